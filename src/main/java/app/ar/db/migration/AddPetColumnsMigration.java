@@ -1,0 +1,25 @@
+package app.ar.db.migration;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Migration that adds two integer columns to AR_MATERIAL.
+ */
+final class AddPetColumnsMigration extends android.arch.persistence.room.a.a_2{
+
+
+    AddPetColumnsMigration(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @Override
+    public void a(@NonNull c.a.b.a.c_2 database) {
+        // SQLite needs a default to add a NOT NULL column to a table that already has rows, which
+        // is why each column has DEFAULT(0).
+        database.a(
+            "ALTER TABLE AR_MATERIAL ADD COLUMN 'IS_PET' INTEGER NOT NULL DEFAULT(0)");
+
+        database.a(
+            "ALTER TABLE AR_MATERIAL ADD COLUMN 'IS_ANIMAL_DOWNLOAD' INTEGER NOT NULL DEFAULT(0)");
+    }
+}

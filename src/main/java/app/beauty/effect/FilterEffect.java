@@ -1,0 +1,115 @@
+package app.beauty.effect;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+
+import com.elrovio.camera.face.FilterUtils;
+import com.elrovio.camera.mvp.FilterMakeupMapper;
+import com.elrovio.camera.param.MakeupParam;
+import com.renvozo.template.bean.Filter;
+import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
+import com.drarerix.came.beautymain.tune.BeautyTuneGroup;
+import com.drarerix.came.beautymain.tune.EffectRenderPipeline;
+import com.drarerix.came.util.MakeupParamConverter;
+
+import java.util.HashMap;
+
+public class FilterEffect extends MakeupController {
+    private Filter filter;
+    private boolean hairMaskEnabled;
+    private boolean bodyMaskEnabled;
+
+    public FilterEffect(Context context, MTGLSurfaceView surfaceView, Rect screenSize) {
+        super(context, surfaceView, screenSize, null);
+    }
+
+
+    @Override
+    public boolean hasActiveEffect() {
+        if (super.hasActiveEffect()) {
+            return true;
+        }
+        return (filter != null && filter.getFilterId().intValue() != 0) || bodyMaskEnabled || hairMaskEnabled;
+    }
+
+    public void setOutputListener(final EffectRenderPipeline.RenderCallback listener) {
+        if (tuneGroup6 != null) {
+            tuneGroup6.setCallback(listener);
+        }
+    }
+
+    public void setFilterStrength(float strength) {
+        if (tuneGroup6 == null || tuneGroup6.isBusy()) {
+            return;
+        }
+        tuneGroup6.setIntensity(strength);
+        tuneGroup6.requestRender();
+        surfaceView.requestRender();
+    }
+
+    public void setFilter(@NonNull Filter filter) {
+        this.filter = filter;
+        if (filter.getGroupNumber() == 5025) {
+            applyFilterImage(filter);
+        } else {
+            applyMakeupFilter(filter);
+        }
+    }
+
+    public void setBodyMask(boolean enabled) {
+        bodyMaskEnabled = enabled;
+        tuneGroup6.setBodyMask(enabled);
+        if (FilterUtils.isGroup5025Filter(filter)) {
+            applyFilterImage(filter);
+        } else {
+            refreshRender();
+        }
+    }
+
+    public void setHairMask(boolean enabled) {
+        hairMaskEnabled = enabled;
+        tuneGroup6.setHairMask(enabled);
+        if (FilterUtils.isGroup5025Filter(filter)) {
+            applyFilterImage(filter);
+        } else {
+            refreshRender();
+        }
+    }
+
+    public void setFilterIntensity(float intensity) {
+        if (filter != null) {
+            tuneGroup6.setIntensityWithMode(intensity, "".equalsIgnoreCase(filter.getNeedNewMode()));
+        }
+        refreshRender();
+    }
+
+    private void applyFilterImage(@NonNull Filter filter) {
+        BeautyTuneGroup tuner = this.tuneGroup6;
+        if (tuner == null || tuner.isBusy() || nativeController.getRealBitmap() == null) {
+            return;
+        }
+        tuner.setInputBitmap(nativeController.getRealBitmap().getImage(),
+                FilterUtils.getStyleTypeForCode(filter.getFilterId().intValue()));
+        surfaceView.requestRender();
+    }
+
+    private void applyMakeupFilter(@NonNull Filter filter) {
+        FilterMakeupMapper.MakeupConfig config = FilterMakeupMapper.getMakeupConfig(filter);
+        HashMap<Integer, MakeupParam> makeupMap = new HashMap<>(4);
+        if (config != null) {
+            MakeupParam param = MakeupParamConverter.toMakeupParam(config.getParamConfig());
+            if (param != null) {
+                makeupMap.put(2, param);
+            }
+        }
+        if ("YES".equalsIgnoreCase(filter.getNeedBodyMask())) {
+            tuneGroup6.setBodyMask(bitmap);
+        }
+        if ("YES".equalsIgnoreCase(filter.getNeedHairMask())) {
+            tuneGroup6.setHairMask(bitmap);
+        }
+        tuneGroup6.applyMakeup(makeupMap, config, 5, null, false, -1f, -1f, null);
+        refreshRender();
+    }
+}

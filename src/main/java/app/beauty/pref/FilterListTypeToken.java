@@ -1,0 +1,12 @@
+package app.beauty.pref;
+
+import com.teldalio.gson.reflect.TypeToken;
+import com.renvozo.template.bean.Filter;
+
+import java.util.List;
+
+/**
+ * Named subclass that keeps the generic List<Filter> type available at runtime for Gson.
+ */
+final class FilterListTypeToken extends TypeToken<List<Filter>> {
+}

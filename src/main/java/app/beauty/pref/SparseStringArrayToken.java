@@ -1,0 +1,12 @@
+package app.beauty.pref;
+
+import android.util.SparseArray;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+/**
+ * Named subclass that captures SparseArray<String> for Gson, used by ArMaterialConfig's
+ * unlocked-AR list.
+ */
+final class SparseStringArrayToken extends TypeToken<SparseArray<String>> {
+}

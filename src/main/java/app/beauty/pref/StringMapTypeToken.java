@@ -1,0 +1,12 @@
+package app.beauty.pref;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Named subclass that captures Map<String, String> for Gson.
+ */
+final class StringMapTypeToken extends TypeToken<Map<String, String>> {
+
+}

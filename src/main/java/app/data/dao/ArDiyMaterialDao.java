@@ -1,0 +1,70 @@
+package app.data.dao;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
+import android.arch.persistence.room.Update;
+
+import com.elrovio.camera.ardata.ArDiyMaterial;
+
+import java.util.List;
+
+/**
+ * DAO for AR_DIY_MATERIAL rows keyed by _id, with typed methods and BaseDao overrides.
+ */
+@Dao
+public interface ArDiyMaterialDao extends BaseDao {
+    @Insert(onConflict = 1)
+    void insert(ArDiyMaterial arDiyMaterial);
+
+    @Update
+    void update(ArDiyMaterial arDiyMaterial);
+
+    @Delete
+    void delete(ArDiyMaterial arDiyMaterial);
+
+    @Query("select * from AR_DIY_MATERIAL where _id = :key")
+    ArDiyMaterial findById(Long key);
+
+    /**
+     * Ids come back in ascending SORT order; an unknown group gives an empty list.
+     */
+    @Query("select _id from AR_DIY_MATERIAL where GROUP_NUMBER = :groupNumber order by SORT asc")
+    List<Long> findIdsByGroup(long groupNumber);
+
+    @Override
+    @Query("select _id from AR_DIY_MATERIAL")
+    List<Long> getAllIds();
+
+    /**
+     * The Iterable and Object forms use the same replace-on-conflict rule as the typed insert.
+     */
+    @Override
+    @Insert(onConflict = 1)
+    void insert(Iterable items);
+
+    @Override
+    @Update
+    void update(Object item);
+
+    @Override
+    @Update
+    void update(Iterable items);
+
+    @Override
+    @Delete
+    void delete(Object item);
+
+    @Override
+    @Delete
+    void delete(Iterable items);
+
+    @Override
+    @Insert(onConflict = 1)
+    void insert(Object item);
+
+    @Override
+    @Query("select * from AR_DIY_MATERIAL where _id = :key")
+    Object findById(Object key);
+}

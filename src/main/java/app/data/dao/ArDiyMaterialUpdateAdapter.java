@@ -1,0 +1,62 @@
+package app.data.dao;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
+import com.elrovio.camera.ardata.ArDiyMaterial;
+
+/**
+ * Update adapter for AR_DIY_MATERIAL; placeholder 17 is the WHERE key.
+ */
+class ArDiyMaterialUpdateAdapter extends EntityDeletionOrUpdateAdapter<ArDiyMaterial> {
+    ArDiyMaterialUpdateAdapter(ArDiyMaterialDaoImpl arDiyMaterialDaoImpl, RoomDatabase __db) {
+        super(__db);
+    }
+
+    @Override
+    public String createQuery() {
+        // Every column is rewritten from value, so a partly filled object clears the other
+        // columns.
+        return "UPDATE OR ABORT `AR_DIY_MATERIAL` SET `_id` = ?,`GROUP_NUMBER` = ?,`SORT` = ?,`THUMBNAIL` = ?,`VERSION_CONTROL` = ?,`MIN_VERSION` = ?,`MAX_VERSION` = ?,`END_TIME` = ?,`IS_3D` = ?,`IS_HAIR_COLOR` = ?,`PART` = ?,`FILE_PATH` = ?,`IS_MATERIAL_DOWNLOADED` = ?,`IS_3D_DOWNLOADED` = ?,`IS_HAIR_DOWNLOAD` = ?,`DOWNLOAD_TIME` = ? WHERE `_id` = ?";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, ArDiyMaterial value) {
+        // Slots 1 and 17 both use getId, so the row keeps its _id.
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getGroupNumber());
+        stmt.bindLong(3, value.getSort());
+        if (value.getThumbnail() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, value.getThumbnail());
+        }
+        stmt.bindLong(5, value.getVersionControl());
+        if (value.getMinVersion() == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindString(6, value.getMinVersion());
+        }
+        if (value.getMaxVersion() == null) {
+            stmt.bindNull(7);
+        } else {
+            stmt.bindString(7, value.getMaxVersion());
+        }
+        stmt.bindLong(8, value.getEndTime());
+        stmt.bindLong(9, (long) value.getIs3D());
+        stmt.bindLong(10, (long) value.getIsHairColor());
+        stmt.bindLong(11, (long) value.getPart());
+        if (value.getFilePath() == null) {
+            stmt.bindNull(12);
+        } else {
+            stmt.bindString(12, value.getFilePath());
+        }
+        // The download flags are written as plain ints with no range checks.
+        stmt.bindLong(13, (long) value.getIsMaterialDownloaded());
+        stmt.bindLong(14, (long) value.getIs3DDownloaded());
+        stmt.bindLong(15, (long) value.getIsHairDownloaded());
+        stmt.bindLong(16, value.getDownloadTime());
+        stmt.bindLong(17, value.getId());
+    }
+}

@@ -1,0 +1,55 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.i_2;
+
+import com.renvozo.template.bean.ChatFiled;
+
+/**
+ * Binds all five CHAT_FILED columns for INSERT OR REPLACE; a null _id binds NULL, letting SQLite
+ * assign the rowid if _id is the integer primary key.
+ */
+class ChatFiledInsertAdapter extends i_2<ChatFiled> {
+
+    final ChatFiledDaoImpl database;
+
+    ChatFiledInsertAdapter(ChatFiledDaoImpl database, RoomDatabase db) {
+        super(db);
+        this.database = database;
+    }
+
+    @Override public String c() {
+        return "INSERT OR REPLACE INTO `CHAT_FILED`(`_id`,`UID`,`TOKEN`,`IMAGE_PATH`,`UPLOAD_STATE`) VALUES (?,?,?,?,?)";
+    }
+
+    /**
+     * Every column, including UPLOAD_STATE, may be null and is then bound as SQL NULL.
+     */
+    @Override public void a(c.a.b.a.h_2 stmt, ChatFiled value) {
+        if (value.id == null) {
+            stmt.a(1);
+        } else {
+            stmt.a(1, value.id);
+        }
+        if (value.uid == null) {
+            stmt.a(2);
+        } else {
+            stmt.a(2, value.uid);
+        }
+        if (value.token == null) {
+            stmt.a(3);
+        } else {
+            stmt.a(3, value.token);
+        }
+        if (value.imagePath == null) {
+            stmt.a(4);
+        } else {
+            stmt.a(4, value.imagePath);
+        }
+        if (value.uploadState == null) {
+            stmt.a(5);
+        } else {
+            stmt.a(5, value.uploadState);
+        }
+    }
+}

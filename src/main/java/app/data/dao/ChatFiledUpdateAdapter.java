@@ -1,0 +1,57 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.h_2;
+
+import com.renvozo.template.bean.ChatFiled;
+
+/**
+ * Binds CHAT_FILED fields for UPDATE OR ABORT; a constraint violation aborts this statement.
+ */
+class ChatFiledUpdateAdapter extends h_2<ChatFiled> {
+
+    final ChatFiledDaoImpl database;
+
+    ChatFiledUpdateAdapter(ChatFiledDaoImpl database, RoomDatabase db) {
+        super(db);
+        this.database = database;
+    }
+
+    @Override public String c() {
+        return "UPDATE OR ABORT `CHAT_FILED` SET `_id` = ?,`UID` = ?,`TOKEN` = ?,`IMAGE_PATH` = ?,`UPLOAD_STATE` = ? WHERE `_id` = ?";
+    }
+
+    @Override public void a(c.a.b.a.h_2 stmt, ChatFiled value) {
+        if (value.id == null) {
+            stmt.a(1);
+        } else {
+            stmt.a(1, value.id);
+        }
+        if (value.uid == null) {
+            stmt.a(2);
+        } else {
+            stmt.a(2, value.uid);
+        }
+        if (value.token == null) {
+            stmt.a(3);
+        } else {
+            stmt.a(3, value.token);
+        }
+        if (value.imagePath == null) {
+            stmt.a(4);
+        } else {
+            stmt.a(4, value.imagePath);
+        }
+        if (value.uploadState == null) {
+            stmt.a(5);
+        } else {
+            stmt.a(5, value.uploadState);
+        }
+        // Parameter 6 is the WHERE key; a null id updates no row.
+        if (value.id == null) {
+            stmt.a(6);
+        } else {
+            stmt.a(6, value.id);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.data.dao;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.F;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
+import android.arch.persistence.room.Query;
+import android.arch.persistence.room.e_2;
+
+import com.renvozo.template.bean.CloudImage;
+
+import java.util.List;
+
+@Dao
+public interface CloudImageDao extends BaseDao<CloudImage, Long> {
+    @e_2
+    void update(CloudImage cloudImage);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(CloudImage cloudImage);
+
+    @F
+    void delete(CloudImage cloudImage);
+
+    @Query("select * from CLOUD_IMAGE where _id=:key")
+    CloudImage findById(Long key);
+
+    /**
+     * Newest ids first, assuming ids grow with insertion order.
+     */
+    @Query("select _id from CLOUD_IMAGE where user_id = :userId order by _id desc")
+    List<Long> findImageIdsByUserId(String userId);
+
+    @Override
+    @Query("select _id from CLOUD_IMAGE")
+    List<Long> getAllIds();
+}

@@ -1,0 +1,35 @@
+package app.data.dao;
+
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
+import c.a.b.a.h_2;
+
+import com.renvozo.template.bean.CloudImage;
+
+/**
+ * Deletes one CLOUD_IMAGE row by _id; other fields are not used.
+ */
+class CloudImageDeleteAdapter extends EntityDeletionOrUpdateAdapter<CloudImage> {
+    final CloudImageDaoImpl cloudImageDatabase;
+
+    CloudImageDeleteAdapter(CloudImageDaoImpl cloudImageDatabase, RoomDatabase database) {
+        super(database);
+        this.cloudImageDatabase = cloudImageDatabase;
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM `CLOUD_IMAGE` WHERE `_id` = ?";
+    }
+
+    @Override
+    public void bind(h_2 stmt, CloudImage value) {
+        // A null id binds NULL, which matches nothing, so the delete affects no row.
+        if (value.getId() == null) {
+            stmt.a(1);
+        } else {
+            stmt.a(1, value.getId().longValue());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+import com.renvozo.template.bean.FilterGroup;
+
+/**
+ * Deletes one FilterGroup row matched only by `_id`; no other field is read.
+ */
+class FilterGroupDeleteAdapter extends android.arch.persistence.room.h_2<FilterGroup> {
+  final FilterGroupDaoImpl dao;
+
+  FilterGroupDeleteAdapter(FilterGroupDaoImpl filterGroupDaoImpl, RoomDatabase database) {
+    super(database);
+    this.dao = filterGroupDaoImpl;
+  }
+
+  @Override
+  public String c() {
+    return "DELETE FROM `FILTER_GROUP` WHERE `_id` = ?";
+  }
+
+  @Override
+  public void a(c.a.b.a.h_2 stmt, FilterGroup value) {
+    // With a null id the WHERE matches nothing, so no row is deleted.
+    if (value.getId() == null) {
+      stmt.a(1);
+    } else {
+      stmt.a(1, value.getId().longValue());
+    }
+  }
+}

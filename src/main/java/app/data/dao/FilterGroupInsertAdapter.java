@@ -1,0 +1,120 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+import com.renvozo.template.bean.FilterGroup;
+
+/**
+ * Binds all 31 FilterGroup columns into an INSERT OR REPLACE, so an existing row with the same
+ * `_id` or other unique key is deleted and replaced.
+ */
+class FilterGroupInsertAdapter extends android.arch.persistence.room.i_2<FilterGroup> {
+  final FilterGroupDaoImpl dao;
+
+  FilterGroupInsertAdapter(FilterGroupDaoImpl filterGroupDaoImpl, RoomDatabase database) {
+    super(database);
+    this.dao = filterGroupDaoImpl;
+  }
+
+  @Override
+  public String c() {
+    // The column list and the 31 placeholders must stay in the same order as the binds in a().
+    // `IS_CURRENT_VSERSION` is the stored column name as spelled.
+    return "INSERT OR REPLACE INTO `FILTER_GROUP`(`_id`,`NUMBER`,`VERSION_CONTROL`,`MIN_VERSION`,`MAX_VERSION`,`FILE`,`ICON`,`UNION_ICON`,`IS_PAID`,`PAID_INFO`,`RECOMMEND`,`IS_CURRENT_VSERSION`,`SAMPLE_PICTURE`,`TITLE`,`DESCRIPTION`,`COUNT`,`IS_DOWNLOAD`,`IS_DOWNLOADING`,`DOWNLOAD_TIME`,`IS_USE`,`OLD_DATA`,`AUTO_DOWNLOAD`,`IS_INTERNAL`,`EXPAND`,`MONEY`,`SORT`,`IS_IN`,`REPEAT_INFO`,`IS_RECOMMEND`,`IS_CONTAIN_RECOMMEND_FILTER`,`ID_GROUP_EXPLAIN`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public void a(c.a.b.a.h_2 stmt, FilterGroup value) {
+    // A null id binds NULL, which lets SQLite assign a new rowid if `_id` is an integer primary
+    // key.
+    if (value.getId() == null) {
+      stmt.a(1);
+    } else {
+      stmt.a(1, value.getId().longValue());
+    }
+    stmt.a(2, value.getNumber());
+    stmt.a(3, value.getVersionControl());
+    if (value.getMinVersion() == null) {
+      stmt.a(4);
+    } else {
+      stmt.a(4, value.getMinVersion());
+    }
+    if (value.getMaxVersion() == null) {
+      stmt.a(5);
+    } else {
+      stmt.a(5, value.getMaxVersion());
+    }
+    if (value.getFile() == null) {
+      stmt.a(6);
+    } else {
+      stmt.a(6, value.getFile());
+    }
+    if (value.getIcon() == null) {
+      stmt.a(7);
+    } else {
+      stmt.a(7, value.getIcon());
+    }
+    if (value.getUnionIcon() == null) {
+      stmt.a(8);
+    } else {
+      stmt.a(8, value.getUnionIcon());
+    }
+    stmt.a(9, value.getIsPaid());
+    if (value.getPaidInfo() == null) {
+      stmt.a(10);
+    } else {
+      stmt.a(10, value.getPaidInfo());
+    }
+    stmt.a(11, value.getRecommend());
+    stmt.a(12, value.getIsCurrentversion());
+    if (value.getSamplePicture() == null) {
+      stmt.a(13);
+    } else {
+      stmt.a(13, value.getSamplePicture());
+    }
+    if (value.getTitle() == null) {
+      stmt.a(14);
+    } else {
+      stmt.a(14, value.getTitle());
+    }
+    if (value.getDescription() == null) {
+      stmt.a(15);
+    } else {
+      stmt.a(15, value.getDescription());
+    }
+    stmt.a(16, value.getCount());
+    stmt.a(17, value.getIsDownload());
+    // Boolean fields are stored as 0 or 1 longs, e.g. true becomes 1.
+    stmt.a(18, (long) (value.getDownloading() ? 1 : 0));
+    stmt.a(19, value.getDownloadTime());
+    stmt.a(20, (long) (value.getUse() ? 1 : 0));
+    stmt.a(21, (long) (value.getOldData() ? 1 : 0));
+    stmt.a(22, value.getAutoDownload());
+    stmt.a(23, (long) (value.getInternal() ? 1 : 0));
+    stmt.a(24, (long) (value.getExpand() ? 1 : 0));
+    if (value.getMoney() == null) {
+      stmt.a(25);
+    } else {
+      stmt.a(25, value.getMoney());
+    }
+    if (value.getSort() == null) {
+      stmt.a(26);
+    } else {
+      // Sort is an object that may be null; when present it is unboxed and bound as its int value.
+      stmt.a(26, value.getSort().intValue());
+    }
+    stmt.a(27, value.getIsIn());
+    if (value.getRepeatInfo() == null) {
+      stmt.a(28);
+    } else {
+      stmt.a(28, value.getRepeatInfo());
+    }
+    stmt.a(29, value.getIsRecommend());
+    stmt.a(30, value.getIsContainRecommendFilter());
+    if (value.getGroupExplainId() == null) {
+      stmt.a(31);
+    } else {
+      stmt.a(31, value.getGroupExplainId());
+    }
+  }
+}

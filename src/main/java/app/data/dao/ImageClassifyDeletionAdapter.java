@@ -1,0 +1,29 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+import com.renvozo.template.bean.ImageClassify;
+
+/**
+ * Binds only PATH, so rows are matched by path alone and other fields of the value are not used.
+ */
+class ImageClassifyDeletionAdapter extends android.arch.persistence.room.h_2<ImageClassify> {
+    ImageClassifyDeletionAdapter(ImageClassifyDaoImpl imageClassifyDao, RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public void a(c.a.b.a.h_2 stmt, ImageClassify value) {
+        if (value.getPath() == null) {
+            // A null path binds NULL. Since "PATH = NULL" matches nothing, no row is deleted.
+            stmt.a(1);
+        } else {
+            stmt.a(1, value.getPath());
+        }
+    }
+
+    @Override
+    public String c() {
+        return "DELETE FROM `IMAGE_CLASSIFY` WHERE `PATH` = ?";
+    }
+}

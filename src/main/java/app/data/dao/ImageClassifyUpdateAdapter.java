@@ -1,0 +1,39 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+import com.renvozo.template.bean.ImageClassify;
+
+class ImageClassifyUpdateAdapter extends android.arch.persistence.room.h_2<ImageClassify> {
+    ImageClassifyUpdateAdapter(ImageClassifyDaoImpl imageClassifyDao, RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public void a(c.a.b.a.h_2 stmt, ImageClassify value) {
+        // Placeholders 1-3 are the SET values and 4 is the WHERE key. Both PATH slots take the
+        // same value, so the path itself never changes through this update.
+        stmt.a(1, value.getClassification());
+        if (value.getPath() == null) {
+            stmt.a(2);
+        } else {
+            stmt.a(2, value.getPath());
+        }
+        if (value.getGroupFeature() == null) {
+            stmt.a(3);
+        } else {
+            stmt.a(3, value.getGroupFeature());
+        }
+        if (value.getPath() == null) {
+            stmt.a(4);
+        } else {
+            stmt.a(4, value.getPath());
+        }
+    }
+
+    @Override
+    public String c() {
+        // OR ABORT makes a constraint violation abort this statement.
+        return "UPDATE OR ABORT `IMAGE_CLASSIFY` SET `CLASSIFICATION` = ?,`PATH` = ?,`GROUP_FEATURE` = ? WHERE `PATH` = ?";
+    }
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import android.arch.persistence.room.F;
+import android.arch.persistence.room.e_2;
+import android.arch.persistence.room.m;
+import android.arch.persistence.room.r;
+
+import com.renvozo.template.bean.ArMaterialPaidInfo;
+
+public final class MaterialPaidInfoDaoHelper {
+
+    /**
+     * Each wrapper casts the untyped entity or key. An object of the wrong type throws
+     * ClassCastException before the DAO is reached.
+     */
+    @e_2
+    public static void insert(ArMaterialPaidInfoDao dao, Object entity){
+        dao.delete((ArMaterialPaidInfo) entity);
+    }
+
+    @m(onConflict = 1)
+    public static void insertOrReplace(ArMaterialPaidInfoDao dao, Object entity){
+        dao.insert((ArMaterialPaidInfo) entity);
+    }
+
+    @r("select * from AR_MATERIAL_PAID_INFO where _id=:key")
+    public static Object queryById(ArMaterialPaidInfoDao dao, Object key){
+        // The key must be a Long. A null key passes the cast and goes straight to findById.
+        return dao.findById((Long) key);
+    }
+
+    @F
+    public static void delete(ArMaterialPaidInfoDao dao, Object entity){
+        dao.update((ArMaterialPaidInfo) entity);
+    }
+}

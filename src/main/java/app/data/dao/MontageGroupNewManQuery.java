@@ -1,0 +1,22 @@
+package app.data.dao;
+
+import android.arch.persistence.room.A;
+import android.arch.persistence.room.RoomDatabase;
+
+/**
+ * Reusable statement that sets the new-man flag on every group in one category.
+ */
+class MontageGroupNewManQuery extends A {
+
+    final MontageGroupDaoImpl dao;
+
+    MontageGroupNewManQuery(MontageGroupDaoImpl dao, RoomDatabase db) {
+        super(db);
+        this.dao = dao;
+    }
+
+    @Override public String c() {
+        // Matches on category_id, not id, so one call can change several rows.
+        return "UPDATE MONTAGE_GROUP_ENTITY SET group_is_new_man = ? WHERE category_id = ?";
+    }
+}

@@ -1,0 +1,68 @@
+package app.data.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.h_2;
+
+import com.elrovio.camera.montage.MontageGroup;
+
+/**
+ * Binds a group's fields into the UPDATE statement; parameter positions must match the column
+ * order in the SQL text.
+ */
+class MontageGroupUpdateAdapter extends h_2<MontageGroup> {
+
+    final MontageGroupDaoImpl dao;
+
+    MontageGroupUpdateAdapter(MontageGroupDaoImpl dao, RoomDatabase db) {
+        super(db);
+        this.dao = dao;
+    }
+
+    /**
+     * The WHERE clause matches on the current id, so a group whose id changed cannot be found by
+     * this statement.
+     */
+    @Override public String c() {
+        return "UPDATE OR ABORT `MONTAGE_GROUP_ENTITY` SET `id` = ?,`category_id` = ?,`group_name` = ?,`icon_url` = ?,`group_type` = ?,`group_sort` = ?,`group_is_available` = ?,`group_gender` = ?,`group_is_new_girl` = ?,`group_is_new_man` = ? WHERE `id` = ?";
+    }
+
+    /**
+     * Nullable string columns bind SQL NULL explicitly; the six int columns are always bound as
+     * numbers.
+     */
+    @Override public void a(c.a.b.a.h_2 stmt, MontageGroup value) {
+        if (value.getId() == null) {
+            stmt.a(1);
+        } else {
+            stmt.a(1, value.getId());
+        }
+        if (value.getCategoryId() == null) {
+            stmt.a(2);
+        } else {
+            stmt.a(2, value.getCategoryId());
+        }
+        if (value.getGroupName() == null) {
+            stmt.a(3);
+        } else {
+            stmt.a(3, value.getGroupName());
+        }
+        if (value.getIconUrl() == null) {
+            stmt.a(4);
+        } else {
+            stmt.a(4, value.getIconUrl());
+        }
+        stmt.a(5, value.getGroupType());
+        stmt.a(6, value.getGroupSort());
+        stmt.a(7, value.getGroupIsAvailable());
+        stmt.a(8, value.getGroupGender());
+        stmt.a(9, value.getGroupIsNewGirl());
+        stmt.a(10, value.getGroupIsNewMan());
+        // Parameter 11 is the WHERE key, bound from the same id as parameter 1; a null id matches
+        // no row, since NULL never equals anything.
+        if (value.getId() == null) {
+            stmt.a(11);
+        } else {
+            stmt.a(11, value.getId());
+        }
+    }
+}

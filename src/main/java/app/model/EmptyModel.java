@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Has no fields or behaviour.
+ */
+public class EmptyModel {
+
+}

@@ -1,0 +1,32 @@
+package com.bumptech.glide.request.b;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+
+public class d_2 implements f_2<Drawable> {
+  private final int a;
+  private final boolean b;
+
+  public d_2(int duration, boolean crossFadeEnabled) {
+    this.a = duration;
+    this.b = crossFadeEnabled;
+  }
+
+  @Override
+  public boolean a(Drawable drawable, f_2.a_2 target) {
+    Drawable previous = target.a();
+    // With nothing shown yet, fade from a transparent layer so the transition always has two
+    // layers.
+    if (previous == null) {
+      previous = new ColorDrawable(Color.TRANSPARENT);
+    }
+    TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] { previous, drawable });
+    transitionDrawable.setCrossFadeEnabled(b);
+    transitionDrawable.startTransition(a);
+    target.d(transitionDrawable);
+    // Always true, because the target's drawable is set just above.
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package com.drarerix.came.album;
+
+import android.view.View;
+
+/**
+ * Stops any running animation on bucketTip before hiding it, so the animation cannot show it
+ * again.
+ */
+class HideFrameRunnable implements Runnable {
+    final ActivityAlbum activity;
+
+    HideFrameRunnable(ActivityAlbum paramActivityAlbum) {
+        activity = paramActivityAlbum;
+    }
+
+    @Override
+    public void run() {
+        activity.bucketTip.clearAnimation();
+        activity.bucketTip.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarerix.came.album;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder {
+}

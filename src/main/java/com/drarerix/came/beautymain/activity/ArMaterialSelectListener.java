@@ -1,0 +1,21 @@
+package com.drarerix.came.beautymain.activity;
+
+import com.renvozo.template.bean.ArMaterial;
+import com.drarerix.came.materialmanager.MaterialManager2;
+
+/**
+ * When a material is selected, opens the AR effect with the second argument 0. The group id is
+ * ignored.
+ */
+class ArMaterialSelectListener extends MaterialManager2.SelectCallback {
+    final MainActivityBeauty activity;
+    ArMaterialSelectListener(MainActivityBeauty activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(ArMaterial material, int groupId) {
+        activity.openArEffect(material, 0);
+    }
+}

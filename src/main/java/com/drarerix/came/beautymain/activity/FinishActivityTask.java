@@ -1,0 +1,20 @@
+package com.drarerix.came.beautymain.activity;
+
+import com.google.android.material.R;
+import com.drarerix.came.util.common.ToastUtils;
+
+/**
+ * Shown when the image cannot be restored: a long toast is displayed, then the activity closes.
+ */
+class FinishActivityTask implements Runnable {
+    final ImageLoadTask owner;
+    FinishActivityTask(ImageLoadTask task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showLongToast(owner.activity, R.style.ThemeOverlay_MaterialComponents_TextInputEditText_OutlinedBox);
+        owner.activity.finish();
+    }
+}

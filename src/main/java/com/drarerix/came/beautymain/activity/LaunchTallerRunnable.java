@@ -1,0 +1,27 @@
+package com.drarerix.came.beautymain.activity;
+
+import android.content.Intent;
+
+/**
+ * Opens the taller screen once the GL surface is ready.
+ */
+class LaunchTallerRunnable implements Runnable {
+    final TallerReadyListener owner;
+
+    LaunchTallerRunnable(TallerReadyListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void run() {
+        // Set before the launch so this activity skips its own analytics while the taller screen
+        // is open.
+        owner.activity.skipAnalytics = true;
+        Intent i = new Intent(owner.activity, TallerActivity.class);
+        i.putExtra("IMAGE_STATISTICS_UUID", owner.activity.statisticsUuid);
+        i.setFlags(65536);
+        owner.activity.startActivityForResult(i, 25);
+
+        MainActivityBeauty.reportStat(owner.activity, "增高");
+    }
+}

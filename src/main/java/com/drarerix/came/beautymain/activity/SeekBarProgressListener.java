@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.activity;
+
+import android.widget.SeekBar;
+
+class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
+
+    private final TallerActivity activity;
+
+    SeekBarProgressListener(TallerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Progress is clamped to maxProgress; setting it again calls this listener, which then
+        // does nothing once under the cap.
+        if (i >= activity.maxProgress) {
+            seekBar.setProgress(activity.maxProgress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarerix.came.beautymain.activity;
+
+import com.drarerix.came.widget.RecyclerScrollUtils;
+
+/**
+ * Scrolls the pen list to the activity's selected index; it is a Runnable so the scroll can be
+ * posted to run later.
+ */
+class ShowWidgetRunnable implements Runnable {
+    final MagicItemClickListener owner;
+
+    ShowWidgetRunnable(MagicItemClickListener o) {
+        owner = o;
+    }
+
+    @Override
+    public void run() {
+        RecyclerScrollUtils.smartScrollTo(owner.activity.penListLayoutManager, owner.activity.penListView, owner.activity.selectedIndex);
+    }
+}

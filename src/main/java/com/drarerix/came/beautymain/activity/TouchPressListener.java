@@ -1,0 +1,34 @@
+package com.drarerix.came.beautymain.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchPressListener implements View.OnTouchListener {
+
+    private final TallerActivity activity;
+
+    TouchPressListener(TallerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP; other actions such as cancel
+        // leave the pressed state unchanged.
+        switch (motionEvent.getAction()) {
+            case 0:
+                activity.pressing = true;
+                view.setPressed(true);
+                activity.setIndicateLinesVisible(false);
+                break;
+            case 1:
+                activity.pressing = false;
+                view.setPressed(false);
+                activity.setIndicateLinesVisible(true);
+                break;
+        }
+        // Returning true consumes the whole gesture so the up event is delivered here and the
+        // indicator lines come back.
+        return true;
+    }
+}

@@ -1,0 +1,85 @@
+package com.drarerix.came.beautymain.data;
+
+import com.elrovio.camera.mvp.FilterMakeupMapper;
+import com.elrovio.camera.param.MakeupParam;
+import com.renvozo.template.bean.ArMaterial;
+
+/**
+ * Selection state for one makeup item. "applied" starts false; "selected" is package-visible and
+ * has no initializer, so it also starts false.
+ */
+public class MakeupSelection {
+    private FilterMakeupMapper.MakeupConfig config;
+    private ArMaterial material;
+    private MakeupParam mainParam;
+    private MakeupParam subParam;
+    private MakeupParam extraParam;
+    /**
+     * Package-private, so classes in this package can set it without going through setSelected().
+     */
+    boolean selected;
+    private boolean applied = false;
+    private String key;
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setMainParam(MakeupParam mainParam) {
+        this.mainParam = mainParam;
+    }
+
+    public String getKey() { return key; }
+
+    public FilterMakeupMapper.MakeupConfig getConfig() {
+        return config;
+    }
+
+    public MakeupParam getMainParam() {
+        return mainParam;
+    }
+
+    public MakeupParam getSubParam() {
+        return subParam;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean isApplied() {
+        return applied;
+    }
+
+    public MakeupParam getExtraParam() {
+        return extraParam;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setSubParam(MakeupParam subParam) {
+        this.subParam = subParam;
+    }
+
+    public void setExtraParam(MakeupParam extraParam) {
+        this.extraParam = extraParam;
+    }
+
+    public ArMaterial getMaterial() {
+        return material;
+    }
+
+    public void setConfig(FilterMakeupMapper.MakeupConfig config) {
+        this.config = config;
+    }
+
+    public void setApplied(boolean applied) {
+        this.applied = applied;
+    }
+
+    public void setMaterial(ArMaterial material) {
+        this.material = material;
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarerix.came.beautymain.data;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,23 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+class AIEnhanceTask2 extends NamedTask {
+   final AIEnhanceFragment fragment;
+
+   AIEnhanceTask2(AIEnhanceFragment fragment, String name) {
+      super(name);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void execute() {
+      this.fragment.processController.startProcess();
+      ThreadUtils.runOnUiThread(() -> {
+         this.fragment.dismissLoading();
+         AIEnhanceFragment.access$14800(this.fragment);
+         this.fragment.processImageView.refresh();
+      });
+   }
+}

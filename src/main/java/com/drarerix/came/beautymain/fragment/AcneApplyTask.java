@@ -1,0 +1,23 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class AcneApplyTask extends NamedTask {
+    final AcneFragment fragment;
+
+    AcneApplyTask(AcneFragment acneFragment, String str) {
+        this.fragment = acneFragment;
+        super(str);
+    }
+
+    @Override
+    public void execute() {
+        // Despite its name, this task resets controller2 and clears its cache before resetting the
+        // UI.
+        this.fragment.controller2.reset();
+        this.fragment.controller2.clearCache();
+        this.fragment.refreshState(false);
+        this.fragment.resetUi();
+        this.fragment.updateButtons();
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Task that commits the acne edit with its parameters, edit type, strength and mode, then posts a
+ * UI update to the main thread.
+ */
+class AcneApplyTask2 extends NamedTask {
+    final AcneFragment fragment;
+
+    AcneApplyTask2(AcneFragment acneFragment, String str) {
+        super(str);
+        this.fragment = acneFragment;
+    }
+
+    @Override
+    public void execute() {
+        ImageStackModel editStatistics = new ImageStackModel("Acne", this.fragment.collectParameters());
+        editStatistics.setEditType(this.fragment.getEditType());
+        editStatistics.setProgress(this.fragment.strengthSeekBar.getProgress());
+        editStatistics.setOperaMode(this.fragment.getOperaMode());
+        this.fragment.controller2.commit(true, editStatistics);
+        // Posted only after commit returns, so the update sees the committed state.
+        ThreadUtils.postToMain(new AcneUpdateRunnable(this));
+    }
+}

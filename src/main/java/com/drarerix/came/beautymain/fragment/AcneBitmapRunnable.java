@@ -1,0 +1,24 @@
+package com.drarerix.came.beautymain.fragment;
+
+class AcneBitmapRunnable implements Runnable {
+    final AcneFragment fragment;
+    final boolean showOriginal;
+
+    AcneBitmapRunnable(AcneFragment acneFragment, boolean z) {
+        this.fragment = acneFragment;
+        this.showOriginal = z;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing without controller2. The bitmap changes only when both images exist, but
+        // the step state is always updated.
+        if (this.fragment.controller2 != null) {
+            if (!(this.fragment.controller2.getOriginalImage() == null || this.fragment.controller2.getProcessedImage() == null)) {
+                // showOriginal shows the before image; otherwise the processed result shows.
+                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller2.getOriginalImage().getImage() : this.fragment.controller2.getProcessedImage().getImage());
+            }
+            this.fragment.updateImage(this.fragment.controller2.getStepState());
+        }
+    }
+}

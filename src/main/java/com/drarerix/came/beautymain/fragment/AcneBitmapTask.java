@@ -1,0 +1,26 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.graphics.Bitmap;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class AcneBitmapTask extends NamedTask {
+    final AcneFragment fragment;
+    final Bitmap bitmap;
+
+    AcneBitmapTask(AcneFragment acneFragment, String str, Bitmap bitmap) {
+        super(str);
+        this.fragment = acneFragment;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void execute() {
+        // Applies the bitmap as the only mask. runOnUi(false) runs before onReset, and
+        // onProcessFinished runs last.
+        this.fragment.controller2.applyMask(new Bitmap[]{this.bitmap});
+        this.fragment.runOnUi(false);
+        this.fragment.onReset();
+        this.fragment.onProcessFinished();
+    }
+}

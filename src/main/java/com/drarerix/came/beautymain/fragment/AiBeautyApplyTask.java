@@ -1,0 +1,44 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.util.task.NamedTask;
+
+import app.beauty.config.FeatureSwitch;
+
+import java.util.ArrayList;
+
+/**
+ * Commits the AI beauty edit with the seek-bar progress as its single parameter.
+ */
+class AiBeautyApplyTask extends NamedTask {
+    final AiBeautyFragment fragment;
+
+    AiBeautyApplyTask(AiBeautyFragment aiBeautyFragment, String str) {
+        super(str);
+        this.fragment = aiBeautyFragment;
+    }
+
+    @Override
+    public void execute() {
+        ImageStackModel editStatistics = new ImageStackModel("AI-Beauty");
+        editStatistics.setEditType(this.fragment.getEditType());
+        ArrayList<Float> parameters = new ArrayList<>();
+        // The parameter is progress / 100; for example, 80 becomes 0.8.
+        parameters.add(Float.valueOf(((float) this.fragment.seekBar.getProgress()) / 100.0f));
+        editStatistics.setParameters(parameters);
+        // In any nonzero blend mode, the blend source is set and blending is enabled before
+        // commit, so the commit includes the blend.
+        if (FeatureSwitch.getBlendMode() != 0) {
+            this.fragment.aiController.setBlendSource(this.fragment.blendResult());
+            this.fragment.aiController.setBlendEnabled(true);
+        }
+        this.fragment.aiController.commit(false, editStatistics);
+        // UI work is skipped when there is no host activity or when it is finishing.
+        if (!(this.fragment.hostActivity == null || this.fragment.hostActivity.isFinishing())) {
+            this.fragment.hostActivity.runOnUiThread(() -> {
+                this.fragment.dismissLoading();
+                AiBeautyFragment.access$18500(this.fragment);
+            });
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.beauty.config.FeatureSwitch;
+
+class AiBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
+    final AiBeautyFragment fragment;
+    final TextView valueView;
+
+    AiBeautySeekListener(AiBeautyFragment aiBeautyFragment, TextView textView) {
+        this.fragment = aiBeautyFragment;
+        this.valueView = textView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Alpha is set on every change, programmatic ones included. For example, 60 gives 0.6.
+        this.fragment.filterView.setFilterAlpha((((float) i) * 1.0f) / 100.0f);
+        // Comparison is enabled only above 0.
+        if (i > 0) {
+            this.fragment.setCompareEnabled(true);
+        } else {
+            this.fragment.setCompareEnabled(false);
+        }
+        if (z) {
+            this.fragment.showProgressTip(this.valueView.getText().toString(), i, false);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Progress is saved only on release, not during the drag.
+        FeatureSwitch.saveProgress(seekBar.getProgress());
+        this.fragment.onSeekStopped();
+    }
+}

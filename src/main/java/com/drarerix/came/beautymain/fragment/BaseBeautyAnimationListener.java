@@ -1,0 +1,26 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.view.animation.Animation;
+
+/**
+ * When the hint animation ends, the hint is hidden (8 is View.GONE) and its texts are cleared.
+ */
+class BaseBeautyAnimationListener implements Animation.AnimationListener {
+    final BaseBeautyModuleFragment fragment;
+
+    BaseBeautyAnimationListener(BaseBeautyModuleFragment baseBeautyModuleFragment) {
+        this.fragment = baseBeautyModuleFragment;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        this.fragment.hintView.setVisibility(8);
+        this.fragment.titleText.setText("");
+        this.fragment.subtitleText.setText("");
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.drarerix.came.beautymain.fragment;
+
+/**
+ * Clears the pending task before refreshing, so afterReset sees no outstanding work.
+ */
+class BaseBeautyResetRunnable implements Runnable {
+    final BaseBeautyModuleFragment fragment;
+
+    BaseBeautyResetRunnable(BaseBeautyModuleFragment baseBeautyModuleFragment) {
+        this.fragment = baseBeautyModuleFragment;
+    }
+
+    public void run() {
+        this.fragment.pendingTask = null;
+        this.fragment.refreshContent();
+        this.fragment.afterReset();
+    }
+}

@@ -1,0 +1,18 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class BeautyFilterApplyTask extends NamedTask {
+    final BeautyFilterEffectsFragment fragment;
+
+    BeautyFilterApplyTask(BeautyFilterEffectsFragment beautyFilterEffectsFragment, String str) {
+        this.fragment = beautyFilterEffectsFragment;
+        super(str);
+    }
+
+    @Override
+    public void execute() {
+        // Runs on the task's thread; applyEffects is called as is.
+        this.fragment.applyEffects();
+    }
+}

@@ -1,0 +1,47 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
+
+class BeautyFilterGestureListener implements GestureImageView.GestureListener {
+    final BeautyFilterEffectsFragment fragment;
+
+    BeautyFilterGestureListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPressDown(GestureImageView imageView) {
+        // Skips the press when MSG_INIT reports another call within the last 300 ms, so a bouncing
+        // press cannot start or stop tuning twice.
+        if (BaseBeautyModuleFragment.MSG_INIT(300L)) {
+            return;
+        }
+        // Set before tuning starts so the fragment sees the gesture as held while the tune group
+        // runs.
+        this.fragment.gestureHeld = true;
+        if (this.fragment.tuneGroup != null) {
+            this.fragment.tuneGroup.startTune();
+        }
+    }
+
+    @Override
+    public void onPressUp(GestureImageView imageView) {
+        // Uses the same 300 ms gate as press-down, so a release that arrives too soon leaves
+        // gestureHeld true.
+        if (BaseBeautyModuleFragment.MSG_INIT(300L)) {
+            return;
+        }
+        this.fragment.gestureHeld = false;
+        if (this.fragment.tuneGroup != null) {
+            this.fragment.tuneGroup.stopTune();
+        }
+    }
+
+    @Override
+    public void onMove(GestureImageView imageView) {
+    }
+
+    @Override
+    public void onTap(GestureImageView imageView) {
+    }
+}

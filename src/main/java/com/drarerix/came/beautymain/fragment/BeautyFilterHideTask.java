@@ -1,0 +1,18 @@
+package com.drarerix.came.beautymain.fragment;
+
+class BeautyFilterHideTask implements Runnable {
+    final BeautyFilterShowTask owner;
+
+    BeautyFilterHideTask(BeautyFilterShowTask beautyFilterShowTask) {
+        this.owner = beautyFilterShowTask;
+    }
+
+    @Override
+    public void run() {
+        // Hides the compare tip (8 is View.GONE) and clears the right clip so the whole image
+        // shows again.
+        this.owner.owner.compareTipView.setVisibility(8);
+        this.owner.owner.clipView.setRightCip(0);
+        this.owner.owner.clipView.refreshClip();
+    }
+}

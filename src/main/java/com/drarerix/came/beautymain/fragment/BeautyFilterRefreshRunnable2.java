@@ -1,0 +1,22 @@
+package com.drarerix.came.beautymain.fragment;
+
+/**
+ * 刷新画面的任务。
+ *
+ */
+class BeautyFilterRefreshRunnable2 implements Runnable {
+
+    /**
+     * Wraps the preview refresh so it can be posted as a task.
+     */
+    @Override
+    public void run() {
+        fragment.refreshPreview();
+    }
+
+    BeautyFilterRefreshRunnable2(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final BeautyFilterEffectsFragment fragment;
+}

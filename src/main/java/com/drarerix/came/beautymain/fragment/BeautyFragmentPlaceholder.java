@@ -1,0 +1,7 @@
+package com.drarerix.came.beautymain.fragment;
+
+/**
+ * Has no members.
+ */
+class BeautyFragmentPlaceholder {
+}

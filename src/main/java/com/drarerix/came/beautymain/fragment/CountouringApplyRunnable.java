@@ -1,0 +1,26 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+/**
+ * UI-thread follow-up to the contour apply task.
+ */
+class CountouringApplyRunnable implements Runnable {
+    final CountouringApplyTask task;
+
+    CountouringApplyRunnable(CountouringApplyTask countouringApplyTask) {
+        this.task = countouringApplyTask;
+    }
+
+    public void run() {
+        this.task.fragment.refreshContent();
+        CountouringFragment.access$16700(this.task.fragment);
+        // A single face resets the display; with several faces, only group B restores the previous
+        // display and others leave it unchanged.
+        if (!this.task.fragment.processor.getFaceInfo().isMultiFace()) {
+            this.task.fragment.processView.resetDisplay();
+        } else if (AbTestUtils.isGroupB()) {
+            this.task.fragment.processView.restoreDisplay();
+        }
+    }
+}

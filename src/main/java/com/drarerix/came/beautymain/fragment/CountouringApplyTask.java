@@ -1,0 +1,31 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the contour scale as a stack entry in the background, then posts the UI update to the
+ * main thread.
+ */
+class CountouringApplyTask extends NamedTask {
+    final CountouringFragment fragment;
+
+    CountouringApplyTask(CountouringFragment countouringFragment, String name) {
+        super(name);
+        this.fragment = countouringFragment;
+    }
+
+    @Override
+    public void execute() {
+        ArrayList arrayList = new ArrayList();
+        // The scale is stored unscaled, unlike the /100 strength used elsewhere.
+        arrayList.add(Float.valueOf(fragment.scaleValue));
+        ImageStackModel imageStackModel = new ImageStackModel("Contour", arrayList);
+        imageStackModel.setEditType(fragment.getEditType());
+        this.fragment.processor.applyStack(true, imageStackModel);
+        ThreadUtils.runOnMainThread(new CountouringApplyRunnable(this));
+    }
+}

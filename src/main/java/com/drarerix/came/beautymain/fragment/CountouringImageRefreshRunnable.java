@@ -1,0 +1,44 @@
+package com.drarerix.came.beautymain.fragment;
+
+/**
+ * Shows the processed or original contour image and syncs progress on the UI thread.
+ */
+class CountouringImageRefreshRunnable implements Runnable {
+    final boolean resetAfterUpdate;
+    final boolean showEnhanced;
+    final CountouringFragment fragment;
+
+    CountouringImageRefreshRunnable(CountouringFragment countouringFragment, boolean showEnhanced, boolean resetAfterUpdate) {
+        this.fragment = countouringFragment;
+        this.showEnhanced = showEnhanced;
+        this.resetAfterUpdate = resetAfterUpdate;
+    }
+
+    public void run() {
+        if (this.fragment.processor != null) {
+            // The image is swapped only when both bitmaps exist, so the compare toggle never shows
+            // a null image.
+            if (!(this.fragment.processor.getProcessedBitmap() == null || this.fragment.processor.getOriginalBitmap() == null)) {
+                this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.processor.getProcessedBitmap().getImage() : this.fragment.processor.getOriginalBitmap().getImage());
+            }
+            this.fragment.setProgressValue(this.fragment.processor.getProgressValue());
+            // Multi-face images turn off redraw.
+            if (this.fragment.processor.getFaceInfo().isMultiFace()) {
+                this.fragment.processor.setRedrawEnabled(false);
+            }
+            boolean reprocess = this.fragment.processor.needsReprocess();
+            // Reprocessing happens only when the caller asked for a reset and the processor needs
+            // it.
+            if (this.resetAfterUpdate && reprocess) {
+                this.fragment.processImage();
+                this.fragment.processor.setRedrawEnabled(false);
+            }
+            // The deeplink flag is cleared before the guide is shown, so the guide appears only
+            // once.
+            if (this.fragment.deeplinkMode) {
+                this.fragment.deeplinkMode = false;
+                this.fragment.showFingerGuide();
+            }
+        }
+    }
+}

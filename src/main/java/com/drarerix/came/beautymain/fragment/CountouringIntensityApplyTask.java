@@ -1,0 +1,36 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Commits a contour strength; zero undoes or restores an existing effect instead of applying 0.
+ */
+class CountouringIntensityApplyTask extends NamedTask {
+    final CountouringFragment fragment;
+    final int intensity;
+
+    CountouringIntensityApplyTask(CountouringFragment countouringFragment, String name, int intensity) {
+        super(name);
+        this.fragment = countouringFragment;
+        this.intensity = intensity;
+    }
+
+    @Override
+    public void execute() {
+        int value = this.intensity;
+        if (value == 0 && this.fragment.processor.hasEffect()) {
+            if (this.fragment.processor.canUndo()) {
+                this.fragment.processor.undo();
+            } else {
+                this.fragment.processor.restoreOriginal();
+            }
+            this.fragment.processor.updateResult();
+        } else if (value != 0) {
+            // scaleValue is updated only for non-zero values, so zero keeps the previous scale.
+            this.fragment.scaleValue = this.intensity;
+            this.fragment.processor.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
+        }
+        CountouringFragment.access$22400(this.fragment, false, false);
+        this.fragment.refreshState();
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class CountouringTask extends NamedTask {
+    final CountouringFragment fragment;
+
+    CountouringTask(CountouringFragment countouringFragment, String name) {
+        super(name);
+        this.fragment = countouringFragment;
+    }
+
+    @Override
+    public void doInBackground() {
+        this.fragment.processor.process();
+        // Results are posted to the UI only while the activity is still alive; the processing
+        // itself always runs.
+        if (this.fragment.giphyFragment != null && !this.fragment.giphyFragment.isFinishing()) {
+            this.fragment.giphyFragment.runOnUiThread(new CountouringUpdateTask(this));
+        }
+    }
+}

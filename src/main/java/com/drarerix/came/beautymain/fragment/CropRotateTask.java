@@ -1,0 +1,36 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.graphics.RectF;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class CropRotateTask extends NamedTask {
+    final CropRotateFragment fragment;
+    final boolean flagA;
+    final boolean flagB;
+
+    CropRotateTask(CropRotateFragment fragment, String s, boolean flagA, boolean flagB) {
+        super(s);
+        this.fragment = fragment;
+        this.flagA = flagA;
+        this.flagB = flagB;
+    }
+
+    @Override
+    public void runTask() {
+        // Crop geometry is read from the view first, then applied through the controller on this
+        // task's thread.
+        float[] exifValues = this.fragment.binding.cropView.getExifValues();
+        float freeAngle = this.fragment.binding.cropView.getFreeAngle();
+        RectF cropRotateRatio = this.fragment.binding.cropView.getCropRotateRatio();
+        this.fragment.controller.applyCropRotate(cropRotateRatio, exifValues, freeAngle, flagA, flagB);
+        // UI follow-up runs only while the fragment is still added to a live activity; otherwise
+        // the result is applied but loading is not hidden here.
+        if (this.fragment.attachedActivity != null && this.fragment.isAdded()) {
+            this.fragment.attachedActivity.runOnUiThread(() -> {
+                this.fragment.hideLoading();
+                CropRotateFragment.access$14800(this.fragment);
+            });
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+class DarkCirclesApplyTask extends NamedTask {
+    final DarkCirclesFragment fragment;
+
+    DarkCirclesApplyTask(DarkCirclesFragment fragment, String s) {
+        super(s);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void runTask() {
+        // apply runs off the UI thread; the finish work is then posted back to it.
+        this.fragment.stackController.apply();
+        ThreadUtils.runOnUiThread(new DarkCirclesFinishRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class DarkCirclesTask extends NamedTask {
+    final DarkCirclesFragment fragment;
+
+    DarkCirclesTask(DarkCirclesFragment fragment, String s) {
+        super(s);
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void runTask() {
+        // The stack is reset before the view refresh, so the refresh reads the cleared state.
+        this.fragment.stackController.reset();
+        // The false, false arguments are passed before the fragment's reset handler runs.
+        DarkCirclesFragment.access$18500(this.fragment, false, false);
+        this.fragment.onReset();
+        // A render is requested last so the reset image is drawn.
+        this.fragment.requestRender();
+    }
+}

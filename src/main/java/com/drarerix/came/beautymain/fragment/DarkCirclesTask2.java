@@ -1,0 +1,30 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * model 生成完成
+ */
+class DarkCirclesTask2 extends NamedTask {
+    final DarkCirclesFragment fragment;
+
+    DarkCirclesTask2(DarkCirclesFragment fragment, String name) {
+        super(name);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void execute() {
+        // The model is built and pushed on the worker thread; the UI only hides loading and
+        // redraws afterwards.
+        ImageStackModel model = new ImageStackModel("Dark-circle", fragment.collectParameters());
+        model.setEditType(fragment.getEditType());
+        model.setOperaMode(fragment.getDarkCircleMode());
+        // Pushed before the UI callback so the finish handler sees the new model.
+        fragment.stackController.pushModel(true, model);
+        if (fragment.giphyFragment != null) {
+            fragment.giphyFragment.runOnUiThread(new DarkCirclesRefreshRunnable2(this));
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
+import com.drarerix.came.beautymain.utils.BeautyViewUtils;
+
+import app.beauty.effect.ToneController;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment for brightness, contrast and saturation
+ */
+public class EnhanceFragment extends BaseOpenGLFragment implements
+        SeekBar.OnSeekBarChangeListener {
+    public static final int BRIGHTNESS = 0;
+    public static final int CONTRAST = 1;
+    public static final int SATURATION = 2;
+    /**
+     * The slider position that means "no change". It is set to max/2 = 100 in onViewCreated.
+     */
+    protected int centerProgress = 0;
+    private ToneController presenter;
+    private int mode = BRIGHTNESS;
+
+    public static EnhanceFragment newInstance(MTGLSurfaceView t, int mode) {
+        EnhanceFragment iconFragment = new EnhanceFragment();
+        iconFragment.setSurfaceView(t);
+        iconFragment.setMode(mode);
+        return iconFragment;
+    }
+
+    protected int getMode() {
+        return mode;
+    }
+
+    @Override
+    protected String getEditType() {
+        switch (mode) {
+            case BRIGHTNESS:
+                return "Brightness";
+            case CONTRAST:
+                return "Contrast";
+            case SATURATION:
+                return "Saturation";
+            default:
+                return "Saturation";
+        }
+    }
+
+    @Override
+    protected ArrayList<Float> getParameters() {
+        ArrayList<Float> params = new ArrayList<>();
+        // glValue is the signed offset from centre, from -100 to 100.
+        params.add(Float.valueOf(glValue));
+        return params;
+    }
+
+    public void createPresenter() {
+        if (hostActivity == null) {
+            return;
+        }
+        presenter = new ToneController(hostActivity, surfaceView, upShowView);
+        super.setGlController(presenter);
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        createPresenter();
+    }
+
+    @Override
+    protected void onApplyState() {
+        super.onApplyState();
+        if (glController != null && glController.hasActiveEffect()) {
+            switch (mode) {
+                case BRIGHTNESS:
+                    break;
+                case CONTRAST:
+                    break;
+                case SATURATION:
+                    break;
+            }
+        }
+    }
+
+    protected void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+        View contentView = arg0.inflate(
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, arg1, false);
+        final View seekBar = contentView.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ll_beauty_operator_container);
+        BeautyViewUtils.fitOperatorContainer(hostActivity, seekBar);
+        return contentView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean formUser) {
+        if (formUser) {
+            // The slider runs 0..200 and centre 100 means neutral, e.g. 150 gives glValue 50 and a
+            // factor of 0.5 for the controller.
+            glValue = (progress - 100);
+            switch (mode) {
+                case BRIGHTNESS:
+                    presenter.setBrightness(glValue / 100F);
+                    break;
+                case CONTRAST:
+                    presenter.setContrast(glValue / 100F);
+                    break;
+                case SATURATION:
+                    presenter.setSaturation(glValue / 100F);
+                    break;
+                default:
+                    break;
+            }
+            showValueText(progress - 100);
+            // The compare button is shown only while the value differs from neutral.
+            if (centerProgress == progress) {
+                compareButton.setVisibility(View.GONE);
+            } else {
+                compareButton.setVisibility(View.VISIBLE);
+                compareButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_contrast_btn_new_ic_normal);
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        showValueText(seekBar.getProgress() - 100);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        onTrackingStopped();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        int titleId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton;
+        switch (mode) {
+            case CONTRAST:
+                titleId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow;
+                break;
+            case SATURATION:
+                titleId = androidxs.appcompat.R.style.Widget_AppCompat_Light_SearchView;
+                break;
+        }
+        titleView.setText(titleId);
+        setCompareEnabled(false);
+        SeekBar seekBar = (SeekBar) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.sb_beauty);
+        seekBar.setMax(200);
+        centerProgress = seekBar.getMax() / 2;
+        seekBar.setProgress(centerProgress);
+        // Turns off state restore so the slider always starts at neutral and never disagrees with
+        // the effect.
+        seekBar.setSaveEnabled(false);
+        seekBar.setOnSeekBarChangeListener(this);
+        centerProgress = seekBar.getProgress();
+    }
+
+    private void showValueText(int value) {
+        String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton);
+        switch (mode) {
+            case CONTRAST:
+                text = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow);
+                break;
+            case SATURATION:
+                text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_SearchView);
+                break;
+        }
+        if (value > 0) {
+            showValueTip(text, "+ " + value);
+        } else if (value < 0) {
+            // Shows negatives as "- n" with a space, to match the "+ n" form.
+            showValueTip(text, "- " + (-value));
+        } else {
+            showValueTip(text, String.valueOf(value));
+        }
+    }
+}

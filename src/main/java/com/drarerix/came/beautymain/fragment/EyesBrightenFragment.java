@@ -1,0 +1,196 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.renvozo.library.application.BaseApplication;
+import com.drarerix.came.beautymain.data.BeautyModuleConfig;
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
+import com.drarerix.came.util.TaskRunner;
+import com.drarerix.came.widget.ChooseThumbView;
+
+import app.beauty.effect.EyeBrightenController;
+import app.beauty.pref.BeautyPreferences;
+
+import java.util.HashMap;
+
+/**
+ * 眼睛焕亮Fragment
+ */
+public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
+
+    private static final int DEFAULT_LEVEL = 1;
+    EyeBrightenController presenter;
+
+    public static BaseOpenGLFragment newInstance(MTGLSurfaceView t) {
+        EyesBrightenFragment fragment = new EyesBrightenFragment();
+        fragment.setSurfaceView(t);
+        return fragment;
+    }
+
+    /**
+     * Progress is reset to 0 if the last step was a GL step or nothing has been changed. When auto
+     * mode is unavailable, the toggle is unchecked.
+     */
+    @Override
+    protected void onAutoModeSelected() {
+        if (presenter != null && presenter.hasEdited()) {
+            if (presenter.isAvailable()) {
+                if (presenter.isLastStepGl() || !presenter.isModified()) {
+                    currentProgress = 0;
+                }
+                updateProgress(currentProgress);
+                refreshEffect();
+            } else {
+                setAutoChecked(false);
+                onAutoUnavailable();
+            }
+        }
+    }
+
+    @Override
+    protected void onHandModeSelected() {
+        if (presenter != null && presenter.hasEdited()) {
+            if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
+                showGuideVideo();
+            }
+            handModeView.setVisibility(View.VISIBLE);
+            enterHandMode();
+        }
+    }
+
+    public void clearPendingState() {
+        showLoading();
+        TaskRunner.execute(new EyesBrightenInitTask(this, "EyesBright initGL"));
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        // Initialisation runs on a background task. The presenter may still be null, in which case
+        // applyStrength below does nothing.
+        clearPendingState();
+        applyStrength(0.25f, false);
+    }
+
+    @Override
+    protected void onApplyState() {
+        super.onApplyState();
+        HashMap<String, String> params = new HashMap<String, String>(4);
+        if (presenter != null) {
+            presenter.fillAnalytics(params, currentProgress, "亮眼");
+        }
+    }
+
+    @Override
+    protected void onResetState() {
+        if (guideView != null && guideView.isShown()) {
+            guideView = null;
+            guideAnimation.cancel();
+            guideLayout.setVisibility(View.GONE);
+            onGuideHidden();
+        }
+        // Resets the slider to 12 after closing any guide animation that is showing.
+        resetProgress(12);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle savedInstanceState) {
+        View view = arg0.inflate(
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_eyes_brighten_fragment_new, arg1, false);
+        ChooseThumbView mDraBlurThumb = (ChooseThumbView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ctv_beauty_aiming_size);
+        mDraBlurThumb.setOnCheckedPositionListener(new ThumbPositionListener());
+        mDraBlurThumb.setmPosition(DEFAULT_LEVEL);
+        return view;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean formUser) {
+        super.onProgressChanged(seekBar, i, formUser);
+        if (formUser) {
+            showValueText(i, false);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        super.onStartTrackingTouch(seekBar);
+        showValueText(seekBar.getProgress(), false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        progressSeekBar.setProgress(BeautyModuleConfig.getDefaultProgress());
+        handModeView.setVisibility(View.INVISIBLE);
+    }
+
+    static void updateValueText(EyesBrightenFragment fragment, int value, boolean retainValue) {
+        fragment.showValueText(value, retainValue);
+    }
+
+    private void showValueText(int value, boolean retainValue) {
+        String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+        String valueText = String.valueOf(value);
+        if (value > 0) {
+            valueText = "+ " + valueText;
+        }
+        if (retainValue) {
+            showValueTipPersistent(text, valueText);
+        } else {
+            showValueTip(text, valueText);
+        }
+    }
+
+    private void applyStrength(float distance, boolean retainValue) {
+        // The brush diameter grows linearly from 12 to 24 as distance goes from 0 to 1; a radius
+        // of half that is sent, e.g. 0.25 gives diameter 15 and radius 7.5.
+        float diameter = distance * 12 + 12;
+        float radius = diameter / 2;
+        if (presenter != null) {
+            presenter.setBrushSize(radius, retainValue);
+        }
+    }
+
+    @Override
+    public void applyTo(ImageStackModel model) {
+        super.applyTo(model);
+        model.setProgress(currentProgress);
+        if (presenter != null) {
+            model.setOperaMode(presenter.getStepMode());
+        }
+    }
+
+    @Override
+    protected String getEditType() {
+        return "Brighten";
+    }
+
+    private class ThumbPositionListener implements ChooseThumbView.ThumbCheckedListener {
+
+        @Override
+        public void onPositionChanged(float distance) {
+            applyStrength(distance, true);
+        }
+
+        @Override
+        public void onPositionChecked(int checked) {
+            // A notch index becomes distance in quarters, e.g. notch 2 gives 0.5, diameter 18 and
+            // radius 9.
+            float distance = (float) checked / 4;
+            applyStrength(distance, true);
+        }
+
+        @Override
+        public void onStop() {
+            if (presenter != null) {
+                presenter.resetBrightenTool();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,474 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.device.DeviceUtils;
+import com.drarerix.came.beautymain.data.BeautyModuleConfig;
+import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.came.beautymain.nativecontroller.BeautyStepController;
+import com.drarerix.came.beautymain.nativecontroller.EyeEnlargeProcessor;
+import com.drarerix.came.beautymain.widget.gesturewidget.AimingImageView;
+import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
+import com.drarerix.came.util.TaskRunner;
+import com.drarerix.came.widget.ChooseThumbView;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+import app.beauty.pref.BeautyPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Edits the eyes of one or more faces, either automatically by strength or by hand at a point
+ * aimed on the image.
+ */
+public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements SeekBar.OnSeekBarChangeListener, AimingImageView.AimingListener, AimingImageView.AimPointAppearanceDrawer {
+
+    EyeEnlargeProcessor controller3;
+
+    AimingImageView aimingView;
+
+    FaceHotAreaView hotAreaView;
+
+    private ChooseThumbView thumbView;
+
+    boolean isDirty = false;
+
+    /**
+     * True when there is no host or it is finishing; async work is not started then.
+     */
+    private boolean isActivityGone() {
+        return giphyFragment == null || giphyFragment.isFinishing();
+    }
+
+    /**
+     * Returns to auto mode; with a face ready the strength starts at 0 and the face picker opens,
+     * otherwise the default strength is applied at once.
+     */
+    private void resetAimingState() {
+        isAiming = false;
+        setUndoEnabled(false);
+        aimingView.setAimingEnabled(false);
+        aimingView.setShowWindow(false);
+        aimingView.setShowAimPoint(false);
+        aimingView.setMoveSensitive(false);
+        if (multiFaceButton != null && controller3 != null) {
+            multiFaceButton.setVisibility(controller3.hasMultiFace() ? View.VISIBLE : View.GONE);
+        }
+        // Only true when a controller exists and reports its face as ready.
+        pendingSelect = controller3 != null && controller3.isFaceReady();
+        if (pendingSelect) {
+            strengthSeekBar.setProgress(0);
+            setPanelState(false, true);
+        } else {
+            strengthSeekBar.setProgress(getDefaultStrength());
+
+            if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
+                showProgressTip(modeKey, strengthSeekBar.getProgress(), true);
+            }
+            onStrengthChanged(strengthSeekBar.getProgress());
+        }
+
+    }
+
+    /**
+     * Pushes the view's projection matrix to the image manager only with hot areas on and the temp
+     * matrix off; onModeReset reads it back the other way.
+     */
+    private void applyProjectMatrix() {
+        if (controller3.getImageManager().isHotAreaEnabled()) {
+            if (!AbTestUtils.isTempMatrixEnabled()) {
+                controller3.getImageManager().setProjectionMatrix(aimingView.getProjectMatrix());
+            }
+        }
+    }
+
+    static void callSuperResetModule(EyesEnlargeFragment fragment) {
+        fragment.superResetModule();
+    }
+
+    static void callSuperApplyModuleDefault(EyesEnlargeFragment fragment) {
+        fragment.superApplyModuleDefault();
+    }
+
+    // builds the statistics parameters for an eye operation; they are not sent anywhere
+    private void logEyeOperation(String mode) {
+        if (controller3 != null && controller3.getImageManager().isHotAreaEnabled()) {
+            Map<String, String> params = new HashMap<>(4);
+            params.put("方式", mode);
+            params.put("位置", "眼睛");
+        }
+    }
+
+    @Override
+    protected void applyModuleDefault() {
+        // Every guard is needed because the task runs off the UI thread and uses the host and
+        // controller.
+        if (giphyFragment == null || controller3 == null || isActivityGone()) {
+            return;
+        }
+        // Pending tasks are cancelled first, so an older result cannot land after this one.
+        cancelPendingTasks();
+        applyProjectMatrix();
+        // The matrix must be synced before the task is queued, since the task may read it.
+        TaskRunner.execute(new EyesEnlargeResizeTask((this), "EyeEnlarge Apply"));
+    }
+
+    @Override
+    protected void resetModule() {
+        if (giphyFragment == null || controller3 == null || isActivityGone()) {
+            return;
+        }
+        cancelPendingTasks();
+        applyProjectMatrix();
+        TaskRunner.execute(new EyesEnlargeSaveTask((this), "EyesEnlarge Cancel"));
+    }
+
+    @Override
+    protected int getDefaultStrength() {
+        return BeautyModuleConfig.getDefaultValue();
+    }
+
+    @Override
+    protected void onAutoModeSelected() {
+        if (!isAutoBarVisible()) {
+            if (controller3 != null && controller3.hasFace()) {
+                refreshHandMode(true);
+                showHint();
+            } else {
+                selectModeButton(false);
+                showNoFaceToast();
+            }
+        }
+    }
+
+    @Override
+    protected void onHandModeSelected() {
+        // The guide video plays only while this preference flag is set.
+        boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
+        if (showFirst) {
+            playGuideVideo();
+        }
+        contentView.setVisibility(View.VISIBLE);
+        // Reset goes before refreshHandMode so the hand-mode view flags are set on the new state.
+        onReset();
+        refreshHandMode(false);
+    }
+
+    @Override
+    protected void onModeReset() {
+        if (controller3 == null || controller3.getStackModel() == null) {
+            return;
+        }
+        if (controller3.getImageManager().isHotAreaEnabled()) {
+            float[] matrix;
+            // Takes the matrix from the same source that applyProjectMatrix writes to in this
+            // case.
+            if (AbTestUtils.isTempMatrixEnabled()) {
+                matrix = controller3.getImageManager().getTempProjectionMatrix();
+            } else {
+                matrix = controller3.getImageManager().getProjectionMatrix();
+            }
+            aimingView.setProjectMatrix(matrix);
+        }
+        aimingView.setImageBitmap(controller3.getStackModel().getImage());
+        initOperateBar();
+        // Falls back to hand mode when auto is off or no face is found; the toast is shown only if
+        // auto was asked for.
+        if (!isAutoMode || !controller3.hasFace()) {
+            selectModeButton(false);
+            aimingView.setMoveSensitive(true);
+            autoOperateBar.setVisibility(View.GONE);
+            handOperateBar.setVisibility(View.VISIBLE);
+            if (isAutoMode) {
+                showNoFaceToast();
+            }
+        } else {
+            resetAimingState();
+        }
+    }
+
+    @Override
+    protected void onUndo() {
+        if (controller3 == null || isActivityGone()) {
+            return;
+        }
+        // The current change is committed before the undo task reads the stack.
+        controller3.commitChange();
+        cancelPendingTasks();
+        TaskRunner.execute(new UndoTask((this), "EyesEnlarge Undo"));
+    }
+
+    @Override
+    protected void onReset() {
+        if (giphyFragment == null || controller3 == null) {
+            return;
+        }
+        // The reset is posted to the UI thread, so it runs after this method returns.
+        giphyFragment.runOnUiThread(new ResetRunnable(this));
+    }
+
+    @Override
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        if (!isPreviewShown()) {
+            boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
+            if (showFirst) {
+                playGuideVideo();
+            }
+            contentView.setVisibility(View.VISIBLE);
+        } else {
+            showHint();
+        }
+    }
+
+    @Override
+    protected BeautyStepController createController() {
+        // Created lazily once and reused, so later calls return the same processor.
+        if (controller3 == null) {
+            controller3 = new EyeEnlargeProcessor();
+        }
+        return controller3;
+    }
+
+    @Override
+    protected void refreshHandMode(boolean isAuto) {
+        super.refreshHandMode(isAuto);
+        if (isAuto) {
+            // With hot areas on, the zoom is kept so the projection matrix stays valid.
+            if (controller3 != null && !controller3.getImageManager().isHotAreaEnabled()) {
+                aimingView.resetScale();
+            }
+            setUndoEnabled(false);
+        } else if (controller3 != null && !controller3.isReady()) {
+            onReset();
+        }
+        // All four aiming flags follow the mode; in auto mode they are all off.
+        aimingView.setMoveSensitive(!isAuto);
+        aimingView.setAimingEnabled(!isAuto);
+        aimingView.setShowWindow(!isAuto);
+        aimingView.setShowAimPoint(!isAuto);
+    }
+
+    @Override
+    protected void reportUsage() {
+        super.reportUsage();
+        reportEvent(new HashMap<>(4), "眼睛放大");
+    }
+
+    @Override
+    protected void onStrengthChanged(int progress) {
+        if (controller3 != null) {
+            // Every strength change cancels the one before, so only the last progress is applied.
+            cancelPendingTasks();
+            TaskRunner.execute(new EyesEnlargeProgressTask(this, "EyesEnlarge Process", progress));
+        }
+    }
+
+    @Override
+    protected void dismissHint() {
+        if (hintView != null && hintView.isShown()) {
+            hintView = null;
+            hintAnimator.cancel();
+            hintLayout.setVisibility(View.GONE);
+            resetHintState();
+        }
+        // The value 10 is set even when no hint was visible.
+        setProgressValue(10);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.beauty_eyes_enlarge_fragment_new, container, false);
+        aimingView = view.findViewById(R.id.iv_beauty_acne_view);
+        aimingView.setOnAimingListener(this);
+        aimingView.setCustomAimPointAppearanceDrawer(this);
+        thumbView = view.findViewById(R.id.ctv_beauty_aiming_size);
+        thumbView.setOnCheckedPositionListener(new AimSizeListener());
+        // Position 1 matches the radius fraction 0.25 set next, since onThumbSelected maps a
+        // position to position / 4.
+        thumbView.setmPosition(1);
+        setAimRadius(0.25F, false);
+        strengthSeekBar = view.findViewById(R.id.sb_beauty_auto);
+        strengthSeekBar.setOnSeekBarChangeListener(this);
+        setUndoEnabled(false);
+        arMaterialGroupFragment2 = view.findViewById(R.id.beauty_bottom_menu);
+        modeKey = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText);
+        isAutoMode = true;
+        // controller3 must be created before the view is, or this line throws.
+        hotAreaView = controller3.getImageManager().getHotAreaView();
+        aimingView.setOnScaleChangedListener(new ScaleChangedListener(this));
+        aimingView.setOnSingleClickListener(new SingleClickListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            showProgressTip(modeKey, progress, false);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        int progress = seekBar.getProgress();
+        showProgressTip(modeKey, progress, false);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // The seek is committed before the new strength is processed.
+        commitSeek();
+        onStrengthChanged(seekBar.getProgress());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        contentView.setVisibility(View.INVISIBLE);
+    }
+
+
+    @Override
+    protected void setFaceProgress(int progress) {
+        super.setFaceProgress(progress);
+        onStrengthChanged(progress);
+    }
+
+    @Override
+    protected void onAimingStart() {
+        setPanelState(true, false);
+    }
+
+    @Override
+    protected void onAimingEnd() {
+        setPanelState(false, false);
+    }
+
+    private void setPanelState(boolean isAim, boolean isFace) {
+        if (giphyFragment == null) {
+            return;
+        }
+        giphyFragment.runOnUiThread(new PanelStateRunnable(this, isAim, isFace));
+    }
+
+    static void updatePanelState(EyesEnlargeFragment fragment, boolean isAim, boolean isFace) {
+        fragment.setPanelState(isAim, isFace);
+    }
+
+    static void reportEyeOperation(EyesEnlargeFragment fragment, String mode) {
+        fragment.logEyeOperation(mode);
+    }
+
+    @Override
+    protected void postSelectTask(FaceSelectTask task) {
+        final FaceSelectTask currentTask = task;
+        // Posted so the view has been laid out and its size is known.
+        aimingView.post(() -> {
+            // The zoom is reset only if it is more than 1% away from 1.0.
+            if (Math.abs(aimingView.getCurrentScaleX() - 1.0f) > 0.01f) {
+                aimingView.resetScale();
+            }
+            currentTask.cancel();
+            int width = aimingView.getWidth();
+            int height = aimingView.getHeight();
+            // Before layout the size is 0, so the short screen side is used as width, and the long
+            // side less the bottom menu as height.
+            currentTask.setParams(width <= 0 ? DeviceUtils.getScreenShortSide() : width, height <= 0 ? DeviceUtils.getScreenLongSide() - arMaterialGroupFragment2.getHeight() : height);
+            // Runs only while the task is still running after the cancel above.
+            if (currentTask != null && currentTask.isRunning()) {
+                currentTask.run();
+            }
+        });
+    }
+
+    /**
+     * whichCheck is a fraction from 0 to 1: 20 + 40 * 0.25 = 30 dp, and the radius is half of that
+     * in pixels.
+     */
+    private void setAimRadius(float whichCheck, boolean sendMessage) {
+        float radius;
+        float dp = 20 + 40 * whichCheck;
+        int px = DeviceUtils.dpToPxInt(dp);
+        radius = px / 2.0f;
+        aimingView.setRadius(radius, sendMessage);
+    }
+
+    @Override
+    public void onAimConfirmed(@Nullable Bitmap image, @NonNull PointF screenPoint, float radius) {
+        // The flag is set before the guards, so it is set even when nothing is processed.
+        pendingFlag = true;
+        if (controller3 == null || isActivityGone()) {
+            return;
+        }
+        controller3.commitChange();
+        cancelPendingTasks();
+        TaskRunner.execute(new EyesEnlargePointTask(this, "EyesEnlarge Confirm", screenPoint, radius));
+    }
+
+    @Override
+    public boolean drawAimPoint(@NonNull Canvas canvas, @NonNull Paint paint, int guideCircleColor, float guideCircleRadius, float guideCircleStrokeWidth, float centerX, float centerY) {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(getResources().getColor(com.intuit.sdp.R.dimen._164sdp));
+        canvas.drawCircle(centerX, centerY, guideCircleRadius, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(guideCircleColor);
+        paint.setStrokeWidth(guideCircleStrokeWidth);
+        canvas.drawCircle(centerX, centerY, guideCircleRadius, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(getResources().getColor(com.intuit.sdp.R.dimen._165sdp));
+        float slashMargin = guideCircleRadius / 2.0f;
+        canvas.drawLine(centerX, centerY - slashMargin, centerX, centerY + slashMargin, paint);
+        canvas.drawLine(centerX - slashMargin, centerY, centerX + slashMargin, centerY, paint);
+        return true;
+    }
+
+    @Override
+    public void onAimPointReleased() {
+    }
+
+    @Override
+    public void onAimPointReset() {
+
+    }
+
+
+    private class AimSizeListener implements ChooseThumbView.ThumbCheckedListener {
+        @Override
+        public void onRadiusChanged(float radius) {
+            setAimRadius(radius, true);
+        }
+
+        @Override
+        public void onStop() {
+            aimingView.setShowAimPointChangeAnim(false);
+        }
+
+        @Override
+        public void onThumbSelected(int whichCheck) {
+            // Positions 0 to 4 map to fractions 0 to 1, so 20 to 60 dp wide.
+            setAimRadius(whichCheck / 4.0f, true);
+        }
+    }
+
+    private void superResetModule() {
+        super.resetModule();
+    }
+
+    private void superApplyModuleDefault() {
+        super.applyModuleDefault();
+    }
+}

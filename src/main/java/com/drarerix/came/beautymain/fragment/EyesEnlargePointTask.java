@@ -1,0 +1,31 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.graphics.PointF;
+
+import com.drarerix.came.beautymain.nativecontroller.EyeEnlargeProcessor;
+import com.drarerix.came.util.task.NamedTask;
+
+class EyesEnlargePointTask extends NamedTask {
+    final EyesEnlargeFragment fragment;
+    final PointF point;
+    final float radiusInPercent;
+
+    EyesEnlargePointTask(EyesEnlargeFragment eyesEnlargeFragment, String str, PointF pointF, float f) {
+        this.fragment = eyesEnlargeFragment;
+        this.point = pointF;
+        this.radiusInPercent = f;
+        super(str);
+    }
+
+    @Override
+    public void execute() {
+        // The radius is given as a percentage of the image. The third argument, 50, is fixed for
+        // every tap.
+        EyeEnlargeProcessor.EyeZoomParams zoomParams = new EyeEnlargeProcessor.EyeZoomParams(this.point, this.radiusInPercent, 50);
+        this.fragment.nativeController.runSecondary(new EyeEnlargeProcessor.EyeZoomParams[]{zoomParams});
+        EyesEnlargeFragment.setPanelState(this.fragment, false, false);
+        // Resets the fragment after the secondary run, so the next tap starts clean.
+        this.fragment.onReset();
+        this.fragment.updateButtons();
+    }
+}

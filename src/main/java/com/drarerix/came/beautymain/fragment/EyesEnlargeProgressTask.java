@@ -1,0 +1,33 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class EyesEnlargeProgressTask extends NamedTask {
+    final EyesEnlargeFragment fragment;
+    final int progress;
+
+    EyesEnlargeProgressTask(EyesEnlargeFragment eyesEnlargeFragment, String str, int i) {
+        this.fragment = eyesEnlargeFragment;
+        this.progress = i;
+        super(str);
+    }
+
+    @Override
+    public void execute() {
+        // Zero with a detected face undoes the effect. With a cached face only the temp images are
+        // restored; otherwise the whole controller resets.
+        if (this.progress == 0 && this.fragment.nativeController.isFaceDetected()) {
+            if (this.fragment.nativeController.isFaceCached()) {
+                this.fragment.nativeController.resetTempImages();
+            } else {
+                this.fragment.nativeController.reset();
+            }
+            this.fragment.nativeController.clearCache();
+        } else if (this.progress != 0) {
+            // Strength goes in as a fraction: progress 30 becomes 0.3.
+            this.fragment.nativeController.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
+        }
+        EyesEnlargeFragment.setPanelState(this.fragment, false, true);
+        this.fragment.updateButtons();
+    }
+}

@@ -1,0 +1,25 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+class EyesEnlargeUiRunnable implements Runnable {
+    final EyesEnlargeResizeTask fragment;
+
+    EyesEnlargeUiRunnable(EyesEnlargeResizeTask eyesEnlargeResizeTask) {
+        this.fragment = eyesEnlargeResizeTask;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread after the resize step has been pushed.
+        this.fragment.fragment.dismissWaitingDialog();
+        EyesEnlargeFragment.refreshPanel(this.fragment.fragment);
+        // With the hot area disabled only the image refreshes; with it enabled, the tip shows only
+        // when AbTestUtils allows it.
+        if (!this.fragment.fragment.nativeController.getImageManager().isHotAreaEnabled()) {
+            this.fragment.fragment.previewView.refreshImage();
+        } else if (AbTestUtils.isHotAreaTipEnabled()) {
+            this.fragment.fragment.previewView.showHotAreaTip();
+        }
+    }
+}

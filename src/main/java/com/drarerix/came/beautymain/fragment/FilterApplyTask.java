@@ -1,0 +1,19 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class FilterApplyTask extends NamedTask {
+
+    final BaseMultiFaceFragment fragment;
+    final int level;
+
+    FilterApplyTask(BaseMultiFaceFragment fragment, String name, int level) {
+        super(name); this.fragment = fragment; this.level = level;
+    }
+
+    @Override public void execute() {
+        // Applies the level, then notifies the fragment on this same task thread.
+        fragment.controller.applyLevel(level, true);
+        fragment.onLevelApplied();
+    }
+}

@@ -1,0 +1,27 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Background task that leaves hand mode and then posts the undo step to the UI thread.
+ */
+class GestureBlurTask extends NamedTask {
+    final BaseOpenGLAutoHandFragment fragment;
+
+    GestureBlurTask(BaseOpenGLAutoHandFragment fragment, String taskName) {
+        super(taskName);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doWork() {
+        if (fragment.autoHandController != null) {
+            fragment.autoHandController.resetHandMode();
+        }
+        fragment.handModeActive = false;
+        // The UI step is skipped when the fragment is already detached.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new UndoRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class HideTextAnimationListener implements Animation.AnimationListener {
+    final BeautyFilterEffectsFragment fragment;
+
+    HideTextAnimationListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Hides the tip text and empties it when the animation ends, so the text does not show
+        // again with the next tip.
+        fragment.tipTextView.setVisibility(View.GONE);
+        fragment.tipTextView.setText("");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

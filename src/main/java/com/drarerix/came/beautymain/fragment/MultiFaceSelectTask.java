@@ -1,0 +1,21 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class MultiFaceSelectTask extends NamedTask {
+    final BaseOpenGLMultiFaceFragment fragment;
+    final int index;
+
+    MultiFaceSelectTask(BaseOpenGLMultiFaceFragment fragment, String s, int index) {
+        super(s);
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public void runTask() {
+        // selectFace runs on this task's thread and is followed by a render request.
+        this.fragment.faceController.selectFace(this.index);
+        this.fragment.requestRender();
+    }
+}

@@ -1,0 +1,19 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
+
+class MultiFaceSurfaceListener implements MTGLSurfaceView.SurfaceReadyListener {
+    final BaseOpenGLMultiFaceFragment fragment;
+
+    MultiFaceSurfaceListener(BaseOpenGLMultiFaceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReady() {
+        // The runnable is posted only while the activity is alive and not finishing.
+        if (this.fragment.attachedActivity != null && !this.fragment.attachedActivity.isFinishing()) {
+            this.fragment.attachedActivity.runOnUiThread(new MultiFaceRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+import java.util.ArrayList;
+
+/**
+ * Commits the nose-narrowing edit with the current scale as its single parameter.
+ */
+class NarrowNoseApplyTask extends NamedTask {
+    final NarrowNoseFragment fragment;
+
+    NarrowNoseApplyTask(NarrowNoseFragment narrowNoseFragment, String str) {
+        super(str);
+        this.fragment = narrowNoseFragment;
+    }
+
+    @Override
+    public void execute() {
+        ArrayList<Float> arrayList = new ArrayList<>();
+        // currentScale holds the raw level (0–100) set by the level tasks, not the 0–1 value
+        // passed to applyParameters.
+        arrayList.add(Float.valueOf(this.fragment.currentScale));
+        ImageStackModel editStatistics = new ImageStackModel("Narrow", arrayList);
+        editStatistics.setEditType(this.fragment.getEditType());
+        this.fragment.processor.commit(true, editStatistics);
+        // The report is posted only while the fragment still has a host activity.
+        if (this.fragment.hostActivity != null) {
+            ThreadUtils.postToMain(new NarrowNoseReportTask(this));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Applies a nose level from 0 to 100 to the processor as 0–1.
+ */
+class NarrowNoseLevelApplyTask extends NamedTask {
+    final NarrowNoseFragment fragment;
+    final int level;
+
+    NarrowNoseLevelApplyTask(NarrowNoseFragment narrowNoseFragment, String str, int i) {
+        super(str);
+        this.fragment = narrowNoseFragment;
+        this.level = i;
+    }
+
+    @Override
+    public void execute() {
+        // Level 0 while the original is shown restores history if there is any, otherwise resets,
+        // then renders. Level 0 in any other state applies nothing.
+        if (this.level == 0 && this.fragment.processor.showOriginal()) {
+            if (this.fragment.processor.hasHistory()) {
+                this.fragment.processor.restoreHistory();
+            } else {
+                this.fragment.processor.resetParameters();
+            }
+            this.fragment.processor.render();
+        } else if (this.level != 0) {
+            // currentScale keeps the raw level, for example 40, while the processor receives 0.4.
+            this.fragment.currentScale = this.level;
+            this.fragment.processor.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
+        }
+        NarrowNoseFragment.access$22500(this.fragment, false, false);
+        this.fragment.onProcessFinished();
+    }
+}

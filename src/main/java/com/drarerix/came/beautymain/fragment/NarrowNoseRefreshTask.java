@@ -1,0 +1,42 @@
+package com.drarerix.came.beautymain.fragment;
+
+/**
+ * showOriginal chooses which bitmap is displayed. showRedraw allows the face-selection prompt.
+ */
+class NarrowNoseRefreshTask implements Runnable {
+    final NarrowNoseFragment fragment;
+    final boolean showOriginal;
+    final boolean showRedraw;
+
+    NarrowNoseRefreshTask(NarrowNoseFragment narrowNoseFragment, boolean z, boolean z2) {
+        this.fragment = narrowNoseFragment;
+        this.showOriginal = z;
+        this.showRedraw = z2;
+    }
+
+    @Override
+    public void run() {
+        if (this.fragment.processor != null) {
+            if (!(this.fragment.processor.getRecords() == null || this.fragment.processor.isLoaded() == null)) {
+                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.processor.getRecords().getImage() : this.fragment.processor.isLoaded().getImage());
+            }
+            this.fragment.setCompareEnabled(this.fragment.processor.showRedraw());
+            // In deeplink mode the pending face selection is cleared before faces are checked.
+            if (this.fragment.processor.getImageManager().isDeeplink()) {
+                this.fragment.processor.setFaceSelectPending(false);
+            }
+            boolean onChange = this.fragment.processor.hasMultipleFaces();
+            // The face selector appears only when requested and when more than one face exists,
+            // and its pending flag is cleared afterwards.
+            if (this.showRedraw && onChange) {
+                this.fragment.showFaceSelect();
+                this.fragment.processor.setFaceSelectPending(false);
+            }
+            // hasMatrix is cleared before the animation, so the finger animation plays once.
+            if (this.fragment.hasMatrix) {
+                this.fragment.hasMatrix = false;
+                this.fragment.showFingerAnimation();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.content.DialogInterface;
+
+class RelightCancelListener2 implements DialogInterface.OnCancelListener {
+
+    final RelightFragment fragment;
+
+    RelightCancelListener2(RelightFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Closing the dialog by cancel is handed to the fragment.
+        fragment.onDialogCancelled();
+    }
+}

@@ -1,0 +1,30 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.content.DialogInterface;
+
+import com.renvozo.library.utils.context.ContextChecker;
+import com.drarerix.came.beautymain.utils.AppManager;
+
+import app.beauty.pref.BeautyPreferences;
+
+class RelightClickListener2 implements DialogInterface.OnClickListener {
+
+    final RelightFragment fragment;
+
+    RelightClickListener2(RelightFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Both checks must pass before the download starts, or the no-network dialog is shown.
+        boolean networkAlive = ContextChecker.isContextValid(fragment.giphyFragment)
+                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.giphyFragment);
+        if (!networkAlive) {
+            fragment.showNoNetworkDialog();
+            return;
+        }
+        fragment.showDownloadDialog();
+        AppManager.getInstance().goHome(fragment.giphyFragment);
+    }
+}

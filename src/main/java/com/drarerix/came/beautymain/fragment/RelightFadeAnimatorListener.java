@@ -1,0 +1,19 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Copies the animated float onto the light guide's alpha.
+ */
+class RelightFadeAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final RelightFragment fragment;
+
+    RelightFadeAnimatorListener(RelightFragment relightFragment) {
+        this.fragment = relightFragment;
+    }
+
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.fragment.lightGuideView.setAlpha(alpha);
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarerix.came.beautymain.fragment;
+
+class RemoveWrinkleBitmapRunnable implements Runnable {
+    final RemoveWrinkleFragment fragment;
+    final boolean showOriginal;
+
+    RemoveWrinkleBitmapRunnable(RemoveWrinkleFragment removeWrinkleFragment, boolean z) {
+        this.fragment = removeWrinkleFragment;
+        this.showOriginal = z;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing without a controller. The bitmap is swapped only when both the original and
+        // processed images exist, but the step state is always applied.
+        if (this.fragment.nativeController != null) {
+            if (!(this.fragment.nativeController.getOriginalImage() == null || this.fragment.nativeController.getProcessedImage() == null)) {
+                // showOriginal picks the before image for comparison, otherwise the processed one.
+                this.fragment.resultView.setImageBitmap(this.showOriginal ? this.fragment.nativeController.getOriginalImage().getImage() : this.fragment.nativeController.getProcessedImage().getImage());
+            }
+            this.fragment.updateImage(this.fragment.nativeController.getStepState());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class RemoveWrinkleResetTask extends NamedTask {
+    final RemoveWrinkleFragment fragment;
+
+    RemoveWrinkleResetTask(RemoveWrinkleFragment fragment, String str) {
+        this.fragment = fragment;
+        super(str);
+    }
+
+    @Override
+    public void execute() {
+        // Resets the controller before clearing its cache, then brings the state, UI and buttons
+        // back in line with the empty result.
+        this.fragment.nativeController.reset();
+        this.fragment.nativeController.clearCache();
+        RemoveWrinkleFragment.refreshState(this.fragment, false);
+        this.fragment.refreshUi();
+        this.fragment.updateButtons();
+    }
+}

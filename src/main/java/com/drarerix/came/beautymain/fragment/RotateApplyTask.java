@@ -1,0 +1,24 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+class RotateApplyTask extends NamedTask {
+    final RotateFragment fragment;
+
+    RotateApplyTask(RotateFragment rotateFragment, String str) {
+        super(str);
+        this.fragment = rotateFragment;
+    }
+
+    @Override
+    public void execute() {
+        // The rotation is applied on the task thread. Loading is dismissed only after it finishes,
+        // on the main thread, where views may be touched.
+        this.fragment.controller.applyRotation(this.fragment.rotateView.getExifValues(), this.fragment.rotateView.getFreeAngle());
+        ThreadUtils.postToMain(() -> {
+            this.fragment.dismissLoading();
+            RotateFragment.access$13100(this.fragment);
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.renvozo.library.util.Debug.Debug;
+import com.drarerix.came.util.task.NamedTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.StatisticsHelper;
+
+/**
+ * Applies a level, then blocks until the fragment is destroyed before it records completion.
+ */
+class SimpleBeautyApplyTask extends NamedTask {
+    final SimpleBeautyFragment fragment;
+    final int level;
+
+    SimpleBeautyApplyTask(SimpleBeautyFragment simpleBeautyFragment, String str, int i) {
+        super(str);
+        this.fragment = simpleBeautyFragment;
+        this.level = i;
+    }
+
+    @Override
+    public void execute() {
+        if (this.fragment.controller != null) {
+            // The ratio is level / 100; for example, 75 becomes 0.75. A ratio of 0 resets and
+            // renders instead of applying parameters.
+            this.fragment.ratio = ((float) this.level) / 100.0f;
+            if (this.fragment.ratio == 0.0f) {
+                this.fragment.controller.resetParameters();
+                this.fragment.controller.render();
+            } else {
+                this.fragment.controller.applyParameters(new Float[]{Float.valueOf(this.fragment.ratio)});
+            }
+        }
+        this.fragment.requestRender();
+        // Polls every 160 ms, so the task thread stays occupied until destroyed is set.
+        while (!this.fragment.destroyed) {
+            try {
+                Thread.sleep(160);
+            } catch (InterruptedException e) {
+                Debug.b(e);
+                Thread.currentThread().interrupt();
+            }
+        }
+        StatisticsHelper.record("一键美颜处理完成");
+        // endProcessing and runOnUi(false) run even when the controller was null.
+        this.fragment.endProcessing();
+        this.fragment.runOnUi(false);
+    }
+}

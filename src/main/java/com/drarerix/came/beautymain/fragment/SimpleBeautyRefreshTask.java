@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.fragment;
+
+class SimpleBeautyRefreshTask implements Runnable {
+    final SimpleBeautyFragment fragment;
+    final boolean showOriginal;
+
+    SimpleBeautyRefreshTask(SimpleBeautyFragment simpleBeautyFragment, boolean z) {
+        this.fragment = simpleBeautyFragment;
+        this.showOriginal = z;
+    }
+
+    @Override
+    public void run() {
+        // Sets a bitmap, so it must run on the main thread. showOriginal shows the records image,
+        // otherwise the loaded image; both must be non-null.
+        if (this.fragment.controller != null) {
+            if (!(this.fragment.controller.getRecords() == null || this.fragment.controller.isLoaded() == null)) {
+                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.controller.getRecords().getImage() : this.fragment.controller.isLoaded().getImage());
+            }
+            // At progress 0 comparison is always disabled, whatever showRedraw returns.
+            if (this.fragment.levelSeekBar.getProgress() == 0) {
+                this.fragment.setCompareEnabled(false);
+            } else {
+                this.fragment.setCompareEnabled(this.fragment.controller.showRedraw());
+            }
+            this.fragment.dismissLoading();
+        }
+    }
+}

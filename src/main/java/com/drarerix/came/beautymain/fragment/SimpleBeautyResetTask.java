@@ -1,0 +1,26 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+class SimpleBeautyResetTask extends NamedTask {
+    final SimpleBeautyFragment fragment;
+
+    SimpleBeautyResetTask(SimpleBeautyFragment simpleBeautyFragment, String str) {
+        super(str);
+        this.fragment = simpleBeautyFragment;
+    }
+
+    @Override
+    public void execute() {
+        // Clearing runs on the task thread. Dismissing loading, restoring the view and refreshing
+        // the controls are posted to the main thread.
+        this.fragment.controller.clear();
+        ThreadUtils.postToMain(() -> {
+            this.fragment.dismissLoading();
+            SimpleBeautyFragment.access$21700(this.fragment);
+            this.fragment.processView.restoreView();
+            this.fragment.refreshControls();
+        });
+    }
+}

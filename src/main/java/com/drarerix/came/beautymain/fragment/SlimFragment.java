@@ -1,0 +1,582 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
+import com.renvozo.library.application.BaseApplication;
+import com.drarerix.came.beautymain.data.BeautyModuleConfig;
+import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.came.beautymain.nativecontroller.BeautyStepController;
+import com.drarerix.came.beautymain.nativecontroller.SlimFaceProcessor;
+import com.drarerix.came.beautymain.utils.BeautyViewUtils;
+import com.drarerix.came.beautymain.widget.BeautyAutoSeekBar;
+import com.drarerix.came.beautymain.widget.MirrorSeekBar;
+import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
+import com.drarerix.came.beautymain.widget.gesturewidget.SlimImageView;
+import com.drarerix.came.util.DeviceUtil;
+import com.drarerix.came.util.LayoutUtil;
+import com.drarerix.came.util.TaskRunner;
+import com.drarerix.came.widget.ChooseThumbView;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+import app.beauty.pref.BeautyPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/***
+ * 瘦脸Fragment
+ */
+public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar.OnSeekBarChangeListener, SlimImageView.OnSlimListener {
+
+    /**
+     * Image view that draws the slim brush window and reports finished strokes back through
+     * onSlimConfirm.
+     */
+    SlimImageView slimImageView;
+    LottieAnimationView fingerAnimationView;
+    private ChooseThumbView thumbView;
+    SlimFaceProcessor controller4;
+    FaceHotAreaView faceHotAreaView;
+    BeautyAutoSeekBar autoSeekBar;
+    /**
+     * Written only through the listener classes; nothing in this class reads it.
+     */
+    int currentProgress;
+    private View operatorContainer;
+    private View bottomBar;
+    /**
+     * Written only through the listener classes; nothing in this class reads it.
+     */
+    boolean hasPendingShow = false;
+    boolean isSlimVideoShown = false;
+    /**
+     * Built at field initialisation, so it holds this fragment before any view exists; it is
+     * attached to autoSeekBar in onViewCreated.
+     */
+    private MirrorSeekBar.OnProgressListener autoBarListener = new SlimAutoBarListener(this);
+
+    /**
+     * Every task launcher checks this first, so no background work starts once the host is null or
+     * finishing.
+     */
+    private boolean isActivityGone() {
+        return giphyFragment == null || giphyFragment.isFinishing();
+    }
+
+    /**
+     * Restores the auto-mode screen: default strength, no undo, and every manual brush feature of
+     * slimImageView switched off.
+     */
+    private void resetSlimState() {
+        autoProcessed = false;
+        // setProgress does not report fromUser, so onProgressChanged shows no tip here; the tip is
+        // shown below only when the hot area is off.
+        strengthSeekBar.setProgress(getDefaultStrength());
+        if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
+            showStrengthTip(modeKey, strengthSeekBar.getProgress(), true);
+        }
+        // Re-runs processing at the default strength, because setting the bar alone starts no
+        // task.
+        onStrengthChanged(strengthSeekBar.getProgress());
+        if (multiFaceButton != null && controller4 != null) {
+            multiFaceButton.setVisibility(controller4.hasMultiFace() ? View.VISIBLE : View.GONE);
+        }
+        setUndoEnabled(false);
+        slimImageView.setSlimEnabled(false);
+        slimImageView.setShowWindow(false);
+        slimImageView.setShowSlimArea(false);
+        slimImageView.setMoveSensitive(false);
+    }
+    /**
+     * True only when the hot area is on and the auto-bar A/B switch is on; in that case the
+     * cheeks-area layout replaces the auto/hand bars.
+     */
+    private boolean isSlimEffectActive() {
+        return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isAutoBarEnabled();
+    }
+
+
+
+    /**
+     * Pushes the image view's matrix to the native side before a task runs, but only with the hot
+     * area on and the default matrix not chosen.
+     */
+    private void applyProjectMatrix() {
+        if (controller4.getNativeController().isHotAreaEnabled()) {
+            if (!AbTestUtils.useDefaultMatrix()) {
+                controller4.getNativeController().setProjectMatrix(slimImageView.getProjectMatrix());
+            }
+        }
+    }
+
+    /**
+     * Puts the finger animation over the billing point, fingerSize px up and to the left of it;
+     * nothing moves while that point is null.
+     */
+    private void updateFingerPosition() {
+        PointF billingPointF = faceHotAreaView.getBillingPointF();
+        if (billingPointF == null) return;
+        // The 20 passes through b first, so the offset follows that unit conversion rather than
+        // raw pixels.
+        int fingerSize = com.renvozo.library.h.c.b_2.b(20.0F);
+        float x = billingPointF.x;
+        float y = billingPointF.y - fingerSize;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fingerAnimationView.getLayoutParams();
+        layoutParams.leftMargin = (int) (x - fingerSize);
+        layoutParams.topMargin = (int) y;
+        fingerAnimationView.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Skipped for the intuitive-UI test group. The matrix listener keeps the finger in place while
+     * the hot-area view pans or zooms, and onDestroyView clears it.
+     */
+    void showFingerAnimation() {
+        if (AbTestUtils.isInTestGroup(giphyFragment, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
+        updateFingerPosition();
+        fingerAnimationView.setVisibility(View.VISIBLE);
+        BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());
+        // The composition loads asynchronously; playback starts only in the listener after
+        // loading, and with repeat count 0 it plays once.
+        LottieTask<LottieComposition> s = LottieCompositionFactory.fromAsset(BaseApplication.getApplication()
+                , "lottie/dntn_biling/data.json");
+        fingerAnimationView.a(new FingerAnimationListener(this));
+        s.addListener(composition -> {
+            fingerAnimationView.setComposition(composition);
+            fingerAnimationView.g();
+            fingerAnimationView.setRepeatCount(0);
+        });
+    }
+    /**
+     * Cheeks-area layout: only the bottom bar and the auto seek bar show, and manual brushing and
+     * face selection are off. It returns early until titleView is set in onViewCreated.
+     */
+    private void showCheeksArea() {
+        if (titleView == null) return;
+        titleView.setText(R.string.cheeks_area);
+        operatorContainer.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.VISIBLE);
+        autoOperateBar.setVisibility(View.GONE);
+        handOperateBar.setVisibility(View.GONE);
+        autoSeekBar.setVisibility(View.VISIBLE);
+        // Only the bar's position moves here; callers that also want the effect call
+        // onStrengthChanged.
+        autoSeekBar.setProgress(getDefaultStrength());
+        if (multiFaceButton != null) {
+            multiFaceButton.setVisibility(View.GONE);
+        }
+        LayoutUtil.setBottomMargin(contentLayout, com.renvozo.library.h.c.b_2.b(15.0F));
+        slimImageView.setSlimEnabled(false);
+        slimImageView.setShowWindow(false);
+        slimImageView.setShowSlimArea(false);
+        slimImageView.setMoveSensitive(false);
+        setFaceSelectEnabled(false);
+    }
+
+    // Lets the separate task classes reach the super implementations.
+    static void callSuperApply(SlimFragment fragment) {
+        fragment.superApplyModuleDefault();
+    }
+
+    static void callSuperReset(SlimFragment fragment) {
+        fragment.superResetModule();
+    }
+
+    @Override
+    protected void applyModuleDefault() {
+        // Both apply and reset stop the finger animation, show loading and sync the matrix before
+        // the task starts, so native code sees the current view transform.
+        if (!isActivityGone() && controller4 != null) {
+            if (fingerAnimationView != null) {
+                fingerAnimationView.clearAnimation();
+            }
+            showLoading();
+            applyProjectMatrix();
+            TaskRunner.execute(new SlimApplyTask(this, "Slim Apply"));
+        }
+    }
+
+    @Override
+    protected void resetModule() {
+        if (!isActivityGone() && controller4 != null) {
+            if (fingerAnimationView != null) {
+                fingerAnimationView.clearAnimation();
+            }
+            showLoading();
+            applyProjectMatrix();
+            TaskRunner.execute(new SlimCancelTask(this, "Slim Cancel"));
+        }
+    }
+
+    @Override
+    protected int getDefaultStrength() {
+        return BeautyModuleConfig.getSlimStrength();
+    }
+
+    @Override
+    protected void onAutoModeSelected() {
+        // Does nothing while the auto bar is showing. With no face, the mode button is turned back
+        // and a toast is shown instead.
+        if (!isAutoBarVisible()) {
+            if (controller4 != null && controller4.hasFace()) {
+                pendingSelect = controller4.getSelectedFace();
+                refreshHandMode(true);
+                updateModeViews();
+            } else {
+                selectModeButton(false);
+                showNoFaceToast();
+            }
+        }
+    }
+
+    @Override
+    protected void onHandModeSelected() {
+        // Whether the guide video plays is read from the stored flag each time.
+        if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
+            showGuideVideo();
+        }
+        guideView.setVisibility(View.VISIBLE);
+        // onReset comes before refreshHandMode(false); refreshHandMode may call onReset again when
+        // there are no manual edits.
+        onReset();
+        refreshHandMode(false);
+    }
+
+    @Override
+    protected void onModeReset() {
+        if (controller4 != null && controller4.getCurrentModel() != null) {
+            if (controller4.getNativeController().isHotAreaEnabled()) {
+                // Uses the same matrix choice as applyProjectMatrix, so the view and native side
+                // read one transform.
+                float[] matrix = AbTestUtils.useDefaultMatrix() ? controller4.getNativeController().getDefaultProjectMatrix() : controller4.getNativeController().getProjectMatrix();
+                slimImageView.setProjectMatrix(matrix);
+            }
+            slimImageView.setImageBitmap(controller4.getCurrentModel().getImage());
+            onImageReady();
+            // The hot-area path goes straight to the cheeks layout at default strength and skips
+            // both auto and hand branches.
+            if (isSlimEffectActive()) {
+                isSlimVideoShown = true;
+                showCheeksArea();
+                onStrengthChanged(getDefaultStrength());
+            } else {
+                if (isAutoMode && controller4.hasFace()) {
+                    resetSlimState();
+                } else {
+                    // No face, or not in auto mode: fall back to the hand bar. The no-face toast
+                    // shows only when auto mode had been requested.
+                    selectModeButton(false);
+                    autoOperateBar.setVisibility(View.GONE);
+                    handOperateBar.setVisibility(View.VISIBLE);
+                    slimImageView.setMoveSensitive(true);
+                    if (isAutoMode) {
+                        showNoFaceToast();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onUndo() {
+        if (isActivityGone() || controller4 == null) {
+            return;
+        }
+        // prepareStep runs on the calling thread before the background undo, the same order
+        // onSlimConfirm uses.
+        controller4.prepareStep();
+        showLoading();
+        TaskRunner.execute(new SlimUndoTask(this, "Slim Undo"));
+    }
+
+
+    @Override
+    protected void onReset() {
+        if (giphyFragment != null && controller4 != null) {
+            // Posted to the UI thread, so callers may call this from a worker thread.
+            giphyFragment.runOnUiThread(new SlimRefreshTask(this));
+        }
+    }
+
+    /**
+     * Each call starts a new processing task; there is no debounce, so only finished drags
+     * (onStopTrackingTouch) should call it.
+     */
+    @Override
+    protected void onStrengthChanged(int strength) {
+        if (isActivityGone() || controller4 == null) {
+            return;
+        }
+        showLoading();
+        TaskRunner.execute(new SlimProcessTask(this, "Slim Process", strength));
+    }
+
+    @Override
+    public void onResumeState() {
+        super.onResumeState();
+        if (isPreviewShown()) {
+            updateModeViews();
+        } else {
+            // Guide video and guide view stay hidden in the cheeks-area layout.
+            if (!isSlimEffectActive() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
+                showGuideVideo();
+            }
+            if (!isSlimEffectActive()) {
+                guideView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected BeautyStepController createController() {
+        // Lazily created once and reused, so onCreateView can read controller4 only after the base
+        // class has called this.
+        if (controller4 == null) {
+            controller4 = new SlimFaceProcessor();
+        }
+        return controller4;
+    }
+
+    @Override
+    protected void onHideTools() {
+        if (tipView != null) {
+            if (tipView.isShown()) {
+                tipView = null;
+                tipAnimator.cancel();
+                tipLayout.setVisibility(View.GONE);
+                onTipDismissed();
+            }
+        }
+        // 7 is the module id given for slim; SmoothFragment passes 2.
+        notifyModule(7);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.beauty_slim_fragment_new, container, false);
+        slimImageView = (SlimImageView) view.findViewById(R.id.iv_beauty_slim_view);
+        slimImageView.setOnSlimListener(this);
+        fingerAnimationView = view.findViewById(R.id.lav_finger);
+
+        thumbView = (ChooseThumbView) view.findViewById(R.id.ctv_beauty_aiming_size);
+        thumbView.setOnCheckedPositionListener(new ThumbChangeListener());
+        // Thumb position 2 matches strength 0.5 below (2 / 4f); keep the two in step.
+        thumbView.setmPosition(2);
+        setSlimStrength(0.5f, false);
+
+        strengthSeekBar = (SeekBar) view.findViewById(R.id.sb_beauty_auto);
+        strengthSeekBar.setOnSeekBarChangeListener(this);
+
+        setUndoEnabled(false);
+        modeKey = DeviceUtil.isCompactLayout(giphyFragment)
+                ? getString(androidxs.appcompat.R.style.Widget_AppCompat_ListPopupWindow)
+                : getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView);
+        if (BeautyPreferences.useSlimTitle()) {
+            modeKey = getString(R.string.slim);
+        }
+        isAutoMode = false;
+        // Auto mode defaults to on exactly when the native hot area is enabled.
+        if (controller4.getNativeController().isHotAreaEnabled()) {
+            isAutoMode = true;
+        }
+        faceHotAreaView = controller4.getNativeController().getHotAreaView();
+        slimImageView.setOnScaleChangedListener(new SlimGestureListener(this));
+        slimImageView.setOnSingleClickListener(new SlimTouchListener(this));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (BeautyImageManager.getInstance().getHotAreaView() != null) {
+            BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(null);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            showStrengthTip(modeKey, progress, false);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        int progress = seekBar.getProgress();
+        showStrengthTip(modeKey, progress, false);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        hideStrengthTip();
+        onStrengthChanged(seekBar.getProgress());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
+        bottomBar = view.findViewById(R.id.rl_beauty_bottom_bar_new);
+        autoSeekBar = view.findViewById(R.id.sb_auto_bar);
+        autoSeekBar.setProgressListener(autoBarListener);
+        // With no live source bitmap the module closes at once and the rest of setup is skipped.
+        if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
+            closeModule();
+            return;
+        }
+        if (isSlimEffectActive()) {
+            titleView = view.findViewById(R.id.tv_beauty_title_new);
+            BeautyViewUtils.setupAutoSeekBar(giphyFragment, autoSeekBar);
+            showCheeksArea();
+        }
+    }
+
+    @Override
+    protected void setFaceProgress(int progress) {
+        super.setFaceProgress(progress);
+        onStrengthChanged(progress);
+    }
+
+    @Override
+    protected void onShowCompare() {
+        setCompareVisible(true);
+    }
+
+    @Override
+    protected void onHideCompare() {
+        setCompareVisible(false);
+    }
+
+    static void callReportAction(SlimFragment fragment, String action) {
+        fragment.reportAction(action);
+    }
+
+    private void reportAction(String action) {
+        // The map is built but not sent anywhere.
+        if (controller4 != null && controller4.getNativeController().isHotAreaEnabled()) {
+            Map<String, String> data = new HashMap<>(4);
+            data.put("方式" , action);
+            data.put("位置" ,"脸颊");
+        }
+    }
+
+    void setCompareVisible(boolean visible) {
+        if (giphyFragment == null) {
+            return;
+        }
+        giphyFragment.runOnUiThread(new SlimImageRefreshRunnable(this, visible));
+    }
+
+    @Override
+    protected void refreshHandMode(boolean auto) {
+        super.refreshHandMode(auto);
+        // Auto work runs only once per session (autoProcessed), only without manual edits, and
+        // only when the processor asks for it. controller4 is dereferenced before its null check.
+        if (auto && !autoProcessed && !controller4.hasManualEdits() && controller4.needsAutoProcess()) {
+            if (controller4 != null && !isActivityGone()) {
+                showLoading();
+                TaskRunner.execute(new SlimFragmentTask(this, "SlimSwitch"));
+            }
+        }
+
+        if (auto) {
+            if (null != controller4 && !controller4.getNativeController().isHotAreaEnabled()) {
+                slimImageView.resetImageMatrix();
+            }
+            setUndoEnabled(false);
+        } else {
+            if (null != controller4 && !controller4.hasManualEdits()) {
+                onReset();
+            }
+        }
+        // Manual brush features are on exactly in hand mode.
+        slimImageView.setSlimEnabled(!auto);
+        slimImageView.setShowWindow(!auto);
+        slimImageView.setShowSlimArea(!auto);
+        slimImageView.setMoveSensitive(!auto);
+    }
+
+    @Override
+    protected void postSelectTask(FaceSelectTask select) {
+        // The matrix is reset before the task reads the view size, so face selection works on the
+        // untransformed image.
+        slimImageView.resetImageMatrix();
+        select.cancel();
+        select.setParams(slimImageView.getWidth(), slimImageView.getHeight());
+        if (select != null && select.isRunning()) {
+            select.run();
+        }
+    }
+
+    /**
+     * Maps 0..1 to a radius of 10..40 before b; for example 0.5 gives (30 + 20) / 2 = 25.
+     */
+    private void setSlimStrength(float progress, boolean anim) {
+        float value = (progress * 60 + 20f) / 2;
+        value = com.renvozo.library.h.c.b_2.b(value);
+        slimImageView.setSlimRadius(value, anim);
+    }
+
+    @Override
+    public void onSlimStart() {
+
+    }
+
+    @Override
+    public void onSlimEnd() {
+
+    }
+
+    @Override
+    public void onSlimConfirm(float offset, @NonNull PointF point, @NonNull PointF action) {
+        // Set before the guard checks, so it stays set even when no task starts.
+        pendingFlag = true;
+        if (giphyFragment == null || controller4 == null || isActivityGone()) {
+            return;
+        }
+        controller4.prepareStep();
+        showLoading();
+        TaskRunner.execute(new SlimConfirmTask(this, "Slim Confirm", point, action, offset));
+
+    }
+
+    private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
+
+        @Override
+        public void onProgress(float progress) {
+            setSlimStrength(progress, true);
+        }
+
+        @Override
+        public void onStop() {
+            slimImageView.setShowSlimAareaChangeAnim(false);
+        }
+
+        @Override
+        public void onPositionChecked(int position) {
+            // Positions are read as quarters, so 0..4 give 0, 0.25, ..., 1.
+            setSlimStrength(position / 4f, true);
+        }
+    }
+
+    private void superApplyModuleDefault() {
+        super.applyModuleDefault();
+    }
+
+    private void superResetModule() {
+        super.resetModule();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
+
+/**
+ * Keeps the face hot area aligned with the slim image while it is panned or zoomed.
+ */
+class SlimGestureListener implements GestureImageView.GestureTransformListener {
+    final SlimFragment fragment;
+
+    SlimGestureListener(SlimFragment slimFragment) {
+        this.fragment = slimFragment;
+    }
+
+    @Override
+    public void onGestureMoved(float x, float y) {
+        if (this.fragment.controller4.getFaceInfo().isMultiFace() && this.fragment.faceHotAreaView != null) {
+            this.fragment.faceHotAreaView.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
+        }
+    }
+
+    @Override
+    public void onGestureScaled(float x, float y) {
+        if (this.fragment.controller4.getFaceInfo().isMultiFace() && this.fragment.faceHotAreaView != null) {
+            this.fragment.faceHotAreaView.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.fragment;
+
+/**
+ * Shows the processed or original slim image and shows the finger animation once after the video.
+ */
+class SlimImageRefreshRunnable implements Runnable {
+    final SlimFragment fragment;
+    final boolean showEnhanced;
+
+    SlimImageRefreshRunnable(SlimFragment slimFragment, boolean showEnhanced) {
+        this.fragment = slimFragment;
+        this.showEnhanced = showEnhanced;
+    }
+
+    public void run() {
+        if (this.fragment.controller4 != null) {
+            // The image is swapped only when both bitmaps exist.
+            if (!(this.fragment.controller4.getProcessedBitmap() == null || this.fragment.controller4.getOriginalBitmap() == null)) {
+                this.fragment.slimImageView.setImageBitmap(this.showEnhanced ? this.fragment.controller4.getProcessedBitmap().getImage() : this.fragment.controller4.getOriginalBitmap().getImage());
+            }
+            this.fragment.setProgressValue(this.fragment.controller4.getProgressValue());
+        }
+        // The flag is cleared first so the animation runs only once.
+        if (this.fragment.isSlimVideoShown) {
+            this.fragment.isSlimVideoShown = false;
+            this.fragment.showFingerAnimation();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Resets slimming on the worker thread, then posts the follow-up runnable to the UI thread.
+ */
+class SlimResetTask extends NamedTask {
+    final SlimFragment fragment;
+
+    SlimResetTask(SlimFragment fragment, String taskName) {
+        super(taskName);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doWork() {
+        fragment.slimController.resetSlim();
+        ThreadUtils.post(new SlimRunnable(this));
+    }
+}

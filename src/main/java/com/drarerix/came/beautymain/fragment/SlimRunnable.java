@@ -1,0 +1,30 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+class SlimRunnable implements Runnable {
+
+    final SlimResetTask task;
+
+    SlimRunnable(SlimResetTask resetTask) {
+        this.task = resetTask;
+    }
+
+    public void run() {
+        this.task.fragment.dismissProcessingDialog();
+        SlimFragment.access$21900(this.task.fragment);
+        // Tips are hidden when slimming left no change. Otherwise they are shown only with the
+        // AbTest flag enabled, tagged "其他" if a show is pending, else "点打叉".
+        if (!this.task.fragment.slimController.getState().isModified()) {
+            this.task.fragment.slimImageView.hideTips();
+        } else if (AbTestUtils.isEnabled()) {
+            this.task.fragment.slimImageView.showTips();
+            SlimFragment slimFragment = this.task.fragment;
+            String str = "点打叉";
+            if (this.task.fragment.hasPendingShow) {
+                str = "其他";
+            }
+            SlimFragment.access$22000(slimFragment, str);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+class SlimStackTask extends NamedTask {
+
+    final SlimFragment fragment;
+
+    SlimStackTask(SlimFragment fragment, String debugKey) {
+        super(debugKey);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void runTask() {
+        // Pending work is flushed before the result is read and saved.
+        fragment.controller4.flush();
+        ImageStackModel imageStackModel = new ImageStackModel("Slim", fragment.collectParameters());
+        imageStackModel.setEditType(fragment.getEditType());
+        // Reads the seekbar from this background task.
+        imageStackModel.setProgress(fragment.strengthSeekBar.getProgress());
+        imageStackModel.setOperaMode(fragment.getOperaMode());
+        fragment.controller4.saveResult(true, imageStackModel);
+        // The UI follow-up in SlimPostRunnable runs only after the save.
+        ThreadUtils.execute(new SlimPostRunnable(this));
+    }
+}

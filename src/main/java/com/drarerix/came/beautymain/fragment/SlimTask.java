@@ -1,0 +1,25 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.util.task.NamedTask;
+
+class SlimTask extends NamedTask {
+
+    final SlimFragment fragment;
+
+    SlimTask(SlimFragment fragment, String name) {
+        super(name);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clears and commits the slim edits, then hides compare, resets and refreshes, in that order.
+     */
+    @Override
+    public void runTask() {
+        fragment.controller4.clear();
+        fragment.controller4.commit();
+        fragment.setCompareVisible(false);
+        fragment.onReset();
+        fragment.refreshView();
+    }
+}

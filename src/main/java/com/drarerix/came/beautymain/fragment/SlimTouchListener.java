@@ -1,0 +1,30 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.view.MotionEvent;
+
+import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+import app.beauty.pref.BeautyPreferences;
+
+/**
+ * On touch over a multi-face slim image with tips enabled, this marks a pending show and cancels
+ * the edit.
+ */
+class SlimTouchListener implements GestureImageView.GestureTouchListener {
+    final SlimFragment fragment;
+
+    SlimTouchListener(SlimFragment slimFragment) {
+        this.fragment = slimFragment;
+    }
+
+    @Override
+    public void onGestureTouch(GestureImageView gestureImageView, MotionEvent motionEvent) {
+        // This applies only when the activity is gone or the user is in group A, and only once
+        // controller4 exists.
+        if ((this.fragment.isActivityGone() || AbTestUtils.isGroupA()) && this.fragment.controller4 != null && this.fragment.controller4.getFaceInfo().isMultiFace() && BeautyPreferences.isTipEnabled()) {
+            this.fragment.hasPendingShow = true;
+            this.fragment.onCancel();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.opengl.MTGLBaseListener;
+
+import app.beauty.pref.BeautyPreferences;
+
+class SmoothStateListener implements MTGLBaseListener.GlSurfaceListener {
+    final SmoothTask smoothTask;
+
+    SmoothStateListener(SmoothTask smoothTask) {
+        this.smoothTask = smoothTask;
+    }
+
+    @Override
+    public void onReady() {
+        // All four conditions are required, and the controller is null-checked because this
+        // callback can arrive after the fragment has gone inactive.
+        if (smoothTask.fragment.isActive && smoothTask.fragment.controller != null &&
+                smoothTask.fragment.controller.getImageManager().isHotAreaEnabled() && BeautyPreferences.isIntuitiveUi20Group()) {
+            SmoothFragment.access$13100(smoothTask.fragment);
+            SmoothFragment.access$18500(smoothTask.fragment, "其他");
+        }
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class SoftFocusAnimationListener implements Animation.AnimationListener {
+    final SoftFocusFragment fragment;
+
+    SoftFocusAnimationListener(SoftFocusFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Hides the label and clears its text so stale text does not flash when it is shown again.
+        fragment.applyCurrentImage.setVisibility(View.GONE);
+        fragment.applyCurrentImage.setText("");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

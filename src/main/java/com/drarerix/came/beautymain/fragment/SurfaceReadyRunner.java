@@ -1,0 +1,27 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.os.Build;
+
+import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
+
+class SurfaceReadyRunner implements MTGLSurfaceView.SurfaceReadyListener {
+    final BaseOpenGLFragment fragment;
+    final Runnable runnable;
+
+    SurfaceReadyRunner(BaseOpenGLFragment fragment, Runnable runnable) {
+        this.fragment = fragment;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onReady() {
+        if (fragment.attachedActivity == null) {
+            return;
+        }
+        // Activity.isDestroyed exists only from API 17, so older devices skip the check and run
+        // the runnable anyway.
+        if (Build.VERSION.SDK_INT < 17 || !fragment.attachedActivity.isDestroyed()) {
+            fragment.attachedActivity.runOnUiThread(runnable);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.opengl.MTGLBaseListener;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+import app.beauty.pref.BeautyPreferences;
+
+/**
+ * 美牙渲染监听器。
+ *
+ */
+class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
+    @Override
+    public void onGlRelease() {
+
+    }
+
+    /**
+     * Called after each rendered frame. The whiten UI appears only if auto whitening is pending or
+     * the test feature is on, the isIntuitiveUi20Group check passes, the model exists and the hot
+     * area is enabled.
+     */
+    @Override
+    public void onFrameRendered() {
+        if ((initTask.fragment.autoWhitenPending || AbTestUtils.isFeatureEnabled())
+                && BeautyPreferences.isIntuitiveUi20Group()
+                && initTask.fragment.whitenModel != null
+                && initTask.fragment.whitenModel.getImageManager().isHotAreaEnabled()) {
+            TeethWhitenFragment.showWhitenUi(initTask.fragment);
+            TeethWhitenFragment.reportWhitenStat(initTask.fragment, "其他");
+        }
+    }
+
+    @Override
+    public void onGlStart() {
+
+    }
+
+    TeethWhitenRenderListener(TeethWhitenInitTask initTask) {
+        this.initTask = initTask;
+    }
+
+    final TeethWhitenInitTask initTask;
+}

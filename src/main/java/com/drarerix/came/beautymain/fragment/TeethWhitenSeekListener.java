@@ -1,0 +1,39 @@
+package com.drarerix.came.beautymain.fragment;
+
+import com.drarerix.came.beautymain.widget.MirrorSeekBar;
+
+class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener {
+    @Override
+    public void onStartTracking(MirrorSeekBar seekBar) {
+    }
+
+    /**
+     * Each change shows the value, stores the strength and passes it as a fraction (e.g. 40 gives
+     * 0.4) before requesting a render.
+     */
+    @Override
+    public void onProgressChanged(MirrorSeekBar seekBar, int progress) {
+        fragment.autoWhitenBar.setFuncProgress("+ " + progress);
+        fragment.strength = progress;
+        fragment.whitenModel.setStrength(progress / 100f);
+        fragment.requestRender();
+    }
+
+    @Override
+    public void onTouchCancel() {
+    }
+
+    @Override
+    public void onStopTracking(MirrorSeekBar seekBar, int progress) {
+        fragment.autoWhitenBar.setFuncProgress("+ " + progress);
+        fragment.strength = progress;
+        fragment.whitenModel.setStrength(progress / 100f);
+        fragment.requestRender();
+    }
+
+    TeethWhitenSeekListener(TeethWhitenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final TeethWhitenFragment fragment;
+}

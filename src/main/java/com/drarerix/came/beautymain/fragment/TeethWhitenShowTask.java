@@ -1,0 +1,32 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.view.View;
+
+import com.renvozo.library.application.BaseApplication;
+
+import app.beauty.pref.BeautyPreferences;
+
+/**
+ * Runs on the UI thread when no face is found, switching straight to hand mode with auto unchecked
+ * and showing the no-face toast.
+ */
+class TeethWhitenShowTask implements Runnable {
+   final TeethWhitenGlTask fragment;
+
+   TeethWhitenShowTask(TeethWhitenGlTask task) {
+      this.fragment = task;
+   }
+
+   @Override
+   public void run() {
+      this.fragment.whitenFragment.setModeChecked(false);
+      this.fragment.whitenFragment.showHandModeBar();
+      if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TEETH_WRITEN_VIDEO")) {
+         this.fragment.whitenFragment.showVideoTip();
+      }
+
+      this.fragment.whitenFragment.manualMenuView.setVisibility(View.VISIBLE);
+      this.fragment.whitenFragment.showNoFaceToast();
+      this.fragment.whitenFragment.dismissLoading();
+   }
+}

@@ -1,0 +1,57 @@
+package com.drarerix.came.beautymain.fragment;
+
+import android.widget.SeekBar;
+
+import androidxs.appcompat.R;
+
+/**
+ * Drives the tone strength from the seek bar and shows its value as a tip while dragging.
+ */
+class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final TonesFragment fragment;
+
+    TonesSeekBarListener(TonesFragment tonesFragment) {
+        this.fragment = tonesFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags count, and only while reloadPending is set; programmatic progress
+        // changes are ignored.
+        if (this.fragment.reloadPending && fromUser) {
+            if (this.fragment.selectedTones != null) {
+                this.fragment.selectedTones.setTonesAlpha(progress);
+            }
+            this.fragment.toneProgress = (float) progress;
+            // Progress is 0..100 as a percentage; for example 40 gives an alpha of 0.4.
+            this.fragment.toneRenderer.setAlpha(((float) progress) / 100.0f, false);
+            this.fragment.toggleToneMenu(progress);
+            // Positive values show with a plus sign, such as "+ 40"; zero shows as "0".
+            if (progress > 0) {
+                TonesFragment tonesFragment = this.fragment;
+                tonesFragment.showValueTip(tonesFragment.getString(R.style.Widget_AppCompat_SeekBar_Discrete), "+ " + progress);
+                return;
+            }
+            TonesFragment tonesFragment2 = this.fragment;
+            tonesFragment2.showValueTip(tonesFragment2.getString(R.style.Widget_AppCompat_SeekBar_Discrete), String.valueOf(progress));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Shows the current value as soon as a drag starts, before any progress change arrives.
+        int progress = seekBar.getProgress();
+        if (progress > 0) {
+            TonesFragment tonesFragment = this.fragment;
+            tonesFragment.showValueTip(tonesFragment.getString(R.style.Widget_AppCompat_SeekBar_Discrete), "+ " + progress);
+            return;
+        }
+        TonesFragment tonesFragment2 = this.fragment;
+        tonesFragment2.showValueTip(tonesFragment2.getString(R.style.Widget_AppCompat_SeekBar_Discrete), String.valueOf(progress));
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.fragment.onSeekFinished();
+    }
+}

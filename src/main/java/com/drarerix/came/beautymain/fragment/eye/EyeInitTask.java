@@ -1,0 +1,37 @@
+package com.drarerix.came.beautymain.fragment.eye;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+class EyeInitTask extends NamedTask {
+
+    final BeautyEyeFragment fragment;
+
+    EyeInitTask(BeautyEyeFragment fragment1, String taskName) {
+        super(taskName);
+        fragment = fragment1;
+    }
+
+    /**
+     * Order matters. Face data is set before the completion listener, and initPending is set
+     * before setEyeParams queues the first pass, so its onDone can show the hint.
+     */
+    @Override
+    public void onExecute() {
+        BeautyEyeFragment fr = fragment;
+        fr.eyeController = new EyeRenderController(
+                fr.getActivity(),
+                fragment.glSurfaceView,
+                fragment.upShowView);
+        fr.setGlController(fr.eyeController);
+        fragment.eyeController.applyEyeEffect();
+        fragment.eyeController.setCompletionListener(new EyeReadyListener(this));
+        fragment.initPending = true;
+        fragment.eyeController.setEyeParams(fragment.eyeParams);
+
+        // Skips the main-thread follow-up when the host activity is gone or finishing.
+        if (fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing()) {
+            ThreadUtils.runOnMainThread(new EyeInitCheckTask(this));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.drarerix.came.beautymain.fragment.makeup;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Hides the intensity label when its fade-out animation ends.
+ */
+class HideLabelListener extends AnimatorListenerAdapter {
+    final MakeupSeekBarListener seekBarListener;
+
+    HideLabelListener(MakeupSeekBarListener makeupseekbarlistener) {
+        seekBarListener = makeupseekbarlistener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // 8 is View.GONE.
+        seekBarListener.fragment.binding.tvAdjust.setVisibility(8);
+    }
+}

@@ -1,0 +1,1 @@
+package com.drarerix.came.beautymain.nativecontroller;

@@ -1,0 +1,171 @@
+package com.drarerix.came.beautymain.tune;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.util.SparseArray;
+
+import com.elrovio.camera.fastcapture.helper.CaptureHelper;
+import com.renvozo.core.MTFilterGLRender;
+
+/**
+ * Offscreen effect pipeline: a halation pass, up to two optional external renders, then a final
+ * draw into buffer 0.
+ */
+public class EffectRenderPipeline extends BeautyTuneGroup {
+    /**
+     * Caches a texture id with its blurred counterpart; 0 means no texture, and release() resets
+     * freed ids to 0.
+     */
+    class TexturePair {
+        int textureId = 0;
+        int blurTextureId = 0;
+
+        public TexturePair(int textureId, int blurTextureId) {
+            this.textureId = textureId;
+            this.blurTextureId = blurTextureId;
+        }
+
+        @Override
+        public String toString() {
+            return this.textureId + "::" + this.blurTextureId;
+        }
+    }
+
+    public interface RenderCallback {
+        void onRenderComplete();
+
+        void onRenderStart();
+    }
+
+    private RenderCallback callback;
+    private float intensity;
+    private Runnable renderTask;
+    SparseArray<TexturePair> textureCache;
+    private ColorFilter2 halationGroup;
+    int width;
+    int height;
+    CaptureHelper cameraHelper;
+    int pendingFlag;
+
+    public EffectRenderPipeline(Context context) {
+        super(context);
+        this.intensity = 1.0f;
+        this.renderTask = new RenderPassTask(this);
+        this.textureCache = new SparseArray<>();
+        this.halationGroup = new ColorFilter2(context);
+        this.cameraHelper = new CaptureHelper();
+        addFilter(this.halationGroup);
+    }
+
+    /**
+     * Does nothing until a non-zero width and height are set. Must run on the GL thread, so it is
+     * normally queued through requestRender().
+     */
+    final void renderPass() {
+        if (this.width != 0 && this.height != 0) {
+            bindFrameBuffer(1);
+            this.halationGroup.setIntensity(this.intensity);
+            // Height is passed before width here, unlike the width/height order used elsewhere.
+            this.halationGroup.drawTextures(this.height, this.width, this.vertexBuffer, this.arMaterialGroupFragment2);
+            unbindFrameBuffer();
+            // The halation pass writes into offscreen buffer 1, so the chain starts from that
+            // texture.
+            int textureId = this.arMaterialGroupFragment[1];
+            MTFilterGLRender firstRender = this.HotSearchAdapter;
+            if (firstRender != null) {
+                // Ping-pong between the two offscreen buffers depending on where the last output landed
+                if (textureId == this.arMaterialGroupFragment[1]) {
+                    textureId = firstRender.renderToTexture(this.textureSizes[1], this.arMaterialGroupFragment[1], this.textureSizes[2], this.arMaterialGroupFragment[2], this.vertexCoords, this.textureCoords);
+                } else {
+                    textureId = firstRender.renderToTexture(this.textureSizes[2], this.arMaterialGroupFragment[2], this.textureSizes[1], this.arMaterialGroupFragment[1], this.vertexCoords, this.textureCoords);
+                }
+            }
+            MTFilterGLRender secondRender = this.cameraViewModel;
+            // Uses the same alternation, so it works whether or not the first render ran.
+            if (secondRender != null) {
+                if (textureId == this.arMaterialGroupFragment[1]) {
+                    textureId = secondRender.renderToTexture(this.textureSizes[1], this.arMaterialGroupFragment[1], this.textureSizes[2], this.arMaterialGroupFragment[2], this.vertexCoords, this.textureCoords);
+                } else {
+                    textureId = secondRender.renderToTexture(this.textureSizes[2], this.arMaterialGroupFragment[2], this.textureSizes[1], this.arMaterialGroupFragment[1], this.vertexCoords, this.textureCoords);
+                }
+            }
+            bindFrameBuffer(0);
+            // Draws the last result into buffer 0, which ends the pass.
+            this.resultFilter.drawOutput(textureId, this.vertexBuffer, this.arMaterialGroupFragment2, true);
+            unbindFrameBuffer();
+            RenderCallback callback = this.callback;
+            if (callback != null) {
+                // Called on the GL thread after every completed pass, not just the first one.
+                callback.onRenderComplete();
+            }
+        }
+    }
+
+    /**
+     * Queued and run later on the draw thread, so a change to intensity made before this call is
+     * picked up.
+     */
+    public void requestRender() {
+        runOnDraw(this.renderTask);
+    }
+
+    /**
+     * Deletes each cached GL texture once and zeroes its id, so a second call deletes nothing.
+     * Must run with the GL context current.
+     */
+    @Override
+    public void release() {
+        super.release();
+        if (this.textureCache != null && this.textureCache.size() > 0) {
+            int i = 0;
+            while (i < this.textureCache.size()) {
+                TexturePair pair = (TexturePair) this.textureCache.valueAt(i);
+                if (pair != null) {
+                    int[] textures;
+                    if (pair.textureId != 0) {
+                        textures = new int[]{pair.textureId};
+                        GLES20.glDeleteTextures(1, textures, 0);
+                        pair.textureId = 0;
+                    }
+                    if (pair.blurTextureId != 0) {
+                        textures = new int[]{pair.blurTextureId};
+                        GLES20.glDeleteTextures(1, textures, 0);
+                        pair.blurTextureId = 0;
+                    }
+                }
+                i++;
+            }
+        }
+    }
+
+    @Override
+    protected void onClear() {
+        // Unbinds first so that the clear colour is applied to the default framebuffer.
+        unbindFrameBuffer();
+        GLES20.glClearColor(0.95294f, 0.95294f, 0.95294f, 0.95294f);
+        super.onClear();
+    }
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
+    /**
+     * The callback's onRenderStart fires right away, while the bitmap itself is handed over later
+     * on the draw thread. Nothing happens if the check on b fails.
+     */
+    public void setInputBitmap(Bitmap b, int rotate) {
+        if (com.renvozo.library.h.b.a_2.e(b)) {
+            RenderCallback callback = this.callback;
+            if (callback != null) {
+                callback.onRenderStart();
+            }
+            runOnDraw(new InputBitmapTask(this, rotate, b));
+        }
+    }
+
+    public void setCallback(RenderCallback callback) {
+        this.callback = callback;
+    }
+}

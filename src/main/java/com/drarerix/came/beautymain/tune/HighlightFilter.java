@@ -1,0 +1,76 @@
+package com.drarerix.came.beautymain.tune;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.drarerix.came.beautymain.utils.TextureUtils;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Highlight shader. Texture unit 0 holds the input image and unit 1 the dodge lookup. Only
+ * textures whose id is not -1 are bound.
+ */
+public class HighlightFilter extends BaseShaderFilter {
+    int dodgeTextureId;
+    private int degreeLocation;
+    private int dodgeLocation;
+    private float highDegree;
+    private int inputLocation;
+    private int inputTextureId;
+
+    public HighlightFilter(Context context) {
+        super(context, "common_v", "high_light_f");
+        this.highDegree = 0.0f;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        TextureUtils.deleteTexture(this.dodgeTextureId);
+    }
+
+    @Override
+    protected void bindUniforms() {
+        super.bindUniforms();
+        if (this.inputTextureId != -1) {
+            GLES20.glActiveTexture(33984);
+            GLES20.glBindTexture(3553, this.inputTextureId);
+            GLES20.glUniform1i(this.inputLocation, 0);
+        }
+        if (this.dodgeTextureId != -1) {
+            GLES20.glActiveTexture(33985);
+            GLES20.glBindTexture(3553, this.dodgeTextureId);
+            GLES20.glUniform1i(this.dodgeLocation, 1);
+        }
+        GLES20.glUniform1f(this.degreeLocation, this.highDegree);
+    }
+
+    @Override
+    protected void initLocations() {
+        super.initLocations();
+        this.inputLocation = GLES20.glGetUniformLocation(this.program, "inputImageTexture");
+        this.dodgeLocation = GLES20.glGetUniformLocation(this.program, "highlightDodgeTexture");
+        this.degreeLocation = GLES20.glGetUniformLocation(this.program, "highDegree");
+    }
+
+    /**
+     * The new value is used on the next draw, when bindUniforms runs.
+     */
+    public void setHighDegree(float highDegree) {
+        this.highDegree = highDegree;
+    }
+
+    @Override
+    public void drawTexture(int textureId, FloatBuffer posBuffer, FloatBuffer coordBuffer) {
+        this.inputTextureId = textureId;
+        super.drawBuffers(posBuffer, coordBuffer);
+    }
+
+    /**
+     * Queued, so the texture is loaded later on the GL thread.
+     */
+    public void loadDodgeTexture(Context context) {
+        runOnDraw(new HighlightDodgeLoadTask(this, context));
+    }
+}

@@ -1,0 +1,26 @@
+package com.drarerix.came.beautymain.tune;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Deferred upload of one vec4 uniform; must run with the owning program in use.
+ */
+class UniformVec4Task implements Runnable {
+
+    final BaseShaderFilter owner;
+    final int location;
+    final float[] values;
+
+    UniformVec4Task(BaseShaderFilter filter, int index, float[] vec) {
+        owner = filter;
+        location = index;
+        values = vec;
+    }
+
+    @Override
+    public void run() {
+        GLES20.glUniform4fv(location, 1, FloatBuffer.wrap(values));
+    }
+}

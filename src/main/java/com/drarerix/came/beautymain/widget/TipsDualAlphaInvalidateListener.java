@@ -1,0 +1,23 @@
+package com.drarerix.came.beautymain.widget;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Applies the same alpha to both tips and triggers a redraw.
+ */
+class TipsDualAlphaInvalidateListener implements ValueAnimator.AnimatorUpdateListener {
+    final BeautyTipsAnimatorView tipsView;
+
+    TipsDualAlphaInvalidateListener(BeautyTipsAnimatorView tipsView) {
+        this.tipsView = tipsView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int alpha = (int) animation.getAnimatedValue();
+        tipsView.firstTipDrawable.setAlpha(alpha);
+        tipsView.secondTipDrawable.setAlpha(alpha);
+        tipsView.invalidate();
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.drarerix.came.billing.activity;
+
+class PlaceholderStub {}

@@ -1,0 +1,102 @@
+package com.drarerix.came.comic.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+public class StrokeTextView extends AppCompatTextView {
+    private int strokeColor = -1;
+    private float strokeWidth = com.renvozo.library.h.c.b_2.b(1.0F);
+    // Outline layer drawn underneath this view's own text
+    private TextView strokeView = null;
+
+    public StrokeTextView(Context context) {
+        this(context, null);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Built with the same attributes and style as this view so the outline picks up the same
+        // text size and font as the filled text.
+        this.strokeView = new TextView(context, attributeSet, i);
+        setupStroke(context, attributeSet);
+    }
+
+    public void setupStroke(Context context, AttributeSet attributeSet) {
+        TextPaint paint = this.strokeView.getPaint();
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView);
+            // Falls back to the 1.0 value passed to com.renvozo.library.h.c.b_2.b when the attribute
+            // is missing; the typed array must be recycled after reading.
+            this.strokeWidth = obtainStyledAttributes.getDimension(0, com.renvozo.library.h.c.b_2.b(1.0F));
+            obtainStyledAttributes.recycle();
+        }
+        paint.setStrokeWidth(this.strokeWidth);
+        paint.setStyle(Paint.Style.STROKE);
+        // Default outline color as a packed ARGB int, set before any setStrokeColor call.
+        this.strokeView.setTextColor(855638016);
+        this.strokeView.setGravity(getGravity());
+    }
+
+    protected void onDraw(Canvas canvas) {
+        // Outline first, then the normal text on top, so the stroke shows only around the glyph
+        // edges.
+        this.strokeView.draw(canvas);
+        super.onDraw(canvas);
+    }
+
+    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        // Given the same bounds as this view so both text layers line up exactly.
+        this.strokeView.layout(i, i2, i3, i4);
+    }
+
+    protected void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        // Text is copied to the outline only here, so a setText change shows in the stroke after
+        // the next measure pass.
+        CharSequence text = this.strokeView.getText();
+        if (text == null || !text.equals(getText())) {
+            this.strokeView.setText(getText());
+            postInvalidate();
+        }
+        this.strokeView.measure(i, i2);
+    }
+
+    public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        super.setLayoutParams(layoutParams);
+        this.strokeView.setLayoutParams(layoutParams);
+    }
+
+    public void setOutlineTextColor(int i) {
+        // The null check guards calls made from the superclass constructor, before strokeView is
+        // assigned.
+        if (this.strokeView != null) {
+            this.strokeView.setTextColor(i);
+        }
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        this.strokeView.setTextColor(strokeColor);
+        invalidate();
+    }
+
+    public void setStrokeWidth(float f) {
+        this.strokeWidth = f;
+        this.strokeView.getPaint().setStrokeWidth(f);
+        invalidate();
+    }
+}

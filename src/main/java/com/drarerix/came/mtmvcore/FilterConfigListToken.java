@@ -1,0 +1,12 @@
+package com.drarerix.came.mtmvcore;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the generic type for Gson, which a raw ArrayList class would lose.
+ */
+final class FilterConfigListToken extends TypeToken<ArrayList<FilterConfigEntity>> {
+
+}

@@ -1,0 +1,30 @@
+package com.drarerix.came.mypage;
+
+import com.drarerix.came.util.CommonDialog;
+import com.drarerix.came.util.DialogUtils;
+
+import java.util.List;
+
+/**
+ * On accept, shows the waiting dialog before asking the view model to delete the captured photos.
+ */
+class ConfirmDialogListener implements CommonDialog.DialogCallback {
+    final List photos;
+    final MyWorkBigPhotoFragment fragment;
+
+    ConfirmDialogListener(MyWorkBigPhotoFragment bigPhotoFragment, List list) {
+        this.fragment = bigPhotoFragment;
+        this.photos = list;
+    }
+
+    @Override
+    public void onAccept() {
+        DialogUtils.showWaitingDialog(fragment.activity);
+        fragment.viewModel.deleteImages(photos, false);
+    }
+
+    @Override
+    public void onRefuse() {
+
+    }
+}

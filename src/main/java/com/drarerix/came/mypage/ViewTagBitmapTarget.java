@@ -1,0 +1,35 @@
+package com.drarerix.came.mypage;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.bumptech.glide.request.a.o;
+import com.bumptech.glide.request.transition.Transition;
+import com.drarerix.came.beautymain.widget.gesturewidget.RealtimeFilterImageView;
+
+/**
+ * Delivers the processed bitmap to a pager page, but only if that page has not been rebound to
+ * another position.
+ */
+class ViewTagBitmapTarget extends o<Bitmap> {
+    final BigPhotoViewPager.PhotoPagerAdapter adapter;
+    final View view;
+    final int position;
+    final RealtimeFilterImageView imageView;
+
+    ViewTagBitmapTarget(BigPhotoViewPager.PhotoPagerAdapter adapter, View view, int i, RealtimeFilterImageView photo) {
+        this.adapter = adapter;
+        this.view = view;
+        this.position = i;
+        this.imageView = photo;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        // Stale results from a recycled view are dropped here. The tag must be a non-null Integer,
+        // or this unboxing throws.
+        if ((int) view.getTag() == position) {
+            imageView.setProcessedBitmap(bitmap, false);
+        }
+    }
+}

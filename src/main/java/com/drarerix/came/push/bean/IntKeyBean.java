@@ -1,0 +1,14 @@
+package com.drarerix.came.push.bean;
+
+import com.teldalio.gson.annotations.SerializedName;
+
+/**
+ * int类型的key
+ */
+public class IntKeyBean extends BaseKeyBean {
+    /**
+     * Package-private, unlike the other value types, so it can only be read inside this package.
+     */
+    @SerializedName("value")
+    int value;
+}

@@ -1,0 +1,23 @@
+package com.drarerix.came.puzzle.patchedworld.frame;
+
+import com.drarerix.came.puzzle.patchedworld.warehouse.ImageWarehouse;
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Named task that asks the presenter to load images for a request and reports readiness through
+ * ImageRepoReadyListener.
+ */
+class LoadImageTask extends NamedTask {
+    final PuzzleActivity activity;
+    final ImageWarehouse.Config2 request;
+    LoadImageTask(PuzzleActivity activity, String name, ImageWarehouse.Config2 request) {
+        super(name);
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public void execute() {
+        this.activity.presenter.loadImage(this.request, new ImageRepoReadyListener(this));
+    }
+}

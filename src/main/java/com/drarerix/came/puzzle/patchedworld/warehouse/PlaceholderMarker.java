@@ -1,0 +1,7 @@
+package com.drarerix.came.puzzle.patchedworld.warehouse;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderMarker {
+}

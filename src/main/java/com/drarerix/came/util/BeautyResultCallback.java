@@ -1,0 +1,44 @@
+package com.drarerix.came.util;
+
+import android.graphics.Bitmap;
+
+import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
+import com.renvozo.mtlab.mtaibeautysdk.utils.c_2;
+
+/**
+ * Continues to AiBeautyHelper.process with the saved arguments whether this step fails or
+ * succeeds.
+ */
+final class BeautyResultCallback implements a_2 {
+    final String imagePath;
+    final Bitmap bitmap;
+    final a_2 callback;
+    final int width;
+    final int height;
+
+    BeautyResultCallback(String imagePath, Bitmap bitmap, a_2 callback,
+                         int width, int height) {
+        this.imagePath = imagePath;
+        this.bitmap = bitmap;
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void a(int i, String s) {
+        // The failure code and message are dropped here. Processing goes on anyway.
+        AiBeautyHelper.process(imagePath, bitmap, callback, width, height);
+    }
+
+    @Override
+    public void onResponse(String s) {
+        // The response goes to c_2.b before processing so its data is in place first.
+        c_2.b(s);
+        if (AiBeautyHelper.stats != null) {
+            // Records the time elapsed so far, when stats are being collected.
+            AiBeautyHelper.stats.responseTime = AiBeautyHelper.Timer.getElapsed();
+        }
+        AiBeautyHelper.process(imagePath, bitmap, callback, width, height);
+    }
+}

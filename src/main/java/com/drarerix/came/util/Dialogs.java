@@ -1,0 +1,194 @@
+package com.drarerix.came.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renvozo.library.device.DeviceUtils;
+import com.drarerix.came.push.bean.PushItemBean;
+import com.drarerix.came.push.bean.UpdateBean;
+import com.drarerix.came.statistics.AnalyticsAgent;
+import com.drarerix.came.util.common.PreferenceUtil;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+import java.util.List;
+
+/**
+ * Builds push, update, message, progress and one-button dialogs; each returns null when the
+ * context is null.
+ */
+public class Dialogs
+{
+    public static Dialog createPushDialog(final Context context, final PushItemBean pushItemBean) {
+        if (context == null) {
+            return null;
+        }
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
+        final Dialog dialog = new Dialog(context, R.style.updateDialog);
+        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), -2));
+        dialog.setCanceledOnTouchOutside(false);
+        // Without a title only the content is shown, in black (-16777216 is 0xFF000000) at size
+        // 15; an empty content becomes "".
+        final View view = TextUtils.isEmpty(pushItemBean.title) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(pushItemBean.content) ? "" : pushItemBean.content, -16777216, 15) : DialogUtils.createNormalContainerView(context, pushItemBean.title, pushItemBean.content);
+        ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
+        final Button button = (Button)dialog.findViewById(R.id.tv_dialog_accept);
+        final Button button2 = (Button)dialog.findViewById(R.id.tv_dialog_refuse);
+        final List<String> buttons = pushItemBean.buttons;
+        // With exactly one button label the refuse button is hidden (8 is View.GONE) and the label
+        // goes on accept.
+        if (buttons != null && buttons.size() == 1) {
+            button2.setVisibility(8);
+            button.setText(pushItemBean.buttons.get(0));
+        }
+        else {
+            // Any other case reads two labels, refuse first then accept, so buttons must be
+            // non-null with at least two entries or this throws.
+            button2.setText(pushItemBean.buttons.get(0));
+            button.setText(pushItemBean.buttons.get(1));
+        }
+        return dialog;
+    }
+    
+    static void logPushStat(final Context context, final PushItemBean pushItemBean) {
+        // linkTarget 1 and 2 are logged as WebView, 3 as a download start, and every other value
+        // under the default label.
+        switch (pushItemBean.linkTarget) {
+            default: {
+                AnalyticsAgent.logKeyValueEvent("inpushno", "\u6d88\u606f\u901a\u77e5", "" + pushItemBean.id);
+                break;
+            }
+            case 1:
+            case 2: {
+                AnalyticsAgent.logKeyValueEvent("inpushno", "WebView", "" + pushItemBean.id);
+                break;
+            }
+            case 3: {
+                AnalyticsAgent.logKeyValueEvent("inpushno", "\u542f\u52a8\u4e0b\u8f7d", "" + pushItemBean.id);
+            }
+        }
+    }
+    
+    public static Dialog showPushDialog(final Activity activity, final PushItemBean pushItemBean, final DialogInterface.OnDismissListener onDismissListener) {
+        if (activity == null || pushItemBean == null) {
+            return null;
+        }
+        // Listeners are attached only after creation; the dismiss listener is passed straight
+        // through while cancel and refuse get their own handlers.
+        final Dialog pushDialog = createPushDialog(activity, pushItemBean);
+        if (pushDialog == null) {
+            return null;
+        }
+        pushDialog.findViewById(R.id.tv_dialog_accept).setOnClickListener(new PushAcceptListener(pushItemBean, activity, pushDialog));
+        pushDialog.setOnDismissListener(onDismissListener);
+        pushDialog.setOnCancelListener(new PushCancelListener(activity, pushItemBean));
+        pushDialog.findViewById(R.id.tv_dialog_refuse).setOnClickListener(new PushRefuseListener(activity, pushItemBean, pushDialog));
+        return pushDialog;
+    }
+    
+    public static Dialog showUpdateDialog(final Context context, final UpdateBean updateBean, final DialogInterface.OnDismissListener onDismissListener) {
+        if (context == null || updateBean == null) {
+            return null;
+        }
+        // createMessageDialog sets a dismiss listener on accept, which the UpdateAcceptListener
+        // assignment below replaces.
+        final Dialog messageDialog = createMessageDialog(context, updateBean.getTitle(), updateBean.getContent());
+        if (messageDialog == null) {
+            return null;
+        }
+        final Button button = (Button)messageDialog.findViewById(R.id.tv_dialog_accept);
+        final Button button2 = (Button)messageDialog.findViewById(R.id.tv_dialog_refuse);
+        button.setText(context.getString(R.string.update_push_ok));
+        button2.setText(context.getString(R.string.update_push_cancle));
+        button.setOnClickListener(new UpdateAcceptListener(updateBean, context, messageDialog, onDismissListener));
+        button2.setOnClickListener(new UpdateCancelListener(messageDialog));
+        return messageDialog;
+    }
+    
+    public static Dialog createMessageDialog(final Context context, final String s, final String s2) {
+        if (context == null) {
+            return null;
+        }
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
+        final Dialog dialog = new Dialog(context, R.style.onkeyDialog);
+        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), -2));
+        dialog.setCanceledOnTouchOutside(false);
+        final View view = TextUtils.isEmpty(s) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(s2) ? "" : s2, -16777216, 15) : DialogUtils.createNormalContainerView(context, s, s2);
+        ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
+        dialog.findViewById(R.id.tv_dialog_accept).setOnClickListener(new DismissClickListener(dialog));
+        return dialog;
+    }
+    
+    /**
+     * When b is true a plain Dialog is used, otherwise a TransparentProgressDialog; both share the
+     * same layout and position.
+     */
+    public static Dialog createProgressDialog(final Context context, final String text, final boolean b) {
+        final Dialog dialog;
+        if (b) {
+            dialog = new Dialog(context, R.style.progressdialog);
+        }
+        else {
+            dialog = new TransparentProgressDialog(context, R.style.progressdialog);
+        }
+        dialog.setContentView(R.layout.mtprogress_dialog_view);
+        final TextView textView = (TextView)dialog.findViewById(com.renvozo.libmtsns.Facebook.R.id.txt_progress);
+        if (text != null) {
+            textView.setText(text);
+        }
+        else {
+            // A null text hides the label (8 is View.GONE) instead of showing an empty line.
+            textView.setVisibility(8);
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        final WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+        // Gravity 1 is Gravity.CENTER_HORIZONTAL, so y counts from the top edge; y is half the
+        // screen's long side minus offset.
+        attributes.gravity = 1;
+        attributes.x = 0;
+        // Place the dialog above the stored operator menu height, or a default height when none is stored
+        final int menuHeight = PreferenceUtil.getInt(context, "MainActivityBeauty", "SHAREPREFERENCE_KEY_OPERATOR_MENU_HEIGHT", -1);
+        // A stored height of zero or less counts as missing and falls back to the dimension
+        // resource; 35dp / 2 uses integer division.
+        final int offset = (menuHeight <= 0 ? context.getResources().getDimensionPixelSize(com.google.android.material.R.drawable.avd_show_password) : menuHeight) + context.getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material) + (DeviceUtils.dpToPxInt(35.0f) / 2 + DeviceUtils.dpToPxInt(20.0f));
+        attributes.y = DeviceUtils.getScreenLongSide(context) / 2 - offset;
+        dialog.getWindow().setAttributes(attributes);
+        return dialog;
+    }
+    
+    public static Dialog createOneButtonDialog(final Context context, final String s, final Callback2 callback2) {
+        // createOneKeyDialog returns null for a null context, so this method throws in that case.
+        final Dialog oneKeyDialog = createOneKeyDialog(context, s);
+        final Button button = (Button)oneKeyDialog.findViewById(R.id.one_button_dialog_btn_ok);
+        button.setText(R.string.ok);
+        button.findViewById(R.id.one_button_dialog_btn_ok).setOnClickListener(new OkClickListener(callback2));
+        return oneKeyDialog;
+    }
+    
+    public static Dialog createOneKeyDialog(final Context context, final String text) {
+        if (context == null) {
+            return null;
+        }
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.onekey_dialog, null, false);
+        final Dialog dialog = new Dialog(context, R.style.onkeyDialog);
+        dialog.setContentView(inflate);
+        dialog.setCanceledOnTouchOutside(false);
+        final TextView textView = (TextView)dialog.findViewById(R.id.one_button_dialog_context);
+        textView.setText(TextUtils.isEmpty(text) ? "" : text);
+        textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        return dialog;
+    }
+    
+    public interface Callback2
+    {
+        void onConfirm();
+    }
+}

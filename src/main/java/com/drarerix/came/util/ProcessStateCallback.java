@@ -1,0 +1,35 @@
+package com.drarerix.came.util;
+
+import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
+
+/**
+ * Records success or failure on AiBeautyHelper before passing the result to the optional callback.
+ */
+final class ProcessStateCallback implements a_2 {
+    final a_2 callback;
+
+    ProcessStateCallback(a_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int i, String s) {
+        // The state is set before the callback so the callback sees the updated flag.
+        AiBeautyHelper.setSuccess(false);
+        if (callback != null) {
+            callback.a(i, s);
+        }
+    }
+
+    @Override
+    public void onResponse(String s) {
+        AiBeautyHelper.setSuccess(true);
+        if (AiBeautyHelper.stats != null) {
+            // The total time is taken on success only. A failure leaves it unchanged.
+            AiBeautyHelper.stats.totalTime = AiBeautyHelper.Timer.getElapsed();
+        }
+        if (callback != null) {
+            callback.onResponse(s);
+        }
+    }
+}

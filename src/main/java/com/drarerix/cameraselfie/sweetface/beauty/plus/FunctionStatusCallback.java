@@ -1,0 +1,36 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.task.StartupTask;
+
+/**
+ * Maps progress codes from StartupTask to reload signals: 1 language, 2 template, 4 material, 8
+ * notify. Any other value is ignored.
+ */
+class FunctionStatusCallback implements BaseTask.TaskCallback<StartupTask.StartupFlags> {
+    final HomeViewModel viewModel;
+    FunctionStatusCallback(HomeViewModel homeViewModel) {
+        this.viewModel = homeViewModel;
+    }
+    @Override
+    public void onSuccess(StartupTask.StartupFlags startupFlags) {
+
+    }
+
+    @Override
+    public void onProgress(Integer integer) {
+        // setValue needs the main thread, so this callback must be delivered there.
+        if(integer==1){
+            viewModel.getLanguageReloadData().setValue(true);
+        }
+        if(integer==4){
+            viewModel.getMaterialReloadData().setValue(true);
+        }
+        if(integer==2){
+            viewModel.getTemplateReloadData().setValue(true);
+        }
+        if(integer==8){
+            viewModel.getNotifyData().setValue(true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus;
+
+import com.renvozo.template.bean.ArMaterial;
+import com.drarerix.came.materialmanager.MaterialManager2;
+
+/**
+ * Passes each material update, with its type, unchanged to the adapter.
+ */
+class MaterialItemListener extends MaterialManager2.MaterialCallback {
+
+    final ArMaterialAdapter adapter;
+
+    MaterialItemListener(ArMaterialAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onMaterialUpdate(ArMaterial material, int type) {
+        adapter.updateMaterial(material, type);
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.task.UpdateCheckTask;
+
+/**
+ * Info takes priority. The update bean is only published when info is null, and nothing is
+ * published when both are null.
+ */
+class ProductInfoCallback implements BaseTask.TaskCallback<UpdateCheckTask.UpdateCheckResult> {
+    final HomeViewModel viewModel;
+    ProductInfoCallback(HomeViewModel homeViewModel) {
+        this.viewModel = homeViewModel;
+    }
+    @Override
+    public void onSuccess(UpdateCheckTask.UpdateCheckResult updateCheckResult) {
+        if(updateCheckResult.getInfo()!=null){
+            viewModel.getInfoData().setValue(updateCheckResult.getInfo());
+        }else if(updateCheckResult.getUpdateBean()!=null){
+            viewModel.getUpdateData().setValue(updateCheckResult.getUpdateBean());
+        }
+
+    }
+
+    @Override
+    public void onProgress(Integer integer) {
+
+    }
+}

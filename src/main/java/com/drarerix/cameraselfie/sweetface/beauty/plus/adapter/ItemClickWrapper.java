@@ -1,0 +1,26 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.adapter;
+
+import android.view.View;
+
+/**
+ * Reads the tag and the listener at click time, so rebinding and a later setListener both take
+ * effect.
+ */
+class ItemClickWrapper implements View.OnClickListener {
+    final SimpleBannerViewHolder holder;
+    final View itemView;
+
+    ItemClickWrapper(SimpleBannerViewHolder holder, View itemView) {
+        this.holder = holder;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag must be an Integer position.
+        int position = (int) itemView.getTag();
+        if (holder.listener != null) {
+            holder.listener.onItemClick(position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial;
+
+import com.renvozo.template.bean.ArMaterial;
+import com.drarerix.came.materialmanager.MaterialManager2;
+
+/**
+ * Forwards material state changes to ArMaterialManager unchanged.
+ */
+class DiyMaterialListenerAdapter extends MaterialManager2.Listener {
+    final ArMaterialManager manager;
+
+    DiyMaterialListenerAdapter(ArMaterialManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onMaterialStateChanged(ArMaterial m, int event) {
+        manager.onMaterialChanged(m, event);
+    }
+}

@@ -1,0 +1,65 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial;
+
+import com.giphy.sdk.core.models.Media;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Receives Giphy loader events off the main thread and applies them to the fragment through the
+ * main handler.
+ */
+class GiphyResultCallback implements ArGiphyMaterialViewModel.GiphyViewModelListener {
+
+    final ArSearchMaterialFragment fragment;
+
+    GiphyResultCallback(ArSearchMaterialFragment arSearchMaterialFragment) {
+        fragment = arSearchMaterialFragment;
+    }
+
+    @Override
+    public void onDataLoaded(final Map<String, List<Media>> mediaMap) {
+        fragment.getMainHandler().post(() -> {
+            // Results are used only for the current keyword; results for an older keyword, or
+            // arriving after giphyItems was nulled, are dropped.
+            if (fragment.giphyItems != null && mediaMap.get(fragment.searchKeyword) != null) {
+                fragment.giphyItems.addAll(mediaMap.get(fragment.searchKeyword));
+                fragment.notifyGiphyChanged();
+                fragment.loadingMore = false;
+                fragment.giphyOffset++;
+            }
+        });
+    }
+
+    @Override
+    public void onDataAppended(List<Media> mediaList) {
+    }
+
+    @Override
+    public void onLoadError() {
+        fragment.getMainHandler().post(() -> {
+            fragment.endReached = true;
+            // A null list marks error or no results; LoadMoreScrollListener stops paging while it
+            // is null.
+            fragment.giphyItems = null;
+            fragment.notifyGiphyChanged();
+        });
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadFinished(boolean empty) {
+        fragment.getMainHandler().post(() -> {
+            fragment.endReached = true;
+            // A finished load that was not empty keeps the items already shown.
+            if (empty) {
+                fragment.giphyItems = null;
+                fragment.notifyGiphyChanged();
+            }
+
+        });
+    }
+}

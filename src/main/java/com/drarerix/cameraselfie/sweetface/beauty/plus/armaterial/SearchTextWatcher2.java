@@ -1,0 +1,84 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.renvozo.library.device.DeviceUtils;
+
+/**
+ * Text watcher for the search box that resets the fragment's search state on every edit and
+ * schedules a delayed search request.
+ */
+class SearchTextWatcher2 implements TextWatcher {
+
+    final ArSearchMaterialFragment fragment;
+
+    SearchTextWatcher2(ArSearchMaterialFragment arSearchMaterialFragment) {
+        fragment = arSearchMaterialFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        //移除之前的回调
+        fragment.handler.removeCallbacks(fragment.searchRunnable);
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Each change rebuilds the keyword from the whole edit text, so paging flags and selection
+        // positions from the old keyword are reset first.
+        fragment.searchBuilder.setLength(0);
+        fragment.isSearching = false;
+        fragment.endReached = false;
+        fragment.selectedPosition = -1;
+        fragment.focusedPosition = -1;
+        fragment.searchBuilder.append(fragment.searchEdit.getText().toString());
+        //移除上一次请求
+        fragment.handler.removeCallbacks(fragment.searchRunnable);
+        // searchKeyword is the key that GiphyResultCallback uses to pick results from the map, so
+        // it must match the text being searched.
+        fragment.searchKeyword = fragment.searchBuilder.toString();
+        if (TextUtils.isEmpty(s)) {
+            //为空时显示热搜词、搜索历史 或 空
+            if (fragment.searchHistory == null) {
+                // No history to show, so the empty view is shown while hot search words are
+                // loaded.
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                ((ArSearchMaterialViewModel) fragment.viewModel).loadSearchWords();
+
+                fragment.setTopMargin(DeviceUtils.dpToPxInt(0f));
+            } else {
+                fragment.showSearchHistory();
+                // The 36 dp top margin makes room for the history shown above the list.
+                fragment.setTopMargin(DeviceUtils.dpToPxInt(36f));
+            }
+        } else {
+            //不为空时发起搜索请求
+            fragment.setTopMargin(DeviceUtils.dpToPxInt(0f));
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            if (fragment.adapter != null) {
+                // Old results are cleared right away so stale items never show under a new
+                // keyword.
+                fragment.searchList.clear();
+                fragment.adapter.setItems(fragment.searchList);
+                fragment.adapter.notifyDataSetChanged();
+            }
+            // Debounce: the search runs only after 800 ms with no further typing, because every
+            // edit cancels the pending run.
+            fragment.handler.postDelayed(fragment.searchRunnable, 800);
+
+        }
+        // The callback gets the keyword on every change, including an empty one.
+        if (fragment.searchCallback != null) {
+            fragment.searchCallback.onKeywordChanged(fragment.searchBuilder.toString());
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

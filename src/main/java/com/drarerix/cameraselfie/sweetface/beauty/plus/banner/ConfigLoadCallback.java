@@ -1,0 +1,25 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.banner;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.task.SnapshotTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
+
+/**
+ * Stores the snapshot's second path on the view model when the task succeeds; failures are
+ * ignored.
+ */
+class ConfigLoadCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotResult> {
+    final HomeBannerViewModel viewModel;
+    ConfigLoadCallback(HomeBannerViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSuccess(SnapshotTask.SnapshotResult result) {
+        viewModel.uploadedImageUrl = result.getPath2();
+    }
+
+    @Override
+    public void onFailure(Integer code) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.data;
+
+import com.teldalio.gson.annotations.SerializedName;
+
+/**
+ * The fields are public and used directly. Their JSON keys come from the annotations, not the
+ * field names.
+ */
+public class SaveCountRecord {
+    @SerializedName("count")
+    public int count;
+    @SerializedName("is_analytics")
+    public boolean analytics;
+
+    @SerializedName("cache_time")
+    public long cacheTime;
+}

@@ -1,0 +1,79 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+public class PlatformItemBinding extends BeautyMakeupTabItemBinding  {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.tv_name, 1);
+    sViewsWithIds.put(R.id.v_line, 2);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public PlatformItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent,root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  protected void d() {
+    synchronized(this) {
+      long dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean j() {
+    synchronized(this) {
+      if (mDirtyFlags != 0L) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void k() {
+    synchronized(this) {
+      mDirtyFlags = 1L;
+    }
+    l();
+  }
+
+  @Override
+  public boolean a(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean a(int whichFieldLabel, Object localFieldObject_, int variableId) {
+    return false;
+  }
+
+  private PlatformItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (RelativeLayout) bindings[0]
+        , (TextView) bindings[1]
+        , (View) bindings[2]
+    );
+    tabLayout.setTag(null);
+    b(root);
+    k();
+  }
+}

@@ -1,0 +1,31 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.fragment;
+
+import com.renvozo.template.bean.Filter;
+
+import app.beauty.recommend.holder.FilterRecommendViewHolder;
+
+/**
+ * Forwards recommend apply and download requests; both are dropped while no filter listener is
+ * set.
+ */
+class BeautyFilterSelectListener implements FilterRecommendViewHolder.FilterRecommendListener {
+    final BeautyFilterEffectNewFragment fragment;
+
+    BeautyFilterSelectListener(BeautyFilterEffectNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRecommendApplied(Filter filter) {
+        if (this.fragment.filterListener != null) {
+            this.fragment.filterListener.applyFilter(filter);
+        }
+    }
+
+    @Override
+    public void onRecommendDownloadRequested(Filter filter) {
+        if (this.fragment.filterListener != null) {
+            this.fragment.filterListener.downloadFilter(filter);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
+
+import com.drarerix.came.util.ChoiceDialogs;
+
+class AccountInfoDialogCallback implements ChoiceDialogs.ChoiceListener {
+    final AccountInfoActivity activity;
+
+    AccountInfoDialogCallback(AccountInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefuse() {
+        activity.returnToLogin();
+    }
+
+    @Override
+    public void onAccept() {
+        activity.presenter.showLoading();
+    }
+}

@@ -1,0 +1,42 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
+
+import com.renvozo.library.account.open.i_2;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.bean.AccountProfile;
+
+/**
+ * Used when an update fails, to retry once with the profile rebuilt from this account data.
+ */
+class AccountUpdateCallback implements com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountContract.AccountModel.AccountBeanCallback {
+  final AccountLoginActivity activity;
+  final AccountData accountData;
+
+  AccountUpdateCallback(AccountLoginActivity activity, AccountData data) {
+    this.activity = activity;
+    this.accountData = data;
+  }
+
+  /**
+   * True only when the user exists and has at least one external platform.
+   */
+  private boolean hasExternalPlatforms() {
+    return this.accountData.getUser() != null && this.accountData.getUser().external_platforms != null && this.accountData.getUser().external_platforms.size() != 0;
+  }
+
+  @Override
+  public void onUpdateSuccess(AccountProfile accountProfile) {
+  }
+
+  @Override
+  public void onError(int code, String msg) {
+    // With external platforms linked, the update is retried with a null profile and callback.
+    // updateAccountInfo returns at once on a null profile, so no second request starts here.
+    // Without external platforms the user is logged out.
+    if (this.hasExternalPlatforms()) {
+      AccountModel.toAccountProfile(this.accountData).setScreenName(this.accountData.getUser().getScreenName());
+      AccountModel.getInstance().updateAccountInfo(this.activity, null, null);
+    } else {
+      i_2.da();
+    }
+
+  }
+}

@@ -1,0 +1,35 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
+
+import android.app.Activity;
+
+import com.renvozo.libmtsns.Facebook.PlatformFacebook;
+import com.renvozo.libmtsns.share.a_2;
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Starts a Facebook login on a task thread, with the given listener attached.
+ */
+class FacebookLoginTask extends NamedTask {
+  final SnsLoginProvider owner;
+  final Activity activity;
+  final SnsLoginProvider.FacebookLoginListener callback;
+
+  FacebookLoginTask(SnsLoginProvider owner, String name, Activity activity, SnsLoginProvider.FacebookLoginListener loginListener) {
+    super(name);
+    this.owner = owner;
+    this.activity = activity;
+    this.callback = loginListener;
+  }
+
+  @Override
+  public void run() {
+    PlatformFacebook facebook = (PlatformFacebook) a_2.a(
+        activity, PlatformFacebook.class);
+    facebook.a(callback);
+    // When f() is true, h() runs before a(), so each login starts again from the same state.
+    if (facebook.f()) {
+      facebook.h();
+    }
+    facebook.a();
+  }
+}

@@ -1,0 +1,36 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
+
+import android.support.annotation.NonNull;
+
+import com.teldalio.android.gms.common.ConnectionResult;
+import com.teldalio.android.gms.common.api.i_2;
+import com.renvozo.library.account.util.AccountSdkLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards Google API client connection failures to the sign-in callback, if that callback is
+ * still reachable.
+ */
+class GoogleConnectionFailedListener implements i_2.c_2 {
+    GoogleConnectionFailedListener(GoogleSignInHelper owner, WeakReference listenerRef) {
+        this.owner = owner;
+        this.listenerRef = listenerRef;
+    }
+
+    @Override
+    public void a(@NonNull ConnectionResult connectionResult) {
+        // The callback is held weakly, so by the time a failure arrives it may already be
+        // collected, and then nothing is reported.
+        if (connectionResult != null && listenerRef != null) {
+            GoogleSignInHelper.GoogleSignInCallback callback = (GoogleSignInHelper.GoogleSignInCallback) listenerRef.get();
+            if (callback != null) {
+                AccountSdkLog.b("google sign in failed:" + connectionResult.fa());
+                callback.onSignInFailed(connectionResult.fa());
+            }
+        }
+    }
+
+    final GoogleSignInHelper owner;
+    final WeakReference listenerRef;
+}

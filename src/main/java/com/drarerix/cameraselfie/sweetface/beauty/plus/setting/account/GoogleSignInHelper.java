@@ -1,0 +1,148 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.teldalio.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.teldalio.android.gms.auth.api.signin.e_2;
+import com.teldalio.android.gms.common.api.i_2;
+import com.renvozo.library.account.util.AccountSdkLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Wraps Google sign-in: builds an API client once, starts the sign-in activity and decodes the
+ * returned intent.
+ */
+public class GoogleSignInHelper {
+    /**
+     * Callers must route results carrying this request code into handleSignInResult.
+     */
+    public static final int REQUEST_SIGN_IN = 9001;
+    private static String serverClientId;
+
+    public interface GoogleSignInCallback {
+        void onSignInFailed(String message );
+        void onSignInSuccess(String accessToken);
+        void onSignInError();
+    }
+
+
+    private i_2 apiClient;
+
+    private void buildClient (FragmentActivity activity, GoogleSignInCallback callback){
+        WeakReference listenerReference = new WeakReference(callback);
+        GoogleSignInOptions gso = new GoogleSignInOptions
+                .a_2(GoogleSignInOptions.f)
+                .a(serverClientId)
+                .b().
+                        a();
+
+        apiClient = new i_2.a_2(activity)
+                .a(activity, new GoogleConnectionFailedListener(this, listenerReference))
+                .a(com.teldalio.android.gms.auth.api.a_2.g, gso)
+                .a();
+    }
+
+    public void signInWithFragment(Fragment fragment, GoogleSignInCallback callback) {
+        if (fragment == null) {
+            return ;
+        }
+
+        FragmentActivity activity = fragment.getActivity();
+        if(activity == null || activity.isFinishing()) {
+            return ;
+        }
+
+        // The client is built only once, so the callback captured for connection failures is
+        // always that of the first sign-in attempt.
+        if(apiClient == null) {
+            buildClient(activity, callback);
+        }
+
+        Intent signInIntent = com.teldalio.android.gms.auth.api.a_2.j.c(apiClient);
+        fragment.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
+    }
+
+    public void signInWithActivity(FragmentActivity activity, GoogleSignInCallback callback) {
+        if(activity == null || activity.isFinishing()) {
+            return ;
+        }
+
+        if(apiClient == null) {
+            buildClient(activity, callback);
+        }
+
+        Intent signInIntent = com.teldalio.android.gms.auth.api.a_2.j.c(apiClient);
+        activity.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
+    }
+
+    public void handleSignInResult(Intent data, GoogleSignInCallback callback) {
+        e_2 result = com.teldalio.android.gms.auth.api.a_2.j.a(data);
+        if(result == null ) {
+            return;
+        }
+
+        AccountSdkLog.a("handleSignInResult:" + result.b());
+
+        // On success the token is delivered first and only then is the client signed out, so the
+        // next sign-in shows the account chooser again.
+        if (result.b()) {
+
+            callback.onSignInSuccess(result.a().ka());
+
+            // apiClient is not cleared here, so later sign-ins reuse the same client.
+            disconnectClient();
+
+        } else {
+            AccountSdkLog.a("Sign out or unauthenticated:" + result.getStatus().fa() + result.getStatus().ga());
+            callback.onSignInError();
+        }
+
+    }
+
+    private void disconnectClient() {
+        if(apiClient == null) {
+            return;
+        }
+
+        if(apiClient.h()) {
+            com.teldalio.android.gms.auth.api.a_2.j.d(apiClient);
+
+        } else if (apiClient.i()) {
+            apiClient.a(new GoogleClientConnectionListener(apiClient));
+        }
+
+    }
+
+    private static final class GoogleClientConnectionListener implements i_2.b_2 {
+        private WeakReference<i_2> clientRef;
+
+        public GoogleClientConnectionListener(i_2 apiClient) {
+            clientRef = new WeakReference<>(apiClient);
+        }
+
+        @Override
+        public void m(@Nullable Bundle bundle) {
+            if (null != clientRef) {
+                i_2 client = clientRef.get();
+                if (null != client) {
+                    com.teldalio.android.gms.auth.api.a_2.j.d(client);
+                }
+            }
+        }
+
+        @Override
+        public void h(int cause) {
+
+        }
+    }
+
+    public static final void setServerClientId(String id) {
+        serverClientId = id;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.util;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.renvozo.library.camera.util.threads.NamedRunnable;
+
+/**
+ * Clears Glide's disk cache when run, so it can be queued off the main thread.
+ */
+final class GlideMemoryClearTask extends NamedRunnable {
+    final Context context;
+
+    GlideMemoryClearTask(String name, Context context) {
+        super(name);
+        this.context = context;
+    }
+
+    @Override
+    public void execute() {
+        Glide.get(this.context).clearDiskCache();
+    }
+}

@@ -1,0 +1,47 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
+
+import com.elrovio.camera.movingaverage.MovingAverageFeature;
+import com.renvozo.library.abcache.d_2;
+import com.renvozo.library.abcache.j;
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.util.Debug.Debug;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+class AbTestFetchCallback implements d_2 {
+    final AppStartupManager manager;
+
+    AbTestFetchCallback(AppStartupManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(String str) {
+    }
+
+    /**
+     * Syncs every test code. The moving-average codes are skipped once their SDK is ready, which
+     * keeps the groups assigned at that point. The banner-video result in z2 is computed but never
+     * used.
+     */
+    @Override
+    public void a(boolean z, String str) {
+        String type = "拉取到ABCodes：" + str;
+        ABTestDataEnum[] values = ABTestDataEnum.values();
+        int length = values.length;
+        boolean z2 = false;
+        int i = 0;
+        while (i < length) {
+            ABTestDataEnum aBTestDataEnum = values[i];
+            if (!(MovingAverageFeature.isSdkReady() && (aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode() || aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode() || aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode()))) {
+                AbTestUtils.syncCode(BaseApplication.getApplication(), aBTestDataEnum.getCode());
+            }
+            i++;
+        }
+        if (AbTestUtils.isInTest(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode()) || AbTestUtils.isInTest(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
+            z2 = true;
+        }
+
+        Debug.b("拉取到ABCodes+1 后的" + j.b(BaseApplication.getApplication()));
+    }
+}

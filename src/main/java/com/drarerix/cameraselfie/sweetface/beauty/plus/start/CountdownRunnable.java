@@ -1,0 +1,25 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
+
+/**
+ * A one-second countdown. Each run decrements and reschedules while the count is above 0, so 3
+ * runs in total for a start of 3. holder must be set before the first run.
+ */
+class CountdownRunnable implements Runnable {
+    WebUriHandler holder;
+
+    CountdownRunnable() {
+    }
+
+    @Override
+    public void run() {
+
+
+        this.holder.viewModel.countdownSeconds--;
+        if (this.holder.viewModel.countdownSeconds > 0) {
+            this.holder.viewModel.handler.postDelayed(this, 1000);
+        } else {
+            this.holder.viewModel.getAdCompleted().setValue(true);
+        }
+       Integer.valueOf( this.holder.viewModel.countdownSeconds);
+    }
+}

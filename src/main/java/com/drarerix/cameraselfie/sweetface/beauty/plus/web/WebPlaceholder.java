@@ -1,0 +1,4 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
+
+/* package */ class WebPlaceholder {
+}

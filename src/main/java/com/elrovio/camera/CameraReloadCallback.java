@@ -1,0 +1,24 @@
+package com.elrovio.camera;
+
+import com.drarerix.came.util.CommonDialog;
+
+class CameraReloadCallback implements CommonDialog.DialogCallback {
+    final ActivityCamera camera;
+
+    CameraReloadCallback(ActivityCamera camera) {
+        this.camera = camera;
+    }
+
+    /**
+     * Accept reapplies the dress-up material. Refuse does nothing.
+     */
+    @Override
+    public void onAccept() {
+        camera.applyDressUpMaterial();
+    }
+
+    @Override
+    public void onRefuse() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.elrovio.camera;
+
+/**
+ * Starts the preview view when posted, typically after layout changes.
+ */
+class PreviewStartRunnable implements Runnable {
+
+    final ActivityCamera camera;
+
+    PreviewStartRunnable(ActivityCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        camera.binding.previewView.start();
+    }
+}

@@ -1,0 +1,26 @@
+package com.elrovio.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Reports a tab change after the switch animation ends.
+ */
+class TabSwitchAnimListener extends AnimatorListenerAdapter {
+
+    final CameraSwitchTab tab;
+    final boolean animate;
+
+    TabSwitchAnimListener(CameraSwitchTab tab, boolean animate) {
+        this.tab = tab;
+        this.animate = animate;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Fires only when the tab actually changed and a listener is set.
+        if (tab.currentTab != tab.targetTab && tab.listener != null) {
+            tab.listener.onTabChanged(tab.currentTab, tab.targetTab, animate);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.elrovio.camera;
+
+import com.drarerix.came.widget.LoadingWidget;
+
+class VideoConfirmCallbackCopy implements CameraStateNotifier.CameraStateListener {
+    final ArVideoConfirmActivity activity;
+    final LoadingWidget widget;
+
+    VideoConfirmCallbackCopy(ArVideoConfirmActivity activity, LoadingWidget widget) {
+        this.activity = activity;
+        this.widget = widget;
+    }
+
+    /**
+     * Only a true flag dismisses the loading widget; a false flag leaves it showing, and the other
+     * two callbacks do nothing.
+     */
+    @Override
+    public void onCompleted(boolean flag) {
+        if (flag) {
+            widget.dismiss();
+        }
+    }
+
+    @Override
+    public void onChanged(boolean flag) {
+    }
+
+    @Override
+    public void onStarted() {
+    }
+}

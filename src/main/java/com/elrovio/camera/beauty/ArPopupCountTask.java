@@ -1,0 +1,45 @@
+package com.elrovio.camera.beauty;
+
+import com.drarerix.came.beautymain.utils.PhotoSaveRecorder;
+import com.drarerix.came.util.task.NamedTask;
+
+import app.beauty.pref.CameraPreferences;
+
+/**
+ * Saves on a worker thread, then updates the save counters. Group 6 AR saves go to a separate
+ * counter, and captures flagged by ismCapture are not counted.
+ */
+class ArPopupCountTask extends NamedTask {
+    final SelfieConfirmViewModel viewModel;
+
+    ArPopupCountTask(SelfieConfirmViewModel model, String name){
+        super(name);
+        this.viewModel = model;
+    }
+
+    @Override
+    public void run() {
+        boolean bitmapSaved;
+        if(viewModel.usePhotoManager){
+            bitmapSaved = viewModel.photoManager.save();
+        }else{
+            bitmapSaved = viewModel.photoSaver.save(viewModel.effectRenderer.getOriginalBitmap(),viewModel.effectRenderer.getEffectBitmap(),viewModel.captureEntity,viewModel.effectRenderer.getSaveListener());
+        }
+        if (bitmapSaved) {
+            // Assumes captureEntity is non-null, even when the photo-manager path was used.
+            if (!viewModel.captureEntity.ismCapture()) {
+                PhotoSaveRecorder.getInstance().record();
+                if(!CameraPreferences.isSaveCountDisabled()) {
+                    if (viewModel.captureEntity.getArEntityGroupNumber() == 6) {
+                        CameraPreferences.setSpecialArSaveCount(CameraPreferences.getSpecialArSaveCount() + 1);
+                    } else {
+                        CameraPreferences.setArSaveCount(CameraPreferences.getArSaveCount() + 1);
+                    }
+                }
+            }
+            viewModel.getSavingState().postValue(false);
+        }else {
+            viewModel.saveFailedState.postValue(true);
+        }
+    }
+}

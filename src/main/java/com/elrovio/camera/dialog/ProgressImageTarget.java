@@ -1,0 +1,59 @@
+package com.elrovio.camera.dialog;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.request.a.g_2;
+import com.bumptech.glide.request.b.f_2;
+
+/**
+ * Glide target that keeps the holder's loading spinner in step with the image request: shown while
+ * a load starts, hidden when it fails, is cleared or delivers a drawable.
+ */
+class ProgressImageTarget extends g_2 {
+    final BaseArInAppDialog.InAppAdapter owner;
+    final BaseArInAppDialog.InAppAdapter.ItemViewHolder holder;
+
+    ProgressImageTarget(BaseArInAppDialog.InAppAdapter adapter, ImageView view, BaseArInAppDialog.InAppAdapter.ItemViewHolder viewHolder) {
+        super(view);
+        this.owner = adapter;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public void b(@Nullable Drawable drawable) {
+        super.b(drawable);
+        // The holder or its spinner may be absent, so every callback checks both before touching
+        // visibility.
+        if (holder != null && holder.loading != null) {
+            holder.loading.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void c(@Nullable Drawable drawable) {
+        super.c(drawable);
+        if (holder != null && holder.loading != null) {
+            holder.loading.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a_5(@Nullable Drawable drawable) {
+        super.a_5(drawable);
+        if (holder != null && holder.loading != null) {
+            holder.loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+        super.a(drawable, transition);
+        if (holder != null && holder.loading != null) {
+            holder.loading.setVisibility(View.GONE);
+        }
+    }
+}

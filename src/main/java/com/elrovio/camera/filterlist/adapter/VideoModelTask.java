@@ -1,0 +1,59 @@
+package com.elrovio.camera.filterlist.adapter;
+
+import com.elrovio.camera.a.d.FilterGroupHolderItem;
+import com.elrovio.camera.a.d.FilterGroupState;
+import com.elrovio.camera.filterlist.model.FilterItemData;
+import com.elrovio.camera.face.FilterUtils;
+import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.task.NamedTask;
+
+/**
+ * Pushes the video model flag into the 5025 and -3 wrappers and detaches both. It then either
+ * moves the selection or posts a rebind.
+ */
+class VideoModelTask extends NamedTask {
+
+    final boolean videoModel;
+    final FilterAdapter adapter;
+
+    VideoModelTask(FilterAdapter adapter, String name, boolean videoModel) {
+        super(name);
+        this.adapter = adapter;
+        this.videoModel = videoModel;
+    }
+
+    @Override
+    public void execute() {
+
+        // Without the 5025 wrapper nothing changes, and the -3 wrapper is left untouched too.
+        FilterGroupHolderItem group5025 = (FilterGroupHolderItem) adapter.getItemWrapper(5025);
+        if (group5025 == null) {
+            return;
+        }
+        // Both wrappers receive the negation of videoModel.
+        group5025.setVideoModel(!videoModel);
+        adapter.detachItem(group5025);
+
+        FilterGroupState groupCollect = (FilterGroupState) adapter.getItemWrapper(-3);
+        groupCollect.setVideoModel(!videoModel);
+        adapter.detachItem(groupCollect);
+
+        FilterItemData<FilterGroup, Filter> currentData = adapter.selectedItem;
+        if (currentData == null) {
+            return;
+        }
+
+        Filter currentFilter = currentData.getFilter();
+        // When entering video model with a filter that isGroup5025Filter accepts, the selection
+        // moves to the first item. Otherwise only a rebind is posted.
+        if (videoModel && FilterUtils.isGroup5025Filter(currentFilter)) {
+            ThreadUtils.post(new SelectFirstRunnable(this));
+        } else {
+            ThreadUtils.post(new RefreshVideoAdapterRunnable(this));
+
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.elrovio.camera.filterlist.listener;
+
+import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
+
+/**
+ * Reports the selected filter together with its group.
+ */
+public interface FilterSelectionListener {
+    void onFilterSelect(FilterGroup group, Filter filter);
+    void onFilterLongSelect(FilterGroup group, Filter filter);
+}

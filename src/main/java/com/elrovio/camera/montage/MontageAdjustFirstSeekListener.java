@@ -1,0 +1,29 @@
+package com.elrovio.camera.montage;
+
+/**
+ * Applies the first slider's value when a drag stops and on every change made by the user. Changes
+ * not made by the user are ignored.
+ */
+class MontageAdjustFirstSeekListener implements CustomSeekbar.CollectAddRunnable {
+    final MontageAdjustPageFragment fragment;
+
+    MontageAdjustFirstSeekListener(MontageAdjustPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStartTrackingTouch(int progress) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(int min, boolean fromUser) {
+        fragment.applyFirstProgress(min);
+    }
+
+    @Override
+    public void onProgressChanged(int max, boolean fromUser) {
+        if (fromUser) {
+            fragment.applyFirstProgress(max);
+        }
+    }
+}

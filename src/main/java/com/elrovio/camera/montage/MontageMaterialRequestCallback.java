@@ -1,0 +1,44 @@
+package com.elrovio.camera.montage;
+
+import com.elrovio.camera.montage.bean.MontageUploadBean;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.grace.http.HttpResponse;
+import com.renvozo.grace.http.callback2.AsyncCallback;
+import com.renvozo.library.util.Debug.Debug;
+import com.renvozo.webview.utils.GsonHelper;
+
+/**
+ * Desc:素材地址请求回调
+ *
+ */
+final class MontageMaterialRequestCallback extends AsyncCallback {
+
+    final boolean isMaterial;
+    final int sourceType;
+
+    MontageMaterialRequestCallback(boolean isMaterial, int sourceType) {
+        this.isMaterial = isMaterial;
+        this.sourceType = sourceType;
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, Exception cause) {
+        // A failure is only logged and no event is posted, so listeners get no result.
+        Debug.log("qhz", "request material url failed: " + cause);
+    }
+
+    @Override
+    public void onResponse(HttpResponse response) {
+        String json = response.getString();
+        Debug.log("qhz", "onResponse: -----------------");
+        Debug.log("qhz", json);
+        Debug.log("qhz", "onResponse: -----------------");
+        MontageUploadBean bean = GsonHelper.getGson().fromJson(json, MontageUploadBean.class);
+        // Unlike MontageUploadCallback, a null parse result posts nothing. A bean with a null
+        // parameter would throw on the next line.
+        if (bean != null) {
+            MontageRequester.startUpload(bean.getParameter().getZipFile(), isMaterial, sourceType);
+        }
+
+    }
+}

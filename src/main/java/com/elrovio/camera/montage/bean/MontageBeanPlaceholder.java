@@ -1,0 +1,7 @@
+package com.elrovio.camera.montage.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class MontageBeanPlaceholder {
+}

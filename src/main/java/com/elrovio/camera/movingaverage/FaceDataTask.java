@@ -1,0 +1,42 @@
+package com.elrovio.camera.movingaverage;
+
+import com.renvozo.core.types.FaceData;
+import com.renvozo.core.types.NativeBitmap;
+import com.drarerix.came.util.common.ImageScaler;
+import com.drarerix.came.util.task.NamedTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
+
+import java.nio.ByteBuffer;
+
+class FaceDataTask extends NamedTask {
+
+    final MovingAverageFeature owner;
+    final ByteBuffer frameBuffer;
+    final int width, height;
+    final int format;
+
+    FaceDataTask(MovingAverageFeature owner, String str, ByteBuffer byteBuffer,
+                 int width, int height, int format) {
+        super(str);
+        this.owner = owner;
+        this.frameBuffer = byteBuffer;
+        this.width = width;
+        this.height = height;
+        this.format = format;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the camera thread, on the copied frame buffer.
+        NativeBitmap inputCopy = ImageScaler.toBitmap(frameBuffer, width, height, format);
+        FaceData faceData = FaceDataManager.getInstance().detect(inputCopy);
+        if (faceData != null) {
+            // Only the first detected face (index 0) is recorded in the shared statistics.
+            MovingAverageFeature.statistics.put("性别", faceData.getGender(0) == FaceData.MTGender.FEMALE ? "女" : "男");
+            MovingAverageFeature.statistics.put("年龄", String.valueOf(faceData.getAge(0)));
+        } else {
+            // No face was found, so done is reset and the feature node will capture another frame.
+            owner.done = false;
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package com.elrovio.camera.movingaverage;
+
+import android.support.annotation.Nullable;
+
+import app.beauty.pref.ActivityTracker;
+import app.beauty.pref.CameraPreferences;
+
+import com.renvozo.face.ext.MTFaceData;
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.camera.node.listener.p;
+import com.renvozo.library.camera.node.a_2;
+import com.renvozo.library.camera.component.fdmanager.e_2;
+import com.renvozo.library.g.a.e.a.c_2;
+import com.renvozo.library.g.a.e.a.g_2;
+import com.drarerix.came.util.TaskRunner;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 采集人脸性别、年龄等统计信息的相机节点
+ */
+public class MovingAverageFeature extends a_2 implements p, e_2 {
+
+    private static final String TAG = "D";
+    public static final int INVALID_VALUE = -1;
+
+    /**
+     * Seven names exist, but levelName only ever returns the first six.
+     */
+    private static final String[] LEVEL_NAMES = {"一级", "二级", "三级", "四级", "五级", "六级", "七级"};
+
+    private int frameCount = 0;
+
+    public static final int FRAME_LIMIT = 25;
+
+    private static long startTimeNanos;
+
+    private boolean faceDetected;
+    boolean done;
+    /**
+     * Shared static state: the node writes to it and the background FaceDataTask fills it, without
+     * synchronisation.
+     */
+    static HashMap<String, String> statistics = new HashMap<>(16);
+
+    public MovingAverageFeature() {
+        startTimeNanos = System.nanoTime();
+    }
+
+    private String levelName(int originId) {
+        // Lower thresholds are exclusive. For example, 195 maps to level one, 180 to level two,
+        // and 120 to level five; 119 and below fall to level six.
+        if (originId > 194) {
+            return LEVEL_NAMES[0];
+        }
+        if (originId > 179) {
+            return LEVEL_NAMES[1];
+        }
+        if (originId > 154) {
+            return LEVEL_NAMES[2];
+        }
+        if (originId > 139) {
+            return LEVEL_NAMES[3];
+        }
+        if (originId > 119) {
+            return LEVEL_NAMES[4];
+        }
+        return LEVEL_NAMES[5];
+    }
+
+    public static boolean isSdkReady() {
+        return CameraPreferences.isSdkReady();
+    }
+
+    public static boolean isInTestGroup() {
+        if (isTestAEnabled() || isTestBEnabled()) {
+            return true;
+        }
+        // 对照组：结果不影响返回值
+        isRefTestEnabled();
+        return false;
+    }
+
+    public static boolean isRefTestEnabled() {
+        if (isSdkReady()) {
+            return false;
+        }
+        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode());
+    }
+
+    public static boolean isTestAEnabled() {
+        if (isSdkReady()) {
+            return false;
+        }
+        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode())
+                && ActivityTracker.isForeground();
+    }
+
+    public static boolean isTestBEnabled() {
+        if (isSdkReady()) {
+            return false;
+        }
+        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode())
+                && ActivityTracker.isForeground();
+    }
+
+    public static void releaseResources() {
+        CameraPreferences.reset();
+    }
+
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
+    @Override
+    public String q() {
+        return TAG;
+    }
+
+    @Override
+    public int t() {
+        return 2;
+    }
+
+    @Override
+    public boolean m() {
+        return true;
+    }
+
+    @Override
+    public boolean r() {
+        return true;
+    }
+
+    @Override
+    public boolean n() {
+        return false;
+    }
+
+    @Override
+    public com.renvozo.library.camera.c.h_2 getNodesServer() {
+        return null;
+    }
+
+    @Override
+    public void b() {
+        boolean currentFragmentEnabled = isInTestGroup();
+        if (!currentFragmentEnabled) {
+            return;
+        }
+    }
+
+    public static void reportStats(int skinLevel, int skinTone) {
+        // Elapsed time since the last construction, converted from nanoseconds to milliseconds.
+        // For example, 2,500,000,000 ns gives 2500.
+        double duration = System.nanoTime() - startTimeNanos;
+        duration /= Math.pow(10, 6);
+        statistics.put("停留时间", String.valueOf((long) duration));
+        statistics.put("磨皮", String.valueOf(skinLevel));
+        statistics.put("肤色", String.valueOf(skinTone));
+        if (!statistics.containsKey("性别")) {
+            statistics.put("性别", "");
+            statistics.put("年龄", "");
+        }
+        // map refers to the same object that is then cleared, so it ends up empty too.
+        Map<String, String> map = statistics;
+        statistics.clear();
+    }
+
+    @Override
+    public void a(@Nullable MTFaceData mtFaceData) {
+        if (mtFaceData != null && mtFaceData.getFaceFeautures() != null && mtFaceData.getFaceFeautures().size() != 0) {
+            faceDetected = true;
+        } else {
+            faceDetected = false;
+        }
+    }
+
+    @Override
+    public Object a(c_2 fhc, Map<String, Object> inputFeatureResultMap) {
+        if (!faceDetected) {
+            return null;
+        }
+        if (done) {
+            return null;
+        }
+        if (fhc == null) {
+            return null;
+        }
+        frameCount++;
+        // Waits for 30 face-bearing frames, not FRAME_LIMIT, before capturing. The counter is
+        // never reset, so later retries capture on the next face frame.
+        if (frameCount < 30) {
+            return null;
+        }
+
+        done = true;
+        statistics.clear();
+        // Deep-copies the frame because the camera reuses its buffer. The rewinds before and after
+        // leave the source position where downstream readers expect it.
+        ByteBuffer inputCopy = ByteBuffer.allocate(fhc.b.a.capacity());
+        fhc.b.a.rewind();
+        inputCopy.put(fhc.b.a);
+        fhc.b.a.rewind();
+        // Flips the copy so the task reads it from position zero.
+        inputCopy.flip();
+        final int width = fhc.b.d;
+        final int height = fhc.b.b;
+        final int format = fhc.b.c;
+        TaskRunner.execute(new FaceDataTask(this, "MOVING-AVERAGE-GET_FRAME", inputCopy,
+                width, height, format));
+
+        return null;
+    }
+
+    @Override
+    public void a(Object result) {
+
+    }
+
+
+    @Override
+    public void a(@Nullable Object event, g_2 faces) {
+
+    }
+
+    @Override
+    public void a(byte[] yBytes, int width, int height) {
+
+    }
+
+    public static int toDisplayValue(int originalValue) {
+        // Maps a raw value to a display value as raw/2 + 50. For example, -100 maps to 0, 0 to 50,
+        // and 100 to 100.
+        return (int)(originalValue / 2f + 50f);
+    }
+
+    public static int toRawValue(int displayedValue) {
+        // Inverse of toDisplayValue. The halving in that method truncates, so odd raw values do
+        // not round-trip: 3 maps to 51, which maps back to 2.
+        return (displayedValue - 50) * 2;
+    }
+}

@@ -1,0 +1,9 @@
+package com.elrovio.camera.movingaverage;
+
+/**
+ * Has no members beyond an empty constructor.
+ */
+class MovingAverageStub {
+    MovingAverageStub() {
+    }
+}

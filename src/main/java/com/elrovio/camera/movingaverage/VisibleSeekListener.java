@@ -1,0 +1,40 @@
+package com.elrovio.camera.movingaverage;
+
+import android.view.View;
+
+import com.intuit.sdp.R;
+import com.renvozo.library.h.app.ResourceUtils;
+
+// Step listener that re-enables the action button once the steps end
+
+class VisibleSeekListener implements MvSeekBar.StepListener {
+    final NewMovingAverageFragment fragment;
+
+    VisibleSeekListener(NewMovingAverageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStepSequenceEnd() {
+        fragment.binding.actionButton.setClickable(true);
+        // Clickable is restored even when hidden; only the text colour waits until the fragment is
+        // visible.
+        if (!fragment.isVisible()) {
+            return;
+        }
+        fragment.binding.actionButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+    }
+
+    @Override
+    public void onDragStart() {
+        fragment.finishing = true;
+        if (fragment.blinkAnimator != null) {
+            fragment.binding.blinkView.setVisibility(View.GONE);
+            fragment.blinkAnimator.cancel();
+        }
+        // Acts on the colour bar, unlike the smooth-bar listener.
+        fragment.binding.colorSeekBar.cancelAndSettle();
+        fragment.binding.actionButton.setClickable(true);
+        fragment.binding.actionButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+    }
+}

@@ -1,0 +1,46 @@
+package com.elrovio.camera.mvp.ar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.elrovio.camera.makeup.MakeupFragment;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
+
+/**
+ * After the hide animation, hides the beauty or makeup fragment, shows the panel, and applies
+ * margins.
+ */
+class FragmentHideListener extends AnimatorListenerAdapter {
+    final Fragment fragment;
+    final FragmentManager fragmentManager;
+    final int layoutType;
+    final ArLayoutController controller;
+
+    FragmentHideListener(ArLayoutController arLayoutController, Fragment fragment, FragmentManager fragmentManager, int i) {
+        this.controller = arLayoutController;
+        this.fragment = fragment;
+        this.fragmentManager = fragmentManager;
+        this.layoutType = i;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Skipped when the activity is gone, since committing transactions then would fail.
+        if (this.controller.activity != null && !this.controller.activity.isFinishing()) {
+            if ((this.fragment instanceof BeautyFaceFragment) && !this.controller.beautyFragment.isHidden()) {
+                // commitAllowingStateLoss lets this run after state is saved without throwing.
+                this.fragmentManager.beginTransaction().hide(this.controller.beautyFragment).commitAllowingStateLoss();
+            } else if ((this.fragment instanceof MakeupFragment) && !this.controller.makeupFragment.isHidden()) {
+                this.fragmentManager.beginTransaction().hide(this.controller.makeupFragment).commitAllowingStateLoss();
+            }
+            // 0 is View.VISIBLE.
+            if (this.controller.camera.panelView.getVisibility() != 0) {
+                this.controller.camera.panelView.setVisibility(0);
+            }
+            // The margin is applied after the fragment hide is committed.
+            this.controller.layoutMargins(this.layoutType, this.controller.topMargin, 0);
+        }
+    }
+}

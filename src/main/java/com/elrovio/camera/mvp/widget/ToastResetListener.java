@@ -1,0 +1,24 @@
+package com.elrovio.camera.mvp.widget;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.drarerix.came.widget.GiphyViewModelObserver;
+
+class ToastResetListener extends GiphyViewModelObserver {
+
+    final ToastAnimationView view;
+
+    ToastResetListener(ToastAnimationView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Only a finished run hides the view, so cancelling for a restart does not hide it.
+        if (animation.hasEnded()) {
+            view.clearAnimation();
+            view.setVisibility(View.GONE);
+        }
+    }
+}

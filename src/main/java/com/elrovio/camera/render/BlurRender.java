@@ -1,0 +1,133 @@
+package com.elrovio.camera.render;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
+import com.renvozo.face.ext.MTFaceData;
+import com.renvozo.library.gl.engine.lifecycle.m;
+import com.renvozo.render.MTBlurAlongRender;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FilterFaceDataConverter;
+
+/**
+ * Blur pass whose native renderer is recreated every time preview stops. It renders only while
+ * flipped.
+ */
+public class BlurRender extends BaseCameraRenderer {
+
+    @Nullable
+    private MTBlurAlongRender mBlurRender;
+
+    private final BlurTextureRenderer mRenderer = new BlurTextureRenderer();
+
+    private MTFilterFaceDataJNI mFaceDataJni = new MTFilterFaceDataJNI();
+
+    /**
+     * Forwards the flag to the native renderer once it exists; the renderer built in onStopPreview
+     * gets the current value directly.
+     */
+    @Override
+    public void setFlipped(boolean flipped) {
+        super.setFlipped(flipped);
+        if (mBlurRender != null) {
+            mBlurRender.a(flipped);
+        }
+    }
+
+    @Override
+    public void onStopPreview() {
+        // A new native instance is created and configured as custom blur at level 0, then given
+        // the current flip state.
+        super.onStopPreview();
+        mBlurRender = new MTBlurAlongRender();
+        mBlurRender.a();
+        mBlurRender.a(MTBlurAlongRender.BlurAlongType.Blur_Custom, 0);
+        mBlurRender.a(isFlipped());
+    }
+
+    @Override
+    public boolean isEnabled2() {
+        return flipped;
+    }
+
+    private BlurRender(@NonNull Builder builder) {
+        super(builder.mContext, builder.mCameraConfig, builder.mEnabled);
+
+    }
+
+
+    /**
+     * Face data is converted into the reused JNI holder and forwarded only when a renderer exists.
+     */
+    @Override
+    public void onFaceDataDetected(@Nullable MTFaceData faceData) {
+        super.onFaceDataDetected(faceData);
+        if (mBlurRender != null && faceData != null) {
+            FilterFaceDataConverter.convert(faceData.getFaceFeautures(), mFaceDataJni, faceData.getDetectWidth(), faceData.getDetectHeight(), false);
+            mBlurRender.setFaceData(mFaceDataJni);
+        }
+    }
+
+    public static class Builder {
+        private m mCameraConfig;
+        private Context mContext;
+        private boolean mEnabled = false;
+
+        public Builder(Context context, m cameraConfig) {
+            mContext = context;
+            mCameraConfig = cameraConfig;
+        }
+
+        public BlurRender.Builder setEnabled(boolean enabled) {
+            mEnabled = enabled;
+            return BlurRender.Builder.this;
+        }
+
+        public BlurRender build() {
+            return new BlurRender(Builder.this);
+        }
+    }
+
+    @Override
+    public com.renvozo.library.g.a.c.b_2.b_3 getRenderConfig() {
+        return mRenderer;
+    }
+
+    public class BlurTextureRenderer implements com.renvozo.library.g.a.c.b_2.b_3 {
+
+        @Override
+        public String b() {
+            return "MTBlurRenderer";
+        }
+
+        @Override
+        public String c() {
+            return "MTBlurRenderer";
+        }
+
+        /**
+         * Always reports enabled, but a() still passes the texture through unless a renderer
+         * exists and flipped is set.
+         */
+        @Override
+        public boolean isEnabled() {
+            return true;
+        }
+
+        @Override
+        public String toString() {
+            return "MTBlurRenderer";
+        }
+
+        @Override
+        public int a(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
+
+            if (mBlurRender != null && flipped) {
+                return mBlurRender.renderToTexture(texType, targetTexId, texId, frameWidth, frameHeight, cameraOrientation);
+            } else {
+                return targetTexId;
+            }
+        }
+    }
+}

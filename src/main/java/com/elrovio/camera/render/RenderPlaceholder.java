@@ -1,0 +1,7 @@
+package com.elrovio.camera.render;
+
+/**
+ * Has no members.
+ */
+class RenderPlaceholder {
+}

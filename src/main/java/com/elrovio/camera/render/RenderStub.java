@@ -1,0 +1,7 @@
+package com.elrovio.camera.render;
+
+/**
+ * Empty class with no members.
+ */
+class RenderStub {
+}

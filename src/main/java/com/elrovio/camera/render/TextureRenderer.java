@@ -1,0 +1,42 @@
+package com.elrovio.camera.render;
+
+import android.opengl.GLES20;
+
+import com.renvozo.library.g.a.e_2;
+import com.renvozo.library.g.a.k;
+import com.renvozo.library.camera.support.c_2;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Draws one 2D texture to the current GL surface. Construct it and call it only on the GL thread.
+ */
+public class TextureRenderer {
+    /**
+     * Same four vertices as an unflipped quad with the U coordinate mirrored, used when isFlip is
+     * true.
+     */
+    public static final float[] TEXCOORDS = new float[]{1, 0, 0, 0, 1, 1, 0, 1};
+    public static final FloatBuffer TEXCOORD_BUFFER = c_2.a(TEXCOORDS);
+
+    private k drawer;
+
+    public TextureRenderer() {
+        drawer = new k(1);
+    }
+
+    public void drawTexture(int texture, int surfaceTexture, int width, int height, boolean isFlip) {
+        if (drawer != null) {
+            // Sets the viewport to the full target size on every draw, so a viewport left by an
+            // earlier pass has no effect.
+            GLES20.glViewport(0, 0, width, height);
+            drawer.a(e_2.d, isFlip ? TEXCOORD_BUFFER : e_2.e, new int[]{texture}, GLES20.GL_TEXTURE_2D, surfaceTexture, e_2.i, e_2.r);
+        }
+    }
+
+    public void release() {
+        if(drawer != null) {
+            drawer.a();
+        }
+    }
+}

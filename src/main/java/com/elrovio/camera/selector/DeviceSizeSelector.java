@@ -1,0 +1,171 @@
+package com.elrovio.camera.selector;
+
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.device.b_2;
+import com.renvozo.library.util.Debug.Debug;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class DeviceSizeSelector {
+
+    public static final String EMPTY_TAG = "";
+
+    public static final int MODE_DEFAULT = 0;
+    private static final int MODE_ALTERNATE = 1;
+
+    public static MTCamera.q getSizeForMode(@SizeMode int mode) {
+        if (mode == MODE_DEFAULT) {
+            boolean isLowMemory = b_2.h() < 1024L;
+            return isLowMemory ? new MTCamera.q(480, 360) : new MTCamera.q(640, 480);
+        } else {
+            boolean isLowMemory = b_2.h() < 1024L;
+            return isLowMemory ? new MTCamera.q(540, 420) : new MTCamera.q(640, 480);
+        }
+    }
+
+    public static MTCamera.o selectPictureSizeByRatio(List<MTCamera.o> descSizes,
+                                                       List<MTCamera.q> previewSizeList,
+                                                       float targetRatio,
+                                                       float minStep,
+                                                       @SizeMode int mode) {
+        if (descSizes == null || descSizes.isEmpty()) {
+            return null;
+        }
+        MTCamera.o resultSize = null;
+
+        int phoneWidth = b_2.k();
+        int phoneHeight = b_2.j();
+        MTCamera.q targetSize = getSizeForRatio(targetRatio);
+        MTCamera.q previewSize = getSizeForMode(mode);
+
+        List<MTCamera.q> disapparPreviewSize = new ArrayList<>();
+        for (MTCamera.q size : previewSizeList) {
+            int thisWidth = size.a;
+            int thisHeight = size.b;
+
+            if (thisWidth * thisHeight > phoneWidth * phoneHeight) {
+                disapparPreviewSize.add(size);
+                continue;
+            }
+
+            if ((thisWidth * thisHeight > targetSize.a * targetSize.b) || (thisWidth * thisHeight < previewSize.a * previewSize.b)) {
+                disapparPreviewSize.add(size);
+                continue;
+            }
+
+            if (thisWidth == 720 && thisHeight == 480) {
+                disapparPreviewSize.add(size);
+                continue;
+            }
+        }
+
+        if (!disapparPreviewSize.isEmpty()) {
+            previewSizeList.removeAll(disapparPreviewSize);
+        }
+
+        float temStep = 0.0001f;
+        sortByAreaDesc(descSizes);
+        // 逐步放宽比例误差，直到找到有同比例预览尺寸的图片尺寸
+        do {
+            for (MTCamera.o size : descSizes) {
+                int maxWidth = size.a;
+                int maxHeight = size.b;
+                float maxPictureRatio = maxWidth * 1f / maxHeight;
+                if (Math.abs(targetRatio - maxPictureRatio) < temStep) {
+                    boolean find = false;
+                    for (MTCamera.q size1 : previewSizeList) {
+                        int maxPreviewWidth = size1.a;
+                        int maxPreviewHeight = size1.b;
+                        if (isRatioClose(maxPreviewHeight * 1f / maxPreviewWidth, maxHeight * 1f / maxWidth)) {
+                            find = true;
+                            break;
+                        }
+                    }
+
+                    if (find) {
+                        resultSize = size;
+                        break;
+                    }
+                }
+            }
+            temStep += 0.005d;
+        } while (resultSize == null);
+        return resultSize;
+    }
+
+    public static MTCamera.q selectPreviewSizeByRatio(List<MTCamera.q> descSizes,
+                                                       float targetRatio,
+                                                       @SizeMode int mode) {
+        MTCamera.q resultSize = null;
+        MTCamera.q previewSize = getSizeForRatio(targetRatio);
+        MTCamera.q alternatePreviewSize = getSizeForMode(mode);
+        int phoneWidth = b_2.k();
+        int phoneHeight = b_2.j();
+        boolean find = false;
+        int size = descSizes.size();
+        for (int i = size - 1; i >= 0; i--) {
+            MTCamera.q size1 = descSizes.get(i);
+
+            int thisWidth = size1.b;
+            int thisHeight = size1.a;
+            if ((thisWidth * thisHeight <= previewSize.b * previewSize.a) &&
+                    (thisWidth * thisHeight >= alternatePreviewSize.b * alternatePreviewSize.a)
+                    && (thisWidth * thisHeight <= phoneHeight * phoneWidth)
+                    && isRatioClose(thisHeight * 1f / thisWidth, targetRatio)) {
+                find = true;
+                resultSize = size1;
+                break;
+            }
+        }
+
+        if (resultSize == null || !find) {
+            resultSize = descSizes.get(0);
+        }
+        return resultSize;
+    }
+
+    private static void sortByAreaDesc(List<MTCamera.o> sizes) {
+        Collections.sort(sizes, (size1, size2) -> size1 != null && size2 != null && (size1.a * size1.b > size2.a * size2.b) ? -1 : 1);
+    }
+
+    private static boolean isRatioClose(float maxPreviewRatio, float maxPictureRatio) {
+        return Math.abs(maxPreviewRatio - maxPictureRatio) < 0.00001d;
+    }
+
+    public static MTCamera.q getSizeForRatio(float targetRatio) {
+        int screenLong = Math.max(b_2.k(), b_2.j());
+        float cpuMaxFreq = b_2.g() * 1.0f / 1000000f;
+        long ram = b_2.h();
+
+        Debug.h("MTCamera", "" + screenLong + "" + cpuMaxFreq + "" + ram + "]");
+        if (Math.abs(targetRatio - (4f / 3f)) < Math.abs(targetRatio - (16f / 9f))) {
+            if (ram < 1024L) {
+                Debug.h("MTCamera", "分配到：低端机。");
+                return new MTCamera.q(640, 480);
+            } else if (cpuMaxFreq > 1.7f && ram > 2500L) {
+                Debug.h("MTCamera", "分配到：高端机。");
+                return new MTCamera.q(1280, 960);
+            } else {
+                Debug.h("MTCamera", "分配到：中端机。");
+                return new MTCamera.q(960, 720);
+            }
+        } else {
+            if (ram < 1024L) {
+                Debug.h("MTCamera", "分配到：低端机。");
+                return new MTCamera.q(800, 480);
+            } else if (cpuMaxFreq > 1.7f && ram > 2500L) {
+                Debug.h("MTCamera", "分配到：高端机。");
+                return new MTCamera.q(1280, 720);
+            } else {
+                Debug.h("MTCamera", "分配到：中端机。");
+                return new MTCamera.q(960, 720);
+            }
+        }
+    }
+
+    public @interface SizeMode {
+    }
+
+}

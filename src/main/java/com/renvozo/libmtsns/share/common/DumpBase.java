@@ -1,0 +1,34 @@
+package com.renvozo.libmtsns.share.common;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * 方便使用反射机制进行数据的输出dump的基类
+ */
+
+public abstract class DumpBase {
+    @Override
+    public String toString() {
+        // Reads only the fields declared on DumpBase, not a subclass's, and skips static final
+        // constants.
+        Field[] fields = DumpBase.class.getDeclaredFields();
+        StringBuffer bf = new StringBuffer();
+        bf.append(DumpBase.class.toString() + "{");
+        try {
+            for (Field field : fields) {
+                int modi = field.getModifiers();
+                if (Modifier.isFinal(modi) && Modifier.isStatic(modi)){
+                    continue;
+                }
+                // field.get throws IllegalAccessException for private fields; the dump then stops
+                // at that point and keeps what was already appended.
+                bf.append("[" + field.getName() + ":" + field.get(this) + "]");
+            }
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        bf.append("}");
+        return bf.toString();
+    }
+}

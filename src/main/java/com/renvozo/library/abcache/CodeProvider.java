@@ -1,0 +1,7 @@
+package com.renvozo.library.abcache;
+
+public interface CodeProvider {
+    int getId();
+
+    int getGroupId();
+}

@@ -1,0 +1,44 @@
+package com.renvozo.library.account.city.util;
+
+import h.a.a.a.a_2;
+import h.a.a.a.b_2;
+import h.a.a.a.c_2;
+import h.a.a.g_2;
+
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * Turns Chinese text into pinyin one character at a time while passing ASCII through unchanged,
+ * for example to sort or search place names.
+ */
+public class PinyinConverter {
+    private static PinyinConverter INSTANCE = new PinyinConverter();
+    public static PinyinConverter getInstance(){
+        return INSTANCE;
+    }
+
+    public String toPinyin(String chinese) {
+        String pinyinName = null;
+        StringBuffer stringBuffer = new StringBuffer();
+        char[] nameChar = chinese.toCharArray();
+        b_2 defaultFormat = new b_2();
+        defaultFormat.a(a_2.b);
+        defaultFormat.a(c_2.b);
+        for (int i = 0; i < nameChar.length; i++) {
+            // Characters at or below 128 are copied as they are; anything above goes to the pinyin
+            // lookup and only its first reading is kept.
+            if (nameChar[i] > 128) {
+                try {
+                    pinyinName=g_2.a(nameChar[i], defaultFormat)[0];
+                    stringBuffer.append(pinyinName);
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
+                   e.printStackTrace();
+                }
+            } else {
+                stringBuffer.append(nameChar[i]);
+            }
+        }
+
+        return stringBuffer.toString();
+    }
+}

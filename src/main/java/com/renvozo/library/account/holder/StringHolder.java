@@ -1,0 +1,9 @@
+package com.renvozo.library.account.holder;
+
+public class StringHolder {
+    public String value;
+
+    public StringHolder(final String s) {
+        this.value = s;
+    }
+}

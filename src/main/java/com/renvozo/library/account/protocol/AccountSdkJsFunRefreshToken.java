@@ -1,0 +1,97 @@
+package com.renvozo.library.account.protocol;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
+import com.renvozo.library.account.holder.LoginConnectHolder;
+import com.renvozo.library.account.open.AccountSdk;
+import com.renvozo.library.account.util.AccountSdkLog;
+import com.renvozo.library.account.util.AccountSdkLoginSuccessUtil;
+import com.renvozo.library.account.util.AccountTokenStorage;
+import com.renvozo.library.account.util.JsonUtils;
+import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.utils.UnProguard;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * mtcommand://
+ * <p>
+ * accountRefreshAccessToken?data={}&handler=xxx
+ */
+public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
+
+    /**
+     * 序列化数据 如:data={}
+     */
+    private static final String DATA_KEY = "data";
+
+    static void dispatchRefreshToken(AccountSdkJsFunRefreshToken owner, String data) {
+        owner.refreshToken(data);
+    }
+
+    @Override
+    public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
+        if (activity == null) {
+            return false;
+        }
+
+        ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
+        if (bridge.needsCallback()) {
+            bridge.register(new RefreshTokenCallback(this, bridge, Model.class));
+        } else {
+            String data = getQueryParam(uri, DATA_KEY);
+            refreshToken(data);
+        }
+        return true;
+    }
+
+    @Override
+    public void onEnter(Uri uri) {
+
+    }
+
+    @Override
+    public void onExit(Uri uri) {
+
+    }
+
+    private void refreshToken(String data) {
+        if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
+            AccountSdkLog.logInfo("-->>> dealWithJsAction :" + data);
+        }
+
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(data)) {
+            AccountSdkLoginConnectBean bean = null;
+            JSONObject jsonObject = null;
+            try {
+                bean = JsonUtils.fromJsonClass(data, AccountSdkLoginConnectBean.class);
+                jsonObject = new JSONObject(data);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (bean != null) {
+                if (null != jsonObject) {
+                    HashMap<String, AccountSdkLoginConnectBean> hashMap = AccountSdkLoginSuccessUtil.parseModuleClients(jsonObject);
+                    bean.setModuleClients(hashMap);
+                }
+                AccountTokenStorage.saveTokenForClient(bean, AccountSdk.getClientId());
+                EventBus.getDefault().c(new LoginConnectHolder(bean));
+            }
+        }
+    }
+
+    public static class Model implements UnProguard {
+        // doNothing() 不需要model
+    }
+}

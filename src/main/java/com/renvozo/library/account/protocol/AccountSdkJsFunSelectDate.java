@@ -1,0 +1,43 @@
+package com.renvozo.library.account.protocol;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.utils.UnProguard;
+
+/**
+ * 选择日期
+ * <p>
+ * mtcommand://accountSelectDate?
+ * handler=
+ */
+public class AccountSdkJsFunSelectDate extends AccountSdkJsFunBase {
+
+    public static String HANDLER_KEY = "handler";
+    public static String callbackHandler = null;
+
+    @Override
+    public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
+        if (activity == null) {
+            return false;
+        }
+        callbackHandler = getQueryParam(uri, HANDLER_KEY);
+
+        ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
+        bridge.register(new DateSelectCallback(this, bridge, Model.class));
+        return true;
+    }
+
+    @Override
+    public void onEnter(Uri uri) {
+    }
+
+    @Override
+    public void onExit(Uri uri) {
+    }
+
+    public static class Model implements UnProguard {
+        public String date;
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvozo.library.account.protocol;
+
+import com.renvozo.webview.mtscript.BaseScript.ModelHandler;
+
+/*package*/ class RegionSelectCallback extends ModelHandler<AccountSdkJsFunSelectRegion.Model> {
+    final AccountSdkJsFunSelectRegion selectRegion;
+
+    RegionSelectCallback(AccountSdkJsFunSelectRegion selectRegion, ProtocolJsBridge bridge, Class<AccountSdkJsFunSelectRegion.Model> type) {
+        bridge.super(type);
+        this.selectRegion = selectRegion;
+    }
+
+    @Override
+    public void onModelParsed(AccountSdkJsFunSelectRegion.Model model) {
+        // A null model is ignored silently.
+        if (model == null) {
+            return;
+        }
+        AccountSdkJsFunBase.Callback2 callback2 = selectRegion.getCallback();
+        if (callback2 != null) {
+            // All three region parts are forwarded together, in country, province, city order.
+            callback2.onLoginAuth(model.country, model.province, model.city);
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.renvozo.library.account.quicklogin;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.renvozo.library.account.R;
+import com.renvozo.library.account.protocol.AccountSdkJsFunLoginAuth;
+import com.renvozo.library.account.util.AccountSdkLog;
+import com.renvozo.webview.core.CommonWebView;
+
+final class QuickLoginErrorRunnable implements Runnable {
+    final Activity activity;
+    final int requestType;
+    final CommonWebView webView;
+
+    QuickLoginErrorRunnable(Activity activity, int i, CommonWebView commonWebView) {
+        this.activity = activity;
+        this.requestType = i;
+        this.webView = commonWebView;
+    }
+
+    @Override
+    public void run() {
+        QuickLoginUtil.dismissLoadingDialog(this.activity);
+        QuickLoginUtil.errorCount++;
+        if (this.requestType == 0) {
+            if (this.webView == null) {
+                AccountSdkLog.logDebug("");
+            } else {
+                FrameLayout view = (FrameLayout) this.webView;
+                Runnable loadUrlRunnable = new LoadUrlRunnable(this, AccountSdkJsFunLoginAuth.buildLoginStatusScript());
+                view.post(loadUrlRunnable);
+            }
+        } else if (QuickLoginUtil.errorCount < 3) {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error), 0).show();
+        } else {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error_more), 0).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvozo.library.account.webauth.parse;
+
+/**
+ * Has no members.
+ */
+class EmptyParseHolder {
+}

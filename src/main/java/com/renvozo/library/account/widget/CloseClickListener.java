@@ -1,0 +1,19 @@
+package com.renvozo.library.account.widget;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final UpgradeDataDialog.UpgradeDataDialogBuilder builder;
+    final UpgradeDataDialog dialog;
+
+    CloseClickListener(UpgradeDataDialog.UpgradeDataDialogBuilder builder, UpgradeDataDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only dismisses; the builder is kept but not used.
+        dialog.dismiss();
+    }
+}

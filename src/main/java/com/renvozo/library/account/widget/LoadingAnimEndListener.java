@@ -1,0 +1,29 @@
+package com.renvozo.library.account.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * 判断动画结束的监听器
+ */
+
+class LoadingAnimEndListener extends AnimatorListenerAdapter {
+    final AccountSdkLoadingView loadingView;
+
+    LoadingAnimEndListener(AccountSdkLoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    /**
+     * Resets the angles before restarting, so each loop begins from the starting angles; this
+     * restarts the set forever until it is cancelled.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // 动画结束的时候重置角度
+        loadingView.resetAngles();
+        // 循环动画
+        loadingView.animatorSet.start();
+    }
+}

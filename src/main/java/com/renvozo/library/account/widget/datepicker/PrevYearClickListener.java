@@ -1,0 +1,21 @@
+package com.renvozo.library.account.widget.datepicker;
+
+import android.view.View;
+
+import com.renvozo.library.account.widget.date.wheel.AccountSdkWheelView;
+
+final class PrevYearClickListener implements View.OnClickListener {
+    final AccountSdkWheelView wheel;
+
+    PrevYearClickListener(AccountSdkWheelView wheel) {
+        this.wheel = wheel;
+    }
+
+    /**
+     * Moves the year wheel back one item, animated.
+     */
+    @Override
+    public void onClick(View v) {
+        wheel.setCurrentItem(wheel.getCurrentItem() - 1, true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvozo.library.arcore;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.renvozo.library.camera.CameraCallback;
+
+/**
+ * onPreviewRectChanged 和 onPreviewSizeChanged 回调
+ */
+class CameraCallbackImpl implements CameraCallback.Listener {
+    final ArCoreCameraImpl camera;
+
+    CameraCallbackImpl(ArCoreCameraImpl camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void onPreviewRectChanged(RectF offset) {
+        camera.coverManager.onPreviewRectChanged(offset);
+    }
+
+    @Override
+    public void onPreviewSizeChanged(RectF viewRect, boolean sizeChanged, Rect imageRect, boolean rotationChanged, Rect realImageRect) {
+        // The image rect is stored before the cover manager is notified, so anything reading
+        // previewRect during that callback sees the new rect.
+        camera.previewRect.set(imageRect);
+        camera.coverManager.onPreviewSizeChanged(viewRect, sizeChanged, imageRect, rotationChanged, realImageRect);
+    }
+
+}

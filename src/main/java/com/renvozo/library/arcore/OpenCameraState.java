@@ -1,0 +1,37 @@
+package com.renvozo.library.arcore;
+
+import com.renvozo.library.camera.CameraHost;
+
+class OpenCameraState extends ArCoreManager.State {
+
+    final ArCoreCamera camera;
+    final CameraHost cameraHost;
+    final ArCoreManager machine;
+    final String facing;
+
+    OpenCameraState(ArCoreManager machine, CameraHost cameraHost, ArCoreCamera camera, String facing) {
+        machine.super();
+
+        this.machine = machine;
+        this.cameraHost = cameraHost;
+        this.camera = camera;
+        this.facing = facing;
+    }
+
+    @Override
+    public boolean canEnter() {
+        // The camera can only be opened from the IDLE state.
+        return "IDLE".equals(machine.state.get());
+    }
+
+    @Override
+    public void enter() {
+        // Session errors surface through the session manager's listener, not from enter().
+        machine.sessionManager.openSession(cameraHost, camera, facing);
+    }
+
+    @Override
+    public String getName() {
+        return "openArCoreCamera";
+    }
+}

@@ -1,0 +1,65 @@
+package com.renvozo.library.arcore;
+
+import com.teldalio.ar.core.CameraConfig;
+import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.camera.util.CameraLogger;
+
+class SwitchCameraState extends ArCoreManager.State {
+
+    final ArCoreCamera camera;
+    final CameraHost cameraHost;
+    final CameraConfig config;
+    final ArCoreManager machine;
+
+    SwitchCameraState(ArCoreManager machine, CameraConfig config, CameraHost cameraHost, ArCoreCamera camera) {
+        machine.super();
+
+        this.machine = machine;
+        this.config = config;
+        this.cameraHost = cameraHost;
+        this.camera = camera;
+    }
+
+    @Override
+    public boolean canEnter() {
+        // The camera can only be switched while previewing or capturing.
+        return machine.isInState(new String[]{"PREVIEWING", "CAPTURING"});
+    }
+
+    @Override
+    public void enter() {
+        machine.stateCallback.beforeSwitch();
+
+        CameraConfig.FacingDirection facing = config.getFacingDirection();
+
+        // The old session is fully paused and closed first, because openSession does nothing while
+        // a session exists.
+        machine.sessionManager.pauseSession();
+        machine.sessionManager.closeSession();
+
+        // 切换到相反的朝向
+        String facingStr = "FRONT_FACING";
+        if (facing == CameraConfig.FacingDirection.BACK) {
+            facingStr = "FRONT_FACING";
+        } else if (facing == CameraConfig.FacingDirection.FRONT) {
+            facingStr = "BACK_FACING";
+        } else {
+            if (CameraLogger.isEnabled()) {
+                CameraLogger.e("ArCoreStateCamera", "can not access camera facing");
+            }
+        }
+
+        machine.sessionManager.openSession(cameraHost, camera, facingStr);
+        // The new session is resumed right away so the preview continues. afterSwitch runs even if
+        // opening failed.
+        machine.sessionManager.resumeSession();
+
+        machine.stateCallback.afterSwitch();
+    }
+
+    @Override
+    public String getName() {
+        return "switchCamera";
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.renvozo.library.arcore;
+
+import com.renvozo.library.camera.util.LogUtils;
+
+/**
+ * 实现更新surface尺寸任务
+ */
+class UpdateSurfaceTask implements Runnable {
+    final ArCoreCameraImpl camera;
+
+    UpdateSurfaceTask(ArCoreCameraImpl camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing while cameraInfo or the layout is null. The preview size is given to the
+        // controller before the layout refreshes.
+        if (this.camera.cameraInfo != null && this.camera.cameraLayout != null) {
+            if (LogUtils.isEnabled()) {
+                LogUtils.d("MTARCoreCameraImpl", "Update surface rect.");
+            }
+            this.camera.cameraController.setPreviewSize(this.camera.cameraInfo.getPreviewSize());
+            this.camera.cameraLayout.refreshLayout();
+            if (LogUtils.isEnabled()) {
+                LogUtils.d("MTCameraImpl", "updateSurfaceViewLayout is already run");
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.renvozo.library.arcore.detect;
+
+import android.support.annotation.Nullable;
+
+import com.teldalio.ar.core.AugmentedFace;
+import com.renvozo.library.camera.node.CameraNode;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.PassiveNode;
+import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.ObjectPool;
+import com.renvozo.library.gl.core.data.frame.FrameData;
+import com.renvozo.library.gl.core.data.frame.FrameEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * update AugmentedFaces from arCore libs
+ */
+public class AugmentedFacesProvider extends CameraNode {
+    private static final String TAG = "AugmentedFacesProvider";
+
+    private NodesServer nodesServer;
+
+    private ObjectPool<FacesData> dataPool = new ObjectPool<>(4);
+
+    private FacesData facesData;
+
+    private void recycle(Object object) {
+        if (object != null) {
+            FacesData data = (FacesData) object;
+            // The faces list is cleared before release, so a reused FacesData never carries faces
+            // from an earlier frame.
+            data.faces.clear();
+            dataPool.release(data);
+        }
+    }
+
+    private FacesData obtainData() {
+        FacesData data = dataPool.acquire();
+        if (data == null) {
+            data = new FacesData();
+        }
+        return data;
+    }
+
+    private boolean hasFaceNode() {
+        ArrayList<PassiveNode> nodes = getNodesServer().getPassiveNodes();
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.get(i) instanceof AugmentedFaceNode) {
+                if (((AugmentedFaceNode) nodes.get(i)).hasFaces()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Object doProcess(FrameData frame, Map<String, Object> stringObjectMap) {
+        // Returns the last object set by updateFaces, or null before the first update.
+        return facesData;
+    }
+
+    @Override
+    public void setNodesServer(NodesServer nodesServer) {
+        this.nodesServer = nodesServer;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // 数据处理后回收数据
+        recycle(data);
+    }
+
+    @Override
+    public void onEvent(@Nullable Object data, FrameEvent targetEvent) {
+        if (data == null) {
+            if (Logger.isEnabled()) {
+                Logger.w(TAG, "detect data is null");
+            }
+            return;
+        }
+
+        FacesData detectData = (FacesData) data;
+        // Faces go to every AugmentedFaceNode, but only when at least one of them reports
+        // hasFaces.
+        if (hasFaceNode()) {
+            ArrayList<PassiveNode> nodes = getNodesServer().getPassiveNodes();
+            for (int i = 0; i < nodes.size(); i++) {
+                if (nodes.get(i) instanceof AugmentedFaceNode) {
+                    ((AugmentedFaceNode) nodes.get(i)).onFacesUpdated(detectData.faces);
+                }
+            }
+        }
+    }
+
+    public void updateFaces(List<AugmentedFace> faces) {
+        facesData = obtainData();
+        // The face list is copied into the pooled list, so later changes to the caller's list do
+        // not affect the stored data.
+        facesData.faces.clear();
+        facesData.faces.addAll(faces);
+    }
+
+    @Override
+    public String getName() {
+        return "AugmentedFacesProvider";
+    }
+
+    @Override
+    public NodesServer getNodesServer() {
+        return nodesServer;
+    }
+
+    @Override
+    public String getResultKey() {
+        return "AugmentedFacesProvider";
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    public static class FacesData {
+        private List<AugmentedFace> faces = new ArrayList<>();
+    }
+}

@@ -1,0 +1,32 @@
+package com.renvozo.library.arcore.switcher;
+
+/**
+ *
+ * ARCore关闭任务
+ */
+class ArCoreCloseTask implements Runnable{
+
+
+     /**
+      * Controller whose ARCore render manager this task stops.
+      */
+     ArCoreCameraSwitchController controller;
+
+    /**
+     * Holds the controller so the task can run later, after it is posted.
+     */
+    ArCoreCloseTask(ArCoreCameraSwitchController controller) {
+
+        this.controller = controller;
+    }
+
+
+
+    /**
+     * Stops rendering on the ARCore renderer.
+     */
+    @Override
+    public void run() {
+        controller.arCoreRenderManager.getRenderer().stopRender();
+    }
+}

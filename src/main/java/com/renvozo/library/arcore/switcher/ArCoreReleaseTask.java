@@ -1,0 +1,29 @@
+package com.renvozo.library.arcore.switcher;
+
+/**
+ *
+ * ARCore releaseTask
+ */
+class ArCoreReleaseTask implements Runnable {
+
+    /**
+     * Controller whose ARCore render manager this task stops.
+     */
+    ArCoreCameraSwitchController controller;
+
+
+    /**
+     * Holds the controller so the task can run later, after it is posted.
+     */
+    ArCoreReleaseTask(ArCoreCameraSwitchController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Stops rendering on the ARCore renderer.
+     */
+    @Override
+    public void run() {
+        controller.arCoreRenderManager.getRenderer().stopRender();
+    }
+}

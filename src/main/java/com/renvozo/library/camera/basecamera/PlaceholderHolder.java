@@ -1,0 +1,7 @@
+package com.renvozo.library.camera.basecamera;
+
+/**
+ * Holds no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,38 @@
+package com.renvozo.library.camera.basecamera.camera2;
+
+import com.renvozo.library.camera.util.LogUtils;
+
+/**
+ * Runnable that stops the camera2 preview; whatever happens, it leaves the camera marked as not
+ * previewing and fires onPreviewStopped.
+ */
+class StopPreviewTask implements Runnable {
+    final BaseCameraImpl camera;
+
+    StopPreviewTask(BaseCameraImpl camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (LogUtils.isEnabled()) {
+                LogUtils.debug("BaseCameraImpl2", "Stop preview.");
+            }
+            // Internal stop runs before the repeating request is cancelled; an exception from
+            // either skips the rest of the try block.
+            camera.stopPreviewInternal();
+            camera.captureSession.stopRepeating();
+        } catch (final Exception e) {
+            if (LogUtils.isEnabled()) {
+                LogUtils.error("BaseCameraImpl2", "Failed to stop preview: " + e.getMessage());
+            }
+            camera.handleError("STOP_PREVIEW_ERROR");
+        } finally {
+            // In finally so the flag and callback update even after a failure was reported through
+            // handleError.
+            camera.previewing = false;
+            camera.onPreviewStopped();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvozo.library.camera.component.fdmanager;
+
+/**
+ * Package-private placeholder with no members.
+ */
+class FaceDetectionHelper {
+
+
+}

@@ -1,0 +1,56 @@
+package com.renvozo.library.camera.component.videorecorder;
+
+import com.renvozo.library.camera.component.videorecorder.audio.RecordEncoder;
+
+class RecorderCallbackAdapter implements RecordEncoder.RecordCallback {
+    final HardwareVideoRecorder recorder;
+
+    RecorderCallbackAdapter(HardwareVideoRecorder recorder) {
+        this.recorder = recorder;
+    }
+
+    @Override
+    public void onStart(int i) {
+        // Code 0 means a successful start; any other code goes to error handling.
+        if (i == 0) {
+            recorder.onRecordStarted();
+        } else {
+            recorder.onRecordError(i);
+        }
+    }
+
+    @Override
+    public void onStop(int i) {
+        // Any stop result cancels the pending timeout first, so it cannot fire after the encoder
+        // reports.
+        recorder.removeCallbacks(recorder.timeoutRunnable);
+        if (i == 0) {
+            recorder.onRecordFinished(false);
+        } else if (i == 7) {
+            recorder.onRecordFinished(true);
+        } else {
+            recorder.onRecordError(i);
+        }
+    }
+
+    @Override
+    public void onError(int i) {
+        // Code 0 from onError is ignored.
+        if (i != 0) {
+            recorder.onRecordError(i);
+        }
+    }
+
+    @Override
+    public void onVideoFrameAvailable(long videoPtsUs, long audioPtsUs) {
+        // Microseconds to milliseconds by integer division, e.g. 1500999 us becomes 1500 ms.
+        long videoPtsMs = videoPtsUs / 1000;
+        long audioPtsMs = audioPtsUs / 1000;
+        recorder.updateTimes(videoPtsMs, audioPtsMs);
+    }
+
+    @Override
+    public void onPrepared() {
+        recorder.onRecordPrepared();
+    }
+}

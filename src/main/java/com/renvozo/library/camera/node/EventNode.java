@@ -1,0 +1,14 @@
+package com.renvozo.library.camera.node;
+
+import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
+
+/**
+ * Node that produces a result for a DetectionEvent.
+ */
+public interface EventNode extends NamedNode{
+    @EventMarker
+    Object onEventResult(DetectionEvent event);
+
+    boolean isAsync();
+}

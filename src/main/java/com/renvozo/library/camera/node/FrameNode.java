@@ -1,0 +1,25 @@
+package com.renvozo.library.camera.node;
+
+import android.support.annotation.Nullable;
+
+import com.renvozo.library.pipeline.core.DetectionResult;
+import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
+import com.renvozo.library.pipeline.core.data.frame.DetectionInput;
+
+/**
+ * Node that takes part in per-frame processing.
+ */
+public interface FrameNode extends NamedNode{
+
+    void onProcess(DetectionInput input, DetectionResult result);
+
+    void onResult(Object result);
+
+    @EventMarker
+    void onEvent(@Nullable Object result, DetectionEvent event);
+
+    boolean isEnabled();
+
+    int getPriority();
+}

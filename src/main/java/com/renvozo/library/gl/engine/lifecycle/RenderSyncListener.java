@@ -1,0 +1,55 @@
+package com.renvozo.library.gl.engine.lifecycle;
+
+import android.os.Handler;
+
+import com.renvozo.library.gl.egl.EglHelper;
+import com.renvozo.library.gl.engine.annotation.LifecycleMethod;
+
+class RenderSyncListener implements ThreadLifecycleListener {
+    final EngineManager manager;
+
+    RenderSyncListener(EngineManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    public void onEglCoreChanged(EglHelper eglCore) {
+
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+
+    @Override
+    public void onHandlerChanged(Handler handler) {
+
+    }
+
+    @Override
+    public void onThreadRelease() {
+
+    }
+
+    @Override
+    @LifecycleMethod
+    public void onPause() {
+        manager.primaryEngine.pause();
+    }
+
+    @Override
+    @LifecycleMethod
+    public void onResume() {
+        manager.renderEngine.shareThreadAndEglCore(manager.primaryEngine.getHandler(),
+                manager.primaryEngine.getFrameBuffer());
+        if (manager.makeCurrentCallback != null) {
+            manager.makeCurrentCallback.makeDefaultEglCurrent();
+        }
+    }
+}

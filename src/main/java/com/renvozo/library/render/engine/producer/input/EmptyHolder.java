@@ -1,0 +1,6 @@
+package com.renvozo.library.render.engine.producer.input;
+
+/**
+ * Package-private type with no members.
+ */
+class EmptyHolder {}

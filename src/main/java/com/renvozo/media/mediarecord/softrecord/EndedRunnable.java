@@ -1,0 +1,26 @@
+package com.renvozo.media.mediarecord.softrecord;
+
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Delivers onEnded on the main thread; does nothing if the listener has been collected.
+ */
+class EndedRunnable implements Runnable {
+    final WeakReference mListenerRef;
+    final MediaRecorder mRecorder;
+
+    EndedRunnable(MediaRecorder recorder, WeakReference weakReference) {
+        mRecorder = recorder;
+        mListenerRef = weakReference;
+    }
+
+    public void run() {
+        MediaRecorder.RecordListener recordListener = (MediaRecorder.RecordListener) mListenerRef.get();
+        if (recordListener != null) {
+            Log.i("MediaRecorder", "Media record end");
+            recordListener.onEnded(mRecorder);
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package com.renvozo.mt_animal_detection_manager;
+
+import android.content.res.Configuration;
+import android.graphics.RectF;
+import android.media.ExifInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
+
+import com.renvozo.library.camera.CameraInstance;
+import com.renvozo.library.camera.node.CameraNode;
+import com.renvozo.library.camera.node.FrameNode;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.LifecycleNode;
+import com.renvozo.library.camera.node.listener.OrientationNode;
+import com.renvozo.library.camera.util.CameraLog;
+import com.renvozo.library.camera.util.ObjectPool;
+import com.renvozo.library.camera.util.threads.TaskExecutor;
+import com.renvozo.library.render.core.input.frame.FrameData;
+import com.renvozo.library.render.core.input.frame.FrameEvent;
+import com.renvozo.library.render.core.input.frame.Nv21Frame;
+import com.renvozo.mtobjdetect.MTAnimalData;
+import com.renvozo.mtobjdetect.MTThingsDetectorNative;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AnimalDetectionManager extends CameraNode implements LifecycleNode, OrientationNode {
+
+    private static final String TAG = "MTAnimalDetectionManage";
+
+    private NodesServer nodesServer;
+
+    private ObjectPool<MTAnimalData> dataPool = new ObjectPool<>(4);
+
+    private boolean initScheduled = false;
+    volatile MTThingsDetectorNative detector;
+    List<String> modelPaths;
+    final Object lock = new Object();
+    boolean destroyed = false;
+    private int orientation = Configuration.ORIENTATION_PORTRAIT;
+
+    private final RectF scratchRect = new RectF();
+
+    public AnimalDetectionManager(Builder builder) {
+        modelPaths = builder.modelPaths;
+    }
+
+    /**
+     * Schedules loading at most once; with no model paths detection stays off and every frame
+     * returns null.
+     */
+    private void initDetector() {
+        if (modelPaths == null || modelPaths.isEmpty() || initScheduled) {
+            return;
+        }
+        TaskExecutor.execute(new DetectorInitTask(this, "InitAnimalDetect"));
+        // Set only after a task is submitted, so a missing path list lets a later call try again
+        // once paths are set.
+        initScheduled = true;
+    }
+
+    /**
+     * Detection runs only while at least one passive node that is an enabled AnimalDetectListener
+     * is present.
+     */
+    private boolean hasEnabledListener() {
+        ArrayList<FrameNode> nodes = getNodesServer().getPassiveNodes();
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.get(i) instanceof AnimalDetectListener) {
+                AnimalDetectListener listener = (AnimalDetectListener) nodes.get(i);
+                if (listener.isEnabled()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        this.orientation = orientation;
+    }
+
+    @Override
+    public NodesServer getNodesServer() {
+        return nodesServer;
+    }
+
+    @Override
+    public String getResultKey() {
+        return incrementCounters();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return hasEnabledListener();
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public MTAnimalData acquireData() {
+        MTAnimalData data = dataPool.acquire();
+        return data == null ? new MTAnimalData() : data;
+    }
+
+    private void releaseData(Object data) {
+        if (data != null) {
+            dataPool.release((MTAnimalData) data);
+        }
+    }
+
+    public void setModelPaths(List<String> modelPaths) {
+        this.modelPaths = modelPaths;
+    }
+
+    /**
+     * 同步调用
+     */
+    private MTAnimalData detect(FrameData request) {
+        // The nv21 buffer is checked even when the frame is processed as RGBA, so a frame without
+        // NV21 data is always skipped.
+        if (request.nv21.data == null) {
+            return null;
+        }
+
+        // Reads the volatile field once so the whole frame uses one detector even if the loader
+        // publishes it meanwhile.
+        MTThingsDetectorNative detector = this.detector;
+        if (detector == null) {
+            // Frames arriving before the model has loaded produce no result rather than waiting.
+            initDetector();
+            return null;
+        }
+        // Taken from the pool of 4 or newly allocated; onResult returns it to the pool after
+        // dispatch.
+        MTAnimalData data = acquireData();
+
+        if (request.useRgba) {
+            // Direct buffers go to native code as they are; heap buffers pass their backing array.
+            if (request.rgba.data.isDirect()) {
+                detector.detectRgba(data.nativeHandle,
+                        request.rgba.data, request.rgba.orientation, request.rgba.width, request.rgba.height, request.rgba.stride);
+            } else {
+                detector.detectRgbaBytes(data.nativeHandle,
+                        request.rgba.data.array(), request.rgba.orientation, request.rgba.width, request.rgba.height, request.rgba.stride);
+            }
+        } else {
+            // The NV21 stride is given as the width, so rows are taken as tightly packed.
+            detector.detectNv21(data.nativeHandle,
+                    request.nv21.data, request.nv21.orientation, request.nv21.width, request.nv21.height, request.nv21.width);
+        }
+
+        if (request.useRgba) {
+            applyResult(data, request.rgba.width, request.rgba.height, request.rgba.orientation, request.regionRect);
+        } else {
+            applyResult(data, request.nv21.width, request.nv21.height, request.nv21.orientation, request.regionRect);
+        }
+
+        return data;
+    }
+
+    /**
+     * Turns the normalized region into pixel coordinates and stores the normalization parameters
+     * on the result.
+     */
+    private void applyResult(MTAnimalData data, int width, int height, int rotation, RectF rect) {
+        // 横屏时交换横纵坐标
+        if (rect != null && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            scratchRect.set(rect.top, rect.left, rect.bottom, rect.right);
+        } else {
+            // A null region reaches this branch and throws, so callers must always supply
+            // regionRect.
+            scratchRect.set(rect.left, rect.top, rect.right, rect.bottom);
+        }
+        RectF scaledRect = scaleRect(scratchRect, width, height);
+
+        // 带镜像的方向需要镜像特征点
+        if (rotation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL
+                || rotation == ExifInterface.ORIENTATION_TRANSVERSE
+                || rotation == ExifInterface.ORIENTATION_FLIP_VERTICAL
+                || rotation == ExifInterface.ORIENTATION_TRANSPOSE) {
+            data.setFeatureMirror(width);
+        }
+
+        data.setNormalizeParams((int) scaledRect.width(), (int) scaledRect.height(),
+                scaledRect.top, scaledRect.left,
+                rotation);
+    }
+
+    private void dispatchResult(@Nullable Object data, int width, int height) {
+        if (data != null) {
+            dispatchToListeners((MTAnimalData) data, width, height);
+        }
+    }
+
+    private void dispatchToListeners(MTAnimalData data, int previewWidth, int previewHeight) {
+        if (data != null) {
+            ArrayList<FrameNode> nodes = getNodesServer().getPassiveNodes();
+            for (int i = 0; i < nodes.size(); i++) {
+                if (nodes.get(i) instanceof AnimalDetectListener) {
+                    AnimalDetectListener listener = (AnimalDetectListener) nodes.get(i);
+                    if (listener.isEnabled()) {
+                        listener.onAnimalDetected(data, previewWidth, previewHeight);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Multiplies normalized edges by the frame size, e.g. left 0.25 with width 640 gives 160.
+     */
+    private RectF scaleRect(RectF rectF, int previewWidth, int previewHeight) {
+        float scaleLeft = rectF.left * previewWidth;
+        float scaleTop = rectF.top * previewHeight;
+        float scaledRight = rectF.right * previewWidth;
+        float scaledBottom = rectF.bottom * previewHeight;
+        RectF scaledRectF = new RectF(scaleLeft, scaleTop, scaledRight, scaledBottom);
+        return scaledRectF;
+    }
+
+    @Override
+    public void setNodesServer(NodesServer server) {
+        super.setNodesServer(server);
+        nodesServer = server;
+    }
+
+    @Override
+    public void onCreate(CameraInstance camera) {
+
+    }
+
+    @Override
+    public void onCreateWithState(CameraInstance camera, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onStart(CameraInstance camera) {
+
+    }
+
+    @Override
+    public void onStartWithState(CameraInstance camera, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onResume(CameraInstance camera) {
+
+    }
+
+    @Override
+    public void onResumeWithState(CameraInstance camera, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onPause(CameraInstance camera) {
+
+    }
+
+    /**
+     * Marks the manager destroyed under the same lock the loader uses, so a detector finishing
+     * later is destroyed by the loader instead.
+     */
+    @Override
+    public void onStop(CameraInstance camera) {
+        synchronized (lock) {
+            destroyed = true;
+            if (detector != null) {
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "Animal Detector destroyed in main thread.");
+                }
+                detector.destroy();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object o) {
+        // Returns the result object to the pool once the frame is finished; null results from
+        // skipped frames are ignored.
+        releaseData(o);
+    }
+
+    @Override
+    public Object doProcess(FrameData frameInfo, Map<String, Object> params) {
+        return detect(frameInfo);
+    }
+
+    @Override
+    public void onEvent(Object result, FrameEvent event) {
+        Nv21Frame size = event.frame;
+        dispatchResult(result, size.width, size.height);
+
+    }
+
+    @Override
+    public String getName() {
+        return "AnimalDetect";
+    }
+
+    @Override
+    public int getPriority() {
+        return 1;
+    }
+
+    public static String incrementCounters() {
+        return "MTAnimalDetectionManager";
+    }
+
+    public static class Builder {
+        private List<String> modelPaths;
+
+        public Builder() {
+        }
+
+        public Builder setModelPaths(List<String> modelPaths) {
+            this.modelPaths = modelPaths;
+            return this;
+        }
+
+        public AnimalDetectionManager build() {
+            return new AnimalDetectionManager(this);
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.renvozo.mtlab.beautyplus.magicpen;
+
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import com.renvozo.mtlab.beautyplus.magicpen.config.PenConfigParser;
+
+/**
+ * Parses a mosaic config and initialises the mosaic pen; the textures come from param1 and param2,
+ * not from the config.
+ */
+class LoadMosaicConfigTask implements Runnable {
+   final MtPenGLSurfaceView.MosaicType mosaicType;
+   final String param1;
+   final String param2;
+   final String path;
+   final MtPenGLSurfaceView view;
+   final boolean useAssets;
+   final MtPenGLSurfaceView.FinishCallback callback;
+
+   LoadMosaicConfigTask(MtPenGLSurfaceView view, boolean useAssets, String path, String param1, String param2, MtPenGLSurfaceView.MosaicType mosaicType, MtPenGLSurfaceView.FinishCallback callback) {
+      this.view = view;
+      this.useAssets = useAssets;
+      this.path = path;
+      this.param1 = param1;
+      this.param2 = param2;
+      this.mosaicType = mosaicType;
+      this.callback = callback;
+   }
+
+   public void run() {
+      PenConfigParser.PenConfig config;
+      PenConfigParser parser = new PenConfigParser();
+
+      try {
+         // useAssets selects the source for this config and is also passed to the native init for
+         // the texture paths.
+         if (this.useAssets) {
+            config = parser.parse(this.view.getContext().getAssets().open(this.path));
+         } else {
+            config = parser.parse(new FileInputStream(this.path));
+         }
+      } catch (XmlPullParserException e) {
+         e.printStackTrace();
+         config = null;
+      } catch (IOException e) {
+         e.printStackTrace();
+         // Parse and I/O failures end the same way: a log line and no callback.
+         config = null;
+      }
+
+      if (config == null) {
+         Log.e("RLog", "ERROR: failed to parse config file : " + this.path);
+      } else {
+         float[] params = config.getParams();
+         // Only the config's params are used; the type comes from mosaicType, not from the file.
+         this.view.magicPen.initMosaicPen(params, this.param1, this.param2, this.mosaicType.type, this.useAssets);
+         if (this.callback != null) {
+            this.callback.onFinish();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.config.extra;
+
+/**
+ * Non-instantiable holder.
+ */
+public final class ExtraUtils {
+    private ExtraUtils() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvozo.mtlab.hmacsha;
+
+public final class HmacUtils {
+    private HmacUtils() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvozo.mtlab.hmacsha;
+
+/**
+ * Empty package-private class.
+ */
+class SignPlaceholder {
+}

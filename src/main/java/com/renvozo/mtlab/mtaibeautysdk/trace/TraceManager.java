@@ -1,0 +1,260 @@
+package com.renvozo.mtlab.mtaibeautysdk.trace;
+
+import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
+
+import g.a.d_2;
+import g.a.c.a_2;
+import g.a.e.c_2;
+
+import io.jaegertracing.Configuration;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds at most one main span, one side span and one child span at a time; starting a new one of
+ * the same kind replaces the old. Not synchronized, so callers share one set of spans across
+ * threads.
+ */
+public class TraceManager {
+
+    private d_2 mainSpan;
+    private d_2 sideSpan;
+    private d_2 childSpan;
+
+    private TraceManager() {
+
+    }
+
+    /**
+     * Not volatile, so the double-checked lock in getInstance relies on the single lock only for
+     * the creation itself.
+     */
+    private static TraceManager INSTANCE;
+
+    public static TraceManager getInstance() {
+        if (INSTANCE == null) {
+            synchronized (TraceManager.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new TraceManager();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    // 采样率大于 0 时才开启追踪
+    private boolean isEnabled() {
+        // Reads the sampling rate stored by UploadRequestBuilder.parseConfig; with no stored value
+        // the default 0 keeps every span method a no-op.
+        return PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0) > 0;
+    }
+
+    public void init(String serviceName) {
+        if (c_2.c()) {
+            return;
+        }
+
+        // The sampler uses the same stored rate, so a rate of 0.5 samples roughly half of the
+        // traces that isEnabled lets through.
+        Configuration configuration = new Configuration(serviceName);
+        Configuration.d_2 agentConfig = new Configuration.d_2();
+        agentConfig.a("trace.mtlab.renvozo.com");
+        agentConfig.a(30728);
+        configuration.a(new Configuration.b_2()
+                .a(agentConfig)
+                .a(100)
+                .a(false));
+        configuration.a(new Configuration.c_2()
+                .b("probabilistic")
+                .a(PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0f)));
+        c_2.a(configuration.h());
+    }
+
+    /**
+     * 开启 main span
+     */
+    public void startTrace(String operationName, Map<String, String> tags) {
+        if (!isEnabled()) {
+            return;
+        }
+        // Finishing the previous main span first ensures a repeated start never leaves an open
+        // span behind.
+        if (mainSpan != null) {
+            mainSpan.finish();
+            mainSpan = null;
+        }
+        mainSpan = c_2
+                .b()
+                .d(operationName)
+                .start();
+        if (mainSpan == null) {
+            return;
+        }
+        if (tags != null) {
+            Set<Map.Entry<String, String>> entries = tags.entrySet();
+            for (Map.Entry<String, String> entry :
+                    entries) {
+                mainSpan.a(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /**
+     * 开启 main span
+     */
+    public void startSpan(String operationName) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (mainSpan != null) {
+            mainSpan.finish();
+            mainSpan = null;
+        }
+        mainSpan = c_2.b()
+                .d(operationName)
+                .start();
+    }
+
+    /**
+     * 开启 side span
+     */
+    public void startSideSpan(String operationName) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (sideSpan != null) {
+            sideSpan.finish();
+            sideSpan = null;
+        }
+        sideSpan = c_2.b()
+                .d(operationName)
+                .start();
+    }
+
+    public Map<String, String> getTraceHeaders() {
+        Map<String, String> map = new HashMap<>();
+        // Headers come only from the child span; with no open child span the returned map is
+        // empty, never null.
+        if (isEnabled() && childSpan != null) {
+            c_2.b()
+                    .a(childSpan.context(), a_2.a_3.b, new g.a.c.d_2(map));
+        }
+        return map;
+    }
+
+    public void startPictureSpan(String operationName, String gid, String uid, int picSource) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (mainSpan != null) {
+            mainSpan.finish();
+            mainSpan = null;
+        }
+        mainSpan = c_2.b()
+                .d(operationName)
+                .start();
+        if (mainSpan != null) {
+            // Appending "" turns a null gid or uid into the text "null" rather than passing null
+            // as the tag value.
+            mainSpan.a("gid", gid + "");
+            mainSpan.a("uid", uid + "");
+            mainSpan.a("picSource", picSource + "");
+        }
+    }
+
+    /**
+     * 开启 child span
+     */
+    public void startChildSpan(String operationName) {
+        if (!isEnabled()) {
+            return;
+        }
+        // A child span needs a main span as its parent; without one the call does nothing and any
+        // earlier child span stays in place.
+        if (mainSpan == null) {
+            return;
+        }
+        // An existing child span is overwritten without being finished.
+        childSpan = c_2.b()
+                .d(operationName)
+                .a(mainSpan)
+                .start();
+    }
+
+    public void startTaggedChildSpan(String operationName, String value) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (mainSpan == null) {
+            return;
+        }
+        childSpan = c_2.b()
+                .d(operationName)
+                .a(mainSpan)
+                .start();
+        if (childSpan == null) {
+            return;
+        }
+        // The operation name doubles as the tag key.
+        childSpan.a(operationName, value);
+    }
+
+    public void finishSpan() {
+        if (!isEnabled()) {
+            return;
+        }
+        if (mainSpan != null) {
+            mainSpan.finish();
+            mainSpan = null;
+        }
+    }
+
+    public void setTag(String key, String value) {
+        // Unlike the start methods, tags are set even when sampling is off, as long as a span
+        // exists.
+        if (mainSpan != null) {
+            mainSpan.a(key, value);
+        }
+    }
+
+    public void startChildSpanWithTags(String operationName, Map<String, String> tags) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (mainSpan == null) {
+            return;
+        }
+        childSpan = c_2.b()
+                .d(operationName)
+                .a(mainSpan)
+                .start();
+        if (childSpan == null) {
+            return;
+        }
+        if (tags != null) {
+            Set<Map.Entry<String, String>> entries = tags.entrySet();
+            for (Map.Entry<String, String> entry :
+                    entries) {
+                childSpan.a(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    public void finishChildSpan() {
+        if (!isEnabled()) {
+            return;
+        }
+        if (childSpan != null) {
+            childSpan.finish();
+            childSpan = null;
+        }
+    }
+
+    public void setChildTag(String key, String value) {
+        if (childSpan != null) {
+            childSpan.a(key, value);
+        }
+    }
+}

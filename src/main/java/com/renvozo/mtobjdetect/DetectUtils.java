@@ -1,0 +1,10 @@
+package com.renvozo.mtobjdetect;
+
+/**
+ * Cannot be instantiated and declares no members.
+ */
+final class DetectUtils {
+    private DetectUtils() {
+        super();
+    }
+}

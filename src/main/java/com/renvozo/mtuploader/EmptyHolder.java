@@ -1,0 +1,8 @@
+package com.renvozo.mtuploader;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,13 @@
+package com.renvozo.mtuploader;
+
+import com.renvozo.mtuploader.bean.MtUploadBean;
+
+/**
+ * One upload provider. startUpload gets the bean, its data string and an upload token.
+ */
+public interface Uploader {
+
+    public void startUpload(MtUploadBean bean, String data, String token);
+
+    f.g.a.c.b_2 getUploadClient();
+}

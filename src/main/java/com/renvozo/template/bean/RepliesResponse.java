@@ -1,0 +1,21 @@
+package com.renvozo.template.bean;
+
+import com.teldalio.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class RepliesResponse {
+    /**
+     * The JSON key "data" holds the reply array directly.
+     */
+    @SerializedName("data")
+    private List<ChatReply> replies;
+
+    public List<ChatReply> getReplies() {
+        return replies;
+    }
+
+    public void setReplies(List<ChatReply> replies) {
+        this.replies = replies;
+    }
+}

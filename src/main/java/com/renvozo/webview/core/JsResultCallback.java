@@ -1,0 +1,5 @@
+package com.renvozo.webview.core;
+
+public interface JsResultCallback {
+    public void onResult(String value);
+}

@@ -1,0 +1,19 @@
+package com.renvozo.webview.mtscript;
+
+/**
+ * Hands the parsed model of an open app command straight to its script.
+ */
+class OpenAppCallback extends BaseScript.ModelHandler<MTCommandOpenAppScript.Model> {
+
+    final MTCommandOpenAppScript script;
+
+    OpenAppCallback(MTCommandOpenAppScript script, Class<MTCommandOpenAppScript.Model> model) {
+        script.super(model);
+        this.script = script;
+    }
+
+    @Override
+    public void onReceiveValue(MTCommandOpenAppScript.Model model) {
+        script.openApp(model);
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvozo.webview.mtscript;
+
+public class ScriptFlags {
+    public boolean visible;
+    public boolean enabled;
+}

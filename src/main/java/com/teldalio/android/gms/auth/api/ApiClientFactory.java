@@ -1,0 +1,18 @@
+package com.teldalio.android.gms.auth.api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.teldalio.android.gms.common.api.Api;
+import com.teldalio.android.gms.common.api.ApiClient;
+import com.teldalio.android.gms.common.internal.ClientSettings;
+import com.teldalio.android.gms.internal.auth_api.AuthApiClient;
+
+final class ApiClientFactory extends Api.ClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
+        // The options object must be an AuthApi.LifecycleTask. Any other non-null type fails this
+        // cast.
+        return new AuthApiClient(context, looper, clientSettings, (AuthApi.LifecycleTask) obj, callbacks, failedListener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.teldalio.android.gms.auth.api.credentials;
+
+/**
+ * Empty, with no members.
+ */
+final class CredentialsSentinel {
+}

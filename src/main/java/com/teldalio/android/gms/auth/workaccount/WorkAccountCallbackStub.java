@@ -1,0 +1,29 @@
+package com.teldalio.android.gms.auth.workaccount;
+
+import android.accounts.Account;
+import android.os.Parcel;
+
+import com.teldalio.android.gms.internal.auth.AuthBinderStub;
+import com.teldalio.android.gms.internal.auth.ParcelHelper;
+
+public abstract class WorkAccountCallbackStub extends AuthBinderStub implements WorkAccountCallback {
+    public WorkAccountCallbackStub() {
+        // This descriptor must match the one the caller writes.
+        super("com.teldalio.android.gms.auth.account.IWorkAccountCallback");
+    }
+
+    @Override
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        switch (code) {
+            case 1:
+                onAccount(ParcelHelper.readParcelable(data, Account.CREATOR));
+                break;
+            case 2:
+                onStatus(ParcelHelper.readBoolean(data));
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+}

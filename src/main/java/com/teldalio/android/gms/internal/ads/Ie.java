@@ -1,0 +1,50 @@
+package com.teldalio.android.gms.internal.ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class Ie extends Wx implements Ge {
+    Ie(IBinder binder) {
+        super(binder, "com.teldalio.android.gms.ads.internal.mediation.client.IAdapterCreator");
+    }
+
+    @Override
+    public final Je l(String adapterClassName) throws RemoteException {
+        Je mediationAdapter;
+        Parcel data = b();
+        data.writeString(adapterClassName);
+        Parcel reply = a(1, data);
+        IBinder binder = reply.readStrongBinder();
+        if (binder == null) {
+            mediationAdapter = null;
+        } else {
+            IInterface localInterface = binder.queryLocalInterface(
+                    "com.teldalio.android.gms.ads.internal.mediation.client.IMediationAdapter");
+            mediationAdapter = localInterface instanceof Je ? (Je) localInterface : new Le(binder);
+        }
+        reply.recycle();
+        return mediationAdapter;
+    }
+
+    @Override
+    public final boolean m(String adapterClassName) throws RemoteException {
+        Parcel data = b();
+        data.writeString(adapterClassName);
+        Parcel reply = a(2, data);
+        boolean result = Yx.a(reply);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Hf j(String adapterClassName) throws RemoteException {
+        Parcel data = b();
+        data.writeString(adapterClassName);
+        Parcel reply = a(3, data);
+        Hf rtbAdapter = If.a(reply.readStrongBinder());
+        reply.recycle();
+        return rtbAdapter;
+    }
+}

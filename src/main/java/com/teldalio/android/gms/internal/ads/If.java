@@ -1,0 +1,172 @@
+package com.teldalio.android.gms.internal.ads;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.teldalio.android.gms.dynamic.d_2;
+
+public abstract class If extends Xx implements Hf {
+    public If() {
+        super("com.teldalio.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
+    }
+
+    public static Hf a(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface localInterface = binder.queryLocalInterface(
+                "com.teldalio.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
+        if (localInterface instanceof Hf) {
+            return (Hf) localInterface;
+        }
+        return new Jf(binder);
+    }
+
+    @Override
+    protected final boolean dispatchTransaction(int txSpec, Parcel in, Parcel out, int flags) throws RemoteException {
+        switch (txSpec) {
+            case 1: {
+                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                String text = in.readString();
+                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                Bundle bundle = Yx.a(in, Bundle.CREATOR);
+                zzwf size = Yx.a(in, zzwf.CREATOR);
+                Kf callback = null;
+                IBinder binder = in.readStrongBinder();
+                if (binder != null) {
+                    IInterface localInterface = binder.queryLocalInterface(
+                            "com.teldalio.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
+                    if (localInterface instanceof Kf) {
+                        callback = (Kf) localInterface;
+                    } else {
+                        callback = new Lf(binder);
+                    }
+                }
+                a(wrapper, text, extras, bundle, size, callback);
+                out.writeNoException();
+                return true;
+            }
+            case 2: {
+                zzans info = E();
+                out.writeNoException();
+                Yx.b(out, info);
+                return true;
+            }
+            case 3: {
+                zzans info = oa();
+                out.writeNoException();
+                Yx.b(out, info);
+                return true;
+            }
+            case 4: {
+                String first = in.readString();
+                String second = in.readString();
+                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                yf callback = null;
+                IBinder binder = in.readStrongBinder();
+                if (binder != null) {
+                    IInterface localInterface =
+                            binder.queryLocalInterface("com.teldalio.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
+                    if (localInterface instanceof yf) {
+                        callback = (yf) localInterface;
+                    } else {
+                        callback = new zf(binder);
+                    }
+                }
+                a(first, second, extras, wrapper, callback,
+                        Ne.a(in.readStrongBinder()), Yx.a(in, zzwf.CREATOR));
+                out.writeNoException();
+                return true;
+            }
+            case 5: {
+                nH videoController = getVideoController();
+                out.writeNoException();
+                Yx.a(out, videoController);
+                return true;
+            }
+            case 6: {
+                String first = in.readString();
+                String second = in.readString();
+                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Bf callback = null;
+                IBinder binder = in.readStrongBinder();
+                if (binder != null) {
+                    IInterface localInterface =
+                            binder.queryLocalInterface("com.teldalio.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
+                    if (localInterface instanceof Bf) {
+                        callback = (Bf) localInterface;
+                    } else {
+                        callback = new Cf(binder);
+                    }
+                }
+                a(first, second, extras, wrapper, callback,
+                        Ne.a(in.readStrongBinder()));
+                out.writeNoException();
+                return true;
+            }
+            case 7:
+                showInterstitial();
+                out.writeNoException();
+                return true;
+            case 8: {
+                String first = in.readString();
+                String second = in.readString();
+                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Ff callback = null;
+                IBinder binder = in.readStrongBinder();
+                if (binder != null) {
+                    IInterface localInterface =
+                            binder.queryLocalInterface("com.teldalio.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");
+                    if (localInterface instanceof Ff) {
+                        callback = (Ff) localInterface;
+                    } else {
+                        callback = new Gf(binder);
+                    }
+                }
+                a(first, second, extras, wrapper, callback, Ne.a(in.readStrongBinder()));
+                out.writeNoException();
+                return true;
+            }
+            case 9:
+                Ma();
+                out.writeNoException();
+                return true;
+            case 10:
+                g(d_2.a_2.a(in.readStrongBinder()));
+                out.writeNoException();
+                return true;
+            case 11:
+                a(in.createStringArray(), in.createTypedArray(Bundle.CREATOR));
+                out.writeNoException();
+                return true;
+            case 12: {
+                String first = in.readString();
+                String second = in.readString();
+                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Df callback = null;
+                IBinder binder = in.readStrongBinder();
+                if (binder != null) {
+                    IInterface localInterface =
+                            binder.queryLocalInterface("com.teldalio.android.gms.ads.internal.mediation.client.rtb.INativeCallback");
+                    if (localInterface instanceof Df) {
+                        callback = (Df) localInterface;
+                    } else {
+                        callback = new Ef(binder);
+                    }
+                }
+                a(first, second, extras, wrapper, callback,
+                        Ne.a(in.readStrongBinder()));
+                out.writeNoException();
+                return true;
+            }
+        }
+        return false;
+    }
+}

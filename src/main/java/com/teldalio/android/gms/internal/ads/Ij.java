@@ -1,0 +1,4 @@
+package com.teldalio.android.gms.internal.ads;
+
+final class Ij {
+}

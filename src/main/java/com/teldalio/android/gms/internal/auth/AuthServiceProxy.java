@@ -1,0 +1,31 @@
+package com.teldalio.android.gms.internal.auth;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.teldalio.android.gms.auth.api.proxy.ProxyRequest;
+
+/**
+ * Binder proxy for the auth service; codes 1 and 3 must match the remote dispatch.
+ */
+public final class AuthServiceProxy extends AbstractServiceProxy implements AuthService {
+    AuthServiceProxy(IBinder iBinder) {
+        super(iBinder, "com.teldalio.android.gms.auth.api.internal.IAuthService");
+    }
+
+    @Override
+    public final void proxyRequest(AuthCallbacks authCallbacks, ProxyRequest proxyRequest) {
+        Parcel parcel = obtainAndWriteInterfaceToken();
+        ParcelHelper.writeStrongBinder(parcel, authCallbacks);
+        ParcelHelper.writeParcelable(parcel, proxyRequest);
+        transact(1, parcel);
+    }
+
+    @Override
+    public final void cancelRequests(AuthCallbacks authCallbacks) {
+        Parcel parcel = obtainAndWriteInterfaceToken();
+        ParcelHelper.writeStrongBinder(parcel, authCallbacks);
+        // Only the callback binder is sent, with no request body.
+        transact(3, parcel);
+    }
+}
