@@ -9,12 +9,12 @@ import android.view.View;
 import com.teldalio.android.gms.common.annotation.SdkVisibleMarker;
 
 /**
- * Adapts a platform Fragment to the WrappedFragment interface. Each call goes straight to the
+ * Adapts a platform Fragment to the IFragmentWrapper interface. Each call goes straight to the
  * wrapped fragment.
  */
 @SuppressLint({"NewApi"})
 @SdkVisibleMarker
-public final class FragmentWrapper extends WrappedFragment.FragmentDelegate
+public final class FragmentWrapper extends IFragmentWrapper.FragmentDelegate
 {
   private Fragment fragment;
 
@@ -82,7 +82,7 @@ public final class FragmentWrapper extends WrappedFragment.FragmentDelegate
 
   // Null when the fragment has no target fragment, because wrap passes null through.
   @Override
-  public final WrappedFragment getTargetFragment()
+  public final IFragmentWrapper getTargetFragment()
   {
     return wrap(this.fragment.getTargetFragment());
   }
@@ -150,7 +150,7 @@ public final class FragmentWrapper extends WrappedFragment.FragmentDelegate
 
   // Null when the fragment has no parent fragment.
   @Override
-  public final WrappedFragment getParentFragment()
+  public final IFragmentWrapper getParentFragment()
   {
     return wrap(this.fragment.getParentFragment());
   }

@@ -1,26 +1,56 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
+import android.app.Activity;
+
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.share.a_2;
 import com.drarerix.came.util.task.NamedTask;
 
+/**
+ * Starts a Facebook login on a task thread, with the given listener attached.
+ */
 class FacebookLoginTask extends NamedTask {
-    final AccountLoginActivity activity;
+    final SnsLoginProvider owner;
+    final Activity activity;
+    final SnsLoginProvider.FacebookLoginListener callback;
+    final AccountLoginActivity loginActivity;
 
     FacebookLoginTask(AccountLoginActivity activity, String name) {
         super(name);
+        this.owner = null;
         this.activity = activity;
+        this.callback = null;
+        this.loginActivity = activity;
+    }
+
+    FacebookLoginTask(SnsLoginProvider owner, String name, Activity activity, SnsLoginProvider.FacebookLoginListener loginListener) {
+        super(name);
+        this.owner = owner;
+        this.activity = activity;
+        this.callback = loginListener;
+        this.loginActivity = null;
     }
 
     @Override
     public void run() {
-        synchronized (AccountLoginActivity.class) {
-            PlatformFacebook fb = (PlatformFacebook) a_2.a(activity, PlatformFacebook.class);
-            fb.a(activity.facebookListener);
-            if (fb.f()) {
-                fb.h();
+        if (loginActivity != null) {
+            synchronized (AccountLoginActivity.class) {
+                PlatformFacebook fb = (PlatformFacebook) a_2.a(activity, PlatformFacebook.class);
+                fb.a(loginActivity.facebookListener);
+                if (fb.f()) {
+                    fb.h();
+                }
+                fb.a();
             }
-            fb.a();
+            return;
         }
+        PlatformFacebook facebook = (PlatformFacebook) a_2.a(
+            activity, PlatformFacebook.class);
+        facebook.a(callback);
+        // When f() is true, h() runs before a(), so each login starts again from the same state.
+        if (facebook.f()) {
+            facebook.h();
+        }
+        facebook.a();
     }
 }

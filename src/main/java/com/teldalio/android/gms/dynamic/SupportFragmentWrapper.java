@@ -11,7 +11,7 @@ import com.teldalio.android.gms.common.annotation.SdkVisibleMarker;
  * View, Activity and Resources are passed as WrappedObject.
  */
 @SdkVisibleMarker
-public final class FragmentWrapper extends IFragmentWrapper.FragmentDelegate {
+public final class SupportFragmentWrapper extends IFragmentWrapper.FragmentDelegate {
 
    /**
     * Set only in the constructor, and never null because wrap rejects null.
@@ -19,7 +19,7 @@ public final class FragmentWrapper extends IFragmentWrapper.FragmentDelegate {
    private Fragment fragment;
 
 
-   private FragmentWrapper(Fragment fragment) {
+   private SupportFragmentWrapper(Fragment fragment) {
       this.fragment = fragment;
    }
 
@@ -28,8 +28,8 @@ public final class FragmentWrapper extends IFragmentWrapper.FragmentDelegate {
     * there is none.
     */
    @SdkVisibleMarker
-   public static FragmentWrapper wrap(Fragment fragment) {
-      return fragment != null?new FragmentWrapper(fragment):null;
+   public static SupportFragmentWrapper wrap(Fragment fragment) {
+      return fragment != null?new SupportFragmentWrapper(fragment):null;
    }
 
    public final WrappedObject getActivity() {
