@@ -24,7 +24,7 @@ import com.renvozo.library.camera.node.NodeAttachable;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.LogConfig;
 
 import java.lang.annotation.Retention;
@@ -145,7 +145,7 @@ public abstract class ArCoreCamera {
 
         public Builder setVerbose(boolean verbose) {
             // Verbose output is a global CameraLogger switch, separate from logEnabled.
-            CameraLogger.setEnabled(verbose);
+            CameraLog.setEnabled(verbose);
             return this;
         }
     }

@@ -7,7 +7,7 @@ import com.teldalio.ar.core.CameraConfig;
 import com.teldalio.ar.core.CameraConfig.FacingDirection;
 import com.teldalio.ar.core.Session;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +102,8 @@ public class ArCoreCameraInfoImpl implements ArCoreCamera.CameraInfo {
                 }
             }
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.e("ArCoreCameraInfoImpl", "setCurrentPreviewSize mCameraConfigList is null");
+            if (CameraLog.isEnabled()) {
+                CameraLog.e("ArCoreCameraInfoImpl", "setCurrentPreviewSize mCameraConfigList is null");
             }
         }
         return null;

@@ -7,7 +7,7 @@ import com.teldalio.ar.core.CameraConfig;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.render.camera.input.ArCoreInput;
 import com.renvozo.library.camera.CameraApi;
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.render.annotation.GlThread;
 
 import java.nio.FloatBuffer;
@@ -68,12 +68,12 @@ public class ArCoreManager implements ArCoreCamera.FrameListener {
     private void postAction(State action) {
         if (handler != null) {
             handler.post(action);
-            if (LogUtils.isEnabled()) {
-                LogUtils.d(TAG, "add a action:" + action.getName());
+            if (CameraLog.isEnabled()) {
+                CameraLog.d(TAG, "add a action:" + action.getName());
             }
         } else {
-            if (LogUtils.isEnabled()) {
-                LogUtils.d(TAG, "add a action:" + action.getName() + ",but mCameraHandler is null");
+            if (CameraLog.isEnabled()) {
+                CameraLog.d(TAG, "add a action:" + action.getName() + ",but mCameraHandler is null");
             }
         }
     }
@@ -82,8 +82,8 @@ public class ArCoreManager implements ArCoreCamera.FrameListener {
      * No transition is checked here; callers decide the next state.
      */
     void setState(String state) {
-        if (LogUtils.isEnabled()) {
-            LogUtils.d(TAG, "Camera state change from " + this.state.get() + " to " + state);
+        if (CameraLog.isEnabled()) {
+            CameraLog.d(TAG, "Camera state change from " + this.state.get() + " to " + state);
         }
         this.state.set(state);
     }
@@ -110,8 +110,8 @@ public class ArCoreManager implements ArCoreCamera.FrameListener {
      * @param handler 仅能有一个handler
      */
     public void setCameraHandler(Handler handler) {
-        if (LogUtils.isEnabled()) {
-            LogUtils.d(TAG, "setCameraHandler handler is " + handler);
+        if (CameraLog.isEnabled()) {
+            CameraLog.d(TAG, "setCameraHandler handler is " + handler);
         }
         // Replaces any earlier handler; actions already posted still run on the old handler's
         // queue.
@@ -220,13 +220,13 @@ public class ArCoreManager implements ArCoreCamera.FrameListener {
         @Override
         public void run() {
             if (canExecute()) {
-                if (LogUtils.isEnabled()) {
-                    LogUtils.d(TAG, getName() + ",is enable,current state is " + state);
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d(TAG, getName() + ",is enable,current state is " + state);
                 }
                 execute();
             } else {
-                if (LogUtils.isEnabled()) {
-                    LogUtils.e(TAG, getName() + ",not enable,current state is " + state);
+                if (CameraLog.isEnabled()) {
+                    CameraLog.e(TAG, getName() + ",not enable,current state is " + state);
                 }
             }
         }

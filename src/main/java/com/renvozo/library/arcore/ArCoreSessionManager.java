@@ -24,7 +24,7 @@ import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;
 import com.renvozo.library.arcore.detect.AugmentedFacesProvider;
 import com.renvozo.library.camera.CameraHost;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ArCoreSessionManager {
             viewWidth = width;
             viewHeight = height;
             displayRotation = rotation;
-            CameraLogger.d("ArCoreCameraManager", "updateSessionIfNeeded 0 " + width + " " + height);
+            CameraLog.d("ArCoreCameraManager", "updateSessionIfNeeded 0 " + width + " " + height);
             session.setDisplayGeometry(displayRotation, viewWidth, viewHeight);
         }
     }
@@ -130,8 +130,8 @@ public class ArCoreSessionManager {
 
         if (message != null) {
             if (exception != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.d("ArCoreCameraManager", message, exception);
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d("ArCoreCameraManager", message, exception);
                 }
             }
             return false;
@@ -219,8 +219,8 @@ public class ArCoreSessionManager {
             }
 
         } catch (CameraNotAvailableException exception) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.e("ArCoreCameraManager", exception);
+            if (CameraLog.isEnabled()) {
+                CameraLog.e("ArCoreCameraManager", exception);
             }
             // The exception message is returned as the skip reason instead of being rethrown.
             return exception.getMessage();
@@ -238,8 +238,8 @@ public class ArCoreSessionManager {
                 session.resume();
                 listener.onDrawFrame();
             } catch (com.teldalio.ar.core.exceptions.CameraNotAvailableException e) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.e("ArCoreCameraManager", "Camera not available. Please restart the app.");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.e("ArCoreCameraManager", "Camera not available. Please restart the app.");
                 }
                 session = null;
                 listener.onArCoreError(ArCoreCamera.ErrorCode.CAMERA_NOT_AVAILABLE);
@@ -251,8 +251,8 @@ public class ArCoreSessionManager {
     public void checkSupport(Context context, final SupportCallback listener) {
         ArCoreApk.Availability availability = ArCoreSessionManager.checkAvailability(context);
         if (availability == ArCoreApk.Availability.UNKNOWN_CHECKING) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.d("ArCoreCameraManager", "ArCore support request is running,check later");
+            if (CameraLog.isEnabled()) {
+                CameraLog.d("ArCoreCameraManager", "ArCore support request is running,check later");
             }
             // 检查仍在进行中，稍后重试
             Handler handler = new Handler();
@@ -265,21 +265,21 @@ public class ArCoreSessionManager {
             if (availability == ArCoreApk.Availability.SUPPORTED_INSTALLED
                     || availability == ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED
                     || availability == ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.d("ArCoreCameraManager", "ar core is support status is " + availability.toString());
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d("ArCoreCameraManager", "ar core is support status is " + availability.toString());
                 }
                 supported = true;
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.d("ArCoreCameraManager", "ArCore check is support");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d("ArCoreCameraManager", "ArCore check is support");
                 }
             } else if (availability == ArCoreApk.Availability.UNKNOWN_ERROR || availability == ArCoreApk.Availability.UNKNOWN_TIMED_OUT) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.e("ArCoreCameraManager", "get ar core support error : " + availability.toString());
+                if (CameraLog.isEnabled()) {
+                    CameraLog.e("ArCoreCameraManager", "get ar core support error : " + availability.toString());
                 }
                 supported = false;
             } else {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.d("ArCoreCameraManager", "ArCore check is not support");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d("ArCoreCameraManager", "ArCore check is not support");
                 }
                 supported = false;
             }
@@ -330,8 +330,8 @@ public class ArCoreSessionManager {
                 }
                 session.configure(config);
                 listener.onSessionReady(camera, session, null);
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.d("ArCoreCameraManager", "create session success");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d("ArCoreCameraManager", "create session success");
                 }
             message = null;
             } catch (UnavailableArcoreNotInstalledException e) {
@@ -353,8 +353,8 @@ public class ArCoreSessionManager {
             // Errors are reported through the listener as OPEN_SESSION_ERROR and are not thrown to
             // the caller.
             if (exception != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.d("ArCoreCameraManager", message, exception);
+                if (CameraLog.isEnabled()) {
+                    CameraLog.d("ArCoreCameraManager", message, exception);
                 }
                 listener.onArCoreError(ArCoreCamera.ErrorCode.OPEN_SESSION_ERROR);
             }

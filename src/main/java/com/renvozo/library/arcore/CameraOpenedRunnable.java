@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore;
 
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * 相机已打开任务
@@ -19,8 +19,8 @@ class CameraOpenedRunnable implements Runnable {
             task.camera.cameraLayout.setCameraOpened(true);
             task.camera.updateSurfaceViewLayout();
         } else {
-            if (LogUtils.isEnabled()) {
-                LogUtils.e("MTARCoreCameraImpl", "mCameraLayout is null");
+            if (CameraLog.isEnabled()) {
+                CameraLog.e("MTARCoreCameraImpl", "mCameraLayout is null");
             }
         }
     }

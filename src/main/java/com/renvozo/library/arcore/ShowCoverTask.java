@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore;
 
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * 显示预览遮罩
@@ -16,6 +16,6 @@ class ShowCoverTask implements Runnable {
     public void run() {
         // Only shows the cover; cameraReady is left unchanged, unlike in StartCameraTask.
         this.camera.callbackOnShowPreviewCover();
-        LogUtils.d("MTCameraImpl", "callbackOnShowPreviewCover is already run");
+        CameraLog.d("MTCameraImpl", "callbackOnShowPreviewCover is already run");
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore;
 
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * 切换屏幕比例任务
@@ -22,8 +22,8 @@ class SwitchAspectRatioTask implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtils.isEnabled()) {
-            LogUtils.d("MTARCoreCameraImpl", "onAspectRatioChanged post run");
+        if (CameraLog.isEnabled()) {
+            CameraLog.d("MTARCoreCameraImpl", "onAspectRatioChanged post run");
         }
         if (needsRestart) {
             camera.updateCoverView();
@@ -32,8 +32,8 @@ class SwitchAspectRatioTask implements Runnable {
             // With a frame ready, the controller is prepared and no layout work is posted.
             camera.arCoreController.prepare();
         } else {
-            if (LogUtils.isEnabled()) {
-                LogUtils.d("MTARCoreCameraImpl",
+            if (CameraLog.isEnabled()) {
+                CameraLog.d("MTARCoreCameraImpl",
                         "onAspectRatioChanged post firstFrameAvailable : " + camera.cameraReady.get());
             }
             // The camera is marked not ready before the layout work is posted.

@@ -2,7 +2,7 @@ package com.renvozo.library.arcore;
 
 import com.teldalio.ar.core.CameraConfig;
 import com.renvozo.library.camera.CameraHost;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 
 class SwitchCameraState extends ArCoreManager.State {
 
@@ -44,8 +44,8 @@ class SwitchCameraState extends ArCoreManager.State {
         } else if (facing == CameraConfig.FacingDirection.FRONT) {
             facingStr = "BACK_FACING";
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.e("ArCoreStateCamera", "can not access camera facing");
+            if (CameraLog.isEnabled()) {
+                CameraLog.e("ArCoreStateCamera", "can not access camera facing");
             }
         }
 

@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore;
 
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * 实现更新surface尺寸任务
@@ -17,13 +17,13 @@ class UpdateSurfaceTask implements Runnable {
         // Does nothing while cameraInfo or the layout is null. The preview size is given to the
         // controller before the layout refreshes.
         if (this.camera.cameraInfo != null && this.camera.cameraLayout != null) {
-            if (LogUtils.isEnabled()) {
-                LogUtils.d("MTARCoreCameraImpl", "Update surface rect.");
+            if (CameraLog.isEnabled()) {
+                CameraLog.d("MTARCoreCameraImpl", "Update surface rect.");
             }
             this.camera.cameraController.setPreviewSize(this.camera.cameraInfo.getPreviewSize());
             this.camera.cameraLayout.refreshLayout();
-            if (LogUtils.isEnabled()) {
-                LogUtils.d("MTCameraImpl", "updateSurfaceViewLayout is already run");
+            if (CameraLog.isEnabled()) {
+                CameraLog.d("MTCameraImpl", "updateSurfaceViewLayout is already run");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.renvozo.library.camera.node.CameraNode;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PassiveNode;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.ObjectPool;
 import com.renvozo.library.gl.core.data.frame.FrameData;
 import com.renvozo.library.gl.core.data.frame.FrameEvent;
@@ -81,8 +81,8 @@ public class ArCoreDetectProvider extends CameraNode {
     @Override
     public void onEvent(@Nullable Object data, FrameEvent targetEvent) {
         if (data == null) {
-            if (Logger.isEnabled()) {
-                Logger.w(TAG, "detect data is null");
+            if (CameraLog.isEnabled()) {
+                CameraLog.w(TAG, "detect data is null");
             }
             return;
         }

@@ -11,7 +11,7 @@ import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.preview.CameraPreviewManager;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.producer.CaptureCallbacks;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputManager;
@@ -132,8 +132,8 @@ public class ArCoreCameraPreviewManager extends CameraPreviewManager implements 
         @Override
         @RenderThread
         public void onShutter() {
-            if (Logger.isEnabled()) {
-                Logger.d("MTArCoreCameraPreviewManager", "FirstFrameRenderCallback onFirstFrameRendered ");
+            if (CameraLog.isEnabled()) {
+                CameraLog.d("MTArCoreCameraPreviewManager", "FirstFrameRenderCallback onFirstFrameRendered ");
             }
             // onArCoreStart fires only if a session was reported ready and no error or release has
             // come since.

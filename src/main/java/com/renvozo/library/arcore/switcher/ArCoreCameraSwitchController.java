@@ -24,7 +24,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraActionNode;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
 import com.renvozo.library.camera.node.listener.LayoutChangeNode;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraRenderManager;
 
 import java.lang.annotation.Retention;
@@ -186,8 +186,8 @@ public class ArCoreCameraSwitchController {
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         mLifeCycleEvent = LifeCycleEvent.CREATE;
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onCreate called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onCreate called,mSwitchState:" + mSwitchState);
         }
         switch (mSwitchState.get()) {
             case SwitchState.NORMAL_CAMERA_AVAILABLE:
@@ -212,8 +212,8 @@ public class ArCoreCameraSwitchController {
 
 
     public void onViewCreated(View area, @Nullable Bundle savedInstanceState) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onViewCreated called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onViewCreated called,mSwitchState:" + mSwitchState);
         }
         switch (mSwitchState.get()) {
             case SwitchState.NORMAL_CAMERA_AVAILABLE:
@@ -245,8 +245,8 @@ public class ArCoreCameraSwitchController {
      * @param isPrepareForArCoreCamera indicate the specified camera is arcore or not
      */
     public void onStartSwitch(boolean isPrepareForArCoreCamera) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onStart to " + (isPrepareForArCoreCamera ?
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onStart to " + (isPrepareForArCoreCamera ?
                     "ArCoreCamera" :
                     "NormalCamera") + " called,mSwitchState:" + mSwitchState);
         }
@@ -375,8 +375,8 @@ public class ArCoreCameraSwitchController {
      * then the camera that was created in {@link #onCreate(Bundle)} is destroyed.
      */
     public void onDestroy() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onDestroy called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onDestroy called,mSwitchState:" + mSwitchState);
         }
         mLifeCycleEvent = LifeCycleEvent.DESTROY;
         // The other camera's release here depends on both the state and isResumed. The trailing
@@ -402,13 +402,13 @@ public class ArCoreCameraSwitchController {
         // isArCoreMode is set only in onCreate, so destroy targets the camera that was created
         // even if a switch happened later.
         if (isArCoreMode) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "[LifeCycle]onDestroy call ArCore camera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "[LifeCycle]onDestroy call ArCore camera");
             }
             arCoreController.startPreview();
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "[LifeCycle]onDestroy call normal camera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "[LifeCycle]onDestroy call normal camera");
             }
             normalCamera.onDestroy();
         }
@@ -420,8 +420,8 @@ public class ArCoreCameraSwitchController {
      */
     public void onPause() {
         mLifeCycleEvent = LifeCycleEvent.PAUSE;
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onPause called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onPause called,mSwitchState:" + mSwitchState);
         }
         switch (mSwitchState.get()) {
             case SwitchState.NORMAL_CAMERA_AVAILABLE:
@@ -466,13 +466,13 @@ public class ArCoreCameraSwitchController {
         // The trailing call goes to the camera chosen by isResumed, not by the current state. A
         // switch completed after resume still pauses the camera that was resumed.
         if (isResumed) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "[LifeCycle]onPause call ArCore camera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "[LifeCycle]onPause call ArCore camera");
             }
             arCoreController.stopPreview();
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "[LifeCycle]onPause call normal camera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "[LifeCycle]onPause call normal camera");
             }
             normalCamera.onPause();
         }
@@ -480,8 +480,8 @@ public class ArCoreCameraSwitchController {
 
     public void onResume() {
         mLifeCycleEvent = LifeCycleEvent.RESUME;
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onResume called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onResume called,mSwitchState:" + mSwitchState);
         }
         switch (mSwitchState.get()) {
             case SwitchState.NORMAL_CAMERA_AVAILABLE:
@@ -507,8 +507,8 @@ public class ArCoreCameraSwitchController {
 
     public void onStart() {
         mLifeCycleEvent = LifeCycleEvent.START;
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onStart called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onStart called,mSwitchState:" + mSwitchState);
         }
         switch (mSwitchState.get()) {
             case SwitchState.NORMAL_CAMERA_AVAILABLE:
@@ -538,8 +538,8 @@ public class ArCoreCameraSwitchController {
                 // SWITCHING_TO_NORMAL_CAMERA_OPENING.
                 mSwitchState.set(SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING);
                 if (switchCallback != null) {
-                    if (CameraLogger.isEnabled()) {
-                        CameraLogger.debug(TAG, "onBeforeOpenNormalCamera");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug(TAG, "onBeforeOpenNormalCamera");
                     }
                     switchCallback.onBeforeOpenNormalCamera();
                 }
@@ -553,8 +553,8 @@ public class ArCoreCameraSwitchController {
                 // callbacks.
                 mSwitchState.set(SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING);
                 if (switchCallback != null) {
-                    if (CameraLogger.isEnabled()) {
-                        CameraLogger.debug(TAG, "onBeforeOpenArCoreCamera");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug(TAG, "onBeforeOpenArCoreCamera");
                     }
                     switchCallback.onBeforeOpenArCoreCamera();
                 }
@@ -568,8 +568,8 @@ public class ArCoreCameraSwitchController {
 
     public void onStop() {
 
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "[LifeCycle]onStop called,mSwitchState:" + mSwitchState);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "[LifeCycle]onStop called,mSwitchState:" + mSwitchState);
         }
         mLifeCycleEvent = LifeCycleEvent.STOP;
         switch (mSwitchState.get()) {
@@ -607,13 +607,13 @@ public class ArCoreCameraSwitchController {
         // isStarted comes from the last onStart or onStartSwitch, so stop reaches the camera that
         // was last started.
         if (isStarted) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "[LifeCycle]onStop call ArCore camera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "[LifeCycle]onStop call ArCore camera");
             }
             arCoreController.updateFrame();
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "[LifeCycle]onStop call normal camera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "[LifeCycle]onStop call normal camera");
             }
             normalCamera.onStop();
         }
@@ -638,8 +638,8 @@ public class ArCoreCameraSwitchController {
         boolean isLifeCycleResume = LifeCycleEvent.RESUME.equals(mLifeCycleEvent);
         boolean isCapturing = normalRenderManager.isCapturing();
         if (!isNormalCameraActive  || isCameraProcessing ||!isLifeCycleResume||isCapturing) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.warn(TAG,
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn(TAG,
                         "switchToArCoreCamera fail ,isNormalCameraActive:" + isNormalCameraActive + ",isCameraProcessing" +
                                 ":" + isCameraProcessing
                                 + ",isLifeCycleResume:" + isLifeCycleResume+",isCapturing:"+isCapturing);
@@ -648,8 +648,8 @@ public class ArCoreCameraSwitchController {
             return false;
         }
         if (switchCallback != null) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "onBeforeCloseNormalCamera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "onBeforeCloseNormalCamera");
             }
             // The callback runs before the state changes, so the listener still sees
             // NORMAL_CAMERA_AVAILABLE.
@@ -684,8 +684,8 @@ public class ArCoreCameraSwitchController {
         boolean isLifeCycleResume = LifeCycleEvent.RESUME.equals(mLifeCycleEvent);
         boolean isCapturing = arCoreRenderManager.isCapturing();
         if (!isArCoreActive || isArCoreCameraProcessing || !isLifeCycleResume) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.warn(TAG,
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn(TAG,
                         "switchToNormalCamera fail ,isArCoreActive:" + isArCoreActive + ",isArCoreCameraProcessing" +
                                 ":" + isArCoreCameraProcessing
                                 + ",isLifeCycleResume:" + isLifeCycleResume+",isCapturing:"+isCapturing);
@@ -693,8 +693,8 @@ public class ArCoreCameraSwitchController {
             return false;
         }
         if (switchCallback != null) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "onBeforeCloseArCoreCamera");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "onBeforeCloseArCoreCamera");
             }
             switchCallback.onBeforeCloseArCoreCamera();
         }
@@ -826,8 +826,8 @@ public class ArCoreCameraSwitchController {
         public void onNormalCameraOpened(MTCamera camera, MTCamera.CameraSettings cameraSettings) {
             if (isInState(SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING)
                     && switchCallback != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(TAG, "onAfterOpenNormalCamera");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "onAfterOpenNormalCamera");
                 }
                 switchCallback.onAfterOpenNormalCamera();
             }
@@ -856,8 +856,8 @@ public class ArCoreCameraSwitchController {
                     isInState(SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING);
             mSwitchState.set(SwitchState.NORMAL_CAMERA_AVAILABLE);
             if (handleFrameAvailable && switchCallback != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(TAG, "onNormalCameraFirstFameAvailable");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "onNormalCameraFirstFameAvailable");
                 }
                 switchCallback.onNormalCameraFirstFrameAvailable();
             }
@@ -873,8 +873,8 @@ public class ArCoreCameraSwitchController {
             // A close outside a switch to ArCore is ignored here.
             if (isInState(SwitchState.SWITCHING_TO_AR_CORE_CAMERA_CLOSING)) {
                 if (switchCallback != null) {
-                    if (CameraLogger.isEnabled()) {
-                        CameraLogger.debug(TAG, "onAfterCloseNormalCamera");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug(TAG, "onAfterCloseNormalCamera");
                     }
                     switchCallback.onAfterCloseNormalCamera();
                 }
@@ -902,8 +902,8 @@ public class ArCoreCameraSwitchController {
         @Override
         public void onNormalOpenFailed(String msg) {
             if (isInState(SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING) && switchCallback != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(TAG, "onOpenNormalCameraFail");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "onOpenNormalCameraFail");
                 }
                 switchCallback.onOpenNormalCameraFail();
             }
@@ -957,8 +957,8 @@ public class ArCoreCameraSwitchController {
         public void onSessionReady(ArCoreCamera controller, Session session,
                                    ArCoreCamera.CameraInfo cameraInfo) {
             if (isInState(SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING) && switchCallback != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(TAG, "onAfterOpenArCoreCamera");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "onAfterOpenArCoreCamera");
                 }
                 switchCallback.onAfterOpenArCoreCamera();
             }
@@ -999,8 +999,8 @@ public class ArCoreCameraSwitchController {
             boolean handleFrameAvailable = isInState(SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING);
             mSwitchState.set(SwitchState.AR_CORE_CAMERA_AVAILABLE);
             if (handleFrameAvailable && switchCallback != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(TAG, "onArCoreCameraFirstFameAvailable");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "onArCoreCameraFirstFameAvailable");
                 }
                 switchCallback.onArCoreCameraFirstFrameAvailable();
             }
@@ -1014,8 +1014,8 @@ public class ArCoreCameraSwitchController {
         @Override
         public void onArCoreError(String msg) {
             if (isInState(SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING) && switchCallback != null) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(TAG, "onOpenArCoreCameraFail");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(TAG, "onOpenArCoreCameraFail");
                 }
                 switchCallback.onOpenArCoreCameraFail();
             }
@@ -1099,8 +1099,8 @@ public class ArCoreCameraSwitchController {
             // Other releases are ignored.
             if (isInState(SwitchState.SWITCHING_TO_NORMAL_CAMERA_CLOSING)) {
                 if (switchCallback != null) {
-                    if (CameraLogger.isEnabled()) {
-                        CameraLogger.debug(TAG, "onAfterCloseArCoreCamera");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug(TAG, "onAfterCloseArCoreCamera");
                     }
                     switchCallback.onAfterCloseArCoreCamera();
                 }

@@ -4,7 +4,7 @@ import com.renvozo.library.camera.node.listener.LayoutChangeNode;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
 import com.renvozo.library.camera.nodes.listeners.FrameNodeListener;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class NodesServer {
      */
     public void addNode(NodeAttachable node) {
         if (node == null) {
-            LogUtils.error("NodesServer", "add node is NULL!!");
+            CameraLog.error("NodesServer", "add node is NULL!!");
             return;
         }
         node.setNodesServer(this);

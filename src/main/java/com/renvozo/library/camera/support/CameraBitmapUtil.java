@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.os.Environment;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.graphics.render.BitmapCreator;
 import com.renvozo.library.graphics.render.FrameSource;
 
@@ -62,9 +62,9 @@ public class CameraBitmapUtil
     }
     catch (Exception e)
     {
-      if (CameraLogger.isEnabled())
+      if (CameraLog.isEnabled())
       {
-        CameraLogger.logError("MTDebugUtil", e);
+        CameraLog.logError("MTDebugUtil", e);
       }
       return null;
     }
@@ -78,9 +78,9 @@ public class CameraBitmapUtil
         }
         catch (IOException e)
         {
-          if (CameraLogger.isEnabled())
+          if (CameraLog.isEnabled())
           {
-            CameraLogger.logError("MTDebugUtil", e);
+            CameraLog.logError("MTDebugUtil", e);
           }
         }
       }

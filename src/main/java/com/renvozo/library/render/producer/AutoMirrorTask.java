@@ -1,6 +1,6 @@
 package com.renvozo.library.render.producer;
 
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Posted switch that stops the automatic mirror while capturing; it is read when the capture
@@ -17,8 +17,8 @@ class AutoMirrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(producer.getLogTag(), "handle setDisableAutoMirrorWhenCapturing");
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(producer.getLogTag(), "handle setDisableAutoMirrorWhenCapturing");
         }
         producer.renderState.cameraParams.setDisableAutoMirrorWhenCapturing(disableMirror);
     }

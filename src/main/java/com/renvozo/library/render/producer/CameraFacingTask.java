@@ -1,6 +1,6 @@
 package com.renvozo.library.render.producer;
 
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Posted change of camera facing, where true means front; packing turns it into the backFacing
@@ -17,8 +17,8 @@ class CameraFacingTask implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(producer.getLogTag(), "setCameraFacing:" + facing);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(producer.getLogTag(), "setCameraFacing:" + facing);
         }
         producer.renderState.cameraParams.setCameraFacing(facing);
     }

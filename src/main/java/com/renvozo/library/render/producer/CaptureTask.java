@@ -1,6 +1,6 @@
 package com.renvozo.library.render.producer;
 
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.arch.FrameSize;
 
 /**
@@ -28,8 +28,8 @@ class CaptureTask implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(producer.getLogTag(), "need capture image " + request);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(producer.getLogTag(), "need capture image " + request);
         }
         // A null request means capture at the current surface texture size.
         FrameSize size = request != null ? request : producer.renderState.cameraParams.getSurfaceTextureSize();

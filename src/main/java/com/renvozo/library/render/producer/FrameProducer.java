@@ -3,7 +3,7 @@ package com.renvozo.library.render.producer;
 import android.graphics.RectF;
 import android.support.annotation.AnyThread;
 
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.arch.FrameSize;
 import com.renvozo.library.render.arch.annotation.RenderThread;
 import com.renvozo.library.render.arch.data.frame.stage.CaptureParams;
@@ -96,7 +96,7 @@ public abstract class FrameProducer extends BaseRenderer {
      */
     private boolean handleCaptureUpdate() {
         if (renderState.renderParams.needCapture) {
-            LogUtil.log(getLogTag(), "skip updateTexImage when need capture");
+            CameraLog.log(getLogTag(), "skip updateTexImage when need capture");
             FrameSize size = renderState.cameraParams.getSurfaceTextureSize();
             renderState.cameraParams.updateTextureSize(size);
             FrameSize textureSize = renderState.cameraParams.getPreviewTextureSize();
@@ -165,8 +165,8 @@ public abstract class FrameProducer extends BaseRenderer {
             frameBuffer.fbo = null;
             frameBuffer.reset();
         } catch (InterruptedException e) {
-            if (LogUtil.isEnabled()) {
-                LogUtil.logError(getLogTag(), e);
+            if (CameraLog.isEnabled()) {
+                CameraLog.logError(getLogTag(), e);
             }
             notifyResult(-1, null, e.getMessage());
             return;
@@ -180,7 +180,7 @@ public abstract class FrameProducer extends BaseRenderer {
         // packRenderParams obtains the FBO; a missing or zero-sized buffer is reported together
         // with its container.
         if (inputBuffer == null || inputBuffer.getWidth() <= 0 || frameBuffer.fbo.getHeight() <= 0) {
-            LogUtil.log(getLogTag(), "draw error!drawingFbo width or height equal zero! drawingFbo is null!!");
+            CameraLog.log(getLogTag(), "draw error!drawingFbo width or height equal zero! drawingFbo is null!!");
             notifyResult(-1, frameBuffer, null);
             TraceUtil.endTrace();
             return;
@@ -215,8 +215,8 @@ public abstract class FrameProducer extends BaseRenderer {
     public void setValidRect(RectF validRect) {
         boolean success = post(new ValidRectTask(this, validRect), "setValidRect");
         if (!success) {
-            if (LogUtil.isEnabled()) {
-                LogUtil.log(getLogTag(), "post setValidRect fail,set on other thread:" + validRect.toString());
+            if (CameraLog.isEnabled()) {
+                CameraLog.log(getLogTag(), "post setValidRect fail,set on other thread:" + validRect.toString());
             }
             renderState.cameraParams.setValidRect(validRect);
         }
@@ -263,7 +263,7 @@ public abstract class FrameProducer extends BaseRenderer {
         }
 
         if (resize) {
-            LogUtil.log(getLogTag(), "clear cache");
+            CameraLog.log(getLogTag(), "clear cache");
             // On a real resize every cached FBO is dropped, so the obtain call below allocates one
             // at the new size.
             textureCache.trim();
@@ -298,7 +298,7 @@ public abstract class FrameProducer extends BaseRenderer {
                     && renderState.cameraParams.isFrontFacing();
             renderState.renderParams.needCapture = false;
             renderState.cameraParams.restoreTextureSize(renderState.cameraParams.getSavedTextureSize());
-            LogUtil.log(getLogTag(), "packRenderParamInfo SurfaceTextureSize w，h:"
+            CameraLog.log(getLogTag(), "packRenderParamInfo SurfaceTextureSize w，h:"
                     + renderState.cameraParams.getSurfaceTextureSize().width + " "
                     + renderState.cameraParams.getSurfaceTextureSize().height);
         }
@@ -307,22 +307,22 @@ public abstract class FrameProducer extends BaseRenderer {
     }
 
     public void setCameraFacing(boolean frontFace) {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(getLogTag(), "setCameraFacing");
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(getLogTag(), "setCameraFacing");
         }
         post(new CameraFacingTask(this, frontFace), "setCameraFacing");
     }
 
     public boolean setDeviceOrientation(int processOrientation) {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(getLogTag(), "new processOrientation:" + processOrientation);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(getLogTag(), "new processOrientation:" + processOrientation);
         }
         return post(new OrientationTask(this, processOrientation), "setDeviceOrientation");
     }
 
     public void setRenderMaxFps(int fps) {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(getLogTag(), "setRenderMaxFps:" + fps);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(getLogTag(), "setRenderMaxFps:" + fps);
         }
         fpsLimiter.setMaxFps(fps);
     }
@@ -344,7 +344,7 @@ public abstract class FrameProducer extends BaseRenderer {
             e.printStackTrace();
             errorTips = "return fbo into produce queue failed ,stageDataContainer is null";
         }
-        LogUtil.logError(getLogTag(), errorTips);
+        CameraLog.logError(getLogTag(), errorTips);
     }
 
     public void setAutoMirrorDisabled(boolean autoMirrorDisabled) {
@@ -385,7 +385,7 @@ public abstract class FrameProducer extends BaseRenderer {
                 pooledFrames.add(frame);
             }
         } catch (InterruptedException e) {
-            LogUtil.log(getLogTag(), "[LifeCycle]init produce queue failed", e);
+            CameraLog.log(getLogTag(), "[LifeCycle]init produce queue failed", e);
         }
 
         textureCache = new FboCache(new FboFactory());

@@ -1,6 +1,6 @@
 package com.renvozo.library.render.producer;
 
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Stores the preview texture size on the posting thread; the log line makes size changes
@@ -19,8 +19,8 @@ class PreviewSizeTask implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(producer.getLogTag(), "setPreviewTextureSize w,h:" + width + "," + height);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(producer.getLogTag(), "setPreviewTextureSize w,h:" + width + "," + height);
         }
         producer.renderState.cameraParams.setPreviewTextureSize(width, height);
     }

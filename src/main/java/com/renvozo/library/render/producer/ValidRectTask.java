@@ -2,7 +2,7 @@ package com.renvozo.library.render.producer;
 
 import android.graphics.RectF;
 
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Posted update of the valid region; if posting fails, the producer writes the rect directly on
@@ -19,8 +19,8 @@ class ValidRectTask implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil.isEnabled()) {
-            LogUtil.log(producer.getLogTag(), "handle setValidRect:" + validRect);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log(producer.getLogTag(), "handle setValidRect:" + validRect);
         }
         producer.renderState.cameraParams.setValidRect(validRect);
     }

@@ -25,7 +25,7 @@ import android.view.View;
 
 import com.renvozo.library.account.camera.library.basecamera.CameraImpl;
 import com.renvozo.library.account.camera.library.basecamera.StateCamera;
-import com.renvozo.library.account.camera.library.log.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 
 import java.util.ArrayList;
@@ -1149,7 +1149,7 @@ public abstract class MTCamera {
          * called.
          */
         public Builder setLogDisabled(boolean disabled) {
-            CameraLogger.setEnabled(!disabled);
+            CameraLog.setEnabled(!disabled);
             return this;
         }
 

@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.basecamera.camera2;
 
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Runnable that stops the camera2 preview; whatever happens, it leaves the camera marked as not
@@ -16,16 +16,16 @@ class StopPreviewTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (LogUtils.isEnabled()) {
-                LogUtils.debug("BaseCameraImpl2", "Stop preview.");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug("BaseCameraImpl2", "Stop preview.");
             }
             // Internal stop runs before the repeating request is cancelled; an exception from
             // either skips the rest of the try block.
             camera.stopPreviewInternal();
             camera.captureSession.stopRepeating();
         } catch (final Exception e) {
-            if (LogUtils.isEnabled()) {
-                LogUtils.error("BaseCameraImpl2", "Failed to stop preview: " + e.getMessage());
+            if (CameraLog.isEnabled()) {
+                CameraLog.error("BaseCameraImpl2", "Failed to stop preview: " + e.getMessage());
             }
             camera.handleError("STOP_PREVIEW_ERROR");
         } finally {

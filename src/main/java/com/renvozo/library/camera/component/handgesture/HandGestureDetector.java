@@ -18,7 +18,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PassiveNode;
 import com.renvozo.library.camera.node.listener.CameraActionNode;
 import com.renvozo.library.camera.node.listener.RectUpdateNode;
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.OrientationUtils;
 import com.renvozo.library.render.pipeline.frame.data.FrameData;
 import com.renvozo.library.render.pipeline.frame.data.FrameParams;
@@ -127,8 +127,8 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
      */
     public void incrementCounters() {
         if (handGesture == null) {
-            if (LogUtils.isLoggable()) {
-                LogUtils.log(TAG, "tryToInitHandGesture");
+            if (CameraLog.isLoggable()) {
+                CameraLog.log(TAG, "tryToInitHandGesture");
             }
             getExecutor().execute(new HandGestureLoader(this));
         }
@@ -148,8 +148,8 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
     private Object detect(FrameData data) {
         // A frame without a buffer yields null and does not trigger a load attempt.
         if (data.image.buffer == null) {
-            if (LogUtils.isLoggable()) {
-                LogUtils.log(TAG, "rgbadata is null, please check data");
+            if (CameraLog.isLoggable()) {
+                CameraLog.log(TAG, "rgbadata is null, please check data");
             }
             return null;
         }

@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.component.handgesture;
 
 import com.renvozo.core.mthandgesture.MTHandGesture;
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Runs on the detector's executor and builds MTHandGesture once, from the three model paths.
@@ -26,27 +26,27 @@ class HandGestureLoader implements Runnable {
                 // A missing path leaves handGesture null. The next frame then queues another
                 // attempt.
                 if (gesturePath == null) {
-                    if (LogUtils.isLoggable()) {
-                        LogUtils.log("MTHandGestureDetector", "Lack of gesture model, please add model firstly ");
+                    if (CameraLog.isLoggable()) {
+                        CameraLog.log("MTHandGestureDetector", "Lack of gesture model, please add model firstly ");
                     }
                     return;
                 }
                 if (rcnnPath == null) {
-                    if (LogUtils.isLoggable()) {
-                        LogUtils.log("MTHandGestureDetector", "Lack of rcnn model, please add model firstly ");
+                    if (CameraLog.isLoggable()) {
+                        CameraLog.log("MTHandGestureDetector", "Lack of rcnn model, please add model firstly ");
                     }
                     return;
                 }
                 if (rpnPath == null) {
-                    if (LogUtils.isLoggable()) {
-                        LogUtils.log("MTHandGestureDetector", "Lack of rpn model, please add model firstly ");
+                    if (CameraLog.isLoggable()) {
+                        CameraLog.log("MTHandGestureDetector", "Lack of rpn model, please add model firstly ");
                     }
                     return;
                 }
 
                 detector.handGesture = new MTHandGesture(gesturePath, rcnnPath, rpnPath, true, detector.assetManager);
-                if (LogUtils.isLoggable()) {
-                    LogUtils.log("MTHandGestureDetector", "mHandGestureDetecor has been initialized");
+                if (CameraLog.isLoggable()) {
+                    CameraLog.log("MTHandGestureDetector", "mHandGestureDetecor has been initialized");
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.support.annotation.MainThread;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.core.RenderConstants;
 import com.renvozo.library.render.core.RenderContext;
 import com.renvozo.library.render.core.ScreenSize;
@@ -95,13 +95,13 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      */
     private void tryInitWindowSurface() {
         if (surface == null || eglCore == null) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "[LifeCycle]tryIniWindowSurface but not all params ready");
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "[LifeCycle]tryIniWindowSurface but not all params ready");
             }
             return;
         }
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "[LifeCycle]tryIniWindowSurface");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "[LifeCycle]tryIniWindowSurface");
         }
         if (displaySurface == null) {
             displaySurface = new EglWindowSurface(eglCore, surface, false);
@@ -110,8 +110,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             // A new window surface restarts the framebuffer clearing in process.
             clearCount = 0;
         }
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "[LifeCycle] preview prepare end prepare preview step(3/4)");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "[LifeCycle] preview prepare end prepare preview step(3/4)");
         }
     }
 
@@ -154,8 +154,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
         // created or released by one caller at a time.
         synchronized (this) {
             this.eglCore = eglCore;
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "[LifeCycle]onPrepareGLContext eglCore:" + (this.eglCore != null)
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "[LifeCycle]onPrepareGLContext eglCore:" + (this.eglCore != null)
                         + ",surface:" + (this.surface != null));
             }
             tryInitWindowSurface();
@@ -169,8 +169,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
     public void setSurface(Object surface) {
         synchronized (this) {
             this.surface = surface;
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "[LifeCycle]onPrepareGLContext eglCore:" + (this.eglCore != null)
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "[LifeCycle]onPrepareGLContext eglCore:" + (this.eglCore != null)
                         + ",surface:" + (this.surface != null));
             }
             tryInitWindowSurface();
@@ -183,8 +183,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             // The window surface is only released when the destroy succeeded; the stored surface
             // is cleared only if it is the same object being destroyed.
             if (successFul && displaySurface != null) {
-                if (CameraLogger.isDebug()) {
-                    CameraLogger.d(TAG, "[LifeCycle]onDestroySurface release surface success ， stop preview step(3/4)");
+                if (CameraLog.isDebug()) {
+                    CameraLog.d(TAG, "[LifeCycle]onDestroySurface release surface success ， stop preview step(3/4)");
                 }
                 displaySurface.release();
                 displaySurface = null;
@@ -209,8 +209,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             return false;
         }
         if (displaySurface == null) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "onOutPutTexture: mDisplaySurface is null!");
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "onOutPutTexture: mDisplaySurface is null!");
             }
             return false;
         }
@@ -284,13 +284,13 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
 
     @Override
     public void reset() {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "[LifeCycle]onReleaseGLContext");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "[LifeCycle]onReleaseGLContext");
         }
         synchronized (this) {
             if (displaySurface != null) {
-                if (CameraLogger.isDebug()) {
-                    CameraLogger.d(TAG, "[LifeCycle]onReleaseGLContext release surface success " +
+                if (CameraLog.isDebug()) {
+                    CameraLog.d(TAG, "[LifeCycle]onReleaseGLContext release surface success " +
                             "stop preview step(3/4)");
                 }
                 displaySurface.release();
@@ -333,8 +333,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             } else {
                 result = Math.abs(screenRatio - textureRatio) <= 0.1 && rectF.equals(currentValidRect);
             }
-            if (!result && CameraLogger.isDebug()) {
-                CameraLogger.w(TAG, "The texture is not desired,textureSize:" + textureWidth + "x" + textureHeight
+            if (!result && CameraLog.isDebug()) {
+                CameraLog.w(TAG, "The texture is not desired,textureSize:" + textureWidth + "x" + textureHeight
                         + ",isCropTextureForOutput:" + isCropTextureForOutput
                         + ",validRect:" + rectF + ",currentValidRect:" + currentValidRect);
             }
@@ -408,8 +408,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
         public void setScreenSize(ScreenSize screenSize) {
             screenLock.writeLock().lock();
             this.screenSize.set(screenSize);
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "setScreenSize,size:" + screenSize.toString());
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "setScreenSize,size:" + screenSize.toString());
             }
             screenLock.writeLock().unlock();
         }
@@ -451,8 +451,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
                         result = false;
                     }
                 } else {
-                    if (CameraLogger.isDebug()) {
-                        CameraLogger.w(TAG, "SurfaceView surface size changed or not yet,mTargetSize:"
+                    if (CameraLog.isDebug()) {
+                        CameraLog.w(TAG, "SurfaceView surface size changed or not yet,mTargetSize:"
                                 + targetSize.width + "x" + targetSize.height + "mWindowSurface:" + windowSurface.getWidth() +
                                 "x" + windowSurface.getHeight());
                     }

@@ -22,7 +22,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraEventNode;
 import com.renvozo.library.camera.node.listener.OrientationNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gles.core.Size;
 import com.renvozo.library.gles.core.TextureFrame;
 import com.renvozo.library.gles.core.annotation.RenderThread;
@@ -179,8 +179,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     @Override
     public synchronized void stopRecording() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "stopRecord call");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "stopRecord call");
         }
         if (encoder == null) {
             return;
@@ -188,13 +188,13 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         // A real stop happens only once the first frame has arrived (stopRequested) and recording
         // is live; otherwise the stop is deferred by posting stopRunnable after 300 ms.
         if (stopRequested && state.get() == STATE_RECORDING3) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "stopRecord() called: pendingStop = " + pendingStop);
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "stopRecord() called: pendingStop = " + pendingStop);
             }
             stopEncoding();
         } else if (state.get() == STATE_STARTING || (state.get() == STATE_RECORDING3 && !pendingStop)) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.warn(TAG, "Wait first frame available to stop record.");
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn(TAG, "Wait first frame available to stop record.");
             }
             pendingStop = true;
             postDelayed(stopRunnable, 300);
@@ -215,8 +215,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     protected synchronized void onRecordStart3() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "onRecordStart() called");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "onRecordStart() called");
         }
         // Ignores late start callbacks after an error or stop already moved the state away from
         // STARTING.
@@ -325,8 +325,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         attachFrameListener(getNodesServer());
 
         if (Build.VERSION.SDK_INT < 18) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.warn(TAG, "MTVideoRecorderHardware is not supported below 4.3.");
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn(TAG, "MTVideoRecorderHardware is not supported below 4.3.");
             }
             return;
         }
@@ -393,8 +393,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     protected void onRecordFinish2(boolean auto) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "onRecordFinish() called with: videoFile = [" + muxerInfo.getVideoPath() + "], ixMaxRecordTime = [" + auto + "]");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "onRecordFinish() called with: videoFile = [" + muxerInfo.getVideoPath() + "], ixMaxRecordTime = [" + auto + "]");
         }
         // State goes back to IDLE before listeners are notified, so a new recording can be started
         // from the stop callback.
@@ -513,8 +513,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     @Override
     public void startRecording(RecordParams params) {
         synchronized (this) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "startRecord call");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "startRecord call");
             }
 
             if (encoder == null || hardwareEncoder == null) {
@@ -529,12 +529,12 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
             // With no bound camera the preview check is skipped and recording proceeds.
             if (camera != null && !camera.isPreviewing()) {
-                CameraLogger.debug(TAG, "startRecord() called but camera isPreviewing false ");
+                CameraLog.debug(TAG, "startRecord() called but camera isPreviewing false ");
                 return;
             }
 
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "startRecord() called with: videoDir = [" + params.getVideoDir() + "], videoName = [" + params.getVideoName() + "], orientation = [" + params.getOrientation() + "]");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "startRecord() called with: videoDir = [" + params.getVideoDir() + "], videoName = [" + params.getVideoName() + "], orientation = [" + params.getOrientation() + "]");
             }
 
             //add node
@@ -566,8 +566,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
                         // 如果允许静音录制
                         if (params.isMuteWhenAudioDenied()) {
                             // mute the audios.
-                            if (CameraLogger.isEnabled()) {
-                                CameraLogger.warn(TAG, "Record video mutely for audio permission denied.");
+                            if (CameraLog.isEnabled()) {
+                                CameraLog.warn(TAG, "Record video mutely for audio permission denied.");
                             }
                             encoder.setAudioEnabled(false);
                         } else {
@@ -706,8 +706,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         hardwareEncoder.setFrameFilter((FrameFilter) null);
         if (params.getTimeStamper() != null) {
             TimeStampFilter twatermarkInfo = new TimeStampFilter(params.getMaxOutputDuration());
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(TAG, "x1:" + params.getTimeStamper().getX1() + " y1:" + params.getTimeStamper().getY1() + " x2:" + params.getTimeStamper().getX2() + " y2:" + params.getTimeStamper().getY2());
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(TAG, "x1:" + params.getTimeStamper().getX1() + " y1:" + params.getTimeStamper().getY1() + " x2:" + params.getTimeStamper().getX2() + " y2:" + params.getTimeStamper().getY2());
             }
             twatermarkInfo.setRegion(
                     params.getTimeStamper().getX1(),
@@ -754,8 +754,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
             }
 
         } catch (NoClassDefFoundError e) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debugWithThrowable(TAG, "hardcode initialization failure! NoClassDefFoundError", e);
+            if (CameraLog.isEnabled()) {
+                CameraLog.debugWithThrowable(TAG, "hardcode initialization failure! NoClassDefFoundError", e);
             }
             if (this.listener != null) {
                 this.listener.onRecordError("HARDWARE_ENCODE_INIT_FAILED");
@@ -764,8 +764,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
                 this.callback.onRecordError("HARDWARE_ENCODE_INIT_FAILED");
             }
         } catch (Throwable e) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debugWithThrowable(TAG, "hardcode initialization failure! Throwable", e);
+            if (CameraLog.isEnabled()) {
+                CameraLog.debugWithThrowable(TAG, "hardcode initialization failure! Throwable", e);
             }
             if (this.listener != null) {
                 this.listener.onRecordError("HARDWARE_ENCODE_INIT_FAILED");
@@ -791,8 +791,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     protected synchronized void onRecordError3(int error) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.error(TAG, "onRecordError() called with: error = [" + error + "]");
+        if (CameraLog.isEnabled()) {
+            CameraLog.error(TAG, "onRecordError() called with: error = [" + error + "]");
         }
         // Errors return straight to IDLE without stopping the encoder; only the audio recorder is
         // stopped.

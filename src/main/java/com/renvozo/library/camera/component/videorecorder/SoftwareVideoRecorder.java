@@ -14,7 +14,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.listener.OrientationNode;
 import com.renvozo.library.camera.node.listener.RecordNode;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.threads.TaskExecutor;
 import com.renvozo.media.mediarecord.softrecord.MediaRecorder;
 
@@ -167,8 +167,8 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     private void startWriting() {
         synchronized (lock) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "Start write data.");
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "Start write data.");
             }
             writingData = true;
         }
@@ -176,8 +176,8 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     private void stopWriting() {
         synchronized (lock) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "Stop write data.");
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "Stop write data.");
             }
             writingData = false;
         }
@@ -222,8 +222,8 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     public synchronized void stopRecording() {
         if (state == STATE_RECORDING) {
             state = STATE_RECORDING_FINISHING;
-            if (CameraLogger.isDebug()) {
-                CameraLogger.d(TAG, "stopRecord() called");
+            if (CameraLog.isDebug()) {
+                CameraLog.d(TAG, "stopRecord() called");
             }
             stopWriting();
             TaskExecutor.execute(new ReleaseTask(this, "MTVideoRecorderStopRecordThread"));
@@ -235,16 +235,16 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     protected void stopIfPending() {
         if (stopPending) {
             stopPending = false;
-            if (CameraLogger.isDebug()) {
-                CameraLogger.i(TAG, "Stop record width pending flag.");
+            if (CameraLog.isDebug()) {
+                CameraLog.i(TAG, "Stop record width pending flag.");
             }
             stopRecording();
         }
     }
 
     protected synchronized void onRecordStart() {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "onRecordStart() called");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "onRecordStart() called");
         }
         if (state == STATE_RECORDING_PREPARE) {
             state = STATE_RECORDING;
@@ -309,22 +309,22 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     @Override
     public void onCanceled(MediaRecorder recorder) {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "MediaRecordProgressCanceled() called with: mediaRecorder = [" + recorder + "]");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "MediaRecordProgressCanceled() called with: mediaRecorder = [" + recorder + "]");
         }
         onRecordError("UNKNOWN");
     }
 
     @Override
     public void onChanged(MediaRecorder recorder, int stateCode) {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "MediaRecordProgressChanged() called with: mediaRecorder = [" + recorder + "], stateCode = [" + stateCode + "]");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "MediaRecordProgressChanged() called with: mediaRecorder = [" + recorder + "], stateCode = [" + stateCode + "]");
         }
     }
 
     protected synchronized void onRecordError(String errorMsg) {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.w(TAG, "onRecordError() called with: error = [" + errorMsg + "]");
+        if (CameraLog.isDebug()) {
+            CameraLog.w(TAG, "onRecordError() called with: error = [" + errorMsg + "]");
         }
         state = STATE_IDLE;
         recordStarted = false;
@@ -352,8 +352,8 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     protected synchronized void setEnabled(boolean reachMaxRecordTime) {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "onRecordFinish() called with: videoFile = [" + outputFile.getPath() + "], ixMaxRecordTime = [" + reachMaxRecordTime + "]");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "onRecordFinish() called with: videoFile = [" + outputFile.getPath() + "], ixMaxRecordTime = [" + reachMaxRecordTime + "]");
         }
         state = STATE_IDLE;
         recordStarted = false;
@@ -363,8 +363,8 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     protected void onRecordUpdate(long timeMillisecond) {
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "onRecordUpdate() called with: timeMillisecond = [" + timeMillisecond + "]", 1000L);
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "onRecordUpdate() called with: timeMillisecond = [" + timeMillisecond + "]", 1000L);
         }
         if (listener != null) {
             postToHandler(new RecordTimeNotifyTask(this, timeMillisecond));
@@ -528,27 +528,27 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
         this.params = params;
         if (!configureOutput(mediaRecorder, params)) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.w(TAG, "Failed to config output video.");
+            if (CameraLog.isDebug()) {
+                CameraLog.w(TAG, "Failed to config output video.");
             }
             return;
         }
         // On a prepare or start failure the state stays IDLE, but audio may already have been
         // started by configureOutput.
         if (mediaRecorder.prepare() != 0) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.w(TAG, "Failed to prepare MediaRecorder.");
+            if (CameraLog.isDebug()) {
+                CameraLog.w(TAG, "Failed to prepare MediaRecorder.");
             }
             return;
         }
         if (mediaRecorder.start() != 0) {
-            if (CameraLogger.isDebug()) {
-                CameraLogger.w(TAG, "Failed to start record.");
+            if (CameraLog.isDebug()) {
+                CameraLog.w(TAG, "Failed to start record.");
             }
             return;
         }
-        if (CameraLogger.isDebug()) {
-            CameraLogger.d(TAG, "startRecord() called with: params = [" + params + "]");
+        if (CameraLog.isDebug()) {
+            CameraLog.d(TAG, "startRecord() called with: params = [" + params + "]");
         }
         recordCallback.resume();
 

@@ -1,6 +1,6 @@
 package com.renvozo.library.gl.engine.lifecycle;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.egl.DummySurface;
 import com.renvozo.library.gl.egl.EglConfig;
 import com.renvozo.library.gl.egl.EglHelper;
@@ -19,8 +19,8 @@ class EglCorePrepareRunnable implements Runnable {
     @Override
     public void run() {
         if (EngineState.STATE_RUNNING.equals(engine.state)) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(engine.getTag(), "[LifeCycle]beforeCreateEGLCore");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(engine.getTag(), "[LifeCycle]beforeCreateEGLCore");
             }
             engine.notifyEglCreate();
             try {
@@ -28,31 +28,31 @@ class EglCorePrepareRunnable implements Runnable {
                 engine.dummySurface = new DummySurface(engine.eglCore, 1, 1);
                 engine.dummySurface.makeCurrent();
             } catch (Exception e) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(engine.getTag(), "[LifeCycle]create eglCore fail", e);
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(engine.getTag(), "[LifeCycle]create eglCore fail", e);
                 }
                 engine.notifyResume();
             } finally {
                 // The waiting thread is released even when the EGL core could not be created
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.debug(engine.getTag(), "[LifeCycle]create eglCore success");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug(engine.getTag(), "[LifeCycle]create eglCore success");
                 }
                 engine.changeState(EngineState.STATE_GL_CREATED);
                 engine.notifyEglCoreUpdated(engine.eglCore == null ? engine.sharedEglCore : engine.eglCore);
                 try {
                     engine.barrier.await();
                 } catch (InterruptedException | BrokenBarrierException e) {
-                    CameraLogger.error(engine.getTag(), e);
+                    CameraLog.error(engine.getTag(), e);
                 }
             }
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.error(engine.getTag(), "try to prepare but state is " + engine.state);
+            if (CameraLog.isEnabled()) {
+                CameraLog.error(engine.getTag(), "try to prepare but state is " + engine.state);
             }
             try {
                 engine.barrier.await();
             } catch (InterruptedException | BrokenBarrierException e) {
-                CameraLogger.error(engine.getTag(), e);
+                CameraLog.error(engine.getTag(), e);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.egl.DummySurface;
 import com.renvozo.library.gl.egl.EglConfig;
 import com.renvozo.library.gl.egl.EglHelper;
@@ -40,11 +40,11 @@ public abstract class EglThreadEngine implements CameraEngine {
 
     @LifecycleMethod
     final void releaseEglCore() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(getTag(), "[LifeCycle]release eglCore");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getTag(), "[LifeCycle]release eglCore");
         }
         if (!EngineState.STATE_GL_CREATED.equals(state)) {
-            CameraLogger.error(getTag(), "[LifeCycle]the curr state is " + state + ", try pause error!");
+            CameraLog.error(getTag(), "[LifeCycle]the curr state is " + state + ", try pause error!");
             return;
         }
         synchronized (listeners) {
@@ -63,15 +63,15 @@ public abstract class EglThreadEngine implements CameraEngine {
         }
         sharedEglCore = null;
         state = EngineState.STATE_RUNNING;
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(getTag(), "[LifeCycle]release eglCore end");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getTag(), "[LifeCycle]release eglCore end");
         }
     }
 
     @Override
     public void start() {
         if (!EngineState.STATE_GL_CREATED.equals(state)) {
-            CameraLogger.error(getTag(), "call syncMakeDefaultEglCurrent, state error! the curr state is " + state);
+            CameraLog.error(getTag(), "call syncMakeDefaultEglCurrent, state error! the curr state is " + state);
             return;
         }
         DummySurface dummySurface = this.dummySurface;
@@ -81,8 +81,8 @@ public abstract class EglThreadEngine implements CameraEngine {
     }
 
     public void shareThreadAndEglCore(Handler handler, EglHelper shareCore) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(getTag(), "[LifeCycle]shareThreadAndEglCore");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getTag(), "[LifeCycle]shareThreadAndEglCore");
         }
         if (threadHolder != null) {
             threadHolder.quit();
@@ -111,7 +111,7 @@ public abstract class EglThreadEngine implements CameraEngine {
         try {
             barrier.await();
         } catch (InterruptedException | BrokenBarrierException e) {
-            CameraLogger.error(getTag(), e);
+            CameraLog.error(getTag(), e);
         }
     }
 
@@ -230,24 +230,24 @@ public abstract class EglThreadEngine implements CameraEngine {
                     }
                 }
             }
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug(getTag(), "[LifeCycle]thread started");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(getTag(), "[LifeCycle]thread started");
             }
             return;
         }
 
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.error(getTag(), "[LifeCycle]onCreate,but state is " + state);
+        if (CameraLog.isEnabled()) {
+            CameraLog.error(getTag(), "[LifeCycle]onCreate,but state is " + state);
         }
     }
 
     protected void releaseThread() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(getTag(), "[LifeCycle]release egl thread start");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getTag(), "[LifeCycle]release egl thread start");
         }
         if (!EngineState.STATE_RUNNING.equals(state)) {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.error(getTag(), "[LifeCycle]try release egl thread error, current state is " + state);
+            if (CameraLog.isEnabled()) {
+                CameraLog.error(getTag(), "[LifeCycle]try release egl thread error, current state is " + state);
             }
         }
         state = EngineState.STATE_QUITED;
@@ -265,8 +265,8 @@ public abstract class EglThreadEngine implements CameraEngine {
             }
         }
 
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(getTag(), "[LifeCycle]release egl thread end");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getTag(), "[LifeCycle]release egl thread end");
         }
     }
 

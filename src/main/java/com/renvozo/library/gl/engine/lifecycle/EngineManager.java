@@ -6,7 +6,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.engine.annotation.LifecycleEntry;
 import com.renvozo.library.render.engine.CameraEngine;
 
@@ -56,8 +56,8 @@ public class EngineManager implements EngineController {
     }
 
     public void prepareEglThreads(boolean useResourceEngine) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTEngine", "[LifeCycle]prepareEglThread start");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTEngine", "[LifeCycle]prepareEglThread start");
         }
         resourceEnabled = useResourceEngine;
         primaryEngine.create();
@@ -65,8 +65,8 @@ public class EngineManager implements EngineController {
         if (useResourceEngine) {
             resourceEngine.create();
         }
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTEngine", "[LifeCycle]prepareEglThread end");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTEngine", "[LifeCycle]prepareEglThread end");
         }
     }
 
@@ -83,23 +83,23 @@ public class EngineManager implements EngineController {
 
     @LifecycleEntry
     public void prepareEglCore() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTEngine", "[LifeCycle]prepareEglCore start");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTEngine", "[LifeCycle]prepareEglCore start");
         }
         primaryEngine.prepareEglCore(null);
         renderEngine.prepareEglCore(primaryEngine.getFrameBuffer().getConfig());
         if (resourceEnabled) {
             resourceEngine.prepareEglCore(primaryEngine.getFrameBuffer().getConfig());
         }
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTEngine", "[LifeCycle]prepareEglCore end prepare preview step(1/4)");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTEngine", "[LifeCycle]prepareEglCore end prepare preview step(1/4)");
         }
     }
 
     @LifecycleEntry
     public void releaseEglCore() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTEngine", "[LifeCycle]releaseEglCore start");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTEngine", "[LifeCycle]releaseEglCore start");
         }
         barrier.reset();
         GLES20.glFinish();
@@ -110,8 +110,8 @@ public class EngineManager implements EngineController {
         }
         try {
             barrier.await();
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.debug("MTEngine", "[LifeCycle]releaseEglCore end stop preview step(1/4)");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug("MTEngine", "[LifeCycle]releaseEglCore end stop preview step(1/4)");
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.renvozo.library.gl.engine.lifecycle;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 
 class StateChangeRunnable implements Runnable {
     final EglThreadEngine engine;
@@ -13,7 +13,7 @@ class StateChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraLogger.info(engine.getTag(), "[LifeCycle]engine state change to " + state + " from " + engine.state);
+        CameraLog.info(engine.getTag(), "[LifeCycle]engine state change to " + state + " from " + engine.state);
         engine.state = state;
     }
 }

@@ -2,7 +2,7 @@ package com.renvozo.library.account.camera.library.focusmanager;
 
 import android.graphics.Rect;
 
-import com.renvozo.library.account.camera.library.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Runs a face focus request posted from the detection thread.
@@ -33,7 +33,7 @@ class FaceDetectedTask implements Runnable {
         // priority 3: face detected
         if (owner.autoFocus(3, centerX, centerY, rect.width() / 2, rect.height() / 2,
                 focusArea, meteringArea, owner.faceShowFocusView)) {
-            LogUtil.d("MTCameraFocusManager", "Try to focus on face detected.");
+            CameraLog.d("MTCameraFocusManager", "Try to focus on face detected.");
         }
         // The face and time are recorded even when autoFocus rejects the request, so a rejected
         // face is not retried until it moves or the delay passes.

@@ -1,6 +1,6 @@
 package com.renvozo.library.account.camera.library.focusmanager;
 
-import com.renvozo.library.account.camera.library.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 class FaceLostTask implements Runnable {
 
@@ -14,7 +14,7 @@ class FaceLostTask implements Runnable {
     public void run() {
         // Clearing the face makes the next detected face refocus at once.
         owner.faceRect.setEmpty();
-        LogUtil.d("MTCameraFocusManager", "Try to focus on face lost.");
+        CameraLog.d("MTCameraFocusManager", "Try to focus on face lost.");
         if (owner.faceFocusBusy) {
             return;
         }
@@ -24,7 +24,7 @@ class FaceLostTask implements Runnable {
         // Only refocuses on the center after faceLockDelay has passed since the last face focus.
         // It sets no areas and shows no view, only taking over the priority.
         if (now - owner.lastFaceFocusTime > owner.faceLockDelay) {
-            LogUtil.d("MTCameraFocusManager", "Try to focus on face lost.");
+            CameraLog.d("MTCameraFocusManager", "Try to focus on face lost.");
             owner.lastFaceFocusTime = now;
             // priority 2: face lost
             owner.autoFocus(2, x, y, owner.focusWidth, owner.focusHeight, false, false, false);

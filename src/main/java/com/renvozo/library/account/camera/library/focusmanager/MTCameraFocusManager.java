@@ -20,7 +20,7 @@ import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.camera.library.MTCameraLayout;
 import com.renvozo.library.account.camera.library.focusmanager.detector.FaceFocusGuard;
 import com.renvozo.library.account.camera.library.focusmanager.detector.FocusDetector;
-import com.renvozo.library.account.camera.library.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         // stray cancel.
         if (focusView != null && (showFocusView || focusStarted)) {
             focusStarted = false;
-            LogUtil.d(LOG_TAG, "Callback FocusView.onAutoFocusCanceled()");
+            CameraLog.d(LOG_TAG, "Callback FocusView.onAutoFocusCanceled()");
             focusView.onFocusCanceled();
         }
     }
@@ -276,7 +276,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
             boolean meteringArea = previewAction == Action.METERING_ONLY || previewAction == Action.FOCUS_AND_METERING;
             if (autoFocus(PRIORITY_PREVIEW, x, y, focusWidth, focusHeight, focusArea, meteringArea,
                     previewShowFocusView)) {
-                LogUtil.d(LOG_TAG, "Try to focus on preview ready.");
+                CameraLog.d(LOG_TAG, "Try to focus on preview ready.");
             }
         }
     }
@@ -300,7 +300,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         // A shutter invalidates earlier focus; the view is told it failed.
         focusSucceeded = false;
         if (focusView != null && showFocusView) {
-            LogUtil.d(LOG_TAG, "Callback FocusView.onAutoFocusFailed()");
+            CameraLog.d(LOG_TAG, "Callback FocusView.onAutoFocusFailed()");
             focusView.onFocusFailed(focusArea);
         }
     }
@@ -309,7 +309,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     protected void onFocusStart(@NonNull MTCamera camera) {
         super.onFocusStart(camera);
         if (focusView != null && showFocusView) {
-            LogUtil.d(LOG_TAG, "Callback FocusView.onAutoFocusStart()");
+            CameraLog.d(LOG_TAG, "Callback FocusView.onAutoFocusStart()");
             focusStarted = true;
             focusView.onFocusStart(focusArea);
         }
@@ -320,7 +320,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         super.onFocusEnd(camera);
         focusSucceeded = true;
         if (focusView != null && showFocusView) {
-            LogUtil.d(LOG_TAG, "Callback FocusView.onAutoFocusSuccess()");
+            CameraLog.d(LOG_TAG, "Callback FocusView.onAutoFocusSuccess()");
             focusView.onFocusSuccess(focusArea);
         }
     }
@@ -337,7 +337,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
             int y = (int) downEvent.getY();
             boolean focusArea = touchAction == Action.FOCUS_ONLY || touchAction == Action.FOCUS_AND_METERING;
             boolean meteringArea = touchAction == Action.METERING_ONLY || touchAction == Action.FOCUS_AND_METERING;
-            LogUtil.d(LOG_TAG, "Try to focus on touch.");
+            CameraLog.d(LOG_TAG, "Try to focus on touch.");
             if (autoFocus(PRIORITY_TOUCH, x, y, focusWidth, focusHeight, focusArea, meteringArea,
                     touchShowFocusView)) {
                 // After a touch focus succeeds, lower priorities are blocked for touchLockDelay
@@ -391,7 +391,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         if (!focusEnabled || !camera.isOpened() || priority < currentPriority && focusLocked.get()) {
             return false;
         }
-        LogUtil.d(LOG_TAG, "autoFocus() called with: priority = [" + priority + "], viewX = [" + displayX
+        CameraLog.d(LOG_TAG, "autoFocus() called with: priority = [" + priority + "], viewX = [" + displayX
                 + "], viewY = [" + displayY + "], width = [" + width + "], height = [" + height
                 + "], setFocusArea = [" + focusAreaEnabled + "], setMeteringArea = [" + meteringAreaEnabled
                 + "], showFocusView = [" + showFocusView + "]");
@@ -501,7 +501,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
      * one.
      */
     private synchronized void lockFocus(long lockDelay) {
-        LogUtil.d(LOG_TAG, "Lock focus: " + lockDelay);
+        CameraLog.d(LOG_TAG, "Lock focus: " + lockDelay);
         focusLocked.set(true);
         handler.removeMessages(MSG_UNLOCK_FOCUS);
         handler.sendEmptyMessageDelayed(MSG_UNLOCK_FOCUS, lockDelay);
@@ -509,7 +509,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
 
     private synchronized void unlockFocus() {
         if (focusLocked.get()) {
-            LogUtil.d(LOG_TAG, "Unlock focus.");
+            CameraLog.d(LOG_TAG, "Unlock focus.");
             focusLocked.set(false);
         }
     }

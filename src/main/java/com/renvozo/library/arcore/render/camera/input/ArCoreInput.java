@@ -4,7 +4,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.renvozo.library.arcore.ArCoreCamera;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.core.FrameSize;
 import com.renvozo.library.gl.core.GlConstants;
 import com.renvozo.library.gl.core.Viewport;
@@ -143,8 +143,8 @@ public class ArCoreInput extends FrameProducer {
     public void renderFrame() {
         // Unlike isRenderLimited, this check only logs and reports no error when it returns early.
         if (!state.equals("STATE_PREPARE_FINISH") || isStopping) {
-            if (Logger.isEnabled()) {
-                Logger.w("MTCameraARCoreInput", "handleFrameAvailable return .state:" + state + ",mIsStopping:" + isStopping);
+            if (CameraLog.isEnabled()) {
+                CameraLog.w("MTCameraARCoreInput", "handleFrameAvailable return .state:" + state + ",mIsStopping:" + isStopping);
             }
             return;
         }

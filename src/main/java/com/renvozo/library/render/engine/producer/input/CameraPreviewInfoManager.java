@@ -2,7 +2,7 @@ package com.renvozo.library.render.engine.producer.input;
 
 import android.graphics.RectF;
 
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.engine.Size;
 import com.renvozo.library.render.engine.Viewport;
 
@@ -71,8 +71,8 @@ public class CameraPreviewInfoManager {
                         break;
 
                     default:
-                        if (Logger.isEnabled()) {
-                            Logger.error("CameraPreviewInfoManager", "invalid orientation");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.error("CameraPreviewInfoManager", "invalid orientation");
                         }
                         return;
                 }
@@ -104,8 +104,8 @@ public class CameraPreviewInfoManager {
                         y2 = 1 - validRect.left;
                         break;
                     default:
-                        if (Logger.isEnabled()) {
-                            Logger.error("CameraPreviewInfoManager", "invalid orientation");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.error("CameraPreviewInfoManager", "invalid orientation");
                         }
                         return;
                 }
@@ -137,8 +137,8 @@ public class CameraPreviewInfoManager {
     private void correctOrientation() {
         correctedOrientation = orientation;
 
-        if (Logger.isEnabled()) {
-            Logger.debug("CameraPreviewInfoManager", "corrected orientation:" + correctedOrientation);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "corrected orientation:" + correctedOrientation);
         }
     }
 
@@ -149,8 +149,8 @@ public class CameraPreviewInfoManager {
         if (orientation == displayOrientation) {
             return;
         }
-        if (Logger.isEnabled()) {
-            Logger.debug("CameraPreviewInfoManager", "new processOrientation:" + displayOrientation);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "new processOrientation:" + displayOrientation);
         }
         orientation = displayOrientation;
         correctOrientation();
@@ -158,8 +158,8 @@ public class CameraPreviewInfoManager {
 
     public void setPreviewTextureSize(int width, int height) {
 
-        if (Logger.isEnabled()) {
-            Logger.debug("CameraPreviewInfoManager", "setPreviewTextureSize width:" + width + " height:" + height);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "setPreviewTextureSize width:" + width + " height:" + height);
         }
         // The existing Size object is changed in place, so callers holding it see the new values.
         previewSize.width = width;
@@ -176,8 +176,8 @@ public class CameraPreviewInfoManager {
 
     public void setCropOutputEnabled(boolean cropOutputEnabled) {
         this.cropOutputEnabled = cropOutputEnabled;
-        if (Logger.isEnabled()) {
-            Logger.debug("CameraPreviewInfoManager", "CameraPreviewInfoManager setEnableCropOutputTexture :" + cropOutputEnabled);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "CameraPreviewInfoManager setEnableCropOutputTexture :" + cropOutputEnabled);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.engine.annotation.RenderThread;
 import com.renvozo.library.render.engine.model.frame.info.RenderFrame;
 import com.renvozo.library.render.engine.model.frame.info.RenderParams;
@@ -51,20 +51,20 @@ public class ImageInputEngine extends BaseRenderer {
      */
     final void prepareBitmap() {
         if (!"STATE_PREPARE_FINISH".equals(this.state) || this.stopped) {
-            Logger.error("ImageInputEngine", "prepareBitmap return .state:" + this.state);
+            CameraLog.error("ImageInputEngine", "prepareBitmap return .state:" + this.state);
             return;
         }
 
         if (currentFrame == null) {
-            if (Logger.isEnabled()) {
-                Logger.error("ImageInputEngine", "input data is empty!");
+            if (CameraLog.isEnabled()) {
+                CameraLog.error("ImageInputEngine", "input data is empty!");
             }
             return;
         }
 
         if (!(currentFrame instanceof BitmapFrame)) {
-            if (Logger.isEnabled()) {
-                Logger.error("ImageInputEngine", "input data is not instanceof !");
+            if (CameraLog.isEnabled()) {
+                CameraLog.error("ImageInputEngine", "input data is not instanceof !");
             }
             return;
         }
@@ -94,7 +94,7 @@ public class ImageInputEngine extends BaseRenderer {
         if ("STATE_PREPARE_FINISH".equals(this.state) || this.stopped) {
             deliverFrame(0, frame);
         } else {
-            Logger.error("ImageInputEngine", "frame available but surfaceEngine not prepared");
+            CameraLog.error("ImageInputEngine", "frame available but surfaceEngine not prepared");
         }
     }
 
@@ -122,7 +122,7 @@ public class ImageInputEngine extends BaseRenderer {
             cropSizeChanged = true;
         }
         if (cropSizeChanged) {
-            Logger.debug("ImageInputEngine", "clear cache");
+            CameraLog.debug("ImageInputEngine", "clear cache");
             // The cache is cleared only when the crop dimensions really change, because held
             // buffers then have the wrong size.
             textureCache.clear();
@@ -155,7 +155,7 @@ public class ImageInputEngine extends BaseRenderer {
             renderParams.renderState.pending = false;
             params.renderState.changed = false;
             params.previewInfo.setPreviewSize(params.previewInfo.getOutputSize());
-            Logger.debug("ImageInputEngine", "packRenderParamInfo SurfaceTextureSize w，h:" + params.previewInfo.getPreviewSize().width + " " + params.previewInfo.getPreviewSize().height);
+            CameraLog.debug("ImageInputEngine", "packRenderParamInfo SurfaceTextureSize w，h:" + params.previewInfo.getPreviewSize().width + " " + params.previewInfo.getPreviewSize().height);
         }
 
         // The output buffer matches the crop size computed by updateCrop above.
@@ -178,8 +178,8 @@ public class ImageInputEngine extends BaseRenderer {
      * Returns the result of postTask.
      */
     public boolean setDeviceOrientation(int deviceOrientation) {
-        if (Logger.isEnabled()) {
-            Logger.debug("ImageInputEngine", "new processOrientation:" + deviceOrientation);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("ImageInputEngine", "new processOrientation:" + deviceOrientation);
         }
         return postTask(new SetDeviceOrientationTask(this, deviceOrientation), "setDeviceOrientation");
     }

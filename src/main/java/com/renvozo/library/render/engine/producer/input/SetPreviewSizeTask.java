@@ -1,6 +1,6 @@
 package com.renvozo.library.render.engine.producer.input;
 
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Posted task that sets the preview texture size on the render side.
@@ -18,8 +18,8 @@ class SetPreviewSizeTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger.isEnabled()) {
-            Logger.debug("ImageInputEngine", "setPreviewTextureSize w,h:" + this.width + "," + this.height);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("ImageInputEngine", "setPreviewTextureSize w,h:" + this.width + "," + this.height);
         }
         // Only the stored size changes; the crop is recomputed when the next frame is packed.
         this.engine.params.previewInfo.setPreviewTextureSize(this.width, this.height);

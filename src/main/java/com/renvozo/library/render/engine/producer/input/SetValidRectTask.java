@@ -2,7 +2,7 @@ package com.renvozo.library.render.engine.producer.input;
 
 import android.graphics.RectF;
 
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  * Posted task that sets the normalized valid rect.
@@ -18,8 +18,8 @@ class SetValidRectTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger.isEnabled()) {
-            Logger.debug("ImageInputEngine", "handle setValidRect:" + this.validRect);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("ImageInputEngine", "handle setValidRect:" + this.validRect);
         }
         // The rect is copied into the existing RectF, so later changes to the caller's object have
         // no effect.

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.core.FrameDispatcher;
 import com.renvozo.library.render.core.annotation.RenderThread;
 import com.renvozo.library.render.engine.CameraEngine;
@@ -52,8 +52,8 @@ public class CameraInputEngine extends FrameProducer {
 
     @RenderThread
     private void initSurfaceTexture() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTCameraInputEngine", "[LifeCycle] initSurfaceTexture");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "[LifeCycle] initSurfaceTexture");
         }
         // The controller size is zeroed on every start, even when the SurfaceTexture already
         // exists.
@@ -71,8 +71,8 @@ public class CameraInputEngine extends FrameProducer {
             // of it here.
             synchronized (listeners) {
                 if (!listeners.isEmpty()) {
-                    if (CameraLogger.isEnabled()) {
-                        CameraLogger.debug("MTCameraInputEngine", "surfaceTextureCreated");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug("MTCameraInputEngine", "surfaceTextureCreated");
                     }
                     for (int i = 0, s = listeners.size(); i < s; i++) {
                         listeners.get(i).onSurfaceTextureCreated(surfaceTexture);
@@ -84,8 +84,8 @@ public class CameraInputEngine extends FrameProducer {
 
     @RenderThread
     private void deleteSurfaceTexture() {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTCameraInputEngine", "deleteSurfaceTexture");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "deleteSurfaceTexture");
         }
         // Listeners are told before release so they can stop using the texture while it is still
         // valid.
@@ -197,8 +197,8 @@ public class CameraInputEngine extends FrameProducer {
      * 添加外部共享的Listener，共享同一个 SurfaceTexture
      */
     public void addSurfaceTextureListener(SurfaceTextureListener listener) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTCameraInputEngine", "addSurfaceTextureListener");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "addSurfaceTextureListener");
         }
         synchronized (listeners) {
             // Duplicates are ignored; a new listener gets an immediate created callback if a
@@ -208,15 +208,15 @@ public class CameraInputEngine extends FrameProducer {
                 if (surfaceTexture != null) {
                     listener.onSurfaceTextureCreated(surfaceTexture);
                 }
-            } else if (CameraLogger.isEnabled()) {
-                CameraLogger.debug("MTCameraInputEngine", "stListener is exist, ignore.");
+            } else if (CameraLog.isEnabled()) {
+                CameraLog.debug("MTCameraInputEngine", "stListener is exist, ignore.");
             }
         }
     }
 
     public void removeSurfaceTextureListener(SurfaceTextureListener listener) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug("MTCameraInputEngine", "removeSurfaceTextureListener");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "removeSurfaceTextureListener");
         }
         synchronized (listeners) {
             if (listeners.contains(listener)) {
@@ -226,8 +226,8 @@ public class CameraInputEngine extends FrameProducer {
                     listener.onSurfaceTextureDestroyed();
                 }
                 listeners.remove(listener);
-            } else if (CameraLogger.isEnabled()) {
-                CameraLogger.debug("MTCameraInputEngine", "stListener is not exist, ignore.");
+            } else if (CameraLog.isEnabled()) {
+                CameraLog.debug("MTCameraInputEngine", "stListener is not exist, ignore.");
             }
         }
     }

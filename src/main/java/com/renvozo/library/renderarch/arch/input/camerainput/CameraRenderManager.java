@@ -9,7 +9,7 @@ import com.renvozo.library.camera.node.listener.CameraActionNode;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
 import com.renvozo.library.camera.node.listener.CameraEventNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.core.Renderer;
 import com.renvozo.library.gl.engine.lifecycle.EngineManager;
 
@@ -73,8 +73,8 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
     public void beforeCameraStartPreview(MTCamera.CameraSettings cameraSettings) {
         super.beforeCameraStartPreview(cameraSettings);
         getRenderController().setRenderMode(getConfig().getRenderMode());
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "beforeCameraStartPreview");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "beforeCameraStartPreview");
         }
         if (cameraSettings != null) {
             MTCamera.ImageSize previewSize = cameraSettings.getPreviewSize();
@@ -85,8 +85,8 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
                 getRenderController().setPreviewSize(previewSize.width, previewSize.height);
                 getRenderController().syncQueue();
                 getRenderController().resumeRenderQueue();
-            } else if (CameraLogger.isEnabled()) {
-                CameraLogger.warn(TAG, "Failed to setup preview size.");
+            } else if (CameraLog.isEnabled()) {
+                CameraLog.warn(TAG, "Failed to setup preview size.");
             }
         }
     }
@@ -114,8 +114,8 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
 
     @Override
     public void onCameraOpenSuccess(MTCamera mtCamera, MTCamera.CameraSettings cameraSettings) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.debug(TAG, "onCameraOpenSuccess:" + this);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "onCameraOpenSuccess:" + this);
         }
         super.onCameraOpenSuccess(mtCamera, cameraSettings);
         synchronized (lock) {

@@ -2,7 +2,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.core.config.RenderConfig;
 import com.renvozo.library.render.core.listener.ListenerManager;
 import com.renvozo.library.render.core.listener.RenderListener;
@@ -47,8 +47,8 @@ public class CameraRenderPenetrateHelper {
         if (engineInput instanceof CameraInputEngine) {
             ((CameraInputEngine) engineInput).addSurfaceTextureListener(listener);
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.warn("CameraRenderPenetrateHelper", "do not try to add surfaceTexture to a input witch is not CameraInputEngine");
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn("CameraRenderPenetrateHelper", "do not try to add surfaceTexture to a input witch is not CameraInputEngine");
             }
         }
     }
@@ -68,8 +68,8 @@ public class CameraRenderPenetrateHelper {
         if (engineInput instanceof CameraInputEngine) {
             ((CameraInputEngine) engineInput).removeSurfaceTextureListener(listener);
         } else {
-            if (CameraLogger.isEnabled()) {
-                CameraLogger.warn("CameraRenderPenetrateHelper", "do not try to remove surfaceTexture to a input witch is not CameraInputEngine");
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn("CameraRenderPenetrateHelper", "do not try to remove surfaceTexture to a input witch is not CameraInputEngine");
             }
         }
     }
@@ -99,8 +99,8 @@ public class CameraRenderPenetrateHelper {
             // The orientation is stored only when the engine refuses it, to be applied later by
             // clearOrientation.
             if (!engineInput.setDeviceOrientation(orientation)) {
-                if (CameraLogger.isEnabled()) {
-                    CameraLogger.warn("CameraRenderPenetrateHelper", "setDeviceOrientation by handler failed,record first and init it later");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.warn("CameraRenderPenetrateHelper", "setDeviceOrientation by handler failed,record first and init it later");
                 }
                 this.orientation = orientation;
             }

@@ -2,7 +2,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ class FpsLogger implements FpsMonitor.FpsCallback {
 
     @Override
     public void onFrameResult(long fps, @Nullable Map<String, FpsSampler.AnalysisEntity> entityMap) {
-        if (CameraLogger.isEnabled()) {
+        if (CameraLog.isEnabled()) {
             // Input frame-rate samples are only logged; the analysis map is not used.
-            CameraLogger.warn("MTRenderFpsManager", "input updateFps:" + fps + " currTime:" + System.currentTimeMillis());
+            CameraLog.warn("MTRenderFpsManager", "input updateFps:" + fps + " currTime:" + System.currentTimeMillis());
         }
     }
 }

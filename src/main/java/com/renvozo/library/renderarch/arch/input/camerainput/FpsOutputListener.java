@@ -2,7 +2,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.camera.util.CameraLogger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.Map;
 
@@ -20,8 +20,8 @@ class FpsOutputListener implements FpsMonitor.FpsCallback {
 
     @Override
     public void onFrameResult(long fps, @Nullable Map<String, FpsSampler.AnalysisEntity> analysis) {
-        if (CameraLogger.isEnabled()) {
-            CameraLogger.warn("MTRenderFpsManager", "outFps updateFps:" + fps + " currTime:" + System.currentTimeMillis());
+        if (CameraLog.isEnabled()) {
+            CameraLog.warn("MTRenderFpsManager", "outFps updateFps:" + fps + " currTime:" + System.currentTimeMillis());
         }
 
         // Only a non-null analysis is forwarded for output frame recording.
