@@ -8,7 +8,7 @@ import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.render.camera.input.ArCoreInput;
 import com.renvozo.library.camera.CameraApi;
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.gl.render.annotation.GlThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 
 import java.nio.FloatBuffer;
 import java.util.concurrent.atomic.AtomicReference;
@@ -132,7 +132,7 @@ public class ArCoreManager implements ArCoreCamera.FrameListener {
         camera.setStopping(isStopping);
     }
 
-    @GlThread
+    @RenderThread
     @Override
     public void onFrame(int[] textureId, int width, int height, int eglContextId, FloatBuffer display, ArCoreInput.FrameCallback callback) {
         // Result codes: 0 means the frame was drawn, -2 means the state is IDLE, and -1 covers

@@ -24,7 +24,7 @@ class DetectTask extends NamedTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // Disabled nodes still await the barrier, otherwise the detector thread would block
         // forever.
         if (node.isEnabled()) {

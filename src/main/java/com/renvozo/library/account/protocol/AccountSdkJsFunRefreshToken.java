@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
+import com.renvozo.library.account.bean.AccountModuleClientBean;
 import com.renvozo.library.account.holder.LoginConnectHolder;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.util.AccountSdkLog;
@@ -17,7 +18,7 @@ import com.renvozo.webview.utils.UnProguard;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 
 /**
  * mtcommand://
@@ -82,7 +83,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
 
             if (bean != null) {
                 if (null != jsonObject) {
-                    HashMap<String, AccountSdkLoginConnectBean> hashMap = AccountSdkLoginSuccessUtil.parseModuleClients(jsonObject);
+                    ArrayList<AccountModuleClientBean> hashMap = AccountSdkLoginSuccessUtil.parseModuleClients(jsonObject);
                     bean.setModuleClients(hashMap);
                 }
                 AccountTokenStorage.saveTokenForClient(bean, AccountSdk.getClientId());

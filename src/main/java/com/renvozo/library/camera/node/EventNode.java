@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node;
 
-import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.gl.engine.annotation.EventMarker;
 import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 
 /**

@@ -3,7 +3,7 @@ package com.renvozo.library.camera.node;
 import android.support.annotation.Nullable;
 
 import com.renvozo.library.pipeline.core.DetectionResult;
-import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.gl.engine.annotation.EventMarker;
 import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 import com.renvozo.library.pipeline.core.data.frame.DetectionInput;
 

@@ -5,7 +5,7 @@ import android.support.annotation.AnyThread;
 
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.arch.FrameSize;
-import com.renvozo.library.render.arch.annotation.RenderThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.arch.data.frame.stage.CaptureParams;
 import com.renvozo.library.render.arch.data.frame.stage.ImageInfo;
 import com.renvozo.library.render.arch.data.frame.stage.RenderParamInfo;

@@ -7,7 +7,7 @@ import com.teldalio.ar.core.Session;
 import com.teldalio.ar.core.TrackingState;
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.arcore.ArCoreCamera.CameraInfo;
-import com.renvozo.library.gl.core.annotation.GlThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 
 /**
@@ -104,6 +104,6 @@ public interface ArCoreListener {
      * @param previous 之前的状态
      * @param current  当前状态
      */
-    @GlThread
+    @RenderThread
     void onTrackingStateChanged(@Nullable TrackingState previous, TrackingState current);
 }

@@ -25,7 +25,7 @@ import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gles.core.Size;
 import com.renvozo.library.gles.core.TextureFrame;
-import com.renvozo.library.gles.core.annotation.RenderThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.gles.core.producer.FrameProducer;
 import com.renvozo.library.gles.core.watermark.WatermarkInfo;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputSource;

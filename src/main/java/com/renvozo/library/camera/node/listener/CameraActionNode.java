@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.pipeline.core.annotation.ActionMarker;
-import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.gl.engine.annotation.EventMarker;
 
 /**
  * Camera commands passed to nodes. The marker annotations split them into events and actions; the

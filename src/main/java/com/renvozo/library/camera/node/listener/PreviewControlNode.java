@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.node.listener;
 
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.gl.engine.annotation.EventMarker;
 import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 
 /**

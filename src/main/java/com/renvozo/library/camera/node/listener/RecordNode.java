@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.node.listener;
 
 import com.renvozo.library.camera.nodes.listeners.FrameNodeListener;
-import com.renvozo.library.pipeline.core.annotation.EventMarker;
+import com.renvozo.library.gl.engine.annotation.EventMarker;
 
 /**
  * Receives raw frame bytes with width and height; isRecording reports the recording state.

@@ -8,7 +8,7 @@ import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.core.FrameSize;
 import com.renvozo.library.gl.core.GlConstants;
 import com.renvozo.library.gl.core.Viewport;
-import com.renvozo.library.gl.core.annotation.GlThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.gl.core.data.frame.texture.FrameHolder;
 import com.renvozo.library.gl.core.data.frame.texture.FrameInfo;
 import com.renvozo.library.gl.core.data.frame.texture.TextureInfo;
@@ -43,7 +43,7 @@ public class ArCoreInput extends FrameProducer {
     /**
      * 更新ARCore的相机数据，作为输出的纹理进行渲染。
      */
-    @GlThread
+    @RenderThread
     final void isRenderLimited() {
         // Frames run only after prepare has finished and while not stopping; otherwise an error
         // with code -1 is reported and nothing is drawn.

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.render.engine.annotation.RenderThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.engine.model.frame.info.RenderFrame;
 import com.renvozo.library.render.engine.model.frame.info.RenderParams;
 import com.renvozo.library.render.engine.model.frame.info.RenderState;

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.core.FrameDispatcher;
-import com.renvozo.library.render.core.annotation.RenderThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.engine.CameraEngine;
 import com.renvozo.library.render.core.frame.data.model.FrameData;
 import com.renvozo.library.render.core.frame.data.model.TextureInfo;

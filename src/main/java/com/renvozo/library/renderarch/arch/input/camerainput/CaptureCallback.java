@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.BitmapUtils;
-import com.renvozo.library.render.core.annotation.RenderThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.detect.Detector;
 import com.renvozo.library.render.producer.CaptureCallbacks;
 

@@ -2,7 +2,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.graphics.SurfaceTexture;
 
-import com.renvozo.library.render.core.annotation.RenderThread;
+import com.renvozo.library.gl.core.annotation.RenderThread;
 
 /**
  * 将输入引擎的 SurfaceTexture 同步给渲染管理器

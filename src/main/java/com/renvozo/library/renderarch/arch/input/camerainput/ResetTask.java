@@ -1,11 +1,11 @@
 package com.renvozo.library.renderarch.arch.input.camerainput;
 
-import com.renvozo.library.camera.util.thread.NamedRunnable;
+import com.renvozo.library.camera.util.threads.NamedTask;
 
 /**
  * Clears the frame counter and flags the camera input for a reset on its next pass.
  */
-class ResetTask extends NamedRunnable {
+class ResetTask extends NamedTask {
     final CameraInput cameraInput;
 
     ResetTask(CameraInput cameraInput, String name) {
