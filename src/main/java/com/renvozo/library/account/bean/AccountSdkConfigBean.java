@@ -56,12 +56,12 @@ public class AccountSdkConfigBean implements Serializable {
     /** 1 for each sign-in platform that the server supports. */
     public static class PlatformsInfo implements Serializable {
 
-        private int cmcc;
-        private int ctcc;
-        private int facebook;
-        private int google;
-        private int qq;
-        private int weibo;
-        private int weixin;
+        public int cmcc;
+        public int ctcc;
+        public int facebook;
+        public int google;
+        public int qq;
+        public int weibo;
+        public int weixin;
     }
 }
