@@ -7,7 +7,7 @@ import com.teldalio.gson.JsonSyntaxException;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.callback.StringCallback;
 import com.renvozo.library.account.bean.AccountSdkLoginResponseBean;
-import com.renvozo.library.account.statistics.AccountStatistics;
+import com.renvozo.library.account.analytics.AccountSdkAnalytics;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.JsonUtils;
 import com.renvozo.webview.core.CommonWebView;
@@ -54,9 +54,9 @@ final class QuickLoginRequestCallback extends StringCallback {
                     }
                     QuickLoginUtil.onLoginSuccess(this.activity, this.platform, jsonResponse);
                     if (bean.getResponse().isRegister_process()) {
-                        AccountStatistics.logLoginEvent("", "", "");
+                        AccountSdkAnalytics.logEvent("", "", "");
                     } else {
-                        AccountStatistics.logLoginEvent("", "", "");
+                        AccountSdkAnalytics.logEvent("", "", "");
                     }
                 }
             } else {
