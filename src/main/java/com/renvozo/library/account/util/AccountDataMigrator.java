@@ -40,7 +40,7 @@ public class AccountDataMigrator {
                 AccountSdkLoginConnectBean accountSdkLoginConnectBean = AccountTokenStorage.restoreLoginBean();
                 if (accountSdkLoginConnectBean != null) {
                     AccountTokenStorage.refreshAccessToken(accountSdkLoginConnectBean, AccountSdk
-                            .getDefaultClientId());
+                            .getClientId());
                     AccountTokenStorage.clearToken();
                 }
                 AccountSdkLog.logDebug("account module need reZip");

@@ -1,0 +1,7 @@
+package com.renvozo.library.account.open;
+
+/**
+ * Hears the login screens' results.
+ */
+public interface DeferredPermissionRequest {
+}

@@ -1,0 +1,7 @@
+package com.renvozo.library.account.open;
+
+/**
+ * Hears the account SDK's events.
+ */
+public interface LoginPendingCancel {
+}
