@@ -162,7 +162,7 @@ class AccountSdkParams {
         }
         if (!history.contains(clientId)) {
             history.add(clientId);
-            AccountTokenStorage.saveAllClients(history);
+            AccountTokenStorage.saveAllClientIds(history);
         }
     }
 
@@ -184,7 +184,7 @@ class AccountSdkParams {
             bean.setExpires_at(tokenMessage.getExpires_at());
             // The history token is written under the current client id before the history list is
             // reloaded, so that id's token is stored first.
-            AccountTokenStorage.saveTokenIfValid(bean, getClientId());
+            AccountTokenStorage.updateAccessTokenIfNotEmpty(bean, getClientId());
         }
         // Reload the stored ids before adding, otherwise a fresh list would overwrite the saved
         // clients when addToHistory persists it.
@@ -339,7 +339,7 @@ class AccountSdkParams {
         String accesstoken = "";
         AccountSdkLoginConnectBean cachedLoginBean =
                 AccountTokenStorage.getCachedLoginBean(clientId);
-        if (AccountTokenStorage.hasAccessToken(cachedLoginBean)) {
+        if (AccountTokenStorage.isLoggedIn(cachedLoginBean)) {
             accesstoken = cachedLoginBean.getAccess_token();
         }
         return accesstoken;

@@ -86,7 +86,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
                     ArrayList<AccountModuleClientBean> hashMap = AccountSdkLoginSuccessUtil.parseModuleClients(jsonObject);
                     bean.setModuleClients(hashMap);
                 }
-                AccountTokenStorage.saveTokenForClient(bean, AccountSdk.getClientId());
+                AccountTokenStorage.updateAccessToken(bean, AccountSdk.getClientId());
                 EventBus.getDefault().c(new LoginConnectHolder(bean));
             }
         }

@@ -515,7 +515,7 @@ public class AccountCache {
                     connectBean.setPlatform(currentUser.getPlatform());
                     connectBean.setClient_id(String.valueOf(currentUser.getClient_id()));
                     connectBean.setIs_register(currentUser.getIs_register());
-                    AccountTokenStorage.saveTokenForClient(connectBean, AccountSdk.getClientId());
+                    AccountTokenStorage.updateAccessToken(connectBean, AccountSdk.getClientId());
                     // The connect event is posted before the text event, and history is written
                     // last. Listeners therefore see the new token before the user JSON.
                     EventBus.getDefault().post(new LoginConnectHolder(connectBean));

@@ -37,7 +37,7 @@ public class AccountDataMigrator {
             }
             int savedVersion = getDataVersion();
             if (savedVersion < AccountSdk.getModuleVersion()) {
-                AccountSdkLoginConnectBean accountSdkLoginConnectBean = AccountTokenStorage.restoreLoginBean();
+                AccountSdkLoginConnectBean accountSdkLoginConnectBean = AccountTokenStorage.restoreLegacyToken();
                 if (accountSdkLoginConnectBean != null) {
                     AccountTokenStorage.refreshAccessToken(accountSdkLoginConnectBean, AccountSdk
                             .getClientId());

@@ -101,7 +101,7 @@ public class AccountSdkLoginSuccessUtil {
                 connectBean.setModuleClients(parseModuleClients(jsonObject));
             }
 
-            AccountTokenStorage.saveAccount(connectBean, AccountSdk.getClientId());
+            AccountTokenStorage.saveLoginInfo(connectBean, AccountSdk.getClientId());
             keepLoginSuccessInfo(successLoginAction);
         }
 

@@ -242,7 +242,7 @@ public class AccountTokenStorage {
         // Only the access token is blanked. That is enough for restoreLegacyToken to return null
         // from then on; the other legacy keys stay in the table.
         edittor.putString(tokenKey, "");
-        edittor.apply();
+        editor.apply();
     }
 
     /**
@@ -360,7 +360,7 @@ public class AccountTokenStorage {
         if (TextUtils.isEmpty(token)) {
             return token;
         }
-        return SecretEncoder.encode(token, crypt);
+        return CalroNexEncoder.encode(token, crypt);
     }
 
 

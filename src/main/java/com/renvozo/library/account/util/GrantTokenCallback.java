@@ -67,7 +67,7 @@ final class GrantTokenCallback extends StringCallback {
                         accountSdkLoginConnectBean.setRefresh_expires_at(responseBean.getRefresh_expires_at());
                         accountSdkLoginConnectBean.setRefresh_time(responseBean.getRefresh_time());
                         //保存用户登录信息
-                        AccountTokenStorage.saveTokenForClient(accountSdkLoginConnectBean, clientId);
+                        AccountTokenStorage.updateAccessToken(accountSdkLoginConnectBean, clientId);
                         if (this.callback5 != null) {
                             this.callback5.onResult(0, null);
                         }

@@ -27,7 +27,7 @@ public class TokenManager {
             return;
         }
         AccountSdkLoginConnectBean bean = AccountTokenStorage.getCachedLoginBean(clientId);
-        if (AccountTokenStorage.hasAccessToken(bean)) {
+        if (AccountTokenStorage.isLoggedIn(bean)) {
             if (AccountTokenStorage.needsRefresh(bean)) {
                 AccountSdkLog.logDebug("need refresh");
                 // No callback here, so a failed background refresh is only visible through the
@@ -55,7 +55,7 @@ public class TokenManager {
             return;
         }
         AccountSdkLoginConnectBean bean = AccountTokenStorage.loadLoginBean(clientId);
-        if (!AccountTokenStorage.hasAccessToken(bean)) {
+        if (!AccountTokenStorage.isLoggedIn(bean)) {
             AccountSdkLog.logDebug("access_token is null");
             if (refreshCallback != null) {
                 refreshCallback.onError(RefreshCallback.ERROR_ACCESS_TOKEN_MISSING, "access_token is null");

@@ -46,7 +46,7 @@ final class TokenRefreshHandler extends StringCallback {
                     mtTokenBean.setRefresh_time(response.getRefresh_time());
                     // Only the five token fields are copied. Platform, client id and register flag
                     // are not set on the saved bean.
-                    AccountTokenStorage.saveTokenForClient(mtTokenBean, AccountSdk.getClientId());
+                    AccountTokenStorage.updateAccessToken(mtTokenBean, AccountSdk.getClientId());
                     if (callback != null) {
                         // Success is reported through onError with code 10001; callers tell
                         // success and failure apart by this code.
@@ -59,10 +59,10 @@ final class TokenRefreshHandler extends StringCallback {
                     // untouched.
                     switch (meta.getCode()) {
                         case 10111:
-                            AccountTokenStorage.clearClient(AccountSdk.getClientId());
+                            AccountTokenStorage.clearToken(AccountSdk.getClientId());
                             break;
                         case 10109:
-                            AccountTokenStorage.clearClient(AccountSdk.getClientId());
+                            AccountTokenStorage.clearToken(AccountSdk.getClientId());
                             break;
                         case 10112:
                             WebAuthManager.getInstance().requestFuzzyToken(tokenBean.getAccess_token(), tokenBean.getExpires_at(), tokenBean.getWebview_token());

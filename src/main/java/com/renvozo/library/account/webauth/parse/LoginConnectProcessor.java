@@ -197,7 +197,7 @@ public class LoginConnectProcessor extends SchemeProcessor {
                     // The account is saved before listeners are notified, so onAccountChanged and
                     // the success callbacks can read the stored token.
                     loginBean.setModuleClients(parseModuleClients(loginConnectData));
-                    AccountTokenStorage.saveAccount(loginBean, AccountSdk.getClientId());
+                    AccountTokenStorage.saveLoginInfo(loginBean, AccountSdk.getClientId());
                     OnWebAccountListener listener = AccountSdk.getOnWebAccountListener();
                     if (listener != null) {
                         listener.onAccountChanged();

@@ -1,0 +1,14 @@
+package com.renvozo.library.account.open;
+
+/**
+ * Hears whether the signed-in user has submitted the age confirmation.
+ */
+public interface LoginCallback {
+    void onNotLoggedIn();
+
+    void onSubmitStatus(boolean submitted);
+
+    void onInvalidStatus();
+
+    void onError(Exception e);
+}
