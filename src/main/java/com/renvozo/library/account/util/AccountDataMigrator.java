@@ -41,7 +41,7 @@ public class AccountDataMigrator {
                 if (accountSdkLoginConnectBean != null) {
                     AccountTokenStorage.refreshAccessToken(accountSdkLoginConnectBean, AccountSdk
                             .getClientId());
-                    AccountTokenStorage.clearToken();
+                    AccountTokenStorage.clearLegacyToken();
                 }
                 AccountSdkLog.logDebug("account module need reZip");
                 FileUtils.deleteDirectory(WebH5ModuleUtils.getModularDir(AccountSdk.getModuleName()), true);
