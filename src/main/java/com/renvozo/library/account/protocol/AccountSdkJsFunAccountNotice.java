@@ -16,7 +16,7 @@ import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.util.AccountCache;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.AccountTokenStorage;
-import com.renvozo.library.account.util.DeviceUtils;
+import com.renvozo.library.account.util.DeviceInfoUtils;
 import com.renvozo.library.account.util.JsonUtils;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.core.CommonWebView;
@@ -266,15 +266,15 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunBase {
         }
         AccountSdkMTAppClientInfo info = new AccountSdkMTAppClientInfo();
         // When not allowed every device field is sent as an empty string rather than omitted.
-        info.setClient_network(allow ? DeviceUtils.getNetworkType(BaseApplication.getApplication()) : "");
-        info.setClient_operator(allow ? DeviceUtils.getOperator(BaseApplication.getApplication()) : "");
-        info.setImei(allow ? DeviceUtils.getImei(BaseApplication.getApplication(), "") : "");
-        info.setAndroid_id(allow ? DeviceUtils.getAndroidId(BaseApplication.getApplication()) : "");
-        info.setClient_model(allow ? DeviceUtils.getModel() : "");
-        info.setDevice_name(allow ? DeviceUtils.getDeviceName() : "");
-        info.setClient_os(allow ? DeviceUtils.getOs() : "");
-        info.setMac(allow ? DeviceUtils.getMacAddress(BaseApplication.getApplication()) : "");
-        info.setIccid(allow ? DeviceUtils.getIccid(BaseApplication.getApplication(), "") : "");
+        info.setClient_network(allow ? DeviceInfoUtils.getNetworkType(BaseApplication.getApplication()) : "");
+        info.setClient_operator(allow ? DeviceInfoUtils.getOperator(BaseApplication.getApplication()) : "");
+        info.setImei(allow ? DeviceInfoUtils.getImei(BaseApplication.getApplication(), "") : "");
+        info.setAndroid_id(allow ? DeviceInfoUtils.getAndroidId(BaseApplication.getApplication()) : "");
+        info.setClient_model(allow ? DeviceInfoUtils.getModel() : "");
+        info.setDevice_name(allow ? DeviceInfoUtils.getDeviceName() : "");
+        info.setClient_os(allow ? DeviceInfoUtils.getOsName() : "");
+        info.setMac(allow ? DeviceInfoUtils.getMacAddress(BaseApplication.getApplication()) : "");
+        info.setIccid(allow ? DeviceInfoUtils.getIccid(BaseApplication.getApplication(), "") : "");
         AccountSdkLog.logDebug("getAllowCollectionData():" + JsonUtils.toJson(info));
         return "javascript:WebviewJsBridge.postMessage({handler: " + toHandlerLiteral(handler) + ",data: " + JsonUtils.toJson(info) + "});";
     }
