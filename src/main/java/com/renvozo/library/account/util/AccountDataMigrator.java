@@ -37,11 +37,11 @@ public class AccountDataMigrator {
             }
             int savedVersion = getDataVersion();
             if (savedVersion < AccountSdk.getModuleVersion()) {
-                AccountSdkLoginConnectBean accountSdkLoginConnectBean = AccountTokenStorage.restoreLoginBean();
+                AccountSdkLoginConnectBean accountSdkLoginConnectBean = AccountTokenStorage.restoreLegacyToken();
                 if (accountSdkLoginConnectBean != null) {
                     AccountTokenStorage.refreshAccessToken(accountSdkLoginConnectBean, AccountSdk
-                            .getDefaultClientId());
-                    AccountTokenStorage.clearToken();
+                            .getClientId());
+                    AccountTokenStorage.clearLegacyToken();
                 }
                 AccountSdkLog.logDebug("account module need reZip");
                 FileUtils.deleteDirectory(WebH5ModuleUtils.getModularDir(AccountSdk.getModuleName()), true);
