@@ -396,7 +396,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
             pendingTasks.add(task);
         }
 
-        task.executeOnExecutor(TaskRunner.getExecutor());
+        task.executeOnExecutor(TaskRunner.getFastExecutor());
     }
 
     private void cancelPendingTasks() {

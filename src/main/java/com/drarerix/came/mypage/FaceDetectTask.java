@@ -48,7 +48,7 @@ class FaceDetectTask extends NamedTask {
         // hasFace is written off the main thread, while view changes are posted to the UI thread.
         if (data != null && data.getFaceCount() > 0) {
             owner.holder.hasFace = true;
-            ThreadUtils.runOnUi((Runnable) () -> {
+            ThreadUtils.runOnUiThread((Runnable) () -> {
                 // Starts off-screen at minus its width, then slides to 0 within 100 ms.
                 if (!owner.holder.hidden) {
                     owner.holder.fragment.binding.faceTipView.setTranslationX(-owner.holder.fragment.binding.faceTipView.getWidth());
@@ -59,7 +59,7 @@ class FaceDetectTask extends NamedTask {
             });
         } else {
             owner.holder.hasFace = false;
-            ThreadUtils.runOnUi(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!owner.holder.hidden) {

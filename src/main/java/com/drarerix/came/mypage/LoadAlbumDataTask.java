@@ -30,7 +30,7 @@ class LoadAlbumDataTask extends NamedTask {
         }
 
         // LiveData setValue has to run on the main thread.
-        ThreadUtils.runOnMain(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             model.getBucketSelectionData().setValue(model.bucketSelection);
             model.getImagesData().setValue(model.bucketSelection.photos);
             SystemBucketInfoLiveData.getInstance().postFolder(model.bucketSelection);

@@ -92,7 +92,7 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
                         selectBucket(selectedBucket);
                     }
                 } else {
-                    ThreadUtils.runOnMainDelayed(() -> getImagesData().setValue(null), 20);
+                    ThreadUtils.postDelayed(() -> getImagesData().setValue(null), 20);
                 }
             });
         }

@@ -142,7 +142,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
             }
             bucketFragment.playExitAnimation();
             // The fragment is removed only after 300 ms so its exit animation can finish first.
-            ThreadUtils.runOnUiDelayed(() -> {
+            ThreadUtils.postDelayed(() -> {
                 bucketAnimating = false;
                 getSupportFragmentManager().beginTransaction().remove(bucketFragment).commitAllowingStateLoss();
                 binding.albumSelector.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class SystemAlbumLoadTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         ArrayList<BucketInfo> data = ImageQueries.queryBuckets(BaseApplication.getApplication(), true);
         // Cleared before the observer check so that a later load can start even when the result is
         // dropped.

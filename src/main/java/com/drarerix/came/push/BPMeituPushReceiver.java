@@ -61,20 +61,20 @@ public class BPMeituPushReceiver extends MeituPushReceiver {
         }
         // The uninstall token update runs only for FCM tokens; other channels skip it.
         if (channel == PushChannel.FCM) {
-            TaskRunner.submit(new UpdateServerUninstallTokenTask(this, "UpdateServerUninstallToken", context, token));
+            TaskRunner.execute(new UpdateServerUninstallTokenTask(this, "UpdateServerUninstallToken", context, token));
         }
         // A token kept from an older version is migrated to the new one; the task clears it only
         // on success, so a failure retries on the next callback.
         String strTokenOld = ActivityTracker.getOldVersionPushToken(context);
         if (!TextUtils.isEmpty(strTokenOld)) {
-            TaskRunner.submit(new UpdatePushTokenTask(this, "UpdatePushTokenTask", context, strTokenOld, token));
+            TaskRunner.execute(new UpdatePushTokenTask(this, "UpdatePushTokenTask", context, strTokenOld, token));
         }
 
         String tokenSaved = ActivityTracker.getSavedPushToken(context);
         // The saved token is replaced only through the server upgrade; if the upgrade fails, the
         // old value stays so the next callback tries again.
         if (!TextUtils.isEmpty(tokenSaved) && !token.equals(tokenSaved)) {
-            TaskRunner.submit(new SavePushTokenTask(this, "SavePushTokenTask", context, tokenSaved, token));
+            TaskRunner.execute(new SavePushTokenTask(this, "SavePushTokenTask", context, tokenSaved, token));
         } else if (TextUtils.isEmpty(tokenSaved)) {
             ActivityTracker.setSavedPushToken(context, token);
         }
@@ -82,7 +82,7 @@ public class BPMeituPushReceiver extends MeituPushReceiver {
 
     private void handlePush(Context context, PushInfo pushInfo, PushChannel channel) {
         Debug.h("MLog", "onPush :" + pushInfo);
-        TaskRunner.submit(new SendNotificationTask(this, "SendNotificationTask", pushInfo, context));
+        TaskRunner.execute(new SendNotificationTask(this, "SendNotificationTask", pushInfo, context));
     }
 
 

@@ -128,8 +128,15 @@ public class TaskRunner implements com.drarerix.cameraselfie.sweetface.beauty.pl
      * @param runnable 任务
      */
     @Override
-    public void execute(NamedTask runnable) {
+    public void execute5(NamedTask runnable) {
         executeFast(runnable);
+    }
+
+    /**
+     * Runs the task in the fast pool.
+     */
+    public static void execute(NamedTask task) {
+        executeFast(task);
     }
 
     /**

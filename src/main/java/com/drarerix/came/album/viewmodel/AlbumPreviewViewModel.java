@@ -104,11 +104,11 @@ public class AlbumPreviewViewModel extends AndroidViewModel {
     }
 
     public void initCurrentImage(String dir, String imagePath) {
-        TaskRunner.submit(new InitCurrentImageTask(this, "initCurrentImageInfo", dir, imagePath));
+        TaskRunner.execute(new InitCurrentImageTask(this, "initCurrentImageInfo", dir, imagePath));
     }
 
     public void deleteImage(String dir, int index) {
-        TaskRunner.submit(new DeleteImageTask(this, "delete", index, dir));
+        TaskRunner.execute(new DeleteImageTask(this, "delete", index, dir));
     }
 
     /**

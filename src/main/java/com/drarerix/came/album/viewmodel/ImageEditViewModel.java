@@ -115,7 +115,7 @@ public class ImageEditViewModel extends AndroidViewModel {
             checkPathStep.setNext(decodeBoundsStep);
             decodeBoundsStep.setNext(scaleBitmapStep);
             scaleBitmapStep.setNext(aspectRatioStep);
-            TaskRunner.submit(new EditImageTask(this, "AlbumEditImageTask", info, app, checkPathStep));
+            TaskRunner.execute(new EditImageTask(this, "AlbumEditImageTask", info, app, checkPathStep));
         }
     }
 

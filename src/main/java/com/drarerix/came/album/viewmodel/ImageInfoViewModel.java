@@ -100,7 +100,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
             return;
         }
         loading = true;
-        TaskRunner.submit(new LoadBucketsTask(this, "LoadBucketInfoTask"));
+        TaskRunner.execute(new LoadBucketsTask(this, "LoadBucketInfoTask"));
     }
 
     public void refreshBucketImages (){
@@ -144,7 +144,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
         } else {
             updating = true;
             getEmptyFlag().postValue(true);
-            TaskRunner.submit(new LoadBucketImagesTask(this, "UpdateImageBucket", bucketInfo));
+            TaskRunner.execute(new LoadBucketImagesTask(this, "UpdateImageBucket", bucketInfo));
         }
     }
 
@@ -200,7 +200,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
             return;
         }
         loading = true;
-        TaskRunner.submit(new LoadBucketsAndSelectTask(this, "LoadBucketInfoTask", path));
+        TaskRunner.execute(new LoadBucketsAndSelectTask(this, "LoadBucketInfoTask", path));
     }
 
     /**

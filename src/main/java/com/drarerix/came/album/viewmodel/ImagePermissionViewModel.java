@@ -51,7 +51,7 @@ public class ImagePermissionViewModel extends AndroidViewModel {
     }
 
     public void checkReadStorage() {
-        TaskRunner.submit(new CheckStoragePermissionTask(this, "CheckReadStoragePermissionTask"));
+        TaskRunner.execute(new CheckStoragePermissionTask(this, "CheckReadStoragePermissionTask"));
     }
 
     public MutableLiveData<Boolean> getWriteGranted() {

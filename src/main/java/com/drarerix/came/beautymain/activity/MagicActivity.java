@@ -726,7 +726,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 ImageStackModel stackModel = new ImageStackModel("Magic Brush");
                 stackModel.setEditType(33);
                 BeautyImageManager.getInstance().addImageDetect(bitmap, true, stackModel);
-                ThreadUtils.postToMainThread(() -> {
+                ThreadUtils.post(() -> {
                     if (waitingDialog != null && waitingDialog.isShowing()) {
                         waitingDialog.dismiss();
                     }

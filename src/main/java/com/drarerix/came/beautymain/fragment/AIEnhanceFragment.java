@@ -128,7 +128,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         }
         showProcessing();
         // Cancel work runs off the UI thread with the processing indicator shown first.
-        TaskRunner.submit(new AIEnhanceTask2(this, "AiCancel"));
+        TaskRunner.execute(new AIEnhanceTask2(this, "AiCancel"));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         }
 
         // Copy AI HDR model file
-        TaskRunner.submit(new AIEnhanceTask(this, "CopyAIHDR"));
+        TaskRunner.execute(new AIEnhanceTask(this, "CopyAIHDR"));
     }
 
     private void checkUnlock() {
@@ -244,7 +244,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (processController == null) return;
         if (isBusy()) return;
         showProcessing();
-        TaskRunner.submit(new ApplyTask(this, "AiApply"));
+        TaskRunner.execute(new ApplyTask(this, "AiApply"));
     }
 
     final NativeBitmap buildResultBitmap() {
@@ -275,7 +275,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                     updateTitleLevel(title, BeautyModuleConfig.getDefaultLevel(), true);
                 }
                 if (processController != null && !isBusy()) {
-                    TaskRunner.submit(new EnhanceLevelTask(this, "AiDoEffect", level));
+                    TaskRunner.execute(new EnhanceLevelTask(this, "AiDoEffect", level));
                 }
                 effectApplied = true;
             }

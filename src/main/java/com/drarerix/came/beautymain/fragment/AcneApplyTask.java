@@ -6,8 +6,8 @@ class AcneApplyTask extends NamedTask {
     final AcneFragment fragment;
 
     AcneApplyTask(AcneFragment acneFragment, String str) {
-        this.fragment = acneFragment;
         super(str);
+        this.fragment = acneFragment;
     }
 
     @Override

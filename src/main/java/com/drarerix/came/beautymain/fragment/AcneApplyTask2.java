@@ -24,6 +24,6 @@ class AcneApplyTask2 extends NamedTask {
         editStatistics.setOperaMode(this.fragment.getOperaMode());
         this.fragment.controller2.commit(true, editStatistics);
         // Posted only after commit returns, so the update sees the committed state.
-        ThreadUtils.postToMain(new AcneUpdateRunnable(this));
+        ThreadUtils.post(new AcneUpdateRunnable(this));
     }
 }

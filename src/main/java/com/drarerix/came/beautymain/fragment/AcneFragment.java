@@ -151,7 +151,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         // Needs a controller and a live activity; otherwise the change is dropped, not queued.
         if (controller != null && !isActivityGone()) {
             prepareOperation();
-            TaskRunner.runInBackground(new AcneProgressTask(this, "Acne process", progress));
+            TaskRunner.execute(new AcneProgressTask(this, "Acne process", progress));
         }
     }
 
@@ -159,7 +159,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     protected void applyModuleDefault() {
         if (giphyFragment != null && controller != null && !isActivityGone()) {
             prepareOperation();
-            TaskRunner.runInBackground(new AcneApplyTask2(this, "Acne doOperateModeApply"));
+            TaskRunner.execute(new AcneApplyTask2(this, "Acne doOperateModeApply"));
         }
     }
 
@@ -167,7 +167,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     protected void resetModule() {
         if (giphyFragment != null && controller != null && !isActivityGone()) {
             prepareOperation();
-            TaskRunner.runInBackground(new AcneTask(this, "Acne doOperateModeCancel"));
+            TaskRunner.execute(new AcneTask(this, "Acne doOperateModeCancel"));
         }
     }
 
@@ -175,7 +175,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     protected void onUndo() {
         if (controller != null && !isActivityGone()) {
             prepareOperation();
-            TaskRunner.runInBackground(new AcneApplyTask(this, "Acne Undo"));
+            TaskRunner.execute(new AcneApplyTask(this, "Acne Undo"));
         }
     }
 
@@ -345,7 +345,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         // The controller is readied for aiming before the task takes the copied bitmap.
         controller.prepareAiming();
         prepareOperation();
-        TaskRunner.runInBackground(new AcneBitmapTask(this, "Acne AimingConfirm", copyBitmap));
+        TaskRunner.execute(new AcneBitmapTask(this, "Acne AimingConfirm", copyBitmap));
     }
 
 

@@ -7,8 +7,8 @@ class AcneTask extends NamedTask {
     final AcneFragment fragment;
 
     AcneTask(AcneFragment acneFragment, String str) {
-        this.fragment = acneFragment;
         super(str);
+        this.fragment = acneFragment;
     }
 
     @Override

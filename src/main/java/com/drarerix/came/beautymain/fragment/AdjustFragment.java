@@ -91,7 +91,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
             return;
         }
         prepareOperation();
-        TaskRunner.runInBackground(new AdjustInitTask(this, "Adjust InitGL"));
+        TaskRunner.execute(new AdjustInitTask(this, "Adjust InitGL"));
     }
 
     @Override

@@ -6,8 +6,8 @@ class BeautyFilterApplyTask extends NamedTask {
     final BeautyFilterEffectsFragment fragment;
 
     BeautyFilterApplyTask(BeautyFilterEffectsFragment beautyFilterEffectsFragment, String str) {
-        this.fragment = beautyFilterEffectsFragment;
         super(str);
+        this.fragment = beautyFilterEffectsFragment;
     }
 
     @Override

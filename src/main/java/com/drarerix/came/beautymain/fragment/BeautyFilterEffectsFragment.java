@@ -889,7 +889,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         }
         //推荐滤镜弹框
         else if (shouldShowSubscribe()) {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 // region Runnable
                 @Override
                 public void run() {
@@ -1166,7 +1166,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     public void onDownloadFinished(FilterGroup entity, int status) {
         if (filterAdapter != null) {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 //region Runnable
                 @Override
                 public void run() {

@@ -26,6 +26,6 @@ class CountouringApplyTask extends NamedTask {
         ImageStackModel imageStackModel = new ImageStackModel("Contour", arrayList);
         imageStackModel.setEditType(fragment.getEditType());
         this.fragment.processor.applyStack(true, imageStackModel);
-        ThreadUtils.runOnMainThread(new CountouringApplyRunnable(this));
+        ThreadUtils.runOnUiThread(new CountouringApplyRunnable(this));
     }
 }

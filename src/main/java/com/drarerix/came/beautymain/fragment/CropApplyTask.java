@@ -15,7 +15,7 @@ class CropApplyTask extends NamedTask {
     }
 
     @Override
-    public void doWork() {
+    public void execute() {
         fragment.nativeController.cropByRatio(fragment.editCropView.getCropSelectedRectFRatio());
         if (fragment.hostActivity != null && fragment.isAdded()) {
             fragment.hostActivity.runOnUiThread(() -> {

@@ -17,7 +17,7 @@ class CropRotateTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // Crop geometry is read from the view first, then applied through the controller on this
         // task's thread.
         float[] exifValues = this.fragment.binding.cropView.getExifValues();

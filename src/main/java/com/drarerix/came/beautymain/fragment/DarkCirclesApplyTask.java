@@ -12,7 +12,7 @@ class DarkCirclesApplyTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // apply runs off the UI thread; the finish work is then posted back to it.
         this.fragment.stackController.apply();
         ThreadUtils.runOnUiThread(new DarkCirclesFinishRunnable(this));

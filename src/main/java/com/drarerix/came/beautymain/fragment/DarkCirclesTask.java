@@ -12,7 +12,7 @@ class DarkCirclesTask extends NamedTask {
 
 
     @Override
-    public void runTask() {
+    public void execute() {
         // The stack is reset before the view refresh, so the refresh reads the cleared state.
         this.fragment.stackController.reset();
         // The false, false arguments are passed before the fragment's reset handler runs.

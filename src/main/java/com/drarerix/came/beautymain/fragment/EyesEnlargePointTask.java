@@ -11,10 +11,10 @@ class EyesEnlargePointTask extends NamedTask {
     final float radiusInPercent;
 
     EyesEnlargePointTask(EyesEnlargeFragment eyesEnlargeFragment, String str, PointF pointF, float f) {
+        super(str);
         this.fragment = eyesEnlargeFragment;
         this.point = pointF;
         this.radiusInPercent = f;
-        super(str);
     }
 
     @Override

@@ -7,9 +7,9 @@ class EyesEnlargeProgressTask extends NamedTask {
     final int progress;
 
     EyesEnlargeProgressTask(EyesEnlargeFragment eyesEnlargeFragment, String str, int i) {
+        super(str);
         this.fragment = eyesEnlargeFragment;
         this.progress = i;
-        super(str);
     }
 
     @Override

@@ -8,8 +8,8 @@ class EyesEnlargeResizeTask extends NamedTask {
     final EyesEnlargeFragment fragment;
 
     EyesEnlargeResizeTask(EyesEnlargeFragment eyesEnlargeFragment, String str) {
-        this.fragment = eyesEnlargeFragment;
         super(str);
+        this.fragment = eyesEnlargeFragment;
     }
 
     @Override

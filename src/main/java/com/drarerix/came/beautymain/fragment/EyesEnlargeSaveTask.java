@@ -10,8 +10,8 @@ class EyesEnlargeSaveTask extends NamedTask {
     final EyesEnlargeFragment fragment;
 
     EyesEnlargeSaveTask(EyesEnlargeFragment fragment, String str) {
-        this.fragment = fragment;
         super(str);
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,7 +14,7 @@ class GestureBlurTask extends NamedTask {
     }
 
     @Override
-    public void doWork() {
+    public void execute() {
         if (fragment.autoHandController != null) {
             fragment.autoHandController.resetHandMode();
         }

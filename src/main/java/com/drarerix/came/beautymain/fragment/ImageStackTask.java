@@ -21,7 +21,7 @@ class ImageStackTask extends NamedTask {
      * the GL thread.
      */
     @Override
-    public void runTask() {
+    public void execute() {
         ImageStackModel imageStackModel = new ImageStackModel(fragment.getEditType(), fragment.getParameters());
         fragment.applyTo(imageStackModel);
         fragment.glController.saveResult(fragment.isAutoApply(), imageStackModel);

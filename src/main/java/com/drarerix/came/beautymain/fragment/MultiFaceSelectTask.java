@@ -13,7 +13,7 @@ class MultiFaceSelectTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // selectFace runs on this task's thread and is followed by a render request.
         this.fragment.faceController.selectFace(this.index);
         this.fragment.requestRender();

@@ -28,7 +28,7 @@ class NarrowNoseApplyTask extends NamedTask {
         this.fragment.processor.commit(true, editStatistics);
         // The report is posted only while the fragment still has a host activity.
         if (this.fragment.hostActivity != null) {
-            ThreadUtils.postToMain(new NarrowNoseReportTask(this));
+            ThreadUtils.post(new NarrowNoseReportTask(this));
         }
     }
 }

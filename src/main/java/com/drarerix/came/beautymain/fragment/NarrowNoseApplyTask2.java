@@ -20,6 +20,6 @@ class NarrowNoseApplyTask2 extends NamedTask {
         // The statistic label depends on hasChanged, so that flag must be up to date before this
         // runs.
         this.fragment.reportModeStat(fragment.hasChanged ? "其他" : "点打叉");
-        ThreadUtils.runOnMainThread(new NarrowNoseApplyRunnable(this));
+        ThreadUtils.runOnUiThread(new NarrowNoseApplyRunnable(this));
     }
 }

@@ -206,7 +206,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             applyEffect(funcName, progress, true);
         }
 
-        TaskRunner.submit(new NarrowNoseLevelTask(this, "NarrowNoseDefaultProcessTask", progress));
+        TaskRunner.execute(new NarrowNoseLevelTask(this, "NarrowNoseDefaultProcessTask", progress));
         defaultApplied = true;
     }
 
@@ -216,7 +216,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     final void processNose(int progress) {
         if (processEnabled && processor != null && !isActivityGone()) {
             cancelPendingTasks();
-            TaskRunner.submit(new NarrowNoseLevelApplyTask(this, "NarrowNose Process", progress));
+            TaskRunner.execute(new NarrowNoseLevelApplyTask(this, "NarrowNose Process", progress));
         }
     }
 
@@ -338,7 +338,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
         cancelPendingTasks();
         applyProjectMatrix();
-        TaskRunner.submit(new NarrowNoseApplyTask(this, "NarrowNose Apply"));
+        TaskRunner.execute(new NarrowNoseApplyTask(this, "NarrowNose Apply"));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
         cancelPendingTasks();
         applyProjectMatrix();
-        TaskRunner.submit(new NarrowNoseApplyTask2(this, "NarrowNose Cancel"));
+        TaskRunner.execute(new NarrowNoseApplyTask2(this, "NarrowNose Cancel"));
     }
 
     String funcName = "";

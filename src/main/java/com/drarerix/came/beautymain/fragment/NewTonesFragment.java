@@ -46,7 +46,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
             return;
         }
         cancelPendingTasks();
-        TaskRunner.submit(new NewTonesLoadTask(this, "ToneInitGL"));
+        TaskRunner.execute(new NewTonesLoadTask(this, "ToneInitGL"));
     }
 
     @Override

@@ -9,9 +9,9 @@ class RemoveWrinkleApplyTask extends NamedTask {
     final Bitmap bitmap;
 
     RemoveWrinkleApplyTask(RemoveWrinkleFragment removeWrinkleFragment, String str, Bitmap bitmap) {
+        super(str);
         this.fragment = removeWrinkleFragment;
         this.bitmap = bitmap;
-        super(str);
     }
 
     @Override

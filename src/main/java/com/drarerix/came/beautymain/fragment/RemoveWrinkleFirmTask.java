@@ -8,8 +8,8 @@ class RemoveWrinkleFirmTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
 
     RemoveWrinkleFirmTask(RemoveWrinkleFragment removeWrinkleFragment, String str) {
-        this.fragment = removeWrinkleFragment;
         super(str);
+        this.fragment = removeWrinkleFragment;
     }
 
     @Override

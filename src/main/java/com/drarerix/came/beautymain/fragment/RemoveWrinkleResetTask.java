@@ -6,8 +6,8 @@ class RemoveWrinkleResetTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
 
     RemoveWrinkleResetTask(RemoveWrinkleFragment fragment, String str) {
-        this.fragment = fragment;
         super(str);
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ class RemoveWrinkleTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
 
     RemoveWrinkleTask(RemoveWrinkleFragment removeWrinkleFragment, String str) {
-        this.fragment = removeWrinkleFragment;
         super(str);
+        this.fragment = removeWrinkleFragment;
     }
 
     @Override

@@ -16,7 +16,7 @@ class RotateApplyTask extends NamedTask {
         // The rotation is applied on the task thread. Loading is dismissed only after it finishes,
         // on the main thread, where views may be touched.
         this.fragment.controller.applyRotation(this.fragment.rotateView.getExifValues(), this.fragment.rotateView.getFreeAngle());
-        ThreadUtils.postToMain(() -> {
+        ThreadUtils.post(() -> {
             this.fragment.dismissLoading();
             RotateFragment.access$13100(this.fragment);
         });

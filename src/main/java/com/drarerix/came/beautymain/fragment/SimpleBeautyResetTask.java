@@ -16,7 +16,7 @@ class SimpleBeautyResetTask extends NamedTask {
         // Clearing runs on the task thread. Dismissing loading, restoring the view and refreshing
         // the controls are posted to the main thread.
         this.fragment.controller.clear();
-        ThreadUtils.postToMain(() -> {
+        ThreadUtils.post(() -> {
             this.fragment.dismissLoading();
             SimpleBeautyFragment.access$21700(this.fragment);
             this.fragment.processView.restoreView();

@@ -19,7 +19,7 @@ class SingleFaceSelectTask extends NamedTask {
      * to refresh.
      */
     @Override
-    public void runTask() {
+    public void execute() {
         owner.controller.selectFace(index, true);
         owner.refreshView();
     }

@@ -15,7 +15,7 @@ class SlimResetTask extends NamedTask {
     }
 
     @Override
-    public void doWork() {
+    public void execute() {
         fragment.slimController.resetSlim();
         ThreadUtils.post(new SlimRunnable(this));
     }

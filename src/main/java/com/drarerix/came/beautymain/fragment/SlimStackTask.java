@@ -14,7 +14,7 @@ class SlimStackTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // Pending work is flushed before the result is read and saved.
         fragment.controller4.flush();
         ImageStackModel imageStackModel = new ImageStackModel("Slim", fragment.collectParameters());

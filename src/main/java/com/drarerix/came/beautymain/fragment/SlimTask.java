@@ -15,7 +15,7 @@ class SlimTask extends NamedTask {
      * Clears and commits the slim edits, then hides compare, resets and refreshes, in that order.
      */
     @Override
-    public void runTask() {
+    public void execute() {
         fragment.controller4.clear();
         fragment.controller4.commit();
         fragment.setCompareVisible(false);

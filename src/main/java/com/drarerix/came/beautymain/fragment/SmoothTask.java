@@ -16,7 +16,7 @@ class SmoothTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // With no surface the task stops before a controller is created, so controller stays as it
         // was.
         if (this.fragment.surfaceView == null) {

@@ -26,7 +26,7 @@ class SoftFocusRenderTask extends NamedTask {
 
 
     @Override
-    public void runTask() {
+    public void execute() {
         // processing is cleared at the end only if neither call throws.
         this.fragment.processing = true;
         // bitmapB is passed only when flagA is set; otherwise null is sent in its place.

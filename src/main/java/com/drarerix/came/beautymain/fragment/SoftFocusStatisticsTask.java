@@ -15,7 +15,7 @@ class SoftFocusStatisticsTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         ImageStackModel model = new ImageStackModel("SoftFocus", null);
         model.setEditType(this.fragment.getEditTypeName());
         model.setItemName(this.fragment.currentEffect.getStatisticsEffectName());

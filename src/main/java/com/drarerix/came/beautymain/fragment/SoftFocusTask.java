@@ -14,7 +14,7 @@ class SoftFocusTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // undo runs on this task's thread; the resulting bitmap is handed to the view only on the
         // UI thread.
         Bitmap bitmap = this.fragment.controller.undo();

@@ -173,7 +173,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    public void clearPendingState() {
       if (this.activity != null) {
          this.showLoading();
-         TaskRunner.submit(new TeethWhitenGlTask(this, "TeethWhite GL"));
+         TaskRunner.execute(new TeethWhitenGlTask(this, "TeethWhite GL"));
       }
    }
 

@@ -142,7 +142,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
                 colorRecycler,
                 (bean, position) -> {
                     syncFrameState();
-                    TaskRunner.run(new ApplyColorTask(this, "applySelectedBackgroundColor", position, bean));
+                    TaskRunner.execute(new ApplyColorTask(this, "applySelectedBackgroundColor", position, bean));
                 });
 
         colorPicker.selectByColor(colorPicker.loadDefaultColors());
@@ -163,7 +163,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
             puzzlePresenter.setBitmap(nativeController.getCurrentImageHolder().getImage());
 
             if (materials != null) {
-                TaskRunner.run(new ApplyDefaultPuzzleTask(this, "applyPuzzleEffect"));
+                TaskRunner.execute(new ApplyDefaultPuzzleTask(this, "applyPuzzleEffect"));
             }
         }
     }
@@ -217,7 +217,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
         if (material != null) {
             frameId = material.getId();
             syncFrameState();
-            TaskRunner.run(new ApplyPuzzleTask(this, "applyPuzzleEffect", material));
+            TaskRunner.execute(new ApplyPuzzleTask(this, "applyPuzzleEffect", material));
         }
     }
 

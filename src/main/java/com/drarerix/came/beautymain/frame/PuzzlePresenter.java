@@ -208,7 +208,7 @@ public class PuzzlePresenter {
     }
 
     public void saveBitmap(BitmapCallback callback, boolean save) {
-        TaskRunner.run(new SaveBitmapTask(this, "saveBitmap",
+        TaskRunner.execute(new SaveBitmapTask(this, "saveBitmap",
                 save,
                 callback));
     }

@@ -132,13 +132,13 @@ public class BillingManager {
     }
 
     public static void checkPurchaseStatus(String productId, PurchaseStatusCallback callback) {
-        TaskRunner.submit(
+        TaskRunner.execute(
                 new CheckPurchaseStatusTask(
                         "CheckPurchaseStatusTask", productId, callback));
     }
 
     public static void restore(RestoreCallback callback) {
-        TaskRunner.submit(new RestoreTask("RestoreTask", callback));
+        TaskRunner.execute(new RestoreTask("RestoreTask", callback));
     }
 
     /**
@@ -186,7 +186,7 @@ public class BillingManager {
                     try {
                         PurchaseEntity purchaseRecord = new PurchaseEntity(type, p.c(), p.h());
                         purchaseRecord.setAccessToken(AccountSdk.getAccessToken(AccountSdk.getClientId()));
-                        TaskRunner.submit(
+                        TaskRunner.execute(
                                 new SyncPurchaseTask(
                                         "购买记录存储到服务端",
                                         purchaseRecord));
@@ -211,7 +211,7 @@ public class BillingManager {
         try {
             PurchaseEntity purchaseRecord = new PurchaseEntity(type, purchase.c(), purchase.h());
             purchaseRecord.setAccessToken(AccountSdk.getAccessToken(AccountSdk.getClientId()));
-            TaskRunner.submit(
+            TaskRunner.execute(
                     new SavePurchaseTask(
                             "购买记录存储到服务端",
                             purchaseRecord));
@@ -249,7 +249,7 @@ public class BillingManager {
     }
 
     public static void startManualUnlock() {
-        TaskRunner.submit(
+        TaskRunner.execute(
                 new ManualUnlockTask(
                         "ManualUnlockTask"));
     }
@@ -323,7 +323,7 @@ public class BillingManager {
     public static void reportRecoveryErrorAsync(@ErrorType int type, int errorCode, String msg) {
         if (TextUtils.isEmpty(msg))
             return;
-        TaskRunner.submit(
+        TaskRunner.execute(
                 new ReportRecoveryErrorTask(
                         "ReportRecoveryErrorTask", type, errorCode, msg));
     }

@@ -1,6 +1,6 @@
 package com.drarerix.came.billing.task;
 
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 
 /**
  * Runs SubsService.fetchSubsConfig on a background thread.
@@ -14,7 +14,7 @@ final class GetSubsManagementDataTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         SubsService.fetchSubsConfig(callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.drarerix.came.billing.task;
 
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 
 /**
  * Runs SubsService.fetchSubscriptionInfo on a background thread, because that method blocks.
@@ -18,7 +18,7 @@ final class GetSubscriptionInfoTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         SubsService.fetchSubscriptionInfo(productId, purchaseToken, callback);
     }
 }

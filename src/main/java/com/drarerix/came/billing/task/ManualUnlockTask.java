@@ -8,7 +8,7 @@ import com.drarerix.came.billing.ApiUrls;
 import com.drarerix.came.billing.bean.ManualUnlockStatusInfo;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.CommonParams;
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 import com.renvozo.webview.utils.GsonHelper;
 import app.beauty.pref.SubscribePrefs;
 
@@ -24,7 +24,7 @@ final class ManualUnlockTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         HashMap<String, String> params = new HashMap<>(16);
         params.put("app_id", "104");
         params.put("gid",

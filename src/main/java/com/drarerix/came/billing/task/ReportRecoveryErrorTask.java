@@ -1,6 +1,6 @@
 package com.drarerix.came.billing.task;
 
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 
 /**
  * Runs reportRecoveryError off the caller's thread, because that method blocks on a network call.
@@ -18,7 +18,7 @@ final class ReportRecoveryErrorTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         BillingManager.reportRecoveryError(type, errorCode, message);
     }
 }

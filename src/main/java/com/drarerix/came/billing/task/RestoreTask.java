@@ -8,7 +8,7 @@ import com.drarerix.came.billing.ApiUrls;
 import com.drarerix.came.billing.bean.RestoreInfo;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.CommonParams;
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 import com.renvozo.webview.utils.GsonHelper;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ final class RestoreTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         HashMap<String, String> params = new HashMap<>(16);
         params.put("access_token", AccountSdk.getAccessToken(AccountSdk.getClientId()));
         params.put("app_id", "104");

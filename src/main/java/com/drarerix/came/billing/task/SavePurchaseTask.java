@@ -2,7 +2,7 @@ package com.drarerix.came.billing.task;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.billing.PurchaseEntity;
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 
 /**
  * Background upload of one purchase, the same as SyncPurchaseTask; on failure the local record is
@@ -17,7 +17,7 @@ final class SavePurchaseTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         try {
             BillingManager.syncToServer(purchase, false);
         } catch (Exception e) {

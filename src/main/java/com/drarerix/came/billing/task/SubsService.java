@@ -99,11 +99,11 @@ public class SubsService {
      * The callback runs on the task's worker thread, not the caller's.
      */
     public static void queueSubscriptionInfoTask(String productId, String purchaseToken, @NonNull SubsService.SubInfoCallback callback) {
-        TaskRunner.submit(new GetSubscriptionInfoTask("GetSubscriptionInfoTask", productId, purchaseToken, callback));
+        TaskRunner.execute(new GetSubscriptionInfoTask("GetSubscriptionInfoTask", productId, purchaseToken, callback));
     }
 
     public static void queueManagementData(@NonNull SubsService.SubsConfigCallback callback) {
-        TaskRunner.submit(new GetSubsManagementDataTask("GetSubsManagementDataTask", callback));
+        TaskRunner.execute(new GetSubsManagementDataTask("GetSubsManagementDataTask", callback));
     }
 
     /**

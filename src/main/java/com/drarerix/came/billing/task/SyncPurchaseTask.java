@@ -2,7 +2,7 @@ package com.drarerix.came.billing.task;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.billing.PurchaseEntity;
-import com.drarerix.came.util.thread.NamedTask;
+import com.drarerix.came.util.task.NamedTask;
 
 /**
  * Sends one stored purchase to the server in the background; on failure the local record is
@@ -17,7 +17,7 @@ final class SyncPurchaseTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         try {
             // Passing false makes syncToServer itself delete the local record when the status is
             // not 200.

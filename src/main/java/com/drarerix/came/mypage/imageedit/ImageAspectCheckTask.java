@@ -34,7 +34,7 @@ final class ImageAspectCheckTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

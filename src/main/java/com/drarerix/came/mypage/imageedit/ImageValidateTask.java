@@ -34,7 +34,7 @@ final class ImageValidateTask extends NamedTask {
      * also gives a non-recycled bitmap with positive sizes.
      */
     @Override
-    public void runTask() {
+    public void execute() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -17,7 +17,7 @@ class EyeInitTask extends NamedTask {
      * before setEyeParams queues the first pass, so its onDone can show the hint.
      */
     @Override
-    public void onExecute() {
+    public void execute() {
         BeautyEyeFragment fr = fragment;
         fr.eyeController = new EyeRenderController(
                 fr.getActivity(),
@@ -31,7 +31,7 @@ class EyeInitTask extends NamedTask {
 
         // Skips the main-thread follow-up when the host activity is gone or finishing.
         if (fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing()) {
-            ThreadUtils.runOnMainThread(new EyeInitCheckTask(this));
+            ThreadUtils.runOnUiThread(new EyeInitCheckTask(this));
         }
     }
 }

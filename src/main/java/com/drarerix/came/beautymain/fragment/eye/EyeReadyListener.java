@@ -17,7 +17,7 @@ class EyeReadyListener implements EffectCallback {
         owner.fragment.hideLoading();
 
         // The pending flag is read and cleared on the main thread, so the hint is not shown twice.
-        ThreadUtils.runOnMainThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             if (owner.fragment.initPending) {
                 owner.fragment.initPending = false;
                 owner.fragment.showFingerHint();

@@ -202,7 +202,7 @@ public class PatchedWorldController implements PatchViewListener {
 
         // The world is built and rendered on a background task; the view is updated later on the
         // UI thread.
-        TaskRunner.submit(new ApplyPuzzleTask(this, "applyPuzzleEffect", source));
+        TaskRunner.execute(new ApplyPuzzleTask(this, "applyPuzzleEffect", source));
     }
 
     /**
@@ -239,7 +239,7 @@ public class PatchedWorldController implements PatchViewListener {
 
     public void saveBitmap(SaveCallback callback, boolean property) {
         // property decides whether a bitmap is actually written; the callback runs either way.
-        TaskRunner.submit(new SaveBitmapTask(this, "saveBitmap", property, callback));
+        TaskRunner.execute(new SaveBitmapTask(this, "saveBitmap", property, callback));
     }
 
     /**

@@ -45,7 +45,7 @@ public class TipView {
 
         // The fade-out starts 100 ms after showing; showing again does not cancel an earlier
         // pending dismissal.
-        ThreadUtils.runOnUiThreadDelayed(new DismissTipTask(this, context), 100L);
+        ThreadUtils.postDelayed(new DismissTipTask(this, context), 100L);
     }
 
     /**
