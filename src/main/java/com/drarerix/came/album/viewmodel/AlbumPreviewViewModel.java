@@ -6,7 +6,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.drarerix.came.album.provider.ImageInfo;
-import com.drarerix.came.album.provider.ImageStore;
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.TaskRunner;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class AlbumPreviewViewModel extends AndroidViewModel {
      * position in the old list.
      */
     public void reloadImages(String mBucketId, int index) {
-        List<ImageInfo> imagesIno = ImageStore.queryImages(getApplication(), mBucketId);
+        List<ImageInfo> imagesIno = ImageQueries.queryImages(getApplication(), mBucketId);
         List<ImageInfo> oldImages = images.getValue();
         // An empty or missing result posts the empty state and leaves the old list and index
         // untouched.

@@ -1,7 +1,7 @@
 package com.drarerix.came.album.viewmodel;
 
 import com.drarerix.came.album.provider.ImageInfo;
-import com.drarerix.came.album.provider.ImageStore;
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.task.NamedTask;
 
 import java.util.List;
@@ -29,8 +29,8 @@ class DeleteImageTask extends NamedTask {
         if (currentData == null || currentData.isEmpty() || index < 0 || index >= currentData.size()) {
             return;
         }
-        ImageStore.deleteImage(viewModel.getApplication(), currentData.get(index).getImagePath());
-        List<ImageInfo> imageInfos = ImageStore.queryImages(viewModel.getApplication(), path);
+        ImageQueries.deleteImage(viewModel.getApplication(), currentData.get(index).getImagePath());
+        List<ImageInfo> imageInfos = ImageQueries.queryImages(viewModel.getApplication(), path);
         // Assumes queryImages returns non-null here.
         viewModel.getDeleteState().postValue(imageInfos.isEmpty());
         if (imageInfos.isEmpty()) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.drarerix.came.album.provider.ImageInfo;
-import com.drarerix.came.album.provider.ImageStore;
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
@@ -29,7 +29,7 @@ class EditImageTask extends NamedTask {
     public void execute() {
         Uri imageUri = info.getImageUri();
         // Must be set before handle, since every step reads imagePath.
-        viewModel.imagePath = ImageStore.getImagePath(application, imageUri);
+        viewModel.imagePath = ImageQueries.getImagePath(application, imageUri);
         checkPathStep.handle();
     }
 }

@@ -13,7 +13,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.drarerix.came.album.provider.ImageInfo;
-import com.drarerix.came.album.provider.ImageStore;
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.PermissionChecker;
 
 /**
@@ -161,7 +161,7 @@ public class ImageAlbumViewModel extends AndroidViewModel {
             return;
         }
         // info must be non-null; only params and the filter model are checked above.
-        String albumPhotoPath = ImageStore.getImagePath(getApplication(), info.getImageUri());
+        String albumPhotoPath = ImageQueries.getImagePath(getApplication(), info.getImageUri());
         // The selfie data is built once and reused; later picks only replace its album photo path,
         // so params and filter from later calls are not applied to it.
         if(cachedSelfieData == null){

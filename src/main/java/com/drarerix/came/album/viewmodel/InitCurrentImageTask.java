@@ -1,7 +1,7 @@
 package com.drarerix.came.album.viewmodel;
 
 import com.drarerix.came.album.provider.ImageInfo;
-import com.drarerix.came.album.provider.ImageStore;
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.task.NamedTask;
 
 import java.util.List;
@@ -24,7 +24,7 @@ class InitCurrentImageTask extends NamedTask {
 
     @Override
     public void execute() {
-        List<ImageInfo> list = ImageStore.queryImages(viewModel.getApplication(), path);
+        List<ImageInfo> list = ImageQueries.queryImages(viewModel.getApplication(), path);
         if (list != null) {
             viewModel.getImages().postValue(list);
             for (int i = 0; i < list.size(); i++) {
