@@ -23,8 +23,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.beautymain.data.BeautySkuRepository;
-import com.drarerix.came.billing.restore.PurchaseSnapshot;
-import com.drarerix.came.billing.restore.SkuMatcher;
+import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.MaterialManager3;
@@ -323,7 +322,7 @@ public class IabManager implements PurchasesUpdatedListener {
                 List<Purchase> purchaseList = BillingManager.getPurchases(billingClient, "inapp");
                 List<Purchase> filterList = filterRestorablePurchases(purchaseList);
 
-                hasPurchase = grantEntitlements(context, new PurchaseSnapshot(filterList));
+                hasPurchase = grantEntitlements(context, new PurchasedItems(filterList));
                 if (purchaseListener != null) {
                     if (hasPurchase) {
                         purchaseListener.onResult(RESULT_SUCCESS);
@@ -704,7 +703,7 @@ public class IabManager implements PurchasesUpdatedListener {
 
     }
 
-    public boolean grantEntitlements(Context context, SkuMatcher items) {
+    public boolean grantEntitlements(Context context, PurchasedItems items) {
         boolean isPurchased = false;
         //++++++++++++++++++++++++++加上新用户判断start+++++++++++++++++++++++++++++++++ //
         boolean isFirstRun = ActivityTracker.isFirstRun(context);

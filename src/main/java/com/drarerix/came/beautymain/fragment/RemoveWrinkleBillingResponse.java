@@ -7,7 +7,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.renvozo.template.widget.a_2;
 import com.drarerix.came.billing.IabManager;
-import com.drarerix.came.billing.model.PurchaseHistoryResult;
+import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -33,7 +33,7 @@ class RemoveWrinkleBillingResponse implements PurchaseHistoryResponseListener {
             List<Purchase> list = BillingManager.verifySignature(
                     IabManager.getInstance().getBillingClient(), "inapp");
             list = IabManager.getInstance().filterRestorablePurchases(list);
-            fragment.onInAppPurchasesQueried(new PurchaseHistoryResult(list));
+            fragment.onInAppPurchasesQueried(new PurchasedItems(list));
         } else if (result.getResponseCode() == BillingClient.BillingResponseCode.ERROR ||
                 result.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
             fragment.showQueryFailed();
