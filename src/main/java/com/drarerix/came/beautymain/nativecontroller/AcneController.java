@@ -43,6 +43,6 @@ public class AcneController extends MultiFaceCacheFragment<Float, Bitmap> {
 
     @Override
     protected void recordAcne(List<EffectItem> mypageRecords) {
-        ReportHelper.addRecord(mypageRecords, "ACNE");
+        ReportHelper.mergeRecords(mypageRecords, "ACNE");
     }
 }

@@ -5,7 +5,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.log.c_2;
-import com.drarerix.came.mypage.report.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import com.renvozo.core.processor.EyeZoomProcessor;
 import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
-import com.drarerix.came.mypage.report.EffectItem;
-import com.drarerix.came.mypage.report.ReportHelper;
+import com.drarerix.came.mypage.record.EffectItem;
+import com.drarerix.came.mypage.record.ReportHelper;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class EyeEnlargeProcessor extends MultiFaceCacheFragment<Float, EyeEnlarg
 
     @Override
     protected void fillParamList(List<EffectItem> childs) {
-        ReportHelper.addItems(childs, "EYES_ENLARGE");
+        ReportHelper.mergeRecords(childs, "EYES_ENLARGE");
     }
 
     /**

@@ -14,7 +14,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.parse.FilterData;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.came.mypage.report.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 

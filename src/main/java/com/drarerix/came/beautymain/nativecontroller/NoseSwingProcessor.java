@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.nativecontroller;
 import com.renvozo.core.processor.MteNoseBeautyProcessor;
 import com.renvozo.core.types.FaceData;
 import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
-import com.drarerix.came.mypage.report.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.renvozo.core.processor.RemoveBlackEyeProcessor;
 import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
-import com.drarerix.came.mypage.report.EffectItem;
-import com.drarerix.came.mypage.report.ReportHelper;
+import com.drarerix.came.mypage.record.EffectItem;
+import com.drarerix.came.mypage.record.ReportHelper;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class RemoveDarkCirclesProcessor extends MultiFaceCacheFragment<Float, Bi
 
     @Override
     protected void fillParamList(List<EffectItem> childs) {
-        ReportHelper.addItems(childs, "DARK_CIRCLE");
+        ReportHelper.mergeRecords(childs, "DARK_CIRCLE");
     }
 
 }

@@ -8,8 +8,8 @@ import com.renvozo.core.types.FaceData;
 import com.drarerix.came.beautymain.data.FaceDataSource;
 import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
 import com.drarerix.came.makeup.widget.MakeupFaceData;
-import com.drarerix.came.mypage.stats.EffectItem;
-import com.drarerix.came.mypage.stats.ReportHelper;
+import com.drarerix.came.mypage.record.EffectItem;
+import com.drarerix.came.mypage.record.ReportHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
 
     @Override
     protected void reportUsage(List<EffectItem> list) {
-        ReportHelper.reportEffects(list, "SLIM");
+        ReportHelper.mergeRecords(list, "SLIM");
     }
 
     /**
