@@ -21,7 +21,7 @@ import com.drarerix.came.puzzle.patchedworld.adapter.PuzzleAdapter;
 import com.drarerix.came.puzzle.patchedworld.adapter.RatioAdapter;
 import com.drarerix.came.puzzle.patchedworld.bean.PatchMaterial;
 import com.drarerix.came.puzzle.patchedworld.bean.PuzzleEffect;
-import com.drarerix.came.puzzle.patchedworld.bean.ReplaceImageEvent;
+import com.drarerix.came.puzzle.patchedworld.event.PuzzleEvent;
 import com.drarerix.came.puzzle.patchedworld.codingUtil.ChangeTracker;
 import com.drarerix.came.puzzle.patchedworld.controller.PatchedWorldController;
 import com.drarerix.came.puzzle.patchedworld.controller.TipView;
@@ -262,10 +262,10 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
                 if (mViewModel != null) {
                     PuzzleViewModel viewModel = (PuzzleViewModel) mViewModel;
                     viewModel.replaceImage(position, imageInfo);
-                    ReplaceImageEvent event = new ReplaceImageEvent();
+                    PuzzleEvent event = new PuzzleEvent();
                     // With a single-image puzzle the event always targets position 0, whatever
                     // cell index the presenter reports.
-                    event.setPosition(puzzleNum == 1 ? 0 : position);
+                    event.setIndex(puzzleNum == 1 ? 0 : position);
                     event.setImageInfo(imageInfo);
                     EventBus.getDefault().c(event);
                 }
