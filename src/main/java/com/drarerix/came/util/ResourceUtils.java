@@ -1,0 +1,29 @@
+package com.drarerix.came.util;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.res.ResourcesCompat;
+
+import com.renvozo.library.application.BaseApplication;
+
+/**
+ * Reads strings, colors, drawables and dimensions from the app's resources.
+ */
+public class ResourceUtils {
+
+    public static String getString(int resId) {
+        return BaseApplication.getApplication().getString(resId);
+    }
+
+    public static int getColor(Resources resources, int resId) {
+        return ResourcesCompat.getColor(resources, resId, null);
+    }
+
+    public static Drawable getDrawable(Resources resources, int resId) {
+        return ResourcesCompat.getDrawable(resources, resId, null);
+    }
+
+    public static int getDimenPx(int resId) {
+        return BaseApplication.getApplication().getResources().getDimensionPixelSize(resId);
+    }
+}
