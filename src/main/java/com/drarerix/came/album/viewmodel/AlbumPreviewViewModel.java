@@ -6,7 +6,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.drarerix.came.album.provider.ImageInfo;
-import com.drarerix.came.album.provider.ImageStore;
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.TaskRunner;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class AlbumPreviewViewModel extends AndroidViewModel {
      * position in the old list.
      */
     public void reloadImages(String mBucketId, int index) {
-        List<ImageInfo> imagesIno = ImageStore.queryImages(getApplication(), mBucketId);
+        List<ImageInfo> imagesIno = ImageQueries.queryImages(getApplication(), mBucketId);
         List<ImageInfo> oldImages = images.getValue();
         // An empty or missing result posts the empty state and leaves the old list and index
         // untouched.
@@ -104,11 +104,11 @@ public class AlbumPreviewViewModel extends AndroidViewModel {
     }
 
     public void initCurrentImage(String dir, String imagePath) {
-        TaskRunner.submit(new InitCurrentImageTask(this, "initCurrentImageInfo", dir, imagePath));
+        TaskRunner.execute(new InitCurrentImageTask(this, "initCurrentImageInfo", dir, imagePath));
     }
 
     public void deleteImage(String dir, int index) {
-        TaskRunner.submit(new DeleteImageTask(this, "delete", index, dir));
+        TaskRunner.execute(new DeleteImageTask(this, "delete", index, dir));
     }
 
     /**
