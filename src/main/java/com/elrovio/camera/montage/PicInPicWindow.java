@@ -20,6 +20,7 @@ import com.renvozo.library.g.b.h_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
+import com.elrovio.camera.movingaverage.PicInPicRenderer;
 /**
  * 画中画功能显示window
  */

@@ -39,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.elrovio.camera.mvp.gesture.CameraPresenter;
 /**
  * @descrip AR渲染管理类
  */

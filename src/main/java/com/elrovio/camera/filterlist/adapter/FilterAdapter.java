@@ -27,6 +27,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.data.PositionedValue;
 
 import java.util.List;
 
+import com.elrovio.camera.filter.BaseListAdapter;
+import com.elrovio.camera.filter.FilterStatsReporter;
 /**
  * Filter list adapter. A click applies a filter and a long click toggles its collected state.
  * Database work runs in NamedTasks, which post adapter changes back through ThreadUtils.

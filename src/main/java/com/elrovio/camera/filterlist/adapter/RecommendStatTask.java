@@ -5,6 +5,7 @@ import android.content.Context;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.util.task.NamedTask;
 
+import com.elrovio.camera.filter.FilterStatsReporter;
 /**
  * Sends one recommend stat from a task; the filter, context and recommended flag are fixed when
  * the task is built.

@@ -114,7 +114,7 @@ public class FilterInfoPanel {
         LayoutUtil.show(root);
     }
 
-    private void applyMode(ViewAnimator<?> view, int duration, @ViewAnimator.Direction int direction, int delay) {
+    private void applyMode(ViewAnimator<?> view, int duration, @ViewAnimator.AnimDirection int direction, int delay) {
         if (view == null) { return; }
         view.slideIn(direction, duration, delay);
     }
@@ -183,7 +183,7 @@ public class FilterInfoPanel {
         handler.postDelayed(new HideViewsRunnable(this), 1500);
     }
 
-    private void transition(ViewAnimator<?> view, int duration, @ViewAnimator.Direction int direction, int delay) {
+    private void transition(ViewAnimator<?> view, int duration, @ViewAnimator.AnimDirection int direction, int delay) {
         if (view == null) { return; }
         view.slideInAnimated(direction, duration, delay);
     }

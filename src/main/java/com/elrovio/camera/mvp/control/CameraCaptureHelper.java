@@ -21,6 +21,7 @@ import app.beauty.pref.ActivityTracker;
 
 import java.util.List;
 
+import com.elrovio.camera.mvp.gesture.CameraPresenter;
 public class CameraCaptureHelper {
 
     protected Context context;

@@ -18,6 +18,7 @@ import com.drarerix.came.util.PlayServicesUtils;
 
 import java.util.List;
 
+import com.elrovio.camera.mvp.gesture.CameraPresenter;
 public class PermissionController {
 
     protected Context context;

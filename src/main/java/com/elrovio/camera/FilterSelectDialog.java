@@ -1,0 +1,4 @@
+package com.elrovio.camera;
+
+public class FilterSelectDialog {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.a.d;
+
+public class FilterGroupState {
+}

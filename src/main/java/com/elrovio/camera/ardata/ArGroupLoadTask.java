@@ -1,0 +1,4 @@
+package com.elrovio.camera.ardata;
+
+public class ArGroupLoadTask {
+}

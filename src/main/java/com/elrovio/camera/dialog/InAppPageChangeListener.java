@@ -1,0 +1,4 @@
+package com.elrovio.camera.dialog;
+
+public class InAppPageChangeListener {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.effect;
+
+public class FilterGroupHelper {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.face;
+
+public class FaceDataCopier {
+}

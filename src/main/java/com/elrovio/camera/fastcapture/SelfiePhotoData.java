@@ -1,0 +1,4 @@
+package com.elrovio.camera.fastcapture;
+
+public class SelfiePhotoData {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.fastcapture.helper;
+
+public class CaptureHelper {
+}

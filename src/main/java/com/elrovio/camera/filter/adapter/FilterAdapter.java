@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.adapter;
+
+public class FilterAdapter {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.bean;
+
+public class ItemWrapper<T> {
+}

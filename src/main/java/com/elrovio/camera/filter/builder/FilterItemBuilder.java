@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.builder;
+
+public class FilterItemBuilder {
+}

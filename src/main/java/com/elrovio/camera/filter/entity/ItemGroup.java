@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.entity;
+
+public class ItemGroup {
+}

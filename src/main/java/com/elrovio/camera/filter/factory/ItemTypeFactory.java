@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.factory;
+
+public class ItemTypeFactory<T> {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.listener;
+
+public class ItemListener<T> {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.model;
+
+public class FilterGroupWrapper {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.store;
+
+public class ItemStore<T> {
+}

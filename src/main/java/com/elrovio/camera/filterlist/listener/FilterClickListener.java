@@ -1,0 +1,4 @@
+package com.elrovio.camera.filterlist.listener;
+
+public interface FilterClickListener {
+}

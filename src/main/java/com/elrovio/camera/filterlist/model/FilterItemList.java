@@ -1,0 +1,4 @@
+package com.elrovio.camera.filterlist.model;
+
+public class FilterItemList {
+}

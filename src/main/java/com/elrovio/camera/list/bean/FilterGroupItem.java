@@ -1,0 +1,4 @@
+package com.elrovio.camera.list.bean;
+
+public class FilterGroupItem {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.makeup;
+
+public class MakeupGroupAdapter {
+}

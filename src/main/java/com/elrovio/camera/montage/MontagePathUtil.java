@@ -1,0 +1,4 @@
+package com.elrovio.camera.montage;
+
+public class MontagePathUtil {
+}

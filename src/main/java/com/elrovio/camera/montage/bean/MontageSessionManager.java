@@ -1,0 +1,4 @@
+package com.elrovio.camera.montage.bean;
+
+public class MontageSessionManager {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.movingaverage;
+
+public class RoundOutlineProvider {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.mvp.ar;
+
+public class ArLayoutController {
+}

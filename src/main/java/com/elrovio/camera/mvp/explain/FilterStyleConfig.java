@@ -1,0 +1,4 @@
+package com.elrovio.camera.mvp.explain;
+
+public class FilterStyleConfig {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.mvp.gesture;
+
+public class CameraPresenter {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.mvp.helper;
+
+public class ViewAnimUtils {
+}

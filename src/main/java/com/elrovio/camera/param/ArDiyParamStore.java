@@ -1,0 +1,4 @@
+package com.elrovio.camera.param;
+
+public class ArDiyParamStore {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.process;
+
+public interface EffectProcessListener {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.widget;
+
+public class IndicatorBar {
+}
