@@ -1,4 +1,47 @@
 package com.elrovio.camera.beauty;
 
-public class SaveLoadingListener {
+import com.drarerix.came.widget.SaveLoadingView;
+
+/**
+ * Follows the save button's loading animation: the buttons are locked while it runs, and its end
+ * moves the screen on.
+ */
+class SaveLoadingListener implements SaveLoadingView.OnLoadingListener {
+
+    final MovieActivity movieActivity;
+
+    final SelfieConfirmActivity confirmActivity;
+
+    SaveLoadingListener(MovieActivity activity) {
+        this.movieActivity = activity;
+        this.confirmActivity = null;
+    }
+
+    SaveLoadingListener(SelfieConfirmActivity activity) {
+        this.movieActivity = null;
+        this.confirmActivity = activity;
+    }
+
+    @Override
+    public void onSaveStart() {
+        if (confirmActivity != null) {
+            confirmActivity.setButtonsPressed(true);
+        }
+    }
+
+    @Override
+    public void onSaveEnd(boolean success) {
+        if (movieActivity != null) {
+            if (success) {
+                movieActivity.dismissPanel();
+            } else {
+                movieActivity.resetAfterSave();
+            }
+        } else if (confirmActivity != null) {
+            confirmActivity.setButtonsPressed(false);
+            if (!success) {
+                confirmActivity.setProcessing(false);
+            }
+        }
+    }
 }

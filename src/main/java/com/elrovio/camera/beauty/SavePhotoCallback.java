@@ -1,4 +1,9 @@
 package com.elrovio.camera.beauty;
 
-public class SavePhotoCallback {
+/**
+ * Told when a photo save asked for by the beauty screen has ended.
+ */
+public interface SavePhotoCallback {
+
+    void onSaved(boolean success, String path);
 }

@@ -1,4 +1,22 @@
 package com.elrovio.camera.beauty;
 
-public class ShowTipRunnable {
+import android.view.View;
+
+/**
+ * Shows the first-use tip once the save button has been laid out.
+ */
+class ShowTipRunnable implements Runnable {
+
+    final MovieActivity activity;
+
+    ShowTipRunnable(MovieActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.tipView != null && !activity.isFinishing()) {
+            activity.tipView.setVisibility(View.VISIBLE);
+        }
+    }
 }
