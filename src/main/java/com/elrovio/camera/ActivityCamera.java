@@ -577,7 +577,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     final void readCameraMode() {
-        cameraPresenter.getCameraParamsModel().getCameraMode();
+        cameraPresenter.getCameraParams().getCameraMode();
     }
 
     private void hideArSearchFragment() {
@@ -589,8 +589,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private boolean isMontageDressUpAvailable() {
         // Dress-up counts as available in camera mode 0, or in mode 2 when no recording is
         // running, and only while its view model is showing.
-        if (cameraPresenter.getCameraParamsModel().getCameraMode() == 0
-                || (cameraPresenter.getCameraParamsModel().getCameraMode() == 2 && !binding.captureButton.isRecording())) {
+        if (cameraPresenter.getCameraParams().getCameraMode() == 0
+                || (cameraPresenter.getCameraParams().getCameraMode() == 2 && !binding.captureButton.isRecording())) {
             if (dressUpViewModel != null && dressUpViewModel.isShowing()) {
                 return true;
             }
@@ -612,13 +612,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         // With music volume at zero, an enabled AR background track is switched off in the UI.
         if (am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
-                && cameraPresenter.getFilterParamsModel().isArBgmOpen()) {
+                && cameraPresenter.getFilterParams().isArBgmOpen()) {
             binding.bgmSwitch.setChecked(false);
         }
     }
 
     final void applyArMaterialBeauty() {
-        ArMaterial arMaterial = cameraPresenter.getFilterParamsModel().getArMaterialEntity();
+        ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         if (arMaterial == null) {
             return;
         }
@@ -660,7 +660,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private boolean isCaptureInProgress() {
-        cameraPresenter.getFilterParamsModel();
+        cameraPresenter.getFilterParams();
         // True while full-ratio mode is on or ID-photo mode is active.
         return CameraConstants.isFullRatioEnabled || ActivityTracker.isIdPhotoMode();
     }
@@ -709,8 +709,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         binding.idPhotoBar.albumButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, MyPageActivityAlbum.class);
-            intent.putExtra("EXTRA_CAMERA_PARAMS_MODEL", cameraPresenter.getCameraParamsModel());
-            intent.putExtra("EXTRA_FILTER_PARAMS_MODEL", cameraPresenter.getFilterParamsModel());
+            intent.putExtra("EXTRA_CAMERA_PARAMS_MODEL", cameraPresenter.getCameraParams());
+            intent.putExtra("EXTRA_FILTER_PARAMS_MODEL", cameraPresenter.getFilterParams());
             // Request code 200 identifies the album result when it comes back.
             startActivityForResult(intent, 200);
         });
@@ -725,15 +725,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_43);
             }
             cameraPresenter.setPictureRatio(pictureRatio);
-            cameraPresenter.getCameraParamsModel().setPictureRatio(pictureRatio);
+            cameraPresenter.getCameraParams().setPictureRatio(pictureRatio);
             applyScreenRatio(pictureRatio == 1);
         });
         binding.idPhotoBar.flashButton.setOnClickListener(v -> {
             // Camera id 1 toggles screen fill light instead of flash. flashIndex is then set from
             // isAddLighten.
-            if (cameraPresenter.getCameraParamsModel().getCameraId() == 1) {
+            if (cameraPresenter.getCameraParams().getCameraId() == 1) {
                 cameraPresenter.toggleScreenLight();
-                if (cameraPresenter.getCameraParamsModel().isAddLighten()) {
+                if (cameraPresenter.getCameraParams().isAddLighten()) {
                     flashIndex = 1;
                     tipView.show(getString(R.string.camera_screen_fillin_light_on), 0, 0, 1500);
                 } else {
@@ -742,7 +742,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 }
             } else {
                 cameraPresenter.toggleFlash();
-                String flashMode = cameraPresenter.getCameraParamsModel().getFlashMode();
+                String flashMode = cameraPresenter.getCameraParams().getFlashMode();
                 // A null or empty flash mode counts as off, just like "off". flashIndex stays an
                 // index into flashLabels (0 or 1).
                 if ("off".equals(flashMode) || TextUtils.isEmpty(flashMode)) {
@@ -774,12 +774,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.idPhotoBar.switchCameraButton.setOnClickListener(v -> {
             cameraPresenter.switchCamera();
             // The new camera id is stored so the next launch can start on the same camera.
-            CameraPreferences.setLastCameraId(cameraPresenter.getCameraParamsModel().getCameraId());
-            int cameraId = cameraPresenter.getCameraParamsModel().getCameraId();
+            CameraPreferences.setLastCameraId(cameraPresenter.getCameraParams().getCameraId());
+            int cameraId = cameraPresenter.getCameraParams().getCameraId();
             if (cameraId == 1) {
-                flashIndex = cameraPresenter.getCameraParamsModel().isAddLighten() ? 1 : 0;
+                flashIndex = cameraPresenter.getCameraParams().isAddLighten() ? 1 : 0;
             } else {
-                String flashMode = cameraPresenter.getCameraParamsModel().getFlashMode();
+                String flashMode = cameraPresenter.getCameraParams().getFlashMode();
                 if (!"off".equals(flashMode) && !TextUtils.isEmpty(flashMode)) {
                     flashIndex = 1;
                 } else {
@@ -830,7 +830,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // button go back to currentMode 0, 1 or 2. In every other case, the web entity is
                 // opened if one is present.
                 if (!isDownloaded) {
-                    if (cameraPresenter.getCameraParamsModel().getCameraMode() == 3) {
+                    if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                         if (currentMode == 1) {
                             binding.cameraModeView.setCameraMode(1);
                             binding.captureButton.switchMode(0, 1);
@@ -842,16 +842,16 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                             binding.captureButton.switchMode(0, 2);
                         }
                     } else {
-                        if (cameraPresenter.getCameraParamsModel().getWebEntity() != null) {
-                            openWebEntity(cameraPresenter.getCameraParamsModel().getWebEntity());
+                        if (cameraPresenter.getCameraParams().getWebEntity() != null) {
+                            openWebEntity(cameraPresenter.getCameraParams().getWebEntity());
                         }
                     }
                 } else {
-                    if (cameraPresenter.getCameraParamsModel().getWebEntity() != null) {
-                        openWebEntity(cameraPresenter.getCameraParamsModel().getWebEntity());
+                    if (cameraPresenter.getCameraParams().getWebEntity() != null) {
+                        openWebEntity(cameraPresenter.getCameraParams().getWebEntity());
                     }
                 }
-            }, TAG, cameraPresenter.getCameraParamsModel().getCameraMode());
+            }, TAG, cameraPresenter.getCameraParams().getCameraMode());
         }
     }
 
@@ -872,8 +872,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private boolean shouldShowFilterHint() {
-        FilterParamsModel filterParams = cameraPresenter.getFilterParamsModel();
-        CameraParamsModel cameraParams = cameraPresenter.getCameraParamsModel();
+        FilterParamsModel filterParams = cameraPresenter.getFilterParams();
+        CameraParamsModel cameraParams = cameraPresenter.getCameraParams();
         // The hint is shown outside camera modes 1 and 3, when the last click was not AR, when the
         // filter tip applies to the group, and when no subscription is active.
         return cameraParams.getCameraMode() != 3 && cameraParams.getCameraMode() != 1 && !filterParams.isLastClickAr()
@@ -901,7 +901,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void applyCurrentFilter() {
-        FilterParamsModel filterParams = cameraPresenter.getFilterParamsModel();
+        FilterParamsModel filterParams = cameraPresenter.getFilterParams();
         if (filterParams.getFilter() != null) {
             applyFilter(filterParams.getFilter(), true);
         }
@@ -952,17 +952,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Mode 3 never shows the GIF tip. Modes 2 and 0 show it at most once each, and the flags
         // are persisted. Any other mode falls through to the remaining checks without a once-only
         // guard.
-        if (cameraPresenter.getCameraParamsModel().getCameraMode() == 3) {
+        if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
             return;
         }
         //Video模式下，已经显示过提示，则不需要显示
-        if (cameraPresenter.getCameraParamsModel().getCameraMode() == 2) {
+        if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
             if (CameraPreferences.isVideoGifTipShown(BaseApplication.getApplication())) {
                 return;
             }
         }
         //selfie的模式下已经显示过提示，则不需要显示
-        else if (cameraPresenter.getCameraParamsModel().getCameraMode() == 0) {
+        else if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
             if (CameraPreferences.isSelfieGifTipShown(BaseApplication.getApplication())) {
                 return;
             }
@@ -982,7 +982,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         ViewStubUtils.show(binding.gifCamTipStub);
         final TextView tv =  binding.gifCamTipStub.getRoot().findViewById(R.id.arvideo_2_gif_tv);
-        if (cameraPresenter.getCameraParamsModel().getCameraMode() == 2) {
+        if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
             // The once-only flag is written when the tip is shown, not when it hides, so the tip
             // is treated as seen even if it is dismissed early.
             CameraPreferences.setVideoGifTipShown(BaseApplication.getApplication(), true);
@@ -1021,7 +1021,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private boolean handleWebEntity() {
-        CameraParamsModel curModel = cameraPresenter.getCameraParamsModel();
+        CameraParamsModel curModel = cameraPresenter.getCameraParams();
 
         if (curModel.getWebEntity() != null) {
             // A "datoutie" host is consumed immediately, before any mode is checked.
@@ -1061,7 +1061,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // the host is movie or the last click was AR. With no entity at all, only the filter
             // dialog is shown. Both paths return false.
             if (!"movie".equalsIgnoreCase(curModel.getWebEntity().getHost())) {
-                FilterParamsModel filterModel = cameraPresenter.getFilterParamsModel();
+                FilterParamsModel filterModel = cameraPresenter.getFilterParams();
                 if (filterModel.getFilter() != null && !filterModel.isLastClickAr()) {
                     selectFilter(filterModel.getFilter(), true);
                 }
@@ -1080,7 +1080,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arSearchShowing) {
             return;
         }
-        ArMaterial netMaterial = cameraPresenter.getFilterParamsModel().getArMaterialEntity();
+        ArMaterial netMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean visible = false;
         if (netMaterial != null && netMaterial.isMontageAr()
                 && isMontageDressUpAvailable() && !isMontageShowing()) {
@@ -1182,7 +1182,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void hideCameraTip() {
-        if (cameraPresenter.getCameraParamsModel().getCameraMode() != 3 && !binding.captureBar.isRecordMode()) {
+        if (cameraPresenter.getCameraParams().getCameraMode() != 3 && !binding.captureBar.isRecordMode()) {
             ViewStubUtils.showIfInflated(binding.cameraTipStub);
         }
     }
@@ -1208,7 +1208,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         boolean show = !AbTestUtils.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                 && ArMaterialConfig.isArDiySwitch(this)
                 && arFilterHelper.getArState() == 1;
-        ArMaterial netMaterial = cameraPresenter.getFilterParamsModel().getArMaterialEntity();
+        ArMaterial netMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean isMontage = netMaterial != null && netMaterial.isMontageAr();
 
         binding.arDiyToggle.setVisibility((show && !isMontage)
@@ -1228,7 +1228,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.switchCamera();
         // Camera id 0 is treated as not front, as the posted value below shows. The hint is shown
         // only in record mode on that camera.
-        if (binding.captureBar.isRecordMode() && cameraPresenter.getCameraParamsModel().getCameraId() == 0) {
+        if (binding.captureBar.isRecordMode() && cameraPresenter.getCameraParams().getCameraId() == 0) {
             binding.bottomControls.cameraHintView.setVisibility(View.VISIBLE);
         } else {
             binding.bottomControls.cameraHintView.setVisibility(View.GONE);
@@ -1236,7 +1236,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraViewModel != null) {
             // postValue is used so observers get the value on the main thread whatever thread
             // calls this.
-            cameraViewModel.getIsFrontCamera().postValue(cameraPresenter.getCameraParamsModel().getCameraId() != 0);
+            cameraViewModel.getIsFrontCamera().postValue(cameraPresenter.getCameraParams().getCameraId() != 0);
         }
     }
 
@@ -1259,7 +1259,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (TextUtils.isEmpty(cameraPresenter.switchFlashMode())) {
             showTip(getString(R.string.set_flash_failed));
         } else if (filterPopup != null) {
-            filterPopup.update(cameraPresenter.getCameraParamsModel(), true);
+            filterPopup.update(cameraPresenter.getCameraParams(), true);
         }
     }
 
@@ -1276,7 +1276,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void onPictureRatioChanged() {
         // Camera state 3 ignores ratio changes entirely, with no tip.
-        if (cameraPresenter.getCameraParamsModel().getCameraState() == 3) {
+        if (cameraPresenter.getCameraParams().getCameraState() == 3) {
             return;
         }
         if (cameraPresenter.isRecording()) {
@@ -1285,17 +1285,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // 切换比例，执行切换逻辑
         cameraPresenter.switchPictureRatio();
-        arFilterHelper.updateLayout(cameraPresenter.getCameraParamsModel());
+        arFilterHelper.updateLayout(cameraPresenter.getCameraParams());
         if (arStatusHelper != null) {
-            arStatusHelper.show(this, cameraPresenter.getCameraParamsModel());
+            arStatusHelper.show(this, cameraPresenter.getCameraParams());
         }
-        if (cameraPresenter.getCameraParamsModel().isShowArGiphy()) {
+        if (cameraPresenter.getCameraParams().isShowArGiphy()) {
             layoutPreviewRect(true);
-            cameraPresenter.updateTouchArea(cameraPresenter.getCameraParamsModel().getScreenSizePoint(), cameraPresenter.getCameraParamsModel().getValidTouchRect());
+            cameraPresenter.updateTouchArea(cameraPresenter.getCameraParams().getScreenSizePoint(), cameraPresenter.getCameraParams().getValidTouchRect());
         }
-        arStateHelper.updateLayout(cameraPresenter.getCameraParamsModel().getPictureRatio());
+        arStateHelper.updateLayout(cameraPresenter.getCameraParams().getPictureRatio());
 
-        filterEffectController.setMode(cameraPresenter.getCameraParamsModel().getPictureRatio(), binding.previewContainer.getMarginTopOfDisplayArea());
+        filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.previewContainer.getMarginTopOfDisplayArea());
 
         updateBeautyButtonPosition();
     }
@@ -1306,9 +1306,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void onPermissionGranted() {
         // Permission state 1 is the only state handled. In mode 3 the album button looks enabled,
         // and in other modes it is dimmed until playLockAnimation.
-        if (cameraPresenter.getCameraParamsModel() != null && cameraPresenter.getCameraParamsModel().getPermissionState() == 1) {
+        if (cameraPresenter.getCameraParams() != null && cameraPresenter.getCameraParams().getPermissionState() == 1) {
             albumOpenAllowed = false;
-            if (cameraPresenter.getCameraParamsModel().getCameraMode() == 3) {
+            if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                 binding.bottomControls.albumButton.setSelected(false);
                 binding.bottomControls.albumButton.setAlpha(1.0f);
             } else {
@@ -1336,7 +1336,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arGroupFragment.refreshState();
             }
         } else {
-            if (cameraPresenter.getCameraParamsModel().getPictureRatio() == 3) {
+            if (cameraPresenter.getCameraParams().getPictureRatio() == 3) {
                 binding.deleteVideoButton.setImageResource(R.drawable.camera_delete_video_full_highlight_normal_in_b);
             } else {
                 binding.deleteVideoButton.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
@@ -1383,18 +1383,18 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (arStatusHelper == null ) {
                 arStatusHelper = new ArIconController(binding.arIconLayout);
             }
-            arStatusHelper.show(this, cameraPresenter.getCameraParamsModel());
+            arStatusHelper.show(this, cameraPresenter.getCameraParams());
         } else {
             if (arFilterHelper.getArState() == 1) {
-                arFilterHelper.showArGroupPanel(cameraPresenter.getCameraParamsModel().getPictureRatio(),  getSupportFragmentManager());
+                arFilterHelper.showArGroupPanel(cameraPresenter.getCameraParams().getPictureRatio(),  getSupportFragmentManager());
             }
             if (arGroupFragment != null) {
                 arGroupFragment.refreshMaterials();
             }
         }
         // 未订阅时，当前素材为未解锁的收费素材则刷新素材列表
-        if (!SubscribePrefs.isNotExpired() && cameraPresenter != null && cameraPresenter.getFilterParamsModel() != null) {
-            int materialId = cameraPresenter.getFilterParamsModel().getArMaterialId();
+        if (!SubscribePrefs.isNotExpired() && cameraPresenter != null && cameraPresenter.getFilterParams() != null) {
+            int materialId = cameraPresenter.getFilterParams().getArMaterialId();
             if (materialId != 0) {
                 ArMaterial netMaterials = materialManager.getMaterialById(materialId);
                 if (netMaterials != null) {
@@ -1425,7 +1425,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arStatusHelper != null && arStatusHelper.getArId() > 0) {
             arGroupFragment.setSelectedArId(arStatusHelper.getArId());
         }
-        arGroupFragment.setPictureRatio(cameraPresenter.getCameraParamsModel().getPictureRatio());
+        arGroupFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
         arGroupFragment.setMaterialListener(getArGroupListener());
     }
 
@@ -1461,7 +1461,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
         //分辨率适配
-        arSearchFragment.setPictureRatio(cameraPresenter.getCameraParamsModel().getPictureRatio());
+        arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
         arSearchFragment.setSearchListener(getArSearchListener());
         arSearchFragment.setMaterialListener(getArGroupListener());
         arSearchFragment.setGiphyShowListener(new GiphySearchListener2());
@@ -1476,7 +1476,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         // For ratio 1 the margin is the full beauty height plus 10 units through b_2.b. Every
         // other ratio waits for layout so the capture button location is known.
-        if (cameraPresenter.getCameraParamsModel().getPictureRatio() == 1) {
+        if (cameraPresenter.getCameraParams().getPictureRatio() == 1) {
 
             int centerHeight = beautyH * 2 + com.renvozo.library.h.c.b_2.b(10);
             LayoutUtil.setBottomMargin(binding.beautyButton, centerHeight);
@@ -1487,7 +1487,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.captureBar.post(() -> {
                 int ivLeft = 0;
 
-                ivLeft = com.renvozo.library.h.c.b_2.b(2) + com.renvozo.library.h.c.b_2.j() + com.renvozo.library.h.c.b_2.g(this) - cameraPresenter.getCameraParamsModel().getCameraButtonLocation();
+                ivLeft = com.renvozo.library.h.c.b_2.b(2) + com.renvozo.library.h.c.b_2.j() + com.renvozo.library.h.c.b_2.g(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
                 // Note the reversed contains: this matches when Build.MODEL is a substring of
                 // "SM-G960U1", which includes an empty model.
                 if("SM-G960U1".contains(Build.MODEL)){
@@ -2191,9 +2191,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void reportArMaterial() {
         // Both the config and its entity must be present, or nothing is built. The maps below are
         // filled but never passed anywhere inside this method.
-        if (cameraPresenter.getArConfig() != null && cameraPresenter.getArConfig().getArMaterialEntity() != null) {
-            ArMaterial e = cameraPresenter.getArConfig().getArMaterialEntity();
-            int id = cameraPresenter.getArConfig().getArMaterialId();
+        if (cameraPresenter.getFilterParams() != null && cameraPresenter.getFilterParams().getArMaterialEntity() != null) {
+            ArMaterial e = cameraPresenter.getFilterParams().getArMaterialEntity();
+            int id = cameraPresenter.getFilterParams().getArMaterialId();
             boolean isCustom = ArMaterialUtils.isCustomMaterial(e);
             boolean isIp = ArMaterialHelper.isIpMaterial(e);
 
@@ -2319,7 +2319,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arFilterHelper.restore();
         // Reapplies the layout for the current picture ratio, since montage mode may have changed
         // it.
-        applyCameraMode(cameraPresenter.getCameraConfig().getPictureRatio());
+        applyCameraMode(cameraPresenter.getCameraParams().getPictureRatio());
         updateLightHint(true);
     }
 
@@ -2328,7 +2328,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Pressing volume up while the AR background music is off but the music stream is audible
         // turns the music toggle on.
-        if (!cameraPresenter.getArConfig().isArBgmOpen() && current > 0) {
+        if (!cameraPresenter.getFilterParams().isArBgmOpen() && current > 0) {
             binding.cbArBgm.setChecked(true);
         }
     }
@@ -2389,8 +2389,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void updatePictureRatio() {
         // Ratio value 3 is treated as full screen. The value is posted, not set, so observers get
         // it on the main thread even when this is called from elsewhere.
-        boolean isFullRatio = cameraPresenter.getCameraConfig().getPictureRatio() == 3;
-        cameraViewModel.getPictureRatioData().postValue(cameraPresenter.getCameraConfig().getPictureRatio());
+        boolean isFullRatio = cameraPresenter.getCameraParams().getPictureRatio() == 3;
+        cameraViewModel.getPictureRatioData().postValue(cameraPresenter.getCameraParams().getPictureRatio());
         if (beautyFilterFragment != null && beautyFilterFragment.isAdded()) {
             beautyFilterFragment.setFullRatio(isFullRatio);
         }
@@ -2420,7 +2420,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     public HashMap<Integer, MakeupParam> getMakeupParamMap2() {
-        return cameraPresenter.getArConfig().getMakeupParamMap();
+        return cameraPresenter.getFilterParams().getMakeupParamMap();
     }
 
     public CameraPresenter getCameraPresenter() {
@@ -2444,8 +2444,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Each link is checked for null, so this is safe to call before the presenter or its
         // config exists; mode 2 is the special mode.
         return cameraPresenter != null
-            && cameraPresenter.getCameraConfig() != null
-            && cameraPresenter.getCameraConfig().getCameraMode() == 2;
+            && cameraPresenter.getCameraParams() != null
+            && cameraPresenter.getCameraParams().getCameraMode() == 2;
     }
 
     @SuppressLint("RestrictedApi")
@@ -2453,7 +2453,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While the Giphy dialog, the moving-average view or a panel is open, keys get the default
         // handling, so volume keys neither change the music toggle nor reach the camera.
-        if (cameraPresenter.getCameraConfig().isShowArGiphyDialog() || movingAverageVisible || isPanelShowing()) {
+        if (cameraPresenter.getCameraParams().isShowArGiphyDialog() || movingAverageVisible || isPanelShowing()) {
             return super.dispatchKeyEvent(event);
         }
         switch (event.getKeyCode()) {
@@ -2584,7 +2584,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 updateFlashState();
                 // The flash state is advanced before the camera config is passed on, so the new
                 // mode is applied.
-                arFilterHelper.updateFlashMode(cameraPresenter.getCameraConfig(), true);
+                arFilterHelper.updateFlashMode(cameraPresenter.getCameraParams(), true);
                 break;
             case R.id.tv_experience:
                 ViewStubUtils.remove(binding.vsFilterExperience);
@@ -2607,8 +2607,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 break;
             case R.id.mIvAlbumNew:
                 // The album stays closed in mode 2, and in mode 0 until albumOpenAllowed is set.
-                if (cameraPresenter.getCameraConfig().getCameraMode() == 2 ||
-                    (cameraPresenter.getCameraConfig().getCameraMode() == 0 && !albumOpenAllowed)) {
+                if (cameraPresenter.getCameraParams().getCameraMode() == 2 ||
+                    (cameraPresenter.getCameraParams().getCameraMode() == 0 && !albumOpenAllowed)) {
                     break;
                 }
 
@@ -4730,13 +4730,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             setBottomControlsVisible(true);
         }
         arSearchDefaultLayout = false;
-        FilterMakeupMapper mapper = cameraPresenter.getMakeupMapper();
+        FilterMakeupMapper mapper = cameraPresenter.getFilterMapper();
         // With no filters loaded yet, a toast is shown and a reload starts only when the network
         // is up. The entity is then dropped rather than retried.
         if (mapper.getFilters() == null) {
             ToastUtils.showShort(this, R.string.does_unzip);
             if(NetworkPrefs.isNetworkAvailable(this)) {
-                cameraPresenter.getMakeupMapper().loadFilters(this);
+                cameraPresenter.getFilterMapper().loadFilters(this);
                 movieEffectFragment.setFilters(mapper.getFilters());
             }
             webEntityPending = false;
@@ -6244,7 +6244,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraPresenter.switchSetting();
             // Refreshes the popup from the config after the switch so the popup shows the new
             // state.
-            filterPopup.updateState(cameraPresenter.getCameraConfig(), true);
+            filterPopup.updateState(cameraPresenter.getCameraParams(), true);
         }
     }
 
@@ -6259,7 +6259,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // a toast is shown and no picture is taken. The multi-face case is also logged with
             // the face count.
             if (CameraConstants.isFullRatioEnabled) {
-                int faceCount = cameraPresenter.getCameraConfig().getFaceCount();
+                int faceCount = cameraPresenter.getCameraParams().getFaceCount();
                 if (faceCount < 1) {
                     ToastUtils.show(ActivityCamera.this, getString(R.string.montage_take_face_failed_tip));
                     return;
@@ -6346,7 +6346,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public boolean onSwitchCamera(boolean front, boolean init) {
             // Switching is refused while the camera state is 2. A false return tells the button
             // the switch did not happen.
-            if (cameraPresenter.getCameraConfig().getCameraState() == 2) {
+            if (cameraPresenter.getCameraParams().getCameraState() == 2) {
                 return false;
             }
 
@@ -6369,10 +6369,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 cameraPresenter.switchCamera((width, height, size, tag) -> {
                     // Camera mode 0 hides the face frame and resets its progress to 0. The AR
                     // panel is restored only for the rear camera in other modes.
-                    if (front || cameraPresenter.getCameraConfig().getCameraMode() == 0) {
+                    if (front || cameraPresenter.getCameraParams().getCameraMode() == 0) {
                         cameraPresenter.resetPreview();
-                        binding.faceFrameView.setVisibility(cameraPresenter.getCameraConfig().getCameraMode() == 0 ? View.INVISIBLE : View.VISIBLE);
-                        if (cameraPresenter.getCameraConfig().getCameraMode() == 0) {
+                        binding.faceFrameView.setVisibility(cameraPresenter.getCameraParams().getCameraMode() == 0 ? View.INVISIBLE : View.VISIBLE);
+                        if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
                             binding.faceFrameView.setProgressValue(0f);
                         }
                         updateLightHint(false);
@@ -6394,7 +6394,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public boolean canSwitchCamera() {
-            final int cameraState = cameraPresenter.getCameraConfig().getCameraState();
+            final int cameraState = cameraPresenter.getCameraParams().getCameraState();
             // Switching is blocked in camera states 1 and 5 unless autoHideEnabled is set.
             return !(cameraState == 1 || cameraState == 5) || autoHideEnabled;
         }
@@ -6444,7 +6444,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         private void applyGiphySearch(boolean start, String keyword) {
-            cameraPresenter.getCameraConfig().setArGiphySearchKey(keyword);
+            cameraPresenter.getCameraParams().setArGiphySearchKey(keyword);
             // The key is stored before this check, so it is kept even when the panel cannot be
             // shown.
             if (!canShowArSearch()) {
@@ -6459,12 +6459,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Layout state 9 means the search panel is closed: the container is hidden and the
             // group panel is shown again. Any other state opens the search panel and turns off the
             // group search entry so it cannot be opened twice.
-            if (cameraPresenter.getCameraConfig().getArSearchLayoutState() != 9) {
+            if (cameraPresenter.getCameraParams().getArSearchLayoutState() != 9) {
                 setArSearchHeight(arSearchFragment.isAdded() && !arSearchBackDefault ? 1 : 0);
                 updateLightHint(false);
                 arSearchShowing = true;
 
-                arFilterHelper.showSearchPanel(cameraPresenter.getCameraConfig().getPictureRatio(), arSearchFragment, getSupportFragmentManager());
+                arFilterHelper.showSearchPanel(cameraPresenter.getCameraParams().getPictureRatio(), arSearchFragment, getSupportFragmentManager());
                 if (arMaterialGroupFragment != null) {
                     arMaterialGroupFragment.setSearchEntryEnabled(false);
                 }
@@ -6475,13 +6475,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // 关闭ar search面板
                 binding.arSearchContainer.setVisibility(View.GONE);
                 arSearchShowing = false;
-                arFilterHelper.showGroupPanel(cameraPresenter.getCameraConfig().getPictureRatio(), arGroupFragment, cameraPresenter.getFilterParams(), getSupportFragmentManager(), false);
+                arFilterHelper.showGroupPanel(cameraPresenter.getCameraParams().getPictureRatio(), arGroupFragment, cameraPresenter.getFilterParams(), getSupportFragmentManager(), false);
                 updateLightHint(true);
             }
 
-            arSearchFragment.updateRatio(cameraPresenter.getCameraConfig().getPictureRatio());
+            arSearchFragment.updateRatio(cameraPresenter.getCameraParams().getPictureRatio());
             // Records whether the display state is 9 after the panel change above.
-            cameraPresenter.getCameraConfig().setSelectArSearchMaterial(getDisplayState() == 9);
+            cameraPresenter.getCameraParams().setSelectArSearchMaterial(getDisplayState() == 9);
         }
 
         @Override
@@ -6687,7 +6687,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.arOffsetPanel.setVisibility(View.GONE);
             binding.arBottomMask.setVisibility(View.GONE);
 
-            if (cameraPresenter.getCameraConfig().isShowArGiphy()) {
+            if (cameraPresenter.getCameraParams().isShowArGiphy()) {
                 cameraPresenter.setShowArGiphy(false);
             }
             // The full AR reset below runs only while an AR or DIY AR material is in use.
@@ -6716,7 +6716,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (!isFinishing()) {
                 // Camera mode 2 gets a toast; the other modes get the network dialog. Nothing is
                 // shown once the activity is finishing.
-                if (cameraPresenter.getCameraConfig() != null && cameraPresenter.getCameraConfig().getCameraMode() == 2) {
+                if (cameraPresenter.getCameraParams() != null && cameraPresenter.getCameraParams().getCameraMode() == 2) {
                     ToastUtils.show(ActivityCamera.this, getString(R.string.error_network));
                 } else {
                     DialogUtils.showNetworkDialog(ActivityCamera.this);
@@ -6975,7 +6975,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 }
                 TextView label = (TextView) binding.arTextStub.b().findViewById(R.id.pv_edit_text);
                 // Date mode shows a date prompt instead of the default "Aa" label.
-                if (cameraPresenter.getArTextModel().isDateMode()) {
+                if (cameraPresenter.getArTextConfig().isDateMode()) {
                     label.setText(R.string.date_enter);
                 } else {
                     label.setText("Aa");

@@ -23,7 +23,7 @@ class AlbumCheckTask extends NamedTask {
         // disallowed.
         camera.albumOpenAllowed = bucketInfos != null && !bucketInfos.isEmpty();
         if (camera.isResumed2() && camera.albumOpenAllowed) {
-            int camId = camera.cameraPresenter.getModel().getCameraMode();
+            int camId = camera.cameraPresenter.getCameraParams().getCameraMode();
             // Only camera mode 0 re-enables the button; other modes leave its look as it was.
             if (camId == 0) {
                 camera.mHandler.post(()->{

@@ -17,7 +17,7 @@ class CameraRefreshObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean flag) {
         // The Boolean value is ignored, since any change triggers a refresh. A null mapper skips
         // the refresh.
-        FilterMakeupMapper mapper = camera.cameraPresenter.getMapper();
+        FilterMakeupMapper mapper = camera.cameraPresenter.getFilterMapper();
         if (mapper != null) {
             mapper.refresh(camera);
         }

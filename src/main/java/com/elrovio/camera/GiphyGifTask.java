@@ -27,16 +27,16 @@ class GiphyGifTask extends NamedTask {
             if (null != downloadFile && downloadFile.exists()) {
                 // Setup of the GIF surface happens only when the AR giphy view is not already
                 // shown, so repeated selections skip it.
-                if (!owner.camera.cameraPresenter.getModel().isShowArGiphy()) {
+                if (!owner.camera.cameraPresenter.getCameraParams().isShowArGiphy()) {
                     owner.camera.mHandler.post(owner.camera.new GiphyShowRunnable());
-                    owner.camera.cameraPresenter.setGifInstance(owner.camera.cameraPresenter.getModel().getNativeGifInstance());
+                    owner.camera.cameraPresenter.setGifInstance(owner.camera.cameraPresenter.getCameraParams().getNativeGifInstance());
                     owner.camera.layoutPreviewRect(false);
-                    owner.camera.cameraPresenter.setGifTouchArea(owner.camera.cameraPresenter.getModel().getScreenSizePoint(), owner.camera.cameraPresenter.getModel().getValidTouchRect());
+                    owner.camera.cameraPresenter.setGifTouchArea(owner.camera.cameraPresenter.getCameraParams().getScreenSizePoint(), owner.camera.cameraPresenter.getCameraParams().getValidTouchRect());
                 }
                 owner.camera.cameraPresenter.setGifPath(downloadFile.getPath());
             }
             // Cleared even when the download failed, so the protocol flag never stays set.
-            owner.camera.cameraPresenter.getModel().setGiphyProtocol(false);
+            owner.camera.cameraPresenter.getCameraParams().setGiphyProtocol(false);
         } catch (Exception e) {
             Debug.c(e);
         }

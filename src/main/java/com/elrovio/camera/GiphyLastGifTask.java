@@ -26,17 +26,17 @@ class GiphyLastGifTask extends NamedTask {
         try {
             File downloadFile = ImageLoader.getInstance().downloadFileContext(owner.camera, media.getImages().getFixedHeight().getGifUrl());
             if (null != downloadFile && downloadFile.exists()) {
-                if (!owner.camera.cameraPresenter.getModel().isShowArGiphy()) {
+                if (!owner.camera.cameraPresenter.getCameraParams().isShowArGiphy()) {
                     owner.camera.mHandler.post(owner.camera.new GiphyShowRunnable());
-                    owner.camera.cameraPresenter.setGifInstance(owner.camera.cameraPresenter.getModel().getNativeGifInstance());
+                    owner.camera.cameraPresenter.setGifInstance(owner.camera.cameraPresenter.getCameraParams().getNativeGifInstance());
                     owner.camera.layoutPreviewRect(false);
-                    owner.camera.cameraPresenter.setGifTouchArea(owner.camera.cameraPresenter.getModel().getScreenSizePoint(), owner.camera.cameraPresenter.getModel().getValidTouchRect());
+                    owner.camera.cameraPresenter.setGifTouchArea(owner.camera.cameraPresenter.getCameraParams().getScreenSizePoint(), owner.camera.cameraPresenter.getCameraParams().getValidTouchRect());
                 }
                 owner.camera.cameraPresenter.setGifPath(downloadFile.getPath());
             }
-            owner.camera.cameraPresenter.getModel().setGiphyProtocol(false);
+            owner.camera.cameraPresenter.getCameraParams().setGiphyProtocol(false);
             // Set only after a run without exceptions, after clearing the protocol flag.
-            owner.camera.cameraPresenter.getModel().setLastIsGiphy(true);
+            owner.camera.cameraPresenter.getCameraParams().setLastIsGiphy(true);
         } catch (Exception e) {
             Debug.c(e);
         }

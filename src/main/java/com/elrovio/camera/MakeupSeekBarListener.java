@@ -53,7 +53,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         camera.hintView.show(null, 0, 0, 600);
-        ArMaterial arEntity = camera.cameraPresenter.getMakeupState().getArMaterialEntity();
+        ArMaterial arEntity = camera.cameraPresenter.getFilterParams().getArMaterialEntity();
         // The value is stored only when an AR material is active.
         if (arEntity != null) {
             if (camera.binding.makeupToggle.isChecked()) {
@@ -62,7 +62,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 ArMaterialManager.getInstance().applyBeauty(arEntity, seekBar.getProgress());
             }
             try {
-                int mode = camera.cameraPresenter.getSettings().getCameraMode();
+                int mode = camera.cameraPresenter.getCameraParams().getCameraMode();
                 // 仅统计拍照(0)与视频(2)模式
                 if (mode == 0 || mode == 2) {
                     HashMap<String, String> params = new HashMap<String, String>(4);

@@ -13,7 +13,7 @@ class UnfaceTipRunnable implements Runnable {
     @Override
     public void run() {
         // Tip type 1 is the only case that shows the no-face tip.
-        if (owner.camera.cameraPresenter.getModel().getArTipType() == 1) {
+        if (owner.camera.cameraPresenter.getCameraParams().getArTipType() == 1) {
             owner.camera.tipView.showTip(owner.camera.getString(R.string.selfie_unface_tips));
         }
     }

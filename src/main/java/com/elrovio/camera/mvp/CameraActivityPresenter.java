@@ -1,4 +1,26 @@
 package com.elrovio.camera.mvp;
 
-public class CameraActivityPresenter {
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * What the camera activity hands on to its presenter from its own life cycle.
+ */
+public interface CameraActivityPresenter {
+
+    void onCreate(Bundle savedInstanceState);
+
+    void onStart();
+
+    void onResume();
+
+    void onPause();
+
+    void onActivityStop();
+
+    void onActivityDestroy();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults);
 }

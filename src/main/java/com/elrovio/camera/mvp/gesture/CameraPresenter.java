@@ -1,4 +1,897 @@
 package com.elrovio.camera.mvp.gesture;
 
-public class CameraPresenter {
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.location.Location;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.drarerix.came.materialmanager.FilterGroupManager;
+import com.elrovio.camera.ActivityCamera;
+import com.elrovio.camera.ArRecordManager;
+import com.elrovio.camera.ardata.ArDiyMaterial;
+import com.elrovio.camera.beauty.ArAnalyAgent;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
+import com.elrovio.camera.facerecognition.FrEntity;
+import com.elrovio.camera.fastcapture.SelfiePhotoData;
+import com.elrovio.camera.movingaverage.PipWindowController;
+import com.elrovio.camera.mvp.CameraActivityPresenter;
+import com.elrovio.camera.mvp.CameraParamsModel;
+import com.elrovio.camera.mvp.FilterMakeupMapper;
+import com.elrovio.camera.mvp.FilterParamsModel;
+import com.elrovio.camera.mvp.ar.ArHelpPanel;
+import com.elrovio.camera.mvp.ar.FadeTextTip;
+import com.renvozo.template.bean.ArMaterial;
+import com.renvozo.template.bean.ArWeather;
+import com.renvozo.template.bean.Filter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.beauty.pref.SubscribePrefs;
+
+/**
+ * Presenter of the camera screen: keeps the camera and filter state, hands user actions on to the
+ * camera controller, and moves the taken photo or video on to its confirm screen.
+ */
+public class CameraPresenter implements CameraActivityPresenter {
+
+    final ActivityCamera activity;
+    final FilterContract.FilterViewCallback view;
+    final CameraParamsModel cameraModel = new CameraParamsModel();
+    final FilterParamsModel arController = new FilterParamsModel();
+    final ArRecordManager arSession = new ArRecordManager();
+    final FilterMakeupMapper filterMapper = new FilterMakeupMapper();
+    final FilterGroupManager filterManager = FilterGroupManager.getInstance();
+    final FeatureHelper featureHelper = new FeatureHelper();
+    final ArTextConfig arTextConfig = new ArTextConfig();
+    final ExportController exportController = new ExportController(this);
+    final ArHelpPanel arStateHelper;
+    final FadeTextTip tipView;
+    final View previewContainer;
+    final FrameLayout surfaceContainer;
+    CameraContract.CameraController cameraController;
+    FilterMakeupMapper.MakeupConfig pendingMakeup;
+    ArWeather arWeather;
+    int weatherState;
+    boolean modeReady;
+    boolean canRunPending = true;
+    Runnable pendingAction;
+    boolean captureLocked;
+    boolean filterBarHidden;
+
+    private Filter currentFilter;
+    private Location location;
+    private int locationState;
+    private String locationName;
+    private String arText;
+    private int timerMode;
+    private int pressTipState;
+    private int selectedCategory;
+    private int filterTab;
+    private boolean tipsEnabled = true;
+    private boolean settingShown;
+    private boolean montageRequesting;
+    private boolean montageEditMode;
+    private boolean arPanelShown;
+    private boolean gestureEnabled = true;
+    private boolean faceDetection;
+    private boolean recording;
+    private List<String> montageEvents = new ArrayList<>();
+
+    public CameraPresenter(ActivityCamera activity, FilterContract.FilterViewCallback view, int cameraLayoutId,
+                           int focusViewId, int faceViewId, View previewContainer, FrameLayout surfaceContainer,
+                           Object diyListener, ArHelpPanel arStateHelper, FadeTextTip tipView) {
+        this.activity = activity;
+        this.view = view;
+        this.previewContainer = previewContainer;
+        this.surfaceContainer = surfaceContainer;
+        this.arStateHelper = arStateHelper;
+        this.tipView = tipView;
+    }
+
+    // ---- state accessors ----
+
+    public CameraParamsModel getCameraParams() {
+        return cameraModel;
+    }
+
+    public FilterParamsModel getFilterParams() {
+        return arController;
+    }
+
+    public FilterMakeupMapper getFilterMapper() {
+        return filterMapper;
+    }
+
+    public FilterGroupManager getFilterRepository() {
+        return filterManager;
+    }
+
+    public FilterMakeupMapper getFilterModel() {
+        return filterMapper;
+    }
+
+    public ArTextConfig getArTextConfig() {
+        return arTextConfig;
+    }
+
+    public Filter getCurrentEffect() {
+        return currentFilter;
+    }
+
+    public int getCameraState() {
+        return cameraModel.getCameraState();
+    }
+
+    public long getNativeGifInstance() {
+        return cameraModel.getNativeGifInstance();
+    }
+
+    public int getTimerMode() {
+        return timerMode;
+    }
+
+    public int getPressTipState() {
+        return pressTipState;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public int getLocationState() {
+        return locationState;
+    }
+
+    public boolean hasLocationResult() {
+        return location != null;
+    }
+
+    public Filter getNextFilter() {
+        return neighbourFilter(1);
+    }
+
+    public Filter getPreviousFilter() {
+        return neighbourFilter(-1);
+    }
+
+    private Filter neighbourFilter(int step) {
+        List<Filter> filters = filterMapper.getFilters();
+        if (filters == null || filters.isEmpty()) {
+            return null;
+        }
+        int index = filters.indexOf(currentFilter);
+        return filters.get(((index < 0 ? 0 : index + step) + filters.size()) % filters.size());
+    }
+
+    public boolean isFrontCamera() {
+        return cameraController != null ? cameraController.isFrontCamera()
+                : cameraModel.getCameraId() == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+    }
+
+    public boolean isSelfieMode() {
+        return cameraModel.getCameraMode() == 0;
+    }
+
+    public boolean isBeautyMode() {
+        return cameraModel.getCameraMode() == 0;
+    }
+
+    boolean isImageMode() {
+        return cameraModel.getCameraMode() != 2;
+    }
+
+    boolean isVideoMode() {
+        return cameraModel.getCameraMode() == 2;
+    }
+
+    boolean canExport() {
+        return cameraController != null && cameraController.isPreviewing();
+    }
+
+    public boolean isRecording() {
+        return recording || (cameraController != null && cameraController.isRecording());
+    }
+
+    public boolean isBusy() {
+        return captureLocked || isRecording() || cameraModel.getCameraState() == 2;
+    }
+
+    public boolean isPreviewBusy() {
+        return cameraController == null || !cameraController.isPreviewing();
+    }
+
+    public boolean isCameraReady() {
+        return cameraController != null && cameraController.isCameraOpen();
+    }
+
+    public boolean isFastCapture() {
+        return cameraModel.isFastCapture();
+    }
+
+    public boolean isPetDetected() {
+        return arController.getArMaterialEntity() != null && arController.getArMaterialEntity().getIsPet() == 1;
+    }
+
+    public boolean supportsLongPress() {
+        return cameraController != null && cameraController.isSupportAr() && cameraModel.getCameraMode() != 0;
+    }
+
+    public boolean consumeBack() {
+        if (settingShown) {
+            toggleSetting(false);
+            return true;
+        }
+        return false;
+    }
+
+    // ---- camera ----
+
+    public void switchCamera() {
+        if (cameraController != null) {
+            cameraController.switchCamera();
+        }
+        cameraModel.setSwitchCamera(true);
+    }
+
+    public void switchCamera(SwitchCallback callback) {
+        switchCamera();
+        if (callback != null) {
+            callback.onSwitched(cameraModel.getScreenWidth(), cameraModel.getScreenHeight(), cameraModel.getPictureRatio(), isFrontCamera());
+        }
+    }
+
+    public void switchToFrontCamera() {
+        if (!isFrontCamera()) {
+            switchCamera();
+        }
+    }
+
+    public void switchToBackCamera() {
+        if (isFrontCamera()) {
+            switchCamera();
+        }
+    }
+
+    public void setCameraFacing(boolean front, boolean animate) {
+        if (front) {
+            switchToFrontCamera();
+        } else {
+            switchToBackCamera();
+        }
+    }
+
+    public void switchFlashMode() {
+        toggleFlash();
+    }
+
+    public void toggleFlash() {
+        if (cameraController != null && cameraController.isFlashSupported()) {
+            boolean on = !cameraController.isTorchOn();
+            cameraController.setFlashEnabled(on);
+            cameraModel.setFlashMode(on ? "torch" : "off");
+            view.setFlashMode(cameraModel.getFlashMode());
+        }
+    }
+
+    public void closeFlash() {
+        if (cameraController != null) {
+            cameraController.setFlashEnabled(false);
+        }
+        cameraModel.setFlashMode("off");
+    }
+
+    public void syncFlashState() {
+        view.setFlashMode(cameraModel.getFlashMode());
+    }
+
+    public void toggleScreenLight() {
+        cameraModel.setAddLighten(!cameraModel.isAddLighten());
+    }
+
+    public void switchLighten() {
+        toggleScreenLight();
+    }
+
+    public void setLightMode(boolean light) {
+        cameraModel.setAddLighten(light);
+    }
+
+    public void setDarkMode(boolean dark) {
+        arController.setFilterDark(dark);
+    }
+
+    public void switchPictureRatio() {
+        setPictureRatio((cameraModel.getPictureRatio() + 1) % 3);
+    }
+
+    public void setPictureRatio(int ratio) {
+        cameraModel.setPictureRatio(ratio);
+        if (cameraController != null) {
+            cameraController.setCaptureMode(isFrontCamera(), ratio);
+        }
+    }
+
+    public void setCameraMode(int mode) {
+        cameraModel.setCameraMode(mode);
+    }
+
+    public void onCameraModeSwitch(int from, int to) {
+        cameraModel.setCameraMode(to);
+        if (cameraController != null) {
+            cameraController.applyMode(to, from, true);
+        }
+    }
+
+    public void setBrightness(int value) {
+        cameraModel.setCurrentExportValue(value);
+        exportController.export();
+    }
+
+    public void setFaceDetection(boolean enabled) {
+        faceDetection = enabled;
+        if (cameraController != null) {
+            cameraController.setFaceDetect(enabled);
+        }
+    }
+
+    public void setFastCapture(boolean fastCapture) {
+        cameraModel.setFastCapture(fastCapture);
+    }
+
+    public void setGestureEnabled(boolean enabled) {
+        gestureEnabled = enabled;
+        cameraModel.setPinchZoomEnabled(enabled);
+    }
+
+    public void setGridVisible(boolean visible) {
+        if (cameraController != null) {
+            cameraController.setGridEnabled(visible);
+        }
+    }
+
+    public void setGifDeleteRect(Rect rect) {
+        cameraModel.setGifDeleteRect(rect);
+    }
+
+    public void setPipWindow(PipWindowController controller) {
+        if (cameraController != null) {
+            cameraController.setPipWindow(controller);
+        }
+    }
+
+    public void onManualFocus() {
+        if (cameraController != null) {
+            cameraController.setAutoFocus(false);
+        }
+    }
+
+    public void resetPreview() {
+        if (cameraController != null) {
+            cameraController.resetView();
+        }
+    }
+
+    public void restorePreview() {
+        if (cameraController != null) {
+            cameraController.startPreview();
+        }
+    }
+
+    public void resumeVideoCapture() {
+        if (cameraController != null) {
+            cameraController.setPreviewPaused(false);
+        }
+    }
+
+    public boolean takePicture(int orientation) {
+        if (cameraController == null || !cameraController.isCameraOpen() || captureLocked) {
+            return false;
+        }
+        cameraController.setRotation(orientation);
+        cameraModel.setCameraState(2);
+        cameraController.takePicture(arController.isFilterBlur(), true, false, faceDetection,
+                new PictureTakenCallback(this));
+        return true;
+    }
+
+    public boolean startRecording(RecordCallback callback) {
+        if (cameraController == null || !cameraController.isCameraOpen() || isRecording()) {
+            return false;
+        }
+        recording = true;
+        cameraController.setRecordListener(parts -> {
+            if (callback != null) {
+                callback.onRecordUpdate(parts);
+            }
+        });
+        cameraController.startRecording();
+        return true;
+    }
+
+    public void updateCameraUi() {
+        view.refreshView();
+    }
+
+    public void resetCameraUi() {
+        view.restoreCameraState();
+    }
+
+    public void requestPermissions(List<String> permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), requestCode);
+    }
+
+    public void requestLocation(boolean force, boolean showDialog) {
+        locationState = 1;
+    }
+
+    public void onLocationChanged() {
+        locationState = location != null ? 2 : 0;
+    }
+
+    public void setLocationName(String name, String address, boolean custom) {
+        locationName = name;
+        locationState = 2;
+    }
+
+    // ---- filters and beauty ----
+
+    public void applyFilter(Filter filter) {
+        setCurrentFilter(filter);
+        if (cameraController != null && filter != null) {
+            cameraController.setFilterIntensity(filter.getAlpha() / 100f);
+        }
+    }
+
+    public void setFilter(Filter filter) {
+        applyFilter(filter);
+    }
+
+    public void selectFilter(Filter filter) {
+        applyFilter(filter);
+        onFilterApplied();
+    }
+
+    public void setCurrentFilter(Filter filter) {
+        currentFilter = filter;
+        arController.setFilter(filter);
+    }
+
+    public void resetFilter(Filter filter) {
+        if (cameraController != null) {
+            cameraController.resetFilter();
+        }
+        setCurrentFilter(filter);
+    }
+
+    public void resetFilterState() {
+        resetFilter(null);
+    }
+
+    public void onFilterApplied() {
+        view.showFilterTip(currentFilter);
+    }
+
+    public void applyMovieFilter(Filter filter) {
+        arController.setMovieFilter(filter);
+    }
+
+    public void setEffectParam(int type, int value) {
+        if (cameraController != null) {
+            cameraController.setOption(type, value > 0);
+        }
+    }
+
+    public void setBeautyLevel(int level) {
+        arController.setBeautyLevel(level);
+        if (cameraController != null) {
+            cameraController.setBeautyIntensity(level / 100f);
+        }
+    }
+
+    public void applyBeautyConfig(BeautyDefaultConfigVaule config) {
+        if (cameraController != null) {
+            cameraController.applyBeautyDefault(config);
+        }
+    }
+
+    public void refreshBeautyData() {
+        if (cameraController != null) {
+            cameraController.setBeautyEnabled(true);
+        }
+    }
+
+    public void resetBeauty() {
+        arController.setBeautyLevel(0);
+        if (cameraController != null) {
+            cameraController.setBeautyIntensity(0f);
+        }
+    }
+
+    public void setMakeupLevel(int level) {
+        if (cameraController != null) {
+            cameraController.setProgress(level);
+        }
+    }
+
+    public void setMakingType(int type) {
+        arController.setMkingType(type);
+    }
+
+    public void setMakeupVisible(boolean visible) {
+        filterBarHidden = visible;
+    }
+
+    public void resetMakeupState() {
+        pendingMakeup = null;
+    }
+
+    public void applyBitmap(Bitmap bitmap, int type) {
+        view.showBitmap(bitmap);
+    }
+
+    public void applyFrEntity(boolean enabled, FrEntity entity) {
+        if (cameraController != null) {
+            cameraController.setFaceData(enabled ? entity : null);
+        }
+    }
+
+    public void setFilterPanelShowing(boolean showing) {
+        filterBarHidden = !showing;
+    }
+
+    public void setFilterTab(int tab) {
+        filterTab = tab;
+    }
+
+    public void setSelectedCategory(int category) {
+        selectedCategory = category;
+    }
+
+    public void setMovieEffectShowing(boolean showing) {
+        filterBarHidden = showing;
+    }
+
+    public void setPanelVisible(boolean visible) {
+        cameraModel.setShowFragment(visible);
+    }
+
+    public void setTipsEnabled(boolean enabled) {
+        tipsEnabled = enabled;
+    }
+
+    public void setSettingEnabled(boolean enabled) {
+        settingShown = enabled && settingShown;
+    }
+
+    public void switchSetting() {
+        toggleSetting(!settingShown);
+    }
+
+    public void toggleSetting(boolean show) {
+        settingShown = show;
+    }
+
+    public void setAlbumEntry(int entry) {
+        cameraModel.setPermissionState(entry);
+    }
+
+    public void onShowFaceRect() {
+        view.refreshView();
+    }
+
+    public void onFilterExplainClick() {
+        view.showFilterTip(currentFilter);
+    }
+
+    public void onArCorePaint() {
+        arController.setArFilter(true);
+    }
+
+    // ---- AR ----
+
+    public void setArEnabled(boolean enabled) {
+        arController.setArFilter(enabled);
+    }
+
+    public void setArMaterial(ArMaterial material, int position) {
+        loadArMaterial(material);
+    }
+
+    public void applyArMaterial(ArMaterial material) {
+        loadArMaterial(material);
+    }
+
+    public void setArCoreMaterial(ArMaterial material) {
+        loadArMaterial(material);
+    }
+
+    void loadArMaterial(ArMaterial material) {
+        arController.setArMaterialEntity(material);
+        arController.setArMaterialId(material == null ? 0 : material.getNumber());
+        arController.setArMaterialGroup(material == null ? 0 : material.getGroupNumber());
+        if (cameraController != null) {
+            if (material == null) {
+                cameraController.setMaterialPath(null, null);
+            } else {
+                cameraController.setMaterialPath(material.getFileUrl(), material.getFileUrl());
+            }
+        }
+        view.applyArMaterial(material);
+    }
+
+    public void applyArDiyMaterial(ArDiyMaterial material) {
+        arController.setArFilter(material != null);
+    }
+
+    public void clearArMaterial() {
+        loadArMaterial(null);
+    }
+
+    public void resetMaterial() {
+        clearArMaterial();
+    }
+
+    public void refreshArMaterial() {
+        loadArMaterial(arController.getArMaterialEntity());
+    }
+
+    public void refreshArEffect() {
+        refreshArMaterial();
+    }
+
+    public void refreshArFilter() {
+        applyFilter(currentFilter);
+    }
+
+    public void refreshMaterials() {
+        refreshArMaterial();
+    }
+
+    public void reloadArMaterials() {
+        refreshArMaterial();
+    }
+
+    public void setArPanelShown(boolean shown) {
+        arPanelShown = shown;
+    }
+
+    public void moveArUp() {
+        cameraModel.setCurrentArMode(2);
+    }
+
+    public void moveArDown() {
+        cameraModel.setCurrentArMode(1);
+    }
+
+    public void setArText(String text) {
+        arText = text;
+        if (cameraController != null) {
+            cameraController.setStickerPath(null, text);
+        }
+    }
+
+    public void hideArText() {
+        setArText(null);
+    }
+
+    public void resetArText() {
+        arTextConfig.setStartDate(null);
+        hideArText();
+    }
+
+    public void setArLocation(boolean show, boolean request) {
+        if (request) {
+            requestLocation(false, show);
+        }
+    }
+
+    public void hideArLocation() {
+        locationName = null;
+    }
+
+    public void resetArLocation() {
+        location = null;
+        locationState = 0;
+        hideArLocation();
+    }
+
+    public void setArGiphyVisible(boolean visible) {
+        cameraModel.setShowArGiphy(visible);
+    }
+
+    public void setShowArGiphy(boolean show) {
+        cameraModel.setShowArGiphy(show);
+    }
+
+    public void showArGiphy(boolean show) {
+        cameraModel.setShowArGiphy(show);
+    }
+
+    public void setGiphyVisible(boolean visible) {
+        cameraModel.setShowArGiphy(visible);
+    }
+
+    public void releaseGiphy(boolean release) {
+        cameraModel.setShowArGiphy(false);
+        if (release) {
+            cameraModel.setNativeGifInstance(0);
+        }
+    }
+
+    public void restoreNativeGif(long instance) {
+        cameraModel.setNativeGifInstance(instance);
+    }
+
+    public void applyText(String text) {
+        setArText(text);
+    }
+
+    // ---- avatar (montage) ----
+
+    public void applyMontageEvents(List<String> ids) {
+        montageEvents = new ArrayList<>(ids);
+    }
+
+    public void restoreEvents(List<String> ids) {
+        applyMontageEvents(ids);
+    }
+
+    public void finishMontageRequest() {
+        montageRequesting = false;
+    }
+
+    public void setMontageEditMode(boolean editMode) {
+        montageEditMode = editMode;
+    }
+
+    public void exitMontage() {
+        montageEditMode = false;
+        montageEvents.clear();
+    }
+
+    public void reset() {
+        arSession.clear();
+        captureLocked = false;
+        recording = false;
+    }
+
+    // ---- results ----
+
+    /**
+     * Opens the confirm screen of a saved selfie; a photo from the album goes on to the album flow.
+     */
+    static void saveSelfiePhoto(CameraPresenter presenter, SelfiePhotoData photoData, boolean autoSave) {
+        presenter.cameraModel.setCameraState(1);
+        if (presenter.activity.isFinishing()) {
+            return;
+        }
+        com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, null);
+        SelfieConfirmActivity.start(presenter.activity, presenter.isFrontCamera(),
+                presenter.cameraModel.getOtherPageJump(), presenter.cameraModel.getWebEntity());
+    }
+
+    static void saveArVideo(CameraPresenter presenter, ArAnalyAgent.ArVideoInfo videoInfo, boolean autoSave) {
+        presenter.recording = false;
+        presenter.arSession.clear();
+    }
+
+    // ---- life cycle ----
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (cameraController != null) {
+            cameraController.onCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (cameraController != null) {
+            cameraController.onStart();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (cameraController != null) {
+            cameraController.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (cameraController != null) {
+            cameraController.onPause();
+        }
+    }
+
+    @Override
+    public void onActivityStop() {
+        if (cameraController != null) {
+            cameraController.onStop();
+        }
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        if (cameraController != null) {
+            cameraController.onDestroy();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+        if (cameraController != null) {
+            cameraController.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /** Told when the camera has switched, with the new preview size. */
+    public interface SwitchCallback {
+        void onSwitched(int width, int height, int ratio, boolean front);
+    }
+
+    /** Told about the recorded parts while a video records. */
+    public interface RecordCallback {
+        void onRecordUpdate(List<?> parts);
+    }
+
+    /** Whether the paid features lead to the subscription page for this user. */
+    static class FeatureHelper {
+        boolean isEnabled() {
+            return !SubscribePrefs.isNotExpired();
+        }
+    }
+
+    /** The text sticker's settings: a date, or a count of days since a start date. */
+    public static class ArTextConfig {
+        private Calendar startDate;
+        private boolean dateMode;
+
+        public boolean isDayCountMode() {
+            return startDate != null;
+        }
+
+        public boolean isDateMode() {
+            return dateMode;
+        }
+
+        public void setDateMode(boolean dateMode) {
+            this.dateMode = dateMode;
+        }
+
+        public Calendar getStartDate() {
+            return startDate;
+        }
+
+        public void setStartDate(Calendar startDate) {
+            this.startDate = startDate;
+        }
+    }
+
+    /**
+     * Pushes the exposure value to the camera off the main thread, after a brightness change.
+     */
+    public static class ExportController {
+        final CameraPresenter presenter;
+
+        ExportController(CameraPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        void export() {
+            com.drarerix.came.util.TaskRunner.executeFast(new ExportValueTask(this, "ExportValue"));
+        }
+    }
 }
