@@ -162,7 +162,6 @@ import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.facerecognition.FrEntity;
 import com.elrovio.camera.filter.FilterSelector;
 import com.elrovio.camera.makeup.MakeupFragment;
-import com.elrovio.camera.montage.DressUpTipHelper;
 import com.elrovio.camera.montage.MontageAdjustFragment;
 import com.elrovio.camera.montage.MontageConfig;
 import com.elrovio.camera.montage.MontageController;
@@ -3362,7 +3361,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (data != null && data.getGroupNumber() == 6) {
                     arFilterHelper.setMontageVisible(true);
                     binding.montageEntry.setVisibility(View.VISIBLE);
-                    if (DressUpTipHelper.isDressUpTipShown(this)) {
+                    if (MontageConfig.isDressUpTipShown(this)) {
                         binding.montageTip.setVisibility(View.VISIBLE);
                     }
                 }
@@ -3450,7 +3449,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
             // Before the lock check, the material is recorded through PaidStateManager, either by
             // material number for IP groups or by paid-info number for the rest.
-            if (ArGroupHelper.getIpGroup(arMaterial.getGroupNumber())) {
+            if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
                 PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
             } else {
                 PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
@@ -3461,7 +3460,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // is not state 2 and whose index is not unlocked. The other is a subscription item
             // that needs purchase, while the subscription has expired and its paid-info number is
             // not unlocked.
-            boolean lockState = (ArGroupHelper.getIpGroup(arMaterial.getGroupNumber()) && paidInfo != null
+            boolean lockState = (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber()) && paidInfo != null
                     && paidInfo.getIsPaid() != 2 && !PaidStateManager.getInstance().isUnlocked(index))
                     || (PurchaseUtils.needsPurchase(BaseApplication.getApplication(), arMaterial)
                     && !SubscribePrefs.isNotExpired()
@@ -7512,7 +7511,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // Choosing an AR-linked filter clears the AR material selection so both are not shown
             // as selected.
-            boolean cFilter = FilterGroupHelper.isArLinkedFilter(filter);
+            boolean cFilter = FilterUtils.isSpecialFilter(filter);
             if (cFilter && arMaterialGroupFragment != null) {
                 arMaterialGroupFragment.clearArSelection();
             }

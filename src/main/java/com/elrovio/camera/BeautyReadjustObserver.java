@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.elrovio.camera.facerecognition.FaceRecognitionHelper;
+import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.movingaverage.MovingAverageFeature;
 import com.elrovio.camera.render.BeautyRender;
 import com.renvozo.library.application.BaseApplication;
@@ -36,7 +36,7 @@ class BeautyReadjustObserver implements Observer<Boolean> {
         CameraPreferences.setBeautySaved(true);
         BeautyRender.setSkinTestEnabled(false);
         camera.movingAverageVisible = false;
-        FaceRecognitionHelper.setEnabled(false);
+        FaceRecognitionSwitch.setEnabled(false);
         camera.binding.hintView.hintLabel.setVisibility(View.VISIBLE);
         camera.cameraPresenter.setGridVisible(true);
         // The effect list is reloaded from the current preset before the picture panel refreshes.

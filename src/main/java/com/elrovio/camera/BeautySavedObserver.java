@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.elrovio.camera.facerecognition.FaceRecognitionHelper;
+import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.movingaverage.MovingAverageFeature;
 import com.elrovio.camera.render.BeautyRender;
 import com.renvozo.library.application.BaseApplication;
@@ -42,7 +42,7 @@ class BeautySavedObserver implements Observer<Boolean> {
         CameraPreferences.putInt(4, camera.makeupIntensity);
         BeautyRender.setSkinTestEnabled(false);
         camera.movingAverageVisible = false;
-        FaceRecognitionHelper.setEnabled(false);
+        FaceRecognitionSwitch.setEnabled(false);
         camera.binding.hintView.hintLabel.setVisibility(View.VISIBLE);
         camera.cameraPresenter.setGridVisible(false);
         // The observer removes itself, so it runs once per registration.

@@ -1,4 +1,33 @@
 package com.elrovio.camera.facerecognition;
 
-public class FrBubbleConfig {
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+/**
+ * The emoji kinds a face-recognition bubble can show, with their pictures, and the label of one
+ * recognised face.
+ */
+public final class FrBubbleConfig {
+
+    public static final int EMOJI_SMILE = 1;
+    public static final int EMOJI_LOVE = 2;
+    public static final int EMOJI_COOL = 3;
+
+    public static final int[] emojiTypes = {EMOJI_SMILE, EMOJI_LOVE, EMOJI_COOL};
+
+    public static final int[] emojiImageRes = {R.drawable.fr_emoji_smile, R.drawable.fr_emoji_love, R.drawable.fr_emoji_cool};
+
+    private FrBubbleConfig() {
+    }
+
+    /**
+     * What is shown over one recognised face.
+     */
+    public static class FaceLabel {
+        public int faceId;
+        public int position;
+        public boolean forceShow;
+        public String text;
+        public String userName;
+        public int emojiType;
+    }
 }

@@ -1,4 +1,13 @@
 package com.elrovio.camera.mvp;
 
-public class CameraStatus {
+/**
+ * What the camera screen showed before it entered another mode, to restore on the way back.
+ */
+public final class CameraStatus {
+
+    /** The filter panel was open when the avatar (montage) mode began. */
+    public static boolean filterPanelBeforeMontage;
+
+    private CameraStatus() {
+    }
 }

@@ -76,13 +76,13 @@ public class CameraPresenter implements CameraActivityPresenter {
     private int filterTab;
     private boolean tipsEnabled = true;
     private boolean settingShown;
-    private boolean montageRequesting;
     private boolean montageEditMode;
     private boolean arPanelShown;
     private boolean gestureEnabled = true;
     private boolean faceDetection;
     private boolean recording;
     private List<String> montageEvents = new ArrayList<>();
+    private final List<Long> recordParts = new ArrayList<>();
 
     public CameraPresenter(ActivityCamera activity, FilterContract.FilterViewCallback view, int cameraLayoutId,
                            int focusViewId, int faceViewId, View previewContainer, FrameLayout surfaceContainer,
@@ -366,6 +366,25 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
     }
 
+    public void setTouchArea(android.graphics.Point point, Rect rect) {
+        cameraModel.setValidPoint(point);
+        cameraModel.setValidTouchRect(rect);
+    }
+
+    public void updateTouchArea(android.graphics.Point point, Rect rect) {
+        setTouchArea(point, rect);
+        if (cameraController != null) {
+            cameraController.setFocusArea(point, rect);
+        }
+    }
+
+    public void setFilterAlpha(int alpha, int cameraMode) {
+        arController.setFilterAlpha(alpha);
+        if (cameraController != null) {
+            cameraController.setFilterIntensity(alpha / 100f);
+        }
+    }
+
     public void onManualFocus() {
         if (cameraController != null) {
             cameraController.setAutoFocus(false);
@@ -406,9 +425,12 @@ public class CameraPresenter implements CameraActivityPresenter {
             return false;
         }
         recording = true;
-        cameraController.setRecordListener(parts -> {
+        cameraController.setRecordListener((ratioMode, cameraMode, duration, resultPath) -> {
+            recordParts.add(duration);
+            arSession.addRecord(new ArRecordManager.RecordItem(resultPath, cameraModel.getScreenWidth(),
+                    cameraModel.getScreenHeight(), duration, null, null, cameraModel.getPictureAngle()));
             if (callback != null) {
-                callback.onRecordUpdate(parts);
+                callback.onRecordUpdate(recordParts);
             }
         });
         cameraController.startRecording();
@@ -744,7 +766,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public void finishMontageRequest() {
-        montageRequesting = false;
+        com.elrovio.camera.mvp.CameraGlobals.montageRequesting = false;
     }
 
     public void setMontageEditMode(boolean editMode) {
@@ -758,6 +780,7 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     public void reset() {
         arSession.clear();
+        recordParts.clear();
         captureLocked = false;
         recording = false;
     }
@@ -844,7 +867,7 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     /** Told about the recorded parts while a video records. */
     public interface RecordCallback {
-        void onRecordUpdate(List<?> parts);
+        void onRecordUpdate(List<Long> parts);
     }
 
     /** Whether the paid features lead to the subscription page for this user. */

@@ -1,4 +1,0 @@
-package com.elrovio.camera.facerecognition;
-
-public class FaceRecognitionHelper {
-}
