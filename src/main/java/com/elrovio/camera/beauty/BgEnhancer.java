@@ -236,7 +236,7 @@ public class BgEnhancer {
             if (filter != null) {
                 FilterMakeupMapper.MakeupConfig defaultMakeupConfig = FilterMakeupMapper.getMakeupConfig(filter);
                 if (defaultMakeupConfig != null) {
-                    MakeupParam eyeMakeupParam = MakeupParamConverter.convert(defaultMakeupConfig.getDefaultMakeup());
+                    MakeupParam eyeMakeupParam = MakeupParamConverter.convert(defaultMakeupConfig.getParams());
                     if (eyeMakeupParam != null) {
                         map.put(2, eyeMakeupParam);
                     }
