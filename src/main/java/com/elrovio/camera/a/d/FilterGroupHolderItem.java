@@ -1,4 +1,0 @@
-package com.elrovio.camera.a.d;
-
-public class FilterGroupHolderItem {
-}

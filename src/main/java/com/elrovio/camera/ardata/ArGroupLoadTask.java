@@ -1,4 +1,0 @@
-package com.elrovio.camera.ardata;
-
-public class ArGroupLoadTask {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.beauty;
-
-public class BeautyEngine {
-}

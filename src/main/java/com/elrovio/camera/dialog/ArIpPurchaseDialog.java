@@ -1,4 +1,0 @@
-package com.elrovio.camera.dialog;
-
-public class ArIpPurchaseDialog {
-}

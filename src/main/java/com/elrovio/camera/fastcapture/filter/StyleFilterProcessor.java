@@ -1,4 +1,0 @@
-package com.elrovio.camera.fastcapture.filter;
-
-public class StyleFilterProcessor {
-}

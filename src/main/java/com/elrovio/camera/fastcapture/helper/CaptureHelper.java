@@ -1,4 +1,0 @@
-package com.elrovio.camera.fastcapture.helper;
-
-public class CaptureHelper {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.filter.adapter;
-
-public class FilterAdapter {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.filter.bean;
-
-public class ItemWrapper<T> {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.filter.listener;
-
-public class ItemListener<T> {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.filter.store;
-
-public class ItemStore<T> {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.filter.util;
-
-public class FilterIconCache {
-}

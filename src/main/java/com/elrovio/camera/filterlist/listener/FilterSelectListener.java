@@ -1,4 +1,0 @@
-package com.elrovio.camera.filterlist.listener;
-
-public class FilterSelectListener {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.filterlist.model;
-
-public class FilterItemList {
-}

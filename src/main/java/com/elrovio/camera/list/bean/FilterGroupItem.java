@@ -1,4 +1,0 @@
-package com.elrovio.camera.list.bean;
-
-public class FilterGroupItem {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.makeup;
-
-public class MakeupFragmentViewModel {
-}

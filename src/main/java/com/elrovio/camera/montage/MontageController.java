@@ -1,4 +1,0 @@
-package com.elrovio.camera.montage;
-
-public class MontageController {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.montage.bean;
-
-public class MontageDataManager {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.mvp;
-
-public class MontageLauncher {
-}

@@ -1,4 +1,0 @@
-package com.elrovio.camera.mvp.ar;
-
-public class ArController {
-}

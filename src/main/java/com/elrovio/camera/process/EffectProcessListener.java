@@ -1,4 +1,0 @@
-package com.elrovio.camera.process;
-
-public interface EffectProcessListener {
-}

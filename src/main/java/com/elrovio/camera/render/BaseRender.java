@@ -1,4 +1,0 @@
-package com.elrovio.camera.render;
-
-public class BaseRender {
-}

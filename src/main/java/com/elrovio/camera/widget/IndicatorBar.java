@@ -1,4 +1,0 @@
-package com.elrovio.camera.widget;
-
-public class IndicatorBar {
-}
