@@ -20,7 +20,7 @@ unpack() { # $1: folder of AARs, $2: where their classes go
     if [ ! -d "$dir" ]; then
       unzip -qo "$aar" -d "$dir"
     fi
-    stamp=$2/.aar-$(basename "$dir")
+    stamp=$2/.aar-$(echo "${dir#$1/}" | tr / _)
     if [ ! -e "$stamp" ]; then
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         # exit code 11: an empty jar (support-v4's), nothing to unpack
