@@ -58,7 +58,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PrivacyDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UserProtocolActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UrlUtil;
-import com.drarerix.camsdk.ModUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
 
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.ArMaterialConfig;
@@ -279,7 +279,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initData() {
         initViewModels();
 
        //观察数据变化
@@ -751,6 +751,6 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     public void msetContentView() {
-        setContentView(com.drarerix.camsdk.adscenter.ModUtils.getIdLayout(this, "_sweet_activity_main"));
+        setContentView(ModUtils.getIdLayout(this, "_sweet_activity_main"));
     }
 }

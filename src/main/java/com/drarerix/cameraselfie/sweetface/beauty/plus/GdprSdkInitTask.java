@@ -6,7 +6,6 @@ import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.came.widget.ArCoreUtils;
 
-import app.beauty.sdk.GlobalSdkInitializer;
 import app.beauty.sdk.RegionalSdkInitializer;
 
 /**
@@ -25,7 +24,7 @@ final class GdprSdkInitTask extends NamedTask {
     @Override
     public void run() {
          if(!isEuropeanRegion){
-             GlobalSdkInitializer.initNonGdprSdk(application);
+             SdkInitializer.initGdprSdks(application, false);
              Debug.h("GDPR", "初始化推送SDK。");
              Debug.h("GDPR", "初始化Firebase。");
          }

@@ -22,11 +22,11 @@ import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.widget.AiPortraitGate;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.loaddex.LoadResActivity;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppInitHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PackageUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ShakeDetector;
 
 import app.beauty.pref.ActivityTracker;
-import app.beauty.sdk.GlobalSdkInitializer;
 
 /**
  * Application entry point. Work in attachBaseContext and onCreate is split by process name, so
@@ -153,7 +153,7 @@ public class SweetCamApplication extends BaseApplication {
         // WebView data directory suffix on API 28 and up.
         String processName = getProcessName(base);
         if (TextUtils.equals(processName, "com.drarerix.cameraselfie.sweetface.beauty.plus")) {
-            TaskRunner.execute(new AppGdprInitTask(this, GDPR_INIT_TASK_NAME, base));
+            TaskRunner.execute(new SdkInitTask(this, GDPR_INIT_TASK_NAME, base));
         } else {
             if (Build.VERSION.SDK_INT >= 28) {
                 // Falls back to the pid in hex when the name is empty. Dots and colons become
@@ -199,6 +199,7 @@ public class SweetCamApplication extends BaseApplication {
             return;
         }
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(new AppLifecycleTracker());
 
 
         // The shake detector is only registered for debug builds outside the European region.
@@ -209,7 +210,7 @@ public class SweetCamApplication extends BaseApplication {
         // The secret library loads before base SDK init.
         CalroNex.loadCalroNexLibrary(BaseApplication.getApplication());
         BaseApplication.getApplication();
-        GlobalSdkInitializer.initBaseSdk(BaseApplication.getApplication());
+        AppInitHelper.initApp(BaseApplication.getApplication());
         if (!AiPortraitGate.isEuropeanRegion(this)) {
             Debug.h("GDPR", "定位为非欧洲。");
         } else {
@@ -219,6 +220,7 @@ public class SweetCamApplication extends BaseApplication {
             }
             Debug.h("GDPR", "定位为欧洲。");
         }
+        TaskRunner.execute(new GdprSdkInitTask("GDPRUtils_initSdk", AiPortraitGate.isEuropeanRegion(this), this));
 
         ActivityTracker.register(this);
         arGiphyHelper.getInstance().init();

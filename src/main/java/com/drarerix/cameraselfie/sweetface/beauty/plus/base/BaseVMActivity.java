@@ -37,7 +37,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is set before initViews so views exist, and the view model is set up before
         // initViews and initData so both can use it.
-        setContentView(markActivityCalled());
+        setContentView(getLayoutId());
         // 初始化viewModel
         initViewModel();
         // 初始化view
@@ -79,7 +79,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
     /**
      * Returns the layout resource id passed to setContentView.
      */
-    protected abstract int markActivityCalled();
+    protected abstract int getLayoutId();
 
 
     protected abstract void initViews();

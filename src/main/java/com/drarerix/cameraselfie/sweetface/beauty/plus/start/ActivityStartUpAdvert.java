@@ -81,7 +81,7 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
    }
 
    private void showAgreementDialog() {
-      (new GdprDialog(this)).setAgreeCallback(() -> viewModel.continueStartup(new WeakReference(ActivityStartUpAdvert.this))).setRejectCallback(() -> viewModel.continueStartup(new WeakReference(ActivityStartUpAdvert.this))).show();
+      (new GdprDialog(this)).setAgreeCallback(() -> viewModel.showSplashAd(new WeakReference(ActivityStartUpAdvert.this))).setRejectCallback(() -> viewModel.showSplashAd(new WeakReference(ActivityStartUpAdvert.this))).show();
    }
 
    private void showTopSkip() {
@@ -120,7 +120,7 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
    }
 
    @Override
-   protected void bindViewModel() {
+   protected void initData() {
       ((StartupAdvertViewModel)this.viewModel).getHomeTrigger().observe(this, new StartupAdvertObserver(this));
       ((StartupAdvertViewModel)this.viewModel).getInterstitialShown().observe(this, (v) -> {
          this.showAgreementDialog();
@@ -151,6 +151,9 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
       });
       this.viewModel.getNotificationPush().observe(this, (s) -> {
          this.openHomeWithPush(s);
+      });
+      this.viewModel.getSplashFinished().observe(this, (v) -> {
+         this.proceedToHome();
       });
       this.viewModel.getOpenCameraSignal().observe(this, (v) -> {
          this.startCameraActivity();

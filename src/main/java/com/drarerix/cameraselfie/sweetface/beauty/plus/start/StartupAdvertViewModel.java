@@ -66,6 +66,7 @@ public class StartupAdvertViewModel extends BaseVm {
     private MutableLiveData<Boolean> browserFallback = new MutableLiveData<Boolean>();
     private MutableLiveData<NotificationBarPush> notificationPush = new MutableLiveData<NotificationBarPush>();
     private MutableLiveData<Boolean> splashFinished = new MutableLiveData<Boolean>();
+    private MutableLiveData<Boolean> openCameraSignal = new MutableLiveData<Boolean>();
     private MutableLiveData<String> deepLinkUrl=new MutableLiveData<String>();
     private MutableLiveData<Boolean> adCompleted;
     private MutableLiveData<Boolean> launchedFlag=new MutableLiveData<Boolean>();
@@ -101,7 +102,8 @@ public class StartupAdvertViewModel extends BaseVm {
 
     /**
      * A pending push from the intent takes priority over every other route. Otherwise the activity
-     * tracker chooses between the splash-finished and browser-fallback signals.
+     * tracker chooses between the splash-finished and browser-fallback signals; with the camera
+     * start-up switch on, the splash goes to the camera instead.
      */
     final void showNextScreen() {
         if (schemePush != null) {
@@ -109,7 +111,9 @@ public class StartupAdvertViewModel extends BaseVm {
             return;
         }
         boolean isInMainApp = ActivityTracker.isInMainApp(BaseApplication.getApplication());
-        if (isInMainApp) {
+        if (isInMainApp && ActivityTracker.isCameraStartupEnabled(BaseApplication.getApplication())) {
+            getOpenCameraSignal().setValue(true);
+        } else if (isInMainApp) {
             getSplashFinished().setValue(true);
         } else {
             getBrowserFallback().setValue(true);
@@ -244,6 +248,10 @@ public class StartupAdvertViewModel extends BaseVm {
 
     public MutableLiveData<Boolean> getSplashFinished() {
         return splashFinished;
+    }
+
+    public MutableLiveData<Boolean> getOpenCameraSignal() {
+        return openCameraSignal;
     }
 
     public MutableLiveData<Boolean> getBrowserFallback() {
