@@ -250,7 +250,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     private void showNotEnoughMemory() {
-        DialogUtils.showMessageDialog(this, R.string.not_enough_memory, R.string.dialog_i_konw, null);
+        DialogUtils.showStringResDialog(this, R.string.not_enough_memory, R.string.dialog_i_konw, null);
     }
 
     private void showContentLayout() {
@@ -260,8 +260,8 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
     private void showUpdateDialog() {
         forceUpdateShowing = true;
-        Dialog updateDialog = DialogUtils.showLayoutDialog(this, R.layout.dialog_update_beautyplus, true, true, new
-                UpdateListener(this));
+        Dialog updateDialog = DialogUtils.createFullScreenLayoutDialog(this, R.layout.dialog_update_beautyplus, true, true, new
+                GradeDialogListener(this));
         updateDialog.setOnCancelListener(dialog -> forceUpdateShowing = false);
     }
 
@@ -284,7 +284,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
        //观察数据变化
         ((HomeViewModel) viewModel).getDataChangedEvent().observe(this, this::onDataChanged);
-        ((HomeViewModel) viewModel).getPermissionEvent().observe(this, b -> {
+        ((HomeViewModel) viewModel).getPermissionDenied().observe(this, b -> {
             if (protocolShowing) {
                 intentHandled = true;
                 ActivityTracker.setShowPermissionPending(this, true);
@@ -302,13 +302,13 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
         });
 
-        ((HomeViewModel) viewModel).getAnnouncementEvent().observe(this, this::showAnnouncement);
+        ((HomeViewModel) viewModel).getBannerItem().observe(this, this::showAnnouncement);
 
-        ((HomeViewModel) viewModel).getUpdateEvent().observe(this, this::showUpdate);
+        ((HomeViewModel) viewModel).getUpdateInfo().observe(this, this::showUpdate);
 
-        ((HomeViewModel) viewModel).getStayDurationEvent().observe(this, f -> {
+        ((HomeViewModel) viewModel).getStayDuration().observe(this, f -> {
             if (DebugSwitch.isDebug() && ActivityTracker.isDebugDialogEnabled(this)) {
-                DialogUtils.showConfirmDialog(this, "首页停留时长=" + f, "确定", "取消", null);
+                DialogUtils.showTextDialog(this, "首页停留时长=" + f, "确定", "取消", null);
             }
         });
 
@@ -316,7 +316,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             showUpdateDialog();
         });
 
-        ((HomeViewModel) viewModel).getAdEvent().observe(this, b -> adShowing = ExperimentManager.getInstance().tryShowAd(this,
+        ((HomeViewModel) viewModel).getAdReady().observe(this, b -> adShowing = ExperimentManager.getInstance().tryShowAny(this,
                 protocolShowing || (permissionDialog != null && permissionDialog.isShowing())));
 
         ((HomeViewModel) viewModel).getExitEvent().observe(this, new ExitObserver(this));
@@ -573,7 +573,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         if (!DeviceUtil.isAdFree(this) && !SubscribePrefs.isSubscribed()) {
         }
 
-        ((HomeViewModel) viewModel).onHomeResume(needsRefresh);
+        ((HomeViewModel) viewModel).loadAdSlot(needsRefresh);
 
         handleIntentWhenIdle();
 
@@ -640,7 +640,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         ((HomeViewModel) viewModel).onSchemeOpened();
         intent.removeExtra(EXTRA_SCHEME_KEY);
         if (UrlUtil.isUnsupported(scheme.getUri())) {
-            DialogUtils.showUnsupportedDialog(this);
+            DialogUtils.showUpdateDialog(this);
         } else if (uri.startsWith("beautyplus://webview")) {
             Intent webIntent = new Intent(this, WebActivity.class);
             if (!TextUtils.isEmpty(scheme.getUrl())) {
@@ -660,7 +660,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             startActivity(webIntent);
         } else if (uri.startsWith("beautyplus://picturelink")) {
             pictureLinkShown = true;
-            OperateAdDialog.showDialog(this, scheme.getUrl(), new PictureLinkListener(this, scheme));
+            OperateAdDialog.showAdDialog(this, scheme.getUrl(), new PushBarListener(this, scheme));
         }
         else if (uri.startsWith("beautyplus://feedback")) {
             GoFunctionUtils.goFeedback(this, null, "");
@@ -709,7 +709,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             // 弹出公告
             if (pushItemBean.type == 1) {
                 if (!TextUtils.isEmpty(pushItemBean.link)) {
-                    OperateAdDialog.showDialog(this, pushItemBean.link, new AnnouncementListener
+                    OperateAdDialog.showAdDialog(this, pushItemBean.link, new PushDialogListener
                             (this, pushItemBean));
                     PushUtil.markAnnouncementShown(this, pushItemBean);
                     announcementShowing = true;

@@ -71,7 +71,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
     boolean isDragging;
     private boolean isVisible;
 
-    RecyclerView.OnScrollListener scrollListener = new HomeBannerScrollListener(this);
+    RecyclerView.OnScrollListener scrollListener = new BannerScrollListener(this);
 
     public ActivityHomeGroupB(View view, ActivityHome activity) {
         rootView = view;
@@ -151,7 +151,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         // launch ad is ready; since isLaunchAdReady always returns false, every start refreshes.
         if (!adReturned || !isLaunchAdReady()) {
             if (viewModel != null) {
-                viewModel.onRefresh();
+                viewModel.refreshBanners();
             }
         }
     }
@@ -203,8 +203,17 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
      */
     public void refreshBanners() {
         if (viewModel != null) {
-            viewModel.onAdReturned();
+            viewModel.markBannersRequested();
             adReturned = true;
+        }
+    }
+
+    /**
+     * The back key leaves home, so the banner video stops.
+     */
+    public void onBackKey() {
+        if (adapter != null) {
+            adapter.stopFirstVideo();
         }
     }
 
@@ -250,7 +259,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         // The dialog is built once and reused, so the callback keeps the position from the first
         // call for every later show.
         if (feedbackDialog == null) {
-            feedbackDialog = createFeedbackDialog(activity, new BannerFeedbackCallback(this, position));
+            feedbackDialog = createFeedbackDialog(activity, new GroupSubscribeCallback(this, position));
         }
         feedbackDialog.show();
     }
@@ -259,7 +268,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         // Scoped to the activity, so the same view model instance survives configuration changes
         // and is shared with anything else using the activity.
         viewModel = ViewModelProviders.of(activity).get(HomeBannerViewModel.class);
-        viewModel.onRefresh();
+        viewModel.refreshBanners();
         viewModel.getBannerList().observe(activity, list -> {
             if (list != null) {
                 updateBanners(list);
@@ -478,7 +487,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
     }
 
     @Override
-    public void onBannerClick(int position) {
+    public void onItemClick(int position) {
         // Repeated taps within the click filter's window are dropped before any handling or
         // reporting.
         if (ClickFilter.isFastClick()) {
@@ -538,7 +547,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
                 dialog.dismiss();
             });
             dialogView.findViewById(R.id.tv_report).setOnClickListener(v -> {
-                callback.onStart2();
+                callback.onStart();
                 dialog.dismiss();
             });
             dialogView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {

@@ -8,10 +8,10 @@ class CountdownTicker implements Runnable {
         HomeViewModel viewModel = advertCallback.viewModel;
         // Decrements once per second and reposts while the value stays above 0. A value already at
         // 0 is decremented once more and then stops.
-        viewModel.sourceType--;
-        if (advertCallback.viewModel.sourceType > 0) {
+        viewModel.adCount--;
+        if (advertCallback.viewModel.adCount > 0) {
             advertCallback.viewModel.mainHandler.postDelayed(this, 1000);
         }
-        Integer.valueOf(advertCallback.viewModel.sourceType);
+        Integer.valueOf(advertCallback.viewModel.adCount);
     }
 }

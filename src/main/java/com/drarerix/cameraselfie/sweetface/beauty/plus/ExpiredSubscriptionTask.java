@@ -22,7 +22,7 @@ class ExpiredSubscriptionTask extends NamedTask {
     @Override
     public void run() {
         //获取待同步的过期订阅数据
-        List<PurchaseEntity> purchaseEntities = b_2.r(viewModel.getAppContext()).a();
+        List<PurchaseEntity> purchaseEntities = b_2.r(viewModel.getApplication()).a();
         // A null or empty list does nothing. An exception on one entry is logged and the loop goes
         // on with the next one.
         if (purchaseEntities != null && !purchaseEntities.isEmpty()) {
@@ -30,7 +30,7 @@ class ExpiredSubscriptionTask extends NamedTask {
                 try {
                     if (BillingManager.syncToServer(purchaseEntity, true)) {
                         //服务端收到过期订阅成功则删除本地数据
-                        b_2.r(viewModel.getAppContext()).a(purchaseEntity);
+                        b_2.r(viewModel.getApplication()).a(purchaseEntity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -437,6 +437,99 @@ public class HomeViewModel extends BaseVm {
         SubsService.querySubscription(productId, token, new SubscriptionInfoCallback(this), updateOnly);
     }
 
+    private final MutableLiveData<Boolean> dataChangedEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> notEnoughMemoryEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> forceUpdateEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> exitEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> hwAdShadowEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> placeholderEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> contentEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> hideAdEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> languageReloadData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> materialReloadData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> templateReloadData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> notifyData = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> getDataChangedEvent() {
+        return dataChangedEvent;
+    }
+
+    public MutableLiveData<Boolean> getNotEnoughMemoryEvent() {
+        return notEnoughMemoryEvent;
+    }
+
+    public MutableLiveData<Boolean> getForceUpdateEvent() {
+        return forceUpdateEvent;
+    }
+
+    /** Posted when the exit advert is over and the home screen may close. */
+    public MutableLiveData<Boolean> getExitEvent() {
+        return exitEvent;
+    }
+
+    public MutableLiveData<Boolean> getHwAdShadowEvent() {
+        return hwAdShadowEvent;
+    }
+
+    public MutableLiveData<Boolean> getPlaceholderEvent() {
+        return placeholderEvent;
+    }
+
+    public MutableLiveData<Boolean> getContentEvent() {
+        return contentEvent;
+    }
+
+    public MutableLiveData<Boolean> getHideAdEvent() {
+        return hideAdEvent;
+    }
+
+    public MutableLiveData<Boolean> getLanguageReloadData() {
+        return languageReloadData;
+    }
+
+    public MutableLiveData<Boolean> getMaterialReloadData() {
+        return materialReloadData;
+    }
+
+    public MutableLiveData<Boolean> getTemplateReloadData() {
+        return templateReloadData;
+    }
+
+    public MutableLiveData<Boolean> getNotifyData() {
+        return notifyData;
+    }
+
+    /** A dialog or a pushed link took over the home screen: the advert countdown stops. */
+    public void onInterrupted() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** A pushed link was opened from home, so no home advert is shown over it. */
+    public void onSchemeOpened() {
+        adShown = true;
+    }
+
+    /** Reloads the subscription state after a screen that may have changed it. */
+    public void refresh() {
+        refreshVipState();
+    }
+
+    /** The homepage was not ready when its task ran: the home screen redraws its data. */
+    public void refreshBackground() {
+        getDataChangedEvent().setValue(true);
+    }
+
+    /** The launch advert over home was skipped: its countdown stops and its views hide. */
+    public void skipLaunchAd() {
+        mainHandler.removeCallbacksAndMessages(null);
+        getHideAdEvent().setValue(true);
+    }
+
+    /** A tap on the advert slot: the tap counts as the entry type of that slot. */
+    public void onAdViewClick(int position) {
+        setEntryType(position);
+    }
+
     private void showAppWall() {
         String wallName = a().getString(R.string.ad_slot_home_appwall);
         if (!DeviceUtil.isSupported(a())) {

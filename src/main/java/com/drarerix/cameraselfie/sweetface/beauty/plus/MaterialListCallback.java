@@ -17,6 +17,6 @@ class MaterialListCallback implements AbTestFrameApi.AbTestCallback {
     }
     @Override
     public void onLoaded(List<AbTestItem> list) {
-        ExperimentManager.getInstance().init(viewModel.getAppContext(),list);
+        ExperimentManager.getInstance().init(viewModel.getApplication(),list);
     }
 }

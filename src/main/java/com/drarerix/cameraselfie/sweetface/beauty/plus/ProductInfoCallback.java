@@ -15,9 +15,9 @@ class ProductInfoCallback implements BaseTask.TaskCallback<UpdateCheckTask.Updat
     @Override
     public void onSuccess(UpdateCheckTask.UpdateCheckResult updateCheckResult) {
         if(updateCheckResult.getInfo()!=null){
-            viewModel.getInfoData().setValue(updateCheckResult.getInfo());
+            viewModel.getBannerItem().setValue(updateCheckResult.getInfo());
         }else if(updateCheckResult.getUpdateBean()!=null){
-            viewModel.getUpdateData().setValue(updateCheckResult.getUpdateBean());
+            viewModel.getUpdateInfo().setValue(updateCheckResult.getUpdateBean());
         }
 
     }

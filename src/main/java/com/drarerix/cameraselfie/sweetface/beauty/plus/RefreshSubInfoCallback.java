@@ -33,7 +33,7 @@ class RefreshSubInfoCallback implements IabManager.SubscriptionQueryCallback {
         } else {
             SubscribePrefs.setProductId(purchaseEntity.getProductId());
             SubscribePrefs.setPurchaseToken(purchaseEntity.getPurchaseToken());
-            viewModel.refreshSubscription(SubscribePrefs.getProductId(), SubscribePrefs.getPurchaseToken(), true);
+            viewModel.loginWithToken(SubscribePrefs.getProductId(), SubscribePrefs.getPurchaseToken(), true);
         }
     }
 

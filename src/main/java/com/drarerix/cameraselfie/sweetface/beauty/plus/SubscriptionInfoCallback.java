@@ -25,7 +25,7 @@ class SubscriptionInfoCallback implements SubsService.SubInfoCallback {
         // An empty expiry string leaves the stored expiry unchanged. A non-numeric one makes
         // parseLong throw.
         if (!TextUtils.isEmpty(subInfo.getExpiryTimeMillis())) {
-            SubscribePrefs.setExpiryTime(viewModel.getAppContext(), Long.parseLong(subInfo.getExpiryTimeMillis()));
+            SubscribePrefs.setExpiryTime(viewModel.getApplication(), Long.parseLong(subInfo.getExpiryTimeMillis()));
         }
         boolean notExpired = SubscribePrefs.isNotExpired();
         //订阅过期，解锁回收

@@ -21,7 +21,7 @@ class CollectionObserver implements Observer<TopBannerCollection> {
     @Override
     public void onChanged(@Nullable TopBannerCollection collection) {
         // Passes true, unlike the initial call in RefreshBannerTask, which passes false.
-        parent.parent.viewModel.handleBannerCollection(collection, true);
+        parent.parent.viewModel.onTopBannersLoaded(collection, true);
         AdLoader.getInstance().getTopBannerLiveData().removeObserver(this);
     }
 }

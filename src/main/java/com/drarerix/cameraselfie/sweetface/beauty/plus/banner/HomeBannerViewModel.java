@@ -23,7 +23,7 @@ import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdItemCache;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVm;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.base.executor.AdManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.AdManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.FeedbackTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.SnapshotTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
@@ -100,7 +100,7 @@ public class HomeBannerViewModel extends BaseVm {
     public void requestTopBanners() {
         FeedbackTask task = new FeedbackTask();
         FeedbackTask.FeedbackParam param = new FeedbackTask.FeedbackParam(uploadedImageUrl);
-        AdManager.getInstance().run(task, param, new IgnoreResultCallback(this));
+        AdManager.getInstance().execute(task, param, new IgnoreResultCallback(this));
     }
 
     private void loadTopBanners() {
@@ -179,7 +179,7 @@ public class HomeBannerViewModel extends BaseVm {
 
         SnapshotTask task = new SnapshotTask();
         SnapshotTask.SnapshotInput input = new SnapshotTask.SnapshotInput(out);
-        AdManager.getInstance().run(task, input, new ConfigLoadCallback(this));
+        AdManager.getInstance().execute(task, input, new ConfigLoadCallback(this));
     }
 
     /**
@@ -356,6 +356,9 @@ public class HomeBannerViewModel extends BaseVm {
     public void onAdSlotChanged(int slot) {
     }
 
+    public void onPagePause() {
+    }
+
     public void refreshBanners() {
     }
 
@@ -378,7 +381,7 @@ public class HomeBannerViewModel extends BaseVm {
         return false;
     }
 
-    private void onTopBannersLoaded(TopBannerCollection collection, boolean fromCache) {
+    void onTopBannersLoaded(TopBannerCollection collection, boolean fromCache) {
     }
 
     public void reportAdClick(boolean isBottom, String videoUrl) {

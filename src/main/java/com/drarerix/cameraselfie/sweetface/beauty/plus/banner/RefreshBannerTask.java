@@ -26,9 +26,9 @@ class RefreshBannerTask extends NamedTask {
         AdItemCache cache = AdCacheManager.getInstance().getCache("MTOperationAdManager");
         if (cache != null) {
             // The cache is loaded before handling the collection, which may depend on it.
-            cache.ensureLoaded(viewModel.getContext());
+            cache.ensureLoaded(viewModel.getApplication());
         }
-        viewModel.handleBannerCollection(collection, false);
+        viewModel.onTopBannersLoaded(collection, false);
         // LiveData observers must be added on the main thread, so registration is posted there.
         ThreadUtils.runOnMainThread(new ObserveCollectionTask(this));
     }
