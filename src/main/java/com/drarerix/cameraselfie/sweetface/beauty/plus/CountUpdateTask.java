@@ -14,7 +14,7 @@ class CountUpdateTask extends BaseTask<BaseTask.TaskParam, BaseTask.TaskResult> 
     }
 
     @Override
-    protected void executeUseCase(BaseTask.TaskParam param) {
+    protected void execute(BaseTask.TaskParam param) {
         // The stored count stops growing once it reaches 10.
         int newCount = ActivityTracker.getCounter(viewModel.getContext()) + 1;
         // The count is stored only while the incremented value is below 10 and it is not the first

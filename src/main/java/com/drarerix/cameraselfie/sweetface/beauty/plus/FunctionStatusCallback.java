@@ -18,7 +18,7 @@ class FunctionStatusCallback implements BaseTask.TaskCallback<StartupTask.Startu
     }
 
     @Override
-    public void onProgress(Integer integer) {
+    public void onError(Integer integer) {
         // setValue needs the main thread, so this callback must be delivered there.
         if(integer==1){
             viewModel.getLanguageReloadData().setValue(true);

@@ -18,7 +18,7 @@ class StateRefreshCallback implements BaseTask.TaskCallback<HomepageTask.Homepag
     }
 
     @Override
-    public void onProgress(Integer integer) {
+    public void onError(Integer integer) {
         if(integer==3){
             viewModel.refreshBackground();
         }

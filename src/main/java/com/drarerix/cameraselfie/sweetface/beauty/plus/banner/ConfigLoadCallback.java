@@ -19,7 +19,7 @@ class ConfigLoadCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotR
     }
 
     @Override
-    public void onFailure(Integer code) {
+    public void onError(Integer code) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.banner;
 
-import com.drarerix.cameraselfie.sweetface.beauty.plus.task.FeedbackResult;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.task.FeedbackTask.FeedbackResult;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
 
 /**
@@ -18,7 +18,7 @@ class IgnoreResultCallback implements BaseTask.TaskCallback<FeedbackResult> {
     }
 
     @Override
-    public void onFailure(Integer code) {
+    public void onError(Integer code) {
 
     }
 }

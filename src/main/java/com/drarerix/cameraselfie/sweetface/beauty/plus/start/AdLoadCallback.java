@@ -22,7 +22,7 @@ class AdLoadCallback implements BaseTask.TaskCallback<StartAdPresenter.ShowResul
     }
 
     @Override
-    public void onEvent(Integer num) {
+    public void onError(Integer num) {
         if (num.intValue() == 3) {
             // The activity sits behind a weak reference and may already be collected, so it is
             // checked before use.

@@ -85,7 +85,7 @@ public class StartupTask extends BaseTask<StartupTask.StartupInput,
             if (compResult < 0) {
                 // The shown flag is reset to false on every path; only the state callback differs.
                 ActivityTracker.setNoticeShown(app, false);
-                getCallback().onStateChanged(StartupType.STATE_FOURTH);
+                getCallback().onError(StartupType.STATE_FOURTH);
             } else {
                 ActivityTracker.setNoticeShown(app, false);
             }
@@ -202,12 +202,12 @@ public class StartupTask extends BaseTask<StartupTask.StartupInput,
         // setPendingFlag(false).
         saveLowMemoryFlag();
         if (ActivityTracker.isLaunchReportPending(app)) {
-            getCallback().onStateChanged(StartupType.STATE_SECOND);
+            getCallback().onError(StartupType.STATE_SECOND);
             ActivityTracker.setPendingFlag(false);
         }
 
         if ((ActivityTracker.isArPending(app) || ActivityTracker.isFilterPending(app) || ActivityTracker.isStickerPending(app)) && !ActivityTracker.isPromptSkipped(app) && ActivityTracker.isPromptEnabled(app) && PermissionChecker.isStorageReady()) {
-            getCallback().onStateChanged(StartupType.STATE_FIRST);
+            getCallback().onError(StartupType.STATE_FIRST);
             ActivityTracker.setPendingFlag(false);
         }
 
@@ -242,7 +242,7 @@ public class StartupTask extends BaseTask<StartupTask.StartupInput,
         if (ActivityTracker.needsUpdateNotice()) {
             // This passes a StartupFlags bit, not a StartupType value, through the same state
             // callback.
-            getCallback().onStateChanged(StartupFlags.FLAG_UPDATE);
+            getCallback().onError(StartupFlags.FLAG_UPDATE);
         }
 
         reportDeviceModel(); // 在统计事件中记录机型分类

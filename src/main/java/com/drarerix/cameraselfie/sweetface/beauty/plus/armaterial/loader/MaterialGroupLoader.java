@@ -33,7 +33,7 @@ public class MaterialGroupLoader extends BaseTask<MaterialGroupLoader.GroupReque
     }
 
     @Override
-    protected void executeTask(GroupRequest groupRequest) {
+    protected void execute(GroupRequest groupRequest) {
         // Fixed order is 3, 1, 2, then 6 only when ArMaterialConfig.isNotRestricted() is true;
         // tabs follow this list order, not the group number.
         List<ArMaterialGroup> linkedList = new ArrayList();

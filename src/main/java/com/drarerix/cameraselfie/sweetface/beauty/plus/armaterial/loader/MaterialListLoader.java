@@ -39,7 +39,7 @@ public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest,
     }
 
     @Override
-    protected void executeTask(ListRequest listRequest) {
+    protected void execute(ListRequest listRequest) {
         try {
             MaterialManager3 instance = MaterialManager3.getInstance();
             List list;

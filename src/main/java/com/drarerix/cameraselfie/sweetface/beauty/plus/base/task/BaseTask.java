@@ -1,10 +1,10 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.base.task;
 
 /**
- * Request and callback are set on the task before run, and executeUseCase reports through
+ * Request and callback are set on the task before run, and execute reports through
  * getCallback.
  */
-public abstract class BaseTask<Q extends TaskParam, P extends TaskResult> {
+public abstract class BaseTask<Q extends BaseTask.TaskParam, P extends BaseTask.TaskResult> {
     protected int errorCode = -6;
     private Q               requestValues;
     private TaskCallback<P> callback;
@@ -17,13 +17,13 @@ public abstract class BaseTask<Q extends TaskParam, P extends TaskResult> {
         return this.callback;
     }
 
-    protected abstract void executeUseCase(Q request);
+    protected abstract void execute(Q request);
 
     /**
      * Package-private, so only UseCaseTask in this package starts it, passing the stored request.
      */
     void run() {
-        executeUseCase(this.requestValues);
+        execute(this.requestValues);
     }
 
     public void setCallback(TaskCallback<P> callback) {

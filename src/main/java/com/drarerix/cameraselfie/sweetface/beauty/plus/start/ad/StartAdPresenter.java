@@ -25,7 +25,7 @@ public class StartAdPresenter extends BaseTask<StartAdPresenter.StartAdParams, S
 
 
     @Override
-    protected void onStartShow(StartAdParams params) {
+    protected void execute(StartAdParams params) {
         final Context context = BaseApplication.getApplication();
 
 
@@ -33,7 +33,7 @@ public class StartAdPresenter extends BaseTask<StartAdPresenter.StartAdParams, S
             //非冷启动 且开启广告控制时，不需要展现广告
             PageDurationManager.getInstance().setStartTime(0L);
             PageDurationManager.getInstance().setPaused(false);
-            getCallback().onStatus(ShowResult.STATUS_NO_AD);
+            getCallback().onError(ShowResult.STATUS_NO_AD);
             return;
         }
 
@@ -48,7 +48,7 @@ public class StartAdPresenter extends BaseTask<StartAdPresenter.StartAdParams, S
         AppStartupManager appStartupManager = new AppStartupManager();
         final boolean hasNetwork = AiPortraitGate.isNetworkAvailable(context);
         if (!hasNetwork) {
-            getCallback().onStatus(ShowResult.STATUS_NO_NETWORK);
+            getCallback().onError(ShowResult.STATUS_NO_NETWORK);
         }
 
         appStartupManager.start(activity, params.isAllowNetworkPrompt());
@@ -59,12 +59,12 @@ public class StartAdPresenter extends BaseTask<StartAdPresenter.StartAdParams, S
             context.getString(R.string.ad_slot_launch_ad);
             boolean isCached = false;
 
-            if (isCached && getParams().getNotificationPush() == null && !SubscribePrefs.isNotExpired()) {
+            if (isCached && getRequestValues().getNotificationPush() == null && !SubscribePrefs.isNotExpired()) {
                 getCallback().onSuccess(new ShowResult());
                 return;
             }
         }
-        getCallback().onStatus(ShowResult.STATUS_SHOWN);
+        getCallback().onError(ShowResult.STATUS_SHOWN);
     }
 
 

@@ -6,7 +6,7 @@ public class StartFallbackPresenter extends BaseTask<BaseTask.TaskParam, BaseTas
 
 
     @Override
-    protected void onStartShow(BaseTask.TaskParam params) {
+    protected void execute(BaseTask.TaskParam params) {
 
     }
 }
