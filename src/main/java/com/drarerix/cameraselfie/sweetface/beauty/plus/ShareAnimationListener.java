@@ -20,7 +20,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
         // animating. The listener is optional.
         fragment.animating = false;
         if (fragment.shareListener != null) {
-            fragment.shareListener.onAnimationFinished();
+            fragment.shareListener.onShareFragmentClosed();
         }
     }
 
