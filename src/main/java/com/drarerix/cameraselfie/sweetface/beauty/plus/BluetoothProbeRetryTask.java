@@ -10,9 +10,9 @@ import com.drarerix.came.util.task.NamedTask;
  * it is off.
  */
 class BluetoothProbeRetryTask extends NamedTask {
-    final ProbeHost host;
+    final AppLifecycleTracker host;
 
-    BluetoothProbeRetryTask(ProbeHost probeHost, String s) {
+    BluetoothProbeRetryTask(AppLifecycleTracker probeHost, String s) {
         super(s);
         host = probeHost;
     }

@@ -10,9 +10,9 @@ import com.drarerix.came.util.task.NamedTask;
  * check fails, and any throwable is logged.
  */
 class BluetoothProbeTask extends NamedTask {
-    final ProbeHost host;
+    final AppLifecycleTracker host;
 
-    BluetoothProbeTask(ProbeHost probeHost, String s) {
+    BluetoothProbeTask(AppLifecycleTracker probeHost, String s) {
         super(s);
         this.host = probeHost;
     }

@@ -10,8 +10,8 @@ public class SaveCountRecord {
     @SerializedName("count")
     public int count;
     @SerializedName("is_analytics")
-    public boolean analytics;
+    public boolean reported;
 
     @SerializedName("cache_time")
-    public long cacheTime;
+    public long timestamp;
 }

@@ -285,7 +285,7 @@ public class AppStartupManager {
          ActivityTracker.setNewUser(this.appContext, false);
          CommonPreferences.setUpgraded(this.appContext, true);
          if(this.lastVersionCode < 6760) {
-            FileUtils.deleteDirectory(AppPaths.getLegacyCacheDir(), true);
+            FileUtils.deleteDirectory(AppPaths.getUilImageCacheDir(), true);
          }
       }
 
@@ -346,14 +346,14 @@ public class AppStartupManager {
       SaveCountRecord record;
       if(TextUtils.isEmpty(recordStr)) {
          record = new SaveCountRecord();
-         record.time = System.currentTimeMillis();
+         record.timestamp = System.currentTimeMillis();
          record.count = 1;
          record.reported = false;
       } else {
          record = (SaveCountRecord)GsonHelper.fromJson(recordStr, SaveCountRecord.class);
          if(record == null) {
             record = new SaveCountRecord();
-            record.time = System.currentTimeMillis();
+            record.timestamp = System.currentTimeMillis();
             record.count = 1;
             record.reported = false;
          } else {
@@ -362,9 +362,9 @@ public class AppStartupManager {
       }
 
       // Restart counting once the record is older than seven days.
-      if(System.currentTimeMillis() - record.time > 604800000L) {
+      if(System.currentTimeMillis() - record.timestamp > 604800000L) {
          record = new SaveCountRecord();
-         record.time = System.currentTimeMillis();
+         record.timestamp = System.currentTimeMillis();
          record.count = 1;
          record.reported = false;
       } else if(record.count >= 3 && !record.reported) {

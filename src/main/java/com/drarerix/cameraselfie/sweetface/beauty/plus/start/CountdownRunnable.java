@@ -5,7 +5,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
  * runs in total for a start of 3. holder must be set before the first run.
  */
 class CountdownRunnable implements Runnable {
-    WebUriHandler holder;
+    AdLoadCallback holder;
 
     CountdownRunnable() {
     }
@@ -14,12 +14,12 @@ class CountdownRunnable implements Runnable {
     public void run() {
 
 
-        this.holder.viewModel.countdownSeconds--;
-        if (this.holder.viewModel.countdownSeconds > 0) {
-            this.holder.viewModel.handler.postDelayed(this, 1000);
+        this.holder.model.countdownSeconds--;
+        if (this.holder.model.countdownSeconds > 0) {
+            this.holder.model.handler.postDelayed(this, 1000);
         } else {
-            this.holder.viewModel.getAdCompleted().setValue(true);
+            this.holder.model.getAdCompleted().setValue(true);
         }
-       Integer.valueOf( this.holder.viewModel.countdownSeconds);
+       Integer.valueOf( this.holder.model.countdownSeconds);
     }
 }
