@@ -74,7 +74,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ShareNewFragm
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.SkinToneConfirmDialogBinding;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.TabBarBinding;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.VipPurchaseBinding;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ViewProcessShareLinkBindingImpl;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ShareHeaderBindingImpl;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.WebShareDialogBindingImpl;
 
 import java.util.ArrayList;
@@ -684,7 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for share_new_fragment is invalid. Received: " + tag);
       case  LAYOUT_VIEW_PROCESS_SHARE_LINK:
         if ("layout/view_process_share_link_0".equals(tag)) {
-          return new ViewProcessShareLinkBindingImpl(bindingComponent, view);
+          return new ShareHeaderBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_process_share_link is invalid. Received: " + tag);
     }
