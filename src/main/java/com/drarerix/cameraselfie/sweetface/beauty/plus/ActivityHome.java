@@ -470,7 +470,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                     final String bottomAdSlot = getString(R.string.ad_slot_album);
                     final String wmAd = getString(R.string.ad_slot_save_via_selfie);
 
-                    if (AbTestUtils.isRewardedVideoEnabled()) {
+                    if (AbTestUtils.isMosaicNewEnabled()) {
                         final String rewardVideoAdSlot = getString(R.string.ad_slot_mosaic_rewardedvideo_ad);
                     }
 

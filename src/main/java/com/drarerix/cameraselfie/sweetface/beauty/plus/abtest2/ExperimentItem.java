@@ -113,7 +113,7 @@ public class ExperimentItem implements NewFeatureDialog.NewFeatureListener {
 		if (useCache) {
 			return cachedResult;
 		}
-		return AbTestUtils.isHit(applicationContext, getExperimentId(), true);
+		return AbTestUtils.isAbTestEnabledWithFallback(applicationContext, getExperimentId(), true);
 	}
 
 	/**

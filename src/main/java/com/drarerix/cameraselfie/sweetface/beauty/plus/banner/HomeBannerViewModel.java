@@ -131,9 +131,9 @@ public class HomeBannerViewModel extends BaseVm {
                         current = ((VideoBannerItem) first).ad;
                     }
                     if (current != null && current.isTop() && ad.getId() != current.getId()) {
-                        boolean videoEnabled = AbTestUtils.isInTestGroup(BaseApplication.getApplication(),
+                        boolean videoEnabled = AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(),
                                 ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())
-                                || AbTestUtils.isInTestGroup(BaseApplication.getApplication(),
+                                || AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(),
                                 ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode());
                         BannerItem replacement;
                         // A video banner is used only when the ad is a video (getIsVideo() == 1)

@@ -64,10 +64,10 @@ public class VideoBannerItem extends BannerItem {
         this.ad = topBannerAd;
         // Test A is checked last, so a device in both groups ends up with variant A; one in
         // neither keeps false.
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
             videoVariantA = false;
         }
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())) {
             videoVariantA = true;
         }
         if (ActivityHome.sFirstLaunch) {
@@ -82,10 +82,10 @@ public class VideoBannerItem extends BannerItem {
      * playbackPosition, videoUrl and videoReady are left as they are.
      */
     public void resetState() {
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
             videoVariantA = false;
         }
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())) {
             videoVariantA = true;
         }
         if (ActivityHome.sFirstLaunch) {

@@ -34,11 +34,11 @@ class AbTestFetchCallback implements d_2 {
         while (i < length) {
             ABTestDataEnum aBTestDataEnum = values[i];
             if (!(MovingAverageFeature.isSdkReady() && (aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode() || aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode() || aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode()))) {
-                AbTestUtils.syncCode(BaseApplication.getApplication(), aBTestDataEnum.getCode());
+                AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), aBTestDataEnum.getCode());
             }
             i++;
         }
-        if (AbTestUtils.isInTest(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode()) || AbTestUtils.isInTest(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode()) || AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
             z2 = true;
         }
 

@@ -283,10 +283,10 @@ public class StartupAdvertViewModel extends BaseVm {
      * the default group, whatever the test result.
      */
     private void initVideoTestGroup(Application application) {
-        AbTestUtils.isInTest(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_REF.getCode());
-        boolean code_a = AbTestUtils.isInTest(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_A.getCode());
-        boolean code_b = AbTestUtils.isInTest(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_B.getCode());
-        boolean code_c = AbTestUtils.isInTest(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_C.getCode());
+        AbTestUtils.isAbTestEnabled(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_REF.getCode());
+        boolean code_a = AbTestUtils.isAbTestEnabled(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_A.getCode());
+        boolean code_b = AbTestUtils.isAbTestEnabled(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_B.getCode());
+        boolean code_c = AbTestUtils.isAbTestEnabled(application, ABTestDataEnum.LAUNCH_VIDEO_TEST_C.getCode());
         if (code_a) {
             videoTestGroup = VideoTestGroup.GROUP_A;
         } else if (code_b) {

@@ -24,7 +24,7 @@ import com.renvozo.template.widget.ToastUtil;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.data.abtest.AbCodeEntry;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.data.AbCache.AbCode;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
 
 import java.util.List;
@@ -156,7 +156,7 @@ public class ABTestActivitySetting extends BaseActivity implements
                 AbTestConfig.setLocalConfig(ABTestActivitySetting.this, codes);
                 // The stored string is saved before the refresh, so the refresh reads the new
                 // value.
-                AbTestUtils.refreshAbCodes(ABTestActivitySetting.this);
+                AbTestUtils.refreshCachedData(ABTestActivitySetting.this);
 
                 // 更新
                 buildGroupViews();
@@ -285,9 +285,9 @@ public class ABTestActivitySetting extends BaseActivity implements
 
         StringBuilder builder = new StringBuilder();
         // A null list shows the label with nothing after it.
-        List<AbCodeEntry> abs = AbTestUtils.getOnlineAbCodes(this);
+        List<AbCode> abs = AbTestUtils.getStatsList(this);
         if (abs != null) {
-            for (AbCodeEntry ab : abs) {
+            for (AbCode ab : abs) {
                 ABTestDataEnum abTestDataEnum = ABTestDataEnum.findAbTextByCode(ab.getCode());
                 if (abTestDataEnum != null) {
                     builder.append("\n");
@@ -321,7 +321,7 @@ public class ABTestActivitySetting extends BaseActivity implements
         // Clearing storage and then rebuilding leaves every switch unchecked. Because the rebuild
         // attaches listeners after setChecked, no per-switch removals fire.
         AbTestConfig.setLocalConfig(this, "");
-        AbTestUtils.refreshAbCodes(this);
+        AbTestUtils.refreshCachedData(this);
         buildGroupViews();
         updateLocalText();
     }
@@ -362,7 +362,7 @@ public class ABTestActivitySetting extends BaseActivity implements
                 AbTestConfig.setLocalConfig(this,
                         codes + (TextUtils.isEmpty(codes) ? "" : (","))
                                 + splitTexts[splitTexts.length - 1]);
-                AbTestUtils.refreshAbCodes(this);
+                AbTestUtils.refreshCachedData(this);
             } else {
                 String codes = getStoredCodes(true);
                 String[] splitTexts = compoundButton.getText().toString().split("-");
@@ -379,7 +379,7 @@ public class ABTestActivitySetting extends BaseActivity implements
                 }
 
                 AbTestConfig.setLocalConfig(this, codes);
-                AbTestUtils.refreshAbCodes(this);
+                AbTestUtils.refreshCachedData(this);
             }
 
             updateLocalText();
