@@ -64,7 +64,11 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
             return packageName;
         }
 
-        public int getIconRes() {
+        public String getTitle() {
+            return platform;
+        }
+
+        public int getIconResId() {
             return iconRes;
         }
     }
@@ -185,8 +189,8 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ShareItem item = items.get(position);
-                if (item.getIconRes() != 0) {
-                    ((ImageView) holder.itemView).setImageResource(item.getIconRes());
+                if (item.getIconResId() != 0) {
+                    ((ImageView) holder.itemView).setImageResource(item.getIconResId());
                 }
                 holder.itemView.setContentDescription(item.getName());
                 holder.itemView.setOnClickListener(v -> share(item));

@@ -1,5 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
+import android.arch.lifecycle.ViewModelProviders;
+
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.feedback.StartupCallback;
 
@@ -29,7 +31,7 @@ class GroupSubscribeCallback implements StartupCallback {
     @Override
     public void onStart() {
         group.notifyBannerChanged(position);
-        group.viewModel.getFirstLaunch();
+        ViewModelProviders.of(group.activity).get(HomeViewModel.class).getFirstLaunch();
 
     }
 }

@@ -51,7 +51,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
      */
     public void onVideoPlay() {
         ThreadUtils.runOnMainThread(() -> {
-            bannerCallback.onBannerVideoPlay();
+            bannerCallback.onVideoPlay();
         });
     }
 
@@ -63,7 +63,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public void onVideoEnd() {
         ThreadUtils.runOnMainThread(() -> {
-            bannerCallback.onBannerVideoEnd();
+            bannerCallback.onVideoComplete();
         });
     }
 
@@ -138,7 +138,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         if (networkAvailable && !isPremieum) {
             ad_bg.setVisibility(View.INVISIBLE);
             contentImage.setVisibility(View.VISIBLE);
-            contentImage.setImageResource(item.getBannerItem().getCoverImageRes());
+            contentImage.setImageResource(item.getBannerItem().getPictureRes());
             noNetworkImage.setVisibility(View.GONE);
             item.setUseSubItem(true);
             if (itemListener != null) {
@@ -182,6 +182,12 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
             }
             hasAd = true;
         }
+    }
+
+    boolean playing;
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public void setItemListener(BannerClickListener clickListener) {

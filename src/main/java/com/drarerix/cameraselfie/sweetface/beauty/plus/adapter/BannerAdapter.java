@@ -187,7 +187,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             bindItem.setTracked(true);
             bindItem.setReady(false);
             adViewHolder.setPlaying(false);
-            adViewHolder.bind((Activity) this.context, i, bindItem);
+            adViewHolder.bindBanner((Activity) this.context, i, bindItem);
         }
     }
 
@@ -217,8 +217,8 @@ public class BannerAdapter extends RecyclerView.Adapter {
             case 4: {
                 View adLayout = layoutInflater.inflate(R.layout.buisiness_groupb_item_layout, parent, false);
                 AdViewHolder adViewHolder = new AdViewHolder(adLayout, this);
-                adViewHolder.setListener(this.itemListener);
-                adViewHolder.setAdClickListener(new AdClickListener(this));
+                adViewHolder.setItemListener(this.itemListener);
+                adViewHolder.setCallback(new AdClickListener(this));
                 return adViewHolder;
             }
             case 5: {
@@ -272,7 +272,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             case 13: {
                 View videoBannerLayout = layoutInflater.inflate(R.layout.item_home_video_banner, parent, false);
                 VideoBannerViewHolder videoBannerViewHolder = new VideoBannerViewHolder(videoBannerLayout, this);
-                videoBannerViewHolder.setListener(itemListener);
+                videoBannerViewHolder.setClickListener(itemListener);
                 return videoBannerViewHolder;
             }
             case 2: {
@@ -339,6 +339,15 @@ public class BannerAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** A banner video started playing. */
+    public void onVideoPlay() {
+    }
+
+    /** A banner video played to its end, so the video banner starts over next time. */
+    public void onVideoComplete() {
+        stopVideoPlayback();
+    }
+
     public void setItemListener(BannerClickListener listener){
         this.itemListener = listener;
     }
@@ -376,7 +385,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
         BannerItem  bannerItem = items.get(i);
 
         if (bannerItem instanceof ClosableBannerItem) {
-            bannerItem = new AdBannerItem(((ClosableBannerItem)bannerItem).getAd());
+            bannerItem = new AdBannerItem(((ClosableBannerItem)bannerItem).getCurrentAd());
         }
 
         switch (getItemViewType(i)) {
@@ -386,7 +395,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 break;
             case 4:
                 AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-                adViewHolder.bind((Activity) context,i, (RandomTipBannerItem)bannerItem);
+                adViewHolder.bindBanner((Activity) context,i, (RandomTipBannerItem)bannerItem);
                 break;
             case 5:
             case 6:
@@ -396,7 +405,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             case 10:
             case 11:
                 OperationViewHolder operationViewHolder = (OperationViewHolder)viewHolder;
-                operationViewHolder.bind((Activity) context, (AdBannerItem) bannerItem);
+                operationViewHolder.bindBanner((Activity) context, (AdBannerItem) bannerItem);
                 break;
             case 12:
                 FooterViewHolder footerViewHolder = (FooterViewHolder)viewHolder;

@@ -22,7 +22,7 @@ public class AdScreenshotter {
         // Passes the captured path as the feedback text. If nothing was captured, FeedbackTask
         // returns without sending.
         FeedbackTask.FeedbackParam param = new FeedbackTask.FeedbackParam(imageUrl);
-        AdManager.getInstance().runTask(new FeedbackTask(), param, new FeedbackCallback(this));
+        AdManager.getInstance().execute(new FeedbackTask(), param, new FeedbackCallback(this));
     }
 
     public void captureAd(View adView) {
@@ -38,7 +38,7 @@ public class AdScreenshotter {
         adView.draw(new Canvas(bitmap));
         SnapshotTask.SnapshotInput input = new SnapshotTask.SnapshotInput(bitmap);
 
-        AdManager.getInstance().runTask(new SnapshotTask(), input, new ScreenshotCallback(this));
+        AdManager.getInstance().execute(new SnapshotTask(), input, new ScreenshotCallback(this));
     }
 
     private boolean isViewValid(View adView) {

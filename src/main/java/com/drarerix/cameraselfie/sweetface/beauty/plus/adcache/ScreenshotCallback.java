@@ -19,7 +19,7 @@ class ScreenshotCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotR
     @Override
     public void onSuccess(SnapshotTask.SnapshotResult snapshotResult) {
         Debug.b("zpb", "截取图片成功");
-        owner.imageUrl = snapshotResult.getPath2();
+        owner.imageUrl = snapshotResult.getPath();
     }
 
     @Override

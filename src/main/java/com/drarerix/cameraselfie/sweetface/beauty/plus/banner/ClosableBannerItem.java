@@ -76,6 +76,13 @@ public class ClosableBannerItem extends BannerItem {
     /**
      * Passing true makes the next getCurrentAd call pick again.
      */
+    private boolean paused;
+
+    /** Set while home is paused, so the next bind keeps the banner picked before. */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
     public void setNeedRandomPick(boolean random){
         needRandomPick = random;
     }

@@ -15,7 +15,7 @@ class ConfigLoadCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotR
 
     @Override
     public void onSuccess(SnapshotTask.SnapshotResult result) {
-        viewModel.uploadedImageUrl = result.getPath2();
+        viewModel.uploadedImageUrl = result.getPath();
     }
 
     @Override

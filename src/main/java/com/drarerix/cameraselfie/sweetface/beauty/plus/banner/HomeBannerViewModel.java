@@ -118,8 +118,8 @@ public class HomeBannerViewModel extends BaseVm {
         Debug.b("ADFilter", "=======重置首位Ad======");
         boolean unchanged = true;
         if (adSelector != null && adIdSource != null) {
-            List<Integer> ids = adIdSource.getAll();
-            TopBannerAd ad = adSelector.selectAd(ids);
+            List<Integer> ids = adIdSource.getItems();
+            TopBannerAd ad = adSelector.pickAd(ids);
             if (ad != null && bannerItems != null && !bannerItems.isEmpty()) {
                 BannerItem first = bannerItems.get(0);
                 boolean isAdBanner = first instanceof AdBannerItem;
@@ -384,6 +384,10 @@ public class HomeBannerViewModel extends BaseVm {
     void onTopBannersLoaded(TopBannerCollection collection, boolean fromCache) {
     }
 
+    /** Click reports go to no statistics service in this build. */
+    private void trackEvent() {
+    }
+
     public void reportAdClick(boolean isBottom, String videoUrl) {
         Bundle params = new Bundle();
         params.putString("ID", String.valueOf(videoUrl));
@@ -430,7 +434,7 @@ public class HomeBannerViewModel extends BaseVm {
             bannerType = "运营素材";
         } else if (bannerItem instanceof ClosableBannerItem) {
             bannerType = "内购";
-            bannerId = ((ClosableBannerItem)bannerItem).getId();
+            bannerId = ((ClosableBannerItem)bannerItem).getIdString();
         } else if (bannerItem instanceof VideoBannerItem) {
             bannerId = String.valueOf(((VideoBannerItem) bannerItem).ad.getId());
             bannerType = "运营素材";
