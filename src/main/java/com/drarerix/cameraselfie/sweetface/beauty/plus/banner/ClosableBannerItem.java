@@ -78,7 +78,7 @@ public class ClosableBannerItem extends BannerItem {
      */
     private boolean paused;
 
-    /** Set while home is paused, so the next bind keeps the banner picked before. */
+    /** Set while home is paused. */
     public void setPaused(boolean paused) {
         this.paused = paused;
     }
