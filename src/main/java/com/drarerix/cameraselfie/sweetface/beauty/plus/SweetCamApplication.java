@@ -89,7 +89,7 @@ public class SweetCamApplication extends BaseApplication {
      */
     private String getProcessName(Context context) {
         if (cachedProcessName == null) {
-            cachedProcessName = PackageUtils.getProcessName(context);
+            cachedProcessName = PackageUtils.getCurrentProcessName(context);
         }
         return cachedProcessName;
     }

@@ -24,8 +24,8 @@ class FilterCategoryClickListener implements View.OnClickListener {
         FilterCategory filterCategory = adapter.fragment.categoryList.get(intValue);
         // Clicking the category that is already selected does nothing, so no event is logged and
         // no scroll happens.
-        if (filterCategory != null && filterCategory.getCategoryId() != adapter.fragment.selectedCategoryId) {
-            adapter.fragment.selectedCategoryId = filterCategory.getCategoryId();
+        if (filterCategory != null && filterCategory.getIndex() != adapter.fragment.selectedCategoryId) {
+            adapter.fragment.selectedCategoryId = filterCategory.getIndex();
             // The new id goes to the view model and to FilterConfig before the adapter redraws, so
             // the highlight and the stored sort agree.
             adapter.fragment.filterViewModel.setScreenIndex(adapter.fragment.selectedCategoryId);
