@@ -45,7 +45,7 @@ final class AsyncInitTask extends NamedTask {
             ARKernelGlobalInterfaceJNI.setContext(application);
             MTRtEffectConfigJNI.loadLibrary();
 
-            FaceDataManager.init();
+            FaceDataManager.getInstance();
 
             // Native setup follows setContext and loadLibrary. Keep this order.
             g_2.b().a();
