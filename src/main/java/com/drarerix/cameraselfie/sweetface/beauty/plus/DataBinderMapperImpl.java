@@ -44,7 +44,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.FragmentMonta
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.FragmentMontageMaterialBindingImpl;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.FragmentMovieEffectBindingImpl;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.FragmentMovingAverageBindingImpl;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.HomeActivityGroupBBinding;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.HomeActivityGroupBBindingImpl;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ItemAlbumPhotoBindingImpl;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ItemBigPhotoBindingImpl;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ItemMakeupGroupBindingImpl;
@@ -569,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_moving_average is invalid. Received: " + tag);
       case  LAYOUT_HOME_ACTIVITY_GROUP_B:
         if ("layout/home_activity_group_b_0".equals(tag)) {
-          return new HomeActivityGroupBBinding(bindingComponent, view);
+          return new HomeActivityGroupBBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for home_activity_group_b is invalid. Received: " + tag);
       case  LAYOUT_ITEM_ALBUM_PHOTO:
