@@ -205,7 +205,7 @@ public class ExperimentItem implements NewFeatureDialog.NewFeatureListener {
 	}
 
 	@Override
-	public void onDismissed() {
+	public void onCountdownFinished() {
 		// If this runs without ExperimentDialogTask having set startTime, startTime is 0 and the
 		// duration spans from the epoch.
 		long duration = System.currentTimeMillis() - startTime;
@@ -215,7 +215,7 @@ public class ExperimentItem implements NewFeatureDialog.NewFeatureListener {
 	}
 
 	@Override
-	public void onChosen(boolean openLearnMore) {
+	public void onChoice(boolean openLearnMore) {
 		Map<String, String> map = new HashMap<>(4);
 		map.put("实验abcode", "" + config.getId());
 		map.put("位置", openLearnMore ? "learnmore页关闭" : "弹窗首页关闭");

@@ -72,7 +72,7 @@ class MaterialGroupCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         statusMap.put(key, ArSearchMaterialFragment.STATUS_FAILED);
         model.getStatusLiveData().postValue(statusMap);
         model.onSearchResult(3, null);

@@ -38,7 +38,7 @@ class MaterialSearchCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         model.searchResults.postValue(null);
     }
 }

@@ -144,7 +144,7 @@ public class HomeBannerViewModel extends BaseVm {
                         } else {
                             AdBannerItem adBannerItem = new AdBannerItem(ad);
                             replacement = adBannerItem;
-                            adBannerItem.setBannerId(String.valueOf(ad.getId()));
+                            adBannerItem.setVideoUrl(String.valueOf(ad.getId()));
                         }
                         bannerItems.set(0, replacement);
                         // The same list instance is posted again, so observers get the

@@ -57,10 +57,10 @@ public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest,
                 getCallback().onSuccess(new MaterialListResult(list));
                 return;
             }
-            getCallback().onError(error);
+            getCallback().onError(errorCode);
         } catch (Exception e) {
             Debug.logException(e);
-            getCallback().onError(error);
+            getCallback().onError(errorCode);
         }
     }
 
