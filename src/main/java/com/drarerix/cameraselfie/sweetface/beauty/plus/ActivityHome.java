@@ -35,6 +35,7 @@ import com.drarerix.came.push.NotificationBarPush;
 import com.drarerix.came.push.bean.PushItemBean;
 import com.drarerix.came.push.bean.UpdateBean;
 import com.drarerix.came.push.util.PushUtil;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.ActivityTransitions;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DeviceUtil;
@@ -425,7 +426,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
                 GoFunctionUtils.goCamera(this);
 
-                AnalyticsHelper.logEvent("首页点击自拍");
+                AnalyticsAgent.logEvent("首页点击自拍");
 
                 if (ActivityTracker.isCameraTrackEnabled(this)) {
                     if (LanguageUtil.getLanguage(this).equals("en")) {
