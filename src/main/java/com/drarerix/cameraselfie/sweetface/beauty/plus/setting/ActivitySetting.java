@@ -179,7 +179,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         // nothing happens.
         AdItemCache adItemCache = AdCacheManager.getInstance().getCache("MTOperationAdManager");
         if (adItemCache != null) {
-            adItemCache.add(this);
+            adItemCache.clear(this);
         }
     }
 
@@ -493,6 +493,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
 
     @Override
+    public void onItemAlreadyOwned() {
+        ToastUtils.showMessage(ActivitySetting.this, R.string.purchases_restored);
+    }
+
     public void showLatestVersion() {
         DialogUtils.showViewDialog(this, DialogUtils.createNormalContainerView(this,
                 getString(R.string.no_has_new_version),
@@ -516,30 +520,30 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void showPurchasesRestored() {
+    public void onPurchaseSucceeded() {
         ToastUtils.showMessage(ActivitySetting.this, R.string.purchases_restored);
 
     }
 
     @Override
-    public void showNoPurchasesToRestore() {
+    public void onBillingConnected() {
         ToastUtils.showMessage(ActivitySetting.this, R.string.restore_purchases_null_tip);
 
     }
 
 
     @Override
-    public void showConsumeSuccess() {
+    public void onRestoreSuccess() {
         ToastUtils.show(ActivitySetting.this, "Consume Success");
     }
 
     @Override
-    public void showBillingSetupFailed() {
+    public void onPurchaseCanceled() {
         ToastUtils.showMessage(ActivitySetting.this, R.string.google_play_setup_failure);
     }
 
     @Override
-    public void showNothingToConsume() {
+    public void onItemUnavailable() {
         ToastUtils.show(ActivitySetting.this, "Nothing to consumeAsync");
     }
 
@@ -577,7 +581,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPurchaseSucceeded() {
+    public void onRestoreFailed() {
         DebugSwitch.showDialog(
                 ActivitySetting.this,
                 null,
@@ -786,6 +790,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
 
     class FormalEnvironmentListener implements SwitchView.OnStateChangedListener {
+        final ActivitySetting activity = ActivitySetting.this;
 
         @Override
         public void onStateChanged(final SwitchView v, final boolean isChecked) {

@@ -14,7 +14,7 @@ class SettingStateCallback implements CommonDialog.DialogCallback {
 
     @Override
     public void onAccept() {
-        setting.followUsPresenter.onDialogAccepted();
+        setting.followUsPresenter.onPlatformConfirmed();
     }
 
     @Override
