@@ -55,7 +55,7 @@ public class AccountContract {
     }
 
 
-    public interface Model {
+    public interface AccountModel {
         void loadAccountInfo(Context context, AccountInfoCallback callback);
 
         /**

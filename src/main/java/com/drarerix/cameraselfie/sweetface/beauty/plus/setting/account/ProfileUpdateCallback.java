@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.bean.AccountProfile;
 
-class ProfileUpdateCallback implements AccountContract.Model.AccountBeanCallback {
+class ProfileUpdateCallback implements AccountContract.AccountModel.AccountBeanCallback {
     final AccountInfoController controller;
 
     ProfileUpdateCallback(AccountInfoController controller) {
