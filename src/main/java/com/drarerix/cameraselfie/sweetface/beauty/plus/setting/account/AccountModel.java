@@ -270,7 +270,7 @@ public class AccountModel implements AccountContract.AccountModel {
     final AccountData data = new AccountData();
     User user = new User();
     user.setScreenName(account.getScreenName());
-    user.setGender(account.getGender());
+    user.setGender("" + account.getGender());
     user.setBirthDate(account.getBirthDate());
     user.setCountryId("" + account.getCountryId());
     user.setProvinceId("" + account.getProvinceId());

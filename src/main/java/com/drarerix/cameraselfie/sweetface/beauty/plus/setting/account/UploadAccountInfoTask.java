@@ -55,7 +55,7 @@ class UploadAccountInfoTask extends NamedTask {
       map.put("avatar", account.getAvatar());
     }
 
-    String gender = account.getGender();
+    String gender = account.getGender() == 0 ? "" : "" + account.getGender();
     if (!TextUtils.isEmpty(gender)) {
       map.put("gender", gender);
     }
