@@ -48,6 +48,12 @@ public class AccountContract {
         void onProgressUpdate(int progress, int taskId, int flag);
 
         void setDisplayMode(@AccountProfile.DisplayMode int mode);
+
+        void loadProfile();
+
+        void reset();
+
+        void updateAvatar(String path);
     }
 
     public interface AccountInfoLoader {

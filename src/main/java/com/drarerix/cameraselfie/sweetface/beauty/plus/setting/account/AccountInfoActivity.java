@@ -85,7 +85,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         binding = DataBindingUtil
                 .setContentView(this, R.layout.activity_account_info);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        presenter = new AccountInfoPresenter(this);
+        presenter = new AccountInfoController(this);
         permissionHelper = new PermissionHelper(this);
         setupListeners();
         org.greenrobot.eventbus.e_2.c().e(this);
@@ -126,7 +126,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     // 处理返回事件
     private void handleBackPress() {
         // 判断是否需要保存退出
-        if (presenter.hasChanges()) {
+        if (presenter.isActive()) {
             DialogUtils.showConfirmDialog(
                     this, getString(R.string.need_save_title), getString(R.string.need_save_content),
                     getString(R.string.confirm_save), getString(R.string.no_thanks), true,
@@ -486,7 +486,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                     AccountSdkPlace place = (AccountSdkPlace) data.getSerializableExtra(AccountSdkChooseCityActivity.k);
                     if (place != null) {
                         presenter.setPlace(place);
-                        AccountProfile accountProfile = presenter.getProfile();
+                        AccountProfile accountProfile = presenter.getAccountBean();
                         showRegion(accountProfile.getProvince(), accountProfile.getCity(), accountProfile.getArea());
                     }
                 }
@@ -539,13 +539,13 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         if (ClickFilter.isFastClick())
             return;
 
-        AccountProfile profile = presenter.getProfile();
+        AccountProfile profile = presenter.getAccountBean();
         switch (v.getId()) {
             case R.id.mIbtnBack:
                 handleBackPress();
                 break;
             case R.id.mIvFinish:
-                presenter.save();
+                presenter.showLoading();
                 break;
             case R.id.mIvAvatar:
                 pickAvatar();
@@ -556,7 +556,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                         new WheelDatePicker.OnDateSetListener() {
                             @Override
                             public void onDateSet(int year, int month, int day) {
-                                presenter.setBirthday(year, month, day);
+                                presenter.onProgressUpdate(year, month, day);
                                 showBirthday(year, month, day);
                             }
                         });
@@ -574,7 +574,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                         new WheelDatePicker.InfoTypeCallback() {
                             @Override
                             public void handle(int position, String genderName) {
-                                presenter.setGender(position);
+                                presenter.setStatus(position);
                                 updateGender(position);
                             }
                         });
@@ -584,7 +584,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                         new WheelDatePicker.InfoTypeCallback() {
                             @Override
                             public void handle(int position, String genderName) {
-                                presenter.setRace(position);
+                                presenter.setDisplayMode(position);
                                 updateRace(position);
                             }
                         });
@@ -594,7 +594,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                         new WheelDatePicker.InfoTypeCallback() {
                             @Override
                             public void handle(int position, String genderName) {
-                                presenter.setSkinTone(position);
+                                presenter.setLoginType(position);
                                 updateSkinTone(position);
                             }
                         });

@@ -30,7 +30,7 @@ public class AccountInfoController implements AccountContract.AccountView {
     public AccountInfoController(AccountContract.AccountPresenter presenter) {
         this.presenter = presenter;
         profile = new AccountProfile();
-        AccountModel.getInstance().loadAccountInfo((statusCode, newBean) -> {
+        AccountModel.getInstance().refreshAccount((statusCode, newBean) -> {
             if (newBean != null) {
                 Debug.h("AccountInfo", "loadAccountInfo:" + statusCode);
                 originalProfile = newBean.clone();
@@ -57,7 +57,7 @@ public class AccountInfoController implements AccountContract.AccountView {
             presenter.onPasswordClick();
             return;
         }
-        presenter.showLoadingDialog();
+        presenter.onLogoutClick();
         AccountModel.getInstance()
             .updateAccountInfo(BaseApplication.getApplication(), profile, new ProfileUpdateCallback(this));
     }
@@ -208,6 +208,24 @@ public class AccountInfoController implements AccountContract.AccountView {
         Date now = new Date();
 
         return now.before(date);
+    }
+
+    @Override
+    public void loadProfile() {
+        presenter.onAccountUpdated(getAccountBean());
+    }
+
+    /** Drops the edits made since the profile was loaded. */
+    @Override
+    public void reset() {
+        profile = originalProfile == null ? new AccountProfile() : originalProfile.clone();
+    }
+
+    @Override
+    public void updateAvatar(String path) {
+        if (profile != null) {
+            profile.setAvatar(path);
+        }
     }
 
     @Override

@@ -186,6 +186,10 @@ public class AccountProfile implements Cloneable {
         return countryName;
     }
 
+    public String getCountryName() {
+        return countryName;
+    }
+
     public void setCountryName(String countryName) {
         this.countryName = countryName;
     }
