@@ -273,7 +273,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 .e(R.drawable.account_default_avatar);
 
         if (!isNetwork) {
-            options.a(new LocalAvatarOption(this));
+            options.a(new AvatarCacheKey(this));
         }
 
         ImageLoader.getInstance()
