@@ -24,7 +24,7 @@ class AccountDataCallback implements AccountContract.AccountModel.AccountInfoCal
     // An unregistered account goes to registration only when a user object exists.
     if (!data.isRegistered()) {
       if (data.getUser() != null) {
-        activity.completeRegistration(data);
+        activity.onAccountLoaded(data);
       }
     }
 

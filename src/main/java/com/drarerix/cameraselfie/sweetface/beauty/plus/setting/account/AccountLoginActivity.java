@@ -425,7 +425,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 获取登录账号信息
      */
     public void loadLoggedInAccount() {
-        AccountModel.getInstance().requestAccountInfo(this, new AccountDataCallback(this));
+        AccountModel.getInstance().loadAccountInfo(this, new AccountDataCallback(this));
     }
 
     /**
