@@ -1,0 +1,8 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.widget;
+
+/**
+ * Told which image of the banner was tapped, counted from 0.
+ */
+public interface BannerClickListener {
+    void onBannerClick(int position);
+}
