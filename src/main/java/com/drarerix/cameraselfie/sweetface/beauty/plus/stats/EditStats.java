@@ -84,7 +84,7 @@ public class EditStats {
                     // Records only the first parameter of the newest skin-style entry, and only
                     // while the skin-style A/B flag allows it.
                     if (!eventMap.containsKey("肤色样式")
-                            && !AbTestUtils.isSkinStyleDisabled()) {
+                            && AbTestUtils.isNewSkinEnabled()) {
                         List<Float> skins = imageStackModel.getParameters();
                         if (null != skins && !skins.isEmpty()) {
                             eventMap.put("肤色样式", skins.get(0) + "");
@@ -150,7 +150,7 @@ public class EditStats {
             eventMap.put("瘦脸模式", "未使用");
         }
         if (!eventMap.containsKey("肤色样式")
-                && !AbTestUtils.isSkinStyleDisabled()) {
+                && AbTestUtils.isNewSkinEnabled()) {
             eventMap.put("肤色样式", "未使用");
         }
         if (!eventMap.containsKey("打光滑竿值")) {

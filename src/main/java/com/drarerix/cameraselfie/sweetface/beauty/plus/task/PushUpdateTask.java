@@ -129,7 +129,7 @@ public class PushUpdateTask extends UpdateCheckTask {
             Debug.printException(e);
         }
         // Reached on any failure or when the response has no "data" field.
-        getCallback().onStateChanged(fallbackState);
+        getCallback().onError(errorCode);
     }
 
     private void handlePushConfig(PushConfigBean pushConfigBean, UpdateBean updateBean) {

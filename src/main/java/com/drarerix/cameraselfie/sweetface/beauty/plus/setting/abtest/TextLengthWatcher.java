@@ -23,9 +23,9 @@ class TextLengthWatcher implements TextWatcher {
         // Visible (0) only at exactly four characters; any other length, including zero, hides it
         // (8, gone).
         if (s.length() == 4) {
-            this.activity.confirmView.setVisibility(0);
+            this.activity.btnUseAb.setVisibility(0);
         } else {
-            this.activity.confirmView.setVisibility(8);
+            this.activity.btnUseAb.setVisibility(8);
         }
     }
 

@@ -32,7 +32,7 @@ class AccountUpdateCallback implements com.drarerix.cameraselfie.sweetface.beaut
     // updateAccountInfo returns at once on a null profile, so no second request starts here.
     // Without external platforms the user is logged out.
     if (this.hasExternalPlatforms()) {
-      AccountModel.toAccountProfile(this.accountData).setScreenName(this.accountData.getUser().getScreenName());
+      AccountModel.toAccountProfile(this.accountData).setNickname(this.accountData.getUser().getScreenName());
       AccountModel.getInstance().updateAccountInfo(this.activity, null, null);
     } else {
       i_2.da();
