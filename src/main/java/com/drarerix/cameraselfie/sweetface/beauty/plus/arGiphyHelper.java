@@ -1,0 +1,16 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus;
+
+/**
+ * Stand-in for the GIPHY client set-up that the AR sticker search uses: the GIPHY service is out
+ * of reach, so there is no client to configure.
+ */
+public class arGiphyHelper {
+    private static final arGiphyHelper INSTANCE = new arGiphyHelper();
+
+    public static arGiphyHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void init() {
+    }
+}
