@@ -38,7 +38,7 @@ import java.util.List;
 public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArSearchListListener selectionListener;
+    private ArMaterialPanel selectionListener;
     List<ArDiyMaterial> materials;
 
     private PendingSelector<ArDiyMaterial> downloadController;
@@ -260,7 +260,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public void setSelectionListener(ArSearchListListener selectionListener) {
+    public void setSelectionListener(ArMaterialPanel selectionListener) {
         this.selectionListener = selectionListener;
     }
 
