@@ -20,43 +20,43 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  */
 public abstract class ImageQualityActivityBinding extends ViewDataBinding {
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton goBackButton;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout higherItem;
     @NonNull
-    public final ImageView highQualityIcon;
+    public final ImageView lowerCheck;
     @NonNull
-    public final RelativeLayout optionLayoutA;
+    public final RelativeLayout lowerItem;
     @NonNull
-    public final RelativeLayout optionLayoutB;
+    public final RelativeLayout normalItem;
     @NonNull
-    public final RelativeLayout optionLayoutC;
+    public final RelativeLayout ultraItem;
     @NonNull
-    public final ImageView lowQualityIcon;
+    public final ImageView ultraCheck;
     @NonNull
-    public final ImageView midQualityIcon;
+    public final ImageView normalCheck;
     @NonNull
-    public final ImageView previewImage;
+    public final ImageView higherCheck;
     @NonNull
     public final RelativeLayout titleBar;
     @NonNull
-    public final TextView titleText;
+    public final TextView higherText;
     @NonNull
-    public final TextView labelA;
+    public final TextView lowerText;
     @NonNull
-    public final TextView labelB;
+    public final TextView normalText;
     @NonNull
-    public final TextView labelC;
+    public final TextView ultraText;
     @NonNull
-    public final View indicatorA;
+    public final View lowerDivider;
     @NonNull
-    public final View indicatorB;
+    public final View normalDivider;
     @NonNull
-    public final View indicatorC;
+    public final View higherDivider;
     @NonNull
-    public final View indicatorD;
+    public final View ultraDivider;
     @NonNull
-    public final View indicatorE;
+    public final View topDivider;
 
     /**
      * The parameter order differs from the field order above. The generated subclass passes views
@@ -64,46 +64,46 @@ public abstract class ImageQualityActivityBinding extends ViewDataBinding {
      * views without a compile error.
      */
     protected ImageQualityActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageButton backButton
-        , ImageView previewImage
-        , ImageView highQualityIcon
-        , ImageView midQualityIcon
-        , ImageView lowQualityIcon
+        , ImageButton goBackButton
+        , ImageView higherCheck
+        , ImageView lowerCheck
+        , ImageView normalCheck
+        , ImageView ultraCheck
         , RelativeLayout titleBar
-        , RelativeLayout contentLayout
-        , RelativeLayout optionLayoutA
-        , RelativeLayout optionLayoutB
-        , RelativeLayout optionLayoutC
-        , View indicatorA
-        , View indicatorB
-        , View indicatorC
-        , View indicatorD
-        , View indicatorE
-        , TextView titleText
-        , TextView labelA
-        , TextView labelB
-        , TextView labelC
+        , RelativeLayout higherItem
+        , RelativeLayout lowerItem
+        , RelativeLayout normalItem
+        , RelativeLayout ultraItem
+        , View lowerDivider
+        , View normalDivider
+        , View higherDivider
+        , View ultraDivider
+        , View topDivider
+        , TextView higherText
+        , TextView lowerText
+        , TextView normalText
+        , TextView ultraText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
-        this.previewImage = previewImage;
-        this.highQualityIcon = highQualityIcon;
-        this.midQualityIcon = midQualityIcon;
-        this.lowQualityIcon = lowQualityIcon;
+        this.goBackButton = goBackButton;
+        this.higherCheck = higherCheck;
+        this.lowerCheck = lowerCheck;
+        this.normalCheck = normalCheck;
+        this.ultraCheck = ultraCheck;
         this.titleBar = titleBar;
-        this.contentLayout = contentLayout;
-        this.optionLayoutA = optionLayoutA;
-        this.optionLayoutB = optionLayoutB;
-        this.optionLayoutC = optionLayoutC;
-        this.indicatorA = indicatorA;
-        this.indicatorB = indicatorB;
-        this.indicatorC = indicatorC;
-        this.indicatorD = indicatorD;
-        this.indicatorE = indicatorE;
-        this.titleText = titleText;
-        this.labelA = labelA;
-        this.labelB = labelB;
-        this.labelC = labelC;
+        this.higherItem = higherItem;
+        this.lowerItem = lowerItem;
+        this.normalItem = normalItem;
+        this.ultraItem = ultraItem;
+        this.lowerDivider = lowerDivider;
+        this.normalDivider = normalDivider;
+        this.higherDivider = higherDivider;
+        this.ultraDivider = ultraDivider;
+        this.topDivider = topDivider;
+        this.higherText = higherText;
+        this.lowerText = lowerText;
+        this.normalText = normalText;
+        this.ultraText = ultraText;
     }
 
     @Deprecated
