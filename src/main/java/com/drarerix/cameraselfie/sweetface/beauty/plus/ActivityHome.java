@@ -35,6 +35,7 @@ import com.drarerix.came.push.NotificationBarPush;
 import com.drarerix.came.push.bean.PushItemBean;
 import com.drarerix.came.push.bean.UpdateBean;
 import com.drarerix.came.push.util.PushUtil;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.ActivityTransitions;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DeviceUtil;
@@ -58,7 +59,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PrivacyDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UserProtocolActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UrlUtil;
-import com.drarerix.camsdk.ModUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
 
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.ArMaterialConfig;
@@ -250,7 +251,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     private void showNotEnoughMemory() {
-        DialogUtils.showMessageDialog(this, R.string.not_enough_memory, R.string.dialog_i_konw, null);
+        DialogUtils.showStringResDialog(this, R.string.not_enough_memory, R.string.dialog_i_konw, null);
     }
 
     private void showContentLayout() {
@@ -260,8 +261,8 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
     private void showUpdateDialog() {
         forceUpdateShowing = true;
-        Dialog updateDialog = DialogUtils.showLayoutDialog(this, R.layout.dialog_update_beautyplus, true, true, new
-                UpdateListener(this));
+        Dialog updateDialog = DialogUtils.createFullScreenLayoutDialog(this, R.layout.dialog_update_beautyplus, true, true, new
+                GradeDialogListener(this));
         updateDialog.setOnCancelListener(dialog -> forceUpdateShowing = false);
     }
 
@@ -279,12 +280,12 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initData() {
         initViewModels();
 
        //观察数据变化
         ((HomeViewModel) viewModel).getDataChangedEvent().observe(this, this::onDataChanged);
-        ((HomeViewModel) viewModel).getPermissionEvent().observe(this, b -> {
+        ((HomeViewModel) viewModel).getPermissionDenied().observe(this, b -> {
             if (protocolShowing) {
                 intentHandled = true;
                 ActivityTracker.setShowPermissionPending(this, true);
@@ -302,13 +303,13 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
         });
 
-        ((HomeViewModel) viewModel).getAnnouncementEvent().observe(this, this::showAnnouncement);
+        ((HomeViewModel) viewModel).getBannerItem().observe(this, this::showAnnouncement);
 
-        ((HomeViewModel) viewModel).getUpdateEvent().observe(this, this::showUpdate);
+        ((HomeViewModel) viewModel).getUpdateInfo().observe(this, this::showUpdate);
 
-        ((HomeViewModel) viewModel).getStayDurationEvent().observe(this, f -> {
+        ((HomeViewModel) viewModel).getStayDuration().observe(this, f -> {
             if (DebugSwitch.isDebug() && ActivityTracker.isDebugDialogEnabled(this)) {
-                DialogUtils.showConfirmDialog(this, "首页停留时长=" + f, "确定", "取消", null);
+                DialogUtils.showTextDialog(this, "首页停留时长=" + f, "确定", "取消", null);
             }
         });
 
@@ -316,7 +317,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             showUpdateDialog();
         });
 
-        ((HomeViewModel) viewModel).getAdEvent().observe(this, b -> adShowing = ExperimentManager.getInstance().tryShowAd(this,
+        ((HomeViewModel) viewModel).getAdReady().observe(this, b -> adShowing = ExperimentManager.getInstance().tryShowAny(this,
                 protocolShowing || (permissionDialog != null && permissionDialog.isShowing())));
 
         ((HomeViewModel) viewModel).getExitEvent().observe(this, new ExitObserver(this));
@@ -425,7 +426,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
                 GoFunctionUtils.goCamera(this);
 
-                AnalyticsHelper.logEvent("首页点击自拍");
+                AnalyticsAgent.logEvent("首页点击自拍");
 
                 if (ActivityTracker.isCameraTrackEnabled(this)) {
                     if (LanguageUtil.getLanguage(this).equals("en")) {
@@ -470,7 +471,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                     final String bottomAdSlot = getString(R.string.ad_slot_album);
                     final String wmAd = getString(R.string.ad_slot_save_via_selfie);
 
-                    if (AbTestUtils.isRewardedVideoEnabled()) {
+                    if (AbTestUtils.isMosaicNewEnabled()) {
                         final String rewardVideoAdSlot = getString(R.string.ad_slot_mosaic_rewardedvideo_ad);
                     }
 
@@ -573,7 +574,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         if (!DeviceUtil.isAdFree(this) && !SubscribePrefs.isSubscribed()) {
         }
 
-        ((HomeViewModel) viewModel).onHomeResume(needsRefresh);
+        ((HomeViewModel) viewModel).loadAdSlot(needsRefresh);
 
         handleIntentWhenIdle();
 
@@ -640,7 +641,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         ((HomeViewModel) viewModel).onSchemeOpened();
         intent.removeExtra(EXTRA_SCHEME_KEY);
         if (UrlUtil.isUnsupported(scheme.getUri())) {
-            DialogUtils.showUnsupportedDialog(this);
+            DialogUtils.showUpdateDialog(this);
         } else if (uri.startsWith("beautyplus://webview")) {
             Intent webIntent = new Intent(this, WebActivity.class);
             if (!TextUtils.isEmpty(scheme.getUrl())) {
@@ -660,7 +661,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             startActivity(webIntent);
         } else if (uri.startsWith("beautyplus://picturelink")) {
             pictureLinkShown = true;
-            OperateAdDialog.showDialog(this, scheme.getUrl(), new PictureLinkListener(this, scheme));
+            OperateAdDialog.showAdDialog(this, scheme.getUrl(), new PushBarListener(this, scheme));
         }
         else if (uri.startsWith("beautyplus://feedback")) {
             GoFunctionUtils.goFeedback(this, null, "");
@@ -709,7 +710,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             // 弹出公告
             if (pushItemBean.type == 1) {
                 if (!TextUtils.isEmpty(pushItemBean.link)) {
-                    OperateAdDialog.showDialog(this, pushItemBean.link, new AnnouncementListener
+                    OperateAdDialog.showAdDialog(this, pushItemBean.link, new PushDialogListener
                             (this, pushItemBean));
                     PushUtil.markAnnouncementShown(this, pushItemBean);
                     announcementShowing = true;
@@ -751,6 +752,6 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     public void msetContentView() {
-        setContentView(com.drarerix.camsdk.adscenter.ModUtils.getIdLayout(this, "_sweet_activity_main"));
+        setContentView(ModUtils.getIdLayout(this, "_sweet_activity_main"));
     }
 }

@@ -15,11 +15,11 @@ class ConfigLoadCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotR
 
     @Override
     public void onSuccess(SnapshotTask.SnapshotResult result) {
-        viewModel.uploadedImageUrl = result.getPath2();
+        viewModel.uploadedImageUrl = result.getPath();
     }
 
     @Override
-    public void onFailure(Integer code) {
+    public void onError(Integer code) {
 
     }
 }

@@ -23,7 +23,7 @@ import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdItemCache;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVm;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.base.executor.AdManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.AdManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.FeedbackTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.SnapshotTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
@@ -100,7 +100,7 @@ public class HomeBannerViewModel extends BaseVm {
     public void requestTopBanners() {
         FeedbackTask task = new FeedbackTask();
         FeedbackTask.FeedbackParam param = new FeedbackTask.FeedbackParam(uploadedImageUrl);
-        AdManager.getInstance().run(task, param, new IgnoreResultCallback(this));
+        AdManager.getInstance().execute(task, param, new IgnoreResultCallback(this));
     }
 
     private void loadTopBanners() {
@@ -118,8 +118,8 @@ public class HomeBannerViewModel extends BaseVm {
         Debug.b("ADFilter", "=======重置首位Ad======");
         boolean unchanged = true;
         if (adSelector != null && adIdSource != null) {
-            List<Integer> ids = adIdSource.getAll();
-            TopBannerAd ad = adSelector.selectAd(ids);
+            List<Integer> ids = adIdSource.getItems();
+            TopBannerAd ad = adSelector.pickAd(ids);
             if (ad != null && bannerItems != null && !bannerItems.isEmpty()) {
                 BannerItem first = bannerItems.get(0);
                 boolean isAdBanner = first instanceof AdBannerItem;
@@ -131,9 +131,9 @@ public class HomeBannerViewModel extends BaseVm {
                         current = ((VideoBannerItem) first).ad;
                     }
                     if (current != null && current.isTop() && ad.getId() != current.getId()) {
-                        boolean videoEnabled = AbTestUtils.isInTestGroup(BaseApplication.getApplication(),
+                        boolean videoEnabled = AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(),
                                 ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())
-                                || AbTestUtils.isInTestGroup(BaseApplication.getApplication(),
+                                || AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(),
                                 ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode());
                         BannerItem replacement;
                         // A video banner is used only when the ad is a video (getIsVideo() == 1)
@@ -144,7 +144,7 @@ public class HomeBannerViewModel extends BaseVm {
                         } else {
                             AdBannerItem adBannerItem = new AdBannerItem(ad);
                             replacement = adBannerItem;
-                            adBannerItem.setBannerId(String.valueOf(ad.getId()));
+                            adBannerItem.setVideoUrl(String.valueOf(ad.getId()));
                         }
                         bannerItems.set(0, replacement);
                         // The same list instance is posted again, so observers get the
@@ -179,7 +179,7 @@ public class HomeBannerViewModel extends BaseVm {
 
         SnapshotTask task = new SnapshotTask();
         SnapshotTask.SnapshotInput input = new SnapshotTask.SnapshotInput(out);
-        AdManager.getInstance().run(task, input, new ConfigLoadCallback(this));
+        AdManager.getInstance().execute(task, input, new ConfigLoadCallback(this));
     }
 
     /**
@@ -356,6 +356,9 @@ public class HomeBannerViewModel extends BaseVm {
     public void onAdSlotChanged(int slot) {
     }
 
+    public void onPagePause() {
+    }
+
     public void refreshBanners() {
     }
 
@@ -378,7 +381,11 @@ public class HomeBannerViewModel extends BaseVm {
         return false;
     }
 
-    private void onTopBannersLoaded(TopBannerCollection collection, boolean fromCache) {
+    void onTopBannersLoaded(TopBannerCollection collection, boolean fromCache) {
+    }
+
+    /** Click reports go to no statistics service in this build. */
+    private void trackEvent() {
     }
 
     public void reportAdClick(boolean isBottom, String videoUrl) {
@@ -427,7 +434,7 @@ public class HomeBannerViewModel extends BaseVm {
             bannerType = "运营素材";
         } else if (bannerItem instanceof ClosableBannerItem) {
             bannerType = "内购";
-            bannerId = ((ClosableBannerItem)bannerItem).getId();
+            bannerId = ((ClosableBannerItem)bannerItem).getIdString();
         } else if (bannerItem instanceof VideoBannerItem) {
             bannerId = String.valueOf(((VideoBannerItem) bannerItem).ad.getId());
             bannerType = "运营素材";

@@ -39,7 +39,7 @@ public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest,
     }
 
     @Override
-    protected void executeTask(ListRequest listRequest) {
+    protected void execute(ListRequest listRequest) {
         try {
             MaterialManager3 instance = MaterialManager3.getInstance();
             List list;
@@ -57,10 +57,10 @@ public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest,
                 getCallback().onSuccess(new MaterialListResult(list));
                 return;
             }
-            getCallback().onError(error);
+            getCallback().onError(errorCode);
         } catch (Exception e) {
             Debug.logException(e);
-            getCallback().onError(error);
+            getCallback().onError(errorCode);
         }
     }
 
