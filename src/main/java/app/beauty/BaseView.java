@@ -1,0 +1,7 @@
+package app.beauty;
+
+/**
+ * Marks the view half of a screen's view-presenter contract.
+ */
+public interface BaseView {
+}
