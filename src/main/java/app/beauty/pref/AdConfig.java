@@ -270,4 +270,21 @@ public class AdConfig extends PreferenceUtil {
             return "";
         return getPreferences(context1).getString(FILTER_CENTER_KEY, "");
     }
+
+    private static final String AD_CONFIG_KEY = "KEY_AD_CONFIG";
+
+    public static void reset(Context context1) {
+        clearAds(context1);
+    }
+
+    public static void setAdConfig(Context context1, String config) {
+        if (context1 == null) {
+            return;
+        }
+        getPreferences(context1).putString(AD_CONFIG_KEY, config);
+    }
+
+    public static void setEnabled(Context context1, boolean value) {
+        setShowLaunchAd(context1, value);
+    }
 }

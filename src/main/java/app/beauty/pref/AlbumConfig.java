@@ -56,4 +56,20 @@ public class AlbumConfig extends PreferenceUtil {
         }
         getPreferences(context1).putBoolean(SHOW_RIPPLE_KEY, value);
     }
+
+    private static final String SHOW_BUCKET_TIP_KEY = "SHOW_BUCKET_TIP";
+
+    public static boolean shouldShowBucketTip(Context context1) {
+        if (context1 == null) {
+            return false;
+        }
+        return getPreferences(context1).getBoolean(SHOW_BUCKET_TIP_KEY, true);
+    }
+
+    public static void setShowBucketTip(Context context1, boolean value) {
+        if (context1 == null) {
+            return;
+        }
+        getPreferences(context1).putBoolean(SHOW_BUCKET_TIP_KEY, value);
+    }
 }

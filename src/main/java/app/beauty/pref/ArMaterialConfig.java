@@ -408,4 +408,53 @@ public class ArMaterialConfig {
             return new SparseArray<>();
         }
     }
+
+    private static final String STICKER_OPENED_KEY = "KEY_STICKER_OPENED";
+    private static final String AR_DOWNLOADED_KEY = "KEY_AR_DOWNLOADED";
+    private static final String AR_UPDATED_KEY = "KEY_AR_UPDATED";
+
+    public static boolean isArTestEnvironment(Context context) {
+        return isArSwitchEnvironment(context);
+    }
+
+    public static void setArTestEnvironment(Context context, boolean testEnvironment) {
+        setArSwitchEnvironment(context, testEnvironment);
+    }
+
+    /** Clearing the update tag makes the next material request fetch everything again. */
+    public static void setArConfigVersion(Context context, String version) {
+        setHttpDataUpdateTag(context, version);
+    }
+
+    public static void setMaterialConfig(Context context, String config) {
+        setHttpDataUpdateTag(context, config);
+    }
+
+    public static boolean isStickerOpened(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return getPreferences(context).getBoolean(STICKER_OPENED_KEY, false);
+    }
+
+    public static void setStickerOpened(Context context, boolean opened) {
+        if (context == null) {
+            return;
+        }
+        getPreferences(context).putBoolean(STICKER_OPENED_KEY, opened);
+    }
+
+    public static boolean isDownloaded(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return getPreferences(context).getBoolean(AR_DOWNLOADED_KEY, false);
+    }
+
+    public static boolean isUpdated(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return getPreferences(context).getBoolean(AR_UPDATED_KEY, false);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.camera.support.DeviceModelUtil;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
 import com.drarerix.came.util.common.PreferenceUtil;
@@ -220,9 +221,9 @@ public class BeautyPreferences extends PreferenceUtil {
      * This is true for any of the 21B, 21C or 21D test groups.
      */
     public static boolean isIntuitiveUi21Group() {
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode());
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode());
     }
 
     /**
@@ -230,45 +231,45 @@ public class BeautyPreferences extends PreferenceUtil {
      * superset of isIntuitiveUi21AGroup.
      */
     public static boolean isIntuitiveUi20Group() {
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode());
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode());
     }
 
     public static boolean isArSearchTestEnabled(Context context) {
-        return AbTestUtils.isTestGroup(context, ABTestDataEnum.AR_SEARCH_TEST.getCode(), ABTestDataEnum.AR_SEARCH_REF.getCode());
+        return AbTestUtils.isAbTestPairEnabled(context, ABTestDataEnum.AR_SEARCH_TEST.getCode(), ABTestDataEnum.AR_SEARCH_REF.getCode());
     }
 
     public static boolean isBeautyAdjustTestEnabled(Context context) {
-        return AbTestUtils.isTestGroup(context, ABTestDataEnum.BEAUTY_ADJUST_TEST.getCode(), ABTestDataEnum.BEAUTY_ADJUST_REF.getCode());
+        return AbTestUtils.isAbTestPairEnabled(context, ABTestDataEnum.BEAUTY_ADJUST_TEST.getCode(), ABTestDataEnum.BEAUTY_ADJUST_REF.getCode());
     }
 
     public static boolean isPredictSpendTest() {
-        return AbTestUtils.isTestGroup(BaseApplication.getApplication(), ABTestDataEnum.PREDICT_SPEND_TEST.getCode(), ABTestDataEnum.PREDICT_SPEND_REF.getCode());
+        return AbTestUtils.isAbTestPairEnabled(BaseApplication.getApplication(), ABTestDataEnum.PREDICT_SPEND_TEST.getCode(), ABTestDataEnum.PREDICT_SPEND_REF.getCode());
     }
 
     /**
      * This is like isIntuitiveUi20Group but also includes the reference group INTUITIVE_UI_REF.
      */
     public static boolean isIntuitiveUiAnyGroup() {
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_REF.getCode());
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_REF.getCode());
     }
 
     /**
      * This covers 21A to 21D, so it is also true for every member of isIntuitiveUi21Group.
      */
     public static boolean isIntuitiveUi21AGroup() {
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
-               || AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode());
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21B_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21C_TEST.getCode())
+               || AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_21D_TEST.getCode());
     }
 
     public static boolean isAdjustDialogShown(Context context) {
@@ -291,7 +292,7 @@ public class BeautyPreferences extends PreferenceUtil {
      * Exactly 2048 fails the memory test.
      */
     public static boolean isAienhanceAvailable(Context context) {
-        if (AppConfig.isDeviceSupported(context) && DeviceUtils.getTotalMemory() > 2048L) {
+        if (DeviceModelUtil.isSupportedDevice() && DeviceUtils.getTotalMemory() > 2048L) {
             return isLegacyFlagOff(context);
         }
         return false;
@@ -423,7 +424,7 @@ public class BeautyPreferences extends PreferenceUtil {
         getSettings(context).putBoolean(SP_KEY_SHOW_SUBMODULE_NEW + submodule, isNew);
     }
 
-    private static boolean isSoftHairTagged(Context context) {
+    public static boolean isSoftHairTagged(Context context) {
         if (context == null) {
             return false;
         }
@@ -743,5 +744,159 @@ public class BeautyPreferences extends PreferenceUtil {
             return;
         }
         getSettings(context).putBoolean(IS_REMOVE_WRINKLE_LOOK_VIDEO, shown);
+    }
+
+    private static final String KEY_DEFAULT_BEAUTY = "KEY_DEFAULT_BEAUTY";
+    private static final String KEY_BEAUTY_ITEM_ENABLED = "KEY_BEAUTY_ITEM_ENABLED";
+    private static final String KEY_ADVANCE_ENTERED = "KEY_ADVANCE_ENTERED";
+    private static final String KEY_BODY_SLIM = "KEY_BODY_SLIM";
+    private static final String KEY_DEEPLINK_MODE = "KEY_DEEPLINK_MODE";
+    private static final String KEY_FIRST_RECOMMEND = "KEY_FIRST_RECOMMEND";
+    private static final String KEY_GOOGLE_PURCHASE = "KEY_GOOGLE_PURCHASE";
+    private static final String KEY_REWARD = "KEY_REWARD";
+    private static final String KEY_MULTI_FACE_TIP = "KEY_MULTI_FACE_TIP";
+    private static final String KEY_SLIM_TITLE = "KEY_SLIM_TITLE";
+
+    public static int getEnhanceUseCount() {
+        return getAienhanceFreeTime();
+    }
+
+    public static void addEnhanceUseCount() {
+        incrementAienhanceFreeTime();
+    }
+
+    public static void increaseIntValue(String key) {
+        incrementIntKey(key);
+    }
+
+    /** The tutorial-video flags are on until the video has been shown. */
+    public static boolean getBoolean(Context context, String key) {
+        return isFlagEnabledByDefault(context, key);
+    }
+
+    public static boolean hasWrinklePurchase(Context context) {
+        return isRemoveWrinklePurchase(context);
+    }
+
+    public static boolean isWrinkleTried(Context context) {
+        return isRemoveWrinkleLookVideo(context);
+    }
+
+    public static boolean isPuzzleTipShown(Context context) {
+        return isPuzzleGuideShown(context);
+    }
+
+    public static void setPuzzleTipShown(Context context, boolean isShow) {
+        setPuzzleGuideShown(context, isShow);
+    }
+
+    public static boolean isShowFilterTip(Context context) {
+        return isBeautyFilterFlingTipShown(context);
+    }
+
+    public static void setShowFilterTip(Context context, boolean isShow) {
+        setBeautyFilterFlingTip(context, isShow);
+    }
+
+    public static boolean shouldShowClickTip(Context context) {
+        return isBeautyMainGestureTipShown(context);
+    }
+
+    public static boolean isAdvanceGuideShown(Context context) {
+        return isBeautyAdvanceAutoScroll(context);
+    }
+
+    public static void setScrollGuideShown(Context context, boolean isShow) {
+        setBeautyAdvanceAutoScroll(context, isShow);
+    }
+
+    public static boolean isAdvanceEntered(Context context) {
+        return isFlagSet(context, KEY_ADVANCE_ENTERED);
+    }
+
+    public static boolean isBlurEnabled(Context context, String key) {
+        return isFlagSet(context, key);
+    }
+
+    public static boolean isDarkEnabled(Context context, String key) {
+        return isFlagSet(context, key);
+    }
+
+    /** False until the default beauty values have been applied once. */
+    public static boolean needsBeautyReset(Context context) {
+        return !isFlagSet(context, KEY_DEFAULT_BEAUTY);
+    }
+
+    public static void setDefaultBeauty(Context context, boolean applied) {
+        setFlag(context, KEY_DEFAULT_BEAUTY, applied);
+    }
+
+    public static void setBeautyItemEnabled(Context context, int item, boolean enabled) {
+        setFlag(context, KEY_BEAUTY_ITEM_ENABLED + item, enabled);
+    }
+
+    public static void initAbGroups() {
+        AbTestUtils.refreshCachedData(BaseApplication.getApplication());
+    }
+
+    public static boolean isFeatureEnabled() {
+        return isIntuitiveUi20Group();
+    }
+
+    public static boolean isBodySlimEnabled() {
+        return isFlagSet(BaseApplication.getApplication(), KEY_BODY_SLIM);
+    }
+
+    public static boolean isDeeplinkMode() {
+        return isFlagSet(BaseApplication.getApplication(), KEY_DEEPLINK_MODE);
+    }
+
+    public static boolean isFirstRecommendEnabled() {
+        return isFlagSet(BaseApplication.getApplication(), KEY_FIRST_RECOMMEND);
+    }
+
+    public static boolean isGooglePurchaseEnabled() {
+        return isFlagSet(BaseApplication.getApplication(), KEY_GOOGLE_PURCHASE);
+    }
+
+    public static boolean isRewardEnabled() {
+        return isFlagSet(BaseApplication.getApplication(), KEY_REWARD);
+    }
+
+    /** Whether the multi-face tip may still be shown. */
+    public static boolean isTipEnabled() {
+        return isFlagEnabledByDefault(BaseApplication.getApplication(), KEY_MULTI_FACE_TIP);
+    }
+
+    public static boolean useSlimTitle() {
+        return isFlagSet(BaseApplication.getApplication(), KEY_SLIM_TITLE);
+    }
+
+    private static final String KEY_SHOW_RECOMMEND_DIALOG = "KEY_SHOW_RECOMMEND_DIALOG";
+    private static final String KEY_BEAUTY_MAIN_SHOWING = "KEY_BEAUTY_MAIN_SHOWING";
+
+    public static void writeIntValue(Context context, String key, int value) {
+        storeInt(context, key, value);
+    }
+
+    public static void setBlurEnabled(Context context, String key, boolean enabled) {
+        setFlag(context, key, enabled);
+    }
+
+    public static void setDarkEnabled(Context context, String key, boolean enabled) {
+        setFlag(context, key, enabled);
+    }
+
+    /** The recommend-every-time dialog shows until it is turned off. */
+    public static boolean isEveryRecommendEnabled(Context context) {
+        return isFlagEnabledByDefault(context, KEY_SHOW_RECOMMEND_DIALOG);
+    }
+
+    public static void setShowRecommendDialog(Context context, boolean show) {
+        setFlag(context, KEY_SHOW_RECOMMEND_DIALOG, show);
+    }
+
+    public static void setBeautyMainShowing(Context context, boolean showing) {
+        setFlag(context, KEY_BEAUTY_MAIN_SHOWING, showing);
     }
 }

@@ -245,4 +245,37 @@ public class DefaultConfig extends PreferenceUtil {
      */
     private static final String USER_RECOGNIZED_KEY = " USER_IS_RECONIZED";
 
+    public static String getConfigCountries(Context ctx) {
+        return getAllCountryConfig(ctx);
+    }
+
+    public static String getDefaultConfigKey(Context ctx) {
+        return getConfigKey(ctx);
+    }
+
+    public static void setDefaultConfigKey(Context ctx, String key) {
+        setConfigKey(ctx, key);
+    }
+
+    /** The key without the age group, used when no config exists for the exact age group. */
+    public static String getAgeGroupConfigKey(Context ctx) {
+        return getNoAgeKey(ctx);
+    }
+
+    public static void setAgeGroupConfigKey(Context ctx, String key) {
+        setNoAgeKey(ctx, key);
+    }
+
+    public static String getConfigData(Context ctx, String key) {
+        return getConfigValue(ctx, key);
+    }
+
+    public static String getConfigState(Context ctx) {
+        return getUseState(ctx);
+    }
+
+    /** A config the user has adjusted by hand is kept. */
+    public static boolean isDefaultConfigKeyKept(Context ctx) {
+        return isConfigChanged(ctx);
+    }
 }

@@ -353,4 +353,67 @@ public class FilterConfig {
         }
 
     }
+
+    private static final String FILTER_GUIDE_SHOWN_KEY = "KEY_FILTER_GUIDE_SHOWN";
+
+    public static int getFavoriteCount(Context context) {
+        return getCollectFilterCount(context);
+    }
+
+    public static void setFavoriteCount(Context context, int count) {
+        setCollectFilterCount(context, count);
+    }
+
+    public static String getFavoriteFilterIds(Context context) {
+        return getMachineRecommendCollectFilterId(context);
+    }
+
+    public static void setFavoriteFilterIds(Context context, String ids) {
+        setMachineRecommendCollectId(context, ids);
+    }
+
+    public static int getMachineRecommendId(Context context) {
+        return getMachineRecommendFilterId(context);
+    }
+
+    public static int getSortType(Context context) {
+        return getCurrentSort(context);
+    }
+
+    public static boolean isDownloaded(Context context) {
+        return isLoadedFromNet(context);
+    }
+
+    public static void setFilterDownloaded(Context context, boolean downloaded) {
+        setLoadedFromNet(context, downloaded);
+    }
+
+    public static void setFilterPreloaded(Context context, boolean preloaded) {
+        setPullFilter(context, preloaded);
+    }
+
+    /** Clearing the update tag makes the next filter request fetch everything again. */
+    public static void setFilterConfig(Context context, String config) {
+        setHttpDataUpdateTag(context, config);
+    }
+
+    public static void setFilterConfigVersion(Context context, String version) {
+        setHttpDataUpdateTag(context, version);
+    }
+
+    public static void setNewFilterShown(Context context, boolean shown) {
+        setNewListFlag(context, shown);
+    }
+
+    public static void setFilterGuideShown(Context context, boolean shown) {
+        if (context == null) {
+            return;
+        }
+        getPrefs(context).putBoolean(FILTER_GUIDE_SHOWN_KEY, shown);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void setFilterList(Context context, List filters) {
+        setMovieFilters(context, (List<Filter>) filters);
+    }
 }

@@ -50,4 +50,9 @@ public class PushPrefs {
         String value = prefs.getString(LOAD_PUSH_IDS_KEY, "");
         prefs.putString(LOAD_PUSH_IDS_KEY, value + "<" + id + ">");
     }
+
+    /** An update notice once shown is recorded with the push ids, so it is not shown again. */
+    public static void saveUpdateId(Context context, int id) {
+        addPushId(context, id);
+    }
 }

@@ -176,4 +176,25 @@ public class SettingPrefs extends PreferenceUtil {
         }
         return getPrefs(context).getInt(KEY_BEAUTY_COUNT_AD, -1);
     }
+
+    private static final String KEY_DEFAULT_SETTINGS = "KEY_DEFAULT_SETTINGS";
+    private static final String KEY_LAUNCH_COUNT = "KEY_LAUNCH_COUNT";
+
+    public static void setDefaultSettings(Context context, boolean value) {
+        if (context == null) {
+            return;
+        }
+        getPrefs(context).putBoolean(KEY_DEFAULT_SETTINGS, value);
+    }
+
+    public static void setLaunchCount(Context context, int count) {
+        if (context == null) {
+            return;
+        }
+        getPrefs(context).putInt(KEY_LAUNCH_COUNT, count);
+    }
+
+    public static void setInterstitialAdCount(Context context, int count) {
+        setBeautyImageCountAd(context, count);
+    }
 }

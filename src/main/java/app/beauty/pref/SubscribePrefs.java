@@ -296,4 +296,49 @@ public class SubscribePrefs extends PreferenceUtil {
     public static void setRemoldSub(Context context, int enable) {
         getInstance(context).putInt("remold_sub", enable);
     }
+
+    private static final String SUBSCRIBE_BUTTON_STYLE_KEY = "KEY_SUBSCRIBE_BUTTON_STYLE";
+    private static final String PRELOAD_KEY = "KEY_SUBSCRIBE_PRELOAD";
+
+    public static boolean isSubscribed(Context context) {
+        return isSubscribed();
+    }
+
+    public static boolean isSubscribeEnabled(Context context) {
+        return isSubscribeSwitchOn(context);
+    }
+
+    public static boolean isSubscribeEntryOpened(Context context) {
+        return isSubscribeSwitchOn(context);
+    }
+
+    public static boolean isPayEnabled() {
+        return isSubscribeActive();
+    }
+
+    /** The subscribe page is offered while subscribing is switched on and the user holds none. */
+    public static boolean shouldOpenSubscribe(Context context) {
+        return isSubscribeSwitchOn(context) && !isNotExpired();
+    }
+
+    public static boolean shouldShowSubscribeMark(Context context) {
+        return shouldOpenSubscribe(context);
+    }
+
+    public static String getSubMark() {
+        return getCornerMarkerSquareUrl();
+    }
+
+    public static int getSubscribeButtonStyle(Context context) {
+        return getInt(context, SUBSCRIBE_BUTTON_STYLE_KEY);
+    }
+
+    /** Whether the subscription state has ever been fetched; the expiry time is -1 until then. */
+    public static boolean hasSubscribeInfo() {
+        return getExpiryTime() != -1;
+    }
+
+    public static boolean isPreloadEnabled() {
+        return getBoolean(BaseApplication.getApplication(), PRELOAD_KEY);
+    }
 }
