@@ -1,0 +1,10 @@
+package engine.framework.graphics.core;
+
+/**
+ * The drawing surface an application renders to.
+ */
+public interface Graphics {
+    int getWidth();
+
+    int getHeight();
+}
