@@ -14,7 +14,7 @@ import java.util.List;
  * DAO for AR_DIY_MATERIAL rows keyed by _id, with typed methods and BaseDao overrides.
  */
 @Dao
-public interface ArDiyMaterialDao extends BaseDao {
+public interface ArDiyMaterialDao extends BaseDao<ArDiyMaterial, Long> {
     @Insert(onConflict = 1)
     void insert(ArDiyMaterial arDiyMaterial);
 
@@ -42,29 +42,18 @@ public interface ArDiyMaterialDao extends BaseDao {
      */
     @Override
     @Insert(onConflict = 1)
-    void insert(Iterable items);
+    void insertAll(Iterable<ArDiyMaterial> items);
 
     @Override
     @Update
-    void update(Object item);
-
-    @Override
-    @Update
-    void update(Iterable items);
+    void updateAll(Iterable<ArDiyMaterial> items);
 
     @Override
     @Delete
-    void delete(Object item);
+    void deleteAll(Iterable<ArDiyMaterial> items);
 
     @Override
-    @Delete
-    void delete(Iterable items);
-
-    @Override
-    @Insert(onConflict = 1)
-    void insert(Object item);
-
-    @Override
-    @Query("select * from AR_DIY_MATERIAL where _id = :key")
-    Object findById(Object key);
+    default ArDiyMaterial getById(Long key) {
+        return (ArDiyMaterial) ArDiyMaterialDaoKt.findById(this, key);
+    }
 }

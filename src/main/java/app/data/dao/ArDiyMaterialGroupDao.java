@@ -16,7 +16,7 @@ import java.util.Set;
  * existing id overwrites that row.
  */
 @Dao
-public interface ArDiyMaterialGroupDao extends BaseDao<ArDiyMaterialGroup> {
+public interface ArDiyMaterialGroupDao extends BaseDao<ArDiyMaterialGroup, Long> {
     @Insert(onConflict = 1)
     void insert(ArDiyMaterialGroup arDiyMaterialGroup);
 
@@ -59,4 +59,9 @@ public interface ArDiyMaterialGroupDao extends BaseDao<ArDiyMaterialGroup> {
 
     @Query("select * from AR_DIY_MATERIAL_GROUP where _id = :key")
     ArDiyMaterialGroup findById(Long key);
+
+    @Override
+    default ArDiyMaterialGroup getById(Long key) {
+        return (ArDiyMaterialGroup) ArDiyMaterialGroupDaoHelper.findById(this, key);
+    }
 }

@@ -15,18 +15,18 @@ import java.util.List;
  * separately through findByNumber or findMaterialsByIds.
  */
 @Dao
-public interface ArMaterialDao extends BaseDao {
+public interface ArMaterialDao extends BaseDao<ArMaterial, Integer> {
     @Query("select NUMBER from AR_MATERIAL where is_collected = 1 order by collection_time")
-    List<Integer> getCollectedNumbers();
+    List<Integer> findCollectedNumbers();
 
     @Query("select NUMBER from AR_MATERIAL where auto_download = 1 ")
-    List<Integer> getAutoDownloadNumbers();
+    List<Integer> findAutoDownloadNumbers();
 
     @Query("select NUMBER from AR_MATERIAL where is_download = 1")
-    List<Integer> getDownloadedNumbers();
+    List<Integer> findDownloadNumbers();
 
     @Query("select * from AR_MATERIAL where IS_HOT = 1 order by HOT_SORT asc")
-    List<ArMaterial> getHotMaterials();
+    List<ArMaterial> findHotMaterials();
 
     @Query("select * from AR_MATERIAL where NUMBER = :key")
     ArMaterial findByNumber(Integer key);
@@ -58,39 +58,39 @@ public interface ArMaterialDao extends BaseDao {
     void replaceMaterial(ArMaterial arMaterial);
 
     @Query("select NUMBER from AR_MATERIAL where dbg_number = :bgNumber")
-    List<Integer> getNumbersByBgNumber(String bgNumber);
+    List<Integer> findNumbersByDbgNumber(String bgNumber);
 
     @Query("select NUMBER from AR_MATERIAL where GROUP_NUMBER = :arMaterialGroupNumber order by SORT asc")
-    List<Integer> getNumbersByGroup(int arMaterialGroupNumber);
+    List<Integer> findNumbersByGroup(int arMaterialGroupNumber);
 
     /**
      * Group 6 is fixed in the query; newest downloads come first.
      */
     @Query("select NUMBER from AR_MATERIAL where GROUP_NUMBER = 6 order by download_time desc")
-    List<Integer> getGroupSixNumbersByDownloadTime();
+    List<Integer> findGroupSixNumbers();
 
     /**
      * Rows with REGION_HOT_SORT of zero or below are excluded, so zero acts as "not region-hot".
      */
     @Query("select NUMBER from AR_MATERIAL where REGION_HOT_SORT > 0 order by REGION_HOT_SORT asc")
-    List<Integer> getRegionHotNumbers();
+    List<Integer> findRegionHotNumbers();
 
     @Query("select NUMBER from AR_MATERIAL where is_downloading = 1")
-    List<Integer> getDownloadingNumbers();
+    List<Integer> findDownloadingNumbers();
 
     @Query("select NUMBER from AR_MATERIAL where IS_FEATURED = 1 order by FEATURED_SORT asc")
-    List<Integer> getFeaturedNumbers();
+    List<Integer> findFeaturedNumbers();
 
     @Query("select NUMBER from AR_MATERIAL where IS_NEW = 1 order by NEW_SORT asc")
-    List<Integer> getNewNumbers();
+    List<Integer> findNewNumbers();
 
     @Query("select NUMBER from AR_MATERIAL where Is_download = 1 order by download_time desc")
-    List<Integer> getDownloadedNumbersByTime();
+    List<Integer> findDownloadedNumbers();
 
     // Erased overrides of the BaseDao methods
     @Override
     @Query("select NUMBER from AR_MATERIAL")
-    List<Integer> getAllKeys();
+    List<Integer> getAllIds();
 
     /**
      * These raw Object and Iterable signatures let the generic BaseDao calls reach Room; passing a
@@ -98,32 +98,33 @@ public interface ArMaterialDao extends BaseDao {
      */
     @Override
     @Insert(onConflict = 1)
-    void insertAll(Iterable elements);
+    void insertAll(Iterable<ArMaterial> elements);
 
     @Override
     @Update
-    void update(Object element);
-
-    @Override
-    @Update
-    void updateAll(Iterable elements);
+    void updateAll(Iterable<ArMaterial> elements);
 
     @Override
     @Delete
-    void delete(Object element);
+    void deleteAll(Iterable<ArMaterial> elements);
 
     @Override
-    @Delete
-    void deleteAll(Iterable elements);
+    default void insert(ArMaterial element) {
+        replaceMaterial(element);
+    }
 
     @Override
-    @Insert(onConflict = 1)
-    void insert(Object element);
+    default void update(ArMaterial element) {
+        updateMaterial(element);
+    }
 
-    /**
-     * Returns null when no row has the key.
-     */
     @Override
-    @Query("select * from AR_MATERIAL where NUMBER = :key")
-    Object findByKey(Object key);
+    default void delete(ArMaterial element) {
+        deleteMaterial(element);
+    }
+
+    @Override
+    default ArMaterial getById(Integer key) {
+        return findByNumber(key);
+    }
 }

@@ -49,4 +49,8 @@ public interface ArMaterialPaidInfoDao extends BaseDao<ArMaterialPaidInfo, Long>
     @Delete
     void deleteAll(Iterable<ArMaterialPaidInfo> list);
 
+    @Override
+    default ArMaterialPaidInfo getById(Long key) {
+        return (ArMaterialPaidInfo) MaterialPaidInfoDaoHelper.queryById(this, key);
+    }
 }

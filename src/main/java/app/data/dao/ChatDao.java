@@ -15,7 +15,7 @@ import java.util.List;
  * binding from these annotations.
  */
 @Dao()
-public interface ChatDao extends BaseDao {
+public interface ChatDao extends BaseDao<Chat, Float> {
   @Insert(onConflict = 1)
   void insertChat(final Chat obj);
 
@@ -53,4 +53,24 @@ public interface ChatDao extends BaseDao {
    */
   @Query("select ID  from CHAT where UID = :useId order by UID desc")
   List<Float> getIdsByUser(final String useId);
+
+  @Override
+  default void insert(Chat entity) {
+    ChatDaoDefaults.insertChat(this, entity);
+  }
+
+  @Override
+  default void delete(Chat entity) {
+    ChatDaoDefaults.deleteChat(this, entity);
+  }
+
+  @Override
+  default void update(Chat entity) {
+    ChatDaoDefaults.updateChat(this, entity);
+  }
+
+  @Override
+  default Chat getById(Float key) {
+    return (Chat) ChatDaoDefaults.findById(this, key);
+  }
 }

@@ -34,4 +34,9 @@ public interface CloudImageDao extends BaseDao<CloudImage, Long> {
     @Override
     @Query("select _id from CLOUD_IMAGE")
     List<Long> getAllIds();
+
+    @Override
+    default CloudImage getById(Long key) {
+        return (CloudImage) CloudImageBridge.findById(this, key);
+    }
 }

@@ -89,7 +89,7 @@ public class CloudImageDaoImpl implements CloudImageDao {
 
     }
     @Override
-    public CloudImage getById(Long id) {
+    public CloudImage findById(Long id) {
         // A null id binds NULL, which matches no row, so the method returns null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CLOUD_IMAGE where _id=?", 1);
         if(id == null) {

@@ -14,7 +14,7 @@ import java.util.List;
  * DAO for FILTER rows keyed by filter_id, with typed methods and BaseDao overrides.
  */
 @Dao
-public interface FilterDao extends BaseDao {
+public interface FilterDao extends BaseDao<Filter, Integer> {
     @Insert(onConflict = 1)
     void insert(Filter filter);
 
@@ -44,33 +44,22 @@ public interface FilterDao extends BaseDao {
     List<Integer> getAllIds();
 
     /**
-     * The untyped overrides use the same replace-on-conflict and key rules as the typed methods.
+     * The BaseDao overrides use the same replace-on-conflict and key rules as the typed methods.
      */
     @Override
     @Insert(onConflict = 1)
-    void insert(Iterable items);
+    void insertAll(Iterable<Filter> items);
 
     @Override
     @Update
-    void update(Object item);
-
-    @Override
-    @Update
-    void update(Iterable items);
+    void updateAll(Iterable<Filter> items);
 
     @Override
     @Delete
-    void delete(Object item);
+    void deleteAll(Iterable<Filter> items);
 
     @Override
-    @Delete
-    void delete(Iterable items);
-
-    @Override
-    @Insert(onConflict = 1)
-    void insert(Object item);
-
-    @Override
-    @Query("select * from FILTER where filter_id=:key")
-    Object findById(Object key);
+    default Filter getById(Integer key) {
+        return (Filter) FilterDaoKt.findById(this, key);
+    }
 }

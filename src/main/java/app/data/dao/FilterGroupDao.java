@@ -15,7 +15,7 @@ import java.util.Set;
  * Room DAO for FILTER_GROUP; REPLACE inserts overwrite conflicting rows.
  */
 @Dao
-public interface FilterGroupDao extends BaseDao {
+public interface FilterGroupDao extends BaseDao<FilterGroup, Integer> {
     @Override
     @Insert(onConflict = 1)
     void insertAll(Iterable elements);
@@ -42,38 +42,39 @@ public interface FilterGroupDao extends BaseDao {
     @Query("select NUMBER from FILTER_GROUP where NUMBER in (:filterGroupNumbers)")
     List<Integer> findNumbersIn(Set<Integer> filterGroupNumbers);
 
-    @Query("select * from FILTER_GROUP where NUMBER = :key")
-    FilterGroup findByNumber(Integer key);
+    default FilterGroup findByNumber(Integer key) {
+        return findByKey(key);
+    }
 
-    // Erased overrides of the BaseDao methods
     @Override
     @Query("select NUMBER from FILTER_GROUP")
-    List<Integer> getAllKeys();
-
-    @Override
-    @Update
-    void update(Object element);
-
-    @Override
-    @Update
-    void updateAll(Iterable elements);
-
-    @Override
-    @Delete
-    void delete(Object element);
-
-    @Override
-    @Delete
-    void deleteAll(Iterable elements);
+    List<Integer> getAllIds();
 
     @Override
     @Insert(onConflict = 1)
-    void insert(Object element);
+    void insert(FilterGroup element);
 
-    /**
-     * Returns null when no row has the key; the Object signature lets the generic BaseDao call it.
-     */
     @Override
+    @Update
+    void update(FilterGroup element);
+
+    @Override
+    @Update
+    void updateAll(Iterable<FilterGroup> elements);
+
+    @Override
+    @Delete
+    void delete(FilterGroup element);
+
+    @Override
+    @Delete
+    void deleteAll(Iterable<FilterGroup> elements);
+
     @Query("select * from FILTER_GROUP where NUMBER = :key")
-    Object findByKey(Object key);
+    FilterGroup findByKey(Integer key);
+
+    @Override
+    default FilterGroup getById(Integer key) {
+        return findByKey(key);
+    }
 }

@@ -32,7 +32,7 @@ public class FrEntityDaoImpl implements FrDao {
     }
 
     @Override
-    public void insert(Iterable<FrEntity> entityList) {
+    public void insertAll(Iterable<FrEntity> entityList) {
         // endTransaction in finally commits only if setTransactionSuccessful was reached. An
         // exception from the adapter rolls back every row written in this call.
         this.__roomDatabase.beginTransaction();
@@ -56,7 +56,7 @@ public class FrEntityDaoImpl implements FrDao {
     }
 
     @Override
-    public void delete(Iterable<FrEntity> entityList) {
+    public void deleteAll(Iterable<FrEntity> entityList) {
         this.__roomDatabase.beginTransaction();
         try {
             // handleMultiple runs the DELETE once per entity; ids that match no row are skipped
@@ -80,7 +80,7 @@ public class FrEntityDaoImpl implements FrDao {
     }
 
     @Override
-    public void update(Iterable<FrEntity> entityList) {
+    public void updateAll(Iterable<FrEntity> entityList) {
         this.__roomDatabase.beginTransaction();
         try {
             // A conflict on any entity aborts that statement, and the exception skips
@@ -104,7 +104,7 @@ public class FrEntityDaoImpl implements FrDao {
     }
 
     @Override
-    public FrEntity findById(Integer id) {
+    public FrEntity getById(Integer id) {
         // The query is acquired from Room's pool with one argument slot and must be released in
         // finally.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from FR_ENTITY where id = ?", 1);

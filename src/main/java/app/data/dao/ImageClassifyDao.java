@@ -22,7 +22,6 @@ public interface ImageClassifyDao extends BaseDao<ImageClassify, String> {
     )
     void insert(ImageClassify imageClassify);
 
-    @Override
     @Query("select * from IMAGE_CLASSIFY where PATH=:key")
     ImageClassify findByKey(String key);
 
@@ -64,4 +63,9 @@ public interface ImageClassifyDao extends BaseDao<ImageClassify, String> {
     @Override
     @Delete
     void deleteAll(Iterable<ImageClassify> items);
+
+    @Override
+    default ImageClassify getById(String key) {
+        return (ImageClassify) ImageClassifyDaoDefaults.findByKey(this, key);
+    }
 }

@@ -136,7 +136,7 @@ public class ImageClassifyDaoImpl implements ImageClassifyDao {
      * Does the same as insert: replaces any row with the same PATH.
      */
     @Override
-    public void save(ImageClassify bean) {
+    public void upsertClassify(ImageClassify bean) {
         this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfImageClassify.insert(bean);
@@ -183,7 +183,7 @@ public class ImageClassifyDaoImpl implements ImageClassifyDao {
      * Returns the first row whose PATH equals the key, or null when none matches.
      */
     @Override
-    public ImageClassify findById(String key) {
+    public ImageClassify findByKey(String key) {
         final String _sql = "select * from IMAGE_CLASSIFY where PATH=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

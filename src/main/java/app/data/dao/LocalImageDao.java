@@ -54,4 +54,8 @@ public interface LocalImageDao extends BaseDao<LocalImage, String> {
     @Delete
     void deleteAll(Iterable<LocalImage> list);
 
+    @Override
+    default LocalImage getById(String key) {
+        return (LocalImage) LocalImageDaoBridge.query(this, key);
+    }
 }

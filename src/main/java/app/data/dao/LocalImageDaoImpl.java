@@ -104,7 +104,7 @@ public class LocalImageDaoImpl implements LocalImageDao {
   }
 
   @Override
-  public LocalImage findByImgId(final String key) {
+  public LocalImage findById(final String key) {
     // A null key binds NULL, which matches no row, so the method then returns null.
     final String _sql = "select * from LOCAL_IMAGE where IMG_ID =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

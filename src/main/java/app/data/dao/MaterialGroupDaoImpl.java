@@ -25,9 +25,9 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
      */
     public MaterialGroupDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new ArMaterialGroupInsertionAdapter(this, database);
+        this.insertionAdapter = new ArMaterialGroupInsertAdapter(this, database);
         this.updateAdapter = new ArMaterialGroupUpdateAdapter(this, database);
-        this.deletionAdapter = new ArMaterialGroupDeletionAdapter(this, database);
+        this.deletionAdapter = new ArMaterialGroupDeleteAdapter(this, database);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
     public void updateAll(Iterable<ArMaterialGroup> arMaterialGroups) {
         this.database.b();
         try {
-            this.deletionAdapter.a(arMaterialGroups);
+            this.updateAdapter.a(arMaterialGroups);
             this.database.l();
         } finally {
             this.database.f();
@@ -58,7 +58,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
     public void deleteAll(Iterable<ArMaterialGroup> arMaterialGroups) {
         this.database.b();
         try {
-            this.updateAdapter.a(arMaterialGroups);
+            this.deletionAdapter.a(arMaterialGroups);
             this.database.l();
         } finally {
             this.database.f();

@@ -15,7 +15,7 @@ public final class MaterialPaidInfoDaoHelper {
      */
     @e_2
     public static void insert(ArMaterialPaidInfoDao dao, Object entity){
-        dao.delete((ArMaterialPaidInfo) entity);
+        dao.insert((ArMaterialPaidInfo) entity);
     }
 
     @m(onConflict = 1)
@@ -31,6 +31,6 @@ public final class MaterialPaidInfoDaoHelper {
 
     @F
     public static void delete(ArMaterialPaidInfoDao dao, Object entity){
-        dao.update((ArMaterialPaidInfo) entity);
+        dao.delete((ArMaterialPaidInfo) entity);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * use.
  */
 @Dao()
-public interface MontageGroupDao extends BaseDao {
+public interface MontageGroupDao extends BaseDao<MontageGroup, String> {
   @Insert(onConflict = 1)
   void insertGroup(final MontageGroup obj);
 
@@ -27,15 +27,15 @@ public interface MontageGroupDao extends BaseDao {
 
   @Override
   @Insert(onConflict = 1)
-  void insertAll(final Iterable obj);
+  void insertAll(final Iterable<MontageGroup> obj);
 
   @Override
   @Update
-  void updateAll(final Iterable obj);
+  void updateAll(final Iterable<MontageGroup> obj);
 
   @Override
   @Delete
-  void deleteAll(final Iterable obj);
+  void deleteAll(final Iterable<MontageGroup> obj);
 
   @Query("select * from MONTAGE_GROUP_ENTITY where id = :key")
   MontageGroup findGroupById(final String key);
@@ -71,4 +71,24 @@ public interface MontageGroupDao extends BaseDao {
    */
   @Query("select count(1) from MONTAGE_GROUP_ENTITY")
   int countGroups();
+
+  @Override
+  default void insert(MontageGroup entity) {
+    MontageGroupDaoDefaults.insertGroup(this, entity);
+  }
+
+  @Override
+  default void delete(MontageGroup entity) {
+    MontageGroupDaoDefaults.deleteGroup(this, entity);
+  }
+
+  @Override
+  default void update(MontageGroup entity) {
+    MontageGroupDaoDefaults.updateGroup(this, entity);
+  }
+
+  @Override
+  default MontageGroup getById(String key) {
+    return (MontageGroup) MontageGroupDaoDefaults.findGroupById(this, key);
+  }
 }

@@ -63,4 +63,9 @@ public interface MontageMaterialDao extends BaseDao<MontageMaterialEntity, Strin
     // 获得当前性别的颜色素材
     @Query("select * from  MONTAGE_MATERIAL_ENTITY where category_id = :categoryId and status=1 and material_id like :colorLimit and material_gender IN (:gender,3) order by material_sort DESC")
     List<MontageMaterialEntity> findMaterialsByCategoryColorAndGender(String categoryId,String colorLimit,int gender);
+
+    @Override
+    default MontageMaterialEntity getById(String key) {
+        return (MontageMaterialEntity) MontageMaterialBridge.findById(this, key);
+    }
 }

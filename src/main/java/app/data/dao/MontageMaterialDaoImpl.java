@@ -42,9 +42,9 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
    */
   public MontageMaterialDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMontageMaterialEntity = new MontageMaterialInsertionAdapter(this, __db);
+    this.__insertionAdapterOfMontageMaterialEntity = new MontageMaterialInsertAdapter(this, __db);
     this.__updateAdapterOfMontageMaterialEntity = new MontageMaterialUpdateAdapter(this, __db);
-    this.__deletionAdapterOfMontageMaterialEntity = new MontageMaterialDeletionAdapter(this, __db);
+    this.__deletionAdapterOfMontageMaterialEntity = new MontageMaterialDeleteAdapter(this, __db);
   }
 
   /**
@@ -206,7 +206,7 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
    * on that adapter's conflict clause.
    */
   @Override
-  public void replaceMaterial(MontageMaterialEntity bean) {
+  public void insert(MontageMaterialEntity bean) {
     __db.beginTransaction();
     try {
       __insertionAdapterOfMontageMaterialEntity.insert(bean);
@@ -221,7 +221,7 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
    * entity's key.
    */
   @Override
-  public void insertMaterial(MontageMaterialEntity bean) {
+  public void update(MontageMaterialEntity bean) {
     __db.beginTransaction();
     try {
       __updateAdapterOfMontageMaterialEntity.handle(bean);
@@ -232,7 +232,7 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
   }
 
   @Override
-  public void deleteMaterial(MontageMaterialEntity bean) {
+  public void delete(MontageMaterialEntity bean) {
     __db.beginTransaction();
     try {
       __deletionAdapterOfMontageMaterialEntity.handle(bean);
@@ -564,7 +564,7 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
    * rows are ignored.
    */
   @Override
-  public MontageMaterialEntity findMaterialById(String id) {
+  public MontageMaterialEntity findById(String id) {
     final String _sql = "select * from MONTAGE_MATERIAL_ENTITY where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

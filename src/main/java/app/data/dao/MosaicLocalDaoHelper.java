@@ -16,7 +16,7 @@ public final class MosaicLocalDaoHelper {
 
     @android.arch.persistence.room.m(onConflict = 1)
     public static void insertReplace(MosaicLocalDao dao, Object item) {
-        dao.insertReplace((MosaicEntity) item);
+        dao.insert((MosaicEntity) item);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class MosaicLocalDaoHelper {
      */
     @android.arch.persistence.room.Query("select * from MOSAIC_LOCAL_ENTITY where mosaic_id=:key ")
     public static Object findById(MosaicLocalDao dao, Object key) {
-        return dao.findById((String) key);
+        return dao.getById((String) key);
     }
 
     @android.arch.persistence.room.F

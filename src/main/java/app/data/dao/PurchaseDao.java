@@ -15,7 +15,7 @@ import java.util.List;
  * annotation for this table.
  */
 @Dao
-public interface PurchaseDao extends BaseDao {
+public interface PurchaseDao extends BaseDao<PurchaseEntity, Long> {
     /**
      * onConflict 1 replaces an existing row with the same _ID instead of failing.
      */
@@ -37,29 +37,18 @@ public interface PurchaseDao extends BaseDao {
 
     @Override
     @Insert(onConflict = 1)
-    void insert(Iterable items);
+    void insertAll(Iterable<PurchaseEntity> items);
 
     @Override
     @Update
-    void update(Object item);
-
-    @Override
-    @Update
-    void update(Iterable items);
+    void updateAll(Iterable<PurchaseEntity> items);
 
     @Override
     @Delete
-    void delete(Object item);
+    void deleteAll(Iterable<PurchaseEntity> items);
 
     @Override
-    @Delete
-    void delete(Iterable items);
-
-    @Override
-    @Insert(onConflict = 1)
-    void insert(Object item);
-
-    @Override
-    @Query("select * from PURCHASE where _ID=:key ")
-    Object findById(Object key);
+    default PurchaseEntity getById(Long key) {
+        return findById(key);
+    }
 }
