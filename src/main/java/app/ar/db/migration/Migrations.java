@@ -89,7 +89,7 @@ public class Migrations {
 			new CreateMosaicLocalTable(45, 46);
 
 	public static final a_2 MIGRATION_46_47 =
-			new Migration46To47(46, 47);
+			new AddFilterRecommendColumns(46, 47);
 
 	public static final a_2 MIGRATION_47_48 =
 			new AddArMaterialRedirectTo(47, 48);
