@@ -40,6 +40,6 @@ public class ArDiyMaterialGroupCache extends BaseCache<ArDiyMaterialGroup, Long>
     }
 
     public int getCount() {
-        return dao == null ? 0 : dao.getCount();
+        return dao == null ? 0 : dao.count();
     }
 }

@@ -58,11 +58,11 @@ public abstract class BaseCache<T, K> {
 
         T result;
 
-        // Direct lookups use get; bulk lookups under lock use getQuietly.
+        // Direct lookups use get; bulk lookups under lock use getUnlocked.
         if (includeSource) {
             result = memoryCache.get(key);
         } else {
-            result = memoryCache.getQuietly(key);
+            result = memoryCache.getUnlocked(key);
         }
 
         if (result == null) {

@@ -207,7 +207,7 @@ public class ArMaterialManager {
     public List<ArMaterial> getGroupMaterialsWithPlaceholder(int groupId) {
         List<ArMaterial> materials;
         synchronized (materialLock) {
-            materials = materialDao.setCacheMode(groupId);
+            materials = materialDao.getByGroup(groupId);
             if (materials == null || materials.isEmpty()) {
                 return new ArrayList<>();
             } else {
@@ -242,7 +242,7 @@ public class ArMaterialManager {
 
     public List<ArMaterial> getMaterialsOfGroup(int groupNumber) {
         synchronized (materialLock) {
-            return materialDao.setCacheMode(groupNumber);
+            return materialDao.getByGroup(groupNumber);
         }
     }
 
@@ -484,7 +484,7 @@ public class ArMaterialManager {
     public List<ArMaterial> getCachedMaterials() {
         List<ArMaterial> materials;
         synchronized (materialLock) {
-            materials = materialDao.unlock();
+            materials = materialDao.getAutoDownload();
         }
         if (materials == null || materials.isEmpty()) {
             return null;
@@ -495,7 +495,7 @@ public class ArMaterialManager {
     public List<ArMaterial> getNewMaterials() {
         List<ArMaterial> materials;
         synchronized (materialLock) {
-            materials = materialDao.lock();
+            materials = materialDao.getCollected();
         }
         if (materials != null && !materials.isEmpty()) {
             return materials;

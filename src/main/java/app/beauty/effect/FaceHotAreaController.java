@@ -215,7 +215,7 @@ public class FaceHotAreaController implements MTGLBaseListener.GlSurfaceListener
 
     public void startAnimation(boolean sameArea) {
         if (hasFaceData()) {
-            if (AbTestUtils.isIntuitiveMode() && !sameArea) {
+            if (AbTestUtils.isAnyIntuitiveUi() && !sameArea) {
                 rightAnimating = false;
                 rightStep = 0;
                 if (centerAnimating) {
@@ -267,12 +267,12 @@ public class FaceHotAreaController implements MTGLBaseListener.GlSurfaceListener
     }
 
     public void onHotAreaSelected(int faceIndex, @FaceHotAreaView.HotAreaType int hotArea, float[] transform) {
-        boolean inTestABigEye = AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
+        boolean inTestABigEye = AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
         if (inTestABigEye) {
             return;
         }
         if (hotArea == 0) {
-            if (AbTestUtils.isIntuitiveMode() && leftAnimating) {
+            if (AbTestUtils.isAnyIntuitiveUi() && leftAnimating) {
                 return;
             }
             startAnimation(true);

@@ -28,11 +28,11 @@ public class SkinToneController extends GlTuneController {
      * This field and the constructor each call the AB check. If the two results differ, the cast
      * in the constructor fails.
      */
-    private boolean useModernPipeline = AbTestUtils.useNewSkinTone();
+    private boolean useModernPipeline = AbTestUtils.isNewSkinEnabled();
 
     public SkinToneController(
             Context context, MTGLSurfaceView surfaceView, UpShowView upShowView) {
-        super(context, AbTestUtils.useNewSkinTone() ? new FaceColorFilter(context)
+        super(context, AbTestUtils.isNewSkinEnabled() ? new FaceColorFilter(context)
                 : new CompositeTuneGroup(context), surfaceView, upShowView);
         if (useModernPipeline) {
             modernTuneGroup = (FaceColorFilter) tuneGroup;

@@ -18,22 +18,25 @@ import java.util.Set;
 public interface FilterGroupDao extends BaseDao<FilterGroup, Integer> {
     @Override
     @Insert(onConflict = 1)
-    void insertAll(Iterable elements);
+    void insertAll(Iterable<FilterGroup> elements);
 
-    @Insert(onConflict = 1)
-    void replaceGroup(FilterGroup filterGroup);
+    default void replaceGroup(FilterGroup filterGroup) {
+        insert(filterGroup);
+    }
 
-    @Delete
-    void deleteGroup(FilterGroup filterGroup);
+    default void deleteGroup(FilterGroup filterGroup) {
+        delete(filterGroup);
+    }
 
-    @Update
-    void updateGroup(FilterGroup filterGroup);
+    default void updateGroup(FilterGroup filterGroup) {
+        update(filterGroup);
+    }
 
     /**
      * Downloading is marked as -1 here, not 0.
      */
     @Query("select NUMBER from FILTER_GROUP where IS_DOWNLOAD = -1")
-    List<Integer> getUndownloadedNumbers();
+    List<Integer> findDownloadFailedNumbers();
 
     /**
      * An empty set makes "in ()" match no rows; the result holds only the numbers that already
