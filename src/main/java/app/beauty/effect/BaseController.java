@@ -143,4 +143,31 @@ public abstract class BaseController {
         surfaceView.setProjectionMatrix(getNativeController().getProjectionMatrix(), listener);
     }
 
+    public boolean hasFace() {
+        return isAvailable();
+    }
+
+    public boolean isReady() {
+        return isLoaded();
+    }
+
+    public boolean isFaceDetected() {
+        return isLoaded();
+    }
+
+    public boolean hasEffect() {
+        return hasActiveEffect();
+    }
+
+    public void showEffect() {
+        showRedraw();
+    }
+
+    public BeautyImageManager getImageManager() {
+        return getNativeController();
+    }
+
+    public void requestRender() {
+        surfaceView.requestRender();
+    }
 }

@@ -307,4 +307,20 @@ public class FaceHotAreaController implements MTGLBaseListener.GlSurfaceListener
         }
     }
 
+    public void showEffect() {
+        onShowRedraw();
+    }
+
+    public void showOriginal() {
+        onShowOriginal();
+    }
+
+    public void reset() {
+        resetAnimation();
+    }
+
+    /** Turns selecting a face area by touch on or off. */
+    public void setEnabled(boolean enabled) {
+        hotAreaView.setEnabled(enabled);
+    }
 }

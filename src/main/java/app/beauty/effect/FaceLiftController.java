@@ -268,4 +268,12 @@ public class FaceLiftController extends GlTuneController {
             records.add(remoldItem);
         }
     }
+
+    public int getFaceCount() {
+        return getFaceCount2();
+    }
+
+    public void setChin(float jaw, float chin) {
+        setJawAndChin(jaw, chin);
+    }
 }

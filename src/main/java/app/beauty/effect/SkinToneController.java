@@ -93,4 +93,8 @@ public class SkinToneController extends GlTuneController {
         record.setIndex(toneIndex);
         result.add(record);
     }
+
+    public void setAlpha(float value, boolean force) {
+        setStrength(value, force);
+    }
 }
