@@ -287,4 +287,32 @@ public class ShareLinkHolder implements View.OnClickListener {
         }
         return name;
     }
+
+    ShareFinishListener cancelListener;
+
+    /** Called when the user gives up waiting for the upload. */
+    public void setCancelListener(ShareFinishListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void reset(boolean isUploadFinish) {
+        resetView(isUploadFinish);
+    }
+
+    public void setSource(@ShareSource int sourceType) {
+        setSourceType(sourceType);
+    }
+
+    public boolean isBusy() {
+        return uploadInProgress;
+    }
+
+    /** The copy-link panel lies over the share buttons while the result is shown. */
+    public boolean isWatermarkShown() {
+        return isResultShown();
+    }
+
+    public void hideWatermark() {
+        resetView(true);
+    }
 }
