@@ -112,4 +112,16 @@ public class FilterEffect extends MakeupController {
         tuneGroup6.applyMakeup(makeupMap, config, 5, null, false, -1f, -1f, null);
         refreshRender();
     }
+
+    public void applyFilter(@NonNull Filter filter) {
+        setFilter(filter);
+    }
+
+    public void setFilterAlpha(float alpha) {
+        setFilterIntensity(alpha);
+    }
+
+    public void setFilterAlphaDirect(float alpha) {
+        setFilterStrength(alpha);
+    }
 }
