@@ -51,6 +51,6 @@ public interface ArMaterialPaidInfoDao extends BaseDao<ArMaterialPaidInfo, Long>
 
     @Override
     default ArMaterialPaidInfo getById(Long key) {
-        return (ArMaterialPaidInfo) MaterialPaidInfoDaoHelper.queryById(this, key);
+        return findById(key);
     }
 }
