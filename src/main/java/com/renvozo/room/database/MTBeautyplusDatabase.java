@@ -92,7 +92,13 @@ public abstract class MTBeautyplusDatabase extends RoomDatabase {
 
     public abstract MontageMaterialDao getMontageMaterialDao();
 
-    public abstract MosaicLocalDao getMosaicLocalDao();
+    /** Hands the opened database to Room, as its generated open callback does. */
+    void onOpened(android.arch.persistence.db.SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    public abstract MosaicLocalDao getMosaicDao();
 
     public abstract MakeupDao getMakeupDao();
 

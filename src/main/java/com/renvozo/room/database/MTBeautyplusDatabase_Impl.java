@@ -124,7 +124,7 @@ public class MTBeautyplusDatabase_Impl extends MTBeautyplusDatabase {
   }
 
   @Override
-  public MosaicLocalDao getMosaicLocalDao() {
+  public MosaicLocalDao getMosaicDao() {
     if (_mosaicLocalDao != null) {
       return _mosaicLocalDao;
     } else {
