@@ -2,6 +2,8 @@ package com.renvozo.webview.mtscript;
 
 import android.os.AsyncTask;
 
+import com.renvozo.webview.core.CommonWebView;
+
 /**
  * Builds camera data scripts for an album pick, using the last url and size stored on
  * MTCommandOpenAlbumScript.
@@ -9,8 +11,10 @@ import android.os.AsyncTask;
 final class AlbumPathTask extends AsyncTask<Void, Void, String[]> {
 
     String path;
+    final CommonWebView webView;
 
-    AlbumPathTask() {
+    AlbumPathTask(CommonWebView webView) {
+        this.webView = webView;
     }
 
     @Override
@@ -19,9 +23,10 @@ final class AlbumPathTask extends AsyncTask<Void, Void, String[]> {
     }
 
     /**
-     * The built scripts are dropped here and the shared album state is left as it is.
+     * Hands the built scripts to the page; the shared album state is left as it is.
      */
     @Override
     protected void onPostExecute(String[] scripts) {
+        MTCommandOpenCameraScript.loadScripts(webView, scripts);
     }
 }

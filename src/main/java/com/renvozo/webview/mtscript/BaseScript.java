@@ -300,7 +300,7 @@ public abstract class BaseScript {
 
     public synchronized void evaluateJs(final String javascriptString) {
         if (!TextUtils.isEmpty(javascriptString)) {
-            runOnUiThread(new EvaluateJsRunnable(this, javascriptString));
+            runOnUiThread(new LoadUrlTask(this, javascriptString));
         }
     }
 }

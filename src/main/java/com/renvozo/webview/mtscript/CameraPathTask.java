@@ -3,6 +3,8 @@ package com.renvozo.webview.mtscript;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.renvozo.webview.core.CommonWebView;
+
 /**
  * Builds camera data scripts for a captured photo from the shared state on
  * MTCommandOpenCameraScript.
@@ -10,8 +12,10 @@ import android.text.TextUtils;
 final class CameraPathTask extends AsyncTask<Void, Void, String[]> {
 
     String path;
+    final CommonWebView webView;
 
-    CameraPathTask() {
+    CameraPathTask(CommonWebView webView) {
+        this.webView = webView;
     }
 
     @Override
@@ -27,10 +31,12 @@ final class CameraPathTask extends AsyncTask<Void, Void, String[]> {
     }
 
     /**
-     * Resets the shared size and url after each run, so the next capture must set them again.
+     * Hands the built scripts to the page, then resets the shared size and url, so the next
+     * capture must set them again.
      */
     @Override
     protected void onPostExecute(String[] scripts) {
+        MTCommandOpenCameraScript.loadScripts(webView, scripts);
         MTCommandOpenCameraScript.lastWidth = 0;
         MTCommandOpenCameraScript.lastHeight = 0;
         MTCommandOpenCameraScript.lastUrl = "0";

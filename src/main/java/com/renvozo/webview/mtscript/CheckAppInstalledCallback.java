@@ -16,7 +16,7 @@ class CheckAppInstalledCallback extends BaseScript.ModelHandler<MTCommandCheckAp
             return;
         }
 
-        final ArrayList<String> results = script.queryInstalledFlags(model.packages);
+        final ArrayList<Integer> results = script.queryInstalledFlags(model.packages);
         script.evaluateJs(script.buildResultScript(script.getHandler(), results));
     }
 

@@ -10,6 +10,6 @@ class ImageBase64GetCallback extends BaseScript.ModelHandler<MTCommandImageBase6
 
     @Override
     public void onModelParsed(MTCommandImageBase64GetScript.Model model) {
-        script.getImageBase64(model);
+        script.encodeInBackground(model);
     }
 }

@@ -37,7 +37,7 @@ public class MTCommandCheckAppInstalledScript extends BaseScript {
      * 1代表安装<br>
      * 0代表未安装
      */
-    private ArrayList<Integer> queryInstalledFlags(List<String> packages) {
+    ArrayList<Integer> queryInstalledFlags(List<String> packages) {
         ArrayList<Integer> flags = new ArrayList<Integer>();
         for (String p : packages) {
             int installed = AppUtils.isInstalled(p) ? 1 : 0;

@@ -65,9 +65,9 @@ public class MTCommandDispatcher {
 		}
 
 		if (host.equalsIgnoreCase("closeWebview")) {
-			command = new MTCommandCloseWebviewScript(activity, webView, uri);
+			command = new CloseWebviewScript(activity, webView, uri);
 		} else if (host.equalsIgnoreCase("getNetwork")) {
-			command = new MTCommandGetNetworkScript(activity, webView, uri);
+			command = new GetNetworkScript(activity, webView, uri);
 		} else if (host.equalsIgnoreCase("getproxy") || host.equalsIgnoreCase("postproxy") || host.equalsIgnoreCase("mtgetproxy") || host.equalsIgnoreCase("mtpostproxy")) {
 			command = new MTCommandRequestProxyScript(activity, webView, uri);
 		} else if (host.equalsIgnoreCase("localstorageget") || host.equalsIgnoreCase("localstorageset")) {

@@ -25,7 +25,7 @@ public class MTCommandImageBase64GetScript extends BaseScript {
         return true;
     }
 
-    private void encodeInBackground(final Model model) {
+    void encodeInBackground(final Model model) {
         new Thread(new ImageBase64GetRunnable(this, model), "CommonWebView-MTCommandImageBase64GetScript").start();
     }
 

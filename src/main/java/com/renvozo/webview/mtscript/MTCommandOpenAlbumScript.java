@@ -7,7 +7,11 @@ import android.net.Uri;
 import com.renvozo.webview.R;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebViewFileUtils;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 public class MTCommandOpenAlbumScript extends BaseScript {
@@ -20,6 +24,34 @@ public class MTCommandOpenAlbumScript extends BaseScript {
     public MTCommandOpenAlbumScript(Activity activity, CommonWebView webView,
                                     Uri uri) {
         super(activity, webView, uri);
+    }
+
+    /**
+     * Hands the picked image back to the page. A content uri is copied to a file first, since the
+     * page gets the image from a path.
+     */
+    public static void onAlbumResult(CommonWebView webView, Uri uri) {
+        if (webView == null || uri == null) {
+            return;
+        }
+        String path = uri.getPath();
+        if (!"file".equals(uri.getScheme())) {
+            path = WebViewFileUtils.createImageFilePath();
+            try (InputStream in = webView.getContext().getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(path)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while (in != null && (length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        AlbumPathTask task = new AlbumPathTask(webView);
+        task.path = path;
+        task.execute();
     }
 
     public static String getLastUrl() {
@@ -37,7 +69,7 @@ public class MTCommandOpenAlbumScript extends BaseScript {
         return true;
     }
 
-    private void openAlbum(Model model) {
+    void openAlbum(Model model) {
         lastHeight = model.height;
         lastWidth = model.width;
         lastUrl = getHandler();
@@ -45,7 +77,7 @@ public class MTCommandOpenAlbumScript extends BaseScript {
         if(activity == null) {
             return;
         }
-        if(scriptHandler != null && scriptHandler.isAllowedUrl(activity, buildParams(model.data))) {
+        if(scriptHandler != null && scriptHandler.isAllowedUrl(activity, toJson2(model.data))) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

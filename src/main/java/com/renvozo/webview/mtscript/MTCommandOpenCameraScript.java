@@ -29,6 +29,22 @@ public class MTCommandOpenCameraScript extends BaseScript {
         super(activity, webView, uri);
     }
 
+    /** Hands the photo taken for the page back to it; a null path means the photo of the last openCamera. */
+    public static void onCameraResult(CommonWebView webView, String path) {
+        CameraPathTask task = new CameraPathTask(webView);
+        task.path = path;
+        task.execute();
+    }
+
+    /** Runs the image data scripts built for the page in it. */
+    static void loadScripts(CommonWebView webView, String[] scripts) {
+        if (webView != null && scripts != null) {
+            for (String script : scripts) {
+                webView.loadUrl(script);
+            }
+        }
+    }
+
     public static String getLastUrl() {
         return lastUrl;
     }
@@ -44,7 +60,7 @@ public class MTCommandOpenCameraScript extends BaseScript {
         return true;
     }
 
-    private void openCamera(Model model) {
+    void openCamera(Model model) {
         lastHeight = model.height;
         lastWidth = model.width;
         lastUrl = getHandler();
@@ -53,7 +69,7 @@ public class MTCommandOpenCameraScript extends BaseScript {
             return;
         }
 
-        if(scriptHandler != null && scriptHandler.hasPermission(activity, buildParams(model.data))) {
+        if(scriptHandler != null && scriptHandler.hasPermission(activity, toJson2(model.data))) {
             return;
         }
         if (!LogSwitch.isSdcardReadable() || !LogSwitch.isSdcardWritable()) {

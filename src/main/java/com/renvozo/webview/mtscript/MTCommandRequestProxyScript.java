@@ -110,7 +110,7 @@ public class MTCommandRequestProxyScript extends BaseScript {
         return true;
     }
 
-    private boolean sendRequest(final Model model) {
+    boolean sendRequest(final Model model) {
         Uri uri = getUri();
         if (uri == null) {
             WebViewUtils.logWarning(TAG, "uri == null , return");

@@ -31,7 +31,7 @@ public class MTCommandSharePhotoScript extends BaseScript {
         super(null, null, null);
     }
 
-    public static void unescapeHash(final String hashData) {
+    public static void saveShareImage(final String hashData) {
         if (!TextUtils.isEmpty(hashData)) {
             new Thread(new Base64ImageSaveTask(hashData), "CommonWebView-MTCommandSharePhotoScript-saveShareImage").start();
         } else {

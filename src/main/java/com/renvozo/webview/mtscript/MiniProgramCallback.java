@@ -17,13 +17,13 @@ class MiniProgramCallback extends BaseScript.ModelHandler<MTCommandMiniProgramSc
     }
 
     @Override
-    protected void onReceiveValue(MTCommandMiniProgramScript.Model model) {
+    protected void onModelParsed(MTCommandMiniProgramScript.Model model) {
 
         MiniProgramHandler scriptListener;
-        if (script.callback != null) {
-            scriptListener = script.callback;
+        if (script.miniProgramHandler != null) {
+            scriptListener = script.miniProgramHandler;
         } else {
-            scriptListener = script.getMiniProgramHandler();
+            scriptListener = script.getCommandHandler();
         }
         // A null model or no handler is only logged, so the command fails quietly.
         if (model != null && scriptListener != null) {

@@ -13,7 +13,7 @@ class OpenAlbumCallback extends BaseScript.ModelHandler<MTCommandOpenAlbumScript
     }
 
     @Override
-    public void onReceiveValue(MTCommandOpenAlbumScript.Model model) {
+    public void onModelParsed(MTCommandOpenAlbumScript.Model model) {
         script.openAlbum(model);
     }
 }

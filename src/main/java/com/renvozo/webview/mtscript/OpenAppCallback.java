@@ -13,7 +13,7 @@ class OpenAppCallback extends BaseScript.ModelHandler<MTCommandOpenAppScript.Mod
     }
 
     @Override
-    public void onReceiveValue(MTCommandOpenAppScript.Model model) {
+    public void onModelParsed(MTCommandOpenAppScript.Model model) {
         script.openApp(model);
     }
 }

@@ -13,7 +13,7 @@ class OpenCameraCallback extends BaseScript.ModelHandler<MTCommandOpenCameraScri
     }
 
     @Override
-    public void onReceiveValue(MTCommandOpenCameraScript.Model model) {
+    public void onModelParsed(MTCommandOpenCameraScript.Model model) {
         script.openCamera(model);
     }
 }

@@ -13,7 +13,7 @@ class OpenWebViewCallback extends BaseScript.ModelHandler<MTCommandOpenWebViewSc
     }
 
     @Override
-    public void onReceiveValue(MTCommandOpenWebViewScript.Model model) {
+    public void onModelParsed(MTCommandOpenWebViewScript.Model model) {
         script.openWebView(model);
     }
 }

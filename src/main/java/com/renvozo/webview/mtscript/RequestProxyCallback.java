@@ -41,7 +41,7 @@ class RequestProxyCallback extends BaseScript.ModelHandler<MTCommandRequestProxy
     }
 
     @Override
-    public void onReceiveValue(MTCommandRequestProxyScript.Model model) {
+    public void onModelParsed(MTCommandRequestProxyScript.Model model) {
         WebViewUtils.logInfo("CommonWebView[MTCommandRequestProxyScript]", "onReceiveValue:" + model);
         script.sendRequest(model);
     }

@@ -19,9 +19,9 @@ public class MiniProgramScheme extends ScriptCommand {
 
     @Override
     public boolean handleCommand(Activity activity, CommonWebView webView, Uri uri) {
-        // Building the script is what starts its work, so the object is not kept.
         MTCommandMiniProgramScript script = new MTCommandMiniProgramScript(activity, webView, uri);
-        script.setScriptHandler(getCommandHandler());
+        script.setMiniProgramHandler(getCommandHandler());
+        script.execute();
         // Reports handled only when this command or the web view has a handler.
         return getCommandHandler() != null || webView.getCommandScriptHandler() != null;
     }
