@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.renvozo.media.mtmvcore.MTMVConfig;
 import com.renvozo.media.mtmvcore.MTMVTimeLine;
-import com.renvozo.utils.system.SystemUtils;
+import com.renvozo.media.tools.utils.system.SystemUtils;
 
 import common.util.debug.check.DebugAssert;
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.renvozo.mtlab.beautyplus.magicpen.config.PenConfigParser;
+import com.renvozo.mtlab.beautyplus.magicpen.a.PenConfigParser;
 
 /**
  * Parses a magic pen config with two resource paths and initialises the magic pen.

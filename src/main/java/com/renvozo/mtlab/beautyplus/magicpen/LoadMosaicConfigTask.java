@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.renvozo.mtlab.beautyplus.magicpen.config.PenConfigParser;
+import com.renvozo.mtlab.beautyplus.magicpen.a.PenConfigParser;
 
 /**
  * Parses a mosaic config and initialises the mosaic pen; the textures come from param1 and param2,

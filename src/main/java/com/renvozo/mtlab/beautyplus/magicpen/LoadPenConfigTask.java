@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.renvozo.mtlab.beautyplus.magicpen.config.PenConfigParser;
+import com.renvozo.mtlab.beautyplus.magicpen.a.PenConfigParser;
 
 /**
  * Parses a pen config and initialises the magic colour pen; meant to run on the thread that owns

@@ -5,8 +5,8 @@ import android.graphics.Matrix;
 import android.util.Base64;
 
 import com.renvozo.mtlab.libjpeg.JpegEncoder;
-import com.renvozo.mtlab.mtaibeautysdk.c.DebugFlags;
-import com.renvozo.mtlab.mtaibeautysdk.c.SdkSession;
+import com.renvozo.mtlab.mtaibeautysdk.common.DebugFlags;
+import com.renvozo.mtlab.mtaibeautysdk.common.SdkSession;
 import com.renvozo.mtlab.mtaibeautysdk.d.CompressionRule;
 import com.renvozo.mtlab.mtaibeautysdk.trace.TraceManager;
 

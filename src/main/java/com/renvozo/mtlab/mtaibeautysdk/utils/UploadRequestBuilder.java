@@ -3,8 +3,8 @@ package com.renvozo.mtlab.mtaibeautysdk.utils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.renvozo.mtlab.mtaibeautysdk.c.DebugFlags;
-import com.renvozo.mtlab.mtaibeautysdk.c.SdkSession;
+import com.renvozo.mtlab.mtaibeautysdk.common.DebugFlags;
+import com.renvozo.mtlab.mtaibeautysdk.common.SdkSession;
 import com.renvozo.mtlab.mtaibeautysdk.d.CompressionRule;
 
 import java.util.Iterator;
