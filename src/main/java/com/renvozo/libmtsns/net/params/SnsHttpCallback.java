@@ -1,0 +1,17 @@
+package com.renvozo.libmtsns.net.params;
+
+/**
+ * Follows one request of the share SDK's http client, identified by its tag and id.
+ */
+public interface SnsHttpCallback {
+
+    void onStart(String tag, long id);
+
+    void onProgress(String tag, long id, int progress);
+
+    void onResponse(String tag, long id, String response);
+
+    void onError(String tag, long id, int code, Exception e);
+
+    void onFinish();
+}
