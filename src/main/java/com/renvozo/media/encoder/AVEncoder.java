@@ -80,8 +80,8 @@ public class AVEncoder {
     long recordedTimeUs;
     volatile boolean prepareDone;
 
-    private static final int TYPE_VIDEO = 0;
-    private static final int TYPE_AUDIO = 1;
+    static final int TYPE_VIDEO = 0;
+    static final int TYPE_AUDIO = 1;
 
     private  int bytesPerSample = 2;
 
