@@ -19,7 +19,7 @@ class DownloadTaskListener extends FileDownloadCallback {
         }
 
         @Override
-        public void onError(HttpRequest task, int from, Exception e) {
+        public void onFailure(HttpRequest task, int from, Exception e) {
             // The task leaves the running list before subclasses hear of the failure.
             queue.onTaskError(this.task2, from, e);
             queue.onTaskFailed(this.task2, from, e);
