@@ -48,25 +48,25 @@ class LoadMagicPenConfigTask implements Runnable {
       if (config == null) {
          Log.e("RLog", "ERROR: failed to parse file = " + this.path);
       } else {
-         float[] params = config.getParams();
+         float[] params = config.toArray();
          String firstPath;
          String secondPath;
          // A null folder leaves the config paths as they are; otherwise folder plus "/" is
          // prefixed.
          if (this.folder == null) {
-            firstPath = config.getFirstPath();
+            firstPath = config.getTextureName();
          } else {
-            firstPath = this.folder + "/" + config.getFirstPath();
+            firstPath = this.folder + "/" + config.getTextureName();
          }
 
          if (this.folder == null) {
-            secondPath = config.getSecondPath();
+            secondPath = config.getTextureMaskName();
          } else {
             // Example: folder "pens" with second path "b.png" gives "pens/b.png".
-            secondPath = this.folder + "/" + config.getSecondPath();
+            secondPath = this.folder + "/" + config.getTextureMaskName();
          }
 
-         int type = config.getType();
+         int type = config.getParticleType();
          // The init result is ignored; the callback fires whatever it returns.
          this.view.magicPen.initMagicPen(params, firstPath, secondPath, type);
          if (this.callback != null) {

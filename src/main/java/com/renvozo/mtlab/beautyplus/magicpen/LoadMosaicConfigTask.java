@@ -56,7 +56,7 @@ class LoadMosaicConfigTask implements Runnable {
       if (config == null) {
          Log.e("RLog", "ERROR: failed to parse config file : " + this.path);
       } else {
-         float[] params = config.getParams();
+         float[] params = config.toArray();
          // Only the config's params are used; the type comes from mosaicType, not from the file.
          this.view.magicPen.initMosaicPen(params, this.param1, this.param2, this.mosaicType.type, this.useAssets);
          if (this.callback != null) {

@@ -52,16 +52,16 @@ class LoadPenConfigTask implements Runnable {
       if (config == null) {
          Log.e("RLog", "ERROR: failed to parse file = " + this.path);
       } else {
-         float[] params = config.getParams();
+         float[] params = config.toArray();
          String firstPath;
          if (this.folder == null) {
-            firstPath = config.getFirstPath();
+            firstPath = config.getTextureName();
          } else {
             // Example: folder "pens" with first path "a.png" gives "pens/a.png".
-            firstPath = this.folder + "/" + config.getFirstPath();
+            firstPath = this.folder + "/" + config.getTextureName();
          }
 
-         int type = config.getType();
+         int type = config.getParticleType();
          // The boolean result of init is ignored; the callback fires whatever it returns.
          this.view.magicPen.initMagicColorPen(params, firstPath, type);
          if (this.callback != null) {

@@ -367,7 +367,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
     @Override
     public void setBackgroundColor(int r, int g, int b, int a) {
         // Converts 0–255 channels to GL's 0–1 range, for example 128 becomes about 0.502.
-        renderer.setClearColor(r / 255f, g / 255f, b / 255f, a / 255f);
+        renderer.queueParams(r / 255f, g / 255f, b / 255f, a / 255f);
         postToRenderThread(new SetBackgroundColorTask(this, r, g, b, a));
     }
 
