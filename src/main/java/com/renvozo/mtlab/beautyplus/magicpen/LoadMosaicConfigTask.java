@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.renvozo.mtlab.beautyplus.magicpen.config.PenConfigParser;
+import com.renvozo.mtlab.beautyplus.magicpen.a.PenConfigParser;
 
 /**
  * Parses a mosaic config and initialises the mosaic pen; the textures come from param1 and param2,
@@ -56,7 +56,7 @@ class LoadMosaicConfigTask implements Runnable {
       if (config == null) {
          Log.e("RLog", "ERROR: failed to parse config file : " + this.path);
       } else {
-         float[] params = config.getParams();
+         float[] params = config.toArray();
          // Only the config's params are used; the type comes from mosaicType, not from the file.
          this.view.magicPen.initMosaicPen(params, this.param1, this.param2, this.mosaicType.type, this.useAssets);
          if (this.callback != null) {
