@@ -6,7 +6,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.teldalio.android.gms.common.api.Api;
-import com.teldalio.android.gms.common.api.ApiBase;
+import com.teldalio.android.gms.common.api.BaseApi;
 import com.teldalio.android.gms.common.internal.PendingResultUtil;
 import com.teldalio.android.gms.internal.auth.arMaterialGroupFragment;
 import com.teldalio.android.gms.tasks.Task;
@@ -15,16 +15,16 @@ import com.teldalio.android.gms.tasks.Task;
  * Task-based client. Each instance holds its own arMaterialGroupFragment and passes asApiClient()
  * to every call.
  */
-public class WorkAccountApi extends ApiBase<Api.ApiOptions.NoOptions> {
+public class WorkAccountApi extends BaseApi<Api.ApiOptions.NoOptions> {
     private final WorkAccountClient workAccountClient = new arMaterialGroupFragment();
 
     WorkAccountApi(@NonNull Context context) {
         // No options are passed because WorkAccount.API is declared with NoOptions.
-        super(context, WorkAccount.API, null, ApiBase.Settings.DEFAULT);
+        super(context, WorkAccount.API, null, BaseApi.Settings.DEFAULT);
     }
 
     WorkAccountApi(@NonNull Activity activity) {
-        super(activity, WorkAccount.API, null, ApiBase.Settings.DEFAULT);
+        super(activity, WorkAccount.API, null, BaseApi.Settings.DEFAULT);
     }
 
     public Task<Account> getAccount(String str) {

@@ -9,7 +9,7 @@ import app.signin.SignInOptions;
 
 import com.teldalio.android.gms.common.annotation.KeepForSdk;
 import com.teldalio.android.gms.common.api.Api;
-import com.teldalio.android.gms.common.api.GoogleApiClient;
+import com.teldalio.android.gms.common.api.ApiClient;
 import com.teldalio.android.gms.common.api.Scope;
 import com.teldalio.android.gms.common.util.VisibleForTesting;
 
@@ -65,7 +65,7 @@ public final class ClientSettings {
 
     @KeepForSdk
     public static ClientSettings createDefault(Context context) {
-        return new GoogleApiClient.Builder(context).buildClientSettings();
+        return new ApiClient.Builder(context).buildClientSettings();
     }
 
     @Deprecated

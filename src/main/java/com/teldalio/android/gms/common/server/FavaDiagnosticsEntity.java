@@ -11,22 +11,22 @@ import com.teldalio.android.gms.common.internal.safeparcel.SafeParcelable;
  * Fields are written under numeric ids 1 to 3; a reader matches fields by id, so changing an id
  * breaks data written with the old one.
  */
-@SafeParcelable.a_2(creator = "FavaDiagnosticsEntityCreator")
-@com.teldalio.android.gms.common.annotation.a_2
+@SafeParcelable.Class(creator = "FavaDiagnosticsEntityCreator")
+@com.teldalio.android.gms.common.annotation.KeepForSdk
 public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements ReflectedParcelable {
-    @com.teldalio.android.gms.common.annotation.a_2
+    @com.teldalio.android.gms.common.annotation.KeepForSdk
     public static final Parcelable.Creator<FavaDiagnosticsEntity> CREATOR = new FavaDiagnosticsEntityCreator();
-    @SafeParcelable.c_2(id =  2)
+    @SafeParcelable.Field(id =  2)
     private final String label;
-    @SafeParcelable.c_2(id =  3)
+    @SafeParcelable.Field(id =  3)
     private final int count;
-    @SafeParcelable.g_2(id =  1)
+    @SafeParcelable.VersionField(id =  1)
     private final int version;
 
     /**
      * Public constructor for new entities; the version is always 1 here.
      */
-    @com.teldalio.android.gms.common.annotation.a_2
+    @com.teldalio.android.gms.common.annotation.KeepForSdk
     public FavaDiagnosticsEntity(String label, int count) {
         this.version = 1;
         this.label = label;
@@ -37,9 +37,9 @@ public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements Ref
      * Used by the creator, which passes back whatever version, label and count were read,
      * including 0 or null for absent fields.
      */
-    @SafeParcelable.b_2
-    public FavaDiagnosticsEntity(@SafeParcelable.e_2(id = 1) int version, @SafeParcelable.e_2(id = 2) String label,
-            @SafeParcelable.e_2(id = 3) int count) {
+    @SafeParcelable.Constructor
+    public FavaDiagnosticsEntity(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String label,
+            @SafeParcelable.Param(id = 3) int count) {
         this.version = version;
         this.label = label;
         this.count = count;
@@ -49,10 +49,10 @@ public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements Ref
     public void writeToParcel(Parcel parcel, int i) {
         // Fields go between the start marker taken here and the closing call below, which receives
         // that same start value.
-        int start = com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 1, this.version);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 2, this.label, false);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 3, this.count);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, start);
+        int start = com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.version);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 3, this.count);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -9,30 +9,30 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the position reaches end; they may arrive in any order.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // These defaults stay if a field is absent: version and count become 0 and label null.
         int version = 0;
         String label = null;
         int count = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            int fieldId = SafeParcelReader.a(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         // Any id other than 1 to 3 takes this branch and sets no field.
-                        SafeParcelReader.Z(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        count = SafeParcelReader.T(parcel, header);
+                        count = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    label = SafeParcelReader.F(parcel, header);
+                    label = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                version = SafeParcelReader.T(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FavaDiagnosticsEntity(version, label, count);
     }
 

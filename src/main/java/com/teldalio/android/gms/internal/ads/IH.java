@@ -2,7 +2,7 @@ package com.teldalio.android.gms.internal.ads;
 
 import android.os.Bundle;
 
-import com.teldalio.android.gms.dynamic.d_2;
+import com.teldalio.android.gms.dynamic.WrappedObject;
 
 /**
  * Ad manager that loads no ads; a load request only reports that Google Play services is
@@ -37,7 +37,7 @@ public final class IH extends KG {
     }
 
     @Override
-    public final d_2 Oa() {
+    public final WrappedObject Oa() {
         return null;
     }
 

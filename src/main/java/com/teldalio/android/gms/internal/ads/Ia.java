@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.teldalio.android.gms.dynamic.d_2;
+import com.teldalio.android.gms.dynamic.WrappedObject;
 
 public final class Ia extends Wx implements Ga {
     Ia(IBinder binder) {
@@ -12,14 +12,14 @@ public final class Ia extends Wx implements Ga {
     }
 
     @Override
-    public final void a(d_2 handler) {
+    public final void a(WrappedObject handler) {
         Parcel data = b();
         Yx.a(data, handler);
         b(3, data);
     }
 
     @Override
-    public final void a(String assetName, d_2 asset) {
+    public final void a(String assetName, WrappedObject asset) {
         Parcel data = b();
         data.writeString(assetName);
         Yx.a(data, asset);
@@ -27,11 +27,11 @@ public final class Ia extends Wx implements Ga {
     }
 
     @Override
-    public final d_2 k(String assetName) throws RemoteException {
+    public final WrappedObject k(String assetName) throws RemoteException {
         Parcel data = b();
         data.writeString(assetName);
         Parcel reply = a(2, data);
-        d_2 wrapper = d_2.a_2.a(reply.readStrongBinder());
+        WrappedObject wrapper = WrappedObject.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return wrapper;
     }
@@ -42,7 +42,7 @@ public final class Ia extends Wx implements Ga {
     }
 
     @Override
-    public final void d(d_2 index, int value) {
+    public final void d(WrappedObject index, int value) {
         Parcel data = b();
         Yx.a(data, index);
         data.writeInt(value);
@@ -50,7 +50,7 @@ public final class Ia extends Wx implements Ga {
     }
 
     @Override
-    public final void d(d_2 impressionView) {
+    public final void d(WrappedObject impressionView) {
         Parcel data = b();
         Yx.a(data, impressionView);
         b(6, data);

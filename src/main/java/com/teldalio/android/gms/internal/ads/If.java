@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.teldalio.android.gms.dynamic.d_2;
+import com.teldalio.android.gms.dynamic.WrappedObject;
 
 public abstract class If extends Xx implements Hf {
     public If() {
@@ -29,7 +29,7 @@ public abstract class If extends Xx implements Hf {
     protected final boolean dispatchTransaction(int txSpec, Parcel in, Parcel out, int flags) throws RemoteException {
         switch (txSpec) {
             case 1: {
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 String text = in.readString();
                 Bundle extras = Yx.a(in, Bundle.CREATOR);
                 Bundle bundle = Yx.a(in, Bundle.CREATOR);
@@ -65,7 +65,7 @@ public abstract class If extends Xx implements Hf {
                 String first = in.readString();
                 String second = in.readString();
                 Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 yf callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -92,7 +92,7 @@ public abstract class If extends Xx implements Hf {
                 String first = in.readString();
                 String second = in.readString();
                 Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Bf callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -117,7 +117,7 @@ public abstract class If extends Xx implements Hf {
                 String first = in.readString();
                 String second = in.readString();
                 Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Ff callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -138,7 +138,7 @@ public abstract class If extends Xx implements Hf {
                 out.writeNoException();
                 return true;
             case 10:
-                g(d_2.a_2.a(in.readStrongBinder()));
+                g(WrappedObject.Stub.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             case 11:
@@ -149,7 +149,7 @@ public abstract class If extends Xx implements Hf {
                 String first = in.readString();
                 String second = in.readString();
                 Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Df callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {

@@ -5,7 +5,7 @@ import com.teldalio.android.gms.common.api.Response;
 /**
  * Response wrapping a {@link CredentialRequestResult}.
  */
-public class CredentialRequestResponse extends Response<CredentialRequestResult> {
+public class CredentialRequestResponse extends Response<CredentialResult> {
 
     /**
      * Returns the credential held by the wrapped result.

@@ -36,8 +36,8 @@ public class CredentialsClient2 extends BaseApi<Auth.BaseCredentialsOptions> {
      * Wraps the pending credential result in a Task; the new CredentialsClient is the response
      * object that receives the result.
      */
-    public Task<CredentialsClient> requestCredentials(@NonNull CredentialRequest request) {
-        return PendingResultUtil.toResponseTask(Auth.CREDENTIALS.requestCredentials(asApiClient(), request), new CredentialsClient());
+    public Task<CredentialRequestResponse> requestCredentials(@NonNull CredentialRequest request) {
+        return PendingResultUtil.toResponseTask(Auth.CREDENTIALS.requestCredentials(asApiClient(), request), new CredentialRequestResponse());
     }
     /**
      * Void tasks only signal success or failure; any failed Status goes through the exception

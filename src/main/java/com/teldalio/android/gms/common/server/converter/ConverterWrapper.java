@@ -10,16 +10,16 @@ import com.teldalio.android.gms.common.server.response.FastJsonResponse;
 /**
  * Lets a StringToIntConverter travel through a parcel as one typed field.
  */
-@SafeParcelable.a_2(creator = "ConverterWrapperCreator")
+@SafeParcelable.Class(creator = "ConverterWrapperCreator")
 public final class ConverterWrapper extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConverterWrapper> CREATOR = new ConverterWrapperCreator();
-    @SafeParcelable.c_2(getter = "getStringToIntConverter", id =  2)
+    @SafeParcelable.Field(getter = "getStringToIntConverter", id =  2)
     private final StringToIntConverter converter;
-    @SafeParcelable.g_2(id =  1)
+    @SafeParcelable.VersionField(id =  1)
     private final int version;
 
-    @SafeParcelable.b_2
-    ConverterWrapper(@SafeParcelable.e_2(id = 1) int version, @SafeParcelable.e_2(id = 2) StringToIntConverter converter) {
+    @SafeParcelable.Constructor
+    ConverterWrapper(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) StringToIntConverter converter) {
         this.version = version;
         this.converter = converter;
     }
@@ -49,11 +49,11 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 1, this.version);
+        int start = com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.version);
         // The flags i are passed on to the nested converter's write.
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 2, this.converter, i, false);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, start);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 2, this.converter, i, false);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     private ConverterWrapper(StringToIntConverter converter) {

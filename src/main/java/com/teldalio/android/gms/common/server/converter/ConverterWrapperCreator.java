@@ -9,26 +9,26 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads the version and the nested converter. The converter stays null if id 2 is absent.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         StringToIntConverter stringToIntConverter = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            int fieldId = SafeParcelReader.a(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     // Any id other than 1 or 2 takes this branch and sets no field.
-                    SafeParcelReader.Z(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
                     // The nested converter is built with StringToIntConverter.CREATOR, the only
                     // type this wrapper holds.
-                    stringToIntConverter = SafeParcelReader.a(parcel, header, StringToIntConverter.CREATOR);
+                    stringToIntConverter = SafeParcelReader.createParcelable(parcel, header, StringToIntConverter.CREATOR);
                 }
             } else {
-                version = SafeParcelReader.T(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ConverterWrapper(version, stringToIntConverter);
     }
 

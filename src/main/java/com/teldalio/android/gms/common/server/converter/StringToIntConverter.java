@@ -15,36 +15,36 @@ import java.util.HashMap;
  * Two-way mapping between strings and ints. The map is parcelled as a list of Entry objects under
  * id 2.
  */
-@SafeParcelable.a_2(creator = "StringToIntConverterCreator")
-@com.teldalio.android.gms.common.annotation.a_2
+@SafeParcelable.Class(creator = "StringToIntConverterCreator")
+@com.teldalio.android.gms.common.annotation.KeepForSdk
 public final class StringToIntConverter extends AbstractSafeParcelable implements FastJsonResponse.a_2 {
     public static final Parcelable.Creator<StringToIntConverter> CREATOR = new StringToIntConverterCreator();
     /**
      * The forward map and reverseMap are kept in step only through addMapping.
      */
     private final HashMap<String, Integer> map;
-    @SafeParcelable.c_2(getter = "getSerializedMap", id =  2)
+    @SafeParcelable.Field(getter = "getSerializedMap", id =  2)
     private final ArrayList<Entry> serializedMap;
     private final SparseArray<String> reverseMap;
-    @SafeParcelable.g_2(id =  1)
+    @SafeParcelable.VersionField(id =  1)
     private final int version;
 
     /**
      * One key and value pair, used only to carry the map through a parcel.
      */
-    @SafeParcelable.a_2(creator = "StringToIntConverterEntryCreator")
+    @SafeParcelable.Class(creator = "StringToIntConverterEntryCreator")
     public static final class Entry extends AbstractSafeParcelable {
         public static final Parcelable.Creator<Entry> CREATOR = new StringToIntConverterEntryCreator();
-        @SafeParcelable.c_2(id =  3)
+        @SafeParcelable.Field(id =  3)
         final int value;
-        @SafeParcelable.c_2(id =  2)
+        @SafeParcelable.Field(id =  2)
         final String key;
-        @SafeParcelable.g_2(id =  1)
+        @SafeParcelable.VersionField(id =  1)
         private final int version;
 
-        @SafeParcelable.b_2
-        Entry(@SafeParcelable.e_2(id = 1) int version, @SafeParcelable.e_2(id = 2) String key,
-                @SafeParcelable.e_2(id = 3) int value) {
+        @SafeParcelable.Constructor
+        Entry(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String key,
+                @SafeParcelable.Param(id = 3) int value) {
             this.version = version;
             this.key = key;
             this.value = value;
@@ -58,16 +58,16 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
 
         @Override
         public final void writeToParcel(Parcel parcel, int i) {
-            int start = com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel);
-            com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 1, this.version);
-            com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 2, this.key, false);
-            com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 3, this.value);
-            com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, start);
+            int start = com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+            com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.version);
+            com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, this.key, false);
+            com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 3, this.value);
+            com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
         }
     }
 
-    @SafeParcelable.b_2
-    StringToIntConverter(@SafeParcelable.e_2(id = 1) int version, @SafeParcelable.e_2(id = 2) ArrayList<Entry> entries) {
+    @SafeParcelable.Constructor
+    StringToIntConverter(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) ArrayList<Entry> entries) {
         this.version = version;
         this.map = new HashMap<>();
         this.reverseMap = new SparseArray<>();
@@ -91,7 +91,7 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
         return 7;
     }
 
-    @com.teldalio.android.gms.common.annotation.a_2
+    @com.teldalio.android.gms.common.annotation.KeepForSdk
     public final StringToIntConverter addMapping(String key, int value) {
         this.map.put(key, Integer.valueOf(value));
         this.reverseMap.put(value, key);
@@ -121,19 +121,19 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, 1, this.version);
+        int start = com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.version);
         // Entries come from map, not reverseMap, in HashMap iteration order, so their order in the
         // parcel is not fixed.
         ArrayList arrayList = new ArrayList();
         for (String key : this.map.keySet()) {
             arrayList.add(new Entry(key, this.map.get(key).intValue()));
         }
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.j(parcel, 2, arrayList, false);
-        com.teldalio.android.gms.common.internal.safeparcel.a_2.a(parcel, start);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(parcel, 2, arrayList, false);
+        com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    @com.teldalio.android.gms.common.annotation.a_2
+    @com.teldalio.android.gms.common.annotation.KeepForSdk
     public StringToIntConverter() {
         this.version = 1;
         this.map = new HashMap<>();

@@ -12,25 +12,25 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until end is reached. Version stays 0 and the list stays null if those
         // fields are absent.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList arrayList = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            int fieldId = SafeParcelReader.a(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     // Any id other than 1 or 2 takes this branch and sets no field.
-                    SafeParcelReader.Z(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
                     // Each element is built with Entry.CREATOR, so the list holds Entry objects.
-                    arrayList = SafeParcelReader.c(parcel, header, StringToIntConverter.Entry.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, StringToIntConverter.Entry.CREATOR);
                 }
             } else {
-                version = SafeParcelReader.T(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringToIntConverter(version, arrayList);
     }
 

@@ -9,30 +9,30 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The same id layout as Entry.writeToParcel: 1 is version, 2 is key, 3 is value.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields leave value and version at 0 and key at null.
         int value = 0;
         int version = 0;
         String key = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            int fieldId = SafeParcelReader.a(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         // Any id other than 1 to 3 takes this branch and sets no field.
-                        SafeParcelReader.Z(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        value = SafeParcelReader.T(parcel, header);
+                        value = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    key = SafeParcelReader.F(parcel, header);
+                    key = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                version = SafeParcelReader.T(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringToIntConverter.Entry(version, key, value);
     }
 
