@@ -22,7 +22,7 @@ final class AccountBundleCall implements ServiceCall {
 
     @Override
     public final Object execute(IBinder service) throws RemoteException, IOException {
-        Bundle result = AuthManagerServiceStub.asInterface(service).getAccountBundle(this.account);
+        Bundle result = AuthManagerServiceStub.asInterface(service).removeAccount(this.account);
         AuthTokenUtil.checkResult(result);
         return (Bundle) result;
     }

@@ -24,7 +24,7 @@ final class RecoveryCall implements ServiceCall {
 
     @Override
     public final Object execute(IBinder service) throws RemoteException, GoogleAuthException, IOException {
-        Bundle result = AuthManagerServiceStub.asInterface(service).checkRecoveryStatus(this.token);
+        Bundle result = AuthManagerServiceStub.asInterface(service).clearToken(this.token);
         AuthTokenUtil.checkResult(result);
         Bundle bundle = result;
         String str = bundle.getString("Error");

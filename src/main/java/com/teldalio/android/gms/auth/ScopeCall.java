@@ -23,7 +23,7 @@ final class ScopeCall implements ServiceCall {
 
     @Override
     public final Object execute(IBinder service) throws RemoteException, GoogleAuthException, IOException {
-        Bundle result = AuthManagerServiceStub.asInterface(service).submitScopeRequest(this.scope, this.extras);
+        Bundle result = AuthManagerServiceStub.asInterface(service).addAccount(this.scope, this.extras);
         AuthTokenUtil.checkResult(result);
         Bundle bundle = result;
         // The error text is read before the success check so it can become the exception message.

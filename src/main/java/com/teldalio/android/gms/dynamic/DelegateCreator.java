@@ -25,7 +25,7 @@ final class DelegateCreator implements OnDelegateCreatedListener {
       }
 
       this.host.pendingTasks.clear();
-      DynamicHost.setSavedState(this.host, null);
+      this.host.savedState = null;
    }
 
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.teldalio.android.gms.common.ApiAvailability;
+import com.teldalio.android.gms.common.GoogleApiAvailability;
 import com.teldalio.android.gms.common.annotation.SdkVisibleMarker;
 import com.teldalio.android.gms.common.internal.ErrorMessages;
 
@@ -41,9 +41,9 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
    */
   @SdkVisibleMarker
   public static void createErrorView(FrameLayout frameLayout) {
-    ApiAvailability apiAvailability = ApiAvailability.getInstance();
+    GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
     Context context = frameLayout.getContext();
-    int code = apiAvailability.checkAvailability(context);
+    int code = apiAvailability.isGooglePlayServicesAvailable(context);
     String s1 = ErrorMessages.getErrorMessage(context, code);
     String s2 = ErrorMessages.getButtonLabel(context, code);
     LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
@@ -107,7 +107,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
   @SdkVisibleMarker
   public void onStart() {
     if (delegate != null) {
-      this.delegate.onDestroyView();
+      this.delegate.onStopped();
       return;
     }
     unwindToState(2);

@@ -16,7 +16,7 @@ public abstract class WorkAccountCallbackStub extends AuthBinderStub implements 
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                onAccount(ParcelHelper.readParcelable(data, Account.CREATOR));
+                onAccount(ParcelHelper.createParcelable(data, Account.CREATOR));
                 break;
             case 2:
                 onStatus(ParcelHelper.readBoolean(data));

@@ -18,26 +18,26 @@ public final class WorkAccountServiceProxy extends AbstractServiceProxy implemen
 
     @Override
     public final void setEnabled(boolean z) {
-        Parcel data = obtainParcel();
+        Parcel data = obtainAndWriteInterfaceToken();
         ParcelHelper.writeBoolean(data, z);
-        sendTransaction(1, data);
+        transact(1, data);
     }
 
     @Override
     public final void removeAccount(WorkAccountCallback workAccountCallback, String str) {
-        Parcel data = obtainParcel();
+        Parcel data = obtainAndWriteInterfaceToken();
         // The callback is written before the account name. Changing the order would shift what the
         // receiver reads.
-        ParcelHelper.writeInterface(data, workAccountCallback);
+        ParcelHelper.writeStrongBinder(data, workAccountCallback);
         data.writeString(str);
-        sendTransaction(2, data);
+        transact(2, data);
     }
 
     @Override
     public final void addAccount(WorkAccountCallback workAccountCallback, Account account) {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeInterface(data, workAccountCallback);
+        Parcel data = obtainAndWriteInterfaceToken();
+        ParcelHelper.writeStrongBinder(data, workAccountCallback);
         ParcelHelper.writeParcelable(data, account);
-        sendTransaction(3, data);
+        transact(3, data);
     }
 }

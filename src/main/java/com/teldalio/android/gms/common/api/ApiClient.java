@@ -1,11 +1,10 @@
 package com.teldalio.android.gms.common.api;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.teldalio.android.gms.common.ConnectionResult;
 import com.teldalio.android.gms.common.api.internal.BaseImplementation;
+import com.teldalio.android.gms.common.internal.BaseGmsClient;
 import com.teldalio.android.gms.common.internal.ClientSettings;
 
 /**
@@ -21,15 +20,11 @@ public abstract class ApiClient {
     public abstract <T extends BaseImplementation.ApiMethodImpl<?, ?>> T execute(T method);
 
     /** Told when the connection to the services is made or lost. */
-    public interface ConnectionCallbacks {
-        void onConnected(Bundle connectionHint);
-
-        void onConnectionSuspended(int cause);
+    public interface ConnectionCallbacks extends BaseGmsClient.ConnectionCallbacks {
     }
 
     /** Told when the connection to the services fails. */
-    public interface OnConnectionFailedListener {
-        void onConnectionFailed(ConnectionResult result);
+    public interface OnConnectionFailedListener extends BaseGmsClient.ConnectionFailedListener {
     }
 
     /** Builds the settings of a client for this app. */

@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.common.internal.safeparcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -32,6 +34,20 @@ public final class SafeParcelWriter {
         finishField(parcel, start);
     }
 
+    public static void writeLong(Parcel parcel, int id, long value) {
+        int start = beginField(parcel, id);
+        parcel.writeLong(value);
+        finishField(parcel, start);
+    }
+
+    public static void writeLongObject(Parcel parcel, int id, Long value, boolean writeNull) {
+        if (value == null) {
+            writeNull(parcel, id, writeNull);
+            return;
+        }
+        writeLong(parcel, id, value);
+    }
+
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
         writeInt(parcel, id, value ? 1 : 0);
     }
@@ -56,6 +72,16 @@ public final class SafeParcelWriter {
         finishField(parcel, start);
     }
 
+    public static void writeStringList(Parcel parcel, int id, List<String> value, boolean writeNull) {
+        if (value == null) {
+            writeNull(parcel, id, writeNull);
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeStringList(value);
+        finishField(parcel, start);
+    }
+
     public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean writeNull) {
         if (value == null) {
             writeNull(parcel, id, writeNull);
@@ -74,6 +100,31 @@ public final class SafeParcelWriter {
         int start = beginField(parcel, id);
         value.writeToParcel(parcel, flags);
         finishField(parcel, start);
+    }
+
+    public static void writeBundle(Parcel parcel, int id, Bundle value, boolean writeNull) {
+        if (value == null) {
+            writeNull(parcel, id, writeNull);
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeBundle(value);
+        finishField(parcel, start);
+    }
+
+    public static void writeIBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
+        if (value == null) {
+            writeNull(parcel, id, writeNull);
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeStrongBinder(value);
+        finishField(parcel, start);
+    }
+
+    /** Written as SafeParcelReader.createTypedArray reads it: like a typed list. */
+    public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
+        writeTypedList(parcel, id, value == null ? null : java.util.Arrays.asList(value), writeNull);
     }
 
     /** Each element is preceded by 1, or is 0 when null. */

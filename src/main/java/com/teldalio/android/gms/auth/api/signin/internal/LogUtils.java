@@ -1,0 +1,45 @@
+package com.teldalio.android.gms.auth.api.signin.internal;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.teldalio.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.teldalio.android.gms.common.api.ApiClient;
+import com.teldalio.android.gms.common.internal.ClientSettings;
+import com.teldalio.android.gms.common.internal.GmsClient;
+
+/**
+ * Client of the sign-in service, built with the sign-in options; no options means the default
+ * sign-in.
+ */
+public final class LogUtils extends GmsClient<IInterface> {
+    private static final String DESCRIPTOR = "com.teldalio.android.gms.auth.api.signin.internal.ISignInService";
+    private final GoogleSignInOptions options;
+
+    public LogUtils(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions options,
+            ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener failedListener) {
+        super(context, looper, 0, clientSettings, connectionCallbacks, failedListener);
+        this.options = options != null ? options : GoogleSignInOptions.f;
+    }
+
+    @Override
+    protected IInterface createServiceInterface(IBinder binder) {
+        return binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+    }
+
+    @Override
+    protected String getStartServiceAction() {
+        return "com.teldalio.android.gms.auth.api.signin.service.START";
+    }
+
+    @Override
+    protected String getServiceDescriptor() {
+        return DESCRIPTOR;
+    }
+
+    public GoogleSignInOptions getOptions() {
+        return options;
+    }
+}

@@ -1,0 +1,81 @@
+package com.teldalio.android.gms.common.internal;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.teldalio.android.gms.common.Feature;
+import com.teldalio.android.gms.common.api.Scope;
+import com.teldalio.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.teldalio.android.gms.common.internal.safeparcel.SafeParcelable;
+
+/**
+ * What a client asks the platform services for when it connects: the service, the caller, the
+ * account and scopes, extras and the features it knows.
+ */
+@SafeParcelable.Class(creator = "GetServiceRequestCreator")
+public class GetServiceRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
+    @SafeParcelable.VersionField(id = 1)
+    private final int version;
+    @SafeParcelable.Field(id = 2)
+    private final int serviceId;
+    @SafeParcelable.Field(id = 3)
+    private final int clientVersion;
+    @SafeParcelable.Field(id = 4)
+    private final String callingPackage;
+    @SafeParcelable.Field(id = 5)
+    private final IBinder accountAccessor;
+    @SafeParcelable.Field(id = 6)
+    private final Scope[] scopes;
+    @SafeParcelable.Field(id = 7)
+    private final Bundle extraArgs;
+    @SafeParcelable.Field(id = 8)
+    private final Account clientRequestedAccount;
+    @SafeParcelable.Field(id = 10)
+    private final Feature[] defaultFeatures;
+    @SafeParcelable.Field(id = 11)
+    private final Feature[] apiFeatures;
+    @SafeParcelable.Field(id = 12)
+    private final boolean requestingTelemetryConfiguration;
+
+    @SafeParcelable.Constructor
+    GetServiceRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) int serviceId,
+            @SafeParcelable.Param(id = 3) int clientVersion, @SafeParcelable.Param(id = 4) String callingPackage,
+            @SafeParcelable.Param(id = 5) IBinder accountAccessor, @SafeParcelable.Param(id = 6) Scope[] scopes,
+            @SafeParcelable.Param(id = 7) Bundle extraArgs, @SafeParcelable.Param(id = 8) Account clientRequestedAccount,
+            @SafeParcelable.Param(id = 10) Feature[] defaultFeatures, @SafeParcelable.Param(id = 11) Feature[] apiFeatures,
+            @SafeParcelable.Param(id = 12) boolean requestingTelemetryConfiguration) {
+        this.version = version;
+        this.serviceId = serviceId;
+        this.clientVersion = clientVersion;
+        this.callingPackage = callingPackage;
+        this.accountAccessor = accountAccessor;
+        this.scopes = scopes;
+        this.extraArgs = extraArgs;
+        this.clientRequestedAccount = clientRequestedAccount;
+        this.defaultFeatures = defaultFeatures;
+        this.apiFeatures = apiFeatures;
+        this.requestingTelemetryConfiguration = requestingTelemetryConfiguration;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeInt(parcel, 2, serviceId);
+        SafeParcelWriter.writeInt(parcel, 3, clientVersion);
+        SafeParcelWriter.writeString(parcel, 4, callingPackage, false);
+        SafeParcelWriter.writeIBinder(parcel, 5, accountAccessor, false);
+        SafeParcelWriter.writeTypedArray(parcel, 6, scopes, flags, false);
+        SafeParcelWriter.writeBundle(parcel, 7, extraArgs, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, clientRequestedAccount, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 10, defaultFeatures, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 11, apiFeatures, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 12, requestingTelemetryConfiguration);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+    }
+}

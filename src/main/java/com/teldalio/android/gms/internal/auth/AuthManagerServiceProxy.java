@@ -1,0 +1,67 @@
+package com.teldalio.android.gms.internal.auth;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.teldalio.android.gms.auth.AccountChangeEventsRequest;
+import com.teldalio.android.gms.auth.AccountChangeEventsResponse;
+
+/**
+ * Client side of IAuthManagerService; each call waits for the reply and reads its result from it.
+ */
+final class AuthManagerServiceProxy extends AbstractServiceProxy implements AuthManagerService {
+
+    AuthManagerServiceProxy(IBinder binder) {
+        super(binder, "com.teldalio.android.auth.IAuthManagerService");
+    }
+
+    @Override
+    public final Bundle getToken(Account account, String scope, Bundle extras) throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
+        ParcelHelper.writeParcelable(data, account);
+        data.writeString(scope);
+        ParcelHelper.writeParcelable(data, extras);
+        return readBundle(transactAndReadException(1, data));
+    }
+
+    @Override
+    public final Bundle clearToken(String token) throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
+        data.writeString(token);
+        return readBundle(transactAndReadException(2, data));
+    }
+
+    @Override
+    public final Bundle addAccount(String name, Bundle extras) throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
+        data.writeString(name);
+        ParcelHelper.writeParcelable(data, extras);
+        return readBundle(transactAndReadException(3, data));
+    }
+
+    @Override
+    public final AccountChangeEventsResponse getAccountChangeEvents(AccountChangeEventsRequest request) throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
+        ParcelHelper.writeParcelable(data, request);
+        Parcel reply = transactAndReadException(4, data);
+        AccountChangeEventsResponse response = ParcelHelper.createParcelable(reply, AccountChangeEventsResponse.CREATOR);
+        reply.recycle();
+        return response;
+    }
+
+    @Override
+    public final Bundle removeAccount(Account account) throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
+        ParcelHelper.writeParcelable(data, account);
+        return readBundle(transactAndReadException(5, data));
+    }
+
+    private static Bundle readBundle(Parcel reply) {
+        Bundle bundle = ParcelHelper.createParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return bundle;
+    }
+}

@@ -1,0 +1,44 @@
+package com.teldalio.android.gms.internal.auth_api;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.teldalio.android.gms.auth.api.Auth;
+import com.teldalio.android.gms.common.api.ApiClient;
+import com.teldalio.android.gms.common.internal.ClientSettings;
+import com.teldalio.android.gms.common.internal.GmsClient;
+
+/**
+ * Client of the credentials service, built with the credentials options.
+ */
+public final class AuthApiClient extends GmsClient<IInterface> {
+    private static final String DESCRIPTOR = "com.teldalio.android.gms.auth.api.credentials.internal.ICredentialsService";
+    private final Auth.BaseCredentialsOptions options;
+
+    public AuthApiClient(Context context, Looper looper, ClientSettings clientSettings, Auth.BaseCredentialsOptions options,
+            ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener failedListener) {
+        super(context, looper, 0, clientSettings, connectionCallbacks, failedListener);
+        this.options = options;
+    }
+
+    @Override
+    protected IInterface createServiceInterface(IBinder binder) {
+        return binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+    }
+
+    @Override
+    protected String getStartServiceAction() {
+        return "com.teldalio.android.gms.auth.api.credentials.service.START";
+    }
+
+    @Override
+    protected String getServiceDescriptor() {
+        return DESCRIPTOR;
+    }
+
+    public Auth.BaseCredentialsOptions getOptions() {
+        return options;
+    }
+}

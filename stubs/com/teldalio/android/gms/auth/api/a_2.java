@@ -1,0 +1,43 @@
+// Stand-in for the platform sign-in service: the sign-in Api exists, but no sign-in screen is there, so every sign-in ends unsigned and signing out does nothing.
+package com.teldalio.android.gms.auth.api;
+
+import android.content.Intent;
+
+import com.teldalio.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.teldalio.android.gms.auth.api.signin.e_2;
+import com.teldalio.android.gms.auth.api.signin.internal.LogUtils;
+import com.teldalio.android.gms.common.api.Api;
+import com.teldalio.android.gms.common.api.Status;
+import com.teldalio.android.gms.common.api.StatusCodes;
+import com.teldalio.android.gms.common.api.i_2;
+
+public final class a_2 {
+    private static final Api.ClientKey<LogUtils> SIGN_IN_CLIENT_KEY = new Api.ClientKey<>();
+    private static final Api.ClientBuilder<LogUtils, GoogleSignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientFactory();
+
+    /** The sign-in Api. */
+    public static final Api<GoogleSignInOptions> g = new Api<>("Auth.GOOGLE_SIGN_IN_API", SIGN_IN_CLIENT_BUILDER, SIGN_IN_CLIENT_KEY);
+    /** Sign-in calls. */
+    public static final SignInApi j = new SignInApi();
+
+    private a_2() {
+    }
+
+    public static final class SignInApi {
+        static final String ACTION_SIGN_IN = "com.teldalio.android.gms.auth.GOOGLE_SIGN_IN";
+
+        /** The intent of the sign-in screen; it names the services' package, which is not installed. */
+        public Intent c(i_2 apiClient) {
+            return new Intent(ACTION_SIGN_IN).setPackage("com.teldalio.android.gms");
+        }
+
+        /** The result the sign-in screen sent back; without that screen it is never signed in. */
+        public e_2 a(Intent data) {
+            return new e_2(null, new Status(StatusCodes.API_UNAVAILABLE));
+        }
+
+        /** Signs out; no one is signed in. */
+        public void d(i_2 apiClient) {
+        }
+    }
+}
