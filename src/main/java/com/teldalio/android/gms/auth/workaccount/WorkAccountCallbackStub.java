@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.os.Parcel;
 
 import com.teldalio.android.gms.internal.auth.AuthBinderStub;
-import com.teldalio.android.gms.internal.auth.ParcelHelper;
+import app.common.rpc.RpcParcels;
 
 public abstract class WorkAccountCallbackStub extends AuthBinderStub implements WorkAccountCallback {
     public WorkAccountCallbackStub() {
@@ -16,10 +16,10 @@ public abstract class WorkAccountCallbackStub extends AuthBinderStub implements 
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                onAccount(ParcelHelper.createParcelable(data, Account.CREATOR));
+                onAccount(RpcParcels.readParcelable(data, Account.CREATOR));
                 break;
             case 2:
-                onStatus(ParcelHelper.readBoolean(data));
+                onStatus(RpcParcels.readBoolean(data));
                 break;
             default:
                 return false;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.teldalio.android.gms.internal.auth.AbstractServiceProxy;
-import com.teldalio.android.gms.internal.auth.ParcelHelper;
+import app.common.rpc.RpcParcels;
 
 /**
  * Marshals the calls as transactions: setEnabled is 1, removeAccount is 2 and addAccount is 3. The
@@ -19,7 +19,7 @@ public final class WorkAccountServiceProxy extends AbstractServiceProxy implemen
     @Override
     public final void setEnabled(boolean z) {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeBoolean(data, z);
+        RpcParcels.writeBoolean(data, z);
         transact(1, data);
     }
 
@@ -28,7 +28,7 @@ public final class WorkAccountServiceProxy extends AbstractServiceProxy implemen
         Parcel data = obtainAndWriteInterfaceToken();
         // The callback is written before the account name. Changing the order would shift what the
         // receiver reads.
-        ParcelHelper.writeStrongBinder(data, workAccountCallback);
+        RpcParcels.writeInterface(data, workAccountCallback);
         data.writeString(str);
         transact(2, data);
     }
@@ -36,8 +36,8 @@ public final class WorkAccountServiceProxy extends AbstractServiceProxy implemen
     @Override
     public final void addAccount(WorkAccountCallback workAccountCallback, Account account) {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(data, workAccountCallback);
-        ParcelHelper.writeParcelable(data, account);
+        RpcParcels.writeInterface(data, workAccountCallback);
+        RpcParcels.writeParcelable(data, account);
         transact(3, data);
     }
 }

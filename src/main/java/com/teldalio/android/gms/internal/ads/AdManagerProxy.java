@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.ads;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -39,7 +41,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     public final boolean isReady() throws RemoteException {
         // Code 3 asks for readiness; the reply holds a single boolean.
         final Parcel reply = transact(3, this.obtainData());
-        final boolean result = ParcelUtils.readBoolean(reply);
+        final boolean result = RpcParcels.readBoolean(reply);
         reply.recycle();
         return result;
     }
@@ -72,9 +74,9 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setAdSizeParcel(final AdSizeParcel adSize) {
         final Parcel data = this.obtainData();
-        // The parcelable is written through ParcelUtils, so its encoding must match the remote
+        // The parcelable is written through RpcParcels, so its encoding must match the remote
         // reader for code 13.
-        ParcelUtils.write(data, adSize);
+        RpcParcels.writeParcelable(data, adSize);
         this.transactVoid(13, data);
     }
 
@@ -83,7 +85,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
         // Code 12 reads the size while code 13 writes it, so the getter and setter codes are not
         // adjacent.
         final Parcel reply = transact(12, this.obtainData());
-        final AdSizeParcel adSize = ParcelUtils.readParcelable(reply, AdSizeParcel.CREATOR);
+        final AdSizeParcel adSize = RpcParcels.readParcelable(reply, AdSizeParcel.CREATOR);
         reply.recycle();
         return adSize;
     }
@@ -91,11 +93,11 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final boolean loadAd(final AdRequestParcel adRequest) throws RemoteException {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, adRequest);
+        RpcParcels.writeParcelable(data, adRequest);
         // Both the request and the reply are used here, and the reply is recycled after its
         // boolean is read.
         final Parcel reply = this.transact(4, data);
-        final boolean result = ParcelUtils.readBoolean(reply);
+        final boolean result = RpcParcels.readBoolean(reply);
         reply.recycle();
         return result;
     }
@@ -103,28 +105,28 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setAdListener(final AdListenerInterface adListener) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, adListener);
+        RpcParcels.writeInterface(data, adListener);
         this.transactVoid(7, data);
     }
 
     @Override
     public final void setAppEventListener(final AppEventListenerInterface appEventListener) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, appEventListener);
+        RpcParcels.writeInterface(data, appEventListener);
         this.transactVoid(8, data);
     }
 
     @Override
     public final void setVideoOptions(final VideoOptionsParcel videoOptionsParcel) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, videoOptionsParcel);
+        RpcParcels.writeParcelable(data, videoOptionsParcel);
         this.transactVoid(14, data);
     }
 
     @Override
     public final void setAdSlot(final AdSlotParcel adSlotParcel, final String s) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, adSlotParcel);
+        RpcParcels.writeParcelable(data, adSlotParcel);
         // The string follows the slot parcel, and the remote side reads the two in this same
         // order.
         data.writeString(s);
@@ -134,7 +136,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setNativeAdOptions(final NativeAdOptionsParcel nativeAdOptionsParcel) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, nativeAdOptionsParcel);
+        RpcParcels.writeParcelable(data, nativeAdOptionsParcel);
         this.transactVoid(19, data);
     }
 
@@ -149,14 +151,14 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setPaidEventListener(final PaidEventListener paidEventListener) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, paidEventListener);
+        RpcParcels.writeInterface(data, paidEventListener);
         this.transactVoid(20, data);
     }
 
     @Override
     public final void setVideoListener(final VideoListener videoListener) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, videoListener);
+        RpcParcels.writeInterface(data, videoListener);
         this.transactVoid(21, data);
     }
 
@@ -188,7 +190,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setRewardedCallback(final RewardedCallback rewardedCallback) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, rewardedCallback);
+        RpcParcels.writeInterface(data, rewardedCallback);
         this.transactVoid(24, data);
     }
 
@@ -203,7 +205,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final boolean isLoading() throws RemoteException {
         final Parcel reply = transact(23, this.obtainData());
-        final boolean result = ParcelUtils.readBoolean(reply);
+        final boolean result = RpcParcels.readBoolean(reply);
         reply.recycle();
         return result;
     }
@@ -211,30 +213,30 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setCorrelator(final CorrelatorParcel correlatorParcel) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, correlatorParcel);
+        RpcParcels.writeParcelable(data, correlatorParcel);
         this.transactVoid(30, data);
     }
 
     @Override
     public final void setCustomRenderOptions(final CustomRenderOptions customRenderOptions) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, customRenderOptions);
+        RpcParcels.writeParcelable(data, customRenderOptions);
         this.transactVoid(29, data);
     }
 
     @Override
     public final void setImmersiveMode(final boolean enabled) {
         final Parcel data = this.obtainData();
-        // The flag goes through ParcelUtils.writeBoolean, the counterpart of readBoolean used for
+        // The flag goes through RpcParcels.writeBoolean, the counterpart of readBoolean used for
         // replies.
-        ParcelUtils.writeBoolean(data, enabled);
+        RpcParcels.writeBoolean(data, enabled);
         this.transactVoid(34, data);
     }
 
     @Override
     public final void setManualImpressionsEnabled(final boolean enabled) {
         final Parcel data = this.obtainData();
-        ParcelUtils.writeBoolean(data, enabled);
+        RpcParcels.writeBoolean(data, enabled);
         this.transactVoid(22, data);
     }
 
@@ -256,7 +258,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     @Override
     public final void setAdResponseListener(final AdResponseListener adResponseListener) {
         final Parcel data = this.obtainData();
-        ParcelUtils.write(data, adResponseListener);
+        RpcParcels.writeInterface(data, adResponseListener);
         this.transactVoid(36, data);
     }
 
@@ -294,7 +296,7 @@ public final class AdManagerProxy extends RemoteProxyBase implements AdManagerIn
     public final Bundle getAdMetadata() throws RemoteException {
         final Parcel reply = transact(37, this.obtainData());
         // The Bundle is read through its CREATOR and may be null when the reply holds none.
-        final Bundle bundle = ParcelUtils.readParcelable(reply, Bundle.CREATOR);
+        final Bundle bundle = RpcParcels.readParcelable(reply, Bundle.CREATOR);
         reply.recycle();
         return bundle;
     }

@@ -1,11 +1,13 @@
 package com.teldalio.android.gms.internal.ads;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class Ie extends Wx implements Ge {
+public final class Ie extends RemoteProxyBase implements Ge {
     Ie(IBinder binder) {
         super(binder, "com.teldalio.android.gms.ads.internal.mediation.client.IAdapterCreator");
     }
@@ -13,9 +15,9 @@ public final class Ie extends Wx implements Ge {
     @Override
     public final Je l(String adapterClassName) throws RemoteException {
         Je mediationAdapter;
-        Parcel data = b();
+        Parcel data = obtainData();
         data.writeString(adapterClassName);
-        Parcel reply = a(1, data);
+        Parcel reply = transact(1, data);
         IBinder binder = reply.readStrongBinder();
         if (binder == null) {
             mediationAdapter = null;
@@ -30,19 +32,19 @@ public final class Ie extends Wx implements Ge {
 
     @Override
     public final boolean m(String adapterClassName) throws RemoteException {
-        Parcel data = b();
+        Parcel data = obtainData();
         data.writeString(adapterClassName);
-        Parcel reply = a(2, data);
-        boolean result = Yx.a(reply);
+        Parcel reply = transact(2, data);
+        boolean result = RpcParcels.readBoolean(reply);
         reply.recycle();
         return result;
     }
 
     @Override
     public final Hf j(String adapterClassName) throws RemoteException {
-        Parcel data = b();
+        Parcel data = obtainData();
         data.writeString(adapterClassName);
-        Parcel reply = a(3, data);
+        Parcel reply = transact(3, data);
         Hf rtbAdapter = If.a(reply.readStrongBinder());
         reply.recycle();
         return rtbAdapter;

@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.ads;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -8,7 +10,7 @@ import android.os.RemoteException;
 
 import com.teldalio.android.gms.dynamic.WrappedObject;
 
-public abstract class If extends Xx implements Hf {
+public abstract class If extends RemoteStubBase implements Hf {
     public If() {
         super("com.teldalio.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
     }
@@ -31,9 +33,9 @@ public abstract class If extends Xx implements Hf {
             case 1: {
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 String text = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
-                Bundle bundle = Yx.a(in, Bundle.CREATOR);
-                zzwf size = Yx.a(in, zzwf.CREATOR);
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                Bundle bundle = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                zzwf size = RpcParcels.readParcelable(in, zzwf.CREATOR);
                 Kf callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -52,19 +54,19 @@ public abstract class If extends Xx implements Hf {
             case 2: {
                 zzans info = E();
                 out.writeNoException();
-                Yx.b(out, info);
+                RpcParcels.writeReplyParcelable(out, info);
                 return true;
             }
             case 3: {
                 zzans info = oa();
                 out.writeNoException();
-                Yx.b(out, info);
+                RpcParcels.writeReplyParcelable(out, info);
                 return true;
             }
             case 4: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 yf callback = null;
                 IBinder binder = in.readStrongBinder();
@@ -78,20 +80,20 @@ public abstract class If extends Xx implements Hf {
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        Ne.a(in.readStrongBinder()), Yx.a(in, zzwf.CREATOR));
+                        Ne.a(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
                 out.writeNoException();
                 return true;
             }
             case 5: {
                 nH videoController = getVideoController();
                 out.writeNoException();
-                Yx.a(out, videoController);
+                RpcParcels.writeInterface(out, videoController);
                 return true;
             }
             case 6: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Bf callback = null;
                 IBinder binder = in.readStrongBinder();
@@ -116,7 +118,7 @@ public abstract class If extends Xx implements Hf {
             case 8: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Ff callback = null;
                 IBinder binder = in.readStrongBinder();
@@ -148,7 +150,7 @@ public abstract class If extends Xx implements Hf {
             case 12: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Df callback = null;
                 IBinder binder = in.readStrongBinder();

@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.ads;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -51,7 +53,7 @@ public abstract class NativeAppInstallAdMapperStub extends RemoteStubBase implem
             case 5: {
                 NativeImageInterface icon = this.getIcon();
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, icon);
+                RpcParcels.writeInterface(reply, icon);
                 break;
             }
             case 6: {
@@ -97,19 +99,19 @@ public abstract class NativeAppInstallAdMapperStub extends RemoteStubBase implem
             case 13: {
                 boolean overrideImpressionRecording = this.getOverrideImpressionRecording();
                 reply.writeNoException();
-                ParcelUtils.writeBoolean(reply, overrideImpressionRecording);
+                RpcParcels.writeBoolean(reply, overrideImpressionRecording);
                 break;
             }
             case 14: {
                 boolean overrideClickHandling = this.getOverrideClickHandling();
                 reply.writeNoException();
-                ParcelUtils.writeBoolean(reply, overrideClickHandling);
+                RpcParcels.writeBoolean(reply, overrideClickHandling);
                 break;
             }
             case 15: {
                 Bundle extras = this.getExtras();
                 reply.writeNoException();
-                ParcelUtils.writeBundle(reply, extras);
+                RpcParcels.writeReplyParcelable(reply, extras);
                 break;
             }
             case 16: {
@@ -120,31 +122,31 @@ public abstract class NativeAppInstallAdMapperStub extends RemoteStubBase implem
             case 17: {
                 internalController = this.getVideoController();
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, internalController);
+                RpcParcels.writeInterface(reply, internalController);
                 break;
             }
             case 18: {
                 wrappedObject = this.getMediaView();
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, wrappedObject);
+                RpcParcels.writeInterface(reply, wrappedObject);
                 break;
             }
             case 19: {
                 adChoicesInfo = this.getAdChoicesInfo();
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, adChoicesInfo);
+                RpcParcels.writeInterface(reply, adChoicesInfo);
                 break;
             }
             case 20: {
                 adChoicesContent = this.getAdChoicesContent();
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, adChoicesContent);
+                RpcParcels.writeInterface(reply, adChoicesContent);
                 break;
             }
             case 21: {
                 mediaContainer = this.getMediaContainer();
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, mediaContainer);
+                RpcParcels.writeInterface(reply, mediaContainer);
                 break;
             }
             case 22: {

@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.auth;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.IBinder;
 import android.os.Parcel;
 
@@ -16,8 +18,8 @@ public final class AccountTransferServiceClient extends AbstractServiceProxy imp
     @Override
     public final void sendData(AccountTransferCallbacks accountTransferCallbacks, SendDataRequest sendDataRequest) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, accountTransferCallbacks);
-        ParcelHelper.writeParcelable(parcel, sendDataRequest);
+        RpcParcels.writeInterface(parcel, accountTransferCallbacks);
+        RpcParcels.writeParcelable(parcel, sendDataRequest);
         // Code 5 selects sendData on the remote side; the codes 5 to 9 must match the service's
         // dispatch table, so renumbering breaks every call.
         transact(5, parcel);
@@ -26,32 +28,32 @@ public final class AccountTransferServiceClient extends AbstractServiceProxy imp
     @Override
     public final void retrieveData(AccountTransferCallbacks accountTransferCallbacks, RetrieveDataRequest retrieveDataRequest) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, accountTransferCallbacks);
-        ParcelHelper.writeParcelable(parcel, retrieveDataRequest);
+        RpcParcels.writeInterface(parcel, accountTransferCallbacks);
+        RpcParcels.writeParcelable(parcel, retrieveDataRequest);
         transact(6, parcel);
     }
 
     @Override
     public final void startTransfer(AccountTransferCallbacks accountTransferCallbacks, StartTransferRequest startTransferRequest) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, accountTransferCallbacks);
-        ParcelHelper.writeParcelable(parcel, startTransferRequest);
+        RpcParcels.writeInterface(parcel, accountTransferCallbacks);
+        RpcParcels.writeParcelable(parcel, startTransferRequest);
         transact(7, parcel);
     }
 
     @Override
     public final void resolveIntent(AccountTransferCallbacks accountTransferCallbacks, ResolutionIntentRequest resolutionIntentRequest) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, accountTransferCallbacks);
-        ParcelHelper.writeParcelable(parcel, resolutionIntentRequest);
+        RpcParcels.writeInterface(parcel, accountTransferCallbacks);
+        RpcParcels.writeParcelable(parcel, resolutionIntentRequest);
         transact(8, parcel);
     }
 
     @Override
     public final void notifyCompletion(AccountTransferCallbacks accountTransferCallbacks, NotifyCompletionRequest notifyCompletionRequest) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, accountTransferCallbacks);
-        ParcelHelper.writeParcelable(parcel, notifyCompletionRequest);
+        RpcParcels.writeInterface(parcel, accountTransferCallbacks);
+        RpcParcels.writeParcelable(parcel, notifyCompletionRequest);
         transact(9, parcel);
     }
 }

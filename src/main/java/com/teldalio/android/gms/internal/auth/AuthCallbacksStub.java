@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.auth;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Parcel;
 
 import com.teldalio.android.gms.auth.api.proxy.ProxyResponse;
@@ -22,7 +24,7 @@ public abstract class AuthCallbacksStub extends AuthBinderStub implements AuthCa
                 return false;
             }
         } else {
-            onProxyResponse(ParcelHelper.createParcelable(data, ProxyResponse.CREATOR));
+            onProxyResponse(RpcParcels.readParcelable(data, ProxyResponse.CREATOR));
         }
         reply.writeNoException();
         return true;

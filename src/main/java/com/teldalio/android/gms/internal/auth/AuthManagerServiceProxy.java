@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.auth;
 
+import app.common.rpc.RpcParcels;
+
 import android.accounts.Account;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -21,9 +23,9 @@ final class AuthManagerServiceProxy extends AbstractServiceProxy implements Auth
     @Override
     public final Bundle getToken(Account account, String scope, Bundle extras) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeParcelable(data, account);
+        RpcParcels.writeParcelable(data, account);
         data.writeString(scope);
-        ParcelHelper.writeParcelable(data, extras);
+        RpcParcels.writeParcelable(data, extras);
         return readBundle(transactAndReadException(1, data));
     }
 
@@ -38,16 +40,16 @@ final class AuthManagerServiceProxy extends AbstractServiceProxy implements Auth
     public final Bundle addAccount(String name, Bundle extras) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(name);
-        ParcelHelper.writeParcelable(data, extras);
+        RpcParcels.writeParcelable(data, extras);
         return readBundle(transactAndReadException(3, data));
     }
 
     @Override
     public final AccountChangeEventsResponse getAccountChangeEvents(AccountChangeEventsRequest request) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeParcelable(data, request);
+        RpcParcels.writeParcelable(data, request);
         Parcel reply = transactAndReadException(4, data);
-        AccountChangeEventsResponse response = ParcelHelper.createParcelable(reply, AccountChangeEventsResponse.CREATOR);
+        AccountChangeEventsResponse response = RpcParcels.readParcelable(reply, AccountChangeEventsResponse.CREATOR);
         reply.recycle();
         return response;
     }
@@ -55,12 +57,12 @@ final class AuthManagerServiceProxy extends AbstractServiceProxy implements Auth
     @Override
     public final Bundle removeAccount(Account account) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeParcelable(data, account);
+        RpcParcels.writeParcelable(data, account);
         return readBundle(transactAndReadException(5, data));
     }
 
     private static Bundle readBundle(Parcel reply) {
-        Bundle bundle = ParcelHelper.createParcelable(reply, Bundle.CREATOR);
+        Bundle bundle = RpcParcels.readParcelable(reply, Bundle.CREATOR);
         reply.recycle();
         return bundle;
     }

@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.auth;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.IBinder;
 import android.os.Parcel;
 
@@ -16,15 +18,15 @@ public final class AuthServiceProxy extends AbstractServiceProxy implements Auth
     @Override
     public final void proxyRequest(AuthCallbacks authCallbacks, ProxyRequest proxyRequest) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, authCallbacks);
-        ParcelHelper.writeParcelable(parcel, proxyRequest);
+        RpcParcels.writeInterface(parcel, authCallbacks);
+        RpcParcels.writeParcelable(parcel, proxyRequest);
         transact(1, parcel);
     }
 
     @Override
     public final void cancelRequests(AuthCallbacks authCallbacks) {
         Parcel parcel = obtainAndWriteInterfaceToken();
-        ParcelHelper.writeStrongBinder(parcel, authCallbacks);
+        RpcParcels.writeInterface(parcel, authCallbacks);
         // Only the callback binder is sent, with no request body.
         transact(3, parcel);
     }

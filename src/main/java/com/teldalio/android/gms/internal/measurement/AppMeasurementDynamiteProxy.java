@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.measurement;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -26,8 +28,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         // obtainParcel supplies a parcel that already carries the interface token, so arguments
         // are appended after that token.
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, activity);
-        ParcelReader.write(obtainAndWriteInterfaceToken, dropEvent);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, activity);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, dropEvent);
         obtainAndWriteInterfaceToken.writeLong(initiateServerSession);
         // Transaction codes are not contiguous with the method order in this file. Each method's
         // number must match its counterpart in the stub exactly.
@@ -51,42 +53,42 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void getAppInstanceId(IBundleReceiver getKeyRequest) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, getKeyRequest);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, getKeyRequest);
         transact(22, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void getGmpAppId(IBundleReceiver getKeyRequest) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, getKeyRequest);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, getKeyRequest);
         transact(19, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void getCurrentScreenName(IBundleReceiver getKeyRequest) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, getKeyRequest);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, getKeyRequest);
         transact(16, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void removeEventListener(IBundleReceiver getKeyRequest) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, getKeyRequest);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, getKeyRequest);
         transact(17, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void getSessionId(IBundleReceiver getKeyRequest) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, getKeyRequest);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, getKeyRequest);
         transact(21, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void onActivityDestroyed(WrappedObject eventData, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventData);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, eventData);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(29, obtainAndWriteInterfaceToken);
     }
@@ -94,13 +96,13 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void onActivityStopped(WrappedObject eventData, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventData);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, eventData);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(30, obtainAndWriteInterfaceToken);
     }
 
     /**
-     * Booleans go through ParcelReader.write rather than Parcel, so the encoding of the boolean is
+     * Booleans go through RpcParcels.writeBoolean rather than Parcel, so the encoding of the boolean is
      * whatever that helper defines. The receiver must decode with the matching reader.
      */
     @Override
@@ -108,9 +110,9 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(category);
         obtainAndWriteInterfaceToken.writeString(action);
-        ParcelReader.write(obtainAndWriteInterfaceToken, _eventParameters);
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventID);
-        ParcelReader.write(obtainAndWriteInterfaceToken, service);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, _eventParameters);
+        RpcParcels.writeBoolean(obtainAndWriteInterfaceToken, eventID);
+        RpcParcels.writeBoolean(obtainAndWriteInterfaceToken, service);
         obtainAndWriteInterfaceToken.writeLong(eventDuration);
         transact(2, obtainAndWriteInterfaceToken);
     }
@@ -134,7 +136,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void onActivityPaused(WrappedObject eventData, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventData);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, eventData);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(28, obtainAndWriteInterfaceToken);
     }
@@ -142,7 +144,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void onActivityResumed(WrappedObject eventData, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventData);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, eventData);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(25, obtainAndWriteInterfaceToken);
     }
@@ -156,8 +158,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(panelId);
         obtainAndWriteInterfaceToken.writeString(action);
-        ParcelReader.write(obtainAndWriteInterfaceToken, _eventParameters);
-        ParcelReader.write(obtainAndWriteInterfaceToken, cb);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, _eventParameters);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, cb);
         obtainAndWriteInterfaceToken.writeLong(cookie);
         transact(3, obtainAndWriteInterfaceToken);
     }
@@ -165,14 +167,14 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void unsetEventHandler(IEventHandlerProxy caller) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, caller);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, caller);
         transact(36, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void registerEventHandler(IEventHandlerProxy handler) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, handler);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, handler);
         transact(35, obtainAndWriteInterfaceToken);
     }
 
@@ -185,8 +187,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(origin);
         obtainAndWriteInterfaceToken.writeString(value);
-        ParcelReader.write(obtainAndWriteInterfaceToken, valueType);
-        ParcelReader.write(obtainAndWriteInterfaceToken, key);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, valueType);
+        RpcParcels.writeBoolean(obtainAndWriteInterfaceToken, key);
         obtainAndWriteInterfaceToken.writeLong(id);
         transact(4, obtainAndWriteInterfaceToken);
     }
@@ -196,8 +198,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(origin);
         obtainAndWriteInterfaceToken.writeString(value);
-        ParcelReader.write(obtainAndWriteInterfaceToken, keyError);
-        ParcelReader.write(obtainAndWriteInterfaceToken, cb);
+        RpcParcels.writeBoolean(obtainAndWriteInterfaceToken, keyError);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, cb);
         transact(5, obtainAndWriteInterfaceToken);
     }
 
@@ -205,7 +207,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     public final void getConditionalUserProperties(String appid, IBundleReceiver callback) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(appid);
-        ParcelReader.write(obtainAndWriteInterfaceToken, callback);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, callback);
         transact(6, obtainAndWriteInterfaceToken);
     }
 
@@ -220,7 +222,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void setConditionalUserProperty(Bundle inAppStatus, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, inAppStatus);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, inAppStatus);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(8, obtainAndWriteInterfaceToken);
     }
@@ -230,7 +232,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(category);
         obtainAndWriteInterfaceToken.writeString(action);
-        ParcelReader.write(obtainAndWriteInterfaceToken, _eventParameters);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, _eventParameters);
         transact(9, obtainAndWriteInterfaceToken);
     }
 
@@ -239,14 +241,14 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeString(origin);
         obtainAndWriteInterfaceToken.writeString(value);
-        ParcelReader.write(obtainAndWriteInterfaceToken, cb);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, cb);
         transact(10, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void setDataCollectionEnabled(boolean enabled, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, enabled);
+        RpcParcels.writeBoolean(obtainAndWriteInterfaceToken, enabled);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(11, obtainAndWriteInterfaceToken);
     }
@@ -261,7 +263,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void setCurrentScreen(WrappedObject sl, String activityTitle, String activityName, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, sl);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, sl);
         obtainAndWriteInterfaceToken.writeString(activityTitle);
         obtainAndWriteInterfaceToken.writeString(activityName);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
@@ -271,21 +273,21 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void setStringProvider(IStringProvider audioManager) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, audioManager);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, audioManager);
         transact(18, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void getCachedAppInstanceId(IBundleReceiver getKeyRequest) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, getKeyRequest);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, getKeyRequest);
         transact(20, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void onActivityStarted(WrappedObject eventData, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventData);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, eventData);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(26, obtainAndWriteInterfaceToken);
     }
@@ -293,8 +295,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void onActivitySaveInstanceState(WrappedObject eventData, Bundle outBundle, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, eventData);
-        ParcelReader.write(obtainAndWriteInterfaceToken, outBundle);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, eventData);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, outBundle);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(27, obtainAndWriteInterfaceToken);
     }
@@ -302,8 +304,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void getCurrentScreenCallback(WrappedObject sl, IBundleReceiver providerUpdated, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, sl);
-        ParcelReader.write(obtainAndWriteInterfaceToken, providerUpdated);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, sl);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, providerUpdated);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(31, obtainAndWriteInterfaceToken);
     }
@@ -311,8 +313,8 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void performAction(Bundle actionData, IBundleReceiver providerUpdated, long timestamp) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, actionData);
-        ParcelReader.write(obtainAndWriteInterfaceToken, providerUpdated);
+        RpcParcels.writeParcelable(obtainAndWriteInterfaceToken, actionData);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, providerUpdated);
         obtainAndWriteInterfaceToken.writeLong(timestamp);
         transact(32, obtainAndWriteInterfaceToken);
     }
@@ -326,16 +328,16 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
         obtainAndWriteInterfaceToken.writeInt(priority);
         obtainAndWriteInterfaceToken.writeString(clsMsg);
-        ParcelReader.write(obtainAndWriteInterfaceToken, data);
-        ParcelReader.write(obtainAndWriteInterfaceToken, error);
-        ParcelReader.write(obtainAndWriteInterfaceToken, exampleId);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, data);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, error);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, exampleId);
         transact(33, obtainAndWriteInterfaceToken);
     }
 
     @Override
     public final void setEventHandler(IEventHandlerProxy handler) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, handler);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, handler);
         transact(34, obtainAndWriteInterfaceToken);
     }
 
@@ -353,7 +355,7 @@ public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener i
     @Override
     public final void setEventHandlerPriority(IBundleReceiver xPriority, int priority) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelReader.write(obtainAndWriteInterfaceToken, xPriority);
+        RpcParcels.writeInterface(obtainAndWriteInterfaceToken, xPriority);
         obtainAndWriteInterfaceToken.writeInt(priority);
         transact(38, obtainAndWriteInterfaceToken);
     }

@@ -1,5 +1,7 @@
 package com.teldalio.android.gms.internal.measurement;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -40,15 +42,15 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
             case 1:
                 // The timestamp is the last value in the parcel and is read after the object
                 // arguments, following Java left-to-right argument evaluation.
-                onActivityCreated(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), ParcelReader.createParcelable(parcel, EventParcelable.CREATOR), parcel.readLong());
+                onActivityCreated(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), RpcParcels.readParcelable(parcel, EventParcelable.CREATOR), parcel.readLong());
                 break;
             case 2:
-                logEventInternalWithFlags(parcel.readString(), parcel.readString(), ParcelReader.createParcelable(parcel, Bundle.CREATOR), ParcelReader.readBoolean(parcel), ParcelReader.readBoolean(parcel), parcel.readLong());
+                logEventInternalWithFlags(parcel.readString(), parcel.readString(), RpcParcels.readParcelable(parcel, Bundle.CREATOR), RpcParcels.readBoolean(parcel), RpcParcels.readBoolean(parcel), parcel.readLong());
                 break;
             case 3: {
                 String origin = parcel.readString();
                 String name = parcel.readString();
-                Bundle bundle = ParcelReader.createParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = RpcParcels.readParcelable(parcel, Bundle.CREATOR);
                 IBinder binder = parcel.readStrongBinder();
                 // A null binder gives a null receiver instead of a proxy wrapped around nothing.
                 if (binder != null) {
@@ -63,14 +65,14 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
                 break;
             }
             case 4:
-                setUserPropertyForObject(parcel.readString(), parcel.readString(), WrappedObject.Stub.asInterface(parcel.readStrongBinder()), ParcelReader.readBoolean(parcel), parcel.readLong());
+                setUserPropertyForObject(parcel.readString(), parcel.readString(), WrappedObject.Stub.asInterface(parcel.readStrongBinder()), RpcParcels.readBoolean(parcel), parcel.readLong());
                 break;
             case 5: {
                 String origin = parcel.readString();
                 String name = parcel.readString();
                 // The flag comes before the receiver binder in this transaction, unlike its
                 // position among the interface parameters.
-                boolean flag = ParcelReader.readBoolean(parcel);
+                boolean flag = RpcParcels.readBoolean(parcel);
                 IBinder binder = parcel.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface = binder.queryLocalInterface("com.teldalio.android.gms.measurement.api.internal.IBundleReceiver");
@@ -93,10 +95,10 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
                 beginAdUnitExposure(parcel.readString(), parcel.readLong());
                 break;
             case 8:
-                setConditionalUserProperty(ParcelReader.createParcelable(parcel, Bundle.CREATOR), parcel.readLong());
+                setConditionalUserProperty(RpcParcels.readParcelable(parcel, Bundle.CREATOR), parcel.readLong());
                 break;
             case 9:
-                logEventInternal(parcel.readString(), parcel.readString(), ParcelReader.createParcelable(parcel, Bundle.CREATOR));
+                logEventInternal(parcel.readString(), parcel.readString(), RpcParcels.readParcelable(parcel, Bundle.CREATOR));
                 break;
             case 10: {
                 String origin = parcel.readString();
@@ -110,7 +112,7 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
                 break;
             }
             case 11:
-                setDataCollectionEnabled(ParcelReader.readBoolean(parcel), parcel.readLong());
+                setDataCollectionEnabled(RpcParcels.readBoolean(parcel), parcel.readLong());
                 break;
             case 12:
                 setMinimumSessionDuration(parcel.readLong());
@@ -202,7 +204,7 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
                 onActivityStarted(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), parcel.readLong());
                 break;
             case 27:
-                onActivitySaveInstanceState(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), ParcelReader.createParcelable(parcel, Bundle.CREATOR), parcel.readLong());
+                onActivitySaveInstanceState(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), RpcParcels.readParcelable(parcel, Bundle.CREATOR), parcel.readLong());
                 break;
             case 28:
                 onActivityPaused(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), parcel.readLong());
@@ -224,7 +226,7 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
                 break;
             }
             case 32: {
-                Bundle bundle = ParcelReader.createParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = RpcParcels.readParcelable(parcel, Bundle.CREATOR);
                 IBinder binder = parcel.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface = binder.queryLocalInterface("com.teldalio.android.gms.measurement.api.internal.IBundleReceiver");
@@ -268,7 +270,7 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
                 break;
             }
             case 37:
-                setEventParameters(ParcelReader.readHashMap(parcel));
+                setEventParameters(parcel.readHashMap(getClass().getClassLoader()));
                 break;
             case 38: {
                 IBinder binder = parcel.readStrongBinder();

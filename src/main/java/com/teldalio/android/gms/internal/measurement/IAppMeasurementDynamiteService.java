@@ -91,7 +91,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
     void setEventHandlerPriority(IBundleReceiver receiver, int priority) throws RemoteException;
 
     /**
-     * Raw Map, because the stub fills it from ParcelReader.readHashMap with no type information.
+     * Raw Map, because the stub fills it from Parcel.readHashMap with no type information.
      */
     void setEventParameters(Map eventParameters) throws RemoteException;
 
