@@ -109,7 +109,7 @@ public final class AdWebViewWrapper extends FrameLayout implements AdWebView {
 
     @Override
     public final void emit(String eventName, Map<String, ?> params) {
-        ((JsEmitter)this.delegate).emit(eventName, params);
+        ((JsEmitter)this.delegate).emitMap(eventName, params);
     }
 
     @Override
@@ -235,8 +235,8 @@ public final class AdWebViewWrapper extends FrameLayout implements AdWebView {
     }
 
     @Override
-    public final OverlayController getOverlay() {
-        return this.delegate.getOverlay();
+    public final OverlayController getAdOverlay() {
+        return this.delegate.getAdOverlay();
     }
 
     @Override
@@ -401,7 +401,7 @@ public final class AdWebViewWrapper extends FrameLayout implements AdWebView {
 
     @Override
     public final void emitJson(String eventName, JSONObject data) {
-        ((JsEmitter)this.delegate).emitJson(eventName, data);
+        ((JsEmitter)this.delegate).emitJsonEvent(eventName, data);
     }
 
     @Override

@@ -14,9 +14,9 @@ final class AppEventListenerProxy extends RemoteProxyBase implements AppEventLis
 
     @Override
     public final void onAppEvent(String name, String data) {
-        Parcel obtainParcel = obtainParcel();
+        Parcel obtainParcel = obtainData();
         obtainParcel.writeString(name);
         obtainParcel.writeString(data);
-        transact(1, obtainParcel);
+        transactVoid(1, obtainParcel);
     }
 }

@@ -1,0 +1,7 @@
+package com.teldalio.android.gms.ads.internal;
+
+/**
+ * Controls the ad shown in a web view.
+ */
+public interface AdController {
+}

@@ -1,0 +1,12 @@
+package com.teldalio.android.gms.internal.ads;
+
+/**
+ * The flags of the ad web views.
+ */
+final class AccountsRequestCallback {
+    /** How long a released web view lives on before it is destroyed, in milliseconds. */
+    static final LoginPendingRequest<Integer> destroyDelayMs = new LoginPendingRequest<>("gads:webview:destroy_delay_ms", 200);
+
+    private AccountsRequestCallback() {
+    }
+}
