@@ -81,7 +81,7 @@ public abstract class BaseGmsClient<T extends IInterface> implements Api.Client 
     }
 
     /** The service interface; throws while the client is not connected. */
-    public final T getService() {
+    public T getService() {
         if (service == null) {
             throw new IllegalStateException("Not connected to " + getServiceDescriptor());
         }

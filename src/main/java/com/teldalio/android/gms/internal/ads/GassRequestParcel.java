@@ -7,7 +7,7 @@ import com.teldalio.android.gms.common.internal.safeparcel.AbstractSafeParcelabl
 import com.teldalio.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.teldalio.android.gms.common.internal.safeparcel.SafeParcelable;
 
-@SafeParcelable.ParcelableClass(creator = "GassRequestParcelCreator")
+@SafeParcelable.Class(creator = "GassRequestParcelCreator")
 public final class GassRequestParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GassRequestParcel> CREATOR = new GassRequestParcelCreator();
 

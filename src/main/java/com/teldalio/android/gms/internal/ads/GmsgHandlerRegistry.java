@@ -4,7 +4,7 @@ import java.util.AbstractMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import com.teldalio.android.gms.ads.internal.gmsg.GmsgListener;
+import com.teldalio.android.gms.ads.internal.gmsg.GmsgHandler;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class GmsgHandlerRegistry implements EventEmitter, WebViewBridge {
 
     private final WebView webView;
-    private final HashSet<AbstractMap.SimpleEntry<String, GmsgListener<? super WebView>>> listeners;
+    private final HashSet<AbstractMap.SimpleEntry<String, GmsgHandler<? super WebView>>> listeners;
 
     public GmsgHandlerRegistry(WebView webView) {
         this.webView = webView;
@@ -28,7 +28,7 @@ public final class GmsgHandlerRegistry implements EventEmitter, WebViewBridge {
     }
 
     @Override
-    public final void removeEventListener(String eventName, GmsgListener<? super WebView> listener) {
+    public final void removeEventListener(String eventName, GmsgHandler<? super WebView> listener) {
         webView.removeEventListener(eventName, listener);
         // SimpleEntry uses value equality, so the same name and listener pair matches the entry
         // that was added.
@@ -37,18 +37,18 @@ public final class GmsgHandlerRegistry implements EventEmitter, WebViewBridge {
 
     @Override
     public final void unregisterAll() {
-        for (AbstractMap.SimpleEntry<String, GmsgListener<? super WebView>> entry : listeners) {
+        for (AbstractMap.SimpleEntry<String, GmsgHandler<? super WebView>> entry : listeners) {
             StringBuilder sb = new StringBuilder("Unregistering eventhandler: ");
             String toString = entry.getValue().toString();
             String concat = toString.length() != 0 ? sb.append(toString).toString() : new String(sb);
-            VerboseLogger.log(concat);
+            Logger.logVerbose(concat);
             webView.removeEventListener(entry.getKey(), entry.getValue());
         }
         listeners.clear();
     }
 
     @Override
-    public final void addEventListener(String eventName, GmsgListener<? super WebView> listener) {
+    public final void addEventListener(String eventName, GmsgHandler<? super WebView> listener) {
         webView.addEventListener(eventName, listener);
         // A duplicate name and listener pair is stored once, and one removal takes it out of the
         // set.

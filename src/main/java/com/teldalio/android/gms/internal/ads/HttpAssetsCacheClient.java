@@ -5,14 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import com.teldalio.android.gms.ads.internal.AdsClient;
-import com.teldalio.android.gms.common.internal.BaseServiceClient;
+import com.teldalio.android.gms.common.internal.BaseGmsClient;
 import com.teldalio.android.gms.common.util.VisibleForTesting;
 
 @PublicApi
 public final class HttpAssetsCacheClient extends AdsClient<HttpCacheInterface> {
     HttpAssetsCacheClient(final Context context, final Looper looper,
-            final BaseServiceClient.ConnectionCallbacks connectionCallbacks,
-            final BaseServiceClient.ConnectionFailedListener connectionFailedListener) {
+            final BaseGmsClient.ConnectionCallbacks connectionCallbacks,
+            final BaseGmsClient.ConnectionFailedListener connectionFailedListener) {
         // The context is resolved before it reaches the base client; 166 is passed through
         // unchanged to the base constructor.
         super(ContextUtils.resolveContext(context), looper, 166, connectionCallbacks, connectionFailedListener, null);

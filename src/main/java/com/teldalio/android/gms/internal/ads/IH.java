@@ -16,8 +16,8 @@ public final class IH extends KG {
         final String message = "This app is using a lightweight version of the Google Mobile Ads SDK that requires " +
                 "the latest Google Play services to be installed, but Google Play services is either missing or " +
                 "out of date.";
-        zm.a(message);
-        om.a.post(new JH(this));
+        Logger.logError(message);
+        MainThreadUtils.mainHandler.post(new JH(this));
         return false;
     }
 

@@ -18,7 +18,7 @@ final class Ib implements Runnable {
         if (a.a(b)) {
             c.a.a(a);
         } else {
-            zm.d("Could not bind.");
+            Logger.logWarning("Could not bind.");
         }
     }
 }

@@ -15,7 +15,7 @@ final class RequestTask implements Function {
 
     @Override
     public final Future apply(Object obj) throws RemoteException {
-        HttpCache cache = (HttpCache) obj;
+        HttpCacheInterface cache = (HttpCacheInterface) obj;
         AbstractFuture future = new AbstractFuture();
         RequestCallback callback = new RequestCallback(this, future);
         cache.load(this.request, callback);

@@ -1,0 +1,7 @@
+package com.teldalio.android.gms.internal.ads;
+
+/**
+ * An event of the ads code.
+ */
+final class Event {
+}

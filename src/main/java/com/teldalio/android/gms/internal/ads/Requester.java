@@ -1,0 +1,7 @@
+package com.teldalio.android.gms.internal.ads;
+
+/**
+ * Issues the requests of the HTTP assets cache.
+ */
+final class Requester {
+}
