@@ -6,7 +6,7 @@ package com.teldalio.android.gms.internal.measurement;
  */
 public final class AppMeasurementFlags extends ExtendableMessage<AppMeasurementFlags> {
     /**
-     * Shared zero-length array, created lazily under ArrayUtil.LOCK with double-checked locking;
+     * Shared zero-length array, created lazily under ArrayUtil.lock with double-checked locking;
      * volatile makes the published reference visible to other threads.
      */
     private static volatile AppMeasurementFlags[] emptyArrayCache;
@@ -20,14 +20,14 @@ public final class AppMeasurementFlags extends ExtendableMessage<AppMeasurementF
         this.optIn = null;
         this.trackingEnabled = null;
         this.sampleRate = null;
-        this.unknownFieldData = null;
+        this.unknownFields = null;
         // -1 marks the serialized size as not yet computed.
-        this.cachedSize = -1;
+        this.memoizedSerializedSize = -1;
     }
 
     public static AppMeasurementFlags[] getEmptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (ArrayUtil.LOCK) {
+            synchronized (ArrayUtil.lock) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new AppMeasurementFlags[0];
                 }
@@ -37,7 +37,7 @@ public final class AppMeasurementFlags extends ExtendableMessage<AppMeasurementF
     }
 
     @Override
-    public final void writeTo(OutputWriter outputWriter) throws CodedOutput.InvalidWireTypeException, InvalidProtocolBufferException {
+    public final void writeTo(OutputWriter outputWriter) throws ProtocolExceptions.InvalidWireTypeException, InvalidProtocolBufferException {
         if (this.appId != null) {
             outputWriter.writeString(1, this.appId);
         }
@@ -92,7 +92,7 @@ public final class AppMeasurementFlags extends ExtendableMessage<AppMeasurementF
         }
         // A null unknown-field set and an empty one count as equal, so a parsed message with no
         // extras equals a fresh one.
-        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? appMeasurementFlags.unknownFieldData == null || appMeasurementFlags.unknownFieldData.isEmpty() : this.unknownFieldData.equals(appMeasurementFlags.unknownFieldData);
+        return (this.unknownFields == null || this.unknownFields.isEmpty()) ? appMeasurementFlags.unknownFields == null || appMeasurementFlags.unknownFields.isEmpty() : this.unknownFields.equals(appMeasurementFlags.unknownFields);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class AppMeasurementFlags extends ExtendableMessage<AppMeasurementF
         hashCode = (hashCode + (this.trackingEnabled == null ? 0 : this.trackingEnabled.hashCode())) * 31;
         hashCode = (hashCode + (this.sampleRate == null ? 0 : this.sampleRate.hashCode())) * 31;
         // Empty unknown fields add 0, matching equals, which treats empty and null alike.
-        return hashCode + (this.unknownFieldData != null && !this.unknownFieldData.isEmpty() ? this.unknownFieldData.hashCode() : 0);
+        return hashCode + (this.unknownFields != null && !this.unknownFields.isEmpty() ? this.unknownFields.hashCode() : 0);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class AppMeasurementFlags extends ExtendableMessage<AppMeasurementF
                 this.trackingEnabled = inputReader.readBool();
             } else if (tag == 32) {
                 this.sampleRate = inputReader.readInt32();
-            } else if (!super.parseUnknownField(inputReader, tag)) {
+            } else if (!super.mergeField(inputReader, tag)) {
                 return this;
             }
         }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders byte strings lexicographically, comparing bytes one at a time as values returned by
- * access$7200; if one string is a prefix of the other, the shorter one sorts first.
+ * ByteString.toInt (unsigned); if one string is a prefix of the other, the shorter one sorts first.
  */
 final class ByteStringComparator implements Comparator {
     ByteStringComparator() {
@@ -17,7 +17,7 @@ final class ByteStringComparator implements Comparator {
         ByteIterator it = (ByteIterator) byteString.iterator();
         ByteIterator it2 = (ByteIterator) byteString2.iterator();
         while (it.hasNext() && it2.hasNext()) {
-            int compare = Integer.compare(ByteString.access$7200(it.nextByte()), ByteString.access$7200(it2.nextByte()));
+            int compare = Integer.compare(ByteString.toInt(it.nextByte()), ByteString.toInt(it2.nextByte()));
             if (compare != 0) {
                 return compare;
             }

@@ -1,0 +1,13 @@
+package com.teldalio.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote INativeAdImage.
+ */
+final class NativeImageProxy extends RemoteProxyBase implements NativeImageInterface {
+
+    NativeImageProxy(IBinder binder) {
+        super(binder, "com.teldalio.android.gms.ads.internal.formats.client.INativeAdImage");
+    }
+}

@@ -1,0 +1,51 @@
+package com.teldalio.android.gms.internal.measurement;
+
+/**
+ * Helpers for the repeated fields of messages.
+ */
+public final class ArrayUtil {
+    /** Guards the lazy creation of the shared empty arrays of the message classes. */
+    public static final Object lock = new Object();
+
+    private ArrayUtil() {
+    }
+
+    /** Compares the non-null elements in order; null and empty arrays are equal. */
+    public static boolean equals(Object[] first, Object[] second) {
+        int i = 0;
+        int j = 0;
+        int firstLength = first == null ? 0 : first.length;
+        int secondLength = second == null ? 0 : second.length;
+        while (true) {
+            while (i < firstLength && first[i] == null) {
+                i++;
+            }
+            while (j < secondLength && second[j] == null) {
+                j++;
+            }
+            boolean firstDone = i >= firstLength;
+            boolean secondDone = j >= secondLength;
+            if (firstDone || secondDone) {
+                return firstDone && secondDone;
+            }
+            if (!first[i].equals(second[j])) {
+                return false;
+            }
+            i++;
+            j++;
+        }
+    }
+
+    /** The hash of the non-null elements, so that arrays equal by equals hash alike. */
+    public static int hashCode(Object[] array) {
+        int result = 0;
+        if (array != null) {
+            for (Object element : array) {
+                if (element != null) {
+                    result = 31 * result + element.hashCode();
+                }
+            }
+        }
+        return result;
+    }
+}
