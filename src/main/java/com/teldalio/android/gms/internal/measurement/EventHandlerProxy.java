@@ -1,0 +1,13 @@
+package com.teldalio.android.gms.internal.measurement;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote IEventHandlerProxy.
+ */
+final class EventHandlerProxy extends ArMaterialClickListener implements IEventHandlerProxy {
+
+    EventHandlerProxy(IBinder binder) {
+        super(binder, "com.teldalio.android.gms.measurement.api.internal.IEventHandlerProxy");
+    }
+}
