@@ -1,7 +1,14 @@
 package com.teldalio.android.gms.internal.ads;
 
+import com.teldalio.android.gms.internal.measurement.ExtendableMessage;
+import com.teldalio.android.gms.internal.measurement.InputReader;
+import com.teldalio.android.gms.internal.measurement.InvalidProtocolBufferException;
+import com.teldalio.android.gms.internal.measurement.MutableMessage;
+import com.teldalio.android.gms.internal.measurement.OutputWriter;
+import com.teldalio.android.gms.internal.measurement.ProtocolExceptions;
+
 /**
- * The message holds field 1 listener, field 2 priority enum, and fields 3 and 4 as lite messages.
+ * The message holds field 1 listener, field 2 priority enum, and fields 3 and 4 as messages.
  * Unset (null) fields are skipped.
  */
 public final class ProtoMessage extends ExtendableMessage<ProtoMessage> {
@@ -12,12 +19,12 @@ public final class ProtoMessage extends ExtendableMessage<ProtoMessage> {
     private AdEnums.Extras extras = null;
 
     public ProtoMessage() {
-        this.unknownData = null;
-        this.cachedSize = -1;
+        this.unknownFields = null;
+        this.memoizedSerializedSize = -1;
     }
 
     @Override
-    public final void writeTo(ProtoWriter protoWriter) throws ProtoSizes.WriteException, ProtoException {
+    public final void writeTo(OutputWriter protoWriter) throws ProtocolExceptions.InvalidWireTypeException, InvalidProtocolBufferException {
         ListenerInfo listenerInfo = this.listener;
         if (listenerInfo != null) {
             protoWriter.writeMessage(1, listenerInfo);
@@ -28,11 +35,11 @@ public final class ProtoMessage extends ExtendableMessage<ProtoMessage> {
         }
         AdEnums.AdSize adSize = this.adSize;
         if (adSize != null) {
-            protoWriter.writeLiteMessage(3, adSize);
+            protoWriter.writeMessage(3, adSize);
         }
         AdEnums.Extras extras = this.extras;
         if (extras != null) {
-            protoWriter.writeLiteMessage(4, extras);
+            protoWriter.writeMessage(4, extras);
         }
         super.writeTo(protoWriter);
     }
@@ -42,22 +49,22 @@ public final class ProtoMessage extends ExtendableMessage<ProtoMessage> {
         int computeSerializedSize = super.computeSerializedSize();
         ListenerInfo listenerInfo = this.listener;
         if (listenerInfo != null) {
-            computeSerializedSize += ProtoWriter.computeMessageSize(1, listenerInfo);
+            computeSerializedSize += OutputWriter.computeMessageSize(1, listenerInfo);
         }
         Priority priority = this.priority;
         if (priority != null && priority != null) {
-            computeSerializedSize += ProtoWriter.computeEnumSize(2, priority.getNumber());
+            computeSerializedSize += OutputWriter.computeEnumSize(2, priority.getNumber());
         }
         AdEnums.AdSize adSize = this.adSize;
         if (adSize != null) {
-            computeSerializedSize += ProtoSizes.computeMessageSize(3, adSize);
+            computeSerializedSize += OutputWriter.computeMessageSize(3, adSize);
         }
         AdEnums.Extras extras = this.extras;
-        return extras != null ? computeSerializedSize + ProtoSizes.computeMessageSize(4, extras) : computeSerializedSize;
+        return extras != null ? computeSerializedSize + OutputWriter.computeMessageSize(4, extras) : computeSerializedSize;
     }
 
     @Override
-    public final MessageBase mergeFrom(ProtoReader protoReader) {
+    public final MutableMessage mergeFrom(InputReader protoReader) {
         while (true) {
             // Tag = field number << 3 | wire type. 10 is field 1 length-delimited, 16 is field 2
             // varint, 26 is field 3 and 34 is field 4.
@@ -78,19 +85,21 @@ public final class ProtoMessage extends ExtendableMessage<ProtoMessage> {
                 if (readEnum == 0 || readEnum == 1 || readEnum == 1000) {
                     this.priority = Priority.forNumber(readEnum);
                 } else {
-                    protoReader.rewindTo(position);
-                    parseUnknownField(protoReader, readTag);
+                    protoReader.rewindToPosition(position);
+                    mergeField(protoReader, readTag);
                 }
             } else if (readTag == 26) {
-                this.adSize = protoReader.readLiteMessage(AdEnums.AdSize.parser());
+                this.adSize = new AdEnums.AdSize();
+                protoReader.readMessage(this.adSize);
             } else if (readTag != 34) {
                 // If the parent reports the field cannot be kept, parsing stops there and returns
                 // the partial message.
-                if (!super.parseUnknownField(protoReader, readTag)) {
+                if (!super.mergeField(protoReader, readTag)) {
                     return this;
                 }
             } else {
-                this.extras = protoReader.readLiteMessage(AdEnums.Extras.parser());
+                this.extras = new AdEnums.Extras();
+                protoReader.readMessage(this.extras);
             }
         }
     }

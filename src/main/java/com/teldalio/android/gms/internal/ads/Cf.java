@@ -1,0 +1,13 @@
+package com.teldalio.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote IInterstitialCallback.
+ */
+final class Cf extends RemoteProxyBase implements Bf {
+
+    Cf(IBinder binder) {
+        super(binder, "com.teldalio.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
+    }
+}

@@ -1,0 +1,13 @@
+package com.teldalio.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote ISignalsCallback.
+ */
+final class Lf extends RemoteProxyBase implements Kf {
+
+    Lf(IBinder binder) {
+        super(binder, "com.teldalio.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
+    }
+}

@@ -1,0 +1,9 @@
+package com.teldalio.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Told of the events of an ad manager.
+ */
+public interface XG extends IInterface {
+}
