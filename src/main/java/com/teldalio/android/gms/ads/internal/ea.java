@@ -1,7 +1,12 @@
 package com.teldalio.android.gms.ads.internal;
 
+import com.teldalio.android.gms.internal.ads.I;
+
 /**
  * Base of the ad managers of the ads runtime that take load options.
  */
 public abstract class ea extends a_2 {
+
+    @Override
+    public abstract void a(I optionsParcel);
 }

@@ -6,6 +6,8 @@ package com.teldalio.android.gms.internal.measurement;
 public final class ArrayUtil {
     /** Guards the lazy creation of the shared empty arrays of the message classes. */
     public static final Object lock = new Object();
+    /** The shared empty value of repeated int fields. */
+    public static final int[] emptyIntArray = new int[0];
 
     private ArrayUtil() {
     }
@@ -34,6 +36,19 @@ public final class ArrayUtil {
             i++;
             j++;
         }
+    }
+
+    /** Null and empty arrays are equal. */
+    public static boolean equals(int[] first, int[] second) {
+        if (first == null || first.length == 0) {
+            return second == null || second.length == 0;
+        }
+        return java.util.Arrays.equals(first, second);
+    }
+
+    /** Null and empty arrays hash alike. */
+    public static int hashCode(int[] array) {
+        return array == null || array.length == 0 ? 0 : java.util.Arrays.hashCode(array);
     }
 
     /** The hash of the non-null elements, so that arrays equal by equals hash alike. */

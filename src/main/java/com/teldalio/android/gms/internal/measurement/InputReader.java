@@ -50,21 +50,35 @@ public final class InputReader {
         return readInt32();
     }
 
-    /** Reads a length-delimited message into the given one. */
-    public void readMessage(MutableMessage message) {
-        int length = readRawVarint32();
+    /** Reads a length-delimited message into the given one, and returns it. */
+    public <T extends MutableMessage> T readMessage(T message) {
+        int oldLimit = pushLimit(readRawVarint32());
+        message.mergeFrom(this);
+        if (lastTag != 0) {
+            throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
+        }
+        position = limit;
+        popLimit(oldLimit);
+        return message;
+    }
+
+    /** Reads only the next length bytes until popLimit; returns the limit to give back then. */
+    public int pushLimit(int length) {
         int end = position + length;
         if (length < 0 || end > limit) {
             throw new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly.");
         }
         int oldLimit = limit;
         limit = end;
-        message.mergeFrom(this);
-        if (lastTag != 0) {
-            throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
-        }
-        position = end;
+        return oldLimit;
+    }
+
+    public void popLimit(int oldLimit) {
         limit = oldLimit;
+    }
+
+    public int getBytesUntilLimit() {
+        return limit - position;
     }
 
     public int getPosition() {

@@ -47,7 +47,12 @@ public final class OutputWriter {
         value.writeTo(this);
     }
 
-    void writeTag(int fieldNumber, int wireType) {
+    /** An int32 value without its tag, after a tag written by writeTag. */
+    public void writeInt32NoTag(int value) {
+        writeRawVarint64(value);
+    }
+
+    public void writeTag(int fieldNumber, int wireType) {
         writeRawVarint32((fieldNumber << 3) | wireType);
     }
 
@@ -85,6 +90,10 @@ public final class OutputWriter {
 
     public static int computeInt32Size(int fieldNumber, int value) {
         return computeTagSize(fieldNumber) + computeRawVarint64Size(value);
+    }
+
+    public static int computeInt32SizeNoTag(int value) {
+        return computeRawVarint64Size(value);
     }
 
     public static int computeInt64Size(int fieldNumber, long value) {

@@ -5,7 +5,7 @@ package com.teldalio.android.gms.internal.measurement;
  * computation and parser must agree on each field's number and wire type, and on the rule that a
  * null field, empty array or null element is skipped.
  */
-public final class na extends jd<na> {
+public final class na extends ExtendableMessage<na> {
     private static volatile na[] c;
     public Integer d = null;
     /**
@@ -54,16 +54,16 @@ public final class na extends jd<na> {
      * Q holds the values of field 45. It is read in both packed and unpacked form but is always
      * written unpacked.
      */
-    public int[] Q = rd.e;
+    public int[] Q = ArrayUtil.emptyIntArray;
     private Long R = null;
 
     /**
      * Returns one shared empty array, created on first use. Because c is volatile, the second null
-     * check inside the lock on nd.c keeps concurrent first callers from creating more than one.
+     * check inside the lock on ArrayUtil.lock keeps concurrent first callers from creating more than one.
      */
     public static na[] e() {
         if (c == null) {
-            synchronized (nd.c) {
+            synchronized (ArrayUtil.lock) {
                 if (c == null) {
                     c = new na[0];
                 }
@@ -78,15 +78,15 @@ public final class na extends jd<na> {
      * a starts as -1.
      */
     public na() {
-        this.b = null;
-        this.a = -1;
+        this.unknownFields = null;
+        this.memoizedSerializedSize = -1;
     }
 
     @Override
-    public final void a(id output) throws zztv.zzc, zzyb {
+    public final void writeTo(OutputWriter output) throws ProtocolExceptions.InvalidWireTypeException, InvalidProtocolBufferException {
         Integer dValue = this.d;
         if (dValue != null) {
-            output.b(1, dValue.intValue());
+            output.writeInt32(1, dValue.intValue());
         }
         ka[] eArray = this.e;
         // Null elements inside e are skipped when writing. The size computation below skips the
@@ -100,7 +100,7 @@ public final class na extends jd<na> {
                 }
                 ka eItem = eItems[index];
                 if (eItem != null) {
-                    output.a(2, eItem);
+                    output.writeMessage(2, eItem);
                 }
                 index++;
             }
@@ -115,7 +115,7 @@ public final class na extends jd<na> {
                 }
                 qa fItem = fItems[index];
                 if (fItem != null) {
-                    output.a(3, fItem);
+                    output.writeMessage(3, fItem);
                 }
                 index++;
             }
@@ -124,97 +124,97 @@ public final class na extends jd<na> {
         // is written later as field 26.
         Long gValue = this.g;
         if (gValue != null) {
-            output.c(4, gValue.longValue());
+            output.writeInt64(4, gValue.longValue());
         }
         Long hValue = this.h;
         if (hValue != null) {
-            output.c(5, hValue.longValue());
+            output.writeInt64(5, hValue.longValue());
         }
         Long iValue = this.i;
         if (iValue != null) {
-            output.c(6, iValue.longValue());
+            output.writeInt64(6, iValue.longValue());
         }
         Long kValue = this.k;
         if (kValue != null) {
-            output.c(7, kValue.longValue());
+            output.writeInt64(7, kValue.longValue());
         }
         String lValue = this.l;
         if (lValue != null) {
-            output.a(8, lValue);
+            output.writeString(8, lValue);
         }
         String mValue = this.m;
         if (mValue != null) {
-            output.a(9, mValue);
+            output.writeString(9, mValue);
         }
         String nValue = this.n;
         if (nValue != null) {
-            output.a(10, nValue);
+            output.writeString(10, nValue);
         }
         String oValue = this.o;
         if (oValue != null) {
-            output.a(11, oValue);
+            output.writeString(11, oValue);
         }
         Integer pValue = this.p;
         if (pValue != null) {
-            output.b(12, pValue.intValue());
+            output.writeInt32(12, pValue.intValue());
         }
         String qValue = this.q;
         if (qValue != null) {
-            output.a(13, qValue);
+            output.writeString(13, qValue);
         }
         String rValue = this.r;
         if (rValue != null) {
-            output.a(14, rValue);
+            output.writeString(14, rValue);
         }
         // Field 15 is not written; s is field 16.
         String sValue = this.s;
         if (sValue != null) {
-            output.a(16, sValue);
+            output.writeString(16, sValue);
         }
         Long tValue = this.t;
         if (tValue != null) {
-            output.c(17, tValue.longValue());
+            output.writeInt64(17, tValue.longValue());
         }
         Long uValue = this.u;
         if (uValue != null) {
-            output.c(18, uValue.longValue());
+            output.writeInt64(18, uValue.longValue());
         }
         String vValue = this.v;
         if (vValue != null) {
-            output.a(19, vValue);
+            output.writeString(19, vValue);
         }
         Boolean wValue = this.w;
         if (wValue != null) {
-            output.a(20, wValue.booleanValue());
+            output.writeBool(20, wValue.booleanValue());
         }
         String xValue = this.x;
         if (xValue != null) {
-            output.a(21, xValue);
+            output.writeString(21, xValue);
         }
         Long yValue = this.y;
         if (yValue != null) {
-            output.c(22, yValue.longValue());
+            output.writeInt64(22, yValue.longValue());
         }
         Integer zValue = this.z;
         if (zValue != null) {
-            output.b(23, zValue.intValue());
+            output.writeInt32(23, zValue.intValue());
         }
         String AValue = this.A;
         if (AValue != null) {
-            output.a(24, AValue);
+            output.writeString(24, AValue);
         }
         String BValue = this.B;
         if (BValue != null) {
-            output.a(25, BValue);
+            output.writeString(25, BValue);
         }
         Long jValue = this.j;
         if (jValue != null) {
             // Field 27 is not written. The next field, C, is field 28.
-            output.c(26, jValue.longValue());
+            output.writeInt64(26, jValue.longValue());
         }
         Boolean CValue = this.C;
         if (CValue != null) {
-            output.a(28, CValue.booleanValue());
+            output.writeBool(28, CValue.booleanValue());
         }
         ia[] DArray = this.D;
         if (DArray != null && DArray.length > 0) {
@@ -226,59 +226,59 @@ public final class na extends jd<na> {
                 }
                 ia DItem = DItems[index];
                 if (DItem != null) {
-                    output.a(29, DItem);
+                    output.writeMessage(29, DItem);
                 }
                 index++;
             }
         }
         String EValue = this.E;
         if (EValue != null) {
-            output.a(30, EValue);
+            output.writeString(30, EValue);
         }
         Integer FValue = this.F;
         if (FValue != null) {
-            output.b(31, FValue.intValue());
+            output.writeInt32(31, FValue.intValue());
         }
         Integer GValue = this.G;
         if (GValue != null) {
-            output.b(32, GValue.intValue());
+            output.writeInt32(32, GValue.intValue());
         }
         Integer HValue = this.H;
         if (HValue != null) {
-            output.b(33, HValue.intValue());
+            output.writeInt32(33, HValue.intValue());
         }
         String IValue = this.I;
         if (IValue != null) {
-            output.a(34, IValue);
+            output.writeString(34, IValue);
         }
         Long JValue = this.J;
         if (JValue != null) {
-            output.c(35, JValue.longValue());
+            output.writeInt64(35, JValue.longValue());
         }
         Long KValue = this.K;
         if (KValue != null) {
-            output.c(36, KValue.longValue());
+            output.writeInt64(36, KValue.longValue());
         }
         String LValue = this.L;
         if (LValue != null) {
-            output.a(37, LValue);
+            output.writeString(37, LValue);
         }
         String MValue = this.M;
         if (MValue != null) {
-            output.a(38, MValue);
+            output.writeString(38, MValue);
         }
         Integer NValue = this.N;
         if (NValue != null) {
-            output.b(39, NValue.intValue());
+            output.writeInt32(39, NValue.intValue());
         }
         String OValue = this.O;
         if (OValue != null) {
             // Fields 40, 42 and 43 are not written by this class.
-            output.a(41, OValue);
+            output.writeString(41, OValue);
         }
         zzfe.zzb PValue = this.P;
         if (PValue != null) {
-            output.a(44, PValue);
+            output.writeMessage(44, PValue);
         }
         int[] QArray = this.Q;
         if (QArray != null && QArray.length > 0) {
@@ -294,17 +294,17 @@ public final class na extends jd<na> {
                 // Each element of Q gets its own tag for field 45 with wire type 0, so Q is
                 // written unpacked. The reader above accepts both this form (tag 360) and the
                 // packed form (tag 362).
-                output.a(45, 0);
-                output.d(QValue);
+                output.writeTag(45, 0);
+                output.writeInt32NoTag(QValue);
                 index++;
             }
         }
         Long RValue = this.R;
         if (RValue != null) {
-            output.c(46, RValue.longValue());
+            output.writeInt64(46, RValue.longValue());
         }
         // The superclass writes last, after every known field of this class.
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
@@ -324,12 +324,12 @@ public final class na extends jd<na> {
         } else if (!dValue.equals(other.d)) {
             return false;
         }
-        // Arrays are compared through nd.a, not by reference, and the same nd.a is used for
-        // hashing.
-        if (!nd.a(this.e, other.e)) {
+        // Arrays are compared through ArrayUtil.equals, not by reference, and hashed through
+        // ArrayUtil.hashCode.
+        if (!ArrayUtil.equals(this.e, other.e)) {
             return false;
         }
-        if (!nd.a(this.f, other.f)) {
+        if (!ArrayUtil.equals(this.f, other.f)) {
             return false;
         }
         Long gValue = this.g;
@@ -516,7 +516,7 @@ public final class na extends jd<na> {
         } else if (!CValue.equals(other.C)) {
             return false;
         }
-        if (!nd.a(this.D, other.D)) {
+        if (!ArrayUtil.equals(this.D, other.D)) {
             return false;
         }
         String EValue = this.E;
@@ -607,9 +607,8 @@ public final class na extends jd<na> {
         } else if (!OValue.equals(other.O)) {
             return false;
         }
-        // P is declared as zzfe.zzb elsewhere and read here as Ib. The comparison uses that
-        // object's own equals.
-        Ib PValue = this.P;
+        // The comparison uses P's own equals.
+        zzfe.zzb PValue = this.P;
         if (PValue == null) {
             if (other.P != null) {
                 return false;
@@ -617,7 +616,7 @@ public final class na extends jd<na> {
         } else if (!PValue.equals(other.P)) {
             return false;
         }
-        if (!nd.a(this.Q, other.Q)) {
+        if (!ArrayUtil.equals(this.Q, other.Q)) {
             return false;
         }
         Long RValue = this.R;
@@ -628,14 +627,14 @@ public final class na extends jd<na> {
         } else if (!RValue.equals(other.R)) {
             return false;
         }
-        ld unknownFieldSet = this.b;
+        UnknownFieldSet unknownFieldSet = this.unknownFields;
         // A non-empty b on this side must equal other.b. Otherwise other.b must be null or return
         // true from j(), so null and the j() case compare as the same.
-        if (unknownFieldSet != null && !unknownFieldSet.j()) {
-            return this.b.equals(other.b);
+        if (unknownFieldSet != null && !unknownFieldSet.isEmpty()) {
+            return this.unknownFields.equals(other.unknownFields);
         }
-        ld otherUnknownFieldSet = other.b;
-        return otherUnknownFieldSet == null || otherUnknownFieldSet.j();
+        UnknownFieldSet otherUnknownFieldSet = other.unknownFields;
+        return otherUnknownFieldSet == null || otherUnknownFieldSet.isEmpty();
     }
 
     @Override
@@ -646,7 +645,7 @@ public final class na extends jd<na> {
         // 527 is 17 * 31, the usual seed. Each field's hash is added and the running total
         // multiplied by 31, so reordering these terms changes every hash value. A null field adds
         // 0.
-        int result = ((((527 + classHash) * 31 + (dValue == null ? 0 : dValue.hashCode())) * 31 + nd.a(this.e)) * 31 + nd.a(this.f)) * 31;
+        int result = ((((527 + classHash) * 31 + (dValue == null ? 0 : dValue.hashCode())) * 31 + ArrayUtil.hashCode(this.e)) * 31 + ArrayUtil.hashCode(this.f)) * 31;
         Long gValue = this.g;
         result = (result + (gValue == null ? 0 : gValue.hashCode())) * 31;
         Long hValue = this.h;
@@ -693,7 +692,7 @@ public final class na extends jd<na> {
         result = (result + (BValue == null ? 0 : BValue.hashCode())) * 31;
         Boolean CValue = this.C;
         // The hash of array D is folded in right after C, in the same position D holds in equals.
-        result = ((result + (CValue == null ? 0 : CValue.hashCode())) * 31 + nd.a(this.D)) * 31;
+        result = ((result + (CValue == null ? 0 : CValue.hashCode())) * 31 + ArrayUtil.hashCode(this.D)) * 31;
         String EValue = this.E;
         result = (result + (EValue == null ? 0 : EValue.hashCode())) * 31;
         Integer FValue = this.F;
@@ -716,29 +715,29 @@ public final class na extends jd<na> {
         result = (result + (NValue == null ? 0 : NValue.hashCode())) * 31;
         String OValue = this.O;
         result = (result + (OValue == null ? 0 : OValue.hashCode())) * 31;
-        Ib PValue = this.P;
-        result = ((result + (PValue == null ? 0 : PValue.hashCode())) * 31 + nd.a(this.Q)) * 31;
+        zzfe.zzb PValue = this.P;
+        result = ((result + (PValue == null ? 0 : PValue.hashCode())) * 31 + ArrayUtil.hashCode(this.Q)) * 31;
         Long RValue = this.R;
         result = (result + (RValue == null ? 0 : RValue.hashCode())) * 31;
-        ld unknownFieldSet = this.b;
+        UnknownFieldSet unknownFieldSet = this.unknownFields;
         // b adds to the hash only when it is non-null and its j() is false. This matches equals,
         // which treats a null b and one whose j() is true as equal, so equal messages still hash
         // the same.
-        if (unknownFieldSet != null && !unknownFieldSet.j()) {
-            unknownFieldsHash = this.b.hashCode();
+        if (unknownFieldSet != null && !unknownFieldSet.isEmpty()) {
+            unknownFieldsHash = this.unknownFields.hashCode();
         }
         return result + unknownFieldsHash;
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // The size starts from the superclass's share. Each field below must add exactly what the
         // writer emits for it, in the same null and empty cases, or the computed length will not
         // match the written bytes.
-        int computeSize = super.a();
+        int computeSize = super.computeSerializedSize();
         Integer dValue = this.d;
         if (dValue != null) {
-            computeSize += id.c(1, dValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(1, dValue.intValue());
         }
         ka[] eArray = this.e;
         if (eArray != null && eArray.length > 0) {
@@ -750,7 +749,7 @@ public final class na extends jd<na> {
                 }
                 ka eItem = eItems[index];
                 if (eItem != null) {
-                    computeSize += id.b(2, eItem);
+                    computeSize += OutputWriter.computeMessageSize(2, eItem);
                 }
                 index++;
             }
@@ -765,107 +764,107 @@ public final class na extends jd<na> {
                 }
                 qa fItem = fItems[index];
                 if (fItem != null) {
-                    computeSize += id.b(3, fItem);
+                    computeSize += OutputWriter.computeMessageSize(3, fItem);
                 }
                 index++;
             }
         }
         Long gValue = this.g;
         if (gValue != null) {
-            computeSize += id.b(4, gValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(4, gValue.longValue());
         }
         Long hValue = this.h;
         if (hValue != null) {
-            computeSize += id.b(5, hValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(5, hValue.longValue());
         }
         Long iValue = this.i;
         if (iValue != null) {
-            computeSize += id.b(6, iValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(6, iValue.longValue());
         }
         Long kValue = this.k;
         if (kValue != null) {
-            computeSize += id.b(7, kValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(7, kValue.longValue());
         }
         String lValue = this.l;
         if (lValue != null) {
-            computeSize += id.b(8, lValue);
+            computeSize += OutputWriter.computeStringSize(8, lValue);
         }
         String mValue = this.m;
         if (mValue != null) {
-            computeSize += id.b(9, mValue);
+            computeSize += OutputWriter.computeStringSize(9, mValue);
         }
         String nValue = this.n;
         if (nValue != null) {
-            computeSize += id.b(10, nValue);
+            computeSize += OutputWriter.computeStringSize(10, nValue);
         }
         String oValue = this.o;
         if (oValue != null) {
-            computeSize += id.b(11, oValue);
+            computeSize += OutputWriter.computeStringSize(11, oValue);
         }
         Integer pValue = this.p;
         if (pValue != null) {
-            computeSize += id.c(12, pValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(12, pValue.intValue());
         }
         String qValue = this.q;
         if (qValue != null) {
-            computeSize += id.b(13, qValue);
+            computeSize += OutputWriter.computeStringSize(13, qValue);
         }
         String rValue = this.r;
         if (rValue != null) {
-            computeSize += id.b(14, rValue);
+            computeSize += OutputWriter.computeStringSize(14, rValue);
         }
         String sValue = this.s;
         if (sValue != null) {
-            computeSize += id.b(16, sValue);
+            computeSize += OutputWriter.computeStringSize(16, sValue);
         }
         Long tValue = this.t;
         if (tValue != null) {
-            computeSize += id.b(17, tValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(17, tValue.longValue());
         }
         Long uValue = this.u;
         if (uValue != null) {
-            computeSize += id.b(18, uValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(18, uValue.longValue());
         }
         String vValue = this.v;
         if (vValue != null) {
-            computeSize += id.b(19, vValue);
+            computeSize += OutputWriter.computeStringSize(19, vValue);
         }
         Boolean wValue = this.w;
         if (wValue != null) {
             // A boolean always takes one value byte, so only the size of the field 20 tag varies.
             // The unboxing call has no other use here.
             wValue.booleanValue();
-            computeSize += id.a(20) + 1;
+            computeSize += OutputWriter.computeTagSize(20) + 1;
         }
         String xValue = this.x;
         if (xValue != null) {
-            computeSize += id.b(21, xValue);
+            computeSize += OutputWriter.computeStringSize(21, xValue);
         }
         Long yValue = this.y;
         if (yValue != null) {
-            computeSize += id.b(22, yValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(22, yValue.longValue());
         }
         Integer zValue = this.z;
         if (zValue != null) {
-            computeSize += id.c(23, zValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(23, zValue.intValue());
         }
         String AValue = this.A;
         if (AValue != null) {
-            computeSize += id.b(24, AValue);
+            computeSize += OutputWriter.computeStringSize(24, AValue);
         }
         String BValue = this.B;
         if (BValue != null) {
-            computeSize += id.b(25, BValue);
+            computeSize += OutputWriter.computeStringSize(25, BValue);
         }
         Long jValue = this.j;
         if (jValue != null) {
-            computeSize += id.b(26, jValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(26, jValue.longValue());
         }
         Boolean CValue = this.C;
         if (CValue != null) {
             CValue.booleanValue();
             // Field 28 is sized the same way as field 20: tag plus one byte.
-            computeSize += id.a(28) + 1;
+            computeSize += OutputWriter.computeTagSize(28) + 1;
         }
         ia[] DArray = this.D;
         if (DArray != null && DArray.length > 0) {
@@ -877,60 +876,58 @@ public final class na extends jd<na> {
                 }
                 ia DItem = DItems[index];
                 if (DItem != null) {
-                    computeSize += id.b(29, DItem);
+                    computeSize += OutputWriter.computeMessageSize(29, DItem);
                 }
                 index++;
             }
         }
         String EValue = this.E;
         if (EValue != null) {
-            computeSize += id.b(30, EValue);
+            computeSize += OutputWriter.computeStringSize(30, EValue);
         }
         Integer FValue = this.F;
         if (FValue != null) {
-            computeSize += id.c(31, FValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(31, FValue.intValue());
         }
         Integer GValue = this.G;
         if (GValue != null) {
-            computeSize += id.c(32, GValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(32, GValue.intValue());
         }
         Integer HValue = this.H;
         if (HValue != null) {
-            computeSize += id.c(33, HValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(33, HValue.intValue());
         }
         String IValue = this.I;
         if (IValue != null) {
-            computeSize += id.b(34, IValue);
+            computeSize += OutputWriter.computeStringSize(34, IValue);
         }
         Long JValue = this.J;
         if (JValue != null) {
-            computeSize += id.b(35, JValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(35, JValue.longValue());
         }
         Long KValue = this.K;
         if (KValue != null) {
-            computeSize += id.b(36, KValue.longValue());
+            computeSize += OutputWriter.computeInt64Size(36, KValue.longValue());
         }
         String LValue = this.L;
         if (LValue != null) {
-            computeSize += id.b(37, LValue);
+            computeSize += OutputWriter.computeStringSize(37, LValue);
         }
         String MValue = this.M;
         if (MValue != null) {
-            computeSize += id.b(38, MValue);
+            computeSize += OutputWriter.computeStringSize(38, MValue);
         }
         Integer NValue = this.N;
         if (NValue != null) {
-            computeSize += id.c(39, NValue.intValue());
+            computeSize += OutputWriter.computeInt32Size(39, NValue.intValue());
         }
         String OValue = this.O;
         if (OValue != null) {
-            computeSize += id.b(41, OValue);
+            computeSize += OutputWriter.computeStringSize(41, OValue);
         }
         zzfe.zzb PValue = this.P;
         if (PValue != null) {
-            // Field 44 is sized through zztv.c, not id, so this sizing path differs from the other
-            // message fields.
-            computeSize += zztv.c(44, PValue);
+            computeSize += OutputWriter.computeMessageSize(44, PValue);
         }
         int[] QArray = this.Q;
         if (QArray != null && QArray.length > 0) {
@@ -945,7 +942,7 @@ public final class na extends jd<na> {
                 if (index >= QValues.length) {
                     break;
                 }
-                dataSize += id.c(QValues[index]);
+                dataSize += OutputWriter.computeInt32SizeNoTag(QValues[index]);
                 index++;
             }
             // each element also carries a two-byte tag
@@ -953,13 +950,13 @@ public final class na extends jd<na> {
         }
         Long RValue = this.R;
         // R (field 46) is added last, matching its position at the end of the writer.
-        return RValue != null ? computeSize + id.b(46, RValue.longValue()) : computeSize;
+        return RValue != null ? computeSize + OutputWriter.computeInt64Size(46, RValue.longValue()) : computeSize;
     }
 
     @Override
-    public final od a(hd input) {
+    public final MutableMessage mergeFrom(InputReader input) {
         while (true) {
-            int tag = input.c();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 8) {
                     if (tag != 18) {
@@ -1007,22 +1004,22 @@ public final class na extends jd<na> {
                                                                                                                                                                                         // When that call returns false, parsing stops and
                                                                                                                                                                                         // returns this message with the fields read so far.
                                                                                                                                                                                         // Tag 0 is handled separately below.
-                                                                                                                                                                                        if (!super.a(input, tag)) {
+                                                                                                                                                                                        if (!super.mergeField(input, tag)) {
                                                                                                                                                                                             return this;
                                                                                                                                                                                         }
                                                                                                                                                                                     } else {
-                                                                                                                                                                                        this.R = input.f();
+                                                                                                                                                                                        this.R = input.readInt64();
                                                                                                                                                                                     }
                                                                                                                                                                                 } else {
                                                                                                                                                                                     // packed encoding: count the values first, then read them
-                                                                                                                                                                                    int savedLimit = input.c(input.e());
-                                                                                                                                                                                    int startPosition = input.a();
+                                                                                                                                                                                    int savedLimit = input.pushLimit(input.readInt32());
+                                                                                                                                                                                    int startPosition = input.getPosition();
                                                                                                                                                                                     int count = 0;
-                                                                                                                                                                                    while (input.i() > 0) {
-                                                                                                                                                                                        input.e();
+                                                                                                                                                                                    while (input.getBytesUntilLimit() > 0) {
+                                                                                                                                                                                        input.readInt32();
                                                                                                                                                                                         count++;
                                                                                                                                                                                     }
-                                                                                                                                                                                    input.e(startPosition);
+                                                                                                                                                                                    input.rewindToPosition(startPosition);
                                                                                                                                                                                     int[] current = this.Q;
                                                                                                                                                                                     int length = current == null ? 0 : current.length;
                                                                                                                                                                                     // Values from this block are appended after any
@@ -1035,7 +1032,7 @@ public final class na extends jd<na> {
                                                                                                                                                                                         System.arraycopy(this.Q, 0, merged, 0, length);
                                                                                                                                                                                     }
                                                                                                                                                                                     while (length < merged.length) {
-                                                                                                                                                                                        merged[length] = input.e();
+                                                                                                                                                                                        merged[length] = input.readInt32();
                                                                                                                                                                                         length++;
                                                                                                                                                                                     }
                                                                                                                                                                                     this.Q = merged;
@@ -1043,16 +1040,16 @@ public final class na extends jd<na> {
                                                                                                                                                                                     // counted value has been read. Moving this call
                                                                                                                                                                                     // above the fill loop would leave the limit from c()
                                                                                                                                                                                     // in place for the rest of the message.
-                                                                                                                                                                                    input.d(savedLimit);
+                                                                                                                                                                                    input.popLimit(savedLimit);
                                                                                                                                                                                 }
                                                                                                                                                                             } else {
                                                                                                                                                                                 // Tag 360 is field 45 with wire type 0 (45 * 8),
-                                                                                                                                                                                // meaning one value per tag. rd.a receives 360 and
+                                                                                                                                                                                // meaning one value per tag. ProtoUtil.repeatedFieldCount receives 360 and
                                                                                                                                                                                 // the input, and its result is used as the number of
                                                                                                                                                                                 // new elements, including the one whose tag was just
                                                                                                                                                                                 // read.
                                                                                                                                                                                 int length = this.Q == null ? 0 : this.Q.length;
-                                                                                                                                                                                int[] merged = new int[(rd.a(input, 360) + length)];
+                                                                                                                                                                                int[] merged = new int[(ProtoUtil.repeatedFieldCount(input, 360) + length)];
                                                                                                                                                                                 if (length != 0) {
                                                                                                                                                                                     System.arraycopy(this.Q, 0, merged, 0, length);
                                                                                                                                                                                 }
@@ -1063,15 +1060,15 @@ public final class na extends jd<na> {
                                                                                                                                                                                 // an empty array fills indices 0 and 1 in this loop,
                                                                                                                                                                                 // then index 2 below.
                                                                                                                                                                                 while (length < merged.length - 1) {
-                                                                                                                                                                                    merged[length] = input.e();
-                                                                                                                                                                                    input.c();
+                                                                                                                                                                                    merged[length] = input.readInt32();
+                                                                                                                                                                                    input.readTag();
                                                                                                                                                                                     length++;
                                                                                                                                                                                 }
                                                                                                                                                                                 // This assignment assumes at least one new element.
-                                                                                                                                                                                // It relies on rd.a returning a count of at least 1,
+                                                                                                                                                                                // It relies on ProtoUtil.repeatedFieldCount returning a count of at least 1,
                                                                                                                                                                                 // because otherwise index `length` would fall
                                                                                                                                                                                 // outside `merged`.
-                                                                                                                                                                                merged[length] = input.e();
+                                                                                                                                                                                merged[length] = input.readInt32();
                                                                                                                                                                                 this.Q = merged;
                                                                                                                                                                             }
                                                                                                                                                                         } else {
@@ -1079,45 +1076,45 @@ public final class na extends jd<na> {
                                                                                                                                                                             // already set, the new message is merged into it
                                                                                                                                                                             // instead of replacing it. A null P simply takes the
                                                                                                                                                                             // parsed message.
-                                                                                                                                                                            zzfe.zzb message = input.a(zzfe.zzb.l());
-                                                                                                                                                                            Ib current = this.P;
+                                                                                                                                                                            zzfe.zzb message = input.readMessage(new zzfe.zzb());
+                                                                                                                                                                            zzfe.zzb current = this.P;
                                                                                                                                                                             if (current != null) {
                                                                                                                                                                                 message = (zzfe.zzb) ((zzfe.zzb.a_2) ((zzfe.zzb.a_2) current.j()).a(message)).b();
                                                                                                                                                                             }
                                                                                                                                                                             this.P = message;
                                                                                                                                                                         }
                                                                                                                                                                     } else {
-                                                                                                                                                                        this.O = input.b();
+                                                                                                                                                                        this.O = input.readString();
                                                                                                                                                                     }
                                                                                                                                                                 } else {
-                                                                                                                                                                    this.N = input.e();
+                                                                                                                                                                    this.N = input.readInt32();
                                                                                                                                                                 }
                                                                                                                                                             } else {
-                                                                                                                                                                this.M = input.b();
+                                                                                                                                                                this.M = input.readString();
                                                                                                                                                             }
                                                                                                                                                         } else {
-                                                                                                                                                            this.L = input.b();
+                                                                                                                                                            this.L = input.readString();
                                                                                                                                                         }
                                                                                                                                                     } else {
-                                                                                                                                                        this.K = input.f();
+                                                                                                                                                        this.K = input.readInt64();
                                                                                                                                                     }
                                                                                                                                                 } else {
-                                                                                                                                                    this.J = input.f();
+                                                                                                                                                    this.J = input.readInt64();
                                                                                                                                                 }
                                                                                                                                             } else {
-                                                                                                                                                this.I = input.b();
+                                                                                                                                                this.I = input.readString();
                                                                                                                                             }
                                                                                                                                         } else {
-                                                                                                                                            this.H = input.e();
+                                                                                                                                            this.H = input.readInt32();
                                                                                                                                         }
                                                                                                                                     } else {
-                                                                                                                                        this.G = input.e();
+                                                                                                                                        this.G = input.readInt32();
                                                                                                                                     }
                                                                                                                                 } else {
-                                                                                                                                    this.F = input.e();
+                                                                                                                                    this.F = input.readInt32();
                                                                                                                                 }
                                                                                                                             } else {
-                                                                                                                                this.E = input.b();
+                                                                                                                                this.E = input.readString();
                                                                                                                             }
                                                                                                                         } else {
                                                                                                                             // Tag 234 is field 29 with wire type 2. It uses the
@@ -1125,7 +1122,7 @@ public final class na extends jd<na> {
                                                                                                                             // elements are kept, new ones go after them, and the
                                                                                                                             // last element's trailing tag is left for the outer
                                                                                                                             // loop.
-                                                                                                                            int count = rd.a(input, 234);
+                                                                                                                            int count = ProtoUtil.repeatedFieldCount(input, 234);
                                                                                                                             ia[] current = this.D;
                                                                                                                             int length = current == null ? 0 : current.length;
                                                                                                                             ia[] merged = new ia[(count + length)];
@@ -1134,98 +1131,98 @@ public final class na extends jd<na> {
                                                                                                                             }
                                                                                                                             while (length < merged.length - 1) {
                                                                                                                                 merged[length] = new ia();
-                                                                                                                                input.a(merged[length]);
-                                                                                                                                input.c();
+                                                                                                                                input.readMessage(merged[length]);
+                                                                                                                                input.readTag();
                                                                                                                                 length++;
                                                                                                                             }
                                                                                                                             merged[length] = new ia();
-                                                                                                                            input.a(merged[length]);
+                                                                                                                            input.readMessage(merged[length]);
                                                                                                                             this.D = merged;
                                                                                                                         }
                                                                                                                     } else {
-                                                                                                                        this.C = input.d();
+                                                                                                                        this.C = input.readBool();
                                                                                                                     }
                                                                                                                 } else {
                                                                                                                     // Tag 208 is field 26 (26 * 8). This is why j is
                                                                                                                     // written after B in the writer rather than between
                                                                                                                     // i and k.
-                                                                                                                    this.j = input.f();
+                                                                                                                    this.j = input.readInt64();
                                                                                                                 }
                                                                                                             } else {
-                                                                                                                this.B = input.b();
+                                                                                                                this.B = input.readString();
                                                                                                             }
                                                                                                         } else {
-                                                                                                            this.A = input.b();
+                                                                                                            this.A = input.readString();
                                                                                                         }
                                                                                                     } else {
-                                                                                                        this.z = input.e();
+                                                                                                        this.z = input.readInt32();
                                                                                                     }
                                                                                                 } else {
-                                                                                                    this.y = input.f();
+                                                                                                    this.y = input.readInt64();
                                                                                                 }
                                                                                             } else {
-                                                                                                this.x = input.b();
+                                                                                                this.x = input.readString();
                                                                                             }
                                                                                         } else {
                                                                                             // Tags 160 and 224 (fields 20 and 28) are the two
                                                                                             // booleans w and C.
-                                                                                            this.w = input.d();
+                                                                                            this.w = input.readBool();
                                                                                         }
                                                                                     } else {
-                                                                                        this.v = input.b();
+                                                                                        this.v = input.readString();
                                                                                     }
                                                                                 } else {
-                                                                                    this.u = input.f();
+                                                                                    this.u = input.readInt64();
                                                                                 }
                                                                             } else {
-                                                                                this.t = input.f();
+                                                                                this.t = input.readInt64();
                                                                             }
                                                                         } else {
                                                                             // Tag 130 is field 16 with wire type 2 (16 * 8 + 2).
                                                                             // Field number 15 has no case here, so it falls
                                                                             // through to the superclass.
-                                                                            this.s = input.b();
+                                                                            this.s = input.readString();
                                                                         }
                                                                     } else {
-                                                                        this.r = input.b();
+                                                                        this.r = input.readString();
                                                                     }
                                                                 } else {
-                                                                    this.q = input.b();
+                                                                    this.q = input.readString();
                                                                 }
                                                             } else {
-                                                                this.p = input.e();
+                                                                this.p = input.readInt32();
                                                             }
                                                         } else {
-                                                            this.o = input.b();
+                                                            this.o = input.readString();
                                                         }
                                                     } else {
-                                                        this.n = input.b();
+                                                        this.n = input.readString();
                                                     }
                                                 } else {
-                                                    this.m = input.b();
+                                                    this.m = input.readString();
                                                 }
                                             } else {
-                                                this.l = input.b();
+                                                this.l = input.readString();
                                             }
                                         } else {
-                                            this.k = input.f();
+                                            this.k = input.readInt64();
                                         }
                                     } else {
-                                        this.i = input.f();
+                                        this.i = input.readInt64();
                                     }
                                 } else {
-                                    this.h = input.f();
+                                    this.h = input.readInt64();
                                 }
                             } else {
                                 // Tags 32, 40, 48 and 56 are fields 4 to 7 as varints. Field 7
                                 // fills k, not j; j is filled by tag 208 (field 26).
-                                this.g = input.f();
+                                this.g = input.readInt64();
                             }
                         } else {
                             // Tag 26 is field 3 with wire type 2. Parsed elements are appended to
                             // f, never replacing it, so repeated occurrences in one input
                             // accumulate.
-                            int count = rd.a(input, 26);
+                            int count = ProtoUtil.repeatedFieldCount(input, 26);
                             qa[] current = this.f;
                             int length = current == null ? 0 : current.length;
                             qa[] merged = new qa[(count + length)];
@@ -1234,19 +1231,19 @@ public final class na extends jd<na> {
                             }
                             while (length < merged.length - 1) {
                                 merged[length] = new qa();
-                                input.a(merged[length]);
-                                input.c();
+                                input.readMessage(merged[length]);
+                                input.readTag();
                                 length++;
                             }
                             merged[length] = new qa();
-                            input.a(merged[length]);
+                            input.readMessage(merged[length]);
                             this.f = merged;
                         }
                     } else {
                         // Tag 18 is field 2 with wire type 2. Each element is a fresh ka filled by
                         // input.a. The final element is read outside the loop so that its
                         // following tag is not consumed here.
-                        int count = rd.a(input, 18);
+                        int count = ProtoUtil.repeatedFieldCount(input, 18);
                         ka[] current = this.e;
                         int length = current == null ? 0 : current.length;
                         ka[] merged = new ka[(count + length)];
@@ -1255,17 +1252,17 @@ public final class na extends jd<na> {
                         }
                         while (length < merged.length - 1) {
                             merged[length] = new ka();
-                            input.a(merged[length]);
-                            input.c();
+                            input.readMessage(merged[length]);
+                            input.readTag();
                             length++;
                         }
                         merged[length] = new ka();
-                        input.a(merged[length]);
+                        input.readMessage(merged[length]);
                         this.e = merged;
                     }
                 } else {
                     // Tag 8 is field 1 with wire type 0 (1 * 8).
-                    this.d = input.e();
+                    this.d = input.readInt32();
                 }
             } else {
                 // Tag 0 ends the loop and returns the message, so reading an empty input leaves
