@@ -64,7 +64,7 @@ public final class Api<O extends Api.ApiOptions> {
                 ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener failedListener);
 
         /** Scopes the options ask for; none by default. */
-        public List<com.teldalio.android.gms.common.api.Scope> getImpliedScopes(O options) {
+        public List<Scope> getImpliedScopes(O options) {
             return Collections.emptyList();
         }
     }

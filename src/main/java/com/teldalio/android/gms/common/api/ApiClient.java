@@ -38,7 +38,6 @@ public abstract class ApiClient {
         public final ClientSettings buildClientSettings() {
             return new ClientSettings.Builder()
                     .setRealClientPackageName(context.getPackageName())
-                    .setCallingPackageName(context.getClass().getName())
                     .build();
         }
     }

@@ -28,38 +28,38 @@ public class GetServiceRequest extends AbstractSafeParcelable {
     @SafeParcelable.Field(id = 4)
     private final String callingPackage;
     @SafeParcelable.Field(id = 5)
-    private final IBinder accountAccessor;
+    private final IBinder binder;
     @SafeParcelable.Field(id = 6)
     private final Scope[] scopes;
     @SafeParcelable.Field(id = 7)
-    private final Bundle extraArgs;
+    private final Bundle extras;
     @SafeParcelable.Field(id = 8)
-    private final Account clientRequestedAccount;
+    private final Account account;
     @SafeParcelable.Field(id = 10)
     private final Feature[] defaultFeatures;
     @SafeParcelable.Field(id = 11)
     private final Feature[] apiFeatures;
     @SafeParcelable.Field(id = 12)
-    private final boolean requestingTelemetryConfiguration;
+    private final boolean flag;
 
     @SafeParcelable.Constructor
     GetServiceRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) int serviceId,
             @SafeParcelable.Param(id = 3) int clientVersion, @SafeParcelable.Param(id = 4) String callingPackage,
-            @SafeParcelable.Param(id = 5) IBinder accountAccessor, @SafeParcelable.Param(id = 6) Scope[] scopes,
-            @SafeParcelable.Param(id = 7) Bundle extraArgs, @SafeParcelable.Param(id = 8) Account clientRequestedAccount,
+            @SafeParcelable.Param(id = 5) IBinder binder, @SafeParcelable.Param(id = 6) Scope[] scopes,
+            @SafeParcelable.Param(id = 7) Bundle extras, @SafeParcelable.Param(id = 8) Account account,
             @SafeParcelable.Param(id = 10) Feature[] defaultFeatures, @SafeParcelable.Param(id = 11) Feature[] apiFeatures,
-            @SafeParcelable.Param(id = 12) boolean requestingTelemetryConfiguration) {
+            @SafeParcelable.Param(id = 12) boolean flag) {
         this.version = version;
         this.serviceId = serviceId;
         this.clientVersion = clientVersion;
         this.callingPackage = callingPackage;
-        this.accountAccessor = accountAccessor;
+        this.binder = binder;
         this.scopes = scopes;
-        this.extraArgs = extraArgs;
-        this.clientRequestedAccount = clientRequestedAccount;
+        this.extras = extras;
+        this.account = account;
         this.defaultFeatures = defaultFeatures;
         this.apiFeatures = apiFeatures;
-        this.requestingTelemetryConfiguration = requestingTelemetryConfiguration;
+        this.flag = flag;
     }
 
     @Override
@@ -69,13 +69,13 @@ public class GetServiceRequest extends AbstractSafeParcelable {
         SafeParcelWriter.writeInt(parcel, 2, serviceId);
         SafeParcelWriter.writeInt(parcel, 3, clientVersion);
         SafeParcelWriter.writeString(parcel, 4, callingPackage, false);
-        SafeParcelWriter.writeIBinder(parcel, 5, accountAccessor, false);
+        SafeParcelWriter.writeIBinder(parcel, 5, binder, false);
         SafeParcelWriter.writeTypedArray(parcel, 6, scopes, flags, false);
-        SafeParcelWriter.writeBundle(parcel, 7, extraArgs, false);
-        SafeParcelWriter.writeParcelable(parcel, 8, clientRequestedAccount, flags, false);
+        SafeParcelWriter.writeBundle(parcel, 7, extras, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, account, flags, false);
         SafeParcelWriter.writeTypedArray(parcel, 10, defaultFeatures, flags, false);
         SafeParcelWriter.writeTypedArray(parcel, 11, apiFeatures, flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 12, requestingTelemetryConfiguration);
+        SafeParcelWriter.writeBoolean(parcel, 12, flag);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

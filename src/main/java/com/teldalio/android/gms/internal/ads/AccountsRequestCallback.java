@@ -5,7 +5,7 @@ package com.teldalio.android.gms.internal.ads;
  */
 final class AccountsRequestCallback {
     /** How long a released web view lives on before it is destroyed, in milliseconds. */
-    static final LoginPendingRequest<Integer> destroyDelayMs = new LoginPendingRequest<>("gads:webview:destroy_delay_ms", 200);
+    static final LoginPendingRequest<Integer> destroyDelayMs = new LoginPendingRequest<>("webview_destroy_delay_ms", 200);
 
     private AccountsRequestCallback() {
     }

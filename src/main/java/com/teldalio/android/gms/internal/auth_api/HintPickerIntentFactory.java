@@ -14,14 +14,14 @@ import com.teldalio.android.gms.auth.api.credentials.HintRequest;
 public final class HintPickerIntentFactory {
     static final String ACTION_HINT_PICKER = "com.teldalio.android.gms.auth.api.credentials.PICKER";
     static final String EXTRA_HINT_REQUEST = "com.teldalio.android.gms.credentials.HintRequest";
-    static final String EXTRA_CLAIMED_PACKAGE = "claimedCallingPackage";
+    static final String EXTRA_CALLING_PACKAGE = "com.teldalio.android.gms.credentials.CallingPackage";
 
     private HintPickerIntentFactory() {
     }
 
     public static PendingIntent getHintPickerIntent(Context context, Auth.BaseCredentialsOptions options, HintRequest request) {
         Intent intent = new Intent(ACTION_HINT_PICKER)
-                .putExtra(EXTRA_CLAIMED_PACKAGE, context.getPackageName())
+                .putExtra(EXTRA_CALLING_PACKAGE, context.getPackageName())
                 .putExtra(EXTRA_HINT_REQUEST, request);
         return PendingIntent.getActivity(context, CredentialsApi.CODE_HINT_REQUEST, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
