@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.teldalio.android.gms.internal.auth.AbstractServiceProxy;
-import com.teldalio.android.gms.internal.auth.ParcelHelper;
+import app.common.rpc.RpcParcels;
 
 /**
  * Marshals the calls as transactions: setEnabled is 1, removeAccount is 2 and addAccount is 3. The
@@ -18,26 +18,26 @@ public final class WorkAccountServiceProxy extends AbstractServiceProxy implemen
 
     @Override
     public final void setEnabled(boolean z) {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeBoolean(data, z);
-        sendTransaction(1, data);
+        Parcel data = obtainAndWriteInterfaceToken();
+        RpcParcels.writeBoolean(data, z);
+        transact(1, data);
     }
 
     @Override
     public final void removeAccount(WorkAccountCallback workAccountCallback, String str) {
-        Parcel data = obtainParcel();
+        Parcel data = obtainAndWriteInterfaceToken();
         // The callback is written before the account name. Changing the order would shift what the
         // receiver reads.
-        ParcelHelper.writeInterface(data, workAccountCallback);
+        RpcParcels.writeInterface(data, workAccountCallback);
         data.writeString(str);
-        sendTransaction(2, data);
+        transact(2, data);
     }
 
     @Override
     public final void addAccount(WorkAccountCallback workAccountCallback, Account account) {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeInterface(data, workAccountCallback);
-        ParcelHelper.writeParcelable(data, account);
-        sendTransaction(3, data);
+        Parcel data = obtainAndWriteInterfaceToken();
+        RpcParcels.writeInterface(data, workAccountCallback);
+        RpcParcels.writeParcelable(data, account);
+        transact(3, data);
     }
 }

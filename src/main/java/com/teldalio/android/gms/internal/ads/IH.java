@@ -2,7 +2,7 @@ package com.teldalio.android.gms.internal.ads;
 
 import android.os.Bundle;
 
-import com.teldalio.android.gms.dynamic.d_2;
+import com.teldalio.android.gms.dynamic.WrappedObject;
 
 /**
  * Ad manager that loads no ads; a load request only reports that Google Play services is
@@ -16,8 +16,8 @@ public final class IH extends KG {
         final String message = "This app is using a lightweight version of the Google Mobile Ads SDK that requires " +
                 "the latest Google Play services to be installed, but Google Play services is either missing or " +
                 "out of date.";
-        zm.a(message);
-        om.a.post(new JH(this));
+        Logger.logError(message);
+        MainThreadUtils.mainHandler.post(new JH(this));
         return false;
     }
 
@@ -37,7 +37,7 @@ public final class IH extends KG {
     }
 
     @Override
-    public final d_2 Oa() {
+    public final WrappedObject Oa() {
         return null;
     }
 

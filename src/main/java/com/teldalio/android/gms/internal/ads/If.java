@@ -1,14 +1,16 @@
 package com.teldalio.android.gms.internal.ads;
 
+import app.common.rpc.RpcParcels;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.teldalio.android.gms.dynamic.d_2;
+import com.teldalio.android.gms.dynamic.WrappedObject;
 
-public abstract class If extends Xx implements Hf {
+public abstract class If extends RemoteStubBase implements Hf {
     public If() {
         super("com.teldalio.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
     }
@@ -29,11 +31,11 @@ public abstract class If extends Xx implements Hf {
     protected final boolean dispatchTransaction(int txSpec, Parcel in, Parcel out, int flags) throws RemoteException {
         switch (txSpec) {
             case 1: {
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 String text = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
-                Bundle bundle = Yx.a(in, Bundle.CREATOR);
-                zzwf size = Yx.a(in, zzwf.CREATOR);
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                Bundle bundle = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                zzwf size = RpcParcels.readParcelable(in, zzwf.CREATOR);
                 Kf callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -52,20 +54,20 @@ public abstract class If extends Xx implements Hf {
             case 2: {
                 zzans info = E();
                 out.writeNoException();
-                Yx.b(out, info);
+                RpcParcels.writeReplyParcelable(out, info);
                 return true;
             }
             case 3: {
                 zzans info = oa();
                 out.writeNoException();
-                Yx.b(out, info);
+                RpcParcels.writeReplyParcelable(out, info);
                 return true;
             }
             case 4: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 yf callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -78,21 +80,21 @@ public abstract class If extends Xx implements Hf {
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        Ne.a(in.readStrongBinder()), Yx.a(in, zzwf.CREATOR));
+                        Ne.a(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
                 out.writeNoException();
                 return true;
             }
             case 5: {
                 nH videoController = getVideoController();
                 out.writeNoException();
-                Yx.a(out, videoController);
+                RpcParcels.writeInterface(out, videoController);
                 return true;
             }
             case 6: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Bf callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -116,8 +118,8 @@ public abstract class If extends Xx implements Hf {
             case 8: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Ff callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
@@ -138,7 +140,7 @@ public abstract class If extends Xx implements Hf {
                 out.writeNoException();
                 return true;
             case 10:
-                g(d_2.a_2.a(in.readStrongBinder()));
+                g(WrappedObject.Stub.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             case 11:
@@ -148,8 +150,8 @@ public abstract class If extends Xx implements Hf {
             case 12: {
                 String first = in.readString();
                 String second = in.readString();
-                Bundle extras = Yx.a(in, Bundle.CREATOR);
-                d_2 wrapper = d_2.a_2.a(in.readStrongBinder());
+                Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
+                WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
                 Df callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
