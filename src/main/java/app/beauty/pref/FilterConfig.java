@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.util.common.PreferenceUtil;
 

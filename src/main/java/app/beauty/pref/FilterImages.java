@@ -103,9 +103,9 @@ public class FilterImages {
         public int hashCode() {
             // filter itself must not be null here. -1 is used when the filter has neither id.
             if (filter.getId() != null) {
-                return com.bumptech.glide.g.m.a(CLASS_ID.hashCode(), com.bumptech.glide.g.m.a(filter.getId().longValue()));
+                return com.bumptech.glide.util.Util.a(CLASS_ID.hashCode(), com.bumptech.glide.util.Util.a(filter.getId().longValue()));
             } else if (filter.getFilterId() != null) {
-                return com.bumptech.glide.g.m.a(CLASS_ID.hashCode(), com.bumptech.glide.g.m.b(filter.getFilterId().intValue()));
+                return com.bumptech.glide.util.Util.a(CLASS_ID.hashCode(), com.bumptech.glide.util.Util.b(filter.getFilterId().intValue()));
             } else {
                 return -1;
             }

@@ -2,7 +2,7 @@ package app.beauty.pref;
 
 import android.util.SparseArray;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Named subclass that captures SparseArray<String> for Gson, used by ArMaterialConfig's

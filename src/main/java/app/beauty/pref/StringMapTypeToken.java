@@ -1,6 +1,6 @@
 package app.beauty.pref;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import android.arch.persistence.room.F;
-import android.arch.persistence.room.m;
-import android.arch.persistence.room.r;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
 
 import com.renvozo.template.bean.ArMaterialGroup;
 
@@ -11,23 +11,23 @@ import com.renvozo.template.bean.ArMaterialGroup;
  * dao.
  */
 public final class ArMaterialGroupDaoKt {
-  @android.arch.persistence.room.e_2
+  @android.arch.persistence.room.Update
   public static void insert(ArMaterialGroupDao $this, Object entity) {
     $this.updateGroup((ArMaterialGroup) entity);
   }
 
-  @m(onConflict = 1)
+  @Insert(onConflict = 1)
   public static void update(ArMaterialGroupDao $this, Object entity) {
     $this.insertGroup((ArMaterialGroup) entity);
   }
 
-  @r(value = "select * from AR_MATERIAL_GROUP where NUMBER = :key")
+  @Query(value = "select * from AR_MATERIAL_GROUP where NUMBER = :key")
   public static Object queryByNumber(ArMaterialGroupDao $this, Object key) {
     // The key must be an Integer or null; any other type throws ClassCastException.
     return $this.findByNumber((Integer) key);
   }
 
-  @F
+  @Delete
   public static void delete(ArMaterialGroupDao $this, Object entity) {
     $this.deleteGroup((ArMaterialGroup) entity);
   }

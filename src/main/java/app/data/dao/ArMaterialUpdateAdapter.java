@@ -8,7 +8,7 @@ import com.renvozo.template.bean.ArMaterial;
  * Binds every column of an ArMaterial row into an UPDATE keyed on `_id`; the enclosing dao
  * instance is kept but never read here.
  */
-class ArMaterialUpdateAdapter extends android.arch.persistence.room.h_2<ArMaterial> {
+class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ArMaterial> {
   final ArMaterialDaoImpl dao;
 
   ArMaterialUpdateAdapter(ArMaterialDaoImpl arMaterialDaoImpl, RoomDatabase database) {
@@ -25,7 +25,7 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.h_2<ArMateri
   }
 
   @Override
-  public void a(c.a.b.a.h_2 stmt, ArMaterial value) {
+  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ArMaterial value) {
     // A null id binds SQL NULL; since `_id = NULL` never matches in SQLite, such an entity updates
     // no row.
     if (value.getId() == null) {

@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import android.arch.persistence.room.F;
-import android.arch.persistence.room.m;
-import android.arch.persistence.room.r;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
 
 import com.renvozo.template.bean.ChatFiled;
 
@@ -15,24 +15,24 @@ public final class ChatFiledDaoHelper {
      * The cast fails with ClassCastException unless the argument is a ChatFiled; a null passes the
      * cast and reaches the DAO as null.
      */
-    @F
+    @Delete
     public static void updateChatFiledObject(ChatFiledDao dao, Object t) {
         dao.updateChatFiled((ChatFiled) t);
     }
 
-    @m( onConflict = 1 )
+    @Insert( onConflict = 1 )
     public static void insertChatFiledObject(ChatFiledDao dao, Object t) {
         dao.insertChatFiled((ChatFiled) t);
     }
 
-    @r( "select * from CHAT_FILED where _id = :key" )
+    @Query( "select * from CHAT_FILED where _id = :key" )
     public static Object findChatFiledById(ChatFiledDao dao, Object l) {
         // The argument must be a Long or null; an Integer key fails the cast rather than being
         // widened.
         return dao.findById((Long) l);
     }
 
-    @F
+    @Delete
     public static void deleteChatFiledObject(ChatFiledDao dao, Object t) {
         dao.deleteChatFiled((ChatFiled) t);
     }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.i_2;
+import android.arch.persistence.room.EntityInsertionAdapter;
 
 import com.renvozo.template.bean.ChatFiled;
 
@@ -9,7 +9,7 @@ import com.renvozo.template.bean.ChatFiled;
  * Binds all five CHAT_FILED columns for INSERT OR REPLACE; a null _id binds NULL, letting SQLite
  * assign the rowid if _id is the integer primary key.
  */
-class ChatFiledInsertAdapter extends i_2<ChatFiled> {
+class ChatFiledInsertAdapter extends EntityInsertionAdapter<ChatFiled> {
 
     final ChatFiledDaoImpl database;
 
@@ -25,7 +25,7 @@ class ChatFiledInsertAdapter extends i_2<ChatFiled> {
     /**
      * Every column, including UPLOAD_STATE, may be null and is then bound as SQL NULL.
      */
-    @Override public void a(c.a.b.a.h_2 stmt, ChatFiled value) {
+    @Override public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ChatFiled value) {
         if (value.id == null) {
             stmt.a(1);
         } else {

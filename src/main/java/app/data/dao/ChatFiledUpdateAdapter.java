@@ -1,14 +1,14 @@
 package app.data.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.h_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 
 import com.renvozo.template.bean.ChatFiled;
 
 /**
  * Binds CHAT_FILED fields for UPDATE OR ABORT; a constraint violation aborts this statement.
  */
-class ChatFiledUpdateAdapter extends h_2<ChatFiled> {
+class ChatFiledUpdateAdapter extends EntityDeletionOrUpdateAdapter<ChatFiled> {
 
     final ChatFiledDaoImpl database;
 
@@ -21,7 +21,7 @@ class ChatFiledUpdateAdapter extends h_2<ChatFiled> {
         return "UPDATE OR ABORT `CHAT_FILED` SET `_id` = ?,`UID` = ?,`TOKEN` = ?,`IMAGE_PATH` = ?,`UPLOAD_STATE` = ? WHERE `_id` = ?";
     }
 
-    @Override public void a(c.a.b.a.h_2 stmt, ChatFiled value) {
+    @Override public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ChatFiled value) {
         if (value.id == null) {
             stmt.a(1);
         } else {

@@ -1,11 +1,11 @@
 package app.data.dao;
 
 import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.F;
+import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
-import android.arch.persistence.room.e_2;
+import android.arch.persistence.room.Update;
 
 import com.renvozo.template.bean.CloudImage;
 
@@ -13,13 +13,13 @@ import java.util.List;
 
 @Dao
 public interface CloudImageDao extends BaseDao<CloudImage, Long> {
-    @e_2
+    @Update
     void update(CloudImage cloudImage);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(CloudImage cloudImage);
 
-    @F
+    @Delete
     void delete(CloudImage cloudImage);
 
     @Query("select * from CLOUD_IMAGE where _id=:key")

@@ -3,7 +3,7 @@ package app.data.dao;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
-import c.a.b.a.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import com.renvozo.template.bean.CloudImage;
 
@@ -24,7 +24,7 @@ class CloudImageDeleteAdapter extends EntityDeletionOrUpdateAdapter<CloudImage> 
     }
 
     @Override
-    public void bind(h_2 stmt, CloudImage value) {
+    public void bind(SupportSQLiteStatement stmt, CloudImage value) {
         // A null id binds NULL, which matches nothing, so the delete affects no row.
         if (value.getId() == null) {
             stmt.a(1);

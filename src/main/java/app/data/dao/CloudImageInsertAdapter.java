@@ -3,7 +3,7 @@ package app.data.dao;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
-import c.a.b.a.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import com.renvozo.template.bean.CloudImage;
 
@@ -25,7 +25,7 @@ class CloudImageInsertAdapter extends EntityInsertionAdapter<CloudImage> {
     }
 
     @Override
-    public void bind(h_2 stmt, CloudImage value) {
+    public void bind(SupportSQLiteStatement stmt, CloudImage value) {
         if (value.getId() == null) {
             stmt.a(1);
         } else {

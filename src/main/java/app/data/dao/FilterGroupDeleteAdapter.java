@@ -7,7 +7,7 @@ import com.renvozo.template.bean.FilterGroup;
 /**
  * Deletes one FilterGroup row matched only by `_id`; no other field is read.
  */
-class FilterGroupDeleteAdapter extends android.arch.persistence.room.h_2<FilterGroup> {
+class FilterGroupDeleteAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<FilterGroup> {
   final FilterGroupDaoImpl dao;
 
   FilterGroupDeleteAdapter(FilterGroupDaoImpl filterGroupDaoImpl, RoomDatabase database) {
@@ -21,7 +21,7 @@ class FilterGroupDeleteAdapter extends android.arch.persistence.room.h_2<FilterG
   }
 
   @Override
-  public void a(c.a.b.a.h_2 stmt, FilterGroup value) {
+  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
     // With a null id the WHERE matches nothing, so no row is deleted.
     if (value.getId() == null) {
       stmt.a(1);

@@ -8,7 +8,7 @@ import com.renvozo.template.bean.FilterGroup;
  * Binds all 31 FilterGroup columns into an INSERT OR REPLACE, so an existing row with the same
  * `_id` or other unique key is deleted and replaced.
  */
-class FilterGroupInsertAdapter extends android.arch.persistence.room.i_2<FilterGroup> {
+class FilterGroupInsertAdapter extends android.arch.persistence.room.EntityInsertionAdapter<FilterGroup> {
   final FilterGroupDaoImpl dao;
 
   FilterGroupInsertAdapter(FilterGroupDaoImpl filterGroupDaoImpl, RoomDatabase database) {
@@ -24,7 +24,7 @@ class FilterGroupInsertAdapter extends android.arch.persistence.room.i_2<FilterG
   }
 
   @Override
-  public void a(c.a.b.a.h_2 stmt, FilterGroup value) {
+  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
     // A null id binds NULL, which lets SQLite assign a new rowid if `_id` is an integer primary
     // key.
     if (value.getId() == null) {

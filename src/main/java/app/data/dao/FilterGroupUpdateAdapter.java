@@ -8,7 +8,7 @@ import com.renvozo.template.bean.FilterGroup;
  * Builds the UPDATE OR ABORT for FilterGroup, with the 31 columns followed by the WHERE `_id` as
  * the 32nd placeholder.
  */
-class FilterGroupUpdateAdapter extends android.arch.persistence.room.h_2<FilterGroup> {
+class FilterGroupUpdateAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<FilterGroup> {
   final FilterGroupDaoImpl dao;
 
   FilterGroupUpdateAdapter(FilterGroupDaoImpl filterGroupDaoImpl, RoomDatabase database) {
@@ -24,7 +24,7 @@ class FilterGroupUpdateAdapter extends android.arch.persistence.room.h_2<FilterG
   }
 
   @Override
-  public void a(c.a.b.a.h_2 stmt, FilterGroup value) {
+  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
     // A null id binds NULL, both here and at index 32, so no row matches and nothing is updated.
     if (value.getId() == null) {
       stmt.a(1);

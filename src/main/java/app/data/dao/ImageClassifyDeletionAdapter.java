@@ -7,13 +7,13 @@ import com.renvozo.template.bean.ImageClassify;
 /**
  * Binds only PATH, so rows are matched by path alone and other fields of the value are not used.
  */
-class ImageClassifyDeletionAdapter extends android.arch.persistence.room.h_2<ImageClassify> {
+class ImageClassifyDeletionAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ImageClassify> {
     ImageClassifyDeletionAdapter(ImageClassifyDaoImpl imageClassifyDao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public void a(c.a.b.a.h_2 stmt, ImageClassify value) {
+    public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ImageClassify value) {
         if (value.getPath() == null) {
             // A null path binds NULL. Since "PATH = NULL" matches nothing, no row is deleted.
             stmt.a(1);

@@ -4,13 +4,13 @@ import android.arch.persistence.room.RoomDatabase;
 
 import com.renvozo.template.bean.ImageClassify;
 
-class ImageClassifyUpdateAdapter extends android.arch.persistence.room.h_2<ImageClassify> {
+class ImageClassifyUpdateAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ImageClassify> {
     ImageClassifyUpdateAdapter(ImageClassifyDaoImpl imageClassifyDao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public void a(c.a.b.a.h_2 stmt, ImageClassify value) {
+    public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ImageClassify value) {
         // Placeholders 1-3 are the SET values and 4 is the WHERE key. Both PATH slots take the
         // same value, so the path itself never changes through this update.
         stmt.a(1, value.getClassification());

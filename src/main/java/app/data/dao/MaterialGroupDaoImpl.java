@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.y;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.renvozo.template.bean.ArMaterialGroup;
@@ -16,9 +16,9 @@ import java.util.Set;
  */
 public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
     private final RoomDatabase database;
-    private final android.arch.persistence.room.i_2<ArMaterialGroup> insertionAdapter;
-    private final android.arch.persistence.room.h_2<ArMaterialGroup> updateAdapter;
-    private final android.arch.persistence.room.h_2<ArMaterialGroup> deletionAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter<ArMaterialGroup> insertionAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ArMaterialGroup> updateAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ArMaterialGroup> deletionAdapter;
 
     /**
      * The three adapters are built once here and reused by every call on this instance.
@@ -68,7 +68,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
     @Override
     public ArMaterialGroup findByNumberValue(int number) {
         final String _sql = "select * from AR_MATERIAL_GROUP where NUMBER = ?";
-        final y _statement = y.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
         int _argIndex = 1;
         _statement.a(_argIndex, number);
         final Cursor _cursor = this.database.a(_statement);
@@ -183,16 +183,16 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
 
     @Override
     public List<Integer> listNumbersNotIn(Set<Integer> numbers) {
-        StringBuilder _stringBuilder = android.arch.persistence.room.c.a_2.a();
+        StringBuilder _stringBuilder = android.arch.persistence.room.util.StringUtil.a();
         _stringBuilder.append("select NUMBER from AR_MATERIAL_GROUP where NUMBER not in (");
         final int _inputSize = numbers.size();
         // An empty set yields "not in ()". SQLite accepts that, and the query then matches every
         // row.
-        android.arch.persistence.room.c.a_2.a(_stringBuilder, _inputSize);
+        android.arch.persistence.room.util.StringUtil.a(_stringBuilder, _inputSize);
         _stringBuilder.append(") ");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final y _statement = y.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _argCount);
         int _argIndex = 1;
         // Bind order follows the set's iteration order. Any order is fine for NOT IN.
         for (Integer _item : numbers) {
@@ -228,7 +228,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
     @Override
     public ArMaterialGroup findByNumber(Integer number) {
         final String _sql = "select * from AR_MATERIAL_GROUP where NUMBER = ?";
-        final y _statement = y.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
         int _argIndex = 1;
         if (number == null) {
             _statement.a(_argIndex);
@@ -307,7 +307,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
         // Returns NUMBER values, not _id, in ascending SORT order. Rows with equal SORT come back
         // in no fixed order.
         final String _sql = "select NUMBER from AR_MATERIAL_GROUP order by SORT ASC";
-        final y _statement = y.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
         final Cursor _cursor = this.database.a(_statement);
         try {
             final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());

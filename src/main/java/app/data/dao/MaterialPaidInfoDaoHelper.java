@@ -1,9 +1,9 @@
 package app.data.dao;
 
-import android.arch.persistence.room.F;
-import android.arch.persistence.room.e_2;
-import android.arch.persistence.room.m;
-import android.arch.persistence.room.r;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Update;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
 
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 
@@ -13,23 +13,23 @@ public final class MaterialPaidInfoDaoHelper {
      * Each wrapper casts the untyped entity or key. An object of the wrong type throws
      * ClassCastException before the DAO is reached.
      */
-    @e_2
+    @Update
     public static void insert(ArMaterialPaidInfoDao dao, Object entity){
         dao.delete((ArMaterialPaidInfo) entity);
     }
 
-    @m(onConflict = 1)
+    @Insert(onConflict = 1)
     public static void insertOrReplace(ArMaterialPaidInfoDao dao, Object entity){
         dao.insert((ArMaterialPaidInfo) entity);
     }
 
-    @r("select * from AR_MATERIAL_PAID_INFO where _id=:key")
+    @Query("select * from AR_MATERIAL_PAID_INFO where _id=:key")
     public static Object queryById(ArMaterialPaidInfoDao dao, Object key){
         // The key must be a Long. A null key passes the cast and goes straight to findById.
         return dao.findById((Long) key);
     }
 
-    @F
+    @Delete
     public static void delete(ArMaterialPaidInfoDao dao, Object entity){
         dao.update((ArMaterialPaidInfo) entity);
     }

@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import android.arch.persistence.room.A;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.h_2;
-import android.arch.persistence.room.i_2;
-import android.arch.persistence.room.y;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.elrovio.camera.montage.MontageGroup;
@@ -21,15 +21,15 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     private final RoomDatabase database;
 
-    private final i_2<MontageGroup> insertAdapter;
+    private final EntityInsertionAdapter<MontageGroup> insertAdapter;
 
-    private final h_2<MontageGroup> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<MontageGroup> deleteAdapter;
 
-    private final h_2<MontageGroup> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<MontageGroup> updateAdapter;
 
-    private final A setNewGirlStatement;
+    private final SharedSQLiteStatement setNewGirlStatement;
 
-    private final A setNewManStatement;
+    private final SharedSQLiteStatement setNewManStatement;
 
     public MontageGroupDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -48,7 +48,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public List<MontageGroup> getGroupsByGender(int gender) {
         final String _sql = "select * from MONTAGE_GROUP_ENTITY where group_is_available=1 and group_gender IN (?,3) order by group_sort ASC";
-        final y _statement = y.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
         int _argIndex = 1;
         _statement.a(_argIndex, gender);
         final Cursor _cursor = database.a(_statement);
@@ -106,7 +106,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public List<MontageGroup> getAllGroupsSorted() {
         final String _sql = "select * from MONTAGE_GROUP_ENTITY order by group_sort ASC";
-        final y _statement = y.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
         final Cursor _cursor = database.a(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -161,7 +161,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
     @Override public void setNewGirlFlag(String groupId, int groupIsNewGirl) {
         // A statement borrowed from the shared query is handed back in the finally block so it can
         // be reused.
-        final c.a.b.a.h_2 _stmt = setNewGirlStatement.a();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = setNewGirlStatement.a();
         database.b();
         try {
             int _argIndex = 1;
@@ -187,7 +187,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      * groupId is matched against category_id, so all groups in that category get the new flag.
      */
     @Override public void setNewManFlag(String groupId, int groupIsNewMan) {
-        final c.a.b.a.h_2 _stmt = setNewManStatement.a();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = setNewManStatement.a();
         database.b();
         try {
             int _argIndex = 1;
@@ -213,7 +213,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public List<String> getAllCategoryIds() {
         final String _sql = "select category_id from  MONTAGE_GROUP_ENTITY";
-        final y _statement = y.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
         final Cursor _cursor = database.a(_statement);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -231,7 +231,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
 
     @Override public List<String> getAllIds() {
         final String _sql = "select id from MONTAGE_GROUP_ENTITY";
-        final y _statement = y.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
         final Cursor _cursor = database.a(_statement);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -252,7 +252,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public int countGroups() {
         final String _sql = "select count(1) from MONTAGE_GROUP_ENTITY";
-        final y _statement = y.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
         final Cursor _cursor = database.a(_statement);
         try {
             final int _result;
@@ -346,7 +346,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public MontageGroup findGroupById(String groupId) {
         final String _sql = "select * from MONTAGE_GROUP_ENTITY where id = ?";
-        final y _statement = y.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
         int _argIndex = 1;
         if (groupId == null) {
             _statement.a(_argIndex);

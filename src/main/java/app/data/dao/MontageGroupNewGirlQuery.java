@@ -1,12 +1,12 @@
 package app.data.dao;
 
-import android.arch.persistence.room.A;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 
 /**
  * Reusable statement that sets the new-girl flag on every group in one category.
  */
-class MontageGroupNewGirlQuery extends A {
+class MontageGroupNewGirlQuery extends SharedSQLiteStatement {
 
     final MontageGroupDaoImpl dao;
 

@@ -1,12 +1,12 @@
 package app.data.dao;
 
-import android.arch.persistence.room.A;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 
 /**
  * Reusable statement that sets the new-man flag on every group in one category.
  */
-class MontageGroupNewManQuery extends A {
+class MontageGroupNewManQuery extends SharedSQLiteStatement {
 
     final MontageGroupDaoImpl dao;
 

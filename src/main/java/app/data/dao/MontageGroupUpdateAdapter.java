@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.h_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 
 import com.elrovio.camera.montage.MontageGroup;
 
@@ -9,7 +9,7 @@ import com.elrovio.camera.montage.MontageGroup;
  * Binds a group's fields into the UPDATE statement; parameter positions must match the column
  * order in the SQL text.
  */
-class MontageGroupUpdateAdapter extends h_2<MontageGroup> {
+class MontageGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<MontageGroup> {
 
     final MontageGroupDaoImpl dao;
 
@@ -30,7 +30,7 @@ class MontageGroupUpdateAdapter extends h_2<MontageGroup> {
      * Nullable string columns bind SQL NULL explicitly; the six int columns are always bound as
      * numbers.
      */
-    @Override public void a(c.a.b.a.h_2 stmt, MontageGroup value) {
+    @Override public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, MontageGroup value) {
         if (value.getId() == null) {
             stmt.a(1);
         } else {

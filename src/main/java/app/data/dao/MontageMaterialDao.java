@@ -1,11 +1,11 @@
 package app.data.dao;
 
 import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.F;
+import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
-import android.arch.persistence.room.e_2;
+import android.arch.persistence.room.Update;
 
 import com.elrovio.camera.montage.MontageMaterialEntity;
 
@@ -17,7 +17,7 @@ import java.util.List;
 @Dao
 public interface MontageMaterialDao extends BaseDao<MontageMaterialEntity, String> {
 
-    @e_2
+    @Update
     void update(MontageMaterialEntity material);
 
     /**
@@ -26,7 +26,7 @@ public interface MontageMaterialDao extends BaseDao<MontageMaterialEntity, Strin
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(MontageMaterialEntity material);
 
-    @F
+    @Delete
     void delete(MontageMaterialEntity material);
 
     @Query("select * from MONTAGE_MATERIAL_ENTITY where id = :key")

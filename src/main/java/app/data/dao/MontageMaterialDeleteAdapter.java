@@ -3,7 +3,7 @@ package app.data.dao;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
-import c.a.b.a.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import com.elrovio.camera.montage.MontageMaterialEntity;
 
@@ -24,7 +24,7 @@ class MontageMaterialDeleteAdapter extends EntityDeletionOrUpdateAdapter<Montage
     }
 
     @Override
-    public void bind(h_2 stmt, MontageMaterialEntity value) {
+    public void bind(SupportSQLiteStatement stmt, MontageMaterialEntity value) {
         // A null id binds NULL, which matches no row, so nothing is deleted.
         if (value.getEntityId() == null) {
             stmt.a(1);

@@ -3,7 +3,7 @@ package app.data.dao;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
-import c.a.b.a.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import com.elrovio.camera.montage.MontageMaterialEntity;
 
@@ -25,7 +25,7 @@ class MontageMaterialInsertAdapter extends EntityInsertionAdapter<MontageMateria
     }
 
     @Override
-    public void bind(h_2 stmt, MontageMaterialEntity value) {
+    public void bind(SupportSQLiteStatement stmt, MontageMaterialEntity value) {
         // Bind positions must follow the column order in createQuery; nullable object fields are
         // bound as NULL when absent.
         if (value.getEntityId() == null) {

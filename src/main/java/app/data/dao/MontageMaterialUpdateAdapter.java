@@ -3,7 +3,7 @@ package app.data.dao;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
-import c.a.b.a.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import com.elrovio.camera.montage.MontageMaterialEntity;
 
@@ -28,7 +28,7 @@ class MontageMaterialUpdateAdapter extends EntityDeletionOrUpdateAdapter<Montage
      * Positions 1 to 19 follow the SET list in createQuery; position 20 is the WHERE key.
      */
     @Override
-    public void bind(h_2 stmt, MontageMaterialEntity value) {
+    public void bind(SupportSQLiteStatement stmt, MontageMaterialEntity value) {
         if (value.getEntityId() == null) {
             stmt.a(1);
         } else {

@@ -9,12 +9,12 @@ public final class MosaicLocalDaoHelper {
     /**
      * Casts without checking. An item of any other type throws ClassCastException.
      */
-    @android.arch.persistence.room.e_2
+    @android.arch.persistence.room.Update
     public static void insert(MosaicLocalDao dao, Object item) {
         dao.insert((MosaicEntity) item);
     }
 
-    @android.arch.persistence.room.m(onConflict = 1)
+    @android.arch.persistence.room.Insert(onConflict = 1)
     public static void insertReplace(MosaicLocalDao dao, Object item) {
         dao.insertReplace((MosaicEntity) item);
     }
@@ -28,7 +28,7 @@ public final class MosaicLocalDaoHelper {
         return dao.findById((String) key);
     }
 
-    @android.arch.persistence.room.F
+    @android.arch.persistence.room.Delete
     public static void delete(MosaicLocalDao dao, Object item) {
         dao.delete((MosaicEntity) item);
     }

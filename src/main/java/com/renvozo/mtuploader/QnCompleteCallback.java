@@ -1,6 +1,6 @@
 package com.renvozo.mtuploader;
 
-import com.qiniu.android.http.s;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ class QnCompleteCallback implements f.g.a.c.p {
     }
 
     @Override
-    public void a(String key, s info, JSONObject response) {
+    public void a(String key, ResponseInfo info, JSONObject response) {
         // Exactly one of onSuccess or onFailure fires. After either one, the entry for this key is
         // removed from the manager's recorder.
         if (info.e()) {

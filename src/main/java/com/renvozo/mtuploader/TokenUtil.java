@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpParams;
 import com.renvozo.grace.http.HttpRequest;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Migration that adds two integer columns to AR_MATERIAL.
  */
-final class AddPetColumnsMigration extends android.arch.persistence.room.a.a_2{
+final class AddPetColumnsMigration extends android.arch.persistence.room.migration.Migration{
 
 
     AddPetColumnsMigration(int startVersion, int endVersion) {
@@ -13,7 +13,7 @@ final class AddPetColumnsMigration extends android.arch.persistence.room.a.a_2{
     }
 
     @Override
-    public void a(@NonNull c.a.b.a.c_2 database) {
+    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         // SQLite needs a default to add a NOT NULL column to a table that already has rows, which
         // is why each column has DEFAULT(0).
         database.a(

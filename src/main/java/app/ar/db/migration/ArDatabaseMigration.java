@@ -10,7 +10,7 @@ import com.renvozo.library.util.Debug.Debug;
  * already stored. Every step logs its own failures and carries on, so one bad table does not stop
  * the rest.
  */
-public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
+public class ArDatabaseMigration extends android.arch.persistence.room.migration.Migration {
     /**
      * Prefixes joined with the rest of each statement. The space after them is always supplied by
      * the text that follows.
@@ -24,7 +24,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
 
 
     @Override
-    public void a(@NonNull c.a.b.a.c_2 database) {
+    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         dropUser(database);
         migrateArMaterialGroupTable(database);
         migrateArMaterialPaidInfoTable(database);
@@ -44,7 +44,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * present leaves the old schema in place. The migrate methods therefore rename the old table
      * before calling it.
      */
-    public void createArMaterialGroupTable(c.a.b.a.c_2 database){
+    public void createArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL_GROUP' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
@@ -61,7 +61,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ",'IS_RED' INTEGER NOT NULL DEFAULT(0) "+
                 ");");
     }
-    public void createArMaterialPaidInfoTable(c.a.b.a.c_2 database){
+    public void createArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL_PAID_INFO' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
@@ -71,7 +71,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ",'IS_PAID' INTEGER NOT NULL DEFAULT(0)"+
                 ");");
     }
-    public void createArMaterialTable(c.a.b.a.c_2 database){
+    public void createArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
@@ -125,11 +125,11 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * ID is a REAL primary key rather than an INTEGER rowid, so it does not become an alias of the
      * rowid.
      */
-    public void createChatTable(c.a.b.a.c_2 database){
+    public void createChatTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a (createTable+" IF NOT EXISTS 'CHAT' ('ID' REAL PRIMARY KEY NOT NULL,'UID' TEXT,'CONTENT' TEXT,'ROLE' INTEGER,'TIME' TEXT,'CHAT_FAIL' INTEGER,'IMAGE' TEXT,'HASIMG' INTEGER,'UPLOAD_STATE' INTEGER);");
     }
 
-    public void createCloudImageTable(c.a.b.a.c_2 database){
+    public void createCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a (createTable+" IF NOT EXISTS 'CLOUD_IMAGE' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'USER_ID' TEXT"+
@@ -147,7 +147,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * AUTOINCREMENT keeps _id values from being reused after deletes; copied rows keep their old
      * _id.
      */
-    public void createChatFiledTable(c.a.b.a.c_2 database) {
+    public void createChatFiledTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a(createTable + " IF NOT EXISTS 'CHAT_FILED' ("+
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT "+
                 ",'UID' TEXT"+
@@ -157,7 +157,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ");");
     }
 
-    public void createFilterGroupTable(c.a.b.a.c_2 database){
+    public void createFilterGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a (createTable+" IF NOT EXISTS'FILTER_GROUP' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL "+
@@ -187,7 +187,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ");");
     }
 
-    public void createFilterTable(c.a.b.a.c_2 database) {
+    public void createFilterTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a(createTable + " IF NOT EXISTS 'FILTER' ("+
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT "+
                 ",'FILTER_ID' INTEGER"+
@@ -225,38 +225,38 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
     /**
      * IMG_ID is a TEXT key, so copied rows keep their identity only through that value.
      */
-    public void createLocalImageTable(c.a.b.a.c_2 database){
+    public void createLocalImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         database.a (createTable+" IF NOT EXISTS 'LOCAL_IMAGE' ('IMG_ID' TEXT  PRIMARY KEY NOT NULL,'IMG_PATH' TEXT,'IMG_SIZE' INTEGER);");
     }
 
-    public void dropArMaterialGroupTable(c.a.b.a.c_2 database) {
+    public void dropArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a("DROP TABLE IF EXISTS 'AR_MATERIAL_GROUP'");
     }
 
     /**
      * Static, unlike the other drop methods, so it can be called without an instance.
      */
-    public static void dropArMaterialPaidInfoTable(c.a.b.a.c_2 database) {
+    public static void dropArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a("DROP TABLE IF EXISTS 'AR_MATERIAL_PAID_INFO'");
     }
 
-    public void dropArMaterialTable(c.a.b.a.c_2 database) {
+    public void dropArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a("DROP TABLE IF EXISTS'AR_MATERIAL'");
     }
 
-    public void dropChatTable(c.a.b.a.c_2 database) {
+    public void dropChatTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a("DROP TABLE IF EXISTS 'CHAT'");
     }
 
-    public void dropCloudImageTable(c.a.b.a.c_2 database) {
+    public void dropCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a("DROP TABLE IF EXISTS 'CLOUD_IMAGE'");
     }
 
-    public void dropUserTable(c.a.b.a.c_2 database) {
+    public void dropUserTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         database.a("DROP TABLE  IF EXISTS  'USER' ");
     }
 
-    private void dropUser(c.a.b.a.c_2 database) {
+    private void dropUser(android.arch.persistence.db.SupportSQLiteDatabase database) {
         dropUserTable(database);
     }
 
@@ -264,7 +264,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * Checks sqlite_master for the table. The count there is 0 or 1 because table names are
      * unique.
      */
-    public void migrateArMaterialGroupTable(c.a.b.a.c_2 database){
+    public void migrateArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         // the table is created afresh unless a non-zero count was read
         boolean create = true;
         Cursor cursor = null;
@@ -307,7 +307,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
             Debug.c(e);
         }
     }
-    public void migrateArMaterialPaidInfoTable(c.a.b.a.c_2 database){
+    public void migrateArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -343,7 +343,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
             Debug.c(e);
         }
     }
-    public void migrateArMaterialTable(c.a.b.a.c_2 database){
+    public void migrateArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -382,7 +382,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
     /**
      * Same steps as the other migrate methods, with a TMP_ prefix for the renamed table.
      */
-    public void migrateChatTable(c.a.b.a.c_2 database){
+    public void migrateChatTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -420,7 +420,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
 
     }
-    public void migrateCloudImageTable(c.a.b.a.c_2 database){
+    public void migrateCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -457,7 +457,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
     }
 
-    public void migrateChatFiledTable(c.a.b.a.c_2 database) {
+    public void migrateChatFiledTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -493,7 +493,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
             Debug.c(e);
         }
     }
-    public void migrateFilterGroupTable(c.a.b.a.c_2 database){
+    public void migrateFilterGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -531,7 +531,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
             Debug.c(e);
         }
     }
-    private void migrateFilterTable(c.a.b.a.c_2 database){
+    private void migrateFilterTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -567,7 +567,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
             Debug.c(e);
         }
     }
-    public void migrateLocalImageTable(c.a.b.a.c_2 database){
+    public void migrateLocalImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
@@ -609,7 +609,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * DEFAULT, or NULL. For source columns _id, NUMBER and IN the statement is "insert or ignore
      * into T(_id,NUMBER,[IN]) select _id,NUMBER,[IN] from S".
      */
-    private void copyTable(c.a.b.a.c_2 database, String tableName, String target){
+    private void copyTable(android.arch.persistence.db.SupportSQLiteDatabase database, String tableName, String target){
         String sql = "PRAGMA table_info("+tableName+")";
         Cursor cursor = null;
         try {

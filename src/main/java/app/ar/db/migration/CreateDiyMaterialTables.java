@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 /**
  * Migration that creates the two DIY material tables.
  */
-final class CreateDiyMaterialTables extends android.arch.persistence.room.a.a_2 {
+final class CreateDiyMaterialTables extends android.arch.persistence.room.migration.Migration {
     CreateDiyMaterialTables(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public void a(@NonNull c.a.b.a.c_2 database) {
+    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         // IF NOT EXISTS keeps this from failing when the table is already present. SORT defaults
         // to -1 while the other integer columns default to 0.
         database.a(

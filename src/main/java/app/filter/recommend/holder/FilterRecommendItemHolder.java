@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.beauty.BeautyParams;
 import com.elrovio.camera.face.FilterUtils;
@@ -141,7 +141,7 @@ public class FilterRecommendItemHolder extends ItemViewHolder.ContentHolder {
                 // The options are built once and keep the first bitmap as placeholder; a later
                 // callback does not replace it.
                 if (this.requestOptions == null) {
-                    this.requestOptions = new RequestOptions().b(false).a(p.b).format(DecodeFormat.PREFER_ARGB_8888).d(new BitmapDrawable(this.boundCallback.getBitmap()));
+                    this.requestOptions = new RequestOptions().b(false).a(DiskCacheStrategy.b).format(DecodeFormat.PREFER_ARGB_8888).d(new BitmapDrawable(this.boundCallback.getBitmap()));
                 }
                 // Load failures are logged so the list keeps running.
                 try {

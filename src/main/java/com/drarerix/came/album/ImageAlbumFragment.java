@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.log.FileUtils;
 import com.drarerix.came.album.provider.ImageInfo;
@@ -100,7 +100,7 @@ public class ImageAlbumFragment extends BaseFragment {
     class ImageAdapter extends RecyclerView.Adapter {
 
 
-        private g_2 requestOptions;
+        private RequestOptions requestOptions;
 
 
         public ImageAdapter() {
@@ -108,8 +108,8 @@ public class ImageAlbumFragment extends BaseFragment {
             // three-column span.
             int thumbSize = (int) (DeviceUtils.getScreenShortSide(getActivity()) / 3.0f);
 
-            requestOptions = new g_2()
-                .a(p.b)
+            requestOptions = new RequestOptions()
+                .a(DiskCacheStrategy.b)
                 .b(true)
                 .h(R.drawable.ic_showpic_loading)
                 .c(R.drawable.ic_showpic_loading)

@@ -1,6 +1,6 @@
 package com.drarerix.came.materialmanager;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renvozo.template.bean.FilterGroup;
 
 /**

@@ -1,7 +1,7 @@
 package com.drarerix.came.materialmanager;
 
-import com.teldalio.gson.ExclusionStrategy;
-import com.teldalio.gson.FieldAttributes;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 class PaidFieldExclusion implements ExclusionStrategy {
     final EffectManager effectManager;

@@ -1,6 +1,6 @@
 package com.drarerix.came.mtmvcore;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
 
 import common.util.io.asset.AssetReader;

@@ -3,7 +3,7 @@ package com.drarerix.came.mypage;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.request.a.o;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.drarerix.came.beautymain.widget.gesturewidget.RealtimeFilterImageView;
 
@@ -11,7 +11,7 @@ import com.drarerix.came.beautymain.widget.gesturewidget.RealtimeFilterImageView
  * Delivers the processed bitmap to a pager page, but only if that page has not been rebound to
  * another position.
  */
-class ViewTagBitmapTarget extends o<Bitmap> {
+class ViewTagBitmapTarget extends SimpleTarget<Bitmap> {
     final BigPhotoViewPager.PhotoPagerAdapter adapter;
     final View view;
     final int position;

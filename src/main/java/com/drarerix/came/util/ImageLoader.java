@@ -11,14 +11,14 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.d.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.o;
-import com.bumptech.glide.request.a.q;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.utils.bitmap.BitmapUtils;
@@ -115,14 +115,14 @@ public class ImageLoader {
                 defaultOptions = new RequestOptions().b(false).a(DiskCacheStrategy.c).h(R.drawable.home_banner_loading_bg)
                         .c(R.drawable.home_default)
                         .e(R.drawable.home_default)
-                        .a(new com.bumptech.glide.load.resource.bitmap.j(),
-                                new com.bumptech.glide.load.resource.bitmap.x(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
+                        .a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
             } else {
                 defaultOptions = new RequestOptions().b(false).a(DiskCacheStrategy.c).h(R.drawable.home_banner_loading_bg)
                         .a(roundedDrawable)
                         .c(roundedDrawable)
-                        .a(new com.bumptech.glide.load.resource.bitmap.j(),
-                                new com.bumptech.glide.load.resource.bitmap.x(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
+                        .a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
             }
         }
         return defaultOptions;
@@ -159,7 +159,7 @@ public class ImageLoader {
      * The bitmap is delivered to the given target instead of an ImageView. Errors are only logged,
      * so the target may never be called.
      */
-    public void loadBitmapIntoTarget(Context context, String imageUrl, RequestOptions options, q<Bitmap> requestListener) {
+    public void loadBitmapIntoTarget(Context context, String imageUrl, RequestOptions options, Target<Bitmap> requestListener) {
         try {
             GlideHelper.with(context).a().load(imageUrl).a(options).b(requestListener);
         } catch (Throwable t) {
@@ -181,7 +181,7 @@ public class ImageLoader {
 
     }
 
-    public void loadBitmapActivity(Activity act, String imageUrl, RequestOptions options, q requestListener) {
+    public void loadBitmapActivity(Activity act, String imageUrl, RequestOptions options, Target requestListener) {
         try {
             GlideHelper.with(act).load(imageUrl).a(options).b(requestListener);
         } catch (Throwable t) {
@@ -190,7 +190,7 @@ public class ImageLoader {
 
     }
 
-    public void loadBitmapContext(Context context, String imageUrl, RequestOptions options, q requestListener) {
+    public void loadBitmapContext(Context context, String imageUrl, RequestOptions options, Target requestListener) {
         try {
             GlideHelper.with(context).load(imageUrl).a(options).b(requestListener);
         } catch (Throwable t) {
@@ -227,7 +227,7 @@ public class ImageLoader {
      */
     public void loadActivityResourceImage(Activity activity, ImageView imageView, @DrawableRes int resId, RequestOptions options) {
         try {
-            GlideHelper.with(activity).a(Integer.valueOf(resId)).a(options).a(d_2.b(R.anim.home_banner_alpha_in)).a(imageView);
+            GlideHelper.with(activity).a(Integer.valueOf(resId)).a(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -236,7 +236,7 @@ public class ImageLoader {
 
     public void loadActivityAnimatedImage(Activity activity, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).load(imageUrl).a(options).a(d_2.b(R.anim.home_banner_alpha_in)).a(imageView);
+            GlideHelper.with(activity).load(imageUrl).a(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -369,7 +369,7 @@ public class ImageLoader {
         }
     }
 
-    public void loadActivityIntoTarget(Activity activity, o<Bitmap> target, String imageUrl, RequestOptions options) {
+    public void loadActivityIntoTarget(Activity activity, SimpleTarget<Bitmap> target, String imageUrl, RequestOptions options) {
         try {
             GlideHelper.with(activity).a().load(imageUrl).a(options).b(target);
         } catch (Throwable t) {
@@ -384,7 +384,7 @@ public class ImageLoader {
         try {
             GlideHelper.with(context).load(imgPath).b(callback).b(false).a(DiskCacheStrategy.c)
                     .d(DeviceUtils.dpToPxInt(80.0F))
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.x(10)})
+                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)})
                     .a(view);
         } catch (Throwable t) {
             Debug.c(t);
@@ -398,7 +398,7 @@ public class ImageLoader {
         try {
             GlideHelper.with(context).load(imgPath).b(callback).b(false).a(DiskCacheStrategy.c)
                     .d(DeviceUtils.dpToPxInt(80.0F))
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.x(DeviceUtils.dpToPxInt(rounded))})
+                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(rounded))})
                     .a(view);
         } catch (Throwable t) {
             Debug.c(t);
@@ -445,8 +445,8 @@ public class ImageLoader {
     public void stopAnimation(ImageView view) {
         // Accepts a null view or drawable. It stops the drawable and hides it only when it is a
         // c_2.
-        if (view != null && view.getDrawable() != null && view.getDrawable() instanceof c_2) {
-            c_2 animatedImageDrawable = (c_2) view.getDrawable();
+        if (view != null && view.getDrawable() != null && view.getDrawable() instanceof GifDrawable) {
+            GifDrawable animatedImageDrawable = (GifDrawable) view.getDrawable();
             animatedImageDrawable.stop();
             animatedImageDrawable.setVisible(false, false);
         }

@@ -2,7 +2,7 @@ package com.elrovio.camera.ardata;
 
 import android.text.TextUtils;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.renvozo.template.bean.ArMaterialPaidInfo;

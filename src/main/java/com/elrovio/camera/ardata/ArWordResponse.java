@@ -1,6 +1,6 @@
 package com.elrovio.camera.ardata;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.utils.FastLinearLayoutManager;
 import com.drarerix.came.comic.entity.WaterEntity;
@@ -98,10 +98,10 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
     class WaterAdapter extends RecyclerView.Adapter<WaterViewHolder> {
 
-        private g_2 requestOptions;
+        private RequestOptions requestOptions;
 
         WaterAdapter() {
-            requestOptions = new g_2().b(false).a(p.d);
+            requestOptions = new RequestOptions().b(false).a(DiskCacheStrategy.d);
         }
 
         @Override

@@ -110,7 +110,7 @@ public class ArSanrioPurchaseDialog
             binding.ivTitleBg.setVisibility(View.GONE);
         } else if (materialGroup != null && !TextUtils.isEmpty(materialGroup.getIpLogo())) {
             binding.ivTitleBg.setVisibility(View.VISIBLE);
-            com.bumptech.glide.e_2.a(activity)
+            com.bumptech.glide.Glide.a(activity)
                     .load(materialGroup.getIpLogo())
                     .a(binding.ivTitleBg);
         }

@@ -24,7 +24,7 @@ import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ArMaterialHelper;
 import com.elrovio.camera.RoundedCornersTransformation;
 import com.elrovio.camera.beauty.ArAnalyAgent;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.utils.net.ContextChecker;
@@ -651,10 +651,10 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
             isIpStyle = ipStyle;
             if (ipStyle) {
                 coverOptions = new RequestOptions().b(false).a(DiskCacheStrategy.a).
-                        h(R.drawable.ar_ip_purchase_dialog_default_cover_bg).c(R.drawable.ar_ip_purchase_dialog_default_cover_bg).e(R.drawable.ar_ip_purchase_dialog_default_cover_bg).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.k(), new RoundedCornersTransformation(DeviceUtils.dip2px(5f))});
+                        h(R.drawable.ar_ip_purchase_dialog_default_cover_bg).c(R.drawable.ar_ip_purchase_dialog_default_cover_bg).e(R.drawable.ar_ip_purchase_dialog_default_cover_bg).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCornersTransformation(DeviceUtils.dip2px(5f))});
             } else {
                 coverOptions = new RequestOptions().b(false).a(DiskCacheStrategy.a)
-                        .h(com.intuit.sdp.R.dimen._278sdp).c(com.intuit.sdp.R.dimen._278sdp).e(com.intuit.sdp.R.dimen._278sdp).c(new com.bumptech.glide.load.resource.bitmap.x(DeviceUtils.dip2px(10f)))
+                        .h(com.intuit.sdp.R.dimen._278sdp).c(com.intuit.sdp.R.dimen._278sdp).e(com.intuit.sdp.R.dimen._278sdp).c(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dip2px(10f)))
                         .a(600, 700);
                 smallOptions = new RequestOptions().b(false).a(DiskCacheStrategy.a).f(126);
             }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.data.FaceState;
@@ -37,8 +37,8 @@ public class MultipleFaceDialog extends Dialog {
      * The same placeholder is used for loading, error and fallback, and images are capped at the
      * screen's maximum size.
      */
-    private g_2 requestOptions = new g_2()
-            .a(p.d)
+    private RequestOptions requestOptions = new RequestOptions()
+            .a(DiskCacheStrategy.d)
             .b(false)
             .h(R.drawable.ic_showpic_loading)
             .c(R.drawable.ic_showpic_loading)

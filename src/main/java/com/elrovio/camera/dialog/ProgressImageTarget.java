@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.request.a.g_2;
-import com.bumptech.glide.request.b.f_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that keeps the holder's loading spinner in step with the image request: shown while
  * a load starts, hidden when it fails, is cleared or delivers a drawable.
  */
-class ProgressImageTarget extends g_2 {
+class ProgressImageTarget extends DrawableImageViewTarget {
     final BaseArInAppDialog.InAppAdapter owner;
     final BaseArInAppDialog.InAppAdapter.ItemViewHolder holder;
 
@@ -50,7 +50,7 @@ class ProgressImageTarget extends g_2 {
     }
 
     @Override
-    public void a(Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+    public void a(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         super.a(drawable, transition);
         if (holder != null && holder.loading != null) {
             holder.loading.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.elrovio.camera.facerecognition;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model holding one face feature vector; the array is stored and returned as is, not copied.

@@ -1,6 +1,6 @@
 package com.elrovio.camera.facerecognition;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

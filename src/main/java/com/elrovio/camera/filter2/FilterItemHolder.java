@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.filterlist.model.FilterItemData;
 import com.elrovio.camera.beauty.BeautyParams;
 import com.elrovio.camera.face.FilterUtils;
@@ -31,7 +31,7 @@ import app.beauty.pref.SubscribePrefs;
  */
 public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGroup, Filter>> {
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
     private BeautyParams beautyParams;
     private ImageView filterImage;
     public TextView nameView;
@@ -256,9 +256,9 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
         // changes the loaded bitmap but not this placeholder.
         if (requestOptions == null) {
             BitmapDrawable original = new BitmapDrawable(beautyParams.getBitmap());
-            requestOptions = new g_2()
+            requestOptions = new RequestOptions()
                     .b(false)
-                    .a(p.b)
+                    .a(DiskCacheStrategy.b)
                     .a(DecodeFormat.PREFER_ARGB_8888)
                     .d(original);
         }

@@ -1,6 +1,6 @@
 package com.elrovio.camera.filtercache;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.renvozo.template.bean.Filter;
 
@@ -13,9 +13,9 @@ import java.util.Map;
 public class FilterMapHolder {
 
     private static FilterMapHolder instance;
-    private t<Map<Integer, Filter>> firstFilters;
-    private t<Map<Integer, Filter>> secondFilters;
-    private t<Map<Integer, Filter>> thirdFilters;
+    private MutableLiveData<Map<Integer, Filter>> firstFilters;
+    private MutableLiveData<Map<Integer, Filter>> secondFilters;
+    private MutableLiveData<Map<Integer, Filter>> thirdFilters;
 
     /**
      * Creates the single instance on first call. The synchronized method keeps concurrent first
@@ -28,23 +28,23 @@ public class FilterMapHolder {
         return instance;
     }
 
-    public t<Map<Integer, Filter>> getFirstFilters() {
+    public MutableLiveData<Map<Integer, Filter>> getFirstFilters() {
         if (firstFilters == null) {
-            firstFilters = new t<>();
+            firstFilters = new MutableLiveData<>();
         }
         return firstFilters;
     }
 
-    public t<Map<Integer, Filter>> getSecondFilters() {
+    public MutableLiveData<Map<Integer, Filter>> getSecondFilters() {
         if (secondFilters == null) {
-            secondFilters = new t<>();
+            secondFilters = new MutableLiveData<>();
         }
         return secondFilters;
     }
 
-    public t<Map<Integer, Filter>> getThirdFilters() {
+    public MutableLiveData<Map<Integer, Filter>> getThirdFilters() {
         if (thirdFilters == null) {
-            thirdFilters = new t<>();
+            thirdFilters = new MutableLiveData<>();
         }
         return thirdFilters;
     }

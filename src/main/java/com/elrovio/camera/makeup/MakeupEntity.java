@@ -6,7 +6,7 @@ import android.arch.persistence.room.Ignore;
 import android.arch.persistence.room.PrimaryKey;
 import android.support.annotation.NonNull;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.drarerix.came.util.ObjectUtils;
 
 /**

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.a.j;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.montage.bean.MontageSessionManager;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.widget.GrayImageView;
@@ -29,8 +29,8 @@ public class MontageCategoryAdapter extends RecyclerView.Adapter<MontageCategory
 {
 	private List<MontageGroup> groups = new ArrayList<>();
 
-	private g_2 requestOptions = new g_2().b(false)
-	                                                                                .a(p.c)
+	private RequestOptions requestOptions = new RequestOptions().b(false)
+	                                                                                .a(DiskCacheStrategy.c)
 	                                                                                .r();
 	private boolean isGridLayout;
 	private OnGroupClickListener groupClickListener;
@@ -112,7 +112,7 @@ public class MontageCategoryAdapter extends RecyclerView.Adapter<MontageCategory
 		private ImageView redDot;
 		private View indicator;
 		private MontageSessionManager sessionManager;
-		private j<Drawable> target;
+		private ImageViewTarget<Drawable> target;
 
 		GroupViewHolder(View itemView)
 		{

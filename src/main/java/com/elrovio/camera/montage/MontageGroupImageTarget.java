@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Glide view target for a group icon: on error and while loading it shows the colour placeholder;
  * on success it shows the loaded drawable without colour.
  */
-class MontageGroupImageTarget extends j
+class MontageGroupImageTarget extends ImageViewTarget
 {
 	final MontageCategoryAdapter.GroupViewHolder viewHolder;
 

@@ -1,6 +1,6 @@
 package com.elrovio.camera.montage;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

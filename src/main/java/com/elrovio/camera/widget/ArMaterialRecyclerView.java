@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.util.common.ClickFilter;
@@ -123,7 +123,7 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
     }
 
     class MaterialAdapter extends RecyclerView.Adapter {
-        private com.bumptech.glide.request.g_2 mRequestOptions = new com.bumptech.glide.request.g_2().b(false).a(p.a).c(new l());
+        private com.bumptech.glide.request.RequestOptions mRequestOptions = new com.bumptech.glide.request.RequestOptions().b(false).a(DiskCacheStrategy.a).c(new CircleCrop());
 
 
         @Override

@@ -52,7 +52,7 @@ public class TraceReporter {
         }
         // Returns early if a global tracer is already registered, so a second reporter never
         // replaces the first one's configuration.
-        if (g.a.e.c_2.c()) {
+        if (io.opentracing.util.GlobalTracer.c()) {
             return;
         }
         //初始化Tracer
@@ -68,7 +68,7 @@ public class TraceReporter {
                 .b(samplerType)
                 .a(samplerParam);
         config.a(samplerConfig);
-        g.a.e.c_2.a(config.h());
+        io.opentracing.util.GlobalTracer.a(config.h());
     }
 
     public void startSpan(String operateName) {
@@ -81,7 +81,7 @@ public class TraceReporter {
             currentSpan.finish();
             currentSpan = null;
         }
-        currentSpan = g.a.e.c_2.b().d(operateName).start();
+        currentSpan = io.opentracing.util.GlobalTracer.b().d(operateName).start();
     }
 
     public void startSpanWithTags(String operateName, Map<String, String> paramMap) {
@@ -92,7 +92,7 @@ public class TraceReporter {
             currentSpan.finish();
             currentSpan = null;
         }
-        currentSpan = g.a.e.c_2.b().d(operateName).start();
+        currentSpan = io.opentracing.util.GlobalTracer.b().d(operateName).start();
         if (paramMap != null) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 currentSpan.a(entry.getKey(), entry.getValue());
@@ -108,7 +108,7 @@ public class TraceReporter {
             currentSpan.finish();
             currentSpan = null;
         }
-        currentSpan = g.a.e.c_2.b().d(operateName).start();
+        currentSpan = io.opentracing.util.GlobalTracer.b().d(operateName).start();
         // Prefixing with an empty string turns a null argument into the text "null" instead of
         // failing.
         currentSpan.a("gid", "" + version);
@@ -130,7 +130,7 @@ public class TraceReporter {
         }
         // Overwrites childSpan without finishing it, so call finishChildSpan before starting
         // another child.
-        childSpan = g.a.e.c_2.b().d(operateName).a(currentSpan).start();
+        childSpan = io.opentracing.util.GlobalTracer.b().d(operateName).a(currentSpan).start();
     }
 
     public void startChildSpanWithTag(String operateName, String message) {
@@ -140,7 +140,7 @@ public class TraceReporter {
         if (currentSpan == null) {
             return;
         }
-        childSpan = g.a.e.c_2.b().d(operateName).a(currentSpan).start();
+        childSpan = io.opentracing.util.GlobalTracer.b().d(operateName).a(currentSpan).start();
         // The operation name is also used as the tag key.
         childSpan.a(operateName, message);
     }
@@ -152,7 +152,7 @@ public class TraceReporter {
         if (currentSpan == null) {
             return;
         }
-        childSpan = g.a.e.c_2.b().d(operateName).a(currentSpan).start();
+        childSpan = io.opentracing.util.GlobalTracer.b().d(operateName).a(currentSpan).start();
         if (paramMap != null) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 childSpan.a(entry.getKey(), entry.getValue());
@@ -193,7 +193,7 @@ public class TraceReporter {
         if (childSpan == null) {
             return headers;
         }
-        g.a.e.c_2.b().a(childSpan.context(), g.a.c.a_2.a_3.b, new g.a.c.d_2(headers));
+        io.opentracing.util.GlobalTracer.b().a(childSpan.context(), io.opentracing.propagation.Format.a_3.b, new io.opentracing.propagation.TextMapAdapter(headers));
         return headers;
     }
 

@@ -5,7 +5,7 @@ import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 import android.support.annotation.Nullable;
 
-import c.a.b.a.f_2;
+import android.arch.persistence.db.SupportSQLiteQuery;
 
 import app.data.room.cursor.EmptyCursor;
 
@@ -70,7 +70,7 @@ public abstract class MTBeautyplusDatabase extends RoomDatabase {
     // An IllegalStateException from the query is logged and turned into an EmptyCursor, so callers
     // see zero rows instead of a crash. Other exceptions still propagate.
     @Override
-    public Cursor query(f_2 query) {
+    public Cursor query(SupportSQLiteQuery query) {
         try {
             return super.query(query);
         } catch (IllegalStateException e) {

@@ -4,8 +4,8 @@ import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
 
-import c.a.b.a.c_2;
-import c.a.b.a.d_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 
 import com.elrovio.camera.makeup.MakeupDao;
 import com.elrovio.camera.makeup.MakeupDaoImpl;
@@ -368,7 +368,7 @@ public class MTBeautyplusDatabase_Impl extends MTBeautyplusDatabase {
   public void clearAllTables() {
     // Blocking deletes are refused on the main thread.
     super.assertNotMainThread();
-    final c_2 _db = super.getOpenHelper().c();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().c();
     try {
       // All the deletes share one transaction, so either every table is cleared or none is.
       super.beginTransaction();
@@ -413,15 +413,15 @@ public class MTBeautyplusDatabase_Impl extends MTBeautyplusDatabase {
   }
 
   @Override
-  protected d_2 createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The version 53 must equal the @Database version. The two hashes identify the expected schema
     // and are checked when the database is opened.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new DatabaseCallback(this, 53), "01f0637c904db775bcd3988ecb908639", "d23e3e4e9323ed1f77801852ecea63b0");
-    final d_2.b_2 _sqliteConfig = d_2.b_2.a(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.context)
         .a(configuration.name)
         .a(_openHelper)
         .a();
-    final d_2 _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
     return _helper;
   }
 }

@@ -7,10 +7,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
-import com.teldalio.gson.GsonBuilder;
-import com.teldalio.gson.JsonParseException;
-import com.teldalio.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.http.base.HttpCallback;

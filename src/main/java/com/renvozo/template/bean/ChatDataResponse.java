@@ -1,6 +1,6 @@
 package com.renvozo.template.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.template.feedback.util.FeedbackTimeUtil;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.arch.persistence.room.PrimaryKey;
 import android.text.TextUtils;
 
 import com.elrovio.camera.mvp.FilterMakeupMapper;
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.room.database.ArDatabaseFactory;

@@ -1,6 +1,6 @@
 package com.renvozo.template.bean;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarerix.came.util.ArMaterialAdapter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -44,7 +44,7 @@ public class FeedbackPictureShowFragment extends Fragment {
             // also adds f(640) and uses a different loader call.
             if (useOverrideSize) {
                 //当前fragment对象，图片控件，图片url，常用架子配置
-                g_2 options = new g_2().a(p.a)
+                RequestOptions options = new RequestOptions().a(DiskCacheStrategy.a)
                         .b(false)
                         .h(R.drawable.material_download_show_img)
                         .c(R.drawable.material_download_show_img)
@@ -53,7 +53,7 @@ public class FeedbackPictureShowFragment extends Fragment {
                 ArMaterialAdapter.getInstance().loadFragmentImage(this, imageView, imagePath, options);
             } else {
                 //当前fragment对象，图片控件，图片url，常用架子配置
-                g_2 options = new g_2().a(p.a)
+                RequestOptions options = new RequestOptions().a(DiskCacheStrategy.a)
                         .b(false)
                         .h(R.drawable.material_download_show_img)
                         .c(R.drawable.material_download_show_img)

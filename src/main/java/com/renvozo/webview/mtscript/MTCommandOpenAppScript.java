@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.download.DownloadHelper;

@@ -1,6 +1,6 @@
 package com.renvozo.webview.utils;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 

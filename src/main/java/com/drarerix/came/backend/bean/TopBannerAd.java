@@ -3,7 +3,7 @@ package com.drarerix.came.backend.bean;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner entry whose extra fields map to differently named JSON keys through SerializedName.

@@ -1,6 +1,6 @@
 package com.drarerix.came.backend.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.x;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.utils.net.NetworkUtils;
@@ -298,7 +298,7 @@ public class BeautyHelpActivity extends BaseActivity {
      */
     public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private Context context;
-        private g_2 requestOptions;
+        private RequestOptions requestOptions;
 
         public HelpAdapter(Context context) {
             this.context = context;
@@ -308,14 +308,14 @@ public class BeautyHelpActivity extends BaseActivity {
             int width = DeviceUtils.getScreenShortSide() - DeviceUtils.dpToPxInt(52.0F);
             int height = width;
 
-            requestOptions = new g_2()
+            requestOptions = new RequestOptions()
                     .b(false)
-                    .a(p.c)
+                    .a(DiskCacheStrategy.c)
                     .h(R.drawable.home_banner_loading_bg)
                     .c(R.drawable.home_banner_loading_bg)
                     .e(R.drawable.home_banner_loading_bg)
                     .k()
-                    .c(new x(DeviceUtils.dpToPxInt(10F)))
+                    .c(new RoundedCorners(DeviceUtils.dpToPxInt(10F)))
                     .f(height);
         }
 

@@ -1,6 +1,6 @@
 package com.drarerix.came.beautymain.activity;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.drarerix.came.beautymain.data.BeautyHelpInfo;
 
 import java.util.HashMap;

@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Glide target for a help item image that reports a network error only when a remote address fails
  * to load.
  */
-class ImageLoadErrorTarget extends g_2 {
+class ImageLoadErrorTarget extends DrawableImageViewTarget {
     final int position;
     final BeautyHelpActivity.HelpAdapter.HelpItemViewHolder owner;
 

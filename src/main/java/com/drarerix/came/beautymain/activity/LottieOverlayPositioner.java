@@ -3,9 +3,9 @@ package com.drarerix.came.beautymain.activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.airbnb.lottie.S;
-import com.airbnb.lottie.m;
-import com.airbnb.lottie.w;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 
@@ -41,7 +41,7 @@ class LottieOverlayPositioner implements Runnable {
         params.topMargin = (int) y;
         activity.fingerAnimation.setLayoutParams(params);
         activity.fingerAnimation.setVisibility(View.VISIBLE);
-        S<m> s = w.a(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
+        LottieTask<LottieComposition> s = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
         // The listener is attached before the composition is set, so the end of the first run is
         // not missed.
         activity.fingerAnimation.a(new SecondLottieAnimatorListener(this));

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.activity;
 
 import android.animation.Animator;
 
-import com.airbnb.lottie.w;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.renvozo.library.application.BaseApplication;
 
 /**
@@ -25,7 +25,7 @@ class SecondLottieAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Removed first, so the end of the second animation does not run this again.
         owner.activity.fingerAnimation.b(this);
-        w.a(BaseApplication.getApplication(), "lottie/dntn_lottie/second_data.json").b(result -> {
+        LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/second_data.json").b(result -> {
             owner.activity.fingerAnimation.setComposition(result);
             owner.activity.fingerAnimation.g();
             // A repeat count of -1 means infinite repeat.

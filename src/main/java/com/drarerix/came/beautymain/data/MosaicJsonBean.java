@@ -1,6 +1,6 @@
 package com.drarerix.came.beautymain.data;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.template.bean.BaseBean;
 
 import java.util.List;

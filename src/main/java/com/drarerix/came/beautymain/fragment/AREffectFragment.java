@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AREffectFragment extends BaseOpenGLFragment implements
-        l, CameraContract.CameraPresenter.ModeListener, CheckImageView.OnCheckChangeListener, IndexListener {
+        LifecycleOwner, CameraContract.CameraPresenter.ModeListener, CheckImageView.OnCheckChangeListener, IndexListener {
 
     private static final String CURRENT_FRAME_TAG = "BeautyArCurrentFrame";
 

@@ -1,7 +1,7 @@
 package com.drarerix.came.beautymain.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.CropRotateFra
 
 import java.util.List;
 
-public class CropRotateFragment extends BaseBeautyModuleFragment implements l, SelectListener,
+public class CropRotateFragment extends BaseBeautyModuleFragment implements LifecycleOwner, SelectListener,
         MirrorSeekBar.OnMirrorSeekBarTouchListener, EditCropView.OnEditCropViewErrorListener {
 
     RotateCropController controller;

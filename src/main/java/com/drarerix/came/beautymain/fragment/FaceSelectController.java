@@ -1,6 +1,6 @@
 package com.drarerix.came.beautymain.fragment;
 
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -24,7 +24,7 @@ public class FaceSelectController {
 
     public FaceSelectController(View view, SparseArray<MakeupFaceData> faceMakeupData) {
         this.faceDataArray = faceMakeupData;
-        this.binding = (MultiFaceBinding) l.a(view);
+        this.binding = (MultiFaceBinding) DataBindingUtil.a(view);
         this.binding.faceSelectView.setOnMultipleFaceSelectListener(new FaceSelectListener());
         this.refreshRunnable = new FaceSelectRefreshRunnable();
         this.binding.backButton.setOnClickListener(view1 -> hideFaceSelect());

@@ -24,9 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.x;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.beautymain.data.SoftFocusEntity;
@@ -904,14 +904,14 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     private class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
-        private g_2 requestOptions;
+        private RequestOptions requestOptions;
 
         EffectAdapter() {
-            requestOptions = new g_2().b(false)
-                    .a(p.b)
+            requestOptions = new RequestOptions().b(false)
+                    .a(DiskCacheStrategy.b)
                     .f(com.renvozo.library.h.c.b_2.b(54.0F))
                     .k()
-                    .c(new x((com.renvozo.library.h.c.b_2.b(4.0F))));
+                    .c(new RoundedCorners((com.renvozo.library.h.c.b_2.b(4.0F))));
         }
 
         private SoftFocusEntity getItem(int index) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingClient;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.HttpResponse;
@@ -145,7 +145,7 @@ public class BillingManager {
      * Returns only the purchases of a query that reported response code 0; any other code gives an
      * empty list, never null.
      */
-    public static List<Purchase> getPurchases(g_2 billingClient,
+    public static List<Purchase> getPurchases(BillingClient billingClient,
                                               String skuType) {
 
         List<Purchase> pList = new ArrayList<>();
@@ -163,7 +163,7 @@ public class BillingManager {
      * Refreshes the purchase history for the type, then uploads the first purchase whose signature
      * checks out and whose SKU equals productId.
      */
-    public static void savePurchasesForSku(String productId, g_2 billingClient, String type) {
+    public static void savePurchasesForSku(String productId, BillingClient billingClient, String type) {
         if (TextUtils.isEmpty(productId)) {
             Debug.d(TAG, "购买记录存储服务器失败");
             return;

@@ -1,6 +1,6 @@
 package com.drarerix.came.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each switch is a keyed bean that carries its own version limits. Any field missing from the data

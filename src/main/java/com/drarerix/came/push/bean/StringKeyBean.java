@@ -1,6 +1,6 @@
 package com.drarerix.came.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 字符串类型的key

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.c.d.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Hides the owner's image view once the load ends, whether it worked or not.
  */
-class GlideImageLoadListener implements RequestListener<c_2> {
+class GlideImageLoadListener implements RequestListener<GifDrawable> {
 
     final NewFeatureDialog owner;
 
@@ -21,7 +21,7 @@ class GlideImageLoadListener implements RequestListener<c_2> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<c_2> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target,
                                 boolean isFirstResource) {
         owner.imageView.setVisibility(View.GONE);
         // Returning false lets Glide go on with its normal handling of the target.
@@ -29,7 +29,7 @@ class GlideImageLoadListener implements RequestListener<c_2> {
     }
 
     @Override
-    public boolean onResourceReady(c_2 resource, Object model, Target<c_2> target,
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
                                    DataSource dataSource, boolean isFirstResource) {
         owner.imageView.setVisibility(View.GONE);
         return false;

@@ -1,6 +1,6 @@
 package com.elrovio.camera.montage.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.template.bean.BaseBean;
 
 import java.io.Serializable;

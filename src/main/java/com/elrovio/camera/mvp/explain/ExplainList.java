@@ -2,7 +2,7 @@ package com.elrovio.camera.mvp.explain;
 
 import android.text.TextUtils;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.template.bean.FilterExplain;
 import com.drarerix.came.util.common.MathUtils;
 

@@ -1,6 +1,6 @@
 package com.elrovio.camera.mvp.explain;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model of the outer envelope. Only data is read by the request task; code, msg and

@@ -3,7 +3,7 @@ package com.renvozo.library.account.quicklogin;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.teldalio.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.callback.StringCallback;
 import com.renvozo.library.account.bean.AccountSdkLoginResponseBean;

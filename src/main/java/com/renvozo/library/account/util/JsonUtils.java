@@ -1,7 +1,7 @@
 package com.renvozo.library.account.util;
 
-import com.teldalio.gson.Gson;
-import com.teldalio.gson.internal.$Gson$Types;
+import com.google.gson.Gson;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

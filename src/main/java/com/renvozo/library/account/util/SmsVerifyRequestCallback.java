@@ -2,7 +2,7 @@ package com.renvozo.library.account.util;
 
 import android.text.TextUtils;
 
-import com.teldalio.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.callback.StringCallback;
 import com.renvozo.library.account.R;

@@ -1,6 +1,6 @@
 package com.renvozo.library.account.webauth;
 
-import com.teldalio.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.callback.StringCallback;
 import com.renvozo.library.account.bean.AccountAuthBean;

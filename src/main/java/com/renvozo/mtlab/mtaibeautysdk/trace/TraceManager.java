@@ -3,8 +3,8 @@ package com.renvozo.mtlab.mtaibeautysdk.trace;
 import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
 
 import g.a.d_2;
-import g.a.c.a_2;
-import g.a.e.c_2;
+import io.opentracing.propagation.Format;
+import io.opentracing.util.GlobalTracer;
 
 import io.jaegertracing.Configuration;
 
@@ -52,7 +52,7 @@ public class TraceManager {
     }
 
     public void init(String serviceName) {
-        if (c_2.c()) {
+        if (GlobalTracer.c()) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class TraceManager {
         configuration.a(new Configuration.c_2()
                 .b("probabilistic")
                 .a(PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0f)));
-        c_2.a(configuration.h());
+        GlobalTracer.a(configuration.h());
     }
 
     /**
@@ -85,7 +85,7 @@ public class TraceManager {
             mainSpan.finish();
             mainSpan = null;
         }
-        mainSpan = c_2
+        mainSpan = GlobalTracer
                 .b()
                 .d(operationName)
                 .start();
@@ -112,7 +112,7 @@ public class TraceManager {
             mainSpan.finish();
             mainSpan = null;
         }
-        mainSpan = c_2.b()
+        mainSpan = GlobalTracer.b()
                 .d(operationName)
                 .start();
     }
@@ -128,7 +128,7 @@ public class TraceManager {
             sideSpan.finish();
             sideSpan = null;
         }
-        sideSpan = c_2.b()
+        sideSpan = GlobalTracer.b()
                 .d(operationName)
                 .start();
     }
@@ -138,8 +138,8 @@ public class TraceManager {
         // Headers come only from the child span; with no open child span the returned map is
         // empty, never null.
         if (isEnabled() && childSpan != null) {
-            c_2.b()
-                    .a(childSpan.context(), a_2.a_3.b, new g.a.c.d_2(map));
+            GlobalTracer.b()
+                    .a(childSpan.context(), Format.a_3.b, new io.opentracing.propagation.TextMapAdapter(map));
         }
         return map;
     }
@@ -152,7 +152,7 @@ public class TraceManager {
             mainSpan.finish();
             mainSpan = null;
         }
-        mainSpan = c_2.b()
+        mainSpan = GlobalTracer.b()
                 .d(operationName)
                 .start();
         if (mainSpan != null) {
@@ -177,7 +177,7 @@ public class TraceManager {
             return;
         }
         // An existing child span is overwritten without being finished.
-        childSpan = c_2.b()
+        childSpan = GlobalTracer.b()
                 .d(operationName)
                 .a(mainSpan)
                 .start();
@@ -190,7 +190,7 @@ public class TraceManager {
         if (mainSpan == null) {
             return;
         }
-        childSpan = c_2.b()
+        childSpan = GlobalTracer.b()
                 .d(operationName)
                 .a(mainSpan)
                 .start();
@@ -226,7 +226,7 @@ public class TraceManager {
         if (mainSpan == null) {
             return;
         }
-        childSpan = c_2.b()
+        childSpan = GlobalTracer.b()
                 .d(operationName)
                 .a(mainSpan)
                 .start();

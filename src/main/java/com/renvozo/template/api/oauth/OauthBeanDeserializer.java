@@ -2,11 +2,11 @@ package com.renvozo.template.api.oauth;
 
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
-import com.teldalio.gson.JsonDeserializationContext;
-import com.teldalio.gson.JsonDeserializer;
-import com.teldalio.gson.JsonElement;
-import com.teldalio.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.renvozo.template.oauth.OauthBean;
 
 import java.lang.reflect.Type;

@@ -25,7 +25,7 @@ public class BlingTransition {
     private RealtimeFilterImageView view;
     private Paint paint;
     private int gradientWidth;
-    com.bumptech.glide.integration.webp.a.i_2 webpDrawable;
+    com.bumptech.glide.integration.webp.decoder.WebpDrawable webpDrawable;
 
     public BlingTransition(final RealtimeFilterImageView view) {
         this.view = view;

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.widget.gesturewidget;
 
 import android.graphics.drawable.Drawable;
 
-class WebpDrawableTarget extends com.bumptech.glide.request.a.o<Drawable> {
+class WebpDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     final BlingTransition owner;
 
     WebpDrawableTarget(BlingTransition owner) {
@@ -10,9 +10,9 @@ class WebpDrawableTarget extends com.bumptech.glide.request.a.o<Drawable> {
     }
 
     @Override
-    public void a(Drawable drawable, com.bumptech.glide.request.b.f_2<? super Drawable> transition) {
+    public void a(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         // The cast assumes the resource decodes to the WebP drawable type.
-        owner.webpDrawable = (com.bumptech.glide.integration.webp.a.i_2) drawable;
+        owner.webpDrawable = (com.bumptech.glide.integration.webp.decoder.WebpDrawable) drawable;
 
         if (owner.webpDrawable.isRunning()) {
             owner.webpDrawable.stop();

@@ -1,7 +1,7 @@
 package com.drarerix.came.puzzle.patchedworld.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PuzzleViewModel extends BaseVm {
-    private t<PatchMaterial> selectedTemplate;
-    private t<ImageWarehouse.Config2> puzzleConfig;
-    private t<List<CAImageInfo>> images;
-    private t<List<PuzzleEffect>> themes;
-    private t<Boolean> imageError;
-    private t<List<PatchMaterial>> templates;
+    private MutableLiveData<PatchMaterial> selectedTemplate;
+    private MutableLiveData<ImageWarehouse.Config2> puzzleConfig;
+    private MutableLiveData<List<CAImageInfo>> images;
+    private MutableLiveData<List<PuzzleEffect>> themes;
+    private MutableLiveData<Boolean> imageError;
+    private MutableLiveData<List<PatchMaterial>> templates;
     private int imageCount;
     private PuzzleCatalog templateFactory;
     private boolean ready = false;
@@ -61,44 +61,44 @@ public class PuzzleViewModel extends BaseVm {
         buildPuzzleConfig();
     }
 
-    public t<PatchMaterial> getSelectedTemplate() {
+    public MutableLiveData<PatchMaterial> getSelectedTemplate() {
         if (selectedTemplate == null) {
-            selectedTemplate = new t<>();
+            selectedTemplate = new MutableLiveData<>();
         }
         return selectedTemplate;
     }
 
-    public t<List<CAImageInfo>> getImages() {
+    public MutableLiveData<List<CAImageInfo>> getImages() {
         if (images == null) {
-            images = new t<>();
+            images = new MutableLiveData<>();
         }
         return images;
     }
 
-    public t<ImageWarehouse.Config2> getPuzzleConfig() {
+    public MutableLiveData<ImageWarehouse.Config2> getPuzzleConfig() {
         if (puzzleConfig == null) {
-            puzzleConfig = new t<>();
+            puzzleConfig = new MutableLiveData<>();
         }
         return puzzleConfig;
     }
 
-    public t<List<PuzzleEffect>> getThemes() {
+    public MutableLiveData<List<PuzzleEffect>> getThemes() {
         if (themes == null) {
-            themes = new t<>();
+            themes = new MutableLiveData<>();
         }
         return themes;
     }
 
-    public t<Boolean> getImageError() {
+    public MutableLiveData<Boolean> getImageError() {
         if (imageError == null) {
-            imageError = new t<>();
+            imageError = new MutableLiveData<>();
         }
         return imageError;
     }
 
-    public t<List<PatchMaterial>> getTemplates() {
+    public MutableLiveData<List<PatchMaterial>> getTemplates() {
         if (templates == null) {
-            templates = new t<>();
+            templates = new MutableLiveData<>();
         }
         return templates;
     }

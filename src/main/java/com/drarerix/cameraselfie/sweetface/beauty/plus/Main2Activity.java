@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidxs.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.SharedPreferencesUtil;

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidxs.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.noticenter.UtilsNoti;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;

@@ -15,7 +15,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UrlUtil;
 
 import app.beauty.pref.ActivityTracker;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Entry point for push notifications and scheme links. It either forwards to the start-up advert
@@ -100,8 +100,8 @@ public class PushSchemeActivity extends BaseActivity {
             }
         }
         trackAdId(intent.getDataString());
-        e_2.c().c(new FinishEvent());
-        e_2.c().c(new EmptyMarker());
+        EventBus.c().c(new FinishEvent());
+        EventBus.c().c(new EmptyMarker());
         // This extra is null when neither a push extra nor a supported scheme was present.
         launch.putExtra("EXTRA_SCHEME", notification);
         startActivity(launch);

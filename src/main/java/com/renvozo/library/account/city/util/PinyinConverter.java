@@ -1,9 +1,9 @@
 package com.renvozo.library.account.city.util;
 
-import h.a.a.a.a_2;
-import h.a.a.a.b_2;
-import h.a.a.a.c_2;
-import h.a.a.g_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
@@ -21,15 +21,15 @@ public class PinyinConverter {
         String pinyinName = null;
         StringBuffer stringBuffer = new StringBuffer();
         char[] nameChar = chinese.toCharArray();
-        b_2 defaultFormat = new b_2();
-        defaultFormat.a(a_2.b);
-        defaultFormat.a(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.a(HanyuPinyinCaseType.b);
+        defaultFormat.a(HanyuPinyinToneType.b);
         for (int i = 0; i < nameChar.length; i++) {
             // Characters at or below 128 are copied as they are; anything above goes to the pinyin
             // lookup and only its first reading is kept.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName=g_2.a(nameChar[i], defaultFormat)[0];
+                    pinyinName=PinyinHelper.a(nameChar[i], defaultFormat)[0];
                     stringBuffer.append(pinyinName);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                    e.printStackTrace();

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.BannerResourceItem;
@@ -35,7 +35,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Activity context, BannerResourceItem item) {
-        g_2 request = ImageLoader.getInstance().getBannerOptions();
+        RequestOptions request = ImageLoader.getInstance().getBannerOptions();
         ImageLoader.getInstance().loadContextImageOptions((Context) context, image, item.getPictureRes(), request);
     }
 

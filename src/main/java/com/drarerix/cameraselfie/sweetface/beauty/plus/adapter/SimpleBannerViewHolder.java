@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.BannerResourceItem;
@@ -34,7 +34,7 @@ public class SimpleBannerViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Activity context, BannerResourceItem item) {
         // The image is loaded with the shared banner options from ImageLoader.
-        g_2 request = ImageLoader.getInstance().getBannerOptions();
+        RequestOptions request = ImageLoader.getInstance().getBannerOptions();
         ImageLoader.getInstance().loadContextImageOptions((Context) context, image, item.getPictureRes(), request);
 
         title.setText(item.getTitleRes());

@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.adcache;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

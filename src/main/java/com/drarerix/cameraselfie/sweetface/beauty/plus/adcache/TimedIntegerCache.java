@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.adcache;
 
 import android.content.Context;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.drarerix.came.util.common.PreferenceUtil;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.advert;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token that lets Gson build an AdvertResponse from JSON.

@@ -27,7 +27,7 @@ public class AdBannerItem extends BannerItem {
     private int type;
     private String pictureUrl;
     private TopBannerAd ad;
-    private com.bumptech.glide.request.g_2 request;
+    private com.bumptech.glide.request.RequestOptions request;
 
     public AdBannerItem(TopBannerAd ad) {
         pictureUrl = ad.pictureB;
@@ -94,7 +94,7 @@ public class AdBannerItem extends BannerItem {
         return videoUrl;
     }
 
-    public com.bumptech.glide.request.g_2 getRequest() {
+    public com.bumptech.glide.request.RequestOptions getRequest() {
         return request;
     }
 

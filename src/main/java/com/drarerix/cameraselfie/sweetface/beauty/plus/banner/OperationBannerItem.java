@@ -25,7 +25,7 @@ public class OperationBannerItem extends BannerItem {
     private int operationType;
     private String url;
 
-    private com.bumptech.glide.request.g_2 request;
+    private com.bumptech.glide.request.RequestOptions request;
 
     @DrawableRes
     private int imageRes;
@@ -98,7 +98,7 @@ public class OperationBannerItem extends BannerItem {
         return imageRes;
     }
 
-    public com.bumptech.glide.request.g_2 getRequest() {
+    public com.bumptech.glide.request.RequestOptions getRequest() {
         return request;
     }
 

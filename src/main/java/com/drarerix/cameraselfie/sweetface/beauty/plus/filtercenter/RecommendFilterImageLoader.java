@@ -3,21 +3,21 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.device.b_2;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.widget.ImageLoaderInterface;
 
 public class RecommendFilterImageLoader implements ImageLoaderInterface<BannerImage> {
-    private g_2 mRequestOptions;
+    private RequestOptions mRequestOptions;
 
     public RecommendFilterImageLoader(int width) {
         // 80% of b_2.k(); for example, 1080 gives 864.
         int screenWidth = (int) (b_2.k() * 0.8f);
-        mRequestOptions = new g_2()
+        mRequestOptions = new RequestOptions()
                 .b(false)
-                .a(com.bumptech.glide.load.engine.p.c)
+                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
                 .h(R.drawable.home_banner_loading_bg)
                 .c(R.drawable.home_banner_loading_bg)
                 .e(R.drawable.home_banner_loading_bg)

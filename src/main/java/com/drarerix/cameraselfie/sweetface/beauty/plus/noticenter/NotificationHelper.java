@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import androidxs.core.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.flurry.android.FlurryAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting;
 import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.W;
+import com.android.billingclient.api.ConsumeParams;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.billing.IabManager;
 
@@ -47,8 +47,8 @@ public class BillingManager {
                         consumedDone = 0;
                         for (int i = 0; i < purchasesConsume.size(); i++) {
                             String token = purchasesConsume.get(i).g();
-                            W consumeParams =
-                                    W.c()
+                            ConsumeParams consumeParams =
+                                    ConsumeParams.c()
                                             .b(token)
                                             .a();
                             IabManager.getInstance().

@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.task;
 
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.utils.context.ContextChecker;
 import com.drarerix.came.statistics.AnalyticsAgent;

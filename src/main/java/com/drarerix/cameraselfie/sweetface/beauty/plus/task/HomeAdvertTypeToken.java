@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.task;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.HomeAdvert;
 
 import java.util.List;

@@ -3,10 +3,10 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.task;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.engine.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.mvp.ar.ResourceDownloader;
-import com.teldalio.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.library.device.DeviceUtils;
@@ -219,7 +219,7 @@ public class PushUpdateTask extends UpdateCheckTask {
                 if (valueType == 4) {   // 静态图
                     RequestOptions options = new RequestOptions()
                             .b(false)
-                            .a(p.c)
+                            .a(DiskCacheStrategy.c)
                             .k()
                             .f(DeviceUtils.dpToPxInt(app, 35.0F));
                     File file = ImageLoader.getInstance().downloadFileSync(arOnlineIconKey.value, options);

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.task;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.teldalio.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.push.bean.PushItemBean;
@@ -65,7 +65,7 @@ public abstract class UpdateCheckTask extends BaseTask<UpdateCheckTask.UpdateChe
                             // The "updatedata" value is read as a string holding JSON, then parsed
                             // by Gson into UpdateBean before filtering.
                             if (object.has("updatedata")) {
-                                updateBean = PushUtil.filterUpdate(new com.teldalio.gson.GsonBuilder().create()
+                                updateBean = PushUtil.filterUpdate(new com.google.gson.GsonBuilder().create()
                                         .fromJson(object.getString("updatedata"), UpdateBean.class));
                             }
                         }

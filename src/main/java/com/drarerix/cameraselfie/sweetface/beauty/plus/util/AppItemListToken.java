@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.util;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renvozo.template.bean.ArAndInApp;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.util;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.bean.FlowConfig;
 
 import java.util.HashMap;

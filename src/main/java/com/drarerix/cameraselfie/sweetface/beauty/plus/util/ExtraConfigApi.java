@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.util;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.application.BaseApplication;

@@ -55,8 +55,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
                 GlideHelper.getRequestManagerFromContext(context).a(model)
                         .b(Glide.c(context).a(model).a(
                                 new RequestOptions().a(Bitmap.class).a(new Transformation[]{
-                                        new com.bumptech.glide.load.resource.bitmap.j(),
-                                        new com.bumptech.glide.load.resource.bitmap.x(DeviceUtils.dpToPxInt(15f))})
+                                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15f))})
                         ))
                         .a(mRequestOptions)
                         .b(new BannerImageTarget(imageView));

@@ -22,8 +22,8 @@ import android.webkit.URLUtil;
 
 import android.databinding.DataBindingUtil;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.city.activity.AccountSdkChooseCityActivity;
 import com.renvozo.library.account.city.util.AccountSdkPlace;
 import com.renvozo.library.account.open.i_2;
@@ -88,13 +88,13 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         presenter = new AccountInfoPresenter(this);
         permissionHelper = new PermissionHelper(this);
         setupListeners();
-        org.greenrobot.eventbus.e_2.c().e(this);
+        org.greenrobot.eventbus.EventBus.c().e(this);
         presenter.loadProfile();
     }
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.e_2.c().g(this);
+        org.greenrobot.eventbus.EventBus.c().g(this);
         super.onDestroy();
     }
 
@@ -260,11 +260,11 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         boolean isHttp = URLUtil.isHttpUrl(headUrl);
         boolean isNetwork = isHttps || isHttp;
 
-        g_2 options = new g_2()
+        RequestOptions options = new RequestOptions()
 
                 .b(true)
 
-                .a(isNetwork ? p.a : p.b)
+                .a(isNetwork ? DiskCacheStrategy.a : DiskCacheStrategy.b)
 
                 .h(R.drawable.account_default_avatar)
 
@@ -629,7 +629,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
 
-    @org.greenrobot.eventbus.k(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountEvent(com.renvozo.library.account.f.i_2 wrapper) {
         if (wrapper != null) {
             if(wrapper.a != null) {

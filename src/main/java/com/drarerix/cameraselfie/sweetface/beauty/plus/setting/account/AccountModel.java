@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
@@ -153,7 +153,7 @@ public class AccountModel implements AccountContract.AccountModel {
   }
 
   private void loadAvatar(String url) {
-    g_2 options = (new g_2()).b(false).a(p.a);
+    RequestOptions options = (new RequestOptions()).b(false).a(DiskCacheStrategy.a);
     ImageLoader.getInstance().preloadImage(url, options);
   }
 
