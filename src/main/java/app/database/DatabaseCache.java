@@ -87,7 +87,7 @@ public class DatabaseCache extends DaoRegistry {
     private void initDatabase(Context application, String name) {
         Debug.log("room", "initDataBase");
         // Room runs these migrations on open, choosing by the stored schema version.
-        RoomDatabase.Builder<MTBeautyplusDatabase> builder = Room.databaseBuilder(application, MTBeautyplusDatabase.class, name).a();
+        RoomDatabase.Builder<MTBeautyplusDatabase> builder = Room.databaseBuilder(application, MTBeautyplusDatabase.class, name).allowMainThreadQueries();
         // Each of versions 1 to 24 moves straight to 25 in one step, e.g. a version 7 database
         // takes ArDatabaseMigration(7, 25).
         for (int i = 1; i <= 24; i++) {

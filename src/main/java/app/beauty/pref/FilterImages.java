@@ -29,8 +29,8 @@ public class FilterImages {
 
     public static com.bumptech.glide.request.RequestOptions getFilterRequestOptions() {
         return new com.bumptech.glide.request.RequestOptions()
-                .b(false)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .h(R.drawable.filter_default)
                 .c(R.drawable.filter_default)
                 .e(R.drawable.filter_default)
@@ -103,9 +103,9 @@ public class FilterImages {
         public int hashCode() {
             // filter itself must not be null here. -1 is used when the filter has neither id.
             if (filter.getId() != null) {
-                return com.bumptech.glide.util.Util.a(CLASS_ID.hashCode(), com.bumptech.glide.util.Util.a(filter.getId().longValue()));
+                return com.bumptech.glide.util.Util.hashCode(CLASS_ID.hashCode(), com.bumptech.glide.util.Util.hashCode(filter.getId().longValue()));
             } else if (filter.getFilterId() != null) {
-                return com.bumptech.glide.util.Util.a(CLASS_ID.hashCode(), com.bumptech.glide.util.Util.b(filter.getFilterId().intValue()));
+                return com.bumptech.glide.util.Util.hashCode(CLASS_ID.hashCode(), com.bumptech.glide.util.Util.hashCode(filter.getFilterId().intValue()));
             } else {
                 return -1;
             }

@@ -17,7 +17,7 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Has 74 placeholders: 73 SET columns in order, then the `_id` of the WHERE clause. Adding,
     // removing or reordering a column means renumbering every bind below it. OR ABORT makes a
     // constraint conflict fail the statement instead of replacing the row.
@@ -25,11 +25,11 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
   }
 
   @Override
-  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ArMaterial value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ArMaterial value) {
     // A null id binds SQL NULL; since `_id = NULL` never matches in SQLite, such an entity updates
     // no row.
     if (value.getId() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
       stmt.a(1, value.getId().longValue());
     }
@@ -39,32 +39,32 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     stmt.a(3, value.getSort());
     stmt.a(4, value.getVersionControl());
     if (value.getMinVersion() == null) {
-      stmt.a(5);
+      stmt.bindNull(5);
     } else {
       stmt.a(5, value.getMinVersion());
     }
     if (value.getMaxVersion() == null) {
-      stmt.a(6);
+      stmt.bindNull(6);
     } else {
       stmt.a(6, value.getMaxVersion());
     }
     if (value.getFileUrl() == null) {
-      stmt.a(7);
+      stmt.bindNull(7);
     } else {
       stmt.a(7, value.getFileUrl());
     }
     if (value.getFileSize() == null) {
-      stmt.a(8);
+      stmt.bindNull(8);
     } else {
       stmt.a(8, value.getFileSize());
     }
     if (value.getThumbnail() == null) {
-      stmt.a(9);
+      stmt.bindNull(9);
     } else {
       stmt.a(9, value.getThumbnail());
     }
     if (value.getPreviewUrl() == null) {
-      stmt.a(10);
+      stmt.bindNull(10);
     } else {
       stmt.a(10, value.getPreviewUrl());
     }
@@ -83,19 +83,19 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     stmt.a(21, value.getWeight());
     stmt.a(22, value.getAfterWeight());
     if (value.getTitle() == null) {
-      stmt.a(23);
+      stmt.bindNull(23);
     } else {
       stmt.a(23, value.getTitle());
     }
     stmt.a(24, value.getBgmFlag());
     stmt.a(25, value.getDbgEnable());
     if (value.getDbgUrl() == null) {
-      stmt.a(26);
+      stmt.bindNull(26);
     } else {
       stmt.a(26, value.getDbgUrl());
     }
     if (value.getDbgNumber() == null) {
-      stmt.a(27);
+      stmt.bindNull(27);
     } else {
       stmt.a(27, value.getDbgNumber());
     }
@@ -121,7 +121,7 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     stmt.a(47, value.getIsHumanDownload());
     stmt.a(48, value.getIsHumanDownloading());
     if (value.getArOnlineText() == null) {
-      stmt.a(49);
+      stmt.bindNull(49);
     } else {
       stmt.a(49, value.getArOnlineText());
     }
@@ -132,7 +132,7 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     stmt.a(54, value.getIsAnimalDownload());
     stmt.a(55, value.getIsPet());
     if (value.getRedirectTo() == null) {
-      stmt.a(56);
+      stmt.bindNull(56);
     } else {
       stmt.a(56, value.getRedirectTo());
     }
@@ -147,20 +147,20 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     stmt.a(65, value.getMakeLevel());
     stmt.a(66, value.getBeautyLevel());
     if (value.getArHelpTitle() == null) {
-      stmt.a(67);
+      stmt.bindNull(67);
     } else {
       stmt.a(67, value.getArHelpTitle());
     }
     stmt.a(68, value.getArHelpRule());
     if (value.getArHelpUrl() == null) {
-      stmt.a(69);
+      stmt.bindNull(69);
     } else {
       stmt.a(69, value.getArHelpUrl());
     }
     stmt.a(70, value.getArHelpIsDown());
     stmt.a(71, value.getArTipType());
     if (value.getIpColorCode() == null) {
-      stmt.a(72);
+      stmt.bindNull(72);
     } else {
       stmt.a(72, value.getIpColorCode());
     }
@@ -169,7 +169,7 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     // Index 74 is the WHERE `_id`. It is the same id as index 1, so the row's primary key is
     // rewritten to itself.
     if (value.getId() == null) {
-      stmt.a(74);
+      stmt.bindNull(74);
     } else {
       stmt.a(74, value.getId().longValue());
     }

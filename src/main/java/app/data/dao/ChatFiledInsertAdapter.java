@@ -18,38 +18,38 @@ class ChatFiledInsertAdapter extends EntityInsertionAdapter<ChatFiled> {
         this.database = database;
     }
 
-    @Override public String c() {
+    @Override public String createQuery() {
         return "INSERT OR REPLACE INTO `CHAT_FILED`(`_id`,`UID`,`TOKEN`,`IMAGE_PATH`,`UPLOAD_STATE`) VALUES (?,?,?,?,?)";
     }
 
     /**
      * Every column, including UPLOAD_STATE, may be null and is then bound as SQL NULL.
      */
-    @Override public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ChatFiled value) {
+    @Override public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ChatFiled value) {
         if (value.id == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.id);
+            stmt.bindLong(1, value.id);
         }
         if (value.uid == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.uid);
+            stmt.bindString(2, value.uid);
         }
         if (value.token == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.token);
+            stmt.bindString(3, value.token);
         }
         if (value.imagePath == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.imagePath);
+            stmt.bindString(4, value.imagePath);
         }
         if (value.uploadState == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.uploadState);
+            stmt.bindLong(5, value.uploadState);
         }
     }
 }

@@ -17,41 +17,41 @@ class ChatFiledUpdateAdapter extends EntityDeletionOrUpdateAdapter<ChatFiled> {
         this.database = database;
     }
 
-    @Override public String c() {
+    @Override public String createQuery() {
         return "UPDATE OR ABORT `CHAT_FILED` SET `_id` = ?,`UID` = ?,`TOKEN` = ?,`IMAGE_PATH` = ?,`UPLOAD_STATE` = ? WHERE `_id` = ?";
     }
 
-    @Override public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ChatFiled value) {
+    @Override public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ChatFiled value) {
         if (value.id == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.id);
+            stmt.bindLong(1, value.id);
         }
         if (value.uid == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.uid);
+            stmt.bindString(2, value.uid);
         }
         if (value.token == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.token);
+            stmt.bindString(3, value.token);
         }
         if (value.imagePath == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.imagePath);
+            stmt.bindString(4, value.imagePath);
         }
         if (value.uploadState == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.uploadState);
+            stmt.bindLong(5, value.uploadState);
         }
         // Parameter 6 is the WHERE key; a null id updates no row.
         if (value.id == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.id);
+            stmt.bindLong(6, value.id);
         }
     }
 }

@@ -27,9 +27,9 @@ class CloudImageDeleteAdapter extends EntityDeletionOrUpdateAdapter<CloudImage> 
     public void bind(SupportSQLiteStatement stmt, CloudImage value) {
         // A null id binds NULL, which matches nothing, so the delete affects no row.
         if (value.getId() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getId().longValue());
+            stmt.bindLong(1, value.getId().longValue());
         }
     }
 }

@@ -27,35 +27,35 @@ class CloudImageInsertAdapter extends EntityInsertionAdapter<CloudImage> {
     @Override
     public void bind(SupportSQLiteStatement stmt, CloudImage value) {
         if (value.getId() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getId().longValue());
+            stmt.bindLong(1, value.getId().longValue());
         }
         if (value.getUserId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getUserId());
+            stmt.bindString(2, value.getUserId());
         }
         if (value.getImgId() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getImgId());
+            stmt.bindString(3, value.getImgId());
         }
         if (value.getImgUrl() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getImgUrl());
+            stmt.bindString(4, value.getImgUrl());
         }
         if (value.getImgSize() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
             // The size is narrowed to int before binding.
-            stmt.a(5, value.getImgSize().intValue());
+            stmt.bindLong(5, value.getImgSize().intValue());
         }
         if (value.getImgPath() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.getImgPath());
+            stmt.bindString(6, value.getImgPath());
         }
         // The Boolean is stored as 1 or 0; null stays NULL rather than becoming 0.
         Integer valueBool = null;
@@ -63,11 +63,11 @@ class CloudImageInsertAdapter extends EntityInsertionAdapter<CloudImage> {
             valueBool = value.getIsDownload().booleanValue() ? 1 : 0;
         }
         if (valueBool == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, valueBool.intValue());
+            stmt.bindLong(7, valueBool.intValue());
         }
         // The score is bound without a null check, unlike the other columns.
-        stmt.a(8, value.getImgScore());
+        stmt.bindDouble(8, value.getImgScore());
     }
 }

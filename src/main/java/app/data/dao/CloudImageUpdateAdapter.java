@@ -68,7 +68,7 @@ class CloudImageUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     } else {
       stmt.bindLong(7, _tmp.intValue());
     }
-    stmt.a(8, value.getImgScore());
+    stmt.bindDouble(8, value.getImgScore());
     // The key is bound again because the SQL names _id twice, once in SET and once in WHERE.
     if (value.getId() == null) {
       stmt.bindNull(9);

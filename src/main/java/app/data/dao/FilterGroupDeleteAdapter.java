@@ -16,15 +16,15 @@ class FilterGroupDeleteAdapter extends android.arch.persistence.room.EntityDelet
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `FILTER_GROUP` WHERE `_id` = ?";
   }
 
   @Override
-  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
     // With a null id the WHERE matches nothing, so no row is deleted.
     if (value.getId() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
       stmt.a(1, value.getId().longValue());
     }

@@ -17,67 +17,67 @@ class FilterGroupUpdateAdapter extends android.arch.persistence.room.EntityDelet
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Placeholder order must match the binds in a(): indexes 1 to 31 are the SET columns and 32 is
     // the key.
     return "UPDATE OR ABORT `FILTER_GROUP` SET `_id` = ?,`NUMBER` = ?,`VERSION_CONTROL` = ?,`MIN_VERSION` = ?,`MAX_VERSION` = ?,`FILE` = ?,`ICON` = ?,`UNION_ICON` = ?,`IS_PAID` = ?,`PAID_INFO` = ?,`RECOMMEND` = ?,`IS_CURRENT_VSERSION` = ?,`SAMPLE_PICTURE` = ?,`TITLE` = ?,`DESCRIPTION` = ?,`COUNT` = ?,`IS_DOWNLOAD` = ?,`IS_DOWNLOADING` = ?,`DOWNLOAD_TIME` = ?,`IS_USE` = ?,`OLD_DATA` = ?,`AUTO_DOWNLOAD` = ?,`IS_INTERNAL` = ?,`EXPAND` = ?,`MONEY` = ?,`SORT` = ?,`IS_IN` = ?,`REPEAT_INFO` = ?,`IS_RECOMMEND` = ?,`IS_CONTAIN_RECOMMEND_FILTER` = ?,`ID_GROUP_EXPLAIN` = ? WHERE `_id` = ?";
   }
 
   @Override
-  public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
     // A null id binds NULL, both here and at index 32, so no row matches and nothing is updated.
     if (value.getId() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
       stmt.a(1, value.getId().longValue());
     }
     stmt.a(2, value.getNumber());
     stmt.a(3, value.getVersionControl());
     if (value.getMinVersion() == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
       stmt.a(4, value.getMinVersion());
     }
     if (value.getMaxVersion() == null) {
-      stmt.a(5);
+      stmt.bindNull(5);
     } else {
       stmt.a(5, value.getMaxVersion());
     }
     if (value.getFile() == null) {
-      stmt.a(6);
+      stmt.bindNull(6);
     } else {
       stmt.a(6, value.getFile());
     }
     if (value.getIcon() == null) {
-      stmt.a(7);
+      stmt.bindNull(7);
     } else {
       stmt.a(7, value.getIcon());
     }
     if (value.getUnionIcon() == null) {
-      stmt.a(8);
+      stmt.bindNull(8);
     } else {
       stmt.a(8, value.getUnionIcon());
     }
     stmt.a(9, value.getIsPaid());
     if (value.getPaidInfo() == null) {
-      stmt.a(10);
+      stmt.bindNull(10);
     } else {
       stmt.a(10, value.getPaidInfo());
     }
     stmt.a(11, value.getRecommend());
     stmt.a(12, value.getIsCurrentversion());
     if (value.getSamplePicture() == null) {
-      stmt.a(13);
+      stmt.bindNull(13);
     } else {
       stmt.a(13, value.getSamplePicture());
     }
     if (value.getTitle() == null) {
-      stmt.a(14);
+      stmt.bindNull(14);
     } else {
       stmt.a(14, value.getTitle());
     }
     if (value.getDescription() == null) {
-      stmt.a(15);
+      stmt.bindNull(15);
     } else {
       stmt.a(15, value.getDescription());
     }
@@ -85,40 +85,40 @@ class FilterGroupUpdateAdapter extends android.arch.persistence.room.EntityDelet
     stmt.a(17, value.getIsDownload());
     // Booleans are written as 1 or 0, the same as in the insert adapter, so both paths store them
     // the same way.
-    stmt.a(18, (long) (value.getDownloading() ? 1 : 0));
+    stmt.bindLong(18, (long) (value.getDownloading() ? 1 : 0));
     stmt.a(19, value.getDownloadTime());
-    stmt.a(20, (long) (value.getUse() ? 1 : 0));
-    stmt.a(21, (long) (value.getOldData() ? 1 : 0));
+    stmt.bindLong(20, (long) (value.getUse() ? 1 : 0));
+    stmt.bindLong(21, (long) (value.getOldData() ? 1 : 0));
     stmt.a(22, value.getAutoDownload());
-    stmt.a(23, (long) (value.getInternal() ? 1 : 0));
-    stmt.a(24, (long) (value.getExpand() ? 1 : 0));
+    stmt.bindLong(23, (long) (value.getInternal() ? 1 : 0));
+    stmt.bindLong(24, (long) (value.getExpand() ? 1 : 0));
     if (value.getMoney() == null) {
-      stmt.a(25);
+      stmt.bindNull(25);
     } else {
       stmt.a(25, value.getMoney());
     }
     if (value.getSort() == null) {
-      stmt.a(26);
+      stmt.bindNull(26);
     } else {
       stmt.a(26, value.getSort().intValue());
     }
     stmt.a(27, value.getIsIn());
     if (value.getRepeatInfo() == null) {
-      stmt.a(28);
+      stmt.bindNull(28);
     } else {
       stmt.a(28, value.getRepeatInfo());
     }
     stmt.a(29, value.getIsRecommend());
     stmt.a(30, value.getIsContainRecommendFilter());
     if (value.getGroupExplainId() == null) {
-      stmt.a(31);
+      stmt.bindNull(31);
     } else {
       stmt.a(31, value.getGroupExplainId());
     }
     // The WHERE key reuses getId(), so the update writes back to the row it matched and keeps the
     // same id.
     if (value.getId() == null) {
-      stmt.a(32);
+      stmt.bindNull(32);
     } else {
       stmt.a(32, value.getId().longValue());
     }

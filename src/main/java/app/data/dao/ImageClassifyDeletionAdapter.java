@@ -13,17 +13,17 @@ class ImageClassifyDeletionAdapter extends android.arch.persistence.room.EntityD
     }
 
     @Override
-    public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ImageClassify value) {
+    public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ImageClassify value) {
         if (value.getPath() == null) {
             // A null path binds NULL. Since "PATH = NULL" matches nothing, no row is deleted.
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getPath());
+            stmt.bindString(1, value.getPath());
         }
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `IMAGE_CLASSIFY` WHERE `PATH` = ?";
     }
 }

@@ -10,29 +10,29 @@ class ImageClassifyUpdateAdapter extends android.arch.persistence.room.EntityDel
     }
 
     @Override
-    public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, ImageClassify value) {
+    public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ImageClassify value) {
         // Placeholders 1-3 are the SET values and 4 is the WHERE key. Both PATH slots take the
         // same value, so the path itself never changes through this update.
-        stmt.a(1, value.getClassification());
+        stmt.bindLong(1, value.getClassification());
         if (value.getPath() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getPath());
+            stmt.bindString(2, value.getPath());
         }
         if (value.getGroupFeature() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getGroupFeature());
+            stmt.bindString(3, value.getGroupFeature());
         }
         if (value.getPath() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getPath());
+            stmt.bindString(4, value.getPath());
         }
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // OR ABORT makes a constraint violation abort this statement.
         return "UPDATE OR ABORT `IMAGE_CLASSIFY` SET `CLASSIFICATION` = ?,`PATH` = ?,`GROUP_FEATURE` = ? WHERE `PATH` = ?";
     }

@@ -34,44 +34,44 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
     public void insertAll(Iterable<ArMaterialGroup> arMaterialGroups) {
         // database.l() is reached only when the adapter call returns normally. If it throws,
         // control goes straight to f() without l().
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(arMaterialGroups);
-            this.database.l();
+            this.insertionAdapter.insert(arMaterialGroups);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(Iterable<ArMaterialGroup> arMaterialGroups) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.a(arMaterialGroups);
-            this.database.l();
+            this.deletionAdapter.handleMultiple(arMaterialGroups);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll(Iterable<ArMaterialGroup> arMaterialGroups) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(arMaterialGroups);
-            this.database.l();
+            this.updateAdapter.handleMultiple(arMaterialGroups);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public ArMaterialGroup findByNumberValue(int number) {
         final String _sql = "select * from AR_MATERIAL_GROUP where NUMBER = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, number);
-        final Cursor _cursor = this.database.a(_statement);
+        _statement.bindLong(_argIndex, number);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // getColumnIndexOrThrow fails fast if the table loses one of these columns, so a
             // schema rename breaks this query loudly.
@@ -143,69 +143,69 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
         } finally {
             // The cursor is closed and the statement released even when mapping throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
     public void insertGroup(ArMaterialGroup arMaterialGroup) {
         // The insert runs inside the same b()/l()/f() bracket as the batch writes.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(arMaterialGroup);
-            this.database.l();
+            this.insertionAdapter.insert(arMaterialGroup);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteGroup(ArMaterialGroup arMaterialGroup) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.a(arMaterialGroup);
-            this.database.l();
+            this.deletionAdapter.handle(arMaterialGroup);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateGroup(ArMaterialGroup arMaterialGroup) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(arMaterialGroup);
-            this.database.l();
+            this.updateAdapter.handle(arMaterialGroup);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Integer> listNumbersNotIn(Set<Integer> numbers) {
-        StringBuilder _stringBuilder = android.arch.persistence.room.util.StringUtil.a();
+        StringBuilder _stringBuilder = android.arch.persistence.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("select NUMBER from AR_MATERIAL_GROUP where NUMBER not in (");
         final int _inputSize = numbers.size();
         // An empty set yields "not in ()". SQLite accepts that, and the query then matches every
         // row.
-        android.arch.persistence.room.util.StringUtil.a(_stringBuilder, _inputSize);
+        android.arch.persistence.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Bind order follows the set's iteration order. Any order is fine for NOT IN.
         for (Integer _item : numbers) {
             // A null element is bound as SQL NULL. Under SQL rules, NOT IN with a NULL in the list
             // matches no rows, so the result is empty.
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item.intValue());
+                _statement.bindLong(_argIndex, _item.intValue());
             }
             _argIndex ++;
         }
-        final Cursor _cursor = this.database.a(_statement);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // The list is presized to the row count, so it is not resized while rows are added.
             final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -221,21 +221,21 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
     public ArMaterialGroup findByNumber(Integer number) {
         final String _sql = "select * from AR_MATERIAL_GROUP where NUMBER = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (number == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, number.intValue());
+            _statement.bindLong(_argIndex, number.intValue());
         }
-        final Cursor _cursor = this.database.a(_statement);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
             final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("NUMBER");
@@ -298,7 +298,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -307,8 +307,8 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
         // Returns NUMBER values, not _id, in ascending SORT order. Rows with equal SORT come back
         // in no fixed order.
         final String _sql = "select NUMBER from AR_MATERIAL_GROUP order by SORT ASC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        final Cursor _cursor = this.database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -324,7 +324,7 @@ public class MaterialGroupDaoImpl implements ArMaterialGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

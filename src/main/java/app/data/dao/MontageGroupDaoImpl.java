@@ -48,10 +48,10 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public List<MontageGroup> getGroupsByGender(int gender) {
         final String _sql = "select * from MONTAGE_GROUP_ENTITY where group_is_available=1 and group_gender IN (?,3) order by group_sort ASC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, gender);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, gender);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -97,7 +97,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -106,8 +106,8 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public List<MontageGroup> getAllGroupsSorted() {
         final String _sql = "select * from MONTAGE_GROUP_ENTITY order by group_sort ASC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -150,7 +150,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -161,25 +161,25 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
     @Override public void setNewGirlFlag(String groupId, int groupIsNewGirl) {
         // A statement borrowed from the shared query is handed back in the finally block so it can
         // be reused.
-        final android.arch.persistence.db.SupportSQLiteStatement _stmt = setNewGirlStatement.a();
-        database.b();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = setNewGirlStatement.acquire();
+        database.beginTransaction();
         try {
             int _argIndex = 1;
             // Parameter 1 is the flag value and parameter 2 the WHERE key, matching the SQL order.
-            _stmt.a(_argIndex, groupIsNewGirl);
+            _stmt.bindLong(_argIndex, groupIsNewGirl);
             _argIndex = 2;
             if (groupId == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, groupId);
+                _stmt.bindString(_argIndex, groupId);
             }
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             // Marks success; without this, the finally block's transaction end rolls the update
             // back.
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            setNewGirlStatement.a(_stmt);
+            database.endTransaction();
+            setNewGirlStatement.release(_stmt);
         }
     }
 
@@ -187,24 +187,24 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      * groupId is matched against category_id, so all groups in that category get the new flag.
      */
     @Override public void setNewManFlag(String groupId, int groupIsNewMan) {
-        final android.arch.persistence.db.SupportSQLiteStatement _stmt = setNewManStatement.a();
-        database.b();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = setNewManStatement.acquire();
+        database.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.a(_argIndex, groupIsNewMan);
+            _stmt.bindLong(_argIndex, groupIsNewMan);
             _argIndex = 2;
             if (groupId == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, groupId);
+                _stmt.bindString(_argIndex, groupId);
             }
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             // Marks success before the transaction ends; if the statement throws, the change is
             // rolled back.
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            setNewManStatement.a(_stmt);
+            database.endTransaction();
+            setNewManStatement.release(_stmt);
         }
     }
 
@@ -213,8 +213,8 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public List<String> getAllCategoryIds() {
         final String _sql = "select category_id from  MONTAGE_GROUP_ENTITY";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -225,14 +225,14 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override public List<String> getAllIds() {
         final String _sql = "select id from MONTAGE_GROUP_ENTITY";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -243,7 +243,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -252,8 +252,8 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public int countGroups() {
         final String _sql = "select count(1) from MONTAGE_GROUP_ENTITY";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -264,7 +264,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -273,12 +273,12 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      * insert.
      */
     @Override public void insertAll(Iterable<MontageGroup> list) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.a(list);
-            database.l();
+            insertAdapter.insert(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
@@ -286,32 +286,32 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      * Runs in its own transaction; nothing is committed unless the delete completes.
      */
     @Override public void deleteGroup(MontageGroup group) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            deleteAdapter.a(group);
-            this.database.l();
+            deleteAdapter.handle(group);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override public void insertGroup(MontageGroup group) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.a(group);
-            database.l();
+            insertAdapter.insert(group);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override public void updateGroup(MontageGroup group) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            updateAdapter.a(group);
-            this.database.l();
+            updateAdapter.handle(group);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -319,12 +319,12 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      * The batch is all-or-nothing, because one failing row aborts the transaction.
      */
     @Override public void updateAll(Iterable<MontageGroup> list) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            updateAdapter.a(list);
-            this.database.l();
+            updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -332,12 +332,12 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      * The batch is all-or-nothing, because one failing row aborts the transaction.
      */
     @Override public void deleteAll(Iterable<MontageGroup> list) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            deleteAdapter.a(list);
-            this.database.l();
+            deleteAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -346,14 +346,14 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
      */
     @Override public MontageGroup findGroupById(String groupId) {
         final String _sql = "select * from MONTAGE_GROUP_ENTITY where id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (groupId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, groupId);
+            _statement.bindString(_argIndex, groupId);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -397,7 +397,7 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

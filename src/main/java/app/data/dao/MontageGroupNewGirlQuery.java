@@ -15,7 +15,7 @@ class MontageGroupNewGirlQuery extends SharedSQLiteStatement {
         this.dao = dao;
     }
 
-    @Override public String c() {
+    @Override public String createQuery() {
         // Matches on category_id, not id, so one call can change several rows.
         return "UPDATE MONTAGE_GROUP_ENTITY SET group_is_new_girl = ? WHERE category_id = ?";
     }

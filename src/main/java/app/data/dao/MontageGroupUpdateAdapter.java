@@ -22,7 +22,7 @@ class MontageGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<MontageGro
      * The WHERE clause matches on the current id, so a group whose id changed cannot be found by
      * this statement.
      */
-    @Override public String c() {
+    @Override public String createQuery() {
         return "UPDATE OR ABORT `MONTAGE_GROUP_ENTITY` SET `id` = ?,`category_id` = ?,`group_name` = ?,`icon_url` = ?,`group_type` = ?,`group_sort` = ?,`group_is_available` = ?,`group_gender` = ?,`group_is_new_girl` = ?,`group_is_new_man` = ? WHERE `id` = ?";
     }
 
@@ -30,29 +30,29 @@ class MontageGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<MontageGro
      * Nullable string columns bind SQL NULL explicitly; the six int columns are always bound as
      * numbers.
      */
-    @Override public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, MontageGroup value) {
+    @Override public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MontageGroup value) {
         if (value.getId() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getId());
+            stmt.bindString(1, value.getId());
         }
         if (value.getCategoryId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getCategoryId());
+            stmt.bindString(2, value.getCategoryId());
         }
         if (value.getGroupName() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getGroupName());
+            stmt.bindString(3, value.getGroupName());
         }
         if (value.getIconUrl() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getIconUrl());
+            stmt.bindString(4, value.getIconUrl());
         }
-        stmt.a(5, value.getGroupType());
-        stmt.a(6, value.getGroupSort());
+        stmt.bindLong(5, value.getGroupType());
+        stmt.bindLong(6, value.getGroupSort());
         stmt.a(7, value.getGroupIsAvailable());
         stmt.a(8, value.getGroupGender());
         stmt.a(9, value.getGroupIsNewGirl());
@@ -60,9 +60,9 @@ class MontageGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<MontageGro
         // Parameter 11 is the WHERE key, bound from the same id as parameter 1; a null id matches
         // no row, since NULL never equals anything.
         if (value.getId() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
         } else {
-            stmt.a(11, value.getId());
+            stmt.bindString(11, value.getId());
         }
     }
 }

@@ -27,9 +27,9 @@ class MontageMaterialDeleteAdapter extends EntityDeletionOrUpdateAdapter<Montage
     public void bind(SupportSQLiteStatement stmt, MontageMaterialEntity value) {
         // A null id binds NULL, which matches no row, so nothing is deleted.
         if (value.getEntityId() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getEntityId());
+            stmt.bindString(1, value.getEntityId());
         }
     }
 }

@@ -29,65 +29,65 @@ class MontageMaterialInsertAdapter extends EntityInsertionAdapter<MontageMateria
         // Bind positions must follow the column order in createQuery; nullable object fields are
         // bound as NULL when absent.
         if (value.getEntityId() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getEntityId());
+            stmt.bindString(1, value.getEntityId());
         }
         if (value.getMaterialId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getMaterialId());
+            stmt.bindString(2, value.getMaterialId());
         }
         if (value.getCategoryId() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getCategoryId());
+            stmt.bindString(3, value.getCategoryId());
         }
         if (value.getMaterialName() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getMaterialName());
+            stmt.bindString(4, value.getMaterialName());
         }
         if (value.getIconUrl() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getIconUrl());
+            stmt.bindString(5, value.getIconUrl());
         }
         if (value.getFileUrl() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.getFileUrl());
+            stmt.bindString(6, value.getFileUrl());
         }
         if (value.getMd5() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.getMd5());
+            stmt.bindString(7, value.getMd5());
         }
         // Columns 8 to 16 come from getters bound without a null check, so these columns are never
         // written as NULL by this adapter.
-        stmt.a(8, value.getMaterialType());
-        stmt.a(9, value.getMaterialSort());
-        stmt.a(10, value.getMaterialDownloadType());
-        stmt.a(11, value.getStatus());
-        stmt.a(12, value.getMaterialAvailable());
-        stmt.a(13, value.getMaterialGender());
-        stmt.a(14, value.getNewGirl());
-        stmt.a(15, value.getNewMan());
-        stmt.a(16, value.getPaid());
+        stmt.bindLong(8, value.getMaterialType());
+        stmt.bindLong(9, value.getMaterialSort());
+        stmt.bindLong(10, value.getMaterialDownloadType());
+        stmt.bindLong(11, value.getStatus());
+        stmt.bindLong(12, value.getMaterialAvailable());
+        stmt.bindLong(13, value.getMaterialGender());
+        stmt.bindLong(14, value.getNewGirl());
+        stmt.bindLong(15, value.getNewMan());
+        stmt.bindLong(16, value.getPaid());
         if (value.getGoodsId() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
         } else {
-            stmt.a(17, value.getGoodsId());
+            stmt.bindString(17, value.getGoodsId());
         }
         if (value.getSampleUrl() == null) {
-            stmt.a(18);
+            stmt.bindNull(18);
         } else {
-            stmt.a(18, value.getSampleUrl());
+            stmt.bindString(18, value.getSampleUrl());
         }
         if (value.getLimitVersion() == null) {
-            stmt.a(19);
+            stmt.bindNull(19);
         } else {
-            stmt.a(19, value.getLimitVersion());
+            stmt.bindString(19, value.getLimitVersion());
         }
     }
 }

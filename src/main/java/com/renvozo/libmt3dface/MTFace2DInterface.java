@@ -23,7 +23,7 @@ public class MTFace2DInterface {
         // A load failure is only logged, so the class still initialises and the first native call
         // will fail instead.
         try {
-            ReLinker.b().loadLibrary(MteApplication.getInstance().getContext(), "MT3DFaceJNI");
+            ReLinker.recursively().loadLibrary(MteApplication.getInstance().getContext(), "MT3DFaceJNI");
         } catch (Throwable e) {
             Log.w(TAG, "Load error : " + e);
         }

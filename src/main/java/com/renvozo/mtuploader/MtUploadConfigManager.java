@@ -59,7 +59,7 @@ public class MtUploadConfigManager {
         // When fast DNS is off, the request is built with a null DnsManager.
         if (globalConfig.isFastdnsEnabled()) {
             IResolver file = new FastDnsResolver();
-            system = new DnsManager(NetworkInfo.j, new IResolver[]{file});
+            system = new DnsManager(NetworkInfo.normal, new IResolver[]{file});
         } else {
             system = null;
         }

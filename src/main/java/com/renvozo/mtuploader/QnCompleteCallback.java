@@ -20,10 +20,10 @@ class QnCompleteCallback implements f.g.a.c.p {
     public void a(String key, ResponseInfo info, JSONObject response) {
         // Exactly one of onSuccess or onFailure fires. After either one, the entry for this key is
         // removed from the manager's recorder.
-        if (info.e()) {
+        if (info.isOK()) {
             callback.onSuccess(id, response.toString());
         } else {
-            callback.onFailure(id, info.l, info.toString());
+            callback.onFailure(id, info.statusCode, info.toString());
         }
         manager.recorder.removeBean(key);
     }

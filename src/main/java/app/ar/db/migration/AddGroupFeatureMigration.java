@@ -12,9 +12,9 @@ final class AddGroupFeatureMigration extends android.arch.persistence.room.migra
     }
 
     @Override
-    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         // The added column is nullable with no default, so existing rows read as null.
-        database.a(
+        database.execSQL(
                 "ALTER TABLE IMAGE_CLASSIFY ADD COLUMN 'GROUP_FEATURE' TEXT"
         );
     }

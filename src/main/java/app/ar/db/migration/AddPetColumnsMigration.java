@@ -13,13 +13,13 @@ final class AddPetColumnsMigration extends android.arch.persistence.room.migrati
     }
 
     @Override
-    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         // SQLite needs a default to add a NOT NULL column to a table that already has rows, which
         // is why each column has DEFAULT(0).
-        database.a(
+        database.execSQL(
             "ALTER TABLE AR_MATERIAL ADD COLUMN 'IS_PET' INTEGER NOT NULL DEFAULT(0)");
 
-        database.a(
+        database.execSQL(
             "ALTER TABLE AR_MATERIAL ADD COLUMN 'IS_ANIMAL_DOWNLOAD' INTEGER NOT NULL DEFAULT(0)");
     }
 }

@@ -24,7 +24,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
 
 
     @Override
-    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         dropUser(database);
         migrateArMaterialGroupTable(database);
         migrateArMaterialPaidInfoTable(database);
@@ -45,7 +45,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
      * before calling it.
      */
     public void createArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL_GROUP' ("+
+        database.execSQL(createTable +" IF NOT EXISTS 'AR_MATERIAL_GROUP' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
                 ",'VERSION_CONTROL' INTEGER NOT NULL DEFAULT(0) "+
@@ -62,7 +62,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
                 ");");
     }
     public void createArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL_PAID_INFO' ("+
+        database.execSQL(createTable +" IF NOT EXISTS 'AR_MATERIAL_PAID_INFO' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
                 ",'CATEGORY_NUMBER' INTEGER NOT NULL DEFAULT(0) "+
@@ -72,7 +72,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
                 ");");
     }
     public void createArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL' ("+
+        database.execSQL(createTable +" IF NOT EXISTS 'AR_MATERIAL' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
                 ",'SORT' INTEGER NOT NULL DEFAULT(-1) "+
@@ -126,11 +126,11 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
      * rowid.
      */
     public void createChatTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a (createTable+" IF NOT EXISTS 'CHAT' ('ID' REAL PRIMARY KEY NOT NULL,'UID' TEXT,'CONTENT' TEXT,'ROLE' INTEGER,'TIME' TEXT,'CHAT_FAIL' INTEGER,'IMAGE' TEXT,'HASIMG' INTEGER,'UPLOAD_STATE' INTEGER);");
+        database.execSQL (createTable+" IF NOT EXISTS 'CHAT' ('ID' REAL PRIMARY KEY NOT NULL,'UID' TEXT,'CONTENT' TEXT,'ROLE' INTEGER,'TIME' TEXT,'CHAT_FAIL' INTEGER,'IMAGE' TEXT,'HASIMG' INTEGER,'UPLOAD_STATE' INTEGER);");
     }
 
     public void createCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a (createTable+" IF NOT EXISTS 'CLOUD_IMAGE' ("+
+        database.execSQL (createTable+" IF NOT EXISTS 'CLOUD_IMAGE' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'USER_ID' TEXT"+
                 ",'IMG_ID' TEXT"+
@@ -148,7 +148,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
      * _id.
      */
     public void createChatFiledTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a(createTable + " IF NOT EXISTS 'CHAT_FILED' ("+
+        database.execSQL(createTable + " IF NOT EXISTS 'CHAT_FILED' ("+
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT "+
                 ",'UID' TEXT"+
                 ",'TOKEN' TEXT"+
@@ -158,7 +158,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
     }
 
     public void createFilterGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a (createTable+" IF NOT EXISTS'FILTER_GROUP' ("+
+        database.execSQL (createTable+" IF NOT EXISTS'FILTER_GROUP' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL "+
                 ",'VERSION_CONTROL' INTEGER NOT NULL DEFAULT(0) "+
@@ -188,7 +188,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
     }
 
     public void createFilterTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a(createTable + " IF NOT EXISTS 'FILTER' ("+
+        database.execSQL(createTable + " IF NOT EXISTS 'FILTER' ("+
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT "+
                 ",'FILTER_ID' INTEGER"+
                 ",'BEAUTY_ALPHA' INTEGER NOT NULL DEFAULT(0) "+
@@ -226,34 +226,34 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
      * IMG_ID is a TEXT key, so copied rows keep their identity only through that value.
      */
     public void createLocalImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
-        database.a (createTable+" IF NOT EXISTS 'LOCAL_IMAGE' ('IMG_ID' TEXT  PRIMARY KEY NOT NULL,'IMG_PATH' TEXT,'IMG_SIZE' INTEGER);");
+        database.execSQL (createTable+" IF NOT EXISTS 'LOCAL_IMAGE' ('IMG_ID' TEXT  PRIMARY KEY NOT NULL,'IMG_PATH' TEXT,'IMG_SIZE' INTEGER);");
     }
 
     public void dropArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a("DROP TABLE IF EXISTS 'AR_MATERIAL_GROUP'");
+        database.execSQL("DROP TABLE IF EXISTS 'AR_MATERIAL_GROUP'");
     }
 
     /**
      * Static, unlike the other drop methods, so it can be called without an instance.
      */
     public static void dropArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a("DROP TABLE IF EXISTS 'AR_MATERIAL_PAID_INFO'");
+        database.execSQL("DROP TABLE IF EXISTS 'AR_MATERIAL_PAID_INFO'");
     }
 
     public void dropArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a("DROP TABLE IF EXISTS'AR_MATERIAL'");
+        database.execSQL("DROP TABLE IF EXISTS'AR_MATERIAL'");
     }
 
     public void dropChatTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a("DROP TABLE IF EXISTS 'CHAT'");
+        database.execSQL("DROP TABLE IF EXISTS 'CHAT'");
     }
 
     public void dropCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a("DROP TABLE IF EXISTS 'CLOUD_IMAGE'");
+        database.execSQL("DROP TABLE IF EXISTS 'CLOUD_IMAGE'");
     }
 
     public void dropUserTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
-        database.a("DROP TABLE  IF EXISTS  'USER' ");
+        database.execSQL("DROP TABLE  IF EXISTS  'USER' ");
     }
 
     private void dropUser(android.arch.persistence.db.SupportSQLiteDatabase database) {
@@ -271,7 +271,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         try {
             // If this read throws, create stays true and the table is only created. CREATE IF NOT
             // EXISTS then leaves an existing table untouched.
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_GROUP'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_GROUP'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -296,13 +296,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         // copied. A failure part way is only logged, which can leave the TEM_ table behind.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE AR_MATERIAL_GROUP  RENAME TO TEM_AR_MATERIAL_GROUP");
+            database.execSQL("ALTER TABLE AR_MATERIAL_GROUP  RENAME TO TEM_AR_MATERIAL_GROUP");
             createArMaterialGroupTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_AR_MATERIAL_GROUP", "AR_MATERIAL_GROUP");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_AR_MATERIAL_GROUP");
+            database.execSQL("DROP TABLE TEM_AR_MATERIAL_GROUP");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -311,7 +311,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_PAID_INFO'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_PAID_INFO'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -332,13 +332,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE AR_MATERIAL_PAID_INFO  RENAME TO TEM_AR_MATERIAL_PAID_INFO");
+            database.execSQL("ALTER TABLE AR_MATERIAL_PAID_INFO  RENAME TO TEM_AR_MATERIAL_PAID_INFO");
             createArMaterialPaidInfoTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_AR_MATERIAL_PAID_INFO", "AR_MATERIAL_PAID_INFO");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_AR_MATERIAL_PAID_INFO");
+            database.execSQL("DROP TABLE TEM_AR_MATERIAL_PAID_INFO");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -347,7 +347,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -368,13 +368,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE AR_MATERIAL  RENAME TO TEM_AR_MATERIAL");
+            database.execSQL("ALTER TABLE AR_MATERIAL  RENAME TO TEM_AR_MATERIAL");
             createArMaterialTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_AR_MATERIAL", "AR_MATERIAL");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_AR_MATERIAL");
+            database.execSQL("DROP TABLE TEM_AR_MATERIAL");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -386,7 +386,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.c("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT'");
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT'");
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -409,12 +409,12 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         // TMP_CHAT.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE CHAT RENAME TO TMP_CHAT");
+            database.execSQL("ALTER TABLE CHAT RENAME TO TMP_CHAT");
             createChatTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TMP_CHAT", "CHAT");
             /**删除原来就表*/
-            database.a("DROP TABLE TMP_CHAT");
+            database.execSQL("DROP TABLE TMP_CHAT");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -424,7 +424,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CLOUD_IMAGE'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CLOUD_IMAGE'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -445,13 +445,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE CLOUD_IMAGE  RENAME TO TEM_CLOUD_IMAGE");
+            database.execSQL("ALTER TABLE CLOUD_IMAGE  RENAME TO TEM_CLOUD_IMAGE");
             createCloudImageTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_CLOUD_IMAGE", "CLOUD_IMAGE");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_CLOUD_IMAGE");
+            database.execSQL("DROP TABLE TEM_CLOUD_IMAGE");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -461,7 +461,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.c("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT_FILED'");
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT_FILED'");
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if (count != 0) {
@@ -482,13 +482,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE CHAT_FILED RENAME TO TMP_CHAT_FILED");
+            database.execSQL("ALTER TABLE CHAT_FILED RENAME TO TMP_CHAT_FILED");
             createChatFiledTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TMP_CHAT_FILED", "CHAT_FILED");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TMP_CHAT_FILED");
+            database.execSQL("DROP TABLE TMP_CHAT_FILED");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -497,7 +497,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER_GROUP'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER_GROUP'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -520,13 +520,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         // gone.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE FILTER_GROUP  RENAME TO TEM_FILTER_GROUP ");
+            database.execSQL("ALTER TABLE FILTER_GROUP  RENAME TO TEM_FILTER_GROUP ");
             createFilterGroupTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_FILTER_GROUP", "FILTER_GROUP");
 
             /**删除原来就表*/
-            database.a("DROP TABLE IF EXISTS 'TEM_FILTER_GROUP'");
+            database.execSQL("DROP TABLE IF EXISTS 'TEM_FILTER_GROUP'");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -535,7 +535,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -556,13 +556,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE FILTER  RENAME TO TEM_FILTER ");
+            database.execSQL("ALTER TABLE FILTER  RENAME TO TEM_FILTER ");
             createFilterTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_FILTER", "FILTER");
 
             /**删除原来就表*/
-            database.a("DROP TABLE IF EXISTS 'TEM_FILTER'");
+            database.execSQL("DROP TABLE IF EXISTS 'TEM_FILTER'");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -571,7 +571,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='LOCAL_IMAGE'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='LOCAL_IMAGE'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -594,7 +594,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         // this migration would find it still present.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE LOCAL_IMAGE  RENAME TO TEM_LOCAL_IMAGE ");
+            database.execSQL("ALTER TABLE LOCAL_IMAGE  RENAME TO TEM_LOCAL_IMAGE ");
             createLocalImageTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_LOCAL_IMAGE", "LOCAL_IMAGE");
@@ -613,7 +613,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
         String sql = "PRAGMA table_info("+tableName+")";
         Cursor cursor = null;
         try {
-            cursor = database.c(sql);
+            cursor = database.query(sql);
             StringBuffer column = new StringBuffer();
             StringBuffer value = new StringBuffer();
             String columnName;
@@ -653,7 +653,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
                 value.append(" from "+tableName);
 
                 sql = column.toString()+" "+value.toString();
-                database.a(sql);
+                database.execSQL(sql);
             }
         }catch (Exception e){
             Debug.c(e);

@@ -11,10 +11,10 @@ final class CreateDiyMaterialTables extends android.arch.persistence.room.migrat
     }
 
     @Override
-    public void a(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         // IF NOT EXISTS keeps this from failing when the table is already present. SORT defaults
         // to -1 while the other integer columns default to 0.
-        database.a(
+        database.execSQL(
                 "CREATE TABLE IF NOT EXISTS 'AR_DIY_MATERIAL_GROUP' ("
                         + "'_id'  INTEGER NOT NULL PRIMARY KEY ,"
                         + "'VERSION_CONTROL' INTEGER NOT NULL DEFAULT(0) ,"
@@ -28,7 +28,7 @@ final class CreateDiyMaterialTables extends android.arch.persistence.room.migrat
 
         // GROUP_NUMBER defaults to 0, so rows inserted without a group all land in group 0. The
         // download flags start at 0 for every new row.
-        database.a(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS 'AR_DIY_MATERIAL' ("
                         + "'_id' INTEGER NOT NULL PRIMARY KEY ,"
                         + "'GROUP_NUMBER' INTEGER NOT NULL DEFAULT(0) ,"

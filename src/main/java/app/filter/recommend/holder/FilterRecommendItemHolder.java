@@ -141,11 +141,11 @@ public class FilterRecommendItemHolder extends ItemViewHolder.ContentHolder {
                 // The options are built once and keep the first bitmap as placeholder; a later
                 // callback does not replace it.
                 if (this.requestOptions == null) {
-                    this.requestOptions = new RequestOptions().b(false).a(DiskCacheStrategy.b).format(DecodeFormat.PREFER_ARGB_8888).d(new BitmapDrawable(this.boundCallback.getBitmap()));
+                    this.requestOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).format(DecodeFormat.PREFER_ARGB_8888).placeholder(new BitmapDrawable(this.boundCallback.getBitmap()));
                 }
                 // Load failures are logged so the list keeps running.
                 try {
-                    GlideHelper.getRequestManagerFromContext(this.thumbView.getContext()).load(this.boundCallback.getBitmap()).apply(this.requestOptions.c(new FilterImages.FilterTransformation(this.boundCallback, filter))).into(this.thumbView);
+                    GlideHelper.getRequestManagerFromContext(this.thumbView.getContext()).load(this.boundCallback.getBitmap()).apply(this.requestOptions.transform(new FilterImages.FilterTransformation(this.boundCallback, filter))).into(this.thumbView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

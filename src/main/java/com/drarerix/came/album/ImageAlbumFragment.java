@@ -109,8 +109,8 @@ public class ImageAlbumFragment extends BaseFragment {
             int thumbSize = (int) (DeviceUtils.getScreenShortSide(getActivity()) / 3.0f);
 
             requestOptions = new RequestOptions()
-                .a(DiskCacheStrategy.b)
-                .b(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .h(R.drawable.ic_showpic_loading)
                 .c(R.drawable.ic_showpic_loading)
                 .e(R.drawable.ic_showpic_loading)

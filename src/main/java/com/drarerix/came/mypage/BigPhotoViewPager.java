@@ -308,8 +308,8 @@ public class BigPhotoViewPager extends ViewPager {
         public PhotoPagerAdapter(Activity lifecycle) {
             // Full-size requests are capped at the screen's maximum size; thumbnails at 120 dp.
             fullImageOptions = new RequestOptions()
-                    .a(DiskCacheStrategy.d)
-                    .b(false)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
                     .h(R.drawable.ic_showpic_loading)
                     .c(R.drawable.ic_showpic_loading)
                     .e(R.drawable.ic_showpic_loading)
@@ -317,8 +317,8 @@ public class BigPhotoViewPager extends ViewPager {
                     .f(PictureSettings.getScreenMaxSize());
 
             thumbnailOptions = new RequestOptions()
-                    .a(DiskCacheStrategy.d)
-                    .b(false)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
                     .h(R.drawable.ic_showpic_loading)
                     .c(R.drawable.ic_showpic_loading)
                     .e(R.drawable.ic_showpic_loading)

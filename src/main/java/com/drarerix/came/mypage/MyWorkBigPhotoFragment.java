@@ -76,9 +76,9 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     Bitmap bitmap;
     private Handler handler = new Handler(Looper.getMainLooper());
     private EditHintController hintController = new EditHintController();
-    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-            .b(false)
-            .f(PictureSettings.getScreenMaxSize());
+    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .skipMemoryCache(false)
+            .override(PictureSettings.getScreenMaxSize());
 
     /**
      * Also dims and disables the edit button for a GIF, so every selection change keeps that

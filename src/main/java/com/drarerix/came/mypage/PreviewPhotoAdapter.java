@@ -64,7 +64,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
         // Thumb width is 76.5% of the item height minus 2dp; with density 2, 126 * 0.765 = 96,
         // minus 4 gives 92px. The override takes this as width and the 59dp value as height.
         int targetWidth = (int)(height * 0.765f) - DeviceUtils.dpToPxInt(2F);
-        mGlideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).b(false)
+        mGlideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
                 .h(R.drawable.ic_showpic_loading).c(R.drawable.ic_showpic_loading)
                 .e(R.drawable.ic_showpic_loading).override(targetWidth, width);
     }

@@ -25,7 +25,7 @@ class ViewTagBitmapTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Stale results from a recycled view are dropped here. The tag must be a non-null Integer,
         // or this unboxing throws.
         if ((int) view.getTag() == position) {

@@ -94,7 +94,7 @@ public class ImageLoader {
 
     public void loadFragmentImage(Fragment fragment, ImageView imageView, String image_url, RequestOptions options) {
         try {
-            GlideHelper.with(fragment).a().load(image_url).a(options).a(imageView);
+            GlideHelper.with(fragment).asBitmap().load(image_url).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -112,13 +112,13 @@ public class ImageLoader {
             // When the rounded drawable cannot be built, the raw home_default resource ids are
             // used instead of the drawable.
             if (roundedDrawable == null) {
-                defaultOptions = new RequestOptions().b(false).a(DiskCacheStrategy.c).h(R.drawable.home_banner_loading_bg)
+                defaultOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).h(R.drawable.home_banner_loading_bg)
                         .c(R.drawable.home_default)
                         .e(R.drawable.home_default)
                         .a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
             } else {
-                defaultOptions = new RequestOptions().b(false).a(DiskCacheStrategy.c).h(R.drawable.home_banner_loading_bg)
+                defaultOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).h(R.drawable.home_banner_loading_bg)
                         .a(roundedDrawable)
                         .c(roundedDrawable)
                         .a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
@@ -130,7 +130,7 @@ public class ImageLoader {
 
     public void loadActivityImage(Activity activity, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).a().load(imageUrl).a(options).a(imageView);
+            GlideHelper.with(activity).asBitmap().load(imageUrl).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -139,7 +139,7 @@ public class ImageLoader {
 
     public void loadActivityImageAlt(Activity activity, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).a().load(imageUrl).a(options).a(imageView);
+            GlideHelper.with(activity).asBitmap().load(imageUrl).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -148,7 +148,7 @@ public class ImageLoader {
 
     public void loadContextImage(Context context, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(context).a().load(imageUrl).a(options).a(imageView);
+            GlideHelper.with(context).asBitmap().load(imageUrl).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -161,7 +161,7 @@ public class ImageLoader {
      */
     public void loadBitmapIntoTarget(Context context, String imageUrl, RequestOptions options, Target<Bitmap> requestListener) {
         try {
-            GlideHelper.with(context).a().load(imageUrl).a(options).b(requestListener);
+            GlideHelper.with(context).asBitmap().load(imageUrl).apply(options).into(requestListener);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -173,8 +173,8 @@ public class ImageLoader {
      */
     public void loadImageWithDefaults(Context context, ImageView imageView, String imagepath) {
         try {
-            GlideHelper.with(context).load(imagepath).b(false).r().a(DiskCacheStrategy.c)
-                    .a(imageView);
+            GlideHelper.with(context).load(imagepath).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -183,7 +183,7 @@ public class ImageLoader {
 
     public void loadBitmapActivity(Activity act, String imageUrl, RequestOptions options, Target requestListener) {
         try {
-            GlideHelper.with(act).load(imageUrl).a(options).b(requestListener);
+            GlideHelper.with(act).load(imageUrl).apply(options).into(requestListener);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -192,7 +192,7 @@ public class ImageLoader {
 
     public void loadBitmapContext(Context context, String imageUrl, RequestOptions options, Target requestListener) {
         try {
-            GlideHelper.with(context).load(imageUrl).a(options).b(requestListener);
+            GlideHelper.with(context).load(imageUrl).apply(options).into(requestListener);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -206,7 +206,7 @@ public class ImageLoader {
      */
     public File downloadFileSync(String imageUrl, RequestOptions options) {
         try {
-            return (File) GlideHelper.with(BaseApplication.getApplication()).e().load(imageUrl).a(options).d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return (File) GlideHelper.with(BaseApplication.getApplication()).downloadOnly().load(imageUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             Debug.c(e);
             return null;
@@ -215,7 +215,7 @@ public class ImageLoader {
 
     public void loadActivityImageOptions(Activity activity, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).load(imageUrl).a(options).a(imageView);
+            GlideHelper.with(activity).load(imageUrl).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -227,7 +227,7 @@ public class ImageLoader {
      */
     public void loadActivityResourceImage(Activity activity, ImageView imageView, @DrawableRes int resId, RequestOptions options) {
         try {
-            GlideHelper.with(activity).a(Integer.valueOf(resId)).a(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
+            GlideHelper.with(activity).load(Integer.valueOf(resId)).apply(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -236,7 +236,7 @@ public class ImageLoader {
 
     public void loadActivityAnimatedImage(Activity activity, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).load(imageUrl).a(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
+            GlideHelper.with(activity).load(imageUrl).apply(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -248,7 +248,7 @@ public class ImageLoader {
      */
     public RequestOptions getBannerOptions() {
         if (bannerOptions == null) {
-            bannerOptions = new RequestOptions().b(false).a(DiskCacheStrategy.c).c(R.drawable.home_banner_loading_bg)
+            bannerOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).c(R.drawable.home_banner_loading_bg)
                     .e(R.drawable.home_banner_loading_bg);
         }
         return bannerOptions;
@@ -256,7 +256,7 @@ public class ImageLoader {
 
     public void loadActivityImageWithListener(Activity context, ImageView imageView, String imageurl, RequestOptions options, RequestListener requestListener) {
         try {
-            GlideHelper.with(context).load(imageurl).a(options).b(requestListener).a(imageView);
+            GlideHelper.with(context).load(imageurl).apply(options).listener(requestListener).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -265,7 +265,7 @@ public class ImageLoader {
 
     public void loadFragmentImageOptions(Fragment fragment, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(fragment).load(imageUrl).a(options).a(imageView);
+            GlideHelper.with(fragment).load(imageUrl).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -274,7 +274,7 @@ public class ImageLoader {
 
     public void loadContextImageOptions(Context context, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(context).load(imageUrl).a(options).a(imageView);
+            GlideHelper.with(context).load(imageUrl).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -283,7 +283,7 @@ public class ImageLoader {
 
     public void loadContextResourceImage(Context context, ImageView imageView, int resId, RequestOptions options) {
         try {
-            GlideHelper.with(context).a(Integer.valueOf(resId)).a(options).a(imageView);
+            GlideHelper.with(context).load(Integer.valueOf(resId)).apply(options).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -292,7 +292,7 @@ public class ImageLoader {
 
     public void loadFragmentImageSimple(Fragment fragment, ImageView imageView, String imageUrl) {
         try {
-            GlideHelper.with(fragment).load(imageUrl).a(imageView);
+            GlideHelper.with(fragment).load(imageUrl).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -300,7 +300,7 @@ public class ImageLoader {
 
     public void loadActivityImageSimple(Activity activity, ImageView imageView, String imageUrl) {
         try {
-            GlideHelper.with(activity).load(imageUrl).a(imageView);
+            GlideHelper.with(activity).load(imageUrl).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -308,7 +308,7 @@ public class ImageLoader {
 
     public void loadActivityImageWithCallback(Activity activity, ImageView imageView, String imageUrl, RequestListener<Drawable> callback) {
         try {
-            GlideHelper.with(activity).load(imageUrl).b(callback).a(imageView);
+            GlideHelper.with(activity).load(imageUrl).listener(callback).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -316,7 +316,7 @@ public class ImageLoader {
 
     public void loadActivityResourceSimple(Activity context, ImageView imageView, int resource) {
         try {
-            GlideHelper.with(context).a(Integer.valueOf(resource)).a(imageView);
+            GlideHelper.with(context).load(Integer.valueOf(resource)).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -324,7 +324,7 @@ public class ImageLoader {
 
     public void loadContextResourceSimple(Context context, ImageView imageView, int resource) {
         try {
-            GlideHelper.with(context).a(Integer.valueOf(resource)).a(imageView);
+            GlideHelper.with(context).load(Integer.valueOf(resource)).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -332,7 +332,7 @@ public class ImageLoader {
 
     public void loadContextImageSimple(Context context, ImageView imageView, String imageUrl) {
         try {
-            GlideHelper.with(context).load(imageUrl).a(imageView);
+            GlideHelper.with(context).load(imageUrl).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -340,7 +340,7 @@ public class ImageLoader {
 
     public void loadContextImageWithError(Context context, ImageView imageView, String imageUrl, int placeholder) {
         try {
-            GlideHelper.with(context).load(imageUrl).e(placeholder).a(imageView);
+            GlideHelper.with(context).load(imageUrl).error(placeholder).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -348,7 +348,7 @@ public class ImageLoader {
 
     public void loadContextFileImage(Context context, ImageView imageView, File file) {
         try {
-            GlideHelper.with(context).a(file).a(imageView);
+            GlideHelper.with(context).load(file).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -361,9 +361,9 @@ public class ImageLoader {
     public void loadActivityImageWithThumbnail(Activity activity, ImageView imageView
             , String imageUrl, RequestOptions options, RequestOptions thumbnailOptions) {
         try {
-            GlideHelper.with(activity).a().load(imageUrl).a(options)
-                    .b(GlideHelper.with(activity).a().load(imageUrl).a(thumbnailOptions))
-                    .a(imageView);
+            GlideHelper.with(activity).asBitmap().load(imageUrl).apply(options)
+                    .thumbnail(GlideHelper.with(activity).asBitmap().load(imageUrl).apply(thumbnailOptions))
+                    .into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -371,7 +371,7 @@ public class ImageLoader {
 
     public void loadActivityIntoTarget(Activity activity, SimpleTarget<Bitmap> target, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).a().load(imageUrl).a(options).b(target);
+            GlideHelper.with(activity).asBitmap().load(imageUrl).apply(options).into(target);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -382,10 +382,10 @@ public class ImageLoader {
      */
     public void loadContextImageWithCallback(Context context, ImageView view, String imgPath, RequestListener<Drawable> callback) {
         try {
-            GlideHelper.with(context).load(imgPath).b(callback).b(false).a(DiskCacheStrategy.c)
-                    .d(DeviceUtils.dpToPxInt(80.0F))
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)})
-                    .a(view);
+            GlideHelper.with(context).load(imgPath).listener(callback).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .override(DeviceUtils.dpToPxInt(80.0F))
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)})
+                    .into(view);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -396,10 +396,10 @@ public class ImageLoader {
      */
     public void loadContextRoundedImage(Context context, ImageView view, String imgPath, int rounded, RequestListener<Drawable> callback) {
         try {
-            GlideHelper.with(context).load(imgPath).b(callback).b(false).a(DiskCacheStrategy.c)
-                    .d(DeviceUtils.dpToPxInt(80.0F))
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(rounded))})
-                    .a(view);
+            GlideHelper.with(context).load(imgPath).listener(callback).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .override(DeviceUtils.dpToPxInt(80.0F))
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(rounded))})
+                    .into(view);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -410,7 +410,7 @@ public class ImageLoader {
      */
     public File downloadFileContext(Context context, String imgPath) {
         try {
-            return (File) GlideHelper.with(context).load(imgPath).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return (File) GlideHelper.with(context).load(imgPath).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -426,8 +426,8 @@ public class ImageLoader {
             return;
         }
         try {
-            GlideHelper.with(BaseApplication.getApplication()).e().load(url).a(options)
-                    .d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            GlideHelper.with(BaseApplication.getApplication()).downloadOnly().load(url).apply(options)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -439,7 +439,7 @@ public class ImageLoader {
     public void pauseRequests() {
         if (BaseApplication.getApplication() == null)
             return;
-        GlideHelper.get(BaseApplication.getApplication()).b();
+        GlideHelper.get(BaseApplication.getApplication()).clearMemory();
     }
 
     public void stopAnimation(ImageView view) {

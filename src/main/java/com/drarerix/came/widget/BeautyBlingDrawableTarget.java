@@ -16,7 +16,7 @@ class BeautyBlingDrawableTarget extends SimpleTarget<Drawable> {
 
 
     @Override
-    public void a(Drawable drawable, Transition<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         view.backgroundView.setBackground(drawable);
         if (view.animateOnLoad) {
             view.startBling();

@@ -98,23 +98,23 @@ public class PraiseDialog extends Dialog {
                     layout.findViewById(R.id.lav_priase_level5)};
             selectedView = levelAnimationViews[0];
             for (int i = 0; i < 5; i++){
-                LottieResult<LottieComposition> lottieResult = LottieCompositionFactory.b(contextRef.get(), levelAnimationPaths[i]);
-                if (lottieResult != null && lottieResult.b() != null){
-                    levelAnimationViews[i].setComposition(lottieResult.b());
+                LottieResult<LottieComposition> lottieResult = LottieCompositionFactory.fromAssetSync(contextRef.get(), levelAnimationPaths[i]);
+                if (lottieResult != null && lottieResult.getValue() != null){
+                    levelAnimationViews[i].setComposition(lottieResult.getValue());
                 } else {
                     final int index = i;
-                    LottieCompositionFactory.a(contextRef.get(), levelAnimationPaths[i]).b(composition -> {
+                    LottieCompositionFactory.fromAsset(contextRef.get(), levelAnimationPaths[i]).addListener(composition -> {
                         levelAnimationViews[index].setComposition(composition);
                     });
                 }
                 final int level = i;
                 levelAnimationViews[i].setOnClickListener(v ->{
                     if (selectedView != null){
-                        selectedView.a();
+                        selectedView.cancelAnimation();
                         selectedView.setFrame(0);
                     }
                     submitButton.setEnabled(true);
-                    levelAnimationViews[level].g();
+                    levelAnimationViews[level].playAnimation();
                     this.level = level;
                     this.selectedView = levelAnimationViews[level];
                 });

@@ -101,7 +101,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
         private RequestOptions requestOptions;
 
         WaterAdapter() {
-            requestOptions = new RequestOptions().b(false).a(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
         @Override

@@ -110,9 +110,9 @@ public class ArSanrioPurchaseDialog
             binding.ivTitleBg.setVisibility(View.GONE);
         } else if (materialGroup != null && !TextUtils.isEmpty(materialGroup.getIpLogo())) {
             binding.ivTitleBg.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.a(activity)
+            com.bumptech.glide.Glide.with(activity)
                     .load(materialGroup.getIpLogo())
-                    .a(binding.ivTitleBg);
+                    .into(binding.ivTitleBg);
         }
 
         // Purchase stays disabled until a price callback re-enables it.

@@ -387,7 +387,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
      * onLoginEvent. The callback closes the login activity when login finishes.
      */
     private void startLoginFlow() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         AccountLoginActivity.start(activity, 6, (activity, succeed) -> {
             activity.finish();
         });
@@ -404,7 +404,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         if (event.getRequestCode() != 6) {
             return;
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (pendingPurchase) {
             if (event.isSuccess()) {
                 purchaseSku(paidInfo.getGoodsId());
@@ -650,13 +650,13 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         InAppAdapter(boolean ipStyle) {
             isIpStyle = ipStyle;
             if (ipStyle) {
-                coverOptions = new RequestOptions().b(false).a(DiskCacheStrategy.a).
+                coverOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).
                         h(R.drawable.ar_ip_purchase_dialog_default_cover_bg).c(R.drawable.ar_ip_purchase_dialog_default_cover_bg).e(R.drawable.ar_ip_purchase_dialog_default_cover_bg).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCornersTransformation(DeviceUtils.dip2px(5f))});
             } else {
-                coverOptions = new RequestOptions().b(false).a(DiskCacheStrategy.a)
-                        .h(com.intuit.sdp.R.dimen._278sdp).c(com.intuit.sdp.R.dimen._278sdp).e(com.intuit.sdp.R.dimen._278sdp).c(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dip2px(10f)))
-                        .a(600, 700);
-                smallOptions = new RequestOptions().b(false).a(DiskCacheStrategy.a).f(126);
+                coverOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .fallback(com.intuit.sdp.R.dimen._278sdp).placeholder(com.intuit.sdp.R.dimen._278sdp).error(com.intuit.sdp.R.dimen._278sdp).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dip2px(10f)))
+                        .override(600, 700);
+                smallOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).override(126);
             }
         }
 

@@ -38,9 +38,9 @@ public class MontageDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_montage_material_loading, null, false);
-        com.airbnb.lottie.LottieCompositionFactory.a(getContext().getApplicationContext(), "lottie/montage_loading.json").b(composition -> {
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(getContext().getApplicationContext(), "lottie/montage_loading.json").addListener(composition -> {
             binding.loadingView.setComposition(composition);
-            binding.loadingView.g();
+            binding.loadingView.playAnimation();
             // A repeat count of -1 loops the loading animation until the view goes away.
             binding.loadingView.setRepeatCount(-1);
         });

@@ -38,8 +38,8 @@ public class MultipleFaceDialog extends Dialog {
      * screen's maximum size.
      */
     private RequestOptions requestOptions = new RequestOptions()
-            .a(DiskCacheStrategy.d)
-            .b(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .skipMemoryCache(false)
             .h(R.drawable.ic_showpic_loading)
             .c(R.drawable.ic_showpic_loading)
             .e(R.drawable.ic_showpic_loading)

@@ -24,8 +24,8 @@ class ProgressImageTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public void b(@Nullable Drawable drawable) {
-        super.b(drawable);
+    public void onLoadCleared(@Nullable Drawable drawable) {
+        super.onLoadCleared(drawable);
         // The holder or its spinner may be absent, so every callback checks both before touching
         // visibility.
         if (holder != null && holder.loading != null) {
@@ -34,24 +34,24 @@ class ProgressImageTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
-        super.c(drawable);
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
         if (holder != null && holder.loading != null) {
             holder.loading.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void a_5(@Nullable Drawable drawable) {
-        super.a_5(drawable);
+    public void onLoadStarted(@Nullable Drawable drawable) {
+        super.onLoadStarted(drawable);
         if (holder != null && holder.loading != null) {
             holder.loading.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void a(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-        super.a(drawable, transition);
+    public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+        super.onResourceReady(drawable, transition);
         if (holder != null && holder.loading != null) {
             holder.loading.setVisibility(View.GONE);
         }

@@ -257,17 +257,17 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
         if (requestOptions == null) {
             BitmapDrawable original = new BitmapDrawable(beautyParams.getBitmap());
             requestOptions = new RequestOptions()
-                    .b(false)
-                    .a(DiskCacheStrategy.b)
-                    .a(DecodeFormat.PREFER_ARGB_8888)
-                    .d(original);
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .placeholder(original);
         }
 
         // A failed Glide request is logged and the previous image stays in place.
         try {
             GlideHelper.getRequestManagerFromContext(context)
                     .load(beautyParams.getBitmap())
-                    .apply(requestOptions.c(new FilterImages.FilterTransformation(beautyParams, filter)))
+                    .apply(requestOptions.transform(new FilterImages.FilterTransformation(beautyParams, filter)))
                     .into(filterImage);
         } catch (Exception e) {
             e.printStackTrace();

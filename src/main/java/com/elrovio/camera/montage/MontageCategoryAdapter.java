@@ -29,9 +29,9 @@ public class MontageCategoryAdapter extends RecyclerView.Adapter<MontageCategory
 {
 	private List<MontageGroup> groups = new ArrayList<>();
 
-	private RequestOptions requestOptions = new RequestOptions().b(false)
-	                                                                                .a(DiskCacheStrategy.c)
-	                                                                                .r();
+	private RequestOptions requestOptions = new RequestOptions().skipMemoryCache(false)
+	                                                                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+	                                                                                .dontAnimate();
 	private boolean isGridLayout;
 	private OnGroupClickListener groupClickListener;
 

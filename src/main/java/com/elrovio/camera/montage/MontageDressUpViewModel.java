@@ -416,7 +416,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
 
         // RequestOptions.b is a library method not shown here; the options are only passed on to
         // icon preloading.
-        RequestOptions options = new RequestOptions().b(true);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true);
 
         for (MontageMaterialEntity entity : downloadedList) {
             // Mixed items download when they are missing; single items download on Wi-Fi even if

@@ -22,16 +22,16 @@ class MontageGroupImageTarget extends ImageViewTarget
 	}
 
 	@Override
-	protected void a(@Nullable final Object resource)
+	protected void setResource(@Nullable final Object resource)
 	{
 		// Glide passes the resource untyped; it is expected to be a Drawable, or the cast fails.
 		setResourceDrawable((Drawable) resource);
 	}
 
 	@Override
-	public void c(@Nullable final Drawable errorDrawable)
+	public void onLoadFailed(@Nullable final Drawable errorDrawable)
 	{
-		super.c(errorDrawable);
+		super.onLoadFailed(errorDrawable);
 		viewHolder.icon.setColor(true);
 		viewHolder.icon.setImageResource(R.drawable.montage_material_item_placeholder);
 	}
@@ -43,9 +43,9 @@ class MontageGroupImageTarget extends ImageViewTarget
 	}
 
 	@Override
-	public void a_5(@Nullable final Drawable placeholder)
+	public void onLoadStarted(@Nullable final Drawable placeholder)
 	{
-		super.a_5(placeholder);
+		super.onLoadStarted(placeholder);
 		viewHolder.icon.setColor(true);
 		viewHolder.icon.setImageResource(R.drawable.montage_material_item_placeholder);
 	}

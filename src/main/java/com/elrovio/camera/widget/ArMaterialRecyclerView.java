@@ -123,7 +123,7 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
     }
 
     class MaterialAdapter extends RecyclerView.Adapter {
-        private com.bumptech.glide.request.RequestOptions mRequestOptions = new com.bumptech.glide.request.RequestOptions().b(false).a(DiskCacheStrategy.a).c(new CircleCrop());
+        private com.bumptech.glide.request.RequestOptions mRequestOptions = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop());
 
 
         @Override

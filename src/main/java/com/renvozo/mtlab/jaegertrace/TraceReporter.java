@@ -1,6 +1,6 @@
 package com.renvozo.mtlab.jaegertrace;
 
-import g.a.d_2;
+import io.opentracing.Span;
 
 import io.jaegertracing.Configuration;
 
@@ -13,8 +13,8 @@ import java.util.Map;
  */
 public class TraceReporter {
 
-    private d_2 currentSpan;
-    private d_2 childSpan;
+    private Span currentSpan;
+    private Span childSpan;
 
     private String serviceName;
     private String reporterHost;
@@ -52,23 +52,23 @@ public class TraceReporter {
         }
         // Returns early if a global tracer is already registered, so a second reporter never
         // replaces the first one's configuration.
-        if (io.opentracing.util.GlobalTracer.c()) {
+        if (io.opentracing.util.GlobalTracer.isRegistered()) {
             return;
         }
         //初始化Tracer
         Configuration config = new Configuration(serviceName);
-        Configuration.d_2 senderConfig = new Configuration.d_2();
-        senderConfig.a(reporterHost);
-        senderConfig.a(Integer.valueOf(reporterPort));
-        Configuration.b_2 reporterConfig = new Configuration.b_2().a(senderConfig);
-        reporterConfig.a(Integer.valueOf(queueSize));
-        reporterConfig.a(Boolean.valueOf(debug));
-        config.a(reporterConfig);
-        Configuration.c_2 samplerConfig = new Configuration.c_2()
-                .b(samplerType)
-                .a(samplerParam);
-        config.a(samplerConfig);
-        io.opentracing.util.GlobalTracer.a(config.h());
+        Configuration.SenderConfiguration senderConfig = new Configuration.SenderConfiguration();
+        senderConfig.withAgentHost(reporterHost);
+        senderConfig.withAgentPort(Integer.valueOf(reporterPort));
+        Configuration.ReporterConfiguration reporterConfig = new Configuration.ReporterConfiguration().withSender(senderConfig);
+        reporterConfig.withMaxQueueSize(Integer.valueOf(queueSize));
+        reporterConfig.withLogSpans(Boolean.valueOf(debug));
+        config.withReporter(reporterConfig);
+        Configuration.SamplerConfiguration samplerConfig = new Configuration.SamplerConfiguration()
+                .withType(samplerType)
+                .withParam(samplerParam);
+        config.withSampler(samplerConfig);
+        io.opentracing.util.GlobalTracer.register(config.getTracer());
     }
 
     public void startSpan(String operateName) {
@@ -81,7 +81,7 @@ public class TraceReporter {
             currentSpan.finish();
             currentSpan = null;
         }
-        currentSpan = io.opentracing.util.GlobalTracer.b().d(operateName).start();
+        currentSpan = io.opentracing.util.GlobalTracer.get().buildSpan(operateName).start();
     }
 
     public void startSpanWithTags(String operateName, Map<String, String> paramMap) {
@@ -92,10 +92,10 @@ public class TraceReporter {
             currentSpan.finish();
             currentSpan = null;
         }
-        currentSpan = io.opentracing.util.GlobalTracer.b().d(operateName).start();
+        currentSpan = io.opentracing.util.GlobalTracer.get().buildSpan(operateName).start();
         if (paramMap != null) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                currentSpan.a(entry.getKey(), entry.getValue());
+                currentSpan.setTag(entry.getKey(), entry.getValue());
             }
         }
     }
@@ -108,15 +108,15 @@ public class TraceReporter {
             currentSpan.finish();
             currentSpan = null;
         }
-        currentSpan = io.opentracing.util.GlobalTracer.b().d(operateName).start();
+        currentSpan = io.opentracing.util.GlobalTracer.get().buildSpan(operateName).start();
         // Prefixing with an empty string turns a null argument into the text "null" instead of
         // failing.
-        currentSpan.a("gid", "" + version);
-        currentSpan.a("uid", "" + serverVersion);
+        currentSpan.setTag("gid", "" + version);
+        currentSpan.setTag("uid", "" + serverVersion);
         // Values 0, 1 and 2 map to their own labels; every other value, including negatives, falls
         // into the last label.
         String n = "" + (sample == 0 ? "未知来源" : sample == 1 ? "相册导入" : sample == 2 ? "拍照效果图" : "3拍照原图");
-        currentSpan.a("picSource", n);
+        currentSpan.setTag("picSource", n);
     }
 
     public void startChildSpan(String operateName) {
@@ -130,7 +130,7 @@ public class TraceReporter {
         }
         // Overwrites childSpan without finishing it, so call finishChildSpan before starting
         // another child.
-        childSpan = io.opentracing.util.GlobalTracer.b().d(operateName).a(currentSpan).start();
+        childSpan = io.opentracing.util.GlobalTracer.get().buildSpan(operateName).asChildOf(currentSpan).start();
     }
 
     public void startChildSpanWithTag(String operateName, String message) {
@@ -140,9 +140,9 @@ public class TraceReporter {
         if (currentSpan == null) {
             return;
         }
-        childSpan = io.opentracing.util.GlobalTracer.b().d(operateName).a(currentSpan).start();
+        childSpan = io.opentracing.util.GlobalTracer.get().buildSpan(operateName).asChildOf(currentSpan).start();
         // The operation name is also used as the tag key.
-        childSpan.a(operateName, message);
+        childSpan.setTag(operateName, message);
     }
 
     public void startChildSpanWithTags(String operateName, Map<String, String> paramMap) {
@@ -152,10 +152,10 @@ public class TraceReporter {
         if (currentSpan == null) {
             return;
         }
-        childSpan = io.opentracing.util.GlobalTracer.b().d(operateName).a(currentSpan).start();
+        childSpan = io.opentracing.util.GlobalTracer.get().buildSpan(operateName).asChildOf(currentSpan).start();
         if (paramMap != null) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                childSpan.a(entry.getKey(), entry.getValue());
+                childSpan.setTag(entry.getKey(), entry.getValue());
             }
         }
     }
@@ -193,7 +193,7 @@ public class TraceReporter {
         if (childSpan == null) {
             return headers;
         }
-        io.opentracing.util.GlobalTracer.b().a(childSpan.context(), io.opentracing.propagation.Format.a_3.b, new io.opentracing.propagation.TextMapAdapter(headers));
+        io.opentracing.util.GlobalTracer.get().inject(childSpan.context(), io.opentracing.propagation.Format.Builtin.HTTP_HEADERS, new io.opentracing.propagation.TextMapAdapter(headers));
         return headers;
     }
 

@@ -368,39 +368,39 @@ public class MTBeautyplusDatabase_Impl extends MTBeautyplusDatabase {
   public void clearAllTables() {
     // Blocking deletes are refused on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().c();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All the deletes share one transaction, so either every table is cleared or none is.
       super.beginTransaction();
-      _db.a("DELETE FROM `CLOUD_IMAGE`");
-      _db.a("DELETE FROM `AR_MATERIAL`");
-      _db.a("DELETE FROM `AR_MATERIAL_GROUP`");
-      _db.a("DELETE FROM `FILTER`");
-      _db.a("DELETE FROM `FILTER_GROUP`");
-      _db.a("DELETE FROM `AR_MATERIAL_PAID_INFO`");
-      _db.a("DELETE FROM `CHAT_FILED`");
-      _db.a("DELETE FROM `LOCAL_IMAGE`");
-      _db.a("DELETE FROM `CHAT`");
-      _db.a("DELETE FROM `IMAGE_CLASSIFY`");
-      _db.a("DELETE FROM `AR_DIY_MATERIAL_GROUP`");
-      _db.a("DELETE FROM `AR_DIY_MATERIAL`");
-      _db.a("DELETE FROM `MAKEUP_ENTITY`");
-      _db.a("DELETE FROM `PURCHASE`");
-      _db.a("DELETE FROM `FR_ENTITY`");
-      _db.a("DELETE FROM `MONTAGE_GROUP_ENTITY`");
-      _db.a("DELETE FROM `MONTAGE_MATERIAL_ENTITY`");
-      _db.a("DELETE FROM `FILTER_EXPLAIN`");
-      _db.a("DELETE FROM `MOSAIC_LOCAL_ENTITY`");
+      _db.execSQL("DELETE FROM `CLOUD_IMAGE`");
+      _db.execSQL("DELETE FROM `AR_MATERIAL`");
+      _db.execSQL("DELETE FROM `AR_MATERIAL_GROUP`");
+      _db.execSQL("DELETE FROM `FILTER`");
+      _db.execSQL("DELETE FROM `FILTER_GROUP`");
+      _db.execSQL("DELETE FROM `AR_MATERIAL_PAID_INFO`");
+      _db.execSQL("DELETE FROM `CHAT_FILED`");
+      _db.execSQL("DELETE FROM `LOCAL_IMAGE`");
+      _db.execSQL("DELETE FROM `CHAT`");
+      _db.execSQL("DELETE FROM `IMAGE_CLASSIFY`");
+      _db.execSQL("DELETE FROM `AR_DIY_MATERIAL_GROUP`");
+      _db.execSQL("DELETE FROM `AR_DIY_MATERIAL`");
+      _db.execSQL("DELETE FROM `MAKEUP_ENTITY`");
+      _db.execSQL("DELETE FROM `PURCHASE`");
+      _db.execSQL("DELETE FROM `FR_ENTITY`");
+      _db.execSQL("DELETE FROM `MONTAGE_GROUP_ENTITY`");
+      _db.execSQL("DELETE FROM `MONTAGE_MATERIAL_ENTITY`");
+      _db.execSQL("DELETE FROM `FILTER_EXPLAIN`");
+      _db.execSQL("DELETE FROM `MOSAIC_LOCAL_ENTITY`");
       // If any delete throws, this is skipped and endTransaction rolls the whole transaction back.
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // Runs even after a failure; the checkpoint flushes the WAL into the main file before any
       // VACUUM.
-      _db.c("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped when one is still open.
-      if (!_db.G()) {
-        _db.a("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -417,11 +417,11 @@ public class MTBeautyplusDatabase_Impl extends MTBeautyplusDatabase {
     // The version 53 must equal the @Database version. The two hashes identify the expected schema
     // and are checked when the database is opened.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new DatabaseCallback(this, 53), "01f0637c904db775bcd3988ecb908639", "d23e3e4e9323ed1f77801852ecea63b0");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.context)
-        .a(configuration.name)
-        .a(_openHelper)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 }

@@ -44,8 +44,8 @@ public class FeedbackPictureShowFragment extends Fragment {
             // also adds f(640) and uses a different loader call.
             if (useOverrideSize) {
                 //当前fragment对象，图片控件，图片url，常用架子配置
-                RequestOptions options = new RequestOptions().a(DiskCacheStrategy.a)
-                        .b(false)
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
                         .h(R.drawable.material_download_show_img)
                         .c(R.drawable.material_download_show_img)
                         .e(R.drawable.material_download_show_img)
@@ -53,8 +53,8 @@ public class FeedbackPictureShowFragment extends Fragment {
                 ArMaterialAdapter.getInstance().loadFragmentImage(this, imageView, imagePath, options);
             } else {
                 //当前fragment对象，图片控件，图片url，常用架子配置
-                RequestOptions options = new RequestOptions().a(DiskCacheStrategy.a)
-                        .b(false)
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
                         .h(R.drawable.material_download_show_img)
                         .c(R.drawable.material_download_show_img)
                         .e(R.drawable.material_download_show_img);

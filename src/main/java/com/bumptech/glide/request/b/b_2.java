@@ -4,14 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
-public class b_2 extends a_2<Bitmap> {
-  public b_2(@NonNull g_2<Drawable> delegate) {
+import com.bumptech.glide.request.transition.BitmapContainerTransitionFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
+public class b_2 extends BitmapContainerTransitionFactory<Bitmap> {
+  public b_2(@NonNull TransitionFactory<Drawable> delegate) {
     super(delegate);
   }
 
   @Override
   @NonNull
-  protected Bitmap a(@NonNull Bitmap bitmap) {
+  protected Bitmap getBitmap(@NonNull Bitmap bitmap) {
     // Bitmaps need no conversion, so the same instance is returned.
     return bitmap;
   }

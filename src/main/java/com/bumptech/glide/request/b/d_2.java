@@ -5,7 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
-public class d_2 implements f_2<Drawable> {
+import com.bumptech.glide.request.transition.Transition;
+
+public class d_2 implements Transition<Drawable> {
   private final int a;
   private final boolean b;
 
@@ -15,8 +17,8 @@ public class d_2 implements f_2<Drawable> {
   }
 
   @Override
-  public boolean a(Drawable drawable, f_2.a_2 target) {
-    Drawable previous = target.a();
+  public boolean transition(Drawable drawable, Transition.ViewAdapter target) {
+    Drawable previous = target.getCurrentDrawable();
     // With nothing shown yet, fade from a transparent layer so the transition always has two
     // layers.
     if (previous == null) {
@@ -25,7 +27,7 @@ public class d_2 implements f_2<Drawable> {
     TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] { previous, drawable });
     transitionDrawable.setCrossFadeEnabled(b);
     transitionDrawable.startTransition(a);
-    target.d(transitionDrawable);
+    target.setDrawable(transitionDrawable);
     // Always true, because the target's drawable is set just above.
     return true;
   }

@@ -309,8 +309,8 @@ public class BeautyHelpActivity extends BaseActivity {
             int height = width;
 
             requestOptions = new RequestOptions()
-                    .b(false)
-                    .a(DiskCacheStrategy.c)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .h(R.drawable.home_banner_loading_bg)
                     .c(R.drawable.home_banner_loading_bg)
                     .e(R.drawable.home_banner_loading_bg)

@@ -23,8 +23,8 @@ class ImageLoadErrorTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadFailed(@Nullable Drawable placeholder) {
+        super.onLoadFailed(placeholder);
         //非 drawable:// 地址加载失败时提示网络问题
         if (!TextUtils.isEmpty(owner.adapter.activity.pictureUrls[position]) && owner.adapter.activity.pictureUrls[position].startsWith("drawable://")) {
             return;

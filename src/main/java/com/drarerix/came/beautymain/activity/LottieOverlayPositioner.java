@@ -41,13 +41,13 @@ class LottieOverlayPositioner implements Runnable {
         params.topMargin = (int) y;
         activity.fingerAnimation.setLayoutParams(params);
         activity.fingerAnimation.setVisibility(View.VISIBLE);
-        LottieTask<LottieComposition> s = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
+        LottieTask<LottieComposition> s = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
         // The listener is attached before the composition is set, so the end of the first run is
         // not missed.
-        activity.fingerAnimation.a(new SecondLottieAnimatorListener(this));
-        s.b(result -> {
+        activity.fingerAnimation.addAnimatorListener(new SecondLottieAnimatorListener(this));
+        s.addListener(result -> {
             activity.fingerAnimation.setComposition(result);
-            activity.fingerAnimation.g();
+            activity.fingerAnimation.playAnimation();
             activity.fingerAnimation.setRepeatCount(0);
 
         });

@@ -412,7 +412,7 @@ public class MainActivityBeauty extends BaseActivity
     final void stopClickAnimation() {
         faceHotArea.removeCallbacks(hideFaceAreaRunnable);
         faceHotArea.setClickAnimationEnable(true);
-        fingerAnimation.f();
+        fingerAnimation.pauseAnimation();
         fingerAnimation.setVisibility(View.GONE);
     }
 
@@ -1509,7 +1509,7 @@ public class MainActivityBeauty extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         adjustSoftInput();
         setContentView(R.layout.beauty_main_new_activity);
         MainClass.showBannerWithNameView("banner_demo", this, "ll_bottom_container");
@@ -1596,7 +1596,7 @@ public class MainActivityBeauty extends BaseActivity
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_ai_portrait", false);
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_disperse", false);
         // Pairs with the EventBus registration in onCreate.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -2492,15 +2492,15 @@ public class MainActivityBeauty extends BaseActivity
         // composition.
         if (clickAnimation.getComposition() == null) {
             LottieTask<LottieComposition> task =
-                LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/dntn_click_point.json");
+                LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/dntn_click_point.json");
             clickAnimation.a(new ClickAnimationListener(this));
-            task.b(composition -> {
+            task.addListener(composition -> {
                 clickAnimation.setComposition(composition);
-                clickAnimation.g();
+                clickAnimation.playAnimation();
                 clickAnimation.setRepeatCount(0);
             });
         } else {
-            clickAnimation.g();
+            clickAnimation.playAnimation();
         }
     }
 

@@ -24,10 +24,10 @@ class SecondLottieAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Removed first, so the end of the second animation does not run this again.
-        owner.activity.fingerAnimation.b(this);
-        LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/second_data.json").b(result -> {
+        owner.activity.fingerAnimation.removeAnimatorListener(this);
+        LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/second_data.json").addListener(result -> {
             owner.activity.fingerAnimation.setComposition(result);
-            owner.activity.fingerAnimation.g();
+            owner.activity.fingerAnimation.playAnimation();
             // A repeat count of -1 means infinite repeat.
             owner.activity.fingerAnimation.setRepeatCount(-1);
         });

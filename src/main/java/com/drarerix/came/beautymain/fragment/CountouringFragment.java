@@ -345,13 +345,13 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
                 setOnMatrixChangeListener(this::updateFingerPosition);
 
         LottieTask lottieTask =
-                LottieCompositionFactory.a(BaseApplication.getApplication(),
+                LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),
                         "lottie/dntn_biling/data.json");
         fingerAnimation.a(new FingerAnimationListener(this));
 
-        lottieTask.b((LottieListener<LottieComposition>) composition -> {
+        lottieTask.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             // A repeat count of 0 means the guide plays once.
             fingerAnimation.setRepeatCount(0);
         });

@@ -47,7 +47,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
         viewModel = ViewModelProviders.of(this).get(CropRotateViewModel.class);
         // The view model is added as a lifecycle observer before its options are loaded in
         // onViewCreated.
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         viewModel.getCropOptionsLiveData().observe(this, new CropListObserver(this));
     }
 

@@ -397,11 +397,11 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         fingerAnimView.setVisibility(View.VISIBLE);
         // Keeps the finger aligned as the hot area matrix changes.
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(NarrowNoseFragment.this::updateAnimPosition);
-        LottieTask<LottieComposition> loadTask = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        LottieTask<LottieComposition> loadTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
         fingerAnimView.a(new FingerAnimatorListener(NarrowNoseFragment.this));
-        loadTask.b(composition -> {
+        loadTask.addListener(composition -> {
             fingerAnimView.setComposition(composition);
-            fingerAnimView.g();
+            fingerAnimView.playAnimation();
             // Repeat count 0 plays once.
             fingerAnimView.setRepeatCount(0);
         });

@@ -776,7 +776,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

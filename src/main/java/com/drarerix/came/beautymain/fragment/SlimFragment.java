@@ -155,7 +155,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         fingerAnimationView.a(new FingerAnimationListener(this));
         s.addListener(composition -> {
             fingerAnimationView.setComposition(composition);
-            fingerAnimationView.g();
+            fingerAnimationView.playAnimation();
             fingerAnimationView.setRepeatCount(0);
         });
     }

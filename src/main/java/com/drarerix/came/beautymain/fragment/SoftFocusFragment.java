@@ -907,8 +907,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         private RequestOptions requestOptions;
 
         EffectAdapter() {
-            requestOptions = new RequestOptions().b(false)
-                    .a(DiskCacheStrategy.b)
+            requestOptions = new RequestOptions().skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .f(com.renvozo.library.h.c.b_2.b(54.0F))
                     .k()
                     .c(new RoundedCorners((com.renvozo.library.h.c.b_2.b(4.0F))));

@@ -79,13 +79,13 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          // Re-positioning on every matrix change keeps the guide pinned to the point while the
          // image is zoomed or panned; onDestroyView removes this listener.
          BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> this.positionFingerView());
-         LottieTask task = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+         LottieTask task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
          this.fingerAnimation.a(new FingerAnimatorListener(this));
          // The composition loads asynchronously, so playback starts only in this callback, and
          // setRepeatCount(0) makes it play once.
-         task.b((LottieListener<LottieComposition>) composition -> {
+         task.addListener((LottieListener<LottieComposition>) composition -> {
             this.fingerAnimation.setComposition(composition);
-            this.fingerAnimation.g();
+            this.fingerAnimation.playAnimation();
             this.fingerAnimation.setRepeatCount(0);
          });
       }

@@ -134,7 +134,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     private void observeViewModel() {
         Lifecycle lifecycle = getLifecycle();
         viewModel = ViewModelProviders.of(this).get(SubscribeViewModel.class);
-        lifecycle.a(viewModel);
+        lifecycle.addObserver(viewModel);
 
         viewModel.getDrawableIdsData().observe(this, this::showBanners);
         viewModel.getPriceInfoData().observe(this, this::showPrices);

@@ -56,7 +56,7 @@ public class ArHelpPanel {
                     // share cached compositions.
                     animView.setAnimation(jsonReader, material.getArHelpRule() + "_cache");
                 }
-                animView.g();
+                animView.playAnimation();
             } else {
                 animView.setVisibility(View.INVISIBLE);
             }

@@ -109,8 +109,8 @@ public class ArIconController {
         }
         // The same ratio-based placeholder is used while loading and on error; the size is 35 dp
         // converted to pixels.
-        RequestOptions options = new RequestOptions().b(false).diskCacheStrategy(DiskCacheStrategy.c).k()
-                .f(DeviceUtils.dpToPxInt(context, 35.0F)).c(holderId);
+        RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
+                .override(DeviceUtils.dpToPxInt(context, 35.0F)).placeholder(holderId);
         ImageLoader.getInstance().loadImage(context, this.iconView, url, options);
     }
 

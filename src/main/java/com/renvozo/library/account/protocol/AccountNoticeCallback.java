@@ -28,7 +28,7 @@ class AccountNoticeCallback extends BaseScript.ModelHandler<AccountSdkJsFunAccou
             String code = jsonObject.optString("code");
             String data = jsonObject.optString("data");
             if(!notice.handleResultCode(activity, code, data, view)){
-                EventBus.getDefault().c(new ActivityStringPair(activity, code, data));
+                EventBus.getDefault().post(new ActivityStringPair(activity, code, data));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,7 +86,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
                     bean.setModuleClients(hashMap);
                 }
                 AccountTokenStorage.saveTokenForClient(bean, AccountSdk.getClientId());
-                EventBus.getDefault().c(new LoginConnectHolder(bean));
+                EventBus.getDefault().post(new LoginConnectHolder(bean));
             }
         }
     }

@@ -38,7 +38,7 @@ public class AccountSdkJsOpenWZCert extends AccountSdkJsFunBase {
         } else {
             String data = getQueryParam(uri, DATA_KEY);
             AccountSdkLog.logDebug("post AccountSdkOpenWZCertEvent2" + data);
-            EventBus.getDefault().c(new WebViewContext(activity, webView, data));
+            EventBus.getDefault().post(new WebViewContext(activity, webView, data));
         }
 
         return true;

@@ -37,7 +37,7 @@ public class AccountSdkJsOpenZMCert extends AccountSdkJsFunBase {
         } else {
             String bizNo = getQueryParam(uri, BIZ_NO_KEY);
             AccountSdkLog.logDebug("post AccountSdkOpenZMCertEvent2");
-            EventBus.getDefault().c(new WebViewContextAlt(activity, webView, bizNo));
+            EventBus.getDefault().post(new WebViewContextAlt(activity, webView, bizNo));
         }
 
         return true;

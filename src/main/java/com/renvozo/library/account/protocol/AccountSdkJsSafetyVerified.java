@@ -62,7 +62,7 @@ public class AccountSdkJsSafetyVerified extends AccountSdkJsFunBase {
     }
 
     private void finishWithType(Activity activity, String type) {
-        EventBus.getDefault().c(new StringHolder(type));
+        EventBus.getDefault().post(new StringHolder(type));
         if (activity != null) {
             activity.finish();
         }

@@ -41,7 +41,7 @@ public class AccountSdkJsSafetyVerifiySubmited extends AccountSdkJsFunBase {
     }
 
     private void postSubmitEvent(Activity activity, String type) {
-        EventBus.getDefault().c(new ActivityTextHolder(activity, type));
+        EventBus.getDefault().post(new ActivityTextHolder(activity, type));
     }
 
     public static class Model implements UnProguard {

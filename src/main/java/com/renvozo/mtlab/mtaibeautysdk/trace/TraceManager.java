@@ -2,7 +2,7 @@ package com.renvozo.mtlab.mtaibeautysdk.trace;
 
 import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
 
-import g.a.d_2;
+import io.opentracing.Span;
 import io.opentracing.propagation.Format;
 import io.opentracing.util.GlobalTracer;
 
@@ -19,9 +19,9 @@ import java.util.Set;
  */
 public class TraceManager {
 
-    private d_2 mainSpan;
-    private d_2 sideSpan;
-    private d_2 childSpan;
+    private Span mainSpan;
+    private Span sideSpan;
+    private Span childSpan;
 
     private TraceManager() {
 
@@ -52,24 +52,24 @@ public class TraceManager {
     }
 
     public void init(String serviceName) {
-        if (GlobalTracer.c()) {
+        if (GlobalTracer.isRegistered()) {
             return;
         }
 
         // The sampler uses the same stored rate, so a rate of 0.5 samples roughly half of the
         // traces that isEnabled lets through.
         Configuration configuration = new Configuration(serviceName);
-        Configuration.d_2 agentConfig = new Configuration.d_2();
-        agentConfig.a("trace.mtlab.renvozo.com");
-        agentConfig.a(30728);
-        configuration.a(new Configuration.b_2()
-                .a(agentConfig)
-                .a(100)
-                .a(false));
-        configuration.a(new Configuration.c_2()
-                .b("probabilistic")
-                .a(PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0f)));
-        GlobalTracer.a(configuration.h());
+        Configuration.SenderConfiguration agentConfig = new Configuration.SenderConfiguration();
+        agentConfig.withAgentHost("trace.mtlab.renvozo.com");
+        agentConfig.withAgentPort(30728);
+        configuration.withReporter(new Configuration.ReporterConfiguration()
+                .withSender(agentConfig)
+                .withMaxQueueSize(100)
+                .withLogSpans(false));
+        configuration.withSampler(new Configuration.SamplerConfiguration()
+                .withType("probabilistic")
+                .withParam(PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0f)));
+        GlobalTracer.register(configuration.getTracer());
     }
 
     /**
@@ -86,8 +86,8 @@ public class TraceManager {
             mainSpan = null;
         }
         mainSpan = GlobalTracer
-                .b()
-                .d(operationName)
+                .get()
+                .buildSpan(operationName)
                 .start();
         if (mainSpan == null) {
             return;
@@ -96,7 +96,7 @@ public class TraceManager {
             Set<Map.Entry<String, String>> entries = tags.entrySet();
             for (Map.Entry<String, String> entry :
                     entries) {
-                mainSpan.a(entry.getKey(), entry.getValue());
+                mainSpan.setTag(entry.getKey(), entry.getValue());
             }
         }
     }
@@ -112,8 +112,8 @@ public class TraceManager {
             mainSpan.finish();
             mainSpan = null;
         }
-        mainSpan = GlobalTracer.b()
-                .d(operationName)
+        mainSpan = GlobalTracer.get()
+                .buildSpan(operationName)
                 .start();
     }
 
@@ -128,8 +128,8 @@ public class TraceManager {
             sideSpan.finish();
             sideSpan = null;
         }
-        sideSpan = GlobalTracer.b()
-                .d(operationName)
+        sideSpan = GlobalTracer.get()
+                .buildSpan(operationName)
                 .start();
     }
 
@@ -138,8 +138,8 @@ public class TraceManager {
         // Headers come only from the child span; with no open child span the returned map is
         // empty, never null.
         if (isEnabled() && childSpan != null) {
-            GlobalTracer.b()
-                    .a(childSpan.context(), Format.a_3.b, new io.opentracing.propagation.TextMapAdapter(map));
+            GlobalTracer.get()
+                    .inject(childSpan.context(), Format.Builtin.HTTP_HEADERS, new io.opentracing.propagation.TextMapAdapter(map));
         }
         return map;
     }
@@ -152,15 +152,15 @@ public class TraceManager {
             mainSpan.finish();
             mainSpan = null;
         }
-        mainSpan = GlobalTracer.b()
-                .d(operationName)
+        mainSpan = GlobalTracer.get()
+                .buildSpan(operationName)
                 .start();
         if (mainSpan != null) {
             // Appending "" turns a null gid or uid into the text "null" rather than passing null
             // as the tag value.
-            mainSpan.a("gid", gid + "");
-            mainSpan.a("uid", uid + "");
-            mainSpan.a("picSource", picSource + "");
+            mainSpan.setTag("gid", gid + "");
+            mainSpan.setTag("uid", uid + "");
+            mainSpan.setTag("picSource", picSource + "");
         }
     }
 
@@ -177,9 +177,9 @@ public class TraceManager {
             return;
         }
         // An existing child span is overwritten without being finished.
-        childSpan = GlobalTracer.b()
-                .d(operationName)
-                .a(mainSpan)
+        childSpan = GlobalTracer.get()
+                .buildSpan(operationName)
+                .asChildOf(mainSpan)
                 .start();
     }
 
@@ -190,15 +190,15 @@ public class TraceManager {
         if (mainSpan == null) {
             return;
         }
-        childSpan = GlobalTracer.b()
-                .d(operationName)
-                .a(mainSpan)
+        childSpan = GlobalTracer.get()
+                .buildSpan(operationName)
+                .asChildOf(mainSpan)
                 .start();
         if (childSpan == null) {
             return;
         }
         // The operation name doubles as the tag key.
-        childSpan.a(operationName, value);
+        childSpan.setTag(operationName, value);
     }
 
     public void finishSpan() {
@@ -215,7 +215,7 @@ public class TraceManager {
         // Unlike the start methods, tags are set even when sampling is off, as long as a span
         // exists.
         if (mainSpan != null) {
-            mainSpan.a(key, value);
+            mainSpan.setTag(key, value);
         }
     }
 
@@ -226,9 +226,9 @@ public class TraceManager {
         if (mainSpan == null) {
             return;
         }
-        childSpan = GlobalTracer.b()
-                .d(operationName)
-                .a(mainSpan)
+        childSpan = GlobalTracer.get()
+                .buildSpan(operationName)
+                .asChildOf(mainSpan)
                 .start();
         if (childSpan == null) {
             return;
@@ -237,7 +237,7 @@ public class TraceManager {
             Set<Map.Entry<String, String>> entries = tags.entrySet();
             for (Map.Entry<String, String> entry :
                     entries) {
-                childSpan.a(entry.getKey(), entry.getValue());
+                childSpan.setTag(entry.getKey(), entry.getValue());
             }
         }
     }
@@ -254,7 +254,7 @@ public class TraceManager {
 
     public void setChildTag(String key, String value) {
         if (childSpan != null) {
-            childSpan.a(key, value);
+            childSpan.setTag(key, value);
         }
     }
 }

@@ -91,17 +91,17 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
             positionFinger();
         });
 
-        LottieTask<LottieComposition> result = LottieCompositionFactory.a(
+        LottieTask<LottieComposition> result = LottieCompositionFactory.fromAsset(
                 BaseApplication.getApplication(),
                 "lottie/dntn_biling/data.json");
 
         fingerAnimation.a(new FingerAnimationListener(this));
 
-        result.b(new LottieListener<LottieComposition>() {
+        result.addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 fingerAnimation.setComposition(composition);
-                fingerAnimation.g();
+                fingerAnimation.playAnimation();
                 // Repeat count 0 means the animation plays once.
                 fingerAnimation.setRepeatCount(0);
             }

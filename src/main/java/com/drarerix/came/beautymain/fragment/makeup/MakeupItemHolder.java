@@ -24,9 +24,9 @@ public class MakeupItemHolder extends BaseItemHolder<MakeupEntity> {
 
     private BeautyMakeupItemBinding binding;
     private RequestOptions glideOptions = new RequestOptions()
-            .a(DiskCacheStrategy.c)
-            .b(false)
-            .k()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .skipMemoryCache(false)
+            .centerCrop()
             .h(R.drawable.makeup_default_ic)
             .c(R.drawable.makeup_default_ic)
             .e(R.drawable.makeup_default_ic);

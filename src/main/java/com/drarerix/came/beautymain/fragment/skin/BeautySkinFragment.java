@@ -91,12 +91,12 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         // Re-positions the hint whenever the image matrix changes, so it follows zoom and pan. The
         // listener is cleared in onDestroyView.
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(this::positionFingerHint);
-        LottieTask<LottieComposition> task = LottieCompositionFactory.a(BaseApplication.getApplication(),
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),
                 "lottie/dntn_biling/data.json");
         fingerAnimation.a(new PermissionsStateRunnable(this));
-        task.b((LottieListener<LottieComposition>) composition -> {
+        task.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             // Repeat count 0 plays the hint animation once.
             fingerAnimation.setRepeatCount(0);
         });

@@ -10,7 +10,7 @@ class WebpDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget<
     }
 
     @Override
-    public void a(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         // The cast assumes the resource decodes to the WebP drawable type.
         owner.webpDrawable = (com.bumptech.glide.integration.webp.decoder.WebpDrawable) drawable;
 

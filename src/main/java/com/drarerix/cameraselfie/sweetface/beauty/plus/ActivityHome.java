@@ -129,7 +129,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
 
         homeGroup = new ActivityHomeGroupB(findViewById(R.id.rl_home_root), this);
-        lifecycle.a(homeGroup);
+        lifecycle.addObserver(homeGroup);
 
 
         mLogicViewModel.getLoadedEvent().observe(this, b ->

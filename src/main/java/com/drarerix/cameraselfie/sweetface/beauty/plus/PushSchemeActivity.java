@@ -100,8 +100,8 @@ public class PushSchemeActivity extends BaseActivity {
             }
         }
         trackAdId(intent.getDataString());
-        EventBus.c().c(new FinishEvent());
-        EventBus.c().c(new EmptyMarker());
+        EventBus.getDefault().post(new FinishEvent());
+        EventBus.getDefault().post(new EmptyMarker());
         // This extra is null when neither a push extra nor a supported scheme was present.
         launch.putExtra("EXTRA_SCHEME", notification);
         startActivity(launch);

@@ -22,14 +22,14 @@ public class PinyinConverter {
         StringBuffer stringBuffer = new StringBuffer();
         char[] nameChar = chinese.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.a(HanyuPinyinCaseType.b);
-        defaultFormat.a(HanyuPinyinToneType.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             // Characters at or below 128 are copied as they are; anything above goes to the pinyin
             // lookup and only its first reading is kept.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName=PinyinHelper.a(nameChar[i], defaultFormat)[0];
+                    pinyinName=PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0];
                     stringBuffer.append(pinyinName);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                    e.printStackTrace();

@@ -213,8 +213,8 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
     public RequestOptions getThumbnailOptions() {
         if (thumbnailOptions == null) {
             int size = (int) context.getResources().getDimension(R.dimen.ar_material_item_iv);
-            thumbnailOptions = new RequestOptions().b(false)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+            thumbnailOptions = new RequestOptions().skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .h(R.drawable.ar_material_ic)
                     .c(R.drawable.ar_material_ic)
                     .e(R.drawable.ar_material_ic)
@@ -224,11 +224,11 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
     }
 
     public void register() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

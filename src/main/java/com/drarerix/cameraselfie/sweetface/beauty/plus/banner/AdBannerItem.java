@@ -70,7 +70,7 @@ public class AdBannerItem extends BannerItem {
             // gives 361, then 338.
             height = (int) (height * 339 / 361.5f);
         }
-        request = ImageLoader.getInstance().getBannerOptions().j().a(width, height);
+        request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
     }
 
     private String videoUrl;

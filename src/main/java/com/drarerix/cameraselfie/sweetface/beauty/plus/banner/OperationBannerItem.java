@@ -54,7 +54,7 @@ public class OperationBannerItem extends BannerItem {
             int width = screenShort * 335 / 375;
             int height = (int) (screenShort * 369f / 375);
             height = (int) (int) (height * 338.6f / 369f);
-            request = ImageLoader.getInstance().getBannerOptions().j().a(width, height);
+            request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
         } else if (operationType == TYPE_CAMERA) {
             url = ZIPAI_URL;
             imageRes = R.drawable.home_operation_groupb1;
@@ -64,7 +64,7 @@ public class OperationBannerItem extends BannerItem {
             int width = screenShort * 335 / 375;
             int height = (int) (screenShort * 369f / 375);
             height = (int) (int) (height * 338.6f / 369f);
-            request = ImageLoader.getInstance().getBannerOptions().j().a(width, height);
+            request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
         } else {
             // Every value other than camera or beauty falls back to the AR link, and no image
             // request is built, so getRequest returns null.

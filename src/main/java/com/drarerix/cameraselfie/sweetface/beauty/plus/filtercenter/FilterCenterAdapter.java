@@ -52,8 +52,8 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
         // 两列显示，宽度取一半
         width = width / 2;
         return new RequestOptions()
-                .b(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .h(R.drawable.home_banner_loading_bg)
                 .c(R.drawable.home_banner_loading_bg)
                 .e(R.drawable.home_banner_loading_bg)

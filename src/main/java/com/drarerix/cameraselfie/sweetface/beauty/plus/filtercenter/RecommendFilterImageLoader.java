@@ -16,8 +16,8 @@ public class RecommendFilterImageLoader implements ImageLoaderInterface<BannerIm
         // 80% of b_2.k(); for example, 1080 gives 864.
         int screenWidth = (int) (b_2.k() * 0.8f);
         mRequestOptions = new RequestOptions()
-                .b(false)
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 .h(R.drawable.home_banner_loading_bg)
                 .c(R.drawable.home_banner_loading_bg)
                 .e(R.drawable.home_banner_loading_bg)

@@ -87,7 +87,7 @@ public class MovieEffectFragment extends BaseFragment {
         if (imageOptions == null) {
             int size = DeviceUtils.dpToPxInt(55.0F);
             imageOptions = new RequestOptions()
-                .b(false)
+                .skipMemoryCache(false)
                 .c(R.drawable.filter_default)
                 .e(R.drawable.filter_default)
                 .a(size, size);

@@ -873,8 +873,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         // A null profile leaves the current name and avatar unchanged.
         if(accountInfo != null){
             userNameView.setText(accountInfo.getScreenName());
-            RequestOptions options = new RequestOptions().b(false)
-                    .a(DiskCacheStrategy.b)
+            RequestOptions options = new RequestOptions().skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .h(R.drawable.account_default_avatar)
                     .c(R.drawable.account_default_avatar)
                     .e(R.drawable.account_default_avatar)
@@ -883,7 +883,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             // An avatar path that is neither http nor https gets an extra signature key in the
             // request options; web URLs keep the default key.
             if (!URLUtil.isHttpsUrl(accountInfo.getAvatarUrl()) && !URLUtil.isHttpUrl(accountInfo.getAvatarUrl())) {
-                options = options.a(new NonMatchingKey(this));
+                options = options.signature(new NonMatchingKey(this));
             }
 
             ImageLoader.getInstance().load(this, avatarView, accountInfo.getAvatarUrl(), options);

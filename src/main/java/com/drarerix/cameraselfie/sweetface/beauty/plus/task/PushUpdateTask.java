@@ -218,10 +218,10 @@ public class PushUpdateTask extends UpdateCheckTask {
                 int valueType = MathUtils.parseIntOrDefault(arOnlineIconKey.valueType, 0);
                 if (valueType == 4) {   // 静态图
                     RequestOptions options = new RequestOptions()
-                            .b(false)
-                            .a(DiskCacheStrategy.c)
-                            .k()
-                            .f(DeviceUtils.dpToPxInt(app, 35.0F));
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
+                            .override(DeviceUtils.dpToPxInt(app, 35.0F));
                     File file = ImageLoader.getInstance().downloadFileSync(arOnlineIconKey.value, options);
                     // The static icon is stored only after its file has downloaded.
                     if (file != null && file.exists()) {

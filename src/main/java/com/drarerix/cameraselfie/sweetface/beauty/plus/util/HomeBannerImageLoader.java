@@ -52,14 +52,14 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
             } else {
                 // The result goes to BannerImageTarget rather than straight to the view, so GIF
                 // playback and background visibility follow the load.
-                GlideHelper.getRequestManagerFromContext(context).a(model)
-                        .b(Glide.c(context).a(model).a(
-                                new RequestOptions().a(Bitmap.class).a(new Transformation[]{
+                GlideHelper.getRequestManagerFromContext(context).load(model)
+                        .thumbnail(Glide.with(context).load(model).apply(
+                                new RequestOptions().decode(Bitmap.class).transform(new Transformation[]{
                                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15f))})
                         ))
-                        .a(mRequestOptions)
-                        .b(new BannerImageTarget(imageView));
+                        .apply(mRequestOptions)
+                        .into(new BannerImageTarget(imageView));
             }
         }
     }
@@ -101,8 +101,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         }
 
         @Override
-        public void b(@Nullable Drawable drawable) {
-            super.b(drawable);
+        public void onLoadCleared(@Nullable Drawable drawable) {
+            super.onLoadCleared(drawable);
             if (animatable != null) {
                 animatable.stop();
             }
@@ -114,8 +114,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         }
 
         @Override
-        public void c(@Nullable Drawable placeholderDrawable) {
-            super.c(placeholderDrawable);
+        public void onLoadFailed(@Nullable Drawable placeholderDrawable) {
+            super.onLoadFailed(placeholderDrawable);
             applyDrawable(null);
             setDrawable(placeholderDrawable);
             // The background is hidden while a placeholder shows; onResourceReady makes it visible
@@ -127,7 +127,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
 
         @Override
         public void setDrawable(Drawable drawable) {
-            ((ImageView) e).setImageDrawable(drawable);
+            ((ImageView) view).setImageDrawable(drawable);
         }
 
         @Override
@@ -157,7 +157,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
          * Sets the image only; applyDrawable pairs this with startAnimation.
          */
         protected void setImageDrawable2(@Nullable Drawable drawable) {
-            ((ImageView) e).setImageDrawable(drawable);
+            ((ImageView) view).setImageDrawable(drawable);
         }
 
         @Override
@@ -179,8 +179,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         }
 
         @Override
-        public void a_5(@Nullable Drawable placeholder) {
-            super.a_5(placeholder);
+        public void onLoadStarted(@Nullable Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             applyDrawable(null);
             setDrawable(placeholder);
             if (bannerImage.getBackGround() != null) {
@@ -192,7 +192,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         @Override
         public Drawable getCurrentDrawable() {
             // Read from the wrapped view so the transition works from what is currently shown.
-            return ((ImageView) this.e).getDrawable();
+            return ((ImageView) this.view).getDrawable();
         }
     }
 }

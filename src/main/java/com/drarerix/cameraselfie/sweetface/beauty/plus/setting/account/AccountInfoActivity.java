@@ -88,13 +88,13 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         presenter = new AccountInfoPresenter(this);
         permissionHelper = new PermissionHelper(this);
         setupListeners();
-        org.greenrobot.eventbus.EventBus.c().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         presenter.loadProfile();
     }
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.EventBus.c().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -262,9 +262,9 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
         RequestOptions options = new RequestOptions()
 
-                .b(true)
+                .skipMemoryCache(true)
 
-                .a(isNetwork ? DiskCacheStrategy.a : DiskCacheStrategy.b)
+                .diskCacheStrategy(isNetwork ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
 
                 .h(R.drawable.account_default_avatar)
 

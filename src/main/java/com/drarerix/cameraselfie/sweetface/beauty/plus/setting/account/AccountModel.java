@@ -153,7 +153,7 @@ public class AccountModel implements AccountContract.AccountModel {
   }
 
   private void loadAvatar(String url) {
-    RequestOptions options = (new RequestOptions()).b(false).a(DiskCacheStrategy.a);
+    RequestOptions options = (new RequestOptions()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
     ImageLoader.getInstance().preloadImage(url, options);
   }
 
