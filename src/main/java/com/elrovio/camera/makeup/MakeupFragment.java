@@ -156,7 +156,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
 
     @Override
     protected void initViews(View view) {
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         adapter = new ExpandableAdapter(mActivity);
 
         binding.makeupList.setAdapter(adapter);

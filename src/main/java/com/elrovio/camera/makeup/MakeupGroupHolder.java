@@ -27,7 +27,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
      * Binds to itemView, the view built in the constructor, not to the itemView argument, which is
      * never used.
      */
-    private ItemMakeupGroupBinding binding = DataBindingUtil.a(itemView);
+    private ItemMakeupGroupBinding binding = DataBindingUtil.bind(itemView);
 
     public MakeupGroupHolder(ExpandableAdapter adapter, ViewGroup parent, View itemView) {
         super(adapter, parent, BaseViewHolder.inflateView(adapter.getContext(), parent, R.layout.item_makeup_group));

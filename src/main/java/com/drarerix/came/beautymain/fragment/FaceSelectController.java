@@ -24,7 +24,7 @@ public class FaceSelectController {
 
     public FaceSelectController(View view, SparseArray<MakeupFaceData> faceMakeupData) {
         this.faceDataArray = faceMakeupData;
-        this.binding = (MultiFaceBinding) DataBindingUtil.a(view);
+        this.binding = (MultiFaceBinding) DataBindingUtil.bind(view);
         this.binding.faceSelectView.setOnMultipleFaceSelectListener(new FaceSelectListener());
         this.refreshRunnable = new FaceSelectRefreshRunnable();
         this.binding.backButton.setOnClickListener(view1 -> hideFaceSelect());

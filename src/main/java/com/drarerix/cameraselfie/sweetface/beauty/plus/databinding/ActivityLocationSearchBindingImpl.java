@@ -56,12 +56,12 @@ public class ActivityLocationSearchBindingImpl extends ActivityLocationSearchBin
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Sets the single dirty flag and schedules the first rebind.
-    k();
+    invalidateAll();
   }
 
   // true while any dirty flag is still set
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -72,11 +72,11 @@ public class ActivityLocationSearchBindingImpl extends ActivityLocationSearchBin
 
   // marks the binding dirty and schedules a rebind
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
@@ -92,7 +92,7 @@ public class ActivityLocationSearchBindingImpl extends ActivityLocationSearchBin
 
   // no bound expressions; only the dirty flags are cleared
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;

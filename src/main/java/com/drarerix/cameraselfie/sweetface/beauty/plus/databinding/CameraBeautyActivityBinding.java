@@ -199,34 +199,34 @@ public abstract class CameraBeautyActivityBinding extends ViewDataBinding {
   @NonNull
   public static CameraBeautyActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CameraBeautyActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static CameraBeautyActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (CameraBeautyActivityBinding)ViewDataBinding.a(inflater, R.layout.camera_beauty_activity, root, attachToRoot, component);
+    return (CameraBeautyActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.camera_beauty_activity, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static CameraBeautyActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (CameraBeautyActivityBinding)ViewDataBinding.a(inflater, R.layout.camera_beauty_activity, null, false, component);
+    return (CameraBeautyActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.camera_beauty_activity, null, false, component);
   }
 
   public static CameraBeautyActivityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static CameraBeautyActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CameraBeautyActivityBinding)ViewDataBinding.a(component, view, R.layout.camera_beauty_activity);
+    return (CameraBeautyActivityBinding)ViewDataBinding.bind(component, view, R.layout.camera_beauty_activity);
   }
 }

@@ -92,12 +92,12 @@ public class CameraSettingQualityBindingImpl extends ImageQualityActivityBinding
     this.mboundView0.setTag(null);
     setRootTag(root);
     // Called last so the first rebind runs only after every view field is set.
-    k();
+    invalidateAll();
   }
 
   // true while any dirty flag is still set
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -108,12 +108,12 @@ public class CameraSettingQualityBindingImpl extends ImageQualityActivityBinding
 
   // marks the binding dirty and schedules a rebind
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only flag; it stands for "everything needs binding".
       mDirtyFlags = 0x1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
@@ -131,7 +131,7 @@ public class CameraSettingQualityBindingImpl extends ImageQualityActivityBinding
 
   // no bound expressions; only the dirty flags are cleared
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;

@@ -50,11 +50,11 @@ public class DialogArShareBindingImpl extends DialogArShareBinding  {
         // Clears the tag that marked the root for binding so it is not taken as a binding tag
         // again.
         this.rlShareRoot.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
         // Any set bit means a rebind is still pending.
         if (mDirtyFlags != 0) {
@@ -65,12 +65,12 @@ public class DialogArShareBindingImpl extends DialogArShareBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag; setting it forces one full rebind.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class DialogArShareBindingImpl extends DialogArShareBinding  {
         return false;
     }
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

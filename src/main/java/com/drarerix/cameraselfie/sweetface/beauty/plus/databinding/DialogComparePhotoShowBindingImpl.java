@@ -44,11 +44,11 @@ public class DialogComparePhotoShowBindingImpl extends DialogComparePhotoShowBin
             );
         // Removes the binding marker tag from the root after mapping.
         this.layoutRoot.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -58,12 +58,12 @@ public class DialogComparePhotoShowBindingImpl extends DialogComparePhotoShowBin
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x1 exists, so invalidating all simply sets it.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DialogComparePhotoShowBindingImpl extends DialogComparePhotoShowBin
         return false;
     }
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

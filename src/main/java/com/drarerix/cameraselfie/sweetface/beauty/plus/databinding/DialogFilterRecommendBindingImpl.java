@@ -58,11 +58,11 @@ public class DialogFilterRecommendBindingImpl extends DialogFilterRecommendBindi
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         // Clears the binding tag on the outer root after mapping.
         this.rootLayout.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -72,12 +72,12 @@ public class DialogFilterRecommendBindingImpl extends DialogFilterRecommendBindi
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the only dirty bit to force a rebind.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DialogFilterRecommendBindingImpl extends DialogFilterRecommendBindi
         return false;
     }
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -82,12 +82,12 @@ public class DialogNewFeatureTestBindingImpl extends DialogNewFeatureTestBinding
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Runs only after all fields are assigned, because it schedules a rebind.
-    k();
+    invalidateAll();
   }
 
   // true while any dirty flag is still set
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -98,11 +98,11 @@ public class DialogNewFeatureTestBindingImpl extends DialogNewFeatureTestBinding
 
   // marks the binding dirty and schedules a rebind
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
@@ -118,7 +118,7 @@ public class DialogNewFeatureTestBindingImpl extends DialogNewFeatureTestBinding
 
   // no bound expressions; only the dirty flags are cleared
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;

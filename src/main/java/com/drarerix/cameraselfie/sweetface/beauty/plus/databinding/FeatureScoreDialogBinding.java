@@ -56,15 +56,15 @@ public abstract class FeatureScoreDialogBinding extends ViewDataBinding {
   @NonNull
   public static FeatureScoreDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component from DataBindingUtil.a().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    // Uses the default component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The view must come from feature_dialog_scrore for the cast to succeed.
    */
   public static FeatureScoreDialogBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class FeatureScoreDialogBinding extends ViewDataBinding {
   @NonNull
   public static FeatureScoreDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (FeatureScoreDialogBinding)ViewDataBinding.a(inflater, R.layout.feature_dialog_scrore, root, attachToRoot, bindingComponent);
+    return (FeatureScoreDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.feature_dialog_scrore, root, attachToRoot, bindingComponent);
   }
 
   /**
@@ -82,14 +82,14 @@ public abstract class FeatureScoreDialogBinding extends ViewDataBinding {
    */
   @NonNull
   public static FeatureScoreDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static FeatureScoreDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (FeatureScoreDialogBinding)ViewDataBinding.a(inflater, R.layout.feature_dialog_scrore, null, false, bindingComponent);
+    return (FeatureScoreDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.feature_dialog_scrore, null, false, bindingComponent);
   }
 
   /**
@@ -97,6 +97,6 @@ public abstract class FeatureScoreDialogBinding extends ViewDataBinding {
    */
   @Deprecated
   public static FeatureScoreDialogBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return (FeatureScoreDialogBinding)ViewDataBinding.a(bindingComponent, view, R.layout.feature_dialog_scrore);
+    return (FeatureScoreDialogBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.feature_dialog_scrore);
   }
 }

@@ -103,34 +103,34 @@ public abstract class FragmentBeautyMakeupBinding extends ViewDataBinding {
   @NonNull
   public static FragmentBeautyMakeupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentBeautyMakeupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static FragmentBeautyMakeupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentBeautyMakeupBinding)ViewDataBinding.a(inflater, R.layout.fragment_beauty_makeup, root, attachToRoot, component);
+    return (FragmentBeautyMakeupBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_beauty_makeup, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentBeautyMakeupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentBeautyMakeupBinding)ViewDataBinding.a(inflater, R.layout.fragment_beauty_makeup, null, false, component);
+    return (FragmentBeautyMakeupBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_beauty_makeup, null, false, component);
   }
 
   public static FragmentBeautyMakeupBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentBeautyMakeupBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentBeautyMakeupBinding)ViewDataBinding.a(component, view, R.layout.fragment_beauty_makeup);
+    return (FragmentBeautyMakeupBinding)ViewDataBinding.bind(component, view, R.layout.fragment_beauty_makeup);
   }
 }

@@ -50,22 +50,22 @@ public class FragmentBeautyMakeupBindingImpl extends FragmentBeautyMakeupBinding
   private long mDirtyFlags = -1L;
 
   public FragmentBeautyMakeupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent,root, ViewDataBinding.a(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    this(bindingComponent,root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     synchronized(this) {
       long dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    if (viewStubProxy.a() != null) {
-      ViewDataBinding.c(viewStubProxy.a());
+    if (viewStubProxy.getBinding() != null) {
+      ViewDataBinding.executeBindingsOn(viewStubProxy.getBinding());
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -75,21 +75,21 @@ public class FragmentBeautyMakeupBindingImpl extends FragmentBeautyMakeupBinding
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  protected boolean a(int whichFieldLabel, Object localFieldObject_, int variableId) {
+  protected boolean onFieldChange(int whichFieldLabel, Object localFieldObject_, int variableId) {
     return false;
   }
 
@@ -114,9 +114,9 @@ public class FragmentBeautyMakeupBindingImpl extends FragmentBeautyMakeupBinding
         , new ViewStubProxy((ViewStub) bindings[14])
     );
     rrlBottomMenu.setTag(null);
-    viewStubProxy.a(this);
-    b(root);
-    k();
+    viewStubProxy.setContainingBinding(this);
+    setRootTag(root);
+    invalidateAll();
   }
 
 

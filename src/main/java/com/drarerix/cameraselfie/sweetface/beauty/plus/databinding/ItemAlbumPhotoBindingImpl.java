@@ -37,11 +37,11 @@ public class ItemAlbumPhotoBindingImpl extends ItemAlbumPhotoBinding  {
             );
         // Clears the root's binding tag once the view is captured.
         this.rlRoot.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -51,12 +51,12 @@ public class ItemAlbumPhotoBindingImpl extends ItemAlbumPhotoBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the single dirty bit so the next pass runs.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ItemAlbumPhotoBindingImpl extends ItemAlbumPhotoBinding  {
         return false;
     }
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

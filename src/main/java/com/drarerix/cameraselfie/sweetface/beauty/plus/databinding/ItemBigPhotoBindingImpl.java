@@ -37,11 +37,11 @@ public class ItemBigPhotoBindingImpl extends ItemBigPhotoBinding  {
             );
         // Drops the root's binding tag once mapped.
         this.rlRoot.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -51,12 +51,12 @@ public class ItemBigPhotoBindingImpl extends ItemBigPhotoBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single flag 0x1 marks everything dirty.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ItemBigPhotoBindingImpl extends ItemBigPhotoBinding  {
         return false;
     }
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -45,12 +45,12 @@ public class ItemPhotoCountBindingImpl extends ItemPhotoCountBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Marks the binding dirty so the first rebind pass runs once the fields are set.
-    k();
+    invalidateAll();
   }
 
   // true while any dirty flag is still set
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,11 +61,11 @@ public class ItemPhotoCountBindingImpl extends ItemPhotoCountBinding {
 
   // marks the binding dirty and schedules a rebind
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
@@ -82,7 +82,7 @@ public class ItemPhotoCountBindingImpl extends ItemPhotoCountBinding {
 
   // no bound expressions; only the dirty flags are cleared
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;

@@ -92,15 +92,15 @@ public abstract class MosaicActivityBinding extends ViewDataBinding {
   @NonNull
   public static MosaicActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component from DataBindingUtil.a() as the default.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    // Uses the component from DataBindingUtil.getDefaultComponent() as the default.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The view must be the root of mosaic_activity, or the cast fails.
    */
   public static MosaicActivityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -110,7 +110,7 @@ public abstract class MosaicActivityBinding extends ViewDataBinding {
   @NonNull
   public static MosaicActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (MosaicActivityBinding)ViewDataBinding.a(inflater, R.layout.mosaic_activity, root, attachToRoot, bindingComponent);
+    return (MosaicActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.mosaic_activity, root, attachToRoot, bindingComponent);
   }
 
   /**
@@ -118,14 +118,14 @@ public abstract class MosaicActivityBinding extends ViewDataBinding {
    */
   @NonNull
   public static MosaicActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static MosaicActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (MosaicActivityBinding)ViewDataBinding.a(inflater, R.layout.mosaic_activity, null, false, bindingComponent);
+    return (MosaicActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.mosaic_activity, null, false, bindingComponent);
   }
 
   /**
@@ -133,6 +133,6 @@ public abstract class MosaicActivityBinding extends ViewDataBinding {
    */
   @Deprecated
   public static MosaicActivityBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return (MosaicActivityBinding)ViewDataBinding.a(bindingComponent, view, R.layout.mosaic_activity);
+    return (MosaicActivityBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.mosaic_activity);
   }
 }

@@ -43,14 +43,14 @@ public class MultipleFaceBindingImpl extends MultiFaceBinding {
     public MultipleFaceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root plus the three ids above. Adding an id here means raising this
         // count.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     /**
      * Clears the dirty mask under the lock. With no variables there is nothing to apply.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -59,7 +59,7 @@ public class MultipleFaceBindingImpl extends MultiFaceBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             if (mDirtyFlags != 0L) {
@@ -72,20 +72,20 @@ public class MultipleFaceBindingImpl extends MultiFaceBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -98,7 +98,7 @@ public class MultipleFaceBindingImpl extends MultiFaceBinding {
         super(bindingComponent, root, 0, (FrameLayout) bindings[0], (ImageButton) bindings[2], (MakeupMultipleFaceSelectView) bindings[1], (TextView) bindings[3]);
         // Clears the root's tag before b(root) is called.
         this.container.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 }

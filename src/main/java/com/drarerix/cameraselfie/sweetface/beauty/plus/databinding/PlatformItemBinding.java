@@ -26,11 +26,11 @@ public class PlatformItemBinding extends BeautyMakeupTabItemBinding  {
   private long mDirtyFlags = -1L;
 
   public PlatformItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent,root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent,root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     synchronized(this) {
       long dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
@@ -38,7 +38,7 @@ public class PlatformItemBinding extends BeautyMakeupTabItemBinding  {
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -48,21 +48,21 @@ public class PlatformItemBinding extends BeautyMakeupTabItemBinding  {
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  protected boolean a(int whichFieldLabel, Object localFieldObject_, int variableId) {
+  protected boolean onFieldChange(int whichFieldLabel, Object localFieldObject_, int variableId) {
     return false;
   }
 
@@ -73,7 +73,7 @@ public class PlatformItemBinding extends BeautyMakeupTabItemBinding  {
         , (View) bindings[2]
     );
     tabLayout.setTag(null);
-    b(root);
-    k();
+    setRootTag(root);
+    invalidateAll();
   }
 }

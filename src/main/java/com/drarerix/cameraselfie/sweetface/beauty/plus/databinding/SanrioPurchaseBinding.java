@@ -113,13 +113,13 @@ public abstract class SanrioPurchaseBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates with the default component from DataBindingUtil.a(). attachToRoot follows the usual
+   * Inflates with the default component from DataBindingUtil.getDefaultComponent(). attachToRoot follows the usual
    * LayoutInflater rule for the given parent.
    */
   @NonNull
   public static SanrioPurchaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -127,7 +127,7 @@ public abstract class SanrioPurchaseBinding extends ViewDataBinding {
    * ar_sanrio_purchase_layout, or the cast fails.
    */
   public static SanrioPurchaseBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -138,7 +138,7 @@ public abstract class SanrioPurchaseBinding extends ViewDataBinding {
   @NonNull
   public static SanrioPurchaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (SanrioPurchaseBinding)ViewDataBinding.a(inflater, R.layout.ar_sanrio_purchase_layout, root, attachToRoot, bindingComponent);
+    return (SanrioPurchaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.ar_sanrio_purchase_layout, root, attachToRoot, bindingComponent);
   }
 
   /**
@@ -146,14 +146,14 @@ public abstract class SanrioPurchaseBinding extends ViewDataBinding {
    */
   @NonNull
   public static SanrioPurchaseBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static SanrioPurchaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (SanrioPurchaseBinding)ViewDataBinding.a(inflater, R.layout.ar_sanrio_purchase_layout, null, false, bindingComponent);
+    return (SanrioPurchaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.ar_sanrio_purchase_layout, null, false, bindingComponent);
   }
 
   /**
@@ -162,6 +162,6 @@ public abstract class SanrioPurchaseBinding extends ViewDataBinding {
    */
   @Deprecated
   public static SanrioPurchaseBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return (SanrioPurchaseBinding)ViewDataBinding.a(bindingComponent, view, R.layout.ar_sanrio_purchase_layout);
+    return (SanrioPurchaseBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.ar_sanrio_purchase_layout);
   }
 }

@@ -59,11 +59,11 @@ public class SanrioPurchaseBindingImpl extends SanrioPurchaseBinding  {
 
     public SanrioPurchaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Eighteen slots: the root plus seventeen ids.
-        this(bindingComponent, root,ViewDataBinding.a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root,ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +72,7 @@ public class SanrioPurchaseBindingImpl extends SanrioPurchaseBinding  {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -82,20 +82,20 @@ public class SanrioPurchaseBindingImpl extends SanrioPurchaseBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -108,7 +108,7 @@ public class SanrioPurchaseBindingImpl extends SanrioPurchaseBinding  {
         super(bindingComponent, root, 0, (AutoFitTextView) bindings[11], (AutoFitTextView) bindings[15], (CustomRecyclerView) bindings[3], (RatioRelativeLayout) bindings[2], (InfiniteViewPager) bindings[4], (ImageView) bindings[17], (ImageView) bindings[14], (ImageView) bindings[1], (RatioRelativeLayout) bindings[6], (ProgressBar) bindings[10], (ProgressBar) bindings[13], (PressTextView) bindings[16], (RelativeLayout) bindings[9], (RelativeLayout) bindings[12], (RelativeLayout) bindings[7], (RatioRelativeLayout) bindings[0], (RecyclerView) bindings[5], (AutoFitTextView) bindings[8]);
         // rootLayout is set by the super call above, so this must come after it.
         this.rootLayout.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -96,9 +96,9 @@ public abstract class ShareNewFragmentBinding extends ViewDataBinding {
     this.rlDefaultAd = rlDefaultAd;
     this.rvSharePlatform = rvSharePlatform;
     this.firstInclude = firstInclude;
-    d(this.firstInclude);
+    setContainedBinding(this.firstInclude);
     this.secondInclude = secondInclude;
-    d(this.secondInclude);
+    setContainedBinding(this.secondInclude);
     this.rlOther = rlOther;
     this.tvTitle = tvTitle;
   }
@@ -106,34 +106,34 @@ public abstract class ShareNewFragmentBinding extends ViewDataBinding {
   @NonNull
   public static ShareNewFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ShareNewFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ShareNewFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ShareNewFragmentBinding)ViewDataBinding.a(inflater, R.layout.share_new_fragment, root, attachToRoot, component);
+    return (ShareNewFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.share_new_fragment, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ShareNewFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ShareNewFragmentBinding)ViewDataBinding.a(inflater, R.layout.share_new_fragment, null, false, component);
+    return (ShareNewFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.share_new_fragment, null, false, component);
   }
 
   public static ShareNewFragmentBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ShareNewFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ShareNewFragmentBinding)ViewDataBinding.a(component, view, R.layout.share_new_fragment);
+    return (ShareNewFragmentBinding)ViewDataBinding.bind(component, view, R.layout.share_new_fragment);
   }
 }

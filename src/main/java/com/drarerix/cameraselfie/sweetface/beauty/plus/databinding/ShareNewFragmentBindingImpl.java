@@ -26,9 +26,9 @@ public class ShareNewFragmentBindingImpl extends ShareNewFragmentBinding  {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(19);
-    sIncludes.a(
+    sIncludes.setIncludes(
         1, new String[] {}, new int[] {}, new int[] {});
-    sIncludes.a(
+    sIncludes.setIncludes(
         2, new String[] {}, new int[] {}, new int[] {});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.iv_dismiss, 5);
@@ -53,60 +53,60 @@ public class ShareNewFragmentBindingImpl extends ShareNewFragmentBinding  {
   private long mDirtyFlags = -1L;
 
   public ShareNewFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent,root, ViewDataBinding.a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    this(bindingComponent,root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
 
   @Override
-  public void a(@Nullable LifecycleOwner lifecycleOwner) {
-    super.a(lifecycleOwner);
-    firstInclude.a(lifecycleOwner);
-    secondInclude.a(lifecycleOwner);
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    firstInclude.setLifecycleOwner(lifecycleOwner);
+    secondInclude.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     synchronized(this) {
       long dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    ViewDataBinding.c(firstInclude);
-    ViewDataBinding.c(secondInclude);
+    ViewDataBinding.executeBindingsOn(firstInclude);
+    ViewDataBinding.executeBindingsOn(secondInclude);
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
       }
     }
-    if (firstInclude.j()) {
+    if (firstInclude.hasPendingBindings()) {
       return true;
     }
-    if (secondInclude.j()) {
+    if (secondInclude.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 4L;
     }
-    firstInclude.k();
-    secondInclude.k();
-    l();
+    firstInclude.invalidateAll();
+    secondInclude.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean a(int localFieldId, @Nullable Object variable) {
+  public boolean setVariable(int localFieldId, @Nullable Object variable) {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  protected boolean a(int whichFieldLabel, Object localFieldObject_, int localFieldId) {
+  protected boolean onFieldChange(int whichFieldLabel, Object localFieldObject_, int localFieldId) {
     switch (whichFieldLabel) {
       case 0 :
         return onChangeLeftInclude((ShareHeaderBinding) localFieldObject_, localFieldId);
@@ -159,8 +159,8 @@ public class ShareNewFragmentBindingImpl extends ShareNewFragmentBinding  {
     rlRoot.setTag(null);
     rlContainer.setTag(null);
     rlOther.setTag(null);
-    b(root);
-    k();
+    setRootTag(root);
+    invalidateAll();
   }
 
 }

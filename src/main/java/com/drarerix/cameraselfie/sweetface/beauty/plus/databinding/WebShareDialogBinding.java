@@ -84,19 +84,19 @@ public abstract class WebShareDialogBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the default component from DataBindingUtil.a() so callers need not supply one.
+   * Uses the default component from DataBindingUtil.getDefaultComponent() so callers need not supply one.
    */
   @NonNull
   public static WebShareDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * Ties an already inflated view to this binding using the default component.
    */
   public static WebShareDialogBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -108,7 +108,7 @@ public abstract class WebShareDialogBinding extends ViewDataBinding {
   @NonNull
   public static WebShareDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (WebShareDialogBinding)ViewDataBinding.a(inflater, R.layout.dialog_web_share, root, attachToRoot, bindingComponent);
+    return (WebShareDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_web_share, root, attachToRoot, bindingComponent);
   }
 
   /**
@@ -117,18 +117,18 @@ public abstract class WebShareDialogBinding extends ViewDataBinding {
    */
   @NonNull
   public static WebShareDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static WebShareDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (WebShareDialogBinding)ViewDataBinding.a(inflater, R.layout.dialog_web_share, null, false, bindingComponent);
+    return (WebShareDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_web_share, null, false, bindingComponent);
   }
 
   @Deprecated
   public static WebShareDialogBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return (WebShareDialogBinding)ViewDataBinding.a(bindingComponent, view, R.layout.dialog_web_share);
+    return (WebShareDialogBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_web_share);
   }
 }

@@ -52,11 +52,11 @@ public class WebShareDialogBindingImpl extends WebShareDialogBinding  {
     public WebShareDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Fourteen slots: the root plus thirteen ids. This must stay one more than the highest
         // slot above.
-        this(bindingComponent, root,ViewDataBinding.a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root,ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -65,7 +65,7 @@ public class WebShareDialogBindingImpl extends WebShareDialogBinding  {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -75,20 +75,20 @@ public class WebShareDialogBindingImpl extends WebShareDialogBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -102,7 +102,7 @@ public class WebShareDialogBindingImpl extends WebShareDialogBinding  {
         this.rootLayout =  (LinearLayout) bindings[0];
         // The root's tag is cleared before b(root) is called.
         this.rootLayout.setTag(null);
-        b(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 }
