@@ -377,7 +377,7 @@ public class IabManager implements PurchasesUpdatedListener {
                     for (SkuDetails skuDetails : skuDetailsList) {
 
                         if (skuDetails != null) {
-                            map.put(skuDetails.getSku(), skuDetails.i());
+                            map.put(skuDetails.getSku(), skuDetails.getPrice());
                         }
                     }
                     if (purchaseListener != null) {

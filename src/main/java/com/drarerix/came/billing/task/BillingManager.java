@@ -149,10 +149,10 @@ public class BillingManager {
                                               String skuType) {
 
         List<Purchase> pList = new ArrayList<>();
-        Purchase.b_2 purchasesResult =
-                billingClient.b(skuType);
-        List<Purchase> purchasesList = purchasesResult.b();
-        if (purchasesResult.c() == 0
+        Purchase.PurchasesResult purchasesResult =
+                billingClient.queryPurchases(skuType);
+        List<Purchase> purchasesList = purchasesResult.getPurchasesList();
+        if (purchasesResult.getResponseCode() == 0
                 && purchasesList != null) {
             pList.addAll(purchasesList);
         }
@@ -169,9 +169,9 @@ public class BillingManager {
             return;
         }
         // The callback's purchase list is not used; purchases are read again through getPurchases.
-        billingClient.a(type, (result, purchasesList) -> {
+        billingClient.queryPurchaseHistoryAsync(type, (result, purchasesList) -> {
             List<Purchase> purchases = new ArrayList<>();
-            if (result.b() == 0) {
+            if (result.getResponseCode() == 0) {
                 for (Purchase p : getPurchases(billingClient, type)) {
                     addVerifiedPurchase(p, purchases);
                 }
@@ -181,10 +181,10 @@ public class BillingManager {
             }
 
             for (Purchase p : purchases) {
-                String sku = p.i();
+                String sku = p.getSku();
                 if (sku.equals(productId)) {
                     try {
-                        PurchaseEntity purchaseRecord = new PurchaseEntity(type, p.c(), p.h());
+                        PurchaseEntity purchaseRecord = new PurchaseEntity(type, p.getOriginalJson(), p.getSignature());
                         purchaseRecord.setAccessToken(AccountSdk.getAccessToken(AccountSdk.getClientId()));
                         TaskRunner.submit(
                                 new SyncPurchaseTask(
@@ -209,7 +209,7 @@ public class BillingManager {
             return;
         }
         try {
-            PurchaseEntity purchaseRecord = new PurchaseEntity(type, purchase.c(), purchase.h());
+            PurchaseEntity purchaseRecord = new PurchaseEntity(type, purchase.getOriginalJson(), purchase.getSignature());
             purchaseRecord.setAccessToken(AccountSdk.getAccessToken(AccountSdk.getClientId()));
             TaskRunner.submit(
                     new SavePurchaseTask(
@@ -239,7 +239,7 @@ public class BillingManager {
      * logged.
      */
     public static void addVerifiedPurchase(Purchase purchase, List<Purchase> purchasesList) {
-        if (!verifySignature(purchase.c(), purchase.h())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             // Signature verification failed, don't trust the receipt.
             Log.i(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
@@ -258,7 +258,7 @@ public class BillingManager {
      * The same check as addVerifiedPurchase, applied to history records.
      */
     public static void addVerifiedHistoryRecord(PurchaseHistoryRecord purchase, List<PurchaseHistoryRecord> purchasesList) {
-        if (!verifySignature(purchase.b(), purchase.e())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             // Signature verification failed, don't trust the receipt.
             Log.i(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;

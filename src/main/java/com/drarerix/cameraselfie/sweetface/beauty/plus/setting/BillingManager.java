@@ -35,29 +35,29 @@ public class BillingManager {
     private void consumePurchases() {
 
         IabManager.getInstance().
-                getBillingClient().a("inapp",
+                getBillingClient().queryPurchaseHistoryAsync("inapp",
                 (responseCode, purchasesList) -> {
-                    if (responseCode.b() == 0) {
+                    if (responseCode.getResponseCode() == 0) {
                         List<Purchase> purchasesConsume =
                                 filterPurchased(IabManager.getInstance().
-                                        getBillingClient().b("inapp").b());
+                                        getBillingClient().queryPurchases("inapp").getPurchasesList());
                         // The counters are reset on each run so an earlier restore does not affect
                         // the completion check.
                         consumedCount = purchasesConsume.size();
                         consumedDone = 0;
                         for (int i = 0; i < purchasesConsume.size(); i++) {
-                            String token = purchasesConsume.get(i).g();
+                            String token = purchasesConsume.get(i).getPurchaseToken();
                             ConsumeParams consumeParams =
-                                    ConsumeParams.c()
-                                            .b(token)
-                                            .a();
+                                    ConsumeParams.newBuilder()
+                                            .setPurchaseToken(token)
+                                            .build();
                             IabManager.getInstance().
-                                    getBillingClient().a(consumeParams, (responseCode1, purchaseToken) -> {
+                                    getBillingClient().consumeAsync(consumeParams, (responseCode1, purchaseToken) -> {
                                 consumedDone++;
-                                Debug.b("消耗商品：token-" + token + "，是否消耗成功-" + (responseCode1.b() == 0));
+                                Debug.b("消耗商品：token-" + token + "，是否消耗成功-" + (responseCode1.getResponseCode() == 0));
                                 // Success is reported only if the last callback to finish
                                 // succeeded; earlier failures are not reported.
-                                if (consumedCount == consumedDone && responseCode1.b() == 0) {
+                                if (consumedCount == consumedDone && responseCode1.getResponseCode() == 0) {
                                     if (view != null)
                                         view.onRestoreSuccess();
                                 }
@@ -75,14 +75,14 @@ public class BillingManager {
 
 
     /**
-     * Keeps purchases whose state value is 1 and whose j() check holds; a null list gives an empty
+     * Keeps purchases whose state value is 1 and whose isAcknowledged() check holds; a null list gives an empty
      * result.
      */
     private List<Purchase> filterPurchased(List<Purchase> purchasesList) {
         List<Purchase> purchases = new ArrayList<>();
         if (purchasesList != null) {
             for (Purchase purchase : purchasesList) {
-                if (purchase.e() == 1 && purchase.j()) {
+                if (purchase.getPurchaseState() == 1 && purchase.isAcknowledged()) {
                     purchases.add(purchase);
                 }
             }
