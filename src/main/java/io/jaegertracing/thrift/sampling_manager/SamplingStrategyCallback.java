@@ -44,10 +44,10 @@ class SamplingStrategyCallback implements AsyncMethodCallback<SamplingStrategyRe
     } catch (org.apache.thrift.transport.TTransportException ex) {
       // A transport failure means the connection cannot carry any reply, so the buffer is closed
       // rather than sending an error.
-      SamplingManager.AsyncProcessor.a.error("TTransportException writing to internal frame buffer", ex);
+      org.slf4j.LoggerFactory.getLogger(SamplingManager.AsyncProcessor.class.getName()).error("TTransportException writing to internal frame buffer", ex);
       frameBuffer.close();
     } catch (Exception ex) {
-      SamplingManager.AsyncProcessor.a.error("Exception writing to internal frame buffer", ex);
+      org.slf4j.LoggerFactory.getLogger(SamplingManager.AsyncProcessor.class.getName()).error("Exception writing to internal frame buffer", ex);
       // Any other write failure is turned into an error reply through onError.
       onError(ex);
     }
@@ -59,15 +59,15 @@ class SamplingStrategyCallback implements AsyncMethodCallback<SamplingStrategyRe
     org.apache.thrift.TSerializable msg;
     SamplingManager.getSamplingStrategy_result result = new SamplingManager.getSamplingStrategy_result();
     if (e instanceof org.apache.thrift.transport.TTransportException) {
-      SamplingManager.AsyncProcessor.a.error("TTransportException inside handler", e);
+      org.slf4j.LoggerFactory.getLogger(SamplingManager.AsyncProcessor.class.getName()).error("TTransportException inside handler", e);
       frameBuffer.close();
       return;
     } else if (e instanceof org.apache.thrift.TApplicationException) {
-      SamplingManager.AsyncProcessor.a.error("TApplicationException inside handler", e);
+      org.slf4j.LoggerFactory.getLogger(SamplingManager.AsyncProcessor.class.getName()).error("TApplicationException inside handler", e);
       msgType = org.apache.thrift.protocol.TMessageType.EXCEPTION;
       msg = (org.apache.thrift.TApplicationException)e;
     } else {
-      SamplingManager.AsyncProcessor.a.error("Exception inside handler", e);
+      org.slf4j.LoggerFactory.getLogger(SamplingManager.AsyncProcessor.class.getName()).error("Exception inside handler", e);
       msgType = org.apache.thrift.protocol.TMessageType.EXCEPTION;
       msg = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.INTERNAL_ERROR, e.getMessage());
     }
@@ -75,7 +75,7 @@ class SamplingStrategyCallback implements AsyncMethodCallback<SamplingStrategyRe
       // If even the error reply cannot be written, the buffer is closed so the call does not hang.
       processFunction.sendResponse(frameBuffer,msg,msgType,seqId);
     } catch (Exception ex) {
-      SamplingManager.AsyncProcessor.a.error("Exception writing to internal frame buffer", ex);
+      org.slf4j.LoggerFactory.getLogger(SamplingManager.AsyncProcessor.class.getName()).error("Exception writing to internal frame buffer", ex);
       frameBuffer.close();
     }
   }

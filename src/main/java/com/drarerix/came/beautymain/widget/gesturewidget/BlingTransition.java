@@ -101,7 +101,7 @@ public class BlingTransition {
         canvas.restoreToCount(s);
         if (webpDrawable != null && animating) {
             webpDrawable.draw(canvas);
-            Debug.h("devlog", "webP:" + webpDrawable.d() + "," + webpDrawable.e());
+            Debug.h("devlog", "webP:" + webpDrawable.getFrameIndex() + "," + webpDrawable.getFrameCount());
         }
     }
 

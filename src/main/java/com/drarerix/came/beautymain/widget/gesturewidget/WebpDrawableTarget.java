@@ -18,7 +18,7 @@ class WebpDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget<
             owner.webpDrawable.stop();
         }
         // Fixes the loop count at 1 so the overlay plays once per transition.
-        owner.webpDrawable.a(1);
+        owner.webpDrawable.setLoopCount(1);
         owner.webpHeight = owner.webpDrawable.getIntrinsicHeight();
         owner.webpWidth = owner.webpDrawable.getIntrinsicWidth();
         owner.webpDrawable.setCallback(new WebUriHandler(this));
