@@ -14,9 +14,9 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vendor.upload.core.common.HostZone;
-import vendor.upload.core.common.ZoneGroup;
-import vendor.upload.core.storage.UploadRequest;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 
 public class MtUploadConfigManager {
     private static final String TAG = "MtUploadConfigManager";
@@ -29,16 +29,16 @@ public class MtUploadConfigManager {
      * For example, a chunk size of 0 falls back to the global value, while a connect timeout of 0
      * stays 0 and -1 falls back.
      */
-    public static UploadRequest buildRequest(MtUploadBean bean, MtTokenItem item, UploadOptions options) {
+    public static Configuration buildRequest(MtUploadBean bean, MtTokenItem item, UploadOptions options) {
         String item_url1 = item.getUrl();
-        HostZone hostZone = new HostZone(item_url1, new String[]{"203.0.113.10"});
+        ServiceAddress hostZone = new ServiceAddress(item_url1, new String[]{"203.0.113.10"});
         String item_url2 = item.getBackupUrl();
-        HostZone hostZone2 = null;
+        ServiceAddress hostZone2 = null;
         // Without a backup URL the zone group gets a null second zone.
         if (!TextUtils.isEmpty(item_url2)) {
-            hostZone2 = new HostZone(item_url2, new String[]{});
+            hostZone2 = new ServiceAddress(item_url2, new String[]{});
         }
-        ZoneGroup zoneGroup = new ZoneGroup(hostZone, hostZone2);
+        Zone zoneGroup = new Zone(hostZone, hostZone2);
         GlobalConfig globalConfig = MtUploadService.getGlobalConfig();
         int chunkedPutThreshold = globalConfig.getChunkedPutThreshold();
         int chunkSize = item.getChunkSize() <= 0 ? globalConfig.getChunkSize() : item.getChunkSize();
@@ -64,8 +64,8 @@ public class MtUploadConfigManager {
             system = null;
         }
         // retryMax is 0, so the request is built with no retries.
-        return new UploadRequest.Builder()
-                .putThreshold(chunkedPutThreshold)
+        return new Configuration.Builder()
+                .putThreshhold(chunkedPutThreshold)
                 .chunkSize(chunkSize)
                 .recorder(RecorderProvider.getRecorder(), options)
                 .zone(zoneGroup)

@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import vendor.upload.core.storage.UploadEngine;
-import vendor.upload.core.storage.UploadRequest;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.Configuration;
 
 public class MtUploadManager extends QnUploadManager {
 
@@ -24,8 +24,8 @@ public class MtUploadManager extends QnUploadManager {
 
     public MtUploadManager(MtUploadBean bean, MtTokenItem item){
         setRecorder(new UploadOptions(DEFAULT_HOST));
-        UploadRequest request = MtUploadConfigManager.buildRequest(bean, item, getRecorder());
-        client = new UploadEngine(request);
+        Configuration request = MtUploadConfigManager.buildRequest(bean, item, getRecorder());
+        client = new UploadManager(request);
         uploadClient = request;
     }
 

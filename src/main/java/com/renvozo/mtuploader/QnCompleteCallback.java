@@ -4,7 +4,7 @@ import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-class QnCompleteCallback implements f.g.a.c.p {
+class QnCompleteCallback implements com.qiniu.android.storage.UpCompletionHandler {
     final QnUploadManager manager;
     final UploadCallback callback;
     final String id;
@@ -17,7 +17,7 @@ class QnCompleteCallback implements f.g.a.c.p {
     }
 
     @Override
-    public void a(String key, ResponseInfo info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         // Exactly one of onSuccess or onFailure fires. After either one, the entry for this key is
         // removed from the manager's recorder.
         if (info.isOK()) {

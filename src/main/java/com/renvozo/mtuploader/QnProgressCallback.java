@@ -1,6 +1,6 @@
 package com.renvozo.mtuploader;
 
-class QnProgressCallback implements f.g.a.c.q {
+class QnProgressCallback implements com.qiniu.android.storage.UpProgressHandler {
     final QnUploadManager manager;
     final UploadCallback callback;
     final String id;
@@ -13,7 +13,7 @@ class QnProgressCallback implements f.g.a.c.q {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // The fraction is turned into a percent and truncated, e.g. 0.456 becomes 45.
         callback.onProgress(id, (int) (percent * 100));
     }

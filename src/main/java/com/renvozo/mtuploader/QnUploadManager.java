@@ -4,7 +4,7 @@ import com.renvozo.mtuploader.bean.MtTokenItem;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 import com.renvozo.mtuploader.log.Logger2;
 
-import f.g.a.c.E;
+
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -26,8 +26,8 @@ public class QnUploadManager implements Uploader {
      * Set before the constructor body runs, so buildRequest gets this qiniu recorder.
      */
     UploadOptions recorder = new UploadOptions(QINIU_PROVIDER);
-    protected volatile f.g.a.c.A client;
-    protected f.g.a.c.b_2 uploadClient;
+    protected volatile com.qiniu.android.storage.UploadManager client;
+    protected com.qiniu.android.storage.Configuration uploadClient;
 
     protected QnUploadManager() {
     }
@@ -63,15 +63,15 @@ public class QnUploadManager implements Uploader {
      * 根据上传 bean 和上传地址构造上传配置
      */
     private QnUploadManager(MtUploadBean bean, MtTokenItem item) {
-        f.g.a.c.b_2 request =
+        com.qiniu.android.storage.Configuration request =
                 MtUploadConfigManager.buildRequest(bean, item,
                         recorder);
-        client = new f.g.a.c.A(request);
+        client = new com.qiniu.android.storage.UploadManager(request);
         uploadClient = request;
     }
 
     @Override
-    public f.g.a.c.b_2 getUploadClient() {
+    public com.qiniu.android.storage.Configuration getUploadClient() {
         return uploadClient;
     }
 
@@ -89,7 +89,7 @@ public class QnUploadManager implements Uploader {
         String fileId = bean.getId();
         QnCompleteCallback completeCallback =
                 new QnCompleteCallback(this, callback, fileId);
-        E options = new E(
+        com.qiniu.android.storage.UploadOptions options = new com.qiniu.android.storage.UploadOptions(
                 null,
                 null,
                 false,
@@ -98,11 +98,11 @@ public class QnUploadManager implements Uploader {
         String file = bean.getFile();
         // onStart is sent before the upload is handed to the client.
         callback.onStart(fileId);
-        client.a(file, data, token,
+        client.put(file, data, token,
                 completeCallback, options);
     }
 
-    class CancelChecker implements f.g.a.c.o {
+    class CancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
 
         private MtUploadBean bean;
 

@@ -19,7 +19,7 @@ public class UploadUtils {
     /**
      * Volatile so the double-checked read in getRecorder only sees a fully built instance.
      */
-    private static volatile f.g.a.c.i_2 recorder;
+    private static volatile com.qiniu.android.storage.Recorder recorder;
     private static final Object lock = new Object();
 
     private static final int TOKEN_INVALID_CODE = 401;
@@ -93,12 +93,12 @@ public class UploadUtils {
         if (recorder != null) {
             // Keys for both the qiniu and meitu providers are passed, so one call covers both
             // channels.
-            recorder.a(UploadOptions.generateKey("qiniu", bean));
-            recorder.a(UploadOptions.generateKey("meitu", bean));
+            recorder.del(UploadOptions.generateKey("qiniu", bean));
+            recorder.del(UploadOptions.generateKey("meitu", bean));
         }
     }
 
-    public static f.g.a.c.i_2 getRecorder() {
+    public static com.qiniu.android.storage.Recorder getRecorder() {
         if (recorder == null) {
             synchronized (recorderLock) {
                 if (recorder == null) {
@@ -108,7 +108,7 @@ public class UploadUtils {
                                 .getFilesDir() +
                                 "/QiniuAndroid";
                         Logger2.log(TAG, "recorderDir:" + recorderDir);
-                        recorder = new f.g.a.c.a.a_2(recorderDir);
+                        recorder = new com.qiniu.android.storage.persistent.FileRecorder(recorderDir);
                     } catch (IOException e) {
                         Logger2.logError(TAG, e);
                     }

@@ -9,5 +9,5 @@ public interface Uploader {
 
     public void startUpload(MtUploadBean bean, String data, String token);
 
-    f.g.a.c.b_2 getUploadClient();
+    com.qiniu.android.storage.Configuration getUploadClient();
 }
