@@ -31,147 +31,147 @@ class ArMaterialUpdateAdapter extends android.arch.persistence.room.EntityDeleti
     if (value.getId() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getId().longValue());
+      stmt.bindLong(1, value.getId().longValue());
     }
     // Primitive-typed getters are bound directly with no null check; only the object-typed fields
     // get the NULL branch.
-    stmt.a(2, value.getNumber());
-    stmt.a(3, value.getSort());
-    stmt.a(4, value.getVersionControl());
+    stmt.bindLong(2, value.getNumber());
+    stmt.bindLong(3, value.getSort());
+    stmt.bindLong(4, value.getVersionControl());
     if (value.getMinVersion() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getMinVersion());
+      stmt.bindString(5, value.getMinVersion());
     }
     if (value.getMaxVersion() == null) {
       stmt.bindNull(6);
     } else {
-      stmt.a(6, value.getMaxVersion());
+      stmt.bindString(6, value.getMaxVersion());
     }
     if (value.getFileUrl() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.a(7, value.getFileUrl());
+      stmt.bindString(7, value.getFileUrl());
     }
     if (value.getFileSize() == null) {
       stmt.bindNull(8);
     } else {
-      stmt.a(8, value.getFileSize());
+      stmt.bindString(8, value.getFileSize());
     }
     if (value.getThumbnail() == null) {
       stmt.bindNull(9);
     } else {
-      stmt.a(9, value.getThumbnail());
+      stmt.bindString(9, value.getThumbnail());
     }
     if (value.getPreviewUrl() == null) {
       stmt.bindNull(10);
     } else {
-      stmt.a(10, value.getPreviewUrl());
+      stmt.bindString(10, value.getPreviewUrl());
     }
     // Flags and times from 11 to 22 are bound as plain numbers, so their stored values are
     // whatever the entity holds, including zero.
-    stmt.a(11, value.getIsHot());
-    stmt.a(12, value.getHotSort());
-    stmt.a(13, value.getHotEndTime());
-    stmt.a(14, value.getInteractive());
-    stmt.a(15, value.getAutoDownload());
-    stmt.a(16, value.getIsNew());
-    stmt.a(17, value.getNewSort());
-    stmt.a(18, value.getRedTime());
-    stmt.a(19, value.getNewEndTime());
-    stmt.a(20, value.getEndTime());
-    stmt.a(21, value.getWeight());
-    stmt.a(22, value.getAfterWeight());
+    stmt.bindLong(11, value.getIsHot());
+    stmt.bindLong(12, value.getHotSort());
+    stmt.bindLong(13, value.getHotEndTime());
+    stmt.bindLong(14, value.getInteractive());
+    stmt.bindLong(15, value.getAutoDownload());
+    stmt.bindLong(16, value.getIsNew());
+    stmt.bindLong(17, value.getNewSort());
+    stmt.bindLong(18, value.getRedTime());
+    stmt.bindLong(19, value.getNewEndTime());
+    stmt.bindLong(20, value.getEndTime());
+    stmt.bindLong(21, value.getWeight());
+    stmt.bindLong(22, value.getAfterWeight());
     if (value.getTitle() == null) {
       stmt.bindNull(23);
     } else {
-      stmt.a(23, value.getTitle());
+      stmt.bindString(23, value.getTitle());
     }
-    stmt.a(24, value.getBgmFlag());
-    stmt.a(25, value.getDbgEnable());
+    stmt.bindLong(24, value.getBgmFlag());
+    stmt.bindLong(25, value.getDbgEnable());
     if (value.getDbgUrl() == null) {
       stmt.bindNull(26);
     } else {
-      stmt.a(26, value.getDbgUrl());
+      stmt.bindString(26, value.getDbgUrl());
     }
     if (value.getDbgNumber() == null) {
       stmt.bindNull(27);
     } else {
-      stmt.a(27, value.getDbgNumber());
+      stmt.bindString(27, value.getDbgNumber());
     }
-    stmt.a(28, value.getIs3D());
-    stmt.a(29, value.getFeaturedSort());
-    stmt.a(30, value.getIsFeatured());
-    stmt.a(31, value.getIsCollected());
-    stmt.a(32, value.getIsDownload());
-    stmt.a(33, value.getIsDownloading());
-    stmt.a(34, value.getDownloadTime());
-    stmt.a(35, value.getIsHideRed());
-    stmt.a(36, value.getGroupNumber());
-    stmt.a(37, value.getIsBgDownload());
-    stmt.a(38, value.getIsBgDownloading());
-    stmt.a(39, value.getIs3DDownload());
-    stmt.a(40, value.getIs3DDownloading());
-    stmt.a(41, value.getEndUseTime());
-    stmt.a(42, value.getIsDyeHair());
-    stmt.a(43, value.getIsDyeHairDownload());
-    stmt.a(44, value.getIsDyeHairDownloading());
-    stmt.a(45, value.getCollectionTime());
-    stmt.a(46, value.getIsHumanPosture());
-    stmt.a(47, value.getIsHumanDownload());
-    stmt.a(48, value.getIsHumanDownloading());
+    stmt.bindLong(28, value.getIs3D());
+    stmt.bindLong(29, value.getFeaturedSort());
+    stmt.bindLong(30, value.getIsFeatured());
+    stmt.bindLong(31, value.getIsCollected());
+    stmt.bindLong(32, value.getIsDownload());
+    stmt.bindLong(33, value.getIsDownloading());
+    stmt.bindLong(34, value.getDownloadTime());
+    stmt.bindLong(35, value.getIsHideRed());
+    stmt.bindLong(36, value.getGroupNumber());
+    stmt.bindLong(37, value.getIsBgDownload());
+    stmt.bindLong(38, value.getIsBgDownloading());
+    stmt.bindLong(39, value.getIs3DDownload());
+    stmt.bindLong(40, value.getIs3DDownloading());
+    stmt.bindLong(41, value.getEndUseTime());
+    stmt.bindLong(42, value.getIsDyeHair());
+    stmt.bindLong(43, value.getIsDyeHairDownload());
+    stmt.bindLong(44, value.getIsDyeHairDownloading());
+    stmt.bindLong(45, value.getCollectionTime());
+    stmt.bindLong(46, value.getIsHumanPosture());
+    stmt.bindLong(47, value.getIsHumanDownload());
+    stmt.bindLong(48, value.getIsHumanDownloading());
     if (value.getArOnlineText() == null) {
       stmt.bindNull(49);
     } else {
-      stmt.a(49, value.getArOnlineText());
+      stmt.bindString(49, value.getArOnlineText());
     }
-    stmt.a(50, value.getIsSwitching());
-    stmt.a(51, value.getIsPhysical());
-    stmt.a(52, value.getIsTouch());
-    stmt.a(53, value.getRegionHotSort());
-    stmt.a(54, value.getIsAnimalDownload());
-    stmt.a(55, value.getIsPet());
+    stmt.bindLong(50, value.getIsSwitching());
+    stmt.bindLong(51, value.getIsPhysical());
+    stmt.bindLong(52, value.getIsTouch());
+    stmt.bindLong(53, value.getRegionHotSort());
+    stmt.bindLong(54, value.getIsAnimalDownload());
+    stmt.bindLong(55, value.getIsPet());
     if (value.getRedirectTo() == null) {
       stmt.bindNull(56);
     } else {
-      stmt.a(56, value.getRedirectTo());
+      stmt.bindString(56, value.getRedirectTo());
     }
-    stmt.a(57, value.getEnableText());
-    stmt.a(58, value.getIsAfterShare());
-    stmt.a(59, value.getIsShareLock());
-    stmt.a(60, value.getIsSkeletal());
-    stmt.a(61, value.getIsSkeletalDownload());
-    stmt.a(62, value.getIsFace3dV2());
-    stmt.a(63, value.getIsFace3dV2Download());
-    stmt.a(64, value.getArCoreType());
-    stmt.a(65, value.getMakeLevel());
-    stmt.a(66, value.getBeautyLevel());
+    stmt.bindLong(57, value.getEnableText());
+    stmt.bindLong(58, value.getIsAfterShare());
+    stmt.bindLong(59, value.getIsShareLock());
+    stmt.bindLong(60, value.getIsSkeletal());
+    stmt.bindLong(61, value.getIsSkeletalDownload());
+    stmt.bindLong(62, value.getIsFace3dV2());
+    stmt.bindLong(63, value.getIsFace3dV2Download());
+    stmt.bindLong(64, value.getArCoreType());
+    stmt.bindLong(65, value.getMakeLevel());
+    stmt.bindLong(66, value.getBeautyLevel());
     if (value.getArHelpTitle() == null) {
       stmt.bindNull(67);
     } else {
-      stmt.a(67, value.getArHelpTitle());
+      stmt.bindString(67, value.getArHelpTitle());
     }
-    stmt.a(68, value.getArHelpRule());
+    stmt.bindLong(68, value.getArHelpRule());
     if (value.getArHelpUrl() == null) {
       stmt.bindNull(69);
     } else {
-      stmt.a(69, value.getArHelpUrl());
+      stmt.bindString(69, value.getArHelpUrl());
     }
-    stmt.a(70, value.getArHelpIsDown());
-    stmt.a(71, value.getArTipType());
+    stmt.bindLong(70, value.getArHelpIsDown());
+    stmt.bindLong(71, value.getArTipType());
     if (value.getIpColorCode() == null) {
       stmt.bindNull(72);
     } else {
-      stmt.a(72, value.getIpColorCode());
+      stmt.bindString(72, value.getIpColorCode());
     }
     // Locations is bound without a null check, so it needs a non-null value.
-    stmt.a(73, value.getLocations());
+    stmt.bindLong(73, value.getLocations());
     // Index 74 is the WHERE `_id`. It is the same id as index 1, so the row's primary key is
     // rewritten to itself.
     if (value.getId() == null) {
       stmt.bindNull(74);
     } else {
-      stmt.a(74, value.getId().longValue());
+      stmt.bindLong(74, value.getId().longValue());
     }
   }
 }

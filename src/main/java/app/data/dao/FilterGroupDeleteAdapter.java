@@ -26,7 +26,7 @@ class FilterGroupDeleteAdapter extends android.arch.persistence.room.EntityDelet
     if (value.getId() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getId().longValue());
+      stmt.bindLong(1, value.getId().longValue());
     }
   }
 }

@@ -29,98 +29,98 @@ class FilterGroupUpdateAdapter extends android.arch.persistence.room.EntityDelet
     if (value.getId() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getId().longValue());
+      stmt.bindLong(1, value.getId().longValue());
     }
-    stmt.a(2, value.getNumber());
-    stmt.a(3, value.getVersionControl());
+    stmt.bindLong(2, value.getNumber());
+    stmt.bindLong(3, value.getVersionControl());
     if (value.getMinVersion() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.a(4, value.getMinVersion());
+      stmt.bindString(4, value.getMinVersion());
     }
     if (value.getMaxVersion() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getMaxVersion());
+      stmt.bindString(5, value.getMaxVersion());
     }
     if (value.getFile() == null) {
       stmt.bindNull(6);
     } else {
-      stmt.a(6, value.getFile());
+      stmt.bindString(6, value.getFile());
     }
     if (value.getIcon() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.a(7, value.getIcon());
+      stmt.bindString(7, value.getIcon());
     }
     if (value.getUnionIcon() == null) {
       stmt.bindNull(8);
     } else {
-      stmt.a(8, value.getUnionIcon());
+      stmt.bindString(8, value.getUnionIcon());
     }
-    stmt.a(9, value.getIsPaid());
+    stmt.bindLong(9, value.getIsPaid());
     if (value.getPaidInfo() == null) {
       stmt.bindNull(10);
     } else {
-      stmt.a(10, value.getPaidInfo());
+      stmt.bindString(10, value.getPaidInfo());
     }
-    stmt.a(11, value.getRecommend());
-    stmt.a(12, value.getIsCurrentversion());
+    stmt.bindLong(11, value.getRecommend());
+    stmt.bindLong(12, value.getIsCurrentversion());
     if (value.getSamplePicture() == null) {
       stmt.bindNull(13);
     } else {
-      stmt.a(13, value.getSamplePicture());
+      stmt.bindString(13, value.getSamplePicture());
     }
     if (value.getTitle() == null) {
       stmt.bindNull(14);
     } else {
-      stmt.a(14, value.getTitle());
+      stmt.bindString(14, value.getTitle());
     }
     if (value.getDescription() == null) {
       stmt.bindNull(15);
     } else {
-      stmt.a(15, value.getDescription());
+      stmt.bindString(15, value.getDescription());
     }
-    stmt.a(16, value.getCount());
-    stmt.a(17, value.getIsDownload());
+    stmt.bindLong(16, value.getCount());
+    stmt.bindLong(17, value.getIsDownload());
     // Booleans are written as 1 or 0, the same as in the insert adapter, so both paths store them
     // the same way.
     stmt.bindLong(18, (long) (value.getDownloading() ? 1 : 0));
-    stmt.a(19, value.getDownloadTime());
+    stmt.bindLong(19, value.getDownloadTime());
     stmt.bindLong(20, (long) (value.getUse() ? 1 : 0));
     stmt.bindLong(21, (long) (value.getOldData() ? 1 : 0));
-    stmt.a(22, value.getAutoDownload());
+    stmt.bindLong(22, value.getAutoDownload());
     stmt.bindLong(23, (long) (value.getInternal() ? 1 : 0));
     stmt.bindLong(24, (long) (value.getExpand() ? 1 : 0));
     if (value.getMoney() == null) {
       stmt.bindNull(25);
     } else {
-      stmt.a(25, value.getMoney());
+      stmt.bindString(25, value.getMoney());
     }
     if (value.getSort() == null) {
       stmt.bindNull(26);
     } else {
-      stmt.a(26, value.getSort().intValue());
+      stmt.bindLong(26, value.getSort().intValue());
     }
-    stmt.a(27, value.getIsIn());
+    stmt.bindLong(27, value.getIsIn());
     if (value.getRepeatInfo() == null) {
       stmt.bindNull(28);
     } else {
-      stmt.a(28, value.getRepeatInfo());
+      stmt.bindString(28, value.getRepeatInfo());
     }
-    stmt.a(29, value.getIsRecommend());
-    stmt.a(30, value.getIsContainRecommendFilter());
+    stmt.bindLong(29, value.getIsRecommend());
+    stmt.bindLong(30, value.getIsContainRecommendFilter());
     if (value.getGroupExplainId() == null) {
       stmt.bindNull(31);
     } else {
-      stmt.a(31, value.getGroupExplainId());
+      stmt.bindString(31, value.getGroupExplainId());
     }
     // The WHERE key reuses getId(), so the update writes back to the row it matched and keeps the
     // same id.
     if (value.getId() == null) {
       stmt.bindNull(32);
     } else {
-      stmt.a(32, value.getId().longValue());
+      stmt.bindLong(32, value.getId().longValue());
     }
   }
 }

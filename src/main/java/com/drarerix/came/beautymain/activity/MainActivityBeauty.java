@@ -728,7 +728,7 @@ public class MainActivityBeauty extends BaseActivity
             loadArMaterial(bean);
         });
 
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     private boolean isExternalIntent() {
@@ -2493,7 +2493,7 @@ public class MainActivityBeauty extends BaseActivity
         if (clickAnimation.getComposition() == null) {
             LottieTask<LottieComposition> task =
                 LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/dntn_click_point.json");
-            clickAnimation.a(new ClickAnimationListener(this));
+            clickAnimation.addAnimatorListener(new ClickAnimationListener(this));
             task.addListener(composition -> {
                 clickAnimation.setComposition(composition);
                 clickAnimation.playAnimation();

@@ -347,7 +347,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         LottieTask lottieTask =
                 LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),
                         "lottie/dntn_biling/data.json");
-        fingerAnimation.a(new FingerAnimationListener(this));
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
 
         lottieTask.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);

@@ -398,7 +398,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // Keeps the finger aligned as the hot area matrix changes.
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(NarrowNoseFragment.this::updateAnimPosition);
         LottieTask<LottieComposition> loadTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimView.a(new FingerAnimatorListener(NarrowNoseFragment.this));
+        fingerAnimView.addAnimatorListener(new FingerAnimatorListener(NarrowNoseFragment.this));
         loadTask.addListener(composition -> {
             fingerAnimView.setComposition(composition);
             fingerAnimView.playAnimation();

@@ -152,7 +152,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // loading, and with repeat count 0 it plays once.
         LottieTask<LottieComposition> s = LottieCompositionFactory.fromAsset(BaseApplication.getApplication()
                 , "lottie/dntn_biling/data.json");
-        fingerAnimationView.a(new FingerAnimationListener(this));
+        fingerAnimationView.addAnimatorListener(new FingerAnimationListener(this));
         s.addListener(composition -> {
             fingerAnimationView.setComposition(composition);
             fingerAnimationView.playAnimation();

@@ -80,7 +80,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          // image is zoomed or panned; onDestroyView removes this listener.
          BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> this.positionFingerView());
          LottieTask task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-         this.fingerAnimation.a(new FingerAnimatorListener(this));
+         this.fingerAnimation.addAnimatorListener(new FingerAnimatorListener(this));
          // The composition loads asynchronously, so playback starts only in this callback, and
          // setRepeatCount(0) makes it play once.
          task.addListener((LottieListener<LottieComposition>) composition -> {

@@ -46,7 +46,7 @@ public class AccountSdkJsThirdAuthFaild extends AccountSdkJsFunBase {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().c(new ThirdAuthFailedEvent(activity, type, codeInt, message));
+            EventBus.getDefault().post(new ThirdAuthFailedEvent(activity, type, codeInt, message));
         }
         return true;
     }

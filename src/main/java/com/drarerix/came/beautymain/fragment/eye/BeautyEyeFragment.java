@@ -95,7 +95,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
                 BaseApplication.getApplication(),
                 "lottie/dntn_biling/data.json");
 
-        fingerAnimation.a(new FingerAnimationListener(this));
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
 
         result.addListener(new LottieListener<LottieComposition>() {
             @Override

@@ -93,7 +93,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(this::positionFingerHint);
         LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),
                 "lottie/dntn_biling/data.json");
-        fingerAnimation.a(new PermissionsStateRunnable(this));
+        fingerAnimation.addAnimatorListener(new PermissionsStateRunnable(this));
         task.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);
             fingerAnimation.playAnimation();

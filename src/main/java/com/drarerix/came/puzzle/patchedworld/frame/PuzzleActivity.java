@@ -267,7 +267,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
                     // cell index the presenter reports.
                     event.setPosition(puzzleNum == 1 ? 0 : position);
                     event.setImageInfo(imageInfo);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                 }
                 showWaitingDialog();
                 TaskRunner.execute(new LoadImageInfoTask(this, "replaceImagePipWare", position, imageInfo));

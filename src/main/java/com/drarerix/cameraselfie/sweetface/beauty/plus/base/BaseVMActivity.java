@@ -28,7 +28,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
             e.printStackTrace();
         }
         // 添加 activity 生命周期观察者
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class BaseVMFragment<T extends BaseVm> extends BaseFragment {
             e.printStackTrace();
         }
         // 添加生命周期观察者
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
 

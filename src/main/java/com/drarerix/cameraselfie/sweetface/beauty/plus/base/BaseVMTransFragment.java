@@ -34,7 +34,7 @@ public abstract class BaseVMTransFragment<T extends BaseVm> extends BaseFragment
             e.printStackTrace();
         }
         // 添加生命周期观察者
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
 
