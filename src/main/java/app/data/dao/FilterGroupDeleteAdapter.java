@@ -7,7 +7,7 @@ import com.renvozo.template.bean.FilterGroup;
 /**
  * Deletes one FilterGroup row matched only by `_id`; no other field is read.
  */
-class FilterGroupDeleteAdapter extends android.arch.persistence.room.h_2<FilterGroup> {
+class FilterGroupDeleteAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<FilterGroup> {
   final FilterGroupDaoImpl dao;
 
   FilterGroupDeleteAdapter(FilterGroupDaoImpl filterGroupDaoImpl, RoomDatabase database) {
@@ -16,17 +16,17 @@ class FilterGroupDeleteAdapter extends android.arch.persistence.room.h_2<FilterG
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `FILTER_GROUP` WHERE `_id` = ?";
   }
 
   @Override
-  public void a(c.a.b.a.h_2 stmt, FilterGroup value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, FilterGroup value) {
     // With a null id the WHERE matches nothing, so no row is deleted.
     if (value.getId() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getId().longValue());
+      stmt.bindLong(1, value.getId().longValue());
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.h_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 
 import com.elrovio.camera.montage.MontageGroup;
 
@@ -9,7 +9,7 @@ import com.elrovio.camera.montage.MontageGroup;
  * Binds a group's fields into the UPDATE statement; parameter positions must match the column
  * order in the SQL text.
  */
-class MontageGroupUpdateAdapter extends h_2<MontageGroup> {
+class MontageGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<MontageGroup> {
 
     final MontageGroupDaoImpl dao;
 
@@ -22,7 +22,7 @@ class MontageGroupUpdateAdapter extends h_2<MontageGroup> {
      * The WHERE clause matches on the current id, so a group whose id changed cannot be found by
      * this statement.
      */
-    @Override public String c() {
+    @Override public String createQuery() {
         return "UPDATE OR ABORT `MONTAGE_GROUP_ENTITY` SET `id` = ?,`category_id` = ?,`group_name` = ?,`icon_url` = ?,`group_type` = ?,`group_sort` = ?,`group_is_available` = ?,`group_gender` = ?,`group_is_new_girl` = ?,`group_is_new_man` = ? WHERE `id` = ?";
     }
 
@@ -30,39 +30,39 @@ class MontageGroupUpdateAdapter extends h_2<MontageGroup> {
      * Nullable string columns bind SQL NULL explicitly; the six int columns are always bound as
      * numbers.
      */
-    @Override public void a(c.a.b.a.h_2 stmt, MontageGroup value) {
+    @Override public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MontageGroup value) {
         if (value.getId() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getId());
+            stmt.bindString(1, value.getId());
         }
         if (value.getCategoryId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getCategoryId());
+            stmt.bindString(2, value.getCategoryId());
         }
         if (value.getGroupName() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getGroupName());
+            stmt.bindString(3, value.getGroupName());
         }
         if (value.getIconUrl() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getIconUrl());
+            stmt.bindString(4, value.getIconUrl());
         }
-        stmt.a(5, value.getGroupType());
-        stmt.a(6, value.getGroupSort());
-        stmt.a(7, value.getGroupIsAvailable());
-        stmt.a(8, value.getGroupGender());
-        stmt.a(9, value.getGroupIsNewGirl());
-        stmt.a(10, value.getGroupIsNewMan());
+        stmt.bindLong(5, value.getGroupType());
+        stmt.bindLong(6, value.getGroupSort());
+        stmt.bindLong(7, value.getGroupIsAvailable());
+        stmt.bindLong(8, value.getGroupGender());
+        stmt.bindLong(9, value.getGroupIsNewGirl());
+        stmt.bindLong(10, value.getGroupIsNewMan());
         // Parameter 11 is the WHERE key, bound from the same id as parameter 1; a null id matches
         // no row, since NULL never equals anything.
         if (value.getId() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
         } else {
-            stmt.a(11, value.getId());
+            stmt.bindString(11, value.getId());
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.renvozo.mtuploader;
 
-import com.qiniu.android.http.s;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-class QnCompleteCallback implements f.g.a.c.p {
+class QnCompleteCallback implements com.qiniu.android.storage.UpCompletionHandler {
     final QnUploadManager manager;
     final UploadCallback callback;
     final String id;
@@ -17,13 +17,13 @@ class QnCompleteCallback implements f.g.a.c.p {
     }
 
     @Override
-    public void a(String key, s info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         // Exactly one of onSuccess or onFailure fires. After either one, the entry for this key is
         // removed from the manager's recorder.
-        if (info.e()) {
+        if (info.isOK()) {
             callback.onSuccess(id, response.toString());
         } else {
-            callback.onFailure(id, info.l, info.toString());
+            callback.onFailure(id, info.statusCode, info.toString());
         }
         manager.recorder.removeBean(key);
     }

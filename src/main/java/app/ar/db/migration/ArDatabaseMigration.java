@@ -10,7 +10,7 @@ import com.renvozo.library.util.Debug.Debug;
  * already stored. Every step logs its own failures and carries on, so one bad table does not stop
  * the rest.
  */
-public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
+public class ArDatabaseMigration extends android.arch.persistence.room.migration.Migration {
     /**
      * Prefixes joined with the rest of each statement. The space after them is always supplied by
      * the text that follows.
@@ -24,7 +24,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
 
 
     @Override
-    public void a(@NonNull c.a.b.a.c_2 database) {
+    public void migrate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
         dropUser(database);
         migrateArMaterialGroupTable(database);
         migrateArMaterialPaidInfoTable(database);
@@ -44,8 +44,8 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * present leaves the old schema in place. The migrate methods therefore rename the old table
      * before calling it.
      */
-    public void createArMaterialGroupTable(c.a.b.a.c_2 database){
-        database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL_GROUP' ("+
+    public void createArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL(createTable +" IF NOT EXISTS 'AR_MATERIAL_GROUP' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
                 ",'VERSION_CONTROL' INTEGER NOT NULL DEFAULT(0) "+
@@ -61,8 +61,8 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ",'IS_RED' INTEGER NOT NULL DEFAULT(0) "+
                 ");");
     }
-    public void createArMaterialPaidInfoTable(c.a.b.a.c_2 database){
-        database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL_PAID_INFO' ("+
+    public void createArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL(createTable +" IF NOT EXISTS 'AR_MATERIAL_PAID_INFO' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
                 ",'CATEGORY_NUMBER' INTEGER NOT NULL DEFAULT(0) "+
@@ -71,8 +71,8 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ",'IS_PAID' INTEGER NOT NULL DEFAULT(0)"+
                 ");");
     }
-    public void createArMaterialTable(c.a.b.a.c_2 database){
-        database.a(createTable +" IF NOT EXISTS 'AR_MATERIAL' ("+
+    public void createArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL(createTable +" IF NOT EXISTS 'AR_MATERIAL' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL DEFAULT(0) "+
                 ",'SORT' INTEGER NOT NULL DEFAULT(-1) "+
@@ -125,12 +125,12 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * ID is a REAL primary key rather than an INTEGER rowid, so it does not become an alias of the
      * rowid.
      */
-    public void createChatTable(c.a.b.a.c_2 database){
-        database.a (createTable+" IF NOT EXISTS 'CHAT' ('ID' REAL PRIMARY KEY NOT NULL,'UID' TEXT,'CONTENT' TEXT,'ROLE' INTEGER,'TIME' TEXT,'CHAT_FAIL' INTEGER,'IMAGE' TEXT,'HASIMG' INTEGER,'UPLOAD_STATE' INTEGER);");
+    public void createChatTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL (createTable+" IF NOT EXISTS 'CHAT' ('ID' REAL PRIMARY KEY NOT NULL,'UID' TEXT,'CONTENT' TEXT,'ROLE' INTEGER,'TIME' TEXT,'CHAT_FAIL' INTEGER,'IMAGE' TEXT,'HASIMG' INTEGER,'UPLOAD_STATE' INTEGER);");
     }
 
-    public void createCloudImageTable(c.a.b.a.c_2 database){
-        database.a (createTable+" IF NOT EXISTS 'CLOUD_IMAGE' ("+
+    public void createCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL (createTable+" IF NOT EXISTS 'CLOUD_IMAGE' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'USER_ID' TEXT"+
                 ",'IMG_ID' TEXT"+
@@ -147,8 +147,8 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * AUTOINCREMENT keeps _id values from being reused after deletes; copied rows keep their old
      * _id.
      */
-    public void createChatFiledTable(c.a.b.a.c_2 database) {
-        database.a(createTable + " IF NOT EXISTS 'CHAT_FILED' ("+
+    public void createChatFiledTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL(createTable + " IF NOT EXISTS 'CHAT_FILED' ("+
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT "+
                 ",'UID' TEXT"+
                 ",'TOKEN' TEXT"+
@@ -157,8 +157,8 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ");");
     }
 
-    public void createFilterGroupTable(c.a.b.a.c_2 database){
-        database.a (createTable+" IF NOT EXISTS'FILTER_GROUP' ("+
+    public void createFilterGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL (createTable+" IF NOT EXISTS'FILTER_GROUP' ("+
                 "'_id' INTEGER PRIMARY KEY "+
                 ",'NUMBER' INTEGER NOT NULL "+
                 ",'VERSION_CONTROL' INTEGER NOT NULL DEFAULT(0) "+
@@ -187,8 +187,8 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 ");");
     }
 
-    public void createFilterTable(c.a.b.a.c_2 database) {
-        database.a(createTable + " IF NOT EXISTS 'FILTER' ("+
+    public void createFilterTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL(createTable + " IF NOT EXISTS 'FILTER' ("+
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT "+
                 ",'FILTER_ID' INTEGER"+
                 ",'BEAUTY_ALPHA' INTEGER NOT NULL DEFAULT(0) "+
@@ -225,38 +225,38 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
     /**
      * IMG_ID is a TEXT key, so copied rows keep their identity only through that value.
      */
-    public void createLocalImageTable(c.a.b.a.c_2 database){
-        database.a (createTable+" IF NOT EXISTS 'LOCAL_IMAGE' ('IMG_ID' TEXT  PRIMARY KEY NOT NULL,'IMG_PATH' TEXT,'IMG_SIZE' INTEGER);");
+    public void createLocalImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
+        database.execSQL (createTable+" IF NOT EXISTS 'LOCAL_IMAGE' ('IMG_ID' TEXT  PRIMARY KEY NOT NULL,'IMG_PATH' TEXT,'IMG_SIZE' INTEGER);");
     }
 
-    public void dropArMaterialGroupTable(c.a.b.a.c_2 database) {
-        database.a("DROP TABLE IF EXISTS 'AR_MATERIAL_GROUP'");
+    public void dropArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE IF EXISTS 'AR_MATERIAL_GROUP'");
     }
 
     /**
      * Static, unlike the other drop methods, so it can be called without an instance.
      */
-    public static void dropArMaterialPaidInfoTable(c.a.b.a.c_2 database) {
-        database.a("DROP TABLE IF EXISTS 'AR_MATERIAL_PAID_INFO'");
+    public static void dropArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE IF EXISTS 'AR_MATERIAL_PAID_INFO'");
     }
 
-    public void dropArMaterialTable(c.a.b.a.c_2 database) {
-        database.a("DROP TABLE IF EXISTS'AR_MATERIAL'");
+    public void dropArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE IF EXISTS'AR_MATERIAL'");
     }
 
-    public void dropChatTable(c.a.b.a.c_2 database) {
-        database.a("DROP TABLE IF EXISTS 'CHAT'");
+    public void dropChatTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE IF EXISTS 'CHAT'");
     }
 
-    public void dropCloudImageTable(c.a.b.a.c_2 database) {
-        database.a("DROP TABLE IF EXISTS 'CLOUD_IMAGE'");
+    public void dropCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE IF EXISTS 'CLOUD_IMAGE'");
     }
 
-    public void dropUserTable(c.a.b.a.c_2 database) {
-        database.a("DROP TABLE  IF EXISTS  'USER' ");
+    public void dropUserTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE  IF EXISTS  'USER' ");
     }
 
-    private void dropUser(c.a.b.a.c_2 database) {
+    private void dropUser(android.arch.persistence.db.SupportSQLiteDatabase database) {
         dropUserTable(database);
     }
 
@@ -264,14 +264,14 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * Checks sqlite_master for the table. The count there is 0 or 1 because table names are
      * unique.
      */
-    public void migrateArMaterialGroupTable(c.a.b.a.c_2 database){
+    public void migrateArMaterialGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         // the table is created afresh unless a non-zero count was read
         boolean create = true;
         Cursor cursor = null;
         try {
             // If this read throws, create stays true and the table is only created. CREATE IF NOT
             // EXISTS then leaves an existing table untouched.
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_GROUP'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_GROUP'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -296,22 +296,22 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         // copied. A failure part way is only logged, which can leave the TEM_ table behind.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE AR_MATERIAL_GROUP  RENAME TO TEM_AR_MATERIAL_GROUP");
+            database.execSQL("ALTER TABLE AR_MATERIAL_GROUP  RENAME TO TEM_AR_MATERIAL_GROUP");
             createArMaterialGroupTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_AR_MATERIAL_GROUP", "AR_MATERIAL_GROUP");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_AR_MATERIAL_GROUP");
+            database.execSQL("DROP TABLE TEM_AR_MATERIAL_GROUP");
         } catch (Exception e) {
             Debug.c(e);
         }
     }
-    public void migrateArMaterialPaidInfoTable(c.a.b.a.c_2 database){
+    public void migrateArMaterialPaidInfoTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_PAID_INFO'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL_PAID_INFO'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -332,22 +332,22 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE AR_MATERIAL_PAID_INFO  RENAME TO TEM_AR_MATERIAL_PAID_INFO");
+            database.execSQL("ALTER TABLE AR_MATERIAL_PAID_INFO  RENAME TO TEM_AR_MATERIAL_PAID_INFO");
             createArMaterialPaidInfoTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_AR_MATERIAL_PAID_INFO", "AR_MATERIAL_PAID_INFO");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_AR_MATERIAL_PAID_INFO");
+            database.execSQL("DROP TABLE TEM_AR_MATERIAL_PAID_INFO");
         } catch (Exception e) {
             Debug.c(e);
         }
     }
-    public void migrateArMaterialTable(c.a.b.a.c_2 database){
+    public void migrateArMaterialTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='AR_MATERIAL'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -368,13 +368,13 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE AR_MATERIAL  RENAME TO TEM_AR_MATERIAL");
+            database.execSQL("ALTER TABLE AR_MATERIAL  RENAME TO TEM_AR_MATERIAL");
             createArMaterialTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_AR_MATERIAL", "AR_MATERIAL");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_AR_MATERIAL");
+            database.execSQL("DROP TABLE TEM_AR_MATERIAL");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -382,11 +382,11 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
     /**
      * Same steps as the other migrate methods, with a TMP_ prefix for the renamed table.
      */
-    public void migrateChatTable(c.a.b.a.c_2 database){
+    public void migrateChatTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.c("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT'");
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT'");
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -409,22 +409,22 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         // TMP_CHAT.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE CHAT RENAME TO TMP_CHAT");
+            database.execSQL("ALTER TABLE CHAT RENAME TO TMP_CHAT");
             createChatTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TMP_CHAT", "CHAT");
             /**删除原来就表*/
-            database.a("DROP TABLE TMP_CHAT");
+            database.execSQL("DROP TABLE TMP_CHAT");
         } catch (Exception e) {
             Debug.c(e);
         }
 
     }
-    public void migrateCloudImageTable(c.a.b.a.c_2 database){
+    public void migrateCloudImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CLOUD_IMAGE'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CLOUD_IMAGE'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -445,23 +445,23 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE CLOUD_IMAGE  RENAME TO TEM_CLOUD_IMAGE");
+            database.execSQL("ALTER TABLE CLOUD_IMAGE  RENAME TO TEM_CLOUD_IMAGE");
             createCloudImageTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_CLOUD_IMAGE", "CLOUD_IMAGE");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TEM_CLOUD_IMAGE");
+            database.execSQL("DROP TABLE TEM_CLOUD_IMAGE");
         } catch (Exception e) {
             Debug.c(e);
         }
     }
 
-    public void migrateChatFiledTable(c.a.b.a.c_2 database) {
+    public void migrateChatFiledTable(android.arch.persistence.db.SupportSQLiteDatabase database) {
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.c("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT_FILED'");
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='CHAT_FILED'");
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if (count != 0) {
@@ -482,22 +482,22 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE CHAT_FILED RENAME TO TMP_CHAT_FILED");
+            database.execSQL("ALTER TABLE CHAT_FILED RENAME TO TMP_CHAT_FILED");
             createChatFiledTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TMP_CHAT_FILED", "CHAT_FILED");
 
             /**删除原来就表*/
-            database.a("DROP TABLE TMP_CHAT_FILED");
+            database.execSQL("DROP TABLE TMP_CHAT_FILED");
         } catch (Exception e) {
             Debug.c(e);
         }
     }
-    public void migrateFilterGroupTable(c.a.b.a.c_2 database){
+    public void migrateFilterGroupTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER_GROUP'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER_GROUP'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -520,22 +520,22 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         // gone.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE FILTER_GROUP  RENAME TO TEM_FILTER_GROUP ");
+            database.execSQL("ALTER TABLE FILTER_GROUP  RENAME TO TEM_FILTER_GROUP ");
             createFilterGroupTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_FILTER_GROUP", "FILTER_GROUP");
 
             /**删除原来就表*/
-            database.a("DROP TABLE IF EXISTS 'TEM_FILTER_GROUP'");
+            database.execSQL("DROP TABLE IF EXISTS 'TEM_FILTER_GROUP'");
         } catch (Exception e) {
             Debug.c(e);
         }
     }
-    private void migrateFilterTable(c.a.b.a.c_2 database){
+    private void migrateFilterTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='FILTER'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -556,22 +556,22 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         }
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE FILTER  RENAME TO TEM_FILTER ");
+            database.execSQL("ALTER TABLE FILTER  RENAME TO TEM_FILTER ");
             createFilterTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_FILTER", "FILTER");
 
             /**删除原来就表*/
-            database.a("DROP TABLE IF EXISTS 'TEM_FILTER'");
+            database.execSQL("DROP TABLE IF EXISTS 'TEM_FILTER'");
         } catch (Exception e) {
             Debug.c(e);
         }
     }
-    public void migrateLocalImageTable(c.a.b.a.c_2 database){
+    public void migrateLocalImageTable(android.arch.persistence.db.SupportSQLiteDatabase database){
         boolean create = true;
         Cursor cursor = null;
         try {
-            cursor = database.b("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='LOCAL_IMAGE'",null);
+            cursor = database.query("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='LOCAL_IMAGE'",null);
             if(cursor != null && cursor.moveToFirst()){
                 int count = cursor.getInt(cursor.getColumnIndex("count"));
                 if(count != 0){
@@ -594,7 +594,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
         // this migration would find it still present.
         try {
             /**修改表名&新建新表*/
-            database.a("ALTER TABLE LOCAL_IMAGE  RENAME TO TEM_LOCAL_IMAGE ");
+            database.execSQL("ALTER TABLE LOCAL_IMAGE  RENAME TO TEM_LOCAL_IMAGE ");
             createLocalImageTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_LOCAL_IMAGE", "LOCAL_IMAGE");
@@ -609,11 +609,11 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
      * DEFAULT, or NULL. For source columns _id, NUMBER and IN the statement is "insert or ignore
      * into T(_id,NUMBER,[IN]) select _id,NUMBER,[IN] from S".
      */
-    private void copyTable(c.a.b.a.c_2 database, String tableName, String target){
+    private void copyTable(android.arch.persistence.db.SupportSQLiteDatabase database, String tableName, String target){
         String sql = "PRAGMA table_info("+tableName+")";
         Cursor cursor = null;
         try {
-            cursor = database.c(sql);
+            cursor = database.query(sql);
             StringBuffer column = new StringBuffer();
             StringBuffer value = new StringBuffer();
             String columnName;
@@ -653,7 +653,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.a.a_2 {
                 value.append(" from "+tableName);
 
                 sql = column.toString()+" "+value.toString();
-                database.a(sql);
+                database.execSQL(sql);
             }
         }catch (Exception e){
             Debug.c(e);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.filterlist.model.FilterItemData;
 import com.elrovio.camera.beauty.BeautyParams;
 import com.elrovio.camera.face.FilterUtils;
@@ -31,7 +31,7 @@ import app.beauty.pref.SubscribePrefs;
  */
 public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGroup, Filter>> {
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
     private BeautyParams beautyParams;
     private ImageView filterImage;
     public TextView nameView;
@@ -256,18 +256,18 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
         // changes the loaded bitmap but not this placeholder.
         if (requestOptions == null) {
             BitmapDrawable original = new BitmapDrawable(beautyParams.getBitmap());
-            requestOptions = new g_2()
-                    .b(false)
-                    .a(p.b)
-                    .a(DecodeFormat.PREFER_ARGB_8888)
-                    .d(original);
+            requestOptions = new RequestOptions()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .placeholder(original);
         }
 
         // A failed Glide request is logged and the previous image stays in place.
         try {
             GlideHelper.getRequestManagerFromContext(context)
                     .load(beautyParams.getBitmap())
-                    .apply(requestOptions.c(new FilterImages.FilterTransformation(beautyParams, filter)))
+                    .apply(requestOptions.transform(new FilterImages.FilterTransformation(beautyParams, filter)))
                     .into(filterImage);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Glide view target for a group icon: on error and while loading it shows the colour placeholder;
  * on success it shows the loaded drawable without colour.
  */
-class MontageGroupImageTarget extends j
+class MontageGroupImageTarget extends ImageViewTarget
 {
 	final MontageCategoryAdapter.GroupViewHolder viewHolder;
 
@@ -22,16 +22,16 @@ class MontageGroupImageTarget extends j
 	}
 
 	@Override
-	protected void a(@Nullable final Object resource)
+	protected void setResource(@Nullable final Object resource)
 	{
 		// Glide passes the resource untyped; it is expected to be a Drawable, or the cast fails.
 		setResourceDrawable((Drawable) resource);
 	}
 
 	@Override
-	public void c(@Nullable final Drawable errorDrawable)
+	public void onLoadFailed(@Nullable final Drawable errorDrawable)
 	{
-		super.c(errorDrawable);
+		super.onLoadFailed(errorDrawable);
 		viewHolder.icon.setColor(true);
 		viewHolder.icon.setImageResource(R.drawable.montage_material_item_placeholder);
 	}
@@ -43,9 +43,9 @@ class MontageGroupImageTarget extends j
 	}
 
 	@Override
-	public void a_5(@Nullable final Drawable placeholder)
+	public void onLoadStarted(@Nullable final Drawable placeholder)
 	{
-		super.a_5(placeholder);
+		super.onLoadStarted(placeholder);
 		viewHolder.icon.setColor(true);
 		viewHolder.icon.setImageResource(R.drawable.montage_material_item_placeholder);
 	}

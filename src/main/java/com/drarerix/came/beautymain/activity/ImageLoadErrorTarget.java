@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Glide target for a help item image that reports a network error only when a remote address fails
  * to load.
  */
-class ImageLoadErrorTarget extends g_2 {
+class ImageLoadErrorTarget extends DrawableImageViewTarget {
     final int position;
     final BeautyHelpActivity.HelpAdapter.HelpItemViewHolder owner;
 
@@ -23,8 +23,8 @@ class ImageLoadErrorTarget extends g_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadFailed(@Nullable Drawable placeholder) {
+        super.onLoadFailed(placeholder);
         //非 drawable:// 地址加载失败时提示网络问题
         if (!TextUtils.isEmpty(owner.adapter.activity.pictureUrls[position]) && owner.adapter.activity.pictureUrls[position].startsWith("drawable://")) {
             return;

@@ -1,7 +1,7 @@
 package com.drarerix.came.beautymain.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.CropRotateFra
 
 import java.util.List;
 
-public class CropRotateFragment extends BaseBeautyModuleFragment implements l, SelectListener,
+public class CropRotateFragment extends BaseBeautyModuleFragment implements LifecycleOwner, SelectListener,
         MirrorSeekBar.OnMirrorSeekBarTouchListener, EditCropView.OnEditCropViewErrorListener {
 
     RotateCropController controller;
@@ -47,7 +47,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements l, S
         viewModel = ViewModelProviders.of(this).get(CropRotateViewModel.class);
         // The view model is added as a lifecycle observer before its options are loaded in
         // onViewCreated.
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         viewModel.getCropOptionsLiveData().observe(this, new CropListObserver(this));
     }
 

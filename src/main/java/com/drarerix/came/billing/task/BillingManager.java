@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingClient;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.HttpResponse;
@@ -145,14 +145,14 @@ public class BillingManager {
      * Returns only the purchases of a query that reported response code 0; any other code gives an
      * empty list, never null.
      */
-    public static List<Purchase> getPurchases(g_2 billingClient,
+    public static List<Purchase> getPurchases(BillingClient billingClient,
                                               String skuType) {
 
         List<Purchase> pList = new ArrayList<>();
-        Purchase.b_2 purchasesResult =
-                billingClient.b(skuType);
-        List<Purchase> purchasesList = purchasesResult.b();
-        if (purchasesResult.c() == 0
+        Purchase.PurchasesResult purchasesResult =
+                billingClient.queryPurchases(skuType);
+        List<Purchase> purchasesList = purchasesResult.getPurchasesList();
+        if (purchasesResult.getResponseCode() == 0
                 && purchasesList != null) {
             pList.addAll(purchasesList);
         }
@@ -163,15 +163,15 @@ public class BillingManager {
      * Refreshes the purchase history for the type, then uploads the first purchase whose signature
      * checks out and whose SKU equals productId.
      */
-    public static void savePurchasesForSku(String productId, g_2 billingClient, String type) {
+    public static void savePurchasesForSku(String productId, BillingClient billingClient, String type) {
         if (TextUtils.isEmpty(productId)) {
             Debug.d(TAG, "购买记录存储服务器失败");
             return;
         }
         // The callback's purchase list is not used; purchases are read again through getPurchases.
-        billingClient.a(type, (result, purchasesList) -> {
+        billingClient.queryPurchaseHistoryAsync(type, (result, purchasesList) -> {
             List<Purchase> purchases = new ArrayList<>();
-            if (result.b() == 0) {
+            if (result.getResponseCode() == 0) {
                 for (Purchase p : getPurchases(billingClient, type)) {
                     addVerifiedPurchase(p, purchases);
                 }
@@ -181,10 +181,10 @@ public class BillingManager {
             }
 
             for (Purchase p : purchases) {
-                String sku = p.i();
+                String sku = p.getSku();
                 if (sku.equals(productId)) {
                     try {
-                        PurchaseEntity purchaseRecord = new PurchaseEntity(type, p.c(), p.h());
+                        PurchaseEntity purchaseRecord = new PurchaseEntity(type, p.getOriginalJson(), p.getSignature());
                         purchaseRecord.setAccessToken(AccountSdk.getAccessToken(AccountSdk.getClientId()));
                         TaskRunner.execute(
                                 new SyncPurchaseTask(
@@ -209,7 +209,7 @@ public class BillingManager {
             return;
         }
         try {
-            PurchaseEntity purchaseRecord = new PurchaseEntity(type, purchase.c(), purchase.h());
+            PurchaseEntity purchaseRecord = new PurchaseEntity(type, purchase.getOriginalJson(), purchase.getSignature());
             purchaseRecord.setAccessToken(AccountSdk.getAccessToken(AccountSdk.getClientId()));
             TaskRunner.execute(
                     new SavePurchaseTask(
@@ -239,7 +239,7 @@ public class BillingManager {
      * logged.
      */
     public static void addVerifiedPurchase(Purchase purchase, List<Purchase> purchasesList) {
-        if (!verifySignature(purchase.c(), purchase.h())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             // Signature verification failed, don't trust the receipt.
             Log.i(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
@@ -258,7 +258,7 @@ public class BillingManager {
      * The same check as addVerifiedPurchase, applied to history records.
      */
     public static void addVerifiedHistoryRecord(PurchaseHistoryRecord purchase, List<PurchaseHistoryRecord> purchasesList) {
-        if (!verifySignature(purchase.b(), purchase.e())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             // Signature verification failed, don't trust the receipt.
             Log.i(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;

@@ -87,7 +87,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
                     bean.setModuleClients(hashMap);
                 }
                 AccountTokenStorage.updateAccessToken(bean, AccountSdk.getClientId());
-                EventBus.getDefault().c(new LoginConnectHolder(bean));
+                EventBus.getDefault().post(new LoginConnectHolder(bean));
             }
         }
     }

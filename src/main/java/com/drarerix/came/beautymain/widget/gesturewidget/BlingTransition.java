@@ -25,7 +25,7 @@ public class BlingTransition {
     private RealtimeFilterImageView view;
     private Paint paint;
     private int gradientWidth;
-    com.bumptech.glide.integration.webp.a.i_2 webpDrawable;
+    com.bumptech.glide.integration.webp.decoder.WebpDrawable webpDrawable;
 
     public BlingTransition(final RealtimeFilterImageView view) {
         this.view = view;
@@ -101,7 +101,7 @@ public class BlingTransition {
         canvas.restoreToCount(s);
         if (webpDrawable != null && animating) {
             webpDrawable.draw(canvas);
-            Debug.h("devlog", "webP:" + webpDrawable.d() + "," + webpDrawable.e());
+            Debug.h("devlog", "webP:" + webpDrawable.getFrameIndex() + "," + webpDrawable.getFrameCount());
         }
     }
 

@@ -27,7 +27,7 @@ public class AdBannerItem extends BannerItem {
     private int type;
     private String pictureUrl;
     private TopBannerAd ad;
-    private com.bumptech.glide.request.g_2 request;
+    private com.bumptech.glide.request.RequestOptions request;
 
     public AdBannerItem(TopBannerAd ad) {
         pictureUrl = ad.pictureB;
@@ -70,7 +70,7 @@ public class AdBannerItem extends BannerItem {
             // gives 361, then 338.
             height = (int) (height * 339 / 361.5f);
         }
-        request = ImageLoader.getInstance().getBannerOptions().j().a(width, height);
+        request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
     }
 
     private String videoUrl;
@@ -94,7 +94,7 @@ public class AdBannerItem extends BannerItem {
         return videoUrl;
     }
 
-    public com.bumptech.glide.request.g_2 getRequest() {
+    public com.bumptech.glide.request.RequestOptions getRequest() {
         return request;
     }
 

@@ -25,7 +25,7 @@ public class OperationBannerItem extends BannerItem {
     private int operationType;
     private String url;
 
-    private com.bumptech.glide.request.g_2 request;
+    private com.bumptech.glide.request.RequestOptions request;
 
     @DrawableRes
     private int imageRes;
@@ -54,7 +54,7 @@ public class OperationBannerItem extends BannerItem {
             int width = screenShort * 335 / 375;
             int height = (int) (screenShort * 369f / 375);
             height = (int) (int) (height * 338.6f / 369f);
-            request = ImageLoader.getInstance().getBannerOptions().j().a(width, height);
+            request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
         } else if (operationType == TYPE_CAMERA) {
             url = ZIPAI_URL;
             imageRes = R.drawable.home_operation_groupb1;
@@ -64,7 +64,7 @@ public class OperationBannerItem extends BannerItem {
             int width = screenShort * 335 / 375;
             int height = (int) (screenShort * 369f / 375);
             height = (int) (int) (height * 338.6f / 369f);
-            request = ImageLoader.getInstance().getBannerOptions().j().a(width, height);
+            request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
         } else {
             // Every value other than camera or beauty falls back to the AR link, and no image
             // request is built, so getRequest returns null.
@@ -98,7 +98,7 @@ public class OperationBannerItem extends BannerItem {
         return imageRes;
     }
 
-    public com.bumptech.glide.request.g_2 getRequest() {
+    public com.bumptech.glide.request.RequestOptions getRequest() {
         return request;
     }
 
