@@ -112,7 +112,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         isVisible = false;
         // Runs 20 ms later on the helper's scheduler; isVisible is read at that moment, so a
         // resume in between keeps random-tip items enabled.
-        ThreadUtils.runDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
             List<BannerItem> list = viewModel.getBannerList().getValue();
             if (list != null && !list.isEmpty() && adapter != null) {
                 for (int i = 0; i < list.size(); i++) {

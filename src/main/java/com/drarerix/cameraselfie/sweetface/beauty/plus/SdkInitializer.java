@@ -32,7 +32,7 @@ public class SdkInitializer {
         if (allowAccess) {
             return;
         }
-        TaskRunner.executeAsync(new CrashReportInitTask("initCrashReport", application));
+        TaskRunner.execute(new CrashReportInitTask("initCrashReport", application));
     }
 
     /**

@@ -50,7 +50,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
      * The adapter callback is posted to the main thread, whatever thread reports playback.
      */
     public void onVideoPlay() {
-        ThreadUtils.runOnMainThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             bannerCallback.onVideoPlay();
         });
     }
@@ -62,7 +62,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onVideoEnd() {
-        ThreadUtils.runOnMainThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             bannerCallback.onVideoComplete();
         });
     }

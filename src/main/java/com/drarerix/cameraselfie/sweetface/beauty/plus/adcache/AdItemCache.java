@@ -101,7 +101,7 @@ public abstract class AdItemCache<T> {
         AddItemTask adAdItemTask = new AddItemTask(this, "put ad Value", itemId, context);
         // Adds are queued to TaskRunner, so getItems may not show the item right after add
         // returns.
-        TaskRunner.submit(adAdItemTask);
+        TaskRunner.execute(adAdItemTask);
     }
 
     public List<T> getItems() {

@@ -30,7 +30,7 @@ class RefreshBannerTask extends NamedTask {
         }
         viewModel.onTopBannersLoaded(collection, false);
         // LiveData observers must be added on the main thread, so registration is posted there.
-        ThreadUtils.runOnMainThread(new ObserveCollectionTask(this));
+        ThreadUtils.runOnUiThread(new ObserveCollectionTask(this));
     }
 
 }

@@ -29,7 +29,7 @@ class DeleteConfirmListener implements CommonDialog.DialogCallback {
         waitingDialog.show();
 
         // The delete runs off the UI thread; the task dismisses the dialog when done.
-        TaskRunner.runAsync(new DeleteFilterGroupTask(this, "DeleteFilterGroupTask", waitingDialog));
+        TaskRunner.execute(new DeleteFilterGroupTask(this, "DeleteFilterGroupTask", waitingDialog));
         activity.dialogShowing = false;
     }
 

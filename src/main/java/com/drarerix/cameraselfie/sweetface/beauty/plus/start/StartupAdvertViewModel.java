@@ -186,7 +186,7 @@ public class StartupAdvertViewModel extends BaseVm {
                 || schemeHandled) {
             showNextScreen();
         }
-        TaskRunner.post(new LogStarPageTask(this, "logStarPageAppr"));
+        TaskRunner.execute(new LogStarPageTask(this, "logStarPageAppr"));
     }
 
     public MutableLiveData<String> getAdLink()

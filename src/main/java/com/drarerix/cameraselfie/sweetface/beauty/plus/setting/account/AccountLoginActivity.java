@@ -198,7 +198,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         requestCounter.increment();
-        TaskRunner.submit(new FacebookLoginTask(this, "StartWithFacebookTask"));
+        TaskRunner.execute(new FacebookLoginTask(this, "StartWithFacebookTask"));
     }
 
     /*Google 第三方登录*/

@@ -169,7 +169,7 @@ public class AccountModel implements AccountContract.AccountModel {
   }
 
   private void uploadAccountInfo(Context context, AccountProfile account, AccountBeanCallback callback) {
-    TaskRunner.executeNetworkTask(new UploadAccountInfoTask(AccountModel.this, "UploadAccountInfoTask", account, context, callback));
+    TaskRunner.execute(new UploadAccountInfoTask(AccountModel.this, "UploadAccountInfoTask", account, context, callback));
   }
 
 
@@ -365,7 +365,7 @@ public class AccountModel implements AccountContract.AccountModel {
   @Override
   public void loadAccountInfo(Context context, AccountInfoCallback callback) {
     Debug.h("AccountModel", "loadServerAccountData");
-    TaskRunner.executeNetworkTask(new LoadServerAccountDataTask(AccountModel.this, "LoadServerAccountDataTask", context, callback));
+    TaskRunner.execute(new LoadServerAccountDataTask(AccountModel.this, "LoadServerAccountDataTask", context, callback));
   }
 
   @Override

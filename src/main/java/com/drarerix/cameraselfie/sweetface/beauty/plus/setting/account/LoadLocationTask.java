@@ -24,7 +24,7 @@ class LoadLocationTask extends NamedTask {
             final AccountSdkPlace place = controller.findPlace(controller.profile);
             if (place != null) {
                 controller.setPlace(place);
-                ThreadUtils.runOnMainThread(() -> controller.presenter.onAccountUpdated(controller.profile));
+                ThreadUtils.runOnUiThread(() -> controller.presenter.onAccountUpdated(controller.profile));
             }
             return;
         }
@@ -56,7 +56,7 @@ class LoadLocationTask extends NamedTask {
                     }
                 }
             }
-            ThreadUtils.runOnMainThread(() -> controller.presenter.onAccountUpdated(controller.profile));
+            ThreadUtils.runOnUiThread(() -> controller.presenter.onAccountUpdated(controller.profile));
         }
     }
 }

@@ -27,7 +27,7 @@ class LoadCountryListTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         try {
             List<LocationBean> countries = new ArrayList<>();
             // 国家数据从assets中的JSON文件获取

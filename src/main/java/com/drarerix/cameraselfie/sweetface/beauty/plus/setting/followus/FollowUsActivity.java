@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TableRow;
 
 import com.drarerix.came.util.DebugSwitch;
-import com.drarerix.came.util.common.ClickGuard;
+import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -67,7 +67,7 @@ public class FollowUsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped so a double tap cannot open two pages or dialogs.
-        if (ClickGuard.isFastDoubleClick()) return;
+        if (ClickFilter.isFastDoubleClick()) return;
         int i = v.getId();
         if (i == R.id.btn_left) {
             finish();
