@@ -346,7 +346,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         permissionBeens.add(new PermissionBean(R.drawable.permission_audio_ic, getString(R.string.permission_item4_title), getString(R.string.permission_item4_msg)));
         PermissionDialog.Builder builder = new PermissionDialog.Builder(this);
         builder.setTitle(R.string.tips);
-        builder.setMessage(R.string.permission_alert_subtitle);
+        builder.setSubtitle(R.string.permission_alert_subtitle);
         builder.setCancelable(false);
         builder.setPermissions(permissionBeens);
         builder.setCanceledOnTouchOutside(true);

@@ -44,6 +44,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.RandomTipBannerIte
 import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.SubscribedBannerItem;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.VideoBannerItem;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.feedback.StartupCallback;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.ActivityStartUpAdvert;
 
@@ -218,7 +219,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
     }
 
     protected void initViews() {
-
+        recyclerView = rootView.findViewById(ModUtils.findViewId(activity, "rv_home_banner"));
     }
 
     /**

@@ -417,7 +417,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         if (adapter != null) {
             // This assumes the host activity is an ActivityCamera and throws ClassCastException
             // otherwise.
-            ArMaterial selectedMaterial = ((ActivityCamera) getActivity()).getCameraPresenter().getCameraConfig().getArMaterialEntity();
+            ArMaterial selectedMaterial = ((ActivityCamera) getActivity()).getCameraPresenter().getFilterParams().getArMaterialEntity();
             if (selectedMaterial != null) {
                 adapter.setSelectedNumber(selectedMaterial.getNumber());
             } else {

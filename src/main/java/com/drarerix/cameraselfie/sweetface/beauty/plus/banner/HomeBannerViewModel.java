@@ -21,6 +21,7 @@ import com.drarerix.came.materialmanager.MaterialDownloadTask;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdCacheManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdItemCache;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVm;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.AdManager;
@@ -360,6 +361,8 @@ public class HomeBannerViewModel extends BaseVm {
     }
 
     public void refreshBanners() {
+        resetBannerList();
+        loadTopBanners();
     }
 
     /**
@@ -382,6 +385,43 @@ public class HomeBannerViewModel extends BaseVm {
     }
 
     void onTopBannersLoaded(TopBannerCollection collection, boolean fromCache) {
+        List<BannerItem> items = new LinkedList<>();
+        if (collection != null && collection.getList() != null) {
+            List<TopBannerAd> ads = new LinkedList<>(collection.getList());
+            if (SubscribePrefs.isSubscribeActive()) {
+                removeTypeFourAds(ads);
+            }
+            removeSubscribeLinkAds(ads);
+            removeExcludedAdTypes(ads);
+            boolean videoEnabled = AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(),
+                    ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode())
+                    || AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(),
+                    ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode());
+            for (TopBannerAd ad : ads) {
+                if (ad.getIsVideo() == 1 && videoEnabled) {
+                    items.add(new VideoBannerItem(ad));
+                    downloadVideoBanner(ad);
+                } else if (hasPictureB(ad)) {
+                    AdBannerItem adBannerItem = new AdBannerItem(ad);
+                    adBannerItem.setVideoUrl(String.valueOf(ad.getId()));
+                    items.add(adBannerItem);
+                }
+            }
+        }
+        if (items.isEmpty()) {
+            addDefaultBanners(items);
+        }
+        if (!isBannerListChanged(bannerItems, items)) {
+            return;
+        }
+        bannerItems = items;
+        getBannerList().postValue(bannerItems);
+        // The first ad is swapped for the cached top-ad pick once per refresh.
+        if (!adReplacementDone) {
+            adReplacementDone = true;
+            adIdSource = AdCacheManager.getInstance().getCache("MTOperationAdManager");
+            replaceFirstAd();
+        }
     }
 
     /** Click reports go to no statistics service in this build. */

@@ -1,14 +1,14 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 
 import com.elrovio.camera.movingaverage.MovingAverageFeature;
-import com.renvozo.library.abcache.d_2;
-import com.renvozo.library.abcache.j;
+import com.renvozo.library.abcache.AbTestingListener;
+import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
 
-class AbTestFetchCallback implements d_2 {
+class AbTestFetchCallback implements AbTestingListener {
     final AppStartupManager manager;
 
     AbTestFetchCallback(AppStartupManager manager) {
@@ -16,7 +16,7 @@ class AbTestFetchCallback implements d_2 {
     }
 
     @Override
-    public void a(String str) {
+    public void onCodes(String str) {
     }
 
     /**
@@ -25,7 +25,7 @@ class AbTestFetchCallback implements d_2 {
      * used.
      */
     @Override
-    public void a(boolean z, String str) {
+    public void onResult(boolean z, String str) {
         String type = "拉取到ABCodes：" + str;
         ABTestDataEnum[] values = ABTestDataEnum.values();
         int length = values.length;
@@ -42,6 +42,6 @@ class AbTestFetchCallback implements d_2 {
             z2 = true;
         }
 
-        Debug.b("拉取到ABCodes+1 后的" + j.b(BaseApplication.getApplication()));
+        Debug.b("拉取到ABCodes+1 后的" + AbTestingManager.getCodesFor(BaseApplication.getApplication()));
     }
 }
