@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.widget.CircleImageView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -45,11 +45,11 @@ public class HomeBannerImage extends RelativeLayout {
      * The background is added first so it draws beneath the image view.
      */
     private void initView(Context context) {
-        final int middleSpaceHeight = b_2.b(context, 5.0F);
-        final int middleSpaceWith = b_2.b(context, 2.0F);
+        final int middleSpaceHeight = DeviceUtils.dpToPxInt(context, 5.0F);
+        final int middleSpaceWith = DeviceUtils.dpToPxInt(context, 2.0F);
         {
             backgroundView = new CircleImageView(context);
-            backgroundView.setRoundRadius(b_2.b(15.0F));
+            backgroundView.setRoundRadius(DeviceUtils.dpToPxInt(15.0F));
             // Size is zero plus spacing: the width is twice the horizontal spacing and the height
             // is one vertical spacing.
             LayoutParams backgroundParams = new LayoutParams(0 + middleSpaceWith * 2, 0

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.g_2;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.widget.ImageLoaderInterface;
@@ -13,8 +13,8 @@ public class RecommendFilterImageLoader implements ImageLoaderInterface<BannerIm
     private g_2 mRequestOptions;
 
     public RecommendFilterImageLoader(int width) {
-        // 80% of b_2.k(); for example, 1080 gives 864.
-        int screenWidth = (int) (b_2.k() * 0.8f);
+        // 80% of the screen width; for example, 1080 gives 864.
+        int screenWidth = (int) (DeviceUtils.getScreenShortSide() * 0.8f);
         mRequestOptions = new g_2()
                 .b(false)
                 .a(com.bumptech.glide.load.engine.p.c)

@@ -36,7 +36,7 @@ public class VoteCheckTask extends BaseTask<VoteCheckTask.VoteCheckParam,VoteChe
             return;
         }
         // Same here: a failed check ends the task silently, with no callback.
-        if (!com.renvozo.library.account.open.i_2.aa()){
+        if (!com.renvozo.library.account.open.AccountSdk.isLogin()){
             return;
         }
         String url = DebugSwitch.isTestEnvironment()

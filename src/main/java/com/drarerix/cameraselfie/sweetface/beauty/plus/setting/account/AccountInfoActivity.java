@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.p;
 import com.bumptech.glide.request.g_2;
 import com.renvozo.library.account.city.activity.AccountSdkChooseCityActivity;
 import com.renvozo.library.account.city.util.AccountSdkPlace;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.photocrop.AccountSdkPhotoCropActivity;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.feedback.FeedbackPictureSendActivity;
@@ -567,7 +567,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 break;
             case R.id.mRlAccountManager:
                 AdConfig.setEnabled(this, false);
-                i_2.l(this);
+                AccountSdk.openAccountCenter(this);
                 break;
             case R.id.mRlGender:
                 LoginPendingCancel.show(this, profile.getGender(),

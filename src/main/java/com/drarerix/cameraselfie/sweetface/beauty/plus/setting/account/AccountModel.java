@@ -8,6 +8,7 @@ import android.webkit.URLUtil;
 import com.bumptech.glide.load.engine.p;
 import com.bumptech.glide.request.g_2;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
+import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.b_2;
@@ -161,7 +162,7 @@ public class AccountModel implements AccountContract.AccountModel {
   public boolean isLoggedIn() {
     // Any exception from the login check counts as logged out.
     try {
-      return i_2.aa();
+      return AccountSdk.isLogin();
     } catch (Exception e) {
       e.printStackTrace();
       return false;
@@ -382,7 +383,7 @@ public class AccountModel implements AccountContract.AccountModel {
       Map<String, String> params = new HashMap<>(8);
       // The token is normalized before sending. This is skipped in local mode and sends without
       // callbacks.
-      params.put("access_token", StringUtil.normalize(i_2.a(i_2.z())));
+      params.put("access_token", StringUtil.normalize(AccountSdk.getAccessToken()));
       params.put("action_key", actionKey);
       ApiRequest.post(USERS_ACTION_PATH, params, null, null);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvozo.grace.http.e_2;
 import com.renvozo.grace.http.g_2;
 import com.renvozo.grace.http.h_2;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.c_2;
@@ -40,7 +40,7 @@ class LoadServerAccountDataTask extends NamedTask {
     // user with no cached account.
     this.owner.clearAccount();
     Map<String, String> map = new HashMap<>(8);
-    String accessToken = i_2.a(i_2.z());
+    String accessToken = AccountSdk.getAccessToken();
     map.put("access_token", accessToken);
     // only the keys are logged, the token stays out of the log
     Debug.h("AccountModel", "params:" + map.keySet());

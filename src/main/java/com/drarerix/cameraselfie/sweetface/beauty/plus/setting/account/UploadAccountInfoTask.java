@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 import com.renvozo.grace.http.e_2;
 import com.renvozo.grace.http.g_2;
 import com.renvozo.grace.http.h_2;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.b_2;
 import com.renvozo.library.util.Debug.Debug;
@@ -47,7 +47,7 @@ class UploadAccountInfoTask extends NamedTask {
   public void run() {
     // Optional fields are only sent when set. Race and skin tone are always sent.
     Map<String, String> map = new HashMap<>(16);
-    String accessToken = i_2.a(i_2.z());
+    String accessToken = AccountSdk.getAccessToken();
     map.put("access_token", accessToken);
     map.put("screen_name", account.getScreenName());
     // Only http or https avatars are sent; a local file path is left out.
