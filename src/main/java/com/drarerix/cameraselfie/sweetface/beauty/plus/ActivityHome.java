@@ -424,12 +424,12 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
                 ActivityTracker.setCameraClicked(true);
 
-                GoFunctionUtils.goCamera(this);
+                GoFunctionUtils.launchCamera(this);
 
                 AnalyticsAgent.logEvent("首页点击自拍");
 
                 if (ActivityTracker.isCameraTrackEnabled(this)) {
-                    if (LanguageUtil.getLanguage(this).equals("en")) {
+                    if (LanguageUtil.resolveLanguageCode(this).equals("en")) {
                     }
                 }
 
@@ -480,7 +480,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                     }
                 }
 
-                FaceModelManager.getInstance().load();
+                FaceModelManager.getInstance().preLoadModel();
 
                 Application application = BaseApplication.getApplication();
 
@@ -492,7 +492,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 intentMyPage.putExtra("EXTRA_FROM_HOME", true);
                 intentMyPage.putExtra("EXTRA_FROM", 4);
                 startActivity(intentMyPage);
-                ActivityTransitions.applyEnterTransition(this);
+                ActivityTransitions.slideUpIn(this);
                 break;
 
             default:
@@ -664,7 +664,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             OperateAdDialog.showAdDialog(this, scheme.getUrl(), new PushBarListener(this, scheme));
         }
         else if (uri.startsWith("beautyplus://feedback")) {
-            GoFunctionUtils.goFeedback(this, null, "");
+            GoFunctionUtils.openFeedback(this, null, "");
         } else {
             UrlUtil.openUri(this, Uri.parse(uri));
         }
@@ -694,16 +694,16 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         if (show) {
             updateDialogShowing = true;
             if (!isFinishing()) {
-                Dialogs.createUpdateDialog(this, updateBean, dialog -> updateDialogShowing = false).show();
+                Dialogs.showUpdateDialog(this, updateBean, dialog -> updateDialogShowing = false).show();
             }
             PushPrefs.saveUpdateId(this, updateBean.getId());
-            PushUtil.markUpdateShown(this);
+            PushUtil.updateCheckTime(this);
         }
     }
 
     private void showAnnouncement(PushItemBean pushItemBean) {
         boolean show = !protocolShowing && !adShowing && !updateDialogShowing && !announcementShowing && !
-                pictureLinkShown && !ActivityTracker.shouldShowStartupDialog(this) && PushUtil.canShowAnnouncement
+                pictureLinkShown && !ActivityTracker.shouldShowStartupDialog(this) && PushUtil.needPush
                 (this) && !batchDialogShowing && !forceUpdateShowing;
 
         if (show) {
@@ -712,15 +712,15 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 if (!TextUtils.isEmpty(pushItemBean.link)) {
                     OperateAdDialog.showAdDialog(this, pushItemBean.link, new PushDialogListener
                             (this, pushItemBean));
-                    PushUtil.markAnnouncementShown(this, pushItemBean);
+                    PushUtil.recordPush(this, pushItemBean);
                     announcementShowing = true;
                 }
             } else {
                 if (!isFinishing()) {
-                    Dialog dialog = Dialogs.createAnnouncementDialog(this, pushItemBean, x -> announcementShowing = false);
+                    Dialog dialog = Dialogs.showPushDialog(this, pushItemBean, x -> announcementShowing = false);
                     dialog.show();
                 }
-                PushUtil.markAnnouncementShown(this, pushItemBean);
+                PushUtil.recordPush(this, pushItemBean);
                 announcementShowing = true;
             }
 

@@ -19,7 +19,7 @@ class ImageShareCallback implements ShareLinkHolder.ShareDataSource {
     final ImageShareNewFragment fragment;
 
     @Override
-    public void onOpenAlbum() {
+    public void prepare() {
         // The album opens only from these two hosts. Any other activity makes this call do
         // nothing.
         if ((fragment.getActivity() instanceof SelfieConfirmActivity) || (fragment.getActivity() instanceof MainActivityBeauty)) {
@@ -35,7 +35,7 @@ class ImageShareCallback implements ShareLinkHolder.ShareDataSource {
     }
 
     @Override
-    public List<String> getShareUrls() {
+    public List<String> getImagePaths() {
         // Always a one-element list, even when shareUrl is null.
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(fragment.shareUrl);
