@@ -23,7 +23,7 @@ import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.CircleDownloadProgressView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,7 +77,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
     final void handleClick(final int index, final ArDiyMaterial arDiyMaterial) {
         if (isUnsupported(arDiyMaterial)) {
             ToastUtils.showToast(context, context.getString(R.string.device_no_support_function));
-        } else if (!ArMaterialUtils.isDownloaded(arDiyMaterial)) {
+        } else if (ArDiyMaterialUtils.needsDownload(arDiyMaterial)) {
             downloadMaterial(index, arDiyMaterial);
             if (selectionListener != null) {
                 selectionListener.onDiyMaterialClick(arDiyMaterial, index);
@@ -172,8 +172,8 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
                 if (statusRes != 0) {
                     holder.downloadIcon.setImageResource(statusRes);
                 }
-                boolean isDownloaded = ArMaterialUtils.isDownloaded(arDiyMaterial);
-                boolean isDownloading = ArMaterialUtils.isDownloading(arDiyMaterial);
+                boolean isDownloaded = !ArDiyMaterialUtils.needsDownload(arDiyMaterial);
+                boolean isDownloading = ArDiyMaterialUtils.isDownloading(arDiyMaterial);
                 setViewVisible(holder.selectIcon, MakeupManager.getInstance().
                         hasSelectedId((int) arDiyMaterial.getId()));
                 // The progress ring shows only while downloading and not yet downloaded.
@@ -194,7 +194,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
      * pending.
      */
     private void downloadMaterial(int index, ArDiyMaterial arDiyMaterial) {
-        if (ArMaterialUtils.isOutOfDate(arDiyMaterial)) {
+        if (ArDiyMaterialUtils.needsUpdate(arDiyMaterial)) {
             DialogUtils.showUpdateDialog(context);
             return;
         }
@@ -254,7 +254,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
         if (isUnsupported(arDiyMaterial)) {
             return R.drawable.ic_ar_material_unavailable;
         }
-        if (!ArMaterialUtils.isDownloaded(arDiyMaterial)) {
+        if (ArDiyMaterialUtils.needsDownload(arDiyMaterial)) {
             return R.drawable.ic_ar_material_download;
         }
         return 0;

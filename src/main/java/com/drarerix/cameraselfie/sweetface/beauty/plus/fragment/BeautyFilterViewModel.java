@@ -47,6 +47,8 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
     int groupNumber;
     boolean fromUser;
     int alpha = 0;
+    Filter lastFilter;
+    boolean hasNewFilter;
     private boolean cloneOnUpdate;
     private boolean showWatermark = false;
     private boolean showBorder = false;

@@ -28,12 +28,12 @@ import java.util.List;
     public void execute() {
         // This runs inside the task rather than on the caller's thread. It uses postValue, not
         // setValue, so observers receive the result on the main thread.
-        List<FilterGroupWrapper<FilterItemData<FilterGroup, Filter>>> groups = FilterIconCache.wrapGroups(FilterMaterialManager.getInstance(model.getContext()).getFilterGroups(), true, showAll);
+        List<FilterGroupWrapper<FilterItemData<FilterGroup, Filter>>> groups = FilterIconCache.wrapGroups(FilterMaterialManager.getInstance(model.getApplication()).getFilterGroups(), true, showAll);
         FilterCategoryData filterCategoryData = new FilterCategoryData();
-        FilterRecommendGroup recommendGroup = FilterMaterialManager.getInstance(model.getContext()).getRecommendGroup();
-        filterCategoryData.setSelectedFilterId(model.selectedFilterId);
-        filterCategoryData.setSelectedGroupId(model.selectedGroupId);
-        filterCategoryData.setFilterAlpha(model.filterAlpha);
+        FilterRecommendGroup recommendGroup = FilterMaterialManager.getInstance(model.getApplication()).getRecommendGroup();
+        filterCategoryData.setSelectedFilterId(model.filterId);
+        filterCategoryData.setSelectedGroupId(model.groupNumber);
+        filterCategoryData.setFilterAlpha(model.alpha);
         filterCategoryData.setGroupList(groups);
         // Every load requests a scroll, so observers reposition the list even when the selection
         // has not changed.
@@ -44,7 +44,7 @@ import java.util.List;
         // The data is posted only when a group list exists. A null list means observers get no
         // update at all.
         if (filterCategoryData.getGroupList() != null) {
-            model.getFilterCategoryData().postValue(filterCategoryData);
+            model.getCategoryLiveData().postValue(filterCategoryData);
         }
     }
 }

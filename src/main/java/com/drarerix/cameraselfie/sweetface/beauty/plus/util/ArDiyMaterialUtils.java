@@ -63,7 +63,7 @@ public class ArDiyMaterialUtils {
     }
 
 
-    private static String getArMaterialDir(@NonNull Context context) {
+    public static String getArMaterialDir(@NonNull Context context) {
         // Falls back to a hand-built app folder under external storage when getExternalFilesDir
         // returns null.
         File arMaterialDir = context.getExternalFilesDir("ar_material");

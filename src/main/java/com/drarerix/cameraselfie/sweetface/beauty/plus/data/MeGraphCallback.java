@@ -1,0 +1,12 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.data;
+
+/**
+ * What the current camera filter allows for makeup.
+ */
+public interface MeGraphCallback {
+    boolean isMakeupFilter();
+
+    boolean isMakeupLocked();
+
+    boolean isHairConflict();
+}
