@@ -2,7 +2,8 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import com.elrovio.camera.beauty.BgEnhancer;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
+import com.drarerix.came.util.common.AssetUtil;
 import com.drarerix.came.util.task.NamedTask;
 
 import core.common.util.zip.ZipUtils;
@@ -19,11 +20,11 @@ class BgEnhanceDownloadTask extends NamedTask {
     public void execute() {
         // The path is plain concatenation, so getConfigDir() must end with a separator.
         String targetFile = BgEnhancer.getConfigDir() + "BgEnhanceConfig.zip";
-        c_2.a(BaseApplication.getApplication(), "bgEnhance/BgEnhanceConfig.zip", targetFile);
+        AssetUtil.copyAssetToFile(BaseApplication.getApplication(), "bgEnhance/BgEnhanceConfig.zip", targetFile);
         boolean unzipped = ZipUtils.unzip(targetFile, BgEnhancer.getConfigDir());
         // Runs only after unzip reports success.
         if (unzipped) {
-            c_2.d(targetFile);
+            FileUtils.deleteFile(targetFile);
         }
     }
 }

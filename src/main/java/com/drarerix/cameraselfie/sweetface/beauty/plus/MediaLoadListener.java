@@ -51,7 +51,7 @@ class MediaLoadListener implements RequestListener<Drawable> {
         holder.itemView.setClickable(true);
         // The adapter listener is optional.
         if (adapter.listener != null) {
-            adapter.listener.onMediaLoaded(media.getId());
+            adapter.listener.onSearchSuggestion(media.getId());
         }
         // False lets Glide still deliver the drawable to the target, so the image is set.
         return false;

@@ -36,7 +36,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ArMaterialAdapter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVMFragment;
 
-import app.data.ar.material.ArMaterialManager;
+import app.imagecache.ArMaterialManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +66,10 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     boolean hasArResult;
     boolean hasGiphyResult;
     boolean loadingMore;
+    boolean endReached;
+    int giphyOffset;
+    int selectedPosition = -1;
+    int focusedPosition = -1;
 
     private boolean keyboardVisible = false;
 
@@ -74,7 +78,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     ProgressBar loadingBar;
     private TextView tipView;
     private TextView dismissView;
-    private LinearLayout emptyLayout;
+    LinearLayout emptyLayout;
     private View bottomBackground;
     private View bottomBackground2;
     private View searchBarBackground;
@@ -280,7 +284,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     }
 
     @Override
-    protected void initObservers() {
+    protected void initData() {
         resultRecycler.addItemDecoration(viewModel.getItemDecoration());
         // 查找资源索引结果
         viewModel.getSearchResultIds().observe(this, map -> {
@@ -327,7 +331,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 }
                 loadingBar.setVisibility(View.INVISIBLE);
             } else {
-                ArWordResponse.ArWordData.ArWordLists data = arWordResponse.getData();
+                ArWordResponse.ArWordData.ArWordLists data = arWordResponse.getList();
                 if (data == null) {
                     tipView.setText(ResourceUtils.getString(R.string.ar_search_error));
                     animateTopMargin(DeviceUtils.dpToPxInt(34));
@@ -344,11 +348,11 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 // Reaching here requires a non-null data object and a non-empty word list; the
                 // early returns above handle the other cases.
                 hotWords.clear();
-                hotWords.addAll(arWordResponse.getData().getWord());
+                hotWords.addAll(arWordResponse.getList().getWord());
                 hotWordAdapter.notifyDataSetChanged();
-                if (arWordResponse.getData() != null && arWordResponse.getData().getAr().size() > 0) {
+                if (arWordResponse.getList() != null && arWordResponse.getList().getAr().size() > 0) {
                     List<ArMaterial> localList = new ArrayList<>();
-                    for (String string : arWordResponse.getData().getAr()) {
+                    for (String string : arWordResponse.getList().getAr()) {
                         // Integer.valueOf throws NumberFormatException if an id is not numeric.
                         // Ids with no matching local material are skipped.
                         ArMaterial material = materialManager.getMaterial(Integer.valueOf(string));
@@ -688,7 +692,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     List adapterItems = new ArrayList();
 
     @Override
-    protected void initView(View v) {
+    protected void initViews(View v) {
         cancelIcon = v.findViewById(R.id.ar_search_cancel_iv);
         cancelIcon.setOnClickListener(this);
         searchInput = v.findViewById(R.id.ar_search_content_tv);

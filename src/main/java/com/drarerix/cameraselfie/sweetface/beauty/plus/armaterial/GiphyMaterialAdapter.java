@@ -81,7 +81,7 @@ public class GiphyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.thumbnail.setVisibility(View.GONE);
             // Clicks stay disabled until GiphyImageLoadListener reports the image ready.
             holder.itemView.setClickable(false);
-            ImageLoader.getInstance().loadContextImageListener(context,
+            ImageLoader.getInstance().loadContextImageWithCallback(context,
                     holder.thumbnail,
                     media.getImages().getFixedHeight().getGifUrl(),
                     new GiphyImageLoadListener(this, holder, media));

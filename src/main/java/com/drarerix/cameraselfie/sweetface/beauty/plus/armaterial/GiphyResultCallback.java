@@ -22,9 +22,9 @@ class GiphyResultCallback implements ArGiphyMaterialViewModel.GiphyViewModelList
         fragment.getMainHandler().post(() -> {
             // Results are used only for the current keyword; results for an older keyword, or
             // arriving after giphyItems was nulled, are dropped.
-            if (fragment.giphyItems != null && mediaMap.get(fragment.searchKeyword) != null) {
-                fragment.giphyItems.addAll(mediaMap.get(fragment.searchKeyword));
-                fragment.notifyGiphyChanged();
+            if (fragment.giphyMedias != null && mediaMap.get(fragment.resultKey) != null) {
+                fragment.giphyMedias.addAll(mediaMap.get(fragment.resultKey));
+                fragment.refreshList();
                 fragment.loadingMore = false;
                 fragment.giphyOffset++;
             }
@@ -41,8 +41,8 @@ class GiphyResultCallback implements ArGiphyMaterialViewModel.GiphyViewModelList
             fragment.endReached = true;
             // A null list marks error or no results; LoadMoreScrollListener stops paging while it
             // is null.
-            fragment.giphyItems = null;
-            fragment.notifyGiphyChanged();
+            fragment.giphyMedias = null;
+            fragment.refreshList();
         });
     }
 
@@ -56,8 +56,8 @@ class GiphyResultCallback implements ArGiphyMaterialViewModel.GiphyViewModelList
             fragment.endReached = true;
             // A finished load that was not empty keeps the items already shown.
             if (empty) {
-                fragment.giphyItems = null;
-                fragment.notifyGiphyChanged();
+                fragment.giphyMedias = null;
+                fragment.refreshList();
             }
 
         });

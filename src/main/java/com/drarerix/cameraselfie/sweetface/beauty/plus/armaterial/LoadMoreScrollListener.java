@@ -28,15 +28,15 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.loadingMore) {
             return;
         }
-        int totalItemCount = fragment.recyclerView.getAdapter().getItemCount();
-        int lastVisibleItemPosition = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
+        int totalItemCount = fragment.resultRecycler.getAdapter().getItemCount();
+        int lastVisibleItemPosition = fragment.gridLayoutManager.findLastCompletelyVisibleItemPosition();
 
         // 判断是否滚动到底部
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == totalItemCount && fragment.giphyItems != null) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == totalItemCount && fragment.giphyMedias != null) {
             //加载更多功能的代码
             fragment.loadingMore = true;
             // The offset counts pages loaded; it is advanced in GiphyResultCallback, not here.
-            fragment.giphyLoader.loadMore(fragment.giphyOffset, fragment.searchBuilder.toString());
+            fragment.giphyViewModel.loadMore(fragment.giphyOffset, fragment.searchText.toString());
         }
     }
 }

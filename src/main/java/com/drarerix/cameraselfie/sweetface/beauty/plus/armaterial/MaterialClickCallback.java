@@ -18,15 +18,15 @@ class MaterialClickCallback implements GiphyMaterialAdapter.GiphyAdapterListener
 
     @Override
     public void onSearchHotWord(String keyword) {
-        fragment.giphyLoader.applyMaterial(true, keyword);
+        fragment.giphyViewModel.searchHotWord(true, keyword);
         // The map records the search text, the chosen keyword and whether the search text is a hot
         // keyword ("其他" otherwise); it is built but not passed on here.
         Map<String, String> map = new HashMap<>(4);
-        String append = fragment.searchBuilder.toString();
+        String append = fragment.searchText.toString();
         map.put("搜索内容", append);
         map.put("AR素材ID", keyword);
         map.put("AR素材来源", "GIPHY");
-        String historyTag = fragment.hotKeywords != null && fragment.hotKeywords.contains(fragment.searchBuilder.toString()) ? "热门搜索词" : "其他";
+        String historyTag = fragment.hotWords != null && fragment.hotWords.contains(fragment.searchText.toString()) ? "热门搜索词" : "其他";
         map.put("搜索词类型", historyTag);
 
     }
@@ -34,6 +34,6 @@ class MaterialClickCallback implements GiphyMaterialAdapter.GiphyAdapterListener
     @Override
     public void onSearchSuggestion(String suggestion) {
         // An empty search box is passed as "" rather than its text.
-        fragment.giphyLoader.selectMaterial(TextUtils.isEmpty(fragment.searchEdit.getText()) ? "" : fragment.searchEdit.getText().toString(), suggestion);
+        fragment.giphyViewModel.searchSuggestion(TextUtils.isEmpty(fragment.searchInput.getText()) ? "" : fragment.searchInput.getText().toString(), suggestion);
     }
 }

@@ -34,14 +34,14 @@ class MaterialGroupCallback extends StringCallback {
         // An empty body counts as STATUS_ERROR; only a transport failure gives STATUS_FAILED.
         if (TextUtils.isEmpty(responseString)) {
             model.onSearchResult(3, null);
-            statusMap.put(key, ArSearchMaterialFragment.STATUS_ERROR);
-            model.getStatusLiveData().postValue(statusMap);
+            statusMap.put(key, ArSearchMaterialFragment.STATE_FAILED);
+            model.getRequestStates().postValue(statusMap);
             return;
         }
         ArIdListResponse response = (ArIdListResponse) GsonHelper.fromJson(responseString, ArIdListResponse.class);
-        if (response == null || response.getData() == null || response.getData().getIds() == null) {
-            statusMap.put(key, ArSearchMaterialFragment.STATUS_ERROR);
-            model.getStatusLiveData().postValue(statusMap);
+        if (response == null || response.getData() == null || response.getData().getList() == null) {
+            statusMap.put(key, ArSearchMaterialFragment.STATE_FAILED);
+            model.getRequestStates().postValue(statusMap);
             model.onSearchResult(3, null);
         } else {
             // materialList is reused and cleared, so every posted idMap points to the same list
@@ -50,21 +50,21 @@ class MaterialGroupCallback extends StringCallback {
                 model.materialList = new ArrayList<>();
             }
             model.materialList.clear();
-            model.materialList.addAll(response.getData().getIds());
+            model.materialList.addAll(response.getData().getList());
 
             // The ids are posted before the status so that observers of status can already read
             // the materials.
-            Map<String, List<String>> idMap = new HashMap<>(1);
+            Map<String, List<Integer>> idMap = new HashMap<>(1);
             idMap.put(key, model.materialList);
-            model.getMaterialsLiveData().postValue(idMap);
+            model.getSearchResultIds().postValue(idMap);
 
-            if (response.getData().getIds().isEmpty()) {
-                statusMap.put(key, ArSearchMaterialFragment.STATUS_EMPTY);
-                model.getStatusLiveData().postValue(statusMap);
+            if (response.getData().getList().isEmpty()) {
+                statusMap.put(key, ArSearchMaterialFragment.STATE_EMPTY);
+                model.getRequestStates().postValue(statusMap);
                 model.onSearchResult(2, null);
             } else {
-                statusMap.put(key, ArSearchMaterialFragment.STATUS_SUCCESS);
-                model.getStatusLiveData().postValue(statusMap);
+                statusMap.put(key, ArSearchMaterialFragment.STATE_SUCCESS);
+                model.getRequestStates().postValue(statusMap);
                 model.onSearchResult(1, model.materialList);
             }
 
@@ -73,8 +73,8 @@ class MaterialGroupCallback extends StringCallback {
 
     @Override
     public void onError(HttpRequest request, Exception e) {
-        statusMap.put(key, ArSearchMaterialFragment.STATUS_FAILED);
-        model.getStatusLiveData().postValue(statusMap);
+        statusMap.put(key, ArSearchMaterialFragment.STATE_NO_NETWORK);
+        model.getRequestStates().postValue(statusMap);
         model.onSearchResult(3, null);
     }
 }

@@ -17,6 +17,6 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        fragment.checkLoadMore();
+        fragment.clearSearchFocus();
     }
 }

@@ -22,7 +22,7 @@ class SearchTextWatcher2 implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         //移除之前的回调
-        fragment.handler.removeCallbacks(fragment.searchRunnable);
+        fragment.searchHandler.removeCallbacks(fragment.searchRunnable);
 
     }
 
@@ -30,50 +30,50 @@ class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Each change rebuilds the keyword from the whole edit text, so paging flags and selection
         // positions from the old keyword are reset first.
-        fragment.searchBuilder.setLength(0);
-        fragment.isSearching = false;
+        fragment.searchText.setLength(0);
+        fragment.loadingMore = false;
         fragment.endReached = false;
         fragment.selectedPosition = -1;
         fragment.focusedPosition = -1;
-        fragment.searchBuilder.append(fragment.searchEdit.getText().toString());
+        fragment.searchText.append(fragment.searchInput.getText().toString());
         //移除上一次请求
-        fragment.handler.removeCallbacks(fragment.searchRunnable);
+        fragment.searchHandler.removeCallbacks(fragment.searchRunnable);
         // searchKeyword is the key that GiphyResultCallback uses to pick results from the map, so
         // it must match the text being searched.
-        fragment.searchKeyword = fragment.searchBuilder.toString();
+        fragment.resultKey = fragment.searchText.toString();
         if (TextUtils.isEmpty(s)) {
             //为空时显示热搜词、搜索历史 或 空
-            if (fragment.searchHistory == null) {
+            if (fragment.localMaterials == null) {
                 // No history to show, so the empty view is shown while hot search words are
                 // loaded.
-                fragment.emptyView.setVisibility(View.VISIBLE);
-                ((ArSearchMaterialViewModel) fragment.viewModel).loadSearchWords();
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                ((ArSearchMaterialViewModel) fragment.viewModel).requestHotWords();
 
-                fragment.setTopMargin(DeviceUtils.dpToPxInt(0f));
+                fragment.animateTopMargin(DeviceUtils.dpToPxInt(0f));
             } else {
-                fragment.showSearchHistory();
+                fragment.showLocalMaterials();
                 // The 36 dp top margin makes room for the history shown above the list.
-                fragment.setTopMargin(DeviceUtils.dpToPxInt(36f));
+                fragment.animateTopMargin(DeviceUtils.dpToPxInt(36f));
             }
         } else {
             //不为空时发起搜索请求
-            fragment.setTopMargin(DeviceUtils.dpToPxInt(0f));
-            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.animateTopMargin(DeviceUtils.dpToPxInt(0f));
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
             if (fragment.adapter != null) {
                 // Old results are cleared right away so stale items never show under a new
                 // keyword.
-                fragment.searchList.clear();
-                fragment.adapter.setItems(fragment.searchList);
+                fragment.adapterItems.clear();
+                fragment.adapter.setItems(fragment.adapterItems);
                 fragment.adapter.notifyDataSetChanged();
             }
             // Debounce: the search runs only after 800 ms with no further typing, because every
             // edit cancels the pending run.
-            fragment.handler.postDelayed(fragment.searchRunnable, 800);
+            fragment.searchHandler.postDelayed(fragment.searchRunnable, 800);
 
         }
         // The callback gets the keyword on every change, including an empty one.
-        if (fragment.searchCallback != null) {
-            fragment.searchCallback.onKeywordChanged(fragment.searchBuilder.toString());
+        if (fragment.actionListener != null) {
+            fragment.actionListener.onKeywordSelected(fragment.searchText.toString());
         }
     }
 

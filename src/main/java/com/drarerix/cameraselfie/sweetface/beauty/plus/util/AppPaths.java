@@ -11,7 +11,7 @@ import com.elrovio.camera.param.SkinBeautyUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.b_2;
 import com.renvozo.library.utils.a_2;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.DateFormatUtil;
 import com.drarerix.came.util.StorageUtil;
@@ -114,7 +114,7 @@ public class AppPaths {
     }
 
     public static String getArSerialDirPath() {
-        File dir = c_2.a(AR_SERIAL_DIR);
+        File dir = FileUtils.createDir(AR_SERIAL_DIR);
         if (dir == null) {
             return null;
         }
@@ -138,7 +138,7 @@ public class AppPaths {
     }
 
     public static String getArDirPath(int position) {
-        final File dir = c_2.a(AR_POPWINDOW_DIR + "" + position);
+        final File dir = FileUtils.createDir(AR_POPWINDOW_DIR + "" + position);
         if (dir == null) {
             return null;
         }
@@ -228,7 +228,7 @@ public class AppPaths {
      */
     public static String getCameraBeautyCacheDir() {
         String path = getCameraBeautyDirPath();
-        c_2.a(path);
+        FileUtils.createDir(path);
 
         return path + "/";
     }
@@ -238,7 +238,7 @@ public class AppPaths {
      */
     public static String getFilterTmpDir() {
         String path = getCameraBeautyCacheDir() + FILTER_TMP_SUFFIX;
-        c_2.a(path);
+        FileUtils.createDir(path);
 
         return path + "/";
     }
@@ -248,7 +248,7 @@ public class AppPaths {
      */
     public static String getFilterTmpSubDir(String subDir) {
         String path = getFilterTmpDir() + subDir;
-        c_2.a(path);
+        FileUtils.createDir(path);
 
         return path + "/";
     }
@@ -277,7 +277,7 @@ public class AppPaths {
      */
     public static String getVideoSavePath() {
         String dir = AppPaths.DCIM_CAMERA_DIR;
-        c_2.a(dir);
+        FileUtils.createDir(dir);
         return dir + createVideoFileName();
     }
 
@@ -354,7 +354,7 @@ public class AppPaths {
     }
 
     public static String createCaptureFilePath() {
-        c_2.a(AppPaths.CAPTURE_DIR);
+        FileUtils.createDir(AppPaths.CAPTURE_DIR);
         return AppPaths.CAPTURE_DIR + "/" + UUID.randomUUID().toString();
     }
 

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.FileCache;
 import com.drarerix.came.util.ThreadUtils;
@@ -81,7 +81,7 @@ class ResolveImageTask extends NamedTask {
 
         } else if (owner.type == 1) {
             // A local file must pass this check, or a toast is shown and loading stops.
-            if (c_2.m(owner.url)) {
+            if (FileUtils.isValidImage(owner.url)) {
                 String content = "";
                 if (owner.entity != null) {
                     content = owner.entity.getCopyWriting();

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.bean.AccountProfile;
@@ -48,7 +48,7 @@ class UploadUserInfoTask extends NamedTask {
             throw new IOException();
           }
 
-          c_2.a(account.getAvatar(), destPath);
+          FileUtils.copyFile(account.getAvatar(), destPath);
           // If the copy fails, the user keeps no avatar, but the save still goes on.
           user.setAvatar(destPath);
         } catch (IOException e) {
