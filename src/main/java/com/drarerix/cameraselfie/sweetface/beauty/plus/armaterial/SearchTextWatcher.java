@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
         if (fragment.searchListener != null) {
             fragment.searchListener.onKeywordSelected(keyword);
         }
-        fragment.viewModel.search(keyword);
+        fragment.viewModel.search(fragment.page, keyword);
         // Debounces: only the last edit in a 500 ms window runs searchRunnable.
         fragment.handler.removeCallbacks(fragment.searchRunnable);
         fragment.handler.postDelayed(fragment.searchRunnable, 500);
