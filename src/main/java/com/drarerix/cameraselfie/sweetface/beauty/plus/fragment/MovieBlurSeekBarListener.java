@@ -21,21 +21,21 @@ class MovieBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags are forwarded here, so programmatic setProgress calls do not reach the
         // listener.
         if (fromUser && fragment.progressListener != null) {
-            fragment.progressListener.onProgressChanged(fragment.currentMode, progress);
+            fragment.progressListener.onProgressChanged(progress);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (fragment.progressListener != null) {
-            fragment.progressListener.onProgressChanged(fragment.currentMode, seekBar.getProgress());
+            fragment.progressListener.onProgressChanged(seekBar.getProgress());
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (fragment.progressListener != null) {
-            fragment.progressListener.onProgressStopped(fragment.currentMode, seekBar.getProgress());
+            fragment.progressListener.onProgressChanged(seekBar.getProgress());
         }
         // Mode 1 stores the blur value, mode 2 stores the light value and logs it, and any other
         // mode persists nothing. The listener is still told the drag stopped in every mode.
