@@ -210,6 +210,16 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
         notifyDataSetChanged();
     }
 
+    /** Position of the entry of the given style (type), or -1. */
+    public int indexOfType(int textColorStyle) {
+        for (int i = 0; i < effects.size(); i++) {
+            if (effects.get(i).getTextColorStyle() == textColorStyle) {
+                return i;
+            }
+        }
+        return NO_SELECTION;
+    }
+
     public void setListener(EffectSelectListener listener) {
         this.listener = listener;
     }

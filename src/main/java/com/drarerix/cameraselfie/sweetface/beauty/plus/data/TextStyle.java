@@ -29,6 +29,8 @@ public class TextStyle {
     private int iconSize;
     private int iconPadding;
     private boolean selected;
+    private int progress;
+    private int defaultValue;
 
     public void setSelected(boolean selected) {
         this.selected = selected;
@@ -107,5 +109,21 @@ public class TextStyle {
      */
     public int getNoValue() {
         return -1;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(int defaultValue) {
+        this.defaultValue = defaultValue;
     }
 }

@@ -23,19 +23,19 @@ class BeautyFaceEffectCallback implements CommonDialog.DialogCallback {
     @Override
     public void onAccept() {
         if (this.fragment.userAction) {
-            this.fragment.viewModel.getEventLiveData().postValue(new BeautyEvent().setType(1).setTarget(this.fragment.currentItem.getType()).setAction(6));
+            this.fragment.viewModel.getEventLiveData().postValue(new BeautyEvent().setType(1).setTarget(this.fragment.currentItem.getTextColorStyle()).setAction(6));
         }
         this.fragment.beautyHelper.setModeFlag(this.fragment.enabled);
         // Types 8 and 9, and type 4 while disabled, reset to 0; others return to their default
         // value.
-        boolean shouldReset = !this.fragment.enabled && this.fragment.currentItem.getType() == 4;
+        boolean shouldReset = !this.fragment.enabled && this.fragment.currentItem.getTextColorStyle() == 4;
         int resetProgress;
-        if (this.fragment.currentItem.getType() != 8 && this.fragment.currentItem.getType() != 9 && !shouldReset) {
+        if (this.fragment.currentItem.getTextColorStyle() != 8 && this.fragment.currentItem.getTextColorStyle() != 9 && !shouldReset) {
             resetProgress = this.fragment.currentItem.getDefaultValue();
         } else {
             resetProgress = 0;
         }
-        this.fragment.binding.adjustBar.setProgress(resetProgress);
+        this.fragment.binding.seekBar.setProgress(resetProgress);
         DefaultConfig.setConfigChanged(this.fragment.getActivity(), true);
     }
 }

@@ -16,11 +16,11 @@ class BeautyFaceHideCallback implements CommonDialog.DialogCallback {
 
     @Override
     public void onRefuse() {
-        this.fragment.binding.adjustBar.setVisibility(View.GONE);
+        this.fragment.binding.seekBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onAccept() {
-        this.fragment.panel.showTab(12);
+        this.fragment.adapter.selectEffectById(12);
     }
 }

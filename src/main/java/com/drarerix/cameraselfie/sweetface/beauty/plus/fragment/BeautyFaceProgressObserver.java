@@ -15,6 +15,6 @@ class BeautyFaceProgressObserver implements Observer<Integer> {
 
     @Override
     public void onChanged(@Nullable Integer value) {
-        this.fragment.binding.adjustBar.setProgress(this.fragment.currentItem.getProgress());
+        this.fragment.binding.seekBar.setProgress(this.fragment.currentItem.getProgress());
     }
 }

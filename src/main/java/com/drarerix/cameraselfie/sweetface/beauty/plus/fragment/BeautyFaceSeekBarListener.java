@@ -23,7 +23,7 @@ class BeautyFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             this.fragment.currentItem.setProgress(seekBar.getProgress());
             if (this.fragment.userAction) {
-                this.fragment.viewModel.getProgressLiveData().postValue(this.fragment.currentItem);
+                this.fragment.viewModel.getEffectLiveData().postValue(this.fragment.currentItem);
             }
         }
     }
@@ -35,7 +35,7 @@ class BeautyFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (this.fragment.userAction) {
-            this.fragment.viewModel.getProgressLiveData().postValue(this.fragment.currentItem);
+            this.fragment.viewModel.getEffectLiveData().postValue(this.fragment.currentItem);
         }
         // Snaps to the default when released within 2, e.g. default 50 and release at 52 gives 50.
         if (Math.abs(seekBar.getProgress() - this.fragment.currentItem.getDefaultValue()) <= 2) {
@@ -43,14 +43,14 @@ class BeautyFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         // Read after the snap, so the item and helper receive the snapped value.
         this.fragment.currentItem.setProgress(seekBar.getProgress());
-        this.fragment.beautyHelper.onStrengthChanged(this.fragment.currentItem.getType(), seekBar.getProgress(), this.fragment.enabled);
+        this.fragment.beautyHelper.onStrengthChanged(this.fragment.currentItem.getTextColorStyle(), seekBar.getProgress(), this.fragment.enabled);
         if (this.fragment.userAction) {
             this.fragment.viewModel.getEventLiveData().postValue(new BeautyEvent().setType(1).setValue(this.fragment.currentItem.getProgress()).setAction(3));
         }
-        this.fragment.beautyHelper.updateEffectView(this.fragment.currentItem.getType(), this.fragment.listView, this.fragment.currentItem.getProgress(), this.fragment.userAction);
-        this.fragment.beautyHelper.applyEffectToView(this.fragment.listView, this.fragment.currentItem.getType(), this.fragment.currentItem.getProgress());
+        this.fragment.beautyHelper.updateEffectView(this.fragment.currentItem.getTextColorStyle(), this.fragment.listView, this.fragment.currentItem.getProgress(), this.fragment.userAction);
+        this.fragment.beautyHelper.applyEffectToView(this.fragment.listView, this.fragment.currentItem.getTextColorStyle(), this.fragment.currentItem.getProgress());
         // Disabled type 4 changes do not mark the config as changed.
-        if (this.fragment.currentItem.getType() != 4 || this.fragment.enabled) {
+        if (this.fragment.currentItem.getTextColorStyle() != 4 || this.fragment.enabled) {
             DefaultConfig.setConfigChanged(this.fragment.getActivity(), true);
         }
     }
