@@ -129,7 +129,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
             holder.itemView.setTag(effect.getTextColorStyle());
             holder.itemView.setSelected(effect.isSelected());
             if (effect.isSelected()) {
-                holder.iconView.setTextColor(ResourceUtils.getColor(holder.iconView.getResources(), R.color.color_FB5986));
+                holder.iconView.setTextColor(ResourceUtils.getColor2(R.color.color_FB5986));
                 holder.iconView.setText(R.string.if_beauty_select);
             } else {
                 holder.iconView.setTextColor(Color.BLACK);

@@ -15,6 +15,6 @@ class BeautyFaceIntObserver implements Observer<Integer> {
 
     @Override
     public void onChanged(@Nullable Integer value) {
-        this.fragment.binding.adjustBar.setProgress(value);
+        this.fragment.binding.seekBar.setProgress(value);
     }
 }

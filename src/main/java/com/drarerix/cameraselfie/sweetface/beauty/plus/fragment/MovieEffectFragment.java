@@ -171,8 +171,8 @@ public class MovieEffectFragment extends BaseFragment {
     private void setSeekBarDrawables(int thumb, int filterSeekbarProgressdrawable2) {
         if (seekBar != null) {
             seekBar.post(() -> {
-                seekBar.setThumb(ResourceUtils.getDrawable(seekBar.getResources(), thumb));
-                Drawable drawable = ResourceUtils.getDrawable(seekBar.getResources(), filterSeekbarProgressdrawable2);
+                seekBar.setThumb(ResourceUtils.getDrawable2(thumb));
+                Drawable drawable = ResourceUtils.getDrawable2(filterSeekbarProgressdrawable2);
                 Rect rect = seekBar.getProgressDrawable().getBounds();
                 seekBar.setProgressDrawable(drawable);
                 seekBar.getProgressDrawable().setBounds(rect);
