@@ -25,7 +25,7 @@ class LoadMaterialListTask extends NamedTask {
 
     @Override
     public void execute() {
-        List<ArDiyMaterial> arDiyMaterialList = ArDatabaseFactory.getDatabase(viewModel.getContext()).queryMaterials(type);
+        List<ArDiyMaterial> arDiyMaterialList = ArDatabaseFactory.getDatabase(viewModel.getApplication()).queryMaterials(type);
         Debug.b("qtw", "arDiyMaterialList=" + (arDiyMaterialList == null));
         viewModel.getMaterialsLiveData().postValue(arDiyMaterialList);
         viewModel.getLoadingLiveData().postValue(true);

@@ -1,0 +1,138 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.group;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.renvozo.template.bean.ArMaterialGroup;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialPanel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AR material panel of the camera: one tab per material group over a pager of material pages.
+ */
+public class ArMaterialGroupFragment extends BaseArGroupFragment {
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private ArMaterialGroupPagerAdapter pagerAdapter;
+    private final List<ArMaterialGroup> groups = new ArrayList<>();
+    private ArMaterialManager.ArTipCallback tipListener;
+    private boolean scrollEnabled = true;
+
+    @Override
+    public void setMaterialListener(ArMaterialPanel materialListener) {
+        super.setMaterialListener(materialListener);
+        if (pagerAdapter != null) {
+            pagerAdapter.setMaterialListener(materialListener);
+        }
+    }
+
+    public void setTipListener(ArMaterialManager.ArTipCallback tipListener) {
+        this.tipListener = tipListener;
+        if (pagerAdapter != null) {
+            pagerAdapter.setDownloadListener(tipListener);
+        }
+    }
+
+    /** Lets the pages be swiped, or not. */
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
+    public void scrollToSelected() {
+        if (pagerAdapter != null) {
+            pagerAdapter.applySelectNum();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (pagerAdapter == null) {
+            return;
+        }
+        groups.clear();
+        List<ArMaterialGroup> stored = app.imagecache.ArMaterialManager.getInstance(getContext()).getGroups();
+        if (stored != null) {
+            groups.addAll(stored);
+        }
+        pagerAdapter.setGroups(groups);
+        tabLayout.removeAllTabs();
+        for (ArMaterialGroup group : groups) {
+            tabLayout.addTab(tabLayout.newTab().setText(group.getTitle()));
+        }
+        pagerAdapter.setSelectedGroupNumber(selectedGroupNumber);
+        pagerAdapter.setSelectNum(selectedMaterialNumber);
+        int index = pagerAdapter.indexOfGroup(selectedGroupNumber);
+        if (index >= 0) {
+            viewPager.setCurrentItem(index, false);
+        }
+        pagerAdapter.applySelectNum();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        tabLayout = new TabLayout(inflater.getContext());
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        root.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        viewPager = new ViewPager(inflater.getContext()) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return scrollEnabled && super.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return scrollEnabled && super.onTouchEvent(ev);
+            }
+        };
+        viewPager.setId(View.generateViewId());
+        root.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        pagerAdapter = new ArMaterialGroupPagerAdapter(inflater.getContext(), getChildFragmentManager());
+        pagerAdapter.setMaterialListener(materialListener);
+        pagerAdapter.setDownloadListener(tipListener);
+        pagerAdapter.setEnabled(true);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position < groups.size()) {
+                    selectedGroupNumber = groups.get(position).getNumber();
+                    pagerAdapter.setSelectedGroupNumber(selectedGroupNumber);
+                    TabLayout.Tab tab = tabLayout.getTabAt(position);
+                    if (tab != null && !tab.isSelected()) {
+                        tab.select();
+                    }
+                }
+            }
+        });
+        refresh();
+        return root;
+    }
+}
