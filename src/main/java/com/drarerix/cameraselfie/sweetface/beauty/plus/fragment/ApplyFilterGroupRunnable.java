@@ -19,8 +19,6 @@ class ApplyFilterGroupRunnable implements Runnable {
     public void run() {
         // The position and group go on the selector before applyFilter reads it. Reordering these
         // lines would apply the previous selection.
-        fragment.filterSelector.setSelectedPosition(position);
-        fragment.filterSelector.setFilterGroup(group);
-        fragment.filterApplier.applyFilter(fragment.filterSelector);
+        fragment.filterAdapter.setPendingGroup(position, group);
     }
 }

@@ -23,7 +23,7 @@ class BeautyFilterChangeObserver implements Observer<Filter> {
     @Override
     public void onChanged(@Nullable Filter filter) {
         if (filter != null) {
-            this.fragment.binding.collectLayout.setVisibility(filter.getFilterId() == 0 ? View.GONE : View.VISIBLE);
+            this.fragment.binding.ratioLayoutCollect.setVisibility(filter.getFilterId() == 0 ? View.GONE : View.VISIBLE);
             String idArr = FilterConfig.getMachineRecommendCollectFilterId(BaseApplication.getApplication());
             // The stored ids are colon separated; empty pieces, such as those from a leading
             // colon, are skipped.

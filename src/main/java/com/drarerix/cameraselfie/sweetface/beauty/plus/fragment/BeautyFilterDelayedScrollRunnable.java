@@ -12,6 +12,6 @@ class BeautyFilterDelayedScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.fragment.binding.filterList.scrollToCurrent(true);
+        this.parent.fragment.binding.filterIndexRecyclerView.scrollToSelected(true);
     }
 }

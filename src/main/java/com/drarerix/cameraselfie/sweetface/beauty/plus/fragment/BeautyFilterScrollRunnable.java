@@ -12,6 +12,6 @@ class BeautyFilterScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.binding.filterList.scrollToCurrent(true);
+        this.fragment.binding.filterIndexRecyclerView.scrollToSelected(true);
     }
 }

@@ -18,14 +18,14 @@ class BeautyFilterSelectListener implements FilterRecommendViewHolder.FilterReco
     @Override
     public void onRecommendApplied(Filter filter) {
         if (this.fragment.filterListener != null) {
-            this.fragment.filterListener.applyFilter(filter);
+            this.fragment.filterListener.onFilterClick(filter, false, false, false, false);
         }
     }
 
     @Override
     public void onRecommendDownloadRequested(Filter filter) {
         if (this.fragment.filterListener != null) {
-            this.fragment.filterListener.downloadFilter(filter);
+            this.fragment.filterListener.onFilterClick(filter, false, false, false, false);
         }
     }
 }

@@ -13,6 +13,6 @@ class BeautyFilterVisibilityObserver implements Observer<Boolean> {
     @Override
     public void onChanged(@Nullable Boolean value) {
         // The value is ignored; every change schedules a scroll to the current item after 300 ms.
-        this.fragment.binding.filterList.postDelayed(new BeautyFilterDelayedScrollRunnable(this), 300L);
+        this.fragment.binding.filterIndexRecyclerView.postDelayed(new BeautyFilterDelayedScrollRunnable(this), 300L);
     }
 }

@@ -31,7 +31,7 @@ class FilterCategoryClickListener implements View.OnClickListener {
             adapter.fragment.filterViewModel.setScreenIndex(adapter.fragment.selectedCategoryId);
             FilterConfig.setCurrentSort(adapter.fragment.context, adapter.fragment.selectedCategoryId);
             adapter.fragment.categoryAdapter.notifyDataSetChanged();
-            adapter.fragment.binding.recyclerView.smoothScrollToPosition(intValue);
+            adapter.fragment.binding.recyclerViewSort.smoothScrollToPosition(intValue);
             AnalyticsAgent.logKeyValueEvent("filter_cat_click", "source", "拍后");
         }
     }

@@ -15,6 +15,6 @@ class ScrollToSelectedRunnable implements Runnable {
     public void run() {
         // The category id is turned back into an adapter index here. The scroll therefore follows
         // whatever category is selected when this runs, not when it was posted.
-        fragment.binding.recyclerView.smoothScrollToPosition(FilterCategories.getCategoryIndex(fragment.selectedCategoryId));
+        fragment.binding.recyclerViewSort.smoothScrollToPosition(FilterCategories.getCategoryIndex(fragment.selectedCategoryId));
     }
 }
