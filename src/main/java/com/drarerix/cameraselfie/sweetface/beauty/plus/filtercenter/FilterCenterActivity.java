@@ -473,7 +473,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
                 TaskRunner.executeFast(loadTask);
                 break;
             case 25:
-                DebugSwitch.showDialog(this, null, getString(R.string.purchase_restore_failed), getString(R.string.solve_now), (dialog, which) -> GoFunctionUtils.openRestoreFailureHelp((Context) FilterCenterActivity.this, "filterPKG"), null, true);
+                DebugSwitch.showDialog(this, null, getString(R.string.purchase_restore_failed), getString(R.string.solve_now), (dialog, which) -> GoFunctionUtils.restoreFailure((Context) FilterCenterActivity.this, "filterPKG"), null, true);
                 break;
             case 24:
                 ToastUtils.show(this, R.string.restore_purchases_null_tip);

@@ -21,17 +21,17 @@ class FilterCenterHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Runs on the handler's looper, so the adapter is only touched there.
-                activity.adapter.setGroups(activity.filterGroups, activity.themeType);
-                activity.contentView.setVisibility(View.VISIBLE);
+                activity.adapter.setGroups(activity.filterGroups, activity.errorCode);
+                activity.recyclerView.setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.ll_no_network).setVisibility(View.GONE);
                 break;
             case 2:
-                activity.contentView.setVisibility(View.GONE);
+                activity.recyclerView.setVisibility(View.GONE);
                 activity.findViewById(R.id.ll_no_network).setVisibility(View.VISIBLE);
                 break;
             case 3:
-                activity.mainLayout.setVisibility(View.VISIBLE);
-                activity.onDataReady();
+                activity.recyclerView.setVisibility(View.VISIBLE);
+                activity.hideLoading();
                 break;
             default:
                 break;

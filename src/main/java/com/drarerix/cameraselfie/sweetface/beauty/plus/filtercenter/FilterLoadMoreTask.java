@@ -18,7 +18,7 @@ class FilterLoadMoreTask extends NamedTask {
         // The page number advances before loading, so the request asks for the next page; the
         // callback rolls it back if nothing came.
         activity.currentPage = activity.currentPage + 1;
-        List<FilterGroup> tempGroups = activity.filterRepository.loadFilterGroups(activity.currentPage, activity.currentPage, activity.getLoadOption());
+        List<FilterGroup> tempGroups = activity.filterManager.getFilterGroups(activity.currentPage, activity.currentPage, activity.isFromStore());
         activity.mHandler.postDelayed(() -> {
             if (tempGroups != null) {
                 activity.adapter.appendGroups(tempGroups);
@@ -27,7 +27,7 @@ class FilterLoadMoreTask extends NamedTask {
                 activity.currentPage = activity.currentPage - 1;
             }
             // Runs on both paths so the load-more spinner always stops.
-            activity.loadMoreLayout.finishLoadMore();
+            activity.recyclerView.stopLoadMore();
         }, 500);
     }
 }

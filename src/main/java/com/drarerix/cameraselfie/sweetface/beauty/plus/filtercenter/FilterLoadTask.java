@@ -13,7 +13,7 @@ class FilterLoadTask extends NamedTask {
     @Override
     public void execute() {
         // Reloads from page 1 up to the current page, so a reload keeps every page already shown.
-        activity.filterGroups = activity.filterRepository.loadFilterGroups(1, activity.currentPage, activity.getLoadOption());
+        activity.filterGroups = activity.filterManager.getFilterGroups(1, activity.currentPage, activity.isFromStore());
         // An empty list counts as failure, the same as null.
         if (activity.filterGroups != null && activity.filterGroups.size() > 0) {
             // 1: show the filter list
