@@ -52,7 +52,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
             } else {
                 // The result goes to BannerImageTarget rather than straight to the view, so GIF
                 // playback and background visibility follow the load.
-                GlideHelper.getRequestManagerFromContext(context).a(model)
+                GlideHelper.with(context).a(model)
                         .b(Glide.c(context).a(model).a(
                                 new RequestOptions().a(Bitmap.class).a(new Transformation[]{
                                         new com.bumptech.glide.load.resource.bitmap.j(),
