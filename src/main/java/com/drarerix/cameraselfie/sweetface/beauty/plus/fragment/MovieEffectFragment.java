@@ -269,6 +269,7 @@ public class MovieEffectFragment extends BaseFragment {
 
     class MovieEffectAdapter extends RecyclerView.Adapter {
 
+        final MovieEffectFragment fragment = MovieEffectFragment.this;
         List<Filter> filters;
 
         public MovieEffectAdapter(List<Filter> filters) {
@@ -360,7 +361,7 @@ public class MovieEffectFragment extends BaseFragment {
         /**
          * Saved progress is loaded for every click, including id 0 where the bar is hidden.
          */
-        private void onItemClicked(Filter filter, int position) {
+        void onItemClicked(Filter filter, int position) {
             reportFilterClick(filter);
             selectedFilterId = filter.getFilterId();
             selectedFilter = filter;
