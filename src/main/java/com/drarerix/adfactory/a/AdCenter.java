@@ -1,22 +1,16 @@
-// Stand-in for the ad factory SDK's AdCenter: no ad network is reachable, so placements are only
-// remembered and every banner or native ad reports that it could not be loaded.
+// Stand-in for the ad factory SDK's AdCenter: no ad network is reachable, so placements are not
+// set up and every banner or native ad reports that it could not be loaded.
 package com.drarerix.adfactory.a;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class AdCenter {
-    private static final Map<String, String[]> PLACEMENTS = new HashMap<>();
-
     private AdCenter() {
     }
 
     public static void setDefaultAdsFlurry(Activity activity, String placement, String adId1, String adId2,
                                            String adId3, String fbId, int mode, int count) {
-        PLACEMENTS.put(placement, new String[]{adId1, adId2, adId3, fbId});
     }
 
     public static void showBannerG(String placement, Activity activity, int viewId, BannerGListener listener) {
