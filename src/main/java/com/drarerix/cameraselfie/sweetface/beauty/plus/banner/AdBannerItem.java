@@ -32,7 +32,7 @@ public class AdBannerItem extends BannerItem {
     public AdBannerItem(TopBannerAd ad) {
         pictureUrl = ad.pictureB;
         this.ad = ad;
-        int activeId = ad.DataTestB.d;
+        int activeId = ad.DataTestB.typesetting;
         int width, height;
         int screenShort = DeviceUtils.getScreenShortSide();
         // adType 1 takes precedence over activeId. On a 375 short side this gives 335 by 309, then

@@ -41,7 +41,7 @@ public class ClosableBannerItem extends BannerItem {
             List<TopBannerAd> tempList = new ArrayList<>();
             TopBannerAd topBannerAd = new TopBannerAd();
             topBannerAd.pictureB = AppPaths.getDrawableUri(R.drawable.home_banner_sub_default);
-            topBannerAd.DataTestB.type = 6;
+            topBannerAd.DataTestB.typesetting = 6;
             topBannerAd.adType = 4;
             topBannerAd.setLink("beautyplus://filterCenter");
             tempList.add(topBannerAd);
@@ -53,9 +53,9 @@ public class ClosableBannerItem extends BannerItem {
 
     @Override
     public int getType() {
-        // Maps the current ad's DataTestB.type to a banner type; any unlisted value gives 9. The
+        // Maps the current ad's DataTestB.typesetting to a banner type; any unlisted value gives 9. The
         // default banner has type 6, so it gives 11.
-        int adtype = getCurrentAd().DataTestB.type;
+        int adtype = getCurrentAd().DataTestB.typesetting;
 
         if (adtype == 2) {
             bannerType = 8;
@@ -155,7 +155,7 @@ public class ClosableBannerItem extends BannerItem {
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         Debug.c(e);
-                        ToastUtils.showToast(activity, R.string.open_failed, 1);
+                        ToastUtils.show(activity, R.string.open_failed, 1);
                     }
                     break;
             }
