@@ -44,6 +44,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.RandomTipBannerIte
 import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.SubscribedBannerItem;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.banner.VideoBannerItem;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.feedback.StartupCallback;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.ActivityStartUpAdvert;
 
@@ -112,7 +113,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         isVisible = false;
         // Runs 20 ms later on the helper's scheduler; isVisible is read at that moment, so a
         // resume in between keeps random-tip items enabled.
-        ThreadUtils.runDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
             List<BannerItem> list = viewModel.getBannerList().getValue();
             if (list != null && !list.isEmpty() && adapter != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -218,7 +219,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
     }
 
     protected void initViews() {
-
+        recyclerView = rootView.findViewById(ModUtils.findViewId(activity, "rv_home_banner"));
     }
 
     /**

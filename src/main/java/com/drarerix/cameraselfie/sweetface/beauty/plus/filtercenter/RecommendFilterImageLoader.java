@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.widget.ImageLoaderInterface;
@@ -13,14 +13,14 @@ public class RecommendFilterImageLoader implements ImageLoaderInterface<BannerIm
     private RequestOptions mRequestOptions;
 
     public RecommendFilterImageLoader(int width) {
-        // 80% of b_2.k(); for example, 1080 gives 864.
-        int screenWidth = (int) (b_2.k() * 0.8f);
+        // 80% of the screen width; for example, 1080 gives 864.
+        int screenWidth = (int) (DeviceUtils.getScreenShortSide() * 0.8f);
         mRequestOptions = new RequestOptions()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
-                .h(R.drawable.home_banner_loading_bg)
-                .c(R.drawable.home_banner_loading_bg)
-                .e(R.drawable.home_banner_loading_bg)
+                .fallback(R.drawable.home_banner_loading_bg)
+                .placeholder(R.drawable.home_banner_loading_bg)
+                .error(R.drawable.home_banner_loading_bg)
                 .k().f(screenWidth);
     }
 

@@ -52,7 +52,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
             } else {
                 // The result goes to BannerImageTarget rather than straight to the view, so GIF
                 // playback and background visibility follow the load.
-                GlideHelper.getRequestManagerFromContext(context).load(model)
+                GlideHelper.with(context).load(model)
                         .thumbnail(Glide.with(context).load(model).apply(
                                 new RequestOptions().decode(Bitmap.class).transform(new Transformation[]{
                                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
