@@ -39,7 +39,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.elrovio.camera.mvp.gesture.CameraPresenter;
 /**
  * @descrip AR渲染管理类
  */
@@ -1221,7 +1220,7 @@ public class ArRenderManager implements TouchAreaListener {
 
     public void applyConfiguration(final HashMap<Integer, MakeupParam> makeupParams, int maxFaceCount,
                                    final String arText, final boolean canEditText, float makeupLevel, float arBeautyLevel,
-                                   CameraContract.CameraPresenter.ModeListener listener) {
+                                   CameraContract.CameraController.ModeListener listener) {
         // Settings are stored even when the kernel is not ready, so initialize can apply them
         // later.
         bundle.putSerializable(AR_CONFIG_KEY, makeupParams);
@@ -1294,7 +1293,7 @@ public class ArRenderManager implements TouchAreaListener {
      */
     private void applyConfigToKernel(final Map<Integer, ARKernelPlistDataInterfaceJNI> plist, int maxCount,
                                      final String arText, final boolean canEditText, float makeupLevel, float arBeautyLevel,
-                                     CameraContract.CameraPresenter.ModeListener listener) {
+                                     CameraContract.CameraController.ModeListener listener) {
         if (!isReady()) {
             return;
         }
@@ -1439,7 +1438,7 @@ public class ArRenderManager implements TouchAreaListener {
     /**
      * 设置AR输入文字及时间相关参数
      */
-    public void updateTimeParams(String timeText, CameraContract.CameraPresenter.ModeListener listener) {
+    public void updateTimeParams(String timeText, CameraContract.CameraController.ModeListener listener) {
         ARKernelPlistDataInterfaceJNI plist2DConfig = plistConfigs.get(144);
         if (isReady()) {
             if (plist2DConfig != null) {

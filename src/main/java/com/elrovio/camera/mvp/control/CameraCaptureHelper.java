@@ -21,19 +21,18 @@ import app.beauty.pref.ActivityTracker;
 
 import java.util.List;
 
-import com.elrovio.camera.mvp.gesture.CameraPresenter;
 public class CameraCaptureHelper {
 
     protected Context context;
 
     protected CameraContract.CameraViewCallback view;
 
-    protected CameraContract.CameraPresenter controller;
+    protected CameraContract.CameraController controller;
 
     protected CameraParamsModel params;
 
 
-    public CameraCaptureHelper(Context context, CameraContract.CameraPresenter controller, CameraContract.CameraViewCallback view, CameraParamsModel params) {
+    public CameraCaptureHelper(Context context, CameraContract.CameraController controller, CameraContract.CameraViewCallback view, CameraParamsModel params) {
         this.context = context;
         this.view = view;
         this.controller = controller;

@@ -18,19 +18,18 @@ import com.drarerix.came.util.PlayServicesUtils;
 
 import java.util.List;
 
-import com.elrovio.camera.mvp.gesture.CameraPresenter;
 public class PermissionController {
 
     protected Context context;
 
     protected CameraContract.CameraViewCallback view;
 
-    protected CameraContract.CameraPresenter controller;
+    protected CameraContract.CameraController controller;
 
     protected CameraParamsModel params;
 
 
-    public PermissionController(Context context, CameraContract.CameraPresenter controller, CameraContract.CameraViewCallback view, CameraParamsModel params) {
+    public PermissionController(Context context, CameraContract.CameraController controller, CameraContract.CameraViewCallback view, CameraParamsModel params) {
         this.context = context;
         this.view = view;
         this.controller = controller;

@@ -120,6 +120,14 @@ public class CameraContract {
 
         void openCamera();
 
+        void closeCamera();
+
+        void applyPictureRatio(int ratio);
+
+        List<String> getSupportedFlashModes();
+
+        boolean isFlashModeSupported(String flashMode);
+
         void stopRecording();
 
         void startRecording();

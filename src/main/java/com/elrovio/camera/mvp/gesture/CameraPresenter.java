@@ -93,6 +93,7 @@ public class CameraPresenter implements CameraActivityPresenter {
         this.surfaceContainer = surfaceContainer;
         this.arStateHelper = arStateHelper;
         this.tipView = tipView;
+        this.cameraController = new CameraControllerImpl(activity, surfaceContainer, cameraModel);
     }
 
     // ---- state accessors ----
