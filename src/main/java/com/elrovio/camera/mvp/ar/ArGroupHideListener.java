@@ -20,9 +20,9 @@ class ArGroupHideListener extends AnimatorListenerAdapter {
 
     final boolean arMode;
 
-    final ArController controller;
+    final ArFilterHelper controller;
 
-    ArGroupHideListener(ArController controller, FragmentManager fragmentManager, boolean arMode, BaseArGroupFragment arGroupFragment, int position, FilterParamsModel filterParams) {
+    ArGroupHideListener(ArFilterHelper controller, FragmentManager fragmentManager, boolean arMode, BaseArGroupFragment arGroupFragment, int position, FilterParamsModel filterParams) {
         this.controller = controller;
         this.fragmentManager = fragmentManager;
         this.arMode = arMode;

@@ -16,9 +16,9 @@ class DiyHideFragmentListener extends AnimatorListenerAdapter {
 
     final int targetPosition;
 
-    final ArController controller;
+    final ArFilterHelper controller;
 
-    DiyHideFragmentListener(ArController controller, FragmentManager fragmentManager, int mode, int targetPosition) {
+    DiyHideFragmentListener(ArFilterHelper controller, FragmentManager fragmentManager, int mode, int targetPosition) {
         this.controller = controller;
         this.fragmentManager = fragmentManager;
         this.mode = mode;

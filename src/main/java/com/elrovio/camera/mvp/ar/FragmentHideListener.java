@@ -16,10 +16,10 @@ class FragmentHideListener extends AnimatorListenerAdapter {
     final Fragment fragment;
     final FragmentManager fragmentManager;
     final int layoutType;
-    final ArLayoutController controller;
+    final ArFilterHelper controller;
 
-    FragmentHideListener(ArLayoutController arLayoutController, Fragment fragment, FragmentManager fragmentManager, int i) {
-        this.controller = arLayoutController;
+    FragmentHideListener(ArFilterHelper arFilterHelper, Fragment fragment, FragmentManager fragmentManager, int i) {
+        this.controller = arFilterHelper;
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
         this.layoutType = i;
@@ -36,8 +36,8 @@ class FragmentHideListener extends AnimatorListenerAdapter {
                 this.fragmentManager.beginTransaction().hide(this.controller.makeupFragment).commitAllowingStateLoss();
             }
             // 0 is View.VISIBLE.
-            if (this.controller.camera.panelView.getVisibility() != 0) {
-                this.controller.camera.panelView.setVisibility(0);
+            if (this.controller.views.panelView.getVisibility() != 0) {
+                this.controller.views.panelView.setVisibility(0);
             }
             // The margin is applied after the fragment hide is committed.
             this.controller.layoutMargins(this.layoutType, this.controller.topMargin, 0);

@@ -11,9 +11,9 @@ class HideFragmentListener extends AnimatorListenerAdapter {
 
     final int targetIndex;
 
-    final ArController controller;
+    final ArFilterHelper controller;
 
-    HideFragmentListener(ArController controller, FragmentManager fragmentManager, int targetIndex) {
+    HideFragmentListener(ArFilterHelper controller, FragmentManager fragmentManager, int targetIndex) {
         this.controller = controller;
         this.fragmentManager = fragmentManager;
         this.targetIndex = targetIndex;

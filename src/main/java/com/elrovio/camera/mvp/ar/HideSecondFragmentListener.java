@@ -9,9 +9,9 @@ class HideSecondFragmentListener extends AnimatorListenerAdapter {
 
     final FragmentManager fragmentManager;
 
-    final ArController controller;
+    final ArFilterHelper controller;
 
-    HideSecondFragmentListener(ArController controller, FragmentManager fragmentManager) {
+    HideSecondFragmentListener(ArFilterHelper controller, FragmentManager fragmentManager) {
         this.controller = controller;
         this.fragmentManager = fragmentManager;
     }

@@ -7,13 +7,13 @@ import android.view.View;
 
 class ShowPanelListener extends AnimatorListenerAdapter {
 
-    final ArController controller;
+    final ArFilterHelper controller;
 
     final FragmentManager fragmentManager;
 
     final int position;
 
-    ShowPanelListener(ArController controller, FragmentManager fragmentManager, int position) {
+    ShowPanelListener(ArFilterHelper controller, FragmentManager fragmentManager, int position) {
         this.controller = controller;
         this.fragmentManager = fragmentManager;
         this.position = position;

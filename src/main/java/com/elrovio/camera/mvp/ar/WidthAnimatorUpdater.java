@@ -7,17 +7,17 @@ import android.widget.RelativeLayout;
  * Sets the animated view's width to the current animated value, truncated to whole pixels.
  */
 class WidthAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
-    final ArLayoutController controller;
+    final ArFilterHelper controller;
 
-    WidthAnimatorUpdater(ArLayoutController arLayoutController) {
-        this.controller = arLayoutController;
+    WidthAnimatorUpdater(ArFilterHelper arFilterHelper) {
+        this.controller = arFilterHelper;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float currentValue = (float) ((Float) animation.getAnimatedValue());
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.controller.camera.widthAnimatedView.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.controller.views.widthAnimatedView.getLayoutParams();
         params.width = (int) currentValue;
-        this.controller.camera.widthAnimatedView.setLayoutParams(params);
+        this.controller.views.widthAnimatedView.setLayoutParams(params);
     }
 }

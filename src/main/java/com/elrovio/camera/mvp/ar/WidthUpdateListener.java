@@ -11,9 +11,9 @@ class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final RelativeLayout.LayoutParams layoutParams;
 
-    final ArController controller;
+    final ArFilterHelper controller;
 
-    WidthUpdateListener(ArController controller, RelativeLayout.LayoutParams layoutParams) {
+    WidthUpdateListener(ArFilterHelper controller, RelativeLayout.LayoutParams layoutParams) {
         this.controller = controller;
         this.layoutParams = layoutParams;
     }
