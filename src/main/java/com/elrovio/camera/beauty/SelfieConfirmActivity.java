@@ -504,7 +504,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
                     binding.sourceImageView.setImageMode(3);
                     binding.sourceImageView.setEffectBitmap(bitmap, false);
                     binding.sourceImageView.setDisplayBitmap(bitmap, false);
-                    viewModel.applyHelper(editController.getHelper(), false, true, true);
+                    viewModel.processAiBeauty(editController.getHelper(), false, true, true);
                 }else{
                     new Handler().postDelayed(() -> applyFilterBitmap(true, bitmap, 3), 100);
                 }
