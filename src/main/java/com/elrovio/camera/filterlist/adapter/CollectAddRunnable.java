@@ -1,7 +1,7 @@
 package com.elrovio.camera.filterlist.adapter;
 
 import com.elrovio.camera.filterlist.model.FilterItemData;
-import com.elrovio.camera.filterlist.model.FilterItemList;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 
@@ -14,9 +14,9 @@ class CollectAddRunnable implements Runnable {
 
     final CollectFilterTask task;
     final FilterGroup group;
-    final FilterItemList list;
+    final FilterSection list;
 
-    CollectAddRunnable(CollectFilterTask task, FilterGroup group, FilterItemList list) {
+    CollectAddRunnable(CollectFilterTask task, FilterGroup group, FilterSection list) {
         this.task = task;
         this.group = group;
         this.list = list;
@@ -30,7 +30,7 @@ class CollectAddRunnable implements Runnable {
         task.adapter.addItemData(list, itemData);
 
         if (task.adapter.selectListener != null) {
-            task.adapter.selectListener.onFilterCollected(group, task.filter);
+            task.adapter.selectListener.onFilterLongSelect(group, task.filter);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.elrovio.camera.filterlist.adapter;
 
-import com.elrovio.camera.filterlist.model.FilterItemList;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
@@ -29,7 +29,7 @@ class CollectFilterTask extends NamedTask {
         filter.setCollectTime(System.currentTimeMillis());
         ArDatabaseFactory.update(adapter.context, Filter.class, filter);
 
-        FilterItemList list = adapter.getItemWrapper(-3);
+        FilterSection list = adapter.getItemWrapper(-3);
 
         // Built here as an internal group numbered -3 to match the wrapper fetched above; no
         // database row is read for it.

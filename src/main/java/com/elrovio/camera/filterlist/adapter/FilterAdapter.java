@@ -4,17 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elrovio.camera.a.d.FilterGroupHolderItem;
+import com.elrovio.camera.filterlist.section.GroupFilterSection;
 import com.elrovio.camera.pending.FilterGroupPending;
 import com.elrovio.camera.pending.PendingCallback;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.filter2.BaseFilterHolder;
 import com.elrovio.camera.filter2.FilterItemHolder;
 import com.elrovio.camera.filter2.OriginalFilterHolder;
-import com.elrovio.camera.filterlist.listener.FilterClickListener;
-import com.elrovio.camera.filterlist.listener.FilterSelectListener;
+import com.elrovio.camera.filterlist.listener.ItemClickListener;
+import com.elrovio.camera.filterlist.listener.FilterSelectionListener;
 import com.elrovio.camera.filterlist.model.FilterItemData;
-import com.elrovio.camera.filterlist.model.FilterItemList;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Filter;
@@ -27,14 +27,13 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.data.PositionedValue;
 
 import java.util.List;
 
-import com.elrovio.camera.filter.BaseListAdapter;
 import com.elrovio.camera.filter.FilterStatsReporter;
 /**
  * Filter list adapter. A click applies a filter and a long click toggles its collected state.
  * Database work runs in NamedTasks, which post adapter changes back through ThreadUtils.
  */
 public class FilterAdapter extends BaseListAdapter<FilterItemData<FilterGroup, Filter>>
-        implements FilterClickListener<FilterItemData<FilterGroup, Filter>> {
+        implements ItemClickListener<FilterItemData<FilterGroup, Filter>> {
 
 
     /**
@@ -57,7 +56,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItemData<FilterGroup, F
 
     FilterStatsReporter statsReporter = new FilterStatsReporter();
     FilterUpdateListener filterUpdateListener;
-    FilterSelectListener selectListener;
+    FilterSelectionListener selectListener;
 
     public FilterAdapter(Context context) {
         super(context);
@@ -201,7 +200,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItemData<FilterGroup, F
                 if (!refreshItemWrapperAt(group.getNumber())) {
                     int count = getWrapperCount();
                     if (count > 0) {
-                        insertItem(count - 1, new FilterGroupHolderItem(group));
+                        insertItem(count - 1, new GroupFilterSection(group));
                     }
                 }
 
@@ -241,7 +240,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItemData<FilterGroup, F
                 removeItemAt(group.getNumber());
             }
 
-            FilterItemList<FilterItemData<FilterGroup, Filter>> favoriteList = getItemWrapper(-3);
+            FilterSection<FilterItemData<FilterGroup, Filter>> favoriteList = getItemWrapper(-3);
 
             // A failed detach is logged, so the rebind and range check still run.
             try {
@@ -501,7 +500,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItemData<FilterGroup, F
         filterUpdateListener = listener;
     }
 
-    public void setSelectListener(FilterSelectListener selectListener) {
+    public void setSelectListener(FilterSelectionListener selectListener) {
         this.selectListener = selectListener;
     }
 

@@ -1,7 +1,7 @@
 package com.elrovio.camera.filterlist.adapter;
 
 import com.elrovio.camera.filterlist.model.FilterItemData;
-import com.elrovio.camera.filterlist.model.FilterItemList;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.room.database.ArDatabaseFactory;
@@ -62,7 +62,7 @@ class RemoveCollectTask extends NamedTask {
 
         adapter.statsReporter.reportFavoriteRemove(adapter.context, filter);
 
-        FilterItemList list = adapter.getItemWrapper(-3);
+        FilterSection list = adapter.getItemWrapper(-3);
 
         // A failed detach is logged, and the done runnable is still posted.
         try {

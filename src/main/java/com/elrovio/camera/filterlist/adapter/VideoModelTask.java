@@ -1,7 +1,7 @@
 package com.elrovio.camera.filterlist.adapter;
 
-import com.elrovio.camera.a.d.FilterGroupHolderItem;
-import com.elrovio.camera.a.d.FilterGroupState;
+import com.elrovio.camera.filterlist.section.GroupFilterSection;
+import com.elrovio.camera.filterlist.section.DatabaseFilterSection;
 import com.elrovio.camera.filterlist.model.FilterItemData;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.template.bean.Filter;
@@ -28,16 +28,16 @@ class VideoModelTask extends NamedTask {
     public void execute() {
 
         // Without the 5025 wrapper nothing changes, and the -3 wrapper is left untouched too.
-        FilterGroupHolderItem group5025 = (FilterGroupHolderItem) adapter.getItemWrapper(5025);
+        GroupFilterSection group5025 = (GroupFilterSection) adapter.getItemWrapper(5025);
         if (group5025 == null) {
             return;
         }
         // Both wrappers receive the negation of videoModel.
-        group5025.setVideoModel(!videoModel);
+        group5025.setEnabled(!videoModel);
         adapter.detachItem(group5025);
 
-        FilterGroupState groupCollect = (FilterGroupState) adapter.getItemWrapper(-3);
-        groupCollect.setVideoModel(!videoModel);
+        DatabaseFilterSection groupCollect = (DatabaseFilterSection) adapter.getItemWrapper(-3);
+        groupCollect.setShowAll(!videoModel);
         adapter.detachItem(groupCollect);
 
         FilterItemData<FilterGroup, Filter> currentData = adapter.selectedItem;

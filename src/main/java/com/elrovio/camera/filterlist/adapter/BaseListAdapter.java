@@ -1,4 +1,4 @@
-package com.elrovio.camera.filter;
+package com.elrovio.camera.filterlist.adapter;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elrovio.camera.filter.bean.ItemWrapper;
-import com.elrovio.camera.filter.factory.ItemTypeFactory;
+import com.elrovio.camera.filterlist.factory.ViewHolderFactory;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.elrovio.camera.filter2.BaseFilterHolder;
 import com.elrovio.camera.filterlist.listener.FilterActionListener;
-import com.elrovio.camera.filter.listener.ItemListener;
-import com.elrovio.camera.filter.store.ItemStore;
+import com.elrovio.camera.filterlist.listener.ItemClickListener;
+import com.elrovio.camera.filterlist.manager.FilterSectionList;
 import com.elrovio.camera.size.ValidSizeChecker;
 
 import java.util.List;
@@ -19,19 +19,19 @@ import java.util.List;
 public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>> implements FilterActionListener {
     protected List<T> items;
     protected  Context context;
-    protected ItemTypeFactory<T> itemTypeFactory;
+    protected ViewHolderFactory<T> itemTypeFactory;
     protected T selectedItem;
-    protected ItemStore<T> itemStore;
-    private ItemListener<T> itemListener;
+    protected FilterSectionList<T> itemStore;
+    private ItemClickListener<T> itemListener;
     public BaseListAdapter(Context context) {
-        this.itemStore = new ItemStore<>();
+        this.itemStore = new FilterSectionList<>();
         this.context = context;
     }
 
     @Override
     public BaseFilterHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         if (itemTypeFactory != null) {
-            BaseFilterHolder<T> holder = itemTypeFactory.createHolder(context, viewType, parent);
+            BaseFilterHolder<T> holder = itemTypeFactory.createViewHolder(context, viewType, parent);
             holder.setActionListener(this);
             return holder;
         }
@@ -78,14 +78,14 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
         }
     }
 
-    public void setItemTypeFactory(ItemTypeFactory<T> itemTypeFactory) {
+    public void setItemTypeFactory(ViewHolderFactory<T> itemTypeFactory) {
         this.itemTypeFactory = itemTypeFactory;
     }
 
-    public boolean replaceItem(ItemWrapper<T> wrapper, T newData) {
+    public boolean replaceItem(FilterSection<T> wrapper, T newData) {
         if (wrapper != null && newData != null) {
             if (itemStore != null) {
-                int index = itemStore.replace(wrapper, newData);
+                int index = itemStore.insertItem(wrapper, newData);
                 if (index != -1) {
                     notifyDataSetChanged();
                 }
@@ -111,24 +111,24 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
         return null;
     }
 
-    public void setItemClickListener(ItemListener<T> itemListener) {
+    public void setItemClickListener(ItemClickListener<T> itemListener) {
         this.itemListener = itemListener;
     }
 
-    public void setItems(List<ItemWrapper<T>> wrappers, ItemWrapper<T> parent) {
+    public void setItems(List<FilterSection<T>> wrappers, FilterSection<T> parent) {
         if (itemStore != null) {
-            itemStore.setItems(wrappers, parent);
+            itemStore.setSections(wrappers, parent);
             items = itemStore.getItems();
         }
     }
 
-    public boolean addItemData(ItemWrapper<T> parent, T subItem) {
+    public boolean addItemData(FilterSection<T> parent, T subItem) {
         if(parent == null || subItem == null) {
             return false;
         }
 
         if(itemStore != null) {
-            int index = itemStore.add(parent, subItem);
+            int index = itemStore.addItemToSection(parent, subItem);
             if (index != -1) {
                 notifyDataSetChanged();
             }
@@ -137,11 +137,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
         return false;
     }
 
-    public void notifyItemChanged(ItemWrapper<T> item) {
+    public void notifyItemChanged(FilterSection<T> item) {
         if (itemStore == null || item == null) {
             return;
         }
-        Point range = itemStore.getItemRange(item);
+        Point range = itemStore.getSectionRange(item);
         if (isRangeValid(range)) {
             notifyItemRangeChanged(range.x,range.y - range.x+1);
         }
@@ -151,9 +151,9 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
         return ValidSizeChecker.isValidSize(range);
     }
 
-    public boolean insertItem(int position, ItemWrapper<T> item) {
+    public boolean insertItem(int position, FilterSection<T> item) {
         if (itemStore != null) {
-            Point range = itemStore.insert(position, item);
+            Point range = itemStore.insertSection(position, item);
             if (isRangeValid(range)) {
                 int startPosition = range.x;
                 int removedCount = range.y - startPosition + 1;
@@ -167,9 +167,9 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
 
     public boolean refreshItemWithPayload(int position, String payload) {
         if(itemStore != null) {
-            ItemWrapper<T> item = itemStore.getWrapper(position);
+            FilterSection<T> item = itemStore.findSectionByType(position);
             if (item != null) {
-                Point range = itemStore.getItemRange(item);
+                Point range = itemStore.getSectionRange(item);
                 if (isRangeValid(range)) {
                     notifyItemRangeChanged(range.x, range.y - range.x + 1,payload);
                     return true;
@@ -185,8 +185,8 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
     }
 
     public boolean refreshItemWrapperAt(int position) {
-        ItemWrapper<T> wrapper = itemStore.getWrapper(position);
-        Point range = itemStore.findItemRange(wrapper);
+        FilterSection<T> wrapper = itemStore.findSectionByType(position);
+        Point range = itemStore.replaceSectionItems(wrapper);
         if (isRangeValid(range)) {
             notifyItemRangeChanged(range.x, range.y - range.x + 1);
             return true;
@@ -197,24 +197,24 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
     /**
      * 不会触发变更事件
      */
-    public void detachItem(ItemWrapper<T> wrapper) {
+    public void detachItem(FilterSection<T> wrapper) {
         if (itemStore != null) {
-            itemStore.detach(wrapper);
+            itemStore.updateSection(wrapper);
         }
     }
 
     public void detachItemAt(int position) {
         if (itemStore != null) {
-            ItemWrapper<T> wrapper = getItemWrapper(position);
+            FilterSection<T> wrapper = getItemWrapper(position);
             if (wrapper != null) {
-                itemStore.detach(wrapper);
+                itemStore.updateSection(wrapper);
             }
         }
     }
 
-    public void removeItem(ItemWrapper<T> wrapper) {
+    public void removeItem(FilterSection<T> wrapper) {
         if (itemStore != null) {
-            Point range = itemStore.remove(wrapper);
+            Point range = itemStore.removeSection(wrapper);
             if (isRangeValid(range)) {
                 int startPosition = range.x;
                 int removedCount = range.y - startPosition + 1;
@@ -225,7 +225,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
 
     public void removeItemAt(int position) {
         if (itemStore != null) {
-            ItemWrapper<T> wrapper = itemStore.getWrapper(position);
+            FilterSection<T> wrapper = itemStore.findSectionByType(position);
             if (wrapper != null) {
                 removeItem(wrapper);
             }
@@ -233,12 +233,12 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
     }
 
     public int getWrapperCount() {
-        return itemStore == null ? 0 :itemStore.getCount();
+        return itemStore == null ? 0 :itemStore.getSectionCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return itemTypeFactory == null ? 0 : itemTypeFactory.getItemType(items.get(position));
+        return itemTypeFactory == null ? 0 : itemTypeFactory.getViewType(items.get(position));
     }
 
     @Override
@@ -246,13 +246,13 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseFilterHolder<T>
         return items == null ? 0 : items.size();
     }
 
-    public Point getItemRange(ItemWrapper<T> wrapper) {
+    public Point getItemRange(FilterSection<T> wrapper) {
         Point range = new Point(-1,-1);
-        return itemStore == null ? range : itemStore.getItemRange(wrapper);
+        return itemStore == null ? range : itemStore.getSectionRange(wrapper);
     }
 
-    public ItemWrapper<T> getItemWrapper(int position) {
-        return itemStore == null ? null : itemStore.getWrapper(position);
+    public FilterSection<T> getItemWrapper(int position) {
+        return itemStore == null ? null : itemStore.findSectionByType(position);
     }
 
     public int getSelectedPosition() {
