@@ -5527,7 +5527,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     @Override
-    public void showFilterGroup(FilterGroup data, final FilterSelectDialog.CameraStateListener innerHandler, String arguments, boolean isNetworkValid) {
+    public void showFilterGroup(FilterGroup data, final CameraStateHelper.CameraStateListener innerHandler, String arguments, boolean isNetworkValid) {
         if(this.isFinishing())
         {
             return;

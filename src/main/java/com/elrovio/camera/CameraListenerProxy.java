@@ -2,17 +2,17 @@ package com.elrovio.camera;
 
 import com.drarerix.came.util.DialogUtils;
 
-class CameraListenerProxy implements CameraStateManager.CameraStateListener {
-    final CameraStateManager.CameraStateListener delegate;
+class CameraListenerProxy implements CameraStateHelper.CameraStateListener {
+    final CameraStateHelper.CameraStateListener delegate;
     final ActivityCamera camera;
 
-    CameraListenerProxy(ActivityCamera camera, CameraStateManager.CameraStateListener delegate) {
+    CameraListenerProxy(ActivityCamera camera, CameraStateHelper.CameraStateListener delegate) {
         this.camera = camera;
         this.delegate = delegate;
     }
 
     @Override
-    public void onStateChanged(boolean shown) {
+    public void onFinish(boolean shown) {
         // The camera view model is cleared only when the state becomes shown, before the delegate
         // hears of it.
         if (shown && camera.beautyFilterFragment != null) {
@@ -21,12 +21,12 @@ class CameraListenerProxy implements CameraStateManager.CameraStateListener {
 
         // The delegate may be null; the proxy then handles the event by itself.
         if (delegate != null) {
-            delegate.onStateChanged(shown);
+            delegate.onFinish(shown);
         }
     }
 
     @Override
-    public void onModeChanged(boolean isLoading) {
+    public void onCancel(boolean isLoading) {
         // Loading shows a blocking dialog on the camera activity; the end of loading dismisses it.
         if (isLoading) {
             DialogUtils.showWaitingDialog(camera);
@@ -36,7 +36,7 @@ class CameraListenerProxy implements CameraStateManager.CameraStateListener {
     }
 
     @Override
-    public void onReset() {
+    public void onStart() {
         // empty
     }
 

@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import com.drarerix.came.widget.LoadingWidget;
 
-class VideoConfirmCallbackCopy implements CameraStateNotifier.CameraStateListener {
+class VideoConfirmCallbackCopy implements CameraStateHelper.CameraStateListener {
     final ArVideoConfirmActivity activity;
     final LoadingWidget widget;
 
@@ -16,17 +16,17 @@ class VideoConfirmCallbackCopy implements CameraStateNotifier.CameraStateListene
      * two callbacks do nothing.
      */
     @Override
-    public void onCompleted(boolean flag) {
+    public void onFinish(boolean flag) {
         if (flag) {
             widget.dismiss();
         }
     }
 
     @Override
-    public void onChanged(boolean flag) {
+    public void onCancel(boolean flag) {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 }

@@ -32,7 +32,7 @@ final class MontageDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onDownloadFailed(HttpRequest request, int errorCode, Exception e) {
+    public void onFailure(HttpRequest request, int errorCode, Exception e) {
         Debug.log("qhz", "download file: code = " + errorCode + "errer = " + e);
 
         // The partial file is deleted before the failure event is posted, so listeners never see a
