@@ -154,12 +154,12 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         });
     }
 
-    private DownloadStateCallback downloadListener;
+    private DownloadListener downloadListener;
 
 
     protected abstract void initView();
 
-    protected abstract DownloadStateCallback createDownloadListener();
+    protected abstract DownloadListener createDownloadListener();
 
     protected abstract PurchaseCallback createPurchaseCallback();
 
@@ -352,7 +352,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         // The page margin is 4% of the screen width, for example 43 px on a 1080 px screen.
         viewPager.setPageMargin((int) (0.04f * DeviceUtils.getScreenWidth()));
         viewPager.setPageTransformer(false, new InfiniteViewPager.CardPageTransformer());
-        viewPager.addOnPageChangeListener(new InAppPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CarouselPageListener(this));
 
         if (inAppEntities.size() > 1 && pageIndicator != null) {
             pointAdapter = new PointIndicatorAdapter();
@@ -943,7 +943,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
 
     protected abstract void refreshList();
 
-    protected interface DownloadStateCallback {
+    protected interface DownloadListener {
         void onSuccess();
 
         void onProgress(int percent);

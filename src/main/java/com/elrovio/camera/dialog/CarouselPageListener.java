@@ -15,7 +15,7 @@ class CarouselPageListener extends ViewPager.SimpleOnPageChangeListener {
         if (dialog.pointAdapter != null) {
             // Same wrap as the list: page 5 of 3 items selects dot 2.
             position = position % dialog.inAppEntities.size();
-            dialog.pointAdapter.setSelectedPosition(position);
+            dialog.pointAdapter.setSelected(position);
         }
     }
 }

@@ -20,6 +20,6 @@ public class MaterialDialogFactory {
     public static BaseArInAppDialog create(@NonNull Context context, @NonNull ArMaterial material,
                                            @Nullable RecyclerView.Adapter sourceAdapter,
                                            boolean autoDownload, String source) {
-        return new ArIpPurchaseDialog(context, sourceAdapter, material, autoDownload, source);
+        return new ArSanrioPurchaseDialog(context, sourceAdapter, material, autoDownload, source);
     }
 }
