@@ -1879,7 +1879,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         binding.makeupSeekBar.setOnSeekBarChangeListener(new MakeupSeekBarListener(this));
 
-        binding.cameraButton.setCallback(new MeGraphCallback());
+        binding.cameraButton.setCallback(new ShutterListener());
         // Video is offered only on supported devices and never in capture mode.
         binding.cameraButton.setSupportVideo(
                 DeviceCompat.isSupportedDevice() && !cameraPresenter.getCameraParams().isCapture());
@@ -2371,7 +2371,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (textEditFragment == null) {
             textEditFragment = new ArTextEditFragment();
             textEditFragment.setLimit(countdownSeconds);
-            textEditFragment.setOnEditListener(new ArTextEditListener(this));
+            textEditFragment.setListener(new ArTextEditListener(this));
             textEditFragment.show(getSupportFragmentManager(), "ArTextEditFragment");
         } else {
             textEditFragment.show(getSupportFragmentManager(), "ArTextEditFragment");
@@ -3316,7 +3316,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.setAlbumEntry(source);
     }
 
-    private void selectTab(int index) {
+    void selectTab(int index) {
         applyTabState(index);
     }
 

@@ -1,6 +1,6 @@
 package com.elrovio.camera;
 
-class ArTextEditListener implements ArTextEditFragment.TextEditCallback {
+class ArTextEditListener implements ArTextEditFragment.EditCallback {
     final ActivityCamera camera;
 
     ArTextEditListener(ActivityCamera camera) {
@@ -8,14 +8,14 @@ class ArTextEditListener implements ArTextEditFragment.TextEditCallback {
     }
 
     @Override
-    public void onTextConfirmed(String content) {
+    public void onComplete(String content) {
         // The fragment is closed before the text is applied. Cancel only closes it.
         camera.textEditFragment.dismiss();
         camera.cameraPresenter.applyText(content);
     }
 
     @Override
-    public void onTextCancelled() {
+    public void onCancel() {
         camera.textEditFragment.dismiss();
     }
 }
