@@ -99,7 +99,6 @@ import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.ThreadExecutor;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.common.ClickFilter;
-import com.drarerix.came.util.common.ClickUtils;
 import com.drarerix.came.util.common.CommonHelper;
 import com.drarerix.came.util.common.LoadingHelper;
 import com.drarerix.came.util.common.MathUtils;
@@ -1922,7 +1921,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.deleteButton.setOnClickListener(view -> cameraPresenter.clearArMaterial());
         binding.toolButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
-            if (ClickUtils.isFastClick(200L)) {
+            if (ClickFilter.isFastClick(200L)) {
                 return;
             }
             onToolButtonClick();

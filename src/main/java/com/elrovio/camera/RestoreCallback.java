@@ -1,6 +1,6 @@
 package com.elrovio.camera;
 
-import com.drarerix.came.billing.bean.PurchasedItems;
+import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.util.common.ToastUtils;

@@ -22,7 +22,7 @@ class ArLoadTask extends NamedTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         // The task holds its context only weakly. If it has been collected, the key is freed so
         // later execute calls are not blocked.
         Context context = (Context) task.contextRef.get();

@@ -13,9 +13,9 @@ import com.drarerix.came.statistics.FirebaseAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArBusinessBean;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArPopWindowBean;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArPopupDataSource;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArPopupRepositoryImpl;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArPopupRepository;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArPopWindowCache;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArPopWindowManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.PopWindowRepository;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import app.beauty.pref.ArDownloadConfig;
@@ -30,8 +30,8 @@ public class ArPopupManager {
 
     Context context;
     
-    private ArPopupRepository popupRepository;
-    private ArPopupRepositoryImpl popupRepositoryImpl;
+    private PopWindowRepository popupRepository;
+    private ArPopWindowManager popupRepositoryImpl;
     
     private static final String EVENT_SHOW = "ARshare_imp";
     private static final String EVENT_CLICK = "ARshare_clk";
@@ -45,7 +45,7 @@ public class ArPopupManager {
     
     public void init(Context context) {
         this.context = context;
-        popupRepositoryImpl = new ArPopupRepositoryImpl(context, new ArPopupDataSource(context));
+        popupRepositoryImpl = new ArPopWindowManager(context, new ArPopWindowCache(context));
         popupRepository = popupRepositoryImpl;
     }
 
@@ -61,7 +61,7 @@ public class ArPopupManager {
             return false;
         }
         if (popupRepository != null) {
-            popWindow = popupRepository.getPopup(arId);
+            popWindow = popupRepository.findByMaterialNumber(arId);
             if (popWindow != null) {
                 Debug.d("AR_PUSH_TAG","过期时间====="+popWindow.getEndTime());
                 long time = System.currentTimeMillis() / 1000;
@@ -69,7 +69,7 @@ public class ArPopupManager {
                 //过期时间判断,为0时表示永久有效,一直显示
                 if (popWindow.getEndTime() <= time && popWindow.getEndTime() != 0) {
                     Debug.d("AR_PUSH_TAG","窗口过期了，不显示且删除数据=====");
-                    popupRepository.deletePopup(popWindow);
+                    popupRepository.removePopWindow(popWindow);
                     return false;
                 }
                 

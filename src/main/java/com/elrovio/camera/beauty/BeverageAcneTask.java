@@ -22,7 +22,7 @@ class BeverageAcneTask extends NamedTask {
         if(photoData!=null) {
             processor.cleanFlecks(photoData);
             SelfiePhotoData photo = photoData;
-            ThreadUtils.runOnMainThread(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 processor.notifyResult(photo.getScreenShotBitmap());
                 processor.processing = false;
             });

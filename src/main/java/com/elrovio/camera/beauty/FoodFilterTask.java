@@ -24,7 +24,7 @@ class FoodFilterTask extends NamedTask {
             processor.applyFilter(photoData);
             processor.cleanFlecks(photoData);
             SelfiePhotoData photo = photoData;
-            ThreadUtils.runOnMainThread(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 processor.notifyResult(photo.getScreenShotBitmap());
                 processor.processing = false;
             });

@@ -34,7 +34,7 @@ import com.drarerix.came.widget.SaveLoadingView;
 import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.came.widget.ActionChain;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseShareFragment;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.FinishActivityEvent;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.FinishEvent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.CameraMovieActivityBinding;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.MovieBlurListFragment;
@@ -751,7 +751,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFinishEvent(FinishActivityEvent event) {
+    public void onFinishEvent(FinishEvent event) {
         finish();
     }
 

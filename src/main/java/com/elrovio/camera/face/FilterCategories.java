@@ -39,23 +39,23 @@ public class FilterCategories {
         if (categoryList == null) {
             categoryList = new ArrayList<>();
             FilterCategory category0 = new FilterCategory();
-            category0.setType(0);
+            category0.setIndex(0);
             category0.setName(context.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Light));
             FilterCategory category1 = new FilterCategory();
-            category1.setType(1);
+            category1.setIndex(1);
             category1.setName(context.getString(R.string.portrait));
-            category1.setFilterGroups(getPortraitFilterGroups());
+            category1.setGroups(getPortraitFilterGroups());
             FilterCategory category2 = new FilterCategory();
-            category2.setType(2);
+            category2.setIndex(2);
             category2.setName(context.getString(R.string.food));
-            category2.setFilterGroups(getFoodFilterGroups());
+            category2.setGroups(getFoodFilterGroups());
             FilterCategory category3 = new FilterCategory();
-            category3.setType(3);
+            category3.setIndex(3);
             category3.setName(context.getString(R.string.landscape));
-            category3.setFilterGroups(getLandscapeFilterGroups());
+            category3.setGroups(getLandscapeFilterGroups());
                 FilterCategory category4 = new FilterCategory();
-                category4.setType(4);
-                category4.setFilterGroups(getOtherFilterGroups());
+                category4.setIndex(4);
+                category4.setGroups(getOtherFilterGroups());
                 category4.setName(context.getString(R.string.others));
             // Order matters: getCategoryIndex returns list positions, and type 0 must stay at
             // index 0, which is also the fallback index.
@@ -156,7 +156,7 @@ public class FilterCategories {
         List<FilterCategory> list = FilterCategories.getCategories(context);
         if (collectCategory == null) {
             collectCategory = new FilterCategory();
-            collectCategory.setType(5);
+            collectCategory.setIndex(5);
             collectCategory.setName(context.getString(R.string.collect));
                 // This group is built but never attached to the category, so the collect category
                 // has no filter groups set here.
@@ -202,7 +202,7 @@ public class FilterCategories {
         if (categoryList != null && !categoryList.isEmpty()) {
             int size = categoryList.size();
             for (int i = 0; i < size; i++) {
-                if (categoryList.get(i).getType() == code) {
+                if (categoryList.get(i).getIndex() == code) {
                     return i;
                 }
             }

@@ -108,7 +108,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initData() {
         ((MakeupFragmentViewModel) mViewModel).getMakeupAdapterLiveData().observe(this, makeupTabItems -> {
             if (makeupTabItems == null) {
                 return;
