@@ -728,7 +728,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         chain.add(step -> {
             // Preloads filter assets before setSelectedIndex starts processing.
             FilterGroupManager.getInstance().preload(getApplicationContext());
-            MovieFilterManager.getInstance().prepare();
+            MovieFilterManager.loadConfig(false);
             pendingAction = actionType;
             presenter.setSelectedIndex(pendingAction);
         });
