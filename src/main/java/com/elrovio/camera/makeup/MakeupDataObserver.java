@@ -27,6 +27,6 @@ class MakeupDataObserver implements Observer<SparseArray<List<MakeupEntity>>> {
         // postValue is safe from any thread; observers receive it on the main thread.
         this.viewModel.getGroupData().postValue(this.viewModel.groupAdapter);
         // Only the first delivered data set is needed
-        MakeupRepository.getInstance().getLiveData().removeObserver(this);
+        MakeupManager.getInstance().getGroupsLiveData().removeObserver(this);
     }
 }

@@ -17,6 +17,7 @@ import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.library.util.net.ContextChecker;
 import com.renvozo.puckerrecyclerview.ExpandableAdapter;
 import com.renvozo.puckerrecyclerview.GroupItem;
+import com.renvozo.puckerrecyclerview.ScrollLeftLinearLayoutManager;
 import com.drarerix.came.push.PushDialog;
 import com.drarerix.came.util.AppLauncherUtils;
 import com.drarerix.came.util.DialogUtils;
@@ -94,13 +95,13 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
 
     private void confirmRemoveAll() {
         // Does nothing unless some makeup is selected.
-        if (mViewModel.hasSelectedMakeup()) {
+        if (viewModel.hasSelectedMakeup()) {
             if (!checkMakeupAllowed(true, false)) {
                 return;
             }
             // The view model is told to remove everything before the confirmation dialog even
             // appears.
-            mViewModel.onRemoveAllClick(currentType);
+            viewModel.onRemoveAllClick(currentType);
             DialogUtils.showTitledDialog(mActivity, mActivity.getString(R.string.remove_all_makeup),
                     mActivity.getString(R.string.dialog_confirm), mActivity.getString(R.string.cancel),
                     new MakeupRetryListener(this));
@@ -109,7 +110,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
 
     @Override
     protected void initData() {
-        ((MakeupFragmentViewModel) mViewModel).getMakeupAdapterLiveData().observe(this, makeupTabItems -> {
+        ((MakeupFragmentViewModel) viewModel).getMakeupAdapterLiveData().observe(this, makeupTabItems -> {
             if (makeupTabItems == null) {
                 return;
             }
@@ -119,16 +120,16 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             decoration.setAdapter(makeupTabItems);
             makeupAdapter = makeupTabItems;
         });
-        ((MakeupFragmentViewModel) mViewModel).getHideAlphaBarLiveData().observe(this, makeupEntity ->
+        ((MakeupFragmentViewModel) viewModel).getHideAlphaBarLiveData().observe(this, makeupEntity ->
                 binding.makeupSeekBar.setVisibility(View.GONE));
-        ((MakeupFragmentViewModel) mViewModel).getSelectedMakeupLiveData().observe(this, makeupEntity -> {
+        ((MakeupFragmentViewModel) viewModel).getSelectedMakeupLiveData().observe(this, makeupEntity -> {
             if (makeupAdapter != null) {
                 makeupAdapter.updateSelected(makeupEntity);
             }
         });
         observeCameraViewModel();
         // Run after the camera observers are registered, using currentType as it stands now.
-        mViewModel.refreshMakeupState(currentType);
+        viewModel.refreshMakeupState(currentType);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     public void onHiddenChanged(boolean hidden) {
         // Hidden fragments get no updates, so state is refreshed when the panel is shown again.
         if (!hidden) {
-            mViewModel.refreshMakeupState(currentType);
+            viewModel.refreshMakeupState(currentType);
         }
     }
 
@@ -160,7 +161,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
         adapter = new ExpandableAdapter(mActivity);
 
         binding.makeupList.setAdapter(adapter);
-        binding.makeupList.setLayoutManager(new ScrollLeftLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
+        binding.makeupList.setLayoutManager(new ScrollLeftLinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         binding.clearLayout.setOnClickListener(v -> confirmRemoveAll());
         binding.makeupSeekBar.setOnSeekBarChangeListener(new MakeupSeekBarListener());
 
@@ -192,8 +193,8 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
                         .setValue(mActivity.getString(R.string.no_support_hair_and_background));
                 return false;
             }
-            ((MakeupFragmentViewModel) mViewModel).onChildItemClick(currentType, subItem);
-            if (((MakeupFragmentViewModel) mViewModel).isAlphaAdjustable(subItem)) {
+            ((MakeupFragmentViewModel) viewModel).onChildItemClick(currentType, subItem);
+            if (((MakeupFragmentViewModel) viewModel).isAlphaAdjustable(subItem)) {
                 showAlphaBar(subItem.getEntity());
             }
             return true;
@@ -211,8 +212,8 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
                 MakeupSubAdapter.MakeupSubItem subItem = makeupAdapter.getSelectedChild(groupItem);
                 showAlphaBar(subItem != null ? subItem.getEntity() : null);
             }
-            ((MakeupFragmentViewModel) mViewModel).onGroupItemClick(currentType, groupItem);
-            ((MakeupFragmentViewModel) mViewModel).toggleGroup(groupItem);
+            ((MakeupFragmentViewModel) viewModel).onGroupItemClick(currentType, groupItem);
+            ((MakeupFragmentViewModel) viewModel).toggleGroup(groupItem);
             return true;
         });
         adapter.setItemClickListener(item -> {
@@ -252,7 +253,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             // back.
             if (fromUser) {
                 int val = adjustProgress(progress);
-                ((MakeupFragmentViewModel) mViewModel).changeAlpha(val, false);
+                ((MakeupFragmentViewModel) viewModel).changeAlpha(val, false);
             }
         }
 
@@ -278,7 +279,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             // On release, the snapped value is committed and written back so the thumb lands on
             // it.
             int val = adjustProgress(seekBar.getProgress());
-            ((MakeupFragmentViewModel) mViewModel).changeAlpha(val, true);
+            ((MakeupFragmentViewModel) viewModel).changeAlpha(val, true);
             seekBar.setProgress(val);
         }
     }

@@ -91,7 +91,7 @@ public class MontageAdjustFragment extends BaseFragment{
 
         dressUpViewModel = ActivityCamera.obtainMontageViewModel(getActivity());
         
-        materialViewModel = ActivityCamera.obtainMaterialViewModel(getActivity());
+        materialViewModel = ActivityCamera.obtainMontageViewModel2(getActivity());
 
         tabAdapter = new MontageCategoryAdapter();
         tabAdapter.setOnCategorySelectedListener((tab, position) -> binding.vpMaterial.setCurrentItem(position));

@@ -4,7 +4,7 @@ package com.elrovio.camera.montage;
  * Applies the second slider's value when a drag stops and on every change made by the user.
  * Changes not made by the user are ignored.
  */
-class MontageAdjustSecondSeekListener implements CustomSeekbar.CollectAddRunnable {
+class MontageAdjustSecondSeekListener implements CustomSeekbar.OnProgressChangeListener {
     final MontageAdjustPageFragment fragment;
 
     MontageAdjustSecondSeekListener(MontageAdjustPageFragment fragment) {
@@ -12,16 +12,16 @@ class MontageAdjustSecondSeekListener implements CustomSeekbar.CollectAddRunnabl
     }
 
     @Override
-    public void onStartTrackingTouch(int progress) {
+    public void onSeekStarted(int progress) {
     }
 
     @Override
-    public void onStopTrackingTouch(int min, boolean fromUser) {
+    public void onSeekEnded(int min, boolean fromUser) {
         fragment.applySecondProgress(min);
     }
 
     @Override
-    public void onProgressChanged(int max, boolean fromUser) {
+    public void onSeekChanged(int max, boolean fromUser) {
         if (fromUser) {
             fragment.applySecondProgress(max);
         }
