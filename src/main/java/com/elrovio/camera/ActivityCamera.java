@@ -841,12 +841,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         }
                     } else {
                         if (cameraPresenter.getCameraParams().getWebEntity() != null) {
-                            openWebEntity(cameraPresenter.getCameraParams().getWebEntity());
+                            handleWebEntity(cameraPresenter.getCameraParams().getWebEntity());
                         }
                     }
                 } else {
                     if (cameraPresenter.getCameraParams().getWebEntity() != null) {
-                        openWebEntity(cameraPresenter.getCameraParams().getWebEntity());
+                        handleWebEntity(cameraPresenter.getCameraParams().getWebEntity());
                     }
                 }
             }, TAG, cameraPresenter.getCameraParams().getCameraMode());
@@ -1061,7 +1061,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (!"movie".equalsIgnoreCase(curModel.getWebEntity().getHost())) {
                 FilterParamsModel filterModel = cameraPresenter.getFilterParams();
                 if (filterModel.getFilter() != null && !filterModel.isLastClickAr()) {
-                    selectFilter(filterModel.getFilter(), true);
+                    applyFilter(filterModel.getFilter(), true);
                 }
             }
         } else {
@@ -1081,7 +1081,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ArMaterial netMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean visible = false;
         if (netMaterial != null && netMaterial.isMontageAr()
-                && isMontageDressUpAvailable() && !isMontageShowing()) {
+                && isMontageDressUpAvailable() && !isMontageFragmentVisible()) {
             visible = true;
         }
         binding.montageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -2553,7 +2553,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Every click except the settings button closes open popups first, so that button can
         // toggle its own popup.
         if (v.getId() != R.id.mIvSettingNew) {
-            dismissPopups();
+            dismissPopupWindow();
         }
 
         switch (v.getId()) {
@@ -2567,7 +2567,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 switchCameraId();
                 break;
             case R.id.mIvSettingNew:
-                updateViewForMode(v);
+                onSettingClick(v);
                 break;
             case R.id.mIvSwitchRatio:
                 onPictureRatioChanged();
@@ -2593,7 +2593,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 showFilterEffectDialog();
                 break;
             case R.id.mIvMovieFilter:
-                showMovieEffect();
+                toggleMovieEffect();
                 break;
             case R.id.ll_ar_core_paint:
                 cameraPresenter.onArCorePaint();
@@ -2625,7 +2625,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 startActivity(webIntent);
                 break;
             case R.id.mIvAr:
-                enableAnalyAgent();
+                enableArAnalytics();
                 Debug.h("dev", "ActivityCamera onClick ar");
                 toggleArMode(true, binding.btnCapture.isRecording());
                 break;
@@ -2954,7 +2954,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             filterPopup.syncFastCaptureSwitch();
         }
 
-        if (!isMontageShowing())
+        if (!isMontageFragmentVisible())
             arFilterHelper.refreshFlashIcon();
         if (!SubscribePrefs.isNotExpired()) {
             getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
@@ -3356,7 +3356,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // State 0 also closes the search panel first and then falls through to state 1.
         switch (newState) {
             case 2:
-                applyMaterialLevels();
+                checkArMaterialLevels();
                 if (data != null && data.getGroupNumber() == 6) {
                     arFilterHelper.setMontageVisible(true);
                     binding.montageEntry.setVisibility(View.VISIBLE);
@@ -3421,7 +3421,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraViewModel.setLoadingFlag(false);
             cameraPresenter.setMakeupVisible(true);
         }
-        getDiyListener().onMaterialChanged(null);
+        getDiyListener().setMaterial(null);
     }
 
     @Override
@@ -3918,7 +3918,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateLightHint(false);
             String keyWord = webEntity.getKeyWord();
             toggleArGiphy(2, true, keyWord);
-            enableAnalyAgent();
+            enableArAnalytics();
         }
     }
 
@@ -3931,7 +3931,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             resetArState(true);
             cameraPresenter.getCameraParams().setCurrentArMode(1);
             updateArSearch(true, keyWord);
-            enableAnalyAgent();
+            enableArAnalytics();
         }
     }
 
@@ -4026,7 +4026,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (MaterialUtils.containsCategory(MaterialManager3.getInstance().getCategories(), category)
                         || category == 6) {
                     applyCategory(category, true);
-                    enableAnalyAgent();
+                    enableArAnalytics();
                 }
                 return;
             }
@@ -4105,7 +4105,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         materialDialog.show();
                     }
                 }
-                enableAnalyAgent();
+                enableArAnalytics();
                 return;
             }
 
@@ -4118,7 +4118,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 isGiphyShown = true;
             }
             if (currentArMaterial.getArTipType() != 0 && currentArMaterial.getIsDownload() == 1) {
-                getDiyListener().showArTip(currentArMaterial);
+                getDiyListener().setMaterial(currentArMaterial);
                 arStateHelper.update(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
             }
 
@@ -4500,8 +4500,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public void run() {
             // A pending skip request cancels exactly one hide and is reset, so the next run hides
             // the tip.
-            if (ActivityCamera.this.skipHideTip) {
-                ActivityCamera.this.skipHideTip = false;
+            if (ActivityCamera.this.skipNextHide) {
+                ActivityCamera.this.skipNextHide = false;
                 return;
             }
             ActivityCamera.this.tipView.animate().scaleX(0.0F).scaleY(0.0F).alpha(0.0F)
@@ -4519,7 +4519,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arGroupFragment.selectMaterial((int) material.getId());
             boolean isVideo = cameraPresenter.getCameraParams().getCameraMode() == 2;
             ArDiyUtils.saveLastUsed(this, material.getGroupNumber(), material);
-            logDiyClick(material, isVideo ? "ardiy_validclick_video" : "ardiy_validclick");
+            reportArDiyClick(material, (int) material.getId(), isVideo ? "ardiy_validclick_video" : "ardiy_validclick");
             // Stores the material id per part before the presenter applies it, so the DIY
             // parameter store matches what is rendered.
             ArDiyParamStore.getInstance().setPartMaterial(material.getPart(), (int) material.getId());
@@ -4532,11 +4532,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // replaces it.
             dressUpViewModel.setArMaterial((ArMaterial) null);
             cameraPresenter.applyArDiyMaterial(material);
-            refreshArDiyState();
+            refreshDiyGroup();
             // With closeWhenEmpty false this toggles the AR panel, so it closes when it is open
             // (panel state 1) after a DIY pick.
             toggleArMaterialFragment(1, false);
-            updateArDiyEntry();
+            updateArDiyButton();
         }
     }
 
@@ -4599,7 +4599,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void selectArDiyMaterial(ArDiyMaterial material) {
         if (material == null) {
             toggleArMaterialFragment(1, false);
-            updateArDiyEntry();
+            updateArDiyButton();
             return;
         }
         if (ArDiyUtils.isVersionUnsupported(material)) {
@@ -5050,7 +5050,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (WebUriHandler.needAutoSelectAr(this)) {
             WebUriHandler.setNeedAutoSelectAr(this, false);
         }
-        getDiyListener().onArMaterialSelected(m);
+        getDiyListener().setMaterial(m);
         // Locations 1 moves the AR up; any other non-zero value moves it down. The flag passed to
         // setArLocation mirrors this choice.
         if (m.getLocations() != 0) {
@@ -5151,7 +5151,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
 
         ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
-        if (isArCoreUsed()&&arMaterial!=null&&arMaterial.getArCoreType()!=4)
+        if (isArCoreInUse()&&arMaterial!=null&&arMaterial.getArCoreType()!=4)
         {
             binding.bottomBar.captureButton.setEnabled(false);
             binding.bottomBar.secondaryButton.setEnabled(false);
@@ -5384,7 +5384,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
                 binding.filterMask.setVisibility(cameraViewModel.isFullScreenMode() ?View.GONE: View.VISIBLE);
                 arFilterHelper.showFilterPanel(cameraPresenter.getCameraParams().getPictureRatio(),
-                        getSupportFragmentManager(), pro ? beautyFilterFragment : getFilterFragment(type,false));
+                        getSupportFragmentManager(), pro ? beautyFilterFragment : getPanelFragment(type,false));
                 updateFilterTab(type);
 
                 indicatorBar.setTabSelected(type);
@@ -5398,7 +5398,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 ToastUtils.show(this, R.string.does_unzip);
                 return;
             }
-            onFilterPanelToggled(false);
+            onFilterPanelVisibility(false);
         } else {
             arFilterHelper.hideFilterPanel(paramsModel.getPictureRatio(),
                     getSupportFragmentManager()
@@ -5408,7 +5408,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             cameraPresenter.setFilterPanelShowing(false);
             runPendingMontage();
-            onFilterPanelToggled(true);
+            onFilterPanelVisibility(true);
         }
     }
 
@@ -6337,7 +6337,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public void onLongPressStart() {
-            refreshTimeline();
+            startRecord();
         }
 
         @Override
@@ -6568,7 +6568,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (newMaterial == null || newMaterial.getIsDownload() != 1) { // 未下载数据
                         hideKeyboard();
                     } else {
-                        if (!isArCoreUsed()) {
+                        if (!isArCoreInUse()) {
                             cameraPresenter.applyArMaterial(newMaterial);
                             cameraPresenter.refreshArEffect();
                             cameraPresenter.refreshArFilter();
@@ -6754,7 +6754,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // The giphy flag is set after the statistic is built, so the next selection can
                 // tell that the previous content was giphy.
                 cameraPresenter.getCameraParams().setLastIsGiphy(true);
-                if (isArCoreUsed()) {
+                if (isArCoreInUse()) {
                     cameraPresenter.setArCoreMaterial(null);
                 }
             }
@@ -6788,7 +6788,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 cameraPresenter.setGestureEnabled(true);
                 cameraViewModel.setArTouchEnabled(false);
             }
-            getDiyListener().setArMaterial(null);
+            getDiyListener().setMaterial(null);
             refreshCameraUi();
             refreshDiyGroup();
             onArMaterialRemoved(checked);
@@ -6841,7 +6841,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // Materials are reloaded only outside AR core, where the presenter's normal list is in
             // use.
-            if (!isArCoreUsed()) {
+            if (!isArCoreInUse()) {
                 cameraPresenter.reloadArMaterials();
             }
         }
@@ -6911,7 +6911,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     && arItem.getArTipType() == 1) {
                 arStateHelper.setState(2);
             } else {
-                getDiyListener().setArMaterial(null);
+                getDiyListener().setMaterial(null);
                 tipView.hide();
                 arStateHelper.setState(2);
             }
@@ -7572,5 +7572,149 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 cameraPresenter.setMakingType(mkingType);
             }
         }
+    }
+
+    // ---- the screen's own helpers that its parts call ----
+
+    /** The listener that hides the AR help once the user does what the help asks. */
+    ArHelpListener getDiyListener() {
+        if (arHelpListener == null) {
+            arHelpListener = new ArHelpListener();
+        }
+        return arHelpListener;
+    }
+
+    /** Whether the AR group pages may be swiped. */
+    void setPagingEnabled(boolean enabled) {
+        if (arMaterialGroupFragment != null) {
+            arMaterialGroupFragment.setScrollEnabled(enabled);
+        }
+    }
+
+    private boolean isArEnabled() {
+        return cameraPresenter.getFilterParams().isArFilter();
+    }
+
+    private void setBottomControlsVisible(boolean visible) {
+        binding.mFlBottomBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Drops the tips and hints that belong to what the user did last. */
+    private void resetTransientState() {
+        hideTipIfShown();
+        hideCameraTip();
+        skipNextHide = false;
+    }
+
+    /** Shows the name of the filter that was applied; without a filter the tip goes away. */
+    private void updateFilterTip(Filter filter) {
+        if (filter == null) {
+            filterEffectController.hideView();
+        } else {
+            showFilterTip(filter, null, false);
+        }
+    }
+
+    private void updateFilterTab(int type) {
+        selectedTab = type;
+        cameraPresenter.setFilterTab(type);
+    }
+
+    private void switchArMaterialTab(int tab, boolean smooth) {
+        if (arGroupFragment != null) {
+            arGroupFragment.selectTab(tab);
+        }
+    }
+
+    private void applyCategory(int category, boolean smooth) {
+        switchArMaterialTab(category, smooth);
+    }
+
+    private void showTip(String text) {
+        tipView.show(text, 500, 1000, 300);
+    }
+
+    /** Lays the panels out again for the preview of the current picture ratio. */
+    private void layoutPreviewRect(boolean full) {
+        arFilterHelper.updateLayout(cameraPresenter.getCameraParams());
+    }
+
+    private void updateCameraUi() {
+        updateAdjustViewVisibility();
+        updateArDiyButton();
+        updateMontageButtonVisibility();
+    }
+
+    private boolean isPanelShowing() {
+        return arFilterHelper.isPanelShown();
+    }
+
+    private boolean hasArMaterialBlock() {
+        return binding.rlArContainer != null;
+    }
+
+    private void finishCaptureAnimation() {
+        binding.mFastPictureAnimView.setVisibility(View.GONE);
+    }
+
+    private boolean canShowArPanel() {
+        return !isFinishing() && !cameraPresenter.isRecording();
+    }
+
+    private boolean canShowArSearch() {
+        return canShowArPanel() && !isMontageFragmentVisible();
+    }
+
+    /** The tool button opens the settings of the current camera mode. */
+    private void onToolButtonClick() {
+        onSettingClick(binding.cameraFragmentTop.ivMore);
+    }
+
+    private void dismissLoading() {
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
+    }
+
+    private void hideSettingPopup() {
+        dismissPopupWindow();
+    }
+
+    private void applyFilter(Filter filter, boolean changeCategory) {
+        applyFilter(filter, null, changeCategory);
+    }
+
+    /** Applies the filter to the camera and shows its name; the task runs once the tip is up. */
+    private void applyFilter(Filter filter, Runnable pendingTask, boolean changeCategory) {
+        if (filter == null) {
+            return;
+        }
+        cameraPresenter.applyFilter(filter);
+        showFilterTip(filter, pendingTask, changeCategory);
+    }
+
+    /** Shows the material dialog that waited for the camera; false when none waited. */
+    private boolean showPendingDialog() {
+        if (materialDialog != null && !materialDialog.isShowing()) {
+            materialDialog.show();
+            return true;
+        }
+        return false;
+    }
+
+    private GiphyListener giphyEntryListener;
+
+    private GiphyListener getGiphyListener() {
+        if (giphyEntryListener == null) {
+            giphyEntryListener = new GiphyListener();
+        }
+        return giphyEntryListener;
+    }
+
+    private void reportGiphyHotClick(String event, String gifId) {
+        Map<String, String> args = new HashMap<>(2);
+        args.put("gif_id", gifId);
+        AnalyticsAgent.logEvent(event, args);
+        giphyHotClick = false;
     }
 }
