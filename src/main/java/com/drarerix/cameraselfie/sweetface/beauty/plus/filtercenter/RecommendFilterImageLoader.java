@@ -21,7 +21,7 @@ public class RecommendFilterImageLoader implements ImageLoaderInterface<BannerIm
                 .fallback(R.drawable.home_banner_loading_bg)
                 .placeholder(R.drawable.home_banner_loading_bg)
                 .error(R.drawable.home_banner_loading_bg)
-                .k().f(screenWidth);
+                .centerCrop().override(screenWidth);
     }
 
     @Override
