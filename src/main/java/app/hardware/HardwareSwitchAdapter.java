@@ -175,7 +175,7 @@ public class HardwareSwitchAdapter {
             }
             return;
         }
-        boolean hasNetPermission = ContextChecker.canNetwork(ctx);
+        boolean hasNetPermission = ContextChecker.isNetworkAvailable(ctx);
         if (logEnabled) {
             Log.d(TAG, "init canNetwork = " + hasNetPermission
                     + " HardwareEncode = " + hardwareEncode

@@ -207,7 +207,7 @@ import com.giphy.sdk.core.models.Media;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.library.util.context.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.net.NetworkUtils;
 import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
 import com.renvozo.room.database.ArDatabaseFactory;
@@ -857,7 +857,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private boolean isFirstLaunchDataMissing() {
         // True only when fewer than one material is downloaded and the context check fails.
         return ArDatabaseFactory.getInstance(this).getDownloadedCount() < 1
-                && !ContextChecker.isAvailable((Context) this);
+                && !ContextChecker.isNetworkAvailable((Context) this);
     }
 
     /**
@@ -1970,7 +1970,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // available and no scheme is pending.
         if (!TextUtils.isEmpty(CameraPreferences.getOperationImageUrl(this))
                 && !TextUtils.isEmpty(CameraPreferences.getOperationLink(this))
-                && ContextChecker.isAvailable((Context) this) && CameraPreferences.getPendingScheme() == null) {
+                && ContextChecker.isNetworkAvailable((Context) this) && CameraPreferences.getPendingScheme() == null) {
             ImageLoader.getInstance().loadActivityImageSimple(this,
                     binding.operationImage, CameraPreferences.getOperationImageUrl(this));
             binding.operationImage.setVisibility(View.VISIBLE);

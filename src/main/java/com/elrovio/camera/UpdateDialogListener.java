@@ -1,6 +1,6 @@
 package com.elrovio.camera;
 
-import com.renvozo.library.util.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.comic.widget.RetryDialog;
 import com.drarerix.came.util.DialogUtils;
 
@@ -16,7 +16,7 @@ class UpdateDialogListener implements RetryDialog.RetryListener {
     @Override
     public void onRetry() {
         // When offline, a network error dialog is shown and the retry dialog stays open.
-        if (progressCallback.activity != null && !progressCallback.activity.isFinishing() && !ContextChecker.isNetworkConnected(progressCallback.activity)) {
+        if (progressCallback.activity != null && !progressCallback.activity.isFinishing() && !ContextChecker.isNetworkAvailable(progressCallback.activity)) {
             DialogUtils.showNetworkErrorDialog(progressCallback.activity);
             return;
         }

@@ -1,6 +1,6 @@
 package com.drarerix.came.materialmanager;
 
-import com.renvozo.library.utils.network.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.comic.widget.RetryDialog;
 import com.drarerix.came.util.DialogUtils;
 

@@ -26,7 +26,7 @@ import com.renvozo.hwbusinesskit.core.bean.AdData;
 import com.renvozo.hwbusinesskit.core.listener.OnAdListener;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.library.util.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.album.BucketFragment;
 import com.drarerix.came.album.provider.BucketInfo;
 import com.drarerix.came.billing.activity.SubscribeActivity;

@@ -20,7 +20,7 @@ public class FaceStatistics {
      * Invalid bitmaps are skipped; a native copy is made and passed on for face analysis.
      */
     public static void reportFromBitmap(Bitmap srcBmp) {
-        if (!BitmapUtils.isBitmapValid(srcBmp))
+        if (!BitmapUtils.isValid(srcBmp))
             return;
         NativeBitmap inputBmp = NativeBitmap.createBitmap(srcBmp);
         reportPhotoInfo(inputBmp);

@@ -71,7 +71,7 @@ public class BeautyPhotoManager implements PhotoSaveHandler {
         if (photoData == null || photoData.getFaceData() == null) {
             return;
         }
-        if(!BitmapUtils.isAvailable(photoData.getScreenShotBitmap())) {
+        if(!BitmapUtils.isValid(photoData.getScreenShotBitmap())) {
             return;
         }
         MTPhotoSegment segmentor = MaterialManager.createPhotoSegment();

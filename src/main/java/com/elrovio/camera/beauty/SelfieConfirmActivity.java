@@ -30,7 +30,7 @@ import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
 import com.elrovio.camera.mvp.ar.FilterInfoPanel;
 import com.renvozo.library.h.app.ResourceUtils;
-import com.renvozo.library.utils.context.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterial;
@@ -487,7 +487,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
                 binding.sourceImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
 
-            if(this.photoData.getArEntityGroupNumber() == 6 && ContextChecker.isAvailable((Context) this)) {
+            if(this.photoData.getArEntityGroupNumber() == 6 && ContextChecker.isNetworkAvailable((Context) this)) {
                 if (MontageConfig.shouldShowGuide(this)) {
                     // Posted, so the guide measures the share button after layout.
                     binding.shareContainer.post(new MontageGuideRunnable(this));

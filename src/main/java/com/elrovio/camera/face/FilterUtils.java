@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.AppUtils;
-import com.renvozo.library.util.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.materialmanager.EffectManager;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.component.videorecorder.VideoRecorderBase;
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 public class WatermarkUtils {

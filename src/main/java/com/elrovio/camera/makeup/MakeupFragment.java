@@ -14,7 +14,7 @@ import com.elrovio.camera.CameraViewModel;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.param.MakeupManager;
 import com.renvozo.library.h.app.AppUtils;
-import com.renvozo.library.util.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.puckerrecyclerview.ExpandableAdapter;
 import com.renvozo.puckerrecyclerview.GroupItem;
 import com.drarerix.came.push.PushDialog;

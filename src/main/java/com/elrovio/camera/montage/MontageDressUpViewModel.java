@@ -17,7 +17,7 @@ import com.elrovio.camera.montage.bean.MontageSessionManager;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.log.FileUtils;
-import com.renvozo.library.helper.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialDownloadManager;
 import com.drarerix.came.materialmanager.MaterialDownloadTask;

@@ -327,6 +327,10 @@ public class DeviceUtils {
         return android.os.Build.VERSION.SDK_INT >= 11;
     }
 
+    public static boolean isMarshmallowOrAbove() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
+    }
+
     public static boolean isLongScreen() {
         // Ratio of long to short side, e.g. 2160/1080 = 2.0 counts as long but not very long,
         // since isVeryLongScreen needs more than 2.0.

@@ -216,15 +216,15 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
             if (isOversized(srcPath)) {
                 // 大图采用缩放 ,输出到原图2500缓存
                 // 输出原图
-                Bitmap bitmap = BitmapUtils.decodeSampled(srcPath, maxSize, maxSize);
-                if (!BitmapUtils.isAvailable(bitmap)) {
+                Bitmap bitmap = BitmapUtils.loadBitmap(srcPath, maxSize, maxSize);
+                if (!BitmapUtils.isValid(bitmap)) {
                     return resultComplete;
                 }
                 // Sampled decoding may still leave an edge above maxSize, so an exact scale down
                 // follows.
                 if (bitmap.getWidth() > maxSize || bitmap.getHeight() > maxSize) {
                     bitmap = BitmapUtils.scale(bitmap, maxSize, maxSize, true, true);
-                    if (!BitmapUtils.isAvailable(bitmap)) {
+                    if (!BitmapUtils.isValid(bitmap)) {
                         return resultComplete;
                     }
                 }
@@ -248,7 +248,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
                     out.close();
                     srcPath = originalPath;
                     originalSaved = true;
-                    BitmapUtils.recycle(bitmap);
+                    BitmapUtils.release(bitmap);
                 } catch (FileNotFoundException e1) {
                     Debug.printException(e1);
                     return resultComplete;
@@ -261,8 +261,8 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
             // From here on, a decode failure returns false, and the screen shows a toast and
             // closes.
             Log.d("FeedbackPicture", "压缩图最长1280 begin---------");
-            Bitmap bmp = BitmapUtils.decodeSampled(srcPath, 1280, 1280);
-            if (BitmapUtils.isAvailable(bmp)) {
+            Bitmap bmp = BitmapUtils.loadBitmap(srcPath, 1280, 1280);
+            if (BitmapUtils.isValid(bmp)) {
                 try {
                     File dir = new File(FeedbackPictureSendActivity.APP_DIR);
                     if (!dir.exists()) {
@@ -280,7 +280,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
                     bmp.compress(Bitmap.CompressFormat.JPEG, 70, out);//质量进行压缩70%
                     out.flush();
                     out.close();
-                    BitmapUtils.recycle(bmp);
+                    BitmapUtils.release(bmp);
                     resultComplete = true;
                 } catch (FileNotFoundException e) {
                     Debug.printThrowable(e);

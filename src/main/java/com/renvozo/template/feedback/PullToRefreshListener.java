@@ -2,7 +2,7 @@ package com.renvozo.template.feedback;
 
 import android.widget.ListView;
 
-import com.renvozo.library.utils.context.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.template.widget.pulltorefresh.PullToRefreshBase;
 
 class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
@@ -17,7 +17,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Which branch runs depends on ContextChecker's result. The first posts message 7, shows
         // loading and reloads all chats; the second loads from lastChatId.
-        if (!ContextChecker.isContextAvailable(activity)) {
+        if (!ContextChecker.isNetworkAvailable(activity)) {
             activity.mHandler.obtainMessage(7).sendToTarget();
             activity.showLoading(true);
             activity.fetchChats();

@@ -21,7 +21,7 @@ final class Base64ImageSaveTask implements Runnable {
             try {
                 byte[] bytes = Base64.decode(base64Data, Base64.NO_WRAP);
                 Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (BitmapUtils.isBitmapValid(bmp)) {
+                if (BitmapUtils.isValid(bmp)) {
                     String saveFilePath = WebViewFileUtils.createImageFilePath();
                     BitmapUtils.saveBitmap(bmp, saveFilePath, Bitmap.CompressFormat.JPEG);
 

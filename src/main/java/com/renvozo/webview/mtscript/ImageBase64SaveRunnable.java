@@ -26,7 +26,7 @@ final class ImageBase64SaveRunnable implements Runnable {
             try {
                 byte[] bytes = Base64.decode(base64Data, Base64.NO_WRAP);
                 Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (BitmapUtils.isAvailable(image)) {
+                if (BitmapUtils.isValid(image)) {
                     String path = WebViewFileUtils.createCameraImagePath();
                     BitmapUtils.saveBitmap(image, path, Bitmap.CompressFormat.JPEG);
                     WebViewUtils.scanMediaFile(path);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.renvozo.library.h.app.AppUtils;
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.FileUtils;
@@ -144,7 +144,7 @@ public class JsScriptFactory {
         // original as "<path>_<w>x<h>" before encoding; for example 2000x1000 gives 2000000 pixels
         // and is shrunk. If decoding fails the original file is sent.
         if (size[0] * size[1] > 1920000) {//图片像素数超过1920000则压缩
-            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imgPath, 1600, 1200);
+            Bitmap bitmap = BitmapUtils.loadBitmap(imgPath, 1600, 1200);
             if (bitmap != null) {
                 WebViewUtils.logInfo("MTJavaScriptFactory", "scale image from " + size[0] + "x"
                         + size[1]);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
@@ -70,12 +70,12 @@ public class MTCommandDrawImageScript extends BaseScript {
                         (int) sRectF.right,
                         (int) sRectF.bottom), dRectF, paint);
 
-                BitmapUtils.recycleBitmap(b);
+                BitmapUtils.release(b);
             }
         }
         String path = WebViewFileUtils.createImageFilePath();
         boolean r = BitmapUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG);
-        BitmapUtils.recycleBitmap(bitmap);
+        BitmapUtils.release(bitmap);
 
         if (r) {
             evaluateJs(JsScriptFactory.buildPostMessageScript(getHandler(), "{code: 0, img:'" + path + "'}"));

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 
 import androidxs.appcompat.R;
 
-import com.renvozo.library.util.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.MobvistaAdManager;
 
@@ -54,7 +54,7 @@ public class AlbumAppWallViewModel extends AndroidViewModel implements Lifecycle
      * nothing else happens on a good network.
      */
     public void openWall() {
-        int network = ContextChecker.checkNetwork(getApplication());
+        int network = ContextChecker.getNetworkState(getApplication());
         if (network != 1) {
             DialogUtils.showNetworkErrorDialog(getApplication());
         } else {

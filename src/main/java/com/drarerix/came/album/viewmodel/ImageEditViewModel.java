@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.album.provider.ImageInfo;
 import com.drarerix.came.util.PermissionChecker;
 import com.drarerix.came.util.TaskRunner;
@@ -177,7 +177,7 @@ public class ImageEditViewModel extends AndroidViewModel {
             // Loads a small 100 by 100 version only to confirm the pixels decode; it is released
             // in the next step.
             bitmap = ImageScaler.loadBitmap(vm.getApplication(), imagePath, 100, 100, false);
-            if (!BitmapUtils.isAvailable(bitmap)) {
+            if (!BitmapUtils.isValid(bitmap)) {
                 getStartFlag().postValue(false);
                 getFailedFlag().postValue(true);
                 processing = false;

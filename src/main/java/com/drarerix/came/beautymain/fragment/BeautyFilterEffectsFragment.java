@@ -31,7 +31,7 @@ import com.elrovio.camera.mvp.ar.FilterInfoPanel;
 import com.elrovio.camera.widget.ClipRelativeLayout;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.library.helper.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.Filter;
@@ -563,7 +563,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (recommendFilterGroup != null && isShowEveryRecommend) {
             // A recommended group counts as reachable when the device is online or the group is
             // already downloaded; it must also be a VIP group.
-            boolean hasDownloaded = ContextChecker.isConnected(hostActivity)
+            boolean hasDownloaded = ContextChecker.isNetworkAvailable(hostActivity)
                     || recommendFilterGroup.getIsDownload() == 1;
             isShowEveryRecommend = hasDownloaded && FilterUtils.isVipGroup(recommendFilterGroup);
         }

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.content.DialogInterface;
 
-import com.renvozo.library.utils.context.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.beautymain.utils.AppManager;
 
 import app.beauty.pref.BeautyPreferences;
@@ -18,7 +18,7 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both checks must pass before the download starts, or the no-network dialog is shown.
-        boolean networkAlive = ContextChecker.isContextValid(fragment.giphyFragment)
+        boolean networkAlive = ContextChecker.isNetworkAvailable(fragment.giphyFragment)
                 && !BeautyPreferences.isRelightMaterialDownloaded(fragment.giphyFragment);
         if (!networkAlive) {
             fragment.showNoNetworkDialog();

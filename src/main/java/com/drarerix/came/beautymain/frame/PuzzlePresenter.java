@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.uxkit.widget.color.AbsColorBean;
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.puzzle.patchedworld.ImagePatch;
 import com.drarerix.came.puzzle.patchedworld.PatchView;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorld;

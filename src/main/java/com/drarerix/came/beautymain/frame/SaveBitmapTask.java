@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.frame;
 
 import android.graphics.Bitmap;
 
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.util.task.NamedTask;
 
 class SaveBitmapTask extends NamedTask {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.renvozo.core.types.FaceData;
-import com.renvozo.library.tools.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.util.CommonDialog;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.ThreadUtils;
@@ -54,7 +54,7 @@ final class ImageAspectCheckTask extends NamedTask {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Face detection runs only when the scaled bitmap can be used; otherwise faceData is null.
-        FaceData faceData = BitmapUtils.isAvailable(bitmap) ? FaceDataManager.getInstance().detectFace(bitmap, 6) : null;
+        FaceData faceData = BitmapUtils.isValid(bitmap) ? FaceDataManager.getInstance().detectFace(bitmap, 6) : null;
         // 计算图片长宽比
         double aspectRatio = (double)options.outWidth / (double)options.outHeight;
         // The allowed range is 2/7 (about 0.286) to 3.5, for example 1000x4000 = 0.25 is rejected.

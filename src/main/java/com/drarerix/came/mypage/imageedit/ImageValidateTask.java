@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.renvozo.library.tools.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.util.CommonDialog;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.ThreadUtils;

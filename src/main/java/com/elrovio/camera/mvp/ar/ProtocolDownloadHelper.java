@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.tools.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.FilterGroup;
@@ -29,7 +29,7 @@ public class ProtocolDownloadHelper {
      */
     public static void downloadMaterial(Activity activity, @NonNull ArMaterial material, FinishCallback onFinishListener, boolean showLoadingDialog) {
         if (activity != null && !activity.isFinishing()) {
-            if (!ContextChecker.isAvailable((Context) activity)) {
+            if (!ContextChecker.isNetworkAvailable((Context) activity)) {
                 DialogUtils.showNetworkErrorDialog(activity);
             } else if (AppUtils.getVersionCode() < MathUtils.parseVersion(material.getMinVersion())) {
                 DialogUtils.showUpdateDialog(activity);
@@ -55,7 +55,7 @@ public class ProtocolDownloadHelper {
      */
     public static void downloadFilterGroup(Activity activity, FilterGroup group, FinishCallback onFinishListener) {
         if (group != null && activity != null && !activity.isFinishing()) {
-            if (!ContextChecker.isAvailable((Context) activity)) {
+            if (!ContextChecker.isNetworkAvailable((Context) activity)) {
                 DialogUtils.showNetworkErrorDialog(activity);
             } else if (group.getVersionControl() == 1 && AppUtils.getVersionCode() < MathUtils.parseVersion(group.getMinVersion())) {
                 DialogUtils.showUpdateDialog(activity);

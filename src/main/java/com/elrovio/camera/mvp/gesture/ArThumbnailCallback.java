@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.elrovio.camera.montage.MontagePathUtil;
 import com.renvozo.core.types.FaceData;
-import com.renvozo.library.common.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialManager3;
@@ -27,7 +27,7 @@ class ArThumbnailCallback implements CameraContract.CameraController.BitmapResul
     @Override
     public void onBitmapResult(Bitmap bitmap, Bitmap originPreview, int dir, boolean isFrontFace, FaceData faceInfo) {
         // An unusable preview still applies the material, just without a thumbnail.
-        if (!BitmapUtils.isAvailable(originPreview)) {
+        if (!BitmapUtils.isValid(originPreview)) {
             ArMaterial material = this.material;
             ThreadUtils.runOnUiThread(() -> presenter.view.applyArMaterial(material));
             return;
@@ -51,7 +51,7 @@ class ArThumbnailCallback implements CameraContract.CameraController.BitmapResul
         // The thumbnail path is set on the material before the PNG is written and the material is
         // persisted.
         material.setThumbnail(thumbPath);
-        BitmapUtils.save(rotatedBm, thumbPath, Bitmap.CompressFormat.PNG);
+        BitmapUtils.saveBitmap(rotatedBm, thumbPath, Bitmap.CompressFormat.PNG);
         MaterialManager3.getInstance().updateMaterial(material);
 
         ArMaterial material = this.material;

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.core.processor.BlurProcessor;
-import com.renvozo.library.common.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.task.NamedTask;
 

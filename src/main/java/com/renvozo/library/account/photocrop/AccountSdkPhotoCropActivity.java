@@ -18,7 +18,7 @@ import com.renvozo.library.account.photocrop.widget.AccountSdkPhotoCropView;
 import com.renvozo.library.account.photocrop.widget.ErrorDialog;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.widget.LoadingDialog;
-import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.log.FileUtils;
 
 import java.io.File;
@@ -148,7 +148,7 @@ public class AccountSdkPhotoCropActivity extends BaseAccountSdkActivity implemen
 					e.printStackTrace();
 				}
 
-				return BitmapUtils.isAvailableBitmap(sourceBitmap);
+				return BitmapUtils.isValid(sourceBitmap);
 			}
 			AccountSdkLog.logDebug("CompressOriTask params = " + params);
 			return false;
@@ -193,7 +193,7 @@ public class AccountSdkPhotoCropActivity extends BaseAccountSdkActivity implemen
 		protected Boolean doInBackground(String... params) {
 
 			if (cropRect != null && matrix != null) {
-				if (BitmapUtils.isAvailableBitmap(sourceBitmap)) {
+				if (BitmapUtils.isValid(sourceBitmap)) {
 
 					int cropBitmapWidth = (int) cropRect.width();
 					int cropBitmapHeight = (int) (cropRect.height());

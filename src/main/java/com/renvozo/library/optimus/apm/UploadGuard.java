@@ -2,7 +2,7 @@ package com.renvozo.library.optimus.apm;
 
 import android.content.Context;
 
-import com.renvozo.library.utils.check.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.mtuploader.UploadCenter;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 

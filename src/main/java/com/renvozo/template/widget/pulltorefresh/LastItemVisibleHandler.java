@@ -18,7 +18,7 @@ class LastItemVisibleHandler implements PullToRefreshBase.OnLastItemVisibleListe
             listView.setCurMode(PullToRefreshBase.Mode.PULL_FROM_END);
             // When checkBeforeLoadMore is off, loading starts without checking the context.
             if (!listView.checkBeforeLoadMore
-                    || com.renvozo.library.utils.check.ContextChecker.isAvailable(listView.getContext())) {
+                    || com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(listView.getContext())) {
                 // false means the refresh starts without the scroll animation.
                 listView.setRefreshing(false);
                 Debug.logDebug("PullToRefreshListView", "onLastItemVisible onRefreshing");

@@ -24,7 +24,7 @@ import app.beauty.pref.AdConfig;
 import app.beauty.pref.SubscribePrefs;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.utils.status.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.backend.bean.BaseOperationAd;
 import com.drarerix.came.backend.bean.TopBannerAd;
@@ -192,7 +192,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
                     return false;
                 }
             }
-            return ContextChecker.getStatus(activity) == 1;
+            return ContextChecker.getNetworkState(activity) == 1;
         }
         return false;
     }

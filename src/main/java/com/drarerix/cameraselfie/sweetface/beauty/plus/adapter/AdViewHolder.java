@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.library.common.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
 import com.drarerix.came.util.ThreadUtils;

@@ -15,7 +15,7 @@ import com.elrovio.camera.param.MakeupManager;
 import com.elrovio.camera.pending.ArDiyMaterialPending;
 import com.elrovio.camera.pending.PendingCallback;
 import com.elrovio.camera.pending.PendingSelector;
-import com.renvozo.library.util.network.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.materialmanager.download.MaterialEvents;
 import com.drarerix.came.materialmanager.download.MaterialManager;
 import com.drarerix.came.util.DialogUtils;

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
-import com.renvozo.library.helper.check.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.beautymain.activity.MainActivityBeauty;
 import com.drarerix.came.beautymain.data.FeatureFlags;
 import com.drarerix.came.beautymain.utils.BeautyUtils;
@@ -203,7 +203,7 @@ public class ImageShareNewFragment extends BaseShareFragment implements View.OnC
         setupView(binding.rvSharePlatform);
         // The default ad view is wired only when the activity is unavailable or the subscription
         // check reports not expired.
-        if (ContextChecker.isAvailable(activity) && !SubscribePrefs.isNotExpired()) {
+        if (ContextChecker.isNetworkAvailable(activity) && !SubscribePrefs.isNotExpired()) {
         } else {
             setupView(binding.rlDefaultAd);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.teldalio.android.gms.common.GooglePlayServicesUtil;
-import com.renvozo.library.utils.app.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 
 /**
  * GP服务不可用帮助检测
@@ -27,7 +27,7 @@ public class PlayServicesDialogHelper {
 
         // The dialog is shown only when the activity status is 1. Every other status returns
         // early.
-        if (ContextChecker.getStatus(activity) != 1) {
+        if (ContextChecker.getNetworkState(activity) != 1) {
             return;
         }
         if (PlayServicesPrefs.isNeedShowDialog(activity)) {

@@ -384,7 +384,7 @@ public class AppStartupManager {
       // only when ContextChecker reports the context as available.
       if(ImageSegmentExecutor.isModelReady()) {
          FaceModelManager.getInstance().preLoadModel();
-      } else if(ContextChecker.isAvailable(context)) {
+      } else if(ContextChecker.isNetworkAvailable(context)) {
          ImageSegmentExecutor.getInstance().setListener(new ModelDownloadListener());
          ImageSegmentExecutor.getInstance().download(8, "StartupInitializer");
          AnalyticsAgent.logEvent("face_model_download_req");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.teldalio.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.utils.context.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.AppComponents;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.AdvertRepository;
@@ -53,7 +53,7 @@ public class HomeAdvertTask extends BaseTask<HomeAdvertTask.HomeAdvertInput,
      */
     @Override
     protected void execute(HomeAdvertInput input) {
-        if (!ContextChecker.isContextValid(BaseApplication.getApplication())) {
+        if (!ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
             return;
         }
         // When both the indexed advert and the cached advert exist, onSuccess is called twice,

@@ -5,7 +5,7 @@ import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.library.common.net.ContextChecker;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
 import com.drarerix.came.statistics.AnalyticsAgent;
@@ -77,7 +77,7 @@ public class ExtraConfigApi {
             AnalyticsAgent.logKeyValueEvent("device_model", "level", String.valueOf(1));
             return;
         }
-        if (!ContextChecker.isAvailable(BaseApplication.getApplication())) {
+        if (!ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
             return;
         }
         HttpRequest request = new HttpRequest("GET", getConfigDomain(), CommonParams.get());

@@ -3,7 +3,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 import android.graphics.Bitmap;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.util.BitmapUtils;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.detect.Detector;
 import com.renvozo.library.render.producer.CaptureCallbacks;
