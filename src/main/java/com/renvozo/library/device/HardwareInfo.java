@@ -12,8 +12,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.renvozo.library.opengl.egl.EglHelper;
-import com.renvozo.library.opengl.egl.EglSurface;
+import com.renvozo.library.gl.egl.EglHelper;
+import com.renvozo.library.gl.egl.EglSurface;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -302,7 +302,7 @@ public class HardwareInfo {
                 return gl.glGetString(GL10.GL_RENDERER);
             }
             eglHelper.destroySurface(eglSurface);
-            eglHelper.finish();
+            eglHelper.release();
         } catch (Exception e) {
 
         }

@@ -4,8 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.support.annotation.WorkerThread
 import android.text.TextUtils
-import com.renvozo.library.deviceinfo.egl.GlConfig
-import com.renvozo.library.deviceinfo.egl.OffscreenSurface
+import com.renvozo.library.gl.egl.DummySurface
+import com.renvozo.library.gl.egl.EglHelper
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -268,12 +268,12 @@ class GpuMod(private val mContext: Context) {
         var glRenderer = ""
         var vendor = ""
         var extensions: List<String> = listOf()
-        val config = GlConfig.Builder().build()
+        val config = EglHelper.Builder().build()
         // A 1x1 offscreen surface exists only so that an EGL context is current on this thread.
         // Without it getGl10() finds no current context and all three values stay at their
         // defaults.
-        val surface = OffscreenSurface(config, 1, 1)
-        surface.create()
+        val surface = DummySurface(config, 1, 1)
+        surface.makeCurrent()
         // If no context is current, the map still holds "" for renderer and vendor and an empty
         // list for extensions.
         getGl10()?.apply {

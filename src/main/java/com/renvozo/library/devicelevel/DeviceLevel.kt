@@ -4,11 +4,12 @@ import android.content.Context
 import android.os.Build
 import android.support.annotation.WorkerThread
 import com.renvozo.library.deviceinfo.DeviceInfo
-import com.renvozo.library.deviceinfo.GpuInfo
+import com.renvozo.library.deviceinfo.GpuMod
 import com.renvozo.library.deviceinfo.CpuInfo as DeviceCpuInfo
 import com.renvozo.library.devicelevel.model.Cpu
-import com.renvozo.library.devicelevellib.utils.AssetFileReader
-import com.renvozo.library.devicelevellib.utils.JsonParser
+import com.renvozo.library.devicelevellib.utils.parseDeviceInfos
+import com.renvozo.library.devicelevellib.utils.parseStringList
+import com.renvozo.library.devicelevellib.utils.readAssetFile
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.regex.Matcher
@@ -37,14 +38,14 @@ object DeviceLevel : CachedLevelStrategy() {
         if (level == 4) {
             level = levelFromGpu(context)
             // The source code is set to 3 even when the GPU lookup also returns 4.
-            setSourceCode(3)
+            sourceCode = 3
         }
         if (level == 4) {
             // Reads the second entry of the frequency list, so the list needs at least two
             // elements.
-            level = levelFromScore(DeviceCpuInfo().cpuFrequencies[1])
+            level = levelFromScore(DeviceCpuInfo().getCpuFrequencies()[1])
             if (level != 4) {
-                setSourceCode(4)
+                sourceCode = 4
             }
         }
 
@@ -142,7 +143,7 @@ object DeviceLevel : CachedLevelStrategy() {
      * @return
      */
     private fun levelFromCpu(context: Context): Int {
-        val hardware = DeviceCpuInfo().hardware
+        val hardware = DeviceCpuInfo().getHardware()
         val board = DeviceInfo(context).board
         val buildHardware = Build.HARDWARE
         var matchList: Array<String>? = null
@@ -159,26 +160,26 @@ object DeviceLevel : CachedLevelStrategy() {
 
         }
         if (matchList != null && matchList[1].isNotEmpty()) {
-            val mappingCpuJson = AssetFileReader.readAssetFile(context, CPU_MAPPING_FILE)
+            val mappingCpuJson = readAssetFile(context, CPU_MAPPING_FILE)
             if (mappingCpuJson.isBlank()) return 4
-            val deviceInfos = JsonParser.parseDeviceInfos(mappingCpuJson)
+            val deviceInfos = parseDeviceInfos(mappingCpuJson)
             // Failed code 0 means the exact lookup matched, 1 means no model was parsed, and 2
             // means the fuzzy lookup was needed.
             var level = matchCpuLevel(matchList[0], matchList[1], matchList[2], deviceInfos)
 
             // 匹配所有机型失败后，模糊匹配
             if (level == 4) {
-                setFailedCode(2)
+                failedCode = 2
                 level = matchLevel(matchList[0], matchList[1], matchList[2], deviceInfos)
                 if (level != 4) {
-                    setSourceCode((2))
+                    sourceCode = 2
                 }
             } else {
-                setFailedCode(0)
+                failedCode = 0
             }
             return level
         } else {
-            setFailedCode(1)
+            failedCode = 1
             return 4
         }
     }
@@ -209,11 +210,11 @@ object DeviceLevel : CachedLevelStrategy() {
             }
         }
         if (level != -1) {
-            setSourceCode(0)
+            sourceCode = 0
             return level
         }
         if (largestLevel != -1) {
-            setSourceCode(1)
+            sourceCode = 1
             return largestLevel
         }
         return 4
@@ -271,13 +272,13 @@ object DeviceLevel : CachedLevelStrategy() {
      */
     private fun levelFromGpu(context: Context): Int {
         return try {
-            val gpuInfo = GpuInfo(context)
-            val gpuData = gpuInfo.gpuInfo
+            val gpuInfo = GpuMod(context)
+            val gpuData = gpuInfo.gpuInfo()
             // A missing or non-string renderer throws, and the catch turns that into level 4.
             val gpu = gpuData["gl_renderer"] as String
             // Spaces are removed so the renderer string matches the keys in the mapping file.
             levelFromJson(gpu.replace(" ", ""),
-                    AssetFileReader.readAssetFile(context, GPU_MAPPING_FILE))
+                    readAssetFile(context, GPU_MAPPING_FILE))
         } catch (e: Exception) {
             4
         }
@@ -293,11 +294,11 @@ object DeviceLevel : CachedLevelStrategy() {
         if (jsonString.isBlank()) return 4
         val jsonObject = JSONObject(jsonString)
         // Each of the four keys must be present as an array, otherwise this throws.
-        val low = JsonParser.parseStringList(jsonObject.get(LOW_KEY) as JSONArray)
-        val mid = JsonParser.parseStringList(jsonObject.get(MID_KEY) as JSONArray)
-        val high = JsonParser.parseStringList(jsonObject.get(HIGH_KEY) as JSONArray)
+        val low = parseStringList(jsonObject.get(LOW_KEY) as JSONArray)
+        val mid = parseStringList(jsonObject.get(MID_KEY) as JSONArray)
+        val high = parseStringList(jsonObject.get(HIGH_KEY) as JSONArray)
         //高端设备
-        val vhigh = JsonParser.parseStringList(jsonObject.get(VHIGH_KEY) as JSONArray)
+        val vhigh = parseStringList(jsonObject.get(VHIGH_KEY) as JSONArray)
         // 0: 低, 1: 中, 2: 高, 3: 极高, 4: 未知
         return when {
             // Lists are checked from low upward, so a key listed twice gets the lower level.

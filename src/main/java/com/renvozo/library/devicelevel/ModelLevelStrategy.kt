@@ -13,7 +13,7 @@ internal class ModelLevelStrategy : LevelStrategy {
     override fun getLevel(context: Context): Int {
         val deviceInfo = DeviceInfo(context)
         val totalRamMB = deviceInfo.totalRamMb
-        val width = deviceInfo.resolution[0]
+        val width = deviceInfo.getResolution()[0]
 
         val high = totalRamMB >= 1536 && width >= 720 && deviceInfo.availableProcessors > 2
         // normal implies high, so LEVEL_1 goes to devices that pass the base check but have under
@@ -21,7 +21,7 @@ internal class ModelLevelStrategy : LevelStrategy {
         val normal = high && (totalRamMB < 2048 || deviceInfo.density < 320)
         // ultra excludes normal, so with 3072 MB, density 480 and width 1440 the result is
         // LEVEL_2.
-        val ultra = high && !normal && (totalRamMB > 4096 || deviceInfo.resolution[0] >= 1440 || deviceInfo.totalStorageGb > 200)
+        val ultra = high && !normal && (totalRamMB > 4096 || deviceInfo.getResolution()[0] >= 1440 || deviceInfo.totalStorageGb > 200)
 
         //for special device
         if ("vivo Y17T".equals(Build.MODEL, ignoreCase = true)) {
@@ -48,7 +48,7 @@ internal class ModelLevelStrategy : LevelStrategy {
     private fun computeLevelByResolution(context: Context): Int {
         val deviceInfo = DeviceInfo(context)
         val totalRamMB = deviceInfo.totalRamMb
-        val width = deviceInfo.resolution[0]
+        val width = deviceInfo.getResolution()[0]
 
         val high = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && totalRamMB >= 1024 && width >= 720
 

@@ -1,6 +1,6 @@
 package com.renvozo.library.devicelevellib.utils
 
-import com.renvozo.library.devicelevel.model.CpuInfo
+import com.renvozo.library.devicelevel.model.Cpu
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -8,9 +8,9 @@ import org.json.JSONException
  * 解析 Json
  */
 @Throws(JSONException::class)
-fun parseDeviceInfos(jsonData: String): List<CpuInfo> {
+fun parseDeviceInfos(jsonData: String): List<Cpu> {
     val jsonArray = JSONArray(jsonData)
-    val cpuInfos = ArrayList<CpuInfo>(jsonArray.length())
+    val cpuInfos = ArrayList<Cpu>(jsonArray.length())
     for (i in 0 until jsonArray.length()) {
         val data = jsonArray.getJSONObject(i)
         // A present JSONObject.NULL value makes this cast throw rather than fall back to the
@@ -22,7 +22,7 @@ fun parseDeviceInfos(jsonData: String): List<CpuInfo> {
         // Int.
         val level = data.get("level") as Int? ?: 4
         val cpuProduct = data.get("cpu_product") as String? ?: ""
-        val deviceInfo = CpuInfo(brand, major, minor, cpuProduct, level)
+        val deviceInfo = Cpu(brand, major, minor, cpuProduct, level)
         cpuInfos.add(deviceInfo)
     }
     return cpuInfos

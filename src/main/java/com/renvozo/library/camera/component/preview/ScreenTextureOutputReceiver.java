@@ -13,8 +13,8 @@ import com.renvozo.library.render.core.annotation.SurfaceTarget;
 import com.renvozo.library.render.core.output.frame.OutputFrame;
 import com.renvozo.library.processor.FrameProcessor;
 import com.renvozo.library.render.producer.CaptureCallbacks;
-import com.renvozo.library.render.egl.EglHelper;
-import com.renvozo.library.render.egl.EglWindowSurface;
+import com.renvozo.library.gl.egl.EglHelper;
+import com.renvozo.library.gl.egl.WindowSurface;
 import com.renvozo.library.camera.support.DeviceModelUtil;
 import com.renvozo.library.render.util.TextureMatrixUtil;
 
@@ -40,7 +40,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      */
     private int[] textureIds = new int[1];
 
-    private EglWindowSurface displaySurface;//preview默认显示到手机
+    private WindowSurface displaySurface;//preview默认显示到手机
     private EglHelper eglCore;
     private Object surface;
     /**
@@ -104,7 +104,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             CameraLog.d(TAG, "[LifeCycle]tryIniWindowSurface");
         }
         if (displaySurface == null) {
-            displaySurface = new EglWindowSurface(eglCore, surface, false);
+            displaySurface = new WindowSurface(eglCore, surface, false);
             sizeState.setWindowSurface(displaySurface);
             displaySurface.isValid();
             // A new window surface restarts the framebuffer clearing in process.
@@ -275,7 +275,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      */
     @Override
     public boolean isEnabled() {
-        EglWindowSurface surface = displaySurface;
+        WindowSurface surface = displaySurface;
         if (surface != null) {
             return surface.isValid();
         }
@@ -312,7 +312,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
         private ReadWriteLock screenLock = new ReentrantReadWriteLock();
         private ReadWriteLock rectLock = new ReentrantReadWriteLock();
         private ScreenSize targetSize = new ScreenSize();
-        private EglWindowSurface windowSurface;
+        private WindowSurface windowSurface;
         private AtomicBoolean sizeChanged = new AtomicBoolean();
 
         /**
@@ -414,7 +414,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             screenLock.writeLock().unlock();
         }
 
-        public void setWindowSurface(EglWindowSurface windowSurface) {
+        public void setWindowSurface(WindowSurface windowSurface) {
             this.windowSurface = windowSurface;
         }
 
