@@ -17,7 +17,7 @@ import com.renvozo.library.arcore.camera.node.ArCoreSessionAware;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;
 import com.renvozo.library.arcore.detect.AugmentedFacesProvider;
 import com.renvozo.library.arcore.render.camera.input.ArCoreInput;
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.preview.MTSurfaceView;
 import com.renvozo.library.camera.node.NodeAttachable;
@@ -58,18 +58,18 @@ public abstract class ArCoreCamera {
          */
         Delegate delegate = new Delegate();
         NodesServer settings;
-        CameraHost cameraHost;
+        CameraContainer cameraHost;
         boolean logEnabled = false;
         boolean optimized = false;
 
         /**
-         * The host is wrapped in a CameraHost here, and an empty node server is created to collect
+         * The host is wrapped in a CameraContainer here, and an empty node server is created to collect
          * listeners before build().
          */
         public Builder(Object host) {
             settings = new NodesServer.Builder()
                     .build();
-            cameraHost = new CameraHost(host);
+            cameraHost = new CameraContainer(host);
         }
 
         /**

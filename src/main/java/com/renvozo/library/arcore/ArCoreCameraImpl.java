@@ -21,7 +21,7 @@ import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;
 import com.renvozo.library.arcore.detect.AugmentedFacesProvider;
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCamera.AspectRatio;
 import com.renvozo.library.camera.MTCamera.AspectRatios;
@@ -74,7 +74,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     CameraCallbackDispatcher coverManager;
     //AR Core Manager
     ArCoreManager arCoreController;
-    private final CameraHost previewConfig;
+    private final CameraContainer previewConfig;
     protected NodesServer components;
     Delegate delegate;
     PreviewController cameraController;
@@ -524,7 +524,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         bindCamera(previewConfig, savedInstanceState);
     }
 
-    protected void bindCamera(@NonNull CameraHost config, Bundle savedInstanceState) {
+    protected void bindCamera(@NonNull CameraContainer config, Bundle savedInstanceState) {
         coverManager.dispatchViewCreated(config, savedInstanceState);
 
         // Init and set SurfaceView.

@@ -23,7 +23,7 @@ import com.teldalio.ar.core.exceptions.UnavailableUserDeclinedInstallationExcept
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;
 import com.renvozo.library.arcore.detect.AugmentedFacesProvider;
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.util.CameraLog;
 
 import java.nio.FloatBuffer;
@@ -301,7 +301,7 @@ public class ArCoreSessionManager {
      * Does nothing if a session already exists. Call closeSession first to reopen with another
      * facing.
      */
-    public void openSession(CameraHost cameraConfig, ArCoreCamera camera, String facing) {
+    public void openSession(CameraContainer cameraConfig, ArCoreCamera camera, String facing) {
         String message = "Failed to create AR session";
         Exception exception = null;
         if (session == null) {

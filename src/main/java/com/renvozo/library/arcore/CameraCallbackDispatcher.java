@@ -31,7 +31,7 @@ import com.renvozo.library.camera.node.listener.RectUpdateNode;
 import com.renvozo.library.camera.node.listener.ReleaseNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.camera.nodes.listeners.PreviewNodeListener;
-import com.renvozo.library.camera.util.MTGestureDetector;
+import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 import com.renvozo.library.camera.util.TraceUtils;
 
 import java.util.ArrayList;

@@ -3,12 +3,12 @@ package com.renvozo.library.arcore;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.renvozo.library.camera.CameraCallback;
+import com.renvozo.library.camera.PreviewController;
 
 /**
  * onPreviewRectChanged 和 onPreviewSizeChanged 回调
  */
-class CameraCallbackImpl implements CameraCallback.Listener {
+class CameraCallbackImpl implements PreviewController.Callback {
     final ArCoreCameraImpl camera;
 
     CameraCallbackImpl(ArCoreCameraImpl camera) {

@@ -1,15 +1,15 @@
 package com.renvozo.library.arcore;
 
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 
 class OpenCameraState extends ArCoreManager.State {
 
     final ArCoreCamera camera;
-    final CameraHost cameraHost;
+    final CameraContainer cameraHost;
     final ArCoreManager machine;
     final String facing;
 
-    OpenCameraState(ArCoreManager machine, CameraHost cameraHost, ArCoreCamera camera, String facing) {
+    OpenCameraState(ArCoreManager machine, CameraContainer cameraHost, ArCoreCamera camera, String facing) {
         machine.super();
 
         this.machine = machine;

@@ -1,17 +1,17 @@
 package com.renvozo.library.arcore;
 
 import com.teldalio.ar.core.CameraConfig;
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.util.CameraLog;
 
 class SwitchCameraState extends ArCoreManager.State {
 
     final ArCoreCamera camera;
-    final CameraHost cameraHost;
+    final CameraContainer cameraHost;
     final CameraConfig config;
     final ArCoreManager machine;
 
-    SwitchCameraState(ArCoreManager machine, CameraConfig config, CameraHost cameraHost, ArCoreCamera camera) {
+    SwitchCameraState(ArCoreManager machine, CameraConfig config, CameraContainer cameraHost, ArCoreCamera camera) {
         machine.super();
 
         this.machine = machine;

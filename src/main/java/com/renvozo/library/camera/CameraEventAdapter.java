@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.renvozo.library.camera.basecamera.BaseCamera;
 import com.renvozo.library.camera.basecamera.CameraInterface;
-import com.renvozo.library.camera.util.MTGestureDetector;
-import com.renvozo.library.common.annotation.thread.CameraThread;
+import com.renvozo.library.account.camera.library.util.MTGestureDetector;
+import com.renvozo.library.common.annotation.ThreadTypes.CameraThread;
 
 /**
  * Base class with an empty or false-returning body for every layout, gesture, lifecycle and camera

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.basecamera.BaseCamera;
 import com.renvozo.library.camera.basecamera.BaseCameraImpl;
 import com.renvozo.library.camera.basecamera.BaseCameraWrapper;
@@ -29,7 +30,7 @@ import com.renvozo.library.camera.node.NodeAttachable;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.camera.util.DebugUtils;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.FeatureUtils;
 import com.renvozo.library.graphics.common.component.CameraComponent;
 import com.renvozo.library.graphics.render.annotation.RenderLifecycle;
@@ -135,6 +136,22 @@ public abstract class MTCamera {
         String OPEN_CAMERA_TIMEOUT = "OPEN_CAMERA_TIMEOUT";
         String CLOSE_CAMERA_ERROR = "CLOSE_CAMERA_ERROR";
         String START_PREVIEW_ERROR = "START_PREVIEW_ERROR";
+    }
+
+    /**
+     * A named camera event (one of the ErrorCodes, for example), handed to the camera's hooks.
+     */
+    public static class CameraEvent {
+        public final String name;
+
+        public CameraEvent(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     @Retention(RetentionPolicy.SOURCE)
@@ -395,7 +412,7 @@ public abstract class MTCamera {
      * API, errors not ignored and debug off.
      */
     public static class Builder {
-        public CameraContext context;
+        public CameraContainer context;
         boolean debug = false;
         CameraStrategy strategy = new CameraStrategy();
         public NodesServer nodesServer = new NodesServer.Builder().build();
@@ -406,11 +423,11 @@ public abstract class MTCamera {
         int xmlRes;
 
         /**
-         * The host object is handed to CameraContext and later to the chosen BaseCamera
-         * implementation through context.getHost().
+         * The host object is wrapped in a CameraContainer, whose context is later handed to the
+         * chosen BaseCamera implementation.
          */
         public Builder(Object host) {
-            context = new CameraContext(host);
+            context = new CameraContainer(host);
         }
 
         public Builder setXmlRes(@XmlRes int xmlRes) {
@@ -462,7 +479,7 @@ public abstract class MTCamera {
          */
         public Builder setDebug(boolean debug) {
             this.debug = debug;
-            DebugUtils.setDebug(debug);
+            CameraLog.setEnabled(debug);
             return this;
         }
 
@@ -503,9 +520,9 @@ public abstract class MTCamera {
             // NewApi is suppressed here, so choosing camera2 is left to the caller to match the
             // device API level.
             if (useCamera2) {
-                baseCamera = new com.renvozo.library.camera.basecamera.camera2.BaseCameraImpl(context.getHost());
+                baseCamera = new com.renvozo.library.camera.basecamera.camera2.BaseCameraImpl(context.getContext2());
             } else {
-                baseCamera = new BaseCameraImpl(context.getHost());
+                baseCamera = new BaseCameraImpl(context.getContext2());
             }
             return new BaseCameraWrapper(baseCamera);
         }

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.NodesServer;
@@ -26,20 +26,20 @@ public class PreviewSurfaceListener implements SurfaceHolder.Callback, LayoutCha
     private NodesServer nodesServer;
 
     @Override
-    public void onCreate(CameraContext context) {
+    public void onCreate(CameraContainer context) {
 
     }
 
     @Override
-    public void onStart(CameraContext context) {
+    public void onStart(CameraContainer context) {
     }
 
     @Override
-    public void onCreateWithState(CameraContext context, Bundle savedState) {
+    public void onCreateWithState(CameraContainer context, Bundle savedState) {
     }
 
     @Override
-    public void onResumeWithState(CameraContext context, Bundle savedState) {
+    public void onResumeWithState(CameraContainer context, Bundle savedState) {
         // surfaceView stays null until this runs, and onLayoutAttached adds it as is. Each call
         // creates a new view and registers this object as its callback.
         surfaceView = new SurfaceView(context.getContext());
@@ -47,19 +47,19 @@ public class PreviewSurfaceListener implements SurfaceHolder.Callback, LayoutCha
     }
 
     @Override
-    public void onResume(CameraContext context) {
+    public void onResume(CameraContainer context) {
     }
 
     @Override
-    public void onPause(CameraContext context) {
+    public void onPause(CameraContainer context) {
     }
 
     @Override
-    public void onStop(CameraContext context) {
+    public void onStop(CameraContainer context) {
     }
 
     @Override
-    public void onStartWithState(CameraContext context, Bundle savedState) {
+    public void onStartWithState(CameraContainer context, Bundle savedState) {
     }
 
     @Override

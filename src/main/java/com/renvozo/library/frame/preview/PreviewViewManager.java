@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.component.preview.MTSurfaceView;
 import com.renvozo.library.camera.component.preview.ScreenTextureOutputReceiver;
@@ -54,7 +54,7 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
     private boolean useSurfaceSize = true;
 
     private boolean layoutPending = false;
-    private CameraContext cameraContext;
+    private CameraContainer cameraContext;
     private int layoutId;
     private ImageInputController surfaceEngine;
 
@@ -77,11 +77,11 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
 
     public static class Builder {
         private ImageInputController surfaceEngine;
-        private CameraContext cameraContext;
+        private CameraContainer cameraContext;
         private int layoutId;
 
         public Builder(@NonNull Object owner, int layoutId, @NonNull ImageInputController surfaceEngine) {
-            this.cameraContext = new CameraContext(owner);
+            this.cameraContext = new CameraContainer(owner);
             this.layoutId = layoutId;
             this.surfaceEngine = surfaceEngine;
         }
@@ -227,12 +227,12 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
     }
 
     @Override
-    public void onCreate(CameraContext context) {
+    public void onCreate(CameraContainer context) {
         paused = true;
     }
 
     @Override
-    public void onCreateWithState(CameraContext context, Bundle state) {
+    public void onCreateWithState(CameraContainer context, Bundle state) {
 
     }
 
@@ -253,23 +253,23 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
     }
 
     @Override
-    public void onPause(CameraContext context) {
+    public void onPause(CameraContainer context) {
         // Note this sets paused to false in onPause; tryNotifySurfaceCreated reads this flag.
         paused = false;
     }
 
     @Override
-    public void onStartWithState(CameraContext context, Bundle state) {
+    public void onStartWithState(CameraContainer context, Bundle state) {
         renderThread.addListener(this);
     }
 
     @Override
-    public void onStart(CameraContext context) {
+    public void onStart(CameraContainer context) {
 
     }
 
     @Override
-    public void onResumeWithState(CameraContext context, Bundle state) {
+    public void onResumeWithState(CameraContainer context, Bundle state) {
         // A new surface view and callback registration are created on every resume-with-state.
         surfaceView = new MTSurfaceView(context.getContext());
         surfaceView.getHolder().addCallback(surfaceCallback);
@@ -277,12 +277,12 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
     }
 
     @Override
-    public void onResume(CameraContext context) {
+    public void onResume(CameraContainer context) {
 
     }
 
     @Override
-    public void onStop(CameraContext context) {
+    public void onStop(CameraContainer context) {
         renderThread.removeListener(this);
     }
 

@@ -78,7 +78,7 @@ public class CameraContainer {
         }
     }
 
-    boolean isActivityContainer() {
+    public boolean isActivityContainer() {
         return container instanceof Activity;
     }
 

@@ -12,10 +12,10 @@ import android.util.Range;
 import android.util.Size;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.support.FlashModeSupport;
-import com.renvozo.library.camera.support.FocusModeSupport;
-import com.renvozo.library.camera.support.PictureSizeSupport;
-import com.renvozo.library.camera.support.PreviewSizeSupport;
+import com.renvozo.library.camera.compat.FlashModeCompat;
+import com.renvozo.library.camera.compat.FocusModeCompat;
+import com.renvozo.library.camera.compat.PictureSizeBlocklist;
+import com.renvozo.library.camera.compat.PreviewSizeBlocklist;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class Camera2Info implements MTCamera.CameraSettings {
             final Size[] sizes = map.getOutputSizes(SurfaceTexture.class);
             for (Size size : sizes) {
                 MTCamera.PreviewSize previewSize = toPreviewSize(size);
-                if (PreviewSizeSupport.isSupported(previewSize)) {
+                if (PreviewSizeBlocklist.isPreviewSizeAllowed(previewSize)) {
                     previewSizes.add(previewSize);
                 }
             }
@@ -194,7 +194,7 @@ public class Camera2Info implements MTCamera.CameraSettings {
             final Size[] sizes = map.getOutputSizes(formatForPictureSize);
             for (Size size : sizes) {
                 MTCamera.PictureSize pictureSize = toPictureSize(size);
-                if (PictureSizeSupport.isSupported(pictureSize)) {
+                if (PictureSizeBlocklist.isPictureSizeAllowed(pictureSize)) {
                     pictureSizes.add(pictureSize);
                 }
             }
@@ -241,8 +241,8 @@ public class Camera2Info implements MTCamera.CameraSettings {
             // A mode is kept unless this lens side's support table rejects it; lenses that are
             // neither front nor back keep every mode.
             if (mode != null
-                    && (!"FRONT_FACING".equals(getLensFacing()) || FocusModeSupport.isFrontSupported(mode))
-                    && (!"BACK_FACING".equals(getLensFacing()) || FocusModeSupport.isBackSupported(mode))) {
+                    && (!"FRONT_FACING".equals(getLensFacing()) || FocusModeCompat.isFocusModeSupported(mode))
+                    && (!"BACK_FACING".equals(getLensFacing()) || FocusModeCompat.isFocusModeAllowed(mode))) {
                 focusModes.add(mode);
             }
         }
@@ -274,8 +274,8 @@ public class Camera2Info implements MTCamera.CameraSettings {
                         break;
                 }
                 if (mode != null
-                        && (!"FRONT_FACING".equals(getLensFacing()) || FlashModeSupport.isFrontSupported(mode))
-                        && (!"BACK_FACING".equals(getLensFacing()) || FlashModeSupport.isBackSupported(mode))) {
+                        && (!"FRONT_FACING".equals(getLensFacing()) || FlashModeCompat.isFlashModeSupported(mode))
+                        && (!"BACK_FACING".equals(getLensFacing()) || FlashModeCompat.isFlashModeAllowed(mode))) {
                     flashModes.add(mode);
                 }
             }
@@ -283,13 +283,13 @@ public class Camera2Info implements MTCamera.CameraSettings {
 
         // OFF and TORCH are not AE modes, so they are added directly when a flash exists, still
         // subject to the per-side support tables.
-        if (!"FRONT_FACING".equals(getLensFacing()) || FlashModeSupport.isFrontSupported(Camera.Parameters.FLASH_MODE_OFF)) {
-            if (!"BACK_FACING".equals(getLensFacing()) || FlashModeSupport.isBackSupported(Camera.Parameters.FLASH_MODE_OFF)) {
+        if (!"FRONT_FACING".equals(getLensFacing()) || FlashModeCompat.isFlashModeSupported(Camera.Parameters.FLASH_MODE_OFF)) {
+            if (!"BACK_FACING".equals(getLensFacing()) || FlashModeCompat.isFlashModeAllowed(Camera.Parameters.FLASH_MODE_OFF)) {
                 flashModes.add(Camera.Parameters.FLASH_MODE_OFF);
             }
         }
-        if (!"FRONT_FACING".equals(getLensFacing()) || FlashModeSupport.isFrontSupported(Camera.Parameters.FLASH_MODE_TORCH)) {
-            if (!"BACK_FACING".equals(getLensFacing()) || FlashModeSupport.isBackSupported(Camera.Parameters.FLASH_MODE_TORCH)) {
+        if (!"FRONT_FACING".equals(getLensFacing()) || FlashModeCompat.isFlashModeSupported(Camera.Parameters.FLASH_MODE_TORCH)) {
+            if (!"BACK_FACING".equals(getLensFacing()) || FlashModeCompat.isFlashModeAllowed(Camera.Parameters.FLASH_MODE_TORCH)) {
                 flashModes.add(Camera.Parameters.FLASH_MODE_TORCH);
             }
         }
@@ -335,12 +335,10 @@ public class Camera2Info implements MTCamera.CameraSettings {
         }
     }
 
-    @Override
     public int[] getCropRegion() {
         return cropRegion;
     }
 
-    @Override
     public float getPreviewZoom() {
         return previewZoom;
     }
@@ -350,12 +348,10 @@ public class Camera2Info implements MTCamera.CameraSettings {
         return previewFormat;
     }
 
-    @Override
     public int getFrameRate() {
         return frameRate;
     }
 
-    @Override
     public List<int[]> getFpsRanges() {
         return fpsRanges;
     }
@@ -429,7 +425,6 @@ public class Camera2Info implements MTCamera.CameraSettings {
         this.callback = callback;
     }
 
-    @Override
     public boolean isAeMeteringSupported() {
         return aeMeteringSupported;
     }
@@ -439,7 +434,6 @@ public class Camera2Info implements MTCamera.CameraSettings {
         return autoFocusSupported;
     }
 
-    @Override
     public String getLensFacing() {
         return lensFacing;
     }
@@ -449,37 +443,30 @@ public class Camera2Info implements MTCamera.CameraSettings {
         return previewSize;
     }
 
-    @Override
     public List<MTCamera.PreviewSize> getPreviewSizes() {
         return previewSizes;
     }
 
-    @Override
     public MTCamera.AspectRatio getCallback() {
         return callback;
     }
 
-    @Override
     public int getMaxAfRegions() {
         return maxAfRegions;
     }
 
-    @Override
     public int getMaxAeRegions() {
         return maxAeRegions;
     }
 
-    @Override
     public String getCameraId() {
         return cameraId;
     }
 
-    @Override
     public int getMinExposureCompensation() {
         return minExposureCompensation;
     }
 
-    @Override
     public int getMaxExposureCompensation() {
         return maxExposureCompensation;
     }
@@ -499,7 +486,6 @@ public class Camera2Info implements MTCamera.CameraSettings {
         return zoom;
     }
 
-    @Override
     public List<MTCamera.PictureSize> getPictureSizes() {
         return pictureSizes;
     }
@@ -509,52 +495,42 @@ public class Camera2Info implements MTCamera.CameraSettings {
         return pictureSize;
     }
 
-    @Override
     public boolean isFlashAvailable() {
         return flashAvailable;
     }
 
-    @Override
     public boolean isVideoStabilizationSupported() {
         return videoStabilizationSupported;
     }
 
-    @Override
     public List<String> getFocusModes() {
         return focusModes;
     }
 
-    @Override
     public float getMaxDigitalZoom() {
         return maxDigitalZoom;
     }
 
-    @Override
     public boolean isDigitalZoomSupported() {
         return digitalZoomSupported;
     }
 
-    @Override
     public int getRotation() {
         return rotation;
     }
 
-    @Override
     public int getCaptureIndex() {
         return captureIndex;
     }
 
-    @Override
     public boolean isExposureCompensationSupported() {
         return exposureCompensationSupported;
     }
 
-    @Override
     public String getSceneMode() {
         return sceneMode;
     }
 
-    @Override
     public List<String> getFlashModes() {
         return flashModes;
     }
@@ -572,5 +548,135 @@ public class Camera2Info implements MTCamera.CameraSettings {
         public int compare(Object obj, Object another) {
             return compareArea((MTCamera.ImageSize) obj, (MTCamera.ImageSize) another);
         }
+    }
+
+    // The MTCamera.CameraSettings view of this camera.
+
+    String flashMode;
+    int exposureCompensation;
+    boolean autoExposureLock;
+    boolean faceDetection;
+    int jpegQuality = 95;
+
+    @Override
+    public int getOrientation() {
+        return rotation;
+    }
+
+    @Override
+    public int getDefaultRotation() {
+        return rotation;
+    }
+
+    @Override
+    public boolean isMirror() {
+        return "FRONT_FACING".equals(lensFacing);
+    }
+
+    @Override
+    public String getFacing() {
+        return lensFacing;
+    }
+
+    @Override
+    public boolean isAutoExposureLock() {
+        return autoExposureLock;
+    }
+
+    @Override
+    public List<MTCamera.PreviewSize> getSupportedPreviewSizes() {
+        return previewSizes;
+    }
+
+    @Override
+    public String getFlashMode() {
+        return flashMode;
+    }
+
+    @Override
+    public MTCamera.AspectRatio getAspectRatio() {
+        return callback;
+    }
+
+    @Override
+    public int getJpegQuality() {
+        return jpegQuality;
+    }
+
+    @Override
+    public float getFocalLength() {
+        float[] lengths = characteristics == null ? null
+                : characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+        return lengths == null || lengths.length == 0 ? 0f : lengths[0];
+    }
+
+    @Override
+    public boolean isVideoStabilization() {
+        return videoStabilizationSupported;
+    }
+
+    @Override
+    public List<MTCamera.PictureSize> getSupportedPictureSizes() {
+        return pictureSizes;
+    }
+
+    @Override
+    public List<String> getSupportedFlashModes() {
+        return flashModes;
+    }
+
+    @Override
+    public List<String> getSupportedFocusModes() {
+        return focusModes;
+    }
+
+    @Override
+    public int[] getPreviewFpsRange() {
+        return frameRate > 0 ? new int[]{frameRate, frameRate} : null;
+    }
+
+    @Override
+    public List<int[]> getSupportedFpsRanges() {
+        return fpsRanges;
+    }
+
+    @Override
+    public String getColorEffect() {
+        return null;
+    }
+
+    @Override
+    public float getMaxZoom() {
+        return digitalZoomSupported ? maxDigitalZoom : 1f;
+    }
+
+    @Override
+    public int getMinExposure() {
+        return minExposureCompensation;
+    }
+
+    @Override
+    public int getMaxExposure() {
+        return maxExposureCompensation;
+    }
+
+    @Override
+    public int getExposureCompensation() {
+        return exposureCompensation;
+    }
+
+    @Override
+    public boolean isSmoothZoomSupported() {
+        return false;
+    }
+
+    @Override
+    public int getPictureFormat() {
+        return ImageFormat.JPEG;
+    }
+
+    @Override
+    public boolean isFaceDetection() {
+        return faceDetection;
     }
 }

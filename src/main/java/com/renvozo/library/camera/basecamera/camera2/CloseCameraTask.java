@@ -23,7 +23,7 @@ class CloseCameraTask implements Runnable {
                 if (CameraLog.isEnabled()) {
                     CameraLog.error("BaseCameraImpl2", e);
                 }
-                cameraImpl.notifyError("CLOSE_CAMERA_ERROR");
+                cameraImpl.notifyCameraError("CLOSE_CAMERA_ERROR");
             } finally {
                 if (CameraLog.isEnabled()) {
                     CameraLog.debug("BaseCameraImpl2", "On camera closed.");

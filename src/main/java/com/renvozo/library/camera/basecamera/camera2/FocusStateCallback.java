@@ -13,13 +13,13 @@ import com.renvozo.library.camera.util.CameraLog;
  * Watches capture results to end autofocus and to release a waiting still capture.
  */
 class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
-    final BaseCameraImpl2 camera;
+    final BaseCameraImpl camera;
     private int afState;
     private int aeState;
     private int awbState;
     private int flashState;
 
-    FocusStateCallback(BaseCameraImpl2 camera) {
+    FocusStateCallback(BaseCameraImpl camera) {
         this.camera = camera;
     }
 
@@ -43,7 +43,7 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
             if (focusLocked) {
                 camera.isAutoFocusing = false;
                 camera.onAutoFocusSuccess();
-                camera.previewRequestBuilder.set(
+                camera.captureRequestBuilder.set(
                         CaptureRequest.CONTROL_AF_TRIGGER,
                         CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
 
@@ -53,7 +53,7 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
             else if (System.currentTimeMillis() - camera.autoFocusStartTime > 2000) {
                 camera.isAutoFocusing = false;
                 camera.onAutoFocusTimeout();
-                camera.previewRequestBuilder.set(
+                camera.captureRequestBuilder.set(
                         CaptureRequest.CONTROL_AF_TRIGGER,
                         CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
 

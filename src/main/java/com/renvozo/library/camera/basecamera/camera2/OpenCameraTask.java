@@ -36,7 +36,7 @@ class OpenCameraTask implements Runnable {
 
             if (ContextCompat.checkSelfPermission(cameraImpl.context, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                cameraImpl.notifyError("CAMERA_PERMISSION_DENIED");
+                cameraImpl.notifyCameraError("CAMERA_PERMISSION_DENIED");
                 return;
             }
             // The flag is cleared before openCamera, so it is already false while the open is

@@ -49,7 +49,7 @@ class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
             if (CameraLog.isEnabled()) {
                 CameraLog.error("BaseCameraImpl2", e);
             }
-            startTask.cameraImpl.notifyError("START_PREVIEW_ERROR");
+            startTask.cameraImpl.notifyCameraError("START_PREVIEW_ERROR");
             return;
         }
         // Preview is marked started only if the repeating request was set without an exception.
@@ -62,6 +62,6 @@ class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
         if (CameraLog.isEnabled()) {
             CameraLog.error("BaseCameraImpl2", "Failed to start preview.");
         }
-        startTask.cameraImpl.notifyError("START_PREVIEW_ERROR");
+        startTask.cameraImpl.notifyCameraError("START_PREVIEW_ERROR");
     }
 }

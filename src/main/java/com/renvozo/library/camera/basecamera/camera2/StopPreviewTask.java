@@ -27,10 +27,10 @@ class StopPreviewTask implements Runnable {
             if (CameraLog.isEnabled()) {
                 CameraLog.error("BaseCameraImpl2", "Failed to stop preview: " + e.getMessage());
             }
-            camera.handleError("STOP_PREVIEW_ERROR");
+            camera.notifyCameraError("STOP_PREVIEW_ERROR");
         } finally {
             // In finally so the flag and callback update even after a failure was reported through
-            // handleError.
+            // notifyCameraError.
             camera.previewing = false;
             camera.onPreviewStopped();
         }

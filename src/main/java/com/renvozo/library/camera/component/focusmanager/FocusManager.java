@@ -15,7 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 import android.view.MotionEvent;
 
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraActionNode;
@@ -140,7 +140,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onResumeWithState(@NonNull CameraHost host, Bundle savedInstanceState) {
+    public void onResumeWithState(@NonNull CameraContainer host, Bundle savedInstanceState) {
         // Returns null when no view has that id. A view that does not implement FocusCallback
         // makes this cast throw.
         this.focusCallback = (FocusCallback) host.findViewById(focusViewId);
@@ -216,7 +216,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         // Resetting the timestamp first means the fallback is posted only once per face loss.
         lastFaceTimestamp = Long.MIN_VALUE;
         pendingRelease = false;
-        Handler handler = camera.getCameraHandler();
+        Handler handler = camera.getHandler();
         if (handler == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "getCameraHandler is null!");
@@ -327,7 +327,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         if (focusPriority != PRIORITY_FACE || (faceMoved && faceTimeout) || faceLost || (focusing && faceTimeout)) {
             // Cleared here so that resetFocusIfIdle can run once faces stop arriving.
             focusing = false;
-            Handler handler = camera.getCameraHandler();
+            Handler handler = camera.getHandler();
             if (handler == null) {
                 if (CameraLog.isEnabled()) {
                     CameraLog.debug(TAG, "getCameraHandler is null!");
@@ -529,17 +529,17 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onDestroy(CameraHost cameraHost) {
+    public void onDestroy(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onStart(CameraHost cameraHost) {
+    public void onStart(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onStartWithState(CameraHost cameraHost, Bundle state) {
+    public void onStartWithState(CameraContainer cameraHost, Bundle state) {
 
     }
 
@@ -549,17 +549,17 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onResume(CameraHost cameraHost) {
+    public void onResume(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onPause(CameraHost cameraHost) {
+    public void onPause(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onStop(CameraHost cameraHost) {
+    public void onStop(CameraContainer cameraHost) {
 
     }
 
@@ -574,7 +574,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onSaveInstanceState(CameraHost cameraHost, Bundle outState) {
+    public void onSaveInstanceState(CameraContainer cameraHost, Bundle outState) {
 
     }
 
@@ -589,7 +589,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         // startAutoFocus also means camera is set.
         this.camera = camera;
         this.cameraListener = cameraListener;
-        this.frontCamera = this.camera.isFrontFacingCamera();
+        this.frontCamera = this.camera.isFrontFacing();
     }
 
     @Override
@@ -661,7 +661,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         MTCamera.CameraSettings cameraSettings = this.cameraListener;
         MTCamera camera = this.camera;
         // Returns false until the camera has been opened, or while disabled.
-        if (cameraSettings == null || !enabled || !camera.isCameraOpened()) {
+        if (cameraSettings == null || !enabled || !camera.isOpened()) {
             return false;
         }
         // An equal or higher priority always passes. A lower one passes only once the lock has
@@ -685,7 +685,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         this.showFocusView = showFocusView;
         updateFocusPoint(viewX, viewY);
         // meteringArea comes from onPreviewRectUpdated and is passed unchanged for every request.
-        camera.autoFocus(viewX, viewY, meteringArea, width, height, focusArea, meterArea);
+        camera.setFocusArea(viewX, viewY, meteringArea, width, height, focusArea, meterArea);
         lastFocusTime = System.currentTimeMillis();
         // Together with lastFocusTime, this lets focusOnFaces override a focus that has run past
         // faceDelay.
@@ -696,7 +696,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     protected synchronized boolean startAutoMetering(int priority, int viewX, int viewY, int width, int height) {
         MTCamera.CameraSettings cameraSettings = this.cameraListener;
         MTCamera cameraHost = this.camera;
-        if (cameraSettings == null || !enabled || !cameraHost.isCameraOpened()) {
+        if (cameraSettings == null || !enabled || !cameraHost.isOpened()) {
             return false;
         }
         if (priority < focusPriority && focusLocked.get()) {
@@ -710,7 +710,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
                 return true;
             }
             meteringNullActive = true;
-            cameraHost.autoMetering(viewX, viewY, meteringArea, width, height, true);
+            cameraHost.setFocusArea(viewX, viewY, meteringArea, width, height, true);
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "autoMetering null");
             }
@@ -722,7 +722,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
             // Only real-region metering takes ownership of focusPriority. Null metering leaves it
             // unchanged.
             focusPriority = priority;
-            cameraHost.autoMetering(viewX, viewY, meteringArea, width, height, false);
+            cameraHost.setFocusArea(viewX, viewY, meteringArea, width, height, false);
         }
         return true;
     }

@@ -10,7 +10,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.component.videorecorder.audio.RecordEncoder;
@@ -282,14 +282,14 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onStop(@NonNull CameraContext cameraContext) {
+    public void onStop(@NonNull CameraContainer cameraContext) {
         if (recordCallback != null) {
             recordCallback.stopRecord();
         }
     }
 
     @Override
-    public void onDestroy(@NonNull CameraContext cameraContext) {
+    public void onDestroy(@NonNull CameraContainer cameraContext) {
         needsEncoderStop = true;
         if (hardwareEncoder != null) {
             // Detaches the frame callback from every camera input so the render thread stops
@@ -318,7 +318,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onCreate(@NonNull CameraContext cameraContext, @Nullable Bundle savedInstanceState) {
+    public void onCreate(@NonNull CameraContainer cameraContext, @Nullable Bundle savedInstanceState) {
 
         // The frame listener is attached before the SDK check and before encoder validation;
         // attachFrameListener performs its own SDK check.
@@ -472,7 +472,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onResumeWithState(CameraContext cameraContext, Bundle savedInstanceState) {
+    public void onResumeWithState(CameraContainer cameraContext, Bundle savedInstanceState) {
 
     }
 

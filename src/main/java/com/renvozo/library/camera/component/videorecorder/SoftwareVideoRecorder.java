@@ -9,7 +9,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.listener.OrientationNode;
@@ -64,11 +64,11 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     private long audioStartTime;
 
     @Override
-    public void onCreateWithState(CameraContext cameraContext, Bundle savedInstanceState) {
+    public void onCreateWithState(CameraContainer cameraContext, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onStartWithState(@NonNull CameraContext cameraContext, @Nullable Bundle savedInstanceState) {
+    public void onStartWithState(@NonNull CameraContainer cameraContext, @Nullable Bundle savedInstanceState) {
         // An audio recorder component is required even when no audio is recorded, because audio
         // data and start/stop go through it.
         if (recordCallback == null) {
@@ -80,17 +80,17 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onResumeWithState(CameraContext cameraContext, Bundle state) {
+    public void onResumeWithState(CameraContainer cameraContext, Bundle state) {
 
     }
 
     @Override
-    public void onResume(@NonNull CameraContext cameraContext) {
+    public void onResume(@NonNull CameraContainer cameraContext) {
         recordCallback.stop();
     }
 
     @Override
-    public void onDestroy(@NonNull CameraContext cameraContext) {
+    public void onDestroy(@NonNull CameraContainer cameraContext) {
         mediaRecorder.release();
     }
 

@@ -10,7 +10,7 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.NodesServer;
@@ -119,12 +119,12 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
     }
 
     @Override
-    public void onCreate(CameraContext context) {
+    public void onCreate(CameraContainer context) {
         //empty
     }
 
     @Override
-    public void onCreateWithState(CameraContext context, Bundle bundle) {
+    public void onCreateWithState(CameraContainer context, Bundle bundle) {
         //empty
     }
 
@@ -140,33 +140,33 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
     }
 
     @Override
-    public void onStart(CameraContext context) {
+    public void onStart(CameraContainer context) {
         //empty
     }
 
     @Override
-    public void onStartWithState(CameraContext context, Bundle bundle) {
+    public void onStartWithState(CameraContainer context, Bundle bundle) {
         //empty
     }
 
 
     @Override
-    public void onResume(CameraContext context) {
+    public void onResume(CameraContainer context) {
         //empty
     }
 
     @Override
-    public void onResumeWithState(CameraContext context, Bundle bundle) {
+    public void onResumeWithState(CameraContainer context, Bundle bundle) {
         //empty
     }
 
     @Override
-    public void onPause(CameraContext context) {
+    public void onPause(CameraContainer context) {
         //empty
     }
 
     @Override
-    public void onStop(CameraContext context) {
+    public void onStop(CameraContainer context) {
         //empty
     }
 

@@ -2,26 +2,26 @@ package com.renvozo.library.camera.node.listener;
 
 import android.os.Bundle;
 
-import com.renvozo.library.camera.ActivityHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 
 /**
  * Receives host activity lifecycle callbacks, some with a saved-state Bundle.
  */
 public interface ActivityLifecycleNode extends NodeListener {
-    void onActivityCreated(ActivityHost activity, Bundle savedInstanceState);
+    void onActivityCreated(CameraContainer activity, Bundle savedInstanceState);
 
-    void onActivityStarted(ActivityHost activity, Bundle savedInstanceState);
+    void onActivityStarted(CameraContainer activity, Bundle savedInstanceState);
 
-    void onActivityPaused(ActivityHost activity);
+    void onActivityPaused(CameraContainer activity);
 
-    void onActivitySaveState(ActivityHost host, Bundle outState);
+    void onActivitySaveState(CameraContainer host, Bundle outState);
 
-    void onActivityStopped(ActivityHost activity);
+    void onActivityStopped(CameraContainer activity);
 
-    void onActivityResumed(ActivityHost activity);
+    void onActivityResumed(CameraContainer activity);
 
-    void onActivityDestroyed(ActivityHost activity);
+    void onActivityDestroyed(CameraContainer activity);
 
-    void onActivityViewReady(ActivityHost activityHost);
+    void onActivityViewReady(CameraContainer activityHost);
 }

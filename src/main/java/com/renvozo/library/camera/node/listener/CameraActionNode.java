@@ -15,43 +15,43 @@ import com.renvozo.library.gl.engine.annotation.EventMarker;
 public interface CameraActionNode extends NodeListener {
 
     @EventMarker
-    void setAspectRatio(@NonNull MTCamera.AspectRatio ratio);
+    void onAspectRatioSelected(@NonNull MTCamera.AspectRatio ratio);
 
     @AnyThread
     void onAspectRatioChanged(@NonNull MTCamera.AspectRatio oldRatio, @NonNull MTCamera.AspectRatio newRatio);
 
     @ActionMarker
-    void applySettings(MTCamera.CameraSettings settings);
+    void onSettingsChanged(MTCamera.CameraSettings settings);
 
     @ActionMarker
-    void applySettings(MTCamera camera, MTCamera.CameraSettings settings);
+    void onCameraAttached(MTCamera camera, MTCamera.CameraSettings settings);
 
-    void setFlashMode(String flashMode);
+    void onCapture(String path);
 
     @EventMarker
-    void takePicture();
+    void onShow();
 
-    void setFocusMode(String focusMode);
+    void onCaptureEnd(String path);
 
-    void cancelTakePicture();
+    void onHide();
 
     @EventMarker
-    void startRecording();
+    void onOpen();
 
     @ActionMarker
-    void stopRecording();
+    void onClose();
 
-    void switchCamera();
-
-    @ActionMarker
-    void openCamera();
+    void onFocus();
 
     @ActionMarker
-    void closeCamera();
+    void onDetach();
 
     @ActionMarker
-    void startPreview();
+    void onReset();
 
     @ActionMarker
-    void stopPreview();
+    void clearBuffer();
+
+    @ActionMarker
+    void lockZoom();
 }

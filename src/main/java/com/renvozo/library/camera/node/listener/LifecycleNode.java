@@ -2,7 +2,7 @@ package com.renvozo.library.camera.node.listener;
 
 import android.os.Bundle;
 
-import com.renvozo.library.camera.ActivityHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 
 /**
@@ -10,19 +10,19 @@ import com.renvozo.library.camera.nodes.listeners.NodeListener;
  */
 public interface LifecycleNode extends NodeListener {
 
-    void onCreate(ActivityHost host);
+    void onCreate(CameraContainer host);
 
-    void onCreateWithState(ActivityHost host, Bundle savedInstanceState);
+    void onCreateWithState(CameraContainer host, Bundle savedInstanceState);
 
-    void onStart(ActivityHost host);
+    void onStart(CameraContainer host);
 
-    void onStartWithState(ActivityHost host, Bundle savedInstanceState);
+    void onStartWithState(CameraContainer host, Bundle savedInstanceState);
 
-    void onResume(ActivityHost host);
+    void onResume(CameraContainer host);
 
-    void onResumeWithState(ActivityHost host, Bundle savedInstanceState);
+    void onResumeWithState(CameraContainer host, Bundle savedInstanceState);
 
-    void onPause(ActivityHost host);
+    void onPause(CameraContainer host);
 
-    void onStop(ActivityHost host);
+    void onStop(CameraContainer host);
 }

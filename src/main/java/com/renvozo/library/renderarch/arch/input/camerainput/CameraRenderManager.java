@@ -3,7 +3,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.camera.CameraContainer;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.CameraActionNode;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
