@@ -180,7 +180,7 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                 if (!shouldDispatch(nodeList.get(k))) {
                     break;
                 }
-                ((GestureNode) nodeList.get(k)).onScrollEnd(e, motionEvent, isLeftFromRight);
+                ((GestureNode) nodeList.get(k)).onScrollFinished(e, motionEvent, isLeftFromRight);
             }
         }
     }

@@ -1121,6 +1121,10 @@ public abstract class MTCamera {
 
         float getMaxZoom();
 
+        boolean isZoomSupported();
+
+        float getMinZoom();
+
         int getMinExposure();
 
         int getMaxExposure();

@@ -43,6 +43,7 @@ class Camera1Info implements MTCamera.CameraSettings {
     private float focalLength;
     private float zoom;
     private float maxZoom;
+    private float minZoom = 1f;
     private int minExposure;
     private int maxExposure;
     private int exposureCompensation;
@@ -123,9 +124,11 @@ class Camera1Info implements MTCamera.CameraSettings {
         List<Integer> ratios = params.isZoomSupported() ? params.getZoomRatios() : null;
         if (ratios != null && !ratios.isEmpty()) {
             zoom = ratios.get(Math.min(params.getZoom(), ratios.size() - 1)) / 100f;
+            minZoom = ratios.get(0) / 100f;
             maxZoom = ratios.get(ratios.size() - 1) / 100f;
         } else {
             zoom = 1f;
+            minZoom = 1f;
             maxZoom = 1f;
         }
         minExposure = params.getMinExposureCompensation();
@@ -270,6 +273,16 @@ class Camera1Info implements MTCamera.CameraSettings {
     @Override
     public float getMaxZoom() {
         return maxZoom;
+    }
+
+    @Override
+    public boolean isZoomSupported() {
+        return maxZoom > minZoom;
+    }
+
+    @Override
+    public float getMinZoom() {
+        return minZoom;
     }
 
     @Override

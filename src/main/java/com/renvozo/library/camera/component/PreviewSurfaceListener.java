@@ -163,18 +163,18 @@ public class PreviewSurfaceListener implements SurfaceHolder.Callback, LayoutCha
     public void surfaceCreated(SurfaceHolder holder) {
         // camera comes from onCameraAttached and is not null-checked, so the camera must be
         // attached before the surface is created.
-        camera.setPreviewSurface(holder);
+        camera.setSurfaceHolder(holder);
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The same holder is handed over again on every format or size change.
-        camera.setPreviewSurface(holder);
+        camera.setSurfaceHolder(holder);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releases the holder so the camera stops drawing into a destroyed surface.
-        camera.releasePreviewSurface(holder);
+        camera.onSurfaceDestroyed(holder);
     }
 }

@@ -184,7 +184,7 @@ public class ZoomGestureListener implements CameraActionNode, GestureNode {
     }
 
     @Override
-    public void onGestureEvent(MotionEvent e1, MotionEvent e2, boolean isMajorFinger) {
+    public void onScrollFinished(MotionEvent e1, MotionEvent e2, boolean isMajorFinger) {
     }
 
     @Override

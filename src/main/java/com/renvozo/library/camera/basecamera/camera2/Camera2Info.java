@@ -651,6 +651,16 @@ public class Camera2Info implements MTCamera.CameraSettings {
     }
 
     @Override
+    public boolean isZoomSupported() {
+        return digitalZoomSupported;
+    }
+
+    @Override
+    public float getMinZoom() {
+        return 1f;
+    }
+
+    @Override
     public int getMinExposure() {
         return minExposureCompensation;
     }

@@ -143,7 +143,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     public void onResumeWithState(@NonNull CameraContainer host, Bundle savedInstanceState) {
         // Returns null when no view has that id. A view that does not implement FocusCallback
         // makes this cast throw.
-        this.focusCallback = (FocusCallback) host.findViewById(focusViewId);
+        this.focusCallback = (FocusCallback) host.findViewById2(focusViewId);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onFirstFrameAvailable() {
+    public void onOpen() {
         // Preview focus is skipped when its mode is NONE or when setPreviewFocus(false) was
         // called.
         if (FocusMode.NONE.equals(previewFocusMode) || !previewFocus) {
@@ -379,7 +379,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onAspectRatioSet(@NonNull MTCamera.AspectRatio ratio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio ratio) {
 
     }
 
@@ -509,7 +509,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onTouchFocus(MotionEvent e, MotionEvent customEvent, boolean hasFocused) {
+    public void onScrollFinished(MotionEvent e, MotionEvent customEvent, boolean hasFocused) {
         // Touch acts only when its mode is not NONE, touch is enabled, and the gesture layer
         // reports hasFocused.
         if (!FocusMode.NONE.equals(touchFocusMode) && touchEnabled && hasFocused) {
@@ -529,7 +529,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onDestroy(CameraContainer cameraHost) {
+    public void onCreate(CameraContainer cameraHost) {
 
     }
 
@@ -544,7 +544,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onCameraSettingsUpdated(MTCamera.CameraSettings cameraSettings) {
+    public void onSettingsChanged(MTCamera.CameraSettings cameraSettings) {
 
     }
 
@@ -564,27 +564,27 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onFlashModeChanged(String flashMode) {
+    public void onCapture(String flashMode) {
 
     }
 
     @Override
-    public void onCameraIdChanged(String cameraId) {
+    public void onCaptureEnd(String cameraId) {
 
     }
 
     @Override
-    public void onSaveInstanceState(CameraContainer cameraHost, Bundle outState) {
+    public void onCreateWithState(CameraContainer cameraHost, Bundle outState) {
 
     }
 
     @Override
-    public void onTakePictureStarted() {
+    public void onFocus() {
 
     }
 
     @Override
-    public void onCameraOpened(@NonNull MTCamera camera, @NonNull MTCamera.CameraSettings cameraListener) {
+    public void onCameraAttached(@NonNull MTCamera camera, @NonNull MTCamera.CameraSettings cameraListener) {
         // The camera and settings are stored together, so the non-null settings check in
         // startAutoFocus also means camera is set.
         this.camera = camera;
@@ -593,37 +593,37 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onCameraClosed() {
+    public void onClose() {
 
     }
 
     @Override
-    public void onTakePictureFailed() {
+    public void clearBuffer() {
 
     }
 
     @Override
-    public void onCameraError() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void onCameraOpenFailed() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onPreviewStopped() {
+    public void onHide() {
 
     }
 
     @Override
-    public void onShutter() {
+    public void lockZoom() {
 
     }
 
