@@ -229,7 +229,7 @@ public class AccountSdkLoadingView extends View {
         // Object values rather than float values, so the animated value is a boxed Float that the
         // updater has to read back.
         blueSweep1.setObjectValues(start1, end1);
-        blueSweep1.addUpdateListener(new BlueSweep1Updater(this));
+        blueSweep1.addUpdateListener(new BlueEnd1Updater(this));
 
         // Carries no listener and only counts 120 ms. The tail animation is scheduled after it, so
         // the tail starts 120 ms into the 400 ms sweep.
@@ -241,7 +241,7 @@ public class AccountSdkLoadingView extends View {
         blueTail1.setInterpolator(new AccelerateDecelerateInterpolator());
         blueTail1.setDuration(440);
         blueTail1.setObjectValues(start1, end1);
-        blueTail1.addUpdateListener(new BlueTail1Updater(this));
+        blueTail1.addUpdateListener(new BlueStart1Updater(this));
     }
 
     private void setupBlueSet2() {
@@ -251,7 +251,7 @@ public class AccountSdkLoadingView extends View {
         float start = -90;
         float end = 270;
         blueSweep2.setObjectValues(start, end);
-        blueSweep2.addUpdateListener(new BlueSweep2Updater(this));
+        blueSweep2.addUpdateListener(new BlueEnd2Updater(this));
 
         blueFade2 = new ValueAnimator();
         blueFade2.setFloatValues(0, 1);
@@ -262,7 +262,7 @@ public class AccountSdkLoadingView extends View {
         blueTail2.setInterpolator(new AccelerateDecelerateInterpolator());
         blueTail2.setDuration(440);
         blueTail2.setObjectValues(start, end);
-        blueTail2.addUpdateListener(new BlueTail2Updater(this));
+        blueTail2.addUpdateListener(new BlueStart2Updater(this));
     }
 
     private void setupPinkSet1() {
@@ -278,7 +278,7 @@ public class AccountSdkLoadingView extends View {
         float start1 = -90;
         float end1 = 270;
         pinkSweep1.setObjectValues(start1, end1);
-        pinkSweep1.addUpdateListener(new PinkSweep1Updater(this));
+        pinkSweep1.addUpdateListener(new PinkEnd1Updater(this));
 
         pinkFade1 = new ValueAnimator();
         pinkFade1.setFloatValues(0, 1);
@@ -289,7 +289,7 @@ public class AccountSdkLoadingView extends View {
         // Pink and purple tails run 480 ms, 40 ms longer than the blue tails.
         pinkTail1.setDuration(480);
         pinkTail1.setObjectValues(start1, end1);
-        pinkTail1.addUpdateListener(new PinkTail1Updater(this));
+        pinkTail1.addUpdateListener(new PinkStart1Updater(this));
     }
 
     private void setupPinkSet2() {
@@ -299,7 +299,7 @@ public class AccountSdkLoadingView extends View {
         float start = -90;
         float end = 270;
         pinkSweep2.setObjectValues(start, end);
-        pinkSweep2.addUpdateListener(new PinkSweep2Updater(this));
+        pinkSweep2.addUpdateListener(new PinkEnd2Updater(this));
 
         pinkFade2 = new ValueAnimator();
         pinkFade2.setFloatValues(0, 1);
@@ -309,7 +309,7 @@ public class AccountSdkLoadingView extends View {
         pinkTail2.setInterpolator(new AccelerateDecelerateInterpolator());
         pinkTail2.setDuration(480);
         pinkTail2.setObjectValues(start, end);
-        pinkTail2.addUpdateListener(new PinkTail2Updater(this));
+        pinkTail2.addUpdateListener(new PinkStart2Updater(this));
     }
 
     private void setupPurpleSet1() {
@@ -325,7 +325,7 @@ public class AccountSdkLoadingView extends View {
         float start1 = -90;
         float end1 = 270;
         purpleSweep1.setObjectValues(start1, end1);
-        purpleSweep1.addUpdateListener(new PurpleSweep1Updater(this));
+        purpleSweep1.addUpdateListener(new PurpleEnd1Updater(this));
 
         purpleFade1 = new ValueAnimator();
         purpleFade1.setFloatValues(0, 1);
@@ -335,7 +335,7 @@ public class AccountSdkLoadingView extends View {
         purpleTail1.setInterpolator(new AccelerateDecelerateInterpolator());
         purpleTail1.setDuration(480);
         purpleTail1.setObjectValues(start1, end1);
-        purpleTail1.addUpdateListener(new PurpleTail1Updater(this));
+        purpleTail1.addUpdateListener(new PurpleStart1Updater(this));
     }
 
     private void setupPurpleSet2() {
@@ -345,7 +345,7 @@ public class AccountSdkLoadingView extends View {
         float start = -90;
         float end = 270;
         purpleSweep2.setObjectValues(start, end);
-        purpleSweep2.addUpdateListener(new PurpleSweep2Updater(this));
+        purpleSweep2.addUpdateListener(new PurpleEnd2Updater(this));
 
         purpleFade2 = new ValueAnimator();
         purpleFade2.setFloatValues(0, 1);
@@ -355,7 +355,7 @@ public class AccountSdkLoadingView extends View {
         purpleTail2.setInterpolator(new AccelerateDecelerateInterpolator());
         purpleTail2.setDuration(480);
         purpleTail2.setObjectValues(start, end);
-        purpleTail2.addUpdateListener(new PurpleTail2Updater(this));
+        purpleTail2.addUpdateListener(new PurpleStart2Updater(this));
     }
 
     /**

@@ -253,6 +253,13 @@ public class AccountSdkLoginScreenSmsActivity extends BaseAccountSdkActivity imp
     }
 
     /**
+     * Locks the phone number while a code is counting down.
+     */
+    public void disablePhoneInput() {
+        mPhoneEditText.setEnabled(false);
+    }
+
+    /**
      * 显示更换手机号提示框
      */
     public void showPhoneDialog() {

@@ -27,11 +27,11 @@ class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.countDownSeconds = millisUntilFinished / 1000;
-        activity.verifyButton.setText(activity.countDownSeconds + "");
-        activity.verifyButton.setEnabled(false);
-        activity.verifyButton.setBackgroundResource(R.drawable.accountsdk_common_button_enable_false);
-        activity.phoneEdit.setEnabled(false);
-        activity.isRequesting = true;
+        activity.mCountDownTime = millisUntilFinished / 1000;
+        activity.mVerifyButton.setText(activity.mCountDownTime + "");
+        activity.mVerifyButton.setEnabled(false);
+        activity.mVerifyButton.setBackgroundResource(R.drawable.accountsdk_common_button_enable_false);
+        activity.mPhoneEditText.setEnabled(false);
+        activity.mIsRequesting = true;
     }
 }

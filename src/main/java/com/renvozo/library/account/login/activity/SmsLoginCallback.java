@@ -48,11 +48,11 @@ class SmsLoginCallback extends StringCallback {
                     } else if (meta != null && meta.getCode() == 40719 && !TextUtils.isEmpty(meta.getMsg())) {
                         activity.showAppealDialogAsync(meta.getMsg(), phoneNumber);
                     } else if (meta != null && !TextUtils.isEmpty(meta.getMsg())) {//显示接口返回的错误信息
-                        activity.showShortToast(meta.getMsg());
-                        if (activity.isRequesting) {
+                        activity.showCenteredToast(meta.getMsg());
+                        if (activity.mIsRequesting) {
                             activity.restartCountDown();
                             if (meta.getCode() == 20161 || meta.getCode() == 20162) {
-                                activity.countDownSeconds = 60L;
+                                activity.mCountDownTime = 60L;
                                 activity.disablePhoneInput();
                             }
                         }

@@ -43,7 +43,7 @@ class SmsVerifyCallback extends StringCallback {
                         this.activity.showAppealDialogAsync(metaBean.getMsg(), this.phone);
                     }
                     else if (metaBean != null && !TextUtils.isEmpty(metaBean.getMsg())) {
-                        this.activity.showShortToast(metaBean.getMsg());
+                        this.activity.showCenteredToast(metaBean.getMsg());
                         this.activity.enablePhoneInput();
                     }
                 }
