@@ -32,7 +32,7 @@ import com.renvozo.library.camera.node.listener.ReleaseNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.camera.nodes.listeners.PreviewNodeListener;
 import com.renvozo.library.account.camera.library.util.MTGestureDetector;
-import com.renvozo.library.camera.util.TraceUtils;
+import com.renvozo.library.camera.util.PerfLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +102,14 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                 // The start time is taken only when tracing is on, which keeps the disabled path
                 // free of clock calls.
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ParameterNode) listeners.get(k)).updateTransform(degrees);
                 // Tracing is checked again instead of reusing the first result. If it is switched
                 // on during the callback, logCost receives a start time of 0.
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "onDeviceOrientationChanged", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "onDeviceOrientationChanged", startTime);
                 }
             }
         }
@@ -136,12 +136,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         for (int k = 0; k < nodeList.size(); k++) {
             if (nodeList.get(k) instanceof PreviewRectNode) {
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((PreviewRectNode) nodeList.get(k)).onPreviewRectChanged(validRectOfTexture);
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(nodeList.get(k), "onValidRectOnTextureChange", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(nodeList.get(k), "onValidRectOnTextureChange", startTime);
                 }
             }
         }
@@ -156,12 +156,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         for (int k = 0; k < nodeList.size(); k++) {
             if (nodeList.get(k) instanceof RectUpdateNode) {
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((RectUpdateNode) nodeList.get(k)).onPreviewRectUpdated(newValidRect, printChange, oldValidRect, effectChange, effectInTextureRect);
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(nodeList.get(k), "onValidRectChange", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(nodeList.get(k), "onValidRectChange", startTime);
                 }
             }
         }
@@ -197,12 +197,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     continue;
                 }
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ArCoreCameraListener) listeners.get(k)).onTrackingStateChanged(oldState, newTtate);
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "onTrackStateChange", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "onTrackStateChange", startTime);
                 }
             }
         }
@@ -230,12 +230,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LayoutChangeNode> mLayoutListeners = pipeline.getGraph().layoutChangeNodes;
         for (int j = 0; j < mLayoutListeners.size(); j++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLayoutListeners.get(j).onLayoutAttached(sideBarLayout);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(
                     mLayoutListeners.get(j), "onCameraLayoutCreated", startTime);
             }
         }
@@ -260,12 +260,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onResume(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onStart", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onStart", startTime);
             }
         }
 
@@ -287,12 +287,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onCreateWithState(camera, outState);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onSaveInstanceState", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onSaveInstanceState", startTime);
             }
         }
 
@@ -359,12 +359,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onPause(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onResume", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onResume", startTime);
             }
         }
 
@@ -384,12 +384,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onResumeWithState(camera, savedInstanceState);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onViewCreated", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onViewCreated", startTime);
             }
         }
 
@@ -419,12 +419,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onCreate(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onPause", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onPause", startTime);
             }
         }
 
@@ -445,12 +445,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onStartWithState(camera, savedInstanceState);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onCreate", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onCreate", startTime);
             }
         }
 
@@ -484,12 +484,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                 continue;
             }
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             ((OrientationNode) nodeList.get(j)).onOrientationChanged(orientation);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(nodeList.get(j), "onActivityOrientationChanged", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(nodeList.get(j), "onActivityOrientationChanged", startTime);
             }
         }
     }
@@ -501,12 +501,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onStart(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onStop", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onStop", startTime);
             }
         }
         List<NodeListener> activityNodes = pipeline.getStateNodes();
@@ -535,12 +535,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onStop(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onDestroy", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onDestroy", startTime);
             }
         }
         List<NodeListener> activityNodes = pipeline.getStateNodes();
@@ -606,21 +606,21 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
             for (int k = 0; k < listeners.size(); k++) {
                 if (listeners.get(k) instanceof ArCoreCameraListener) {
                     long startTime = 0;
-                    if (TraceUtils.isEnabled()) {
+                    if (PerfLog.isEnabled()) {
                         startTime = System.currentTimeMillis();
                     }
                     ((ArCoreCameraListener) listeners.get(k)).onArCoreStart();
-                    if (TraceUtils.isEnabled()) {
-                        TraceUtils.logCost(listeners.get(k), "onFirstFrameAvailable", startTime);
+                    if (PerfLog.isEnabled()) {
+                        PerfLog.record(listeners.get(k), "onFirstFrameAvailable", startTime);
                     }
                 } else if (listeners.get(k) instanceof RecordNode) {
                     long startTime = 0;
-                    if (TraceUtils.isEnabled()) {
+                    if (PerfLog.isEnabled()) {
                         startTime = System.currentTimeMillis();
                     }
                     ((RecordNode) listeners.get(k)).onFirstFrameAvailable();
-                    if (TraceUtils.isEnabled()) {
-                        TraceUtils.logCost(listeners.get(k), "onFirstFrameAvailable", startTime);
+                    if (PerfLog.isEnabled()) {
+                        PerfLog.record(listeners.get(k), "onFirstFrameAvailable", startTime);
                     }
                 }
             }
@@ -638,12 +638,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     continue;
                 }
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ArCoreCameraListener) listeners.get(k)).onArCorePause();
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "afterCameraStopPreview", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "afterCameraStopPreview", startTime);
                 }
             }
         }
@@ -660,12 +660,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     continue;
                 }
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ArCoreCameraListener) listeners.get(k)).onPreviewStart();
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "afterSwitchCamera", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "afterSwitchCamera", startTime);
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.ObjectPool;
 import com.renvozo.library.camera.util.PerfLog;
-import com.renvozo.library.camera.util.TraceUtils;
+import com.renvozo.library.camera.support.TraceUtil;
 import com.renvozo.library.camera.util.threads.TaskExecutor;
 import com.renvozo.library.gl.engine.DetectResult;
 import com.renvozo.library.gl.engine.annotation.CallbackMarker;
@@ -47,7 +47,7 @@ public class Detector implements DetectionNode {
         // The node name tags both systrace and the optional tracer so begin and end pair up.
         String nodeTag = node.getName();
         PerformanceTracer tracer = frameContext.tracer;
-        TraceUtils.begin(nodeTag);
+        TraceUtil.beginTrace(nodeTag);
         if (tracer != null) {
             tracer.begin(nodeTag);
         }
@@ -64,7 +64,7 @@ public class Detector implements DetectionNode {
         if (tracer != null) {
             tracer.end(nodeTag);
         }
-        TraceUtils.end();
+        TraceUtil.endTrace();
     }
 
     public void runDetection(FrameContext frameContext, DetectResult result) {
@@ -103,7 +103,7 @@ public class Detector implements DetectionNode {
         DetectResult result = obtainResult();
         String nodeTag = "All_Required_Detections";
 
-        TraceUtils.begin(nodeTag);
+        TraceUtil.beginTrace(nodeTag);
         PerformanceTracer tracer = frameContext.tracer;
         if (tracer != null) {
             tracer.begin(nodeTag);
@@ -130,7 +130,7 @@ public class Detector implements DetectionNode {
         if (tracer != null) {
             tracer.end(nodeTag);
         }
-        TraceUtils.end();
+        TraceUtil.endTrace();
 
         return result;
     }

@@ -19,7 +19,7 @@ public class AccountSSOHelper {
         if (bean == null || TextUtils.isEmpty(bean.getAccess_token())) {
             return false;
         }
-        ExecutorUtil.execute2(new SaveSsoBeanTask(bean));
+        ExecutorUtil.execute(new SaveSsoBeanTask(bean));
         return true;
     }
 
@@ -56,6 +56,6 @@ public class AccountSSOHelper {
     }
 
     public static void clearSsoData() {
-        ExecutorUtil.execute2(new ClearSsoBeanTask());
+        ExecutorUtil.execute(new ClearSsoBeanTask());
     }
 }

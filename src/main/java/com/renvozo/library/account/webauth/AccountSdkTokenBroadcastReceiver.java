@@ -96,6 +96,6 @@ public class AccountSdkTokenBroadcastReceiver extends BroadcastReceiver
             AccountSdkLog.logInfo( "------ AccountSdkTokenBroadcastReceiver receives data:" + data );
         }
 
-        ExecutorUtil.execute2( new TokenBroadcastTask( this, data, intent ) );
+        ExecutorUtil.execute( new TokenBroadcastTask( this, data, intent ) );
     }
 }

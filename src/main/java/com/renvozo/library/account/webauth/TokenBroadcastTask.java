@@ -63,7 +63,7 @@ class TokenBroadcastTask implements Runnable
             {
                 return;
             }
-            processor.process( object );
+            processor.processJson( object );
         }
         catch( JSONException e )
         {

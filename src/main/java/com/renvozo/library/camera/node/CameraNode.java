@@ -2,8 +2,8 @@ package com.renvozo.library.camera.node;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
-import com.renvozo.library.pipeline.core.DetectionResult;
-import com.renvozo.library.pipeline.core.data.frame.DetectionInput;
+import com.renvozo.library.gl.engine.DetectResult;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
 import com.renvozo.library.detect.Detector;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public abstract class CameraNode implements FrameNode, CameraChangeNode {
     }
 
     public abstract Object doProcess(
-            DetectionInput input,
+            FrameContext input,
             Map<String, Object> extras);
 
     @Override
@@ -68,8 +68,8 @@ public abstract class CameraNode implements FrameNode, CameraChangeNode {
      */
     @Override
     public synchronized final void onProcess(
-            DetectionInput input,
-            DetectionResult result) {
+            FrameContext input,
+            DetectResult result) {
         --pendingCount;
         if (pendingCount > 0) {
             return;
@@ -111,7 +111,7 @@ public abstract class CameraNode implements FrameNode, CameraChangeNode {
 
     public final void pauseGraph() {
         if (executor != null) {
-            executor.onPause();
+            executor.onPause3();
         }
     }
 

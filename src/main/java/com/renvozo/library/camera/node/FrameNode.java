@@ -2,17 +2,17 @@ package com.renvozo.library.camera.node;
 
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.pipeline.core.DetectionResult;
+import com.renvozo.library.gl.engine.DetectResult;
 import com.renvozo.library.gl.engine.annotation.EventMarker;
 import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
-import com.renvozo.library.pipeline.core.data.frame.DetectionInput;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
 
 /**
  * Node that takes part in per-frame processing.
  */
 public interface FrameNode extends NamedNode{
 
-    void onProcess(DetectionInput input, DetectionResult result);
+    void onProcess(FrameContext input, DetectResult result);
 
     void onResult(Object result);
 
