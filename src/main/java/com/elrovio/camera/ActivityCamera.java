@@ -208,7 +208,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.utils.net.ContextChecker;
-import com.renvozo.library.util.net.NetworkUtils;
+import com.renvozo.library.util.NetworkUtils;
 import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterial;
@@ -5606,7 +5606,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         String FILE_SIZE = activity.getString(R.string.file_size);
         String fileAcceptNew = FILE_SIZE + "";
 
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
 
             if (!ImageSegmentExecutor.getInstance().isDownloading(1)) {
                 if (!NetworkUtils.isWifi(activity)) {

@@ -1,10 +1,10 @@
 package com.renvozo.mt_animal_detection_manager;
 
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.camera.util.threads.NamedRunnable;
+import com.renvozo.library.camera.util.threads.NamedTask;
 import com.renvozo.mtobjdetect.MTThingsDetectorNative;
 
-class DetectorInitTask extends NamedRunnable {
+class DetectorInitTask extends NamedTask {
     final AnimalDetectionManager manager;
 
     DetectorInitTask(AnimalDetectionManager manager, String name) {

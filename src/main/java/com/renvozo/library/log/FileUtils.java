@@ -87,6 +87,32 @@ public final class FileUtils {
         return dir;
     }
 
+    public static File createDirectory(String dirPath) {
+        return createDir(dirPath);
+    }
+
+    /** Writes the text (UTF-8) to the file at path, replacing it; true when written. */
+    public static boolean writeStringToFile(String content, String path) {
+        if (content == null || !createFile(path)) {
+            return false;
+        }
+        java.io.Writer writer = null;
+        try {
+            writer = new java.io.OutputStreamWriter(new java.io.FileOutputStream(path), "UTF-8");
+            writer.write(content);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
     /** Creates the file and its parent directories if it does not exist yet. */
     public static boolean createFile(String path) {
         File file = new File(path);

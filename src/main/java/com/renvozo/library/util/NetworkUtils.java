@@ -35,4 +35,29 @@ public class NetworkUtils {
         }
         return false;
     }
+
+    /**
+     * The type of the active network (ConnectivityManager.TYPE_*), or -1 when there is none.
+     */
+    public static int getNetworkType(Context context) {
+        if (context == null) {
+            return -1;
+        }
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (null == connectivityManager) {
+            return -1;
+        }
+        try {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isConnected() ? networkInfo.getType() : -1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    public static boolean isWifi(Context context) {
+        return getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
+    }
 }

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.util.storage.StorageUtils;
+import com.renvozo.library.log.LogSwitch;
 import com.renvozo.webview.R;
 import com.renvozo.webview.utils.WebViewFileUtils;
 import com.renvozo.webview.utils.WebViewUtils;
@@ -40,7 +40,7 @@ public class DownloadHelper {
             return false;
         }
 
-        if (!StorageUtils.isSdCardWritable()) {
+        if (!LogSwitch.isSdcardWritable()) {
             WebViewUtils.logWarning(TAG, "SD Card can not Write");
             return false;
         }
@@ -73,7 +73,7 @@ public class DownloadHelper {
     }
 
     private static boolean ensureDirectory(String type) {
-        if (!StorageUtils.isSdCardWritable()) {
+        if (!LogSwitch.isSdcardWritable()) {
             return false;
         }
         File targetDir = Environment.getExternalStoragePublicDirectory(type);

@@ -12,7 +12,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.library.h.app.ResourceUtils;
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.library.utils.storage.FileUtils;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.log.PreferenceUtils;
 import com.renvozo.library.log.StreamUtils;
 import com.renvozo.webview.callback.CommonWebViewBridge;

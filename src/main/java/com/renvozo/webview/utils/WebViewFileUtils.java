@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.common.log.FileUtils;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.log.LogSwitch;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.mtscript.ScriptPayload;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.AppUtils;
-import com.renvozo.library.common.log.FileUtils;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.R;
 import com.renvozo.webview.core.CommonWebView;

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.x;
 import com.bumptech.glide.request.g_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.library.utils.net.NetworkUtils;
+import com.renvozo.library.util.NetworkUtils;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
 import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.beautymain.data.BeautyHelpInfo;

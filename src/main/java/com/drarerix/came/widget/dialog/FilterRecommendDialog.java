@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.AppUtils;
-import com.renvozo.library.util.net.NetUtils;
+import com.renvozo.library.util.NetworkUtils;
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.materialmanager.DownloadListener;
 import com.drarerix.came.materialmanager.EffectManager;
@@ -131,7 +131,7 @@ public class FilterRecommendDialog extends Dialog implements DownloadListener {
     }
 
     private void startDownload() {
-        if (NetUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             // Progress is reset before the download so old progress is not shown.
             filterGroup.downloadProgress = 0;
             binding.progressBar.setVisibility(View.VISIBLE);

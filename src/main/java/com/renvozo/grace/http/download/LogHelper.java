@@ -1,10 +1,10 @@
 package com.renvozo.grace.http.download;
 
-import com.renvozo.library.log.base.AppLogger;
+import com.renvozo.library.log.core.Logger;
 
 public class LogHelper {
 
-	public static final AppLogger logger = new AppLogger();
+	public static final Logger logger = new Logger();
 
 	/**
 	 * Example: thread id 12 gives "[Thread-12]".

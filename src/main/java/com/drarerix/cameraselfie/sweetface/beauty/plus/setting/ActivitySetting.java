@@ -21,7 +21,7 @@ import com.elrovio.camera.ardata.ArDataPreloader;
 import com.elrovio.camera.beauty.BgEnhancer;
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.library.camera.util.CameraSettingUtil;
-import com.renvozo.library.helper.display.DisplayUtil;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.materialmanager.EffectManager;
@@ -485,7 +485,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         CompatShadowToolBar toolBar = findViewById(R.id.topbar);
         // The toolbar shadow is given in dp, so 2 dp becomes 2 px on an mdpi screen and 6 px on an
         // xxhdpi screen.
-        toolBar.setShadowHeight(DisplayUtil.dpToPx(2.0F));
+        toolBar.setShadowHeight(DeviceUtils.dpToPx(2.0F));
 
         findViewById(R.id.rl_account_info).setOnClickListener(this);
     }

@@ -3,12 +3,12 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.util;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.renvozo.library.camera.util.threads.NamedRunnable;
+import com.renvozo.library.camera.util.threads.NamedTask;
 
 /**
  * Clears Glide's disk cache when run, so it can be queued off the main thread.
  */
-final class GlideMemoryClearTask extends NamedRunnable {
+final class GlideMemoryClearTask extends NamedTask {
     final Context context;
 
     GlideMemoryClearTask(String name, Context context) {
