@@ -53,7 +53,7 @@ public class MakeupController extends GlTuneController {
                 yuvCache = new byte[bitmap.getWidth() * bitmap.getHeight()];
                 ByteBuffer buffer = ByteBuffer.allocateDirect(bitmap.getWidth() * bitmap.getHeight() * 4);
                 bitmap.copyPixelsToBuffer(buffer);
-                YuvUtils.b(buffer, 4 * bitmap.getWidth(), yuvCache, bitmap.getWidth(), bitmap.getHeight());
+                YuvUtils.rgbaToGray(buffer, 4 * bitmap.getWidth(), yuvCache, bitmap.getWidth(), bitmap.getHeight());
             }
         }
         return yuvCache;

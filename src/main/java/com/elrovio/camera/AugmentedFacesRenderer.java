@@ -11,7 +11,7 @@ import com.renvozo.library.camera.node.listener.ParameterNode;
 import com.renvozo.library.gl.util.ProgramUtils;
 import com.renvozo.library.gl.engine.FrameSource;
 import com.renvozo.library.gl.engine.render.RenderPipeline;
-import com.renvozo.library.gl.engine.GlConstants;
+import com.renvozo.library.gl.core.GlConstants;
 import com.renvozo.library.gl.engine.lifecycle.EngineController;
 
 import java.nio.FloatBuffer;

@@ -6,8 +6,8 @@ import android.opengl.GLES20;
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MTEglHelper;
-import com.renvozo.library.gl.draw.FrameSource;
-import com.renvozo.library.gl.draw.GLConstants;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.core.GlConstants;
 import com.renvozo.library.gl.util.FramebufferUtils;
 import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.util.Debug.Debug;
@@ -57,8 +57,8 @@ public class NativeBitmapFilter {
         GLES20.glViewport(0, 0, width, height);
 
         // Both framebuffers start with a copy of the input texture.
-        frameSource.draw(GLConstants.VERTEX_COORDS, GLConstants.TEXTURE_COORDS, new int[]{inputTexture}, GLES20.GL_TEXTURE_2D, fbos[0], GLConstants.MVP_MATRIX, GLConstants.TEXTURE_MATRIX);
-        frameSource.draw(GLConstants.VERTEX_COORDS, GLConstants.TEXTURE_COORDS, new int[]{inputTexture}, GLES20.GL_TEXTURE_2D, fbos[1], GLConstants.MVP_MATRIX, GLConstants.TEXTURE_MATRIX);
+        frameSource.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, new int[]{inputTexture}, GLES20.GL_TEXTURE_2D, fbos[0], GlConstants.MVP_MATRIX, GlConstants.TEXTURE_MATRIX);
+        frameSource.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, new int[]{inputTexture}, GLES20.GL_TEXTURE_2D, fbos[1], GlConstants.MVP_MATRIX, GlConstants.TEXTURE_MATRIX);
 
         int readIndex = 1;
         for (FilterPass pass : passes) {

@@ -136,7 +136,7 @@ public class BeautyEffectGroup extends BaseArGroup {
             bitmap.copyPixelsToBuffer(rgbaBuffer);
             // One byte per pixel, so this holds only the gray plane, which the Y plane needs.
             yuvData = new byte[width * height];
-            YuvUtils.b(rgbaBuffer, width * 4, yuvData, width, height);
+            YuvUtils.rgbaToGray(rgbaBuffer, width * 4, yuvData, width, height);
             yuvBuffer = wrapBuffer(yuvData);
         }
 
@@ -158,7 +158,7 @@ public class BeautyEffectGroup extends BaseArGroup {
 
                 if (byteBuffer != null) {
                     skinMaskBuffer = ByteBuffer.allocateDirect(width * height);
-                    YuvUtils.a(byteBuffer, width * 4, skinMaskBuffer, width, height);
+                    YuvUtils.rgbaToGray(byteBuffer, width * 4, skinMaskBuffer, width, height);
                     byteBuffer.clear();
                 }
             }

@@ -89,7 +89,7 @@ public class FaceColorFilter extends BaseArGroup {
 
             // The gray plane uses one byte per pixel, with the row stride equal to the width.
             yuvBytes = new byte[w * h];
-            YuvUtils.b(rgbaBuffer, w * 4, yuvBytes, w, h);
+            YuvUtils.rgbaToGray(rgbaBuffer, w * 4, yuvBytes, w, h);
             yuvBuffer = copyToDirectBuffer(yuvBytes);
 
             // 处理皮肤遮罩

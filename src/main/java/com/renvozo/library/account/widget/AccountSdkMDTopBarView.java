@@ -120,16 +120,16 @@ public class AccountSdkMDTopBarView extends RelativeLayout {
 
         // These config values are applied after the XML attributes and override them. A value of 0
         // or less means the setting is not given.
-        if (AccountConfigProxy.getTopBarBackIconRes() > 0) {
-            leftButton.setImageResource(AccountConfigProxy.getTopBarBackIconRes());
+        if (AccountConfigProxy.getConfigInt07() > 0) {
+            leftButton.setImageResource(AccountConfigProxy.getConfigInt07());
         }
 
-        if (AccountConfigProxy.getTopBarTitleColorRes() > 0) {
-            titleView.setTextColor(ResourceUtils.getColor2(AccountConfigProxy.getTopBarTitleColorRes()));
+        if (AccountConfigProxy.getConfigInt11() > 0) {
+            titleView.setTextColor(ResourceUtils.getColor2(AccountConfigProxy.getConfigInt11()));
         }
 
-        if (AccountConfigProxy.getTopBarBackgroundColorRes() > 0) {
-            this.setBackgroundColor(ResourceUtils.getColor2(AccountConfigProxy.getTopBarBackgroundColorRes()));
+        if (AccountConfigProxy.getConfigInt09() > 0) {
+            this.setBackgroundColor(ResourceUtils.getColor2(AccountConfigProxy.getConfigInt09()));
         }
 
     }

@@ -50,7 +50,7 @@ public class AccountSdkNewTopBar extends RelativeLayout {
         backButton = (ImageButton) root.findViewById(backButtonId);
         titleView = (TextView) root.findViewById(titleId);
         // The material back icon replaces the icon that comes from the layout.
-        if (AccountConfigProxy.useMaterialBackIcon()) {
+        if (AccountConfigProxy.getConfigFlag05()) {
             backButton.setImageResource(R.drawable.accountsdk_mtrl_back_sel);
         }
         if (attrs != null) {

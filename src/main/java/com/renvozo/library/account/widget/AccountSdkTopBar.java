@@ -218,66 +218,66 @@ public class AccountSdkTopBar extends RelativeLayout {
         leftMenuSub = (TextView) topBarView.findViewById(R.id.tvw_leftmenu_sub);
         //底部阴影线
         View lineView = topBarView.findViewById(R.id.account_tvw_line_v);
-        if (AccountConfigProxy.isShowTopBarDivider()) {
+        if (AccountConfigProxy.getConfigFlag02()) {
             lineView.setVisibility(VISIBLE);
             // Config values of 0 or below mean not configured; each block below keeps the layout
             // default in that case.
-            if (AccountConfigProxy.getTopBarDividerColor() > 0) {
-                int colorId = AccountConfigProxy.getTopBarDividerColor();
-                lineView.setBackgroundColor(ResourceUtils.getColor(colorId));
+            if (AccountConfigProxy.getConfigInt10() > 0) {
+                int colorId = AccountConfigProxy.getConfigInt10();
+                lineView.setBackgroundColor(ResourceUtils.getColor2(colorId));
             }
         } else {
             lineView.setVisibility(GONE);
         }
 
         //顶部导航栏的背景颜色
-        if (AccountConfigProxy.getTopBarBackgroundColor() > 0) {
-            topBarLayout.setBackgroundColor(ResourceUtils.getColor(AccountConfigProxy.getTopBarBackgroundColor()));
+        if (AccountConfigProxy.getConfigInt08() > 0) {
+            topBarLayout.setBackgroundColor(ResourceUtils.getColor2(AccountConfigProxy.getConfigInt08()));
         }
 
-        if (AccountConfigProxy.getLeftMenuIconRes() > 0) {
-            leftMenuIcon.setBackgroundResource(AccountConfigProxy.getLeftMenuIconRes());
+        if (AccountConfigProxy.getConfigInt01() > 0) {
+            leftMenuIcon.setBackgroundResource(AccountConfigProxy.getConfigInt01());
         }
 
-        if (AccountConfigProxy.getLeftMenuSubIconRes() > 0) {
+        if (AccountConfigProxy.getConfigInt04() > 0) {
             // An invalid drawable id is only logged and the sub menu keeps its own icon.
             try {
-                Drawable configDrawable = getResources().getDrawable(AccountConfigProxy.getLeftMenuSubIconRes());
+                Drawable configDrawable = getResources().getDrawable(AccountConfigProxy.getConfigInt04());
                 leftMenuSub.setCompoundDrawablesWithIntrinsicBounds(configDrawable, null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if (AccountConfigProxy.getTitleTextColor() > 0) {
-            titleView.setTextColor(ResourceUtils.getColor(AccountConfigProxy.getTitleTextColor()));
+        if (AccountConfigProxy.getConfigInt06() > 0) {
+            titleView.setTextColor(ResourceUtils.getColor2(AccountConfigProxy.getConfigInt06()));
         }
 
-        if (AccountConfigProxy.getLeftMenuTextColor() > 0) {
-            applyTextColorRes(leftMenuView, AccountConfigProxy.getLeftMenuTextColor());
-            applyTextColorRes(leftMenuSub, AccountConfigProxy.getLeftMenuTextColor());
+        if (AccountConfigProxy.getConfigInt05() > 0) {
+            applyTextColorRes(leftMenuView, AccountConfigProxy.getConfigInt05());
+            applyTextColorRes(leftMenuSub, AccountConfigProxy.getConfigInt05());
         }
 
-        if (AccountConfigProxy.isHideLeftMenu()) {
+        if (AccountConfigProxy.getConfigFlag04()) {
             leftMenuView.setVisibility(GONE);
         } else {
-            if (AccountConfigProxy.getLeftMenuMarginLeft() > 0) {
+            if (AccountConfigProxy.getConfigInt03() > 0) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) leftMenuView.getLayoutParams();
-                params.leftMargin = AccountConfigProxy.getLeftMenuMarginLeft();
+                params.leftMargin = AccountConfigProxy.getConfigInt03();
                 leftMenuView.setLayoutParams(params);
             }
         }
 
-        if (AccountConfigProxy.getLeftMenuLayoutMarginLeft() > 0) {
+        if (AccountConfigProxy.getConfigInt02() > 0) {
             // The cast assumes leftMenuLayout sits inside a LinearLayout; existing params are
             // changed in place and only newly created ones are set explicitly.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) leftMenuLayout.getLayoutParams();
             if (params != null) {
-                params.leftMargin = AccountConfigProxy.getLeftMenuLayoutMarginLeft();
+                params.leftMargin = AccountConfigProxy.getConfigInt02();
             } else {
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                params.leftMargin = AccountConfigProxy.getLeftMenuLayoutMarginLeft();
+                params.leftMargin = AccountConfigProxy.getConfigInt02();
                 leftMenuLayout.setLayoutParams(params);
             }
         }
@@ -290,14 +290,14 @@ public class AccountSdkTopBar extends RelativeLayout {
     private void applyTextColorRes(TextView tvw, int colorResId) {
         ColorStateList idRes = null;
         try {
-            idRes = ResourceUtils.getResources().getColorStateList(colorResId);
+            idRes = ResourceUtils.getResources2().getColorStateList(colorResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (idRes != null) {
             tvw.setTextColor(idRes);
         } else {
-            tvw.setTextColor(ResourceUtils.getResources().getColor(colorResId));
+            tvw.setTextColor(ResourceUtils.getResources2().getColor(colorResId));
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.graphics.render.BitmapCreator;
-import com.renvozo.library.graphics.render.FrameSource;
+import com.renvozo.library.gl.engine.FrameSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

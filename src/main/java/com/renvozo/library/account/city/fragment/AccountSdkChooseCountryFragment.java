@@ -152,7 +152,7 @@ public class AccountSdkChooseCountryFragment extends Fragment implements Adapter
             }
             // When the arrow is enabled, it shows only for a country that has at least one
             // province; an empty list shows a blank slot in place of the arrow.
-            if(AccountConfigProxy.isRegionArrowEnabled()) {
+            if(AccountConfigProxy.getConfigFlag01()) {
                 // A null country or province list leaves the arrow as the recycled row had it.
                 if (country != null && country.provinceArrayList != null) {
                     viewHolder.arrow.setVisibility(country.provinceArrayList.size() > 0

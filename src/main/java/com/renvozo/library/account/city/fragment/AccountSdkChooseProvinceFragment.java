@@ -159,7 +159,7 @@ public class AccountSdkChooseProvinceFragment extends Fragment implements Adapte
             }
             // When the arrow is enabled, it shows only for a province with at least one city; an
             // empty list shows a blank slot in place of the arrow.
-            if(AccountConfigProxy.isRegionArrowEnabled()) {
+            if(AccountConfigProxy.getConfigFlag01()) {
                 // A null province or city list leaves the arrow as the recycled row had it.
                 if(province != null && province.cityArrayList != null) {
                     viewHolder.arrow.setVisibility(province.cityArrayList.size() > 0

@@ -10,13 +10,13 @@ import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.egl.EglHelper;
 import com.renvozo.library.gl.egl.WindowSurface;
 import com.renvozo.library.gl.render.DrawerProvider;
-import com.renvozo.library.gl.render.FrameSource;
+import com.renvozo.library.gl.engine.FrameSource;
 import com.renvozo.library.gl.render.RenderConstants;
 import com.renvozo.library.gl.render.RenderSize;
 import com.renvozo.library.gl.render.data.Watermark;
 import com.renvozo.library.gl.render.data.frame.TextureFrame;
 import com.renvozo.library.processor.FrameProcessor;
-import com.renvozo.library.gl.util.TextureHelper;
+import com.renvozo.library.gl.util.TextureUtils;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInput;
 
 /**
@@ -214,7 +214,7 @@ public class TextureEncodeReceiver extends FrameProcessor {
             fboHeight = top;
 
             //1.创建2d纹理
-            TextureHelper.createTexture(ret, fboWidth, fboHeight);
+            TextureUtils.createTexture(ret, fboWidth, fboHeight);
             textureId = ret[0];
 
             //2.绑定fbo

@@ -1,0 +1,50 @@
+package com.renvozo.library.gl.core;
+
+import android.opengl.Matrix;
+
+/**
+ * The geometry of a full-frame quad and the matrices the renderers draw it with.
+ */
+public final class GlConstants {
+
+    /** The quad as a triangle strip, in clip space. */
+    public static final float[] VERTEX_COORDS = {
+            -1f, -1f,
+            1f, -1f,
+            -1f, 1f,
+            1f, 1f};
+
+    /** The texture coordinates of the quad's corners. */
+    public static final float[] TEXTURE_COORDS = {
+            0f, 0f,
+            1f, 0f,
+            0f, 1f,
+            1f, 1f};
+
+    public static final float[] IDENTITY_MATRIX = identity();
+    public static final float[] MVP_MATRIX = identity();
+    public static final float[] VERTEX_MATRIX = identity();
+    public static final float[] TEXTURE_MATRIX = identity();
+    public static final float[] ROTATION_0 = rotation(0);
+    public static final float[] ROTATION_90 = rotation(90);
+    public static final float[] ROTATION_180 = rotation(180);
+    public static final float[] ROTATION_270 = rotation(270);
+
+    private GlConstants() {
+    }
+
+    private static float[] identity() {
+        float[] matrix = new float[16];
+        Matrix.setIdentityM(matrix, 0);
+        return matrix;
+    }
+
+    /** Rotates texture coordinates about the texture's centre. */
+    private static float[] rotation(int degrees) {
+        float[] matrix = identity();
+        Matrix.translateM(matrix, 0, 0.5f, 0.5f, 0f);
+        Matrix.rotateM(matrix, 0, degrees, 0f, 0f, 1f);
+        Matrix.translateM(matrix, 0, -0.5f, -0.5f, 0f);
+        return matrix;
+    }
+}
