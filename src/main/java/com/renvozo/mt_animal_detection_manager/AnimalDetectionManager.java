@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 
-import com.renvozo.library.camera.CameraInstance;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.node.CameraNode;
 import com.renvozo.library.camera.node.FrameNode;
 import com.renvozo.library.camera.node.NodesServer;
@@ -227,37 +227,37 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
     }
 
     @Override
-    public void onCreate(CameraInstance camera) {
+    public void onCreate(CameraContainer camera) {
 
     }
 
     @Override
-    public void onCreateWithState(CameraInstance camera, Bundle bundle) {
+    public void onCreateWithState(CameraContainer camera, Bundle bundle) {
 
     }
 
     @Override
-    public void onStart(CameraInstance camera) {
+    public void onStart(CameraContainer camera) {
 
     }
 
     @Override
-    public void onStartWithState(CameraInstance camera, Bundle bundle) {
+    public void onStartWithState(CameraContainer camera, Bundle bundle) {
 
     }
 
     @Override
-    public void onResume(CameraInstance camera) {
+    public void onResume(CameraContainer camera) {
 
     }
 
     @Override
-    public void onResumeWithState(CameraInstance camera, Bundle bundle) {
+    public void onResumeWithState(CameraContainer camera, Bundle bundle) {
 
     }
 
     @Override
-    public void onPause(CameraInstance camera) {
+    public void onPause(CameraContainer camera) {
 
     }
 
@@ -266,7 +266,7 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
      * later is destroyed by the loader instead.
      */
     @Override
-    public void onStop(CameraInstance camera) {
+    public void onStop(CameraContainer camera) {
         synchronized (lock) {
             destroyed = true;
             if (detector != null) {
