@@ -63,7 +63,7 @@ public class AccountSdkPhotoCropActivity extends BaseAccountSdkActivity implemen
 	public void onClick(View view) {
 		// Taps within 500 ms of the last one are dropped, so a double tap cannot start two crop
 		// tasks.
-		if (isWithinInterval(500)) {
+		if (isRapidClick()) {
 			return;
 		}
 		if (view.getId() == R.id.account_crop_cancel) {
