@@ -17,6 +17,6 @@ class DialogButtonClickListener implements View.OnClickListener {
         // happens even when no listener is set.
         dialog.dismiss();
         if (button.listener != null)
-            button.listener.onClick();
+            button.listener.onConfirm();
     }
 }
