@@ -92,14 +92,14 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
         ArCoreSessionHelper sessionHelper = new ArCoreSessionHelper(arCoreDetectProvider, augmentedFacesProvider);
         arCoreController = new ArCoreManager(sessionHelper, coverListener);
-        sessionHelper.init(builder.cameraHost.getContext(), new SessionCallback(this));
+        sessionHelper.init(builder.cameraHost.getContext2(), new SessionCallback(this));
 
         previewConfig = builder.cameraHost;
         components = builder.settings;
         delegate = builder.delegate;
         coverEnabled = builder.optimized;
         cameraController = new PreviewController(cameraCallback);
-        orientationListener = new DeviceOrientationListener(previewConfig.getContext(), new OrientationListener());
+        orientationListener = new DeviceOrientationListener(previewConfig.getContext2(), new OrientationListener());
 
         // Without the cover feature the dispatcher always forwards callbacks; with it, forcing is
         // switched on only while the camera is being opened.
@@ -373,7 +373,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     }
 
     private boolean hasCameraPermission() {
-        Context context = previewConfig.getContext();
+        Context context = previewConfig.getContext2();
         boolean granted = context != null && ContextCompat
             .checkSelfPermission(context, Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED;
@@ -496,7 +496,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         coverManager.dispatchCreate(previewConfig, savedInstanceState);
 
         // Activity hosts bind here; other hosts bind in onViewCreated.
-        if (previewConfig.isActivityHost()) {
+        if (previewConfig.isActivityContainer()) {
             bindCamera(previewConfig, savedInstanceState);
         }
     }
@@ -541,9 +541,9 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
             cameraLayout.setCallback(coverManager);
             if (previewConfig != null) {
-                if (previewConfig.getActivity() != null) {
-                    if (previewConfig.getActivity().getResources() != null) {
-                        cameraLayout.setActivityOrientation(previewConfig.getActivity().getResources()
+                if (previewConfig.getActivity2() != null) {
+                    if (previewConfig.getActivity2().getResources() != null) {
+                        cameraLayout.setActivityOrientation(previewConfig.getActivity2().getResources()
                             .getConfiguration().orientation);
                     }
                 }
