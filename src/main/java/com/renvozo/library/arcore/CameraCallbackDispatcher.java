@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import com.teldalio.ar.core.Session;
 import com.teldalio.ar.core.TrackingState;
 import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.component.preview.MTSurfaceView;
@@ -256,8 +257,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * Graph lifecycle nodes are all called before any ActivityLifecycleNode from the state list. A
      * node registered in both lists is called twice, once per list, in that order.
      */
-    public void dispatchStart(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchStart(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -283,8 +284,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * outState is the same bundle for every node, so writes by earlier nodes are visible to later
      * ones.
      */
-    public void dispatchSaveInstanceState(MTCamera camera, @NonNull Bundle outState) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchSaveInstanceState(CameraContainer camera, @NonNull Bundle outState) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -355,8 +356,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * Lifecycle nodes first, then activity nodes, the same ordering as the other lifecycle
      * dispatches.
      */
-    public void dispatchResume(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchResume(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -380,8 +381,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * savedInstanceState is forwarded without a null check, so nodes receive whatever the caller
      * passed.
      */
-    public void dispatchViewCreated(@NonNull MTCamera camera, Bundle savedInstanceState) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchViewCreated(@NonNull CameraContainer camera, Bundle savedInstanceState) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -415,8 +416,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * Same two-pass ordering as the other lifecycle dispatches: graph list first, then the state
      * list.
      */
-    public void dispatchPause(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchPause(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -441,8 +442,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * savedInstanceState may be null here, as the annotation says, and both passes forward it
      * unchanged.
      */
-    public void dispatchCreate(MTCamera camera, @Nullable Bundle savedInstanceState) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchCreate(CameraContainer camera, @Nullable Bundle savedInstanceState) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -497,8 +498,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
     /**
      * Lifecycle nodes are called before activity nodes. Both lists are read fresh on each call.
      */
-    public void dispatchStop(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchStop(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -531,8 +532,8 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
     /**
      * Same two-pass ordering. Nothing is cleared afterwards, so the pipeline keeps its node lists.
      */
-    public void dispatchDestroy(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchDestroy(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
