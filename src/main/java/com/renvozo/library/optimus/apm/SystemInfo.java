@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 import com.renvozo.library.optimus.apm.device.DeviceInfo;
-import com.renvozo.library.optimus.apm.device.DeviceUtil;
+import com.renvozo.library.optimus.apm.device.DeviceInfo;
 import com.renvozo.library.optimus.apm.device.NetworkUtils;
 import com.renvozo.library.optimus.apm.device.SimInfo;
 
@@ -37,10 +37,10 @@ public class SystemInfo {
     public static synchronized void init(Application application)  {
 
         if(imei == null) {
-            imei = DeviceUtil.getImei(application, "");
+            imei = DeviceInfo.getImei(application, "");
         }
         if(imsi == null) {
-            imsi = DeviceUtil.getImsi(application, "");
+            imsi = DeviceInfo.getImsi(application, "");
         }
         if(model == null) {
             model = Build.MODEL;

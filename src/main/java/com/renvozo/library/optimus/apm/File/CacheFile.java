@@ -25,12 +25,27 @@ public class CacheFile {
      * Passed unchanged into the upload request; may be null.
      */
     private MtUploadRequestTokenBean tokenBean;
+    /**
+     * How many bytes of a log file's tail to keep when it is uploaded; 0 keeps all of it.
+     */
+    private long trimSize = 0;
     public static final String PHOTO_TYPE = "photo";
     public static final String VIDEO_TYPE = "video";
     public static final String LOG_TYPE = "logApm";
 
     public void setUploaded(boolean uploaded) {
         this.uploaded = uploaded;
+    }
+
+    /**
+     * Log files are zipped before upload; photos and videos go as they are.
+     */
+    public boolean needCompress() {
+        return LOG_TYPE.equals(fileType);
+    }
+
+    public long getTrimSize() {
+        return trimSize;
     }
 
     public long getTimestamp() {

@@ -8,7 +8,7 @@ public class DatabasePendingUploadCache extends PendingUploadCache {
 
     public DatabasePendingUploadCache() {
         // Needs the app context to be available before the first getInstance call.
-        DatabaseHelper.init(ApmUploader.getAppContext(), new ApmSchema());
+        DatabaseHelper.initialize(ApmUploader.getAppContext(), new ApmSchema());
     }
 
     @Override

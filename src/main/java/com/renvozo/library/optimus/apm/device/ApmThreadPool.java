@@ -51,7 +51,7 @@ public class ApmThreadPool {
                 try {
                     executorService.execute(command);
                 } catch (Exception e) {
-                    ApmLog.logException(e);
+                    ApmLog.error(e);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class ApmThreadPool {
                     threadPoolExecutor.purge();
                     return success;
                 } catch (Exception e) {
-                    ApmLog.logException(e);
+                    ApmLog.error(e);
                 }
             }
         }
@@ -85,7 +85,7 @@ public class ApmThreadPool {
                 try {
                     return executorService.submit(task);
                 } catch (Exception e) {
-                    ApmLog.logException(e);
+                    ApmLog.error(e);
                 }
             }
         }

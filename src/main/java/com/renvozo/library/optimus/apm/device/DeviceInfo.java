@@ -62,4 +62,20 @@ public class DeviceInfo {
 
         return defaultValue;
     }
+
+    /**
+     * The subscriber id (imsi) of the SIM; needs {android.permission.READ_PHONE_STATE}.
+     */
+    public static String getImsi(Context context, String defaultValue) {
+        try {
+            if (!SystemInfo.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+                return defaultValue;
+            }
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imsi = tm.getSubscriberId();
+            return (null == imsi) ? defaultValue : imsi;
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

@@ -87,7 +87,7 @@ public class FileUtils {
             // Output is included only when a new file was produced; an untrimmed raw file returns
             // itself and is left out.
             if (zipFile != null && zipFile != rawLogFile && zipFile.exists()) {
-                fileset.set(i, new CacheFile(cacheFile.getKey(), zipFile));
+                fileset.set(i, new CacheFile(cacheFile.getFileType(), zipFile));
                 outputFiles.add(zipFile);
             }
         }
