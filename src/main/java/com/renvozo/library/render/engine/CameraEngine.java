@@ -3,7 +3,7 @@ package com.renvozo.library.render.engine;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.gl.engine.lifecycle.EglLifecycleListener;
-import com.renvozo.library.render.gl.EglHelper;
+import com.renvozo.library.gl.egl.EglHelper;
 
 /**
  * Engine that owns the EGL buffers a render stage draws into, plus the handler and threads its

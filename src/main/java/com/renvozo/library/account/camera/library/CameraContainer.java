@@ -78,6 +78,20 @@ public class CameraContainer {
         }
     }
 
+    /**
+     * Whether the container's views exist: an activity's content view, or a fragment's view.
+     */
+    public boolean isViewCreated() {
+        if (container instanceof Activity) {
+            return ((Activity) container).findViewById(android.R.id.content) != null;
+        } else if (container instanceof Fragment) {
+            return ((Fragment) container).getView() != null;
+        } else if (container instanceof android.support.v4.app.Fragment) {
+            return ((android.support.v4.app.Fragment) container).getView() != null;
+        }
+        return false;
+    }
+
     public boolean isActivityContainer() {
         return container instanceof Activity;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.camera.Camera;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
 import com.renvozo.library.callback.EventListener2;
@@ -62,11 +62,11 @@ public class ImageInputController implements LifecycleNode {
     }
 
     @Override
-    public void onCreate(Camera cameraNode) {
+    public void onCreate(CameraContainer cameraNode) {
     }
 
     @Override
-    public void onCreateWithState(Camera cameraNode, Bundle savedInstanceState) {
+    public void onCreateWithState(CameraContainer cameraNode, Bundle savedInstanceState) {
     }
 
     @Override
@@ -95,14 +95,14 @@ public class ImageInputController implements LifecycleNode {
     }
 
     @Override
-    public void onStart(Camera cameraNode) {
+    public void onStart(CameraContainer cameraNode) {
     }
 
     /**
      * EGL threads are prepared here and released in onStop.
      */
     @Override
-    public void onStartWithState(Camera cameraNode, Bundle savedInstanceState) {
+    public void onStartWithState(CameraContainer cameraNode, Bundle savedInstanceState) {
         this.previewInfo.prepareEglThreads(true);
     }
 
@@ -110,18 +110,18 @@ public class ImageInputController implements LifecycleNode {
     }
 
     @Override
-    public void onResume(Camera cameraNode) {
+    public void onResume(CameraContainer cameraNode) {
     }
 
     @Override
-    public void onResumeWithState(Camera cameraNode, Bundle savedInstanceState) {
+    public void onResumeWithState(CameraContainer cameraNode, Bundle savedInstanceState) {
     }
 
     /**
      * Nothing here sets paused, so the EGL core is prepared and the engine started on every call.
      */
     @Override
-    public void onPause(Camera cameraNode) {
+    public void onPause(CameraContainer cameraNode) {
         if (!this.paused) {
             this.previewInfo.prepareEglCore();
             this.engine.start();
@@ -132,7 +132,7 @@ public class ImageInputController implements LifecycleNode {
      * Camera input is released before the EGL threads are torn down.
      */
     @Override
-    public void onStop(Camera cameraNode) {
+    public void onStop(CameraContainer cameraNode) {
         if (this.cameraInput != null) {
             this.cameraInput.release();
         }

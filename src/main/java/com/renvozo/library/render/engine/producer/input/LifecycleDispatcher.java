@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.renvozo.library.camera.Camera;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.node.NodeAttachable;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class LifecycleDispatcher implements NodeAttachable, InputLifecycle {
     private NodesServer nodesServer;
-    private Camera camera;
+    private CameraContainer camera;
 
     /**
      * Only the camera is taken from the builder; the NodesServer must be set through
@@ -28,7 +28,7 @@ public class LifecycleDispatcher implements NodeAttachable, InputLifecycle {
         this.camera = builder.camera;
     }
 
-    private void dispatchViewCreated(@NonNull final Camera cameraNode, Bundle savedInstanceState) {
+    private void dispatchViewCreated(@NonNull final CameraContainer cameraNode, Bundle savedInstanceState) {
         // Nodes that are not LifecycleNode instances are skipped, and an empty list dispatches
         // nothing.
         ArrayList<NodeListener> list = nodesServer.getStateNodes();
@@ -41,7 +41,7 @@ public class LifecycleDispatcher implements NodeAttachable, InputLifecycle {
         }
     }
 
-    private Camera getCamera() {
+    private CameraContainer getCamera() {
         return camera;
     }
 
@@ -63,14 +63,14 @@ public class LifecycleDispatcher implements NodeAttachable, InputLifecycle {
 
     public static class DispatcherBuilder {
 
-        private Camera camera;
+        private CameraContainer camera;
 
         /**
-         * Each builder creates its own Camera from the given context, so every dispatcher owns a
-         * separate Camera.
+         * Each builder creates its own CameraContainer from the given context, so every dispatcher owns a
+         * separate CameraContainer.
          */
         public DispatcherBuilder(Object context) {
-            this.camera = new Camera(context);
+            this.camera = new CameraContainer(context);
         }
 
 
