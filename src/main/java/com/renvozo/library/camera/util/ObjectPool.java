@@ -16,6 +16,13 @@ public class ObjectPool<T> {
     }
 
     /**
+     * The lock the pool synchronizes on, for callers that group several pool calls.
+     */
+    public Object getLock() {
+        return this;
+    }
+
+    /**
      * A pooled object, or null when the pool is empty.
      */
     @SuppressWarnings("unchecked")

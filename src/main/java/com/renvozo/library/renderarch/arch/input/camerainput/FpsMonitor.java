@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 
-import com.renvozo.library.render.core.debug.DebugConfig;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class FpsMonitor {
 
         public Builder setDebug(boolean debug) {
             this.debug = debug;
-            // Also sets a global debug flag, which affects every user of DebugConfig.
-            DebugConfig.debugEnabled = debug;
+            // Also sets the camera library's global debug flag.
+            CameraLog.setEnabled(debug);
             return this;
         }
     }

@@ -2,7 +2,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.camera.util.SynchronizedPool;
+import com.renvozo.library.camera.util.ObjectPool;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class FpsSampler {
     private boolean enabled;
-    private SynchronizedPool<Map<String, AnalysisEntity>> entityPool;
+    private ObjectPool<Map<String, AnalysisEntity>> entityPool;
     private HashMap<String, AnalysisEntity> entities;
     private FpsListener listener;
     private long windowTime = 0;
@@ -129,7 +129,7 @@ public final class FpsSampler {
                 this.lastReportTime = this.frameCount;
                 if (this.enabled) {
                     if (this.entityPool == null) {
-                        this.entityPool = new SynchronizedPool<>(4);
+                        this.entityPool = new ObjectPool<>(4);
                     }
                     // Pooled maps may hold stale entries, so they are cleared first and any still
                     // empty are dropped below.
@@ -194,7 +194,7 @@ public final class FpsSampler {
      * on the first call.
      */
     public void recycleMap(int capacity, Map<String, AnalysisEntity> map) {
-        SynchronizedPool<Map<String, AnalysisEntity>> pool = this.entityPool;
+        ObjectPool<Map<String, AnalysisEntity>> pool = this.entityPool;
         if (pool != null) {
             synchronized (pool.getLock()) {
                 if (!this.referenceCounts.containsKey(map)) {
