@@ -206,8 +206,8 @@ import com.giphy.sdk.core.models.Media;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.library.util.context.ContextChecker;
-import com.renvozo.library.util.net.NetworkUtils;
+import com.renvozo.library.utils.net.ContextChecker;
+import com.renvozo.library.util.NetworkUtils;
 import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterial;
@@ -856,7 +856,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private boolean isFirstLaunchDataMissing() {
         // True only when fewer than one material is downloaded and the context check fails.
         return ArDatabaseFactory.getInstance(this).getDownloadedCount() < 1
-                && !ContextChecker.isAvailable((Context) this);
+                && !ContextChecker.isNetworkAvailable((Context) this);
     }
 
     /**
@@ -1969,7 +1969,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // available and no scheme is pending.
         if (!TextUtils.isEmpty(CameraPreferences.getOperationImageUrl(this))
                 && !TextUtils.isEmpty(CameraPreferences.getOperationLink(this))
-                && ContextChecker.isAvailable((Context) this) && CameraPreferences.getPendingScheme() == null) {
+                && ContextChecker.isNetworkAvailable((Context) this) && CameraPreferences.getPendingScheme() == null) {
             ImageLoader.getInstance().loadActivityImageSimple(this,
                     binding.operationImage, CameraPreferences.getOperationImageUrl(this));
             binding.operationImage.setVisibility(View.VISIBLE);
@@ -5605,7 +5605,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         String FILE_SIZE = activity.getString(R.string.file_size);
         String fileAcceptNew = FILE_SIZE + "";
 
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
 
             if (!ImageSegmentExecutor.getInstance().isDownloading(1)) {
                 if (!NetworkUtils.isWifi(activity)) {

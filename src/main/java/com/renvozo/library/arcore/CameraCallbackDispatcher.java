@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import com.teldalio.ar.core.Session;
 import com.teldalio.ar.core.TrackingState;
 import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.component.preview.MTSurfaceView;
@@ -31,8 +32,8 @@ import com.renvozo.library.camera.node.listener.RectUpdateNode;
 import com.renvozo.library.camera.node.listener.ReleaseNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.camera.nodes.listeners.PreviewNodeListener;
-import com.renvozo.library.camera.util.MTGestureDetector;
-import com.renvozo.library.camera.util.TraceUtils;
+import com.renvozo.library.account.camera.library.util.MTGestureDetector;
+import com.renvozo.library.camera.util.PerfLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +103,14 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                 // The start time is taken only when tracing is on, which keeps the disabled path
                 // free of clock calls.
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ParameterNode) listeners.get(k)).updateTransform(degrees);
                 // Tracing is checked again instead of reusing the first result. If it is switched
                 // on during the callback, logCost receives a start time of 0.
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "onDeviceOrientationChanged", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "onDeviceOrientationChanged", startTime);
                 }
             }
         }
@@ -136,12 +137,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         for (int k = 0; k < nodeList.size(); k++) {
             if (nodeList.get(k) instanceof PreviewRectNode) {
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((PreviewRectNode) nodeList.get(k)).onPreviewRectChanged(validRectOfTexture);
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(nodeList.get(k), "onValidRectOnTextureChange", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(nodeList.get(k), "onValidRectOnTextureChange", startTime);
                 }
             }
         }
@@ -156,12 +157,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         for (int k = 0; k < nodeList.size(); k++) {
             if (nodeList.get(k) instanceof RectUpdateNode) {
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((RectUpdateNode) nodeList.get(k)).onPreviewRectUpdated(newValidRect, printChange, oldValidRect, effectChange, effectInTextureRect);
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(nodeList.get(k), "onValidRectChange", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(nodeList.get(k), "onValidRectChange", startTime);
                 }
             }
         }
@@ -180,7 +181,7 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                 if (!shouldDispatch(nodeList.get(k))) {
                     break;
                 }
-                ((GestureNode) nodeList.get(k)).onScrollEnd(e, motionEvent, isLeftFromRight);
+                ((GestureNode) nodeList.get(k)).onScrollFinished(e, motionEvent, isLeftFromRight);
             }
         }
     }
@@ -197,12 +198,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     continue;
                 }
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ArCoreCameraListener) listeners.get(k)).onTrackingStateChanged(oldState, newTtate);
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "onTrackStateChange", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "onTrackStateChange", startTime);
                 }
             }
         }
@@ -230,12 +231,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
         List<LayoutChangeNode> mLayoutListeners = pipeline.getGraph().layoutChangeNodes;
         for (int j = 0; j < mLayoutListeners.size(); j++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLayoutListeners.get(j).onLayoutAttached(sideBarLayout);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(
                     mLayoutListeners.get(j), "onCameraLayoutCreated", startTime);
             }
         }
@@ -256,16 +257,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * Graph lifecycle nodes are all called before any ActivityLifecycleNode from the state list. A
      * node registered in both lists is called twice, once per list, in that order.
      */
-    public void dispatchStart(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchStart(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onResume(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onStart", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onStart", startTime);
             }
         }
 
@@ -283,16 +284,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * outState is the same bundle for every node, so writes by earlier nodes are visible to later
      * ones.
      */
-    public void dispatchSaveInstanceState(MTCamera camera, @NonNull Bundle outState) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchSaveInstanceState(CameraContainer camera, @NonNull Bundle outState) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onCreateWithState(camera, outState);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onSaveInstanceState", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onSaveInstanceState", startTime);
             }
         }
 
@@ -355,16 +356,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * Lifecycle nodes first, then activity nodes, the same ordering as the other lifecycle
      * dispatches.
      */
-    public void dispatchResume(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchResume(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onPause(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onResume", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onResume", startTime);
             }
         }
 
@@ -380,16 +381,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * savedInstanceState is forwarded without a null check, so nodes receive whatever the caller
      * passed.
      */
-    public void dispatchViewCreated(@NonNull MTCamera camera, Bundle savedInstanceState) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchViewCreated(@NonNull CameraContainer camera, Bundle savedInstanceState) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onResumeWithState(camera, savedInstanceState);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onViewCreated", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onViewCreated", startTime);
             }
         }
 
@@ -415,16 +416,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * Same two-pass ordering as the other lifecycle dispatches: graph list first, then the state
      * list.
      */
-    public void dispatchPause(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchPause(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onCreate(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onPause", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onPause", startTime);
             }
         }
 
@@ -441,16 +442,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * savedInstanceState may be null here, as the annotation says, and both passes forward it
      * unchanged.
      */
-    public void dispatchCreate(MTCamera camera, @Nullable Bundle savedInstanceState) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchCreate(CameraContainer camera, @Nullable Bundle savedInstanceState) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onStartWithState(camera, savedInstanceState);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onCreate", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onCreate", startTime);
             }
         }
 
@@ -484,12 +485,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                 continue;
             }
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             ((OrientationNode) nodeList.get(j)).onOrientationChanged(orientation);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(nodeList.get(j), "onActivityOrientationChanged", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(nodeList.get(j), "onActivityOrientationChanged", startTime);
             }
         }
     }
@@ -497,16 +498,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
     /**
      * Lifecycle nodes are called before activity nodes. Both lists are read fresh on each call.
      */
-    public void dispatchStop(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchStop(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onStart(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onStop", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onStop", startTime);
             }
         }
         List<NodeListener> activityNodes = pipeline.getStateNodes();
@@ -531,16 +532,16 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
     /**
      * Same two-pass ordering. Nothing is cleared afterwards, so the pipeline keeps its node lists.
      */
-    public void dispatchDestroy(MTCamera camera) {
-        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodes;
+    public void dispatchDestroy(CameraContainer camera) {
+        List<LifecycleNode> mLifecycleNodes = pipeline.getGraph().lifecycleNodeList;
         for (int i = 0; i < mLifecycleNodes.size(); i++) {
             long startTime = 0;
-            if (TraceUtils.isEnabled()) {
+            if (PerfLog.isEnabled()) {
                 startTime = System.currentTimeMillis();
             }
             mLifecycleNodes.get(i).onStop(camera);
-            if (TraceUtils.isEnabled()) {
-                TraceUtils.logCost(mLifecycleNodes.get(i), "onDestroy", startTime);
+            if (PerfLog.isEnabled()) {
+                PerfLog.record(mLifecycleNodes.get(i), "onDestroy", startTime);
             }
         }
         List<NodeListener> activityNodes = pipeline.getStateNodes();
@@ -606,21 +607,21 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
             for (int k = 0; k < listeners.size(); k++) {
                 if (listeners.get(k) instanceof ArCoreCameraListener) {
                     long startTime = 0;
-                    if (TraceUtils.isEnabled()) {
+                    if (PerfLog.isEnabled()) {
                         startTime = System.currentTimeMillis();
                     }
                     ((ArCoreCameraListener) listeners.get(k)).onArCoreStart();
-                    if (TraceUtils.isEnabled()) {
-                        TraceUtils.logCost(listeners.get(k), "onFirstFrameAvailable", startTime);
+                    if (PerfLog.isEnabled()) {
+                        PerfLog.record(listeners.get(k), "onFirstFrameAvailable", startTime);
                     }
                 } else if (listeners.get(k) instanceof RecordNode) {
                     long startTime = 0;
-                    if (TraceUtils.isEnabled()) {
+                    if (PerfLog.isEnabled()) {
                         startTime = System.currentTimeMillis();
                     }
                     ((RecordNode) listeners.get(k)).onFirstFrameAvailable();
-                    if (TraceUtils.isEnabled()) {
-                        TraceUtils.logCost(listeners.get(k), "onFirstFrameAvailable", startTime);
+                    if (PerfLog.isEnabled()) {
+                        PerfLog.record(listeners.get(k), "onFirstFrameAvailable", startTime);
                     }
                 }
             }
@@ -638,12 +639,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     continue;
                 }
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ArCoreCameraListener) listeners.get(k)).onArCorePause();
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "afterCameraStopPreview", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "afterCameraStopPreview", startTime);
                 }
             }
         }
@@ -660,12 +661,12 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     continue;
                 }
                 long startTime = 0;
-                if (TraceUtils.isEnabled()) {
+                if (PerfLog.isEnabled()) {
                     startTime = System.currentTimeMillis();
                 }
                 ((ArCoreCameraListener) listeners.get(k)).onPreviewStart();
-                if (TraceUtils.isEnabled()) {
-                    TraceUtils.logCost(listeners.get(k), "afterSwitchCamera", startTime);
+                if (PerfLog.isEnabled()) {
+                    PerfLog.record(listeners.get(k), "afterSwitchCamera", startTime);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.NodesServer;
@@ -26,40 +26,40 @@ public class PreviewSurfaceListener implements SurfaceHolder.Callback, LayoutCha
     private NodesServer nodesServer;
 
     @Override
-    public void onCreate(CameraContext context) {
+    public void onCreate(CameraContainer context) {
 
     }
 
     @Override
-    public void onStart(CameraContext context) {
+    public void onStart(CameraContainer context) {
     }
 
     @Override
-    public void onCreateWithState(CameraContext context, Bundle savedState) {
+    public void onCreateWithState(CameraContainer context, Bundle savedState) {
     }
 
     @Override
-    public void onResumeWithState(CameraContext context, Bundle savedState) {
+    public void onResumeWithState(CameraContainer context, Bundle savedState) {
         // surfaceView stays null until this runs, and onLayoutAttached adds it as is. Each call
         // creates a new view and registers this object as its callback.
-        surfaceView = new SurfaceView(context.getContext());
+        surfaceView = new SurfaceView(context.getContext2());
         surfaceView.getHolder().addCallback(this);
     }
 
     @Override
-    public void onResume(CameraContext context) {
+    public void onResume(CameraContainer context) {
     }
 
     @Override
-    public void onPause(CameraContext context) {
+    public void onPause(CameraContainer context) {
     }
 
     @Override
-    public void onStop(CameraContext context) {
+    public void onStop(CameraContainer context) {
     }
 
     @Override
-    public void onStartWithState(CameraContext context, Bundle savedState) {
+    public void onStartWithState(CameraContainer context, Bundle savedState) {
     }
 
     @Override
@@ -163,18 +163,18 @@ public class PreviewSurfaceListener implements SurfaceHolder.Callback, LayoutCha
     public void surfaceCreated(SurfaceHolder holder) {
         // camera comes from onCameraAttached and is not null-checked, so the camera must be
         // attached before the surface is created.
-        camera.setPreviewSurface(holder);
+        camera.setSurfaceHolder(holder);
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The same holder is handed over again on every format or size change.
-        camera.setPreviewSurface(holder);
+        camera.setSurfaceHolder(holder);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releases the holder so the camera stops drawing into a destroyed surface.
-        camera.releasePreviewSurface(holder);
+        camera.onSurfaceDestroyed(holder);
     }
 }

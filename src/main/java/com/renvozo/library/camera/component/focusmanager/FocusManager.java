@@ -15,7 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 import android.view.MotionEvent;
 
-import com.renvozo.library.camera.CameraHost;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraActionNode;
@@ -140,10 +140,10 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onResumeWithState(@NonNull CameraHost host, Bundle savedInstanceState) {
+    public void onResumeWithState(@NonNull CameraContainer host, Bundle savedInstanceState) {
         // Returns null when no view has that id. A view that does not implement FocusCallback
         // makes this cast throw.
-        this.focusCallback = (FocusCallback) host.findViewById(focusViewId);
+        this.focusCallback = (FocusCallback) host.findViewById2(focusViewId);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         // Resetting the timestamp first means the fallback is posted only once per face loss.
         lastFaceTimestamp = Long.MIN_VALUE;
         pendingRelease = false;
-        Handler handler = camera.getCameraHandler();
+        Handler handler = camera.getHandler();
         if (handler == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "getCameraHandler is null!");
@@ -264,7 +264,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onFirstFrameAvailable() {
+    public void onOpen() {
         // Preview focus is skipped when its mode is NONE or when setPreviewFocus(false) was
         // called.
         if (FocusMode.NONE.equals(previewFocusMode) || !previewFocus) {
@@ -327,7 +327,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         if (focusPriority != PRIORITY_FACE || (faceMoved && faceTimeout) || faceLost || (focusing && faceTimeout)) {
             // Cleared here so that resetFocusIfIdle can run once faces stop arriving.
             focusing = false;
-            Handler handler = camera.getCameraHandler();
+            Handler handler = camera.getHandler();
             if (handler == null) {
                 if (CameraLog.isEnabled()) {
                     CameraLog.debug(TAG, "getCameraHandler is null!");
@@ -379,7 +379,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onAspectRatioSet(@NonNull MTCamera.AspectRatio ratio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio ratio) {
 
     }
 
@@ -509,7 +509,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onTouchFocus(MotionEvent e, MotionEvent customEvent, boolean hasFocused) {
+    public void onScrollFinished(MotionEvent e, MotionEvent customEvent, boolean hasFocused) {
         // Touch acts only when its mode is not NONE, touch is enabled, and the gesture layer
         // reports hasFocused.
         if (!FocusMode.NONE.equals(touchFocusMode) && touchEnabled && hasFocused) {
@@ -529,101 +529,101 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     }
 
     @Override
-    public void onDestroy(CameraHost cameraHost) {
+    public void onCreate(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onStart(CameraHost cameraHost) {
+    public void onStart(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onStartWithState(CameraHost cameraHost, Bundle state) {
+    public void onStartWithState(CameraContainer cameraHost, Bundle state) {
 
     }
 
     @Override
-    public void onCameraSettingsUpdated(MTCamera.CameraSettings cameraSettings) {
+    public void onSettingsChanged(MTCamera.CameraSettings cameraSettings) {
 
     }
 
     @Override
-    public void onResume(CameraHost cameraHost) {
+    public void onResume(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onPause(CameraHost cameraHost) {
+    public void onPause(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onStop(CameraHost cameraHost) {
+    public void onStop(CameraContainer cameraHost) {
 
     }
 
     @Override
-    public void onFlashModeChanged(String flashMode) {
+    public void onCapture(String flashMode) {
 
     }
 
     @Override
-    public void onCameraIdChanged(String cameraId) {
+    public void onCaptureEnd(String cameraId) {
 
     }
 
     @Override
-    public void onSaveInstanceState(CameraHost cameraHost, Bundle outState) {
+    public void onCreateWithState(CameraContainer cameraHost, Bundle outState) {
 
     }
 
     @Override
-    public void onTakePictureStarted() {
+    public void onFocus() {
 
     }
 
     @Override
-    public void onCameraOpened(@NonNull MTCamera camera, @NonNull MTCamera.CameraSettings cameraListener) {
+    public void onCameraAttached(@NonNull MTCamera camera, @NonNull MTCamera.CameraSettings cameraListener) {
         // The camera and settings are stored together, so the non-null settings check in
         // startAutoFocus also means camera is set.
         this.camera = camera;
         this.cameraListener = cameraListener;
-        this.frontCamera = this.camera.isFrontFacingCamera();
+        this.frontCamera = this.camera.isFrontFacing();
     }
 
     @Override
-    public void onCameraClosed() {
-
-    }
-
-    @Override
-    public void onTakePictureFailed() {
+    public void onClose() {
 
     }
 
     @Override
-    public void onCameraError() {
+    public void clearBuffer() {
 
     }
 
     @Override
-    public void onCameraOpenFailed() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onPreviewStopped() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onShutter() {
+    public void onHide() {
+
+    }
+
+    @Override
+    public void lockZoom() {
 
     }
 
@@ -661,7 +661,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         MTCamera.CameraSettings cameraSettings = this.cameraListener;
         MTCamera camera = this.camera;
         // Returns false until the camera has been opened, or while disabled.
-        if (cameraSettings == null || !enabled || !camera.isCameraOpened()) {
+        if (cameraSettings == null || !enabled || !camera.isOpened()) {
             return false;
         }
         // An equal or higher priority always passes. A lower one passes only once the lock has
@@ -685,7 +685,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
         this.showFocusView = showFocusView;
         updateFocusPoint(viewX, viewY);
         // meteringArea comes from onPreviewRectUpdated and is passed unchanged for every request.
-        camera.autoFocus(viewX, viewY, meteringArea, width, height, focusArea, meterArea);
+        camera.setFocusArea(viewX, viewY, meteringArea, width, height, focusArea, meterArea);
         lastFocusTime = System.currentTimeMillis();
         // Together with lastFocusTime, this lets focusOnFaces override a focus that has run past
         // faceDelay.
@@ -696,7 +696,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     protected synchronized boolean startAutoMetering(int priority, int viewX, int viewY, int width, int height) {
         MTCamera.CameraSettings cameraSettings = this.cameraListener;
         MTCamera cameraHost = this.camera;
-        if (cameraSettings == null || !enabled || !cameraHost.isCameraOpened()) {
+        if (cameraSettings == null || !enabled || !cameraHost.isOpened()) {
             return false;
         }
         if (priority < focusPriority && focusLocked.get()) {
@@ -710,7 +710,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
                 return true;
             }
             meteringNullActive = true;
-            cameraHost.autoMetering(viewX, viewY, meteringArea, width, height, true);
+            cameraHost.setFocusArea(viewX, viewY, meteringArea, width, height, true);
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "autoMetering null");
             }
@@ -722,7 +722,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
             // Only real-region metering takes ownership of focusPriority. Null metering leaves it
             // unchanged.
             focusPriority = priority;
-            cameraHost.autoMetering(viewX, viewY, meteringArea, width, height, false);
+            cameraHost.setFocusArea(viewX, viewY, meteringArea, width, height, false);
         }
         return true;
     }
