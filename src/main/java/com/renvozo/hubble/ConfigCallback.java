@@ -1,6 +1,6 @@
 package com.renvozo.hubble;
 
-import com.renvozo.hubble.log.HubbleLogger;
+import com.renvozo.hubble.util.HubbleLogger;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ class ConfigCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        HubbleLogger.getInstance().error("respMaat2 set state = NONE", e);
+        HubbleLogger.getLogger().error("respMaat2 set state = NONE", e);
         hubble.state = HubbleConstants.StateCode.STATE_NONE;
     }
 
@@ -33,7 +33,7 @@ class ConfigCallback implements Callback {
             // A missing body or invalid JSON throws here, and the catch below treats it as a
             // failed fetch.
             final String onResponse = response.body().string();
-            HubbleLogger.getInstance().debug("respMaat nowState=" + hubble.state + " onResponse=" + onResponse);
+            HubbleLogger.getLogger().debug("respMaat nowState=" + hubble.state + " onResponse=" + onResponse);
             final JSONObject json = new JSONObject(onResponse);
             final boolean switchOn = json.optBoolean("switch", false);
             // The server may only turn buildConnection off or keep it; once it is false locally,
@@ -55,7 +55,7 @@ class ConfigCallback implements Callback {
                 hubble.startReport();
             }
         } catch (Exception e) {
-            HubbleLogger.getInstance().error("respMaat set state=NONE", e);
+            HubbleLogger.getLogger().error("respMaat set state=NONE", e);
             hubble.state = HubbleConstants.StateCode.STATE_NONE;
         }
     }

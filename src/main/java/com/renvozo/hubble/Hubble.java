@@ -7,12 +7,12 @@ import android.util.AndroidRuntimeException;
 import android.webkit.URLUtil;
 
 import com.renvozo.hubble.request.RequestMetrics;
-import com.renvozo.hubble.handler.ErrorAnalyzer;
+import com.renvozo.hubble.core.ErrorClassifier;
+import com.renvozo.hubble.core.HostWhitelist;
+import com.renvozo.hubble.core.UploadRate;
 import com.renvozo.hubble.handler.RegExpFilter;
-import com.renvozo.hubble.handler.SpeedInfoFilter;
-import com.renvozo.hubble.handler.UploadRate;
-import com.renvozo.hubble.util.HubbleLog;
-import com.renvozo.hubble.util.SpeedInfoController;
+import com.renvozo.hubble.util.HubbleLogger;
+import com.renvozo.hubble.util.HubbleUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -33,7 +33,7 @@ public class Hubble {
      */
     public static volatile boolean enabled = true;
 
-    public static boolean debugMode;
+    public static boolean debug;
     private static volatile HubbleCore instance;
     private static Context appContext;
 
@@ -91,8 +91,8 @@ public class Hubble {
                 }
                 // The contains check keeps the whitelist free of duplicates when the same host is
                 // added twice.
-                if (!SpeedInfoController.whiteList.contains(h)) {
-                    SpeedInfoController.whiteList.add(h);
+                if (!HubbleUtils.trustedHosts.contains(h)) {
+                    HubbleUtils.trustedHosts.add(h);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class Hubble {
     }
 
     public static boolean isFastDnsAvailable() {
-        return SpeedInfoController.isFastDnsAvailable();
+        return HubbleUtils.isFastDnsAvailable();
     }
 
     public static Dns createDns() {
@@ -173,7 +173,7 @@ public class Hubble {
                 }
             }
         } catch (Exception e) {
-            HubbleLog.getInstance().error("okHttpReplaceUrlConnection errors.", e);
+            HubbleLogger.getLogger().error("okHttpReplaceUrlConnection errors.", e);
         }
     }
 
@@ -191,11 +191,11 @@ public class Hubble {
      * 忽略这些 Host 的所有请求
      */
     public static void addBypassHosts(String... hosts) {
-        SpeedInfoFilter.addBypassHosts(hosts);
+        HostWhitelist.addBlackUrls(hosts);
     }
 
     public static boolean isBypassed(String host) {
-        return SpeedInfoFilter.isBypassed(host);
+        return HostWhitelist.isBlackUrl(host);
     }
 
     public static void replaceDns() {
@@ -222,7 +222,7 @@ public class Hubble {
             target.set(null, Hubble.createDns());
 
         } catch (Throwable e) {
-            HubbleLog.getInstance().error("dnsCatchException errors.", e);
+            HubbleLogger.getLogger().error("dnsCatchException errors.", e);
         }
     }
 
@@ -239,12 +239,12 @@ public class Hubble {
         }
 
         if (URLUtil.isNetworkUrl(hostOrUrl)) {
-            hostOrUrl = SpeedInfoController.getHost(hostOrUrl);
+            hostOrUrl = HubbleUtils.getHost(hostOrUrl);
         }
 
         // A later call for the same key replaces the earlier rate.
         HubbleCore.uploadRates.put(hostOrUrl, new UploadRate(hostOrUrl, rate));
-        HubbleLog.getInstance().info(String.format("setUploadRate %s:%s", hostOrUrl, Double.toString(rate)));
+        HubbleLogger.getLogger().info(String.format("setUploadRate %s:%s", hostOrUrl, Double.toString(rate)));
     }
 
     public static void setListener(EventListener2 listener) {
@@ -256,7 +256,7 @@ public class Hubble {
     }
 
     public static RequestMetrics classifyError(IOException e) {
-        return ErrorAnalyzer.getInstance().analyze(e);
+        return ErrorClassifier.getInstance().findByException(e);
     }
 
     public static void installWithFilter(OkHttpClient client, RegExpFilter regExpFilter, String... hosts) {

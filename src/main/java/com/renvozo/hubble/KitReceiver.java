@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvozo.hubble.log.HubbleLogger;
+import com.renvozo.hubble.util.HubbleLogger;
 
 public class KitReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class KitReceiver extends BroadcastReceiver {
         boolean enable = Hubble.isStarted();
         String action = intent.getAction();
 
-        HubbleLogger.getInstance().debug("KitReceiver action : " + action + " enable=" + enable);
+        HubbleLogger.getLogger().debug("KitReceiver action : " + action + " enable=" + enable);
 
         // Throws if the intent has no action.
         action = action.replace(context.getPackageName(), "");
@@ -29,10 +29,12 @@ public class KitReceiver extends BroadcastReceiver {
                 if (!enable) { // 如果停掉了，就不要在后台触发动作了。
                     return;
                 }
-                Hubble.initWithContext(context).replaceUrlConnection();
+                Hubble.initWithContext(context);
+                Hubble.replaceUrlConnection();
                 break;
             case "android.net.conn.CONNECTIVITY_CHANGE":
-                Hubble.initWithContext(context).createDns();
+                Hubble.initWithContext(context);
+                Hubble.createDns();
                 break;
             case HubbleConstants.ACTION_STAT:
                 Hubble.initWithContext(context);

@@ -10,10 +10,10 @@ import android.webkit.URLUtil;
 import com.renvozo.dns.MTFastdns;
 import com.renvozo.dns.MTFastdnsFactory;
 import com.renvozo.hubble.request.RequestMetrics;
-import com.renvozo.hubble.handler.ErrorAnalyzer;
-import com.renvozo.hubble.handler.SpeedInfoFilter;
-import com.renvozo.hubble.util.HubbleLog;
-import com.renvozo.hubble.util.SpeedInfoController;
+import com.renvozo.hubble.core.ErrorClassifier;
+import com.renvozo.hubble.core.HostWhitelist;
+import com.renvozo.hubble.util.HubbleLogger;
+import com.renvozo.hubble.util.HubbleUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -112,7 +112,7 @@ public class TimingEventListener extends EventListener {
         // collection drops it.
         metrics.isHttpUrlConnection = ConnectionBuilder.isHttpUrlConnection(call, HubbleCore.getUrlConnectionClient());
 
-        ErrorAnalyzer.getInstance().record(metrics);
+        ErrorClassifier.getInstance().add(metrics);
 
         if (delegate != null) {
             delegate.callFailed(call, ioe);
@@ -202,7 +202,7 @@ public class TimingEventListener extends EventListener {
     public void connectionAcquired(Call call, Connection connection) {
         // Bypassed URLs are cancelled once a connection exists, with the same marker as in
         // dnsStart.
-        if (SpeedInfoFilter.isBypassed(metrics.url)) {
+        if (HostWhitelist.isBlackUrl(metrics.url)) {
             call.cancel();
             metrics.responseCode = 0x1BD;
         }
@@ -218,7 +218,7 @@ public class TimingEventListener extends EventListener {
             delegate.connectionAcquired(call, connection);
         }
 
-        reusedConnection = SpeedInfoController.isReusedConnection(connection);
+        reusedConnection = HubbleUtils.isHubbleBuild(connection);
 
         // reuseState：0 新建连接，1 复用连接，2 复用后又新建连接
         if (redirecting) {
@@ -268,7 +268,7 @@ public class TimingEventListener extends EventListener {
 
     @Override
     public void dnsStart(Call call, String domainName) {
-        if (SpeedInfoFilter.isBypassed(metrics.url)) {
+        if (HostWhitelist.isBlackUrl(metrics.url)) {
             call.cancel();
             metrics.responseCode = 0x1BD;
         }
@@ -390,11 +390,11 @@ public class TimingEventListener extends EventListener {
                     }
                 }
                 if (host == null || scheme == null) {
-                    HubbleLog.getInstance().warn("invalid host[" + host + "] and scheme[" + scheme + "] name from 302 url[" + location + "]");
+                    HubbleLogger.getLogger().warn("invalid host[" + host + "] and scheme[" + scheme + "] name from 302 url[" + location + "]");
                 }
                 metrics.location = TextUtils.isEmpty(location) ? "emptyUrl" : location;
             } else {
-                HubbleLog.getInstance().warn("invalid 302 url : " + location);
+                HubbleLogger.getLogger().warn("invalid 302 url : " + location);
             }
 
             finishCall(call, true);

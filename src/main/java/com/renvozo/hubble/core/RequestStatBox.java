@@ -163,7 +163,7 @@ public class RequestStatBox implements Comparator<HostRequestStat> {
                 continue;
             }
 
-            HubbleCore.connect(client, new String[]{});
+            HubbleCore.connect(client, new String[]{url});
         }
     }
 
@@ -188,7 +188,7 @@ public class RequestStatBox implements Comparator<HostRequestStat> {
             if (stat == null) {
                 HubbleLogger.getLogger().log("can't find statInfo of " + url);
             } else {
-                stat.refresh();
+                stat.computeAverages();
                 String temp = stat.buildReport();
                 HubbleLogger.getLogger().log(temp);
             }

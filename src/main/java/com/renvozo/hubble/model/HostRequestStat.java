@@ -140,7 +140,7 @@ public class HostRequestStat extends RequestStatBase {
         if (!URLUtil.isNetworkUrl(metrics.location)) {
             return;
         }
-        Pair<String, String> baseUrlQuery = HubbleUtils.splitUrlQuery(metrics.location);
+        Pair<String, String[]> baseUrlQuery = HubbleUtils.splitUrlQuery(metrics.location);
         String requestUrl = metrics.url;
         String redirectUrl = HttpUrl.parse(baseUrlQuery.first).url().toString();
         boolean isHttpUrl = URLUtil.isHttpUrl(requestUrl);

@@ -2,7 +2,7 @@ package com.renvozo.hubble.plugin;
 
 import com.renvozo.hubble.HubbleCore;
 import com.renvozo.hubble.HubbleOptions;
-import com.renvozo.hubble.log.HubbleLogger;
+import com.renvozo.hubble.util.HubbleLogger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;

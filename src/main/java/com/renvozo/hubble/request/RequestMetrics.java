@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.webkit.URLUtil;
 
-import com.renvozo.hubble.core.NetInfo;
+import com.renvozo.hubble.model.NetInfo;
 import com.renvozo.hubble.util.HubbleLogger;
 import com.renvozo.hubble.util.HubbleUtils;
 
@@ -232,7 +232,7 @@ public class RequestMetrics {
      * 绑定 okHttpClient 及网络信息
      */
     public void bindCall(Context context, Call call) {
-        OkHttpClient client = HubbleUtils.getClient(call);
+        OkHttpClient client = HubbleUtils.getClientFromCall(call);
         if (client != null) {
             // Held weakly so the metrics object does not keep the client alive.
             clientRef = new WeakReference<>(client);
@@ -241,9 +241,9 @@ public class RequestMetrics {
             // Network info failures are logged and swallowed so metrics binding never breaks the
             // request.
             try {
-                this.netInfo = HubbleUtils.getNetInfo(context);
+                this.netInfo = HubbleUtils.getNetworkState(context);
             } catch (Throwable e) {
-                HubbleLogger.getInstance().error("getNetInfo errors.", e);
+                HubbleLogger.getLogger().error("getNetInfo errors.", e);
             }
         }
     }
@@ -324,7 +324,7 @@ public class RequestMetrics {
         RequestRecord record = new RequestRecord();
         record.errorCode = errorCode();
 
-        Pair<String, String[]> pathPair = HubbleUtils.splitUrl(url);
+        Pair<String, String[]> pathPair = HubbleUtils.splitUrlQuery(url);
         record.url = pathPair.first;
         record.requestParams = pathPair.second;
 
@@ -419,7 +419,7 @@ public class RequestMetrics {
         // Stack traces are kept for failed requests, or for every request when fullStackTrace is
         // set.
         if (requestFaile || fullStackTrace) {
-            record.stackTrace = HubbleUtils.getStackTrace(exception);
+            record.stackTrace = HubbleUtils.getStackTraceString(exception);
         }
 
         record.netInfo = this.netInfo;
@@ -428,7 +428,7 @@ public class RequestMetrics {
     }
 
     public String safeUrl() {
-        return HubbleUtils.toSafeUrl(url);
+        return HubbleUtils.getBaseUrl(url);
     }
 
     public String urlPath() {

@@ -3,7 +3,7 @@ package com.renvozo.hubble.request;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.renvozo.hubble.core.NetInfo;
+import com.renvozo.hubble.model.NetInfo;
 import com.renvozo.hubble.util.HubbleUtils;
 
 import java.text.SimpleDateFormat;

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.webkit.URLUtil;
 
+import com.renvozo.dns.MTFastdnsFactory;
 import com.renvozo.hubble.Hubble;
 import com.renvozo.hubble.model.ErrorReport;
 import com.renvozo.hubble.model.HostList;
@@ -373,6 +374,17 @@ public class HubbleUtils {
         return str.toString();
     }
 
+    /**
+     * Whether the fast DNS SDK is present and serves lookups.
+     */
+    public static boolean isFastDnsAvailable() {
+        try {
+            return MTFastdnsFactory.getMTFastdnsInstance() != null;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     public static boolean isNetworkOk(Context cxt) {
         if (cxt == null) {
             return false;
@@ -406,7 +418,7 @@ public class HubbleUtils {
         final Context cxt = Hubble.getContext();
         if (cxt != null && !TextUtils.isEmpty(toast)) {
 
-            if (!Hubble.getConfig().isFastDnsAvailable()) {
+            if (!Hubble.isFastDnsAvailable()) {
                 return;
             }
 
@@ -563,7 +575,7 @@ public class HubbleUtils {
             dnsArray = new String[dnsList.size()];
             dnsArray = dnsList.toArray(dnsArray);
         }
-        // With no servers found, the HostList holds a null array, which putJsonAndMeasure skips.
+        // With no servers found, the HostList holds a null array, which putValue skips.
         dnsInfo = new HostList(dnsArray);
         return dnsInfo;
     }
@@ -605,7 +617,7 @@ public class HubbleUtils {
     /**
      * 写入键值，并返回估算的序列化后字节数
      */
-    public static <T> long putJsonAndMeasure(JSONObject wanna, String key, T value) {
+    public static <T> long putValue(JSONObject wanna, String key, T value) {
         long bytesUsed = 0;
 
         try {
@@ -671,10 +683,10 @@ public class HubbleUtils {
                 ActivityManager.MemoryInfo memInfo = (ActivityManager.MemoryInfo) value;
 
                 JSONObject json = new JSONObject();
-                bytesUsed += putJsonAndMeasure(json, "avail", Long.valueOf(memInfo.availMem));
-                bytesUsed += putJsonAndMeasure(json, "total", Long.valueOf(memInfo.totalMem));
-                bytesUsed += putJsonAndMeasure(json, "isLow", Boolean.valueOf(memInfo.lowMemory));
-                bytesUsed += putJsonAndMeasure(json, "threshold", Long.valueOf(memInfo.threshold));
+                bytesUsed += putValue(json, "avail", Long.valueOf(memInfo.availMem));
+                bytesUsed += putValue(json, "total", Long.valueOf(memInfo.totalMem));
+                bytesUsed += putValue(json, "isLow", Boolean.valueOf(memInfo.lowMemory));
+                bytesUsed += putValue(json, "threshold", Long.valueOf(memInfo.threshold));
 
                 wanna.put(key, json);
                 //{       }
@@ -684,9 +696,9 @@ public class HubbleUtils {
                 NetInfo memInfo = (NetInfo) value;
 
                 JSONObject json = new JSONObject();
-                bytesUsed += putJsonAndMeasure(json, "isConnected", memInfo.isConnected);
-                bytesUsed += putJsonAndMeasure(json, "type", memInfo.networkType);
-                bytesUsed += putJsonAndMeasure(json, "carrier", memInfo.carrierName);
+                bytesUsed += putValue(json, "isConnected", memInfo.isConnected);
+                bytesUsed += putValue(json, "type", memInfo.networkType);
+                bytesUsed += putValue(json, "carrier", memInfo.carrierName);
 
                 wanna.put(key, json);
                 bytesUsed = key.length() + 1 + 3 + 1 + (bytesUsed - 1);
@@ -695,10 +707,10 @@ public class HubbleUtils {
                 ErrorReport erInfo = (ErrorReport) value;
                 JSONObject json = new JSONObject();
 
-                bytesUsed += putJsonAndMeasure(json, "errorCode", Integer.valueOf(erInfo.errorType));
-                bytesUsed += putJsonAndMeasure(json, "exceptionName", erInfo.errorClass);
-                bytesUsed += putJsonAndMeasure(json, "exceptionDetail", erInfo.errorMessage);
-                bytesUsed += putJsonAndMeasure(json, "stacktrace", erInfo.stackTrace);
+                bytesUsed += putValue(json, "errorCode", Integer.valueOf(erInfo.errorType));
+                bytesUsed += putValue(json, "exceptionName", erInfo.errorClass);
+                bytesUsed += putValue(json, "exceptionDetail", erInfo.errorMessage);
+                bytesUsed += putValue(json, "stacktrace", erInfo.stackTrace);
 
                 wanna.put(key, json);
                 bytesUsed = key.length() + 1 + 3 + 1 + (bytesUsed - 1);
@@ -714,7 +726,7 @@ public class HubbleUtils {
                 JSONObject dnsJson = new JSONObject();
                 for(int i=0; i<hosts2.hosts.length; i++){
                     // Keys are 1-based: dns1, dns2, ...
-                    bytesUsed += putJsonAndMeasure(dnsJson, "dns" + (i+1), hosts2.hosts[i]);
+                    bytesUsed += putValue(dnsJson, "dns" + (i+1), hosts2.hosts[i]);
                 }
 
                 wanna.put(key, dnsJson);
