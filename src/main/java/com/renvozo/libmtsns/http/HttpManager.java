@@ -2,10 +2,10 @@ package com.renvozo.libmtsns.http;
 
 import android.text.TextUtils;
 
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.f_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.HttpClientManager;
+import com.renvozo.grace.http.HttpParams;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.grace.http.HttpResponse;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.model.ErrorInfo;
 import com.renvozo.libmtsns.model.Payload;
@@ -26,17 +26,17 @@ import java.util.concurrent.Executors;
 class HttpManager implements SnsHttpApi {
 
     private static volatile HttpManager instance;
-    private e_2 httpClient;
+    private HttpClientManager httpClient;
     static ArrayList<ErrorInfo> tasks = new ArrayList<ErrorInfo>();
     private ExecutorService executor;
 
     private HttpManager() {
-        httpClient = new e_2();
-        f_2 httpParams = new f_2();
+        httpClient = new HttpClientManager();
+        HttpParams httpParams = new HttpParams();
         // Sets two timeouts of 60 and 20 seconds on the client parameters.
-        httpParams.b(60 * 1000L);
-        httpParams.a(20 * 1000L);
-        httpClient.a(httpParams);
+        httpParams.setWriteTimeout(60 * 1000L);
+        httpParams.setReadTimeout(20 * 1000L);
+        httpClient.updateClient(httpParams);
         int cpuNums = Runtime.getRuntime().availableProcessors();
         SNSLog.debug("cpuNums:" + cpuNums);
         // One worker per CPU, at least one, so several batches can run in parallel.
@@ -84,12 +84,12 @@ class HttpManager implements SnsHttpApi {
             // The start time doubles as the task id passed to callbacks and used to cancel; two
             // requests started in the same millisecond share it.
             long code = System.currentTimeMillis();
-            g_2 httpRequest = new g_2();
-            httpRequest.a(request.name);
+            HttpRequest httpRequest = new HttpRequest();
+            httpRequest.setUrl(request.name);
             // Progress and parameters are attached only when extras exist; otherwise the request
             // goes out with just its url.
             if (request.extras != null) {
-                httpRequest.a(new HttpProgressListener(this, length, i, callback, request, code));
+                httpRequest.setProgressListener(new HttpProgressListener(this, length, i, callback, request, code));
                 attachParams(httpRequest, request, callback);
             }
             final ErrorInfo task = new ErrorInfo(code, request.name, httpRequest);
@@ -164,12 +164,12 @@ class HttpManager implements SnsHttpApi {
     /**
      * Never throws: a failure leaves status 0 with the exception stored.
      */
-    private HttpResult sendRequest(g_2 httpRequest) {
+    private HttpResult sendRequest(HttpRequest httpRequest) {
         HttpResult result = new HttpResult();
         try {
-            h_2 httpResponse = httpClient.a(httpRequest);
-            result.statusCode = httpResponse.a();
-            result.body = httpResponse.e();
+            HttpResponse httpResponse = httpClient.execute(httpRequest);
+            result.statusCode = httpResponse.getStatusCode();
+            result.body = httpResponse.getString();
         } catch (Exception e) {
             result.error = e;
             SNSLog.error(e.toString());
@@ -182,7 +182,7 @@ class HttpManager implements SnsHttpApi {
      * other types are dropped. Otherwise every value is sent as its toString, and a null value
      * throws.
      */
-    private g_2 attachParams(g_2 request, final Payload requestData, SnsHttpCallback httpCallback) {
+    private HttpRequest attachParams(HttpRequest request, final Payload requestData, SnsHttpCallback httpCallback) {
         HashMap<String, Object> mParams = requestData.extras;
         if (mParams != null) {
             if (hasFileParam(mParams)) {
@@ -190,17 +190,17 @@ class HttpManager implements SnsHttpApi {
                     Object o = requestData.extras.get(key);
                     if (o != null) {
                         if (o instanceof File) {
-                            request.a(key, (File) o);
+                            request.addFile(key, (File) o);
                         } else {
                             if (o instanceof String) {
-                                request.a(key, (String) o);
+                                request.addParam(key, (String) o);
                             }
                         }
                     }
                 }
             } else {
                 for (String key : mParams.keySet()) {
-                    request.a(key, mParams.get(key).toString());
+                    request.addParam(key, mParams.get(key).toString());
                 }
             }
         }

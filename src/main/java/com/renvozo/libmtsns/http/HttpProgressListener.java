@@ -1,5 +1,6 @@
 package com.renvozo.libmtsns.http;
 
+import com.renvozo.grace.http.callback.progress.ProgressRequestBody;
 import com.renvozo.libmtsns.model.Payload;
 import com.renvozo.libmtsns.net.params.SnsHttpCallback;
 
@@ -7,7 +8,7 @@ import com.renvozo.libmtsns.net.params.SnsHttpCallback;
  * Turns byte progress of one request into a percent across the whole batch, reporting only when
  * the integer value changes.
  */
-class HttpProgressListener implements com.renvozo.grace.http.b.a.b_2.a_2 {
+class HttpProgressListener implements ProgressRequestBody.ProgressListener {
     final HttpManager manager;
     int lastPercent;
     final int total;
@@ -27,7 +28,7 @@ class HttpProgressListener implements com.renvozo.grace.http.b.a.b_2.a_2 {
     }
 
     @Override
-    public void a(long currentBytes, long totalBytes) {
+    public void onProgress(long currentBytes, long totalBytes) {
         // A totalBytes of 0 gives infinity or NaN here.
         double ratio = currentBytes * 100d / totalBytes;
         // overall percent across all requests: finished requests plus the share of the current one

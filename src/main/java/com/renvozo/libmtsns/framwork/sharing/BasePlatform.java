@@ -289,4 +289,47 @@ public abstract class BasePlatform {
     }
 
     public abstract void onActivityResultDummy();
+
+    /**
+     * A new intent reached the activity; platforms that receive results by intent override this.
+     */
+    public void onNewIntent(Intent intent) {
+    }
+
+    /**
+     * Sends the params, with the given listener in place of their own when it is not null.
+     */
+    protected void performShare(RequestParams params, PlatformListener listener) {
+        if (params != null && listener != null) {
+            params.listener = listener;
+        }
+        share(params);
+    }
+
+    /**
+     * Called once the platform is ready, for work that runOnCompletion deferred.
+     */
+    public interface OnCompleteListener {
+        void onComplete();
+    }
+
+    /**
+     * One request to a platform; its type is the code under which results are posted.
+     */
+    public static abstract class RequestParams {
+        /**
+         * Checked by share: when set, an unsupported platform waits or fails with -1003.
+         */
+        public boolean checkSupport = true;
+        /**
+         * When set, share waits for runOnCompletion instead of failing on an unsupported platform.
+         */
+        public boolean waitForComplete = true;
+        /**
+         * Listener of this request; results go to the platform listener when it is null.
+         */
+        public PlatformListener listener;
+
+        public abstract int getType();
+    }
 }

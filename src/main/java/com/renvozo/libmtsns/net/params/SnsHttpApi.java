@@ -26,7 +26,7 @@ public interface SnsHttpApi {
 
 	public void setTimeout(long timeout);
 
-	public void post(SnsRequest request, Payload... payloads);
+	public void post(SnsHttpCallback request, Payload... payloads);
 
-	public void get(SnsRequest request, Payload... payloads);
+	public void get(SnsHttpCallback request, Payload... payloads);
 }

@@ -9,7 +9,10 @@ public interface SnsHttpCallback {
 
     void onProgress(String tag, long id, int progress);
 
-    void onResponse(String tag, long id, String response);
+    /**
+     * @return false to end the batch here, without onFinish
+     */
+    boolean onResponse(String tag, long id, String response);
 
     void onError(String tag, long id, int code, Exception e);
 
