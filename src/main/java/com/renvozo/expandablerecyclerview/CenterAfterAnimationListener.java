@@ -15,6 +15,6 @@ class CenterAfterAnimationListener implements RecyclerView.ItemAnimator.ItemAnim
 
     @Override
     public void onAnimationsFinished() {
-		owner.centerSelectedAfterAnimation();
+		owner.centerSelectedItem();
 	}
 }

@@ -146,7 +146,7 @@ public class ExpandableRecyclerView extends RecyclerView {
     }
 
     //目标项在可视范围内时，平滑滚动使其居中
-    private void centerSelectedItem() {
+    void centerSelectedItem() {
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         int offset = centerTargetPosition - firstVisibleItem;

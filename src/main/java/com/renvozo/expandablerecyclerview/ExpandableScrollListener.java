@@ -20,7 +20,7 @@ class ExpandableScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, newState);
 
 		if (owner.scrollListener != null) {
-			owner.scrollListener.onStateChanged(newState);
+			owner.scrollListener.onScrolled(newState);
 		}
 
 	}
@@ -49,7 +49,7 @@ class ExpandableScrollListener extends RecyclerView.OnScrollListener {
 		}
 
 		if (owner.unScrollListener != null) {
-			owner.unScrollListener.onScrolled(1, dx, dy, owner.autoScrollEnabled);
+			owner.unScrollListener.onUnScrolled(1, dx, dy, owner.autoScrollEnabled);
 		}
 	}
 
