@@ -19,7 +19,7 @@ public class PrefUtils {
     public static final String SAMPLER_KEY = "SAMPLER_DATA";
 
     private static final String PREF_NAME = "MT.pref";
-    static Context appContext;
+    public static Context appContext;
 
     private static boolean useApply;
 
