@@ -1,7 +1,7 @@
 package com.renvozo.mtuploader;
 
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.mtuploader.log.Logger2;
+import com.renvozo.mtuploader.log.UploadLogger;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ class BeanStateManager {
     }
 
     void addCancelingBean(MtUploadBean bean) {
-        Logger2.log(TAG, "addCancelUploadBean " + bean.getId());
+        UploadLogger.debug(TAG, "addCancelUploadBean " + bean.getId());
         // 从等待上传列表移到取消中列表
         pendingBeans.remove(bean);
         // A canceling bean also stays in uploadingBeans until it is removed by state.
@@ -106,7 +106,7 @@ class BeanStateManager {
      * @return 被移除的资源
      */
     MtUploadBean removeBeanByState(MtUploadBean bean, int state) {
-        Logger2.log(TAG, "removeBeanByState mUploading: " + uploadingBeans.size() +
+        UploadLogger.debug(TAG, "removeBeanByState mUploading: " + uploadingBeans.size() +
                 " mUploadCanceling: " + cancelingBeans.size() +
                 " mPendingUpload: " + pendingBeans.size());
         // Pending also clears canceling and uploading, and canceling also clears uploading. Only
@@ -130,7 +130,7 @@ class BeanStateManager {
     }
 
     MtUploadBean removePendingBeanIgnoreState(MtUploadBean bean) {
-        Logger2.log(TAG, "removePendingUploadIgnoreState PendingUpload count " +
+        UploadLogger.debug(TAG, "removePendingUploadIgnoreState PendingUpload count " +
                 pendingBeans.size());
 
         // Leaves canceling and uploading entries unchanged.

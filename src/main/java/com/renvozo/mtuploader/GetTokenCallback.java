@@ -1,7 +1,7 @@
 package com.renvozo.mtuploader;
 
 import com.renvozo.mtuploader.bean.MtTokenBean;
-import com.renvozo.mtuploader.log.Logger2;
+import com.renvozo.mtuploader.log.UploadLogger;
 
 /**
  * 获取 Token 请求回调
@@ -26,7 +26,7 @@ class GetTokenCallback implements TokenUtil.TokenCallback {
             task.bean.setTokenBean(bean);
             // 获取到 token 后继续上传
             task.service.uploadWithToken(task.bean);
-            Logger2.log("MtUploadService", task.bean.getTokenBean().toString());
+            UploadLogger.debug("MtUploadService", task.bean.getTokenBean().toString());
         } else {
             // token 获取失败
             task.bean.getStatisticUploadBean().setErrorCode(-1);

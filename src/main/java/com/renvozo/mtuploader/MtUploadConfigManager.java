@@ -67,7 +67,7 @@ public class MtUploadConfigManager {
         return new UploadRequest.Builder()
                 .putThreshold(chunkedPutThreshold)
                 .chunkSize(chunkSize)
-                .recorder(RecorderProvider.getRecorder(), options)
+                .recorder(UploadUtils.getRecorder(), options)
                 .zone(zoneGroup)
                 .retryMax(0)
                 .dns(system)

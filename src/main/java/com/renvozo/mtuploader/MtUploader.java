@@ -50,7 +50,7 @@ public class MtUploader {
     static volatile String defaultUploadKey = null;
     static volatile boolean testServer = false;
     private static GlobalConfig globalConfig = new GlobalConfig.Builder().build();
-    private static ChannelConfig tokenConfig = new ChannelConfig.Builder("main").build();
+    private static ChannelConfig tokenConfig = new ChannelConfig.ChannelConfigBuilder("main").build();
     /**
      * Replies are handled on the main looper, so every UploadCallback method is called on the main
      * thread.

@@ -2,7 +2,7 @@ package com.renvozo.mtuploader;
 
 import com.renvozo.mtuploader.bean.MtTokenItem;
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.mtuploader.log.Logger2;
+import com.renvozo.mtuploader.log.UploadLogger;
 
 import f.g.a.c.E;
 
@@ -41,7 +41,7 @@ public class QnUploadManager implements Uploader {
      * 如果没有或已被回收、会构造个新返回。 <br>
      */
     public static QnUploadManager getInstance(MtUploadBean bean, MtTokenItem item) {
-        Logger2.log("QnUploadManager", "host:" + item.getUrl());
+        UploadLogger.debug("QnUploadManager", "host:" + item.getUrl());
 
         synchronized (QnUploadManager.class) {
             String key = MtUploadConfigManager.toJsonString(item);
@@ -81,7 +81,7 @@ public class QnUploadManager implements Uploader {
 
     @Override
     public void startUpload(MtUploadBean bean, String data, String token) {
-        Logger2.log(TAG, "startUpload");
+        UploadLogger.debug(TAG, "startUpload");
         // Stored under data before the upload starts; QnCompleteCallback removes the entry by its
         // key when the upload ends.
         recorder.putBean(data, bean);

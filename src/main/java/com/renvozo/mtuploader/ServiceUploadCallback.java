@@ -3,7 +3,7 @@ package com.renvozo.mtuploader;
 import com.renvozo.mtuploader.error.ErrorCodeMapper;
 import com.renvozo.mtuploader.bean.MtTokenBean;
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.mtuploader.log.Logger2;
+import com.renvozo.mtuploader.log.UploadLogger;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ class ServiceUploadCallback implements UploadCallback {
 
     @Override
     public void onFailure(String fileId, int failCode, String message) {
-        Logger2.log(TAG, "onFail:" + fileId + " failCode:" + failCode + " message:" + message);
+        UploadLogger.debug(TAG, "onFail:" + fileId + " failCode:" + failCode + " message:" + message);
         int errorCode = ErrorCodeMapper.map(failCode);
         bean.getStatisticUploadBean().setErrorCode(errorCode);
         // Codes below -20000 are tagged "c:" and all others "qn:". A token failure overwrites this
@@ -67,18 +67,18 @@ class ServiceUploadCallback implements UploadCallback {
             order = tokenBean.getOrder();
         }
         int orderCount = order == null ? 0 : order.size();
-        Logger2.log(TAG, "mEnableBackupUpload:" + service.enableBackupUpload + " backupUploadCount:" + orderCount);
+        UploadLogger.debug(TAG, "mEnableBackupUpload:" + service.enableBackupUpload + " backupUploadCount:" + orderCount);
 
         // The 401 check comes before the network check. A network error is retried while failCount
         // is below the limit. With backup upload the limit is max(1, retryCount × order size),
         // e.g. 2 × 3 = 6, or 1 when there is no order.
         if (UploadUtils.isTokenInvalid(failCode)) {
             bean.getStatisticUploadBean().setFailCode("t:" + failCode);
-            Logger2.log(TAG, "isTokenInvalidate auto restart");
+            UploadLogger.debug(TAG, "isTokenInvalidate auto restart");
             bean.setTokenBean(null);
             int getTokenFailCount = bean.getGetTokenFailCount();
 
-            Logger2.log(TAG, "getTokenFailCount " + getTokenFailCount);
+            UploadLogger.debug(TAG, "getTokenFailCount " + getTokenFailCount);
             // Only one token refetch is allowed per bean; a second 401 fails the task.
             if (getTokenFailCount < 1) {
                 // token 失效次数少于 1 次时，允许重新获取
@@ -92,7 +92,7 @@ class ServiceUploadCallback implements UploadCallback {
         } else if (UploadUtils.isNetworkError(failCode) && bean.getFailCount() <
                 (service.enableBackupUpload ? Math.max(1, service.retryCount * orderCount) :
                         service.retryCount)) {
-            Logger2.log(TAG, "retry upload");
+            UploadLogger.debug(TAG, "retry upload");
             // failCount is raised before dealRetry, so dealRetry gets the new attempt number,
             // starting at 1.
             int failcount = bean.getFailCount() + 1;
@@ -101,7 +101,7 @@ class ServiceUploadCallback implements UploadCallback {
             service.restartUpload(bean);
         } else {
             if (failCode == 701) {
-                Logger2.log(TAG, "failed code 701, clearUploadRecord, retry upload");
+                UploadLogger.debug(TAG, "failed code 701, clearUploadRecord, retry upload");
                 UploadUtils.recordBean(bean);
             }
             service.dealTaskFail(bean, failCode, message);

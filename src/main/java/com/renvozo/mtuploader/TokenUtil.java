@@ -15,7 +15,7 @@ import com.renvozo.mtuploader.bean.MtTokenBean;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 import com.renvozo.mtuploader.bean.MtUploadRequestTokenBean;
 import com.renvozo.mtuploader.cache.TokenCache;
-import com.renvozo.mtuploader.log.Logger;
+import com.renvozo.mtuploader.log.UploadLogger;
 import com.renvozo.secret.SigEntity;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class TokenUtil
      */
     private static void requestToken(Context context, @Nullable MtUploadRequestTokenBean requestTokenBean, MtUploadBean bean, String type, String suffix, MtBusinessBean businessBean, int retryCount, TokenCallback callback)
     {
-        Logger.debug("MtTokenUtil", "TOKEN 号码: " + retryCount);
+        UploadLogger.debug("MtTokenUtil", "TOKEN 号码: " + retryCount);
         requestTokenFromServer(context,requestTokenBean, bean.getUploadKey(), bean.getAccessToken(), type, suffix, businessBean, callback);
     }
 
@@ -114,11 +114,11 @@ public class TokenUtil
         {
             type = getFileType(filePath);
             uploadBean.setFileType(type);
-            Logger.debug("MtTokenUtil", "file type not set, sdk auto read. fileType:" + type);
+            UploadLogger.debug("MtTokenUtil", "file type not set, sdk auto read. fileType:" + type);
         }
         else
         {
-            Logger.debug("MtTokenUtil", "fileType:" + type);
+            UploadLogger.debug("MtTokenUtil", "fileType:" + type);
         }
 
         MtBusinessBean businessBean;
@@ -134,7 +134,7 @@ public class TokenUtil
 
         if (mtTokenBean != null)
         {
-            Logger.debug("MtTokenUtil", "get cache token successful" + mtTokenBean.toString());
+            UploadLogger.debug("MtTokenUtil", "get cache token successful" + mtTokenBean.toString());
             // A cache hit is posted with code -1 and no message, and no request is made.
             // RetryCallback never retries code -1.
             postCallback(callback, -1, null, mtTokenBean);
@@ -188,20 +188,20 @@ public class TokenUtil
         // An empty key is only logged, and the request is still sent.
         if (TextUtils.isEmpty(uploadKey))
         {
-            Logger.error("MtTokenUtil", "uploadKey is null");
+            UploadLogger.error("MtTokenUtil", "uploadKey is null");
         }
         // The literal "5" matches TOKEN_COUNT, which is sent as the count query, so change both
         // together. The log below masks index 3, so keep the access token in that slot.
         String[] params = new String[] { uploadKey, type, "5", accessToken, suffix };
         for (int index = 0; index < params.length; index++) {
             // the access token is a credential and stays out of the log
-            Logger.debug("MtTokenUtil", "params:" + (index == 3 ? "***" : params[index]));
+            UploadLogger.debug("MtTokenUtil", "params:" + (index == 3 ? "***" : params[index]));
         }
 
         SigEntity entity = SigEntity.generatorSig("upload/policy", params, SIG_KEY);
         HttpRequest request = new HttpRequest();
         String requestUrl = (requestTokenBean != null) ? requestTokenBean.getRequestServer() : null;
-        Logger.debug("MtTokenUtil", "requestTokenBean custom made requestUrl:" + requestUrl);
+        UploadLogger.debug("MtTokenUtil", "requestTokenBean custom made requestUrl:" + requestUrl);
         // A custom server from requestTokenBean wins. Otherwise usePreStrategy picks the endpoint.
         if (TextUtils.isEmpty(requestUrl))
         {
@@ -212,7 +212,7 @@ public class TokenUtil
         }
         requestUrl = requestUrl + "upload/policy";
 
-        Logger.debug("MtTokenUtil", "get token requestUrl:" + requestUrl);
+        UploadLogger.debug("MtTokenUtil", "get token requestUrl:" + requestUrl);
         request.setUrl(requestUrl);
         request.addHeader("Access-Token", accessToken);
         request.addQuery("app", uploadKey);
@@ -229,9 +229,9 @@ public class TokenUtil
         httpParams.setReadTimeout(MtUploadService.getInstance().getTokenSocketReadTimeOut());
         httpParams.setWriteTimeout(MtUploadService.getInstance().getTokenSocketWriteTimeOut());
 
-        Logger.debug("MtTokenUtil", "getToken connect_time_out:" + httpParams.getConnectTimeout());
-        Logger.debug("MtTokenUtil", "getToken read_time_out:" + httpParams.getReadTimeout());
-        Logger.debug("MtTokenUtil", "getToken write_time_out:" + httpParams.getWriteTimeout());
+        UploadLogger.debug("MtTokenUtil", "getToken connect_time_out:" + httpParams.getConnectTimeout());
+        UploadLogger.debug("MtTokenUtil", "getToken read_time_out:" + httpParams.getReadTimeout());
+        UploadLogger.debug("MtTokenUtil", "getToken write_time_out:" + httpParams.getWriteTimeout());
 
         HttpClientManager.getInstance().enqueueWithParams(request, new TokenResponseHandler(callback, context, businessBean), httpParams);
     }
@@ -246,10 +246,10 @@ public class TokenUtil
             long start = System.currentTimeMillis();
             boolean deleted = sharedPreferenceFile.delete();
             if (!deleted) {
-                Logger.debug("MtTokenUtil", "sharedPreference delete failed");
+                UploadLogger.debug("MtTokenUtil", "sharedPreference delete failed");
             }
             long sharedPreferenceClearTime = System.currentTimeMillis() - start;
-            Logger.debug("MtTokenUtil", "old version sharedpreference clearTime:" + sharedPreferenceClearTime);
+            UploadLogger.debug("MtTokenUtil", "old version sharedpreference clearTime:" + sharedPreferenceClearTime);
         }
     }
 
@@ -286,12 +286,12 @@ public class TokenUtil
         {
             if (shouldRetry(code, message))
             {
-                Logger.debug("MtTokenUtil", "Token request again,number: " + this.retryCount + ", reason: " + message);
+                UploadLogger.debug("MtTokenUtil", "Token request again,number: " + this.retryCount + ", reason: " + message);
                 TokenUtil.requestToken(this.context,requestTokenBean, this.bean, this.type, this.suffix,this.businessBean, this.retryCount - 1, new RetryCallback(this.context,requestTokenBean, this.bean, this.type, this.suffix, this.businessBean, this.retryCount - 1, this.callback));
             }
             else
             {
-                Logger.debug("MtTokenUtil", "Token request callback!!!");
+                UploadLogger.debug("MtTokenUtil", "Token request callback!!!");
                 TokenUtil.postCallback(this.callback, code, message, bean);
             }
         }

@@ -9,7 +9,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.mtuploader.log.Logger;
+import com.renvozo.mtuploader.log.UploadLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ final class UploadServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger.debug("MtUpload", "onServiceConnected");
+        UploadLogger.debug("MtUpload", "onServiceConnected");
         // The whole hand-over runs under MtUploader.lock. It registers first, then syncs thread
         // count, flushes, and replays pending uploads.
         synchronized (MtUploader.lock) {
@@ -56,8 +56,8 @@ final class UploadServiceConnection implements ServiceConnection {
                     MtUploader.flushToService();
                 }
 
-                HashMap<Integer, MtUploadBean> hashMap = MtUploader.uploadQueue.getPendingUploads();
-                Logger.debug("MtUpload", "mPendingUpload size:" + hashMap.size());
+                HashMap<MtUploadBean, MtUploadBean> hashMap = MtUploader.uploadQueue.getPendingBeans();
+                UploadLogger.debug("MtUpload", "mPendingUpload size:" + hashMap.size());
                 Iterator iterator = hashMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
@@ -82,7 +82,7 @@ final class UploadServiceConnection implements ServiceConnection {
         synchronized (MtUploader.lock) {
             MtUploader.messenger = null;
             MtUploader.startingServer = false;
-            Logger.debug("MtUpload", "onServiceDisconnected threadName:" + Thread.currentThread().getName());
+            UploadLogger.debug("MtUpload", "onServiceDisconnected threadName:" + Thread.currentThread().getName());
 
             // Collection and reset happen under the lock. Failure callbacks run after it is
             // released.
@@ -90,7 +90,7 @@ final class UploadServiceConnection implements ServiceConnection {
             MtUploader.resetCache();
 
             if (needNotifyFailed.isEmpty()) {
-                Logger.debug("MtUpload", "needNotifyFailed is empty");
+                UploadLogger.debug("MtUpload", "needNotifyFailed is empty");
                 return;
             }
         }

@@ -2,7 +2,7 @@ package com.renvozo.mtuploader;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.mtuploader.log.Logger2;
+import com.renvozo.mtuploader.log.UploadLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -107,10 +107,10 @@ public class UploadUtils {
                         String recorderDir = BaseApplication.getBaseApplication()
                                 .getFilesDir() +
                                 "/QiniuAndroid";
-                        Logger2.log(TAG, "recorderDir:" + recorderDir);
+                        UploadLogger.debug(TAG, "recorderDir:" + recorderDir);
                         recorder = new f.g.a.c.a.a_2(recorderDir);
                     } catch (IOException e) {
-                        Logger2.logError(TAG, e);
+                        UploadLogger.error(TAG, e);
                     }
                 }
             }
