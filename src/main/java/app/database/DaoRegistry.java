@@ -41,8 +41,7 @@ public class DaoRegistry {
     public <T, K> void removeEntity(Class<T> cls, T item) {
         BaseCache<T, K> dao = (BaseCache<T, K>) getDao(cls);
         if (dao != null) {
-            // Despite the name, this calls putItem.
-            dao.putItem(item);
+            dao.removeItem(item);
         }
     }
 
@@ -53,15 +52,14 @@ public class DaoRegistry {
     public <T, K> void saveEntity(Class<T> cls, T item) {
         BaseCache<T, K> daoImpl = (BaseCache<T, K>) getDao(cls);
         if (daoImpl != null) {
-            // Calls removeItem, and saveAll below calls removeAll.
-            daoImpl.removeItem(item);
+            daoImpl.putItem(item);
         }
     }
 
     public <T, K> void saveAll(Class<T> cls, Iterable<T> items) {
         BaseCache<T, K> daoImpl = (BaseCache<T, K>) getDao(cls);
         if (daoImpl != null) {
-            daoImpl.removeAll(items);
+            daoImpl.updateAll(items);
         }
     }
 
@@ -82,7 +80,6 @@ public class DaoRegistry {
     public <T, K> void updateAll(Class<T> cls, Iterable<T> items) {
         BaseCache<T, K> daoImpl = (BaseCache<T, K>) getDao(cls);
         if (daoImpl != null) {
-            // Calls replaceAll, while insertAll calls updateAll.
             daoImpl.replaceAll(items);
         }
     }

@@ -128,4 +128,8 @@ public class DatabaseCache extends DaoRegistry {
         database = builder.build();
     }
 
+    public MTBeautyplusDatabase getDatabase() {
+        return database;
+    }
+
 }

@@ -86,28 +86,22 @@ public class FilterRepository {
         }
     }
 
-    /**
-     * Calls queryAll, not getAll as the other group reads do.
-     */
     public boolean hasFilterGroups() {
         synchronized (filterGroupLock) {
-            List<FilterGroup> templates = filterGroupDao.queryAll();
+            List<FilterGroup> templates = filterGroupDao.getAll();
             return !(templates == null || templates.isEmpty());
         }
     }
 
-    /**
-     * Calls putItem, while deleteFilterGroupById removes through removeItem.
-     */
     public void deleteFilterGroup(FilterGroup item) {
         synchronized (filterGroupLock) {
-            filterGroupDao.putItem(item);
+            filterGroupDao.removeItem(item);
         }
     }
 
     public void deleteFilter(Filter item) {
         synchronized (filterLock) {
-            filterDao.putItem(item);
+            filterDao.removeItem(item);
         }
     }
 
@@ -137,7 +131,7 @@ public class FilterRepository {
 
     public List<Filter> getFilters(int filterGroupId) {
         synchronized (filterLock) {
-            List<Filter> filers = filterDao.getByGroupId(filterGroupId);
+            List<Filter> filers = filterDao.getByGroup(filterGroupId);
             // Null, not an empty list, when the group has no filters.
             if (filers == null || filers.isEmpty()) {
                 return null;

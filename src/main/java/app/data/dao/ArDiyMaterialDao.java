@@ -8,6 +8,7 @@ import android.arch.persistence.room.Update;
 
 import com.elrovio.camera.ardata.ArDiyMaterial;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,21 @@ public interface ArDiyMaterialDao extends BaseDao<ArDiyMaterial, Long> {
     @Override
     @Delete
     void deleteAll(Iterable<ArDiyMaterial> items);
+
+    default List<ArDiyMaterial> getAll() {
+        List<ArDiyMaterial> list = new ArrayList<>();
+        for (Long id : getAllIds()) {
+            ArDiyMaterial material = findById(id);
+            if (material != null) {
+                list.add(material);
+            }
+        }
+        return list;
+    }
+
+    default void delete(Iterable<ArDiyMaterial> items) {
+        deleteAll(items);
+    }
 
     @Override
     default ArDiyMaterial getById(Long key) {

@@ -8,6 +8,7 @@ import android.arch.persistence.room.Update;
 
 import com.elrovio.camera.ardata.ArDiyMaterialGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -59,6 +60,35 @@ public interface ArDiyMaterialGroupDao extends BaseDao<ArDiyMaterialGroup, Long>
 
     @Query("select * from AR_DIY_MATERIAL_GROUP where _id = :key")
     ArDiyMaterialGroup findById(Long key);
+
+    /**
+     * Every group, in SORT order.
+     */
+    default List<ArDiyMaterialGroup> getAll() {
+        return findByIds(getAllIds());
+    }
+
+    /**
+     * The stored groups whose id is not in the given set.
+     */
+    default List<ArDiyMaterialGroup> queryUnusedGroups(Set<Integer> ids) {
+        return findByIds(getIdsExcluding(ids));
+    }
+
+    default List<ArDiyMaterialGroup> findByIds(List<Long> ids) {
+        List<ArDiyMaterialGroup> list = new ArrayList<>();
+        for (Long id : ids) {
+            ArDiyMaterialGroup group = findById(id);
+            if (group != null) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    default void delete(Iterable<ArDiyMaterialGroup> iterable) {
+        deleteAll(iterable);
+    }
 
     @Override
     default ArDiyMaterialGroup getById(Long key) {

@@ -21,6 +21,10 @@ public interface FilterDao extends BaseDao<Filter, Integer> {
     @Update
     void update(Filter filter);
 
+    default void updateFilter(Filter filter) {
+        update(filter);
+    }
+
     @Delete
     void delete(Filter filter);
 

@@ -8,6 +8,7 @@ import android.arch.persistence.room.Update;
 
 import com.renvozo.template.bean.FilterGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -44,6 +45,17 @@ public interface FilterGroupDao extends BaseDao<FilterGroup, Integer> {
      */
     @Query("select NUMBER from FILTER_GROUP where NUMBER in (:filterGroupNumbers)")
     List<Integer> findNumbersIn(Set<Integer> filterGroupNumbers);
+
+    default List<FilterGroup> loadAll() {
+        List<FilterGroup> list = new ArrayList<>();
+        for (Integer number : getAllIds()) {
+            FilterGroup group = findByKey(number);
+            if (group != null) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
 
     default FilterGroup findByNumber(Integer key) {
         return findByKey(key);
