@@ -22,6 +22,7 @@ import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.materialmanager.MaterialManager;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.came.util.TaskRunner;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 
 import java.io.File;
@@ -222,7 +223,7 @@ public class ArMaterialManager {
                     placeholder.setDownloadProgress(100);
                     placeholder.setIsDownload(1);
                     placeholder.setBgmFlag(0);
-                    placeholder.setThumbnail(ArMaterialUtils.getMaterialDir(BaseApplication.getApplication())
+                    placeholder.setThumbnail(ArDiyMaterialUtils.getArMaterialDir(BaseApplication.getApplication())
                             + File.separator + "500016/thumb_500016.png");
                     placeholder.setIsDownloading(0);
                     materials.add(0, placeholder);

@@ -9,7 +9,7 @@ import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.ColorTempTuneGroup;
 import com.drarerix.came.beautymain.tune.UniformParamGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
-import com.drarerix.came.mypage.report.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.renvozo.core.processor.ClarityProcessor;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.DefinitionTuneGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
-import com.drarerix.came.mypage.report.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
 

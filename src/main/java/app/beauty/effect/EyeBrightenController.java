@@ -10,8 +10,8 @@ import com.renvozo.core.types.NativeBitmap;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.ScrawlTuneGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
-import com.drarerix.came.mypage.report.EffectItem;
-import com.drarerix.came.mypage.report.ReportHelper;
+import com.drarerix.came.mypage.record.EffectItem;
+import com.drarerix.came.mypage.record.ReportHelper;
 
 import java.util.List;
 

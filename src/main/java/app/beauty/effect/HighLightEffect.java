@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.HighlightTuneGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
-import com.drarerix.came.mypage.bean.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.drarerix.came.beautymain.tune.AbsBaseScrawlGroup.ScrawlMode;
 import com.drarerix.came.beautymain.tune.BaseTuneGroup.ShowMode;
 import com.drarerix.came.beautymain.tune.StructureTuneGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
-import com.drarerix.came.mypage.bean.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -210,17 +210,17 @@ public class MosaicMaterialManager extends PreferenceUtil {
                         Iterator<MosaicJsonBean.MosaicItem> it = data.iterator();
                         while (it.hasNext()) {
                             MosaicJsonBean.MosaicItem next2 = it.next();
-                            if (!ids.contains(next2.getId())) {
-                                if (!hashSet.contains(next2.getId())) {
-                                    hashSet.add(next2.getId());
+                            if (!ids.contains(next2.getMId())) {
+                                if (!hashSet.contains(next2.getMId())) {
+                                    hashSet.add(next2.getMId());
                                     instance.insert(next2);
                                 }
-                            } else if (next.getId().equals(next2.getId())) {
+                            } else if (next.getId().equals(next2.getMId())) {
                                 // A match keeps the local selection by forcing status and type to
                                 // 1 on the server item before it is written back.
                                 if (next.isSelected()) {
                                     next2.setStatus(1);
-                                    next2.setType(1);
+                                    next2.setDownloadType(1);
                                 }
                                 instance.update(next2);
                                 z = false;

@@ -16,7 +16,7 @@ import java.util.Set;
  */
 @Dao
 public interface ArMaterialGroupDao
-  extends BaseDao
+  extends BaseDao<ArMaterialGroup, Integer>
 {
   @Query("select * from AR_MATERIAL_GROUP where NUMBER = :key")
   ArMaterialGroup findByNumber(Integer key);
@@ -35,27 +35,33 @@ public interface ArMaterialGroupDao
 
   @Override
   @Insert(onConflict=1)
-  void insertAll(Iterable groups);
+  void insertAll(Iterable<ArMaterialGroup> groups);
 
   @Override
   @Delete
-  void delete(Object group);
+  default void delete(ArMaterialGroup group) {
+    ArMaterialGroupDaoKt.delete(this, group);
+  }
 
   @Override
   @Delete
-  void deleteAll(Iterable groups);
+  void deleteAll(Iterable<ArMaterialGroup> groups);
 
   @Override
   @Update
-  void update(Object group);
+  default void update(ArMaterialGroup group) {
+    ArMaterialGroupDaoKt.update(this, group);
+  }
 
   @Override
   @Update
-  void updateAll(Iterable groups);
+  void updateAll(Iterable<ArMaterialGroup> groups);
 
   @Override
   @Insert(onConflict=1)
-  void insert(Object group);
+  default void insert(ArMaterialGroup group) {
+    ArMaterialGroupDaoKt.insert(this, group);
+  }
   
   /**
    * The query names :arMaterialGroupNumber but the parameter is number, so the placeholder and the
@@ -66,7 +72,9 @@ public interface ArMaterialGroupDao
 
   @Override
   @Query("select * from AR_MATERIAL_GROUP where NUMBER = :key")
-  Object findByKey(Object key);
+  default ArMaterialGroup getById(Integer key) {
+    return (ArMaterialGroup) ArMaterialGroupDaoKt.queryByNumber(this, key);
+  }
   
   @Override
   @Query("select NUMBER from AR_MATERIAL_GROUP order by SORT ASC")

@@ -11,14 +11,14 @@ import com.renvozo.template.bean.ArMaterialGroup;
  * dao.
  */
 public final class ArMaterialGroupDaoKt {
-  @android.arch.persistence.room.Update
+  @Insert(onConflict = 1)
   public static void insert(ArMaterialGroupDao $this, Object entity) {
-    $this.updateGroup((ArMaterialGroup) entity);
+    $this.insertGroup((ArMaterialGroup) entity);
   }
 
-  @Insert(onConflict = 1)
+  @android.arch.persistence.room.Update
   public static void update(ArMaterialGroupDao $this, Object entity) {
-    $this.insertGroup((ArMaterialGroup) entity);
+    $this.updateGroup((ArMaterialGroup) entity);
   }
 
   @Query(value = "select * from AR_MATERIAL_GROUP where NUMBER = :key")

@@ -14,7 +14,7 @@ import java.util.List;
  * BaseDao contract.
  */
 @Dao
-public interface ChatFiledDao extends BaseDao {
+public interface ChatFiledDao extends BaseDao<ChatFiled, Long> {
     @Query( "select _id from CHAT_FILED where UID = :userId order by _id asc" )
     List<Long> getIdsByUserId(String userId);
 
@@ -34,26 +34,30 @@ public interface ChatFiledDao extends BaseDao {
     @Query( "select _id from CHAT_FILED where UID = :userId and UPLOAD_STATE = :uploadState order by _id asc" )
     List<Long> getIdsByUserAndState(String userId, int uploadState);
 
-    /**
-     * Same query as findById, typed as Object for the BaseDao signature; callers must pass a Long
-     * key.
-     */
     @Override
     @Query( "select * from CHAT_FILED where _id = :key" )
-    Object getById(Object o);
+    default ChatFiled getById(Long key) {
+        return (ChatFiled) ChatFiledDaoHelper.findChatFiledById(this, key);
+    }
 
     /**
      * onConflict 1 is REPLACE, matching INSERT OR REPLACE in the insert adapter: an existing _id
      * row is overwritten.
      */
     @Insert( onConflict = 1 )
-    void insertChatFiled(ChatFiled filed);
+    default void insertChatFiled(ChatFiled filed) {
+        insert(filed);
+    }
 
     @Delete
-    void updateChatFiled(ChatFiled filed);
+    default void updateChatFiled(ChatFiled filed) {
+        update(filed);
+    }
 
     @Delete
-    void deleteChatFiled(ChatFiled filed);
+    default void deleteChatFiled(ChatFiled filed) {
+        delete(filed);
+    }
 
     @Override
     @Query( "select _id from CHAT_FILED" )
@@ -64,25 +68,25 @@ public interface ChatFiledDao extends BaseDao {
 
     @Override
     @Insert( onConflict = 1 )
-    void insertAll(Iterable list);
+    void insertAll(Iterable<ChatFiled> list);
 
     @Override
     @Delete
-    void update(Object o);
+    void update(ChatFiled o);
 
     @Override
     @Delete
-    void updateAll(Iterable list);
+    void updateAll(Iterable<ChatFiled> list);
 
     @Override
     @Delete
-    void delete(Object o);
+    void delete(ChatFiled o);
 
     @Override
     @Delete
-    void deleteAll(Iterable list);
+    void deleteAll(Iterable<ChatFiled> list);
 
     @Override
     @Insert( onConflict = 1 )
-    void insert(Object o);
+    void insert(ChatFiled o);
 }

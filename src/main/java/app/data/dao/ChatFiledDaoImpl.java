@@ -21,6 +21,7 @@ public class ChatFiledDaoImpl implements ChatFiledDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<ChatFiled> __insertionAdapterOfChatFiled;
     private final EntityDeletionOrUpdateAdapter<ChatFiled> __updateAdapterOfChatFiled;
+    private final EntityDeletionOrUpdateAdapter<ChatFiled> __deletionAdapterOfChatFiled;
 
     public ChatFiledDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -28,6 +29,7 @@ public class ChatFiledDaoImpl implements ChatFiledDao {
         // statements are compiled against this database.
         this.__insertionAdapterOfChatFiled = new ChatFiledInsertAdapter(this, __db);
         this.__updateAdapterOfChatFiled = new ChatFiledUpdateAdapter(this, __db);
+        this.__deletionAdapterOfChatFiled = new ChatFiledDeleteAdapter(this, __db);
     }
 
     @Override
@@ -60,9 +62,7 @@ public class ChatFiledDaoImpl implements ChatFiledDao {
     public void delete(ChatFiled entity) {
         this.__db.beginTransaction();
         try {
-            // This goes through the update adapter, not a delete statement, so the row is
-            // rewritten from the entity rather than removed.
-            this.__updateAdapterOfChatFiled.handle(entity);
+            this.__deletionAdapterOfChatFiled.handle(entity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -97,9 +97,7 @@ public class ChatFiledDaoImpl implements ChatFiledDao {
     public void deleteAll(Iterable<ChatFiled> entities) {
         this.__db.beginTransaction();
         try {
-            // Same update adapter as updateAll, so the listed rows are updated rather than
-            // deleted.
-            this.__updateAdapterOfChatFiled.handleMultiple(entities);
+            this.__deletionAdapterOfChatFiled.handleMultiple(entities);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

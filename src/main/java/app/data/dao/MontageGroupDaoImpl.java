@@ -88,10 +88,10 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
                 _item = new MontageGroup(_tmpId,_tmpCategoryId,_tmpGroupName,_tmpIconUrl,_tmpGroupType,_tmpGroupSort,_tmpGroupIsAvailable,_tmpGroupGender);
                 final int _tmpGroupIsNewGirl;
                 _tmpGroupIsNewGirl = _cursor.getInt(_cursorIndexOfGroupIsNewGirl);
-                _item.setGroupIsNewGirl(_tmpGroupIsNewGirl);
+                _item.setNewGirlFlag(_tmpGroupIsNewGirl);
                 final int _tmpGroupIsNewMan;
                 _tmpGroupIsNewMan = _cursor.getInt(_cursorIndexOfGroupIsNewMan);
-                _item.setGroupIsNewMan(_tmpGroupIsNewMan);
+                _item.setNewManFlag(_tmpGroupIsNewMan);
                 _result.add(_item);
             }
             return _result;
@@ -141,10 +141,10 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
                 _item = new MontageGroup(_tmpId,_tmpCategoryId,_tmpGroupName,_tmpIconUrl,_tmpGroupType,_tmpGroupSort,_tmpGroupIsAvailable,_tmpGroupGender);
                 final int _tmpGroupIsNewGirl;
                 _tmpGroupIsNewGirl = _cursor.getInt(_cursorIndexOfGroupIsNewGirl);
-                _item.setGroupIsNewGirl(_tmpGroupIsNewGirl);
+                _item.setNewGirlFlag(_tmpGroupIsNewGirl);
                 final int _tmpGroupIsNewMan;
                 _tmpGroupIsNewMan = _cursor.getInt(_cursorIndexOfGroupIsNewMan);
-                _item.setGroupIsNewMan(_tmpGroupIsNewMan);
+                _item.setNewManFlag(_tmpGroupIsNewMan);
                 _result.add(_item);
             }
             return _result;
@@ -387,10 +387,10 @@ public class MontageGroupDaoImpl implements MontageGroupDao {
                 _result = new MontageGroup(_tmpId,_tmpCategoryId,_tmpGroupName,_tmpIconUrl,_tmpGroupType,_tmpGroupSort,_tmpGroupIsAvailable,_tmpGroupGender);
                 final int _tmpGroupIsNewGirl;
                 _tmpGroupIsNewGirl = _cursor.getInt(_cursorIndexOfGroupIsNewGirl);
-                _result.setGroupIsNewGirl(_tmpGroupIsNewGirl);
+                _result.setNewGirlFlag(_tmpGroupIsNewGirl);
                 final int _tmpGroupIsNewMan;
                 _tmpGroupIsNewMan = _cursor.getInt(_cursorIndexOfGroupIsNewMan);
-                _result.setGroupIsNewMan(_tmpGroupIsNewMan);
+                _result.setNewManFlag(_tmpGroupIsNewMan);
             } else {
                 _result = null;
             }

@@ -51,9 +51,9 @@ class MontageGroupInsertAdapter extends EntityInsertionAdapter<MontageGroup> {
     // under the wrong columns.
     statement.bindLong(5, entity.getGroupType());
     statement.bindLong(6, entity.getGroupSort());
-    statement.bindLong(7, entity.getGroupIsAvailable());
-    statement.bindLong(8, entity.getGroupGender());
-    statement.bindLong(9, entity.getGroupIsNewGirl());
-    statement.bindLong(10, entity.getGroupIsNewMan());
+    statement.bindLong(7, entity.getAvailable());
+    statement.bindLong(8, entity.getGender());
+    statement.bindLong(9, entity.getNewGirlFlag());
+    statement.bindLong(10, entity.getNewManFlag());
   }
 }

@@ -53,10 +53,10 @@ class MontageGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<MontageGro
         }
         stmt.bindLong(5, value.getGroupType());
         stmt.bindLong(6, value.getGroupSort());
-        stmt.bindLong(7, value.getGroupIsAvailable());
-        stmt.bindLong(8, value.getGroupGender());
-        stmt.bindLong(9, value.getGroupIsNewGirl());
-        stmt.bindLong(10, value.getGroupIsNewMan());
+        stmt.bindLong(7, value.getAvailable());
+        stmt.bindLong(8, value.getGender());
+        stmt.bindLong(9, value.getNewGirlFlag());
+        stmt.bindLong(10, value.getNewManFlag());
         // Parameter 11 is the WHERE key, bound from the same id as parameter 1; a null id matches
         // no row, since NULL never equals anything.
         if (value.getId() == null) {

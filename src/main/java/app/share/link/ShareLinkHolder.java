@@ -129,7 +129,7 @@ public class ShareLinkHolder implements View.OnClickListener {
      * Not cancelable, so the user must pick a button and the callback always runs.
      */
     private void showNoWifiDialog() {
-        Dialog dialog = DialogUtils.showDialog(context, "",
+        Dialog dialog = DialogUtils.createResourceTextDialog(context, "",
                 context.getString(R.string.no_wifi_use_local), R.string.cancel,
                 R.string.ok, new LoGinCallback(this));
         if (dialog != null) {
@@ -138,7 +138,7 @@ public class ShareLinkHolder implements View.OnClickListener {
     }
 
     private void showCancelUploadDialog() {
-        Dialog dialog = DialogUtils.showDialog(context, "",
+        Dialog dialog = DialogUtils.createResourceTextDialog(context, "",
                 context.getString(R.string.do_you_want_cancel), R.string.cancel_to_upload,
                 R.string.wait, new DeferredPermissionRequest(this));
         if (dialog != null) {
@@ -164,7 +164,7 @@ public class ShareLinkHolder implements View.OnClickListener {
      */
     void showUploadFailedDialog() {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            Dialog dialog = DialogUtils.showDialog(context, "",
+            Dialog dialog = DialogUtils.createResourceTextDialog(context, "",
                     context.getString(R.string.uplaod_image_fial), R.string.cancel,
                     R.string.retry, new LoginPendingCancel(this));
             if (dialog != null) {

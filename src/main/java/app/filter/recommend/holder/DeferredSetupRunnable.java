@@ -19,6 +19,6 @@ class DeferredSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        ThreadUtils.runOnMainThread(new ViewSetupRunnable(this));
+        ThreadUtils.runOnUiThread(new ViewSetupRunnable(this));
     }
 }

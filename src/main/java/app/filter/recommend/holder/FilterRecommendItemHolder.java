@@ -145,7 +145,7 @@ public class FilterRecommendItemHolder extends ItemViewHolder.ContentHolder {
                 }
                 // Load failures are logged so the list keeps running.
                 try {
-                    GlideHelper.getRequestManagerFromContext(this.thumbView.getContext()).load(this.boundCallback.getBitmap()).apply(this.requestOptions.transform(new FilterImages.FilterTransformation(this.boundCallback, filter))).into(this.thumbView);
+                    GlideHelper.with(this.thumbView.getContext()).load(this.boundCallback.getBitmap()).apply(this.requestOptions.transform(new FilterImages.FilterTransformation(this.boundCallback, filter))).into(this.thumbView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -169,6 +169,6 @@ public class FilterRecommendItemHolder extends ItemViewHolder.ContentHolder {
     }
 
     public void stopBreathing() {
-        this.collectView.stopBreath();
+        this.collectView.startBreathFadeOut();
     }
 }

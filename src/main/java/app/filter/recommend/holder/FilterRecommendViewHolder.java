@@ -163,7 +163,7 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
                             if (this.postponeRefresh) {
                                 // The 300 ms delay gives the refresh time to finish before the
                                 // filter is applied.
-                                ThreadUtils.runOnMainThreadDelayed(new FilterRefreshRunnable(this), 300L);
+                                ThreadUtils.postDelayed(new FilterRefreshRunnable(this), 300L);
                                 return;
                             }
                             return;

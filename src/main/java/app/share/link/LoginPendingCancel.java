@@ -1,0 +1,27 @@
+package app.share.link;
+
+import com.drarerix.came.util.CommonDialog;
+
+/**
+ * Upload-failed prompt: retry uploads the images again, cancel gives the upload up.
+ */
+class LoginPendingCancel implements CommonDialog.DialogCallback {
+    final ShareLinkHolder holder;
+
+    LoginPendingCancel(ShareLinkHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAccept() {
+        if (holder.dataSource != null) {
+            holder.requestShareLink(holder.dataSource.getImagePaths());
+        }
+    }
+
+    @Override
+    public void onRefuse() {
+        PermissionsStateRunnable.getInstance().cancel();
+        holder.resetView(true);
+    }
+}
