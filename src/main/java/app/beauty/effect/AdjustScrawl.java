@@ -130,9 +130,9 @@ public class AdjustScrawl extends GlTuneController {
 
     @Override
     public boolean hasActiveEffect() {
-        // Recomputed on each call so effectActive is true as long as any one adjustment is
+        // Recomputed on each call so isActive is true as long as any one adjustment is
         // non-zero.
-        this.effectActive = this.light != 0.0F || this.contrast != 0.0F || this.saturation != 0.0F || this.temperature != 0.0F || this.shadow != 0.0F || this.fade != 0.0F || this.highlight != 0.0F || this.dark != 0.0F || this.fillLight != 0.0F || this.sharpen != 0.0F;
+        this.isActive = this.light != 0.0F || this.contrast != 0.0F || this.saturation != 0.0F || this.temperature != 0.0F || this.shadow != 0.0F || this.fade != 0.0F || this.highlight != 0.0F || this.dark != 0.0F || this.fillLight != 0.0F || this.sharpen != 0.0F;
         return super.hasActiveEffect();
     }
 }

@@ -19,7 +19,7 @@ public class DefinitionController extends GlTuneController {
     }
 
     public byte[] getHistogramData(int[] result) {
-        return ClarityProcessor.getHistongramData(mBitmap, result, 25);
+        return ClarityProcessor.getHistongramData(bitmap, result, 25);
     }
 
     public void setDefinition(float f) {
@@ -30,7 +30,7 @@ public class DefinitionController extends GlTuneController {
     }
 
     public byte[] getGrayBlurData() {
-        return ClarityProcessor.getGrayBlurData(mBitmap, 3);
+        return ClarityProcessor.getGrayBlurData(bitmap, 3);
     }
 
     public void updateDefinition() {

@@ -59,6 +59,6 @@ public class EyeBrightenController extends FaceScrawlController {
         if (items.isEmpty() && strength != 0f) {
             items.add(new EffectItem("BRIGHTEN_EYE", strength));
         }
-        ReportHelper.addToReport(items, "BRIGHTEN_EYE");
+        ReportHelper.mergeRecords(items, "BRIGHTEN_EYE");
     }
 }

@@ -223,8 +223,8 @@ public class FaceLiftController extends GlTuneController {
     public boolean hasActiveEffect() {
         // The effect counts as active if the current params or any stored face were adjusted, but
         // only while face data exists.
-        effectActive = params.isAdjusted() || (currentData != null && currentData.hasAnyAdjustment());
-        effectActive = effectActive && isAvailable();
+        isActive = params.isAdjusted() || (currentData != null && currentData.hasAnyAdjustment());
+        isActive = isActive && isAvailable();
         return super.hasActiveEffect();
     }
 

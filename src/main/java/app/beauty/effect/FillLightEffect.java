@@ -21,7 +21,7 @@ public class FillLightEffect extends GlTuneController {
     @Override
     protected void buildRecords(List<EffectItem> out) {
         out.clear();
-        out.add(new EffectItem("FILL_LIGHT", effectStrength));
+        out.add(new EffectItem("FILL_LIGHT", mStrength));
     }
 
     public void applyIntensity(float intensity) {

@@ -34,17 +34,17 @@ public class FilterEffect extends MakeupController {
     }
 
     public void setOutputListener(final EffectRenderPipeline.RenderCallback listener) {
-        if (tuneGroup6 != null) {
-            tuneGroup6.setCallback(listener);
+        if (makeupTuneGroup != null) {
+            makeupTuneGroup.setCallback(listener);
         }
     }
 
     public void setFilterStrength(float strength) {
-        if (tuneGroup6 == null || tuneGroup6.isBusy()) {
+        if (makeupTuneGroup == null || makeupTuneGroup.isBusy()) {
             return;
         }
-        tuneGroup6.setIntensity(strength);
-        tuneGroup6.requestRender();
+        makeupTuneGroup.setIntensity(strength);
+        makeupTuneGroup.requestRender();
         surfaceView.requestRender();
     }
 
@@ -59,7 +59,7 @@ public class FilterEffect extends MakeupController {
 
     public void setBodyMask(boolean enabled) {
         bodyMaskEnabled = enabled;
-        tuneGroup6.setBodyMask(enabled);
+        makeupTuneGroup.setBodyMask(enabled);
         if (FilterUtils.isGroup5025Filter(filter)) {
             applyFilterImage(filter);
         } else {
@@ -69,7 +69,7 @@ public class FilterEffect extends MakeupController {
 
     public void setHairMask(boolean enabled) {
         hairMaskEnabled = enabled;
-        tuneGroup6.setHairMask(enabled);
+        makeupTuneGroup.setHairMask(enabled);
         if (FilterUtils.isGroup5025Filter(filter)) {
             applyFilterImage(filter);
         } else {
@@ -79,13 +79,13 @@ public class FilterEffect extends MakeupController {
 
     public void setFilterIntensity(float intensity) {
         if (filter != null) {
-            tuneGroup6.setIntensityWithMode(intensity, "".equalsIgnoreCase(filter.getNeedNewMode()));
+            makeupTuneGroup.setIntensityWithMode(intensity, "".equalsIgnoreCase(filter.getNeedNewMode()));
         }
         refreshRender();
     }
 
     private void applyFilterImage(@NonNull Filter filter) {
-        BeautyTuneGroup tuner = this.tuneGroup6;
+        BeautyTuneGroup tuner = this.makeupTuneGroup;
         if (tuner == null || tuner.isBusy() || nativeController.getRealBitmap() == null) {
             return;
         }
@@ -104,12 +104,12 @@ public class FilterEffect extends MakeupController {
             }
         }
         if ("YES".equalsIgnoreCase(filter.getNeedBodyMask())) {
-            tuneGroup6.setBodyMask(bitmap);
+            makeupTuneGroup.setBodyMask(bitmap);
         }
         if ("YES".equalsIgnoreCase(filter.getNeedHairMask())) {
-            tuneGroup6.setHairMask(bitmap);
+            makeupTuneGroup.setHairMask(bitmap);
         }
-        tuneGroup6.applyMakeup(makeupMap, config, 5, null, false, -1f, -1f, null);
+        makeupTuneGroup.applyMakeup(makeupMap, config, 5, null, false, -1f, -1f, null);
         refreshRender();
     }
 

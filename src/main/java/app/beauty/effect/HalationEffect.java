@@ -21,7 +21,7 @@ public class HalationEffect extends GlTuneController {
     @Override
     protected void buildRecords(List<EffectItem> out) {
         out.clear();
-        out.add(new EffectItem("HALATION", effectStrength));
+        out.add(new EffectItem("HALATION", mStrength));
     }
 
     public void setHalationIntensity(float intensity) {

@@ -21,7 +21,7 @@ public class HighLightEffect extends GlTuneController {
     @Override
     protected void buildRecords(List<EffectItem> out) {
         out.clear();
-        out.add(new EffectItem("HIGH_LIGHT", effectStrength));
+        out.add(new EffectItem("HIGH_LIGHT", mStrength));
     }
 
     public void setHighLightIntensity(float intensity) {

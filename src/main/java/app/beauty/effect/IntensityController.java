@@ -45,7 +45,7 @@ public class IntensityController extends GlTuneController {
     @Override
     public boolean hasActiveEffect() {
         // Any non-zero intensity counts as active.
-        effectActive = intensity != 0;
+        isActive = intensity != 0;
         return super.hasActiveEffect();
     }
 }

@@ -23,7 +23,7 @@ public class IntensityEffect extends GlTuneController {
 
     @Override
     public boolean hasActiveEffect() {
-        effectActive = intensity != 0;
+        isActive = intensity != 0;
         return super.hasActiveEffect();
     }
 }

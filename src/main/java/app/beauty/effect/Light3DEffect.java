@@ -49,7 +49,7 @@ public class Light3DEffect extends GlTuneController {
 
     @Override
     public boolean hasActiveEffect() {
-        effectActive = isFaceReady() && lightStrength > 0;
+        isActive = isFaceReady() && lightStrength > 0;
         return super.hasActiveEffect();
     }
 

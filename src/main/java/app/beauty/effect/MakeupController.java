@@ -42,13 +42,13 @@ public class MakeupController extends GlTuneController {
         scheduler = new ScheduledThreadPoolExecutor(1);
         refreshTask = new RefreshTask();
 
-        makeupTuneGroup.setSourceBitmap(mBitmap);
+        makeupTuneGroup.setSourceBitmap(bitmap);
     }
 
     // Lazily builds a single-channel (width * height) buffer from the RGBA pixels of the image.
     private byte[] convertToYuv() {
-        if (yuvCache == null && mBitmap != null) {
-            Bitmap bitmap = mBitmap.getImage();
+        if (yuvCache == null && bitmap != null) {
+            Bitmap bitmap = this.bitmap.getImage();
             if (bitmap != null) {
                 yuvCache = new byte[bitmap.getWidth() * bitmap.getHeight()];
                 ByteBuffer buffer = ByteBuffer.allocateDirect(bitmap.getWidth() * bitmap.getHeight() * 4);
@@ -110,8 +110,8 @@ public class MakeupController extends GlTuneController {
     }
 
     public void refreshBitmap() {
-        if (makeupTuneGroup != null && mBitmap != null) {
-            makeupTuneGroup.setBitmap(mBitmap.getImage());
+        if (makeupTuneGroup != null && bitmap != null) {
+            makeupTuneGroup.setBitmap(bitmap.getImage());
         }
     }
 
@@ -193,7 +193,7 @@ public class MakeupController extends GlTuneController {
         hasMakeup = makeupMap != null && !makeupMap.isEmpty();
         if (hasMakeup) {
             if (makeupMap.containsKey(14)) {
-                makeupTuneGroup.setBaseBitmap(mBitmap);
+                makeupTuneGroup.setBaseBitmap(bitmap);
             }
         }
 
@@ -247,14 +247,14 @@ public class MakeupController extends GlTuneController {
 
     public void sendBitmapOnce() {
         if (!bitmapSent) {
-            makeupTuneGroup.setOriginalBitmap(mBitmap);
+            makeupTuneGroup.setOriginalBitmap(bitmap);
             bitmapSent = true;
         }
     }
 
     public void sendFaceData() {
-        if (!faceDataSent && mBitmap != null) {
-            makeupTuneGroup.setBaseBitmap(mBitmap);
+        if (!faceDataSent && bitmap != null) {
+            makeupTuneGroup.setBaseBitmap(bitmap);
             faceDataSent = true;
         }
     }

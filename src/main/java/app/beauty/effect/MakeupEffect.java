@@ -22,11 +22,11 @@ public class MakeupEffect extends MakeupController {
     }
 
     public void selectMakeup(int faceIndex, SparseArray<HashMap<Integer, MakeupParam>> paramMap) {
-        if (tuneGroup6 == null) {
+        if (makeupTuneGroup == null) {
             return;
         }
-        tuneGroup6.setActiveFace(getNativeController().getMultiFaceProcessor().getFaceAt(faceIndex));
-        tuneGroup6.applyMakeupLayers(faceIndex, getNativeController().getMultiFaceProcessor(), paramMap);
+        makeupTuneGroup.setActiveFace(getNativeController().getMultiFaceProcessor().getFaceAt(faceIndex));
+        makeupTuneGroup.applyMakeupLayers(faceIndex, getNativeController().getMultiFaceProcessor(), paramMap);
         surfaceView.requestRender();
         hasOtherMakeup = false;
         if (paramMap != null) {
@@ -47,9 +47,9 @@ public class MakeupEffect extends MakeupController {
     }
 
     public void convertToYuv() {
-        if (tuneGroup6 != null) {
-            tuneGroup6.setActiveFace(getNativeController().getMultiFaceProcessor().getCurrentFace());
-            tuneGroup6.commitChanges();
+        if (makeupTuneGroup != null) {
+            makeupTuneGroup.setActiveFace(getNativeController().getMultiFaceProcessor().getCurrentFace());
+            makeupTuneGroup.commitChanges();
         }
     }
 

@@ -110,7 +110,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
      */
     private void undoToNativeStep() {
         NativeBitmap lastBitmap = this.mixStack.getLastNativeBitmap();
-        this.renderer.setImage(lastBitmap.getImage(), true);
+        this.renderer.uploadBitmap(lastBitmap.getImage(), true);
         this.tuneGroup4.refreshSource();
         this.applyBitmap(lastBitmap);
         this.tuneGroup4.setEffectMode(false);
@@ -150,7 +150,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
         // Skipped when nothing has been applied, so the renderer is not reloaded for no reason.
         if (!this.mixStack.isCurrentStepOri() || this.stepMerged) {
             if (this.renderer != null && this.bitmap != null) {
-                this.renderer.setImage(this.bitmap.getImage(), true);
+                this.renderer.uploadBitmap(this.bitmap.getImage(), true);
             }
 
             if (this.tuneGroup4 != null) {
@@ -189,7 +189,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
         if (this.mixStack.isLastStepOpenGL()) {
             this.baseBitmap = NativeBitmap.createBitmap();
             this.processOnRenderThread(this.baseBitmap);
-            this.renderer.setImage(this.baseBitmap.getImage(), true);
+            this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
             this.tuneGroup4.refreshSource();
             this.glPending = true;
         } else {
@@ -235,7 +235,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
                 this.mixStack.nativeUndo();
             }
 
-            this.renderer.setImage(this.baseBitmap.getImage(), true);
+            this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
             this.tuneGroup4.refreshSource();
             this.tuneGroup4.setEffectMode(true);
             this.tuneGroup4.setEffectImage(this.editBitmap.getImage(), true);
@@ -249,7 +249,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
     }
 
     private void refreshBitmap(NativeBitmap bitmap) {
-        this.renderer.setImage(bitmap.getImage(), true);
+        this.renderer.uploadBitmap(bitmap.getImage(), true);
         this.tuneGroup4.refreshSource();
         this.applyBitmap(bitmap);
         this.tuneGroup4.setEffectMode(false);
@@ -264,7 +264,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
         this.disableInput();
         this.baseBitmap = NativeBitmap.createBitmap();
         this.processOnRenderThread(this.baseBitmap);
-        this.renderer.setImage(this.baseBitmap.getImage(), true);
+        this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
         this.tuneGroup4.refreshSource();
         this.glPending = true;
         this.stepMerged = true;
@@ -299,7 +299,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
     public void showOriginal() {
         if (!this.mixStack.isNativeStackOri() || this.glPending) {
             if (this.bitmap != null) {
-                this.renderer.setImage(this.bitmap.getImage(), true);
+                this.renderer.uploadBitmap(this.bitmap.getImage(), true);
             }
         }
 
@@ -310,9 +310,9 @@ public abstract class MixScrawlBase extends ScrawlBase {
     public void showRedraw() {
         if (!this.mixStack.isNativeStackOri()) {
             NativeBitmap lastBitmap = this.mixStack.getLastNativeBitmap();
-            this.renderer.setImage(lastBitmap.getImage(), true);
+            this.renderer.uploadBitmap(lastBitmap.getImage(), true);
         } else if (this.glPending) {
-            this.renderer.setImage(this.baseBitmap.getImage(), true);
+            this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
         }
 
         super.showRedraw();

@@ -65,9 +65,9 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
     public abstract boolean canUndo();
 
     @Override
-    public void onCancel() {
+    public void onShowOriginal() {
         if (this.glListener != null) {
-            this.glListener.onCancel();
+            this.glListener.onShowOriginal();
         }
 
     }
@@ -145,9 +145,9 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
     public abstract void undo();
 
     @Override
-    public void onRenderEnd() {
+    public void onRenderDone() {
         if (this.glListener != null) {
-            this.glListener.onRenderEnd();
+            this.glListener.onRenderDone();
         }
 
     }
@@ -185,9 +185,9 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
     }
 
     @Override
-    public void onReady() {
+    public void onShowRedraw() {
         if (this.glListener != null) {
-            this.glListener.onReady();
+            this.glListener.onShowRedraw();
         }
 
     }

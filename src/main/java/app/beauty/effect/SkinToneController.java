@@ -69,10 +69,10 @@ public class SkinToneController extends GlTuneController {
     public void applySkinMask() {
         NativeBitmap skinMask =
                 MteBaseEffectUtil.createSkinMaskBitmap(
-                        bitmap,
+                        bitmap.getImage(),
                         BeautyImageManager.getInstance().getFaceData(),
                         PictureSettings.getScreenMaxSize());
-        legacyTuneGroup.setMaskBitmap(skinMask, true);
+        legacyTuneGroup.setMaskBitmap(skinMask.getImage(), true);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SkinToneController extends GlTuneController {
     @Override
     protected void buildRecords(List<EffectItem> result) {
         // A record is always added, even at strength zero.
-        EffectItem record = new EffectItem("SKIN_TONE", effectStrength);
+        EffectItem record = new EffectItem("SKIN_TONE", mStrength);
         record.setIndex(toneIndex);
         result.add(record);
     }

@@ -112,6 +112,8 @@ public class ActivityTracker {
     private static final String KEY_BLUR_RED_DOT = "key_blur_red_dot";
     private static final String KEY_STARTUP_DIALOG = "key_startup_dialog";
     private static final String KEY_SKIP_WEB_PAGE = "key_skip_web_page";
+    private static final String KEY_AR_FEATURE_NEW = "key_ar_feature_new";
+    private static final String KEY_FILTER_TAB_NEW = "key_filter_tab_new";
 
     /** Activities between onStart and onStop, and between onCreate and onDestroy. */
     private static int startedCount;
@@ -125,6 +127,13 @@ public class ActivityTracker {
     private static boolean cameraClicked;
     private static int currentMode;
     private static String configPath = "";
+    /** How and from where the camera was entered this time, and what was used in it. */
+    private static int enterType;
+    private static String enterSource;
+    private static boolean arUsed;
+    private static boolean filterUsed;
+    private static boolean protocolHandled;
+    private static boolean orientationLocked;
 
     private static final Gson GSON = new Gson();
 
@@ -239,6 +248,35 @@ public class ActivityTracker {
 
     public static boolean isFromWeb() {
         return fromWeb;
+    }
+
+    /** The camera was opened from outside the app, through a web link. */
+    public static boolean isLaunchedFromOutside() {
+        return isFromWeb();
+    }
+
+    public static boolean isProtocolHandled() {
+        return protocolHandled;
+    }
+
+    public static boolean isOrientationLocked() {
+        return orientationLocked;
+    }
+
+    public static void setEnterType(int type) {
+        enterType = type;
+    }
+
+    public static void setEnterSource(String source) {
+        enterSource = source;
+    }
+
+    public static void setArUsed(boolean value) {
+        arUsed = value;
+    }
+
+    public static void setFilterUsed(boolean value) {
+        filterUsed = value;
     }
 
     public static boolean isMontageMode() {
@@ -401,6 +439,10 @@ public class ActivityTracker {
 
     public static void setOldUser(Context context, boolean value) {
         set(context, KEY_OLD_USER, value);
+    }
+
+    public static boolean isFirstLaunch(Context context) {
+        return get(context, KEY_FIRST_LAUNCH, false);
     }
 
     public static void setFirstLaunch(Context context, boolean value) {
@@ -636,6 +678,14 @@ public class ActivityTracker {
         return get(context, KEY_PROMPT_ENABLED, true);
     }
 
+    public static boolean isArFeatureNew(Context context) {
+        return get(context, KEY_AR_FEATURE_NEW, true);
+    }
+
+    public static void setFilterTabNew(Context context, boolean value) {
+        set(context, KEY_FILTER_TAB_NEW, value);
+    }
+
     public static boolean isArTipShown(Context context) {
         return get(context, KEY_AR_TIP_SHOWN, false);
     }
@@ -796,6 +846,10 @@ public class ActivityTracker {
         set(context, KEY_FEEDBACK_RECEIVED, value);
     }
 
+    public static String getAdId(Context context) {
+        return getString(context, KEY_AD_ID);
+    }
+
     public static void setAdId(Context context, String id) {
         setString(context, KEY_AD_ID, id);
     }
@@ -882,6 +936,10 @@ public class ActivityTracker {
     }
 
     // ---- A/B tests ----
+
+    public static void registerAbTest(String event, ABTestDataEnum... groups) {
+        trackAbTest(event, groups);
+    }
 
     /** Logs the event once for each listed test group that this user is in. */
     public static void trackAbTest(String event, ABTestDataEnum... groups) {

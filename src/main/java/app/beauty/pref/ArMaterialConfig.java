@@ -44,6 +44,7 @@ public class ArMaterialConfig {
     private static final String AR_GIPHY_TAKE_PICTURE_KEY = "KEY_AR_GIPHY_TAKEPICTURE";
 
     private static final String UNLOCK_SPECIAL_ARS_KEY = "KEY_UNLOCK_SPECIAL_ARS";
+    private static final String AR_CARTOON_KEY = "KEY_AR_CARTOON";
 
     /**
      * 设置AR按钮图片地址
@@ -177,6 +178,15 @@ public class ArMaterialConfig {
             return false;
         }
         return getPreferences(context).getBoolean(AR_DIY_SWITCH_KEY, false);
+    }
+
+    public static boolean isArDiyEnabled(Context context) {
+        return isArDiySwitch(context);
+    }
+
+    /** Whether the cartoon theme of a web link opens the cartoon AR category. */
+    public static boolean isCartoonEnabled() {
+        return getPreferences(BaseApplication.getApplication()).getBoolean(AR_CARTOON_KEY, false);
     }
 
     public static boolean isArGiphySwitch(Context context) {

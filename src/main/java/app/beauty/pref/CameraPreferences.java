@@ -2,8 +2,10 @@ package app.beauty.pref;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.renvozo.library.application.BaseApplication;
+import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.Filter;
 
 import java.util.Map;
@@ -98,6 +100,28 @@ public class CameraPreferences {
     private static final String KEY_SKIP_FLAG = "skip_flag";
     private static final String KEY_STARTUP_FINISHED = "startup_finished";
     private static final String KEY_FILTER_UPDATE = "filter_update";
+    private static final String KEY_VIDEO_GIF_TIP = "video_gif_tip";
+    private static final String KEY_SELFIE_GIF_TIP = "selfie_gif_tip";
+    private static final String KEY_GESTURE_DISABLED = "gesture_disabled";
+    private static final String KEY_SHOW_FILTER_NEW = "show_filter_new";
+    private static final String KEY_OPEN_TIMES = "open_times";
+    private static final String KEY_SHOW_BEAUTY_TIP = "show_beauty_tip";
+    private static final String KEY_SHOW_FILTER_TIP = "show_filter_tip";
+    private static final String KEY_LAUNCH_STATE = "launch_state";
+    private static final String KEY_CURRENT_TAB = "current_tab";
+    private static final String KEY_TAB_STATE = "tab_state";
+    private static final String KEY_FILTER_GUIDE_COUNT = "filter_guide_count";
+    private static final String KEY_FILTER_TAB_TYPE = "filter_tab_type";
+    private static final String KEY_AR_GUIDE = "ar_guide";
+    private static final String KEY_ORIENTATION = "orientation";
+    private static final String KEY_PICTURE_RATIO = "picture_ratio";
+    private static final String KEY_AR_LOCATION = "ar_location";
+    private static final String KEY_SHOW_PERMISSION_TIP = "show_permission_tip";
+    private static final String KEY_SWIPE_UNLOCKED = "swipe_unlocked";
+
+    /** A deep link waiting for the camera to handle it; nothing is pending while these are null. */
+    private static volatile String pendingScheme;
+    private static volatile Uri pendingUri;
 
     /** The value an int key holds before anything is saved: the middle of its 0-100 range. */
     private static final int DEFAULT_INT_VALUE = 50;
@@ -153,12 +177,16 @@ public class CameraPreferences {
         return getBeautyValue(key);
     }
 
-    public static int getFaceState(int key) {
-        return getInt(null, PREFIX_FACE_STATE + key, 0);
+    public static boolean getFaceState(int key) {
+        return get(null, PREFIX_FACE_STATE + key, false);
     }
 
-    public static int getFaceStateDefault(Context context) {
-        return getInt(context, PREFIX_FACE_STATE + 0, 0);
+    public static boolean getFaceStateDefault(Context context) {
+        return get(context, PREFIX_FACE_STATE + 0, false);
+    }
+
+    public static void setCount(int key, int value) {
+        putInt(key, value);
     }
 
     public static String getFlashMode(Context context) {
@@ -240,6 +268,10 @@ public class CameraPreferences {
         set(context, KEY_FAST_CAPTURE_INITIALIZED, value);
     }
 
+    public static boolean isTouchCaptureEnabled(Context context) {
+        return isTouchTakePicture(context);
+    }
+
     public static boolean isTouchTakePicture(Context context) {
         return get(context, KEY_TOUCH_TAKE_PICTURE, false);
     }
@@ -308,6 +340,23 @@ public class CameraPreferences {
         set(context, KEY_AUTO_SAVE_BY_USER, value);
     }
 
+    public static boolean isGestureDisabled(Context context) {
+        return get(context, KEY_GESTURE_DISABLED, false);
+    }
+
+    public static int getOrientation(Context context) {
+        return getInt(context, KEY_ORIENTATION, 0);
+    }
+
+    /** 1 is 3:4, 2 is 1:1, any other value 16:9. */
+    public static int getPictureRatio(Context context) {
+        return getInt(context, KEY_PICTURE_RATIO, 1);
+    }
+
+    public static void setPictureRatio(Context context, int ratio, int cameraMode) {
+        setInt(context, KEY_PICTURE_RATIO, ratio);
+    }
+
     public static boolean isGridEnabled() {
         return get(null, KEY_GRID, false);
     }
@@ -352,6 +401,19 @@ public class CameraPreferences {
         set(context, KEY_SHOW_PERMISSION_DIALOG, value);
     }
 
+    public static boolean shouldShowPermissionTip(Context context) {
+        return get(context, KEY_SHOW_PERMISSION_TIP, true);
+    }
+
+    public static void setShowPermissionTip(Context context, boolean value) {
+        set(context, KEY_SHOW_PERMISSION_TIP, value);
+    }
+
+    /** The app's first launch, as the startup marks it. */
+    public static boolean isFirstLaunch(Context context) {
+        return ActivityTracker.isFirstLaunch(context);
+    }
+
     // ---- filters ----
 
     /** The alpha saved for the filter, or the filter's own alpha when none was saved. */
@@ -393,6 +455,45 @@ public class CameraPreferences {
 
     public static void setNeedShowFilterUpdate(Context context, boolean value) {
         set(context, KEY_FILTER_UPDATE, value);
+    }
+
+    /** The filter applied last, or null when none was applied or it is no longer stored. */
+    public static Filter getSelectedFilter() {
+        int filterId = getInt(null, KEY_APPLIED_FILTER_ID, -1);
+        if (filterId < 0) {
+            return null;
+        }
+        return ArDatabaseFactory.queryById(BaseApplication.getApplication(), Filter.class, filterId);
+    }
+
+    public static void setShowFilterNew(boolean value) {
+        set(null, KEY_SHOW_FILTER_NEW, value);
+    }
+
+    public static void setShowFilterTip(Context context, boolean value) {
+        set(context, KEY_SHOW_FILTER_TIP, value);
+    }
+
+    public static void setShowBeautyTip(Context context, boolean value) {
+        set(context, KEY_SHOW_BEAUTY_TIP, value);
+    }
+
+    public static int getFilterGuideCount(Context context) {
+        return getInt(context, KEY_FILTER_GUIDE_COUNT, 0);
+    }
+
+    public static void setFilterGuideCount(Context context, int count) {
+        setInt(context, KEY_FILTER_GUIDE_COUNT, count);
+    }
+
+    /** 1 is the pro filter tab. */
+    public static int getFilterTabType() {
+        return getInt(null, KEY_FILTER_TAB_TYPE, 0);
+    }
+
+    /** While unlocked, horizontal flings on the camera do not switch filters. */
+    public static boolean isUnlocked(Context context) {
+        return get(context, KEY_SWIPE_UNLOCKED, false);
     }
 
     // ---- effect settings ----
@@ -539,6 +640,42 @@ public class CameraPreferences {
 
     // ---- AR, movie and moving average ----
 
+    public static boolean shouldShowArDiyGuide(Context context) {
+        return isArDiyGuideNeeded(context);
+    }
+
+    public static void setShowArDiyGuide(Context context, boolean value) {
+        setArDiyGuideNeeded(context, value);
+    }
+
+    public static boolean isArGuideEnabled(Context context) {
+        return get(context, KEY_AR_GUIDE, true);
+    }
+
+    public static void setArMaterialSelected(boolean value) {
+        setArMaterialApplied(value);
+    }
+
+    public static void setArLocationEnabled(boolean value) {
+        set(null, KEY_AR_LOCATION, value);
+    }
+
+    public static boolean isVideoGifTipShown(Context context) {
+        return get(context, KEY_VIDEO_GIF_TIP, false);
+    }
+
+    public static void setVideoGifTipShown(Context context, boolean value) {
+        set(context, KEY_VIDEO_GIF_TIP, value);
+    }
+
+    public static boolean isSelfieGifTipShown(Context context) {
+        return get(context, KEY_SELFIE_GIF_TIP, false);
+    }
+
+    public static void setSelfieGifTipShown(Context context, boolean value) {
+        set(context, KEY_SELFIE_GIF_TIP, value);
+    }
+
     public static boolean isArDiyGuideNeeded(Context context) {
         return get(context, KEY_AR_DIY_GUIDE, true);
     }
@@ -551,8 +688,16 @@ public class CameraPreferences {
         set(null, KEY_AR_MATERIAL_APPLIED, value);
     }
 
+    public static int getBlurProgress(Context context) {
+        return getInt(context, KEY_BLUR_PROGRESS, DEFAULT_INT_VALUE);
+    }
+
     public static void setBlurProgress(Context context, int progress) {
         setInt(context, KEY_BLUR_PROGRESS, progress);
+    }
+
+    public static int getLightProgress(Context context) {
+        return getInt(context, KEY_LIGHT_PROGRESS, DEFAULT_INT_VALUE);
     }
 
     public static void setLightProgress(Context context, int progress) {
@@ -561,6 +706,45 @@ public class CameraPreferences {
 
     public static boolean isOtherSource() {
         return get(null, KEY_OTHER_SOURCE, false);
+    }
+
+    public static boolean isOpenFromOtherEntry() {
+        return isOtherSource();
+    }
+
+    // ---- camera screen state ----
+
+    /** 1 filter, 2 beauty face, 4 makeup. */
+    public static int getCurrentTab() {
+        return getInt(null, KEY_CURRENT_TAB, 0);
+    }
+
+    public static void setCurrentTab(int tab) {
+        setInt(null, KEY_CURRENT_TAB, tab);
+    }
+
+    public static void applyTabState(Context context, boolean value) {
+        set(context, KEY_TAB_STATE, value);
+    }
+
+    public static int getOpenTimes() {
+        return getInt(null, KEY_OPEN_TIMES, 0);
+    }
+
+    public static void setOpenTimes(int times) {
+        setInt(null, KEY_OPEN_TIMES, times);
+    }
+
+    public static void setLaunchState(int state) {
+        setInt(null, KEY_LAUNCH_STATE, state);
+    }
+
+    public static String getPendingScheme() {
+        return pendingScheme;
+    }
+
+    public static Uri getPendingUri() {
+        return pendingUri;
     }
 
     public static void setBeautySaved(boolean value) {
@@ -671,6 +855,19 @@ public class CameraPreferences {
 
     public static void setWebLink(Context context, String link) {
         setString(context, KEY_WEB_LINK, link);
+    }
+
+    /** The camera's operation entry: the icon and link the selfie push config stores. */
+    public static String getOperationImageUrl(Context context) {
+        return getString(context, KEY_WEB_ICON);
+    }
+
+    public static String getOperationLink(Context context) {
+        return getString(context, KEY_WEB_LINK);
+    }
+
+    public static String getH5Url(Context context) {
+        return getOperationLink(context);
     }
 
     // ---- purchases: only the billing flow writes them ----

@@ -6,7 +6,11 @@ import android.text.TextUtils;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
+import com.drarerix.came.billing.IabManager;
+import com.drarerix.came.billing.PurchaseEntity;
 import com.drarerix.came.util.common.PreferenceUtil;
+
+import java.util.List;
 
 /**
  * Subscription state in the "SUBSCRIBE" preference file; the generic getters return false, 0 or ""
@@ -85,6 +89,35 @@ public class SubscribePrefs extends PreferenceUtil {
             instance = new SubscribePrefs(context, PREF_NAME);
         }
         return instance;
+    }
+
+    /** Set once this run's owned subscriptions have been read back from the store. */
+    private static volatile boolean synced;
+
+    public static boolean isSynced() {
+        return synced;
+    }
+
+    /**
+     * Reads the owned subscriptions from the store and keeps the latest one's product id and
+     * token, as a fresh purchase does.
+     */
+    public static void sync(Context context) {
+        IabManager.getInstance().queryOwnedSubscriptions(new IabManager.SubscriptionQueryCallback() {
+            @Override
+            public void onSubscriptionsLoaded(List<String> inappPurchasedSkuList,
+                                              List<String> subscriptionSkuList, PurchaseEntity lastPurchaseEntry) {
+                synced = true;
+                if (lastPurchaseEntry != null && subscriptionSkuList != null && !subscriptionSkuList.isEmpty()) {
+                    setProductId(lastPurchaseEntry.getProductId());
+                    setPurchaseToken(lastPurchaseEntry.getPurchaseToken());
+                }
+            }
+
+            @Override
+            public void onFailure(int status) {
+            }
+        });
     }
 
     public static void putString(Context context, String key, String value) {
