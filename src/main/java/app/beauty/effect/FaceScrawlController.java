@@ -59,7 +59,7 @@ public abstract class FaceScrawlController extends MixScrawlBase {
     /**
      * Selects the face index, then reapplies the native step at strength 0.
      */
-    public void setIntensity(int index) {
+    public void selectFace(int index) {
         if (nativeController != null) {
             nativeController.setMultiFaceIndex(index);
             applyNativeStep(0.0F);

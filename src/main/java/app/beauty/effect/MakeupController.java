@@ -59,7 +59,7 @@ public class MakeupController extends GlTuneController {
         return yuvCache;
     }
 
-    public void setIntensity(int value) {
+    public void setMakeupLevel(int value) {
         if (value < 0 || value > 100) {
             return;
         }
@@ -139,7 +139,7 @@ public class MakeupController extends GlTuneController {
         makeupTuneGroup.refreshEffect();
     }
 
-    public void applyMakeup(MakeupParam eyebrow, MakeupParam hair, MakeupParam eye, MakeupParam cheek, FilterMakeupMapper.MakeupConfig config, String arPath, boolean isFlipHorizontal, float samplePointX, float samplePointY, CameraContract.CameraPresenter.ModeListener listener) {
+    public void setMakeupParams(MakeupParam eyebrow, MakeupParam hair, MakeupParam eye, MakeupParam cheek, FilterMakeupMapper.MakeupConfig config, String arPath, boolean isFlipHorizontal, float samplePointX, float samplePointY, CameraContract.CameraPresenter.ModeListener listener) {
         hasMakeup = (eyebrow != null);
 
         // Each parameter is tagged with its makeup type code and keyed by it.
@@ -201,7 +201,7 @@ public class MakeupController extends GlTuneController {
         refreshRender();
     }
 
-    public void applyMakeupStrength(int makeupType, int alpha) {
+    public void setMakeupStrength(int makeupType, int alpha) {
         float ratio = alpha / 100f;
         makeupTuneGroup.applyMakeupStrength(makeupType, ratio);
         refreshRender();
@@ -223,7 +223,7 @@ public class MakeupController extends GlTuneController {
         }
     }
 
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean handleTouch(MotionEvent event) {
         if (!isStillCapture) {
             return makeupTuneGroup.onTouch(event);
         } else {

@@ -207,7 +207,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
 
     protected abstract void applyToBitmap(NativeBitmap bitmap, float alpha);
 
-    public void setComparing(boolean comparing) {
+    public void setAutoEnabled(boolean comparing) {
         if (comparing) {
             this.disableInput();
             this.scrawlGroup.prepareScrawl(this.context);
