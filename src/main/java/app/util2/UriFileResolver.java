@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.renvozo.library.log.FileUtils;
-import com.renvozo.library.toolkit.io.UriUtils;
+import com.renvozo.library.util.file.UriUtils;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.BufferedInputStream;
