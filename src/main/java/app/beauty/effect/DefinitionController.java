@@ -6,7 +6,7 @@ import com.renvozo.core.processor.ClarityProcessor;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.DefinitionTuneGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
-import com.drarerix.came.mypage.report.EffectItem;
+import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class DefinitionController extends GlTuneController {
     }
 
     public byte[] getHistogramData(int[] result) {
-        return ClarityProcessor.getHistongramData(mBitmap, result, 25);
+        return ClarityProcessor.getHistongramData(bitmap, result, 25);
     }
 
     public void setDefinition(float f) {
@@ -30,7 +30,7 @@ public class DefinitionController extends GlTuneController {
     }
 
     public byte[] getGrayBlurData() {
-        return ClarityProcessor.getGrayBlurData(mBitmap, 3);
+        return ClarityProcessor.getGrayBlurData(bitmap, 3);
     }
 
     public void updateDefinition() {
