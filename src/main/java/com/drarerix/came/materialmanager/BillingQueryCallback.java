@@ -21,7 +21,7 @@ class BillingQueryCallback implements BillingManager.RestoreCallback {
     public void onRestored(List<String> list) {
         // Posted so the result code is always delivered on the manager's handler thread.
         this.effectManager.handler.post(() -> {
-            if (this.effectManager.billingManager.restorePurchases(BaseApplication.getApplication(), new PurchasedItems(list))) {
+            if (this.effectManager.billingManager.grantEntitlements(BaseApplication.getApplication(), new PurchasedItems(list))) {
                 this.effectManager.notifyResult(23, this.effectManager.resultCallback);
             } else {
                 this.effectManager.notifyResult(24, this.effectManager.resultCallback);

@@ -23,7 +23,7 @@ class MaterialPurchaseListener implements BillingManager.PurchaseStatusCallback 
             // result 22 is reported instead.
             if (this.effectManager.activityRef != null &&
                     this.effectManager.activityRef.get() != null) {
-                this.effectManager.billingManager.launchPurchase((Activity) this.effectManager.activityRef.get(), this.effectManager.productId, "filter", this.effectManager.materialId, this.effectManager.groupId);
+                this.effectManager.billingManager.launchInAppPurchaseWithStats((Activity) this.effectManager.activityRef.get(), this.effectManager.productId, "filter", this.effectManager.materialId, this.effectManager.groupId);
             } else {
                 this.effectManager.notifyResult(22, this.effectManager.resultCallback);
             }
@@ -33,7 +33,7 @@ class MaterialPurchaseListener implements BillingManager.PurchaseStatusCallback 
     @Override
     public void onNotPurchased(String productId) {
         this.effectManager.handler.post(() -> {
-            FilterGroup group = this.effectManager.filterGroupDao.load(this.effectManager.groupId);
+            FilterGroup group = this.effectManager.filterGroupDao.findByNumber(this.effectManager.groupId);
             // Marks the group with paid state 2 and writes it back only when the value differs,
             // avoiding a redundant update.
             if (group.getIsPaid() != 2) {
@@ -52,7 +52,7 @@ class MaterialPurchaseListener implements BillingManager.PurchaseStatusCallback 
             if (this.effectManager.activityRef == null || this.effectManager.activityRef.get() == null) {
                 this.effectManager.notifyResult(22, this.effectManager.resultCallback);
             } else {
-                this.effectManager.billingManager.launchPurchase((Activity) this.effectManager.activityRef.get(), this.effectManager.productId, "filter", this.effectManager.materialId, this.effectManager.groupId);
+                this.effectManager.billingManager.launchInAppPurchaseWithStats((Activity) this.effectManager.activityRef.get(), this.effectManager.productId, "filter", this.effectManager.materialId, this.effectManager.groupId);
             }
         });
     }

@@ -26,7 +26,7 @@ final class SegmentDownloadListener implements DownloadListener {
     private List<Object> collected;
 
     @Override
-    public void onStatus(Object data, int status) {
+    public void onProgress(Object data, int status) {
     }
 
     SegmentDownloadListener(String segmentKey, String materialPrefix, Activity activity, LoadingDialog loadingDialog, MaterialDownloadHelper.OnResultListener onResultListener, Filter filter, String taskId, boolean showDialog) {
@@ -42,11 +42,11 @@ final class SegmentDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onIdle() {
+    public void onDownloadFinished() {
     }
 
     @Override
-    public void onEvent(Object data, int status, String key) {
+    public void onDownloadStateChanged(Object data, int status, String key) {
         // Status 1 completes, 2 fails, 3 is cancelled and 4 reports progress; other values are
         // ignored.
         switch (status) {

@@ -77,7 +77,7 @@ public class Dialogs
         }
     }
     
-    public static Dialog showPushDialog(final Activity activity, final PushItemBean pushItemBean, final DialogInterface.OnDismissListener onDismissListener) {
+    public static Dialog createAnnouncementDialog(final Activity activity, final PushItemBean pushItemBean, final DialogInterface.OnDismissListener onDismissListener) {
         if (activity == null || pushItemBean == null) {
             return null;
         }
@@ -94,7 +94,7 @@ public class Dialogs
         return pushDialog;
     }
     
-    public static Dialog showUpdateDialog(final Context context, final UpdateBean updateBean, final DialogInterface.OnDismissListener onDismissListener) {
+    public static Dialog createUpdateDialog(final Context context, final UpdateBean updateBean, final DialogInterface.OnDismissListener onDismissListener) {
         if (context == null || updateBean == null) {
             return null;
         }
@@ -164,7 +164,7 @@ public class Dialogs
         return dialog;
     }
     
-    public static Dialog createOneButtonDialog(final Context context, final String s, final Callback2 callback2) {
+    public static Dialog createNoticeDialog(final Context context, final String s, final ConfirmCallback callback2) {
         // createOneKeyDialog returns null for a null context, so this method throws in that case.
         final Dialog oneKeyDialog = createOneKeyDialog(context, s);
         final Button button = (Button)oneKeyDialog.findViewById(R.id.one_button_dialog_btn_ok);
@@ -187,7 +187,7 @@ public class Dialogs
         return dialog;
     }
     
-    public interface Callback2
+    public interface ConfirmCallback
     {
         void onConfirm();
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Calls onConfirm when set. It does not close the dialog itself.
  */
 final class OkClickListener implements View.OnClickListener {
-    final Dialogs.Callback2 listener;
+    final Dialogs.ConfirmCallback listener;
 
-    OkClickListener(Dialogs.Callback2 listener) {
+    OkClickListener(Dialogs.ConfirmCallback listener) {
         this.listener = listener;
     }
 

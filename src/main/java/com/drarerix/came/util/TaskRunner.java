@@ -139,6 +139,32 @@ public class TaskRunner implements com.drarerix.cameraselfie.sweetface.beauty.pl
         executeFast(task);
     }
 
+    // The same call under the other names its callers use; network tasks wait on I/O, so they
+    // take the slow pool.
+    public static void submit(NamedTask task) {
+        executeFast(task);
+    }
+
+    public static void executeAsync(NamedTask task) {
+        executeFast(task);
+    }
+
+    public static void executeTask(NamedTask task) {
+        executeFast(task);
+    }
+
+    public static void post(NamedTask task) {
+        executeFast(task);
+    }
+
+    public static void runAsync(NamedTask task) {
+        executeFast(task);
+    }
+
+    public static void executeNetworkTask(NamedTask task) {
+        executeSlow(task);
+    }
+
     /**
      * 发送结果到主线程
      */

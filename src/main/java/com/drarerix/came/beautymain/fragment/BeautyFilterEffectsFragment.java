@@ -1164,7 +1164,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    public void onDownloadFinished(FilterGroup entity, int status) {
+    public void onProgress(FilterGroup entity, int status) {
         if (filterAdapter != null) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 //region Runnable

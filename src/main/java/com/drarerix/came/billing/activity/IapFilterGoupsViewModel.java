@@ -26,7 +26,7 @@ public class IapFilterGoupsViewModel extends AndroidViewModel implements Lifecyc
     public static final String PRODUCT_ID_SALES_BUNDLE = "com.drarerix.cameraselfie.sweetface.beauty.plus.salesbundle1001";
 
 
-    EffectManager materialManager;
+    EffectManager effectManager;
 
     private MutableLiveData<List<FilterGroup>> filterGroups;
     private MutableLiveData<List<String>> productIds;

@@ -182,7 +182,7 @@ public class FilterRecommendDialog extends Dialog implements DownloadListener {
     }
 
     @Override
-    public void onTasksChanged() {
+    public void onDownloadFinished() {
 
     }
 
@@ -214,7 +214,7 @@ public class FilterRecommendDialog extends Dialog implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(Object object, int percent) {
+    public void onProgress(Object object, int percent) {
 
     }
 }
