@@ -1002,7 +1002,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             model.setPosition(materialIndex);
             model.setArGroup(materialGroupFragment.getGroupNumber());
             int paidInfoNum = MaterialManager3.getInstance(BaseApplication.getApplication())
-                    .getPaidInfo(materialGroupFragment.getMaterialNumber());
+                    .getPayType(materialGroupFragment.getMaterialNumber());
             // A paid info number of 0 means the material is free, and no reward state is recorded.
             if (paidInfoNum != 0) {
                 boolean unlocked = PaidMaterialManager.getInstance().isUnlocked(paidInfoNum);
