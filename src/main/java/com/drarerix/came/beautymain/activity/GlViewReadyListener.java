@@ -15,7 +15,7 @@ class GlViewReadyListener implements MTGLSurfaceView.SurfaceReadyListener {
      * The surface callback may come off the UI thread, so the launch is posted to the UI thread.
      */
     @Override
-    public void onViewReady() {
+    public void onSurfaceReady() {
         activity.runOnUiThread(new MagicLaunchTask(this));
     }
 }

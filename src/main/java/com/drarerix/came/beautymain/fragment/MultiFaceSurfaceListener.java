@@ -10,7 +10,7 @@ class MultiFaceSurfaceListener implements MTGLSurfaceView.SurfaceReadyListener {
     }
 
     @Override
-    public void onReady() {
+    public void onSurfaceReady() {
         // The runnable is posted only while the activity is alive and not finishing.
         if (this.fragment.attachedActivity != null && !this.fragment.attachedActivity.isFinishing()) {
             this.fragment.attachedActivity.runOnUiThread(new MultiFaceRunnable(this));

@@ -395,7 +395,7 @@ public class RelightFragment extends BaseOpenGLFragment {
 
     private void updateLightSource(boolean animate, boolean resetAlpha) {
         if (relightController != null && relightController.isFaceReady()) {
-            RectF rect = surfaceView.getMTGLRenderer().d();
+            RectF rect = surfaceView.getMTGLRenderer().getDisplayRect();
             float[] center = relightController.getFaceCenter();
             // The face centre comes as fractions of the rendered image. They are mapped into view
             // pixels through the renderer's image rectangle. For example, left 0, width 1000 and

@@ -12,7 +12,7 @@ class SmoothStateListener implements MTGLBaseListener.GlSurfaceListener {
     }
 
     @Override
-    public void onReady() {
+    public void onRenderDone() {
         // All four conditions are required, and the controller is null-checked because this
         // callback can arrive after the fragment has gone inactive.
         if (smoothTask.fragment.isActive && smoothTask.fragment.controller != null &&
@@ -23,10 +23,10 @@ class SmoothStateListener implements MTGLBaseListener.GlSurfaceListener {
     }
 
     @Override
-    public void onIdle() {
+    public void onShowOriginal() {
     }
 
     @Override
-    public void onError() {
+    public void onShowRedraw() {
     }
 }

@@ -14,7 +14,7 @@ class SurfaceReadyRunner implements MTGLSurfaceView.SurfaceReadyListener {
     }
 
     @Override
-    public void onReady() {
+    public void onSurfaceReady() {
         if (fragment.attachedActivity == null) {
             return;
         }

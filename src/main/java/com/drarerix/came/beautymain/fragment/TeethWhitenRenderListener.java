@@ -11,7 +11,7 @@ import app.beauty.pref.BeautyPreferences;
  */
 class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
     @Override
-    public void onGlRelease() {
+    public void onShowOriginal() {
 
     }
 
@@ -21,7 +21,7 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
      * area is enabled.
      */
     @Override
-    public void onFrameRendered() {
+    public void onRenderDone() {
         if ((initTask.fragment.autoWhitenPending || AbTestUtils.isFeatureEnabled())
                 && BeautyPreferences.isIntuitiveUi20Group()
                 && initTask.fragment.whitenModel != null
@@ -32,7 +32,7 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
     }
 
     @Override
-    public void onGlStart() {
+    public void onShowRedraw() {
 
     }
 

@@ -17,7 +17,7 @@ class EyeGlListener implements MTGLBaseListener.GlSurfaceListener {
      * without the close report, then records the "其他" event.
      */
     @Override
-    public void onTrackingLost() {
+    public void onRenderDone() {
         if (owner.owner.fragment.eyeController != null) {
             if (owner.owner.fragment.eyeController.getNativeController().isHotAreaEnabled()) {
                 if (BeautyPreferences.isIntuitiveUi20Group()) {
@@ -29,12 +29,12 @@ class EyeGlListener implements MTGLBaseListener.GlSurfaceListener {
     }
 
     @Override
-    public void onTrackingFound() {
+    public void onShowOriginal() {
 
     }
 
     @Override
-    public void onIdle() {
+    public void onShowRedraw() {
 
     }
 }

@@ -11,11 +11,11 @@ class GlSurfaceCallback implements MTGLBaseListener.GlSurfaceListener {
     }
 
     @Override
-    public void onGlStart() {
+    public void onShowOriginal() {
     }
 
     @Override
-    public void onGlStop() {
+    public void onShowRedraw() {
     }
 
     /**
@@ -23,7 +23,7 @@ class GlSurfaceCallback implements MTGLBaseListener.GlSurfaceListener {
      * drawn, and the close is reported as "其他".
      */
     @Override
-    public void onFrameUpdate() {
+    public void onRenderDone() {
         boolean valid = owner.owner.fragment.skinRenderer != null && owner.owner.fragment.skinRenderer.getNativeController().isFromDeeplink();
         if (valid && BeautyPreferences.isIntuitiveUi20Group()) {
             owner.owner.fragment.cancelDirectly();

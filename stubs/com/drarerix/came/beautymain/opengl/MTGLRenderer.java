@@ -1,0 +1,73 @@
+// Stand-in for the editor's OpenGL renderer: keeps the uploaded picture and the tune groups, runs "GL" tasks on one thread.
+package com.drarerix.came.beautymain.opengl;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.drarerix.came.beautymain.tune.BaseTuneGroup;
+import com.drarerix.came.beautymain.tune.BeautyMainTuneGroup;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class MTGLRenderer {
+
+    private final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
+    private final List<BaseTuneGroup> tuneGroups = new CopyOnWriteArrayList<>();
+    private final RectF displayRect = new RectF();
+    private BeautyMainTuneGroup effect;
+    private volatile Bitmap bitmap;
+
+    public MTGLRenderer() {
+    }
+
+    public MTGLRenderer(BeautyMainTuneGroup effect) {
+        this.effect = effect;
+    }
+
+    public void setEffect(BeautyMainTuneGroup effect) {
+        this.effect = effect;
+    }
+
+    public void addTuneGroup(BaseTuneGroup group) {
+        tuneGroups.add(group);
+    }
+
+    /** The picture to show; the flag (recycle the previous one) is kept for the callers' sake. */
+    public void uploadBitmap(Bitmap bitmap, boolean replace) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void runOnGlThread(Runnable task) {
+        glThread.execute(task);
+    }
+
+    public void runOnGLThread(Runnable task) {
+        runOnGlThread(task);
+    }
+
+    public void queueEvent(Runnable task) {
+        runOnGlThread(task);
+    }
+
+    /** Where the picture was last drawn, in view pixels. */
+    public RectF getDisplayRect() {
+        return displayRect;
+    }
+
+    void setDisplayRect(float left, float top, float right, float bottom) {
+        displayRect.set(left, top, right, bottom);
+    }
+
+    public void release() {
+        glThread.shutdown();
+        tuneGroups.clear();
+        bitmap = null;
+    }
+}
