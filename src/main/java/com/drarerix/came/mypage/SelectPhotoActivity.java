@@ -214,7 +214,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
             // Panel height shows at most 5.5 rows, e.g. 8 buckets give 5.5 * 69 dp, leaving half a
             // row visible as a scroll hint.
             float count = buckets.size() > 5 ? 5.5f : (float) buckets.size();
-            int itemHeight = com.renvozo.library.h.c.b_2.b(this, 69.0F);
+            int itemHeight = com.renvozo.library.device.DeviceUtils.dpToPxInt(this, 69.0F);
             LayoutUtil.setHeight(binding.albumSelectorContent, Math.round(count * itemHeight));
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
@@ -140,7 +140,7 @@ public class CommonDialog extends Dialog {
             // two methods for every close except a programmatic dismiss.
             dialog.setOnCancelListener(new CancelDialogListener(this, dialog));
             // The width is 295 converted by b_2.b for this context. The height wraps the content.
-            int width = b_2.b(context, 295.0F);
+            int width = DeviceUtils.dpToPxInt(context, 295.0F);
             dialog.setContentView(inflate, new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }

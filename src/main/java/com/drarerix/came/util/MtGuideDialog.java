@@ -104,7 +104,7 @@ public class MtGuideDialog extends DialogFragment implements View.OnClickListene
         dialogWindow.setBackgroundDrawableResource(com.intuit.sdp.R.dimen._503sdp);
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         // The width comes from DIALOG_WIDTH_DP. The height wraps the content.
-        params.width = com.renvozo.library.h.c.b_2.b(getActivity().getApplicationContext(), DIALOG_WIDTH_DP);
+        params.width = com.renvozo.library.device.DeviceUtils.dpToPxInt(getActivity().getApplicationContext(), DIALOG_WIDTH_DP);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
         return inflater_view;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.CommonDialog;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -209,7 +209,7 @@ public class ButtonDialog extends Dialog {
 
             // The width comes from 295f through b_2.b and is fixed, while the height wraps the
             // content.
-            int dialogWidth = b_2.b(context, 295f);
+            int dialogWidth = DeviceUtils.dpToPxInt(context, 295f);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, lp);
 
@@ -229,13 +229,13 @@ public class ButtonDialog extends Dialog {
             final View view = layoutInflater.inflate(R.layout.dialog_alert, null, false);
 
             // An empty title counts as none, and the freed space goes to the message as padding
-            // from b_2.b(10f) above and below.
+            // from DeviceUtils.dpToPxInt(10f) above and below.
             if (!TextUtils.isEmpty(title)) {
                 ((TextView) view.findViewById(com.renvozo.hubble.R.id.title)).setText(title);
             } else {
                 view.findViewById(com.renvozo.hubble.R.id.title).setVisibility(View.GONE);
-                view.findViewById(com.renvozo.hubble.R.id.message).setPadding(0, b_2
-                        .b(10f), 0, b_2.b(10f));
+                view.findViewById(com.renvozo.hubble.R.id.message).setPadding(0, DeviceUtils
+                        .dpToPxInt(10f), 0, DeviceUtils.dpToPxInt(10f));
             }
             if (showExtraView) {
                 view.findViewById(com.google.android.material.R.integer.mtrl_tab_indicator_anim_duration_ms)
@@ -245,7 +245,7 @@ public class ButtonDialog extends Dialog {
                         .setVisibility(View.GONE);
             }
 
-            // The icon layout also shrinks the message text to 14 and gives it b_2.b(15f) margins.
+            // The icon layout also shrinks the message text to 14 and gives it DeviceUtils.dpToPxInt(15f) margins.
             // It assumes the message sits in a LinearLayout.
             if (showTipsIcon) {
                 ((ImageView) view.findViewById(R.id.iv_tips_icon)).setImageResource(iconResId);
@@ -254,7 +254,7 @@ public class ButtonDialog extends Dialog {
                 TextView messageView = view.findViewById(com.renvozo.hubble.R.id.message);
                 messageView.setTextSize(14);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) messageView.getLayoutParams();
-                params.setMargins(b_2.b(15f), b_2.b(15f), b_2.b(15f), b_2.b(15f));
+                params.setMargins(DeviceUtils.dpToPxInt(15f), DeviceUtils.dpToPxInt(15f), DeviceUtils.dpToPxInt(15f), DeviceUtils.dpToPxInt(15f));
                 messageView.setLayoutParams(params);
             } else {
                 view.findViewById(R.id.iv_tips_icon).setVisibility(View.GONE);
@@ -268,8 +268,8 @@ public class ButtonDialog extends Dialog {
                         .setOnClickListener(new PositiveButtonListener(this, dialog));
             } else {
                 view.findViewById(R.id.btn_negative).setVisibility(View.GONE);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(b_2
-                        .b(context, 200f), b_2.b(context, 40f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils
+                        .dpToPxInt(context, 200f), DeviceUtils.dpToPxInt(context, 40f));
                 view.findViewById(R.id.btn_positive).setLayoutParams(params);
             }
             // With no negative text the positive button becomes the only one. It gets
@@ -282,8 +282,8 @@ public class ButtonDialog extends Dialog {
             } else {
                 view.findViewById(R.id.btn_negative).setVisibility(View.GONE);
                 view.findViewById(R.id.btn_positive).setBackgroundResource(R.drawable.dialog_ok_btn_bg);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(b_2
-                        .b(context, 200f), b_2.b(context, 45f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils
+                        .dpToPxInt(context, 200f), DeviceUtils.dpToPxInt(context, 45f));
                 view.findViewById(R.id.btn_positive).setLayoutParams(params);
             }
             // The plain message takes precedence. The spanned one is used only when message is
@@ -306,7 +306,7 @@ public class ButtonDialog extends Dialog {
             }
 
             // The width comes from 300f through b_2.b, while the height wraps the content.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(b_2.b(context, 300f), ViewGroup.LayoutParams
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(DeviceUtils.dpToPxInt(context, 300f), ViewGroup.LayoutParams
                     .WRAP_CONTENT));
             dialog.setContentView(view, lp);
             return dialog;

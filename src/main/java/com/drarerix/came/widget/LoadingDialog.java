@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.material.R;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 
 /**
  * Small dialog showing a frame animation in imgv_dialog. Only the builder sets imageView.
@@ -83,8 +83,8 @@ public class LoadingDialog extends BaseDialog {
             dialog.imageView = (ImageView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.imgv_dialog);
 
             // The content gets a fixed size from 80f by 35f through b_2.b, not wrap_content.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(b_2
-                    .b(context, 80f), b_2.b(context, 35f));
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DeviceUtils
+                    .dpToPxInt(context, 80f), DeviceUtils.dpToPxInt(context, 35f));
             dialog.setContentView(view, lp);
             return dialog;
         }

@@ -129,7 +129,7 @@ public class PraiseDialog2 extends Dialog {
             }
             // Fixed width from b_2.b for 300.0F; height wraps the content.
             dialog.setContentView(layout, new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(
-                    com.renvozo.library.h.c.b_2.b(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT)));
+                    com.renvozo.library.device.DeviceUtils.dpToPxInt(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT)));
             return dialog;
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 
 public class RatioConnerRelativeLayout extends RelativeLayout {
@@ -35,7 +35,7 @@ public class RatioConnerRelativeLayout extends RelativeLayout {
         // The path is rebuilt on every draw from the current size.
         path.addRoundRect(new RectF(0, 0, getWidth(),
                         getHeight()),//裁剪区域
-                b_2.a(10), b_2.a(10),//圆角的x轴半径，y轴半径
+                DeviceUtils.dpToPx(10), DeviceUtils.dpToPx(10),//圆角的x轴半径，y轴半径
                 Path.Direction.CW );
 
 

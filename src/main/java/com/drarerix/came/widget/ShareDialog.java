@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.utils.FastLinearLayoutManager;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.statistics.AnalyticsAgent;
@@ -101,7 +101,7 @@ public class ShareDialog extends Dialog {
              */
             private void adjustItemWidth() {
                 if (shareItems != null) {
-                    int shortSide = b_2.e(getContext());
+                    int shortSide = DeviceUtils.getScreenShortSide(getContext());
                     if (shareItems.size() <= 4) {
                         ViewGroup.LayoutParams layoutParams = this.platformContainer.getLayoutParams();
                         if (layoutParams == null) {

@@ -325,7 +325,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 RelativeLayout.LayoutParams liveStickerParams = (RelativeLayout.LayoutParams) penListView.getLayoutParams();
                 // Item height is one 5.5th of the screen width minus a margin, so five and a half
                 // items are visible. Brush mode uses 6.5.
-                liveStickerParams.height = (int) ((com.renvozo.library.h.c.b_2.k() - com.renvozo.library.h.c.b_2.b(10.0F)) / 5.5f);
+                liveStickerParams.height = (int) ((com.renvozo.library.device.DeviceUtils.getScreenShortSide() - com.renvozo.library.device.DeviceUtils.dpToPxInt(10.0F)) / 5.5f);
                 penListView.setLayoutParams(liveStickerParams);
                 // The list scrolls so the selected pen sits two places from the start, or three in
                 // brush mode. Small indexes do not scroll.
@@ -336,7 +336,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case MODE_FANTASY:
                 RelativeLayout.LayoutParams fantasyParams = (RelativeLayout.LayoutParams) penListView.getLayoutParams();
-                fantasyParams.height = (int) ((com.renvozo.library.h.c.b_2.k() - com.renvozo.library.h.c.b_2.b(10.0F)) / 5.5f);
+                fantasyParams.height = (int) ((com.renvozo.library.device.DeviceUtils.getScreenShortSide() - com.renvozo.library.device.DeviceUtils.dpToPxInt(10.0F)) / 5.5f);
                 penListView.setLayoutParams(fantasyParams);
                 if (fantasyIndex - 2 >= 0) {
                     penListLayoutManager.scrollToPosition(fantasyIndex - 2);//会让项置顶
@@ -345,7 +345,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case MODE_BRUSH:
                 RelativeLayout.LayoutParams brushParams = (RelativeLayout.LayoutParams) penListView.getLayoutParams();
-                brushParams.height = (int) ((com.renvozo.library.h.c.b_2.k() - com.renvozo.library.h.c.b_2.b(10.0F)) / 6.5f);
+                brushParams.height = (int) ((com.renvozo.library.device.DeviceUtils.getScreenShortSide() - com.renvozo.library.device.DeviceUtils.dpToPxInt(10.0F)) / 6.5f);
                 penListView.setLayoutParams(brushParams);
                 if (brushIndex - 3 >= 0) {
                     penListLayoutManager.scrollToPosition(brushIndex - 3);//会让项置顶
@@ -371,7 +371,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         RelativeLayout.LayoutParams epModelLayoutParams = (RelativeLayout.LayoutParams) penListLayout.getLayoutParams();
         // The pen list height is the screen space left below a 3:4 image area minus a fixed
         // dimension. The minimum height below applies on short screens.
-        epModelLayoutParams.height = com.renvozo.library.h.c.b_2.j() - com.renvozo.library.h.c.b_2.k() / 3 * 4 - getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material);
+        epModelLayoutParams.height = com.renvozo.library.device.DeviceUtils.getScreenLongSide() - com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 3 * 4 - getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material);
         int epMinHeight = getResources().getDimensionPixelSize(com.google.android.material.R.drawable.avd_show_password);
         if (epModelLayoutParams.height < epMinHeight) {
             epModelLayoutParams.height = epMinHeight;

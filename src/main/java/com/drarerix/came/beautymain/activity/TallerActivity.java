@@ -431,7 +431,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		// 显示美化教程动画
 		helpTipsView = helpTipsStub.inflate();
 		tipsAnimator = ObjectAnimator.ofFloat(helpTipsView,
-		 "translationY", 0f, -com.renvozo.library.h.c.b_2.a(5.0F), 0f);
+		 "translationY", 0f, -com.renvozo.library.device.DeviceUtils.dpToPx(5.0F), 0f);
 		tipsAnimator.setDuration(1000).setRepeatCount(
 		 ValueAnimator.INFINITE);
 		tipsAnimator.start();

@@ -310,7 +310,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     // Maps the thumb position (0..1) to an aim radius in pixels.
     private void setAimSize(float progress, boolean toUpdate) {
         float fromValue = (progress * 14.0F + 12.0F) / 2.0F;
-        float aimSize = com.renvozo.library.h.c.b_2.b(fromValue);
+        float aimSize = com.renvozo.library.device.DeviceUtils.dpToPxInt(fromValue);
         aimingImageView.setAimRadius(aimSize, toUpdate);
     }
 

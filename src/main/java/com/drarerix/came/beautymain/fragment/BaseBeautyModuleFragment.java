@@ -166,7 +166,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
             return;
         }
         tipView = helpStub.inflate();
-        float dp5 = com.renvozo.library.h.c.b_2.a(5.0f);
+        float dp5 = com.renvozo.library.device.DeviceUtils.dpToPx(5.0f);
         translationAnimator = ObjectAnimator.ofFloat(this.tipView, "translationY", 0.0f, -dp5, 0.0f);
         translationAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
         translationAnimator.start();

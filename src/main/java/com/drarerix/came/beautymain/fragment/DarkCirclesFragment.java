@@ -411,8 +411,8 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             int viewHeight = maskView.getHeight();
             // A size of 0 (not yet laid out) falls back to values from b_2. The height also
             // subtracts the bottom menu.
-            viewWidth = viewWidth > 0 ? viewWidth : com.renvozo.library.h.c.b_2.k();
-            viewHeight = viewHeight > 0 ? viewHeight : com.renvozo.library.h.c.b_2.j() - bottomMenu.getHeight();
+            viewWidth = viewWidth > 0 ? viewWidth : com.renvozo.library.device.DeviceUtils.getScreenShortSide();
+            viewHeight = viewHeight > 0 ? viewHeight : com.renvozo.library.device.DeviceUtils.getScreenLongSide() - bottomMenu.getHeight();
             task.setParams(viewWidth, viewHeight);
 
             if (task != null && task.isRunning()) {
@@ -425,7 +425,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // Maps the 0..1 size to a value from 6 to 13 before conversion; e.g. 0.25 gives (3.5 + 12)
         // / 2 = 7.75.
         float displaySize = (size * 14 + 12) / 2;
-        displaySize = com.renvozo.library.h.c.b_2.b(displaySize);
+        displaySize = com.renvozo.library.device.DeviceUtils.dpToPxInt(displaySize);
         maskView.setPaintSize(displaySize, needAnim);
     }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The dialog size is fixed and converted by b_2. It is set in onStart because the dialog
         // window exists by then.
-        lp.width = b_2.b(295.0f);
-        lp.height = b_2.b(360.0f);
+        lp.width = DeviceUtils.dpToPxInt(295.0f);
+        lp.height = DeviceUtils.dpToPxInt(360.0f);
         dialogWindow.setAttributes(lp);
     }
 

@@ -314,9 +314,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             int width = processView.getWidth();
             // A view not yet laid out reports 0, so screen size is used; the height also subtracts
             // the bottom menu.
-            int mod_width = width <= 0 ? com.renvozo.library.h.c.b_2.k() : width;
+            int mod_width = width <= 0 ? com.renvozo.library.device.DeviceUtils.getScreenShortSide() : width;
             int height = processView.getHeight();
-            int mode_height = height <= 0 ? com.renvozo.library.h.c.b_2.j() - bottomMenu.getHeight() : height;
+            int mode_height = height <= 0 ? com.renvozo.library.device.DeviceUtils.getScreenLongSide() - bottomMenu.getHeight() : height;
             selectTask.setParams(mod_width, mode_height);
             // Runs only if the task is still running after cancel.
             if (selectTask != null && selectTask.isRunning()) {
@@ -377,7 +377,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (point == null) {
             return;
         }
-        int imgWidth = com.renvozo.library.h.c.b_2.b(20.0F);
+        int imgWidth = com.renvozo.library.device.DeviceUtils.dpToPxInt(20.0F);
         float x = point.x;
         float y = point.y;
         int mLeft = (int) (x - imgWidth);
@@ -425,7 +425,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         setOperatorEnabled(false);
 
         // Bottom margin is 15 dp in this layout.
-        LayoutUtil.setBottomMargin(barView, com.renvozo.library.h.c.b_2.b(15.0F));
+        LayoutUtil.setBottomMargin(barView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
     }
 
     boolean hasMatrix = false;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.elrovio.camera.mvp.widget.ToastAnimationView;
 import com.renvozo.core.openglEffect.MTTuneEffectParam;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.utils.BeautyViewUtils;
@@ -370,7 +370,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             } else {
                 animateSeekBarMove();
             }
-            setMenuTranslation(b_2.b(16.0F));
+            setMenuTranslation(DeviceUtils.dpToPxInt(16.0F));
         } else {
             hideSeekBar();
             setMenuTranslation(0);
@@ -417,7 +417,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
         // The bar starts displaced by the gap between its bottom and the top of the menu row,
         // reduced by a small margin, and then slides back to 0.
         int offset = seekBar.getBottom() - menuGroups[currentMenu].getTop();
-        offset = Math.abs(offset) - b_2.b(5.0F);
+        offset = Math.abs(offset) - DeviceUtils.dpToPxInt(5.0F);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(seekBar, "translationY", (float) offset, 0);
         translationY.setDuration(250);
         translationY.addListener(new RemoldAnimationStartListener(this));

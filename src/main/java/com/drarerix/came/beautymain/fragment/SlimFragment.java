@@ -130,7 +130,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (billingPointF == null) return;
         // The 20 passes through b first, so the offset follows that unit conversion rather than
         // raw pixels.
-        int fingerSize = com.renvozo.library.h.c.b_2.b(20.0F);
+        int fingerSize = com.renvozo.library.device.DeviceUtils.dpToPxInt(20.0F);
         float x = billingPointF.x;
         float y = billingPointF.y - fingerSize;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fingerAnimationView.getLayoutParams();
@@ -177,7 +177,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        LayoutUtil.setBottomMargin(contentLayout, com.renvozo.library.h.c.b_2.b(15.0F));
+        LayoutUtil.setBottomMargin(contentLayout, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
         slimImageView.setSlimEnabled(false);
         slimImageView.setShowWindow(false);
         slimImageView.setShowSlimArea(false);
@@ -525,7 +525,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     private void setSlimStrength(float progress, boolean anim) {
         float value = (progress * 60 + 20f) / 2;
-        value = com.renvozo.library.h.c.b_2.b(value);
+        value = com.renvozo.library.device.DeviceUtils.dpToPxInt(value);
         slimImageView.setSlimRadius(value, anim);
     }
 

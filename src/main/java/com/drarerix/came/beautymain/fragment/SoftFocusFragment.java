@@ -635,7 +635,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (controller == null) {
             // The brush value is computed once, when the controller is first created, and
             // truncated to int.
-            float density = com.renvozo.library.h.c.b_2.b(24f);
+            float density = com.renvozo.library.device.DeviceUtils.dpToPxInt(24f);
             controller = new SoftFocusProcessor((int) density);
         }
         return controller;
@@ -721,7 +721,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // The value before conversion runs from 9 (proportion 0) to 39 (proportion 1). The default
         // 0.5 gives (30 + 18) / 2 = 24. The view and the controller receive the same radius, and
         // the controller's copy is truncated to int.
-        float radius = com.renvozo.library.h.c.b_2.b((proportion * 60f + 18f) / 2);
+        float radius = com.renvozo.library.device.DeviceUtils.dpToPxInt((proportion * 60f + 18f) / 2);
         focusImageView.setFocusRadius(radius, animate);
         controller.setBrushRadius((int) radius);
     }
@@ -909,9 +909,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         EffectAdapter() {
             requestOptions = new g_2().b(false)
                     .a(p.b)
-                    .f(com.renvozo.library.h.c.b_2.b(54.0F))
+                    .f(com.renvozo.library.device.DeviceUtils.dpToPxInt(54.0F))
                     .k()
-                    .c(new x((com.renvozo.library.h.c.b_2.b(4.0F))));
+                    .c(new x((com.renvozo.library.device.DeviceUtils.dpToPxInt(4.0F))));
         }
 
         private SoftFocusEntity getItem(int index) {

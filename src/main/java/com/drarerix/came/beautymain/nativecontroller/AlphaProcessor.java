@@ -1,7 +1,7 @@
 package com.drarerix.came.beautymain.nativecontroller;
 
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class AlphaProcessor extends BeautyStepController<Float, Void> {
 
     @Override
     public void release() {
-        c_2.a(new File(AppPaths.getFilterTmpDir()), true);
+        FileUtils.deleteDirectory(new File(AppPaths.getFilterTmpDir()), true);
         super.release();
     }
 

@@ -4,7 +4,7 @@ import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -36,7 +36,7 @@ public class BasicSkinBeautyProcessor extends BeautyStepController<Float, Void> 
 
     private String getTmpDir() {
         String dir = AppPaths.getBeautyDirPath() + FEATURE_DIR + "/" + FILTER_TMP_DIR;
-        c_2.a(dir);
+        FileUtils.createDir(dir);
         return dir + "/";
     }
 
@@ -59,7 +59,7 @@ public class BasicSkinBeautyProcessor extends BeautyStepController<Float, Void> 
         // The temp folder is deleted before the base release, and getTmpDir recreates an empty one
         // first.
         File f = new File(getTmpDir());
-        c_2.a(f, true);
+        FileUtils.deleteDirectory(f, true);
         super.release();
     }
 

@@ -16,8 +16,8 @@ import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.CacheUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.device.b_2;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.device.DeviceUtils;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.beautymain.data.FaceDataSource;
 import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
@@ -119,8 +119,8 @@ public class BeautyImageManager {
 
     private String getFaceDataPath() {
         String dirName = AppPaths.getBeautyDirPath() + ".face/";
-        if (!c_2.m(dirName))
-            c_2.a(dirName);
+        if (!FileUtils.exists(dirName))
+            FileUtils.createDir(dirName);
         // Each stack position has its own face file, so undo and redo can reload the faces that
         // match the image.
         return dirName + imageStack.getCurrentStatePosition() + "_face.data";
@@ -182,7 +182,7 @@ public class BeautyImageManager {
                 return null;
             // The mask is built once from the original bitmap and then reused until a new manager
             // is made.
-            skinMask = BeautyParams.create(bitmap.getImage(), b_2.b(103.0f));
+            skinMask = BeautyParams.create(bitmap.getImage(), DeviceUtils.dpToPxInt(103.0f));
         }
         return skinMask;
     }
@@ -315,7 +315,7 @@ public class BeautyImageManager {
     public void clearCache() {
         operating = false;
         // Deletes the whole beauty cache directory, including the stack images and face files.
-        c_2.a(new File(AppPaths.getBeautyDirPath()), true);
+        FileUtils.deleteDirectory(new File(AppPaths.getBeautyDirPath()), true);
         if (showBitmap != null) {
             showBitmap.recycle();
         }

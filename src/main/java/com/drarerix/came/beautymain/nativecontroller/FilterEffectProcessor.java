@@ -9,7 +9,7 @@ import com.elrovio.camera.param.SkinBeautyUtil.SkinBeautyConfig;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.parse.FilterData;
 import com.renvozo.template.bean.Filter;
@@ -64,14 +64,14 @@ public class FilterEffectProcessor extends BeautyStepController<SkinBeautyConfig
         File tmpFile = new File(dir);
         // The user folder is deleted first and then recreated, so every call wipes earlier user
         // temp files.
-        c_2.a(tmpFile, true);
-        c_2.a(dir);
+        FileUtils.deleteDirectory(tmpFile, true);
+        FileUtils.createDir(dir);
         return dir + "/" + System.currentTimeMillis();
     }
 
     private String getFilterTmpDir() {
         String dir = AppPaths.getBeautyDirPath() + FILTER_EFFECTS_DIR + "/" + FILTER_TMP_DIR;
-        c_2.a(dir);
+        FileUtils.createDir(dir);
         return dir + "/";
     }
 
@@ -161,13 +161,13 @@ public class FilterEffectProcessor extends BeautyStepController<SkinBeautyConfig
             cachedBitmap.recycle();
         }
         // Removes the whole filter temp tree, including the user and per-type subfolders.
-        c_2.a(new File(getFilterTmpDir()), true);
+        FileUtils.deleteDirectory(new File(getFilterTmpDir()), true);
         super.release();
     }
 
     private String getTmpDirFor(String type) {
         String dir = AppPaths.getBeautyDirPath() + FILTER_EFFECTS_DIR + "/" + FILTER_TMP_DIR + "/" + type;
-        c_2.a(dir);
+        FileUtils.createDir(dir);
         return dir + "/";
     }
 
@@ -228,7 +228,7 @@ public class FilterEffectProcessor extends BeautyStepController<SkinBeautyConfig
             semaphore.release();
             return;
         }
-        c_2.a(new File(getFilterTmpDir()), true);
+        FileUtils.deleteDirectory(new File(getFilterTmpDir()), true);
 
         // The listener commits the frame and releases the semaphore after rendering, so the caller
         // waits until that point.

@@ -15,7 +15,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MixingUtil;
 import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.materialmanager.MaterialManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -574,7 +574,7 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
         }
         // The mask stack folder is deleted only when a main stack folder was set.
         if (!TextUtils.isEmpty(stackDir)) {
-            c_2.a(new File(AppPaths.getBeautyDirPath() + DEFOCUS_MASK_TAG), true);
+            FileUtils.deleteDirectory(new File(AppPaths.getBeautyDirPath() + DEFOCUS_MASK_TAG), true);
         }
     }
 

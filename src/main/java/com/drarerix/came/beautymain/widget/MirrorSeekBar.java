@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -110,9 +110,9 @@ public class MirrorSeekBar extends View {
 
         // The thumb is capped at the view height minus 2dp. The width is capped by the height too,
         // so a wide thumb is limited by height, not by width.
-        int thumbSize = Math.min(getHeight() - b_2.b(getContext(), 2f),
+        int thumbSize = Math.min(getHeight() - DeviceUtils.dpToPxInt(getContext(), 2f),
                 thumbDrawable.getIntrinsicHeight());
-        int thumbSizeW = Math.min(getHeight() - b_2.b(getContext(), 2f),
+        int thumbSizeW = Math.min(getHeight() - DeviceUtils.dpToPxInt(getContext(), 2f),
                 thumbDrawable.getIntrinsicWidth());
 
         // The track is at least thumbOffset tall, even when its drawable is thinner.
@@ -180,8 +180,8 @@ public class MirrorSeekBar extends View {
         }
         drawProgress(canvas, progressRect);
         //绘制中间的竖线
-        int tipHeight = b_2.b(getContext(), 4f);
-        int tipWidth = b_2.b(getContext(), 4f);
+        int tipHeight = DeviceUtils.dpToPxInt(getContext(), 4f);
+        int tipWidth = DeviceUtils.dpToPxInt(getContext(), 4f);
         tipRect.set(left + width / 2 - tipWidth / 2,
                 getHeight() / 2 - tipHeight / 2,
                 left + width / 2 + tipWidth / 2,
@@ -201,9 +201,9 @@ public class MirrorSeekBar extends View {
         // onTouchDisabled and the event is still consumed.
         if (canDraw()) {
             int mx = (int) event.getX();
-            int thumbSize = Math.min(getHeight() - b_2.b(2f),
+            int thumbSize = Math.min(getHeight() - DeviceUtils.dpToPxInt(2f),
                     thumbDrawable.getIntrinsicHeight());
-            int thumbSizeW = Math.min(getHeight() - b_2.b(2f),
+            int thumbSizeW = Math.min(getHeight() - DeviceUtils.dpToPxInt(2f),
                     thumbDrawable.getIntrinsicWidth());
             int right = getWidth() - getPaddingRight();
             // The touch x is clamped inward by half the thumb width, so the thumb never leaves the

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.intuit.sdp.R;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 
 /**
  * Overlay that shows the brush circle and the stroke being painted. The stroke is clipped to the
@@ -83,13 +83,13 @@ public class UpShowView extends View {
         // In the layout preview the paints and path stay null, and only size handling runs.
         if (isInEditMode())
             return;
-        penRadius = b_2.b(10f);
+        penRadius = DeviceUtils.dpToPxInt(10f);
         strokePath = new Path();
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
         ringPaint.setColor(Color.WHITE);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setStrokeWidth(b_2.a() * 2);
+        ringPaint.setStrokeWidth(DeviceUtils.getDensity() * 2);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -182,7 +182,7 @@ public class UpShowView extends View {
     public void setPenSize(float radius) {
         // The radius is given in dp and converted to pixels. The stroke width is twice the radius
         // so the path matches the circle's diameter.
-        penRadius = b_2.b(radius);
+        penRadius = DeviceUtils.dpToPxInt(radius);
         if (pathPaint != null)
             pathPaint.setStrokeWidth(penRadius * 2);
     }

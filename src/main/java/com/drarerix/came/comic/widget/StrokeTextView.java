@@ -14,7 +14,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 public class StrokeTextView extends AppCompatTextView {
     private int strokeColor = -1;
-    private float strokeWidth = com.renvozo.library.h.c.b_2.b(1.0F);
+    private float strokeWidth = com.renvozo.library.device.DeviceUtils.dpToPxInt(1.0F);
     // Outline layer drawn underneath this view's own text
     private TextView strokeView = null;
 
@@ -40,7 +40,7 @@ public class StrokeTextView extends AppCompatTextView {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView);
             // Falls back to the 1.0 value passed to com.renvozo.library.h.c.b_2.b when the attribute
             // is missing; the typed array must be recycled after reading.
-            this.strokeWidth = obtainStyledAttributes.getDimension(0, com.renvozo.library.h.c.b_2.b(1.0F));
+            this.strokeWidth = obtainStyledAttributes.getDimension(0, com.renvozo.library.device.DeviceUtils.dpToPxInt(1.0F));
             obtainStyledAttributes.recycle();
         }
         paint.setStrokeWidth(this.strokeWidth);

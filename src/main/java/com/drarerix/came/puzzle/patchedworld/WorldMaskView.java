@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 
 /**
  * Draws the mask drawable and a selection drawable placed over the first visible patch, and
@@ -124,9 +124,9 @@ public class WorldMaskView extends View{
                     int w =bounds.width();
                     int h =bounds.height();
 
-                    // The inset is 20% of the shorter side, capped at b_2.a(7.0F). For example, a
+                    // The inset is 20% of the shorter side, capped at DeviceUtils.dpToPx(7.0F). For example, a
                     // 100x60 patch gives min(12, cap).
-                    int inset = (int) Math.min((int) (Math.min(w,h)*0.2),b_2.a(7.0F));
+                    int inset = (int) Math.min((int) (Math.min(w,h)*0.2),DeviceUtils.dpToPx(7.0F));
                     // The square side is limited both by maskSize and by the patch size minus the
                     // insets on both sides.
                     int b = Math.min(Math.min(w-2*inset,h-2*inset),maskSize);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.data.FeatureFlags;
 import com.drarerix.came.beautymain.fragment.BaseBeautyModuleFragment;
@@ -134,7 +134,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     }
     eliminateComponent.setImageSource(processor.getOriginalImage().getImage());
     // 默认绘图大小
-    eliminateComponent.setPaintRadius(b_2.k() * 0.03F, false);
+    eliminateComponent.setPaintRadius(DeviceUtils.getScreenShortSide() * 0.03F, false);
     eliminateComponent.setMaskStateChangeListener(new MaskStateListener(this));
 
     TextView title = view.findViewById(R.id.tv_beauty_title);
@@ -147,7 +147,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         eliminateComponent.setMode(-1);
         sizeChooser.setViewEnable(false);
         paintRadius = eliminateComponent.getPaintRadius();
-        eliminateComponent.setPaintRadius(b_2.k() * 0.03F, false);
+        eliminateComponent.setPaintRadius(DeviceUtils.getScreenShortSide() * 0.03F, false);
       } else {
         eliminateComponent.setMode(1);
         eliminateComponent.setPaintRadius(paintRadius, false);

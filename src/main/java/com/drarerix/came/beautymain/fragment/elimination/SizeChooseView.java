@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.widget.layeredimageview.a_2;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -60,10 +60,10 @@ public class SizeChooseView extends View {
     count = a.getInt(6, 4);
     scrollable = a.getBoolean(0, true);
     int indexMinDiameter = 1;
-    minDiameter = a.getDimension(indexMinDiameter, b_2.b(9.0F));
-    dotSpacing = a.getDimension(4, b_2.b(3.0F));
+    minDiameter = a.getDimension(indexMinDiameter, DeviceUtils.dpToPxInt(9.0F));
+    dotSpacing = a.getDimension(4, DeviceUtils.dpToPxInt(3.0F));
     int indexDotGap = 7;
-    dotGap = a.getDimension(indexDotGap, b_2.b(20.0F));
+    dotGap = a.getDimension(indexDotGap, DeviceUtils.dpToPxInt(20.0F));
     selectedIndex = a.getInt(3, 1);
     a.recycle();
     paint = new Paint();
@@ -137,8 +137,8 @@ public class SizeChooseView extends View {
   }
 
   final float toSizeValue(float radius) {
-    float baseSize = b_2.k() * 0.015F;
-    // The smallest dot maps to the base size, 1.5% of b_2.k(). Each further dot adds one more
+    float baseSize = DeviceUtils.getScreenShortSide() * 0.015F;
+    // The smallest dot maps to the base size, 1.5% of DeviceUtils.getScreenShortSide(). Each further dot adds one more
     // base: the second gives 2×base, the third 3×base.
     return baseSize * ((radius - radii[0]) * 2 + dotSpacing) / dotSpacing;
   }

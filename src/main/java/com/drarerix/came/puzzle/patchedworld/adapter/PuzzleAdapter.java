@@ -28,7 +28,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
      * Default item size is 50 converted by the library helper, square. setItemSize must run before
      * any view holder is created, since the size is applied only at creation.
      */
-    private int itemWidth = com.renvozo.library.h.c.b_2.b(50.0F);
+    private int itemWidth = com.renvozo.library.device.DeviceUtils.dpToPxInt(50.0F);
     private int itemHeight = itemWidth;
 
     public PuzzleAdapter(Context context, List<PatchMaterial> items) {

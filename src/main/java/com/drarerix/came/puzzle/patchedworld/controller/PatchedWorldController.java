@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.puzzle.patchedworld.OnAlbumClickListener;
 import com.drarerix.came.puzzle.patchedworld.PatchView;
 import com.drarerix.came.puzzle.patchedworld.PatchViewListener;
@@ -39,11 +39,11 @@ public class PatchedWorldController implements PatchViewListener {
     /**
      * 坑位块控件的宽度
      */
-    private static final int VIEW_WIDTH = b_2.k() - 2 * b_2.b(15f);
+    private static final int VIEW_WIDTH = DeviceUtils.getScreenShortSide() - 2 * DeviceUtils.dpToPxInt(15f);
     /**
      * 坑位块控件的高度
      */
-    private static final int VIEW_HEIGHT = b_2.j() - b_2.b(63f) - b_2.b(14f);
+    private static final int VIEW_HEIGHT = DeviceUtils.getScreenLongSide() - DeviceUtils.dpToPxInt(63f) - DeviceUtils.dpToPxInt(14f);
     /**
      * 保存图片的路径
      */

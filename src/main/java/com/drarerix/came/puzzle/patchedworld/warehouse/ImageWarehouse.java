@@ -47,7 +47,7 @@ public class ImageWarehouse {
         public List<String> imagePaths;
         public String tag;
         public String summary = "default_summary";
-        public int maxSize = com.renvozo.library.h.c.b_2.k();
+        public int maxSize = com.renvozo.library.device.DeviceUtils.getScreenShortSide();
         public boolean forceReload;
         public boolean multiThread = true;
         public boolean copyMemory = true;
@@ -150,7 +150,7 @@ public class ImageWarehouse {
         // Only resize bitmap when size larger than maxSize
         int[] sourceSize = com.renvozo.library.h.b.a_2.c(imagePath);
 
-        int[] dimen = ImageBitmapUtils.fitDimensions(sourceSize[0], sourceSize[1], com.renvozo.library.h.c.b_2.k(), com.renvozo.library.h.c.b_2.j());
+        int[] dimen = ImageBitmapUtils.fitDimensions(sourceSize[0], sourceSize[1], com.renvozo.library.device.DeviceUtils.getScreenShortSide(), com.renvozo.library.device.DeviceUtils.getScreenLongSide());
         // The longer side of the fitted size, capped at maxSize.
         int targetSize = Math.max(dimen[0], dimen[1]);
         if (targetSize > maxSize) {
@@ -192,7 +192,7 @@ public class ImageWarehouse {
         }
         // Only resize bitmap when size larger than maxSize
         int[] sourceSize = com.renvozo.library.h.b.a_2.c(imagePath);
-        int[] dimen = ImageBitmapUtils.fitDimensions(sourceSize[0], sourceSize[1], com.renvozo.library.h.c.b_2.k(), com.renvozo.library.h.c.b_2.j());
+        int[] dimen = ImageBitmapUtils.fitDimensions(sourceSize[0], sourceSize[1], com.renvozo.library.device.DeviceUtils.getScreenShortSide(), com.renvozo.library.device.DeviceUtils.getScreenLongSide());
         int targetSize = Math.max(dimen[0], dimen[1]);
         if (targetSize > config.maxSize) {
             targetSize = config.maxSize;
