@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.share.a_2;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.util.threads.c_2;
+import com.renvozo.library.camera.util.threads.TaskExecutor;
 import com.renvozo.webview.mtscript.T;
 import com.drarerix.came.util.ResourceUtils;
 import com.drarerix.came.util.ShareUtil;
@@ -56,7 +56,7 @@ class ReferralShareHandler extends T.a_2<MTReferral.Model> {
                 // Loading is shown before the background download; the task hands off to the
                 // activity on the UI thread.
                 referral.activity.showLoading();
-                c_2.a(new TwitterShareTask(this, "twitter_share", image, description, link));
+                TaskExecutor.execute(new TwitterShareTask(this, "twitter_share", image, description, link));
                 break;
             case "CopyLink":
                 ClipboardManager clipBoardManager = (ClipboardManager) referral.activity.getSystemService(Context.CLIPBOARD_SERVICE);

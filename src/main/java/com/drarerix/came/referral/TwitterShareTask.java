@@ -2,7 +2,7 @@ package com.drarerix.came.referral;
 
 import android.text.TextUtils;
 
-import com.renvozo.library.camera.util.threads.a_2;
+import com.renvozo.library.camera.util.threads.NamedTask;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.FileCache;
 import com.drarerix.came.util.ThreadUtils;
@@ -10,7 +10,7 @@ import com.drarerix.came.util.common.FileProviderUtils;
 
 import java.io.File;
 
-class TwitterShareTask extends a_2 {
+class TwitterShareTask extends NamedTask {
     final ReferralShareHandler handler;
     final String imagePath;
     final String description;
@@ -25,7 +25,7 @@ class TwitterShareTask extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Runs on a worker thread because the image download blocks.
         String imagePath = FileCache.downloadToCache(this.imagePath, "html");
         if (!TextUtils.isEmpty(imagePath)) {

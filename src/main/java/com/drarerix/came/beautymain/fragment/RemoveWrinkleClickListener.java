@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.view.View;
 
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdk;
 import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -33,10 +33,10 @@ class RemoveWrinkleClickListener implements View.OnClickListener {
         if (id == R.id.btn_purchase) {
             fragment.isPurchaseAction = true;
             fragment.onPurchaseClicked();
-            // When account purchase is enabled, buying proceeds only if i_2.aa() returns true.
+            // When account purchase is enabled, buying proceeds only if AccountSdk.isLogin() returns true.
             // Otherwise a login is requested first.
             if (ActivityTracker.isAccountPurchaseEnabled(fragment.getContext())) {
-                if (i_2.aa()) {
+                if (AccountSdk.isLogin()) {
                     fragment.purchaseWithAccount();
                 } else {
                     fragment.requestLogin();
@@ -47,7 +47,7 @@ class RemoveWrinkleClickListener implements View.OnClickListener {
         } else if (id == R.id.btn_restore) {
             fragment.isPurchaseAction = false;
             // Restore proceeds unless account purchase is enabled and that check fails.
-            if (!ActivityTracker.isAccountPurchaseEnabled(fragment.getContext()) || i_2.aa()) {
+            if (!ActivityTracker.isAccountPurchaseEnabled(fragment.getContext()) || AccountSdk.isLogin()) {
                 fragment.restorePurchases();
             } else {
                 fragment.requestLogin();
