@@ -16,7 +16,7 @@ import com.renvozo.parse.FilterData;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.util.MakeupParamConverter;
-import com.drarerix.came.util.TextureUtils;
+import com.drarerix.came.beautymain.utils.TextureUtils;
 
 import java.util.HashMap;
 
