@@ -909,9 +909,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         EffectAdapter() {
             requestOptions = new g_2().b(false)
                     .a(p.b)
-                    .f(com.renvozo.library.device.DeviceUtils.dpToPxInt(54.0F))
+                    .f(com.renvozo.library.h.c.b_2.b(54.0F))
                     .k()
-                    .c(new x((com.renvozo.library.device.DeviceUtils.dpToPxInt(4.0F))));
+                    .c(new x((com.renvozo.library.h.c.b_2.b(4.0F))));
         }
 
         private SoftFocusEntity getItem(int index) {
