@@ -93,11 +93,11 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             // The free-use limit of 3 must match checkUnlock and the remaining-count text.
             if (BeautyPreferences.getEnhanceUseCount() < 3) {
                 reportStatistics(1);
-            } else if (SubscribePrefs.isSubscribeEnabled(giphyFragment)) {
+            } else if (SubscribePrefs.isSubscribeEnabled(activity)) {
                 if (!BeautyPreferences.isRewardEnabled()) {
                     reportStatistics(2);
                 } else {
-                    Activity temp = giphyFragment;
+                    Activity temp = activity;
                     // isUnlocked always returns false, so this always takes the else branch.
                     if (0 == 0 && FeatureFlags.getInstance().isUnlocked()) {
                         reportStatistics(1);
@@ -117,7 +117,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void onCancel() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
         if (processController == null) {
@@ -157,9 +157,9 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         }
         freeTimeText = (TextView) view.findViewById(R.id.tv_free_time);
         View operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
-        com.drarerix.came.beautymain.utils.BeautyViewUtils.adaptContainer(giphyFragment, operatorContainer);
+        com.drarerix.came.beautymain.utils.BeautyViewUtils.adaptContainer(activity, operatorContainer);
         // Marks that the user has entered this module.
-        BeautyPreferences.setEnterAienhance(giphyFragment, true);
+        BeautyPreferences.setEnterAienhance(activity, true);
         return view;
     }
 
@@ -201,16 +201,16 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             // Counts every apply, even for paying users.
             BeautyPreferences.addEnhanceUseCount();
             applyAiEffect();
-        } else if (SubscribePrefs.isSubscribeEnabled(giphyFragment)) {
+        } else if (SubscribePrefs.isSubscribeEnabled(activity)) {
             if (!BeautyPreferences.isRewardEnabled()) {
-                GoFunctionUtils.goUnlock(giphyFragment, "增强");
+                GoFunctionUtils.goUnlock(activity, "增强");
             } else {
-                Activity temp = giphyFragment;
+                Activity temp = activity;
                 // isUnlocked always returns false, so the unlock page is always opened.
                 if (0 == 0 && FeatureFlags.getInstance().isUnlocked()) {
                     showUnlockDialog();
                 } else {
-                    GoFunctionUtils.goUnlock(giphyFragment, "增强");
+                    GoFunctionUtils.goUnlock(activity, "增强");
                 }
             }
         } else if (getActivity() != null) {
@@ -240,7 +240,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     private void applyAiEffect() {
-        if (giphyFragment == null) return;
+        if (activity == null) return;
         if (processController == null) return;
         if (isBusy()) return;
         showProcessing();
@@ -264,7 +264,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     private void doAiEffect(int level) {
         try {
             // Without the model file the operation is cancelled, not run.
-            boolean modelExists = ModelFileHelper.isModelReady(giphyFragment, "GeneralEnhanceModelFile_10bit.bin");
+            boolean modelExists = ModelFileHelper.isModelReady(activity, "GeneralEnhanceModelFile_10bit.bin");
             if (!modelExists) {
                 onCancel();
                 return;
@@ -292,10 +292,10 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     private void updateView(final boolean visible, final boolean delayed) {
-        if (giphyFragment == null || giphyFragment.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        giphyFragment.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             if (processController != null) {
                 if (processController.getOriginalBitmap() != null
                         && processController.getShowBitmap() != null) {
@@ -326,13 +326,13 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void onUnlockCancel() {
         super.onUnlockCancel();
-        GoFunctionUtils.goUnlock(giphyFragment, "增强");
+        GoFunctionUtils.goUnlock(activity, "增强");
     }
 
     @Override
     protected void onUnlockError() {
         super.onUnlockError();
-        GoFunctionUtils.goUnlock(giphyFragment, "增强");
+        GoFunctionUtils.goUnlock(activity, "增强");
     }
 
     @Override

@@ -16,7 +16,7 @@ class AIEnhanceTask extends NamedTask {
     @Override
     public void execute() {
         // The loading indicator is dismissed before the finish callback runs.
-        LoadingHelper.dismiss(fragment.giphyFragment);
+        LoadingHelper.dismiss(fragment.activity);
         fragment.onEnhanceFinished();
     }
 }

@@ -83,8 +83,8 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     private boolean isActivityGone() {
         // Edits go through the host activity, so work is skipped once it is gone or finishing.
-        return giphyFragment == null ||
-                giphyFragment.isFinishing();
+        return activity == null ||
+                activity.isFinishing();
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     protected void applyModuleDefault() {
-        if (giphyFragment != null && controller != null && !isActivityGone()) {
+        if (activity != null && controller != null && !isActivityGone()) {
             prepareOperation();
             TaskRunner.execute(new AcneApplyTask2(this, "Acne doOperateModeApply"));
         }
@@ -165,7 +165,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     protected void resetModule() {
-        if (giphyFragment != null && controller != null && !isActivityGone()) {
+        if (activity != null && controller != null && !isActivityGone()) {
             prepareOperation();
             TaskRunner.execute(new AcneTask(this, "Acne doOperateModeCancel"));
         }
@@ -259,7 +259,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     final void runOnUi(boolean original) {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         if (null == activity) {
             return;
         }
@@ -286,7 +286,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     protected void onReset() {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         if (activity == null || controller == null) {
             return;
         }

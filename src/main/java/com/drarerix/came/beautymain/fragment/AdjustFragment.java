@@ -85,7 +85,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     private void initGl() {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         // GL setup is skipped when the activity is missing or finishing.
         if (activity == null || activity.isFinishing()) {
             return;
@@ -343,7 +343,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
 
         @Override
         public AdjustFragment.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(giphyFragment);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             View itemView = inflater.inflate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_adjust_item, viewGroup, false);
             return new AdjustFragment.ItemViewHolder(itemView);
         }

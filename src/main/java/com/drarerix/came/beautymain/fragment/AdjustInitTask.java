@@ -16,7 +16,7 @@ class AdjustInitTask extends NamedTask {
     public void execute() {
         // The scrawl must be created and attached before refreshTune. onProcessFinished is
         // signalled last.
-        this.fragment.listener = new AdjustScrawl(this.fragment.hostActivity, this.fragment.imageView, this.fragment.overlayView);
+        this.fragment.listener = new AdjustScrawl(this.fragment.activity, this.fragment.imageView, this.fragment.overlayView);
         this.fragment.attachScrawl(this.fragment.listener);
         this.fragment.listener.refreshTune();
         this.fragment.onProcessFinished();

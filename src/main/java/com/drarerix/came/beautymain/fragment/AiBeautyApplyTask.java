@@ -34,8 +34,8 @@ class AiBeautyApplyTask extends NamedTask {
         }
         this.fragment.aiController.commit(false, editStatistics);
         // UI work is skipped when there is no host activity or when it is finishing.
-        if (!(this.fragment.hostActivity == null || this.fragment.hostActivity.isFinishing())) {
-            this.fragment.hostActivity.runOnUiThread(() -> {
+        if (!(this.fragment.activity == null || this.fragment.activity.isFinishing())) {
+            this.fragment.activity.runOnUiThread(() -> {
                 this.fragment.dismissLoading();
                 AiBeautyFragment.access$18500(this.fragment);
             });

@@ -56,7 +56,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
 
 
     private boolean isActivityFinishing() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
 
@@ -80,7 +80,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             if (seekBar.getProgress() != 0) {
                 // The async apply needs a live host and the processor. Without them this returns
                 // silently, but the use has already been counted.
-                if (giphyFragment == null || alphaProcessor == null || isActivityFinishing()) {
+                if (activity == null || alphaProcessor == null || isActivityFinishing()) {
                     return;
 
                 }
@@ -93,7 +93,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             // When not allowed, the order is: a subscription prompt if Google purchase is on and
             // unlocked, otherwise the subscribe page, and only when the subscribe switch is off,
             // the one-time purchase dialog.
-            boolean supportGoogleSub = SubscribePrefs.isSubscribeSwitchOn(giphyFragment);
+            boolean supportGoogleSub = SubscribePrefs.isSubscribeSwitchOn(activity);
             if (supportGoogleSub) {
                 if (BeautyPreferences.isGooglePurchaseEnabled()) {
                     if (FeatureFlags.getInstance().isUnlocked()) {
@@ -101,7 +101,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         return;
                     }
                 }
-                GoFunctionUtils.goSubscribe(giphyFragment, "AI美颜");
+                GoFunctionUtils.goSubscribe(activity, "AI美颜");
                 return;
             }
             showPurchaseDialog();
@@ -158,7 +158,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         } else if (FeatureSwitch.getUsedCount() < FeatureSwitch.freeCount) {
             reportAiStats(1);
         } else {
-            if (SubscribePrefs.isSubscribeSwitchOn(giphyFragment) && BeautyPreferences.isGooglePurchaseEnabled()
+            if (SubscribePrefs.isSubscribeSwitchOn(activity) && BeautyPreferences.isGooglePurchaseEnabled()
                     && FeatureFlags.getInstance().isUnlocked()) {
                 reportAiStats(1);
             } else {
@@ -249,7 +249,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         super.onViewCreated(view, savedInstanceState);
         View beautyBottomMenu = view.findViewById(R.id.beauty_bottom_menu);
         clickBarrier = view.findViewById(R.id.clickBarrier);
-        BeautyViewUtils.fitBottomMenu(giphyFragment, beautyBottomMenu);
+        BeautyViewUtils.fitBottomMenu(activity, beautyBottomMenu);
 
         String beautyTitle = getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
         TextView tvTitle = view.findViewById(R.id.tv_beauty_title);
@@ -312,7 +312,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             }
             if (filterState.getCode() == 0) {
                 if (DebugSwitch.isDebug()) {
-                    ToastUtils.showShort(giphyFragment, "基准图：" + (FeatureSwitch.isDarkSkinBase() ? "黑种人" : "黄种人"));
+                    ToastUtils.showShort(activity, "基准图：" + (FeatureSwitch.isDarkSkinBase() ? "黑种人" : "黄种人"));
 
                 }
                 // The callback is set before the filter bitmap, so the barrier is lifted on that
@@ -345,13 +345,13 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     @Override
     protected void onLoadFailed() {
         super.onLoadFailed();
-        GoFunctionUtils.goSubscribe(giphyFragment, "AI美颜");
+        GoFunctionUtils.goSubscribe(activity, "AI美颜");
     }
 
     @Override
     protected void onSaveFailed() {
         super.onSaveFailed();
-        GoFunctionUtils.goSubscribe(giphyFragment, "AI美颜");
+        GoFunctionUtils.goSubscribe(activity, "AI美颜");
     }
 
     @Override

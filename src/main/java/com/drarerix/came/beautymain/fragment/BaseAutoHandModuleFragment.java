@@ -239,8 +239,8 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
         super.onViewCreated(view, savedInstanceState);
         View handBackground = view.findViewById(R.id.ll_beauty_hand_mode);
         View autoBackground = view.findViewById(R.id.ll_beauty_auto_mode);
-        BeautyViewUtils.fitModeView(giphyFragment, handBackground);
-        BeautyViewUtils.fitModeView(giphyFragment, autoBackground);
+        BeautyViewUtils.fitModeView(activity, handBackground);
+        BeautyViewUtils.fitModeView(activity, autoBackground);
         handOperateBar = view.findViewById(R.id.ll_beauty_hand_operate_bar);
         autoOperateBar = view.findViewById(R.id.ll_beauty_auto_operate_bar);
         // The initial bar visibility follows isAutoMode, which a subclass may set before the view
@@ -265,9 +265,9 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
 
     @Override
     protected void refreshOnUiThread() {
-        if (giphyFragment != null) {
+        if (activity != null) {
             // Returns nothing if the host is gone, so there is no refresh after detach.
-            giphyFragment.runOnUiThread(new BaseAutoHandRunnable(this));
+            activity.runOnUiThread(new BaseAutoHandRunnable(this));
         }
     }
 

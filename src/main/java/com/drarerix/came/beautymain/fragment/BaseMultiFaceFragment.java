@@ -56,7 +56,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
      * openings.
      */
     protected void showFaceSelect() {
-        if (giphyFragment == null || giphyFragment.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
 

@@ -52,7 +52,7 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
     }
 
     protected void showFaceSelect() {
-        if (giphyFragment == null || giphyFragment.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
 

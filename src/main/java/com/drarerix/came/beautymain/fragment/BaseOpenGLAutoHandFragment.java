@@ -243,8 +243,8 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
         super.onViewCreated(rootView, savedInstanceState);
         View autoHandModeContent = rootView.findViewById(R.id.ll_beauty_hand_mode);
         View autoModeContent = rootView.findViewById(R.id.ll_beauty_auto_mode);
-        BeautyViewUtils.adjustLayout(giphyFragment, autoHandModeContent);
-        BeautyViewUtils.adjustLayout(giphyFragment, autoModeContent);
+        BeautyViewUtils.adjustLayout(activity, autoHandModeContent);
+        BeautyViewUtils.adjustLayout(activity, autoModeContent);
         autoSeekBar = rootView.findViewById(R.id.sb_beauty_auto);
         autoSeekBar.setOnSeekBarChangeListener(this);
 

@@ -100,8 +100,8 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment{
                 glController.setRenderListener(readyRunner);
             }
         } else {
-            if(giphyFragment != null && !giphyFragment.isFinishing()){
-                giphyFragment.runOnUiThread(runnable);
+            if(activity != null && !activity.isFinishing()){
+                activity.runOnUiThread(runnable);
             }
         }
     }

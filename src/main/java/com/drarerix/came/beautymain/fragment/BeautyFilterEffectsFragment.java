@@ -309,8 +309,8 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         super.onConfirm();
 
         if (currentFilter != null) {
-            CameraPreferences.setAppliedGroupNumber(hostActivity, currentFilter.getGroupNumber());
-            CameraPreferences.setAppliedFilterId(hostActivity, currentFilter.getFilterId().intValue());
+            CameraPreferences.setAppliedGroupNumber(activity, currentFilter.getGroupNumber());
+            CameraPreferences.setAppliedFilterId(activity, currentFilter.getFilterId().intValue());
         }
 
         buildStatsMap();
@@ -348,7 +348,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // Runs at most once, and only after the view exists, the list has loaded and a host
         // activity is attached; it is called from both paths, so whichever finishes last applies
         // the default.
-        if (defaultApplied || !viewCreated || !listReady || hostActivity == null) {
+        if (defaultApplied || !viewCreated || !listReady || activity == null) {
             return;
         }
         // With no groups there is nothing to select, so this is still marked done and later calls
@@ -366,17 +366,17 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         }
         // Falls back to filter 1191 when group 5016 is present, else to 0, if no filter id has
         // been stored yet.
-        int defaultFilterId = PreferenceUtil.getInt(hostActivity, TABLE_NAME, DEFAULT_FILTER_ID_KEY
+        int defaultFilterId = PreferenceUtil.getInt(activity, TABLE_NAME, DEFAULT_FILTER_ID_KEY
                 , hasDefaultGroup ? 1191 : 0);
         WebEntity intentEntity = null;
-        if (hostActivity != null) {
-            intentEntity = (WebEntity) hostActivity.getIntent().getSerializableExtra("KEY_WEB_ENTITY");
+        if (activity != null) {
+            intentEntity = (WebEntity) activity.getIntent().getSerializableExtra("KEY_WEB_ENTITY");
         }
         // 没有下载的默认滤镜
         FilterGroup defaultFilterGroup = FilterUtils.findGroup(filterGroups, defaultGroupNumber);
         // When the remembered group is not available, it drops back to group 5016 and filter 1191
         // if that group exists, else to 0 and 0; group 6008 is never replaced.
-        if (!FilterUtils.isGroupAvailable(hostActivity, defaultFilterGroup) && defaultGroupNumber != 6008) {
+        if (!FilterUtils.isGroupAvailable(activity, defaultFilterGroup) && defaultGroupNumber != 6008) {
             defaultGroupNumber = hasDefaultGroup ? 5016 : 0;
             defaultFilterId = hasDefaultGroup ? 1191 : 0;
         }
@@ -385,24 +385,24 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         int themeNumber = intentEntity == null ? defaultGroupNumber : MathUtils.parseInt(intentEntity.getTheme(), CameraPreferences.getFilterGroupNumber(BaseApplication.getApplication()));
         int itemNumber = intentEntity == null ? defaultFilterId :
                 MathUtils.parseInt(intentEntity.getItem(), defaultFilterId);
-        FilterGroup needDownloadFilterGroup = EffectManager.getInstance(hostActivity).getFilterGroup(themeNumber);
+        FilterGroup needDownloadFilterGroup = EffectManager.getInstance(activity).getFilterGroup(themeNumber);
         FilterUtils.checkGroupFilter(needDownloadFilterGroup, itemNumber);
         // When the wanted group still needs downloading, the download starts and the list opens on
         // the default filter instead, so the preview is never left without a filter.
-        if (needDownloadFilterGroup != null && !FilterUtils.isGroupAvailable(hostActivity, needDownloadFilterGroup)
+        if (needDownloadFilterGroup != null && !FilterUtils.isGroupAvailable(activity, needDownloadFilterGroup)
                 && themeNumber != 6008) {
 
             // 下载
-            GoFunctionUtils.startDownload(hostActivity, intentEntity, 3);
+            GoFunctionUtils.startDownload(activity, intentEntity, 3);
             setupFilterAdapter(defaultGroupNumber, defaultFilterId);
         } else {
             setupFilterAdapter(themeNumber, itemNumber);
-            final Filter defaultFilter = FilterUtils.findFilter(hostActivity, filterGroups, itemNumber);
+            final Filter defaultFilter = FilterUtils.findFilter(activity, filterGroups, itemNumber);
             // The download check is posted so that it runs after the adapter has been attached to
             // the list view.
             filterIndexView.post(() -> {
                 if (MaterialDownloadHelper.needsDownload(defaultFilter)) {
-                    MaterialDownloadHelper.download(hostActivity, defaultFilter,
+                    MaterialDownloadHelper.download(activity, defaultFilter,
                             (filter, downloaded) -> applyCurrentFilter(),
                             TAG
                     );
@@ -412,7 +412,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         defaultApplied = true;
         // The extra is removed so that a later call, or shouldShowSubscribe, does not apply the
         // same web entity twice.
-        hostActivity.getIntent().removeExtra("KEY_WEB_ENTITY");
+        activity.getIntent().removeExtra("KEY_WEB_ENTITY");
     }
 
     /**
@@ -452,7 +452,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     private void initFilterEffect() {
-        filterEffect = new FilterEffect(hostActivity, glSurfaceView, null);
+        filterEffect = new FilterEffect(activity, glSurfaceView, null);
         filterEffect.setOnEffectListener(new FilterEffectCallback(this));
         addEffect(filterEffect);
         filterEffect.prepare();
@@ -463,7 +463,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // True only for an unsubscribed user whose current filter belongs to a locked group; the
         // filter-name click handler returns early otherwise.
         return !SubscribePrefs.isSubscribed() && currentFilter != null &&
-                FilterUtils.isLockedGroup(hostActivity.getApplication(), currentFilter.getGroupNumber());
+                FilterUtils.isLockedGroup(activity.getApplication(), currentFilter.getGroupNumber());
     }
 
     final void loadFilterGroups() {
@@ -503,12 +503,12 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     private void updateFilterUi() {
-        if (hostActivity == null) return;
-        hostActivity.runOnUiThread(new Runnable() {
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (currentFilter == null) return;
-                String name = FilterUtils.getFilterName(hostActivity, currentFilter);
+                String name = FilterUtils.getFilterName(activity, currentFilter);
                 showFilterName(name);
                 logFilterSelection(name);
             }
@@ -546,7 +546,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     private boolean shouldShowSubscribe() {
-        Serializable webEntity = hostActivity.getIntent().getSerializableExtra("KEY_WEB_ENTITY");
+        Serializable webEntity = activity.getIntent().getSerializableExtra("KEY_WEB_ENTITY");
         boolean hasLoadData = webEntity != null;
 
         // Because of the && false, this is always false, so shouldShowSubscribe always returns
@@ -556,14 +556,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         boolean isShowEveryRecommend = SubscribePrefs.isPayEnabled()
                 && !SubscribePrefs.isSubscribed()
-                && BeautyPreferences.isEveryRecommendEnabled(hostActivity);
+                && BeautyPreferences.isEveryRecommendEnabled(activity);
         // 推荐滤镜组的状态
         FilterGroup recommendFilterGroup =
                 new FilterRepository(BaseApplication.getApplication()).queryFilterGroup(6019);
         if (recommendFilterGroup != null && isShowEveryRecommend) {
             // A recommended group counts as reachable when the device is online or the group is
             // already downloaded; it must also be a VIP group.
-            boolean hasDownloaded = ContextChecker.isConnected(hostActivity)
+            boolean hasDownloaded = ContextChecker.isConnected(activity)
                     || recommendFilterGroup.getIsDownload() == 1;
             isShowEveryRecommend = hasDownloaded && FilterUtils.isVipGroup(recommendFilterGroup);
         }
@@ -585,20 +585,20 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     final void showRecommendDialog(){
-        recommendDialog = new FilterRecommendDialog(hostActivity);
+        recommendDialog = new FilterRecommendDialog(activity);
         recommendDialog.setOnItemClickListener(new FilterRecommendDialog.DoOnClick() {
             @Override
             public void itemCallBack(int position) {
                 // The position from the dialog is used as a filter id, both for the lookup and for
                 // the scroll.
-                selectFilter(position, FilterUtils.findFilter(hostActivity.getApplication(), filterGroups, position), false, true);
+                selectFilter(position, FilterUtils.findFilter(activity.getApplication(), filterGroups, position), false, true);
                 filterIndexView.scrollToFilter(position);
             }
         });
         if(!recommendDialog.isShowing()) {
             recommendDialog.show();
         }
-        BeautyPreferences.setShowRecommendDialog(hostActivity,false);
+        BeautyPreferences.setShowRecommendDialog(activity,false);
     }
 
     private FilterRecommendDialog recommendDialog=null;
@@ -652,7 +652,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // render data.
         super.onDataReady();
         // synchronized, because the data task and the view lifecycle can both reach this point.
-        if (loadState == 2 && !loaded && hostActivity != null) {
+        if (loadState == 2 && !loaded && activity != null) {
             initFilterEffect();
             loaded = true;
             applyDefaultFilter();
@@ -679,29 +679,29 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     protected void onConfirm() {
         ActionChain actionChain = new ActionChain();
-        FilterGroup filterGroup = EffectManager.getInstance(hostActivity).getFilterGroup(currentGroupNumber);
+        FilterGroup filterGroup = EffectManager.getInstance(activity).getFilterGroup(currentGroupNumber);
         // Only an unsubscribed user with a VIP group, whose edit-type flag is not set, gets the
         // subscribe page or the paid dialog.
         if (!SubscribePrefs.isSubscribed() && FilterUtils.isVipGroup(filterGroup)
                 && !FeatureFlags.getInstance().isFlagSet(getEditType())
                 ) {
             //未订阅且满足弹框条件
-            if (SubscribePrefs.shouldOpenSubscribe(hostActivity)) {
+            if (SubscribePrefs.shouldOpenSubscribe(activity)) {
                 if (BeautyPreferences.isFirstRecommendEnabled()) {
 
                     if (FeatureFlags.getInstance().isUnlocked()) {
                         showFreeTrialDialog();
                     } else {
-                        SubscribeActivity.startForResultWithSource(hostActivity, "filter" + currentFilterId);
+                        SubscribeActivity.startForResultWithSource(activity, "filter" + currentFilterId);
                     }
                 }else {
-                    SubscribeActivity.startForResultWithSource(hostActivity, "filter" + currentFilterId);
+                    SubscribeActivity.startForResultWithSource(activity, "filter" + currentFilterId);
                 }
 
                 // Opening the subscribe page ends the confirm here; the stats step is not run.
                 return;
             } else {
-                filterDialog = new FilterActionDialog(hostActivity, this, filterGroup, true)
+                filterDialog = new FilterActionDialog(activity, this, filterGroup, true)
                         .setSource("beautify_select");
 
                 //开始弹框
@@ -751,11 +751,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 if(!canApplyFilter()){
                     break;
                 }
-                if(SubscribePrefs.shouldOpenSubscribe(hostActivity)){
-                    SubscribeActivity.startForResultWithSource(hostActivity, "filter"+currentFilterId);
+                if(SubscribePrefs.shouldOpenSubscribe(activity)){
+                    SubscribeActivity.startForResultWithSource(activity, "filter"+currentFilterId);
                 }else{
                     FilterGroup filterGroup = FilterUtils.findGroup(filterGroups, currentGroupNumber);
-                    filterDialog = new FilterActionDialog(hostActivity, this, filterGroup, true)
+                    filterDialog = new FilterActionDialog(activity, this, filterGroup, true)
                             .setSource("beautify_paidicon")
                             .setOnUnlockListener(new PaidIconUnlockListener(this));
                     filterDialog.show();
@@ -782,7 +782,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         loadState = 0;
         TaskRunner.execute(new LoadFilterDataTask(this, "BeautifyLoadFilterDataTask"));
         rememberFilter = CameraPreferences.isRememberFilter(BaseApplication.getApplication());
-        EffectManager.getInstance(hostActivity).addDownloadListener(this);
+        EffectManager.getInstance(activity).addDownloadListener(this);
     }
 
     @Nullable
@@ -810,8 +810,8 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         helpTipView = (BeautyTipsAnimatorView) view.findViewById(R.id.btav_beauty_help_tip_animator);
         helpTipView.setOnClickListener(new FilterClickImpl(this));
         operatorContainer = (RelativeLayout) view.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adjustLayout(hostActivity, operatorContainer);
-        blurDarkController = new BlurDarkController(hostActivity, view);
+        BeautyViewUtils.adjustLayout(activity, operatorContainer);
+        blurDarkController = new BlurDarkController(activity, view);
         blurDarkController.setOnBlurDarkClickListener(new FilterBlurDarkClickListener(this));
         leftFreeCountView = (TextView) view.findViewById(R.id.tv_left_free_count);
         leftArrowLayout = (RelativeLayout) view.findViewById(R.id.rl_left_arrow);
@@ -820,7 +820,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         rightArrowLayout.setOnClickListener(this);
         clipLayout = (ClipRelativeLayout) view.findViewById(R.id.rl_filter);
         filterNameView = view.findViewById(R.id.rl_filter_name);
-        filterInfoPanel = new FilterInfoPanel(hostActivity, filterNameView);
+        filterInfoPanel = new FilterInfoPanel(activity, filterNameView);
         filterNameView.setOnClickListener(this);
         // endregion
         return view;
@@ -830,7 +830,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onDestroy() {
         super.onDestroy();
         FilterImageProcessor.getInstance().release();
-        EffectManager.getInstance(hostActivity).removeDownloadListener(this);
+        EffectManager.getInstance(activity).removeDownloadListener(this);
         if(recommendDialog!=null&&recommendDialog.isShowing()){
             recommendDialog.dismiss();
             recommendDialog=null;
@@ -846,7 +846,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             if (filterAdapter != null) {
                 filterAdapter.setSelected(currentGroupNumber, currentFilterId);
                 updateRecommendState(currentFilterId);
-                Filter filter = FilterUtils.findFilter(hostActivity.getApplication(), filterGroups, currentFilterId);
+                Filter filter = FilterUtils.findFilter(activity.getApplication(), filterGroups, currentFilterId);
                 if (filter != null) {
                     selectFilter(currentFilterId, filter, false, true);
                     updateSeekBarVisibility(currentFilterId);
@@ -903,19 +903,19 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     protected void onSubscribeEntryClick() {
         super.onSubscribeEntryClick();
-        SubscribeActivity.startForResultWithSource(hostActivity,"filter"+currentFilterId);
+        SubscribeActivity.startForResultWithSource(activity,"filter"+currentFilterId);
     };
 
     @Override
     protected void onSubscribeBannerClick() {
         super.onSubscribeBannerClick();
-        SubscribeActivity.startForResultWithSource(hostActivity,"filter"+currentFilterId);
+        SubscribeActivity.startForResultWithSource(activity,"filter"+currentFilterId);
     };
 
     // region Tips View
     private void showFilterName(final String name) {
-        if (hostActivity == null) return;
-        Animation animation = AnimationUtils.loadAnimation(hostActivity, R.anim.filter_name_alpha_out);
+        if (activity == null) return;
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.filter_name_alpha_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             // region Animation Listener
             @Override
@@ -986,7 +986,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         // This needs the loaded group items and a created filterEffect; filterEffect is
         // dereferenced just below.
-        if (hostActivity == null || filterGroupItems == null || filterGroupItems.isEmpty()) return;
+        if (activity == null || filterGroupItems == null || filterGroupItems.isEmpty()) return;
 
         BeautyParams recommendBeautyParams = null;
         if (filterEffect.getRenderData().getImageModel() != null) {
@@ -995,7 +995,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
 
         prepareFilterState(defaultGroupNumber, defaultFilterId);
-        filterAdapter = new FilterAdapter(hostActivity);
+        filterAdapter = new FilterAdapter(activity);
         AdapterOptions options = new AdapterOptions(false);
         options.setBeautyParams(recommendBeautyParams);
         filterAdapter.setEditMode(false);
@@ -1015,7 +1015,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             }
             // endregion
         }, 300);
-        Filter filter = FilterUtils.findFilter(hostActivity.getApplication(), filterGroups, defaultFilterId);
+        Filter filter = FilterUtils.findFilter(activity.getApplication(), filterGroups, defaultFilterId);
         selectFilter(defaultFilterId, filter, false, true);
         updateSeekBarVisibility(defaultFilterId);
 
@@ -1079,7 +1079,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             // downloaded first, the highlight is only moved if the adapter still has it selected.
             if (filter.getFilterId().intValue() != currentFilterId) {
                 if (MaterialDownloadHelper.needsDownload(filter)) {
-                    MaterialDownloadHelper.download(hostActivity, filter, (filter1, downloaded) -> {
+                    MaterialDownloadHelper.download(activity, filter, (filter1, downloaded) -> {
                         if (filter1 != null) {
                             selectFilter(filter1.getFilterId().intValue(), filter1, false, true);
                             updateSeekBarVisibility(filter1.getFilterId());
@@ -1102,12 +1102,12 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     private void applyRecommend(int filterId, BeautyParams params) {
-        FilterRecommendGroup recommendGroup = EffectManager.getInstance(hostActivity).getRecommendGroup();
+        FilterRecommendGroup recommendGroup = EffectManager.getInstance(activity).getRecommendGroup();
         if (recommendGroup == null) {
             return;
         }
-        recommendGroup.initFilterList(hostActivity);
-        recommendHolder = new RecommendFilterHolder(hostActivity, recommendGroup, recommendLayout);
+        recommendGroup.initFilterList(activity);
+        recommendHolder = new RecommendFilterHolder(activity, recommendGroup, recommendLayout);
         recommendHolder.setOnRecommendFilterClickListener(new RecommendFilterHolder.OnRecommendFilterClickListener() {
             @Override
             public void onRecommendFilterClick(FilterGroup filterGroup, Filter filter) {
@@ -1194,20 +1194,20 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (tip) {
             //点击效果Toast
             if (dark) {
-                ToastUtils.showAbove(hostActivity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton_Icon),
+                ToastUtils.showAbove(activity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton_Icon),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
 
             } else {
-                ToastUtils.showAbove(hostActivity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton),
+                ToastUtils.showAbove(activity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
             }
 
         } else {
             if (dark) {
-                ToastUtils.showAbove(hostActivity, getString(R.string.beauty_submodule_dark_open),
+                ToastUtils.showAbove(activity, getString(R.string.beauty_submodule_dark_open),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
             } else {
-                ToastUtils.showAbove(hostActivity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Chip_Choice),
+                ToastUtils.showAbove(activity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Chip_Choice),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
             }
         }
@@ -1230,14 +1230,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // The alpha is loaded from preferences before syncSeekBar, so the slider shows the value
         // saved for this filter.
         currentFilter.setAlpha(CameraPreferences.getFilterAlpha(currentFilter));
-        FilterGroup filterGroup = ArDatabaseFactory.queryById(hostActivity, FilterGroup.class, Integer.valueOf(filterData.getGroupNumber()));
+        FilterGroup filterGroup = ArDatabaseFactory.queryById(activity, FilterGroup.class, Integer.valueOf(filterData.getGroupNumber()));
 
         filterInfoPanel.showFilter(currentFilter, filterGroup, canApplyFilter(), load);
 
         syncSeekBar();
 
         // The choice is saved as the default for the next applyDefaultFilter.
-        PreferenceUtil.putInt(hostActivity, TABLE_NAME, DEFAULT_FILTER_ID_KEY, currentFilterId);
+        PreferenceUtil.putInt(activity, TABLE_NAME, DEFAULT_FILTER_ID_KEY, currentFilterId);
         int groupNumber = filterData.getGroupNumber();
         CameraPreferences.setFilterGroupNumber(BaseApplication.getApplication(), groupNumber);
 
@@ -1268,7 +1268,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                     return;
                 }
                 if (MaterialDownloadHelper.needsDownload(filter)) {
-                    MaterialDownloadHelper.download(hostActivity, filter,
+                    MaterialDownloadHelper.download(activity, filter,
                             (downloadedFilter, downloaded) -> selectFilter(filterId, filter, false, true),
                             TAG);
                 } else {
@@ -1294,7 +1294,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         @Override
         public void onFilterCenterClick() {
-            FilterCenterActivity.launch(hostActivity, 3);
+            FilterCenterActivity.launch(activity, 3);
         }
 
         @Override

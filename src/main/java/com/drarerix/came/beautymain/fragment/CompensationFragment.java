@@ -114,9 +114,9 @@ public class CompensationFragment extends BaseOpenGLFragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         View operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
-        // The operator area is laid out by the host activity, so onCreateView needs hostActivity
+        // The operator area is laid out by the host activity, so onCreateView needs activity
         // to be set.
-        BeautyViewUtils.applyOperatorLayout(hostActivity, operatorContainer);
+        BeautyViewUtils.applyOperatorLayout(activity, operatorContainer);
         return view;
     }
 

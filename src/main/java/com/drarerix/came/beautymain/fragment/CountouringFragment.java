@@ -96,7 +96,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     LottieAnimationView fingerAnimation;
 
     private boolean isActivityGone() {
-        return hostActivity == null || hostActivity.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
     private boolean isDeeplinkFace() {
@@ -140,9 +140,9 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void onApply() {
-        // isActivityGone already checks for a null hostActivity, so the extra check only repeats
+        // isActivityGone already checks for a null activity, so the extra check only repeats
         // it.
-        if (hostActivity != null && contouringController != null && !isActivityGone()) {
+        if (activity != null && contouringController != null && !isActivityGone()) {
             if (fingerAnimation != null) {
                 fingerAnimation.clearAnimation();
             }
@@ -167,7 +167,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void onCancel() {
-        if (contouringController != null && !isActivityGone() && hostActivity != null) {
+        if (contouringController != null && !isActivityGone() && activity != null) {
             if (fingerAnimation != null) {
                 fingerAnimation.clearAnimation();
             }
@@ -242,7 +242,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             processView.setImageBitmap(contouringController.getImageHolder().getImage());
         }
         operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.applyOperatorLayout(hostActivity, operatorContainer);
+        BeautyViewUtils.applyOperatorLayout(activity, operatorContainer);
         bottomMenu = view.findViewById(R.id.beauty_bottom_menu);
         // This line, like the matrix block above, uses contouringController without a null check,
         // so the controller has to exist before the view is created.
@@ -284,7 +284,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             // In hot-area auto mode the title moves to the new bottom bar view, so later setText
             // calls go there.
             titleView = view.findViewById(R.id.tv_beauty_title_new);
-            BeautyViewUtils.applyAutoBarLayout(hostActivity, autoSeekBar);
+            BeautyViewUtils.applyAutoBarLayout(activity, autoSeekBar);
             showCheekboneMode();
         }
 
@@ -334,7 +334,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
      * 展示颧骨金手指动画
      */
     final void showFingerGuide() {
-        if (AbTestUtils.isInTestGroup(hostActivity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateFingerPosition();
@@ -437,11 +437,11 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     private void setBottomVisible(boolean showBottom, boolean justText) {
-        if (hostActivity == null) {
+        if (activity == null) {
             return;
         }
         // Callers may be on background threads, so the view changes are sent to the UI thread.
-        hostActivity.runOnUiThread(new CountouringImageRefreshRunnable(this, showBottom, justText));
+        activity.runOnUiThread(new CountouringImageRefreshRunnable(this, showBottom, justText));
     }
 
 

@@ -15,8 +15,8 @@ class CountouringTask extends NamedTask {
         this.fragment.processor.process();
         // Results are posted to the UI only while the activity is still alive; the processing
         // itself always runs.
-        if (this.fragment.giphyFragment != null && !this.fragment.giphyFragment.isFinishing()) {
-            this.fragment.giphyFragment.runOnUiThread(new CountouringUpdateTask(this));
+        if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+            this.fragment.activity.runOnUiThread(new CountouringUpdateTask(this));
         }
     }
 }

@@ -17,8 +17,8 @@ class CropApplyTask extends NamedTask {
     @Override
     public void execute() {
         fragment.nativeController.cropByRatio(fragment.editCropView.getCropSelectedRectFRatio());
-        if (fragment.hostActivity != null && fragment.isAdded()) {
-            fragment.hostActivity.runOnUiThread(() -> {
+        if (fragment.activity != null && fragment.isAdded()) {
+            fragment.activity.runOnUiThread(() -> {
                 fragment.hideLoading();
                 CropFragment.onCropApplied(fragment);
             });

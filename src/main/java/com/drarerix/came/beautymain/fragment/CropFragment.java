@@ -38,7 +38,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
     protected void applyCrop() {
         // With no change to the crop, no host fragment or no controller, the base behaviour runs
         // instead and no crop task is started.
-        if (!editCropView.isCropChanged() || giphyFragment == null || nativeController == null) {
+        if (!editCropView.isCropChanged() || activity == null || nativeController == null) {
             super.applyCrop();
             return;
         }
@@ -95,7 +95,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             // with a 1000 px preview gives 4.0.
             editCropView.setDisplayRatio(((float) original.getWidth()) / preview.getWidth());
             editCropView.setOnEditCropViewErrorListener(this);
-            BeautyViewUtils.adjustListLayout(giphyFragment, cropView);
+            BeautyViewUtils.adjustListLayout(activity, cropView);
 
             titleView.setText(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog);
             setCompareEnabled(false);

@@ -64,9 +64,9 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements l, S
     }
 
     final void setupRotateList(List<RotateItem> items) {
-        FunctionAdapter functionAdapter = new FunctionAdapter(giphyFragment, items);
+        FunctionAdapter functionAdapter = new FunctionAdapter(activity, items);
         functionAdapter.setListener(this);
-        binding.functionList.setLayoutManager(new LinearLayoutManager(giphyFragment, LinearLayoutManager.HORIZONTAL, false));
+        binding.functionList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.functionList.setAdapter(functionAdapter);
         functionAdapter.notifyDataSetChanged();
         // Each call adds one more decoration, so calling this again would stack spacing on the
@@ -159,7 +159,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements l, S
         boolean rotateChanged = binding.cropRotateView.isRotateChanged();
         // The task runs only when a rotation or crop has changed, the host and controller exist
         // and the view is not busy.
-        if ((!rotateChanged && !cropChanged) || giphyFragment == null || controller == null || binding.cropRotateView
+        if ((!rotateChanged && !cropChanged) || activity == null || controller == null || binding.cropRotateView
                 .isBusy()) {
             super.applyCrop();
         } else {

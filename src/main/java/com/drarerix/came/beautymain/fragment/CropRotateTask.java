@@ -26,8 +26,8 @@ class CropRotateTask extends NamedTask {
         this.fragment.controller.applyCropRotate(cropRotateRatio, exifValues, freeAngle, flagA, flagB);
         // UI follow-up runs only while the fragment is still added to a live activity; otherwise
         // the result is applied but loading is not hidden here.
-        if (this.fragment.attachedActivity != null && this.fragment.isAdded()) {
-            this.fragment.attachedActivity.runOnUiThread(() -> {
+        if (this.fragment.activity != null && this.fragment.isAdded()) {
+            this.fragment.activity.runOnUiThread(() -> {
                 this.fragment.hideLoading();
                 CropRotateFragment.access$14800(this.fragment);
             });

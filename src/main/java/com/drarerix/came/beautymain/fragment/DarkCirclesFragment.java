@@ -39,7 +39,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     private View bottomMenu;
 
     private boolean isActivityUnavailable() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
     /**
@@ -128,7 +128,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void resetModule() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
         if (stackController == null || isActivityUnavailable()) {
@@ -207,10 +207,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onReset() {
-        if (giphyFragment == null || stackController == null){
+        if (activity == null || stackController == null){
             return;
         }
-        giphyFragment.runOnUiThread(new DarkCirclesRefreshRunnable(this));
+        activity.runOnUiThread(new DarkCirclesRefreshRunnable(this));
     }
 
     @Override
@@ -389,11 +389,11 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     private void setLoading(boolean show, boolean delay) {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
 
-        giphyFragment.runOnUiThread(new DarkCirclesUpdateRunnable(this, show, delay));
+        activity.runOnUiThread(new DarkCirclesUpdateRunnable(this, show, delay));
     }
 
     @Override

@@ -23,8 +23,8 @@ class DarkCirclesTask2 extends NamedTask {
         model.setOperaMode(fragment.getDarkCircleMode());
         // Pushed before the UI callback so the finish handler sees the new model.
         fragment.stackController.pushModel(true, model);
-        if (fragment.giphyFragment != null) {
-            fragment.giphyFragment.runOnUiThread(new DarkCirclesRefreshRunnable2(this));
+        if (fragment.activity != null) {
+            fragment.activity.runOnUiThread(new DarkCirclesRefreshRunnable2(this));
         }
     }
 }

@@ -33,10 +33,10 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     public void showDefinitionMenu() {
-        if (this.giphyFragment == null) {
+        if (this.activity == null) {
             return;
         }
-        new DefinitionLoadTask(this, this.giphyFragment, false).start();
+        new DefinitionLoadTask(this, this.activity, false).start();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         View vOpContainer = view.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.fitOperatorContainer(this.giphyFragment, vOpContainer);
+        BeautyViewUtils.fitOperatorContainer(this.activity, vOpContainer);
         return view;
     }
 

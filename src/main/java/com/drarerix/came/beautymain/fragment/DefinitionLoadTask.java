@@ -18,7 +18,7 @@ class DefinitionLoadTask extends AsyncLoadTask {
     public void onBackground() {
         // Builds the controller in the background phase and registers it as GL controller before
         // computing the definition.
-        fragment.effectController = new DefinitionController(fragment.giphyFragment, fragment.surfaceView,
+        fragment.effectController = new DefinitionController(fragment.activity, fragment.surfaceView,
                 fragment.currentMaterial);
         fragment.setGlController(fragment.effectController);
         fragment.effectController.updateDefinition();

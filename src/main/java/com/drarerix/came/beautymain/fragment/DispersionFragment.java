@@ -140,7 +140,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         } else if (CameraPreferences.getTrialCount(UNLOCK_KEY) < FREE_TRIAL_LIMIT) {
             // 试用版
             reportPurchaseState(1);
-        } else if (SubscribePrefs.isSubscribeSwitchOn(hostActivity)) {
+        } else if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
             boolean predictSpendTest = BeautyPreferences.isPredictSpendTest();
             if (predictSpendTest && FeatureFlags.getInstance().isUnlocked()) {
                 reportPurchaseState(1);
@@ -176,12 +176,12 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
                 && !CameraPreferences.isPurchased(UNLOCK_KEY)
                 && !CameraPreferences.isFreeUnlocked(UNLOCK_KEY)
                 && !FeatureFlags.getInstance().isFlagSet(getFeatureKey())) {
-            if (SubscribePrefs.isSubscribeSwitchOn(hostActivity)) {
+            if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
                 boolean predictSpendTest = BeautyPreferences.isPredictSpendTest();
                 if (predictSpendTest && FeatureFlags.getInstance().isUnlocked()) {
                     showSubscribeOffer();
                 } else {
-                    GoFunctionUtils.goSubscribe(hostActivity, "色散");
+                    GoFunctionUtils.goSubscribe(activity, "色散");
                 }
             } else {
                 showPurchaseDialog();
@@ -191,7 +191,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             // effect, and the feature flag is cleared first.
             FeatureFlags.getInstance().setFlag(getFeatureKey(), false);
             CameraPreferences.incrementTrialCount(UNLOCK_KEY);
-            Activity activity = hostActivity;
+            Activity activity = this.activity;
             // The trial is counted before this check, so an apply that stops here because the
             // activity is gone or finishing still uses up a trial.
             if (activity == null || activity.isFinishing()) {
@@ -244,7 +244,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         View contentView = inflater.inflate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.fragment_beauty_main_dispersion,
                 container, false);
         final View seekBar = contentView.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.beauty_bottom_menu);
-        BeautyViewUtils.fitBottomMenu(hostActivity, seekBar);
+        BeautyViewUtils.fitBottomMenu(activity, seekBar);
         return contentView;
     }
 
@@ -403,13 +403,13 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     protected void onUnlockRequired() {
         super.onUnlockRequired();
-        GoFunctionUtils.goSubscribe(hostActivity, "色散");
+        GoFunctionUtils.goSubscribe(activity, "色散");
     }
 
     @Override
     protected void onUnlockFailed() {
         super.onUnlockFailed();
-        GoFunctionUtils.goSubscribe(hostActivity, "色散");
+        GoFunctionUtils.goSubscribe(activity, "色散");
     }
 
     @Override

@@ -62,10 +62,10 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
     }
 
     public void createPresenter() {
-        if (hostActivity == null) {
+        if (activity == null) {
             return;
         }
-        presenter = new ToneController(hostActivity, surfaceView, upShowView);
+        presenter = new ToneController(activity, surfaceView, upShowView);
         super.setGlController(presenter);
     }
 
@@ -99,7 +99,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
         View contentView = arg0.inflate(
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, arg1, false);
         final View seekBar = contentView.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ll_beauty_operator_container);
-        BeautyViewUtils.fitOperatorContainer(hostActivity, seekBar);
+        BeautyViewUtils.fitOperatorContainer(activity, seekBar);
         return contentView;
     }
 

@@ -50,7 +50,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * True when there is no host or it is finishing; async work is not started then.
      */
     private boolean isActivityGone() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     protected void applyModuleDefault() {
         // Every guard is needed because the task runs off the UI thread and uses the host and
         // controller.
-        if (giphyFragment == null || controller3 == null || isActivityGone()) {
+        if (activity == null || controller3 == null || isActivityGone()) {
             return;
         }
         // Pending tasks are cancelled first, so an older result cannot land after this one.
@@ -128,7 +128,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void resetModule() {
-        if (giphyFragment == null || controller3 == null || isActivityGone()) {
+        if (activity == null || controller3 == null || isActivityGone()) {
             return;
         }
         cancelPendingTasks();
@@ -213,11 +213,11 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onReset() {
-        if (giphyFragment == null || controller3 == null) {
+        if (activity == null || controller3 == null) {
             return;
         }
         // The reset is posted to the UI thread, so it runs after this method returns.
-        giphyFragment.runOnUiThread(new ResetRunnable(this));
+        activity.runOnUiThread(new ResetRunnable(this));
     }
 
     @Override
@@ -359,10 +359,10 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     private void setPanelState(boolean isAim, boolean isFace) {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
-        giphyFragment.runOnUiThread(new PanelStateRunnable(this, isAim, isFace));
+        activity.runOnUiThread(new PanelStateRunnable(this, isAim, isFace));
     }
 
     static void updatePanelState(EyesEnlargeFragment fragment, boolean isAim, boolean isFace) {

@@ -35,10 +35,10 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
      * 初始化颜色调整器
      */
     public void initAdjuster() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
-        adjuster = new FillLightEffect(giphyFragment, glSurface, upShowView);
+        adjuster = new FillLightEffect(activity, glSurface, upShowView);
         super.setGlController(adjuster);
     }
 
@@ -59,7 +59,7 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         View operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adjustOperatorContainer(giphyFragment, operatorContainer);
+        BeautyViewUtils.adjustOperatorContainer(activity, operatorContainer);
         return view;
     }
 

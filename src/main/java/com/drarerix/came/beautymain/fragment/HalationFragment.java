@@ -50,10 +50,10 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     public void createEffect() {
         // With no attached activity no effect is built, and the previous effect, if any, stays in
         // place.
-        if (attachedActivity == null) {
+        if (activity == null) {
             return;
         }
-        effect = new HalationEffect(attachedActivity, surfaceView, upShowView);
+        effect = new HalationEffect(activity, surfaceView, upShowView);
         super.setGlController(effect);
     }
 
@@ -80,7 +80,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         View llOperatorContainer = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adaptOperatorContainer(attachedActivity, llOperatorContainer);
+        BeautyViewUtils.adaptOperatorContainer(activity, llOperatorContainer);
         return view;
     }
 

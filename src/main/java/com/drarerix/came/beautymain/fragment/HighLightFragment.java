@@ -47,10 +47,10 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void createEffect() {
         // With no attached activity no effect is built.
-        if (attachedActivity == null) {
+        if (activity == null) {
             return;
         }
-        effect = new HighLightEffect(attachedActivity, surfaceView, upShowView);
+        effect = new HighLightEffect(activity, surfaceView, upShowView);
         super.setGlController(effect);
     }
 
@@ -76,7 +76,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         View llOperatorContainer = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adaptOperatorContainer(attachedActivity, llOperatorContainer);
+        BeautyViewUtils.adaptOperatorContainer(activity, llOperatorContainer);
         return view;
     }
 

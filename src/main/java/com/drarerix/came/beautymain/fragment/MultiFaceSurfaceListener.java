@@ -12,8 +12,8 @@ class MultiFaceSurfaceListener implements MTGLSurfaceView.SurfaceReadyListener {
     @Override
     public void onSurfaceReady() {
         // The runnable is posted only while the activity is alive and not finishing.
-        if (this.fragment.attachedActivity != null && !this.fragment.attachedActivity.isFinishing()) {
-            this.fragment.attachedActivity.runOnUiThread(new MultiFaceRunnable(this));
+        if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+            this.fragment.activity.runOnUiThread(new MultiFaceRunnable(this));
         }
     }
 }

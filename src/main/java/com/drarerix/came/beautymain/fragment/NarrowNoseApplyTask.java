@@ -27,7 +27,7 @@ class NarrowNoseApplyTask extends NamedTask {
         editStatistics.setEditType(this.fragment.getEditType());
         this.fragment.processor.commit(true, editStatistics);
         // The report is posted only while the fragment still has a host activity.
-        if (this.fragment.hostActivity != null) {
+        if (this.fragment.activity != null) {
             ThreadUtils.post(new NarrowNoseReportTask(this));
         }
     }

@@ -118,7 +118,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
         View opeView = root.findViewById(R.id.ll_beauty_operator_container);
 
-        com.drarerix.came.beautymain.utils.BeautyViewUtils.bindOperator(giphyFragment, opeView);
+        com.drarerix.came.beautymain.utils.BeautyViewUtils.bindOperator(activity, opeView);
         bottomMenu = root.findViewById(R.id.beauty_bottom_menu);
         // This dereferences processor unguarded, unlike the checks above, so processor must be set
         // before the view is created.
@@ -166,7 +166,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // writes its text.
         if (isNarrowVideoShown()) {
             titleText = view.findViewById(R.id.tv_beauty_title_new);
-            BeautyViewUtils.bindAutoBar(giphyFragment, autoSeekBar);
+            BeautyViewUtils.bindAutoBar(activity, autoSeekBar);
 
             setupBottomBar();
         }
@@ -180,7 +180,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     private boolean isActivityGone() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
     /**
@@ -297,10 +297,10 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
      * Callers may be on worker threads; the refresh is posted to the activity's UI thread.
      */
     private void updateUi(boolean shown, boolean manuOpen) {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
-        giphyFragment.runOnUiThread(new NarrowNoseRefreshTask(this, shown, manuOpen));
+        activity.runOnUiThread(new NarrowNoseRefreshTask(this, shown, manuOpen));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void applyProcess() {
         // Skips work once the activity is gone, since tasks post back to it.
-        if (giphyFragment == null || processor == null || isActivityGone()) {
+        if (activity == null || processor == null || isActivityGone()) {
             return;
         }
         if (fingerAnimView != null) {
@@ -343,7 +343,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void cancelProcess() {
-        if (giphyFragment == null || processor == null || isActivityGone()) {
+        if (activity == null || processor == null || isActivityGone()) {
             return;
         }
         if (fingerAnimView != null) {
@@ -390,7 +390,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     final void showFingerAnimation() {
         // Not shown when this test is enabled.
-        if (AbTestUtils.isTestEnabled(giphyFragment, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateAnimPosition();

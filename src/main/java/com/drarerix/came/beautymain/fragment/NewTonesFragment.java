@@ -42,7 +42,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     }
 
     public void initToneGL() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
         cancelPendingTasks();
@@ -122,7 +122,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
         View bottomMenu = root.findViewById(R.id.beauty_bottom_menu);
         skinContainer.setVisibility(View.VISIBLE);
         bottomMenuBar.setVisibility(View.GONE);
-        BeautyViewUtils.bindBottomMenu(giphyFragment, bottomMenu);
+        BeautyViewUtils.bindBottomMenu(activity, bottomMenu);
         return root;
     }
 

@@ -81,7 +81,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
                              Bundle savedInstanceState) {
         View view = inflater.inflate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         View operation_container = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adjustContainer(giphyFragment, operation_container);
+        BeautyViewUtils.adjustContainer(activity, operation_container);
         return view;
     }
 

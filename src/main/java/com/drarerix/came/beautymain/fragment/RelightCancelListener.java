@@ -15,7 +15,7 @@ class RelightCancelListener implements DialogInterface.OnCancelListener {
         // Dismissing the dialog, cancelling the download and notifying the fragment happen in that
         // order.
         this.fragment.downloadDialog.dismiss();
-        AppManager.getInstance().cancelDownload(this.fragment.giphyFragment);
+        AppManager.getInstance().cancelDownload(this.fragment.activity);
         this.fragment.onDownloadCanceled();
     }
 }

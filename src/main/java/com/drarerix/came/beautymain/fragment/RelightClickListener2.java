@@ -18,13 +18,13 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both checks must pass before the download starts, or the no-network dialog is shown.
-        boolean networkAlive = ContextChecker.isContextValid(fragment.giphyFragment)
-                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.giphyFragment);
+        boolean networkAlive = ContextChecker.isContextValid(fragment.activity)
+                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.activity);
         if (!networkAlive) {
             fragment.showNoNetworkDialog();
             return;
         }
         fragment.showDownloadDialog();
-        AppManager.getInstance().goHome(fragment.giphyFragment);
+        AppManager.getInstance().goHome(fragment.activity);
     }
 }

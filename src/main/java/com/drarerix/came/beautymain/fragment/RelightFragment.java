@@ -88,7 +88,7 @@ public class RelightFragment extends BaseOpenGLFragment {
      * 初始化Effect
      */
     private void setupEffect() {
-        relightController = new Light3DEffect(hostActivity, surfaceView, upShowView, effectListener);
+        relightController = new Light3DEffect(activity, surfaceView, upShowView, effectListener);
         attachController(relightController);
         // If the materials are already present, the light is applied at once when a face is ready.
         // Otherwise only the no-face hint and the one-time guide are shown.
@@ -97,23 +97,23 @@ public class RelightFragment extends BaseOpenGLFragment {
                 updateRelight(strengthSeekBar.getProgress(), lightX, lightY, true);
             } else {
                 showNoFaceHint();
-                if (BeautyPreferences.isRelightGuideEnabled(hostActivity)) {
-                    BeautyPreferences.setRelightGuide(hostActivity, false);
+                if (BeautyPreferences.isRelightGuideEnabled(activity)) {
+                    BeautyPreferences.setRelightGuide(activity, false);
                     playGuideAnimation();
                 }
             }
         } else {
             // The downloaded flag is re-read here because the download may have finished since
             // onCreate.
-            relightEnabled = BeautyPreferences.isRelightMaterialDownloaded(hostActivity);
+            relightEnabled = BeautyPreferences.isRelightMaterialDownloaded(activity);
             if (!relightEnabled) {
                 // An automatic download starts only on Wi-Fi. On other networks the user is asked
                 // to confirm first, and with no network an error dialog is shown.
-                if (NetworkUtils.isWifiConnected(hostActivity)) {
+                if (NetworkUtils.isWifiConnected(activity)) {
                     showDownloadDialog();
-                    AppManager.getInstance().downloadRelightMaterials(hostActivity);
+                    AppManager.getInstance().downloadRelightMaterials(activity);
                 } else {
-                    if (ContextChecker.isNetworkAvailable(hostActivity)) {
+                    if (ContextChecker.isNetworkAvailable(activity)) {
                         showRetryDialog();
                     } else {
                         showNoNetworkDialog();
@@ -138,17 +138,17 @@ public class RelightFragment extends BaseOpenGLFragment {
                 && !CameraPreferences.hasPurchased(RELIGHT_PACKAGE)
                 && !CameraPreferences.hasUnlocked(RELIGHT_PACKAGE)
                 && !FeatureFlags.getInstance().isFlagSet(getFeatureKey())) {
-            if (SubscribePrefs.isSubscribeSwitchOn(hostActivity)) {
+            if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
                 // Under the predicted-spend test, unlocked users get a free trial instead of the
                 // subscribe page.
                 if (BeautyPreferences.isPredictSpendTest()) {
                     if (FeatureFlags.getInstance().isUnlocked()) {
                         startFreeTrial();
                     } else {
-                        GoFunctionUtils.goSubscribe(hostActivity, "打光");
+                        GoFunctionUtils.goSubscribe(activity, "打光");
                     }
                 } else {
-                    GoFunctionUtils.goSubscribe(hostActivity, "打光");
+                    GoFunctionUtils.goSubscribe(activity, "打光");
                 }
             } else {
                 // The dialog is built once and reused. The isAdded check stops it from being shown
@@ -188,13 +188,13 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Override
     protected void onFeatureUnavailable() {
         super.onFeatureUnavailable();
-        GoFunctionUtils.goSubscribe(hostActivity, "打光");
+        GoFunctionUtils.goSubscribe(activity, "打光");
     }
 
     @Override
     protected void onFeatureLocked() {
         super.onFeatureLocked();
-        GoFunctionUtils.goSubscribe(hostActivity, "打光");
+        GoFunctionUtils.goSubscribe(activity, "打光");
     }
 
     @Override
@@ -206,9 +206,9 @@ public class RelightFragment extends BaseOpenGLFragment {
 
     final void showDownloadDialog() {
         if (downloadDialog == null) {
-            downloadDialog = new LoadingDialog(hostActivity, R.style.updateDialog);
+            downloadDialog = new LoadingDialog(activity, R.style.updateDialog);
             downloadDialog.setCancelListener(new RelightCancelListener(this));
-            downloadDialog.setMessage(hostActivity.getString(com.google.android.material.R.style.Widget_MaterialComponents_TextInputEditText_OutlinedBox_Dense));
+            downloadDialog.setMessage(activity.getString(com.google.android.material.R.style.Widget_MaterialComponents_TextInputEditText_OutlinedBox_Dense));
         }
         if (!downloadDialog.isShowing()) {
             downloadDialog.show();
@@ -236,20 +236,20 @@ public class RelightFragment extends BaseOpenGLFragment {
     }
 
     final void showNoNetworkDialog() {
-        if (DialogUtils.isContextInvalid(hostActivity)) {
+        if (DialogUtils.isContextInvalid(activity)) {
             return;
         }
-        DebugSwitch.showDialog(hostActivity, null, hostActivity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_Underlined),
-                hostActivity.getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Time),
+        DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_Underlined),
+                activity.getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Time),
                 new RelightClickListener(this), null, null, null, false)
                 .setOnCancelListener(new NoNetworkCancelListener(this));
     }
 
     private void showRetryDialog() {
-        if (DialogUtils.isContextInvalid(hostActivity)) {
+        if (DialogUtils.isContextInvalid(activity)) {
             return;
         }
-        DebugSwitch.showDialog(hostActivity, null, hostActivity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar),
+        DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar),
                 getString(androidxs.appcompat.R.style.Widget_AppCompat_TextView),
                 new RetryCancelClickListener(this), getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
                 new RelightDialogClickListener(this), null, false).setOnCancelListener(new RelightDialogCancelListener(this));
@@ -267,7 +267,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (SubscribePrefs.isNotExpired() || CameraPreferences.hasPurchased(RELIGHT_PACKAGE)) {
             //已购买功能
             trackRelightEvent(0, strengthSeekBar.getProgress());
-        } else if (SubscribePrefs.isSubscribeSwitchOn(hostActivity)
+        } else if (SubscribePrefs.isSubscribeSwitchOn(activity)
                 && BeautyPreferences.isPredictSpendTest()
                 && FeatureFlags.getInstance().isUnlocked()) {
             //未购买可试用功能
@@ -297,7 +297,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         // without a new onCreate, events stop arriving.
         EventBus.getDefault().register(this);
         //初始化的时候获取
-        relightEnabled = BeautyPreferences.isRelightMaterialDownloaded(hostActivity);
+        relightEnabled = BeautyPreferences.isRelightMaterialDownloaded(activity);
     }
 
     @Nullable
@@ -340,7 +340,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         setOperatorVisible(false);
 
         View containerView = view.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adjustOperatorContainer(hostActivity, containerView);
+        BeautyViewUtils.adjustOperatorContainer(activity, containerView);
 
         if (!SubscribePrefs.isSubscribeActive() && !CameraPreferences.hasPurchased(RELIGHT_PACKAGE)
                 && !CameraPreferences.hasUnlocked(RELIGHT_PACKAGE)) {
@@ -382,8 +382,8 @@ public class RelightFragment extends BaseOpenGLFragment {
             // The first-use guide runs once, because its preference is cleared before the
             // animation plays. Later calls only show the light source circle, and only while the
             // guide overlay is hidden.
-            if (BeautyPreferences.isRelightGuideEnabled(hostActivity)) {
-                BeautyPreferences.setRelightGuide(hostActivity, false);
+            if (BeautyPreferences.isRelightGuideEnabled(activity)) {
+                BeautyPreferences.setRelightGuide(activity, false);
                 playGuideAnimation();
             } else {
                 if (showGuide && userGuideView.getVisibility() != View.VISIBLE) {
@@ -474,7 +474,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMaterialEvent(MaterialDownloader.DownloadEvent animEvent) {
         //下载回调
-        if (hostActivity == null || hostActivity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         // Only material tasks from AppManager are handled. Other download events on the shared bus
@@ -483,7 +483,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             return;
         }
         //下载素材
-        if (!animEvent.getTask().getName().equals(hostActivity.getString(R.string.relight_online_materials))) {
+        if (!animEvent.getTask().getName().equals(activity.getString(R.string.relight_online_materials))) {
             return;
         }
 
@@ -491,7 +491,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         // failed. The completed branch persists the downloaded flag first, so a later setupEffect
         // skips the download path.
         if (animEvent.getTask().getState() == 3) {
-            BeautyPreferences.setRelightMaterialDownload(hostActivity, true);
+            BeautyPreferences.setRelightMaterialDownload(activity, true);
             if (downloadDialog != null && downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
             }
@@ -501,8 +501,8 @@ public class RelightFragment extends BaseOpenGLFragment {
                 // only the guide may play. Otherwise the light is applied with the current
                 // strength and the stored light coordinates.
                 if (showNoFaceHint()) {
-                    if (BeautyPreferences.isRelightGuideEnabled(hostActivity)) {
-                        BeautyPreferences.setRelightGuide(hostActivity, false);
+                    if (BeautyPreferences.isRelightGuideEnabled(activity)) {
+                        BeautyPreferences.setRelightGuide(activity, false);
                         playGuideAnimation();
                     }
                 } else {

@@ -101,7 +101,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.beauty_remold_fragment_new, container, false) ;
         View mContainer = rootView.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adjustContainer(giphyFragment, mContainer);
+        BeautyViewUtils.adjustContainer(activity, mContainer);
         return rootView;
     }
 
@@ -168,11 +168,11 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
      * finishing, in which case faceEngine stays null.
      */
     public void initFaceEngine() {
-        if(giphyFragment == null || giphyFragment.isFinishing()){
+        if(activity == null || activity.isFinishing()){
             return;
         }
         //初始化美颜引擎
-        faceEngine = new FaceLiftController(giphyFragment, surfaceView, currentMaterial);
+        faceEngine = new FaceLiftController(activity, surfaceView, currentMaterial);
         //设置美颜数据获取接口
         setEffectController(faceEngine);
 
@@ -652,14 +652,14 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     protected void onUnlockClick() {
         super.onUnlockClick();
 
-        GoFunctionUtils.openSubscribeWithSource(giphyFragment, "面部重塑");
+        GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override
     protected void onBuyClick() {
         super.onBuyClick();
 
-        GoFunctionUtils.openSubscribeWithSource(giphyFragment, "面部重塑");
+        GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override

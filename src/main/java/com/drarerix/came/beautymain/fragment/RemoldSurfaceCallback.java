@@ -12,8 +12,8 @@ class RemoldSurfaceCallback implements MTGLSurfaceView.SurfaceReadyListener {
     public void onSurfaceReady() {
         // Skips the update once the activity is finishing, so no UI work is posted to a closing
         // screen.
-        if (fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing()) {
-            fragment.giphyFragment.runOnUiThread(new RemoldUpdateRunnable(this));
+        if (fragment.activity != null && !fragment.activity.isFinishing()) {
+            fragment.activity.runOnUiThread(new RemoldUpdateRunnable(this));
         }
     }
 }

@@ -72,7 +72,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * finishing.
      */
     private boolean isActivityGone() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * the hot-area view pans or zooms, and onDestroyView clears it.
      */
     void showFingerAnimation() {
-        if (AbTestUtils.isInTestGroup(giphyFragment, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
+        if (AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
         updateFingerPosition();
         fingerAnimationView.setVisibility(View.VISIBLE);
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());
@@ -304,9 +304,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void onReset() {
-        if (giphyFragment != null && controller4 != null) {
+        if (activity != null && controller4 != null) {
             // Posted to the UI thread, so callers may call this from a worker thread.
-            giphyFragment.runOnUiThread(new SlimRefreshTask(this));
+            activity.runOnUiThread(new SlimRefreshTask(this));
         }
     }
 
@@ -380,7 +380,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         strengthSeekBar.setOnSeekBarChangeListener(this);
 
         setUndoEnabled(false);
-        modeKey = DeviceUtil.isCompactLayout(giphyFragment)
+        modeKey = DeviceUtil.isCompactLayout(activity)
                 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_ListPopupWindow)
                 : getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView);
         if (BeautyPreferences.useSlimTitle()) {
@@ -438,7 +438,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         }
         if (isSlimEffectActive()) {
             titleView = view.findViewById(R.id.tv_beauty_title_new);
-            BeautyViewUtils.setupAutoSeekBar(giphyFragment, autoSeekBar);
+            BeautyViewUtils.setupAutoSeekBar(activity, autoSeekBar);
             showCheeksArea();
         }
     }
@@ -473,10 +473,10 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     void setCompareVisible(boolean visible) {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
-        giphyFragment.runOnUiThread(new SlimImageRefreshRunnable(this, visible));
+        activity.runOnUiThread(new SlimImageRefreshRunnable(this, visible));
     }
 
     @Override
@@ -543,7 +543,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     public void onSlimConfirm(float offset, @NonNull PointF point, @NonNull PointF action) {
         // Set before the guard checks, so it stays set even when no task starts.
         pendingFlag = true;
-        if (giphyFragment == null || controller4 == null || isActivityGone()) {
+        if (activity == null || controller4 == null || isActivityGone()) {
             return;
         }
         controller4.prepareStep();

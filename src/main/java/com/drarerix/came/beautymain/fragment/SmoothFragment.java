@@ -114,7 +114,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
      * Despite the name, this shows loading and starts GL initialisation on every resume.
      */
     public void clearPendingState() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
         showLoading();
@@ -244,8 +244,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                         if (pendingCallback) {
                             if (detected) {
                                 pendingCallback = false;
-                                if (giphyFragment != null && !giphyFragment.isFinishing()) {
-                                    giphyFragment.runOnUiThread(() -> {
+                                if (activity != null && !activity.isFinishing()) {
+                                    activity.runOnUiThread(() -> {
                                         hideLoading();
                                         setModeChecked(true);
                                         applySmoothState();

@@ -27,7 +27,7 @@ class SmoothTask extends NamedTask {
         // The listener is attached right after the controller is created, before any mode is set.
         this.fragment.controller.attachListener(this.fragment.Z);
         // Enhanced processing is turned off on low-end devices.
-        this.fragment.controller.setEnhanced(!DeviceUtil.isLowEndDevice(this.fragment.attachedActivity));
+        this.fragment.controller.setEnhanced(!DeviceUtil.isLowEndDevice(this.fragment.activity));
         // Auto mode is used unless auto is preferred but the controller reports it unavailable; in
         // that case the fragment falls back to hand mode.
         if (!this.fragment.preferAuto || this.fragment.controller.isAutoAvailable()) {
@@ -36,16 +36,16 @@ class SmoothTask extends NamedTask {
             // The saved level runs 0..100 and is scaled to 0..1; a level of 60 gives 0.6.
             this.fragment.controller.setAutoLevel(this.fragment.handValue / 100.0f);
             // UI updates are posted only while the activity is not finishing.
-            if (this.fragment.attachedActivity != null && !this.fragment.attachedActivity.isFinishing()) {
-                this.fragment.attachedActivity.runOnUiThread(new SmoothStartRunnable(this));
+            if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+                this.fragment.activity.runOnUiThread(new SmoothStartRunnable(this));
             }
             if (BeautyPreferences.isIntuitiveUi20Group()) {
                 this.fragment.controller.setSurfaceListener(new SmoothStateListener(this));
             }
         } else {
             this.fragment.controller.setAutoEnabled(false);
-            if (this.fragment.attachedActivity != null && !this.fragment.attachedActivity.isFinishing()) {
-                this.fragment.attachedActivity.runOnUiThread(() -> {
+            if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+                this.fragment.activity.runOnUiThread(() -> {
                     this.fragment.onAutoUnavailable();
                     this.fragment.setModeChecked(false);
                     this.fragment.switchToHandMode();

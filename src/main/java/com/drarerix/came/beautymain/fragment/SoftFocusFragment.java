@@ -96,7 +96,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         isAutoMode = true;
         super.onViewCreated(view, savedInstanceState);
         effectList = (RecyclerView) view.findViewById(R.id.rv_defocus_list);
-        MTLinearLayoutManager linearLayoutManager = new MTLinearLayoutManager(giphyFragment);
+        MTLinearLayoutManager linearLayoutManager = new MTLinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectList.setLayoutManager(linearLayoutManager);
         effectList.setItemAnimator(null);
@@ -147,12 +147,12 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     private int getSavedEffectType() {
         // Same key as saveEffectType. Returns DEFAULT_EFFECT_TYPE when nothing has been stored.
-        int type = BeautyPreferences.readIntValue(giphyFragment, "KEY_SOFT_FOCUS_TYPE", DEFAULT_EFFECT_TYPE);
+        int type = BeautyPreferences.readIntValue(activity, "KEY_SOFT_FOCUS_TYPE", DEFAULT_EFFECT_TYPE);
         return type;
     }
 
     final void saveEffectType(int type) {
-        BeautyPreferences.writeIntValue(giphyFragment, "KEY_SOFT_FOCUS_TYPE", type);
+        BeautyPreferences.writeIntValue(activity, "KEY_SOFT_FOCUS_TYPE", type);
     }
 
     /**
@@ -172,7 +172,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     private void refreshAdapter() {
         if (isActivityAlive()) {
-            giphyFragment.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 // The adapter is created only once, and only after both the list and the seek bar
                 // exist. The bar is primed with the current effect's default strength first.
                 if (effectAdapter == null && effectList != null && strengthSeekBar != null) {
@@ -199,7 +199,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     final boolean isActivityAlive() {
-        return giphyFragment != null && !giphyFragment.isFinishing();
+        return activity != null && !activity.isFinishing();
     }
 
 
@@ -342,7 +342,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     private void showEffectName(String name) {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         if (activity == null) {
             return;
         }
@@ -693,7 +693,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
      */
     private void refreshPreview(final boolean showOriginal, final boolean showMaskHint) {
         if (isActivityAlive()) {
-            giphyFragment.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (controller != null) {

@@ -33,7 +33,7 @@ class SoftFocusStatisticsTask extends NamedTask {
         params.put("柔焦滑竿值", String.valueOf(this.fragment.currentEffect.mEffectIntensity));
         params.put("柔焦模式", this.fragment.autoMode ? "自动" : "手动");
         if (this.fragment.isActivityAlive()) {
-            this.fragment.attachedActivity.runOnUiThread(() -> {
+            this.fragment.activity.runOnUiThread(() -> {
                 this.fragment.hideLoading();
                 SoftFocusFragment.access$22400(this.fragment);
             });

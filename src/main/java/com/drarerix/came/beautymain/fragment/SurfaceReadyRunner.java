@@ -15,13 +15,13 @@ class SurfaceReadyRunner implements MTGLSurfaceView.SurfaceReadyListener {
 
     @Override
     public void onSurfaceReady() {
-        if (fragment.attachedActivity == null) {
+        if (fragment.activity == null) {
             return;
         }
         // Activity.isDestroyed exists only from API 17, so older devices skip the check and run
         // the runnable anyway.
-        if (Build.VERSION.SDK_INT < 17 || !fragment.attachedActivity.isDestroyed()) {
-            fragment.attachedActivity.runOnUiThread(runnable);
+        if (Build.VERSION.SDK_INT < 17 || !fragment.activity.isDestroyed()) {
+            fragment.activity.runOnUiThread(runnable);
         }
     }
 }

@@ -20,8 +20,8 @@ class ApplyColorTask extends NamedTask {
         fragment.selectedColorIndex = colorIndex;
 
         fragment.puzzlePresenter.applyColor(bean);
-        if (fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing()) {
-            fragment.giphyFragment.runOnUiThread(() -> fragment.updateUi());
+        if (fragment.activity != null && !fragment.activity.isFinishing()) {
+            fragment.activity.runOnUiThread(() -> fragment.updateUi());
         }
     }
 }

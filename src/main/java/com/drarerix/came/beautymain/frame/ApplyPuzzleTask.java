@@ -19,8 +19,8 @@ class ApplyPuzzleTask extends NamedTask {
                 material,
                 fragment.colorPicker.getSelectedItem(),
                 false);
-        if (fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing()) {
-            fragment.giphyFragment.runOnUiThread(() -> fragment.updateUi());
+        if (fragment.activity != null && !fragment.activity.isFinishing()) {
+            fragment.activity.runOnUiThread(() -> fragment.updateUi());
         }
     }
 }

@@ -47,7 +47,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     int frameIndex = 0;
 
     private boolean isActivityGone() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
 
@@ -86,8 +86,8 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
             this.nativeController.setFrame(frame);
             this.nativeController.applyFrame(true, paramModel);
 
-            if (giphyFragment != null) {
-                giphyFragment.runOnUiThread(
+            if (activity != null) {
+                activity.runOnUiThread(
                         () -> {
                             updateUi();
                             super.applyFrame();
@@ -190,14 +190,14 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
             return;
         }
 
-        materialAdapter = new PuzzleAdapter(giphyFragment, materials);
+        materialAdapter = new PuzzleAdapter(activity, materials);
         int contentItemWidth = (DeviceUtils.getScreenShortSide() - DeviceUtils.dpToPxInt(95)) / 4;
         int contentItemHeight = (int) (contentItemWidth * 1.0f / 142f * 190f);
         materialAdapter.setItemSize(contentItemWidth, contentItemHeight);
         materialAdapter.setSelectedPosition(frameIndex);
         materialAdapter.setListener(this);
         materialList.setAdapter(materialAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(giphyFragment);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         materialList.setLayoutManager(linearLayoutManager);
 

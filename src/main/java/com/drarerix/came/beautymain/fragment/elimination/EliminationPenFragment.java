@@ -67,7 +67,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
       reportPurchaseStatus(0);
     } else if (BeautyPreferences.getIntValue("ELIMINATIONPEN_FREE_TIME") < 3){
       reportPurchaseStatus(1);
-    } else if (SubscribePrefs.isSubscribeSwitchOn(hostActivity)
+    } else if (SubscribePrefs.isSubscribeSwitchOn(activity)
         && BeautyPreferences.isPredictSpendTest()
         && FeatureFlags.getInstance().isUnlocked()) {
       reportPurchaseStatus(1);
@@ -104,7 +104,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         .inflate(R.layout.fragment_beauty_main_elimination, container, false);
 
     View menuView = view.findViewById(R.id.beauty_bottom_menu);
-    BeautyViewUtils.adjustBottomMenu(hostActivity, menuView);
+    BeautyViewUtils.adjustBottomMenu(activity, menuView);
     return view;
   }
 
@@ -193,13 +193,13 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   @Override
   protected void onSubscribeClick() {
     super.onSubscribeClick();
-    GoFunctionUtils.openSubscribeWithSource(hostActivity, "消除笔");
+    GoFunctionUtils.openSubscribeWithSource(activity, "消除笔");
   }
 
   @Override
   protected void onUnlockClick() {
     super.onUnlockClick();
-    GoFunctionUtils.openSubscribeWithSource(hostActivity, "消除笔");
+    GoFunctionUtils.openSubscribeWithSource(activity, "消除笔");
   }
 
   @Override
@@ -238,13 +238,13 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
       BeautyPreferences.increaseIntValue("ELIMINATIONPEN_FREE_TIME");
       applyMask();
     } else {
-      if (SubscribePrefs.isSubscribeSwitchOn(hostActivity)) {
+      if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
         // 订阅
         if (BeautyPreferences.isPredictSpendTest() && FeatureFlags.getInstance().isUnlocked()) {
           showUnlockOptions();
         } else {
           GoFunctionUtils
-              .openSubscribeWithSource(hostActivity, "消除笔");
+              .openSubscribeWithSource(activity, "消除笔");
         }
       } else {
         // 购买
@@ -358,7 +358,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     eliminateComponent.clearMask();
     // When there is nothing to commit, or the activity is going away, the parent confirm runs
     // straight away without a worker task.
-    if (hostActivity == null || hostActivity.isFinishing()
+    if (activity == null || activity.isFinishing()
         || processor == null || !processor.hasChanges()) {
       super.onConfirmClick();
       return;

@@ -81,7 +81,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      * the image matrix changes, so the hint follows pan and zoom.
      */
     final void showFingerHint() {
-        if (AbTestUtils.isTestGroup(giphyFragment,
+        if (AbTestUtils.isTestGroup(activity,
                 ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
@@ -114,7 +114,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      * EyeReadyListener.onDone hides it.
      */
     public void initGlAsync() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
         showLoading();

@@ -30,7 +30,7 @@ class EyeInitTask extends NamedTask {
         fragment.eyeController.setEyeParams(fragment.eyeParams);
 
         // Skips the main-thread follow-up when the host activity is gone or finishing.
-        if (fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing()) {
+        if (fragment.activity != null && !fragment.activity.isFinishing()) {
             ThreadUtils.runOnUiThread(new EyeInitCheckTask(this));
         }
     }

@@ -115,7 +115,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
         super.onViewCreated(view, savedInstanceState);
         // The material is applied before the lists are built, so the adapters start from that
         // material's state.
-        BeautyViewUtils.applyMaterial(giphyFragment, currentMaterial);
+        BeautyViewUtils.applyMaterial(activity, currentMaterial);
         setupAdapters();
         // This creates viewModel, so any code that reads viewModel must run after onViewCreated.
         observeViewModel();
@@ -189,13 +189,13 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     }
 
     private void setupAdapters() {
-        effectAdapter = new SelectableAdapter(giphyFragment);
+        effectAdapter = new SelectableAdapter(activity);
         binding.rvMakeup.setAdapter(effectAdapter);
-        binding.rvMakeup.setLayoutManager(new LinearLayoutManager(giphyFragment, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvMakeup.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-        tabAdapter = new SelectableAdapter(giphyFragment);
+        tabAdapter = new SelectableAdapter(activity);
         binding.rvMakeupTab.setAdapter(tabAdapter);
-        binding.rvMakeupTab.setLayoutManager(new LinearLayoutManager(giphyFragment, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvMakeupTab.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
 
         tabAdapter.setSelectionHandler((position, tabId) -> {
@@ -209,7 +209,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
                 // tab is open.
                 binding.ibtnMultiFace.setEnabled(false);
                 binding.ibtnMultiFace.setAlpha(0.5F);
-                ToastUtils.showToast(giphyFragment, giphyFragment.getString(R.string.hair_no_support));
+                ToastUtils.showToast(activity, activity.getString(R.string.hair_no_support));
             } else {
 
                 binding.ibtnMultiFace.setEnabled(true);
@@ -228,7 +228,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
                 return true;
             }
             // A true result (download needed or failed) keeps the adapter from selecting the item.
-            return viewModel.applyMakeup(giphyFragment, makeupEntity);
+            return viewModel.applyMakeup(activity, makeupEntity);
         }, MakeupEntity.class);
 
         binding.sbBeautyLevel.setOnSeekBarChangeListener(new MakeupSeekBarListener(this));

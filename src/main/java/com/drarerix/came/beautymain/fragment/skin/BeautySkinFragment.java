@@ -81,7 +81,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
 
     final void showFingerHint() {
         // Users in the intuitive UI 2.0 test group get no finger hint.
-        boolean hide = AbTestUtils.isInTestGroup(giphyFragment, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
+        boolean hide = AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
         if (hide) {
             return;
         }
@@ -107,7 +107,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
      * the loading indicator stays up until the effect reports completion.
      */
     public void initSmoothGl() {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
 

@@ -18,7 +18,7 @@ class SmoothInitTask extends NamedTask {
         // the GL controller.
         fragment.skinRenderer = new SkinEffectController(fragment.getActivity(), fragment.surfaceView, fragment.upShowView);
         fragment.setGlController(fragment.skinRenderer);
-        fragment.skinRenderer.setInternationalMode(!DeviceUtil.isChineseLocale(fragment.giphyFragment));
+        fragment.skinRenderer.setInternationalMode(!DeviceUtil.isChineseLocale(fragment.activity));
         fragment.skinRenderer.refresh();
         fragment.skinRenderer.applyBeautyState(new SkinCompleteListener(this));
         // pendingInit is set after applyBeautyState, so SkinCompleteListener only shows the hint
@@ -26,7 +26,7 @@ class SmoothInitTask extends NamedTask {
         fragment.pendingInit = true;
         fragment.skinRenderer.applySkinValues(fragment.beautyParams);
         // The render check is skipped when the activity is gone or finishing.
-        boolean gettingResumed = fragment.giphyFragment != null && !fragment.giphyFragment.isFinishing();
+        boolean gettingResumed = fragment.activity != null && !fragment.activity.isFinishing();
         if (gettingResumed) {
             ThreadUtils.runOnUiThread(new RenderCheckTask(this));
         }
