@@ -42,7 +42,7 @@ public class AcneController extends MultiFaceCacheFragment<Float, Bitmap> {
     }
 
     @Override
-    protected void recordAcne(List<EffectItem> mypageRecords) {
+    protected void fillParamList(List<EffectItem> mypageRecords) {
         ReportHelper.mergeRecords(mypageRecords, "ACNE");
     }
 }

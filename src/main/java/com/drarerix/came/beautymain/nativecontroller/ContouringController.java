@@ -32,7 +32,7 @@ public class ContouringController extends MultiFaceCacheFragment<Float, Void> {
     }
 
     @Override
-    protected void recordAcne(List<EffectItem> mypageRecords) {
+    protected void fillParamList(List<EffectItem> mypageRecords) {
         // The list is replaced with one FACIAL_FEATURES record holding the current strength.
         mypageRecords.clear();
         mypageRecords.add(new EffectItem("FACIAL_FEATURES", strength));

@@ -34,7 +34,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
     }
 
     @Override
-    protected boolean processFloats(Float... params) {
+    protected boolean applyEffect(Float... params) {
         // Only the first value is used; the strength is stored before the native call, so it is
         // kept even when autoSlimFace returns false.
         this.strength = params[0];
@@ -84,7 +84,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
     }
 
     @Override
-    protected boolean processParams(SlimParams... params) {
+    protected boolean applyResultEffect(SlimParams... params) {
         // Only the first parameter set is rendered; an empty call throws.
         SlimParams data = params[0];
         PointF startPoint = data.getStartPoint();
@@ -112,7 +112,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
     }
 
     @Override
-    protected void reportUsage(List<EffectItem> list) {
+    protected void fillParamList(List<EffectItem> list) {
         ReportHelper.mergeRecords(list, "SLIM");
     }
 

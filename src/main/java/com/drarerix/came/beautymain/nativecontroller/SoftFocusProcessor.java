@@ -584,12 +584,12 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
     }
 
     @Override
-    protected boolean processParams(Bitmap... images) {
+    protected boolean applyResultEffect(Bitmap... images) {
         return false;
     }
 
     @Override
-    protected boolean processFloats(Float... newVals) {
+    protected boolean applyEffect(Float... newVals) {
         return false;
     }
 
