@@ -68,6 +68,10 @@ public class PurchaseEntity {
         return id;
     }
 
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

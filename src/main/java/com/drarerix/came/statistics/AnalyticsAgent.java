@@ -45,6 +45,20 @@ public class AnalyticsAgent {
     }
 
     /**
+     * The analytics device id (the advertising id found by setAdId), "" until it is known; asks
+     * for it once more when it is missing.
+     */
+    public static String scheduleSetAdId() {
+        Context context = BaseApplication.getApplication();
+        String id = ActivityTracker.getAdId(context);
+        if (TextUtils.isEmpty(id)) {
+            scheduleSetAdId(context);
+            return "";
+        }
+        return id;
+    }
+
+    /**
      * init Application
      */
     public static void initApplication(Application c) {

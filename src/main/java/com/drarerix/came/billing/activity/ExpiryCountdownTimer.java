@@ -14,7 +14,7 @@ class ExpiryCountdownTimer extends CountDownTimer {
   public void onTick(long mFutureTime) {
     // Shows the time left until expiry; onFinish does nothing, so the last shown value stays when
     // the timer ends.
-    String time = SubscribeActivity.formatTime(activity, mFutureTime);
+    String time = activity.formatTime(mFutureTime);
     activity.binding.countdownText.setText(time);
   }
 

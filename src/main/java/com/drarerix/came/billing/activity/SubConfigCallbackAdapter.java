@@ -5,7 +5,7 @@ import com.drarerix.came.billing.task.SubsService;
 import com.drarerix.came.billing.bean.SubConfigInfo;
 import com.drarerix.came.util.BillingUtil;
 
-class SubConfigCallbackAdapter implements SubsService.SubConfigCallback {
+class SubConfigCallbackAdapter implements SubsService.SubsConfigCallback {
   final SubscribeViewModel viewModel;
 
   SubConfigCallbackAdapter(SubscribeViewModel viewModel) {

@@ -20,14 +20,14 @@ class SubConfigLoadCallback implements SubsService.SubsConfigCallback{
 
     @Override
     public void onConfigLoaded(SubConfigInfo configInfo) {
-        if ( BillingUtil.isInvalidConfig(configInfo) ) {
+        if ( BillingUtil.isConfigInvalid(configInfo) ) {
             Debug.h(BillingUtil.TAG, "获取订阅后台数据成功，但配置信息无效，使用本地订阅配置");
             viewModel.resolveUserType();
         } else {
             Debug.h(BillingUtil.TAG, "获取订阅后台数据成功，且配置信息有效，使用线上订阅配置");
             // Set before applyConfig so the config is applied under the online discount user type.
             viewModel.userType = SubUserType.USER_TYPE_ONLINE_DISCOUNT;
-            viewModel.applyConfig(configInfo);
+            SubscribeViewModel.applyConfig(viewModel, configInfo);
         }
     }
 

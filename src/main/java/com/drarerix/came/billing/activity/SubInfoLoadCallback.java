@@ -25,7 +25,7 @@ class SubInfoLoadCallback implements SubsService.SubInfoCallback {
         // non-numeric one makes parseLong throw.
         if(!TextUtils.isEmpty( subInfo.getExpiryTimeMillis()) ) {
             SubscribePrefs.setExpiryTime(viewModel.getApplication(), Long.parseLong(subInfo.getExpiryTimeMillis()));
-            BillingManager.savePurchasesForSku(SubscribePrefs.getProductId(), viewModel.billingManager.startManualUnlock(), "subs");
+            BillingManager.savePurchasesForSku(SubscribePrefs.getProductId(), viewModel.billingManager.getBillingClient(), "subs");
         }
     }
 

@@ -498,7 +498,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     /**
      * Formats a duration in milliseconds as h:m:s.
      */
-    private String formatTime(long millisUntilFinished) {
+    String formatTime(long millisUntilFinished) {
         // Casting to int keeps the seconds exact for any countdown shorter than about 68 years of
         // milliseconds.
         int totalSeconds = (int) (millisUntilFinished / 1000);

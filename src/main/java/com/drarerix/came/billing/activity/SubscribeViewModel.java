@@ -220,7 +220,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
         this.loadSubscriptionState();
     }
 
-    static void access$22600(final SubscribeViewModel subscribeViewModel, final boolean b) {
+    static void activateSubscription(final SubscribeViewModel subscribeViewModel, final boolean b) {
         subscribeViewModel.activateSubscription(b);
     }
 
@@ -334,7 +334,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
         }
     }
 
-    static void access$22700(final SubscribeViewModel subscribeViewModel, final List list, final List list2, final PurchaseEntity purchaseEntity) {
+    static void handleOwnedProducts(final SubscribeViewModel subscribeViewModel, final List list, final List list2, final PurchaseEntity purchaseEntity) {
         subscribeViewModel.handleOwnedProducts(list, list2, purchaseEntity);
     }
 
@@ -343,7 +343,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
         this.purchasePlan = (this.selectedPlan = selectedPlan);
     }
 
-    static void access$22800(final SubscribeViewModel subscribeViewModel, final SubConfigInfo subConfigInfo) {
+    static void applyConfig(final SubscribeViewModel subscribeViewModel, final SubConfigInfo subConfigInfo) {
         subscribeViewModel.applyConfig(subConfigInfo);
     }
 
@@ -378,7 +378,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
     }
 
     // Converts a regional price to an approximate USD amount; other regions fall back to fixed prices.
-    private String formatPrice(final String price, final boolean b) {
+    String formatPrice(final String price, final boolean b) {
         // If parsing fails, the bare extracted number is returned unconverted.
         final String extractFirstNumber = this.extractFirstNumber(price);
         try {

@@ -21,7 +21,7 @@ class TrialCountdownTimer extends CountDownTimer {
 
   @Override
   public void onTick(long mFutureTime) {
-    String time = SubscribeActivity.formatTime(activity, mFutureTime);
+    String time = activity.formatTime(mFutureTime);
     activity.binding.countdownText.setText(time);
   }
 }

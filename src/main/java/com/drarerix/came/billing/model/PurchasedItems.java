@@ -1,5 +1,7 @@
 package com.drarerix.came.billing.model;
 
+import com.android.billingclient.api.Purchase;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,8 +12,18 @@ public class PurchasedItems {
 
     private final List<String> skus;
 
-    public PurchasedItems(List<String> skus) {
-        this.skus = skus == null ? new ArrayList<>() : new ArrayList<>(skus);
+    /** The skus, or the store's purchases, whose skus are taken. */
+    public PurchasedItems(List<?> items) {
+        this.skus = new ArrayList<>();
+        if (items != null) {
+            for (Object item : items) {
+                if (item instanceof Purchase) {
+                    skus.add(((Purchase) item).getSku());
+                } else if (item != null) {
+                    skus.add(item.toString());
+                }
+            }
+        }
     }
 
     public boolean matches(String sku) {
