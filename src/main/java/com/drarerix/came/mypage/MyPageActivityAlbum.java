@@ -778,7 +778,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                 return;
             }
             if (ActivityTracker.isMontageMode()) {
-                AlbumHelper.validateImage(this, info.getImagePath(), (result, path, faceData, w, h) -> {
+                AlbumHelper.editImage(this, info.getImagePath(), (result, path, faceData, w, h) -> {
                     if (result == 0) {
                         if (faceData == null || faceData.getFaceCount() == 0) {
                             ToastUtils.show((Context) this, getString(R.string.montage_upload_photo_failed_tip));
@@ -945,7 +945,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         }
 
         DialogUtils.showWaitingDialog(this);
-        AlbumHelper.validateImage(this, info.getImagePath(), (result, path, faceData, w, h) -> {
+        AlbumHelper.editImage(this, info.getImagePath(), (result, path, faceData, w, h) -> {
             DialogUtils.dismissWaitingDialog(this);
             int faceCount = 0;
             if (faceData != null) {

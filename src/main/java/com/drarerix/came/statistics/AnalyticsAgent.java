@@ -58,6 +58,11 @@ public class AnalyticsAgent {
         return id;
     }
 
+    /** The analytics client id, the same device id as scheduleSetAdId gives. */
+    public static String getClientId() {
+        return scheduleSetAdId();
+    }
+
     /**
      * init Application
      */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UrlUtil;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -113,7 +115,7 @@ public class GoFunctionUtils {
      * Logs the launch, opens the camera and starts the page duration timer once the transition is
      * set.
      */
-    public static void launchCamera(Activity from) {
+    public static void goCamera(Activity from) {
         FacebookAgent.logEvent2(from, "camera launch");
         Intent cameraIntent = new Intent(from, ActivityCamera.class);
         // The camera is told it came from home only when the caller is the home screen itself.
@@ -215,6 +217,24 @@ public class GoFunctionUtils {
         ctx.startActivity(intent);
     }
 
+    public static void goFeedback(Context ctx, String from, String failureFrom) {
+        openFeedback(ctx, from, failureFrom);
+    }
+
+    /** The help page of a failed purchase is the one of a failed restore. */
+    public static void openPurchaseHelp(Context ctx, String failureFrom) {
+        openRestoreFailureHelp(ctx, failureFrom);
+    }
+
+    /** Opens a link: app links through UrlUtil when an activity is at hand, web pages in WebActivity. */
+    public static void open(Context context, String link) {
+        if (context instanceof Activity && !link.startsWith("http")) {
+            UrlUtil.openUri((Activity) context, Uri.parse(link));
+        } else {
+            openWebUrl(context, link);
+        }
+    }
+
     public static void openHelpFeedback(Context ctx) {
         Intent intent = new Intent(ctx, WebActivity.class);
         intent.putExtra("to", "help_feedback");
@@ -226,7 +246,7 @@ public class GoFunctionUtils {
     /**
      * A null context is logged and ignored so callers need not check it first.
      */
-    public static void restoreFailure(Context ctx, String failure_from) {
+    public static void openRestoreFailureHelp(Context ctx, String failure_from) {
         if (ctx == null) {
             Debug.d("GoFunctionUtils", "restoreFailure failed for context is null");
             return;
@@ -297,7 +317,7 @@ public class GoFunctionUtils {
     public static void openImageInEditor(Activity activity, CAImageInfo caImageInfo) {
         if (caImageInfo != null) {
             DialogUtils.showWaitingDialog(activity);
-            AlbumHelper.decodeImage(activity, caImageInfo.getImagePath(), (resultCode, file) -> {
+            AlbumHelper.validateImage(activity, caImageInfo.getImagePath(), (resultCode, file) -> {
                 // The dialog closes before the result check, so a failed decode still clears it
                 // and opens nothing.
                 DialogUtils.dismissWaitingDialog(activity);
@@ -326,7 +346,7 @@ public class GoFunctionUtils {
     public static void openImageInEditorFrom(Activity activity, CAImageInfo caImageInfo, int from) {
         if (caImageInfo != null) {
             DialogUtils.showWaitingDialog(activity);
-            AlbumHelper.decodeImage(activity, caImageInfo.getImagePath(), (resultCode, file) -> {
+            AlbumHelper.validateImage(activity, caImageInfo.getImagePath(), (resultCode, file) -> {
                 DialogUtils.dismissWaitingDialog(activity);
                 if (resultCode == 0) {
                     Intent intent = new Intent(activity, MainActivityBeauty.class);
