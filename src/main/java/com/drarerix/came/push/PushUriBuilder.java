@@ -1,6 +1,9 @@
 package com.drarerix.came.push;
 
 import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.renvozo.pushkit.sdk.info.PushInfo;
 import android.text.TextUtils;
 
 import com.drarerix.came.push.bean.ExtraBean;
@@ -56,4 +59,20 @@ public class PushUriBuilder {
         }
     }
 
+    /**
+     * The notification of a push message: the message's fields under the same names (id, title,
+     * content, uri, url, pictures, type), its uri resolved by buildPushUri with the url as extra
+     * content.
+     */
+    public static NotificationBarPush toNotificationBarPush(PushInfo pushInfo) {
+        if (pushInfo == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        NotificationBarPush push = gson.fromJson(gson.toJson(pushInfo), NotificationBarPush.class);
+        if (push != null && !TextUtils.isEmpty(push.getUri())) {
+            push.setUri(buildPushUri(push.getUri(), push.getUrl(), null));
+        }
+        return push;
+    }
 }

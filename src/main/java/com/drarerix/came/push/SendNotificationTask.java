@@ -2,6 +2,8 @@ package com.drarerix.came.push;
 
 import android.app.NotificationManager;
 import android.content.Context;
+
+import com.renvozo.pushkit.sdk.info.PushInfo;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,14 +23,19 @@ class SendNotificationTask extends NamedTask {
     BPMeituPushReceiver receiver;
     Context context;
 
-    protected SendNotificationTask() {
-        super(null);
+    PushInfo pushInfo;
+
+    SendNotificationTask(BPMeituPushReceiver receiver, String name, PushInfo pushInfo, Context context) {
+        super(name);
+        this.receiver = receiver;
+        this.pushInfo = pushInfo;
+        this.context = context;
     }
 
     @Override
     public void execute() {
         try {
-            NotificationBarPush notificationBarPush = null;
+            NotificationBarPush notificationBarPush = PushUriBuilder.toNotificationBarPush(pushInfo);
             if (null != notificationBarPush) {
                 //上报生效量
                 receiver.reportArrival(context, notificationBarPush.getTaskId());
