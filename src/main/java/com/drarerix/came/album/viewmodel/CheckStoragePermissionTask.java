@@ -16,7 +16,7 @@ class CheckStoragePermissionTask extends NamedTask {
 
     @Override
     public void execute() {
-        int result = PermissionChecker.checkPermission(viewModel.getContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int result = PermissionChecker.checkPermission(viewModel.getApplication(), "android.permission.READ_EXTERNAL_STORAGE");
         // Zero is the granted result, so any other value is posted as false.
         boolean permitted = result == 0;
         viewModel.getCheckedFlag().postValue(permitted);

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
+
+import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.util.common.ToastUtils;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
@@ -152,7 +155,12 @@ public class ImageInfoViewModel extends AndroidViewModel {
      * Clears and refills the cache in place; the same list object is posted, so observers see
      * later changes to it.
      */
-    private void applyBuckets(List<BucketInfo> bucketList) {
+    /** Tells the user, on the main thread, why the album could not be read. */
+    static void showErrorMessage(ImageInfoViewModel viewModel, int messageId) {
+        ThreadUtils.runOnUiThread(() -> ToastUtils.show(viewModel.getApplication(), messageId));
+    }
+
+    void applyBuckets(List<BucketInfo> bucketList) {
         bucketCache.clear();
         if (bucketList != null && !bucketList.isEmpty()) {
             bucketCache.addAll(bucketList);

@@ -26,7 +26,7 @@ class LoadBucketImagesTask extends NamedTask {
         List<ImageInfo> value = null;
         // A null bucket skips the query and takes the same path as an empty result.
         if (bucketInfo != null) {
-            value = ImageQueries.queryImages(viewModel.getContext(), bucketInfo.getDirID());
+            value = ImageQueries.queryImages(viewModel.getApplication(), bucketInfo.getDirID());
         }
         if (value == null || value.isEmpty()) {
             viewModel.loadBuckets();

@@ -26,7 +26,7 @@ class LoadBucketsAndSelectTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            BaseApplication app = BaseApplication.getApplication();
+            android.app.Application app = BaseApplication.getApplication();
             ArrayList<BucketInfo> buckets = ImageQueries.queryBuckets(app);
             viewModel.applyBucketsForPath(buckets, path);
         } catch (Exception e) {

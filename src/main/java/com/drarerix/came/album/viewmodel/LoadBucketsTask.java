@@ -24,9 +24,9 @@ class LoadBucketsTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            BaseApplication app = BaseApplication.getApplication();
+            android.app.Application app = BaseApplication.getApplication();
             ArrayList<BucketInfo> buckets = ImageQueries.queryBuckets(app);
-            ImageInfoViewModel.applyBuckets(viewModel, buckets);
+            viewModel.applyBuckets(buckets);
         } catch (Exception e) {
             Debug.logError(e);
             ImageInfoViewModel.showErrorMessage(viewModel, R.string.initialize_failed);
