@@ -18,7 +18,7 @@ class ImageInfoDialogCallback implements CommonDialog.DialogCallback {
 
     @Override
     public void onAccept() {
-        activity.onImageConfirmed(imageInfo);
+        ActivityAlbum.dispatchImageClick(activity, imageInfo);
     }
 
     @Override

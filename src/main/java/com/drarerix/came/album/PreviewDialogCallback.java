@@ -17,7 +17,7 @@ class PreviewDialogCallback implements CommonDialog.DialogCallback {
     public void onAccept() {
         // Without a preview listener, accepting does nothing.
         if (fragment.previewListener != null) {
-            fragment.previewListener.onConfirm(fragment.currentImage, fragment.currentIndex);
+            fragment.previewListener.onPreviewImageSelected(fragment.currentImage);
         }
     }
 
