@@ -4,8 +4,6 @@ package com.drarerix.came.beautymain.opengl;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import com.drarerix.came.beautymain.tune.BaseTuneGroup;
-import com.drarerix.came.beautymain.tune.BeautyMainTuneGroup;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,23 +13,23 @@ import java.util.concurrent.Executors;
 public class MTGLRenderer {
 
     private final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
-    private final List<BaseTuneGroup> tuneGroups = new CopyOnWriteArrayList<>();
+    private final List<Object> tuneGroups = new CopyOnWriteArrayList<>();
     private final RectF displayRect = new RectF();
-    private BeautyMainTuneGroup effect;
+    private Object effect;
     private volatile Bitmap bitmap;
 
     public MTGLRenderer() {
     }
 
-    public MTGLRenderer(BeautyMainTuneGroup effect) {
+    public MTGLRenderer(Object effect) {
         this.effect = effect;
     }
 
-    public void setEffect(BeautyMainTuneGroup effect) {
+    public void setEffect(Object effect) {
         this.effect = effect;
     }
 
-    public void addTuneGroup(BaseTuneGroup group) {
+    public void addTuneGroup(Object group) {
         tuneGroups.add(group);
     }
 

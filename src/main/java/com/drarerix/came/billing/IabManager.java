@@ -322,7 +322,11 @@ public class IabManager implements PurchasesUpdatedListener {
                 List<Purchase> purchaseList = BillingManager.getPurchases(billingClient, "inapp");
                 List<Purchase> filterList = filterRestorablePurchases(purchaseList);
 
-                hasPurchase = grantEntitlements(context, new PurchasedItems(filterList));
+                List<String> skus = new ArrayList<>();
+                for (Purchase purchase : filterList) {
+                    skus.add(purchase.getSku());
+                }
+                hasPurchase = grantEntitlements(context, new PurchasedItems(skus));
                 if (purchaseListener != null) {
                     if (hasPurchase) {
                         purchaseListener.onResult(RESULT_SUCCESS);

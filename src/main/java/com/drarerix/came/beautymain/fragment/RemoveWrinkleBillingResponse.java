@@ -11,6 +11,7 @@ import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,11 @@ class RemoveWrinkleBillingResponse implements PurchaseHistoryResponseListener {
             List<Purchase> list = BillingManager.verifySignature(
                     IabManager.getInstance().getBillingClient(), "inapp");
             list = IabManager.getInstance().filterRestorablePurchases(list);
-            fragment.onInAppPurchasesQueried(new PurchasedItems(list));
+            List<String> skus = new ArrayList<>();
+            for (Purchase purchase : list) {
+                skus.add(purchase.getSku());
+            }
+            fragment.onInAppPurchasesQueried(new PurchasedItems(skus));
         } else if (result.getResponseCode() == BillingClient.BillingResponseCode.ERROR ||
                 result.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
             fragment.showQueryFailed();

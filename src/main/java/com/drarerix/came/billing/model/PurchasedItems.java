@@ -1,7 +1,5 @@
 package com.drarerix.came.billing.model;
 
-import com.android.billingclient.api.Purchase;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,18 +10,8 @@ public class PurchasedItems {
 
     private final List<String> skus;
 
-    /** The skus, or the store's purchases, whose skus are taken. */
-    public PurchasedItems(List<?> items) {
-        this.skus = new ArrayList<>();
-        if (items != null) {
-            for (Object item : items) {
-                if (item instanceof Purchase) {
-                    skus.add(((Purchase) item).getSku());
-                } else if (item != null) {
-                    skus.add(item.toString());
-                }
-            }
-        }
+    public PurchasedItems(List<String> skus) {
+        this.skus = skus == null ? new ArrayList<>() : new ArrayList<>(skus);
     }
 
     public boolean matches(String sku) {

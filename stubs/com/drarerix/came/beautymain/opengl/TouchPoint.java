@@ -1,3 +1,4 @@
+// Stand-in part of the editor's OpenGL view: a touch on the picture, in view pixels.
 package com.drarerix.came.beautymain.opengl;
 
 /**

@@ -1,11 +1,10 @@
+// Stand-in part of the editor's OpenGL view: its touch layer (zoom, move, compare, hot-area overlay).
 package com.drarerix.came.beautymain.opengl;
 
 import android.content.Context;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
 
 /**
  * Touch handling of the editor's picture view: two fingers zoom and move the picture (kept as
@@ -28,7 +27,7 @@ public class MTGLBaseListener implements View.OnTouchListener {
     protected final Context context;
     protected final MTGLSurfaceView surfaceView;
     protected GlSurfaceListener listener;
-    protected FaceHotAreaView hotAreaView;
+    protected View hotAreaView;
     protected boolean hotAreaTouchable;
     protected float[] projectionMatrix;
     protected final Matrix viewMatrix = new Matrix();
@@ -48,7 +47,7 @@ public class MTGLBaseListener implements View.OnTouchListener {
         this.listener = listener;
     }
 
-    public void setHotArea(FaceHotAreaView hotAreaView, boolean touchable) {
+    public void setHotArea(View hotAreaView, boolean touchable) {
         this.hotAreaView = hotAreaView;
         this.hotAreaTouchable = touchable;
     }

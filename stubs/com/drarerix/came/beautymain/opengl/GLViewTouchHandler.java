@@ -1,11 +1,10 @@
+// Stand-in part of the editor's OpenGL view: the brush tools' touch layer (strokes, zoom).
 package com.drarerix.came.beautymain.opengl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
 
 /**
  * Touch handling of the brush tools: one finger draws a stroke (begin, move, tap, finish), a
@@ -57,7 +56,7 @@ public class GLViewTouchHandler extends MTGLBaseListener {
         setListener(listener);
     }
 
-    public void setHotAreaView(FaceHotAreaView view, boolean touchable) {
+    public void setHotAreaView(View view, boolean touchable) {
         setHotArea(view, touchable);
     }
 
