@@ -563,7 +563,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (recommendFilterGroup != null && isShowEveryRecommend) {
             // A recommended group counts as reachable when the device is online or the group is
             // already downloaded; it must also be a VIP group.
-            boolean hasDownloaded = ContextChecker.isConnected(activity)
+            boolean hasDownloaded = ContextChecker.isConnected(hostActivity)
                     || recommendFilterGroup.getIsDownload() == 1;
             isShowEveryRecommend = hasDownloaded && FilterUtils.isVipGroup(recommendFilterGroup);
         }

@@ -18,7 +18,7 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both checks must pass before the download starts, or the no-network dialog is shown.
-        boolean networkAlive = ContextChecker.isContextValid(fragment.activity)
+        boolean networkAlive = ContextChecker.isContextValid(fragment.giphyFragment)
                 && !BeautyPreferences.isRelightMaterialDownloaded(fragment.activity);
         if (!networkAlive) {
             fragment.showNoNetworkDialog();
