@@ -19,7 +19,7 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Both checks must pass before the download starts, or the no-network dialog is shown.
         boolean networkAlive = ContextChecker.isContextValid(fragment.giphyFragment)
-                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.activity);
+                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.giphyFragment);
         if (!networkAlive) {
             fragment.showNoNetworkDialog();
             return;
