@@ -83,8 +83,8 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     private boolean isActivityGone() {
         // Edits go through the host activity, so work is skipped once it is gone or finishing.
-        return giphyFragment == null ||
-                giphyFragment.isFinishing();
+        return activity == null ||
+                activity.isFinishing();
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     protected void applyModuleDefault() {
-        if (giphyFragment != null && controller != null && !isActivityGone()) {
+        if (activity != null && controller != null && !isActivityGone()) {
             prepareOperation();
             TaskRunner.execute(new AcneApplyTask2(this, "Acne doOperateModeApply"));
         }
@@ -165,7 +165,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     protected void resetModule() {
-        if (giphyFragment != null && controller != null && !isActivityGone()) {
+        if (activity != null && controller != null && !isActivityGone()) {
             prepareOperation();
             TaskRunner.execute(new AcneTask(this, "Acne doOperateModeCancel"));
         }
@@ -259,7 +259,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     final void runOnUi(boolean original) {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         if (null == activity) {
             return;
         }
@@ -286,7 +286,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     protected void onReset() {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         if (activity == null || controller == null) {
             return;
         }
@@ -310,7 +310,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     // Maps the thumb position (0..1) to an aim radius in pixels.
     private void setAimSize(float progress, boolean toUpdate) {
         float fromValue = (progress * 14.0F + 12.0F) / 2.0F;
-        float aimSize = com.renvozo.library.h.c.b_2.b(fromValue);
+        float aimSize = com.renvozo.library.device.DeviceUtils.dpToPxInt(fromValue);
         aimingImageView.setAimRadius(aimSize, toUpdate);
     }
 

@@ -118,7 +118,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
         View opeView = root.findViewById(R.id.ll_beauty_operator_container);
 
-        com.drarerix.came.beautymain.utils.BeautyViewUtils.bindOperator(giphyFragment, opeView);
+        com.drarerix.came.beautymain.utils.BeautyViewUtils.bindOperator(activity, opeView);
         bottomMenu = root.findViewById(R.id.beauty_bottom_menu);
         // This dereferences processor unguarded, unlike the checks above, so processor must be set
         // before the view is created.
@@ -166,7 +166,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // writes its text.
         if (isNarrowVideoShown()) {
             titleText = view.findViewById(R.id.tv_beauty_title_new);
-            BeautyViewUtils.bindAutoBar(giphyFragment, autoSeekBar);
+            BeautyViewUtils.bindAutoBar(activity, autoSeekBar);
 
             setupBottomBar();
         }
@@ -180,7 +180,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     private boolean isActivityGone() {
-        return giphyFragment == null || giphyFragment.isFinishing();
+        return activity == null || activity.isFinishing();
     }
 
     /**
@@ -297,10 +297,10 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
      * Callers may be on worker threads; the refresh is posted to the activity's UI thread.
      */
     private void updateUi(boolean shown, boolean manuOpen) {
-        if (giphyFragment == null) {
+        if (activity == null) {
             return;
         }
-        giphyFragment.runOnUiThread(new NarrowNoseRefreshTask(this, shown, manuOpen));
+        activity.runOnUiThread(new NarrowNoseRefreshTask(this, shown, manuOpen));
     }
 
     @Override
@@ -314,9 +314,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             int width = processView.getWidth();
             // A view not yet laid out reports 0, so screen size is used; the height also subtracts
             // the bottom menu.
-            int mod_width = width <= 0 ? com.renvozo.library.h.c.b_2.k() : width;
+            int mod_width = width <= 0 ? com.renvozo.library.device.DeviceUtils.getScreenShortSide() : width;
             int height = processView.getHeight();
-            int mode_height = height <= 0 ? com.renvozo.library.h.c.b_2.j() - bottomMenu.getHeight() : height;
+            int mode_height = height <= 0 ? com.renvozo.library.device.DeviceUtils.getScreenLongSide() - bottomMenu.getHeight() : height;
             selectTask.setParams(mod_width, mode_height);
             // Runs only if the task is still running after cancel.
             if (selectTask != null && selectTask.isRunning()) {
@@ -330,7 +330,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void applyProcess() {
         // Skips work once the activity is gone, since tasks post back to it.
-        if (giphyFragment == null || processor == null || isActivityGone()) {
+        if (activity == null || processor == null || isActivityGone()) {
             return;
         }
         if (fingerAnimView != null) {
@@ -343,7 +343,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void cancelProcess() {
-        if (giphyFragment == null || processor == null || isActivityGone()) {
+        if (activity == null || processor == null || isActivityGone()) {
             return;
         }
         if (fingerAnimView != null) {
@@ -377,7 +377,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (point == null) {
             return;
         }
-        int imgWidth = com.renvozo.library.h.c.b_2.b(20.0F);
+        int imgWidth = com.renvozo.library.device.DeviceUtils.dpToPxInt(20.0F);
         float x = point.x;
         float y = point.y;
         int mLeft = (int) (x - imgWidth);
@@ -390,7 +390,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     final void showFingerAnimation() {
         // Not shown when this test is enabled.
-        if (AbTestUtils.isTestEnabled(giphyFragment, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateAnimPosition();
@@ -425,7 +425,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         setOperatorEnabled(false);
 
         // Bottom margin is 15 dp in this layout.
-        LayoutUtil.setBottomMargin(barView, com.renvozo.library.h.c.b_2.b(15.0F));
+        LayoutUtil.setBottomMargin(barView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
     }
 
     boolean hasMatrix = false;

@@ -25,6 +25,6 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
             return;
         }
         fragment.showDownloadDialog();
-        AppManager.getInstance().goHome(fragment.giphyFragment);
+        AppManager.getInstance().goHome(fragment.activity);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.elrovio.camera.mvp.widget.ToastAnimationView;
 import com.renvozo.core.openglEffect.MTTuneEffectParam;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.utils.BeautyViewUtils;
@@ -101,7 +101,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.beauty_remold_fragment_new, container, false) ;
         View mContainer = rootView.findViewById(R.id.ll_beauty_operator_container);
-        BeautyViewUtils.adjustContainer(giphyFragment, mContainer);
+        BeautyViewUtils.adjustContainer(activity, mContainer);
         return rootView;
     }
 
@@ -168,11 +168,11 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
      * finishing, in which case faceEngine stays null.
      */
     public void initFaceEngine() {
-        if(giphyFragment == null || giphyFragment.isFinishing()){
+        if(activity == null || activity.isFinishing()){
             return;
         }
         //初始化美颜引擎
-        faceEngine = new FaceLiftController(giphyFragment, surfaceView, currentMaterial);
+        faceEngine = new FaceLiftController(activity, surfaceView, currentMaterial);
         //设置美颜数据获取接口
         setEffectController(faceEngine);
 
@@ -370,7 +370,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             } else {
                 animateSeekBarMove();
             }
-            setMenuTranslation(b_2.b(16.0F));
+            setMenuTranslation(DeviceUtils.dpToPxInt(16.0F));
         } else {
             hideSeekBar();
             setMenuTranslation(0);
@@ -417,7 +417,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
         // The bar starts displaced by the gap between its bottom and the top of the menu row,
         // reduced by a small margin, and then slides back to 0.
         int offset = seekBar.getBottom() - menuGroups[currentMenu].getTop();
-        offset = Math.abs(offset) - b_2.b(5.0F);
+        offset = Math.abs(offset) - DeviceUtils.dpToPxInt(5.0F);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(seekBar, "translationY", (float) offset, 0);
         translationY.setDuration(250);
         translationY.addListener(new RemoldAnimationStartListener(this));
@@ -652,14 +652,14 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     protected void onUnlockClick() {
         super.onUnlockClick();
 
-        GoFunctionUtils.openSubscribeWithSource(giphyFragment, "面部重塑");
+        GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override
     protected void onBuyClick() {
         super.onBuyClick();
 
-        GoFunctionUtils.openSubscribeWithSource(giphyFragment, "面部重塑");
+        GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override

@@ -96,7 +96,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         isAutoMode = true;
         super.onViewCreated(view, savedInstanceState);
         effectList = (RecyclerView) view.findViewById(R.id.rv_defocus_list);
-        MTLinearLayoutManager linearLayoutManager = new MTLinearLayoutManager(giphyFragment);
+        MTLinearLayoutManager linearLayoutManager = new MTLinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectList.setLayoutManager(linearLayoutManager);
         effectList.setItemAnimator(null);
@@ -147,12 +147,12 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     private int getSavedEffectType() {
         // Same key as saveEffectType. Returns DEFAULT_EFFECT_TYPE when nothing has been stored.
-        int type = BeautyPreferences.readIntValue(giphyFragment, "KEY_SOFT_FOCUS_TYPE", DEFAULT_EFFECT_TYPE);
+        int type = BeautyPreferences.readIntValue(activity, "KEY_SOFT_FOCUS_TYPE", DEFAULT_EFFECT_TYPE);
         return type;
     }
 
     final void saveEffectType(int type) {
-        BeautyPreferences.writeIntValue(giphyFragment, "KEY_SOFT_FOCUS_TYPE", type);
+        BeautyPreferences.writeIntValue(activity, "KEY_SOFT_FOCUS_TYPE", type);
     }
 
     /**
@@ -172,7 +172,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     private void refreshAdapter() {
         if (isActivityAlive()) {
-            giphyFragment.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 // The adapter is created only once, and only after both the list and the seek bar
                 // exist. The bar is primed with the current effect's default strength first.
                 if (effectAdapter == null && effectList != null && strengthSeekBar != null) {
@@ -199,7 +199,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     final boolean isActivityAlive() {
-        return giphyFragment != null && !giphyFragment.isFinishing();
+        return activity != null && !activity.isFinishing();
     }
 
 
@@ -342,7 +342,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     private void showEffectName(String name) {
-        Activity activity = giphyFragment;
+        Activity activity = this.activity;
         if (activity == null) {
             return;
         }
@@ -635,7 +635,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (controller == null) {
             // The brush value is computed once, when the controller is first created, and
             // truncated to int.
-            float density = com.renvozo.library.h.c.b_2.b(24f);
+            float density = com.renvozo.library.device.DeviceUtils.dpToPxInt(24f);
             controller = new SoftFocusProcessor((int) density);
         }
         return controller;
@@ -693,7 +693,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
      */
     private void refreshPreview(final boolean showOriginal, final boolean showMaskHint) {
         if (isActivityAlive()) {
-            giphyFragment.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (controller != null) {
@@ -721,7 +721,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // The value before conversion runs from 9 (proportion 0) to 39 (proportion 1). The default
         // 0.5 gives (30 + 18) / 2 = 24. The view and the controller receive the same radius, and
         // the controller's copy is truncated to int.
-        float radius = com.renvozo.library.h.c.b_2.b((proportion * 60f + 18f) / 2);
+        float radius = com.renvozo.library.device.DeviceUtils.dpToPxInt((proportion * 60f + 18f) / 2);
         focusImageView.setFocusRadius(radius, animate);
         controller.setBrushRadius((int) radius);
     }
