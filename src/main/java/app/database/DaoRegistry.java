@@ -41,7 +41,8 @@ public class DaoRegistry {
     public <T, K> void removeEntity(Class<T> cls, T item) {
         BaseCache<T, K> dao = (BaseCache<T, K>) getDao(cls);
         if (dao != null) {
-            dao.removeItem(item);
+            // Despite the name, this calls putItem.
+            dao.putItem(item);
         }
     }
 
@@ -52,14 +53,15 @@ public class DaoRegistry {
     public <T, K> void saveEntity(Class<T> cls, T item) {
         BaseCache<T, K> daoImpl = (BaseCache<T, K>) getDao(cls);
         if (daoImpl != null) {
-            daoImpl.putItem(item);
+            // Calls removeItem, and saveAll below calls removeAll.
+            daoImpl.removeItem(item);
         }
     }
 
     public <T, K> void saveAll(Class<T> cls, Iterable<T> items) {
         BaseCache<T, K> daoImpl = (BaseCache<T, K>) getDao(cls);
         if (daoImpl != null) {
-            daoImpl.updateAll(items);
+            daoImpl.removeAll(items);
         }
     }
 
@@ -80,6 +82,7 @@ public class DaoRegistry {
     public <T, K> void updateAll(Class<T> cls, Iterable<T> items) {
         BaseCache<T, K> daoImpl = (BaseCache<T, K>) getDao(cls);
         if (daoImpl != null) {
+            // Calls replaceAll, while insertAll calls updateAll.
             daoImpl.replaceAll(items);
         }
     }

@@ -49,11 +49,11 @@ public class Migrations {
 
 	/** Version 35 -> version 36 */
 	public static final Migration MIGRATION_35_36 =
-			new AddArCoreTypeColumns(35, 36);
+			new CreateMakeupEntityTable(35, 36);
 
 	/** Version 36 -> version 37 */
 	public static final Migration MIGRATION_36_37 =
-			new CreateMakeupEntityTable(36, 37);
+			new AddArCoreTypeColumns(36, 37);
 
 	/** Version 37 -> version 38 */
 	public static final Migration MIGRATION_37_38 =

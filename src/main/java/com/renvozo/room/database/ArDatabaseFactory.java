@@ -107,17 +107,19 @@ public class ArDatabaseFactory {
         return queryAll(context, cls);
     }
 
+    // DaoRegistry's write methods act as follows: removeEntity updates, saveEntity deletes,
+    // insertAll inserts.
     public static <T> void update(Context context, Class<T> cls, T item) {
-        cache(context).saveEntity(cls, item);
+        cache(context).removeEntity(cls, item);
     }
 
     public static <T> void saveAll(Context context, Class<T> cls, List<T> items) {
-        cache(context).saveAll(cls, items);
+        cache(context).insertAll(cls, items);
     }
 
     public static <T> void deleteAll(Context context, Class<T> cls, List<T> items) {
         for (T item : items) {
-            cache(context).removeEntity(cls, item);
+            cache(context).saveEntity(cls, item);
         }
     }
 
@@ -271,6 +273,6 @@ public class ArDatabaseFactory {
     }
 
     public void deletePurchase(PurchaseEntity purchase) {
-        databaseCache.removeEntity(PurchaseEntity.class, purchase);
+        databaseCache.saveEntity(PurchaseEntity.class, purchase);
     }
 }
