@@ -3,8 +3,11 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,7 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,13 +74,63 @@ public class StartUnderRobolectric {
         System.out.println("start: reached " + screen.getClass().getName()
             + (screen.isFinishing() ? " (finishing)" : "")
             + ", content " + describe(root));
+        File png = new File(System.getProperty("start.screenshot", "target/start-screen.png"));
+        try {
+            screenshot(screen.getWindow().getDecorView(), png);
+            System.out.println("start: screenshot " + png.getAbsolutePath());
+        } catch (IOException e) {
+            System.out.println("start: no screenshot: " + e);
+        }
+    }
+
+    /**
+     * Draws the view tree as laid out: each visible view's box, its background colour, and the
+     * text of text views. (Robolectric's legacy graphics draw no pixels, so this is drawn from
+     * the views themselves.)
+     */
+    static void screenshot(View root, File png) throws IOException {
+        BufferedImage image = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+            BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        draw(g, root, 0, 0);
+        g.dispose();
+        png.getParentFile().mkdirs();
+        ImageIO.write(image, "png", png);
+    }
+
+    private static void draw(Graphics2D g, View view, int left, int top) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        int x = left + view.getLeft() - view.getScrollX();
+        int y = top + view.getTop() - view.getScrollY();
+        if (view.getBackground() instanceof ColorDrawable) {
+            g.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
+            g.fillRect(x, y, view.getWidth(), view.getHeight());
+        }
+        g.setColor(Color.LIGHT_GRAY);
+        g.drawRect(x, y, view.getWidth() - 1, view.getHeight() - 1);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            TextView text = (TextView) view;
+            g.setColor(new Color(text.getCurrentTextColor(), true));
+            g.setFont(g.getFont().deriveFont(Math.max(8f, text.getTextSize())));
+            g.drawString(text.getText().toString(), x + text.getPaddingLeft(), y + view.getHeight() / 2 + 4);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                draw(g, group.getChildAt(i), left + view.getLeft() - view.getScrollX(), top + view.getTop() - view.getScrollY());
+            }
+        }
     }
 
     private static String describe(View root) {
-        if (!(root instanceof android.view.ViewGroup) || ((android.view.ViewGroup) root).getChildCount() == 0) {
+        if (!(root instanceof ViewGroup) || ((ViewGroup) root).getChildCount() == 0) {
             return "empty";
         }
-        View child = ((android.view.ViewGroup) root).getChildAt(0);
+        View child = ((ViewGroup) root).getChildAt(0);
         String id = child.getId() == View.NO_ID ? "no id" : child.getResources().getResourceEntryName(child.getId());
         return child.getClass().getName() + " (" + id + ")";
     }
