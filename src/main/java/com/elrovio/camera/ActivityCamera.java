@@ -503,7 +503,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         updateCameraUi();
         // The permission dialog is queued only in capture mode 0, on Marshmallow or above, when
         // permission is not yet granted and the preference still asks for the dialog.
-        if (binding.cameraModeView.getCaptureMode() == 0 && DeviceUtils.isMarshmallowOrAbove()
+        if (binding.cameraSwitchTab.getCaptureMode() == 0 && DeviceUtils.isMarshmallowOrAbove()
                 && !CameraPreferences.hasGrantedPermission(this) && CameraPreferences.needShowPermissionDialog(this)) {
             // Both the button handler and the dismiss handler call queue.next(). Without either of
             // them, the queue would stall and the later steps would never run.
@@ -546,8 +546,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * search uses its default layout.
      */
     private void hideArGroupPanel() {
-        if (binding.cameraModeView.getCaptureMode() != 1
-                && (binding.cameraModeView.getCaptureMode() != 3 || arSearchDefaultLayout)) {
+        if (binding.cameraSwitchTab.getCaptureMode() != 1
+                && (binding.cameraSwitchTab.getCaptureMode() != 3 || arSearchDefaultLayout)) {
             if (arGroupFragment != null && !arGroupFragment.isHidden()) {
                 arGroupFragment.hideGroupPanel();
             }
@@ -563,8 +563,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void ensureCaptureMode() {
-        if (binding.cameraModeView.getCaptureMode() == 2 || binding.cameraModeView.getCaptureMode() == 1
-                || binding.cameraModeView.getCaptureMode() == 3 || binding.cameraModeView.getCaptureMode() == 0) {
+        if (binding.cameraSwitchTab.getCaptureMode() == 2 || binding.cameraSwitchTab.getCaptureMode() == 1
+                || binding.cameraSwitchTab.getCaptureMode() == 3 || binding.cameraSwitchTab.getCaptureMode() == 0) {
         }
     }
 
@@ -588,7 +588,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Dress-up counts as available in camera mode 0, or in mode 2 when no recording is
         // running, and only while its view model is showing.
         if (cameraPresenter.getCameraParams().getCameraMode() == 0
-                || (cameraPresenter.getCameraParams().getCameraMode() == 2 && !binding.captureButton.isRecording())) {
+                || (cameraPresenter.getCameraParams().getCameraMode() == 2 && !binding.mCameraButton.isRecording())) {
             if (dressUpViewModel != null && dressUpViewModel.isShowing()) {
                 return true;
             }
@@ -599,7 +599,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void updateAdjustViewVisibility() {
         // The operation view is changed only when the AR filter panel is not GONE. It is then
         // shown only if AR is on, capture mode is not 1 and the filter is visible.
-        boolean shouldShow = isArEnabled() && binding.cameraModeView.getCaptureMode() != 1
+        boolean shouldShow = isArEnabled() && binding.cameraSwitchTab.getCaptureMode() != 1
                 && arFilterHelper.getFilterVisibility() == View.VISIBLE;
         if (arFilterHelper.getPanelVisibility() != View.GONE) {
             binding.itemOperaView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
@@ -611,7 +611,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // With music volume at zero, an enabled AR background track is switched off in the UI.
         if (am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
                 && cameraPresenter.getFilterParams().isArBgmOpen()) {
-            binding.bgmSwitch.setChecked(false);
+            binding.mCbArMusic.setChecked(false);
         }
     }
 
@@ -631,7 +631,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void resetCameraState() {
         // Does nothing during recording, so a reset cannot change the material or mode
         // mid-capture.
-        if (binding.captureButton.isRecording()) {
+        if (binding.mCameraButton.isRecording()) {
             return;
         }
         CameraConstants.isFullRatioEnabled = true;
@@ -646,7 +646,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (filterEffectController != null && filterEffectController.isPinned()) {
             filterEffectController.hideView();
         }
-        ViewStubUtils.hide(binding.lightHintStub);
+        ViewStubUtils.hide(binding.mVFillLight);
     }
 
     private void updateGridVisibility() {
@@ -668,44 +668,44 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (!ActivityTracker.isIdPhotoMode()) {
             return;
         }
-        binding.idPhotoFrame.setVisibility(View.VISIBLE);
+        binding.idCardCover.setVisibility(View.VISIBLE);
         // pictureRatio 1 pairs with the id_photo_43 frame, and any other value pairs with
         // id_photo_11. The ratio button below keeps the same pairing.
         if (pictureRatio == 1) {
-            binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_43);
+            binding.idCardCover.setBackgroundResource(R.drawable.id_photo_43);
         } else {
-            binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_11);
+            binding.idCardCover.setBackgroundResource(R.drawable.id_photo_11);
         }
         // Whenever the mode view is laid out while visible, the normal camera controls are hidden
         // again. Without this, a later layout pass could bring them back over the ID-photo bar.
-        binding.cameraModeView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            if (binding.cameraModeView.getVisibility() == View.VISIBLE) {
-                binding.topBar.setVisibility(View.GONE);
-                binding.cameraModeView.setVisibility(View.GONE);
+        binding.cameraSwitchTab.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (binding.cameraSwitchTab.getVisibility() == View.VISIBLE) {
+                binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+                binding.cameraSwitchTab.setVisibility(View.GONE);
                 binding.itemOperaView.setVisibility(View.GONE);
                 binding.bottomControlLayout.setVisibility(View.GONE);
-                binding.captureButton.setSupportVideo(false);
+                binding.mCameraButton.setSupportVideo(false);
             }
         });
         applyScreenRatio(pictureRatio == 1);
-        binding.idPhotoBar.settingBar.setVisibility(View.GONE);
-        binding.idPhotoBar.idPhotoTitleBar.setVisibility(View.VISIBLE);
+        binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+        binding.cameraFragmentTop.certificateTopBar.setVisibility(View.VISIBLE);
         // The same hiding is repeated in a post, so it also applies after the first layout. In
         // that post, filterEffectController is used without a null check.
-        binding.cameraModeView.post(() -> {
-            binding.topBar.setVisibility(View.GONE);
-            binding.cameraModeView.setVisibility(View.GONE);
+        binding.cameraSwitchTab.post(() -> {
+            binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+            binding.cameraSwitchTab.setVisibility(View.GONE);
             binding.itemOperaView.setVisibility(View.GONE);
             binding.bottomControlLayout.setVisibility(View.GONE);
-            binding.captureButton.setSupportVideo(false);
+            binding.mCameraButton.setSupportVideo(false);
             filterEffectController.hideView();
             hideTipIfShown();
         });
-        binding.idPhotoBar.closeButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateBack.setOnClickListener(v -> {
             ActivityTracker.setIdPhotoMode(false);
             finish();
         });
-        binding.idPhotoBar.albumButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateAlbums.setOnClickListener(v -> {
             Intent intent = new Intent(this, MyPageActivityAlbum.class);
             intent.putExtra("EXTRA_CAMERA_PARAMS_MODEL", cameraPresenter.getCameraParams());
             intent.putExtra("EXTRA_FILTER_PARAMS_MODEL", cameraPresenter.getFilterParams());
@@ -714,19 +714,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         // Toggles between ratio 1 and 2. The presenter and the params model are both updated so
         // that they hold the same ratio.
-        binding.idPhotoBar.ratioButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateRatio.setOnClickListener(v -> {
             if (pictureRatio == 1) {
                 pictureRatio = 2;
-                binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_11);
+                binding.idCardCover.setBackgroundResource(R.drawable.id_photo_11);
             } else {
                 pictureRatio = 1;
-                binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_43);
+                binding.idCardCover.setBackgroundResource(R.drawable.id_photo_43);
             }
             cameraPresenter.setPictureRatio(pictureRatio);
             cameraPresenter.getCameraParams().setPictureRatio(pictureRatio);
             applyScreenRatio(pictureRatio == 1);
         });
-        binding.idPhotoBar.flashButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateFlash.setOnClickListener(v -> {
             // Camera id 1 toggles screen fill light instead of flash. flashIndex is then set from
             // isAddLighten.
             if (cameraPresenter.getCameraParams().getCameraId() == 1) {
@@ -754,7 +754,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateFlashLabel(pictureRatio == 1);
         });
         //计时器:关-3s-6s
-        binding.idPhotoBar.timerButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateDelay.setOnClickListener(v -> {
             if (cameraOrientation == 0) {
                 cameraOrientation = 1;
                 tipView.show(getString(R.string.camera_popup_setting_timming_3), 0, 0, 1500);
@@ -769,7 +769,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         // After a switch, flashIndex is recomputed for the new camera, so the label shows that
         // camera's own light or flash state.
-        binding.idPhotoBar.switchCameraButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateSwitch.setOnClickListener(v -> {
             cameraPresenter.switchCamera();
             // The new camera id is stored so the next launch can start on the same camera.
             CameraPreferences.setLastCameraId(cameraPresenter.getCameraParams().getCameraId());
@@ -815,8 +815,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             movingAverageVisible = true;
             FaceRecognitionSwitch.setEnabled(true);
             binding.arEntranceLayout.setVisibility(View.GONE);
-            binding.idPhotoBar.settingBar.setVisibility(View.GONE);
-            binding.topBar.setVisibility(View.GONE);
+            binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+            binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
             showMovingAverageFragment();
         }
     }
@@ -830,14 +830,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (!isDownloaded) {
                     if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                         if (currentMode == 1) {
-                            binding.cameraModeView.setCameraMode(1);
-                            binding.captureButton.switchMode(0, 1);
+                            binding.cameraSwitchTab.setCameraMode(1);
+                            binding.mCameraButton.switchMode(0, 1);
                         } else if (currentMode == 0) {
-                            binding.cameraModeView.setCameraMode(0);
-                            binding.captureButton.switchMode(0, 0);
+                            binding.cameraSwitchTab.setCameraMode(0);
+                            binding.mCameraButton.switchMode(0, 0);
                         } else if (currentMode == 2) {
-                            binding.cameraModeView.setCameraMode(2);
-                            binding.captureButton.switchMode(0, 2);
+                            binding.cameraSwitchTab.setCameraMode(2);
+                            binding.mCameraButton.switchMode(0, 2);
                         }
                     } else {
                         if (cameraPresenter.getCameraParams().getWebEntity() != null) {
@@ -978,8 +978,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arSearchFragment != null && arSearchFragment.isAdded() || arSearchShowing) {
             return;
         }
-        ViewStubUtils.show(binding.gifCamTipStub);
-        final TextView tv =  binding.gifCamTipStub.getRoot().findViewById(R.id.arvideo_2_gif_tv);
+        ViewStubUtils.show(binding.mVideo2GifTip);
+        final TextView tv =  binding.mVideo2GifTip.getRoot().findViewById(R.id.arvideo_2_gif_tv);
         if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
             // The once-only flag is written when the tip is shown, not when it hides, so the tip
             // is treated as seen even if it is dismissed early.
@@ -990,8 +990,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             tv.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_camera_tip_selfie_content));
         }
         RelativeLayout.LayoutParams beautyLayoutParams = (RelativeLayout.LayoutParams) binding.beautyLayout.getLayoutParams();
-        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.captureBar.getLayoutParams();
-        animatedLayout = (RelativeLayout)binding.gifCamTipStub.getRoot();
+        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.mCameraButton.getLayoutParams();
+        animatedLayout = (RelativeLayout)binding.mVideo2GifTip.getRoot();
         // The tip's bottom margin is the sum of three halves: half the beauty layout height, half
         // the capture bar height and half the value from b_2.g(this). For example, heights of 200
         // and 300 with g = 100 give 100 + 150 + 50 = 300 px. Integer division rounds each half
@@ -1012,7 +1012,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         if (isFirstLaunchDataMissing()) {
             ToastUtils.show(this, androidxs.appcompat.R.style.TextAppearance_AppCompat_Widget_TextView_SpinnerItem);
-            binding.arDiyToggle.setChecked(false);
+            binding.mCbArDiySwitch.setChecked(false);
             return true;
         }
         return false;
@@ -1084,18 +1084,18 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 && isMontageDressUpAvailable() && !isMontageFragmentVisible()) {
             visible = true;
         }
-        binding.montageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.montageDressUpEnter.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The tip is only ever made visible here, never hidden, so it stays visible until some
         // other code hides it.
         if (MontageConfig.isDressUpTipShown(this) && visible) {
-            binding.montageTipView.setVisibility(View.VISIBLE);
+            binding.llMontageDressTip.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideMontageFragments() {
         // The montage button visibility depends only on availability here, not on the current
         // material as in updateMontageButtonVisibility.
-        binding.montageButton.setVisibility(isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
+        binding.montageDressUpEnter.setVisibility(isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
         binding.montageAdjustLayout.setVisibility(View.GONE);
         binding.montageMaterialLayout.setVisibility(View.GONE);
         binding.montageTitleLayout.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateMontageState(false, false);
             CameraConstants.isDebugModeEnabled = false;
         }
-        binding.bottomControls.operationLayout.setVisibility(View.VISIBLE);
+        binding.cameraFragmentTop.operationLayout.setVisibility(View.VISIBLE);
     }
 
     private void showSubscribePrompt() {
@@ -1161,9 +1161,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1f);
         valueAnimator.setDuration(4000);
         // 动画view
-        ViewStubUtils.show(binding.movieGuideStub);
+        ViewStubUtils.show(binding.vsMovieGuide);
 
-        MovieGuideLayoutBinding layout = (MovieGuideLayoutBinding)binding.movieGuideStub.getBinding();
+        MovieGuideLayoutBinding layout = (MovieGuideLayoutBinding)binding.vsMovieGuide.getBinding();
         layout.gradientLayout.setBitmaps(BitmapFactory.decodeResource(getResources(), R.drawable.icon_color_plus, null), BitmapFactory.decodeResource(getResources(), R.drawable.icon_back, null));
 
         // These getter results are discarded and have no effect.
@@ -1180,26 +1180,26 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void hideCameraTip() {
-        if (cameraPresenter.getCameraParams().getCameraMode() != 3 && !binding.captureBar.isRecordMode()) {
+        if (cameraPresenter.getCameraParams().getCameraMode() != 3 && !binding.mCameraButton.isRecordMode()) {
             ViewStubUtils.showIfInflated(binding.cameraTipStub);
         }
     }
 
     private void playLockAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(binding.bottomControls.albumButton, "scaleX", 0, 1);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(binding.bottomControls.albumButton, "scaleY", 0, 1);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(binding.cameraFragmentTop.mIvAlbumNew, "scaleX", 0, 1);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(binding.cameraFragmentTop.mIvAlbumNew, "scaleY", 0, 1);
         animatorSet.playTogether(animatorX.setDuration(600), animatorY.setDuration(600));
         animatorSet.start();
         // The album is unlocked when the scale-in animation starts, not when it ends.
         albumOpenAllowed = true;
-        binding.bottomControls.albumButton.setSelected(false);
-        binding.bottomControls.albumButton.setAlpha(1.0f);
+        binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+        binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1.0f);
     }
 
     // 更新AR DIY按钮的显示
     private void updateArDiyButton() {
-        ViewStubUtils.hide(binding.cancelArTipStub);
+        ViewStubUtils.hide(binding.mCancelArTip);
         // The DIY toggle needs three things: the user is not in the removal test group, the DIY
         // switch is on, and the AR state is 1. It is also hidden for montage materials even when
         // these hold.
@@ -1209,7 +1209,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ArMaterial netMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean isMontage = netMaterial != null && netMaterial.isMontageAr();
 
-        binding.arDiyToggle.setVisibility((show && !isMontage)
+        binding.mCbArDiySwitch.setVisibility((show && !isMontage)
                 ? View.VISIBLE : View.GONE);
     }
 
@@ -1226,10 +1226,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.switchCamera();
         // Camera id 0 is treated as not front, as the posted value below shows. The hint is shown
         // only in record mode on that camera.
-        if (binding.captureBar.isRecordMode() && cameraPresenter.getCameraParams().getCameraId() == 0) {
-            binding.bottomControls.cameraHintView.setVisibility(View.VISIBLE);
+        if (binding.mCameraButton.isRecordMode() && cameraPresenter.getCameraParams().getCameraId() == 0) {
+            binding.cameraFragmentTop.cameraHintView.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomControls.cameraHintView.setVisibility(View.GONE);
+            binding.cameraFragmentTop.cameraHintView.setVisibility(View.GONE);
         }
         if (cameraViewModel != null) {
             // postValue is used so observers get the value on the main thread whatever thread
@@ -1262,14 +1262,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void hideTipIfShown() {
-        if (!ViewStubUtils.isShown(binding.gifCamTipStub)) {
+        if (!ViewStubUtils.isShown(binding.mVideo2GifTip)) {
             return;
         }
         // The flag must be set before the stub is hidden so that a still-pending
         // HideAnimationRunnable sees it and returns without animating. The flag is one-shot and
         // the runnable resets it.
         skipNextHide = true;
-        ViewStubUtils.hide(binding.gifCamTipStub);
+        ViewStubUtils.hide(binding.mVideo2GifTip);
     }
 
     private void onPictureRatioChanged() {
@@ -1293,7 +1293,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         arStateHelper.updateLayout(cameraPresenter.getCameraParams().getPictureRatio());
 
-        filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.previewContainer.getMarginTopOfDisplayArea());
+        filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
 
         updateBeautyButtonPosition();
     }
@@ -1307,11 +1307,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.getCameraParams() != null && cameraPresenter.getCameraParams().getPermissionState() == 1) {
             albumOpenAllowed = false;
             if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
-                binding.bottomControls.albumButton.setSelected(false);
-                binding.bottomControls.albumButton.setAlpha(1.0f);
+                binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+                binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1.0f);
             } else {
-                binding.bottomControls.albumButton.setSelected(true);
-                binding.bottomControls.albumButton.setAlpha(0.5f);
+                binding.cameraFragmentTop.mIvAlbumNew.setSelected(true);
+                binding.cameraFragmentTop.mIvAlbumNew.setAlpha(0.5f);
             }
             // 只执行一次 获取相册
             if (!imageBucketsLoaded) {
@@ -1327,7 +1327,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * 判断删除icon状态
      */
     private void updateDeleteIcon() {
-        if (binding.captureBar.isIdle()) {
+        if (binding.mCameraButton.isIdle()) {
             arFilterHelper.updateEffect(cameraPresenter.getCurrentEffect());
             updateMontageButtonVisibility();
             if (arGroupFragment != null) {
@@ -1335,9 +1335,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         } else {
             if (cameraPresenter.getCameraParams().getPictureRatio() == 3) {
-                binding.deleteVideoButton.setImageResource(R.drawable.camera_delete_video_full_highlight_normal_in_b);
+                binding.ivDeleteVideo.setImageResource(R.drawable.camera_delete_video_full_highlight_normal_in_b);
             } else {
-                binding.deleteVideoButton.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
+                binding.ivDeleteVideo.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
             }
         }
     }
@@ -1379,7 +1379,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         updateAdjustViewVisibility();
         if (isArEnabled()) {
             if (arStatusHelper == null ) {
-                arStatusHelper = new ArIconController(binding.arIconLayout);
+                arStatusHelper = new ArIconController(binding.mIvAr);
             }
             arStatusHelper.show(this, cameraPresenter.getCameraParams());
         } else {
@@ -1428,7 +1428,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void setupArTipLayout() {
-        LinearLayout root = (LinearLayout) ViewStubUtils.inflate(binding.cancelArTipStub);
+        LinearLayout root = (LinearLayout) ViewStubUtils.inflate(binding.mCancelArTip);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
         lp.leftMargin = com.renvozo.library.h.c.b_2.b(50);
         root.setLayoutParams(lp);
@@ -1468,7 +1468,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void updateBeautyButtonPosition() {
 
         RelativeLayout.LayoutParams beautyLayoutParams = (RelativeLayout.LayoutParams) binding.beautyLayout.getLayoutParams();
-        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.captureBar.getLayoutParams();
+        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.mCameraButton.getLayoutParams();
         int beautyH = beautyLayoutParams.height / 2;
         int bottomH = tabMenuLayoutParams.height / 2;
 
@@ -1482,7 +1482,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }else {
             // 等布局完成后再根据拍照按钮位置计算
-            binding.captureBar.post(() -> {
+            binding.mCameraButton.post(() -> {
                 int ivLeft = 0;
 
                 ivLeft = com.renvozo.library.h.c.b_2.b(2) + com.renvozo.library.h.c.b_2.j() + com.renvozo.library.h.c.b_2.g(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
@@ -1706,7 +1706,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * twice. If neither is attached, both are added with the adjust panel hidden.
      */
     private void showMontageFragments() {
-        binding.dressUpTipView.setVisibility(View.GONE);
+        binding.llMontageDressTip.setVisibility(View.GONE);
         updateLightHint(false);
         montageMaterialFragment =
                 (MontageMaterialFragment) getSupportFragmentManager()
@@ -1722,7 +1722,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             montageAdjustFragment = new MontageAdjustFragment();
         }
 
-        binding.montageContainer.setVisibility(View.VISIBLE);
+        binding.montageFragmentContainer.setVisibility(View.VISIBLE);
         // commitNow adds both fragments synchronously, so they are attached before the code below
         // relies on them.
         if (!montageMaterialFragment.isAdded() && !montageAdjustFragment.isAdded()) {
@@ -1742,11 +1742,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             switchMontageFragment(true);
         }
 
-        binding.montageConfirmView.setVisibility(View.VISIBLE);
-        binding.montageCloseView.setVisibility(View.VISIBLE);
-        binding.dressUpButton.setVisibility(View.GONE);
+        binding.tvMontageSave.setVisibility(View.VISIBLE);
+        binding.montageBack.setVisibility(View.VISIBLE);
+        binding.montageDressUpEnter.setVisibility(View.GONE);
 
-        binding.topBar.toolsLayout.setVisibility(View.GONE);
+        binding.cameraFragmentTop.toolsLayout.setVisibility(View.GONE);
 
         // Remembers whether panel type 1 was open before the dress-up panels covered it.
         CameraStatus.filterPanelBeforeMontage = arFilterHelper.getPanelType() == 1;
@@ -1842,7 +1842,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 2));
         tabs.add(new IndicatorBar.Tab(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.make_up), 4));
         indicatorBar.setOnTabClickListener(new IndicatorListener(this));
-        indicatorBar.setTabs(binding.indicatorContainer, tabs);
+        indicatorBar.setTabs(binding.cameraTableNew, tabs);
     }
 
     private void initViews() {
@@ -1858,35 +1858,35 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
 
-        binding.previewLayout.addOnLayoutChangeListener(this);
+        binding.mMTCameraLayout.addOnLayoutChangeListener(this);
 
-        binding.topBar.settingButton.setOnClickListener(this);
-        binding.topBar.ratioButton.setOnClickListener(this);
-        binding.topBar.timerButton.setOnClickListener(this);
-        binding.topBar.albumButton.setOnClickListener(this);
-        binding.topBar.flashButton.setOnClickListener(this);
-        binding.topBar.shareButton.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSettingNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSwitchRatio.setOnClickListener(this);
+        binding.cameraFragmentTop.timerButton.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvAlbumNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvFlash.setOnClickListener(this);
+        binding.cameraFragmentTop.shareButton.setOnClickListener(this);
         binding.deleteButton.setVisibility(View.GONE);
         binding.fullScreenButton.setOnClickListener(this);
         binding.gridButton.setOnClickListener(this);
 
-        binding.arEntryButton.setOnClickListener(this);
+        binding.mIvAr.setOnClickListener(this);
         // setChecked runs before the listener is attached, so the first value does not fire the
         // DIY listener.
-        binding.diySwitch.setChecked(isDiyMode);
-        binding.diySwitch.setOnCheckedChangeListener(checkedListener);
+        binding.mCbArDiySwitch.setChecked(isDiyMode);
+        binding.mCbArDiySwitch.setOnCheckedChangeListener(checkedListener);
 
-        binding.makeupSeekBar.setOnSeekBarChangeListener(new MakeupSeekBarListener(this));
+        binding.arMakeupSeekBar.setOnSeekBarChangeListener(new MakeupSeekBarListener(this));
 
-        binding.cameraButton.setCallback(new ShutterListener());
+        binding.mCameraButton.setCallback(new ShutterListener());
         // Video is offered only on supported devices and never in capture mode.
-        binding.cameraButton.setSupportVideo(
+        binding.mCameraButton.setSupportVideo(
                 DeviceCompat.isSupportedDevice() && !cameraPresenter.getCameraParams().isCapture());
         if (cameraPresenter.getCameraParams().isCapture()) {
-            binding.cameraModeBar.collapse();
+            binding.cameraSwitchTab.collapse();
             WebEntity entity = cameraPresenter.getCameraParams().getWebEntity();
             if (entity != null && "ar".equalsIgnoreCase(entity.getMode())) {
-                LayoutUtil.adjustForCapture(binding.cameraModeBar);
+                LayoutUtil.adjustForCapture(binding.cameraSwitchTab);
             }
         }
         // The panel fragments are created before the saved filter selection is applied below.
@@ -1899,25 +1899,25 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         applyFilterSelection(CameraPreferences.getSelectedFilter(), true);
-        binding.bgmSwitch.setChecked(cameraPresenter.getFilterParams().isArBgmOpen());
-        binding.bgmSwitch.setOnCheckedChangeListener(
+        binding.mCbArMusic.setChecked(cameraPresenter.getFilterParams().isArBgmOpen());
+        binding.mCbArMusic.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> cameraPresenter.setArBgmOpen(isChecked));
         arFilterHelper.applyCameraParams(cameraPresenter.getCameraParams());
-        binding.cameraModeBar.setOnCameraModeSwitchListener(new CameraModeListener());
+        binding.cameraSwitchTab.setOnCameraModeSwitchListener(new CameraModeListener());
         if (cameraPresenter.getCameraParams().isComicProtocol()) {
             // Comic protocol selects mode 1, movie selects 3 and video selects 2. The movie branch
             // applies the camera params to arFilterHelper a second time after the mode is set.
-            binding.cameraButton.switchMode(0, 1);
-            binding.cameraModeBar.setCameraMode(1);
+            binding.mCameraButton.switchMode(0, 1);
+            binding.cameraSwitchTab.setCameraMode(1);
         } else if (cameraPresenter.getCameraParams().isMovieProtocol()) {
-            binding.cameraModeBar.setCameraMode(3);
+            binding.cameraSwitchTab.setCameraMode(3);
             arFilterHelper.applyCameraParams(cameraPresenter.getCameraParams());
         } else if (cameraPresenter.getCameraParams().isVideoProtocol()) {
-            binding.cameraButton.switchMode(0, 2);
-            binding.cameraModeBar.setCameraMode(2);
+            binding.mCameraButton.switchMode(0, 2);
+            binding.cameraSwitchTab.setCameraMode(2);
         }
-        binding.faceView.setShouldShowFaceRect(false);
-        binding.faceView.setCallback(new FaceDetectListener());
+        binding.mFaceView.setShouldShowFaceRect(false);
+        binding.mFaceView.setCallback(new FaceDetectListener());
         binding.deleteButton.setOnClickListener(view -> cameraPresenter.clearArMaterial());
         binding.toolButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
@@ -1933,7 +1933,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.touchLayer.setOnTouchListener((view, event) -> gestureWidget.onTouchEvent(event));
         TaskRunner.execute(new CameraTask(this, "LoadArMaterialGroupsTask"));
 
-        binding.focusView.setOnFocusListener(manualFocused -> {
+        binding.mFocusView.setOnFocusListener(manualFocused -> {
             // Manual focus is ignored while the view model is loading.
             if (cameraViewModel.isLoading()) {
                 return;
@@ -1948,7 +1948,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // look is set. Returning true keeps the rest of the gesture. ACTION_CANCEL is not handled,
         // so the pressed look can remain after a cancel.
         binding.shutterTouchArea.setOnTouchListener((v, event) -> {
-            binding.cameraButton.handleTouch(event);
+            binding.mCameraButton.handleTouch(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     binding.shutterTouchArea.setAlpha(0.7f);
@@ -1984,9 +1984,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
 
         //相机按钮在屏幕上的位置
-        binding.cameraButton.post(() -> {
+        binding.mCameraButton.post(() -> {
             int[] location = new int[2];
-            binding.cameraButton.getLocationOnScreen(location);
+            binding.mCameraButton.getLocationOnScreen(location);
             cameraPresenter.getCameraParams().setCameraButtonLocation(location[1]);
             updateBeautyButtonPosition();
         });
@@ -2017,8 +2017,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraViewModel.getCameraTitleLiveData().observe(this, title -> {
             // Album access is allowed only after the first title event arrives.
             albumOpenAllowed = true;
-            binding.topBar.albumButton.setSelected(false);
-            binding.topBar.albumButton.setAlpha(1f);
+            binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+            binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1f);
         });
         cameraViewModel.getRefreshLiveData().observe(this,
                 new CameraRefreshObserver(this));
@@ -2034,14 +2034,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (visible != null && visible && (
                             cameraPresenter.getCameraParams().getCameraMode() == 0
                                     || (cameraPresenter.getCameraParams().getCameraMode() == 2
-                                    && !binding.cameraButton.isRecording()))) {
-                        binding.dressUpButton.setVisibility(View.VISIBLE);
+                                    && !binding.mCameraButton.isRecording()))) {
+                        binding.montageDressUpEnter.setVisibility(View.VISIBLE);
                         if (MontageConfig.isDressUpTipShown(this)) {
-                            binding.dressUpTipView.setVisibility(View.VISIBLE);
+                            binding.llMontageDressTip.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        binding.dressUpButton.setVisibility(View.GONE);
-                        binding.dressUpTipView.setVisibility(View.GONE);
+                        binding.montageDressUpEnter.setVisibility(View.GONE);
+                        binding.llMontageDressTip.setVisibility(View.GONE);
                     }
                 });
 
@@ -2055,7 +2055,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                 });
 
-        binding.dressUpButton.setOnClickListener(v -> {
+        binding.montageDressUpEnter.setOnClickListener(v -> {
             binding.dressUpLoadingView.setVisibility(View.GONE);
             dressUpViewModel.requestMaterialsIfNeeded();
             arFilterHelper.setExpanded(false);
@@ -2094,7 +2094,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 });
         dressUpViewModel.getTitleLiveData()
                 .observe(this, title -> tipView.show(title, 200, 3000, 300));
-        binding.montageConfirmView.setOnClickListener(v -> {
+        binding.tvMontageSave.setOnClickListener(v -> {
             MontageSessionManager session = MontageSessionManager.getInstance();
             // The subscription prompt replaces applying the material only when a subscription is
             // active but expired and the session needs VIP.
@@ -2107,7 +2107,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 session.startMontage(this, dressUpViewModel.getSelectedMaterial());
             }
         });
-        binding.montageCloseView.setOnClickListener(v -> confirmDiscardMontage());
+        binding.montageBack.setOnClickListener(v -> confirmDiscardMontage());
         observeMovingAverage();
     }
 
@@ -2162,7 +2162,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         MontageDressUpViewModel model = dressUpViewModel;
         if (model != null && model.getSelectedMaterial() != null
                 && dressUpViewModel.getSelectedMaterial().getGroupNumber() == 6) {
-            TextView confirmView = binding.montageConfirmView;
+            TextView confirmView = binding.tvMontageSave;
             if (confirmView != null && confirmView.getVisibility() == View.VISIBLE) {
                 return true;
             }
@@ -2288,8 +2288,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void showFaceRectArea() {
-        binding.ivFaceRectArea.setVisibility(View.VISIBLE);
-        binding.ivFaceRectArea.setImageResource(R.drawable.icon_face_rect_area);
+        binding.ivMontageFaceRect.setVisibility(View.VISIBLE);
+        binding.ivMontageFaceRect.setImageResource(R.drawable.icon_face_rect_area);
         binding.vFaceRectMask.setVisibility(View.VISIBLE);
         MontageRequester.reset();
         cameraPresenter.onShowFaceRect();
@@ -2327,7 +2327,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Pressing volume up while the AR background music is off but the music stream is audible
         // turns the music toggle on.
         if (!cameraPresenter.getFilterParams().isArBgmOpen() && current > 0) {
-            binding.cbArBgm.setChecked(true);
+            binding.mCbArMusic.setChecked(true);
         }
     }
 
@@ -2464,7 +2464,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             case KeyEvent.KEYCODE_CAMERA:
                 // The camera key is always consumed here, so it never reaches the default
                 // handling.
-                binding.btnCapture.handleCameraKey(event);
+                binding.mCameraButton.handleCameraKey(event);
                 return true;
             default:
                 return super.dispatchKeyEvent(event);
@@ -2585,7 +2585,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arFilterHelper.updateFlashMode(cameraPresenter.getCameraParams(), true);
                 break;
             case R.id.tv_experience:
-                ViewStubUtils.remove(binding.vsFilterExperience);
+                ViewStubUtils.remove(binding.vsPaidFilter);
                 // Removing the experience stub and turning off auto hide keep the hint from coming
                 // back before the effect dialog opens.
                 autoHideEnabled = false;
@@ -2627,7 +2627,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             case R.id.mIvAr:
                 enableArAnalytics();
                 Debug.h("dev", "ActivityCamera onClick ar");
-                toggleArMode(true, binding.btnCapture.isRecording());
+                toggleArMode(true, binding.mCameraButton.isRecording());
                 break;
             case R.id.mIvFilter:
                 // The first tap while the "new" badge shows also clears the badge, saves that it
@@ -2696,7 +2696,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public void onPanelShown(int state) {
-            ActivityCamera.this.binding.giphyPanel.setVisibility(View.VISIBLE);
+            ActivityCamera.this.binding.rlGiphyFragmentContainer.setVisibility(View.VISIBLE);
             ActivityCamera.this.switchArPanel(state, false, null);
         }
 
@@ -2752,22 +2752,22 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // binding.
         binding = (CameraFragmentBaseBinding) DataBindingUtil.setContentView(this, R.layout.camera_mvp_activity);
         arMaterialHelper = new WheelOffsetController(binding.offsetWheel);
-        arStateHelper = new ArHelpPanel(binding.arHelpView);
-        tipView = new FadeTextTip(binding.tipText, arStateHelper);
+        arStateHelper = new ArHelpPanel(binding.vsArHelp);
+        tipView = new FadeTextTip(binding.tvCameraTips, arStateHelper);
         bubbleView = new FadeTextTip(binding.bubbleText, arStateHelper);
         hintView = new FadeTextTip(binding.hintText, arStateHelper);
-        filterEffectController = new FilterInfoPanel(this, binding.filterInfoView);
-        binding.filterInfoView.setOnClickListener(this);
+        filterEffectController = new FilterInfoPanel(this, binding.vsFilterExplain);
+        binding.vsFilterExplain.setOnClickListener(this);
         binding.bottomBar.primaryButton.setOnClickListener(this);
         binding.bottomBar.secondaryButton.setOnClickListener(this);
         binding.moreButton.setOnClickListener(this);
-        FrameLayout surfaceContainer = (FrameLayout) binding.cameraLayout.findViewById(R.id.surfaceContainer);
+        FrameLayout surfaceContainer = (FrameLayout) binding.mMTCameraLayout.findViewById(R.id.surfaceContainer);
         cameraPresenter = new CameraPresenter(this, this,
-                R.id.mMTCameraLayout, R.id.mFocusView, R.id.mFaceView, binding.previewContainer,
+                R.id.mMTCameraLayout, R.id.mFocusView, R.id.mFaceView, binding.mMTCameraLayout,
                 surfaceContainer, this.getDiyListener(), arStateHelper, tipView);
         arFilterHelper = new ArFilterHelper(this, binding, cameraPresenter.getCameraParams(),
                 cameraPresenter.getFilterParams(), tipView);
-        arStatusHelper = new ArIconController(binding.arIconView);
+        arStatusHelper = new ArIconController(binding.mIvAr);
         // The presenter is handed to the base class before super.onCreate, which is why it has to
         // be built above.
         super.setPresenter(cameraPresenter);
@@ -2857,13 +2857,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        View previewFrame = binding.previewFrame;
+        View previewFrame = binding.mRlViewPort;
         int height = previewFrame.getHeight();
         // The preview helper is only told when the preview frame's size differs from the old
         // bounds of the view that changed.
         if (oldBottom - oldTop != height ||
                 oldRight - oldLeft != previewFrame.getWidth()) {
-            arFilterHelper.onPreviewSizeChanged(binding.bottomPanel, previewFrame.getHeight());
+            arFilterHelper.onPreviewSizeChanged(binding.bottomFragmentContainer, previewFrame.getHeight());
         }
     }
 
@@ -2900,14 +2900,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arBottomHelper != null) {
             arBottomHelper.stop();
         }
-        binding.recordView.stopAnimation();
+        binding.mCameraButton.stopAnimation();
         if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
             if (materialDialog == null || !materialDialog.isShowing()) {
                 if (activityResultHandler != null && activityResultHandler.isShowing()
-                        || binding.captureView.getCaptureMode() == 2
-                        || binding.captureView.getCaptureMode() == 1
-                        || binding.captureView.getCaptureMode() == 0
-                        || binding.captureView.getCaptureMode() == 3) {
+                        || binding.cameraSwitchTab.getCaptureMode() == 2
+                        || binding.cameraSwitchTab.getCaptureMode() == 1
+                        || binding.cameraSwitchTab.getCaptureMode() == 0
+                        || binding.cameraSwitchTab.getCaptureMode() == 3) {
                 }
             }
         }
@@ -3019,8 +3019,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // restore it.
             cameraPresenter.getCameraParams().setNativeGifInstance(cameraPresenter.getNativeGifInstance());
         }
-        if (binding.breathePoint != null) {
-            binding.breathePoint.stop();
+        if (binding.bpvRecordingProgress != null) {
+            binding.bpvRecordingProgress.stop();
         }
 
     }
@@ -3057,7 +3057,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Recording is not started while the presenter is busy; the record view is reset so that
         // it does not stay in the pressed state.
         if (cameraPresenter.isBusy()) {
-            binding.recordView.resetState();
+            binding.mCameraButton.resetState();
             return;
         }
         reportArMaterial();
@@ -3067,9 +3067,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The callback gets the recorded parts; the record time is worked out from those parts and
         // the camera mode for both the progress view and the breathe point.
         if (cameraPresenter.startRecording(list -> {
-            binding.recordView.updateProgress(list);
+            binding.mCameraButton.updateProgress(list);
             Debug.b("dev", "update time=" + RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
-            binding.breathePoint.setRecordTime(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
+            binding.bpvRecordingProgress.setRecordTime(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
         })) {
             handleBackPressed();
             hideTipIfShown();
@@ -3080,7 +3080,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else {
             // If recording fails to start, the record button is reset, and the panels that the
             // success path hides stay visible.
-            binding.recordView.resetState();
+            binding.mCameraButton.resetState();
         }
         if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
         }
@@ -3172,7 +3172,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // throwing.
         if (movingAverageFragment != null && movingAverageFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(movingAverageFragment).commitAllowingStateLoss();
-            binding.movingAverageContainer.setVisibility(View.GONE);
+            binding.movingFragmentContainer.setVisibility(View.GONE);
         }
     }
 
@@ -3309,7 +3309,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
         }
-        if (binding.captureModeLayout.getCaptureMode() == 3) {
+        if (binding.cameraSwitchTab.getCaptureMode() == 3) {
         }
         CameraStatistics.logEvent("取景页点击相册");
         cameraPresenter.setAlbumEntry(source);
@@ -3320,7 +3320,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void applyCaptureMode(boolean animate) {
-        if (binding.captureModeLayout.getCaptureMode() == 0 && animate) {
+        if (binding.cameraSwitchTab.getCaptureMode() == 0 && animate) {
         }
     }
 
@@ -3341,7 +3341,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The ratio-dependent views are updated after setCameraMode, because they read the picture
         // ratio that call may have changed.
         arStateHelper.updateRatio(cameraPresenter.getCameraParams().getPictureRatio());
-        filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.cameraDisplayView.getMarginTopOfDisplayArea());
+        filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
         updateBeautyButtonPosition();
     }
 
@@ -3490,7 +3490,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // The panel is not shown while the settings popup is open, so the two do not
                 // overlap.
                 if (filterPopup == null || !filterPopup.isShowing()) {
-                    filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.cameraDisplayView.getMarginTopOfDisplayArea());
+                    filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
                     FilterGroup group = ArDatabaseFactory.create(
                             ActivityCamera.this,
                             FilterGroup.class,
@@ -3531,8 +3531,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void hideLoadingIndicator() {
-        binding.topBar.loadingView.setVisibility(View.GONE);
-        binding.topBar.loadingView.stopLoading();
+        binding.cameraFragmentTop.mFpbProgress.setVisibility(View.GONE);
+        binding.cameraFragmentTop.mFpbProgress.stopAnimation();
     }
 
     @Override
@@ -3561,8 +3561,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void showLoadingIndicator() {
-        binding.topBar.loadingView.setVisibility(View.VISIBLE);
-        binding.topBar.loadingView.startLoading();
+        binding.cameraFragmentTop.mFpbProgress.setVisibility(View.VISIBLE);
+        binding.cameraFragmentTop.mFpbProgress.startAnimation();
     }
 
     @Override
@@ -3574,7 +3574,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void showGuide() {
-        runOnUiThread(() -> binding.captureCover.setVisibility(View.GONE));
+        runOnUiThread(() -> binding.mVWhiteCover.setVisibility(View.GONE));
     }
 
     @Override
@@ -3606,7 +3606,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void onCaptureStart() {
-        runOnUiThread(() -> binding.shutterView.playCaptureAnimation());
+        runOnUiThread(() -> binding.mCameraButton.playCaptureAnimation());
     }
 
     @Override
@@ -3650,7 +3650,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void isSelfieMode() {
         runOnUiThread(() -> {
-            binding.captureCover.setVisibility(View.GONE);
+            binding.mVWhiteCover.setVisibility(View.GONE);
             finishCaptureAnimation();
         });
     }
@@ -3675,7 +3675,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void releaseCamera() {
-        runOnUiThread(() -> binding.captureCover.setVisibility(View.VISIBLE));
+        runOnUiThread(() -> binding.mVWhiteCover.setVisibility(View.VISIBLE));
     }
 
     private void applyScreenRatio(boolean isRatio34) {
@@ -3685,17 +3685,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // White text is used only when the 3:4 preview sits under the top bar, which is not the
         // case on very long screens. Every other layout keeps the text black.
         boolean isFourToThree = isRatio34 && !DeviceUtils.isVeryLongScreen();
-        binding.topBar.flashText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.flashText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
 
         if (isRatio34) {
-            binding.topBar.ratioText.setText(R.string.if_screen_3_4);
-            binding.topBar.ratioText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+            binding.cameraFragmentTop.ratioText.setText(R.string.if_screen_3_4);
+            binding.cameraFragmentTop.ratioText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
         } else {
-            binding.topBar.ratioText.setText(R.string.if_screen_1_1);
-            binding.topBar.ratioText.setTextColor(Color.BLACK);
+            binding.cameraFragmentTop.ratioText.setText(R.string.if_screen_1_1);
+            binding.cameraFragmentTop.ratioText.setTextColor(Color.BLACK);
         }
-        binding.topBar.timerText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
-        binding.topBar.settingText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.timerText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.settingText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
         if (isRatio34) {
             // With the 3:4 ratio the bottom bar gets whatever height is left under a preview of
             // short side × 4/3, but never less than 110dp. For example, a 2160px root with a
@@ -3740,8 +3740,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void setFilterType(int filterType) {
         // The tip fades in from alpha 0 over 200ms. Any running fade is cancelled first, so
         // overlapping calls restart cleanly.
-        binding.arCoreTipLayout.setAlpha(0);
-        ViewPropertyAnimator dismissAnimator = binding.arCoreTipLayout.animate();
+        binding.rlArCoreTips.setAlpha(0);
+        ViewPropertyAnimator dismissAnimator = binding.rlArCoreTips.animate();
         dismissAnimator.cancel();
         dismissAnimator.alpha(1).setDuration(200).start();
         // The text tip is hidden for every type except 0. Type 0 hides the AR core tip layout, and
@@ -3749,40 +3749,40 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // leave the layout as it was, after its fade-in.
         tipView.setHidden(filterType != 0);
         if (filterType == 0) {
-            binding.arCoreTipLayout.setVisibility(View.GONE);
+            binding.rlArCoreTips.setVisibility(View.GONE);
         } else if (filterType == 1) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_looking_space.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.move_your_phone_left_and_right_to_enter_facial_recognition_mode);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_looking_space.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.move_your_phone_left_and_right_to_enter_facial_recognition_mode);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 4) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_tap_screen.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.press_and_hold_your_finger_on_the_screen_to_freeze);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_tap_screen.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.press_and_hold_your_finger_on_the_screen_to_freeze);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 6) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_display_model.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.press_and_hold_the_device);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_display_model.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.press_and_hold_the_device);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 3) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_tap_screen_and_move.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.hold_the_screen_while_moving_the_phone);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_tap_screen_and_move.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.hold_the_screen_while_moving_the_phone);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 5) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setVisibility(View.GONE);
-            binding.arCoreTipText.setText(R.string.move_your_phone_around_to_view_your_surroundings);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setVisibility(View.GONE);
+            binding.tvArCoreTips.setText(R.string.move_your_phone_around_to_view_your_surroundings);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3801,7 +3801,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
                     beautyFaceFragment);
-            binding.bottomPanel.dismiss();
+            binding.bottomFragmentContainer.dismiss();
         } else if (index == 4) {
             makeupFragment = (MakeupFragment) createFragment(4, false);
             arFilterHelper.showFragment(
@@ -3809,7 +3809,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     getSupportFragmentManager(),
                     makeupFragment);
             CameraPreferences.applyTabState(this, false);
-            binding.bottomPanel.dismiss();
+            binding.bottomFragmentContainer.dismiss();
         } else if (index == 1) {
             beautyFilterViewModel.setShareOptionsAndFilter(
                     cameraPresenter.getFilterParams().isFilterBlur(), cameraPresenter.getFilterParams().isFilterDark(), cameraPresenter.getFilterParams().getFilter(), false);
@@ -3830,10 +3830,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void setZoomLevel(int fps) {
         if (DebugSwitch.isEnabled()) {
             // The FPS readout appears only when the debug switch is on.
-            if (binding.fpsText.getVisibility() != View.VISIBLE) {
-                binding.fpsText.setVisibility(View.VISIBLE);
+            if (binding.mTvInputFps.getVisibility() != View.VISIBLE) {
+                binding.mTvInputFps.setVisibility(View.VISIBLE);
             }
-            binding.fpsText.setText("Input FPS: " + fps + " CPU: " + DeviceUtils.getCpuMaxFreq());
+            binding.mTvInputFps.setText("Input FPS: " + fps + " CPU: " + DeviceUtils.getCpuMaxFreq());
         }
     }
 
@@ -3843,7 +3843,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The animator is created lazily once and reused. It plays in the opposite direction
             // of the current lighten state.
             if (beautyController == null) {
-                beautyController = new BounceFadeAnimator(this, binding.lightenTip, binding.topBar.lightenIcon);
+                beautyController = new BounceFadeAnimator(this, binding.lightenTip, binding.cameraFragmentTop.lightenIcon);
             }
             beautyController.play(!cameraPresenter.getCameraParams().isAddLighten());
         });
@@ -3851,9 +3851,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     public void setCaptureCoverHidden(boolean hidden) {
         if (hidden) {
-            binding.captureCover.setVisibility(View.GONE);
+            binding.mVWhiteCover.setVisibility(View.GONE);
         } else {
-            binding.captureCover.setVisibility(View.VISIBLE);
+            binding.mVWhiteCover.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3892,8 +3892,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void setPressTipVisible(int mode) {
         if (mode == 1) {
             ViewStubUtils.show(binding.pressTipStub);
-            binding.pressTipStub.b().setOnClickListener(this);
-            PressTextView pressTextView = (PressTextView) binding.pressTipStub.b();
+            binding.pressTipStub.getRoot().setOnClickListener(this);
+            PressTextView pressTextView = (PressTextView) binding.pressTipStub.getRoot();
             pressTextView.setText(getString(com.google.android.material.R.style.TextAppearance_MaterialComponents_Body1));
         } else ViewStubUtils.hide(binding.pressTipStub);
     }
@@ -3925,9 +3925,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void showKeywordEntity(WebEntity webEntity) {
         if (webEntity == null) return;
 
-        if (binding.arPanel.isShown()) {
+        if (binding.rlArContainer.isShown()) {
             String keyWord = webEntity.getKeyWord();
-            binding.arSearchBar.setVisibility(View.VISIBLE);
+            binding.rlArSearchFragmentContainer.setVisibility(View.VISIBLE);
             resetArState(true);
             cameraPresenter.getCameraParams().setCurrentArMode(1);
             updateArSearch(true, keyWord);
@@ -3941,17 +3941,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
 
-        if (binding.fpsText.getVisibility() != View.VISIBLE) {
-            binding.fpsText.setVisibility(View.VISIBLE);
+        if (binding.mTvOutputFps.getVisibility() != View.VISIBLE) {
+            binding.mTvOutputFps.setVisibility(View.VISIBLE);
         }
-        binding.fpsText.setText("Output FPS: " + fps);
+        binding.mTvOutputFps.setText("Output FPS: " + fps);
 
         // The debug id shows 0 when there are no filter params or no positive AR id.
         int arId = (cameraPresenter.getFilterParams() != null && cameraPresenter.getFilterParams().getArMaterialId() > 0) ? cameraPresenter.getFilterParams().getArMaterialId() : 0;
-        if (binding.arIdText.getVisibility() != View.VISIBLE) {
-            binding.arIdText.setVisibility(View.VISIBLE);
+        if (binding.mTvArId.getVisibility() != View.VISIBLE) {
+            binding.mTvArId.setVisibility(View.VISIBLE);
         }
-        binding.arIdText.setText("AR ID: " + arId);
+        binding.mTvArId.setText("AR ID: " + arId);
     }
 
     @Override
@@ -3971,20 +3971,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         String makeCH;
         int defVal, realVal;
         if (isMakeup) {
-            binding.makeupTab.setChecked(true);
-            binding.beautyTab.setChecked(false);
+            binding.cbArMarkup.setChecked(true);
+            binding.cbArBeauty.setChecked(false);
             defVal = entity.getMakeLevel();
             realVal = MaterialManager3.getInstance().getMakeupValue(entity);
             makeCH = getString(R.string.makeup_value);
         } else {
-            binding.makeupTab.setChecked(false);
-            binding.beautyTab.setChecked(true);
+            binding.cbArMarkup.setChecked(false);
+            binding.cbArBeauty.setChecked(true);
             defVal = entity.getBeautyLevel();
             realVal = MaterialManager3.getInstance().getBeautyValue(entity);
             makeCH = getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark);
         }
-        binding.levelSeekBar.setDefaultPosition(defVal);
-        binding.levelSeekBar.setProgress(realVal);
+        binding.arMakeupSeekBar.setDefaultPosition(defVal);
+        binding.arMakeupSeekBar.setProgress(realVal);
         if (showTip) {
             hintView.show(makeCH + " +" + Math.abs(realVal), 0, 500, 600);
         }
@@ -3993,7 +3993,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void showCapturedBitmap(final Bitmap bitmap) {
         ThreadUtils.getMainHandler().post(() -> {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.captureImage, "alpha", 1f, 0f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.lastFrameImage, "alpha", 1f, 0f);
             animator.setDuration(1000);
             animator.addListener(new BitmapFadeListener(this, bitmap));
             animator.start();
@@ -4003,7 +4003,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void handleMaterialEntity(WebEntity webEntity) {
         if (webEntity == null) return;
 
-        if (binding.arPanel.isShown()) {
+        if (binding.rlArContainer.isShown()) {
 
             currentSource = "\u5176\u4ed6";
             faceDetectEnabled = true;
@@ -4201,12 +4201,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The capture mode is applied before the bottom panel is asked, so the panel sees the
             // current capture choice when it decides.
             applyCaptureMode(withCapture);
-            if (binding.bottomPanel.handleBack()) {
+            if (binding.bottomFragmentContainer.handleBack()) {
                 return;
             }
             // Unsaved bottom panel changes need confirmation through the reset dialog before back
             // can go on.
-            if (binding.bottomPanel.hasUnsavedChanges()) {
+            if (binding.bottomFragmentContainer.hasUnsavedChanges()) {
                 DialogUtils.showResetDialog(this, new ActivityResetListener(this));
                 return;
             }
@@ -4220,8 +4220,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void updateTimerLabel(boolean align) {
         boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
-        binding.topBar.timerText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
-        binding.topBar.timerText.setText(timerLabels[timerIndex]);
+        binding.cameraFragmentTop.timerText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.timerText.setText(timerLabels[timerIndex]);
     }
 
     @Override
@@ -4229,7 +4229,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         runOnUiThread(() -> {
             if (visible) {
                 ViewStubUtils.show(binding.entryButtonStub);
-                binding.entryButtonStub.b().setOnClickListener(this);
+                binding.entryButtonStub.getRoot().setOnClickListener(this);
             } else {
                 ViewStubUtils.hide(binding.entryButtonStub);
             }
@@ -4357,7 +4357,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         boolean filterTab = arFilterHelper.getCurrentTab() == 1;
         boolean diyAbtest = !AbTestUtils.isEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode());
-        binding.arDiyButton.setVisibility((diyAbtest && ArMaterialConfig.isArDiyEnabled(this) && !ar && filterTab) ? View.VISIBLE : View.GONE);
+        binding.mCbArDiySwitch.setVisibility((diyAbtest && ArMaterialConfig.isArDiyEnabled(this) && !ar && filterTab) ? View.VISIBLE : View.GONE);
         arFilterHelper.setDiyEnabled(ar && filterTab);
     }
 
@@ -4380,14 +4380,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void updateFlashLabel(boolean align) {
         boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
-        binding.topBar.flashText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
-        binding.topBar.flashText.setText(flashLabels[flashIndex]);
+        binding.cameraFragmentTop.flashText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.flashText.setText(flashLabels[flashIndex]);
     }
 
     @Override
     public void updateSeekBar(boolean show, int progress, int max, boolean grayMode) {
-        binding.exportSeekBar.setMax(max);
-        binding.exportSeekBar.setProgress(progress);
+        binding.mExportSb.setMax(max);
+        binding.mExportSb.setProgress(progress);
         if (!grayMode) {
             setSeekBarDrawables(R.drawable.thumb_export_seekbar_yellow_icon, R.drawable.camera_export_seekbar_progress_yellow_bg);
         } else {
@@ -4447,7 +4447,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                             // and unchecks the button, so the UI matches the mode.
                             isDiyMode = false;
                             createArGroupFragment();
-                            binding.arDiyButton.setChecked(false);
+                            binding.mCbArDiySwitch.setChecked(false);
                         })
                         .setTitle(getString(R.string.define_my_ar))
                         .setConfirmText(getString(R.string.enter_ar_diy_mode))
@@ -4469,19 +4469,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void setSeekBarDrawables(final int thBgIconId, final int prBgIconId) {
         // Work is posted to the seek bar, so the bounds are read after layout; the old progress
         // bounds are copied to the new drawable so its size stays the same.
-        binding.exportSeekBar.post(() -> {
-            binding.exportSeekBar.setThumb(com.renvozo.library.h.a.b_2.e(thBgIconId));
+        binding.mExportSb.post(() -> {
+            binding.mExportSb.setThumb(com.renvozo.library.h.a.b_2.e(thBgIconId));
             Drawable progressDrawable = com.renvozo.library.h.a.b_2.e(prBgIconId);
-            Rect oldProgressRect = binding.exportSeekBar.getProgressDrawable().getBounds();
-            binding.exportSeekBar.setProgressDrawable(progressDrawable);
-            binding.exportSeekBar.getProgressDrawable().setBounds(oldProgressRect);
+            Rect oldProgressRect = binding.mExportSb.getProgressDrawable().getBounds();
+            binding.mExportSb.setProgressDrawable(progressDrawable);
+            binding.mExportSb.getProgressDrawable().setBounds(oldProgressRect);
         });
     }
 
     @Override
     public void showBitmap(final Bitmap bitmap) {
         ThreadUtils.getMainHandler().post(() ->
-                binding.captureImage.setImageBitmap(bitmap));
+                binding.lastFrameImage.setImageBitmap(bitmap));
     }
 
     /**
@@ -4524,8 +4524,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // parameter store matches what is rendered.
             ArDiyParamStore.getInstance().setPartMaterial(material.getPart(), (int) material.getId());
             binding.diyHintView.setVisibility(View.GONE);
-            ViewStubUtils.hide(binding.arTextStub);
-            ViewStubUtils.hide(binding.arLocationStub);
+            ViewStubUtils.hide(binding.vsEditText);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.hideArText();
             cameraPresenter.hideArLocation();
             // Clears the regular AR material from the dress-up model, because a DIY material
@@ -4632,19 +4632,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      */
     private void updateFlashToggles(int openFlash, int closeFlash) {
         if (closeFlash == -1) {
-            binding.beautyLevelToggle.setVisibility(View.GONE);
-            binding.beautyLevelToggle.setChecked(false);
+            binding.cbArBeauty.setVisibility(View.GONE);
+            binding.cbArBeauty.setChecked(false);
         } else {
-            binding.beautyLevelToggle.setVisibility(View.VISIBLE);
+            binding.cbArBeauty.setVisibility(View.VISIBLE);
             updateLevelSlider(false, false);
         }
 
         if (openFlash == -1) {
-            binding.makeupLevelToggle.setVisibility(View.GONE);
-            binding.makeupLevelToggle.setChecked(false);
+            binding.cbArMarkup.setVisibility(View.GONE);
+            binding.cbArMarkup.setChecked(false);
         } else {
-            binding.makeupLevelToggle.setVisibility(View.VISIBLE);
-            if (!binding.beautyLevelToggle.isChecked()) {
+            binding.cbArMarkup.setVisibility(View.VISIBLE);
+            if (!binding.cbArBeauty.isChecked()) {
                 updateLevelSlider(true, false);
             }
         }
@@ -4679,16 +4679,16 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Marks the material as seen before it is applied.
         material.setIsHideRed(1);
         if (material.getEnableText() == 1) {
-            ViewStubUtils.show(binding.arTextStub);
-            binding.arTextStub.getRoot().setOnClickListener(this);
+            ViewStubUtils.show(binding.vsEditText);
+            binding.vsEditText.getRoot().setOnClickListener(this);
         } else {
-            ViewStubUtils.hide(binding.arTextStub);
+            ViewStubUtils.hide(binding.vsEditText);
             cameraPresenter.hideArText();
         }
         // A locations value of 0 means no position choice, so the location stub and presenter
         // overlay are hidden; any other value shows the tip.
         if (material.getLocations() == 0) {
-            ViewStubUtils.hide(binding.arLocationStub);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.hideArLocation();
         } else {
             showArLocationTip(material.getLocations());
@@ -4836,11 +4836,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // a montage material selected there already hides the DIY switch.
         ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean montageAr = arMaterial != null && arMaterial.isMontageAr();
-        binding.diySwitch.setVisibility(AbTestHelper.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode()) ||
+        binding.mCbArDiySwitch.setVisibility(AbTestHelper.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode()) ||
                 !arGroupFragmentShown || montageAr ? View.GONE : View.VISIBLE);
 
-        if(binding.diySwitch.getBackground() == null) {
-            binding.diySwitch.setBackgroundResource(R.drawable.ar_diy_switch_selector);
+        if(binding.mCbArDiySwitch.getBackground() == null) {
+            binding.mCbArDiySwitch.setBackgroundResource(R.drawable.ar_diy_switch_selector);
         }
 
         showArCountHint();
@@ -5119,20 +5119,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void updateGiphyDeleteState(boolean hover, boolean ready) {
-        binding.giphyDeleteView.setImageDrawable(hover && ready
+        binding.ivArgiphyDelete.setImageDrawable(hover && ready
                 ? com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_press_icon)
                 : com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_icon));
 
         // Visibility changes only when the hover state differs from what is shown, so repeated
         // drag updates do not toggle the bars again.
-        if (hover && binding.giphyDeleteView.getVisibility() != View.VISIBLE) {
-            binding.giphyDeleteView.setVisibility(View.VISIBLE);
-            binding.bottomBar.setVisibility(View.GONE);
+        if (hover && binding.ivArgiphyDelete.getVisibility() != View.VISIBLE) {
+            binding.ivArgiphyDelete.setVisibility(View.VISIBLE);
+            binding.bottomBar.getRoot().setVisibility(View.GONE);
             binding.filterBarBinding.getRoot().setVisibility(View.GONE);
             setBottomControlsVisible(false);
-        } else if (!hover && binding.giphyDeleteView.getVisibility() != View.GONE) {
-            binding.giphyDeleteView.setVisibility(View.GONE);
-            binding.bottomBar.setVisibility(View.VISIBLE);
+        } else if (!hover && binding.ivArgiphyDelete.getVisibility() != View.GONE) {
+            binding.ivArgiphyDelete.setVisibility(View.GONE);
+            binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
             // The filter bar is restored only when the presenter has not hidden it.
             binding.filterBarBinding.getRoot().setVisibility(cameraPresenter.filterBarHidden ? View.GONE : View.VISIBLE);
             setBottomControlsVisible(true);
@@ -5153,10 +5153,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         if (isArCoreInUse()&&arMaterial!=null&&arMaterial.getArCoreType()!=4)
         {
-            binding.bottomBar.captureButton.setEnabled(false);
+            binding.mCameraButton.setEnabled(false);
             binding.bottomBar.secondaryButton.setEnabled(false);
         }else {
-            binding.bottomBar.captureButton.setEnabled(true);
+            binding.mCameraButton.setEnabled(true);
             binding.bottomBar.secondaryButton.setEnabled(true);
         }
     }
@@ -5253,21 +5253,21 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 return super.dispatchKeyEvent(keyEvent);
             }
         }
-        binding.gestureView.handleKeyEvent(keyEvent);
+        gestureWidget.handleKeyEvent(keyEvent);
         return true;
     }
 
     @Override
     public void setCaptureEnabled(boolean isShow, boolean isUsable) {
         if (isShow) {
-            binding.bottomBar.captureButton.setClickable(true);
+            binding.mCameraButton.setClickable(true);
             ThreadUtils.getMainHandler().postDelayed(() -> {
-                binding.bottomBar.captureButton.setAlpha(1f);
+                binding.mCameraButton.setAlpha(1f);
             }, 100);
         } else {
-            binding.bottomBar.captureButton.setClickable(false);
+            binding.mCameraButton.setClickable(false);
             ThreadUtils.getMainHandler().postDelayed(() -> {
-                binding.bottomBar.captureButton.setAlpha(0.5f);
+                binding.mCameraButton.setAlpha(0.5f);
             }, 100);
         }
         if (isUsable) {
@@ -5320,8 +5320,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             loadingHelper = new LoadingHelper(this, 1);
             loadingHelper.setText(com.google.android.material.R.string.abc_activity_chooser_view_see_all);
 
-            ViewStubUtils.getOrInflate(binding.timingStub);
-            arBottomHelper = new TimingHint(this, (ImageView) binding.timingStub.getRoot(), loadingHelper);
+            ViewStubUtils.getOrInflate(binding.mTimingIV);
+            arBottomHelper = new TimingHint(this, (ImageView) binding.mTimingIV.getRoot(), loadingHelper);
         }
         arBottomHelper.start(timeSeconds, listener);
     }
@@ -5339,7 +5339,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             String tip = filterEntity.getName();
             tipView.show(tip, 0, 0, 1000);
         }else {
-            filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(),binding.previewLayout.getMarginTopOfDisplayArea());
+            filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(),binding.mMTCameraLayout.getMarginTopOfDisplayArea());
             int groupNum = filterEntity.getGroupNumber();
             FilterGroup filterGroup = ArDatabaseFactory.queryById(this, FilterGroup.class, groupNum);
 
@@ -5391,7 +5391,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
                 if(count+1==2&&pro)
                 {
-                    binding.filterGuideView.show();
+                    ViewStubUtils.show(binding.filterGuideStub);
 
                 }
             } else {
@@ -5554,7 +5554,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                binding.gestureView.handleTouchEvent(event);
+                gestureWidget.handleTouchEvent(event);
             }
         }
         getDiyListener().onTouchEvent(event);
@@ -5720,17 +5720,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // touch area stay together. For a 1080x1920 screen in state 2 the rect is (453,
                 // 998, 615, 1152). The button gets only a top and left margin, so its size comes
                 // from its layout params and may differ from the rect's.
-                setViewMargins(isInit, binding.gifDeleteButton, (int) (screenHeight * 0.52), (int) (screenWidth * 0.42));
+                setViewMargins(isInit, binding.ivArgiphyDelete, (int) (screenHeight * 0.52), (int) (screenWidth * 0.42));
                 deleteRect.set((int) (screenWidth * 0.42), (int) (screenHeight * 0.52),
                         (int) (screenWidth * 0.57), (int) (screenHeight * 0.6));
                 break;
             case 1:
-                setViewMargins(isInit, binding.gifDeleteButton, (int) (screenHeight * 0.58), (int) (screenWidth * 0.42));
+                setViewMargins(isInit, binding.ivArgiphyDelete, (int) (screenHeight * 0.58), (int) (screenWidth * 0.42));
                 deleteRect.set((int) (screenWidth * 0.42), (int) (screenHeight * 0.58),
                         (int) (screenWidth * 0.57), (int) (screenHeight * 0.66));
                 break;
             case 3:
-                setViewMargins(isInit, binding.gifDeleteButton, (int) (screenHeight * 0.8), (int) (screenWidth * 0.42));
+                setViewMargins(isInit, binding.ivArgiphyDelete, (int) (screenHeight * 0.8), (int) (screenWidth * 0.42));
                 deleteRect.set((int) (screenWidth * 0.42), (int) (screenHeight * 0.8),
                         (int) (screenWidth * 0.57), (int) (screenHeight * 0.88));
                 break;
@@ -5816,7 +5816,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void showMontageLoading(String filterName, Bitmap orgMaterial) {
         binding.shotLayout.setVisibility(View.GONE);
-        binding.topBar.setVisibility(View.GONE);
+        binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
         // A dialog already restored under the same tag is reused before a new one is created, so a
         // second copy is not added. Show is skipped after the state is saved, because a fragment
         // transaction at that point would throw.
@@ -6078,7 +6078,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 updateArDiyButton();
             }
             if (!CameraPreferences.isUnlocked(ActivityCamera.this) && !cameraViewModel.isLoading()) {
-                binding.guideView.hide();
+                ViewStubUtils.hide(binding.guideStub);
             }
             updateMontageButtonVisibility();
         }
@@ -6315,7 +6315,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     PerfTracer.trace("点击拍照");
                 } else {
                     // A failed capture resets the shutter button so it can be pressed again.
-                    binding.cameraButton.resetState();
+                    binding.mCameraButton.resetState();
                 }
             });
             asyncCall.start();
@@ -6471,7 +6471,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     arMaterialGroupFragment.setSearchEntryEnabled(true);
                 }
                 // 关闭ar search面板
-                binding.arSearchContainer.setVisibility(View.GONE);
+                binding.rlArSearchFragmentContainer.setVisibility(View.GONE);
                 arSearchShowing = false;
                 arFilterHelper.showGroupPanel(cameraPresenter.getCameraParams().getPictureRatio(), arGroupFragment, cameraPresenter.getFilterParams(), getSupportFragmentManager(), false);
                 updateLightHint(true);
@@ -6484,7 +6484,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public void onPositionChanged(int position) {
-            binding.arSearchContainer.setVisibility(View.VISIBLE);
+            binding.rlArSearchFragmentContainer.setVisibility(View.VISIBLE);
             updateArSearch(false, "");
         }
 
@@ -6512,7 +6512,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The DIY button is shown only when the user is outside the DIY-removal A/B test and
             // the DIY switch is on. The DIY panel is hidden in every case.
             if (!selected) {
-                binding.arDiyButton.setVisibility(!AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+                binding.mCbArDiySwitch.setVisibility(!AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                         && ArMaterialConfig.isArDiySwitch(ActivityCamera.this) ? View.VISIBLE : View.GONE);
             }
             arFilterHelper.setDiyPanelVisible(false);
@@ -6595,7 +6595,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // While recording, a switch between ARCore and non-ARCore material is refused.
             // Material that does not support the current ratio is also refused.
-            if (binding.cameraButton.isRecording()) {
+            if (binding.mCameraButton.isRecording()) {
                 ArMaterial currentMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
                 if (ArMaterialUtils.isArCoreMaterial(material) != ArMaterialUtils.isArCoreMaterial(currentMaterial)) {
                     tipView.show(getString(R.string.no_support_swicth_ar), 500, 1000, 300);
@@ -6658,7 +6658,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public void showEmpty() {
-            binding.arSearchContainer.setVisibility(View.VISIBLE);
+            binding.rlArSearchFragmentContainer.setVisibility(View.VISIBLE);
             updateArSearch(false, "");
             AnalyticsAgent.logEvent("ar_search_clk");
         }
@@ -6698,7 +6698,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.setDiyPanelVisible(false);
             // Hidden under the DIY-removal test, with the switch off, or when the AR type is not
             // 1.
-            binding.arDiyButton.setVisibility((AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+            binding.mCbArDiySwitch.setVisibility((AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                     || !ArMaterialConfig.isArDiySwitch(ActivityCamera.this)
                     || arFilterHelper.getArType() != 1) ? View.GONE : View.VISIBLE);
         }
@@ -6765,10 +6765,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The selection is cleared before the overlays are torn down, so later refresh calls
             // see no selected material.
             selectedArMaterial = null;
-            binding.arBgmButton.setVisibility(View.GONE);
+            binding.mCbArMusic.setVisibility(View.GONE);
             arMaterialHelper.hide();
-            ViewStubUtils.hide(binding.arTextStub);
-            ViewStubUtils.hide(binding.arLocationStub);
+            ViewStubUtils.hide(binding.vsEditText);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.resetArText();
             cameraPresenter.resetArLocation();
             // arItem is dereferenced here without a null check, so callers must always pass a
@@ -6818,7 +6818,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public void notifyChanged() {
             // While the AR core stub is inflated and AR core is in use, the manage dialog is not
             // opened and nothing is logged.
-            if (binding.arCoreStub.b() && cameraPresenter.getFilterParams().isUseArCore()) {
+            if (binding.vsArCorePaint.isInflated() && cameraPresenter.getFilterParams().isUseArCore()) {
                 return;
             }
             initMaterialDialog();
@@ -6849,7 +6849,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public boolean isEmpty() {
             // The panel counts as empty exactly while the AR core stub has not been inflated.
-            return !binding.arCoreStub.b();
+            return !binding.vsArCorePaint.isInflated();
         }
 
         @Override
@@ -6954,24 +6954,24 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // The BGM button is shown unless search is showing at a height state other than 2,
                 // but its background is set either way.
                 if (!arSearchShowing || cameraPresenter.getCameraParams().getArSearchHeightState() == 2) {
-                    binding.arBgmButton.setVisibility(View.VISIBLE);
+                    binding.mCbArMusic.setVisibility(View.VISIBLE);
                 }
-                if (binding.arBgmButton != null) {
-                    binding.arBgmButton.setBackgroundResource(R.drawable.camera_ar_bgm_sel);
+                if (binding.mCbArMusic != null) {
+                    binding.mCbArMusic.setBackgroundResource(R.drawable.camera_ar_bgm_sel);
                 }
 
             } else {
-                binding.arBgmButton.setVisibility(View.GONE);
+                binding.mCbArMusic.setVisibility(View.GONE);
             }
             if (arItem != null && arItem.getEnableText() == 1) {
-                ViewStubUtils.show(binding.arTextStub);
-                binding.arTextStub.b().setOnClickListener(ActivityCamera.this);
+                ViewStubUtils.show(binding.vsEditText);
+                binding.vsEditText.getRoot().setOnClickListener(ActivityCamera.this);
                 // Any existing text editor is dropped so that the next edit builds one for the new
                 // material.
                 if (textEditFragment != null) {
                     textEditFragment = null;
                 }
-                TextView label = (TextView) binding.arTextStub.b().findViewById(R.id.pv_edit_text);
+                TextView label = (TextView) binding.vsEditText.getRoot().findViewById(R.id.pv_edit_text);
                 // Date mode shows a date prompt instead of the default "Aa" label.
                 if (cameraPresenter.getArTextConfig().isDateMode()) {
                     label.setText(R.string.date_enter);
@@ -6981,12 +6981,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
 
             } else {
-                ViewStubUtils.hide(binding.arTextStub);
+                ViewStubUtils.hide(binding.vsEditText);
             }
             if (arItem != null && arItem.getLocations() != 0) {
                 setPressTipVisible(arItem.getLocations());
             } else {
-                ViewStubUtils.hide(binding.arLocationStub);
+                ViewStubUtils.hide(binding.vsLocation);
             }
             MaterialManager3 materialManager = MaterialManager3.getInstance();
             // Makeup sliders are skipped while search is showing in height state 1, where the
@@ -7032,9 +7032,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             cameraPresenter.getCameraParams().setArTipType(1);
             cameraPresenter.getCameraParams().setSelectArSearchMaterial(false);
-            binding.arBgmButton.setVisibility(View.GONE);
-            ViewStubUtils.hide(binding.arTextStub);
-            ViewStubUtils.hide(binding.arLocationStub);
+            binding.mCbArMusic.setVisibility(View.GONE);
+            ViewStubUtils.hide(binding.vsEditText);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.resetArText();
             cameraPresenter.resetArLocation();
             dressUpViewModel.setArMaterial((ArMaterial) null);
@@ -7226,23 +7226,23 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // fully.
             if (mode == 2) {
                 ViewAnimUtils.hide(binding.videoTipView);
-                binding.bottomBar.effectButton.setSelected(true);
-                binding.bottomBar.effectButton.setAlpha(0.5f);
-                binding.bottomBar.effectButton.setEnabled(false);
+                binding.mIvFilter.setSelected(true);
+                binding.mIvFilter.setAlpha(0.5f);
+                binding.mIvFilter.setEnabled(false);
                 if (beautyFilterFragment != null) {
                     beautyFilterFragment.setVideoLocked(true);
                 }
             } else if (mode == 0 && !albumOpenAllowed) {
-                binding.bottomBar.effectButton.setSelected(true);
-                binding.bottomBar.effectButton.setAlpha(0.5f);
-                binding.bottomBar.effectButton.setEnabled(true);
+                binding.mIvFilter.setSelected(true);
+                binding.mIvFilter.setAlpha(0.5f);
+                binding.mIvFilter.setEnabled(true);
                 if (beautyFilterFragment != null) {
                     beautyFilterFragment.setVideoLocked(false);
                 }
             } else {
-                binding.bottomBar.effectButton.setSelected(false);
-                binding.bottomBar.effectButton.setAlpha(1f);
-                binding.bottomBar.effectButton.setEnabled(true);
+                binding.mIvFilter.setSelected(false);
+                binding.mIvFilter.setAlpha(1f);
+                binding.mIvFilter.setEnabled(true);
                 if (beautyFilterFragment != null) {
                     beautyFilterFragment.setVideoLocked(false);
                 }
@@ -7334,19 +7334,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     // as not visible.
                     Boolean visible = (Boolean) dressUpViewModel.getVisibleLiveData().getValue();
                     boolean isVisible = visible != null && visible;
-                    binding.montageDressUpButton.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
+                    binding.montageDressUpEnter.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
                     if (isVisible && MontageTipHelper.shouldShowTip(BaseApplication.getApplication())) {
-                        binding.montageNewTip.setVisibility(View.VISIBLE);
+                        binding.montageEnterRedDot.setVisibility(View.VISIBLE);
                     } else {
-                        binding.montageNewTip.setVisibility(View.GONE);
+                        binding.montageEnterRedDot.setVisibility(View.GONE);
                     }
                 } else {
-                    binding.montageDressUpButton.setVisibility(View.GONE);
-                    binding.montageNewTip.setVisibility(View.GONE);
+                    binding.montageDressUpEnter.setVisibility(View.GONE);
+                    binding.montageEnterRedDot.setVisibility(View.GONE);
                 }
             } else {
-                binding.montageDressUpButton.setVisibility(View.GONE);
-                binding.montageNewTip.setVisibility(View.GONE);
+                binding.montageDressUpEnter.setVisibility(View.GONE);
+                binding.montageEnterRedDot.setVisibility(View.GONE);
             }
             // Switching between picture and video mode stops here.
             if ((pictureRatio == 2 && mode == 0) || (pictureRatio == 0 && mode == 2)) {
@@ -7388,7 +7388,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             } else {
                 // Outside modes 0 and 2, the movie appearance event is logged only when capture
                 // mode is 3 and the search layout is not the default.
-                if (binding.cameraButton.getCaptureMode() == 3 && !arSearchDefaultLayout) {
+                if (binding.mCameraButton.getCaptureMode() == 3 && !arSearchDefaultLayout) {
                     AnalyticsAgent.logEvent("movie_appr");
                 }
             }
@@ -7667,7 +7667,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     /** The tool button opens the settings of the current camera mode. */
     private void onToolButtonClick() {
-        onSettingClick(binding.cameraFragmentTop.ivMore);
+        onSettingClick(binding.cameraFragmentTop.mIvSettingNew);
     }
 
     private void dismissLoading() {

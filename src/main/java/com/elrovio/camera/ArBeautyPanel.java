@@ -17,7 +17,7 @@ import androidxs.appcompat.R;
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.processor.AiBeautyProcessor;
-import app.beauty.processor.FeatureSwitch;
+import app.beauty.config.FeatureSwitch;
 
 import com.elrovio.camera.beauty.BgEnhancer;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;

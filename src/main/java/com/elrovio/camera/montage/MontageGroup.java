@@ -75,12 +75,12 @@ public class MontageGroup
 		this.newGirlFlag = newGirlFlag;
 	}
 
-	public int getNewGirlFlag()
+	public int getGroupIsNewGirl()
 	{
 		return newGirlFlag;
 	}
 
-	public int getNewManFlag()
+	public int getGroupIsNewMan()
 	{
 		return newManFlag;
 	}
@@ -167,7 +167,7 @@ public class MontageGroup
 		this.nose = nose;
 	}
 
-	public int getAvailable()
+	public int getGroupIsAvailable()
 	{
 		return available;
 	}
@@ -177,7 +177,7 @@ public class MontageGroup
 		this.available = available;
 	}
 
-	public int getGender()
+	public int getGroupGender()
 	{
 		return gender;
 	}

@@ -617,7 +617,7 @@ public class ArFilterHelper {
             movieView = binding.rlMovieContainer;
             diyView = binding.mCbArDiySwitch;
             montageView = binding.montageDressUpEnter;
-            flashView = binding.cameraFragmentTop.ivFlash;
+            flashView = binding.cameraFragmentTop.mIvFlash;
             marginAnimatedView = binding.bottomFragmentContainer;
             widthAnimatedView = binding.vLineNew;
         }

@@ -2,7 +2,7 @@ package com.elrovio.camera.mvp.ar;
 
 import android.text.TextUtils;
 
-import app.beauty.io.archive.ArchiveUtils;
+import app.common.io.zip.ZipUtils;
 import app.beauty.pref.ArMaterialConfig;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
@@ -135,7 +135,7 @@ public class ResourceDownloader {
                 FileUtils.copy(savePath, unzipPath);
                 FileUtils.delete(savePath);
                 String iconPath = ArIconController.getIconPath(BaseApplication.getApplication(), item);
-                if (ArchiveUtils.unzip(unzipPath, iconPath)) {
+                if (ZipUtils.unzip(unzipPath, iconPath)) {
                     // 解压成功后删掉zip包
                     FileUtils.delete(unzipPath);
 

@@ -83,7 +83,7 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The internal ids run 1 to 69 with no gaps or repeats, though they are declared out of order.
+   * The internal ids run 1 to 71 with no gaps or repeats, though they are declared out of order.
    * Each value must stay unique and on the correct side of 50, because the value alone picks the
    * group method in getDataBinder.
    */
@@ -213,6 +213,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CAMERA_MVP_ACTIVITY = 20;
 
+  private static final int LAYOUT_CAMERA_FILTER_BAR = 70;
+
+  private static final int LAYOUT_CAMERA_BOTTOM_BAR = 71;
+
   private static final int LAYOUT_CAMERA_SWITCH_TAB = 21;
 
   private static final int LAYOUT_DIALOG_AI_BEAUTY_GUIDE = 22;
@@ -227,9 +231,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps each R.layout id to the internal id used by the switch statements. The initial capacity
-   * of 69 equals the number of put calls below.
+   * of 71 equals the number of put calls below.
    */
-  private static final SparseIntArray layoutIdsByCode = new SparseIntArray(69);
+  private static final SparseIntArray layoutIdsByCode = new SparseIntArray(71);
 
   static {
     // Every layout registered here needs a matching case in one group method and a matching tag
@@ -255,6 +259,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_movie_activity, LAYOUT_CAMERA_MOVIE_ACTIVITY);
     layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_mvp_activity, LAYOUT_CAMERA_MVP_ACTIVITY);
     layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_switch_tab, LAYOUT_CAMERA_SWITCH_TAB);
+    layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_filter_bar, LAYOUT_CAMERA_FILTER_BAR);
+    layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_bottom_bar, LAYOUT_CAMERA_BOTTOM_BAR);
     layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.dialog_ai_beauty_guide, LAYOUT_DIALOG_AI_BEAUTY_GUIDE);
     layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.dialog_ar_share, LAYOUT_DIALOG_AR_SHARE);
     layoutIdsByCode.put(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.dialog_compare_photo_show, LAYOUT_DIALOG_COMPARE_PHOTO_SHOW);
@@ -585,9 +591,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private ViewDataBinding inflateLayoutsGroupTwo(DataBindingComponent bindingComponent, View view,
       int internalId, Object tag) {
-	// Holds ids 51 to 69. An id placed here must be at least 51, or getDataBinder routes it to
+	// Holds ids 51 to 71. An id placed here must be at least 51, or getDataBinder routes it to
 	// inflateLayoutsGroupOne instead.
 	switch(internalId) {
+      case  LAYOUT_CAMERA_BOTTOM_BAR:
+        if ("layout/camera_bottom_bar_0".equals(tag)) {
+          return new com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.CameraBottomBarBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for camera_bottom_bar is invalid. Received: " + tag);
+      case  LAYOUT_CAMERA_FILTER_BAR:
+        if ("layout/camera_filter_bar_0".equals(tag)) {
+          return new com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.CameraFilterBarBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for camera_filter_bar is invalid. Received: " + tag);
       case  LAYOUT_ITEM_BIG_PHOTO:
         if ("layout/item_big_photo_0".equals(tag)) {
           return new ItemBigPhotoBindingImpl(bindingComponent, view);
@@ -783,10 +799,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class InnerLayoutIdLookup {
     /**
      * The keys must be exactly the tag strings compared in the group methods. The values are the
-     * same R.layout ids used as keys in layoutIdsByCode. The capacity of 69 equals the number of
+     * same R.layout ids used as keys in layoutIdsByCode. The capacity of 71 equals the number of
      * entries.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(69);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(71);
 
     static {
       sKeys.put("layout/activity_account_info_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.activity_account_info);
@@ -809,6 +825,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/camera_fragment_top_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_fragment_top);
       sKeys.put("layout/camera_movie_activity_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_movie_activity);
       sKeys.put("layout/camera_mvp_activity_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_mvp_activity);
+      sKeys.put("layout/camera_bottom_bar_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_bottom_bar);
+      sKeys.put("layout/camera_filter_bar_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_filter_bar);
       sKeys.put("layout/camera_switch_tab_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.camera_switch_tab);
       sKeys.put("layout/dialog_ai_beauty_guide_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.dialog_ai_beauty_guide);
       sKeys.put("layout/dialog_ar_share_0", com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.dialog_ar_share);

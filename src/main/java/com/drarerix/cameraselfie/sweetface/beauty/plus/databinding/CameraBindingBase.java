@@ -21,96 +21,146 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  */
 public abstract class CameraBindingBase extends ViewDataBinding {
   @NonNull
-  public final IconFrontView ivFlash;
+  public final IconFrontView certificateAlbums;
 
   @NonNull
-  public final IconFrontView ivSwitch;
+  public final IconFrontView certificateBack;
 
   @NonNull
-  public final IconFrontView ivBeauty;
+  public final IconFrontView certificateDelay;
 
   @NonNull
-  public final IconFrontView ivFilter;
+  public final IconFrontView certificateFlash;
 
   @NonNull
-  public final IconFrontView ivSticker;
+  public final IconFrontView certificateRatio;
 
   @NonNull
-  public final IconFrontView ivTimer;
+  public final IconFrontView certificateSwitch;
 
   @NonNull
-  public final ConstraintLayout topLayout;
+  public final ConstraintLayout certificateTopBar;
 
   @NonNull
-  public final FastCaptureProgressBar captureProgress;
+  public final FastCaptureProgressBar mFpbProgress;
 
   @NonNull
-  public final IconFrontView ivAlbum;
+  public final IconFrontView mIvAlbumNew;
 
   @NonNull
-  public final IconFrontView ivRecord;
+  public final IconFrontView mIvBack;
 
   @NonNull
-  public final IconFrontView ivGrid;
+  public final IconFrontView mIvFlash;
 
   @NonNull
-  public final IconFrontView ivRatio;
+  public final IconFrontView mIvSettingNew;
 
   @NonNull
-  public final IconFrontView ivFlashAuto;
+  public final IconFrontView mIvSwitchCamera;
 
   @NonNull
-  public final IconFrontView ivLevel;
+  public final IconFrontView mIvSwitchRatio;
 
   @NonNull
-  public final IconFrontView ivMore;
+  public final IconFrontView mMontageBack;
 
   @NonNull
-  public final IconFrontView ivClose;
+  public final IconFrontView mMontageSwitch;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout mMontageTopBar;
 
   @NonNull
-  public final RatioRelativeLayout ratioLayout;
+  public final RatioRelativeLayout mRlTopBar;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout rlCenter;
+
+  @NonNull
+  public final android.widget.TextView flashText;
+
+  @NonNull
+  public final android.widget.TextView ratioText;
+
+  @NonNull
+  public final android.widget.TextView timerText;
+
+  @NonNull
+  public final android.widget.TextView settingText;
+
+  @NonNull
+  public final android.view.View lightenIcon;
+
+  @NonNull
+  public final android.view.View shareButton;
+
+  @NonNull
+  public final android.view.View timerButton;
+
+  @NonNull
+  public final android.view.View toolsLayout;
+
+  @NonNull
+  public final android.view.View cameraHintView;
+
+  @NonNull
+  public final android.view.View operationLayout;
 
   /**
    * The parent constructor receives views in this exact order from the generated subclass.
    * Changing the order or types here requires the same change there.
    */
   protected CameraBindingBase(Object bindingComponent, View root, int localFieldCount,
-      IconFrontView ivFlash, IconFrontView ivSwitch, IconFrontView ivBeauty,
-      IconFrontView ivFilter, IconFrontView ivSticker, IconFrontView ivTimer,
-      ConstraintLayout topLayout, FastCaptureProgressBar captureProgress, IconFrontView ivAlbum,
-      IconFrontView ivRecord, IconFrontView ivGrid, IconFrontView ivRatio,
-      IconFrontView ivFlashAuto, IconFrontView ivLevel, IconFrontView ivMore,
-      IconFrontView ivClose, ConstraintLayout bottomLayout, RatioRelativeLayout ratioLayout,
-      RelativeLayout rootLayout) {
+      IconFrontView certificateAlbums, IconFrontView certificateBack, IconFrontView certificateDelay,
+      IconFrontView certificateFlash, IconFrontView certificateRatio, IconFrontView certificateSwitch,
+      ConstraintLayout certificateTopBar, FastCaptureProgressBar mFpbProgress, IconFrontView mIvAlbumNew,
+      IconFrontView mIvBack, IconFrontView mIvFlash, IconFrontView mIvSettingNew,
+      IconFrontView mIvSwitchCamera, IconFrontView mIvSwitchRatio, IconFrontView mMontageBack,
+      IconFrontView mMontageSwitch, ConstraintLayout mMontageTopBar, RatioRelativeLayout mRlTopBar,
+      RelativeLayout rlCenter,
+      android.widget.TextView flashText,
+      android.widget.TextView ratioText,
+      android.widget.TextView timerText,
+      android.widget.TextView settingText,
+      android.view.View lightenIcon,
+      android.view.View shareButton,
+      android.view.View timerButton,
+      android.view.View toolsLayout,
+      android.view.View cameraHintView,
+      android.view.View operationLayout) {
     // Must run first, since ViewDataBinding ties the root to this binding before the subclass uses
     // it.
     super(bindingComponent, root, localFieldCount);
-    this.ivFlash = ivFlash;
-    this.ivSwitch = ivSwitch;
-    this.ivBeauty = ivBeauty;
-    this.ivFilter = ivFilter;
-    this.ivSticker = ivSticker;
-    this.ivTimer = ivTimer;
-    this.topLayout = topLayout;
-    this.captureProgress = captureProgress;
-    this.ivAlbum = ivAlbum;
-    this.ivRecord = ivRecord;
-    this.ivGrid = ivGrid;
-    this.ivRatio = ivRatio;
-    this.ivFlashAuto = ivFlashAuto;
-    this.ivLevel = ivLevel;
-    this.ivMore = ivMore;
-    this.ivClose = ivClose;
-    this.bottomLayout = bottomLayout;
-    this.ratioLayout = ratioLayout;
-    this.rootLayout = rootLayout;
+    this.certificateAlbums = certificateAlbums;
+    this.certificateBack = certificateBack;
+    this.certificateDelay = certificateDelay;
+    this.certificateFlash = certificateFlash;
+    this.certificateRatio = certificateRatio;
+    this.certificateSwitch = certificateSwitch;
+    this.certificateTopBar = certificateTopBar;
+    this.mFpbProgress = mFpbProgress;
+    this.mIvAlbumNew = mIvAlbumNew;
+    this.mIvBack = mIvBack;
+    this.mIvFlash = mIvFlash;
+    this.mIvSettingNew = mIvSettingNew;
+    this.mIvSwitchCamera = mIvSwitchCamera;
+    this.mIvSwitchRatio = mIvSwitchRatio;
+    this.mMontageBack = mMontageBack;
+    this.mMontageSwitch = mMontageSwitch;
+    this.mMontageTopBar = mMontageTopBar;
+    this.mRlTopBar = mRlTopBar;
+    this.rlCenter = rlCenter;
+    this.flashText = flashText;
+    this.ratioText = ratioText;
+    this.timerText = timerText;
+    this.settingText = settingText;
+    this.lightenIcon = lightenIcon;
+    this.shareButton = shareButton;
+    this.timerButton = timerButton;
+    this.toolsLayout = toolsLayout;
+    this.cameraHintView = cameraHintView;
+    this.operationLayout = operationLayout;
   }
 
   @NonNull

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
- * Binding of the camera screen layout camera_mvp_activity: one public field per view with an id, the included top bar and the view stubs.
+ * Binding of the camera screen layout camera_mvp_activity: one public field per view with an id, the included top, bottom and filter bars and the view stubs.
  */
 public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
     @NonNull
@@ -204,6 +204,180 @@ public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
     public final android.databinding.ViewStubProxy vsMovieGuide;
     @NonNull
     public final android.databinding.ViewStubProxy vsPaidFilter;
+    @NonNull
+    public final android.view.View arBottomMask;
+    @NonNull
+    public final android.view.View arEntranceLayout;
+    @NonNull
+    public final android.view.View arEntryLayout;
+    @NonNull
+    public final android.view.View arGestureLayer;
+    @NonNull
+    public final android.view.View arGiphyButton;
+    @NonNull
+    public final android.view.View arGuideLayout;
+    @NonNull
+    public final android.view.View arMaterialTip;
+    @NonNull
+    public final android.view.View arOffsetPanel;
+    @NonNull
+    public final android.view.View arTopBar;
+    @NonNull
+    public final android.view.View beautyButton;
+    @NonNull
+    public final android.view.View beautyLayout;
+    @NonNull
+    public final android.view.View bottomControlLayout;
+    @NonNull
+    public final android.view.View bottomLayout;
+    @NonNull
+    public final android.view.View cameraView;
+    @NonNull
+    public final android.view.View diyHintView;
+    @NonNull
+    public final android.view.View dressUpLoadingView;
+    @NonNull
+    public final android.view.View fastCaptureTip;
+    @NonNull
+    public final android.view.View filterMask;
+    @NonNull
+    public final android.view.View filterTabBar;
+    @NonNull
+    public final android.view.View galleryBackground;
+    @NonNull
+    public final android.view.View galleryMask;
+    @NonNull
+    public final android.view.View galleryPanel;
+    @NonNull
+    public final android.view.View gridTipView;
+    @NonNull
+    public final android.view.View itemOperaView;
+    @NonNull
+    public final android.view.View ivFilterNew;
+    @NonNull
+    public final android.view.View lightHint;
+    @NonNull
+    public final android.view.View lightHintView;
+    @NonNull
+    public final android.view.View loadingCover;
+    @NonNull
+    public final android.view.View montageAdjustLayout;
+    @NonNull
+    public final android.view.View montageEntry;
+    @NonNull
+    public final android.view.View montageMaterialLayout;
+    @NonNull
+    public final android.view.View montageTip;
+    @NonNull
+    public final android.view.View montageTitleLayout;
+    @NonNull
+    public final android.view.View moreButton;
+    @NonNull
+    public final android.view.View movingAverageIcon;
+    @NonNull
+    public final android.view.View musicIcon;
+    @NonNull
+    public final android.view.View offsetWheel;
+    @NonNull
+    public final android.view.View previewMask;
+    @NonNull
+    public final android.view.View searchMask;
+    @NonNull
+    public final android.view.View shotLayout;
+    @NonNull
+    public final android.view.View shutterTouchArea;
+    @NonNull
+    public final android.view.View sidePanel;
+    @NonNull
+    public final android.view.View splashMask;
+    @NonNull
+    public final android.view.View timerTip;
+    @NonNull
+    public final android.view.View toolButton;
+    @NonNull
+    public final android.view.View topPanel;
+    @NonNull
+    public final android.view.View touchLayer;
+    @NonNull
+    public final android.view.View vArText;
+    @NonNull
+    public final android.view.View vFaceRectMask;
+    @NonNull
+    public final android.view.View videoTipView;
+    @NonNull
+    public final android.view.View deleteButton;
+    @NonNull
+    public final android.view.View maxLevelButton;
+    @NonNull
+    public final android.view.View minLevelButton;
+    @NonNull
+    public final android.view.View shutterIcon;
+    @NonNull
+    public final android.view.View lightenTip;
+    @NonNull
+    public final android.widget.ImageView fullScreenButton;
+    @NonNull
+    public final android.widget.ImageView modeAnimationIcon;
+    @NonNull
+    public final android.widget.ImageView operationImage;
+    @NonNull
+    public final android.widget.TextView bubbleText;
+    @NonNull
+    public final android.widget.TextView hintText;
+    @NonNull
+    public final android.widget.SeekBar brightnessSeekBar;
+    @NonNull
+    public final com.drarerix.came.widget.PressImageView gridButton;
+    @NonNull
+    public final android.databinding.ViewStubProxy arGroupStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy arGuideStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy arHintStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy arMaterialStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy arTipStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy cameraSwitchTip;
+    @NonNull
+    public final android.databinding.ViewStubProxy cameraTipStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy diyGuideStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy effectStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy entryButtonStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy filterEditStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy filterGuideStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy filterHintStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy guideStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy loadingStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy menuStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy modeSwitchStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy overlayStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy popupStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy pressTipLayout;
+    @NonNull
+    public final android.databinding.ViewStubProxy pressTipStub;
+    @NonNull
+    public final android.databinding.ViewStubProxy quizLayout;
+    @NonNull
+    public final android.databinding.ViewStubProxy tipStub;
+    @NonNull
+    public final CameraBottomBarBinding bottomBar;
+    @NonNull
+    public final CameraFilterBarBinding filterBarBinding;
 
     protected CameraFragmentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             com.drarerix.came.widget.UpDownSeekBar arMakeupSeekBar,
@@ -300,7 +474,94 @@ public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
             android.databinding.ViewStubProxy vsLeftFreeCount,
             android.databinding.ViewStubProxy vsLocation,
             android.databinding.ViewStubProxy vsMovieGuide,
-            android.databinding.ViewStubProxy vsPaidFilter) {
+            android.databinding.ViewStubProxy vsPaidFilter,
+            android.view.View arBottomMask,
+            android.view.View arEntranceLayout,
+            android.view.View arEntryLayout,
+            android.view.View arGestureLayer,
+            android.view.View arGiphyButton,
+            android.view.View arGuideLayout,
+            android.view.View arMaterialTip,
+            android.view.View arOffsetPanel,
+            android.view.View arTopBar,
+            android.view.View beautyButton,
+            android.view.View beautyLayout,
+            android.view.View bottomControlLayout,
+            android.view.View bottomLayout,
+            android.view.View cameraView,
+            android.view.View diyHintView,
+            android.view.View dressUpLoadingView,
+            android.view.View fastCaptureTip,
+            android.view.View filterMask,
+            android.view.View filterTabBar,
+            android.view.View galleryBackground,
+            android.view.View galleryMask,
+            android.view.View galleryPanel,
+            android.view.View gridTipView,
+            android.view.View itemOperaView,
+            android.view.View ivFilterNew,
+            android.view.View lightHint,
+            android.view.View lightHintView,
+            android.view.View loadingCover,
+            android.view.View montageAdjustLayout,
+            android.view.View montageEntry,
+            android.view.View montageMaterialLayout,
+            android.view.View montageTip,
+            android.view.View montageTitleLayout,
+            android.view.View moreButton,
+            android.view.View movingAverageIcon,
+            android.view.View musicIcon,
+            android.view.View offsetWheel,
+            android.view.View previewMask,
+            android.view.View searchMask,
+            android.view.View shotLayout,
+            android.view.View shutterTouchArea,
+            android.view.View sidePanel,
+            android.view.View splashMask,
+            android.view.View timerTip,
+            android.view.View toolButton,
+            android.view.View topPanel,
+            android.view.View touchLayer,
+            android.view.View vArText,
+            android.view.View vFaceRectMask,
+            android.view.View videoTipView,
+            android.view.View deleteButton,
+            android.view.View maxLevelButton,
+            android.view.View minLevelButton,
+            android.view.View shutterIcon,
+            android.view.View lightenTip,
+            android.widget.ImageView fullScreenButton,
+            android.widget.ImageView modeAnimationIcon,
+            android.widget.ImageView operationImage,
+            android.widget.TextView bubbleText,
+            android.widget.TextView hintText,
+            android.widget.SeekBar brightnessSeekBar,
+            com.drarerix.came.widget.PressImageView gridButton,
+            android.databinding.ViewStubProxy arGroupStub,
+            android.databinding.ViewStubProxy arGuideStub,
+            android.databinding.ViewStubProxy arHintStub,
+            android.databinding.ViewStubProxy arMaterialStub,
+            android.databinding.ViewStubProxy arTipStub,
+            android.databinding.ViewStubProxy cameraSwitchTip,
+            android.databinding.ViewStubProxy cameraTipStub,
+            android.databinding.ViewStubProxy diyGuideStub,
+            android.databinding.ViewStubProxy effectStub,
+            android.databinding.ViewStubProxy entryButtonStub,
+            android.databinding.ViewStubProxy filterEditStub,
+            android.databinding.ViewStubProxy filterGuideStub,
+            android.databinding.ViewStubProxy filterHintStub,
+            android.databinding.ViewStubProxy guideStub,
+            android.databinding.ViewStubProxy loadingStub,
+            android.databinding.ViewStubProxy menuStub,
+            android.databinding.ViewStubProxy modeSwitchStub,
+            android.databinding.ViewStubProxy overlayStub,
+            android.databinding.ViewStubProxy popupStub,
+            android.databinding.ViewStubProxy pressTipLayout,
+            android.databinding.ViewStubProxy pressTipStub,
+            android.databinding.ViewStubProxy quizLayout,
+            android.databinding.ViewStubProxy tipStub,
+            CameraBottomBarBinding bottomBar,
+            CameraFilterBarBinding filterBarBinding) {
         super(_bindingComponent, _root, _localFieldCount);
         this.arMakeupSeekBar = arMakeupSeekBar;
         this.arPopContainer = arPopContainer;
@@ -397,6 +658,93 @@ public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
         this.vsLocation = vsLocation;
         this.vsMovieGuide = vsMovieGuide;
         this.vsPaidFilter = vsPaidFilter;
+        this.arBottomMask = arBottomMask;
+        this.arEntranceLayout = arEntranceLayout;
+        this.arEntryLayout = arEntryLayout;
+        this.arGestureLayer = arGestureLayer;
+        this.arGiphyButton = arGiphyButton;
+        this.arGuideLayout = arGuideLayout;
+        this.arMaterialTip = arMaterialTip;
+        this.arOffsetPanel = arOffsetPanel;
+        this.arTopBar = arTopBar;
+        this.beautyButton = beautyButton;
+        this.beautyLayout = beautyLayout;
+        this.bottomControlLayout = bottomControlLayout;
+        this.bottomLayout = bottomLayout;
+        this.cameraView = cameraView;
+        this.diyHintView = diyHintView;
+        this.dressUpLoadingView = dressUpLoadingView;
+        this.fastCaptureTip = fastCaptureTip;
+        this.filterMask = filterMask;
+        this.filterTabBar = filterTabBar;
+        this.galleryBackground = galleryBackground;
+        this.galleryMask = galleryMask;
+        this.galleryPanel = galleryPanel;
+        this.gridTipView = gridTipView;
+        this.itemOperaView = itemOperaView;
+        this.ivFilterNew = ivFilterNew;
+        this.lightHint = lightHint;
+        this.lightHintView = lightHintView;
+        this.loadingCover = loadingCover;
+        this.montageAdjustLayout = montageAdjustLayout;
+        this.montageEntry = montageEntry;
+        this.montageMaterialLayout = montageMaterialLayout;
+        this.montageTip = montageTip;
+        this.montageTitleLayout = montageTitleLayout;
+        this.moreButton = moreButton;
+        this.movingAverageIcon = movingAverageIcon;
+        this.musicIcon = musicIcon;
+        this.offsetWheel = offsetWheel;
+        this.previewMask = previewMask;
+        this.searchMask = searchMask;
+        this.shotLayout = shotLayout;
+        this.shutterTouchArea = shutterTouchArea;
+        this.sidePanel = sidePanel;
+        this.splashMask = splashMask;
+        this.timerTip = timerTip;
+        this.toolButton = toolButton;
+        this.topPanel = topPanel;
+        this.touchLayer = touchLayer;
+        this.vArText = vArText;
+        this.vFaceRectMask = vFaceRectMask;
+        this.videoTipView = videoTipView;
+        this.deleteButton = deleteButton;
+        this.maxLevelButton = maxLevelButton;
+        this.minLevelButton = minLevelButton;
+        this.shutterIcon = shutterIcon;
+        this.lightenTip = lightenTip;
+        this.fullScreenButton = fullScreenButton;
+        this.modeAnimationIcon = modeAnimationIcon;
+        this.operationImage = operationImage;
+        this.bubbleText = bubbleText;
+        this.hintText = hintText;
+        this.brightnessSeekBar = brightnessSeekBar;
+        this.gridButton = gridButton;
+        this.arGroupStub = arGroupStub;
+        this.arGuideStub = arGuideStub;
+        this.arHintStub = arHintStub;
+        this.arMaterialStub = arMaterialStub;
+        this.arTipStub = arTipStub;
+        this.cameraSwitchTip = cameraSwitchTip;
+        this.cameraTipStub = cameraTipStub;
+        this.diyGuideStub = diyGuideStub;
+        this.effectStub = effectStub;
+        this.entryButtonStub = entryButtonStub;
+        this.filterEditStub = filterEditStub;
+        this.filterGuideStub = filterGuideStub;
+        this.filterHintStub = filterHintStub;
+        this.guideStub = guideStub;
+        this.loadingStub = loadingStub;
+        this.menuStub = menuStub;
+        this.modeSwitchStub = modeSwitchStub;
+        this.overlayStub = overlayStub;
+        this.popupStub = popupStub;
+        this.pressTipLayout = pressTipLayout;
+        this.pressTipStub = pressTipStub;
+        this.quizLayout = quizLayout;
+        this.tipStub = tipStub;
+        this.bottomBar = bottomBar;
+        this.filterBarBinding = filterBarBinding;
     }
 
     @NonNull

@@ -18,12 +18,12 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 public class CameraFragmentBinding extends CameraFragmentBaseBinding {
 
     /**
-     * Sized 95 to match the binding slot count passed to mapBindings, so slot indices 0 through 94
+     * Sized 182 to match the binding slot count passed to mapBindings, so slot indices 0 through 181
      * are valid.
      */
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes =
-            new ViewDataBinding.IncludedLayouts(95);
+            new ViewDataBinding.IncludedLayouts(182);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -32,9 +32,9 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         // free in sViewsWithIds or two views would claim it.
         sIncludes.setIncludes(
                 0,
-                new String[]{"camera_fragment_top"},
-                new int[]{3},
-                new int[]{R.layout.camera_fragment_top}
+                new String[]{"camera_fragment_top", "camera_bottom_bar", "camera_filter_bar"},
+                new int[]{3, 180, 181},
+                new int[]{R.layout.camera_fragment_top, R.layout.camera_bottom_bar, R.layout.camera_filter_bar}
         );
         // Each id maps to the index of its slot in the bindings array; the constructor reads views
         // by these indices, so changing one number here means changing the matching cast below.
@@ -132,6 +132,91 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         sViewsWithIds.put(R.id.tv_montage_save, 92);
         sViewsWithIds.put(R.id.montage_back, 93);
         sViewsWithIds.put(R.id.mv_fragment, 94);
+        sViewsWithIds.put(R.id.ar_bottom_mask, 95);
+        sViewsWithIds.put(R.id.ar_entrance_layout, 96);
+        sViewsWithIds.put(R.id.ar_entry_layout, 97);
+        sViewsWithIds.put(R.id.ar_gesture_layer, 98);
+        sViewsWithIds.put(R.id.ar_giphy_button, 99);
+        sViewsWithIds.put(R.id.ar_guide_layout, 100);
+        sViewsWithIds.put(R.id.ar_material_tip, 101);
+        sViewsWithIds.put(R.id.ar_offset_panel, 102);
+        sViewsWithIds.put(R.id.ar_top_bar, 103);
+        sViewsWithIds.put(R.id.beauty_button, 104);
+        sViewsWithIds.put(R.id.beauty_layout, 105);
+        sViewsWithIds.put(R.id.bottom_control_layout, 106);
+        sViewsWithIds.put(R.id.bottom_layout, 107);
+        sViewsWithIds.put(R.id.camera_view, 108);
+        sViewsWithIds.put(R.id.diy_hint_view, 109);
+        sViewsWithIds.put(R.id.dress_up_loading_view, 110);
+        sViewsWithIds.put(R.id.fast_capture_tip, 111);
+        sViewsWithIds.put(R.id.filter_mask, 112);
+        sViewsWithIds.put(R.id.filter_tab_bar, 113);
+        sViewsWithIds.put(R.id.gallery_background, 114);
+        sViewsWithIds.put(R.id.gallery_mask, 115);
+        sViewsWithIds.put(R.id.gallery_panel, 116);
+        sViewsWithIds.put(R.id.grid_tip_view, 117);
+        sViewsWithIds.put(R.id.item_opera_view, 118);
+        sViewsWithIds.put(R.id.iv_filter_new, 119);
+        sViewsWithIds.put(R.id.light_hint, 120);
+        sViewsWithIds.put(R.id.light_hint_view, 121);
+        sViewsWithIds.put(R.id.loading_cover, 122);
+        sViewsWithIds.put(R.id.montage_adjust_layout, 123);
+        sViewsWithIds.put(R.id.montage_entry, 124);
+        sViewsWithIds.put(R.id.montage_material_layout, 125);
+        sViewsWithIds.put(R.id.montage_tip, 126);
+        sViewsWithIds.put(R.id.montage_title_layout, 127);
+        sViewsWithIds.put(R.id.more_button, 128);
+        sViewsWithIds.put(R.id.moving_average_icon, 129);
+        sViewsWithIds.put(R.id.music_icon, 130);
+        sViewsWithIds.put(R.id.offset_wheel, 131);
+        sViewsWithIds.put(R.id.preview_mask, 132);
+        sViewsWithIds.put(R.id.search_mask, 133);
+        sViewsWithIds.put(R.id.shot_layout, 134);
+        sViewsWithIds.put(R.id.shutter_touch_area, 135);
+        sViewsWithIds.put(R.id.side_panel, 136);
+        sViewsWithIds.put(R.id.splash_mask, 137);
+        sViewsWithIds.put(R.id.timer_tip, 138);
+        sViewsWithIds.put(R.id.tool_button, 139);
+        sViewsWithIds.put(R.id.top_panel, 140);
+        sViewsWithIds.put(R.id.touch_layer, 141);
+        sViewsWithIds.put(R.id.v_ar_text, 142);
+        sViewsWithIds.put(R.id.v_face_rect_mask, 143);
+        sViewsWithIds.put(R.id.video_tip_view, 144);
+        sViewsWithIds.put(R.id.delete_button, 145);
+        sViewsWithIds.put(R.id.max_level_button, 146);
+        sViewsWithIds.put(R.id.min_level_button, 147);
+        sViewsWithIds.put(R.id.shutter_icon, 148);
+        sViewsWithIds.put(R.id.lighten_tip, 149);
+        sViewsWithIds.put(R.id.full_screen_button, 150);
+        sViewsWithIds.put(R.id.mode_animation_icon, 151);
+        sViewsWithIds.put(R.id.operation_image, 152);
+        sViewsWithIds.put(R.id.bubble_text, 153);
+        sViewsWithIds.put(R.id.hint_text, 154);
+        sViewsWithIds.put(R.id.brightness_seek_bar, 155);
+        sViewsWithIds.put(R.id.grid_button, 156);
+        sViewsWithIds.put(R.id.ar_group_stub, 157);
+        sViewsWithIds.put(R.id.ar_guide_stub, 158);
+        sViewsWithIds.put(R.id.ar_hint_stub, 159);
+        sViewsWithIds.put(R.id.ar_material_stub, 160);
+        sViewsWithIds.put(R.id.ar_tip_stub, 161);
+        sViewsWithIds.put(R.id.camera_switch_tip, 162);
+        sViewsWithIds.put(R.id.camera_tip_stub, 163);
+        sViewsWithIds.put(R.id.diy_guide_stub, 164);
+        sViewsWithIds.put(R.id.effect_stub, 165);
+        sViewsWithIds.put(R.id.entry_button_stub, 166);
+        sViewsWithIds.put(R.id.filter_edit_stub, 167);
+        sViewsWithIds.put(R.id.filter_guide_stub, 168);
+        sViewsWithIds.put(R.id.filter_hint_stub, 169);
+        sViewsWithIds.put(R.id.guide_stub, 170);
+        sViewsWithIds.put(R.id.loading_stub, 171);
+        sViewsWithIds.put(R.id.menu_stub, 172);
+        sViewsWithIds.put(R.id.mode_switch_stub, 173);
+        sViewsWithIds.put(R.id.overlay_stub, 174);
+        sViewsWithIds.put(R.id.popup_stub, 175);
+        sViewsWithIds.put(R.id.press_tip_layout, 176);
+        sViewsWithIds.put(R.id.press_tip_stub, 177);
+        sViewsWithIds.put(R.id.quiz_layout, 178);
+        sViewsWithIds.put(R.id.tip_stub, 179);
     }
     /**
      * Starts with every bit set so the binding counts as dirty before invalidateAll runs.
@@ -139,11 +224,11 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
     private long mDirtyFlags = -1L;
 
     /**
-     * The 95 here must equal the IncludedLayouts size and exceed the highest slot index used, or
-     * mapBindings would fill an array too short for index 94.
+     * The 182 here must equal the IncludedLayouts size and exceed the highest slot index used, or
+     * mapBindings would fill an array too short for index 181.
      */
     public CameraFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 95, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 182, sIncludes, sViewsWithIds));
     }
 
     private CameraFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -246,6 +331,93 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
                 , new ViewStubProxy((android.view.ViewStub) bindings[27])
                 , new ViewStubProxy((android.view.ViewStub) bindings[80])
                 , new ViewStubProxy((android.view.ViewStub) bindings[69])
+                , (android.view.View) bindings[95]
+                , (android.view.View) bindings[96]
+                , (android.view.View) bindings[97]
+                , (android.view.View) bindings[98]
+                , (android.view.View) bindings[99]
+                , (android.view.View) bindings[100]
+                , (android.view.View) bindings[101]
+                , (android.view.View) bindings[102]
+                , (android.view.View) bindings[103]
+                , (android.view.View) bindings[104]
+                , (android.view.View) bindings[105]
+                , (android.view.View) bindings[106]
+                , (android.view.View) bindings[107]
+                , (android.view.View) bindings[108]
+                , (android.view.View) bindings[109]
+                , (android.view.View) bindings[110]
+                , (android.view.View) bindings[111]
+                , (android.view.View) bindings[112]
+                , (android.view.View) bindings[113]
+                , (android.view.View) bindings[114]
+                , (android.view.View) bindings[115]
+                , (android.view.View) bindings[116]
+                , (android.view.View) bindings[117]
+                , (android.view.View) bindings[118]
+                , (android.view.View) bindings[119]
+                , (android.view.View) bindings[120]
+                , (android.view.View) bindings[121]
+                , (android.view.View) bindings[122]
+                , (android.view.View) bindings[123]
+                , (android.view.View) bindings[124]
+                , (android.view.View) bindings[125]
+                , (android.view.View) bindings[126]
+                , (android.view.View) bindings[127]
+                , (android.view.View) bindings[128]
+                , (android.view.View) bindings[129]
+                , (android.view.View) bindings[130]
+                , (android.view.View) bindings[131]
+                , (android.view.View) bindings[132]
+                , (android.view.View) bindings[133]
+                , (android.view.View) bindings[134]
+                , (android.view.View) bindings[135]
+                , (android.view.View) bindings[136]
+                , (android.view.View) bindings[137]
+                , (android.view.View) bindings[138]
+                , (android.view.View) bindings[139]
+                , (android.view.View) bindings[140]
+                , (android.view.View) bindings[141]
+                , (android.view.View) bindings[142]
+                , (android.view.View) bindings[143]
+                , (android.view.View) bindings[144]
+                , (android.view.View) bindings[145]
+                , (android.view.View) bindings[146]
+                , (android.view.View) bindings[147]
+                , (android.view.View) bindings[148]
+                , (android.view.View) bindings[149]
+                , (android.widget.ImageView) bindings[150]
+                , (android.widget.ImageView) bindings[151]
+                , (android.widget.ImageView) bindings[152]
+                , (android.widget.TextView) bindings[153]
+                , (android.widget.TextView) bindings[154]
+                , (android.widget.SeekBar) bindings[155]
+                , (com.drarerix.came.widget.PressImageView) bindings[156]
+                , new ViewStubProxy((android.view.ViewStub) bindings[157])
+                , new ViewStubProxy((android.view.ViewStub) bindings[158])
+                , new ViewStubProxy((android.view.ViewStub) bindings[159])
+                , new ViewStubProxy((android.view.ViewStub) bindings[160])
+                , new ViewStubProxy((android.view.ViewStub) bindings[161])
+                , new ViewStubProxy((android.view.ViewStub) bindings[162])
+                , new ViewStubProxy((android.view.ViewStub) bindings[163])
+                , new ViewStubProxy((android.view.ViewStub) bindings[164])
+                , new ViewStubProxy((android.view.ViewStub) bindings[165])
+                , new ViewStubProxy((android.view.ViewStub) bindings[166])
+                , new ViewStubProxy((android.view.ViewStub) bindings[167])
+                , new ViewStubProxy((android.view.ViewStub) bindings[168])
+                , new ViewStubProxy((android.view.ViewStub) bindings[169])
+                , new ViewStubProxy((android.view.ViewStub) bindings[170])
+                , new ViewStubProxy((android.view.ViewStub) bindings[171])
+                , new ViewStubProxy((android.view.ViewStub) bindings[172])
+                , new ViewStubProxy((android.view.ViewStub) bindings[173])
+                , new ViewStubProxy((android.view.ViewStub) bindings[174])
+                , new ViewStubProxy((android.view.ViewStub) bindings[175])
+                , new ViewStubProxy((android.view.ViewStub) bindings[176])
+                , new ViewStubProxy((android.view.ViewStub) bindings[177])
+                , new ViewStubProxy((android.view.ViewStub) bindings[178])
+                , new ViewStubProxy((android.view.ViewStub) bindings[179])
+                , (CameraBottomBarBinding) bindings[180]
+                , (CameraFilterBarBinding) bindings[181]
         );
         // Each stub proxy needs its containing binding so that, once inflated, its own binding is
         // tied to this one; the same list is walked in executeBindings.
@@ -265,6 +437,29 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         this.vsLocation.setContainingBinding(this);
         this.vsMovieGuide.setContainingBinding(this);
         this.vsPaidFilter.setContainingBinding(this);
+        this.arGroupStub.setContainingBinding(this);
+        this.arGuideStub.setContainingBinding(this);
+        this.arHintStub.setContainingBinding(this);
+        this.arMaterialStub.setContainingBinding(this);
+        this.arTipStub.setContainingBinding(this);
+        this.cameraSwitchTip.setContainingBinding(this);
+        this.cameraTipStub.setContainingBinding(this);
+        this.diyGuideStub.setContainingBinding(this);
+        this.effectStub.setContainingBinding(this);
+        this.entryButtonStub.setContainingBinding(this);
+        this.filterEditStub.setContainingBinding(this);
+        this.filterGuideStub.setContainingBinding(this);
+        this.filterHintStub.setContainingBinding(this);
+        this.guideStub.setContainingBinding(this);
+        this.loadingStub.setContainingBinding(this);
+        this.menuStub.setContainingBinding(this);
+        this.modeSwitchStub.setContainingBinding(this);
+        this.overlayStub.setContainingBinding(this);
+        this.popupStub.setContainingBinding(this);
+        this.pressTipLayout.setContainingBinding(this);
+        this.pressTipStub.setContainingBinding(this);
+        this.quizLayout.setContainingBinding(this);
+        this.tipStub.setContainingBinding(this);
         setRootTag(root);
         // Marks everything dirty and schedules the first binding pass.
         invalidateAll();
@@ -278,6 +473,8 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.cameraFragmentTop.setLifecycleOwner(lifecycleOwner);
+        this.bottomBar.setLifecycleOwner(lifecycleOwner);
+        this.filterBarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -303,6 +500,8 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
             mDirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(this.cameraFragmentTop);
+        ViewDataBinding.executeBindingsOn(this.bottomBar);
+        ViewDataBinding.executeBindingsOn(this.filterBarBinding);
         // A stub has no binding until it is inflated, so a null check is needed before each
         // forward.
         if (this.mCancelArTip.getBinding() != null) {
@@ -344,6 +543,75 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         if (this.vsPaidFilter.getBinding() != null) {
             ViewDataBinding.executeBindingsOn(this.vsPaidFilter.getBinding());
         }
+        if (this.arGroupStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.arGroupStub.getBinding());
+        }
+        if (this.arGuideStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.arGuideStub.getBinding());
+        }
+        if (this.arHintStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.arHintStub.getBinding());
+        }
+        if (this.arMaterialStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.arMaterialStub.getBinding());
+        }
+        if (this.arTipStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.arTipStub.getBinding());
+        }
+        if (this.cameraSwitchTip.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.cameraSwitchTip.getBinding());
+        }
+        if (this.cameraTipStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.cameraTipStub.getBinding());
+        }
+        if (this.diyGuideStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.diyGuideStub.getBinding());
+        }
+        if (this.effectStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.effectStub.getBinding());
+        }
+        if (this.entryButtonStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.entryButtonStub.getBinding());
+        }
+        if (this.filterEditStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.filterEditStub.getBinding());
+        }
+        if (this.filterGuideStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.filterGuideStub.getBinding());
+        }
+        if (this.filterHintStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.filterHintStub.getBinding());
+        }
+        if (this.guideStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.guideStub.getBinding());
+        }
+        if (this.loadingStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.loadingStub.getBinding());
+        }
+        if (this.menuStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.menuStub.getBinding());
+        }
+        if (this.modeSwitchStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.modeSwitchStub.getBinding());
+        }
+        if (this.overlayStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.overlayStub.getBinding());
+        }
+        if (this.popupStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.popupStub.getBinding());
+        }
+        if (this.pressTipLayout.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.pressTipLayout.getBinding());
+        }
+        if (this.pressTipStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.pressTipStub.getBinding());
+        }
+        if (this.quizLayout.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.quizLayout.getBinding());
+        }
+        if (this.tipStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.tipStub.getBinding());
+        }
     }
 
     /**
@@ -373,6 +641,8 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         // Invalidates the include before requesting a rebind, so the pass that follows also reruns
         // the include.
         this.cameraFragmentTop.invalidateAll();
+        this.bottomBar.invalidateAll();
+        this.filterBarBinding.invalidateAll();
         requestRebind();
     }
 

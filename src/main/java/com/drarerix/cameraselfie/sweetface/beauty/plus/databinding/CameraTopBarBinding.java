@@ -38,15 +38,25 @@ public class CameraTopBarBinding extends CameraBindingBase {
         sViewsWithIds.put(R.id.certificateFlash, 17);
         sViewsWithIds.put(R.id.certificateDelay, 18);
         sViewsWithIds.put(R.id.certificateSwitch, 19);
+        sViewsWithIds.put(R.id.flash_text, 20);
+        sViewsWithIds.put(R.id.ratio_text, 21);
+        sViewsWithIds.put(R.id.timer_text, 22);
+        sViewsWithIds.put(R.id.setting_text, 23);
+        sViewsWithIds.put(R.id.lighten_icon, 24);
+        sViewsWithIds.put(R.id.share_button, 25);
+        sViewsWithIds.put(R.id.timer_button, 26);
+        sViewsWithIds.put(R.id.tools_layout, 27);
+        sViewsWithIds.put(R.id.camera_hint_view, 28);
+        sViewsWithIds.put(R.id.operation_layout, 29);
     }
     // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
     public CameraTopBarBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 20 is the slot count, one more than the highest slot in sViewsWithIds; raise it when an
+        // 30 is the slot count, one more than the highest slot in sViewsWithIds; raise it when an
         // id is added.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private CameraTopBarBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must follow the CameraBindingBase constructor exactly, since the casts
@@ -71,6 +81,16 @@ public class CameraTopBarBinding extends CameraBindingBase {
             , (android.support.constraint.ConstraintLayout) bindings[10]
             , (com.renvozo.ratiorelativelayout.RatioRelativeLayout) bindings[1]
             , (android.widget.RelativeLayout) bindings[3]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
+            , (android.view.View) bindings[24]
+            , (android.view.View) bindings[25]
+            , (android.view.View) bindings[26]
+            , (android.view.View) bindings[27]
+            , (android.view.View) bindings[28]
+            , (android.view.View) bindings[29]
             );
         // The root has no id in the map, so it is kept here as slot 0 and its tag is cleared
         // before the root tag is set.
