@@ -134,14 +134,12 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFilterView
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.MovieEffectFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.location.LocationSearchActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppVersionUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.CameraSupport;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PurchaseUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ardata.ArDiyMaterial;
@@ -1203,7 +1201,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The DIY toggle needs three things: the user is not in the removal test group, the DIY
         // switch is on, and the AR state is 1. It is also hidden for montage materials even when
         // these hold.
-        boolean show = !AbTestUtils.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+        boolean show = !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                 && ArMaterialConfig.isArDiySwitch(this)
                 && arFilterHelper.getArState() == 1;
         ArMaterial netMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
@@ -1567,12 +1565,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         cameraViewModel.getEffectLiveData().observe(this, state -> {
             if (state != null) {
-                int defaultProgress = state.getDefaultProgress();
+                int defaultProgress = state.getDefaultValue();
                 // align to the default value when the progress is close to it
                 if (Math.abs(state.getProgress() - defaultProgress) <= 2) {
                     state.setProgress(defaultProgress);
                 }
-                int type = state.getType();
+                int type = state.getTextColorStyle();
                 int shownValue;
                 int paramValue;
                 // Types 1, 10 and 11 show a value signed around 50, so progress 70 shows "+ 20".
@@ -1598,7 +1596,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // Tip text is the name, then a newline, then a sign and the magnitude. Zero gets
                 // no sign, so progress 50 on type 1 shows just "0".
                 String text = new StringBuilder()
-                        .append(state.getName())
+                        .append(state.getText())
                         .append("\n")
                         .append(shownValue > 0 ? "+ " : shownValue < 0 ? "- " : "")
                         .append(Math.abs(shownValue))
@@ -1643,7 +1641,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraViewModel.getEffectListLiveData().observe(this, state -> {
             // Selecting effect type 12 forces the default filter when another filter is active.
             // The UI selection is updated without the extra flag used elsewhere.
-            if (state != null && state.getType() == 12
+            if (state != null && state.getTextColorStyle() == 12
                     && this.cameraPresenter.getFilterParams().getFilter().getFilterId().intValue() != 0) {
                 Filter filter = EffectManager.getInstance(this).getDefaultFilter(this);
                 this.cameraPresenter.resetFilter(filter);
@@ -1652,7 +1650,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             CameraPresenter listener = this.cameraPresenter;
             if (listener != null && state != null) {
-                listener.updateEffectType(state.getType());
+                listener.updateEffectType(state.getTextColorStyle());
             }
         });
         // Set last, after every observer is attached.
@@ -1852,7 +1850,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if ("ar".equalsIgnoreCase(cameraPresenter.getCameraParams().getWebEntity().getMode())) {
                 isDiyMode = false;
             } else if ("arDIY".equalsIgnoreCase(cameraPresenter.getCameraParams().getWebEntity().getMode())) {
-                if (!AbTestUtils.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
+                if (!AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
                     isDiyMode = true;
                 }
             }
@@ -2020,7 +2018,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
             binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1f);
         });
-        cameraViewModel.getRefreshLiveData().observe(this,
+        beautyFilterViewModel.getRefreshLiveData().observe(this,
                 new CameraRefreshObserver(this));
 
         dressUpViewModel = ViewModelProviders.of(this)
@@ -2388,7 +2386,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Ratio value 3 is treated as full screen. The value is posted, not set, so observers get
         // it on the main thread even when this is called from elsewhere.
         boolean isFullRatio = cameraPresenter.getCameraParams().getPictureRatio() == 3;
-        cameraViewModel.getPictureRatioData().postValue(cameraPresenter.getCameraParams().getPictureRatio());
+        cameraViewModel.getRatioChangeLiveData().postValue(cameraPresenter.getCameraParams().getPictureRatio());
         if (beautyFilterFragment != null && beautyFilterFragment.isAdded()) {
             beautyFilterFragment.setFullRatio(isFullRatio);
         }
@@ -2935,7 +2933,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         super.onRestart();
         // A visible beauty face panel is reported to the view model again after a restart.
         if (beautyFaceFragment != null && !beautyFaceFragment.isHidden()) {
-            cameraViewModel.getBooleanLiveDataF().postValue(true);
+            cameraViewModel.getMakeupSwitchLiveData().postValue(true);
         }
         showCameraView();
     }
@@ -3461,9 +3459,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // not unlocked.
             boolean lockState = (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber()) && paidInfo != null
                     && paidInfo.getIsPaid() != 2 && !PaidStateManager.getInstance().isUnlocked(index))
-                    || (PurchaseUtils.needsPurchase(BaseApplication.getApplication(), arMaterial)
+                    || (ArMaterialUtils.isPaidMaterial(BaseApplication.getApplication(), arMaterial)
                     && !SubscribePrefs.isNotExpired()
-                    && PurchaseUtils.isSubscriptionMaterial(arMaterial)
+                    && ArMaterialUtils.isEligible(arMaterial)
                     && !PaidStateManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
             if (lockState) {
                 // A locked material is dropped without refreshing the picture panel, and any AR
@@ -3617,7 +3615,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void publishFilterId() {
         if (cameraPresenter.getFilterParams().getFilter() != null) {
-            cameraViewModel.getIntegerLiveDataT().setValue(cameraPresenter.getFilterParams().getFilter().getFilterId());
+            cameraViewModel.getIntStateLiveData().setValue(cameraPresenter.getFilterParams().getFilter().getFilterId());
         }
     }
 
@@ -4356,7 +4354,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ar = true;
         }
         boolean filterTab = arFilterHelper.getCurrentTab() == 1;
-        boolean diyAbtest = !AbTestUtils.isEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode());
+        boolean diyAbtest = !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode());
         binding.mCbArDiySwitch.setVisibility((diyAbtest && ArMaterialConfig.isArDiyEnabled(this) && !ar && filterTab) ? View.VISIBLE : View.GONE);
         arFilterHelper.setDiyEnabled(ar && filterTab);
     }
@@ -4430,7 +4428,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void handleArDiyEntity(WebEntity webEntity) {
         if (webEntity == null) return;
 
-        if (ArMaterialConfig.isArDiyEnabled(this) && !AbTestUtils.isEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
+        if (ArMaterialConfig.isArDiyEnabled(this) && !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
             faceDetectEnabled = true;
             int item = MathUtils.parseInt(webEntity.getItem());
             ArDiyMaterial material = new ArDiyMaterialStore(this).getMaterial(item);
@@ -4518,7 +4516,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arGroupFragment.selectTab(material.getGroupNumber());
             arGroupFragment.selectMaterial((int) material.getId());
             boolean isVideo = cameraPresenter.getCameraParams().getCameraMode() == 2;
-            ArDiyUtils.saveLastUsed(this, material.getGroupNumber(), material);
+            ArDiyMaterialUtils.saveLastUsed(this, material.getGroupNumber(), material);
             reportArDiyClick(material, (int) material.getId(), isVideo ? "ardiy_validclick_video" : "ardiy_validclick");
             // Stores the material id per part before the presenter applies it, so the DIY
             // parameter store matches what is rendered.
@@ -4577,7 +4575,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
             Map<String, String> map = new HashMap<>(4);
             map.put("特效ID", String.valueOf(defaultSelect.getFilterId()));
-            if(AbTestHelper.isRecommendEnabled(this)) {
+            if(AbTestUtils.isRecommendEnabled(this)) {
                 if (defaultSelect.getRecommendType() == 1) {
                     map.put("是否用推荐滤镜", "使用个人推荐滤镜");
                 } else if (defaultSelect.getRecommendType() == 2) {
@@ -4602,11 +4600,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateArDiyButton();
             return;
         }
-        if (ArDiyUtils.isVersionUnsupported(material)) {
+        if (ArDiyMaterialUtils.needsUpdate(material)) {
             DialogUtils.showUnsupportedDialog(this);
             return;
         }
-        if (ArDiyUtils.isDownloaded(material)) {
+        if (ArDiyMaterialUtils.isAvailable(material)) {
             applyArDiyMaterial(material);
         } else {
             // The loading dialog is created once and reused. Its cancel callback captures the
@@ -4836,7 +4834,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // a montage material selected there already hides the DIY switch.
         ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean montageAr = arMaterial != null && arMaterial.isMontageAr();
-        binding.mCbArDiySwitch.setVisibility(AbTestHelper.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode()) ||
+        binding.mCbArDiySwitch.setVisibility(AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode()) ||
                 !arGroupFragmentShown || montageAr ? View.GONE : View.VISIBLE);
 
         if(binding.mCbArDiySwitch.getBackground() == null) {
@@ -5236,7 +5234,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (tabType == 4
                     || !cameraPresenter.getFilterParams().isLastClickAr()) {
 
-                cameraViewModel.getIntegerLiveDataM().postValue(tabIds[tabType]);
+                cameraViewModel.getIntEventLiveData().postValue(tabIds[tabType]);
 
             }
         }
@@ -6512,7 +6510,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The DIY button is shown only when the user is outside the DIY-removal A/B test and
             // the DIY switch is on. The DIY panel is hidden in every case.
             if (!selected) {
-                binding.mCbArDiySwitch.setVisibility(!AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+                binding.mCbArDiySwitch.setVisibility(!AbTestUtils.isAbTestEnabled(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                         && ArMaterialConfig.isArDiySwitch(ActivityCamera.this) ? View.VISIBLE : View.GONE);
             }
             arFilterHelper.setDiyPanelVisible(false);
@@ -6698,7 +6696,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.setDiyPanelVisible(false);
             // Hidden under the DIY-removal test, with the switch off, or when the AR type is not
             // 1.
-            binding.mCbArDiySwitch.setVisibility((AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+            binding.mCbArDiySwitch.setVisibility((AbTestUtils.isAbTestEnabled(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                     || !ArMaterialConfig.isArDiySwitch(ActivityCamera.this)
                     || arFilterHelper.getArType() != 1) ? View.GONE : View.VISIBLE);
         }
@@ -7251,7 +7249,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (beautyFilterFragment != null) {
                 beautyFilterFragment.setCameraMode(mode);
             }
-            cameraViewModel.getIntegerLiveDataD().postValue(mode);
+            cameraViewModel.getVideoModeLiveData().postValue(mode);
 
             cameraPresenter.onCameraModeSwitch(pictureRatio, mode);
             // Flash state is resynced only after the presenter has switched modes.
@@ -7328,7 +7326,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // The dress-up button and its new tip are shown only for montage materials when
             // dress-up is available and not restricted; every other path hides both.
-            if (ArMaterialUtils.isMontageMaterial(cameraPresenter.getFilterParams().getArMaterialEntity())) {
+            if (cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
                 if (isMontageDressUpAvailable() && ArMaterialConfig.isNotRestricted()) {
                     // The LiveData value may be null before anything is posted, which is treated
                     // as not visible.

@@ -27,8 +27,8 @@ class AlbumCheckTask extends NamedTask {
             // Only camera mode 0 re-enables the button; other modes leave its look as it was.
             if (camId == 0) {
                 camera.mHandler.post(()->{
-                    camera.binding.bottomBar.albumButton.setSelected(false);
-                    camera.binding.bottomBar.albumButton.setAlpha(1.0f);
+                    camera.binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+                    camera.binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1.0f);
                 });
             }
         }

@@ -20,7 +20,7 @@ class ArGlideReadyListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The loading spinner is hidden once the image arrives. Returning false lets Glide still
         // set the image. A failed load leaves the spinner showing.
-        owner.activity.binding.tipLoadingView.setVisibility(View.GONE);
+        owner.activity.binding.loadingDialog.setVisibility(View.GONE);
         return false;
     }
 

@@ -19,32 +19,32 @@ class ArTipController implements ArMaterialManager.ArTipCallback {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        activity.binding.tipLayout.setVisibility(View.VISIBLE);
+        activity.binding.arPopContainer.setVisibility(View.VISIBLE);
         int[] location = new int[2];
-        activity.binding.anchorView.getLocationOnScreen(location);
+        activity.binding.mIvAr.getLocationOnScreen(location);
         y -= location[1] > 0 ? location[1] : 0;
-        activity.binding.tipBubble.setVisibility(View.VISIBLE);
-        activity.binding.tipArrow.setVisibility(View.VISIBLE);
-        activity.binding.tipLoadingView.setVisibility(View.VISIBLE);
+        activity.binding.imageContainer.setVisibility(View.VISIBLE);
+        activity.binding.popViewIndicatorLeft.setVisibility(View.VISIBLE);
+        activity.binding.loadingDialog.setVisibility(View.VISIBLE);
         // Arrow position 1 puts the arrow near the left edge and 2 near the right edge. Any other
         // value centers the arrow and the bubble around x.
         if (arrowPosition == 1) {
-            activity.binding.tipBubble.setTranslationX(x);
-            activity.binding.tipArrow.setTranslationX(b_2.b(25f) - activity.binding.tipArrow.getWidth() / 2f);
+            activity.binding.imageContainer.setTranslationX(x);
+            activity.binding.popViewIndicatorLeft.setTranslationX(b_2.b(25f) - activity.binding.popViewIndicatorLeft.getWidth() / 2f);
         } else if (arrowPosition == 2) {
-            activity.binding.tipBubble.setTranslationX(x - (activity.binding.tipBubble.getWidth() - b_2.b(50f)));
-            activity.binding.tipArrow.setTranslationX(activity.binding.tipBubble.getWidth() - activity.binding.tipArrow.getWidth() / 2f - b_2.b(25f));
+            activity.binding.imageContainer.setTranslationX(x - (activity.binding.imageContainer.getWidth() - b_2.b(50f)));
+            activity.binding.popViewIndicatorLeft.setTranslationX(activity.binding.imageContainer.getWidth() - activity.binding.popViewIndicatorLeft.getWidth() / 2f - b_2.b(25f));
         } else {
-            activity.binding.tipBubble.setTranslationX(x - (activity.binding.tipBubble.getWidth() - b_2.b(50f)) / 2);
-            activity.binding.tipArrow.setTranslationX((activity.binding.tipBubble.getWidth() - activity.binding.tipArrow.getWidth()) / 2f);
+            activity.binding.imageContainer.setTranslationX(x - (activity.binding.imageContainer.getWidth() - b_2.b(50f)) / 2);
+            activity.binding.popViewIndicatorLeft.setTranslationX((activity.binding.imageContainer.getWidth() - activity.binding.popViewIndicatorLeft.getWidth()) / 2f);
         }
-        activity.binding.tipBubble.setTranslationY(y - activity.binding.tipBubble.getHeight());
-        ImageLoader.getInstance().loadContextRoundedImage(activity, activity.binding.tipImage, url, 8, new ArGlideReadyListener(this));
+        activity.binding.imageContainer.setTranslationY(y - activity.binding.imageContainer.getHeight());
+        ImageLoader.getInstance().loadContextRoundedImage(activity, activity.binding.arPopView, url, 8, new ArGlideReadyListener(this));
     }
 
     @Override
     public void hideTip() {
-        activity.binding.tipLayout.setVisibility(View.GONE);
-        activity.binding.tipBubble.setVisibility(View.INVISIBLE);
+        activity.binding.arPopContainer.setVisibility(View.GONE);
+        activity.binding.imageContainer.setVisibility(View.INVISIBLE);
     }
 }

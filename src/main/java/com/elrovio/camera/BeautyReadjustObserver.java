@@ -37,7 +37,7 @@ class BeautyReadjustObserver implements Observer<Boolean> {
         BeautyRender.setSkinTestEnabled(false);
         camera.movingAverageVisible = false;
         FaceRecognitionSwitch.setEnabled(false);
-        camera.binding.hintView.hintLabel.setVisibility(View.VISIBLE);
+        camera.binding.hintText.setVisibility(View.VISIBLE);
         camera.cameraPresenter.setGridVisible(true);
         // The effect list is reloaded from the current preset before the picture panel refreshes.
         camera.cameraPresenter.applyEffectList(EffectManager.loadEffects(CameraPreferences.getCurrentPreset(BaseApplication.getApplication())));

@@ -43,7 +43,7 @@ class BeautySavedObserver implements Observer<Boolean> {
         BeautyRender.setSkinTestEnabled(false);
         camera.movingAverageVisible = false;
         FaceRecognitionSwitch.setEnabled(false);
-        camera.binding.hintView.hintLabel.setVisibility(View.VISIBLE);
+        camera.binding.hintText.setVisibility(View.VISIBLE);
         camera.cameraPresenter.setGridVisible(false);
         // The observer removes itself, so it runs once per registration.
         camera.viewModel.getBeautySavedLiveData().removeObserver(this);

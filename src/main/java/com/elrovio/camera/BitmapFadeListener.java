@@ -30,10 +30,10 @@ class BitmapFadeListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator arg0) {
-        camera.binding.bitmapView.setVisibility(View.GONE);
+        camera.binding.lastFrameImage.setVisibility(View.GONE);
         // Drops the bitmap reference and restores alpha so the next fade starts fully opaque.
-        camera.binding.bitmapView.setImageBitmap(null);
-        camera.binding.bitmapView.setAlpha(1f);
+        camera.binding.lastFrameImage.setImageBitmap(null);
+        camera.binding.lastFrameImage.setAlpha(1f);
         DefaultConfig.setUseKey(BaseApplication.getApplication(), "DEFAULT_CONFIG_MACTHED");
     }
 

@@ -10,9 +10,10 @@ import android.support.annotation.NonNull;
 
 import com.drarerix.came.util.PermissionUtils;
 import com.drarerix.came.util.TaskExecutor;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.data.EffectData;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.data.BeautyEvent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterData;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterListData;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.data.TextStyle;
 
 /**
  * <p>
@@ -24,13 +25,13 @@ public class CameraViewModel extends AndroidViewModel implements LifecycleObserv
      * Holds the single applied effect. getEffectListLiveData returns the separate
      * effectListLiveData, not this field.
      */
-    private final MutableLiveData<EffectData> effectLiveData = new MutableLiveData<>();
+    private final MutableLiveData<TextStyle> effectLiveData = new MutableLiveData<>();
 
-    public MutableLiveData<EffectData> getEffectListLiveData() {
+    public MutableLiveData<TextStyle> getEffectListLiveData() {
         return effectListLiveData;
     }
 
-    private final MutableLiveData<EffectData> effectListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<TextStyle> effectListLiveData = new MutableLiveData<>();
 
     public MutableLiveData<Integer> getIntStateLiveData() {
         return intStateLiveData;
@@ -118,7 +119,7 @@ public class CameraViewModel extends AndroidViewModel implements LifecycleObserv
         this.loadingFlag = loadingFlag;
     }
 
-    public MutableLiveData<EffectData> getEffectLiveData() {
+    public MutableLiveData<TextStyle> getEffectLiveData() {
         return effectLiveData;
     }
 
@@ -191,6 +192,63 @@ public class CameraViewModel extends AndroidViewModel implements LifecycleObserv
 
     public boolean isLoading() {
         return loadingFlag;
+    }
+
+    /**
+     * Beauty panel events (type, action, target, value) posted by the beauty face fragment.
+     */
+    private final MutableLiveData<BeautyEvent> eventLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> isFrontCamera = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> flagData = new MutableLiveData<>();
+    /**
+     * Moving-average screen: the pip window is ready, and the distortion (effect 12) and makeup
+     * (effect 4) intensities chosen there.
+     */
+    private final MutableLiveData<Boolean> pipWindowLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Integer> distortionIntensityLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Integer> makeupIntensityLiveData = new MutableLiveData<>();
+    private boolean fullScreenMode;
+    private boolean capturing;
+    private boolean arTouchEnabled;
+
+    public MutableLiveData<BeautyEvent> getEventLiveData() {
+        return eventLiveData;
+    }
+
+    public MutableLiveData<Boolean> getIsFrontCamera() {
+        return isFrontCamera;
+    }
+
+    public MutableLiveData<Boolean> getFlagData() {
+        return flagData;
+    }
+
+    public MutableLiveData<Boolean> getPipWindowLiveData() {
+        return pipWindowLiveData;
+    }
+
+    public MutableLiveData<Integer> getDistortionIntensityLiveData() {
+        return distortionIntensityLiveData;
+    }
+
+    public MutableLiveData<Integer> getMakeupIntensityLiveData() {
+        return makeupIntensityLiveData;
+    }
+
+    public boolean isFullScreenMode() {
+        return fullScreenMode;
+    }
+
+    public boolean isCapturing() {
+        return capturing;
+    }
+
+    public boolean isArTouchEnabled() {
+        return arTouchEnabled;
+    }
+
+    public void setArTouchEnabled(boolean arTouchEnabled) {
+        this.arTouchEnabled = arTouchEnabled;
     }
 
 }

@@ -37,7 +37,7 @@ class DiyCheckListener implements CompoundButton.OnCheckedChangeListener {
             new MtGuideDialog.Builder().setVideoPath("beauty_ardiy_guide.mp4").setFirstFrame(R.drawable.ardiy_guide_first_frame)
                     .setOnConfirmListener(() -> activity.switchArGroupFragment(true))
                     .setOnCancelListener(() -> {
-                        activity.binding.arDiySwitch.setChecked(false);
+                        activity.binding.mCbArDiySwitch.setChecked(false);
                         activity.applyArMaterialBeauty();
                     })
                     .setTitle(activity.getString(R.string.define_my_ar))

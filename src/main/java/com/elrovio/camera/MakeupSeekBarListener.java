@@ -23,7 +23,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags change levels. Progress set from code is ignored.
         if (seek) {
             if (camera.arMaterialHelper.isEnabled()) {
-                if (camera.binding.makeupToggle.isChecked()) {
+                if (camera.binding.cbArMarkup.isChecked()) {
                     // The Integer.MAX_VALUE duration keeps the hint until the touch ends, which
                     // hides it after 600.
                     camera.hintView.show(camera.getString(R.string.makeup_value) + " +" + Math.abs(progress), 0, Integer.MAX_VALUE, 0);
@@ -56,7 +56,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         ArMaterial arEntity = camera.cameraPresenter.getFilterParams().getArMaterialEntity();
         // The value is stored only when an AR material is active.
         if (arEntity != null) {
-            if (camera.binding.makeupToggle.isChecked()) {
+            if (camera.binding.cbArMarkup.isChecked()) {
                 ArMaterialManager.getInstance().applyMakeup(arEntity, seekBar.getProgress());
             } else {
                 ArMaterialManager.getInstance().applyBeauty(arEntity, seekBar.getProgress());
@@ -68,7 +68,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     HashMap<String, String> params = new HashMap<String, String>(4);
                     params.put("AR素材ID", "" + arEntity.getNumber());
                     params.put("AR滑竿值", "" + seekBar.getProgress());
-                    params.put("类型", (camera.binding.makeupToggle.isChecked() ? "妆容" : "美型") + seekBar.getProgress());
+                    params.put("类型", (camera.binding.cbArMarkup.isChecked() ? "妆容" : "美型") + seekBar.getProgress());
                     String resString = mode == 0 ? "拍摄模式" : "视频模式";
                     params.put("模式", resString);
                     AnalyticsAgent.logEventWithParams("ar_slipper_move", params);

@@ -7,7 +7,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.drarerix.came.statistics.FaceStatistics;
 import com.drarerix.came.util.BitmapSaver;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.BitmapWriter;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ImageFileUtils;
 
 /**
  * Saves movie-mode results and remembers the last saved parameters to spot repeat saves.
@@ -39,7 +39,7 @@ public class MovieSaveHelper {
             photoData.setBackUpPath(photoData.getmSaveOriginalPath());
         } else {
             final String backUpPath = AppPaths.getBackupPath();
-            BitmapWriter.write(originalBitmap, backUpPath, false);
+            ImageFileUtils.saveBitmap(originalBitmap, backUpPath, false);
             photoData.setBackUpPath(backUpPath);
         }
         photoData.setmSavePath(AppPaths.getSavePath());

@@ -56,6 +56,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ArMaterialAdapter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialFileUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.NetworkUtils;
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.CameraPreferences;
@@ -872,7 +873,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
      * false.
      */
     private boolean isMaterialReady(ArMaterial material) {
-        File dir = new File(MaterialFileUtils.getArMaterialDir(getContext()) + material.getNumber() + "");
+        File dir = new File(ArDiyMaterialUtils.getArMaterialDir(getContext()) + File.separator + material.getNumber() + "");
         //1.debug模式下，判断文件是否存在
         boolean debugDownloadNeeded = material.getDbgEnable() == 1 && (MaterialFileUtils.isArFileMissing(getContext(), material)
                 || MaterialFileUtils.is3DFileMissing(getContext(), material)

@@ -50,7 +50,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     private void observeCameraViewModel() {
         // Shares the activity-scoped CameraViewModel, so mActivity must be a BaseActivity.
         cameraViewModel = ViewModelProviders.of((BaseActivity) mActivity).get(CameraViewModel.class);
-        cameraViewModel.getCameraModeLiveData().observe(this, integer -> {
+        cameraViewModel.getVideoModeLiveData().observe(this, integer -> {
             if (integer == null) {
                 return;
             }
@@ -76,7 +76,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             updateResetButton(isMakeupEnabled && !filterListCallback.isMakeupFilter()
                     && !filterListCallback.isMakeupLocked());
         });
-        cameraViewModel.getCameraRatioLiveData().observe(this, type -> {
+        cameraViewModel.getIntEventLiveData().observe(this, type -> {
             if (null != type) {
                 currentType = type;
             }

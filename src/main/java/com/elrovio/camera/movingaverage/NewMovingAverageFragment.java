@@ -82,7 +82,7 @@ public class NewMovingAverageFragment extends BaseFragment {
         if (!this.started) {
             this.started = true;
             startBlinkAnimation();
-            this.model.getBlurPositionLiveData().postValue(Integer.valueOf(this.selectedPosition));
+            this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
             this.binding.applyButton.setClickable(false);
             // Preference 12 is stored with a +50 bias, so subtracting 50 gives the signed angle
             // buildAngleConfig expects.
@@ -92,10 +92,10 @@ public class NewMovingAverageFragment extends BaseFragment {
         } else if (this.wasStopped) {
             this.wasStopped = false;
             if (!MovingAverageFeature.isTestAEnabled() && !MovingAverageFeature.isTestBEnabled()) {
-                this.model.getBlurPositionLiveData().postValue(Integer.valueOf(this.selectedPosition));
+                this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
             } else {
-                this.model.getBlurPositionLiveData().postValue(Integer.valueOf(this.selectedPosition));
-                this.model.getPendingValueLiveData().postValue(Integer.valueOf(this.pendingValue));
+                this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
+                this.model.getMakeupIntensityLiveData().postValue(Integer.valueOf(this.pendingValue));
             }
         }
     }
@@ -316,7 +316,7 @@ public class NewMovingAverageFragment extends BaseFragment {
                     if (this.statsEnabled) {
                         AnalyticsAgent.logEvent("movingAvg_skip");
                     }
-                    this.model.getSkipDoneLiveData().setValue(true);
+                    this.model.getBeautyReadjustLiveData().setValue(true);
                 });
             });
             this.binding.closeIcon.setOnClickListener(v -> {
@@ -348,7 +348,7 @@ public class NewMovingAverageFragment extends BaseFragment {
                 this.skipController.startAnimation();
                 this.skipController.setAnimationEndListener(()->{
                     this.inputLocked = false;
-                    this.model.getApplyDoneLiveData().setValue(true);
+                    this.model.getBeautySavedLiveData().setValue(true);
                 });
             });
         }

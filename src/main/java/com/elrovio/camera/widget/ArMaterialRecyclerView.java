@@ -17,7 +17,7 @@ import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PathUtil;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
                 ImageLoader.getInstance().loadContextImageOptions(mContext, materialViewHolder.getIconView(), material.getThumbnail(), mRequestOptions);
             } else {
                 // Prefer the locally stored thumbnail when it exists
-                String materialDir = PathUtil.getArMaterialDir(mContext);
+                String materialDir = ArDiyMaterialUtils.getArMaterialDir(mContext) + File.separator;
                 // Example: material number 12 gives materialDir + "12/thumb_12.png" on Unix
                 // separators; materialDir is expected to end with a separator.
                 String targetFile = materialDir + material.getNumber() + File.separator + "thumb_" + material.getNumber() + ".png";

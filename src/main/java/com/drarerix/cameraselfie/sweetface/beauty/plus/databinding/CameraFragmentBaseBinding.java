@@ -378,6 +378,12 @@ public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
     public final CameraBottomBarBinding bottomBar;
     @NonNull
     public final CameraFilterBarBinding filterBarBinding;
+    @NonNull
+    public final android.view.View beautyPanel;
+    @NonNull
+    public final android.view.View overlayView;
+    @NonNull
+    public final android.databinding.ViewStubProxy animContainerStub;
 
     protected CameraFragmentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             com.drarerix.came.widget.UpDownSeekBar arMakeupSeekBar,
@@ -561,7 +567,10 @@ public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
             android.databinding.ViewStubProxy quizLayout,
             android.databinding.ViewStubProxy tipStub,
             CameraBottomBarBinding bottomBar,
-            CameraFilterBarBinding filterBarBinding) {
+            CameraFilterBarBinding filterBarBinding,
+            android.view.View beautyPanel,
+            android.view.View overlayView,
+            android.databinding.ViewStubProxy animContainerStub) {
         super(_bindingComponent, _root, _localFieldCount);
         this.arMakeupSeekBar = arMakeupSeekBar;
         this.arPopContainer = arPopContainer;
@@ -745,6 +754,9 @@ public abstract class CameraFragmentBaseBinding extends ViewDataBinding {
         this.tipStub = tipStub;
         this.bottomBar = bottomBar;
         this.filterBarBinding = filterBarBinding;
+        this.beautyPanel = beautyPanel;
+        this.overlayView = overlayView;
+        this.animContainerStub = animContainerStub;
     }
 
     @NonNull

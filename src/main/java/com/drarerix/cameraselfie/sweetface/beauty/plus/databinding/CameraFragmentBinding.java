@@ -18,12 +18,12 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 public class CameraFragmentBinding extends CameraFragmentBaseBinding {
 
     /**
-     * Sized 182 to match the binding slot count passed to mapBindings, so slot indices 0 through 181
+     * Sized 185 to match the binding slot count passed to mapBindings, so slot indices 0 through 184
      * are valid.
      */
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes =
-            new ViewDataBinding.IncludedLayouts(182);
+            new ViewDataBinding.IncludedLayouts(185);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -217,6 +217,9 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         sViewsWithIds.put(R.id.press_tip_stub, 177);
         sViewsWithIds.put(R.id.quiz_layout, 178);
         sViewsWithIds.put(R.id.tip_stub, 179);
+        sViewsWithIds.put(R.id.beauty_panel, 182);
+        sViewsWithIds.put(R.id.overlay_view, 183);
+        sViewsWithIds.put(R.id.anim_container_stub, 184);
     }
     /**
      * Starts with every bit set so the binding counts as dirty before invalidateAll runs.
@@ -224,11 +227,11 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
     private long mDirtyFlags = -1L;
 
     /**
-     * The 182 here must equal the IncludedLayouts size and exceed the highest slot index used, or
-     * mapBindings would fill an array too short for index 181.
+     * The 185 here must equal the IncludedLayouts size and exceed the highest slot index used, or
+     * mapBindings would fill an array too short for index 184.
      */
     public CameraFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 182, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 185, sIncludes, sViewsWithIds));
     }
 
     private CameraFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -418,6 +421,9 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
                 , new ViewStubProxy((android.view.ViewStub) bindings[179])
                 , (CameraBottomBarBinding) bindings[180]
                 , (CameraFilterBarBinding) bindings[181]
+                , (android.view.View) bindings[182]
+                , (android.view.View) bindings[183]
+                , new ViewStubProxy((android.view.ViewStub) bindings[184])
         );
         // Each stub proxy needs its containing binding so that, once inflated, its own binding is
         // tied to this one; the same list is walked in executeBindings.
@@ -460,6 +466,7 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         this.pressTipStub.setContainingBinding(this);
         this.quizLayout.setContainingBinding(this);
         this.tipStub.setContainingBinding(this);
+        this.animContainerStub.setContainingBinding(this);
         setRootTag(root);
         // Marks everything dirty and schedules the first binding pass.
         invalidateAll();
@@ -611,6 +618,9 @@ public class CameraFragmentBinding extends CameraFragmentBaseBinding {
         }
         if (this.tipStub.getBinding() != null) {
             ViewDataBinding.executeBindingsOn(this.tipStub.getBinding());
+        }
+        if (this.animContainerStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.animContainerStub.getBinding());
         }
     }
 
