@@ -266,13 +266,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void selectTab(int state) {
             setArSearchHeight(state);
-            arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+            arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
         }
 
         @Override
         public void onHidden() {
             if (arMaterialGroupFragment != null) {
-                arMaterialGroupFragment.setTab(3);
+                arMaterialGroupFragment.selectTab(3);
                 arMaterialGroupFragment.selectMaterial(cameraPresenter.getFilterParams().getArMaterialId());
                 arMaterialGroupFragment.refresh();
             }
@@ -547,7 +547,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (binding.cameraSwitchTab.getCaptureMode() != 1
                 && (binding.cameraSwitchTab.getCaptureMode() != 3 || arSearchDefaultLayout)) {
             if (arGroupFragment != null && !arGroupFragment.isHidden()) {
-                arGroupFragment.hideGroupPanel();
+                arGroupFragment.close(false);
             }
         }
     }
@@ -1329,7 +1329,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.updateEffect(cameraPresenter.getCurrentEffect());
             updateMontageButtonVisibility();
             if (arGroupFragment != null) {
-                arGroupFragment.refreshState();
+                arGroupFragment.refresh();
             }
         } else {
             if (cameraPresenter.getCameraParams().getPictureRatio() == 3) {
@@ -1385,7 +1385,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arFilterHelper.showArGroupPanel(cameraPresenter.getCameraParams().getPictureRatio(),  getSupportFragmentManager());
             }
             if (arGroupFragment != null) {
-                arGroupFragment.refreshMaterials();
+                arGroupFragment.refresh();
             }
         }
         // 未订阅时，当前素材为未解锁的收费素材则刷新素材列表
@@ -1398,7 +1398,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     ArMaterialPaidInfo paidInfo = materialManager.getPaidInfo(groupId);
                     if (paidInfo != null && paidInfo.getIsPaid() != 2 && !MaterialUnlockManager.getInstance().isUnlocked(groupId)) {
                         if (arGroupFragment != null) {
-                            arGroupFragment.refreshMaterials();
+                            arGroupFragment.refresh();
                         }
                     }
 
@@ -1419,7 +1419,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arGroupFragment = isDiyMode ? getDiyGroupFragment() : getMaterialGroupFragment();
         // An id of 0 or below means nothing is selected, and no selection is carried over.
         if (arStatusHelper != null && arStatusHelper.getArId() > 0) {
-            arGroupFragment.setSelectedArId(arStatusHelper.getArId());
+            arGroupFragment.selectTab(arStatusHelper.getArId());
         }
         arGroupFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
         arGroupFragment.setMaterialListener(getArGroupListener());
@@ -1457,10 +1457,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
         //分辨率适配
-        arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
-        arSearchFragment.setSearchListener(getArSearchListener());
-        arSearchFragment.setMaterialListener(getArGroupListener());
-        arSearchFragment.setGiphyShowListener(new GiphySearchListener2());
+        arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
+        arSearchFragment.setPanelListener(getArSearchListener());
+        arSearchFragment.setMaterialPanel(getArGroupListener());
+        arSearchFragment.setActionListener(new GiphySearchListener2());
     }
 
     private void updateBeautyButtonPosition() {
@@ -2357,7 +2357,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void refreshMaterialGroup() {
         // A position of -1 means no material is selected, so there is nothing to refresh.
-        if (arMaterialGroupFragment != null && arMaterialGroupFragment.getSelectedPosition() != -1) {
+        if (arMaterialGroupFragment != null && arMaterialGroupFragment.getSelectedMaterialNumber() != -1) {
             arMaterialGroupFragment.refresh();
         }
     }
@@ -3189,7 +3189,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // the current settings even if it was made earlier.
             arGroupFragment = arDiy ? getDiyGroupFragment() : getMaterialGroupFragment();
             arGroupFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
-            arGroupFragment.setGroupListener(getArGroupListener());
+            arGroupFragment.setMaterialListener(getArGroupListener());
             if (arDiy) {
                 transaction.show(getDiyGroupFragment());
                 transaction.hide(getMaterialGroupFragment());
@@ -4093,7 +4093,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                             materialDialog.release();
                             if (arMaterialGroupFragment != null && arMaterialGroupFragment.isVisible()) {
                                 if (!arSearchShowing) {
-                                    arMaterialGroupFragment.restoreSelection();
+                                    arMaterialGroupFragment.refresh();
                                     if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
 
                                     }
@@ -5777,7 +5777,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arSearchFragment == null) {
             showArSearchFragment();
         }
-        arSearchFragment.updateSearch(search, keyword);
+        arSearchFragment.setPendingSearch(search, keyword);
         // Search layout state 9 is the one state that shows the group panel again. Any other state
         // opens search, hides the tips and lets the group list scroll.
         if (cameraPresenter.getCameraParams().getArSearchLayoutState() != 9) {
@@ -5808,7 +5808,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.showGroupFragment(cameraPresenter.getCameraParams().getPictureRatio(), arGroupFragment, cameraPresenter.getFilterParams(), getSupportFragmentManager(), true);
             updateLightHint(true);
         }
-        arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+        arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
     }
 
     @Override
@@ -6054,7 +6054,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arSearchFragment.hideSearchPanel();
                 mHandler.postDelayed(() -> {
                     setArSearchHeight(2);
-                    arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+                    arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
                 }, 200L);
                 return;
             }
@@ -6475,7 +6475,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 updateLightHint(true);
             }
 
-            arSearchFragment.updateRatio(cameraPresenter.getCameraParams().getPictureRatio());
+            arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
             // Records whether the display state is 9 after the panel change above.
             cameraPresenter.getCameraParams().setSelectArSearchMaterial(getDisplayState() == 9);
         }
@@ -6560,7 +6560,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 loadingDialog2.setOnDismissListener(dialogInterface -> {
                     trackSelfiePageImpression();
 
-                    ArMaterial newMaterial = materialManager.findMaterial(arGroupFragment.getSelectedMaterialId());
+                    ArMaterial newMaterial = materialManager.findMaterial(arGroupFragment.getSelectedMaterialNumber());
                     // Material that is missing or not downloaded (flag not 1) resets the AR state
                     // through hideKeyboard instead of being applied.
                     if (newMaterial == null || newMaterial.getIsDownload() != 1) { // 未下载数据
@@ -6579,7 +6579,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                     refreshPicturePanel();
                     if (arGroupFragment != null && !arGroupFragment.isHidden()) {
-                        arGroupFragment.refreshItems();
+                        arGroupFragment.refresh();
                     }
                 });
             }
@@ -6664,7 +6664,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void showError() {
             if (arGroupFragment != null) {
-                arGroupFragment.setSelectedPosition(-1);
+                arGroupFragment.clearSelection();
             }
             // Clears the applied material and helper state. The tip is hidden only if it is
             // visible.
@@ -6778,7 +6778,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraPresenter.applyArMaterial((ArMaterial) null, -1);
 
             if (arGroupFragment != null) {
-                arGroupFragment.setSelectedMaterial(0);
+                arGroupFragment.selectMaterial(0);
             }
             // A touch material disables the normal gestures while active, so removing it has to
             // give the gestures back.
@@ -6863,13 +6863,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // the search overlay is hidden.
                 materialDialog.setOnDismissListener(dialog -> {
                     materialDialog.release();
-                    if (arMaterialGroupFragment != null && arMaterialGroupFragment.isVisible() && !arSearchShowing && arMaterialGroupFragment.getGroupId() == 6) {
-                        ArAnalyAgent.logMaterial(arMaterialGroupFragment.getSelectedNumber());
+                    if (arMaterialGroupFragment != null && arMaterialGroupFragment.isVisible() && !arSearchShowing && arMaterialGroupFragment.getSelectedGroupNumber() == 6) {
+                        ArAnalyAgent.logMaterial(arMaterialGroupFragment.getSelectedMaterialNumber());
                     }
                 });
                 // Group 0 is reported when search is showing or no group fragment exists; the last
                 // argument is true only in camera mode 2.
-                materialDialog.setOnShowCallback(() -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getGroupId(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
+                materialDialog.setOnShowCallback(() -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getSelectedGroupNumber(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
                 materialDialog.show();
             }
         }
@@ -6881,7 +6881,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arMaterialSelected = false;
             if (arGroupFragment != null) {
                 // A null item selects 0, which clears the highlight in the group list.
-                arGroupFragment.setSelectedMaterial(arItem == null ? 0 : arItem.getNumber());
+                arGroupFragment.selectMaterial(arItem == null ? 0 : arItem.getNumber());
             }
 
             cameraPresenter.resetArText();
@@ -6922,7 +6922,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             dressUpViewModel.setArMaterial(arItem);
             // -1 stands in for the group when no group fragment exists.
-            cameraPresenter.applyArMaterial(arItem, arGroupFragment == null ? -1: arGroupFragment.getGroupId());
+            cameraPresenter.applyArMaterial(arItem, arGroupFragment == null ? -1: arGroupFragment.getSelectedGroupNumber());
             if (arItem != null) {
                 CameraParamsModel paramsModel = cameraPresenter.getCameraParams();
                 // On camera 0 any flash mode other than off or torch is closed when a material is
@@ -7083,8 +7083,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (arGroupFragment != null) {
                 // Tab 1 is the hot list and any other tab is counted as new; group 6 is always
                 // selected afterwards.
-                arGroupFragment.setStatisticSource(tab == 1 ? "ARHOT分类" : "ARNEW分类");
-                arGroupFragment.selectGroup(6);
+                arGroupFragment.setEnterSource(tab == 1 ? "ARHOT分类" : "ARNEW分类");
+                arGroupFragment.selectTab(6);
             }
         }
 
@@ -7381,7 +7381,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.setShowPermissionTip(ActivityCamera.this, false);
                 }
                 if (arGroupFragment != null && !arGroupFragment.isHidden()) {
-                    arGroupFragment.refreshSelection();
+                    arGroupFragment.refresh();
                 }
             } else {
                 // Outside modes 0 and 2, the movie appearance event is logged only when capture
@@ -7510,7 +7510,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // as selected.
             boolean cFilter = FilterUtils.isSpecialFilter(filter);
             if (cFilter && arMaterialGroupFragment != null) {
-                arMaterialGroupFragment.clearArSelection();
+                arMaterialGroupFragment.clearSelection();
             }
         }
 
