@@ -1881,7 +1881,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.mCameraButton.setSupportVideo(
                 DeviceCompat.isSupportedDevice() && !cameraPresenter.getCameraParams().isCapture());
         if (cameraPresenter.getCameraParams().isCapture()) {
-            binding.cameraSwitchTab.collapse();
+            binding.cameraSwitchTab.hideTab();
             WebEntity entity = cameraPresenter.getCameraParams().getWebEntity();
             if (entity != null && "ar".equalsIgnoreCase(entity.getMode())) {
                 LayoutUtil.adjustForCapture(binding.cameraSwitchTab);
@@ -4223,6 +4223,18 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     @Override
+    /**
+     * Hides the "Aa" text button of the AR material while the face-recognition info dialog is up,
+     * and brings it back afterwards if it was shown.
+     */
+    public void setAaVisible(boolean visible) {
+        if (visible) {
+            ViewStubUtils.showIfInflated(binding.vsEditText);
+        } else {
+            ViewStubUtils.hide(binding.vsEditText);
+        }
+    }
+
     public void setEntryButtonVisible(boolean visible) {
         runOnUiThread(() -> {
             if (visible) {
@@ -7202,7 +7214,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private class CameraModeListener implements CameraPreviewContract {
 
         @Override
-        public boolean canSwitchMode() {
+        public boolean isRatioChangeEnabled() {
             // A mode switch is refused while the preview is busy.
             return !cameraPresenter.isPreviewBusy();
         }
@@ -7213,7 +7225,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
          * wrong analytics pages.
          */
         @Override
-        public void onModeChanged(@CameraConstants.RatioModeDef int pictureRatio, @CameraConstants.RatioModeDef int mode, boolean from) {
+        public void onRatioChange(@CameraConstants.RatioModeDef int pictureRatio, @CameraConstants.RatioModeDef int mode, boolean from) {
             binding.modeAnimationIcon.setImageResource(mode == 2 ? R.drawable.video_animation_icon : R.drawable.camera_animation_icon);
             currentMode = pictureRatio;
             if (mode == 0 && cameraPresenter.getFilterParams() != null) {
@@ -7583,7 +7595,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     /** Whether the AR group pages may be swiped. */
-    void setPagingEnabled(boolean enabled) {
+    public void setPagingEnabled(boolean enabled) {
         if (arMaterialGroupFragment != null) {
             arMaterialGroupFragment.setScrollEnabled(enabled);
         }

@@ -15,7 +15,7 @@ class ActivityResetListener implements CommonDialog.DialogCallback {
     public void onAccept() {
         // Accepting resets the presenter and clears the filter list; refusing does nothing.
         camera.cameraPresenter.reset();
-        camera.arFilterHelper.setData((List) null);
+        camera.arFilterHelper.setMaterials((List) null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elrovio.camera;
 
+import android.arch.lifecycle.Lifecycle;
 import com.drarerix.came.album.provider.BucketInfo;
 import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.task.NamedTask;
@@ -22,7 +23,7 @@ class AlbumCheckTask extends NamedTask {
         // Null and empty bucket lists both count as no album, so opening the album stays
         // disallowed.
         camera.albumOpenAllowed = bucketInfos != null && !bucketInfos.isEmpty();
-        if (camera.isResumed2() && camera.albumOpenAllowed) {
+        if (camera.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && camera.albumOpenAllowed) {
             int camId = camera.cameraPresenter.getCameraParams().getCameraMode();
             // Only camera mode 0 re-enables the button; other modes leave its look as it was.
             if (camId == 0) {

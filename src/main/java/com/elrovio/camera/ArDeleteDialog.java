@@ -239,7 +239,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         }
     }
 
-    private void reportMaterials(List<ArMaterial> materials) {
+    void reportMaterials(List<ArMaterial> materials) {
         for (ArMaterial m : materials) {
             if (m != null) {
                 ArAnalyAgent.logArDelete(m.getNumber(),filterIp);

@@ -43,7 +43,7 @@ class BeautyReadjustObserver implements Observer<Boolean> {
         camera.cameraPresenter.applyEffectList(EffectManager.loadEffects(CameraPreferences.getCurrentPreset(BaseApplication.getApplication())));
         camera.refreshPicturePanel();
         // This is a one-shot observer that removes itself after running.
-        camera.viewModel.getBeautyReadjustLiveData().removeObserver(this);
-        camera.hideMovingAverageFragment();
+        camera.cameraViewModel.getBeautyReadjustLiveData().removeObserver(this);
+        camera.removeMovingAverageFragment();
     }
 }

@@ -46,7 +46,7 @@ class BeautySavedObserver implements Observer<Boolean> {
         camera.binding.hintText.setVisibility(View.VISIBLE);
         camera.cameraPresenter.setGridVisible(false);
         // The observer removes itself, so it runs once per registration.
-        camera.viewModel.getBeautySavedLiveData().removeObserver(this);
-        camera.hideMovingAverageFragment();
+        camera.cameraViewModel.getBeautySavedLiveData().removeObserver(this);
+        camera.removeMovingAverageFragment();
     }
 }

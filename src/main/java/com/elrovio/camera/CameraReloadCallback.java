@@ -14,7 +14,7 @@ class CameraReloadCallback implements CommonDialog.DialogCallback {
      */
     @Override
     public void onAccept() {
-        camera.applyDressUpMaterial();
+        camera.finishMontage();
     }
 
     @Override

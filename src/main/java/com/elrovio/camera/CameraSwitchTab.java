@@ -104,7 +104,7 @@ public class CameraSwitchTab extends RelativeLayout implements View.OnClickListe
         // Rapid repeated taps are dropped before any state changes.
         if (ClickFilter.isFastClick()) return;
         //监听方拦截时不切换
-        if (modeSwitchListener != null && modeSwitchListener.isPreviewReady()) {
+        if (modeSwitchListener != null && !modeSwitchListener.isRatioChangeEnabled()) {
             return;
         }
         @CameraConstants.RatioModeDef final int mode;
@@ -237,7 +237,7 @@ public class CameraSwitchTab extends RelativeLayout implements View.OnClickListe
         } else {
             // The listener is told directly only when the mode actually changed.
             if (lastCaptureMode != captureMode && null != modeSwitchListener) {
-                modeSwitchListener.resizePreview(lastCaptureMode, captureMode, onEnd);
+                modeSwitchListener.onRatioChange(lastCaptureMode, captureMode, onEnd);
             }
             binding.linearLayout.setTranslationX(off);
         }

@@ -51,7 +51,7 @@ class DeleteArMaterialTask extends NamedTask {
             owner.owner.materials.removeAll(arList);
             owner.owner.materialRecyclerView.setMaterials(owner.owner.materials);
             owner.owner.updateEmptyState();
-            owner.owner.onArMaterialsDeleted(arList);
+            owner.owner.reportMaterials(arList);
         });
     }
 }

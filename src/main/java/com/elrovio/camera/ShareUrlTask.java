@@ -18,7 +18,7 @@ class ShareUrlTask extends NamedTask {
 
     @Override
     public void execute() {
-        String url = ImageQueries.getLatestImagePath(viewModel.getContext(), AppPaths.DCIM_CAMERA_PATH);
+        String url = ImageQueries.getLatestImagePath(viewModel.getApplication(), AppPaths.DCIM_CAMERA_PATH);
         viewModel.getCameraTitleLiveData().postValue(url);
     }
 }

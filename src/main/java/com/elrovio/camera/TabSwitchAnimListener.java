@@ -19,8 +19,8 @@ class TabSwitchAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Fires only when the tab actually changed and a listener is set.
-        if (tab.currentTab != tab.targetTab && tab.listener != null) {
-            tab.listener.onTabChanged(tab.currentTab, tab.targetTab, animate);
+        if (tab.lastCaptureMode != tab.captureMode && tab.modeSwitchListener != null) {
+            tab.modeSwitchListener.onRatioChange(tab.lastCaptureMode, tab.captureMode, animate);
         }
     }
 }

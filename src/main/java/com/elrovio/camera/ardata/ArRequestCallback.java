@@ -44,7 +44,7 @@ class ArRequestCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         // onError runs even after the context is gone, while onFinish runs only when a context
         // exists. On the success path onFinish is never called.
         loadTask.task.onError(request, e);

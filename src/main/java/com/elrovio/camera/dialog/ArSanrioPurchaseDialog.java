@@ -210,7 +210,7 @@ public class ArSanrioPurchaseDialog
         if (fromBanner) {
             HashMap<String, String> map = new HashMap<>(4);
             map.put("金额", "0.99");
-            map.put("ID", String.valueOf(getArNumber2()));
+            map.put("ID", String.valueOf(getArNumber()));
             AnalyticsAgent.logEventWithParams("home_banner_IP_buy_ad", map);
         }
     }
@@ -220,7 +220,7 @@ public class ArSanrioPurchaseDialog
         // Same flow as the loading view: start the download and close, or request directly when
         // nothing needs fetching.
         if (needsDownload()) {
-            requestArDownload(false);
+            requestMaterialDownload(false);
             dismiss();
         } else {
             requestDownload();

@@ -12,7 +12,7 @@ class AutoScrollTask implements Runnable {
     public void run() {
         // Advances one item only while the list is idle; a user drag clears the flag and skips the
         // step.
-        if (dialog.needsReport) {
+        if (dialog.canScroll) {
             int currentIndex = dialog.recyclerView.getCurrentSelectIndex();
             dialog.recyclerView.smoothScrollToPosition(currentIndex + 1);
         }

@@ -928,7 +928,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
      * Sets autoDownloading before the entities are flagged, so download events that arrive during
      * the refresh are already forwarded.
      */
-    private void updateInAppDownload(List<ArMaterialInAppEntity> entities) {
+    void updateInAppDownload(List<ArMaterialInAppEntity> entities) {
         autoDownloading = true;
         if (entities != null && entities.size() > 0) {
             for (ArMaterialInAppEntity entity : entities) {

@@ -40,7 +40,7 @@ class BillingListener implements IabManager.PurchaseListener {
         dialog.googlePlayReady = false;
         ToastUtils.show(dialog.activity, R.string.google_play_setup_failure);
         if (dialog.purchaseCallback != null) {
-            dialog.purchaseCallback.onSetupFailed();
+            dialog.purchaseCallback.onPurchaseCancel();
         }
         dialog.dismissLoadingDialog();
     }
@@ -54,14 +54,14 @@ class BillingListener implements IabManager.PurchaseListener {
         // Code 0 only reports that details arrived; code 1 delivers the price whose key equals
         // this material's goods id, so nothing happens when paid info or its goods id is missing.
         if (code == 0) {
-            dialog.purchaseCallback.onDetailsLoaded();
+            dialog.purchaseCallback.onPurchaseSuccess();
         } else if (code == 1
                 && dialog.paidInfo != null
                 && !TextUtils.isEmpty(dialog.paidInfo.getGoodsId())) {
             for (Map.Entry<String, String> entry : prices.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())
                         && dialog.paidInfo.getGoodsId().equals(entry.getKey())) {
-                    dialog.purchaseCallback.onPriceLoaded(entry.getValue());
+                    dialog.purchaseCallback.onPurchaseError(entry.getValue());
                 }
             }
         }
@@ -136,7 +136,7 @@ class BillingListener implements IabManager.PurchaseListener {
                 // restoring.
                 dialog.paidInfo = dialog.materialManager.getPaidInfo(dialog.paidInfo.getNumber());
                 if (dialog.paidInfo.getIsPaid() == 2) {
-                    dialog.handleRestorePurchases(dialog.inAppEntities);
+                    dialog.updateInAppDownload(dialog.inAppEntities);
                     ToastUtils.show(dialog.activity, R.string.purchases_restored);
                 } else {
                     ToastUtils.show(dialog.activity, R.string.restore_purchases_null_tip);
@@ -187,7 +187,7 @@ class BillingListener implements IabManager.PurchaseListener {
                                 // 更新点交表
                                 dialog.materialManager.updatePaidInfo(arMaterialPaidInfo);
 
-                                dialog.handleRestorePurchases(dialog.inAppEntities);
+                                dialog.updateInAppDownload(dialog.inAppEntities);
                             }
                         }
                     }

@@ -16,9 +16,9 @@ class CarouselScrollListener extends RecyclerView.OnScrollListener {
         // The idle state re-enables auto scroll, dragging disables it, and settling leaves the
         // flag unchanged.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            dialog.needsReport = true;
+            dialog.canScroll = true;
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            dialog.needsReport = false;
+            dialog.canScroll = false;
         }
     }
 
@@ -28,7 +28,7 @@ class CarouselScrollListener extends RecyclerView.OnScrollListener {
             // The list index runs past the item count, so the modulo maps it to a dot; with 3
             // items, index 7 selects dot 1. An empty entity list would divide by zero.
             int position = dialog.recyclerView.getCurrentSelectIndex() % dialog.inAppEntities.size();
-            dialog.pointAdapter.setSelectedPosition(position);
+            dialog.pointAdapter.setSelected(position);
         }
     }
 }

@@ -26,7 +26,7 @@ class PaidStateListener implements BaseArInAppDialog.LoadingView2 {
                 dialog.dismiss();
             } else {
                 if (dialog.needsDownload()) {
-                    dialog.requestArDownload(true);
+                    dialog.requestMaterialDownload(true);
                     dialog.dismiss();
                 } else {
                     dialog.requestDownload();

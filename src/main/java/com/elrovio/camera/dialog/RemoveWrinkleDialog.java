@@ -114,10 +114,10 @@ public class RemoveWrinkleDialog
     protected void initView() {
         setContentView(R.layout.ar_purchase_fragment);
 
-        // Views must be bound before initData, since its callbacks use these fields.
+        // Views must be bound before initRecyclerView, since its callbacks use these fields.
         initViews();
 
-        initData(false);
+        initRecyclerView(false);
 
     }
 
@@ -151,7 +151,7 @@ public class RemoveWrinkleDialog
                         if (!isDownloading()) {
                             downloadingLayout.setVisibility(View.VISIBLE);
                             useLayout.setVisibility(View.GONE);
-                            requestArDownload(true);
+                            requestMaterialDownload(true);
                         }
                         break;
                     } else {
@@ -178,7 +178,7 @@ public class RemoveWrinkleDialog
         if (needsDownload()) {
             // requestArDownload's result picks the panel: true shows progress, false offers
             // "download now" again.
-            if (requestArDownload(false)) {
+            if (requestMaterialDownload(false)) {
                 downloadingLayout.setVisibility(View.VISIBLE);
                 useLayout.setVisibility(View.GONE);
             } else {

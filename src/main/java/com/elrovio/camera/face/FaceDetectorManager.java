@@ -60,7 +60,7 @@ public class FaceDetectorManager {
             // Caps detection at 5 faces; setFaceLimit2 can change it later on the shared detector.
             faceDetector.setFaceLimit(MAX_FACE_LIMIT);
             //设置检测模式为视频模式
-            MTFaceDetector.MTFaceDetectMode mode = AppUtil.isLowEndDevice() ?
+            int mode = AppUtil.isLowEndDevice() ?
                     MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_FAST : MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_NORMAL;
             faceDetector.setDetectMode(mode);
             // Faces scoring below 0.8 are dropped.

@@ -13,6 +13,7 @@ import com.drarerix.came.util.common.MathUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
 import app.util2.FilterRecommender;
 import app.beauty.pref.FilterConfig;
+import com.elrovio.camera.filterlist.adapter.RecommendStatTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class FilterStatsReporter {
         }
     }
 
-    private void updateFavoriteState(Context context, Filter filter, boolean removed) {
+    public void updateFavoriteState(Context context, Filter filter, boolean removed) {
         if (!removed) {
             FilterConfig.setFavoriteCount(BaseApplication.getApplication(), FilterConfig.getFavoriteCount(BaseApplication.getApplication()) + 1);
             int filterId = filter.getFilterId();
@@ -164,6 +165,6 @@ public class FilterStatsReporter {
     }
 
     public void scheduleRecommendStat(final Context context, final Filter filter, final boolean added) {
-        TaskRunner.execute(new FacebookShareCallback(this, "statiisticCollectReocommend",context, filter, added));
+        TaskRunner.execute(new RecommendStatTask(this, "statiisticCollectReocommend",context, filter, added));
     }
 }

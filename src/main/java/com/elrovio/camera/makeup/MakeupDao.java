@@ -68,7 +68,7 @@ public interface MakeupDao extends BaseDao<MakeupEntity, Integer> {
 
     @Override
     @Query("select * from MAKEUP_ENTITY where _id=:key")
-    MakeupEntity findById(Integer key);
+    MakeupEntity getById(Integer key);
 
     @Query("select * from MAKEUP_ENTITY")
     List<MakeupEntity> getAll();

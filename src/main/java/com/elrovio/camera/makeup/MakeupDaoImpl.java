@@ -174,7 +174,7 @@ public class MakeupDaoImpl implements MakeupDao {
     }
 
     @Override
-    public MakeupEntity findById(Integer key) {
+    public MakeupEntity getById(Integer key) {
         // One bind argument for the _id placeholder; acquire takes a pooled query, so it must be
         // released below.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from MAKEUP_ENTITY where _id=?", 1);

@@ -37,7 +37,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     private MakeupEntity selectedMakeup;
 
     @CameraConstants.RatioModeDef
-    private int currentType;
+    int currentType;
     private boolean isMakeupEnabled = true;
 
     private ExpandableAdapter adapter;

@@ -18,6 +18,6 @@ class MontageDataInitTask extends NamedTask
 	@Override
 	public void run()
 	{
-		viewModel.applyMaterial(viewModel.selectedMaterial);
+		viewModel.applyIfSelected(viewModel.selectedMaterial);
 	}
 }

@@ -33,13 +33,13 @@ class FragmentSeekListener implements MvSeekBar.StepListener {
         // run.
         fragment.finishing = true;
         if (fragment.blinkAnimator != null) {
-            fragment.binding.blinkView.setVisibility(View.GONE);
+            fragment.binding.userPrompt.setVisibility(View.GONE);
             fragment.blinkAnimator.cancel();
         }
         // Stops any running step sequence on the smooth bar and snaps the thumb to the nearest
         // dot.
         fragment.binding.smoothSeekBar.cancelAndSettle();
-        fragment.binding.actionButton.setClickable(true);
-        fragment.binding.actionButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+        fragment.binding.applyButton.setClickable(true);
+        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
     }
 }

@@ -18,11 +18,11 @@ class HideAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.playCurveAnimation(owner.binding.firstCurveView, owner.pivotX, owner.pivotY, owner.anchorPositions[0],
+        owner.playCurveAnimation(owner.binding.skinBigIconContainer, owner.pivotX, owner.pivotY, owner.anchorPositions[0],
                 owner.anchorPositions[1], false);
         // new Handler() binds to the looper of the thread running this callback, so the delayed
         // curve runs on that same thread.
-        new Handler().postDelayed(() -> owner.playCurveAnimation(owner.binding.secondCurveView, owner.offsetX, owner.offsetY,
+        new Handler().postDelayed(() -> owner.playCurveAnimation(owner.binding.smoothBigIconContainer, owner.offsetX, owner.offsetY,
                 owner.anchorPositions[0], owner.anchorPositions[1], true), 200);
     }
 }

@@ -16,11 +16,11 @@ class HideViewAnimListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationCancel(Animator animation) {
-        fragment.binding.blinkView.setVisibility(View.GONE);
+        fragment.binding.userPrompt.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.binding.blinkView.setVisibility(View.GONE);
+        fragment.binding.userPrompt.setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,6 @@ import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.drarerix.came.util.LayoutUtil;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.FragmentMovingAverageBinding;
@@ -116,8 +115,8 @@ public class MovingAverageAnimator {
         motionSet.start();
     }
 
-    private void showImageScaleIn(boolean v) {
-        ImageView dot = binding.redDot;
+    void showImageScaleIn(boolean v) {
+        View dot = binding.redDot;
         // Right-aligns the dot's edge to anchorPositions[2] and tops it at anchorPositions[1];
         // expects at least three entries.
         LayoutUtil.setX(dot, anchorPositions[2] - dot.getWidth());

@@ -82,7 +82,7 @@ public class NewMovingAverageFragment extends BaseFragment {
         if (!this.started) {
             this.started = true;
             startBlinkAnimation();
-            this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
+            this.model.getMakeupIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
             this.binding.applyButton.setClickable(false);
             // Preference 12 is stored with a +50 bias, so subtracting 50 gives the signed angle
             // buildAngleConfig expects.
@@ -92,10 +92,10 @@ public class NewMovingAverageFragment extends BaseFragment {
         } else if (this.wasStopped) {
             this.wasStopped = false;
             if (!MovingAverageFeature.isTestAEnabled() && !MovingAverageFeature.isTestBEnabled()) {
-                this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
+                this.model.getMakeupIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
             } else {
-                this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
-                this.model.getMakeupIntensityLiveData().postValue(Integer.valueOf(this.pendingValue));
+                this.model.getMakeupIntensityLiveData().postValue(Integer.valueOf(this.selectedPosition));
+                this.model.getDistortionIntensityLiveData().postValue(Integer.valueOf(this.pendingValue));
             }
         }
     }

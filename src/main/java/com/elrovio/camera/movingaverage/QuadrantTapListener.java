@@ -35,9 +35,9 @@ class QuadrantTapListener extends GestureHelper.GestureListener {
             this.view.setSelectedPosition(this.view.selectedPosition);
         }
         // The reported label is 1-based, followed by the position value for the quadrant.
-        this.view.reportTouch((this.view.selectedPosition + 1) + "_" + BeautyRender.getPositionValues().get(this.view.selectedPosition));
+        this.view.reportTouch((this.view.selectedPosition + 1) + "_" + BeautyRender.getAlphaValues().get(this.view.selectedPosition));
         if (this.view.positionListener != null) {
-            this.view.positionListener.onPositionSelected((Integer) BeautyRender.getPositionValues().get(this.view.selectedPosition));
+            this.view.positionListener.onPositionSelected((Integer) BeautyRender.getAlphaValues().get(this.view.selectedPosition));
         }
     }
 }

@@ -16,7 +16,7 @@ class SkinColorSeekListener implements MvSeekBar.IndexListener {
         // Only fires when the settled index differs from the last one notified, so repeated
         // positions do not re-post the same value.
         fragment.pendingValue = fragment.getAngleValue(index);
-        fragment.viewModel.getSkinColor().postValue(fragment.pendingValue);
+        fragment.model.getDistortionIntensityLiveData().postValue(fragment.pendingValue);
     }
 
     @Override

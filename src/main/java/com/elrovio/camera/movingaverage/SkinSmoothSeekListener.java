@@ -16,7 +16,7 @@ import com.drarerix.came.statistics.AnalyticsAgent;
         // The index is used directly into thresholds, so thresholds needs at least as many entries
         // as the bar has steps.
         fragment.selectedPosition = fragment.thresholds[index];
-        fragment.viewModel.getSkinSmooth().postValue(fragment.thresholds[index]);
+        fragment.model.getMakeupIntensityLiveData().postValue(fragment.thresholds[index]);
     }
 
     @Override

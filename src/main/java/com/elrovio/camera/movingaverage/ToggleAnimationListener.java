@@ -21,6 +21,6 @@ class ToggleAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The visibility value is fixed when the listener is built, so each toggle direction needs
         // its own instance.
-        owner.dispatchOnVisibilityChanged(visible);
+        owner.showImageScaleIn(visible);
     }
 }

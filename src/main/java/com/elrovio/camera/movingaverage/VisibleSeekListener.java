@@ -16,25 +16,25 @@ class VisibleSeekListener implements MvSeekBar.StepListener {
 
     @Override
     public void onStepSequenceEnd() {
-        fragment.binding.actionButton.setClickable(true);
+        fragment.binding.applyButton.setClickable(true);
         // Clickable is restored even when hidden; only the text colour waits until the fragment is
         // visible.
         if (!fragment.isVisible()) {
             return;
         }
-        fragment.binding.actionButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
     }
 
     @Override
     public void onDragStart() {
         fragment.finishing = true;
         if (fragment.blinkAnimator != null) {
-            fragment.binding.blinkView.setVisibility(View.GONE);
+            fragment.binding.userPrompt.setVisibility(View.GONE);
             fragment.blinkAnimator.cancel();
         }
         // Acts on the colour bar, unlike the smooth-bar listener.
-        fragment.binding.colorSeekBar.cancelAndSettle();
-        fragment.binding.actionButton.setClickable(true);
-        fragment.binding.actionButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+        fragment.binding.skinSeekBar.cancelAndSettle();
+        fragment.binding.applyButton.setClickable(true);
+        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
     }
 }

@@ -43,6 +43,10 @@ public class CameraConstants {
     public @interface RatioModeDef {
     }
 
+    // Preview ratio
+    public @interface PreviewRatioDef {
+    }
+
     // 请求码
     /**
      * 分享活动

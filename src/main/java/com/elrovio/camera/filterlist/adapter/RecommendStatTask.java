@@ -10,14 +10,14 @@ import com.elrovio.camera.filter.FilterStatsReporter;
  * Sends one recommend stat from a task; the filter, context and recommended flag are fixed when
  * the task is built.
  */
-class RecommendStatTask extends NamedTask {
+public class RecommendStatTask extends NamedTask {
 
     final boolean recommended;
     final Filter filter;
     final Context context;
     final FilterStatsReporter statsReporter;
 
-    RecommendStatTask(FilterStatsReporter statsReporter, String name, Context context, Filter filter, boolean recommended) {
+    public RecommendStatTask(FilterStatsReporter statsReporter, String name, Context context, Filter filter, boolean recommended) {
         super(name);
         this.statsReporter = statsReporter;
         this.context = context;
@@ -27,6 +27,6 @@ class RecommendStatTask extends NamedTask {
 
     @Override
     public void execute() {
-        statsReporter.reportRecommendStat(context, filter, recommended);
+        statsReporter.updateFavoriteState(context, filter, !recommended);
     }
 }

@@ -9,4 +9,8 @@ import com.renvozo.template.bean.FilterGroup;
 public interface FilterSelectionListener {
     void onFilterSelect(FilterGroup group, Filter filter);
     void onFilterLongSelect(FilterGroup group, Filter filter);
+
+    /** The filter was taken out of the collection; listeners that keep no collection state ignore it. */
+    default void onFilterUncollected(FilterGroup group, Filter filter) {
+    }
 }

@@ -39,7 +39,7 @@ class DiyHideFragmentListener extends AnimatorListenerAdapter {
         }
 
         // The diy view is shown here unless the remove-test feature is enabled for this activity.
-        if(!AbTestUtils.isFeatureEnabled(controller.activity, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
+        if(!AbTestUtils.isAbTestEnabled(controller.activity, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
             controller.views.diyView.setVisibility(View.VISIBLE);
         }
         controller.views.panelView.setVisibility(View.GONE);

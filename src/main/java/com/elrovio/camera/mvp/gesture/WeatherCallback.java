@@ -15,7 +15,7 @@ import com.drarerix.came.util.common.ToastUtils;
 /**
  * 天气信息获取回调
  */
-class WeatherCallback implements ArWeatherTask.OnWeatherListener {
+class WeatherCallback implements ArWeatherTask.ArWeatherCallback {
     final CameraPresenter presenter;
 
     WeatherCallback(CameraPresenter presenter) {
