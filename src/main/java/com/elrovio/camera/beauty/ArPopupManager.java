@@ -138,11 +138,11 @@ public class ArPopupManager {
     public static void reportShow(int arId) {
         Bundle bundle = new Bundle();
         bundle.putString("arId", "ar" + arId);
-        FirebaseAgent.logEvent(
+        FirebaseAgent.logEventWithBundle(
                 BaseApplication.getApplication(),
                 "ARCONFIRMSHOW",
                 bundle);
-        AnalyticsAgent.logEvent(
+        AnalyticsAgent.logKeyValueEvent(
                 ArPopupManager.EVENT_SHOW,
                 "AR素材ID","ar" + arId);
     }
@@ -151,10 +151,10 @@ public class ArPopupManager {
     public static void reportClick(int arId, String platform) {
         Bundle bundle = new Bundle();
         bundle.putString("ar" + arId, platform);
-        FirebaseAgent.logEvent(BaseApplication.getApplication(),
+        FirebaseAgent.logEventWithBundle(BaseApplication.getApplication(),
                 "ARCONFIRMCLICK",
                 bundle);
-        AnalyticsAgent.logEvent(
+        AnalyticsAgent.logKeyValueEvent(
                 ArPopupManager.EVENT_CLICK,
                 "分享渠道", platform);
     }

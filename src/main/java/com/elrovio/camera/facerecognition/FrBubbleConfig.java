@@ -3,8 +3,7 @@ package com.elrovio.camera.facerecognition;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
- * The emoji kinds a face-recognition bubble can show, with their pictures, and the label of one
- * recognised face.
+ * The emoji kinds a face-recognition bubble can show, with their pictures.
  */
 public final class FrBubbleConfig {
 
@@ -17,17 +16,5 @@ public final class FrBubbleConfig {
     public static final int[] emojiImageRes = {R.drawable.fr_emoji_smile, R.drawable.fr_emoji_love, R.drawable.fr_emoji_cool};
 
     private FrBubbleConfig() {
-    }
-
-    /**
-     * What is shown over one recognised face.
-     */
-    public static class FaceLabel {
-        public int faceId;
-        public int position;
-        public boolean forceShow;
-        public String text;
-        public String userName;
-        public int emojiType;
     }
 }

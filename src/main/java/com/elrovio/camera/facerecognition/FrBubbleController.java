@@ -90,7 +90,7 @@ public class FrBubbleController {
         }
     }
 
-    void updateBubbles(List<FrBubbleConfig.FaceLabel> labels) {
+    void updateBubbles(List<FrFaceInfo.FaceLabel> labels) {
         if (paused) {
             return;
         }
