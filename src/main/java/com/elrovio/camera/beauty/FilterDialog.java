@@ -30,7 +30,7 @@ import app.beauty.pref.WebUriHandler;
 public class FilterDialog extends Dialog {
 
     /** The in-app product of the paid light-spot mode. */
-    static final String SKU = "movie_light_spot";
+    static final String SKU = "com.drarerix.cameraselfie.sweetface.beauty.plus.moviemodelpackage7";
 
     final MovieActivity activity;
     final Handler handler = new Handler(Looper.getMainLooper());

@@ -16,13 +16,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Makes an avatar (montage) material from a face photo: uploads the photo to the montage service,
+ * Makes an avatar (montage) material from a face photo: uploads the photo to the AI service's upload address,
  * which answers with the address of the material's zip, then downloads and unpacks it. The end of
  * each request is posted as a {@link MontageEvent} on the EventBus.
  */
 public final class MontageRequester {
 
-    private static final String CREATE_PATH = "montage/create";
     private static final String REQUEST_TAG = "MontageRequester";
 
     /** The running download of a material zip; the zip callbacks clear it. */
@@ -53,7 +52,7 @@ public final class MontageRequester {
     private static void request(byte[] jpeg, int faceIndex, int sourceType) {
         sConfig.start();
         CameraGlobals.montageRequesting = true;
-        HttpRequest request = new HttpRequest("POST", ApiConstants.BASE_URL + CREATE_PATH);
+        HttpRequest request = new HttpRequest("POST", ApiConstants.BASE_URL + ApiConstants.PUT_BASE64_PATH);
         request.setTag(REQUEST_TAG);
         request.addParam("face_index", String.valueOf(faceIndex));
         request.addBytes("image", jpeg);
