@@ -2367,7 +2367,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // its limit and listener kept.
         if (textEditFragment == null) {
             textEditFragment = new ArTextEditFragment();
-            textEditFragment.setLimit(countdownSeconds);
+            textEditFragment.setMaxLength(countdownSeconds);
             textEditFragment.setListener(new ArTextEditListener(this));
             textEditFragment.show(getSupportFragmentManager(), "ArTextEditFragment");
         } else {
@@ -4715,7 +4715,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ViewStubUtils.hide(binding.arHintStub);
         ViewStubUtils.hide(binding.arGuideStub);
         if (filterEffectController != null) {
-            filterEffectController.dismiss();
+            filterEffectController.hideView();
         }
     }
 
@@ -5207,7 +5207,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             filterPopup.setVideoMode(openFace);
             if (shouldShowFilterHint()) {
                 if (filterEffectController != null) {
-                    filterEffectController.hide();
+                    filterEffectController.hideView();
                 }
             }
 

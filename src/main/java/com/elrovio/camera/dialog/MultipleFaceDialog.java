@@ -101,12 +101,12 @@ public class MultipleFaceDialog extends Dialog {
         });
     }
 
-    public void setFaceData(String imagePath, FaceData faceData) {
+    public void setImage(String imagePath, FaceData faceData) {
         this.imagePath = imagePath;
         this.faceData = faceData;
     }
 
-    public void setSize(int width, int height) {
+    public void setImageSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -3,7 +3,7 @@ package com.elrovio.camera.mvp;
 import com.renvozo.library.camera.MTCamera;
 
 public class FlashModeHelper {
-    public static String toCameraFlashMode(String flashMode) {
+    public static String convert(String flashMode) {
         // Any unrecognised or null value maps to "off".
         if ("auto".equals(flashMode)) {
             return "auto";

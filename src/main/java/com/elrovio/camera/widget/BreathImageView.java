@@ -27,6 +27,13 @@ public class BreathImageView extends AppCompatImageView {
         mHideAnimator.setDuration(500L).start();
     }
 
+    /** Ends the pulse that startBreath began. */
+    public void stopBreath() {
+        if (mHideAnimator != null) {
+            mHideAnimator.cancel();
+        }
+    }
+
     public BreathImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -17,7 +17,7 @@ public class ClipRelativeLayout extends RelativeLayout {
         this(context, null);
     }
 
-    public void updateClipRect() {
+    public void refreshClip() {
         if (mClipRect == null) {
             mClipRect = new RectF();
         }

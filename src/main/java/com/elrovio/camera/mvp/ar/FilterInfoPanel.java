@@ -195,6 +195,16 @@ public class FilterInfoPanel {
 
     }
 
+    /** Whether the paid mark of the filter shows. */
+    public boolean isPaidTagShown() {
+        return freeIconView != null && freeIconView.getView() != null
+                && freeIconView.getView().getVisibility() == View.VISIBLE;
+    }
+
+    public void hidePaidTag() {
+        setFreeIconVisible(false);
+    }
+
     public void setFreeIconVisible(boolean visible){
         if (freeIconView == null || freeIconView.getView() == null) { return; }
         if (visible){
