@@ -873,7 +873,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The hint is shown outside camera modes 1 and 3, when the last click was not AR, when the
         // filter tip applies to the group, and when no subscription is active.
         return cameraParams.getCameraMode() != 3 && cameraParams.getCameraMode() != 1 && !filterParams.isLastClickAr()
-                && FilterUtils.shouldShowFilterTip(this, filterParams.getFilterGroupNumber())
+                && FilterUtils.isPaidById(this, filterParams.getFilterGroupNumber())
                 && !SubscribePrefs.isNotExpired();
     }
 

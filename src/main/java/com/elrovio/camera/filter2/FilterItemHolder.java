@@ -100,12 +100,12 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
 
         private void updateCorner(Context context, FilterGroup group) {
             // A locked paid group takes priority over the need-download badge.
-            if (FilterUtils.isPaidGroup(group) && !FilterUtils.isUnlocked(group)) {
+            if (FilterUtils.isPaidGroup(group) && FilterUtils.isPaidLocked(group)) {
                 cornerView.setVisibility(View.VISIBLE);
                 BillingUtil.showCorner(context, cornerView, SubscribePrefs.isSubscribed(),
                         R.drawable.filter_item_corner_sub,
                         R.drawable.filter_item_corner_vip);
-            } else if (FilterUtils.needsDownload(group)) {
+            } else if (FilterUtils.isDownloadable(group)) {
                 cornerView.setVisibility(View.VISIBLE);
                 cornerView.setImageResource(R.drawable.filter_item_corner_need_download);
             } else {
@@ -129,13 +129,13 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
             FilterGroup group = resolveGroup(context, item.getFilter(), item.getGroup());
             maskView.setVisibility(View.VISIBLE);
             seekBarView.setVisibility(View.VISIBLE);
-            if (FilterUtils.isInAppPurchase(group)) {
+            if (FilterUtils.isPaidFlagged(group)) {
                 seekBarView.setImageResource(R.drawable.filter_item_iap_ic);
             } else {
                 seekBarView.setImageResource(R.drawable.filter_little_seekbar);
             }
 
-            if (FilterUtils.isPaidGroup(group) && !FilterUtils.isUnlocked(group)) {
+            if (FilterUtils.isPaidGroup(group) && FilterUtils.isPaidLocked(group)) {
                 cornerView.setVisibility(View.VISIBLE);
                 BillingUtil.showCorner(context, cornerView, SubscribePrefs.isSubscribed(),
                         R.drawable.filter_item_corner_sub,
@@ -233,7 +233,7 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
             if (filter != null && group != null) {
                 // A live preview is rendered only for non-highlighted rows, with beauty params set
                 // and the group already downloaded. All other cases fall back to the thumbnail.
-                if (!highlighted && beautyParams != null && !FilterUtils.needsDownload(group)) {
+                if (!highlighted && beautyParams != null && !FilterUtils.isDownloadable(group)) {
                     loadImage(context, filter);
                 } else {
                     loadThumbnail(context, filter);
