@@ -809,7 +809,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Face recognition is turned off first and turned back on only when the moving-average
         // feature is enabled.
         FaceRecognitionSwitch.setEnabled(false);
-        if (MovingAverageFeature.isEnabled()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             movingAverageVisible = true;
             FaceRecognitionSwitch.setEnabled(true);
             binding.arEntranceLayout.setVisibility(View.GONE);
@@ -967,7 +967,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
 
-        if (MovingAverageFeature.isEnabled()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             return;
         }
 
@@ -1255,12 +1255,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (TextUtils.isEmpty(cameraPresenter.switchFlashMode())) {
             showTip(getString(R.string.set_flash_failed));
         } else if (filterPopup != null) {
-            filterPopup.update(cameraPresenter.getCameraParams(), true);
+            filterPopup.updateFlash(cameraPresenter.getCameraParams(), true);
         }
     }
 
     private void hideTipIfShown() {
-        if (!ViewStubUtils.isShown(binding.mVideo2GifTip)) {
+        if (!ViewStubUtils.isShown2(binding.mVideo2GifTip)) {
             return;
         }
         // The flag must be set before the stub is hidden so that a still-pending
@@ -1426,7 +1426,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void setupArTipLayout() {
-        LinearLayout root = (LinearLayout) ViewStubUtils.inflate(binding.mCancelArTip);
+        LinearLayout root = (LinearLayout) ViewStubUtils.getOrInflate(binding.mCancelArTip);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
         lp.leftMargin = com.renvozo.library.h.c.b_2.b(50);
         root.setLayoutParams(lp);
@@ -1785,7 +1785,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 visibility -> updateGridVisibility());
         // Both branches record the A/B test group, but the reference group is recorded only when
         // the SDK is not ready.
-        if (MovingAverageFeature.isEnabled3()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             ActivityTracker.trackAbTest("selfie_appr",
                     ABTestDataEnum.MOVING_AVERAGE_20_TEST_A,
                     ABTestDataEnum.MOVING_AVERAGE_20_TEST_B);
@@ -1796,7 +1796,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         // These observers exist only while the feature is enabled. If it is off, later value
         // changes are never applied.
-        if (MovingAverageFeature.isEnabled3()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             cameraViewModel.getPipWindowLiveData().observe(this,
                     ready -> {
                         cameraPresenter.setPipWindow(movingAverageFragment.getPipWindow());
@@ -2983,7 +2983,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         updateMontageButtonVisibility();
         if (binding.movingAverageIcon != null && binding.movingAverageIcon.getVisibility() == View.VISIBLE
-                && !MovingAverageFeature.isEnabled3()) {
+                && !MovingAverageFeature.isInTestGroup()) {
         }
 
         if (arSearchFragment != null) {
@@ -3018,7 +3018,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraPresenter.getCameraParams().setNativeGifInstance(cameraPresenter.getNativeGifInstance());
         }
         if (binding.bpvRecordingProgress != null) {
-            binding.bpvRecordingProgress.stop();
+            binding.bpvRecordingProgress.stopBreathing();
         }
 
     }
@@ -3067,7 +3067,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.startRecording(list -> {
             binding.mCameraButton.updateProgress(list);
             Debug.b("dev", "update time=" + RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
-            binding.bpvRecordingProgress.setRecordTime(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
+            binding.bpvRecordingProgress.setSeconds(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()) / 1000f);
         })) {
             handleBackPressed();
             hideTipIfShown();
@@ -3338,7 +3338,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // The ratio-dependent views are updated after setCameraMode, because they read the picture
         // ratio that call may have changed.
-        arStateHelper.updateRatio(cameraPresenter.getCameraParams().getPictureRatio());
+        arStateHelper.updateLayout(cameraPresenter.getCameraParams().getPictureRatio());
         filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
         updateBeautyButtonPosition();
     }
@@ -4117,7 +4117,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             if (currentArMaterial.getArTipType() != 0 && currentArMaterial.getIsDownload() == 1) {
                 getDiyListener().setMaterial(currentArMaterial);
-                arStateHelper.update(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
+                arStateHelper.show(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
             }
 
             // Materials in the regional hot list, and material number 500016, are always treated
@@ -4138,7 +4138,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
 
                     updateArMaterial(currentArMaterial);
-                    arStateHelper.update(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
+                    arStateHelper.show(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
 
 
                 }, cameraPresenter.getCameraParams().getCameraMode() == 2);
@@ -4426,7 +4426,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             pausedWhileBusy = false;
         }
 
-        if (com.elrovio.camera.movingaverage.MovingAverageFeature.isEnabled()) {
+        if (com.elrovio.camera.movingaverage.MovingAverageFeature.isInTestGroup()) {
             if (movingAverageFragment != null && movingAverageFragment.isVisible()) {
                 movingAverageFragment.startOrResume();
             }
@@ -4974,7 +4974,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.hideArPanel(cameraParams.getPictureRatio(), getSupportFragmentManager());
             // Closing the panel runs any montage that was deferred while it was open.
             runPendingMontage();
-            ViewStubUtils.restore(binding.modeSwitchStub);
+            ViewStubUtils.showIfInflated(binding.modeSwitchStub);
             setBottomControlsVisible(true);
         }
         if (!SubscribePrefs.isSubscribed()) {
@@ -5204,7 +5204,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             handleBackPressed();
         } else {
             boolean openFace = cameraPresenter.getCameraParams().getCameraMode() == 3;
-            filterPopup.setVideoMode(openFace);
+            filterPopup.setFastCaptureVisible(openFace);
             if (shouldShowFilterHint()) {
                 if (filterEffectController != null) {
                     filterEffectController.hideView();
@@ -5212,7 +5212,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
 
 
-            filterPopup.showPopup(topbar, 0, DeviceUtils.dpToPxInt(8.0F), 17, cameraPresenter.getCameraParams(), cameraPresenter.getFilterParams());
+            filterPopup.showAtAnchor(topbar, 0, DeviceUtils.dpToPxInt(8.0F), 17, cameraPresenter.getCameraParams(), cameraPresenter.getFilterParams());
             ViewStubUtils.hide(binding.popupStub);
         }
     }
@@ -5233,7 +5233,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onLightenClicked() {
             cameraPresenter.switchLighten();
-            filterPopup.refresh(cameraPresenter.getCameraParams(),true);
+            filterPopup.updateLighten(cameraPresenter.getCameraParams(),true);
         }
     }
 
@@ -5455,8 +5455,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         if (arFilterHelper.getArPanelType() != 8) {
             cameraPresenter.getCameraParams().setShowArGiphyDialog(true);
-            if (arStateHelper.isShowing()) {
-                arStateHelper.setShowing(false);
+            if (arStateHelper.isShown()) {
+                arStateHelper.setShown(false);
             }
             arFilterHelper.showGiphyPanel(cameraPresenter.getCameraParams().getPictureRatio(),
                     giphyMaterialFragment,
@@ -5465,8 +5465,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else {
             binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
             cameraPresenter.getCameraParams().setShowArGiphyDialog(false);
-            if (arStateHelper.isShowing()) {
-                arStateHelper.setShowing(true);
+            if (arStateHelper.isShown()) {
+                arStateHelper.setShown(true);
             }
             if (priorityRule == 1) {
                 runPendingMontage();
@@ -6005,7 +6005,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.isUnlocked(ActivityCamera.this)) {
                 return true;
             }
-            if (ViewStubUtils.isShown(binding.overlayStub)) return true;
+            if (ViewStubUtils.isShown2(binding.overlayStub)) return true;
             // Camera mode 3 switches movie filters and mode 1 ignores flings. A left-to-right
             // fling picks the next movie filter but the previous normal filter, so the two
             // families move in opposite directions for the same gesture.
@@ -6026,7 +6026,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.isUnlocked(ActivityCamera.this)) {
                 return true;
             }
-            if (ViewStubUtils.isShown(binding.overlayStub)) return true;
+            if (ViewStubUtils.isShown2(binding.overlayStub)) return true;
             if (filterPopup != null && filterPopup.isShowing()) filterPopup.dismiss();
             if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                 showPreviousMovieFilter();
@@ -6313,7 +6313,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         updateLightHint(true);
                     }
 
-                    ViewStubUtils.fadeOut(binding.quizLayout);
+                    ViewStubUtils.hide(binding.quizLayout);
                     mHandler.postDelayed(() -> done.next(), 250);
                 });
             }
@@ -6911,19 +6911,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     && arItem.getArHelpRule() != 0) {
                 tipView.hide();
                 if (diy != null && arItem.getNumber() == diy.getNumber()) {
-                    arStateHelper.setState(2);
+                    arStateHelper.hideHelp(2);
                 } else {
                     getDiyListener().setArMaterial(arItem);
-                    arStateHelper.setShowing(false);
-                    arStateHelper.bindMaterial(arItem, cameraPresenter.getCameraParams().getPictureRatio());
+                    arStateHelper.setShown(false);
+                    arStateHelper.show(arItem, cameraPresenter.getCameraParams().getPictureRatio());
                 }
             } else if (arItem != null
                     && arItem.getArTipType() == 1) {
-                arStateHelper.setState(2);
+                arStateHelper.hideHelp(2);
             } else {
                 getDiyListener().setMaterial(null);
                 tipView.hide();
-                arStateHelper.setState(2);
+                arStateHelper.hideHelp(2);
             }
             // In display state 9 the search fragment is closed; otherwise the search list is
             // refreshed to mark the new selection.
@@ -7036,9 +7036,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onDiyMaterialUpdate(ArDiyMaterial validDiy, int number, boolean checked) {
             reportArDiyMaterial(validDiy, isLoading() ? "ardiy_validclick_video" : "ardiy_validclick");
-            if (arStateHelper.isShowing()) {
-                tipView.cancel();
-                arStateHelper.setState(2);
+            if (arStateHelper.isShown()) {
+                tipView.clear();
+                arStateHelper.hideHelp(2);
             }
             cameraPresenter.getCameraParams().setArTipType(1);
             cameraPresenter.getCameraParams().setSelectArSearchMaterial(false);
@@ -7129,7 +7129,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // A null text with a 600 ms duration clears the tip shortly after the finger lifts.
-            tipView.showText(null, 0, 0, 600);
+            tipView.show(null, 0, 0, 600);
             if (cameraPresenter.getCameraParams().getCurrentSelectEffect() == 1 || cameraPresenter.getCameraParams().getCameraMode() == 3) {
                 onSeekEnd(seekBar);
             }
@@ -7158,13 +7158,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // negative values are shown as they are.
             String tipStr = value > 0 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + "+ " + value : getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + value;
             // Integer.MAX_VALUE keeps the tip visible until the stop callback replaces it.
-            tipView.showText(tipStr, 0, Integer.MAX_VALUE, 0);
+            tipView.show(tipStr, 0, Integer.MAX_VALUE, 0);
             cameraPresenter.setFilterAlpha(value, cameraPresenter.getCameraParams().getCameraMode());
         }
 
         private void showEffectValueTipStart(int value) {
             String tipStr = value > 0 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + "+ " + value : getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + value;
-            tipView.showText(tipStr, 0, Integer.MAX_VALUE, 0);
+            tipView.show(tipStr, 0, Integer.MAX_VALUE, 0);
         }
     }
 

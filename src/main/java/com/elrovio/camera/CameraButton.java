@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -68,6 +69,32 @@ public class CameraButton extends View {
 
     public boolean isRecording() {
         return state == STATE_RECORDING;
+    }
+
+    /** Video capture mode: a long press records. */
+    public boolean isRecordMode() {
+        return captureMode == 2;
+    }
+
+    public boolean isIdle() {
+        return state == STATE_IDLE;
+    }
+
+    /** The hardware camera key takes a picture when it is let go. */
+    public void handleCameraKey(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP && isEnabled() && state == STATE_IDLE && callback != null) {
+            callback.onTakePicture(0);
+        }
+    }
+
+    /** The press shrink played when a capture starts. */
+    public void playCaptureAnimation() {
+        pressAnimator.start();
+    }
+
+    public void stopAnimation() {
+        pressAnimator.reset();
+        invalidate();
     }
 
     /** Back to the idle state after a capture that did not start. */
