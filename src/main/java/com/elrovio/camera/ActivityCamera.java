@@ -134,14 +134,12 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFilterView
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.MovieEffectFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.location.LocationSearchActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppVersionUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.CameraSupport;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PurchaseUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ardata.ArDiyMaterial;
@@ -268,13 +266,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void selectTab(int state) {
             setArSearchHeight(state);
-            arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+            arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
         }
 
         @Override
         public void onHidden() {
             if (arMaterialGroupFragment != null) {
-                arMaterialGroupFragment.setTab(3);
+                arMaterialGroupFragment.selectTab(3);
                 arMaterialGroupFragment.selectMaterial(cameraPresenter.getFilterParams().getArMaterialId());
                 arMaterialGroupFragment.refresh();
             }
@@ -503,7 +501,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         updateCameraUi();
         // The permission dialog is queued only in capture mode 0, on Marshmallow or above, when
         // permission is not yet granted and the preference still asks for the dialog.
-        if (binding.cameraModeView.getCaptureMode() == 0 && DeviceUtils.isMarshmallowOrAbove()
+        if (binding.cameraSwitchTab.getCaptureMode() == 0 && DeviceUtils.isMarshmallowOrAbove()
                 && !CameraPreferences.hasGrantedPermission(this) && CameraPreferences.needShowPermissionDialog(this)) {
             // Both the button handler and the dismiss handler call queue.next(). Without either of
             // them, the queue would stall and the later steps would never run.
@@ -546,10 +544,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * search uses its default layout.
      */
     private void hideArGroupPanel() {
-        if (binding.cameraModeView.getCaptureMode() != 1
-                && (binding.cameraModeView.getCaptureMode() != 3 || arSearchDefaultLayout)) {
+        if (binding.cameraSwitchTab.getCaptureMode() != 1
+                && (binding.cameraSwitchTab.getCaptureMode() != 3 || arSearchDefaultLayout)) {
             if (arGroupFragment != null && !arGroupFragment.isHidden()) {
-                arGroupFragment.hideGroupPanel();
+                arGroupFragment.close(false);
             }
         }
     }
@@ -563,8 +561,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void ensureCaptureMode() {
-        if (binding.cameraModeView.getCaptureMode() == 2 || binding.cameraModeView.getCaptureMode() == 1
-                || binding.cameraModeView.getCaptureMode() == 3 || binding.cameraModeView.getCaptureMode() == 0) {
+        if (binding.cameraSwitchTab.getCaptureMode() == 2 || binding.cameraSwitchTab.getCaptureMode() == 1
+                || binding.cameraSwitchTab.getCaptureMode() == 3 || binding.cameraSwitchTab.getCaptureMode() == 0) {
         }
     }
 
@@ -588,7 +586,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Dress-up counts as available in camera mode 0, or in mode 2 when no recording is
         // running, and only while its view model is showing.
         if (cameraPresenter.getCameraParams().getCameraMode() == 0
-                || (cameraPresenter.getCameraParams().getCameraMode() == 2 && !binding.captureButton.isRecording())) {
+                || (cameraPresenter.getCameraParams().getCameraMode() == 2 && !binding.mCameraButton.isRecording())) {
             if (dressUpViewModel != null && dressUpViewModel.isShowing()) {
                 return true;
             }
@@ -599,7 +597,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void updateAdjustViewVisibility() {
         // The operation view is changed only when the AR filter panel is not GONE. It is then
         // shown only if AR is on, capture mode is not 1 and the filter is visible.
-        boolean shouldShow = isArEnabled() && binding.cameraModeView.getCaptureMode() != 1
+        boolean shouldShow = isArEnabled() && binding.cameraSwitchTab.getCaptureMode() != 1
                 && arFilterHelper.getFilterVisibility() == View.VISIBLE;
         if (arFilterHelper.getPanelVisibility() != View.GONE) {
             binding.itemOperaView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
@@ -611,7 +609,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // With music volume at zero, an enabled AR background track is switched off in the UI.
         if (am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
                 && cameraPresenter.getFilterParams().isArBgmOpen()) {
-            binding.bgmSwitch.setChecked(false);
+            binding.mCbArMusic.setChecked(false);
         }
     }
 
@@ -631,7 +629,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void resetCameraState() {
         // Does nothing during recording, so a reset cannot change the material or mode
         // mid-capture.
-        if (binding.captureButton.isRecording()) {
+        if (binding.mCameraButton.isRecording()) {
             return;
         }
         CameraConstants.isFullRatioEnabled = true;
@@ -646,7 +644,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (filterEffectController != null && filterEffectController.isPinned()) {
             filterEffectController.hideView();
         }
-        ViewStubUtils.hide(binding.lightHintStub);
+        ViewStubUtils.hide(binding.mVFillLight);
     }
 
     private void updateGridVisibility() {
@@ -668,44 +666,44 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (!ActivityTracker.isIdPhotoMode()) {
             return;
         }
-        binding.idPhotoFrame.setVisibility(View.VISIBLE);
+        binding.idCardCover.setVisibility(View.VISIBLE);
         // pictureRatio 1 pairs with the id_photo_43 frame, and any other value pairs with
         // id_photo_11. The ratio button below keeps the same pairing.
         if (pictureRatio == 1) {
-            binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_43);
+            binding.idCardCover.setBackgroundResource(R.drawable.id_photo_43);
         } else {
-            binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_11);
+            binding.idCardCover.setBackgroundResource(R.drawable.id_photo_11);
         }
         // Whenever the mode view is laid out while visible, the normal camera controls are hidden
         // again. Without this, a later layout pass could bring them back over the ID-photo bar.
-        binding.cameraModeView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            if (binding.cameraModeView.getVisibility() == View.VISIBLE) {
-                binding.topBar.setVisibility(View.GONE);
-                binding.cameraModeView.setVisibility(View.GONE);
+        binding.cameraSwitchTab.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (binding.cameraSwitchTab.getVisibility() == View.VISIBLE) {
+                binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+                binding.cameraSwitchTab.setVisibility(View.GONE);
                 binding.itemOperaView.setVisibility(View.GONE);
                 binding.bottomControlLayout.setVisibility(View.GONE);
-                binding.captureButton.setSupportVideo(false);
+                binding.mCameraButton.setSupportVideo(false);
             }
         });
         applyScreenRatio(pictureRatio == 1);
-        binding.idPhotoBar.settingBar.setVisibility(View.GONE);
-        binding.idPhotoBar.idPhotoTitleBar.setVisibility(View.VISIBLE);
+        binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+        binding.cameraFragmentTop.certificateTopBar.setVisibility(View.VISIBLE);
         // The same hiding is repeated in a post, so it also applies after the first layout. In
         // that post, filterEffectController is used without a null check.
-        binding.cameraModeView.post(() -> {
-            binding.topBar.setVisibility(View.GONE);
-            binding.cameraModeView.setVisibility(View.GONE);
+        binding.cameraSwitchTab.post(() -> {
+            binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+            binding.cameraSwitchTab.setVisibility(View.GONE);
             binding.itemOperaView.setVisibility(View.GONE);
             binding.bottomControlLayout.setVisibility(View.GONE);
-            binding.captureButton.setSupportVideo(false);
+            binding.mCameraButton.setSupportVideo(false);
             filterEffectController.hideView();
             hideTipIfShown();
         });
-        binding.idPhotoBar.closeButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateBack.setOnClickListener(v -> {
             ActivityTracker.setIdPhotoMode(false);
             finish();
         });
-        binding.idPhotoBar.albumButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateAlbums.setOnClickListener(v -> {
             Intent intent = new Intent(this, MyPageActivityAlbum.class);
             intent.putExtra("EXTRA_CAMERA_PARAMS_MODEL", cameraPresenter.getCameraParams());
             intent.putExtra("EXTRA_FILTER_PARAMS_MODEL", cameraPresenter.getFilterParams());
@@ -714,19 +712,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         // Toggles between ratio 1 and 2. The presenter and the params model are both updated so
         // that they hold the same ratio.
-        binding.idPhotoBar.ratioButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateRatio.setOnClickListener(v -> {
             if (pictureRatio == 1) {
                 pictureRatio = 2;
-                binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_11);
+                binding.idCardCover.setBackgroundResource(R.drawable.id_photo_11);
             } else {
                 pictureRatio = 1;
-                binding.idPhotoFrame.setBackgroundResource(R.drawable.id_photo_43);
+                binding.idCardCover.setBackgroundResource(R.drawable.id_photo_43);
             }
             cameraPresenter.setPictureRatio(pictureRatio);
             cameraPresenter.getCameraParams().setPictureRatio(pictureRatio);
             applyScreenRatio(pictureRatio == 1);
         });
-        binding.idPhotoBar.flashButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateFlash.setOnClickListener(v -> {
             // Camera id 1 toggles screen fill light instead of flash. flashIndex is then set from
             // isAddLighten.
             if (cameraPresenter.getCameraParams().getCameraId() == 1) {
@@ -754,7 +752,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateFlashLabel(pictureRatio == 1);
         });
         //计时器:关-3s-6s
-        binding.idPhotoBar.timerButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateDelay.setOnClickListener(v -> {
             if (cameraOrientation == 0) {
                 cameraOrientation = 1;
                 tipView.show(getString(R.string.camera_popup_setting_timming_3), 0, 0, 1500);
@@ -769,7 +767,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         // After a switch, flashIndex is recomputed for the new camera, so the label shows that
         // camera's own light or flash state.
-        binding.idPhotoBar.switchCameraButton.setOnClickListener(v -> {
+        binding.cameraFragmentTop.certificateSwitch.setOnClickListener(v -> {
             cameraPresenter.switchCamera();
             // The new camera id is stored so the next launch can start on the same camera.
             CameraPreferences.setLastCameraId(cameraPresenter.getCameraParams().getCameraId());
@@ -811,12 +809,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Face recognition is turned off first and turned back on only when the moving-average
         // feature is enabled.
         FaceRecognitionSwitch.setEnabled(false);
-        if (MovingAverageFeature.isEnabled()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             movingAverageVisible = true;
             FaceRecognitionSwitch.setEnabled(true);
             binding.arEntranceLayout.setVisibility(View.GONE);
-            binding.idPhotoBar.settingBar.setVisibility(View.GONE);
-            binding.topBar.setVisibility(View.GONE);
+            binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
+            binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
             showMovingAverageFragment();
         }
     }
@@ -830,14 +828,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (!isDownloaded) {
                     if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                         if (currentMode == 1) {
-                            binding.cameraModeView.setCameraMode(1);
-                            binding.captureButton.switchMode(0, 1);
+                            binding.cameraSwitchTab.setCameraMode(1);
+                            binding.mCameraButton.switchMode(0, 1);
                         } else if (currentMode == 0) {
-                            binding.cameraModeView.setCameraMode(0);
-                            binding.captureButton.switchMode(0, 0);
+                            binding.cameraSwitchTab.setCameraMode(0);
+                            binding.mCameraButton.switchMode(0, 0);
                         } else if (currentMode == 2) {
-                            binding.cameraModeView.setCameraMode(2);
-                            binding.captureButton.switchMode(0, 2);
+                            binding.cameraSwitchTab.setCameraMode(2);
+                            binding.mCameraButton.switchMode(0, 2);
                         }
                     } else {
                         if (cameraPresenter.getCameraParams().getWebEntity() != null) {
@@ -875,7 +873,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The hint is shown outside camera modes 1 and 3, when the last click was not AR, when the
         // filter tip applies to the group, and when no subscription is active.
         return cameraParams.getCameraMode() != 3 && cameraParams.getCameraMode() != 1 && !filterParams.isLastClickAr()
-                && FilterUtils.shouldShowFilterTip(this, filterParams.getFilterGroupNumber())
+                && FilterUtils.isPaidById(this, filterParams.getFilterGroupNumber())
                 && !SubscribePrefs.isNotExpired();
     }
 
@@ -969,7 +967,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
 
-        if (MovingAverageFeature.isEnabled()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             return;
         }
 
@@ -978,8 +976,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arSearchFragment != null && arSearchFragment.isAdded() || arSearchShowing) {
             return;
         }
-        ViewStubUtils.show(binding.gifCamTipStub);
-        final TextView tv =  binding.gifCamTipStub.getRoot().findViewById(R.id.arvideo_2_gif_tv);
+        ViewStubUtils.show(binding.mVideo2GifTip);
+        final TextView tv =  binding.mVideo2GifTip.getRoot().findViewById(R.id.arvideo_2_gif_tv);
         if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
             // The once-only flag is written when the tip is shown, not when it hides, so the tip
             // is treated as seen even if it is dismissed early.
@@ -990,8 +988,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             tv.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_camera_tip_selfie_content));
         }
         RelativeLayout.LayoutParams beautyLayoutParams = (RelativeLayout.LayoutParams) binding.beautyLayout.getLayoutParams();
-        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.captureBar.getLayoutParams();
-        animatedLayout = (RelativeLayout)binding.gifCamTipStub.getRoot();
+        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.mCameraButton.getLayoutParams();
+        animatedLayout = (RelativeLayout)binding.mVideo2GifTip.getRoot();
         // The tip's bottom margin is the sum of three halves: half the beauty layout height, half
         // the capture bar height and half the value from b_2.g(this). For example, heights of 200
         // and 300 with g = 100 give 100 + 150 + 50 = 300 px. Integer division rounds each half
@@ -1012,7 +1010,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         if (isFirstLaunchDataMissing()) {
             ToastUtils.show(this, androidxs.appcompat.R.style.TextAppearance_AppCompat_Widget_TextView_SpinnerItem);
-            binding.arDiyToggle.setChecked(false);
+            binding.mCbArDiySwitch.setChecked(false);
             return true;
         }
         return false;
@@ -1084,18 +1082,18 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 && isMontageDressUpAvailable() && !isMontageFragmentVisible()) {
             visible = true;
         }
-        binding.montageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.montageDressUpEnter.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The tip is only ever made visible here, never hidden, so it stays visible until some
         // other code hides it.
         if (MontageConfig.isDressUpTipShown(this) && visible) {
-            binding.montageTipView.setVisibility(View.VISIBLE);
+            binding.llMontageDressTip.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideMontageFragments() {
         // The montage button visibility depends only on availability here, not on the current
         // material as in updateMontageButtonVisibility.
-        binding.montageButton.setVisibility(isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
+        binding.montageDressUpEnter.setVisibility(isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
         binding.montageAdjustLayout.setVisibility(View.GONE);
         binding.montageMaterialLayout.setVisibility(View.GONE);
         binding.montageTitleLayout.setVisibility(View.GONE);
@@ -1116,7 +1114,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateMontageState(false, false);
             CameraConstants.isDebugModeEnabled = false;
         }
-        binding.bottomControls.operationLayout.setVisibility(View.VISIBLE);
+        binding.cameraFragmentTop.operationLayout.setVisibility(View.VISIBLE);
     }
 
     private void showSubscribePrompt() {
@@ -1161,9 +1159,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1f);
         valueAnimator.setDuration(4000);
         // 动画view
-        ViewStubUtils.show(binding.movieGuideStub);
+        ViewStubUtils.show(binding.vsMovieGuide);
 
-        MovieGuideLayoutBinding layout = (MovieGuideLayoutBinding)binding.movieGuideStub.getBinding();
+        MovieGuideLayoutBinding layout = (MovieGuideLayoutBinding)binding.vsMovieGuide.getBinding();
         layout.gradientLayout.setBitmaps(BitmapFactory.decodeResource(getResources(), R.drawable.icon_color_plus, null), BitmapFactory.decodeResource(getResources(), R.drawable.icon_back, null));
 
         // These getter results are discarded and have no effect.
@@ -1180,36 +1178,36 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void hideCameraTip() {
-        if (cameraPresenter.getCameraParams().getCameraMode() != 3 && !binding.captureBar.isRecordMode()) {
+        if (cameraPresenter.getCameraParams().getCameraMode() != 3 && !binding.mCameraButton.isRecordMode()) {
             ViewStubUtils.showIfInflated(binding.cameraTipStub);
         }
     }
 
     private void playLockAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(binding.bottomControls.albumButton, "scaleX", 0, 1);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(binding.bottomControls.albumButton, "scaleY", 0, 1);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(binding.cameraFragmentTop.mIvAlbumNew, "scaleX", 0, 1);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(binding.cameraFragmentTop.mIvAlbumNew, "scaleY", 0, 1);
         animatorSet.playTogether(animatorX.setDuration(600), animatorY.setDuration(600));
         animatorSet.start();
         // The album is unlocked when the scale-in animation starts, not when it ends.
         albumOpenAllowed = true;
-        binding.bottomControls.albumButton.setSelected(false);
-        binding.bottomControls.albumButton.setAlpha(1.0f);
+        binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+        binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1.0f);
     }
 
     // 更新AR DIY按钮的显示
     private void updateArDiyButton() {
-        ViewStubUtils.hide(binding.cancelArTipStub);
+        ViewStubUtils.hide(binding.mCancelArTip);
         // The DIY toggle needs three things: the user is not in the removal test group, the DIY
         // switch is on, and the AR state is 1. It is also hidden for montage materials even when
         // these hold.
-        boolean show = !AbTestUtils.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+        boolean show = !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                 && ArMaterialConfig.isArDiySwitch(this)
                 && arFilterHelper.getArState() == 1;
         ArMaterial netMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean isMontage = netMaterial != null && netMaterial.isMontageAr();
 
-        binding.arDiyToggle.setVisibility((show && !isMontage)
+        binding.mCbArDiySwitch.setVisibility((show && !isMontage)
                 ? View.VISIBLE : View.GONE);
     }
 
@@ -1226,10 +1224,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.switchCamera();
         // Camera id 0 is treated as not front, as the posted value below shows. The hint is shown
         // only in record mode on that camera.
-        if (binding.captureBar.isRecordMode() && cameraPresenter.getCameraParams().getCameraId() == 0) {
-            binding.bottomControls.cameraHintView.setVisibility(View.VISIBLE);
+        if (binding.mCameraButton.isRecordMode() && cameraPresenter.getCameraParams().getCameraId() == 0) {
+            binding.cameraFragmentTop.cameraHintView.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomControls.cameraHintView.setVisibility(View.GONE);
+            binding.cameraFragmentTop.cameraHintView.setVisibility(View.GONE);
         }
         if (cameraViewModel != null) {
             // postValue is used so observers get the value on the main thread whatever thread
@@ -1257,19 +1255,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (TextUtils.isEmpty(cameraPresenter.switchFlashMode())) {
             showTip(getString(R.string.set_flash_failed));
         } else if (filterPopup != null) {
-            filterPopup.update(cameraPresenter.getCameraParams(), true);
+            filterPopup.updateFlash(cameraPresenter.getCameraParams(), true);
         }
     }
 
     private void hideTipIfShown() {
-        if (!ViewStubUtils.isShown(binding.gifCamTipStub)) {
+        if (!ViewStubUtils.isShown2(binding.mVideo2GifTip)) {
             return;
         }
         // The flag must be set before the stub is hidden so that a still-pending
         // HideAnimationRunnable sees it and returns without animating. The flag is one-shot and
         // the runnable resets it.
         skipNextHide = true;
-        ViewStubUtils.hide(binding.gifCamTipStub);
+        ViewStubUtils.hide(binding.mVideo2GifTip);
     }
 
     private void onPictureRatioChanged() {
@@ -1293,7 +1291,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         arStateHelper.updateLayout(cameraPresenter.getCameraParams().getPictureRatio());
 
-        filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.previewContainer.getMarginTopOfDisplayArea());
+        filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
 
         updateBeautyButtonPosition();
     }
@@ -1307,11 +1305,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.getCameraParams() != null && cameraPresenter.getCameraParams().getPermissionState() == 1) {
             albumOpenAllowed = false;
             if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
-                binding.bottomControls.albumButton.setSelected(false);
-                binding.bottomControls.albumButton.setAlpha(1.0f);
+                binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+                binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1.0f);
             } else {
-                binding.bottomControls.albumButton.setSelected(true);
-                binding.bottomControls.albumButton.setAlpha(0.5f);
+                binding.cameraFragmentTop.mIvAlbumNew.setSelected(true);
+                binding.cameraFragmentTop.mIvAlbumNew.setAlpha(0.5f);
             }
             // 只执行一次 获取相册
             if (!imageBucketsLoaded) {
@@ -1327,17 +1325,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * 判断删除icon状态
      */
     private void updateDeleteIcon() {
-        if (binding.captureBar.isIdle()) {
+        if (binding.mCameraButton.isIdle()) {
             arFilterHelper.updateEffect(cameraPresenter.getCurrentEffect());
             updateMontageButtonVisibility();
             if (arGroupFragment != null) {
-                arGroupFragment.refreshState();
+                arGroupFragment.refresh();
             }
         } else {
             if (cameraPresenter.getCameraParams().getPictureRatio() == 3) {
-                binding.deleteVideoButton.setImageResource(R.drawable.camera_delete_video_full_highlight_normal_in_b);
+                binding.ivDeleteVideo.setImageResource(R.drawable.camera_delete_video_full_highlight_normal_in_b);
             } else {
-                binding.deleteVideoButton.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
+                binding.ivDeleteVideo.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
             }
         }
     }
@@ -1379,7 +1377,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         updateAdjustViewVisibility();
         if (isArEnabled()) {
             if (arStatusHelper == null ) {
-                arStatusHelper = new ArIconController(binding.arIconLayout);
+                arStatusHelper = new ArIconController(binding.mIvAr);
             }
             arStatusHelper.show(this, cameraPresenter.getCameraParams());
         } else {
@@ -1387,7 +1385,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arFilterHelper.showArGroupPanel(cameraPresenter.getCameraParams().getPictureRatio(),  getSupportFragmentManager());
             }
             if (arGroupFragment != null) {
-                arGroupFragment.refreshMaterials();
+                arGroupFragment.refresh();
             }
         }
         // 未订阅时，当前素材为未解锁的收费素材则刷新素材列表
@@ -1400,7 +1398,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     ArMaterialPaidInfo paidInfo = materialManager.getPaidInfo(groupId);
                     if (paidInfo != null && paidInfo.getIsPaid() != 2 && !MaterialUnlockManager.getInstance().isUnlocked(groupId)) {
                         if (arGroupFragment != null) {
-                            arGroupFragment.refreshMaterials();
+                            arGroupFragment.refresh();
                         }
                     }
 
@@ -1421,14 +1419,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arGroupFragment = isDiyMode ? getDiyGroupFragment() : getMaterialGroupFragment();
         // An id of 0 or below means nothing is selected, and no selection is carried over.
         if (arStatusHelper != null && arStatusHelper.getArId() > 0) {
-            arGroupFragment.setSelectedArId(arStatusHelper.getArId());
+            arGroupFragment.selectTab(arStatusHelper.getArId());
         }
         arGroupFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
         arGroupFragment.setMaterialListener(getArGroupListener());
     }
 
     private void setupArTipLayout() {
-        LinearLayout root = (LinearLayout) ViewStubUtils.inflate(binding.cancelArTipStub);
+        LinearLayout root = (LinearLayout) ViewStubUtils.getOrInflate(binding.mCancelArTip);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
         lp.leftMargin = com.renvozo.library.h.c.b_2.b(50);
         root.setLayoutParams(lp);
@@ -1459,16 +1457,16 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
         //分辨率适配
-        arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
-        arSearchFragment.setSearchListener(getArSearchListener());
-        arSearchFragment.setMaterialListener(getArGroupListener());
-        arSearchFragment.setGiphyShowListener(new GiphySearchListener2());
+        arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
+        arSearchFragment.setPanelListener(getArSearchListener());
+        arSearchFragment.setMaterialPanel(getArGroupListener());
+        arSearchFragment.setActionListener(new GiphySearchListener2());
     }
 
     private void updateBeautyButtonPosition() {
 
         RelativeLayout.LayoutParams beautyLayoutParams = (RelativeLayout.LayoutParams) binding.beautyLayout.getLayoutParams();
-        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.captureBar.getLayoutParams();
+        RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.mCameraButton.getLayoutParams();
         int beautyH = beautyLayoutParams.height / 2;
         int bottomH = tabMenuLayoutParams.height / 2;
 
@@ -1482,7 +1480,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }else {
             // 等布局完成后再根据拍照按钮位置计算
-            binding.captureBar.post(() -> {
+            binding.mCameraButton.post(() -> {
                 int ivLeft = 0;
 
                 ivLeft = com.renvozo.library.h.c.b_2.b(2) + com.renvozo.library.h.c.b_2.j() + com.renvozo.library.h.c.b_2.g(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
@@ -1567,12 +1565,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         cameraViewModel.getEffectLiveData().observe(this, state -> {
             if (state != null) {
-                int defaultProgress = state.getDefaultProgress();
+                int defaultProgress = state.getDefaultValue();
                 // align to the default value when the progress is close to it
                 if (Math.abs(state.getProgress() - defaultProgress) <= 2) {
                     state.setProgress(defaultProgress);
                 }
-                int type = state.getType();
+                int type = state.getTextColorStyle();
                 int shownValue;
                 int paramValue;
                 // Types 1, 10 and 11 show a value signed around 50, so progress 70 shows "+ 20".
@@ -1598,7 +1596,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // Tip text is the name, then a newline, then a sign and the magnitude. Zero gets
                 // no sign, so progress 50 on type 1 shows just "0".
                 String text = new StringBuilder()
-                        .append(state.getName())
+                        .append(state.getText())
                         .append("\n")
                         .append(shownValue > 0 ? "+ " : shownValue < 0 ? "- " : "")
                         .append(Math.abs(shownValue))
@@ -1643,7 +1641,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraViewModel.getEffectListLiveData().observe(this, state -> {
             // Selecting effect type 12 forces the default filter when another filter is active.
             // The UI selection is updated without the extra flag used elsewhere.
-            if (state != null && state.getType() == 12
+            if (state != null && state.getTextColorStyle() == 12
                     && this.cameraPresenter.getFilterParams().getFilter().getFilterId().intValue() != 0) {
                 Filter filter = EffectManager.getInstance(this).getDefaultFilter(this);
                 this.cameraPresenter.resetFilter(filter);
@@ -1652,7 +1650,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             CameraPresenter listener = this.cameraPresenter;
             if (listener != null && state != null) {
-                listener.updateEffectType(state.getType());
+                listener.updateEffectType(state.getTextColorStyle());
             }
         });
         // Set last, after every observer is attached.
@@ -1706,7 +1704,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * twice. If neither is attached, both are added with the adjust panel hidden.
      */
     private void showMontageFragments() {
-        binding.dressUpTipView.setVisibility(View.GONE);
+        binding.llMontageDressTip.setVisibility(View.GONE);
         updateLightHint(false);
         montageMaterialFragment =
                 (MontageMaterialFragment) getSupportFragmentManager()
@@ -1722,7 +1720,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             montageAdjustFragment = new MontageAdjustFragment();
         }
 
-        binding.montageContainer.setVisibility(View.VISIBLE);
+        binding.montageFragmentContainer.setVisibility(View.VISIBLE);
         // commitNow adds both fragments synchronously, so they are attached before the code below
         // relies on them.
         if (!montageMaterialFragment.isAdded() && !montageAdjustFragment.isAdded()) {
@@ -1742,11 +1740,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             switchMontageFragment(true);
         }
 
-        binding.montageConfirmView.setVisibility(View.VISIBLE);
-        binding.montageCloseView.setVisibility(View.VISIBLE);
-        binding.dressUpButton.setVisibility(View.GONE);
+        binding.tvMontageSave.setVisibility(View.VISIBLE);
+        binding.montageBack.setVisibility(View.VISIBLE);
+        binding.montageDressUpEnter.setVisibility(View.GONE);
 
-        binding.topBar.toolsLayout.setVisibility(View.GONE);
+        binding.cameraFragmentTop.toolsLayout.setVisibility(View.GONE);
 
         // Remembers whether panel type 1 was open before the dress-up panels covered it.
         CameraStatus.filterPanelBeforeMontage = arFilterHelper.getPanelType() == 1;
@@ -1787,7 +1785,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 visibility -> updateGridVisibility());
         // Both branches record the A/B test group, but the reference group is recorded only when
         // the SDK is not ready.
-        if (MovingAverageFeature.isEnabled3()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             ActivityTracker.trackAbTest("selfie_appr",
                     ABTestDataEnum.MOVING_AVERAGE_20_TEST_A,
                     ABTestDataEnum.MOVING_AVERAGE_20_TEST_B);
@@ -1798,7 +1796,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         // These observers exist only while the feature is enabled. If it is off, later value
         // changes are never applied.
-        if (MovingAverageFeature.isEnabled3()) {
+        if (MovingAverageFeature.isInTestGroup()) {
             cameraViewModel.getPipWindowLiveData().observe(this,
                     ready -> {
                         cameraPresenter.setPipWindow(movingAverageFragment.getPipWindow());
@@ -1842,7 +1840,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 2));
         tabs.add(new IndicatorBar.Tab(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.make_up), 4));
         indicatorBar.setOnTabClickListener(new IndicatorListener(this));
-        indicatorBar.setTabs(binding.indicatorContainer, tabs);
+        indicatorBar.setTabs(binding.cameraTableNew, tabs);
     }
 
     private void initViews() {
@@ -1852,41 +1850,41 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if ("ar".equalsIgnoreCase(cameraPresenter.getCameraParams().getWebEntity().getMode())) {
                 isDiyMode = false;
             } else if ("arDIY".equalsIgnoreCase(cameraPresenter.getCameraParams().getWebEntity().getMode())) {
-                if (!AbTestUtils.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
+                if (!AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
                     isDiyMode = true;
                 }
             }
         }
 
-        binding.previewLayout.addOnLayoutChangeListener(this);
+        binding.mMTCameraLayout.addOnLayoutChangeListener(this);
 
-        binding.topBar.settingButton.setOnClickListener(this);
-        binding.topBar.ratioButton.setOnClickListener(this);
-        binding.topBar.timerButton.setOnClickListener(this);
-        binding.topBar.albumButton.setOnClickListener(this);
-        binding.topBar.flashButton.setOnClickListener(this);
-        binding.topBar.shareButton.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSettingNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSwitchRatio.setOnClickListener(this);
+        binding.cameraFragmentTop.timerButton.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvAlbumNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvFlash.setOnClickListener(this);
+        binding.cameraFragmentTop.shareButton.setOnClickListener(this);
         binding.deleteButton.setVisibility(View.GONE);
         binding.fullScreenButton.setOnClickListener(this);
         binding.gridButton.setOnClickListener(this);
 
-        binding.arEntryButton.setOnClickListener(this);
+        binding.mIvAr.setOnClickListener(this);
         // setChecked runs before the listener is attached, so the first value does not fire the
         // DIY listener.
-        binding.diySwitch.setChecked(isDiyMode);
-        binding.diySwitch.setOnCheckedChangeListener(checkedListener);
+        binding.mCbArDiySwitch.setChecked(isDiyMode);
+        binding.mCbArDiySwitch.setOnCheckedChangeListener(checkedListener);
 
-        binding.makeupSeekBar.setOnSeekBarChangeListener(new MakeupSeekBarListener(this));
+        binding.arMakeupSeekBar.setOnSeekBarChangeListener(new MakeupSeekBarListener(this));
 
-        binding.cameraButton.setCallback(new ShutterListener());
+        binding.mCameraButton.setCallback(new ShutterListener());
         // Video is offered only on supported devices and never in capture mode.
-        binding.cameraButton.setSupportVideo(
+        binding.mCameraButton.setSupportVideo(
                 DeviceCompat.isSupportedDevice() && !cameraPresenter.getCameraParams().isCapture());
         if (cameraPresenter.getCameraParams().isCapture()) {
-            binding.cameraModeBar.collapse();
+            binding.cameraSwitchTab.hideTab();
             WebEntity entity = cameraPresenter.getCameraParams().getWebEntity();
             if (entity != null && "ar".equalsIgnoreCase(entity.getMode())) {
-                LayoutUtil.adjustForCapture(binding.cameraModeBar);
+                LayoutUtil.adjustForCapture(binding.cameraSwitchTab);
             }
         }
         // The panel fragments are created before the saved filter selection is applied below.
@@ -1899,25 +1897,25 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         applyFilterSelection(CameraPreferences.getSelectedFilter(), true);
-        binding.bgmSwitch.setChecked(cameraPresenter.getFilterParams().isArBgmOpen());
-        binding.bgmSwitch.setOnCheckedChangeListener(
+        binding.mCbArMusic.setChecked(cameraPresenter.getFilterParams().isArBgmOpen());
+        binding.mCbArMusic.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> cameraPresenter.setArBgmOpen(isChecked));
         arFilterHelper.applyCameraParams(cameraPresenter.getCameraParams());
-        binding.cameraModeBar.setOnCameraModeSwitchListener(new CameraModeListener());
+        binding.cameraSwitchTab.setOnCameraModeSwitchListener(new CameraModeListener());
         if (cameraPresenter.getCameraParams().isComicProtocol()) {
             // Comic protocol selects mode 1, movie selects 3 and video selects 2. The movie branch
             // applies the camera params to arFilterHelper a second time after the mode is set.
-            binding.cameraButton.switchMode(0, 1);
-            binding.cameraModeBar.setCameraMode(1);
+            binding.mCameraButton.switchMode(0, 1);
+            binding.cameraSwitchTab.setCameraMode(1);
         } else if (cameraPresenter.getCameraParams().isMovieProtocol()) {
-            binding.cameraModeBar.setCameraMode(3);
+            binding.cameraSwitchTab.setCameraMode(3);
             arFilterHelper.applyCameraParams(cameraPresenter.getCameraParams());
         } else if (cameraPresenter.getCameraParams().isVideoProtocol()) {
-            binding.cameraButton.switchMode(0, 2);
-            binding.cameraModeBar.setCameraMode(2);
+            binding.mCameraButton.switchMode(0, 2);
+            binding.cameraSwitchTab.setCameraMode(2);
         }
-        binding.faceView.setShouldShowFaceRect(false);
-        binding.faceView.setCallback(new FaceDetectListener());
+        binding.mFaceView.setShouldShowFaceRect(false);
+        binding.mFaceView.setCallback(new FaceDetectListener());
         binding.deleteButton.setOnClickListener(view -> cameraPresenter.clearArMaterial());
         binding.toolButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
@@ -1933,7 +1931,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.touchLayer.setOnTouchListener((view, event) -> gestureWidget.onTouchEvent(event));
         TaskRunner.execute(new CameraTask(this, "LoadArMaterialGroupsTask"));
 
-        binding.focusView.setOnFocusListener(manualFocused -> {
+        binding.mFocusView.setOnFocusListener(manualFocused -> {
             // Manual focus is ignored while the view model is loading.
             if (cameraViewModel.isLoading()) {
                 return;
@@ -1948,7 +1946,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // look is set. Returning true keeps the rest of the gesture. ACTION_CANCEL is not handled,
         // so the pressed look can remain after a cancel.
         binding.shutterTouchArea.setOnTouchListener((v, event) -> {
-            binding.cameraButton.handleTouch(event);
+            binding.mCameraButton.handleTouch(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     binding.shutterTouchArea.setAlpha(0.7f);
@@ -1984,9 +1982,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
 
         //相机按钮在屏幕上的位置
-        binding.cameraButton.post(() -> {
+        binding.mCameraButton.post(() -> {
             int[] location = new int[2];
-            binding.cameraButton.getLocationOnScreen(location);
+            binding.mCameraButton.getLocationOnScreen(location);
             cameraPresenter.getCameraParams().setCameraButtonLocation(location[1]);
             updateBeautyButtonPosition();
         });
@@ -2017,10 +2015,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraViewModel.getCameraTitleLiveData().observe(this, title -> {
             // Album access is allowed only after the first title event arrives.
             albumOpenAllowed = true;
-            binding.topBar.albumButton.setSelected(false);
-            binding.topBar.albumButton.setAlpha(1f);
+            binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+            binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1f);
         });
-        cameraViewModel.getRefreshLiveData().observe(this,
+        beautyFilterViewModel.getRefreshLiveData().observe(this,
                 new CameraRefreshObserver(this));
 
         dressUpViewModel = ViewModelProviders.of(this)
@@ -2034,14 +2032,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (visible != null && visible && (
                             cameraPresenter.getCameraParams().getCameraMode() == 0
                                     || (cameraPresenter.getCameraParams().getCameraMode() == 2
-                                    && !binding.cameraButton.isRecording()))) {
-                        binding.dressUpButton.setVisibility(View.VISIBLE);
+                                    && !binding.mCameraButton.isRecording()))) {
+                        binding.montageDressUpEnter.setVisibility(View.VISIBLE);
                         if (MontageConfig.isDressUpTipShown(this)) {
-                            binding.dressUpTipView.setVisibility(View.VISIBLE);
+                            binding.llMontageDressTip.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        binding.dressUpButton.setVisibility(View.GONE);
-                        binding.dressUpTipView.setVisibility(View.GONE);
+                        binding.montageDressUpEnter.setVisibility(View.GONE);
+                        binding.llMontageDressTip.setVisibility(View.GONE);
                     }
                 });
 
@@ -2055,7 +2053,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                 });
 
-        binding.dressUpButton.setOnClickListener(v -> {
+        binding.montageDressUpEnter.setOnClickListener(v -> {
             binding.dressUpLoadingView.setVisibility(View.GONE);
             dressUpViewModel.requestMaterialsIfNeeded();
             arFilterHelper.setExpanded(false);
@@ -2094,7 +2092,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 });
         dressUpViewModel.getTitleLiveData()
                 .observe(this, title -> tipView.show(title, 200, 3000, 300));
-        binding.montageConfirmView.setOnClickListener(v -> {
+        binding.tvMontageSave.setOnClickListener(v -> {
             MontageSessionManager session = MontageSessionManager.getInstance();
             // The subscription prompt replaces applying the material only when a subscription is
             // active but expired and the session needs VIP.
@@ -2107,7 +2105,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 session.startMontage(this, dressUpViewModel.getSelectedMaterial());
             }
         });
-        binding.montageCloseView.setOnClickListener(v -> confirmDiscardMontage());
+        binding.montageBack.setOnClickListener(v -> confirmDiscardMontage());
         observeMovingAverage();
     }
 
@@ -2162,7 +2160,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         MontageDressUpViewModel model = dressUpViewModel;
         if (model != null && model.getSelectedMaterial() != null
                 && dressUpViewModel.getSelectedMaterial().getGroupNumber() == 6) {
-            TextView confirmView = binding.montageConfirmView;
+            TextView confirmView = binding.tvMontageSave;
             if (confirmView != null && confirmView.getVisibility() == View.VISIBLE) {
                 return true;
             }
@@ -2288,8 +2286,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void showFaceRectArea() {
-        binding.ivFaceRectArea.setVisibility(View.VISIBLE);
-        binding.ivFaceRectArea.setImageResource(R.drawable.icon_face_rect_area);
+        binding.ivMontageFaceRect.setVisibility(View.VISIBLE);
+        binding.ivMontageFaceRect.setImageResource(R.drawable.icon_face_rect_area);
         binding.vFaceRectMask.setVisibility(View.VISIBLE);
         MontageRequester.reset();
         cameraPresenter.onShowFaceRect();
@@ -2327,7 +2325,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Pressing volume up while the AR background music is off but the music stream is audible
         // turns the music toggle on.
         if (!cameraPresenter.getFilterParams().isArBgmOpen() && current > 0) {
-            binding.cbArBgm.setChecked(true);
+            binding.mCbArMusic.setChecked(true);
         }
     }
 
@@ -2359,7 +2357,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void refreshMaterialGroup() {
         // A position of -1 means no material is selected, so there is nothing to refresh.
-        if (arMaterialGroupFragment != null && arMaterialGroupFragment.getSelectedPosition() != -1) {
+        if (arMaterialGroupFragment != null && arMaterialGroupFragment.getSelectedMaterialNumber() != -1) {
             arMaterialGroupFragment.refresh();
         }
     }
@@ -2369,7 +2367,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // its limit and listener kept.
         if (textEditFragment == null) {
             textEditFragment = new ArTextEditFragment();
-            textEditFragment.setLimit(countdownSeconds);
+            textEditFragment.setMaxLength(countdownSeconds);
             textEditFragment.setListener(new ArTextEditListener(this));
             textEditFragment.show(getSupportFragmentManager(), "ArTextEditFragment");
         } else {
@@ -2388,7 +2386,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Ratio value 3 is treated as full screen. The value is posted, not set, so observers get
         // it on the main thread even when this is called from elsewhere.
         boolean isFullRatio = cameraPresenter.getCameraParams().getPictureRatio() == 3;
-        cameraViewModel.getPictureRatioData().postValue(cameraPresenter.getCameraParams().getPictureRatio());
+        cameraViewModel.getRatioChangeLiveData().postValue(cameraPresenter.getCameraParams().getPictureRatio());
         if (beautyFilterFragment != null && beautyFilterFragment.isAdded()) {
             beautyFilterFragment.setFullRatio(isFullRatio);
         }
@@ -2464,7 +2462,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             case KeyEvent.KEYCODE_CAMERA:
                 // The camera key is always consumed here, so it never reaches the default
                 // handling.
-                binding.btnCapture.handleCameraKey(event);
+                binding.mCameraButton.handleCameraKey(event);
                 return true;
             default:
                 return super.dispatchKeyEvent(event);
@@ -2585,7 +2583,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arFilterHelper.updateFlashMode(cameraPresenter.getCameraParams(), true);
                 break;
             case R.id.tv_experience:
-                ViewStubUtils.remove(binding.vsFilterExperience);
+                ViewStubUtils.remove(binding.vsPaidFilter);
                 // Removing the experience stub and turning off auto hide keep the hint from coming
                 // back before the effect dialog opens.
                 autoHideEnabled = false;
@@ -2627,7 +2625,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             case R.id.mIvAr:
                 enableArAnalytics();
                 Debug.h("dev", "ActivityCamera onClick ar");
-                toggleArMode(true, binding.btnCapture.isRecording());
+                toggleArMode(true, binding.mCameraButton.isRecording());
                 break;
             case R.id.mIvFilter:
                 // The first tap while the "new" badge shows also clears the badge, saves that it
@@ -2696,7 +2694,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public void onPanelShown(int state) {
-            ActivityCamera.this.binding.giphyPanel.setVisibility(View.VISIBLE);
+            ActivityCamera.this.binding.rlGiphyFragmentContainer.setVisibility(View.VISIBLE);
             ActivityCamera.this.switchArPanel(state, false, null);
         }
 
@@ -2752,22 +2750,22 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // binding.
         binding = (CameraFragmentBaseBinding) DataBindingUtil.setContentView(this, R.layout.camera_mvp_activity);
         arMaterialHelper = new WheelOffsetController(binding.offsetWheel);
-        arStateHelper = new ArHelpPanel(binding.arHelpView);
-        tipView = new FadeTextTip(binding.tipText, arStateHelper);
+        arStateHelper = new ArHelpPanel(binding.vsArHelp);
+        tipView = new FadeTextTip(binding.tvCameraTips, arStateHelper);
         bubbleView = new FadeTextTip(binding.bubbleText, arStateHelper);
         hintView = new FadeTextTip(binding.hintText, arStateHelper);
-        filterEffectController = new FilterInfoPanel(this, binding.filterInfoView);
-        binding.filterInfoView.setOnClickListener(this);
+        filterEffectController = new FilterInfoPanel(this, binding.vsFilterExplain);
+        binding.vsFilterExplain.setOnClickListener(this);
         binding.bottomBar.primaryButton.setOnClickListener(this);
         binding.bottomBar.secondaryButton.setOnClickListener(this);
         binding.moreButton.setOnClickListener(this);
-        FrameLayout surfaceContainer = (FrameLayout) binding.cameraLayout.findViewById(R.id.surfaceContainer);
+        FrameLayout surfaceContainer = (FrameLayout) binding.mMTCameraLayout.findViewById(R.id.surfaceContainer);
         cameraPresenter = new CameraPresenter(this, this,
-                R.id.mMTCameraLayout, R.id.mFocusView, R.id.mFaceView, binding.previewContainer,
+                R.id.mMTCameraLayout, R.id.mFocusView, R.id.mFaceView, binding.mMTCameraLayout,
                 surfaceContainer, this.getDiyListener(), arStateHelper, tipView);
         arFilterHelper = new ArFilterHelper(this, binding, cameraPresenter.getCameraParams(),
                 cameraPresenter.getFilterParams(), tipView);
-        arStatusHelper = new ArIconController(binding.arIconView);
+        arStatusHelper = new ArIconController(binding.mIvAr);
         // The presenter is handed to the base class before super.onCreate, which is why it has to
         // be built above.
         super.setPresenter(cameraPresenter);
@@ -2857,13 +2855,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        View previewFrame = binding.previewFrame;
+        View previewFrame = binding.mRlViewPort;
         int height = previewFrame.getHeight();
         // The preview helper is only told when the preview frame's size differs from the old
         // bounds of the view that changed.
         if (oldBottom - oldTop != height ||
                 oldRight - oldLeft != previewFrame.getWidth()) {
-            arFilterHelper.onPreviewSizeChanged(binding.bottomPanel, previewFrame.getHeight());
+            arFilterHelper.onPreviewSizeChanged(binding.bottomFragmentContainer, previewFrame.getHeight());
         }
     }
 
@@ -2900,14 +2898,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arBottomHelper != null) {
             arBottomHelper.stop();
         }
-        binding.recordView.stopAnimation();
+        binding.mCameraButton.stopAnimation();
         if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
             if (materialDialog == null || !materialDialog.isShowing()) {
                 if (activityResultHandler != null && activityResultHandler.isShowing()
-                        || binding.captureView.getCaptureMode() == 2
-                        || binding.captureView.getCaptureMode() == 1
-                        || binding.captureView.getCaptureMode() == 0
-                        || binding.captureView.getCaptureMode() == 3) {
+                        || binding.cameraSwitchTab.getCaptureMode() == 2
+                        || binding.cameraSwitchTab.getCaptureMode() == 1
+                        || binding.cameraSwitchTab.getCaptureMode() == 0
+                        || binding.cameraSwitchTab.getCaptureMode() == 3) {
                 }
             }
         }
@@ -2935,7 +2933,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         super.onRestart();
         // A visible beauty face panel is reported to the view model again after a restart.
         if (beautyFaceFragment != null && !beautyFaceFragment.isHidden()) {
-            cameraViewModel.getBooleanLiveDataF().postValue(true);
+            cameraViewModel.getMakeupSwitchLiveData().postValue(true);
         }
         showCameraView();
     }
@@ -2985,7 +2983,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         updateMontageButtonVisibility();
         if (binding.movingAverageIcon != null && binding.movingAverageIcon.getVisibility() == View.VISIBLE
-                && !MovingAverageFeature.isEnabled3()) {
+                && !MovingAverageFeature.isInTestGroup()) {
         }
 
         if (arSearchFragment != null) {
@@ -3019,8 +3017,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // restore it.
             cameraPresenter.getCameraParams().setNativeGifInstance(cameraPresenter.getNativeGifInstance());
         }
-        if (binding.breathePoint != null) {
-            binding.breathePoint.stop();
+        if (binding.bpvRecordingProgress != null) {
+            binding.bpvRecordingProgress.stopBreathing();
         }
 
     }
@@ -3057,7 +3055,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Recording is not started while the presenter is busy; the record view is reset so that
         // it does not stay in the pressed state.
         if (cameraPresenter.isBusy()) {
-            binding.recordView.resetState();
+            binding.mCameraButton.resetState();
             return;
         }
         reportArMaterial();
@@ -3067,9 +3065,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The callback gets the recorded parts; the record time is worked out from those parts and
         // the camera mode for both the progress view and the breathe point.
         if (cameraPresenter.startRecording(list -> {
-            binding.recordView.updateProgress(list);
+            binding.mCameraButton.updateProgress(list);
             Debug.b("dev", "update time=" + RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
-            binding.breathePoint.setRecordTime(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
+            binding.bpvRecordingProgress.setSeconds(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()) / 1000f);
         })) {
             handleBackPressed();
             hideTipIfShown();
@@ -3080,7 +3078,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else {
             // If recording fails to start, the record button is reset, and the panels that the
             // success path hides stay visible.
-            binding.recordView.resetState();
+            binding.mCameraButton.resetState();
         }
         if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
         }
@@ -3172,7 +3170,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // throwing.
         if (movingAverageFragment != null && movingAverageFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(movingAverageFragment).commitAllowingStateLoss();
-            binding.movingAverageContainer.setVisibility(View.GONE);
+            binding.movingFragmentContainer.setVisibility(View.GONE);
         }
     }
 
@@ -3191,7 +3189,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // the current settings even if it was made earlier.
             arGroupFragment = arDiy ? getDiyGroupFragment() : getMaterialGroupFragment();
             arGroupFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
-            arGroupFragment.setGroupListener(getArGroupListener());
+            arGroupFragment.setMaterialListener(getArGroupListener());
             if (arDiy) {
                 transaction.show(getDiyGroupFragment());
                 transaction.hide(getMaterialGroupFragment());
@@ -3309,7 +3307,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
         }
-        if (binding.captureModeLayout.getCaptureMode() == 3) {
+        if (binding.cameraSwitchTab.getCaptureMode() == 3) {
         }
         CameraStatistics.logEvent("取景页点击相册");
         cameraPresenter.setAlbumEntry(source);
@@ -3320,7 +3318,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void applyCaptureMode(boolean animate) {
-        if (binding.captureModeLayout.getCaptureMode() == 0 && animate) {
+        if (binding.cameraSwitchTab.getCaptureMode() == 0 && animate) {
         }
     }
 
@@ -3340,8 +3338,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // The ratio-dependent views are updated after setCameraMode, because they read the picture
         // ratio that call may have changed.
-        arStateHelper.updateRatio(cameraPresenter.getCameraParams().getPictureRatio());
-        filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.cameraDisplayView.getMarginTopOfDisplayArea());
+        arStateHelper.updateLayout(cameraPresenter.getCameraParams().getPictureRatio());
+        filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
         updateBeautyButtonPosition();
     }
 
@@ -3461,9 +3459,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // not unlocked.
             boolean lockState = (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber()) && paidInfo != null
                     && paidInfo.getIsPaid() != 2 && !PaidStateManager.getInstance().isUnlocked(index))
-                    || (PurchaseUtils.needsPurchase(BaseApplication.getApplication(), arMaterial)
+                    || (ArMaterialUtils.isPaidMaterial(BaseApplication.getApplication(), arMaterial)
                     && !SubscribePrefs.isNotExpired()
-                    && PurchaseUtils.isSubscriptionMaterial(arMaterial)
+                    && ArMaterialUtils.isEligible(arMaterial)
                     && !PaidStateManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
             if (lockState) {
                 // A locked material is dropped without refreshing the picture panel, and any AR
@@ -3490,7 +3488,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // The panel is not shown while the settings popup is open, so the two do not
                 // overlap.
                 if (filterPopup == null || !filterPopup.isShowing()) {
-                    filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.cameraDisplayView.getMarginTopOfDisplayArea());
+                    filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
                     FilterGroup group = ArDatabaseFactory.create(
                             ActivityCamera.this,
                             FilterGroup.class,
@@ -3531,8 +3529,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void hideLoadingIndicator() {
-        binding.topBar.loadingView.setVisibility(View.GONE);
-        binding.topBar.loadingView.stopLoading();
+        binding.cameraFragmentTop.mFpbProgress.setVisibility(View.GONE);
+        binding.cameraFragmentTop.mFpbProgress.stopAnimation();
     }
 
     @Override
@@ -3561,8 +3559,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void showLoadingIndicator() {
-        binding.topBar.loadingView.setVisibility(View.VISIBLE);
-        binding.topBar.loadingView.startLoading();
+        binding.cameraFragmentTop.mFpbProgress.setVisibility(View.VISIBLE);
+        binding.cameraFragmentTop.mFpbProgress.startAnimation();
     }
 
     @Override
@@ -3574,7 +3572,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void showGuide() {
-        runOnUiThread(() -> binding.captureCover.setVisibility(View.GONE));
+        runOnUiThread(() -> binding.mVWhiteCover.setVisibility(View.GONE));
     }
 
     @Override
@@ -3606,7 +3604,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void onCaptureStart() {
-        runOnUiThread(() -> binding.shutterView.playCaptureAnimation());
+        runOnUiThread(() -> binding.mCameraButton.playCaptureAnimation());
     }
 
     @Override
@@ -3617,7 +3615,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void publishFilterId() {
         if (cameraPresenter.getFilterParams().getFilter() != null) {
-            cameraViewModel.getIntegerLiveDataT().setValue(cameraPresenter.getFilterParams().getFilter().getFilterId());
+            cameraViewModel.getIntStateLiveData().setValue(cameraPresenter.getFilterParams().getFilter().getFilterId());
         }
     }
 
@@ -3650,7 +3648,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void isSelfieMode() {
         runOnUiThread(() -> {
-            binding.captureCover.setVisibility(View.GONE);
+            binding.mVWhiteCover.setVisibility(View.GONE);
             finishCaptureAnimation();
         });
     }
@@ -3675,7 +3673,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void releaseCamera() {
-        runOnUiThread(() -> binding.captureCover.setVisibility(View.VISIBLE));
+        runOnUiThread(() -> binding.mVWhiteCover.setVisibility(View.VISIBLE));
     }
 
     private void applyScreenRatio(boolean isRatio34) {
@@ -3685,17 +3683,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // White text is used only when the 3:4 preview sits under the top bar, which is not the
         // case on very long screens. Every other layout keeps the text black.
         boolean isFourToThree = isRatio34 && !DeviceUtils.isVeryLongScreen();
-        binding.topBar.flashText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.flashText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
 
         if (isRatio34) {
-            binding.topBar.ratioText.setText(R.string.if_screen_3_4);
-            binding.topBar.ratioText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+            binding.cameraFragmentTop.ratioText.setText(R.string.if_screen_3_4);
+            binding.cameraFragmentTop.ratioText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
         } else {
-            binding.topBar.ratioText.setText(R.string.if_screen_1_1);
-            binding.topBar.ratioText.setTextColor(Color.BLACK);
+            binding.cameraFragmentTop.ratioText.setText(R.string.if_screen_1_1);
+            binding.cameraFragmentTop.ratioText.setTextColor(Color.BLACK);
         }
-        binding.topBar.timerText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
-        binding.topBar.settingText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.timerText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.settingText.setTextColor(isFourToThree ? Color.WHITE : Color.BLACK);
         if (isRatio34) {
             // With the 3:4 ratio the bottom bar gets whatever height is left under a preview of
             // short side × 4/3, but never less than 110dp. For example, a 2160px root with a
@@ -3740,8 +3738,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void setFilterType(int filterType) {
         // The tip fades in from alpha 0 over 200ms. Any running fade is cancelled first, so
         // overlapping calls restart cleanly.
-        binding.arCoreTipLayout.setAlpha(0);
-        ViewPropertyAnimator dismissAnimator = binding.arCoreTipLayout.animate();
+        binding.rlArCoreTips.setAlpha(0);
+        ViewPropertyAnimator dismissAnimator = binding.rlArCoreTips.animate();
         dismissAnimator.cancel();
         dismissAnimator.alpha(1).setDuration(200).start();
         // The text tip is hidden for every type except 0. Type 0 hides the AR core tip layout, and
@@ -3749,40 +3747,40 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // leave the layout as it was, after its fade-in.
         tipView.setHidden(filterType != 0);
         if (filterType == 0) {
-            binding.arCoreTipLayout.setVisibility(View.GONE);
+            binding.rlArCoreTips.setVisibility(View.GONE);
         } else if (filterType == 1) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_looking_space.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.move_your_phone_left_and_right_to_enter_facial_recognition_mode);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_looking_space.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.move_your_phone_left_and_right_to_enter_facial_recognition_mode);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 4) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_tap_screen.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.press_and_hold_your_finger_on_the_screen_to_freeze);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_tap_screen.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.press_and_hold_your_finger_on_the_screen_to_freeze);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 6) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_display_model.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.press_and_hold_the_device);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_display_model.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.press_and_hold_the_device);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 3) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setAnimation("lottie/ar_core_tap_screen_and_move.json");
-            binding.arCoreAnimView.g();
-            binding.arCoreAnimView.setVisibility(View.VISIBLE);
-            binding.arCoreTipText.setText(R.string.hold_the_screen_while_moving_the_phone);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setAnimation("lottie/ar_core_tap_screen_and_move.json");
+            binding.lavArCore.playAnimation();
+            binding.lavArCore.setVisibility(View.VISIBLE);
+            binding.tvArCoreTips.setText(R.string.hold_the_screen_while_moving_the_phone);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         } else if (filterType == 5) {
-            binding.arCoreAnimView.clearAnimation();
-            binding.arCoreAnimView.setVisibility(View.GONE);
-            binding.arCoreTipText.setText(R.string.move_your_phone_around_to_view_your_surroundings);
-            binding.arCoreTipLayout.setVisibility(View.VISIBLE);
+            binding.lavArCore.clearAnimation();
+            binding.lavArCore.setVisibility(View.GONE);
+            binding.tvArCoreTips.setText(R.string.move_your_phone_around_to_view_your_surroundings);
+            binding.rlArCoreTips.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3801,7 +3799,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
                     beautyFaceFragment);
-            binding.bottomPanel.dismiss();
+            binding.bottomFragmentContainer.dismiss();
         } else if (index == 4) {
             makeupFragment = (MakeupFragment) createFragment(4, false);
             arFilterHelper.showFragment(
@@ -3809,7 +3807,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     getSupportFragmentManager(),
                     makeupFragment);
             CameraPreferences.applyTabState(this, false);
-            binding.bottomPanel.dismiss();
+            binding.bottomFragmentContainer.dismiss();
         } else if (index == 1) {
             beautyFilterViewModel.setShareOptionsAndFilter(
                     cameraPresenter.getFilterParams().isFilterBlur(), cameraPresenter.getFilterParams().isFilterDark(), cameraPresenter.getFilterParams().getFilter(), false);
@@ -3830,10 +3828,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void setZoomLevel(int fps) {
         if (DebugSwitch.isEnabled()) {
             // The FPS readout appears only when the debug switch is on.
-            if (binding.fpsText.getVisibility() != View.VISIBLE) {
-                binding.fpsText.setVisibility(View.VISIBLE);
+            if (binding.mTvInputFps.getVisibility() != View.VISIBLE) {
+                binding.mTvInputFps.setVisibility(View.VISIBLE);
             }
-            binding.fpsText.setText("Input FPS: " + fps + " CPU: " + DeviceUtils.getCpuMaxFreq());
+            binding.mTvInputFps.setText("Input FPS: " + fps + " CPU: " + DeviceUtils.getCpuMaxFreq());
         }
     }
 
@@ -3843,7 +3841,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The animator is created lazily once and reused. It plays in the opposite direction
             // of the current lighten state.
             if (beautyController == null) {
-                beautyController = new BounceFadeAnimator(this, binding.lightenTip, binding.topBar.lightenIcon);
+                beautyController = new BounceFadeAnimator(this, binding.lightenTip, binding.cameraFragmentTop.lightenIcon);
             }
             beautyController.play(!cameraPresenter.getCameraParams().isAddLighten());
         });
@@ -3851,9 +3849,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     public void setCaptureCoverHidden(boolean hidden) {
         if (hidden) {
-            binding.captureCover.setVisibility(View.GONE);
+            binding.mVWhiteCover.setVisibility(View.GONE);
         } else {
-            binding.captureCover.setVisibility(View.VISIBLE);
+            binding.mVWhiteCover.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3892,8 +3890,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void setPressTipVisible(int mode) {
         if (mode == 1) {
             ViewStubUtils.show(binding.pressTipStub);
-            binding.pressTipStub.b().setOnClickListener(this);
-            PressTextView pressTextView = (PressTextView) binding.pressTipStub.b();
+            binding.pressTipStub.getRoot().setOnClickListener(this);
+            PressTextView pressTextView = (PressTextView) binding.pressTipStub.getRoot();
             pressTextView.setText(getString(com.google.android.material.R.style.TextAppearance_MaterialComponents_Body1));
         } else ViewStubUtils.hide(binding.pressTipStub);
     }
@@ -3925,9 +3923,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void showKeywordEntity(WebEntity webEntity) {
         if (webEntity == null) return;
 
-        if (binding.arPanel.isShown()) {
+        if (binding.rlArContainer.isShown()) {
             String keyWord = webEntity.getKeyWord();
-            binding.arSearchBar.setVisibility(View.VISIBLE);
+            binding.rlArSearchFragmentContainer.setVisibility(View.VISIBLE);
             resetArState(true);
             cameraPresenter.getCameraParams().setCurrentArMode(1);
             updateArSearch(true, keyWord);
@@ -3941,17 +3939,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
 
-        if (binding.fpsText.getVisibility() != View.VISIBLE) {
-            binding.fpsText.setVisibility(View.VISIBLE);
+        if (binding.mTvOutputFps.getVisibility() != View.VISIBLE) {
+            binding.mTvOutputFps.setVisibility(View.VISIBLE);
         }
-        binding.fpsText.setText("Output FPS: " + fps);
+        binding.mTvOutputFps.setText("Output FPS: " + fps);
 
         // The debug id shows 0 when there are no filter params or no positive AR id.
         int arId = (cameraPresenter.getFilterParams() != null && cameraPresenter.getFilterParams().getArMaterialId() > 0) ? cameraPresenter.getFilterParams().getArMaterialId() : 0;
-        if (binding.arIdText.getVisibility() != View.VISIBLE) {
-            binding.arIdText.setVisibility(View.VISIBLE);
+        if (binding.mTvArId.getVisibility() != View.VISIBLE) {
+            binding.mTvArId.setVisibility(View.VISIBLE);
         }
-        binding.arIdText.setText("AR ID: " + arId);
+        binding.mTvArId.setText("AR ID: " + arId);
     }
 
     @Override
@@ -3971,20 +3969,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         String makeCH;
         int defVal, realVal;
         if (isMakeup) {
-            binding.makeupTab.setChecked(true);
-            binding.beautyTab.setChecked(false);
+            binding.cbArMarkup.setChecked(true);
+            binding.cbArBeauty.setChecked(false);
             defVal = entity.getMakeLevel();
             realVal = MaterialManager3.getInstance().getMakeupValue(entity);
             makeCH = getString(R.string.makeup_value);
         } else {
-            binding.makeupTab.setChecked(false);
-            binding.beautyTab.setChecked(true);
+            binding.cbArMarkup.setChecked(false);
+            binding.cbArBeauty.setChecked(true);
             defVal = entity.getBeautyLevel();
             realVal = MaterialManager3.getInstance().getBeautyValue(entity);
             makeCH = getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark);
         }
-        binding.levelSeekBar.setDefaultPosition(defVal);
-        binding.levelSeekBar.setProgress(realVal);
+        binding.arMakeupSeekBar.setDefaultPosition(defVal);
+        binding.arMakeupSeekBar.setProgress(realVal);
         if (showTip) {
             hintView.show(makeCH + " +" + Math.abs(realVal), 0, 500, 600);
         }
@@ -3993,7 +3991,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void showCapturedBitmap(final Bitmap bitmap) {
         ThreadUtils.getMainHandler().post(() -> {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.captureImage, "alpha", 1f, 0f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.lastFrameImage, "alpha", 1f, 0f);
             animator.setDuration(1000);
             animator.addListener(new BitmapFadeListener(this, bitmap));
             animator.start();
@@ -4003,7 +4001,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void handleMaterialEntity(WebEntity webEntity) {
         if (webEntity == null) return;
 
-        if (binding.arPanel.isShown()) {
+        if (binding.rlArContainer.isShown()) {
 
             currentSource = "\u5176\u4ed6";
             faceDetectEnabled = true;
@@ -4095,7 +4093,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                             materialDialog.release();
                             if (arMaterialGroupFragment != null && arMaterialGroupFragment.isVisible()) {
                                 if (!arSearchShowing) {
-                                    arMaterialGroupFragment.restoreSelection();
+                                    arMaterialGroupFragment.refresh();
                                     if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
 
                                     }
@@ -4119,7 +4117,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             if (currentArMaterial.getArTipType() != 0 && currentArMaterial.getIsDownload() == 1) {
                 getDiyListener().setMaterial(currentArMaterial);
-                arStateHelper.update(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
+                arStateHelper.show(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
             }
 
             // Materials in the regional hot list, and material number 500016, are always treated
@@ -4140,7 +4138,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
 
                     updateArMaterial(currentArMaterial);
-                    arStateHelper.update(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
+                    arStateHelper.show(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
 
 
                 }, cameraPresenter.getCameraParams().getCameraMode() == 2);
@@ -4201,12 +4199,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The capture mode is applied before the bottom panel is asked, so the panel sees the
             // current capture choice when it decides.
             applyCaptureMode(withCapture);
-            if (binding.bottomPanel.handleBack()) {
+            if (binding.bottomFragmentContainer.handleBack()) {
                 return;
             }
             // Unsaved bottom panel changes need confirmation through the reset dialog before back
             // can go on.
-            if (binding.bottomPanel.hasUnsavedChanges()) {
+            if (binding.bottomFragmentContainer.hasUnsavedChanges()) {
                 DialogUtils.showResetDialog(this, new ActivityResetListener(this));
                 return;
             }
@@ -4220,16 +4218,28 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void updateTimerLabel(boolean align) {
         boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
-        binding.topBar.timerText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
-        binding.topBar.timerText.setText(timerLabels[timerIndex]);
+        binding.cameraFragmentTop.timerText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.timerText.setText(timerLabels[timerIndex]);
     }
 
     @Override
+    /**
+     * Hides the "Aa" text button of the AR material while the face-recognition info dialog is up,
+     * and brings it back afterwards if it was shown.
+     */
+    public void setAaVisible(boolean visible) {
+        if (visible) {
+            ViewStubUtils.showIfInflated(binding.vsEditText);
+        } else {
+            ViewStubUtils.hide(binding.vsEditText);
+        }
+    }
+
     public void setEntryButtonVisible(boolean visible) {
         runOnUiThread(() -> {
             if (visible) {
                 ViewStubUtils.show(binding.entryButtonStub);
-                binding.entryButtonStub.b().setOnClickListener(this);
+                binding.entryButtonStub.getRoot().setOnClickListener(this);
             } else {
                 ViewStubUtils.hide(binding.entryButtonStub);
             }
@@ -4356,8 +4366,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ar = true;
         }
         boolean filterTab = arFilterHelper.getCurrentTab() == 1;
-        boolean diyAbtest = !AbTestUtils.isEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode());
-        binding.arDiyButton.setVisibility((diyAbtest && ArMaterialConfig.isArDiyEnabled(this) && !ar && filterTab) ? View.VISIBLE : View.GONE);
+        boolean diyAbtest = !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode());
+        binding.mCbArDiySwitch.setVisibility((diyAbtest && ArMaterialConfig.isArDiyEnabled(this) && !ar && filterTab) ? View.VISIBLE : View.GONE);
         arFilterHelper.setDiyEnabled(ar && filterTab);
     }
 
@@ -4380,14 +4390,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void updateFlashLabel(boolean align) {
         boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
-        binding.topBar.flashText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
-        binding.topBar.flashText.setText(flashLabels[flashIndex]);
+        binding.cameraFragmentTop.flashText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
+        binding.cameraFragmentTop.flashText.setText(flashLabels[flashIndex]);
     }
 
     @Override
     public void updateSeekBar(boolean show, int progress, int max, boolean grayMode) {
-        binding.exportSeekBar.setMax(max);
-        binding.exportSeekBar.setProgress(progress);
+        binding.mExportSb.setMax(max);
+        binding.mExportSb.setProgress(progress);
         if (!grayMode) {
             setSeekBarDrawables(R.drawable.thumb_export_seekbar_yellow_icon, R.drawable.camera_export_seekbar_progress_yellow_bg);
         } else {
@@ -4416,7 +4426,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             pausedWhileBusy = false;
         }
 
-        if (com.elrovio.camera.movingaverage.MovingAverageFeature.isEnabled()) {
+        if (com.elrovio.camera.movingaverage.MovingAverageFeature.isInTestGroup()) {
             if (movingAverageFragment != null && movingAverageFragment.isVisible()) {
                 movingAverageFragment.startOrResume();
             }
@@ -4430,7 +4440,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void handleArDiyEntity(WebEntity webEntity) {
         if (webEntity == null) return;
 
-        if (ArMaterialConfig.isArDiyEnabled(this) && !AbTestUtils.isEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
+        if (ArMaterialConfig.isArDiyEnabled(this) && !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
             faceDetectEnabled = true;
             int item = MathUtils.parseInt(webEntity.getItem());
             ArDiyMaterial material = new ArDiyMaterialStore(this).getMaterial(item);
@@ -4447,7 +4457,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                             // and unchecks the button, so the UI matches the mode.
                             isDiyMode = false;
                             createArGroupFragment();
-                            binding.arDiyButton.setChecked(false);
+                            binding.mCbArDiySwitch.setChecked(false);
                         })
                         .setTitle(getString(R.string.define_my_ar))
                         .setConfirmText(getString(R.string.enter_ar_diy_mode))
@@ -4469,19 +4479,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void setSeekBarDrawables(final int thBgIconId, final int prBgIconId) {
         // Work is posted to the seek bar, so the bounds are read after layout; the old progress
         // bounds are copied to the new drawable so its size stays the same.
-        binding.exportSeekBar.post(() -> {
-            binding.exportSeekBar.setThumb(com.renvozo.library.h.a.b_2.e(thBgIconId));
+        binding.mExportSb.post(() -> {
+            binding.mExportSb.setThumb(com.renvozo.library.h.a.b_2.e(thBgIconId));
             Drawable progressDrawable = com.renvozo.library.h.a.b_2.e(prBgIconId);
-            Rect oldProgressRect = binding.exportSeekBar.getProgressDrawable().getBounds();
-            binding.exportSeekBar.setProgressDrawable(progressDrawable);
-            binding.exportSeekBar.getProgressDrawable().setBounds(oldProgressRect);
+            Rect oldProgressRect = binding.mExportSb.getProgressDrawable().getBounds();
+            binding.mExportSb.setProgressDrawable(progressDrawable);
+            binding.mExportSb.getProgressDrawable().setBounds(oldProgressRect);
         });
     }
 
     @Override
     public void showBitmap(final Bitmap bitmap) {
         ThreadUtils.getMainHandler().post(() ->
-                binding.captureImage.setImageBitmap(bitmap));
+                binding.lastFrameImage.setImageBitmap(bitmap));
     }
 
     /**
@@ -4518,14 +4528,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arGroupFragment.selectTab(material.getGroupNumber());
             arGroupFragment.selectMaterial((int) material.getId());
             boolean isVideo = cameraPresenter.getCameraParams().getCameraMode() == 2;
-            ArDiyUtils.saveLastUsed(this, material.getGroupNumber(), material);
+            ArDiyMaterialUtils.saveLastUsed(this, material.getGroupNumber(), material);
             reportArDiyClick(material, (int) material.getId(), isVideo ? "ardiy_validclick_video" : "ardiy_validclick");
             // Stores the material id per part before the presenter applies it, so the DIY
             // parameter store matches what is rendered.
             ArDiyParamStore.getInstance().setPartMaterial(material.getPart(), (int) material.getId());
             binding.diyHintView.setVisibility(View.GONE);
-            ViewStubUtils.hide(binding.arTextStub);
-            ViewStubUtils.hide(binding.arLocationStub);
+            ViewStubUtils.hide(binding.vsEditText);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.hideArText();
             cameraPresenter.hideArLocation();
             // Clears the regular AR material from the dress-up model, because a DIY material
@@ -4577,7 +4587,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
             Map<String, String> map = new HashMap<>(4);
             map.put("特效ID", String.valueOf(defaultSelect.getFilterId()));
-            if(AbTestHelper.isRecommendEnabled(this)) {
+            if(AbTestUtils.isRecommendEnabled(this)) {
                 if (defaultSelect.getRecommendType() == 1) {
                     map.put("是否用推荐滤镜", "使用个人推荐滤镜");
                 } else if (defaultSelect.getRecommendType() == 2) {
@@ -4602,11 +4612,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             updateArDiyButton();
             return;
         }
-        if (ArDiyUtils.isVersionUnsupported(material)) {
+        if (ArDiyMaterialUtils.needsUpdate(material)) {
             DialogUtils.showUnsupportedDialog(this);
             return;
         }
-        if (ArDiyUtils.isDownloaded(material)) {
+        if (ArDiyMaterialUtils.isAvailable(material)) {
             applyArDiyMaterial(material);
         } else {
             // The loading dialog is created once and reused. Its cancel callback captures the
@@ -4632,19 +4642,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      */
     private void updateFlashToggles(int openFlash, int closeFlash) {
         if (closeFlash == -1) {
-            binding.beautyLevelToggle.setVisibility(View.GONE);
-            binding.beautyLevelToggle.setChecked(false);
+            binding.cbArBeauty.setVisibility(View.GONE);
+            binding.cbArBeauty.setChecked(false);
         } else {
-            binding.beautyLevelToggle.setVisibility(View.VISIBLE);
+            binding.cbArBeauty.setVisibility(View.VISIBLE);
             updateLevelSlider(false, false);
         }
 
         if (openFlash == -1) {
-            binding.makeupLevelToggle.setVisibility(View.GONE);
-            binding.makeupLevelToggle.setChecked(false);
+            binding.cbArMarkup.setVisibility(View.GONE);
+            binding.cbArMarkup.setChecked(false);
         } else {
-            binding.makeupLevelToggle.setVisibility(View.VISIBLE);
-            if (!binding.beautyLevelToggle.isChecked()) {
+            binding.cbArMarkup.setVisibility(View.VISIBLE);
+            if (!binding.cbArBeauty.isChecked()) {
                 updateLevelSlider(true, false);
             }
         }
@@ -4679,16 +4689,16 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Marks the material as seen before it is applied.
         material.setIsHideRed(1);
         if (material.getEnableText() == 1) {
-            ViewStubUtils.show(binding.arTextStub);
-            binding.arTextStub.getRoot().setOnClickListener(this);
+            ViewStubUtils.show(binding.vsEditText);
+            binding.vsEditText.getRoot().setOnClickListener(this);
         } else {
-            ViewStubUtils.hide(binding.arTextStub);
+            ViewStubUtils.hide(binding.vsEditText);
             cameraPresenter.hideArText();
         }
         // A locations value of 0 means no position choice, so the location stub and presenter
         // overlay are hidden; any other value shows the tip.
         if (material.getLocations() == 0) {
-            ViewStubUtils.hide(binding.arLocationStub);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.hideArLocation();
         } else {
             showArLocationTip(material.getLocations());
@@ -4705,7 +4715,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ViewStubUtils.hide(binding.arHintStub);
         ViewStubUtils.hide(binding.arGuideStub);
         if (filterEffectController != null) {
-            filterEffectController.dismiss();
+            filterEffectController.hideView();
         }
     }
 
@@ -4836,11 +4846,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // a montage material selected there already hides the DIY switch.
         ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         boolean montageAr = arMaterial != null && arMaterial.isMontageAr();
-        binding.diySwitch.setVisibility(AbTestHelper.isInTestGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode()) ||
+        binding.mCbArDiySwitch.setVisibility(AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode()) ||
                 !arGroupFragmentShown || montageAr ? View.GONE : View.VISIBLE);
 
-        if(binding.diySwitch.getBackground() == null) {
-            binding.diySwitch.setBackgroundResource(R.drawable.ar_diy_switch_selector);
+        if(binding.mCbArDiySwitch.getBackground() == null) {
+            binding.mCbArDiySwitch.setBackgroundResource(R.drawable.ar_diy_switch_selector);
         }
 
         showArCountHint();
@@ -4964,7 +4974,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.hideArPanel(cameraParams.getPictureRatio(), getSupportFragmentManager());
             // Closing the panel runs any montage that was deferred while it was open.
             runPendingMontage();
-            ViewStubUtils.restore(binding.modeSwitchStub);
+            ViewStubUtils.showIfInflated(binding.modeSwitchStub);
             setBottomControlsVisible(true);
         }
         if (!SubscribePrefs.isSubscribed()) {
@@ -5119,20 +5129,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void updateGiphyDeleteState(boolean hover, boolean ready) {
-        binding.giphyDeleteView.setImageDrawable(hover && ready
+        binding.ivArgiphyDelete.setImageDrawable(hover && ready
                 ? com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_press_icon)
                 : com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_icon));
 
         // Visibility changes only when the hover state differs from what is shown, so repeated
         // drag updates do not toggle the bars again.
-        if (hover && binding.giphyDeleteView.getVisibility() != View.VISIBLE) {
-            binding.giphyDeleteView.setVisibility(View.VISIBLE);
-            binding.bottomBar.setVisibility(View.GONE);
+        if (hover && binding.ivArgiphyDelete.getVisibility() != View.VISIBLE) {
+            binding.ivArgiphyDelete.setVisibility(View.VISIBLE);
+            binding.bottomBar.getRoot().setVisibility(View.GONE);
             binding.filterBarBinding.getRoot().setVisibility(View.GONE);
             setBottomControlsVisible(false);
-        } else if (!hover && binding.giphyDeleteView.getVisibility() != View.GONE) {
-            binding.giphyDeleteView.setVisibility(View.GONE);
-            binding.bottomBar.setVisibility(View.VISIBLE);
+        } else if (!hover && binding.ivArgiphyDelete.getVisibility() != View.GONE) {
+            binding.ivArgiphyDelete.setVisibility(View.GONE);
+            binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
             // The filter bar is restored only when the presenter has not hidden it.
             binding.filterBarBinding.getRoot().setVisibility(cameraPresenter.filterBarHidden ? View.GONE : View.VISIBLE);
             setBottomControlsVisible(true);
@@ -5153,10 +5163,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
         if (isArCoreInUse()&&arMaterial!=null&&arMaterial.getArCoreType()!=4)
         {
-            binding.bottomBar.captureButton.setEnabled(false);
+            binding.mCameraButton.setEnabled(false);
             binding.bottomBar.secondaryButton.setEnabled(false);
         }else {
-            binding.bottomBar.captureButton.setEnabled(true);
+            binding.mCameraButton.setEnabled(true);
             binding.bottomBar.secondaryButton.setEnabled(true);
         }
     }
@@ -5194,15 +5204,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             handleBackPressed();
         } else {
             boolean openFace = cameraPresenter.getCameraParams().getCameraMode() == 3;
-            filterPopup.setVideoMode(openFace);
+            filterPopup.setFastCaptureVisible(openFace);
             if (shouldShowFilterHint()) {
                 if (filterEffectController != null) {
-                    filterEffectController.hide();
+                    filterEffectController.hideView();
                 }
             }
 
 
-            filterPopup.showPopup(topbar, 0, DeviceUtils.dpToPxInt(8.0F), 17, cameraPresenter.getCameraParams(), cameraPresenter.getFilterParams());
+            filterPopup.showAtAnchor(topbar, 0, DeviceUtils.dpToPxInt(8.0F), 17, cameraPresenter.getCameraParams(), cameraPresenter.getFilterParams());
             ViewStubUtils.hide(binding.popupStub);
         }
     }
@@ -5223,7 +5233,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onLightenClicked() {
             cameraPresenter.switchLighten();
-            filterPopup.refresh(cameraPresenter.getCameraParams(),true);
+            filterPopup.updateLighten(cameraPresenter.getCameraParams(),true);
         }
     }
 
@@ -5236,7 +5246,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (tabType == 4
                     || !cameraPresenter.getFilterParams().isLastClickAr()) {
 
-                cameraViewModel.getIntegerLiveDataM().postValue(tabIds[tabType]);
+                cameraViewModel.getIntEventLiveData().postValue(tabIds[tabType]);
 
             }
         }
@@ -5253,21 +5263,21 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 return super.dispatchKeyEvent(keyEvent);
             }
         }
-        binding.gestureView.handleKeyEvent(keyEvent);
+        gestureWidget.handleKeyEvent(keyEvent);
         return true;
     }
 
     @Override
     public void setCaptureEnabled(boolean isShow, boolean isUsable) {
         if (isShow) {
-            binding.bottomBar.captureButton.setClickable(true);
+            binding.mCameraButton.setClickable(true);
             ThreadUtils.getMainHandler().postDelayed(() -> {
-                binding.bottomBar.captureButton.setAlpha(1f);
+                binding.mCameraButton.setAlpha(1f);
             }, 100);
         } else {
-            binding.bottomBar.captureButton.setClickable(false);
+            binding.mCameraButton.setClickable(false);
             ThreadUtils.getMainHandler().postDelayed(() -> {
-                binding.bottomBar.captureButton.setAlpha(0.5f);
+                binding.mCameraButton.setAlpha(0.5f);
             }, 100);
         }
         if (isUsable) {
@@ -5320,8 +5330,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             loadingHelper = new LoadingHelper(this, 1);
             loadingHelper.setText(com.google.android.material.R.string.abc_activity_chooser_view_see_all);
 
-            ViewStubUtils.getOrInflate(binding.timingStub);
-            arBottomHelper = new TimingHint(this, (ImageView) binding.timingStub.getRoot(), loadingHelper);
+            ViewStubUtils.getOrInflate(binding.mTimingIV);
+            arBottomHelper = new TimingHint(this, (ImageView) binding.mTimingIV.getRoot(), loadingHelper);
         }
         arBottomHelper.start(timeSeconds, listener);
     }
@@ -5339,7 +5349,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             String tip = filterEntity.getName();
             tipView.show(tip, 0, 0, 1000);
         }else {
-            filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(),binding.previewLayout.getMarginTopOfDisplayArea());
+            filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(),binding.mMTCameraLayout.getMarginTopOfDisplayArea());
             int groupNum = filterEntity.getGroupNumber();
             FilterGroup filterGroup = ArDatabaseFactory.queryById(this, FilterGroup.class, groupNum);
 
@@ -5391,7 +5401,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
                 if(count+1==2&&pro)
                 {
-                    binding.filterGuideView.show();
+                    ViewStubUtils.show(binding.filterGuideStub);
 
                 }
             } else {
@@ -5445,8 +5455,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         if (arFilterHelper.getArPanelType() != 8) {
             cameraPresenter.getCameraParams().setShowArGiphyDialog(true);
-            if (arStateHelper.isShowing()) {
-                arStateHelper.setShowing(false);
+            if (arStateHelper.isShown()) {
+                arStateHelper.setShown(false);
             }
             arFilterHelper.showGiphyPanel(cameraPresenter.getCameraParams().getPictureRatio(),
                     giphyMaterialFragment,
@@ -5455,8 +5465,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else {
             binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
             cameraPresenter.getCameraParams().setShowArGiphyDialog(false);
-            if (arStateHelper.isShowing()) {
-                arStateHelper.setShowing(true);
+            if (arStateHelper.isShown()) {
+                arStateHelper.setShown(true);
             }
             if (priorityRule == 1) {
                 runPendingMontage();
@@ -5554,7 +5564,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                binding.gestureView.handleTouchEvent(event);
+                gestureWidget.handleTouchEvent(event);
             }
         }
         getDiyListener().onTouchEvent(event);
@@ -5720,17 +5730,17 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // touch area stay together. For a 1080x1920 screen in state 2 the rect is (453,
                 // 998, 615, 1152). The button gets only a top and left margin, so its size comes
                 // from its layout params and may differ from the rect's.
-                setViewMargins(isInit, binding.gifDeleteButton, (int) (screenHeight * 0.52), (int) (screenWidth * 0.42));
+                setViewMargins(isInit, binding.ivArgiphyDelete, (int) (screenHeight * 0.52), (int) (screenWidth * 0.42));
                 deleteRect.set((int) (screenWidth * 0.42), (int) (screenHeight * 0.52),
                         (int) (screenWidth * 0.57), (int) (screenHeight * 0.6));
                 break;
             case 1:
-                setViewMargins(isInit, binding.gifDeleteButton, (int) (screenHeight * 0.58), (int) (screenWidth * 0.42));
+                setViewMargins(isInit, binding.ivArgiphyDelete, (int) (screenHeight * 0.58), (int) (screenWidth * 0.42));
                 deleteRect.set((int) (screenWidth * 0.42), (int) (screenHeight * 0.58),
                         (int) (screenWidth * 0.57), (int) (screenHeight * 0.66));
                 break;
             case 3:
-                setViewMargins(isInit, binding.gifDeleteButton, (int) (screenHeight * 0.8), (int) (screenWidth * 0.42));
+                setViewMargins(isInit, binding.ivArgiphyDelete, (int) (screenHeight * 0.8), (int) (screenWidth * 0.42));
                 deleteRect.set((int) (screenWidth * 0.42), (int) (screenHeight * 0.8),
                         (int) (screenWidth * 0.57), (int) (screenHeight * 0.88));
                 break;
@@ -5779,7 +5789,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (arSearchFragment == null) {
             showArSearchFragment();
         }
-        arSearchFragment.updateSearch(search, keyword);
+        arSearchFragment.setPendingSearch(search, keyword);
         // Search layout state 9 is the one state that shows the group panel again. Any other state
         // opens search, hides the tips and lets the group list scroll.
         if (cameraPresenter.getCameraParams().getArSearchLayoutState() != 9) {
@@ -5810,13 +5820,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.showGroupFragment(cameraPresenter.getCameraParams().getPictureRatio(), arGroupFragment, cameraPresenter.getFilterParams(), getSupportFragmentManager(), true);
             updateLightHint(true);
         }
-        arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+        arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
     }
 
     @Override
     public void showMontageLoading(String filterName, Bitmap orgMaterial) {
         binding.shotLayout.setVisibility(View.GONE);
-        binding.topBar.setVisibility(View.GONE);
+        binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
         // A dialog already restored under the same tag is reused before a new one is created, so a
         // second copy is not added. Show is skipped after the state is saved, because a fragment
         // transaction at that point would throw.
@@ -5995,7 +6005,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.isUnlocked(ActivityCamera.this)) {
                 return true;
             }
-            if (ViewStubUtils.isShown(binding.overlayStub)) return true;
+            if (ViewStubUtils.isShown2(binding.overlayStub)) return true;
             // Camera mode 3 switches movie filters and mode 1 ignores flings. A left-to-right
             // fling picks the next movie filter but the previous normal filter, so the two
             // families move in opposite directions for the same gesture.
@@ -6016,7 +6026,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.isUnlocked(ActivityCamera.this)) {
                 return true;
             }
-            if (ViewStubUtils.isShown(binding.overlayStub)) return true;
+            if (ViewStubUtils.isShown2(binding.overlayStub)) return true;
             if (filterPopup != null && filterPopup.isShowing()) filterPopup.dismiss();
             if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                 showPreviousMovieFilter();
@@ -6056,7 +6066,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arSearchFragment.hideSearchPanel();
                 mHandler.postDelayed(() -> {
                     setArSearchHeight(2);
-                    arSearchFragment.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+                    arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
                 }, 200L);
                 return;
             }
@@ -6078,7 +6088,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 updateArDiyButton();
             }
             if (!CameraPreferences.isUnlocked(ActivityCamera.this) && !cameraViewModel.isLoading()) {
-                binding.guideView.hide();
+                ViewStubUtils.hide(binding.guideStub);
             }
             updateMontageButtonVisibility();
         }
@@ -6303,7 +6313,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         updateLightHint(true);
                     }
 
-                    ViewStubUtils.fadeOut(binding.quizLayout);
+                    ViewStubUtils.hide(binding.quizLayout);
                     mHandler.postDelayed(() -> done.next(), 250);
                 });
             }
@@ -6315,7 +6325,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     PerfTracer.trace("点击拍照");
                 } else {
                     // A failed capture resets the shutter button so it can be pressed again.
-                    binding.cameraButton.resetState();
+                    binding.mCameraButton.resetState();
                 }
             });
             asyncCall.start();
@@ -6471,20 +6481,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     arMaterialGroupFragment.setSearchEntryEnabled(true);
                 }
                 // 关闭ar search面板
-                binding.arSearchContainer.setVisibility(View.GONE);
+                binding.rlArSearchFragmentContainer.setVisibility(View.GONE);
                 arSearchShowing = false;
                 arFilterHelper.showGroupPanel(cameraPresenter.getCameraParams().getPictureRatio(), arGroupFragment, cameraPresenter.getFilterParams(), getSupportFragmentManager(), false);
                 updateLightHint(true);
             }
 
-            arSearchFragment.updateRatio(cameraPresenter.getCameraParams().getPictureRatio());
+            arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
             // Records whether the display state is 9 after the panel change above.
             cameraPresenter.getCameraParams().setSelectArSearchMaterial(getDisplayState() == 9);
         }
 
         @Override
         public void onPositionChanged(int position) {
-            binding.arSearchContainer.setVisibility(View.VISIBLE);
+            binding.rlArSearchFragmentContainer.setVisibility(View.VISIBLE);
             updateArSearch(false, "");
         }
 
@@ -6512,7 +6522,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The DIY button is shown only when the user is outside the DIY-removal A/B test and
             // the DIY switch is on. The DIY panel is hidden in every case.
             if (!selected) {
-                binding.arDiyButton.setVisibility(!AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+                binding.mCbArDiySwitch.setVisibility(!AbTestUtils.isAbTestEnabled(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                         && ArMaterialConfig.isArDiySwitch(ActivityCamera.this) ? View.VISIBLE : View.GONE);
             }
             arFilterHelper.setDiyPanelVisible(false);
@@ -6562,7 +6572,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 loadingDialog2.setOnDismissListener(dialogInterface -> {
                     trackSelfiePageImpression();
 
-                    ArMaterial newMaterial = materialManager.findMaterial(arGroupFragment.getSelectedMaterialId());
+                    ArMaterial newMaterial = materialManager.findMaterial(arGroupFragment.getSelectedMaterialNumber());
                     // Material that is missing or not downloaded (flag not 1) resets the AR state
                     // through hideKeyboard instead of being applied.
                     if (newMaterial == null || newMaterial.getIsDownload() != 1) { // 未下载数据
@@ -6581,7 +6591,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                     refreshPicturePanel();
                     if (arGroupFragment != null && !arGroupFragment.isHidden()) {
-                        arGroupFragment.refreshItems();
+                        arGroupFragment.refresh();
                     }
                 });
             }
@@ -6595,7 +6605,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // While recording, a switch between ARCore and non-ARCore material is refused.
             // Material that does not support the current ratio is also refused.
-            if (binding.cameraButton.isRecording()) {
+            if (binding.mCameraButton.isRecording()) {
                 ArMaterial currentMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
                 if (ArMaterialUtils.isArCoreMaterial(material) != ArMaterialUtils.isArCoreMaterial(currentMaterial)) {
                     tipView.show(getString(R.string.no_support_swicth_ar), 500, 1000, 300);
@@ -6658,7 +6668,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         @Override
         public void showEmpty() {
-            binding.arSearchContainer.setVisibility(View.VISIBLE);
+            binding.rlArSearchFragmentContainer.setVisibility(View.VISIBLE);
             updateArSearch(false, "");
             AnalyticsAgent.logEvent("ar_search_clk");
         }
@@ -6666,7 +6676,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void showError() {
             if (arGroupFragment != null) {
-                arGroupFragment.setSelectedPosition(-1);
+                arGroupFragment.clearSelection();
             }
             // Clears the applied material and helper state. The tip is hidden only if it is
             // visible.
@@ -6698,7 +6708,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arFilterHelper.setDiyPanelVisible(false);
             // Hidden under the DIY-removal test, with the switch off, or when the AR type is not
             // 1.
-            binding.arDiyButton.setVisibility((AbTestUtils.isHit(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
+            binding.mCbArDiySwitch.setVisibility((AbTestUtils.isAbTestEnabled(ActivityCamera.this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())
                     || !ArMaterialConfig.isArDiySwitch(ActivityCamera.this)
                     || arFilterHelper.getArType() != 1) ? View.GONE : View.VISIBLE);
         }
@@ -6765,10 +6775,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The selection is cleared before the overlays are torn down, so later refresh calls
             // see no selected material.
             selectedArMaterial = null;
-            binding.arBgmButton.setVisibility(View.GONE);
+            binding.mCbArMusic.setVisibility(View.GONE);
             arMaterialHelper.hide();
-            ViewStubUtils.hide(binding.arTextStub);
-            ViewStubUtils.hide(binding.arLocationStub);
+            ViewStubUtils.hide(binding.vsEditText);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.resetArText();
             cameraPresenter.resetArLocation();
             // arItem is dereferenced here without a null check, so callers must always pass a
@@ -6780,7 +6790,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraPresenter.applyArMaterial((ArMaterial) null, -1);
 
             if (arGroupFragment != null) {
-                arGroupFragment.setSelectedMaterial(0);
+                arGroupFragment.selectMaterial(0);
             }
             // A touch material disables the normal gestures while active, so removing it has to
             // give the gestures back.
@@ -6818,7 +6828,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public void notifyChanged() {
             // While the AR core stub is inflated and AR core is in use, the manage dialog is not
             // opened and nothing is logged.
-            if (binding.arCoreStub.b() && cameraPresenter.getFilterParams().isUseArCore()) {
+            if (binding.vsArCorePaint.isInflated() && cameraPresenter.getFilterParams().isUseArCore()) {
                 return;
             }
             initMaterialDialog();
@@ -6849,7 +6859,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public boolean isEmpty() {
             // The panel counts as empty exactly while the AR core stub has not been inflated.
-            return !binding.arCoreStub.b();
+            return !binding.vsArCorePaint.isInflated();
         }
 
         @Override
@@ -6865,13 +6875,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // the search overlay is hidden.
                 materialDialog.setOnDismissListener(dialog -> {
                     materialDialog.release();
-                    if (arMaterialGroupFragment != null && arMaterialGroupFragment.isVisible() && !arSearchShowing && arMaterialGroupFragment.getGroupId() == 6) {
-                        ArAnalyAgent.logMaterial(arMaterialGroupFragment.getSelectedNumber());
+                    if (arMaterialGroupFragment != null && arMaterialGroupFragment.isVisible() && !arSearchShowing && arMaterialGroupFragment.getSelectedGroupNumber() == 6) {
+                        ArAnalyAgent.logMaterial(arMaterialGroupFragment.getSelectedMaterialNumber());
                     }
                 });
                 // Group 0 is reported when search is showing or no group fragment exists; the last
                 // argument is true only in camera mode 2.
-                materialDialog.setOnShowCallback(() -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getGroupId(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
+                materialDialog.setOnShowCallback(() -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getSelectedGroupNumber(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
                 materialDialog.show();
             }
         }
@@ -6883,7 +6893,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arMaterialSelected = false;
             if (arGroupFragment != null) {
                 // A null item selects 0, which clears the highlight in the group list.
-                arGroupFragment.setSelectedMaterial(arItem == null ? 0 : arItem.getNumber());
+                arGroupFragment.selectMaterial(arItem == null ? 0 : arItem.getNumber());
             }
 
             cameraPresenter.resetArText();
@@ -6901,19 +6911,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     && arItem.getArHelpRule() != 0) {
                 tipView.hide();
                 if (diy != null && arItem.getNumber() == diy.getNumber()) {
-                    arStateHelper.setState(2);
+                    arStateHelper.hideHelp(2);
                 } else {
                     getDiyListener().setArMaterial(arItem);
-                    arStateHelper.setShowing(false);
-                    arStateHelper.bindMaterial(arItem, cameraPresenter.getCameraParams().getPictureRatio());
+                    arStateHelper.setShown(false);
+                    arStateHelper.show(arItem, cameraPresenter.getCameraParams().getPictureRatio());
                 }
             } else if (arItem != null
                     && arItem.getArTipType() == 1) {
-                arStateHelper.setState(2);
+                arStateHelper.hideHelp(2);
             } else {
                 getDiyListener().setMaterial(null);
                 tipView.hide();
-                arStateHelper.setState(2);
+                arStateHelper.hideHelp(2);
             }
             // In display state 9 the search fragment is closed; otherwise the search list is
             // refreshed to mark the new selection.
@@ -6924,7 +6934,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             dressUpViewModel.setArMaterial(arItem);
             // -1 stands in for the group when no group fragment exists.
-            cameraPresenter.applyArMaterial(arItem, arGroupFragment == null ? -1: arGroupFragment.getGroupId());
+            cameraPresenter.applyArMaterial(arItem, arGroupFragment == null ? -1: arGroupFragment.getSelectedGroupNumber());
             if (arItem != null) {
                 CameraParamsModel paramsModel = cameraPresenter.getCameraParams();
                 // On camera 0 any flash mode other than off or torch is closed when a material is
@@ -6954,24 +6964,24 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // The BGM button is shown unless search is showing at a height state other than 2,
                 // but its background is set either way.
                 if (!arSearchShowing || cameraPresenter.getCameraParams().getArSearchHeightState() == 2) {
-                    binding.arBgmButton.setVisibility(View.VISIBLE);
+                    binding.mCbArMusic.setVisibility(View.VISIBLE);
                 }
-                if (binding.arBgmButton != null) {
-                    binding.arBgmButton.setBackgroundResource(R.drawable.camera_ar_bgm_sel);
+                if (binding.mCbArMusic != null) {
+                    binding.mCbArMusic.setBackgroundResource(R.drawable.camera_ar_bgm_sel);
                 }
 
             } else {
-                binding.arBgmButton.setVisibility(View.GONE);
+                binding.mCbArMusic.setVisibility(View.GONE);
             }
             if (arItem != null && arItem.getEnableText() == 1) {
-                ViewStubUtils.show(binding.arTextStub);
-                binding.arTextStub.b().setOnClickListener(ActivityCamera.this);
+                ViewStubUtils.show(binding.vsEditText);
+                binding.vsEditText.getRoot().setOnClickListener(ActivityCamera.this);
                 // Any existing text editor is dropped so that the next edit builds one for the new
                 // material.
                 if (textEditFragment != null) {
                     textEditFragment = null;
                 }
-                TextView label = (TextView) binding.arTextStub.b().findViewById(R.id.pv_edit_text);
+                TextView label = (TextView) binding.vsEditText.getRoot().findViewById(R.id.pv_edit_text);
                 // Date mode shows a date prompt instead of the default "Aa" label.
                 if (cameraPresenter.getArTextConfig().isDateMode()) {
                     label.setText(R.string.date_enter);
@@ -6981,12 +6991,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
 
             } else {
-                ViewStubUtils.hide(binding.arTextStub);
+                ViewStubUtils.hide(binding.vsEditText);
             }
             if (arItem != null && arItem.getLocations() != 0) {
                 setPressTipVisible(arItem.getLocations());
             } else {
-                ViewStubUtils.hide(binding.arLocationStub);
+                ViewStubUtils.hide(binding.vsLocation);
             }
             MaterialManager3 materialManager = MaterialManager3.getInstance();
             // Makeup sliders are skipped while search is showing in height state 1, where the
@@ -7026,15 +7036,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onDiyMaterialUpdate(ArDiyMaterial validDiy, int number, boolean checked) {
             reportArDiyMaterial(validDiy, isLoading() ? "ardiy_validclick_video" : "ardiy_validclick");
-            if (arStateHelper.isShowing()) {
-                tipView.cancel();
-                arStateHelper.setState(2);
+            if (arStateHelper.isShown()) {
+                tipView.clear();
+                arStateHelper.hideHelp(2);
             }
             cameraPresenter.getCameraParams().setArTipType(1);
             cameraPresenter.getCameraParams().setSelectArSearchMaterial(false);
-            binding.arBgmButton.setVisibility(View.GONE);
-            ViewStubUtils.hide(binding.arTextStub);
-            ViewStubUtils.hide(binding.arLocationStub);
+            binding.mCbArMusic.setVisibility(View.GONE);
+            ViewStubUtils.hide(binding.vsEditText);
+            ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.resetArText();
             cameraPresenter.resetArLocation();
             dressUpViewModel.setArMaterial((ArMaterial) null);
@@ -7085,8 +7095,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (arGroupFragment != null) {
                 // Tab 1 is the hot list and any other tab is counted as new; group 6 is always
                 // selected afterwards.
-                arGroupFragment.setStatisticSource(tab == 1 ? "ARHOT分类" : "ARNEW分类");
-                arGroupFragment.selectGroup(6);
+                arGroupFragment.setEnterSource(tab == 1 ? "ARHOT分类" : "ARNEW分类");
+                arGroupFragment.selectTab(6);
             }
         }
 
@@ -7119,7 +7129,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // A null text with a 600 ms duration clears the tip shortly after the finger lifts.
-            tipView.showText(null, 0, 0, 600);
+            tipView.show(null, 0, 0, 600);
             if (cameraPresenter.getCameraParams().getCurrentSelectEffect() == 1 || cameraPresenter.getCameraParams().getCameraMode() == 3) {
                 onSeekEnd(seekBar);
             }
@@ -7148,13 +7158,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // negative values are shown as they are.
             String tipStr = value > 0 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + "+ " + value : getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + value;
             // Integer.MAX_VALUE keeps the tip visible until the stop callback replaces it.
-            tipView.showText(tipStr, 0, Integer.MAX_VALUE, 0);
+            tipView.show(tipStr, 0, Integer.MAX_VALUE, 0);
             cameraPresenter.setFilterAlpha(value, cameraPresenter.getCameraParams().getCameraMode());
         }
 
         private void showEffectValueTipStart(int value) {
             String tipStr = value > 0 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + "+ " + value : getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + value;
-            tipView.showText(tipStr, 0, Integer.MAX_VALUE, 0);
+            tipView.show(tipStr, 0, Integer.MAX_VALUE, 0);
         }
     }
 
@@ -7204,7 +7214,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private class CameraModeListener implements CameraPreviewContract {
 
         @Override
-        public boolean canSwitchMode() {
+        public boolean isRatioChangeEnabled() {
             // A mode switch is refused while the preview is busy.
             return !cameraPresenter.isPreviewBusy();
         }
@@ -7215,7 +7225,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
          * wrong analytics pages.
          */
         @Override
-        public void onModeChanged(@CameraConstants.RatioModeDef int pictureRatio, @CameraConstants.RatioModeDef int mode, boolean from) {
+        public void onRatioChange(@CameraConstants.RatioModeDef int pictureRatio, @CameraConstants.RatioModeDef int mode, boolean from) {
             binding.modeAnimationIcon.setImageResource(mode == 2 ? R.drawable.video_animation_icon : R.drawable.camera_animation_icon);
             currentMode = pictureRatio;
             if (mode == 0 && cameraPresenter.getFilterParams() != null) {
@@ -7226,23 +7236,23 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // fully.
             if (mode == 2) {
                 ViewAnimUtils.hide(binding.videoTipView);
-                binding.bottomBar.effectButton.setSelected(true);
-                binding.bottomBar.effectButton.setAlpha(0.5f);
-                binding.bottomBar.effectButton.setEnabled(false);
+                binding.mIvFilter.setSelected(true);
+                binding.mIvFilter.setAlpha(0.5f);
+                binding.mIvFilter.setEnabled(false);
                 if (beautyFilterFragment != null) {
                     beautyFilterFragment.setVideoLocked(true);
                 }
             } else if (mode == 0 && !albumOpenAllowed) {
-                binding.bottomBar.effectButton.setSelected(true);
-                binding.bottomBar.effectButton.setAlpha(0.5f);
-                binding.bottomBar.effectButton.setEnabled(true);
+                binding.mIvFilter.setSelected(true);
+                binding.mIvFilter.setAlpha(0.5f);
+                binding.mIvFilter.setEnabled(true);
                 if (beautyFilterFragment != null) {
                     beautyFilterFragment.setVideoLocked(false);
                 }
             } else {
-                binding.bottomBar.effectButton.setSelected(false);
-                binding.bottomBar.effectButton.setAlpha(1f);
-                binding.bottomBar.effectButton.setEnabled(true);
+                binding.mIvFilter.setSelected(false);
+                binding.mIvFilter.setAlpha(1f);
+                binding.mIvFilter.setEnabled(true);
                 if (beautyFilterFragment != null) {
                     beautyFilterFragment.setVideoLocked(false);
                 }
@@ -7251,7 +7261,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (beautyFilterFragment != null) {
                 beautyFilterFragment.setCameraMode(mode);
             }
-            cameraViewModel.getIntegerLiveDataD().postValue(mode);
+            cameraViewModel.getVideoModeLiveData().postValue(mode);
 
             cameraPresenter.onCameraModeSwitch(pictureRatio, mode);
             // Flash state is resynced only after the presenter has switched modes.
@@ -7328,25 +7338,25 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // The dress-up button and its new tip are shown only for montage materials when
             // dress-up is available and not restricted; every other path hides both.
-            if (ArMaterialUtils.isMontageMaterial(cameraPresenter.getFilterParams().getArMaterialEntity())) {
+            if (cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
                 if (isMontageDressUpAvailable() && ArMaterialConfig.isNotRestricted()) {
                     // The LiveData value may be null before anything is posted, which is treated
                     // as not visible.
                     Boolean visible = (Boolean) dressUpViewModel.getVisibleLiveData().getValue();
                     boolean isVisible = visible != null && visible;
-                    binding.montageDressUpButton.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
+                    binding.montageDressUpEnter.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
                     if (isVisible && MontageTipHelper.shouldShowTip(BaseApplication.getApplication())) {
-                        binding.montageNewTip.setVisibility(View.VISIBLE);
+                        binding.montageEnterRedDot.setVisibility(View.VISIBLE);
                     } else {
-                        binding.montageNewTip.setVisibility(View.GONE);
+                        binding.montageEnterRedDot.setVisibility(View.GONE);
                     }
                 } else {
-                    binding.montageDressUpButton.setVisibility(View.GONE);
-                    binding.montageNewTip.setVisibility(View.GONE);
+                    binding.montageDressUpEnter.setVisibility(View.GONE);
+                    binding.montageEnterRedDot.setVisibility(View.GONE);
                 }
             } else {
-                binding.montageDressUpButton.setVisibility(View.GONE);
-                binding.montageNewTip.setVisibility(View.GONE);
+                binding.montageDressUpEnter.setVisibility(View.GONE);
+                binding.montageEnterRedDot.setVisibility(View.GONE);
             }
             // Switching between picture and video mode stops here.
             if ((pictureRatio == 2 && mode == 0) || (pictureRatio == 0 && mode == 2)) {
@@ -7383,12 +7393,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.setShowPermissionTip(ActivityCamera.this, false);
                 }
                 if (arGroupFragment != null && !arGroupFragment.isHidden()) {
-                    arGroupFragment.refreshSelection();
+                    arGroupFragment.refresh();
                 }
             } else {
                 // Outside modes 0 and 2, the movie appearance event is logged only when capture
                 // mode is 3 and the search layout is not the default.
-                if (binding.cameraButton.getCaptureMode() == 3 && !arSearchDefaultLayout) {
+                if (binding.mCameraButton.getCaptureMode() == 3 && !arSearchDefaultLayout) {
                     AnalyticsAgent.logEvent("movie_appr");
                 }
             }
@@ -7512,7 +7522,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // as selected.
             boolean cFilter = FilterUtils.isSpecialFilter(filter);
             if (cFilter && arMaterialGroupFragment != null) {
-                arMaterialGroupFragment.clearArSelection();
+                arMaterialGroupFragment.clearSelection();
             }
         }
 
@@ -7585,7 +7595,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     /** Whether the AR group pages may be swiped. */
-    void setPagingEnabled(boolean enabled) {
+    public void setPagingEnabled(boolean enabled) {
         if (arMaterialGroupFragment != null) {
             arMaterialGroupFragment.setScrollEnabled(enabled);
         }
@@ -7667,7 +7677,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     /** The tool button opens the settings of the current camera mode. */
     private void onToolButtonClick() {
-        onSettingClick(binding.cameraFragmentTop.ivMore);
+        onSettingClick(binding.cameraFragmentTop.mIvSettingNew);
     }
 
     private void dismissLoading() {

@@ -1,5 +1,6 @@
 package com.elrovio.camera;
 
+import android.arch.lifecycle.Lifecycle;
 import com.drarerix.came.album.provider.BucketInfo;
 import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.util.task.NamedTask;
@@ -22,13 +23,13 @@ class AlbumCheckTask extends NamedTask {
         // Null and empty bucket lists both count as no album, so opening the album stays
         // disallowed.
         camera.albumOpenAllowed = bucketInfos != null && !bucketInfos.isEmpty();
-        if (camera.isResumed2() && camera.albumOpenAllowed) {
+        if (camera.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && camera.albumOpenAllowed) {
             int camId = camera.cameraPresenter.getCameraParams().getCameraMode();
             // Only camera mode 0 re-enables the button; other modes leave its look as it was.
             if (camId == 0) {
                 camera.mHandler.post(()->{
-                    camera.binding.bottomBar.albumButton.setSelected(false);
-                    camera.binding.bottomBar.albumButton.setAlpha(1.0f);
+                    camera.binding.cameraFragmentTop.mIvAlbumNew.setSelected(false);
+                    camera.binding.cameraFragmentTop.mIvAlbumNew.setAlpha(1.0f);
                 });
             }
         }
