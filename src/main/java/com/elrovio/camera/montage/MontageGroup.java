@@ -75,12 +75,12 @@ public class MontageGroup
 		this.newGirlFlag = newGirlFlag;
 	}
 
-	public int getGroupIsNewGirl()
+	public int getNewGirlFlag()
 	{
 		return newGirlFlag;
 	}
 
-	public int getGroupIsNewMan()
+	public int getNewManFlag()
 	{
 		return newManFlag;
 	}
@@ -167,7 +167,7 @@ public class MontageGroup
 		this.nose = nose;
 	}
 
-	public int getGroupIsAvailable()
+	public int getAvailable()
 	{
 		return available;
 	}
@@ -177,7 +177,7 @@ public class MontageGroup
 		this.available = available;
 	}
 
-	public int getGroupGender()
+	public int getGender()
 	{
 		return gender;
 	}
