@@ -16,7 +16,7 @@ find src/main/java -name '*.java' ! -name '*.[0-9]*.java' | sort > "$work/candid
 for round in $(seq 1 50); do
   rm -rf "$work/out"
   mkdir -p "$work/out"
-  javac -nowarn -Xlint:none -Xmaxerrs 1000000 -encoding UTF-8 -source 8 -target 8 -d "$work/out" \
+  javac -nowarn -Xlint:none -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -encoding UTF-8 -source 8 -target 8 -d "$work/out" \
     -cp "$cp" -sourcepath "$work/empty" @"$work/fixed.txt" @"$work/candidates.txt" > "$work/log.txt" 2>&1 || true
   grep -oE '^[^ ]+\.java:[0-9]+: error' "$work/log.txt" | sed -E 's/:[0-9]+: error$//' | sort -u > "$work/bad.txt" || true
   if grep -qxFf "$work/fixed.txt" "$work/bad.txt"; then
