@@ -381,7 +381,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         }
 
         try {
-            result = ApiRequestUtils.getHttpClient().execute(httpRequest).string();
+            result = ApiRequestUtils.getHttpClient().execute(httpRequest).getString();
         } catch (Exception e) {
             AccountSdkLog.logError(e.getMessage());
         }

@@ -53,7 +53,7 @@ final class SubmitStatusCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         if (callback != null) {
             callback.onError(e);
         }

@@ -148,7 +148,7 @@ public class QuickLoginUtil {
         params.put("external_token", loginToken);
         ApiRequestUtils.addSignedParams(httpRequest, false, "", params);
         httpRequest.addHeader("Access-Token", "");
-        ApiRequestUtils.getHttpClient().execute(httpRequest, new QuickLoginRequestCallback(activity, requestType, webView, platform));
+        ApiRequestUtils.getHttpClient().enqueue(httpRequest, new QuickLoginRequestCallback(activity, requestType, webView, platform));
     }
 
     public static void onLoginSuccess(Activity activity, String platform, String loginResult) {

@@ -43,7 +43,7 @@ final class AccountConfigCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         boolean isDebugShowApiJsonResult = AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE;
         if (isDebugShowApiJsonResult) {
             AccountSdkLog.logDebug(e.toString());

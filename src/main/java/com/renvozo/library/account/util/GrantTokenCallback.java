@@ -94,7 +94,7 @@ final class GrantTokenCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         AccountSdkLog.logDebug(e.toString());
         if (this.callback5 != null) {
             callback5.onResult(-1, e.getMessage());

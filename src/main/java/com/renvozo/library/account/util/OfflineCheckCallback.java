@@ -51,7 +51,7 @@ final class OfflineCheckCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         if (callback != null) {
             callback.onError(e);
         }

@@ -88,7 +88,7 @@ public class TokenManager {
         // Params must be complete before signing, since the signature is computed over them
         // together with the access token.
         ApiRequestUtils.addSignedParams(httpRequest, false, bean.getAccess_token(), params);
-        ApiRequestUtils.getHttpClient().execute(httpRequest, new TokenRefreshHandler(refreshCallback, bean));
+        ApiRequestUtils.getHttpClient().enqueue(httpRequest, new TokenRefreshHandler(refreshCallback, bean));
 
     }
     
@@ -107,7 +107,7 @@ public class TokenManager {
         if (callback5 != null) {
             callback5.onStart();
         }
-        ApiRequestUtils.getHttpClient().execute(httpRequest, new GrantTokenCallback(callback5, toGrantToken));
+        ApiRequestUtils.getHttpClient().enqueue(httpRequest, new GrantTokenCallback(callback5, toGrantToken));
     }
 
     /**

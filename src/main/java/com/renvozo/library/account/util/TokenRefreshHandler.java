@@ -98,7 +98,7 @@ final class TokenRefreshHandler extends StringCallback {
      * errors.
      */
     @Override
-    public void onFailure(HttpRequest req, Exception e) {
+    public void onError(HttpRequest req, Exception e) {
         AccountSdkLog.logDebug(e.toString());
         if (callback != null) {
             callback.onError(10005, e.toString());

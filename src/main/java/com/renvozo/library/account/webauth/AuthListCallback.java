@@ -93,7 +93,7 @@ final class AuthListCallback extends StringCallback
     }
 
     @Override
-    public void onFailure( final HttpRequest request, final Exception e )
+    public void onError( final HttpRequest request, final Exception e )
     {
         AccountSdkLog.logDebug( e.toString() );
     }

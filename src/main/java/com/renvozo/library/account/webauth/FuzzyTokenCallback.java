@@ -60,7 +60,7 @@ class FuzzyTokenCallback extends StringCallback
     }
 
     @Override
-    public void onFailure( HttpRequest request, final Exception e )
+    public void onError( HttpRequest request, final Exception e )
     {
         AccountSdkLog.logDebug( e.toString() );
     }

@@ -147,7 +147,7 @@ public class WebAuthManager
         request.setUrl( getBaseUrl() + ApiRequestUtils.accessTokenPath );
         ApiRequestUtils.addSignedParams( request, false, refreshToken, ApiRequestUtils.getCommonParams() );
         request.addHeader( "Access-Token", refreshToken );
-        ApiRequestUtils.getHttpClient().execute( request, new FuzzyTokenCallback( this, expireTime ) );
+        ApiRequestUtils.getHttpClient().enqueue( request, new FuzzyTokenCallback( this, expireTime ) );
     }
 
     public void writeTokenCookies( final String accessToken, final long expireTime )
@@ -271,7 +271,7 @@ public class WebAuthManager
         {
             request.addParam( "sigTime", msg.getSigTime() );
         }
-        ApiRequestUtils.getHttpClient().execute( request, ( AsyncCallback ) null );
+        ApiRequestUtils.getHttpClient().enqueue( request, ( AsyncCallback ) null );
     }
 
     public static void loadAuthList( final AuthListListener listener )
@@ -284,7 +284,7 @@ public class WebAuthManager
         {
             request.addParam( key, paramStart.get( key ) );
         }
-        ApiRequestUtils.getHttpClient().execute( request, new AuthListCallback( sigMessage, listener ) );
+        ApiRequestUtils.getHttpClient().enqueue( request, new AuthListCallback( sigMessage, listener ) );
     }
 
     public interface AuthListListener

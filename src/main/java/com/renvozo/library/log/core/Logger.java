@@ -36,6 +36,14 @@ public class Logger {
         }
     }
 
+    public void info(String msg) {
+        log(tag, msg);
+    }
+
+    public void warn(String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public void warn(String tag, Throwable tr) {
         Log.w(tag, tr);
     }
@@ -44,12 +52,16 @@ public class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public void error(String tag, Throwable tr) {
-        Log.e(tag, Log.getStackTraceString(tr));
+    public void error(String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
     }
 
     public void errorDetail(String msg, String detail) {
         Log.e(tag, msg + " " + detail);
+    }
+
+    public void logError(String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
     public void logError(String msg, Throwable tr) {

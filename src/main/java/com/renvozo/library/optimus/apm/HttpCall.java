@@ -1,6 +1,6 @@
 package com.renvozo.library.optimus.apm;
 
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.optimus.apm.device.ApmLog;
 import com.renvozo.library.optimus.apm.upload.ApmPoster;
 import com.renvozo.library.optimus.apm.upload.Uploader;
@@ -17,7 +17,7 @@ public class HttpCall implements Cancelable {
 
   private volatile boolean canceled = false;
 
-  private g_2 request;
+  private HttpRequest request;
   private Uploader cache;
 
   public HttpCall(Uploader cache) {
@@ -39,8 +39,8 @@ public class HttpCall implements Cancelable {
       return null;
     }
 
-    request = new g_2("POST");
-    request.a(params.getUploadUrl());
+    request = new HttpRequest("POST");
+    request.setUrl(params.getUploadUrl());
 
     if (ApmLog.isEnabled()) {
       ApmLog.debug("apmHttpCall callStart");
@@ -77,7 +77,7 @@ public class HttpCall implements Cancelable {
     canceled = true;
     // Copied to a local so a concurrent execute replacing the field cannot give a null between the
     // check and the call.
-    g_2 request = this.request;
+    HttpRequest request = this.request;
     if (request != null) {
       request.cancel();
     }

@@ -3,7 +3,7 @@ package com.renvozo.library.optimus.apm;
 import android.content.Context;
 
 import com.renvozo.library.utils.net.ContextChecker;
-import com.renvozo.mtuploader.UploadCenter;
+import com.renvozo.mtuploader.MtUploader;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 
 import java.util.LinkedList;
@@ -49,7 +49,7 @@ public class UploadGuard {
         // Only when enable is true is the record queued for retry. Either way, the bean is
         // processed right away.
         if (!enable) {
-            UploadCenter.process(bean);
+            MtUploader.startUpload(bean);
             return;
         }
 
@@ -58,7 +58,7 @@ public class UploadGuard {
             pendingRecords.add(new PendingRecord(filePath, bean.getUploadKey()));
         }
 
-        UploadCenter.process(bean);
+        MtUploader.startUpload(bean);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UploadGuard {
             for (int i = 0; i < pendingRecords.size(); i++) {
                 PendingRecord item = pendingRecords.get(i);
                 if (item != null) {
-                    UploadCenter.retry(item.uploadKey, item.filePath);
+                    MtUploader.enqueueUpload(item.uploadKey, item.filePath);
                 }
             }
         }

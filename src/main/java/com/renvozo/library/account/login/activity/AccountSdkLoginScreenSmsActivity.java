@@ -200,7 +200,7 @@ public class AccountSdkLoginScreenSmsActivity extends BaseAccountSdkActivity imp
         params.put("login_scene_type", "");
         ApiRequestUtils.addSignedParams(httpRequest, false, "", params);
         httpRequest.addHeader("Access-Token", "");
-        ApiRequestUtils.getHttpClient().execute(httpRequest,
+        ApiRequestUtils.getHttpClient().enqueue(httpRequest,
                 new SmsVerifyCallback(this, phone));
     }
 
@@ -223,7 +223,7 @@ public class AccountSdkLoginScreenSmsActivity extends BaseAccountSdkActivity imp
         params.put("login_scene_type", "");
         ApiRequestUtils.addSignedParams(httpRequest, false, "", params);
         httpRequest.addHeader("Access-Token", "");
-        ApiRequestUtils.getHttpClient().execute(httpRequest,
+        ApiRequestUtils.getHttpClient().enqueue(httpRequest,
                 new SmsLoginCallback(this, phone));
     }
 

@@ -53,7 +53,7 @@ class EmailLoginCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest httpRequest, Exception exception) {
+    public void onError(HttpRequest httpRequest, Exception exception) {
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             exception.printStackTrace();
         }

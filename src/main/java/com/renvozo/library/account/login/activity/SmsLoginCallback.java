@@ -65,7 +65,7 @@ class SmsLoginCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure2(HttpRequest httpRequest, Exception e) {
+    public void onError(HttpRequest httpRequest, Exception e) {
         QuickLoginUtil.dismissLoadingDialog(activity);
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             AccountSdkLog.logDebug("AccountSdkLoginActivity requestLoginBySmsVerify:onException " + e.toString());

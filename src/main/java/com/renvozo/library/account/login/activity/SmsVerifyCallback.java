@@ -55,7 +55,7 @@ class SmsVerifyCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest httpRequest, Exception exception) {
+    public void onError(HttpRequest httpRequest, Exception exception) {
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             AccountSdkLog.logDebug("AccountSdkLoginActivity requestSmsVerify:onException " + exception.toString());
         }

@@ -219,7 +219,7 @@ public class LoginConnectProcessor extends SchemeProcessor {
         }
 
         @Override
-        public void onFailure(HttpRequest request, Exception e) {
+        public void onError(HttpRequest request, Exception e) {
         }
     }
 

@@ -6,7 +6,7 @@ import com.renvozo.library.optimus.apm.Cancelable;
 import com.renvozo.library.optimus.apm.ExceptionRecord;
 import com.renvozo.library.optimus.apm.UploadGuard;
 import com.renvozo.library.optimus.apm.device.ApmLog;
-import com.renvozo.mtuploader.l;
+import com.renvozo.mtuploader.MtUploader;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 import com.renvozo.mtuploader.bean.MtUploadRequestTokenBean;
 
@@ -54,7 +54,7 @@ public class FileUploadBody implements Cancelable {
         for (CacheFile file : files) {
             if (file != null && file.getFile() != null) {
                 String filePath = file.getFile().getAbsolutePath();
-                l.e(uploadKey, filePath);//取消正在上传的文件。
+                MtUploader.stopUpload(uploadKey, filePath);//取消正在上传的文件。
                 // wifiOnly here is the value from the last upload call, false if upload never ran.
                 UploadGuard.removeRecord(wifiOnly, filePath, uploadKey);
             }

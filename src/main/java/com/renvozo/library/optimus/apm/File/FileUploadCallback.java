@@ -3,8 +3,8 @@ package com.renvozo.library.optimus.apm.File;
 import com.renvozo.library.optimus.apm.ExceptionRecord;
 import com.renvozo.library.optimus.apm.UploadGuard;
 import com.renvozo.library.optimus.apm.device.ApmLog;
-import com.renvozo.mtuploader.l;
-import com.renvozo.mtuploader.m;
+import com.renvozo.mtuploader.MtUploader;
+import com.renvozo.mtuploader.UploadCallback;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Each instance serves one file of one FileUploadBody.upload call. Every terminal callback must
  * count the shared latch down exactly once, or upload() waits until cancel drains it.
  */
-class FileUploadCallback implements m {
+class FileUploadCallback implements UploadCallback {
 
     final FileUploadBody uploader;
     final List results;
@@ -38,7 +38,7 @@ class FileUploadCallback implements m {
 
     //开始上传
     @Override
-    public void a(String id) {
+    public void onStart(String id) {
         if (ApmLog.isEnabled()) {
             ApmLog.debug("mtUploadCallback onStart id=" + id);
         }
@@ -46,7 +46,7 @@ class FileUploadCallback implements m {
 
     //上传进度
     @Override
-    public void a(String id, int progress) {
+    public void onProgress(String id, int progress) {
         if (ApmLog.isEnabled()) {
             ApmLog.debug("mtUploadCallback onProgress id=" + id + " progress=" + progress);
         }
@@ -54,7 +54,7 @@ class FileUploadCallback implements m {
 
     //获取token失败
     @Override
-    public void b(String id, int errorCode, String msg) {
+    public void onError(String id, int errorCode, String msg) {
         // The token failure is recorded in the caller's exception list; no JSON result is added
         // for this file.
         results.add(new ExceptionRecord(id, errorCode, msg));
@@ -67,7 +67,7 @@ class FileUploadCallback implements m {
 
     //重试
     @Override
-    public void b(String id, int retryCount) {
+    public void onFinish(String id, int retryCount) {
         if (ApmLog.isEnabled()) {
             ApmLog.debug("mtUploadCallback onRetry id=" + id + " retryCount=" + retryCount);
         }
@@ -75,7 +75,7 @@ class FileUploadCallback implements m {
 
     //上传成功
     @Override
-    public void a(String id, String result) {
+    public void onSuccess(String id, String result) {
         // onFileUploadSuccess counts the latch down, so this path does no countDown of its own.
         uploader.onFileUploadSuccess(filePath, result, useCache, false);
         // Only files marked cacheable are stored, keyed by absolute path.
@@ -89,14 +89,14 @@ class FileUploadCallback implements m {
 
     //上传失败
     @Override
-    public void a(String id, int failCode, String msg) {
+    public void onFailure(String id, int failCode, String msg) {
         // Same handling as the token failure, plus one extra call with the upload key and file
         // key.
         results.add(new ExceptionRecord(id, failCode, msg));
         UploadGuard.removeRecord(useCache, filePath, uploader.uploadKey);
         uploader.latch.countDown();
 
-        l.c(uploader.uploadKey, fileKey);
+        MtUploader.enqueueUpload(uploader.uploadKey, fileKey);
         if (ApmLog.isEnabled()) {
             ApmLog.debug("mtUploadCallback onFail id=" + id + " failCode=" + failCode + " msg=" + msg);
         }

@@ -1,6 +1,6 @@
 package com.renvozo.library.optimus.apm.File;
 
-import com.renvozo.mtuploader.l;
+import com.renvozo.mtuploader.MtUploader;
 
 public class UploaderUtils {
 
@@ -9,21 +9,21 @@ public class UploaderUtils {
      * Each method only forwards its argument, if any, to one uploader library call.
      */
     public static void setRetryCount(int count) {
-        l.a(count);
+        MtUploader.setThreadCount(count);
     }
 
     public static void resumeAll() {
-        l.r();
+        MtUploader.flushIfConnected();
     }
 
     public static void cancelAll() {
-        l.o();
+        MtUploader.closeRemoteService();
     }
 
     /**
      * 是否显示调试信息
      */
     public static void setDebug(boolean debug) {
-        l.b(debug);
+        MtUploader.setLoggerEnabled(debug);
     }
 }
