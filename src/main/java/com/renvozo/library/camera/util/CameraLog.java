@@ -50,6 +50,7 @@ public final class CameraLog {
     public static void debug(String tag, Object msg, Throwable tr) { println(Log.DEBUG, tag, msg, tr); }
     public static void debugWithThrowable(String tag, Object msg, Throwable tr) { println(Log.DEBUG, tag, msg, tr); }
     public static void log(String tag, Object msg) { println(Log.DEBUG, tag, msg, null); }
+    public static void log(String tag, Object msg, Throwable tr) { println(Log.DEBUG, tag, msg, tr); }
     public static void i(String tag, Object msg) { println(Log.INFO, tag, msg, null); }
     public static void info(String tag, Object msg) { println(Log.INFO, tag, msg, null); }
     public static void w(String tag, Object msg) { println(Log.WARN, tag, msg, null); }

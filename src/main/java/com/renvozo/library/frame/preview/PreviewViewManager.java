@@ -96,7 +96,7 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
         cameraContext = builder.cameraContext;
         layoutId = builder.layoutId;
         // The render engine is taken from the input controller once, at construction.
-        renderThread = surfaceEngine.getPreviewInfo().getEngine();
+        renderThread = surfaceEngine.getPreviewInfo().getRenderEngine();
         surfaceController = new ScreenTextureOutputReceiver();
     }
 

@@ -29,6 +29,10 @@ public final class GlConstants {
     public static final float[] ROTATION_90 = rotation(90);
     public static final float[] ROTATION_180 = rotation(180);
     public static final float[] ROTATION_270 = rotation(270);
+    /** The rotations by quarter turns, indexed by degrees / 90. */
+    public static final float[][] ROTATION_MATRICES = {ROTATION_0, ROTATION_90, ROTATION_180, ROTATION_270};
+    /** Flips texture coordinates horizontally. */
+    public static final float[] MIRROR_MATRIX = mirror();
 
     private GlConstants() {
     }
@@ -36,6 +40,13 @@ public final class GlConstants {
     private static float[] identity() {
         float[] matrix = new float[16];
         Matrix.setIdentityM(matrix, 0);
+        return matrix;
+    }
+
+    private static float[] mirror() {
+        float[] matrix = identity();
+        Matrix.translateM(matrix, 0, 1f, 0f, 0f);
+        Matrix.scaleM(matrix, 0, -1f, 1f, 1f);
         return matrix;
     }
 

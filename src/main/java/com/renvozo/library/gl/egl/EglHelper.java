@@ -79,7 +79,7 @@ public class EglHelper {
         return surface;
     }
 
-    EGLSurface createWindowSurface(Surface surface) {
+    EGLSurface createWindowSurface(Object surface) {
         int[] attributes = {EGL14.EGL_NONE};
         EGLSurface eglSurface = EGL14.eglCreateWindowSurface(display, config, surface, attributes, 0);
         if (eglSurface == null) {

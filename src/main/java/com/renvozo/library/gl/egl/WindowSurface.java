@@ -3,15 +3,15 @@ package com.renvozo.library.gl.egl;
 import android.view.Surface;
 
 /**
- * An EGL surface on a window {@link Surface} (a screen view or an encoder input); release also
+ * An EGL surface on a window (a Surface, SurfaceHolder or SurfaceTexture of a screen view or an encoder input); release also
  * releases the Surface when asked to.
  */
 public class WindowSurface extends EglSurface {
 
-    private Surface surface;
+    private Object surface;
     private final boolean releaseSurface;
 
-    public WindowSurface(EglHelper eglHelper, Surface surface, boolean releaseSurface) {
+    public WindowSurface(EglHelper eglHelper, Object surface, boolean releaseSurface) {
         super(eglHelper);
         this.surface = surface;
         this.releaseSurface = releaseSurface;
@@ -32,8 +32,8 @@ public class WindowSurface extends EglSurface {
     @Override
     public void release() {
         super.release();
-        if (surface != null && releaseSurface) {
-            surface.release();
+        if (surface instanceof Surface && releaseSurface) {
+            ((Surface) surface).release();
         }
         surface = null;
     }

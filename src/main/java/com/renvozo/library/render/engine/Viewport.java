@@ -9,4 +9,11 @@ public class Viewport {
     public int y;
     public int width;
     public int height;
+
+    public void set(Viewport other) {
+        x = other.x;
+        y = other.y;
+        width = other.width;
+        height = other.height;
+    }
 }

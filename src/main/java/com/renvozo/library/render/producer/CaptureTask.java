@@ -1,7 +1,7 @@
 package com.renvozo.library.render.producer;
 
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.render.arch.FrameSize;
+import com.renvozo.library.render.engine.Size;
 
 /**
  * Arms a one-shot capture; the next packed frame copies these values into its capture parameters
@@ -9,13 +9,13 @@ import com.renvozo.library.render.arch.FrameSize;
  */
 class CaptureTask implements Runnable {
     final FrameProducer producer;
-    final FrameSize request;
+    final Size request;
     final CaptureCallbacks.PictureListener frameCallback;
     final CaptureCallbacks.PictureListener pictureCallback;
     final int rotation;
     final boolean mirror;
 
-    CaptureTask(FrameProducer producer, FrameSize request,
+    CaptureTask(FrameProducer producer, Size request,
                 CaptureCallbacks.PictureListener frameCallback, CaptureCallbacks.PictureListener pictureCallback,
                 int rotation, boolean mirror) {
         this.producer = producer;
@@ -32,7 +32,7 @@ class CaptureTask implements Runnable {
             CameraLog.log(producer.getLogTag(), "need capture image " + request);
         }
         // A null request means capture at the current surface texture size.
-        FrameSize size = request != null ? request : producer.renderState.cameraParams.getSurfaceTextureSize();
+        Size size = request != null ? request : producer.renderState.cameraParams.getSurfaceTextureSize();
         producer.renderState.cameraParams.setCaptureSize(size.width, size.height);
         // Set after the size so the frame that consumes the flag already sees the capture size.
         producer.renderState.renderParams.needCapture = true;

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.support.annotation.AnyThread;
 
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.render.arch.FrameSize;
+import com.renvozo.library.render.engine.Size;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.arch.data.frame.stage.CaptureParams;
 import com.renvozo.library.render.arch.data.frame.stage.ImageInfo;
@@ -97,9 +97,9 @@ public abstract class FrameProducer extends BaseRenderer {
     private boolean handleCaptureUpdate() {
         if (renderState.renderParams.needCapture) {
             CameraLog.log(getLogTag(), "skip updateTexImage when need capture");
-            FrameSize size = renderState.cameraParams.getSurfaceTextureSize();
+            Size size = renderState.cameraParams.getSurfaceTextureSize();
             renderState.cameraParams.updateTextureSize(size);
-            FrameSize textureSize = renderState.cameraParams.getPreviewTextureSize();
+            Size textureSize = renderState.cameraParams.getPreviewTextureSize();
             renderState.cameraParams.setPreviewTextureSize(textureSize.width, textureSize.height);
             return true;
         }
@@ -230,7 +230,7 @@ public abstract class FrameProducer extends BaseRenderer {
             final CaptureCallbacks.PictureListener frameCallback,
             final CaptureCallbacks.PictureListener pictureCallback,
             final int rotation,
-            final FrameSize captureFrameSize,
+            final Size captureFrameSize,
             final boolean mirror) {
         post(new CaptureTask(this, captureFrameSize, frameCallback, pictureCallback, rotation, mirror));
     }
@@ -434,6 +434,10 @@ public abstract class FrameProducer extends BaseRenderer {
 
         public int getPreviewWidth() {
             return renderState.cameraParams.getPreviewWidth();
+        }
+
+        public int getDeviceOrientation() {
+            return renderState.cameraParams.getDeviceOrientation();
         }
 
         public int getSurfaceHeight() {

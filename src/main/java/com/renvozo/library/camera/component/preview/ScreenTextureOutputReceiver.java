@@ -5,12 +5,12 @@ import android.opengl.GLES20;
 import android.support.annotation.MainThread;
 
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.render.core.RenderConstants;
-import com.renvozo.library.render.core.RenderContext;
-import com.renvozo.library.render.core.ScreenSize;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.engine.FrameInput;
+import com.renvozo.library.render.engine.Size;
 import com.renvozo.library.render.core.TextureTransform;
 import com.renvozo.library.render.core.annotation.SurfaceTarget;
-import com.renvozo.library.render.core.output.frame.OutputFrame;
+import com.renvozo.library.gl.engine.process.data.FrameData;
 import com.renvozo.library.processor.FrameProcessor;
 import com.renvozo.library.render.producer.CaptureCallbacks;
 import com.renvozo.library.gl.egl.EglHelper;
@@ -55,8 +55,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      * Replaced as a whole new object in setScreenSize, so readers see either the old or the new
      * size, never a half-written one.
      */
-    private volatile ScreenSize screenSize = new ScreenSize();
-    private float[] textureMatrix = RenderConstants.DEFAULT_MATRIX;//与OpenGL相关的矩阵
+    private volatile Size screenSize = new Size();
+    private float[] textureMatrix = GlConstants.TEXTURE_MATRIX;//与OpenGL相关的矩阵
     private int orientation = 1;
     private List<CaptureCallbacks.ShutterCallback> frameListeners = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      * measures from the bottom, so it uses 1 - rect.bottom.
      */
     private void updateViewport(boolean cropTexture, RectF rect) {
-        ScreenSize ss = this.screenSize;
+        Size ss = this.screenSize;
         if (cropTexture) {
             this.textureTransform.translateX = 0;
             this.textureTransform.translateY = 0;
@@ -129,7 +129,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      * Set screen size.
      */
     public void setScreenSize(int width, int height) {
-        screenSize = new ScreenSize(width, height);
+        screenSize = new Size(width, height);
         sizeState.setScreenSize(screenSize);
     }
 
@@ -204,7 +204,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
     }
 
     @Override
-    public boolean process(RenderContext renderContext, OutputFrame outputFrame, int textureId) {
+    public boolean process(FrameInput renderContext, FrameData outputFrame, int textureId) {
         if (!enabled) {
             return false;
         }
@@ -230,12 +230,12 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
         float[] matrix = this.textureMatrix;
         textureIds[0] = textureId;
 
-        renderContext.getProgram().draw(
-                RenderConstants.VERTEX_ARRAY,
-                RenderConstants.TEXCOORD_ARRAY,
+        renderContext.getOutputSource().draw(
+                GlConstants.VERTEX_COORDS,
+                GlConstants.TEXTURE_COORDS,
                 textureIds,
                 GLES20.GL_TEXTURE_2D, 0,
-                RenderConstants.INDEX_ARRAY,
+                GlConstants.MVP_MATRIX,
                 matrix);
         displaySurface.swapBuffers();
         // Listeners run only after swapBuffers, so the frame that matched the expected size is
@@ -247,7 +247,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "ScreenTextureOutputReceiver";
     }
 
@@ -308,10 +308,10 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
         private volatile boolean cropTexture;
         private ReadWriteLock cropLock = new ReentrantReadWriteLock();
         private final RectF validRect = new RectF();
-        private final ScreenSize screenSize = new ScreenSize();
+        private final Size screenSize = new Size();
         private ReadWriteLock screenLock = new ReentrantReadWriteLock();
         private ReadWriteLock rectLock = new ReentrantReadWriteLock();
-        private ScreenSize targetSize = new ScreenSize();
+        private Size targetSize = new Size();
         private WindowSurface windowSurface;
         private AtomicBoolean sizeChanged = new AtomicBoolean();
 
@@ -323,7 +323,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
          */
         private boolean checkTexture(int textureWidth, int textureHeight, boolean isCropTextureForOutput,
                                      RectF currentValidRect, float targetRatio) {
-            ScreenSize size = getScreenSize();
+            Size size = getScreenSize();
             RectF rectF = getValidRect();
             float screenRatio = aspectRatio(size.width, size.height);
             float textureRatio = aspectRatio(textureWidth, textureHeight);
@@ -366,7 +366,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             }
         }
 
-        private ScreenSize getScreenSize() {
+        private Size getScreenSize() {
             try {
                 screenLock.readLock().lock();
                 return screenSize;
@@ -405,7 +405,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
             rectLock.writeLock().unlock();
         }
 
-        public void setScreenSize(ScreenSize screenSize) {
+        public void setScreenSize(Size screenSize) {
             screenLock.writeLock().lock();
             this.screenSize.set(screenSize);
             if (CameraLog.isDebug()) {
@@ -438,12 +438,12 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
          * matches the target and the texture matches the screen. A true result makes process call
          * the shutter listeners.
          */
-        public boolean checkOutputTexture(OutputFrame outputFrame) {
+        public boolean checkOutputTexture(FrameData outputFrame) {
             boolean result = true;
             if (sizeChanged.get()) {
                 if (matchesWindowSize()) {
                     float targetRatio = aspectRatio(targetSize.width, targetSize.height);
-                    if (checkTexture(outputFrame.texture.getWidth(), outputFrame.texture.getHeight(),
+                    if (checkTexture(outputFrame.info.getWidth(), outputFrame.info.getHeight(),
                             outputFrame.isCropTextureForOutput, outputFrame.validRect, targetRatio)) {
                         // The flag stays true, so each later frame is checked again.
                         sizeChanged.set(true);

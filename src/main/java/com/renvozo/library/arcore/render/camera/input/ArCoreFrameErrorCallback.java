@@ -1,5 +1,7 @@
 package com.renvozo.library.arcore.render.camera.input;
 
+import com.renvozo.library.camera.support.TraceUtil;
+
 /**
  * 结果回调处理
  */
@@ -15,12 +17,12 @@ class ArCoreFrameErrorCallback implements ArCoreInput.FrameCallback {
         if (result != 0) {
             // A non-zero result reports an error and stops the chain, so no further frame is
             // requested until something calls renderFrame again.
-            input.notifyError(result, null, "handle one frame fail when update frame from arCore,reason:" + reason);
+            input.notifyResult(result, null, "handle one frame fail when update frame from arCore,reason:" + reason);
             return;
         }
         // On success the frame is closed before the next one is queued, so markFrameStart and
         // markFrameEnd stay paired.
-        input.getController().markFrameEnd();
+        TraceUtil.endTrace();
         input.renderFrame();
     }
 }

@@ -5,13 +5,13 @@ import android.opengl.GLES20;
 
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.gl.core.FrameSize;
+import com.renvozo.library.render.engine.Size;
 import com.renvozo.library.gl.core.GlConstants;
-import com.renvozo.library.gl.core.Viewport;
+import com.renvozo.library.render.engine.Viewport;
 import com.renvozo.library.gl.core.annotation.RenderThread;
-import com.renvozo.library.gl.core.data.frame.texture.FrameHolder;
-import com.renvozo.library.gl.core.data.frame.texture.FrameInfo;
-import com.renvozo.library.gl.core.data.frame.texture.TextureInfo;
+import com.renvozo.library.camera.support.TraceUtil;
+import com.renvozo.library.render.arch.data.frame.stage.StageDataContainer;
+import com.renvozo.library.render.arch.data.frame.stage.TextureInfo;
 import com.renvozo.library.render.engine.CameraEngine;
 import com.renvozo.library.render.producer.FrameProducer;
 import com.renvozo.library.gl.util.BufferUtils;
@@ -47,8 +47,8 @@ public class ArCoreInput extends FrameProducer {
     final void isRenderLimited() {
         // Frames run only after prepare has finished and while not stopping; otherwise an error
         // with code -1 is reported and nothing is drawn.
-        if (!state.equals("STATE_PREPARE_FINISH") || isStopping) {
-            notifyError(-1, null, "handleFrameAvailable return .state:" + state + ",mIsStopping:" + isStopping);
+        if (!state.equals("STATE_PREPARE_FINISH") || stopped) {
+            notifyResult(-1, null, "handleFrameAvailable return .state:" + state + ",mIsStopping:" + stopped);
             return;
         }
 
@@ -56,16 +56,16 @@ public class ArCoreInput extends FrameProducer {
         // cleared frame rather than stale content.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         if (frameListener == null) {
-            notifyError(-1, null, "ArCoreInput is prepared but mFrameRequestListener is null,plz check if arCore session is created");
+            notifyResult(-1, null, "ArCoreInput is prepared but mFrameRequestListener is null,plz check if arCore session is created");
             return;
         }
         // markFrameStart is paired with markFrameEnd in the frame callback, which runs only when
         // the listener reports success.
-        getController().markFrameStart();
+        TraceUtil.beginTrace(getName());
         // The rotation index comes from toRotationIndex, so an orientation of 90 or any unlisted
         // value is passed as 0.
         frameListener.onFrame(textureIds,
-                ArCoreMatrixUtil.toRotationIndex(getController().getOrientation()),
+                ArCoreMatrixUtil.toRotationIndex(getController().getDeviceOrientation()),
                 getController().getSurfaceWidth(), getController().getSurfaceHeight(),
                 frameBuffer, frameCallback);
     }
@@ -76,7 +76,7 @@ public class ArCoreInput extends FrameProducer {
         if (frameListener != null) {
             // The new listener is told the current stopping state at once, so it need not wait for
             // the next setStopping call.
-            frameListener.onReady(isStopping);
+            frameListener.onReady(stopped);
         }
     }
 
@@ -84,19 +84,19 @@ public class ArCoreInput extends FrameProducer {
     public void setStopping(boolean z) {
         super.setStopping(z);
         if (frameListener != null) {
-            frameListener.onReady(isStopping);
+            frameListener.onReady(stopped);
         }
     }
 
     @Override
-    protected void fillFrameData(FrameHolder holder) {
-        super.fillFrameData(holder);
-        FrameInfo frameInfo = holder.frame;
+    protected void packRenderParams(StageDataContainer holder) {
+        super.packRenderParams(holder);
+        StageDataContainer.Result frameInfo = holder.result;
         TextureInfo textureInfo = frameInfo.texture;
         Viewport viewport = textureInfo.viewport;
-        viewport.left = 0;
-        viewport.top = 0;
-        FrameSize size = textureInfo.size;
+        viewport.x = 0;
+        viewport.y = 0;
+        Size size = textureInfo.size;
         viewport.width = size.width;
         viewport.height = size.height;
         int orientation = frameInfo.orientation;
@@ -108,14 +108,14 @@ public class ArCoreInput extends FrameProducer {
 
         // ArCore相机帧为OES外部纹理
         textureInfo.target = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
-        textureInfo.textures = textureIds;
+        textureInfo.textureIds = textureIds;
         // Milliseconds times 1000000 give nanoseconds; for example 1500 ms becomes 1500000000.
         textureInfo.timestamp = System.currentTimeMillis() * 1000000;
 
     }
 
     @Override
-    public String getProducerName() {
+    public String getName() {
         return "MTCameraARCoreInput";
     }
 
@@ -125,7 +125,7 @@ public class ArCoreInput extends FrameProducer {
         // A single texture id is made here, and onRelease deletes exactly one.
         textureIds = new int[1];
         // The surface size starts at 0 by 0 until the controller is given a real size.
-        getController().setSurfaceSize(0, 0);
+        getController().setSize(0, 0);
         // 获取一个OES纹理id
         TextureUtils.genOesTextures(textureIds);
         // The first frame is queued right after prepare, and every later frame is queued from a
@@ -142,9 +142,9 @@ public class ArCoreInput extends FrameProducer {
     @Override
     public void renderFrame() {
         // Unlike isRenderLimited, this check only logs and reports no error when it returns early.
-        if (!state.equals("STATE_PREPARE_FINISH") || isStopping) {
+        if (!state.equals("STATE_PREPARE_FINISH") || stopped) {
             if (CameraLog.isEnabled()) {
-                CameraLog.w("MTCameraARCoreInput", "handleFrameAvailable return .state:" + state + ",mIsStopping:" + isStopping);
+                CameraLog.w("MTCameraARCoreInput", "handleFrameAvailable return .state:" + state + ",mIsStopping:" + stopped);
             }
             return;
         }

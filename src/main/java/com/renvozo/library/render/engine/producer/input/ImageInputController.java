@@ -10,7 +10,6 @@ import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
 import com.renvozo.library.callback.EventListener2;
-import com.renvozo.library.render.engine.config.RenderConfig;
 import com.renvozo.library.gl.engine.lifecycle.EngineController;
 import com.renvozo.library.gl.engine.lifecycle.EngineManager;
 import com.renvozo.library.processor.FrameProcessor;
@@ -87,7 +86,7 @@ public class ImageInputController implements LifecycleNode {
     public void onStartEvent(FrameProcessor processor) {
     }
 
-    public void applyOptions(RenderConfig.Option... options) {
+    public void applyOptions(FrameProcessor... options) {
     }
 
     public EngineController getPreviewInfo() {

@@ -6,16 +6,16 @@ import android.opengl.GLES20;
 
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.core.annotation.RenderThread;
-import com.renvozo.library.render.engine.model.frame.info.RenderFrame;
-import com.renvozo.library.render.engine.model.frame.info.RenderParams;
+import com.renvozo.library.render.arch.data.frame.stage.RenderParamInfo;
+import com.renvozo.library.render.arch.data.frame.stage.StageDataContainer;
+import com.renvozo.library.render.arch.data.frame.stage.TextureInfo;
 import com.renvozo.library.render.engine.model.frame.info.RenderState;
-import com.renvozo.library.render.engine.model.frame.info.TextureInfo;
 import com.renvozo.library.render.producer.BaseRenderer;
 import com.renvozo.library.frame.bitmap.BitmapFrame;
 import com.renvozo.library.frame.bitmap.FrameInfo;
 import com.renvozo.library.render.gl.fbo.FrameBuffer;
-import com.renvozo.library.render.gl.fbo.cache.FrameBufferCache;
-import com.renvozo.library.render.gl.fbo.cache.FrameBufferCacheImpl;
+import com.renvozo.library.render.gl.fbo.cache.FboCache;
+import com.renvozo.library.render.gl.fbo.cache.FboFactory;
 
 import java.nio.ByteBuffer;
 
@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
  * RenderFrame.
  */
 public class ImageInputEngine extends BaseRenderer {
-    private FrameBufferCache textureCache;
+    private FboCache textureCache;
 
     public class FrameParams {
         CameraPreviewInfoManager previewInfo;
@@ -84,15 +84,15 @@ public class ImageInputEngine extends BaseRenderer {
         params.outputTexture = textureCache.obtain(width, height);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, params.outputTexture.getTexture().getId());
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, data);
-        RenderFrame frame = new RenderFrame();
+        StageDataContainer frame = new StageDataContainer();
         this.renderFrame(frame);
     }
 
-    private void renderFrame(RenderFrame frame) {
+    private void renderFrame(StageDataContainer frame) {
         packRenderParams(frame);
 
         if ("STATE_PREPARE_FINISH".equals(this.state) || this.stopped) {
-            deliverFrame(0, frame);
+            notifyResult(0, frame);
         } else {
             CameraLog.error("ImageInputEngine", "frame available but surfaceEngine not prepared");
         }
@@ -102,11 +102,11 @@ public class ImageInputEngine extends BaseRenderer {
      * Must run on the render thread because it recycles and obtains GL frame buffers.
      */
     @RenderThread
-    private void packRenderParams(RenderFrame frame) {
+    private void packRenderParams(StageDataContainer frame) {
         if (frame != null) {
             // The frame's old buffer goes back to the cache before reset, so it is not lost.
-            textureCache.recycle(frame.frameBuffer);
-            frame.frameBuffer = null;
+            textureCache.recycle(frame.fbo);
+            frame.fbo = null;
             frame.reset();
         }
         params.previewInfo.updateCrop();
@@ -127,10 +127,10 @@ public class ImageInputEngine extends BaseRenderer {
             // buffers then have the wrong size.
             textureCache.clear();
         }
-        RenderParams renderParams = frame.params;
+        RenderParamInfo renderParams = frame.paramInfo;
         renderParams.timestamp = params.timestamp;
         renderParams.sizeChanged = cropSizeChanged;
-        renderParams.frameState.valid = true;
+        renderParams.valid = true;
 
 
         renderParams.correctedOrientation = params.previewInfo.getCorrectedOrientation();
@@ -139,15 +139,15 @@ public class ImageInputEngine extends BaseRenderer {
         renderParams.validRect.set(params.previewInfo.getValidRect());
 
 
-        TextureInfo renderInfo = renderParams.textureInfo;
+        TextureInfo renderInfo = frame.result.texture;
         renderInfo.viewport.set(params.previewInfo.getViewport());
         renderInfo.cropEnabled = params.previewInfo.isCropOutputEnabled();
         renderInfo.transformMatrix = params.previewInfo.getTransformMatrix();
-        renderInfo.textureSize.set(params.previewInfo.getTextureSize());
+        renderInfo.size.set(params.previewInfo.getTextureSize());
         renderInfo.vertexMatrix = params.transformMatrix;
         renderInfo.textureMatrix = params.textureMatrix;
         renderInfo.textureIds = new int[]{params.outputTexture.getTexture().getId()};
-        renderInfo.textureTarget = GLES20.GL_TEXTURE_2D;
+        renderInfo.target = GLES20.GL_TEXTURE_2D;
         // The render state is copied once per change and the changed flag is cleared, so later
         // frames do not copy it again.
         if (params.renderState.changed) {
@@ -159,15 +159,15 @@ public class ImageInputEngine extends BaseRenderer {
         }
 
         // The output buffer matches the crop size computed by updateCrop above.
-        frame.frameBuffer = textureCache.obtain(params.previewInfo.getCropWidth(), params.previewInfo.getCropHeight());
+        frame.fbo = textureCache.obtain(params.previewInfo.getCropWidth(), params.previewInfo.getCropHeight());
     }
 
     public void setPreviewTextureSize(int width, int height) {
-        postTask(new SetPreviewSizeTask(this, width, height), "setPreviewTextureSize");
+        post(new SetPreviewSizeTask(this, width, height), "setPreviewTextureSize");
     }
 
     public void setValidRect(RectF validRect) {
-        postTask(new SetValidRectTask(this, validRect), "setValidRect");
+        post(new SetValidRectTask(this, validRect), "setValidRect");
     }
 
     public void dispatchFrame(FrameInfo frame) {
@@ -181,15 +181,15 @@ public class ImageInputEngine extends BaseRenderer {
         if (CameraLog.isEnabled()) {
             CameraLog.debug("ImageInputEngine", "new processOrientation:" + deviceOrientation);
         }
-        return postTask(new SetDeviceOrientationTask(this, deviceOrientation), "setDeviceOrientation");
+        return post(new SetDeviceOrientationTask(this, deviceOrientation), "setDeviceOrientation");
     }
 
     public void setActivityOrientation(int activityOrientation) {
-        postTask(new SetActivityOrientationTask(this, activityOrientation), "setActivityOrientation");
+        post(new SetActivityOrientationTask(this, activityOrientation), "setActivityOrientation");
     }
 
     public boolean setCropOutputEnabled(boolean cropOutputEnabled) {
-        return postTask(new SetCropOutputTask(this, cropOutputEnabled), "setEnableCropOutputTexture");
+        return post(new SetCropOutputTask(this, cropOutputEnabled), "setEnableCropOutputTexture");
     }
 
     @Override
@@ -202,13 +202,13 @@ public class ImageInputEngine extends BaseRenderer {
      * before preparation is rendered here.
      */
     @Override
-    protected void onPrepared() {
-        this.textureCache = new FrameBufferCacheImpl();
+    protected void onPrepare() {
+        this.textureCache = new FboCache(new FboFactory());
         this.prepareBitmap();
     }
 
     @Override
-    protected void onReleased() {
+    protected void onRelease() {
 
     }
 

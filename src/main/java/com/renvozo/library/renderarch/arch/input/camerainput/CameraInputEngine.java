@@ -8,10 +8,10 @@ import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.render.core.FrameDispatcher;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.engine.CameraEngine;
-import com.renvozo.library.render.core.frame.data.model.FrameData;
-import com.renvozo.library.render.core.frame.data.model.TextureInfo;
+import com.renvozo.library.render.arch.data.frame.stage.StageDataContainer;
+import com.renvozo.library.render.arch.data.frame.stage.TextureInfo;
 import com.renvozo.library.render.producer.FrameProducer;
-import com.renvozo.library.render.util.GlUtils;
+import com.renvozo.library.gl.util.TextureUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class CameraInputEngine extends FrameProducer {
         // textures.
         if (surfaceTexture == null) {
             textureIds = new int[1];
-            GlUtils.generateTextures(textureIds);
+            TextureUtils.genOesTextures(textureIds);
             surfaceTexture = new SurfaceTexture(textureIds[0]);
             // Each frame the camera delivers becomes a renderFrame request, so the frame rate
             // follows the camera.
@@ -155,7 +155,7 @@ public class CameraInputEngine extends FrameProducer {
     }
 
     @Override
-    protected void packRenderParams(FrameData params) {
+    protected void packRenderParams(StageDataContainer params) {
         super.packRenderParams(params);
         TextureInfo output = params.result.texture;
         // Both matrix fields point to the same shared array, so changing one changes the other.
@@ -181,7 +181,7 @@ public class CameraInputEngine extends FrameProducer {
     }
 
     @Override
-    protected void onFrameProduced(FrameData p) {
+    protected void onFrameProduced(StageDataContainer p) {
         List<FrameDispatcher.Receiver> list = getReceivers();
         for (int i = 0, s = list.size(); i < s; i++) {
             if (list.get(i) instanceof FrameProcessor) {
@@ -240,7 +240,7 @@ public class CameraInputEngine extends FrameProducer {
 
     public interface FrameProcessor extends FrameDispatcher.Receiver {
         @RenderThread
-        void onFrameProcessed(FrameData p);
+        void onFrameProcessed(StageDataContainer p);
     }
 
     /**

@@ -92,23 +92,24 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
     }
 
     @Override
-    public void onConfigureA(@NonNull MTCamera.PictureSize pictureSize) {
+    public void onConfigure(@NonNull MTCamera.PictureSize pictureSize) {
 
     }
 
     @Override
-    public void onConfigureB(@NonNull MTCamera.PreviewSize previewSize) {
+    public void onConfigure(@NonNull MTCamera.PreviewSize previewSize) {
         getRenderController().setPreviewParams(previewSize);
     }
 
     @Override
-    public void onConfigureC(@NonNull MTCamera.ImageSize imageSize) {
+    public void onConfigure(@NonNull MTCamera.ImageSize imageSize) {
 
     }
 
     @Override
     public void onCameraChanged(MTCamera camera) {
-        camera.setPreviewCallback(getRenderController().getPreviewCallback());
+        currentCamera = camera;
+        notifyPreviewSurfaceCreated();
     }
 
 
@@ -125,9 +126,9 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
                 getRenderController().post(new CameraStopTask(this));
             }
         }
-        currentCamera.setPreviewCallback(getRenderController().getPreviewCallback());
+        notifyPreviewSurfaceCreated();
         // Work the camera held back is run on the input engine's task queue.
-        cameraInput.queueTask(mtCamera.getPendingTask());
+        cameraInput.queueTask(mtCamera::startPreview);
     }
 
 
@@ -171,10 +172,10 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
     @Override
     protected void notifyNodesStart() {
         if (getNodesServer() != null) {
-            ArrayList<NodeListener> list = getNodesServer().getNodes();
+            ArrayList<NodeListener> list = getNodesServer().getStateNodes();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof CameraActionNode) {
-                    ((CameraActionNode) list.get(i)).onRenderStart();
+                    ((CameraActionNode) list.get(i)).onShow();
                 }
             }
         }
@@ -184,10 +185,10 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
     protected void notifyNodesStop() {
 
         if (getNodesServer() != null) {
-            ArrayList<NodeListener> list = getNodesServer().getNodes();
+            ArrayList<NodeListener> list = getNodesServer().getStateNodes();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof CameraActionNode) {
-                    ((CameraActionNode) list.get(i)).onRenderStop();
+                    ((CameraActionNode) list.get(i)).onHide();
                 }
             }
         }
