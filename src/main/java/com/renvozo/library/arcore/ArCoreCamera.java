@@ -25,7 +25,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraChangeNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.camera.util.LogConfig;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -139,7 +139,7 @@ public abstract class ArCoreCamera {
             // This also switches the shared LogConfig, so the setting affects every camera in the
             // process, not just this builder.
             logEnabled = enabled;
-            LogConfig.setEnabled(enabled);
+            CameraLog.setEnabled(enabled);
             return this;
         }
 
@@ -214,7 +214,7 @@ public abstract class ArCoreCamera {
         public ArCoreParams() {
             super();
             // 预览比例
-            aspectRatio = MTCamera.AspectRatios.DEFAULT_ASPECT_RATIO;
+            aspectRatio = MTCamera.AspectRatios.ratio4x3;
         }
 
         /**
@@ -264,7 +264,7 @@ public abstract class ArCoreCamera {
     public abstract void prepare();
 
     @RestrictTo(LIBRARY_GROUP)
-    @com.renvozo.library.graphics.gl.annotation.RenderThread
+    @com.renvozo.library.gl.core.annotation.RenderThread
     public abstract void setOptimized(boolean optimized);
     
     @RestrictTo(LIBRARY_GROUP)
@@ -293,7 +293,7 @@ public abstract class ArCoreCamera {
     public interface FrameListener {
         void onReady(boolean quiet);
 
-        @com.renvozo.library.graphics.gl.annotation.RenderThread
+        @com.renvozo.library.gl.core.annotation.RenderThread
         void onFrame(int[] textures, int rotation, int width, int height,
                      FloatBuffer textureCoords, ArCoreInput.FrameCallback callback);
     }

@@ -90,9 +90,9 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         // The dispatcher is built first because later fields and setup code report through it.
         coverManager = new CameraCallbackDispatcher(builder.settings, this);
 
-        ArCoreSessionHelper sessionHelper = new ArCoreSessionHelper(arCoreDetectProvider, augmentedFacesProvider);
+        ArCoreSessionManager sessionHelper = new ArCoreSessionManager(arCoreDetectProvider, augmentedFacesProvider);
         arCoreController = new ArCoreManager(sessionHelper, coverListener);
-        sessionHelper.init(builder.cameraHost.getContext2(), new SessionCallback(this));
+        sessionHelper.checkSupport(builder.cameraHost.getContext2(), new PreviewParamsListener(this));
 
         previewConfig = builder.cameraHost;
         components = builder.settings;
@@ -109,7 +109,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
     }
 
-    private void callbackOnShowPreviewCover() {
+    void callbackOnShowPreviewCover() {
         CameraLog.debug("MTCameraImpl", "callbackOnShowPreviewCover is called and waite to run");
         postToCameraThread(new ShowCoverTask(this));
     }
@@ -186,7 +186,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
     private void calcNearestRatio(@NonNull AspectRatio aspectRatio) {
         //是否需要计算最近的真实比例
-        if (aspectRatio == AspectRatios.FULL_SCREEN && aspectRatio.getNext() == null) {
+        if (aspectRatio == AspectRatios.fullScreen && aspectRatio.getNext() == null) {
             // Needs a measured preview; with zero width the ratio is left unresolved and
             // isAspectRatioChanged compares FULL_SCREEN itself.
             if (previewRect != null && previewRect.width() > 0) {
@@ -203,10 +203,10 @@ public class ArCoreCameraImpl extends ArCoreCamera {
                 // Exact float equality with the two screen ratios is tried first; otherwise the
                 // closest entry of ASPECT_RATIOS wins, the first one on a tie. E.g. 2340/1080 =
                 // 2.1667 picks whichever listed ratio lies nearest to it.
-                if (screenRatio == AspectRatios.SCREEN_RATIO_PRIMARY.getRatio()) {
-                    calcAspectRatio = AspectRatios.SCREEN_RATIO_PRIMARY;
-                } else if (screenRatio == AspectRatios.SCREEN_RATIO_SECONDARY.getRatio()) {
-                    calcAspectRatio = AspectRatios.SCREEN_RATIO_SECONDARY;
+                if (screenRatio == AspectRatios.ratio18x9.getRatio()) {
+                    calcAspectRatio = AspectRatios.ratio18x9;
+                } else if (screenRatio == AspectRatios.ratio16x9.getRatio()) {
+                    calcAspectRatio = AspectRatios.ratio16x9;
                 }
                 if (calcAspectRatio == null) {
                     float gap = Float.MAX_VALUE;
@@ -288,7 +288,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
      */
     private boolean configPreviewParams(ArCoreParams params) {
         // Return false if the camera is not open.
-        if (arCoreController.isCameraOpened()) {
+        if (arCoreController.isPreviewing()) {
             if (params == null || previewParams.equals(params)) {
                 // Return false and reset previewing flag while it doesn't change.
                 processingPreview.set(false);
@@ -317,13 +317,13 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     private boolean isAspectRatioChanged(AspectRatio oldRatio, AspectRatio newRatio) {
         // FULL_SCREEN is compared by its resolved real ratio, so switching between full screen and
         // the ratio it resolves to counts as no change.
-        if (oldRatio == AspectRatios.FULL_SCREEN) {
+        if (oldRatio == AspectRatios.fullScreen) {
             calcNearestRatio(oldRatio);
             if (oldRatio.getNext() != null) {
                 oldRatio = oldRatio.getNext();
             }
         }
-        if (newRatio == AspectRatios.FULL_SCREEN) {
+        if (newRatio == AspectRatios.fullScreen) {
             calcNearestRatio(newRatio);
             if (newRatio.getNext() != null) {
                 newRatio = newRatio.getNext();
@@ -352,7 +352,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
                 }
             }
 
-            arCoreController.openCamera(previewConfig, this, identity);
+            arCoreController.prepare(previewConfig, this, identity);
         } else {
             if (CameraLog.isEnabled()) {
                 CameraLog.warn("MTARCoreCameraImpl",
@@ -427,7 +427,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
     @Override
     public void prepare() {
-        arCoreController.onPrepared();
+        arCoreController.startPreviewing();
 
         // Call on hide cover.
         callbackOnHidePreviewCover();
@@ -473,7 +473,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     }
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
         if (CameraLog.isEnabled()) {
             CameraLog.debug("MTARCoreCameraImpl",
@@ -505,7 +505,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     public void setHandler(Handler cameraHandler) {
         if (this.cameraHandler != cameraHandler) {
             this.cameraHandler = cameraHandler;
-            arCoreController.setHandler(this.cameraHandler);
+            arCoreController.setCameraHandler(this.cameraHandler);
             if (cameraHandler != null) {
                 tryOpenArCoreCamera();
                 tryResumeArCore();
@@ -603,30 +603,30 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         }
 
         // Full screen has no margins; nonzero margins are forced to 0 on the caller's object.
-        if (params != null && params.aspectRatio == AspectRatios.FULL_SCREEN) {
-            if (params.marginTop != 0) {
-                params.marginTop = 0;
+        if (params != null && params.aspectRatio == AspectRatios.fullScreen) {
+            if (params.previewMarginTop != 0) {
+                params.previewMarginTop = 0;
                 if (CameraLog.isEnabled()) {
                     CameraLog.warn("MTARCoreCameraImpl", "Rest preview margin top 0.");
                 }
             }
 
-            if (params.marginBottom != 0) {
-                params.marginBottom = 0;
+            if (params.previewMarginBottom != 0) {
+                params.previewMarginBottom = 0;
                 if (CameraLog.isEnabled()) {
                     CameraLog.warn("MTARCoreCameraImpl", "Rest preview margin bottom 0.");
                 }
             }
 
-            if (params.marginLeft != 0) {
-                params.marginLeft = 0;
+            if (params.previewMarginLeft != 0) {
+                params.previewMarginLeft = 0;
                 if (CameraLog.isEnabled()) {
                     CameraLog.warn("MTARCoreCameraImpl", "Rest preview margin left 0.");
                 }
             }
 
-            if (params.marginRight != 0) {
-                params.marginRight = 0;
+            if (params.previewMarginRight != 0) {
+                params.previewMarginRight = 0;
                 if (CameraLog.isEnabled()) {
                     CameraLog.warn("MTARCoreCameraImpl", "Rest preview margin right 0.");
                 }
@@ -640,7 +640,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     }
 
     @Override
-    public void onStart3() {
+    public void onStart() {
         if (coverEnabled) {
             coverManager.setForceDispatch(false);
         }
@@ -649,14 +649,14 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         switchingCamera.set(false);
         switchingAspectRatio.set(false);
 
-        arCoreController.closeCamera();
+        arCoreController.close();
 
         // Call on show cover.
         callbackOnShowPreviewCover();
     }
 
     @Override
-    public void onSaveInstanceState2(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
 
         if (CameraLog.isEnabled()) {
             CameraLog.debug("MTARCoreCameraImpl",
@@ -669,19 +669,19 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     @Override
     @CameraOptimized
     public void setOptimized(boolean optimized) {
-        arCoreController.setOptimized(optimized);
+        arCoreController.setGlEnabled(optimized);
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         canOpenCamera = true;
         tryOpenArCoreCamera();
     }
 
     @Override
-    public void onPause2() {
+    public void onPause() {
         canOpenCamera = false;
-        arCoreController.closeCamera();
+        arCoreController.close();
     }
 
     @Override
@@ -716,7 +716,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     public boolean isSupported() {
         return processingPreview.get() || switchingCamera.get() || switchingAspectRatio.get()
             || arCoreController
-            .isProcessing() || !cameraReady.get();
+            .isTransitioning() || !cameraReady.get();
     }
 
     @Override
@@ -726,7 +726,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
     @Override
     public void startPreview() {
-        onPause2();
+        onPause();
         coverManager.dispatchDestroy(previewConfig);
     }
 
@@ -778,7 +778,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
     @Override
     public void updateFrame() {
-        onStart3();
+        onStart();
         coverManager.dispatchStop(previewConfig);
     }
 
@@ -803,7 +803,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         // Prepare for switching camera.
         switchingCamera.set(true);
 
-        arCoreController.switchCamera(arCoreConfig, previewConfig, this);
+        arCoreController.openWithConfig(arCoreConfig, previewConfig, this);
         return true;
     }
 

@@ -30,14 +30,14 @@ class ArCoreCoverListener implements ArCoreListener {
      */
     private CameraConfig createCameraConfig(Session session) {
         // 根据预览尺寸配置选择相机配置
-        MTCamera.PreviewSize previewSize = camera.previewConfig.findPreviewSize(camera.cameraInfo);
-        return previewSize == null ? null : camera.cameraInfo.createConfig(previewSize);
+        MTCamera.PreviewSize previewSize = camera.delegate.selectPreviewSize(camera.cameraInfo);
+        return previewSize == null ? null : camera.cameraInfo.findConfig(previewSize);
     }
 
     @Override
     public void onTrackingStateChanged(@Nullable TrackingState old, TrackingState mCurrent) {
 
-        camera.coverManager.onTrackingStateChanged(old, mCurrent);
+        camera.coverManager.dispatchTrackStateChange(old, mCurrent);
     }
 
     /**
@@ -47,7 +47,7 @@ class ArCoreCoverListener implements ArCoreListener {
     public void onSessionReady(ArCoreCamera camera, Session session, ArCoreCamera.CameraInfo cameraInfo) {
         // Kept for onSurfaceDestroyed, which reconfigures this session.
         this.session = session;
-        this.camera.cameraInfo.setSession(session);
+        this.camera.cameraInfo.update(session);
 
         // Preview params and aspect ratio are applied before the cover manager hears about the
         // session.
@@ -59,7 +59,7 @@ class ArCoreCoverListener implements ArCoreListener {
 
         this.camera.postToCameraThread(new CameraOpenedRunnable(this));
 
-        this.camera.coverManager.onSessionReady(camera, session, this.camera.cameraInfo);
+        this.camera.coverManager.dispatchArSessionUpdate(camera, session, this.camera.cameraInfo);
     }
 
     @Override
@@ -68,12 +68,12 @@ class ArCoreCoverListener implements ArCoreListener {
 
     @Override
     public void onArCorePause() {
-        camera.coverManager.onArCorePause();
+        camera.coverManager.dispatchAfterCameraStopPreview();
     }
 
     @Override
     public void onArCoreError(String message) {
-        camera.coverManager.onArCoreError(message);
+        camera.coverManager.dispatchArStatus(message);
     }
 
     @Override
@@ -85,7 +85,7 @@ class ArCoreCoverListener implements ArCoreListener {
     public void onPreviewStart() {
         // A preview start ends any camera switch in progress.
         this.camera.switchingCamera.set(false);
-        camera.coverManager.onPreviewStart();
+        camera.coverManager.dispatchAfterSwitchCamera();
     }
 
     @Override
@@ -95,12 +95,12 @@ class ArCoreCoverListener implements ArCoreListener {
 
     @Override
     public void onCameraOpened() {
-        camera.coverManager.onCameraOpened();
+        camera.coverManager.dispatchArSessionResume();
     }
 
     @Override
     public void onCameraClosed() {
-        camera.coverManager.onCameraClosed();
+        camera.coverManager.dispatchArPause();
     }
 
     @Override
@@ -113,7 +113,7 @@ class ArCoreCoverListener implements ArCoreListener {
         if (this.camera.switchingAspectRatio.get()) {
             this.camera.updateSurfaceViewLayout();
         }
-        camera.coverManager.onFrameUpdate();
+        camera.coverManager.dispatchArSessionPause();
     }
 
     @Override
@@ -125,12 +125,12 @@ class ArCoreCoverListener implements ArCoreListener {
             this.camera.cameraLayout.setAnimEnabled(true);
         }
         this.camera.refreshLayout();
-        camera.coverManager.onDrawFrame();
+        camera.coverManager.dispatchArSessionStart();
     }
 
     @Override
     public void onSurfaceChanged() {
-        camera.coverManager.onSurfaceChanged();
+        camera.coverManager.dispatchArSessionStop();
     }
 
     @Override
@@ -144,19 +144,19 @@ class ArCoreCoverListener implements ArCoreListener {
             session.setCameraConfig(arCoreConfig);
         }
 
-        MTCamera.Size previewSize = this.camera.cameraInfo.getPreviewSize();
+        MTCamera.PreviewSize previewSize = this.camera.cameraInfo.getPreviewSize();
         // A new PreviewSize is built from the width and height in cameraInfo and passed to the
         // controller.
         this.camera.cameraController.setPreviewSize(new MTCamera.PreviewSize(previewSize.width, previewSize.height));
 
         //ar相机没有准备就绪
         this.camera.cameraReady.set(false);
-        camera.coverManager.onSurfaceDestroyed();
+        camera.coverManager.dispatchArRelease();
     }
 
     @Override
     public void onRelease() {
-        camera.coverManager.onRelease();
+        camera.coverManager.dispatchArSessionReset();
         if (this.camera.cameraLayout != null) {
             this.camera.cameraLayout.setAnimEnabled(false);
         }
@@ -164,6 +164,6 @@ class ArCoreCoverListener implements ArCoreListener {
 
     @Override
     public void onStop() {
-        camera.coverManager.onStop();
+        camera.coverManager.notifyArUpdate();
     }
 }

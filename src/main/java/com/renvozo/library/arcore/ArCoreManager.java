@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.teldalio.ar.core.CameraConfig;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.render.camera.input.ArCoreInput;
-import com.renvozo.library.camera.CameraApi;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 
@@ -118,11 +118,11 @@ public class ArCoreManager implements ArCoreCamera.FrameListener {
         this.handler = handler;
     }
 
-    void openWithConfig(@NonNull CameraConfig config, CameraApi cameraApi, ArCoreCamera camera) {
+    void openWithConfig(@NonNull CameraConfig config, CameraContainer cameraApi, ArCoreCamera camera) {
         postAction(new SwitchCameraState(this, config, cameraApi, camera));
     }
 
-    void prepare(CameraApi cameraApi, ArCoreCamera camera, String facing) {
+    void prepare(CameraContainer cameraApi, ArCoreCamera camera, String facing) {
         postAction(new OpenCameraState(this, cameraApi, camera, facing));
 
     }

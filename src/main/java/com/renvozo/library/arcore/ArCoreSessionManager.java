@@ -140,7 +140,7 @@ public class ArCoreSessionManager {
         }
     }
 
-    @com.renvozo.library.graphics.gl.annotation.RenderThread
+    @com.renvozo.library.gl.core.annotation.RenderThread
     String drawFrame(int[] textures, int rotation, int width, int height, FloatBuffer textureCoords) {
         // Geometry is updated before the stopping check, so size changes are recorded even while
         // stopping.
@@ -180,7 +180,7 @@ public class ArCoreSessionManager {
                 // display geometry changed, update texture coordinates
                 frame.transformCoordinates2d(
                         Coordinates2d.OPENGL_NORMALIZED_DEVICE_COORDINATES,
-                        com.renvozo.library.graphics.gl.GlCoordinates.FULL_QUAD_VERTICES,
+                        com.renvozo.library.gl.util.BufferUtils.createFloatBuffer(com.renvozo.library.gl.core.GlConstants.VERTEX_COORDS.length, com.renvozo.library.gl.core.GlConstants.VERTEX_COORDS),
                         Coordinates2d.TEXTURE_NORMALIZED,
                         textureCoords);
             }

@@ -228,7 +228,7 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      * holds only LayoutChangeNode.
      */
     public void dispatchCameraLayoutCreated(MTCameraLayout sideBarLayout) {
-        List<LayoutChangeNode> mLayoutListeners = pipeline.getGraph().layoutChangeNodes;
+        List<LayoutChangeNode> mLayoutListeners = pipeline.getGraph().eventNodeList;
         for (int j = 0; j < mLayoutListeners.size(); j++) {
             long startTime = 0;
             if (PerfLog.isEnabled()) {
@@ -247,7 +247,7 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
      */
     @Override
     public void onLayoutChanged(MTCameraLayout sideBarLayout, Rect rect, Rect rect1) {
-        List<LayoutChangeNode> mLayoutListeners = pipeline.getGraph().layoutChangeNodes;
+        List<LayoutChangeNode> mLayoutListeners = pipeline.getGraph().eventNodeList;
         for (int j = 0; j < mLayoutListeners.size(); j++) {
             mLayoutListeners.get(j).onLayoutChanged(sideBarLayout, rect, rect1);
         }
@@ -619,7 +619,7 @@ public class CameraCallbackDispatcher implements MTCameraLayout.CameraLayoutCall
                     if (PerfLog.isEnabled()) {
                         startTime = System.currentTimeMillis();
                     }
-                    ((RecordNode) listeners.get(k)).onFirstFrameAvailable();
+                    ((RecordNode) listeners.get(k)).onFrameFinished();
                     if (PerfLog.isEnabled()) {
                         PerfLog.record(listeners.get(k), "onFirstFrameAvailable", startTime);
                     }

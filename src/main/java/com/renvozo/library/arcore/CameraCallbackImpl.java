@@ -17,7 +17,7 @@ class CameraCallbackImpl implements PreviewController.Callback {
 
     @Override
     public void onPreviewRectChanged(RectF offset) {
-        camera.coverManager.onPreviewRectChanged(offset);
+        camera.coverManager.dispatchValidRectOnTextureChange(offset);
     }
 
     @Override
@@ -25,7 +25,7 @@ class CameraCallbackImpl implements PreviewController.Callback {
         // The image rect is stored before the cover manager is notified, so anything reading
         // previewRect during that callback sees the new rect.
         camera.previewRect.set(imageRect);
-        camera.coverManager.onPreviewSizeChanged(viewRect, sizeChanged, imageRect, rotationChanged, realImageRect);
+        camera.coverManager.dispatchValidRectChange(viewRect, sizeChanged, imageRect, rotationChanged, realImageRect);
     }
 
 }

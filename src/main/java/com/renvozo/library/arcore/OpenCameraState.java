@@ -19,15 +19,15 @@ class OpenCameraState extends ArCoreManager.State {
     }
 
     @Override
-    public boolean canEnter() {
+    public boolean canExecute() {
         // The camera can only be opened from the IDLE state.
         return "IDLE".equals(machine.state.get());
     }
 
     @Override
-    public void enter() {
+    public void execute() {
         // Session errors surface through the session manager's listener, not from enter().
-        machine.sessionManager.openSession(cameraHost, camera, facing);
+        machine.camera.openSession(cameraHost, camera, facing);
     }
 
     @Override

@@ -12,16 +12,16 @@ class PauseState extends ArCoreManager.State {
     }
 
     @Override
-    public boolean canEnter() {
+    public boolean canExecute() {
         // Allowed whenever the machine is active.
-        return machine.isActive();
+        return machine.isPreviewing();
     }
 
     @Override
-    public void enter() {
+    public void execute() {
         // This pauses and then immediately resumes the same session.
-        machine.sessionManager.pauseSession();
-        machine.sessionManager.resumeSession();
+        machine.camera.pauseSession();
+        machine.camera.resumeSession();
     }
 
     @Override

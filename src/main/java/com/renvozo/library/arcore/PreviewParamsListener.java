@@ -3,7 +3,7 @@ package com.renvozo.library.arcore;
 /**
  * 监听AR相机支持性检测结果
  */
-class PreviewParamsListener implements ArCoreSessionManager.CameraDelegateListener {
+class PreviewParamsListener implements ArCoreSessionManager.SupportCallback {
     final ArCoreCameraImpl camera;
 
     PreviewParamsListener(ArCoreCameraImpl camera) {

@@ -12,15 +12,15 @@ class ResumeState extends ArCoreManager.State {
     }
 
     @Override
-    public boolean canEnter() {
+    public boolean canExecute() {
         // Resume is only allowed from the OPENED state.
         return "OPENED".equals(machine.state.get());
     }
 
     @Override
-    public void enter() {
+    public void execute() {
         // Does nothing if no session is open.
-        machine.sessionManager.resumeSession();
+        machine.camera.resumeSession();
     }
 
     @Override

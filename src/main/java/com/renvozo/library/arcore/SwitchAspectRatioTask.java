@@ -30,7 +30,7 @@ class SwitchAspectRatioTask implements Runnable {
         }
         if (isFrameReady) {
             // With a frame ready, the controller is prepared and no layout work is posted.
-            camera.arCoreController.prepare();
+            camera.prepare();
         } else {
             if (CameraLog.isEnabled()) {
                 CameraLog.d("MTARCoreCameraImpl",

@@ -21,21 +21,21 @@ class SwitchCameraState extends ArCoreManager.State {
     }
 
     @Override
-    public boolean canEnter() {
+    public boolean canExecute() {
         // The camera can only be switched while previewing or capturing.
         return machine.isInState(new String[]{"PREVIEWING", "CAPTURING"});
     }
 
     @Override
-    public void enter() {
-        machine.stateCallback.beforeSwitch();
+    public void execute() {
+        machine.listener.onPreviewStop();
 
         CameraConfig.FacingDirection facing = config.getFacingDirection();
 
         // The old session is fully paused and closed first, because openSession does nothing while
         // a session exists.
-        machine.sessionManager.pauseSession();
-        machine.sessionManager.closeSession();
+        machine.camera.pauseSession();
+        machine.camera.closeSession();
 
         // 切换到相反的朝向
         String facingStr = "FRONT_FACING";
@@ -49,12 +49,12 @@ class SwitchCameraState extends ArCoreManager.State {
             }
         }
 
-        machine.sessionManager.openSession(cameraHost, camera, facingStr);
+        machine.camera.openSession(cameraHost, camera, facingStr);
         // The new session is resumed right away so the preview continues. afterSwitch runs even if
         // opening failed.
-        machine.sessionManager.resumeSession();
+        machine.camera.resumeSession();
 
-        machine.stateCallback.afterSwitch();
+        machine.listener.onPreviewStart();
     }
 
     @Override

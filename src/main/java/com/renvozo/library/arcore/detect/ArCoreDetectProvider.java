@@ -7,8 +7,8 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PassiveNode;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.ObjectPool;
-import com.renvozo.library.gl.core.data.frame.FrameData;
-import com.renvozo.library.gl.core.data.frame.FrameEvent;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class ArCoreDetectProvider extends CameraNode {
     }
 
     @Override
-    public Object doProcess(FrameData frame, Map<String, Object> stringObjectMap) {
+    public Object doProcess(FrameContext frame, Map<String, Object> stringObjectMap) {
         // Returns the last object set by updateMatrices, which may be null before the first
         // update; onEvent then logs and returns.
         return detectData;
@@ -79,7 +79,7 @@ public class ArCoreDetectProvider extends CameraNode {
     }
 
     @Override
-    public void onEvent(@Nullable Object data, FrameEvent targetEvent) {
+    public void onEvent(@Nullable Object data, DetectionEvent targetEvent) {
         if (data == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.w(TAG, "detect data is null");

@@ -8,8 +8,8 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PassiveNode;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.ObjectPool;
-import com.renvozo.library.gl.core.data.frame.FrameData;
-import com.renvozo.library.gl.core.data.frame.FrameEvent;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class AugmentedFacesProvider extends CameraNode {
     }
 
     @Override
-    public Object doProcess(FrameData frame, Map<String, Object> stringObjectMap) {
+    public Object doProcess(FrameContext frame, Map<String, Object> stringObjectMap) {
         // Returns the last object set by updateFaces, or null before the first update.
         return facesData;
     }
@@ -75,7 +75,7 @@ public class AugmentedFacesProvider extends CameraNode {
     }
 
     @Override
-    public void onEvent(@Nullable Object data, FrameEvent targetEvent) {
+    public void onEvent(@Nullable Object data, DetectionEvent targetEvent) {
         if (data == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.w(TAG, "detect data is null");

@@ -14,7 +14,7 @@ import com.renvozo.library.camera.node.listener.LifecycleNode;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.core.annotation.RenderThread;
 import com.renvozo.library.render.producer.CaptureCallbacks;
-import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputManager;
+import com.renvozo.library.renderarch.arch.input.camerainput.RenderManagerBase;
 
 /**
  * ArCore的相机预览管理器。
@@ -138,14 +138,14 @@ public class ArCoreCameraPreviewManager extends CameraPreviewManager implements 
             // onArCoreStart fires only if a session was reported ready and no error or release has
             // come since.
             if (arCoreCallback != null) {
-                arCoreCallback.onArCoreStart();
+                arCoreCallback.prepare();
             }
         }
     }
 
     public static class Builder extends CameraPreviewManager.Builder<Builder> {
 
-        public Builder(Object owner, int cameraId, CameraInputManager input) {
+        public Builder(Object owner, int cameraId, RenderManagerBase input) {
             super(owner, cameraId, input);
         }
 

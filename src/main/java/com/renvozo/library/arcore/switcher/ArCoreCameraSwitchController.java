@@ -12,7 +12,6 @@ import android.view.View;
 import com.teldalio.ar.core.Session;
 import com.teldalio.ar.core.TrackingState;
 import com.renvozo.library.arcore.ArCoreCamera;
-import com.renvozo.library.arcore.camera.listener.ArCoreLifecycleListener;
 import com.renvozo.library.arcore.camera.node.ArCoreSessionAware;
 import com.renvozo.library.arcore.preview.ArCoreCameraPreviewManager;
 import com.renvozo.library.arcore.render.camera.input.ArCoreCameraRenderManager;
@@ -136,7 +135,7 @@ public class ArCoreCameraSwitchController {
             // The ArCore nodes server takes the normal server's shared state, so both cameras'
             // nodes see one state object. This runs from whichever attach callback arrives second,
             // because each side is null until its own callback has run.
-            arCoreNodesServer.setSharedState(normalNodesServer.getSharedState());
+            arCoreNodesServer.setGraph(normalNodesServer.getGraph());
         }
         if (previewRenderHelper != null && arCoreRenderHelper!=null) {
             arCoreRenderHelper.setPreviewParams(previewRenderHelper.getPreviewParams());
@@ -202,7 +201,7 @@ public class ArCoreCameraSwitchController {
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_CLOSING:
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING:
                 isArCoreMode = true;
-                arCoreController.onCreate3(savedInstanceState);
+                arCoreController.onCreate(savedInstanceState);
                 break;
             default:
                 break;
@@ -320,7 +319,7 @@ public class ArCoreCameraSwitchController {
             case SwitchState.OPENING_AR_CORE_CAMERA:
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_CLOSING:
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING:
-                arCoreController.onSaveInstanceState2(outState);
+                arCoreController.onSaveInstanceState(outState);
                 break;
             default:
                 break;
@@ -393,7 +392,7 @@ public class ArCoreCameraSwitchController {
             case SwitchState.OPENING_AR_CORE_CAMERA:
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING:
                 if (!isResumed) {
-                    arCoreController.onPause2();
+                    arCoreController.onPause();
                 }
                 break;
             default:
@@ -474,7 +473,7 @@ public class ArCoreCameraSwitchController {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "[LifeCycle]onPause call normal camera");
             }
-            normalCamera.onPause();
+            normalCamera.pause();
         }
     }
 
@@ -491,7 +490,7 @@ public class ArCoreCameraSwitchController {
                 // isResumed records which camera the resume was sent to, true for ArCore. onPause,
                 // onStop and onDestroy use it to pick the camera for their trailing call.
                 isResumed = false;
-                normalCamera.onResume();
+                normalCamera.resume();
                 break;
             case SwitchState.AR_CORE_CAMERA_AVAILABLE:
             case SwitchState.OPENING_AR_CORE_CAMERA:
@@ -532,7 +531,7 @@ public class ArCoreCameraSwitchController {
             // frame".
             case SwitchState.SWITCHING_TO_NORMAL_CAMERA_CLOSING:
                 isStarted = false;
-                normalCamera.setPreviewEnabled(false);
+                normalCamera.stopPreview();
                 // Must be set before the target camera starts. onNormalCameraOpened and
                 // onNormalFrameReady only fire the switch callbacks while in
                 // SWITCHING_TO_NORMAL_CAMERA_OPENING.
@@ -576,13 +575,13 @@ public class ArCoreCameraSwitchController {
             case SwitchState.NORMAL_CAMERA_AVAILABLE:
             case SwitchState.OPENING_NORMAL_CAMERA:
                 if (isResumed) {
-                    normalCamera.closeCamera();
+                    normalCamera.releaseCamera();
                 }
                 break;
             case SwitchState.AR_CORE_CAMERA_AVAILABLE:
             case SwitchState.OPENING_AR_CORE_CAMERA:
                 if (!isResumed) {
-                    arCoreController.onStart3();
+                    arCoreController.onStart();
                 }
                 break;
             case SwitchState.SWITCHING_TO_NORMAL_CAMERA_CLOSING:
@@ -590,7 +589,7 @@ public class ArCoreCameraSwitchController {
                 break;
             case SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING:
                 if (isResumed) {
-                    normalCamera.closeCamera();
+                    normalCamera.releaseCamera();
                 }
                 break;
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_CLOSING:
@@ -598,7 +597,7 @@ public class ArCoreCameraSwitchController {
                 break;
             case SwitchState.SWITCHING_TO_AR_CORE_CAMERA_OPENING:
                 if (!isResumed) {
-                    arCoreController.onStart3();
+                    arCoreController.onStart();
                 }
                 break;
             default:
@@ -634,7 +633,7 @@ public class ArCoreCameraSwitchController {
         // camera processing, and while the last lifecycle event is RESUME. If any check fails
         // nothing changes and false is returned.
         boolean isNormalCameraActive = isInState(SwitchState.NORMAL_CAMERA_AVAILABLE);
-        boolean isCameraProcessing = normalCamera.isCameraProcessing();
+        boolean isCameraProcessing = normalCamera.isCapturing();
         boolean isLifeCycleResume = LifeCycleEvent.RESUME.equals(mLifeCycleEvent);
         boolean isCapturing = normalRenderManager.isCapturing();
         if (!isNormalCameraActive  || isCameraProcessing ||!isLifeCycleResume||isCapturing) {
@@ -661,7 +660,7 @@ public class ArCoreCameraSwitchController {
         normalRenderManager.setActive(false);
         arCoreRenderManager.setActive(true);
         normalCamera.stopPreview();
-        normalCamera.closeCamera();
+        normalCamera.releaseCamera();
         // Release is posted to the render engine thread, after the stop and close calls issued
         // above on this thread.
         normalRenderManager.getEngine().post(new NormalCameraReleaseTask(this));
@@ -704,7 +703,7 @@ public class ArCoreCameraSwitchController {
         normalRenderManager.setActive(true);
         arCoreRenderManager.setActive(false);
         arCoreController.onDestroy();
-        arCoreController.onStart3();
+        arCoreController.onStart();
         arCoreRenderManager.getEngine().post(new ArCoreReleaseTask(this));
         return true;
     }
@@ -788,6 +787,7 @@ public class ArCoreCameraSwitchController {
      */
     public class NormalCameraListener implements CameraChangeNode, CameraActionNode,
             LayoutChangeNode {
+        final ArCoreCameraSwitchController controller = ArCoreCameraSwitchController.this;
 
         @Override
         public void onCameraChanged(@Nullable MTCamera camera) {
@@ -813,17 +813,17 @@ public class ArCoreCameraSwitchController {
         }
 
         @Override
-        public void onNormalCameraError(String msg) {
+        public void onCapture(String msg) {
 
         }
 
         @Override
-        public void onCameraSettingsChanged(MTCamera.CameraSettings cameraSettings) {
+        public void onSettingsChanged(MTCamera.CameraSettings cameraSettings) {
 
         }
 
         @Override
-        public void onNormalCameraOpened(MTCamera camera, MTCamera.CameraSettings cameraSettings) {
+        public void onCameraAttached(MTCamera camera, MTCamera.CameraSettings cameraSettings) {
             if (isInState(SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING)
                     && switchCallback != null) {
                 if (CameraLog.isEnabled()) {
@@ -834,22 +834,22 @@ public class ArCoreCameraSwitchController {
         }
 
         @Override
-        public void onNormalCameraIdle() {
+        public void onFocus() {
 
         }
 
         @Override
-        public void onNormalCameraStarted() {
+        public void onOpen() {
 
         }
 
         @Override
-        public void onNormalCameraResumed() {
+        public void onReset() {
 
         }
 
         @Override
-        public void onNormalFrameReady() {
+        public void onShow() {
             // Read before the state is overwritten. Every normal frame marks the camera available,
             // but the first-frame callback fires only for the frame that ends a switch.
             boolean handleFrameAvailable =
@@ -864,12 +864,12 @@ public class ArCoreCameraSwitchController {
         }
 
         @Override
-        public void onNormalCameraStopped() {
+        public void onHide() {
 
         }
 
         @Override
-        public void onNormalCameraClosed() {
+        public void onClose() {
             // A close outside a switch to ArCore is ignored here.
             if (isInState(SwitchState.SWITCHING_TO_AR_CORE_CAMERA_CLOSING)) {
                 if (switchCallback != null) {
@@ -885,22 +885,22 @@ public class ArCoreCameraSwitchController {
         }
 
         @Override
-        public void onNormalCameraRecovering() {
+        public void clearBuffer() {
 
         }
 
         @Override
-        public void onNormalCameraPaused() {
+        public void onDetach() {
 
         }
 
         @Override
-        public void onNormalCameraSuspended() {
+        public void lockZoom() {
 
         }
 
         @Override
-        public void onNormalOpenFailed(String msg) {
+        public void onCaptureEnd(String msg) {
             if (isInState(SwitchState.SWITCHING_TO_NORMAL_CAMERA_OPENING) && switchCallback != null) {
                 if (CameraLog.isEnabled()) {
                     CameraLog.debug(TAG, "onOpenNormalCameraFail");
@@ -935,12 +935,12 @@ public class ArCoreCameraSwitchController {
         }
 
         @Override
-        public void onNormalCameraStateChanged(@NonNull MTCamera.AspectRatio aspectRatio) {
+        public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
 
         }
 
         @Override
-        public void onNormalCameraStateTransition(@NonNull MTCamera.AspectRatio oldState,
+        public void onAspectRatioChanged(@NonNull MTCamera.AspectRatio oldState,
                                                   @NonNull MTCamera.AspectRatio newState) {
 
         }
@@ -950,8 +950,9 @@ public class ArCoreCameraSwitchController {
      * The ArCore counterpart of NormalCameraListener. It locates the ArCore render and preview
      * managers and drives the state on session start, error and release.
      */
-    public class ArCoreCameraListener implements ArCoreLifecycleListener, ArCoreSessionAware,
+    public class ArCoreCameraListener implements com.renvozo.library.arcore.camera.node.ArCoreCameraListener, ArCoreSessionAware,
             LayoutChangeNode {
+        final ArCoreCameraSwitchController controller = ArCoreCameraSwitchController.this;
 
         @Override
         public void onSessionReady(ArCoreCamera controller, Session session,

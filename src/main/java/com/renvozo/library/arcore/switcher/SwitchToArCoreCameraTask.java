@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore.switcher;
 
-import com.renvozo.library.camera.util.Debug;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  *
@@ -22,22 +22,22 @@ import com.renvozo.library.camera.util.Debug;
     @Override
     public void run() {
         // Skipped entirely after STOP or DESTROY, so no camera is opened for a dead screen.
-        if (!arCoreSwitch.controller.lifeCycleState.equals("DESTROY") &&
-                !arCoreSwitch.controller.lifeCycleState.equals("STOP")) {
+        if (!arCoreSwitch.controller.mLifeCycleEvent.equals("DESTROY") &&
+                !arCoreSwitch.controller.mLifeCycleEvent.equals("STOP")) {
             // Marked as opening before the callback runs, so the callback sees the new state.
-            arCoreSwitch.controller.switchState.set("SWITCHING_TO_AR_CORE_CAMERA_OPENING");
+            arCoreSwitch.controller.mSwitchState.set("SWITCHING_TO_AR_CORE_CAMERA_OPENING");
             if (arCoreSwitch.controller.switchCallback != null) {
-                if (Debug.isEnabled()) {
-                    Debug.debug("MTArCorTCameraSwitchController", "onBeforeOpenArCoreCamera");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug("MTArCorTCameraSwitchController", "onBeforeOpenArCoreCamera");
                 }
                 arCoreSwitch.controller.switchCallback.onBeforeOpenArCoreCamera();
             }
-            arCoreSwitch.controller.arCoreController.setEnabled(true);
-            arCoreSwitch.controller.arCoreController.openCamera();
+            arCoreSwitch.controller.arCoreController.setPreviewEnabled(true);
+            arCoreSwitch.controller.arCoreController.onResume();
             // When paused, the camera stays open but preview and rendering are skipped.
-            if (arCoreSwitch.controller.lifeCycleState.equals("PAUSE")) {
-                if (Debug.isEnabled()) {
-                    Debug.warn("MTArCorTCameraSwitchController", "switch to ArCore Camera but lifeCycle is pause,open but not preview");
+            if (arCoreSwitch.controller.mLifeCycleEvent.equals("PAUSE")) {
+                if (CameraLog.isEnabled()) {
+                    CameraLog.warn("MTArCorTCameraSwitchController", "switch to ArCore Camera but lifeCycle is pause,open but not preview");
                 }
                 return;
             }
@@ -48,8 +48,8 @@ import com.renvozo.library.camera.util.Debug;
             arCoreSwitch.controller.arCoreRenderManager.prepare();
             arCoreSwitch.controller.arCoreRenderManager.getRenderThread().post(new ArCorePreviewTask(SwitchToArCoreCameraTask.this));
         } else {
-            if (Debug.isEnabled()) {
-                Debug.warn("MTArCorTCameraSwitchController", "switch to ArCore Camera but lifeCycle is " + arCoreSwitch.controller.lifeCycleState + ",stop open");
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn("MTArCorTCameraSwitchController", "switch to ArCore Camera but lifeCycle is " + arCoreSwitch.controller.mLifeCycleEvent + ",stop open");
             }
         }
     }

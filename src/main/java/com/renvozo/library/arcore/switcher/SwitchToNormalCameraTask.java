@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore.switcher;
 
-import com.renvozo.library.camera.util.Debug;
+import com.renvozo.library.camera.util.CameraLog;
 
 /**
  *
@@ -22,24 +22,24 @@ class SwitchToNormalCameraTask implements Runnable {
     @Override
     public void run() {
         // Skipped entirely after STOP or DESTROY, so no camera is opened for a dead screen.
-        if (!normalSwitch.controller.lifeCycleState.equals("DESTROY") &&
-                !normalSwitch.controller.lifeCycleState.equals("STOP")) {
+        if (!normalSwitch.controller.mLifeCycleEvent.equals("DESTROY") &&
+                !normalSwitch.controller.mLifeCycleEvent.equals("STOP")) {
             // Marked as opening before the callback runs, so the callback sees the new state.
-            normalSwitch.controller.switchState.set("SWITCHING_TO_NORMAL_CAMERA_OPENING");
+            normalSwitch.controller.mSwitchState.set("SWITCHING_TO_NORMAL_CAMERA_OPENING");
             if (normalSwitch.controller.switchCallback != null) {
-                if (Debug.isEnabled()) {
-                    Debug.debug("MTArCorTCameraSwitchController", "onBeforeOpenNormalCamera");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug("MTArCorTCameraSwitchController", "onBeforeOpenNormalCamera");
                 }
                 normalSwitch.controller.switchCallback.onBeforeOpenNormalCamera();
             }
 
-            normalSwitch.controller.normalCamera.setEnabled(true);
-            normalSwitch.controller.normalCamera.openCamera();
+            normalSwitch.controller.normalCamera.resume();
+            normalSwitch.controller.normalCamera.initCamera();
 
             // When paused, the camera stays open but preview and rendering are skipped.
-            if (normalSwitch.controller.lifeCycleState.equals("PAUSE")) {
-                if (Debug.isEnabled()) {
-                    Debug.warn("MTArCorTCameraSwitchController", "switch to Normal Camera but lifeCycle is pause,open but not preview");
+            if (normalSwitch.controller.mLifeCycleEvent.equals("PAUSE")) {
+                if (CameraLog.isEnabled()) {
+                    CameraLog.warn("MTArCorTCameraSwitchController", "switch to Normal Camera but lifeCycle is pause,open but not preview");
                 }
                 return;
             }
@@ -50,8 +50,8 @@ class SwitchToNormalCameraTask implements Runnable {
             normalSwitch.controller.normalRenderManager.prepare();
             normalSwitch.controller.normalRenderManager.getRenderThread().post(new NormalCameraPreviewTask(SwitchToNormalCameraTask.this));
         } else {
-            if (Debug.isEnabled()) {
-                Debug.warn("MTArCorTCameraSwitchController", "switch to Normal Camera but lifeCycle is " + normalSwitch.controller.lifeCycleState + ",stop open");
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn("MTArCorTCameraSwitchController", "switch to Normal Camera but lifeCycle is " + normalSwitch.controller.mLifeCycleEvent + ",stop open");
             }
         }
     }

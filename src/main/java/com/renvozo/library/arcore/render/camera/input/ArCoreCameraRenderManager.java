@@ -17,9 +17,11 @@ import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
 import com.renvozo.library.arcore.camera.node.ArCoreSessionAware;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
-import com.renvozo.library.gl.core.RenderInput;
+import com.renvozo.library.render.core.Renderer;
 import com.renvozo.library.gl.engine.lifecycle.EngineManager;
-import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputManager;
+import com.renvozo.library.renderarch.arch.input.camerainput.AbstractRenderManager;
+import com.renvozo.library.renderarch.arch.input.camerainput.CameraNodesFactory;
+import com.renvozo.library.renderarch.arch.input.camerainput.RenderManagerBase;
 
 import java.util.ArrayList;
 
@@ -28,7 +30,7 @@ import java.util.ArrayList;
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 @SuppressLint({"ClassNameUpperCameCase"})
-public class ArCoreCameraRenderManager extends CameraInputManager implements ArCoreCameraListener, ArCoreSessionAware {
+public class ArCoreCameraRenderManager extends RenderManagerBase implements ArCoreCameraListener, ArCoreSessionAware {
 
     private ArCoreCamera arCoreCallback;
 
@@ -38,16 +40,16 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
     /**
      * ArCoreInput 的引用。
      */
-    private final ArCoreInput arCoreInput = (ArCoreInput) getCameraInput().getProducer();
+    private final ArCoreInput arCoreInput = (ArCoreInput) getRenderController().getInputEngine();
     // Counts onSessionReady calls; each new session raises it by one before it is passed to the
     // camera input.
     private int sessionCount;
 
     public ArCoreCameraRenderManager(Builder builder) {
-        super(builder);
+        super(builder, new CameraNodesFactory());
         // The lifecycle listener is added in the constructor, so handler and sessionActive follow
         // the primary engine from the start.
-        getCameraInput().getEngineManager().getPrimaryEngine().addLifecycleListener(new RenderStateListener(this));
+        getRenderController().getEngineManager().getPrimaryEngine().addListener(new RenderStateListener(this));
     }
 
     // Synchronized together with applyHandler, so the two fields and the callback reference are
@@ -65,7 +67,7 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
     }
 
     @Override
-    protected String getRenderTag() {
+    protected String getTag() {
         return "MTARCoreCameraRenderManager";
     }
 
@@ -75,7 +77,7 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
     }
 
     @Override
-    protected RenderInput createRenderInput(EngineManager engineManager, boolean initGl) {
+    protected Renderer createRenderer(EngineManager engineManager, boolean initGl) {
         return new ArCoreRenderInput(this, engineManager, initGl,
                 new ArCoreInput(engineManager.getPrimaryEngine(), 2));
     }
@@ -103,14 +105,14 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
         Size size = config.getTextureSize();
         // The preview size, texture size and session count are set between beginConfig and
         // commitConfig, so they are committed as one change.
-        getCameraInput().beginConfig();
+        getRenderController().initSurface();
         // The preview and texture sizes both take the session's texture size; for example a
         // 640x480 texture gives a 640x480 preview.
-        getCameraInput().setPreviewSize(new MTCamera.PreviewSize(size.getWidth(), size.getHeight()));
-        getCameraInput().setTextureSize(size.getWidth(), size.getHeight());
+        getRenderController().setPreviewParams(new MTCamera.PreviewSize(size.getWidth(), size.getHeight()));
+        getRenderController().setPreviewSize(size.getWidth(), size.getHeight());
         sessionCount++;
-        getCameraInput().setSessionCount(sessionCount);
-        getCameraInput().commitConfig();
+        getRenderController().syncQueue();
+        getRenderController().resumeRenderQueue();
         // The frame listener is set after the config is committed, and setFrameListener sends it
         // the current stopping state at once.
         arCoreInput.setFrameListener(callback.getFrameListener());
@@ -124,8 +126,11 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
     public void onCameraSizeChanged(@NonNull final MTCamera.AspectRatio previousRatio, @NonNull final MTCamera.AspectRatio aspectRatio) {
     }
 
-    @Override
     public void onPreviewFrame(byte[] data, int cameraStatus, int cameraID) {
+    }
+
+    @Override
+    public void onArCoreStart() {
     }
 
     @Override
@@ -154,7 +159,7 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
     }
 
     @Override
-    protected void onRenderResume() {
+    protected void notifyNodesStart() {
         // The nodes server may still be null here; in that case no node is notified.
         if (getNodesServer() != null) {
             ArrayList<NodeListener> nodes = getNodesServer().getStateNodes();
@@ -166,7 +171,6 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
         }
     }
 
-    @Override
     public boolean needPreviewData() {
         return false;
     }
@@ -177,7 +181,7 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
 
     // A render stop is passed to ArCore listeners as onPreviewStop.
     @Override
-    protected void onRenderStop() {
+    protected void notifyNodesStop() {
         if (getNodesServer() != null) {
             ArrayList<NodeListener> nodes = getNodesServer().getStateNodes();
             for (int i = 0; i < nodes.size(); i++) {
@@ -216,7 +220,7 @@ public class ArCoreCameraRenderManager extends CameraInputManager implements ArC
     public void onStop() {
     }
 
-    public static class Builder extends CameraInputManager.Builder<Builder> {
+    public static class Builder extends AbstractRenderManager.Builder<Builder> {
 
         @Override
         public ArCoreCameraRenderManager build() {
