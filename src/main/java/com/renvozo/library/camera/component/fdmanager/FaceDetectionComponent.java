@@ -9,14 +9,14 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import com.renvozo.face.ext.MTFaceData;
-import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
 import com.renvozo.library.camera.node.listener.PreviewControlNode;
 import com.renvozo.library.camera.node.listener.RectUpdateNode;
 import com.renvozo.library.camera.util.ObjectPool;
 import com.renvozo.library.camera.util.RectUtil;
-import com.renvozo.library.media.core.frame.data.PreviewParams;
+import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class FaceDetectionComponent implements FaceDetectionListener, PreviewCon
      * @param previewParams data container
      */
     @Override
-    public void onStartPreview(PreviewParams previewParams) {
+    public void configure(DetectionConfig previewParams) {
         displayOrientation = previewParams.displayOrientation;
     }
 
@@ -131,22 +131,22 @@ public class FaceDetectionComponent implements FaceDetectionListener, PreviewCon
     }
 
     @Override
-    public void onCreate(MTCamera camera) {
+    public void onCreate(CameraContainer camera) {
         //empty
     }
 
     @Override
-    public void onCreateWithState(MTCamera camera, Bundle savedInstanceState) {
+    public void onCreateWithState(CameraContainer camera, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onStart(MTCamera camera) {
+    public void onStart(CameraContainer camera) {
         //empty
     }
 
     @Override
-    public void onStartWithState(MTCamera camera, Bundle savedInstanceState) {
+    public void onStartWithState(CameraContainer camera, Bundle savedInstanceState) {
 
     }
 
@@ -156,24 +156,24 @@ public class FaceDetectionComponent implements FaceDetectionListener, PreviewCon
      * @param camera    camera instance
      */
     @Override
-    public void onResumeWithState(MTCamera camera, Bundle state) {
+    public void onResumeWithState(CameraContainer camera, Bundle state) {
         // The cast throws ClassCastException if the node with this id does not implement
         // FaceRectsCallback, and gives null if no node has the id.
-        manager = (FaceRectsCallback) camera.findNodeById(managerId);
+        manager = (FaceRectsCallback) camera.findViewById2(managerId);
     }
 
     @Override
-    public void onResume(MTCamera camera) {
+    public void onResume(CameraContainer camera) {
         //empty
     }
 
     @Override
-    public void onPause(MTCamera camera) {
+    public void onPause(CameraContainer camera) {
         //empty
     }
 
     @Override
-    public void onStop(MTCamera camera) {
+    public void onStop(CameraContainer camera) {
         //empty
     }
 

@@ -13,8 +13,8 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PassiveNode;
 import com.renvozo.library.camera.node.listener.OrientationNode;
 import com.renvozo.library.media.core.annotation.ResultThread;
-import com.renvozo.library.media.core.frame.data.FrameData;
-import com.renvozo.library.media.core.frame.data.ProcessEvent;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 import com.renvozo.library.media.core.frame.data.RgbaFrame;
 import com.renvozo.library.media.core.frame.data.YuvFrame;
 
@@ -140,7 +140,7 @@ public class FaceDetectionManager extends CameraNode implements OrientationNode 
      * null.
      */
     @WorkerThread
-    private MTFaceData detectFaces(FrameData request) {
+    private MTFaceData detectFaces(FrameContext request) {
         MTFaceData mtFaceData = null;
         YuvFrame frameData = request.yuvFrame;
         byte[] yuvData = frameData.data;
@@ -212,7 +212,7 @@ public class FaceDetectionManager extends CameraNode implements OrientationNode 
      * @return result data object
      */
     @Override
-    public Object doProcess(FrameData data, Map<String, Object> lastOutput) {
+    public Object doProcess(FrameContext data, Map<String, Object> lastOutput) {
         return detectFaces(data);
     }
 
@@ -224,7 +224,7 @@ public class FaceDetectionManager extends CameraNode implements OrientationNode 
      */
     @ResultThread
     @Override
-    public void onEvent(Object result, ProcessEvent event) {
+    public void onEvent(Object result, DetectionEvent event) {
         // The cast assumes result came from doProcess, which returns either MTFaceData or null.
         MTFaceData faceData = (MTFaceData) result;
         dispatchFaceData(faceData);

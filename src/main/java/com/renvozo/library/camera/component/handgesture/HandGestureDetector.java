@@ -20,8 +20,8 @@ import com.renvozo.library.camera.node.listener.CameraActionNode;
 import com.renvozo.library.camera.node.listener.RectUpdateNode;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.OrientationUtils;
-import com.renvozo.library.render.pipeline.frame.data.FrameData;
-import com.renvozo.library.render.pipeline.frame.data.FrameParams;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
     }
 
     @Override
-    public boolean isHandDetected() {
+    public boolean isEnabled() {
         return hasHandNode();
     }
 
@@ -135,7 +135,7 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
     }
 
     @Override
-    public int getHandState() {
+    public int getPriority() {
         boolean hasHandNode=hasHandNode();
         if (hasHandNode) {
             // 2 when at least one listener wants hands, otherwise 0.
@@ -145,9 +145,9 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
         }
     }
 
-    private Object detect(FrameData data) {
+    private Object detect(FrameContext data) {
         // A frame without a buffer yields null and does not trigger a load attempt.
-        if (data.image.buffer == null) {
+        if (data.rgbaFrame.buffer == null) {
             if (CameraLog.isLoggable()) {
                 CameraLog.log(TAG, "rgbadata is null, please check data");
             }
@@ -169,7 +169,7 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     @WorkerThread
-    private HandGestureResult detectHands(FrameData camera) {
+    private HandGestureResult detectHands(FrameContext camera) {
         if (handGesture == null) {
             return null;
         }
@@ -178,31 +178,31 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
         // reduced mod 360, so 450 is treated as 90.
         int rotation = 1;
         if (camera.applyOrientation) {
-            rotation = OrientationUtils.getOrientation(camera.image.orientation % 360);
+            rotation = OrientationUtils.getOrientation(camera.rgbaFrame.orientation % 360);
         }
 
         MTHandGesture.MTHandInfo[] results = null;
         // Heap buffers go through array(), which needs an accessible backing array.
-        if (camera.image.buffer.isDirect()) {
-            results = handGesture.Run(camera.image.buffer, camera.image.width, camera.image.height, camera.image.stride, rotation, maxHands, threshold);
+        if (camera.rgbaFrame.buffer.isDirect()) {
+            results = handGesture.Run(camera.rgbaFrame.buffer, camera.rgbaFrame.width, camera.rgbaFrame.height, camera.rgbaFrame.stride, rotation, maxHands, threshold);
         } else {
-            results = handGesture.Run(camera.image.buffer.array(), camera.image.width, camera.image.height, camera.image.stride, rotation, maxHands, threshold);
+            results = handGesture.Run(camera.rgbaFrame.buffer.array(), camera.rgbaFrame.width, camera.rgbaFrame.height, camera.rgbaFrame.stride, rotation, maxHands, threshold);
         }
 
         HandGestureResult handGestureResult = new HandGestureResult();
         handGestureResult.hands = results;
-        handGestureResult.width = camera.image.width;
-        handGestureResult.height = camera.image.height;
+        handGestureResult.width = camera.rgbaFrame.width;
+        handGestureResult.height = camera.rgbaFrame.height;
         return handGestureResult;
     }
 
     @Override
-    public Object doProcess(FrameData camera, Map<String, Object> faceMap) {
+    public Object doProcess(FrameContext camera, Map<String, Object> faceMap) {
         return detect(camera);
     }
 
     @Override
-    public void onProcess(Object result, FrameParams cameraParams) {
+    public void onEvent(Object result, DetectionEvent cameraParams) {
         dispatchResults(result, cameraParams.screenOrientation, cameraParams.image.orientation, cameraParams.mirror);
     }
 
@@ -395,12 +395,12 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
     }
 
     @Override
-    public void onResultReady(Object result) {
+    public void onResult(Object result) {
 
     }
 
     @Override
-    public String getNodeName(){
+    public String getResultKey(){
         return TAG;
     }
 
