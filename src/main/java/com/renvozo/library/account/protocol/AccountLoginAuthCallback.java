@@ -22,6 +22,6 @@ class AccountLoginAuthCallback extends BaseScript.ModelHandler<AccountSdkJsFunLo
         if (model == null) {
             return;
         }
-        AccountSdkJsFunLoginAuth.dispatchLogin(owner, model.type, model.action, activity, view);
+        owner.dispatchLogin(model.type, model.action, activity, view);
     }
 }

@@ -54,7 +54,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunBase {
         // Stored before either branch so a later collection reply is addressed to this request's
         // handler.
         handler = getQueryParam(uri, KEY_HANDLER);
-        if (bridge.needsModel()) {
+        if (bridge.hasHandler()) {
             AccountNoticeCallback callback = new AccountNoticeCallback(this, bridge, Model.class, activity, webView);
             bridge.register(callback);
         } else {

@@ -24,7 +24,7 @@ public class AccountSdkJsFunAccountSwitch extends AccountSdkJsFunBase {
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
         handler = getQueryParam(uri, KEY_HANDLER);
-        if (bridge.needsModel()) {
+        if (bridge.hasHandler()) {
             AccountSwitchCallback callback = new AccountSwitchCallback(this, bridge, Model.class);
             bridge.register(callback);
         } else {
@@ -41,7 +41,7 @@ public class AccountSdkJsFunAccountSwitch extends AccountSdkJsFunBase {
     /**
      * Forwards the three raw query values, which may be null, to the callback unchanged.
      */
-    private void updateRightButton(String remove, String text, String disabled) {
+    void updateRightButton(String remove, String text, String disabled) {
         AccountSdkLog.logDebug("WebViewRightTitle：" + remove + text + disabled);
         if (getCallback() != null) {
             // The callback method name does not match the button action; the three values are

@@ -24,7 +24,7 @@ public class AccountSdkJsFunAccountUpdate extends AccountSdkJsFunBase {
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
         handler = getQueryParam(uri, KEY_HANDLER);
-        if (bridge.needsModel()) {
+        if (bridge.hasHandler()) {
             AccountUpdateCallback callback = new AccountUpdateCallback(this, bridge, Model.class);
             bridge.register(callback);
         } else {
@@ -39,7 +39,7 @@ public class AccountSdkJsFunAccountUpdate extends AccountSdkJsFunBase {
     /**
      * Values are passed as raw strings; index is not parsed here and may be null.
      */
-    private void dispatchUpdate(String type, String index, String data) {
+    void dispatchUpdate(String type, String index, String data) {
         if (getCallback() != null) {
             // The callback method name does not reflect the list update; only the arguments carry
             // the event.

@@ -78,7 +78,7 @@ public class AccountSdkJsFunLoginAuth extends AccountSdkJsFunBase {
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
 
-        boolean needModel = bridge.needsModel();
+        boolean needModel = bridge.hasHandler();
         handlerValue = getQueryParam(uri, KEY_HANDLER);
         if (needModel) {
             AccountLoginAuthCallback callback = new AccountLoginAuthCallback(this, bridge, Model.class, activity, webView);
@@ -95,7 +95,7 @@ public class AccountSdkJsFunLoginAuth extends AccountSdkJsFunBase {
     /**
      * An empty type ends processing without reaching any callback.
      */
-    private void dispatchLogin(String opera, String actionStr, Activity activity, CommonWebView webView) {
+    void dispatchLogin(String opera, String actionStr, Activity activity, CommonWebView webView) {
         if (TextUtils.isEmpty(opera)) {
             return;
         }

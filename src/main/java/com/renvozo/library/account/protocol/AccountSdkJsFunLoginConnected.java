@@ -58,7 +58,7 @@ public class AccountSdkJsFunLoginConnected extends AccountSdkJsFunBase {
         }
 
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        if (bridge.needsCallback()) {
+        if (bridge.hasHandler()) {
             bridge.register(new LoginConnectedCallback(this, bridge, Model.class, activity, null));
         } else {
             String data = getQueryParam(uri, DATA_KEY);

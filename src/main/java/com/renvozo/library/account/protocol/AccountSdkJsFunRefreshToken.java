@@ -43,7 +43,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
         }
 
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        if (bridge.needsCallback()) {
+        if (bridge.hasHandler()) {
             bridge.register(new RefreshTokenCallback(this, bridge, Model.class));
         } else {
             String data = getQueryParam(uri, DATA_KEY);
@@ -62,7 +62,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
 
     }
 
-    private void refreshToken(String data) {
+    void refreshToken(String data) {
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             AccountSdkLog.logInfo("-->>> dealWithJsAction :" + data);
         }

@@ -27,7 +27,7 @@ public class AccountSdkJsFunWebViewTitle extends AccountSdkJsFunBase {
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        if (bridge.needsCallback()) {
+        if (bridge.hasHandler()) {
             bridge.register(new WebViewTitleCallback(this, bridge, Model.class));
         } else {
             String text = getQueryParam(uri, TEXT_KEY);
@@ -44,7 +44,7 @@ public class AccountSdkJsFunWebViewTitle extends AccountSdkJsFunBase {
     public void onExit(Uri uri) {
     }
 
-    private void applyTitle(String data) {
+    void applyTitle(String data) {
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             AccountSdkLog.logDebug("AccountSdkJsFunWebViewTitle " + data);
         }

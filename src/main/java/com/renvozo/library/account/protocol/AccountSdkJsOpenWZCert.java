@@ -31,7 +31,7 @@ public class AccountSdkJsOpenWZCert extends AccountSdkJsFunBase {
         }
 
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        boolean needsCallback = bridge.needsCallback();
+        boolean needsCallback = bridge.hasHandler();
         callbackHandler = getQueryParam(uri, HANDLER_KEY);
         if (needsCallback) {
             bridge.register(new WZCertCallback(this, bridge, Model.class, activity, webView));

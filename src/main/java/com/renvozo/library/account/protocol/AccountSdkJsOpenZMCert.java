@@ -30,7 +30,7 @@ public class AccountSdkJsOpenZMCert extends AccountSdkJsFunBase {
         }
 
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        boolean needsCallback = bridge.needsCallback();
+        boolean needsCallback = bridge.hasHandler();
         callbackHandler = getQueryParam(uri, HANDLER_KEY);
         if (needsCallback) {
             bridge.register(new ZMCertCallback(this, bridge, Model.class, activity, webView));

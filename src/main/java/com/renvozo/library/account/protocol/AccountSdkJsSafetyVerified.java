@@ -32,7 +32,7 @@ public class AccountSdkJsSafetyVerified extends AccountSdkJsFunBase {
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        if (bridge.needsCallback()) {
+        if (bridge.hasHandler()) {
             bridge.register(new SafetyVerifiedCallback(this, bridge, Model.class, activity));
         } else {
             String type = getQueryParam(uri, TYPE_KEY);
@@ -61,7 +61,7 @@ public class AccountSdkJsSafetyVerified extends AccountSdkJsFunBase {
     public void onExit(Uri uri) {
     }
 
-    private void finishWithType(Activity activity, String type) {
+    void finishWithType(Activity activity, String type) {
         EventBus.getDefault().post(new StringHolder(type));
         if (activity != null) {
             activity.finish();

@@ -23,7 +23,7 @@ public class AccountSdkJsSafetyVerifiySubmited extends AccountSdkJsFunBase {
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        if (bridge.needsCallback()) {
+        if (bridge.hasHandler()) {
             bridge.register(new SafetyVerifySubmittedCallback(this, bridge, AccountSdkJsSafetyVerified.Model.class, activity));
         } else {
             String type = getQueryParam(uri, TYPE_KEY);
@@ -40,7 +40,7 @@ public class AccountSdkJsSafetyVerifiySubmited extends AccountSdkJsFunBase {
     public void onExit(Uri uri) {
     }
 
-    private void postSubmitEvent(Activity activity, String type) {
+    void postSubmitEvent(Activity activity, String type) {
         EventBus.getDefault().post(new ActivityTextHolder(activity, type));
     }
 

@@ -34,7 +34,7 @@ public class AccountSdkJsThirdAuthFaild extends AccountSdkJsFunBase {
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
-        if (bridge.needsCallback()) {
+        if (bridge.hasHandler()) {
             bridge.register(new ThirdAuthFailedCallback(this, bridge, Model.class, activity));
         } else {
             String type = getQueryParam(uri, TYPE_KEY);

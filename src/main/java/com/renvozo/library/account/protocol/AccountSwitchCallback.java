@@ -15,6 +15,6 @@ class AccountSwitchCallback extends BaseScript.ModelHandler<AccountSdkJsFunAccou
         if (model == null) {
             return;
         }
-        AccountSdkJsFunAccountSwitch.updateRightButton(owner, model.remove, model.text, model.disabled);
+        owner.updateRightButton(model.remove, model.text, model.disabled);
     }
 }

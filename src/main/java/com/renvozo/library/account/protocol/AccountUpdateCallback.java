@@ -31,6 +31,6 @@ class AccountUpdateCallback extends BaseScript.ModelHandler<AccountSdkJsFunAccou
         } catch (Exception e) {
             AccountSdkLog.logWarning(e.getMessage());
         }
-        AccountSdkJsFunAccountUpdate.dispatchUpdate(owner, type, index, data);
+        owner.dispatchUpdate(type, index, data);
     }
 }

@@ -43,7 +43,7 @@ public class BindPhoneHelper {
         ApiRequestUtils.addSignedParams(request, false, accessToken, nonNullMap);
         request.addHeader("Access-Token", accessToken);
 
-        HttpClientManager.getInstance().enqueue(request, new NoPermissionsRunnable(activity, callback));
+        HttpClientManager.getInstance().enqueue(request, new SmsVerifyRequestCallback(activity, callback));
     }
 
     public static interface BindCallback {

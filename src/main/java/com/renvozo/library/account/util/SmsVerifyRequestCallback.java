@@ -73,7 +73,7 @@ final class SmsVerifyRequestCallback extends StringCallback {
      * @param e       引发异常
      */
     @Override
-    public void onException(HttpRequest request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             AccountSdkLog.logDebug("requestSmsVerify:onException " + e.toString());
         }

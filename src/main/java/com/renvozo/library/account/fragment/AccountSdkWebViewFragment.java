@@ -1,0 +1,65 @@
+package com.renvozo.library.account.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvozo.library.account.activity.AccountSdkExtra;
+import com.renvozo.webview.core.CommonWebView;
+
+/**
+ * The account web page: a CommonWebView showing the page url of its AccountSdkExtra.
+ */
+public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment {
+
+    public static AccountSdkWebViewFragment newInstance(AccountSdkExtra extra) {
+        AccountSdkWebViewFragment fragment = new AccountSdkWebViewFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(AccountSdkExtra.class.getSimpleName(), extra);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /**
+     * The script that hands data to the page's handler with the given id.
+     */
+    public static String buildCallbackScript(AccountSdkWebViewFragment fragment, String handler, String data) {
+        return "javascript:MTJs.postMessage({handler: " + handler + ", data: " + data + "});";
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        webView = new CommonWebView(getActivity());
+        return webView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        openUrl(getPageUrl());
+    }
+
+    @Override
+    public boolean shouldInterceptUrl(String url) {
+        return false;
+    }
+
+    @Override
+    public String getPageUrl() {
+        return extra == null ? null : extra.url;
+    }
+
+    public void showMessageRes(int resId) {
+        showTip(resId);
+    }
+
+    public void runScript(String script) {
+        if (webView != null) {
+            webView.loadUrl(script);
+        }
+    }
+}
