@@ -341,7 +341,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         if (scriptListener != null) {
             HttpParams params1 = new HttpParams();
             params1.setConnectTimeout(scriptListener.timeout);
-            ApiRequestUtils.getHttpClient().applyParams(params1);
+            ApiRequestUtils.getHttpClient().updateClient(params1);
         }
 
         HttpRequest httpRequest = new HttpRequest();

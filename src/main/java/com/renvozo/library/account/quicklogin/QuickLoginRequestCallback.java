@@ -69,7 +69,7 @@ final class QuickLoginRequestCallback extends StringCallback {
     }
 
     @Override
-    public void onException(HttpRequest request, Exception exception) {
+    public void onError(HttpRequest request, Exception exception) {
         if (AccountSdkLog.DebugLevel.NONE != AccountSdkLog.getDebugLevel()) {
             AccountSdkLog.logDebug("quickLogin requestLogin:onException ");
         }
