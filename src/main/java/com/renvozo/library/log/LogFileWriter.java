@@ -21,7 +21,7 @@ final class LogFileWriter extends NamedTask {
     }
 
     @Override
-    public void appendToLog() {
+    public void execute() {
         // Writes nothing unless level 0 is loggable, so no log file is created otherwise.
         if (!LogSwitch.isLoggable(0)) {
             return;

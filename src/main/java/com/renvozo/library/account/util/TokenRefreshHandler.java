@@ -65,7 +65,7 @@ final class TokenRefreshHandler extends StringCallback {
                             AccountTokenStorage.clearToken(AccountSdk.getClientId());
                             break;
                         case 10112:
-                            WebAuthManager.getInstance().requestFuzzyToken(tokenBean.getAccess_token(), tokenBean.getExpires_at(), tokenBean.getWebview_token());
+                            WebAuthManager.getInstance().requestFuzzyToken(tokenBean.getAccess_token(), tokenBean.getExpires_at());
                             break;
                         default:
                             break;

@@ -13,9 +13,9 @@ class DialogCallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses, then calls onConfirm; dataListener must be set or a NullPointerException is
+        // Dismisses, then calls onSetData; dataListener must be set or a NullPointerException is
         // thrown.
         dialog.dismiss();
-        builder.dataListener.onConfirm();
+        builder.dataListener.onSetData();
     }
 }

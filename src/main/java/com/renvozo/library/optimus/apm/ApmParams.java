@@ -361,7 +361,7 @@ public class ApmParams {
             throw new IllegalArgumentException("Application must not be null.");
         }
 
-        gdprBlocked = GDPRManager.a(application);
+        gdprBlocked = GDPRManager.isInGdpr(application);
 
         appKey = config.getAppKey();
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.renvozo.library.optimus.apm.File.CacheFile;
 import com.renvozo.library.optimus.apm.File.CacheManager;
+import com.renvozo.library.optimus.apm.database.PendingUploadCache;
 import com.renvozo.library.optimus.apm.device.ApmThreadPool;
 import com.renvozo.library.optimus.apm.upload.DefaultUploader;
 import com.renvozo.library.optimus.apm.upload.Uploader;
@@ -129,7 +130,7 @@ public abstract class ApmUploader {
   }
 
   public void cacheLog(String log) {
-    cacheManager.save(log, null);
+    PendingUploadCache.getInstance().save(null, log.getBytes());
   }
 
 

@@ -109,7 +109,7 @@ public class ApmUploader2 extends ApmUploader {
 
         SyncUploadTask task = new SyncUploadTask(this, request.signal, request.getFiles(), listener);
         task.run();
-        return task.getResponse();
+        return task.getResult();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ApmUploader2 extends ApmUploader {
         }
 
         PendingUploadCache cache = PendingUploadCache.getInstance();
-        List<PendingUploadCache.PendingUpload> tasks = cache.getPendingUploads();
+        List<PendingUploadCache.PendingUpload> tasks = cache.queryAll();
         if (tasks == null || tasks.size() <= 0) {
             return;
         }
@@ -175,13 +175,13 @@ public class ApmUploader2 extends ApmUploader {
         CachedUploadTask(CancelSignal signal, PendingUploadCache.PendingUpload task, UploadListener listener) {
             // Body and files are null on purpose. The body comes from buildBody, which returns the
             // cached bytes unchanged.
-            super(signal, task.scene, null, null, listener);
+            super(signal, task.tag, null, null, listener);
             this.cachedTask = task;
         }
 
         @Override
         protected byte[] buildBody(ArrayList<JSONObject> processedFiles) {
-            return cachedTask.body;
+            return cachedTask.data;
         }
 
         @Override
@@ -307,7 +307,7 @@ public class ApmUploader2 extends ApmUploader {
                 // If a cancel lands between setDelegate and this check, result stays null, and
                 // only the temp file cleanup runs.
                 if (!signal.isCanceled()) {
-                    ArrayList<JSONObject> processed = fileBody.uploadFiles(cacheManager, connectListening, signal.getExceptions());
+                    ArrayList<JSONObject> processed = fileBody.upload(cacheManager, connectListening, signal.getExceptions());
                     signal.reset();
 
                     if (ApmLog.isEnabled()) {
@@ -383,10 +383,10 @@ public class ApmUploader2 extends ApmUploader {
                 }
                 return response;
             } else {
-                uploadRecorder.record(fileUploadResult);
+                ApmUploader2.this.cache.onRecords(fileUploadResult);
                 //真正发起的上传请求
                 byte[] bodyJsonBytes = buildBody(fileUploadResult);
-                FileUploadHttpCall http = new FileUploadHttpCall(uploadRecorder);
+                HttpCall http = new HttpCall(ApmUploader2.this.cache);
                 // The HTTP call receives the signal, so it can still be cancelled at this stage.
                 ApmResponse response = http.execute(params, signal, bodyJsonBytes, fileUploadResult, callback);
                 saveToCache(response, bodyJsonBytes);

@@ -44,7 +44,7 @@ class SyncUploadTask implements Runnable {
 
         // With GDPR on, nothing is compressed or uploaded; the listener gets onStart and then a
         // failed onComplete.
-        if (config.params.isGdpr()) {
+        if (config.params.isGdprBlocked()) {
             result = ApmResponses.createGdprResponse();
             if (listener != null) {
                 listener.onComplete(false, result);

@@ -96,7 +96,7 @@ public class LoginConnectProcessor extends SchemeProcessor {
         map.put("to_grant_client_id", AccountSdk.getClientId());
         map.put("to_grant_client_secret", AccountSdk.getClientSecret());
         ApiRequestUtils.addSignedParams(request, false, connectBean.getAccess_token(), map);
-        ApiRequestUtils.getHttpClient().requestAsync(request, new LoginConnectCallback(data, connectBean));
+        ApiRequestUtils.getHttpClient().enqueue(request, new LoginConnectCallback(data, connectBean));
     }
 
 

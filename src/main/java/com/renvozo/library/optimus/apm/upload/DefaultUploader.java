@@ -1,5 +1,6 @@
 package com.renvozo.library.optimus.apm.upload;
 
+import java.io.IOException;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.HttpResponse;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class DefaultUploader implements Uploader {
 
     @Override
-    public HttpResponse send(HttpRequest request) {
+    public HttpResponse send(HttpRequest request) throws IOException {
         return HttpClientManager.getInstance().execute(request);
     }
 

@@ -1,5 +1,6 @@
 package com.renvozo.library.optimus.apm.upload;
 
+import java.io.IOException;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.HttpResponse;
 
@@ -14,7 +15,7 @@ public interface Uploader {
     /**
      * 发送数据
      */
-    HttpResponse send(HttpRequest request);
+    HttpResponse send(HttpRequest request) throws IOException;
 
     /**
      * DefaultUploader leaves this empty.
