@@ -144,7 +144,7 @@ public class AccountTokenStorage {
 
         // apply() updates the in-memory preferences at once and writes to disk asynchronously, so
         // reads right after this call already see the new values.
-        edittor.apply();
+        editor.apply();
         currentClientId = clientId;
     }
 
@@ -166,7 +166,7 @@ public class AccountTokenStorage {
         editor.putLong(refreshExpiresKeyPrefix + clientId, loginBean.getRefresh_expires_at());
         editor.putLong(expiresKeyPrefix + clientId, loginBean.getExpires_at());
         editor.putLong(refreshTimeKeyPrefix + clientId, loginBean.getRefresh_time());
-        edittor.apply();
+        editor.apply();
 
         //主token更新到SSO相关
         AccountSSOBean ssoBean = new AccountSSOBean();
@@ -198,7 +198,7 @@ public class AccountTokenStorage {
         editor.putLong(refreshExpiresKeyPrefix + clientId, loginBean.getRefresh_expires_at());
         editor.putLong(expiresKeyPrefix + clientId, loginBean.getExpires_at());
         editor.putLong(refreshTimeKeyPrefix + clientId, loginBean.getRefresh_time());
-        edittor.apply();
+        editor.apply();
 
         //主token更新到SSO相关
         AccountSSOBean ssoBean = new AccountSSOBean();
@@ -261,7 +261,7 @@ public class AccountTokenStorage {
         editor.putString(refreshTokenKeyPrefix + clientId, cryptToken(loginBean.getRefresh_token(), true));
         editor.putLong(refreshExpiresKeyPrefix + clientId, loginBean.getRefresh_expires_at());
         editor.putLong(expiresKeyPrefix + clientId, loginBean.getExpires_at());
-        edittor.apply();
+        editor.apply();
         AccountSdkLog.logDebug("refreshAccessToken end:" + clientId);
     }
 
@@ -409,7 +409,7 @@ public class AccountTokenStorage {
                 .accountTableName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
-        edittor.apply();
+        editor.apply();
         AccountSSOHelper.clearSsoData();
         WebAuthManager.getInstance().syncWebCookies();
     }
@@ -457,7 +457,7 @@ public class AccountTokenStorage {
                 BaseApplication.getApplication().getSharedPreferences(clientsInfoTableName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putStringSet(allClientsKey, clientIdsSet);
-        edittor.apply();
+        editor.apply();
     }
 
     /**

@@ -137,7 +137,7 @@ public class WebAuthManager
         }
     }
 
-    final void requestFuzzyToken( String refreshToken, final long expireTime )
+    public final void requestFuzzyToken( String refreshToken, final long expireTime )
     {
         if( TextUtils.isEmpty( refreshToken ) )
         {
