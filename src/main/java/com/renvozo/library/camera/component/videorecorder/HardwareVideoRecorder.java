@@ -305,8 +305,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onCameraClosed() {
-        super.onCameraClosed();
+    public void onClose() {
+        super.onClose();
         camera = null;
         cameraCallback = null;
     }
@@ -441,7 +441,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
 
     @Override
-    public void bindCamera(MTCamera camera, MTCamera.CameraSettings cameraCallback) {
+    public void onCameraAttached(MTCamera camera, MTCamera.CameraSettings cameraCallback) {
         this.camera = camera;
         this.cameraCallback = cameraCallback;
     }

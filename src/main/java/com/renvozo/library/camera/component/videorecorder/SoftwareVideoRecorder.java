@@ -341,7 +341,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void bindCamera(MTCamera camera, MTCamera.CameraSettings cameraSettings) {
+    public void onCameraAttached(MTCamera camera, MTCamera.CameraSettings cameraSettings) {
         this.camera = camera;
         this.cameraInfo = cameraSettings;
     }
@@ -376,7 +376,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onFileSaved(String path) {
+    public void onCapture(String path) {
 
     }
 

@@ -129,12 +129,12 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
     }
 
     @Override
-    public void onCameraOpened() {
+    public void onOpen() {
         //empty
     }
 
     @Override
-    public void onCameraClosed() {
+    public void onClose() {
         //empty
 
     }
@@ -173,12 +173,12 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
 
 
     @Override
-    public void onPreviewReady() {
+    public void onShow() {
         //empty
     }
 
     @Override
-    public void onPreviewDestroyed() {
+    public void onHide() {
         //empty
     }
 
@@ -188,7 +188,7 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
      * @param aspectRatio 新的画布比例
      */
     @Override
-    public void onAspectRatioChanged(@NonNull MTCamera.AspectRatio aspectRatio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
     }
 
     /**
@@ -203,22 +203,22 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
     }
 
     @Override
-    public void onCaptureStart() {
+    public void clearBuffer() {
         //empty
     }
 
     @Override
-    public void onCaptureEnd() {
+    public void onDetach() {
         //empty
     }
 
     @Override
-    public void onFocusStart() {
+    public void onFocus() {
         //empty
     }
 
     @Override
-    public void onFocusEnd() {
+    public void lockZoom() {
         //empty
     }
 
@@ -226,17 +226,17 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
      * Camera Settings已生效的回调
      */
     @Override
-    public void onSettingsApplied() {
+    public void onReset() {
         //empty
     }
 
     @Override
-    public void onCameraSettingsChanged(MTCamera.CameraSettings settings) {
+    public void onSettingsChanged(MTCamera.CameraSettings settings) {
         //empty
     }
 
     @Override
-    public void bindCamera(MTCamera camera, MTCamera.CameraSettings settings) {
+    public void onCameraAttached(MTCamera camera, MTCamera.CameraSettings settings) {
         this.camera = camera;
         this.cameraCallback = settings;
     }
@@ -279,12 +279,16 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
     }
 
     @Override
-    public void onDisplayRotationChanged(int rotation) {
+    public void updateTransform(int rotation) {
         //empty
     }
 
     @Override
-    public void onFileSaved(String filePath) {
+    public void onCapture(String filePath) {
+    }
+
+    @Override
+    public void onCaptureEnd(String filePath) {
     }
 
     /**
