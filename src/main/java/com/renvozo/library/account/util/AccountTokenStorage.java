@@ -242,7 +242,7 @@ public class AccountTokenStorage {
         // Only the access token is blanked. That is enough for restoreLegacyToken to return null
         // from then on; the other legacy keys stay in the table.
         edittor.putString(tokenKey, "");
-        editor.apply();
+        edittor.apply();
     }
 
     /**

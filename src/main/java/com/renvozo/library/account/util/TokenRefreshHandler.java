@@ -65,7 +65,7 @@ final class TokenRefreshHandler extends StringCallback {
                             AccountTokenStorage.clearToken(AccountSdk.getClientId());
                             break;
                         case 10112:
-                            WebAuthManager.getInstance().requestFuzzyToken(tokenBean.getAccess_token(), tokenBean.getExpires_at(), tokenBean.getWebview_token());
+                            WebAuthManager.getInstance().requestFuzzyToken(tokenBean.getAccess_token(), tokenBean.getExpires_at());
                             break;
                         default:
                             break;
@@ -98,7 +98,7 @@ final class TokenRefreshHandler extends StringCallback {
      * errors.
      */
     @Override
-    public void onFailure(HttpRequest req, Exception e) {
+    public void onError(HttpRequest req, Exception e) {
         AccountSdkLog.logDebug(e.toString());
         if (callback != null) {
             callback.onError(10005, e.toString());
