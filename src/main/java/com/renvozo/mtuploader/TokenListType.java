@@ -1,7 +1,7 @@
 package com.renvozo.mtuploader;
 
 import com.renvozo.mtuploader.bean.MtTokenBean;
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ public class HmacSHA1Sign {
         // ABI. Failures are only logged, so getSign may later throw UnsatisfiedLinkError.
         try {
             if(MteApplication.getInstance().getContext() != null) {
-                com.getkeepsafe.relinker.ReLinker.recursively().a(MteApplication.getInstance().getContext() ,"MtlabSign");
+                com.getkeepsafe.relinker.ReLinker.recursively().loadLibrary(MteApplication.getInstance().getContext() ,"MtlabSign");
             } else loadNativeLibrary();
         } catch (Throwable e) {
             android.util.Log.e("HmacSHA1Sign" ,"载入库失败" + e.getMessage());

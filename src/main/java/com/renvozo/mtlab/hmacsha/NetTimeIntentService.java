@@ -22,7 +22,7 @@ public class NetTimeIntentService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(@org.jetbrains.annotations.d_2 Intent intent) {
+    protected void onHandleIntent(@org.jetbrains.annotations.Nullable Intent intent) {
         // Refreshes only when the local clock is more than 3600 seconds past the cached value.
         long lastSeconds = netTimeSeconds;
         long localSeconds = System.currentTimeMillis() / 1000;

@@ -26,7 +26,7 @@ import app.data.dao.ChatFiledDaoImpl;
 import app.data.dao.CloudImageDao;
 import app.data.dao.CloudImageDaoImpl;
 import app.data.dao.FilterDao;
-import app.data.room.dao.FilterDaoImpl;
+import app.data.dao.FilterDaoImpl;
 import app.data.dao.FilterExplainDao;
 import app.data.dao.FilterExplainDaoImpl;
 import app.data.dao.FilterGroupDao;

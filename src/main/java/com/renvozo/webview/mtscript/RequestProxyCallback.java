@@ -37,7 +37,7 @@ class RequestProxyCallback extends BaseScript.ModelHandler<MTCommandRequestProxy
             model.timeoutInterval = object.optInt("timeoutInterval");
         } catch (Exception ignored) {
         }
-        onReceiveValue(model);
+        onModelParsed(model);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class WebH5ModuleUtils {
         InputStream inputStream = null;
         long size = 0;
         try {
-            inputStream = ResourceUtils.getResources().getAssets().open(zipPath);
+            inputStream = ResourceUtils.getResources2().getAssets().open(zipPath);
             size = inputStream.available();
         } catch (IOException e) {
             e.printStackTrace();

@@ -342,11 +342,11 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
      * rely on.
      */
     public void postToRenderer(Runnable runnable) {
-        renderer.enqueue(runnable);
+        renderer.queueTask(runnable);
     }
 
     public void postToRenderThread(Runnable runnable) {
-        renderer.runOnRenderThread(runnable);
+        renderer.queueRenderTask(runnable);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
 
     @Override
     public void reset() {
-        renderer.reset();
+        renderer.release();
     }
 
     public void setScaleGestureDetector(ScaleGestureDetector detector) {

@@ -6,11 +6,13 @@ import android.util.Xml;
 import com.renvozo.secret.CalroNex;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads a particle emitter XML config from a stream into a PenConfig, whose values toArray
@@ -247,9 +249,9 @@ public class PenConfigParser {
 
 	/**
 	 * Returns null for a null stream. Any other failure, including a checked IOException or
-	 * XmlPullParserException, is rethrown unchanged through sneakyThrow without being declared.
+	 * XmlPullParserException, is rethrown unchanged through sneakyThrow.
 	 */
-	public PenConfig parse(InputStream is) {
+	public PenConfig parse(InputStream is) throws IOException, XmlPullParserException {
 		try {
 			if (is == null) {
 				return null;
