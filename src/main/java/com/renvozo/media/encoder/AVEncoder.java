@@ -460,6 +460,10 @@ public class AVEncoder {
         public static  int RUNTIME_EXCEPTION = 9;                    // 编码器出错
         public static  int  RECORD_SOURCE_ERROR = 6;
         public static  int PROCESS_NOT_COMPLETED = 4;
+        public static  int ERROR = RUNTIME_EXCEPTION;                // 录制出错
+        public static  int INVALID_PATH = ILLEGAL_OUTPUT_FILE_PATH;  // 输出路径非法
+        public static  int STORAGE_FULL = 10;                        // 存储空间不足
+        public static  int WARNING = 11;                             // 录制警告
     }
     /*
     * 调试用标记，在prepare前设置

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
 
-import com.renvozo.media.encoder.EncoderConfig;
+import com.renvozo.media.encoder.common.EncoderConfig;
 import com.renvozo.media.encoder.AVRecorder;
 import com.renvozo.media.mtmvcore.MTMVConfig;
 import com.renvozo.mtmvcore.backend.android.AndroidBackend;

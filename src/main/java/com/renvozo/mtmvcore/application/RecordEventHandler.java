@@ -1,9 +1,10 @@
 package com.renvozo.mtmvcore.application;
 
 import com.renvozo.media.encoder.AVEncoder;
+import com.renvozo.media.encoder.AVRecorder;
 
 class RecordEventHandler
-        implements AVEncoder.EncoderListener
+        implements AVRecorder.RecordListener
 {
 
     final MTMVCoreApplication application;

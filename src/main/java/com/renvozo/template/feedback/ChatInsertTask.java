@@ -17,8 +17,8 @@ class ChatInsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.chatListAdapter != null) {
-            this.activity.chatListAdapter.addChat(this.chat);
+        if (this.activity.chatAdapter != null) {
+            this.activity.chatAdapter.addChat(this.chat);
         }
     }
 }

@@ -4,8 +4,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.APIException;
-import com.renvozo.template.api.ApiCallback;
-import com.renvozo.template.api.ApiRequest;
+import com.renvozo.template.api.ApiRequestCallback;
 import com.renvozo.template.bean.Chat;
 import com.renvozo.template.bean.ErrorBean;
 import com.renvozo.template.bean.RepliesResponse;
@@ -20,12 +19,12 @@ import java.util.List;
  * Handles reply-list responses for FeedbackActivity by writing them to its database or adding them
  * to its adapter.
  */
-class ChatListCallback extends ApiCallback<RepliesResponse> {
+class ChatListCallback extends ApiRequestCallback<RepliesResponse> {
 
     final FeedbackActivity activity;
 
-    ChatListCallback(FeedbackActivity activity, ApiRequest request, FragmentManager manager) {
-        super(request, manager);
+    ChatListCallback(FeedbackActivity activity, String progressText, FragmentManager manager) {
+        super(progressText, manager);
         this.activity = activity;
     }
 
@@ -48,7 +47,7 @@ class ChatListCallback extends ApiCallback<RepliesResponse> {
     }
 
     @Override
-    public void onNewestReplies(int status, RepliesResponse responsePojo) {
+    public void onObjectReceived(int status, RepliesResponse responsePojo) {
         List<Chat> chatList = ReplyParser.parseReplies(responsePojo.getReplies());
         if (null == chatList) {
             return;
@@ -77,8 +76,8 @@ class ChatListCallback extends ApiCallback<RepliesResponse> {
     }
 
     @Override
-    public void onException(APIException exception) {
-        super.onException(exception);
+    public void onFailure(APIException exception) {
+        super.onFailure(exception);
     }
 
     @Override

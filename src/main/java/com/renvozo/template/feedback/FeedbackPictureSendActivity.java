@@ -57,6 +57,8 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
     public static final String TEMP_DIR = APP_DIR + "/.temp";//临时文件目录
     public static final String FEEDBACK_DIR = TEMP_DIR + "/.feedback";//反馈result目录
     public static final String SEND_TEMP_DIR = FEEDBACK_DIR + "/.tmpsend";//待发送图片目录
+    public static final String FEEDBACK_PICTURE_DIR = FEEDBACK_DIR + "/.picture";//反馈图片目录
+    public static final String FEEDBACK_CACHE_DIR = FEEDBACK_DIR + "/.cache";//反馈缓存目录
     //用户选择的图片
     private ImageView selectedImageView;
 
@@ -175,7 +177,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
             }
             selectedImageView.setImageBitmap(orgiPicBitmap);
         } else {//文件不存在
-            ToastUtil.show(getString(R.string.picture_read_fail));
+            ToastUtil.showCenterToast(getString(R.string.picture_read_fail));
             finish();
         }
     }
@@ -203,7 +205,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
         ImageCompressTask(String srcPath) {
             super();
             this.srcPath = srcPath;
-            progressDialog = CommonProgressDialogFragment.newInstance(getString(R.string.loadingpic));
+            progressDialog = CommonProgressDialogFragment.newInstanceWithText(getString(R.string.loadingpic));
             progressDialog.show(getSupportFragmentManager(), CommonProgressDialogFragment.class.getSimpleName());
         }
 
@@ -309,7 +311,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
                 //显示压缩图
                 showPicture(compressedPath);
             } else {
-                ToastUtil.show(getString(R.string.picture_read_fail));
+                ToastUtil.showCenterToast(getString(R.string.picture_read_fail));
                 finish();
             }
         }
@@ -379,7 +381,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
     @Override
     public void onClick(View v) {
         // Taps within 300 ms of the previous one are ignored, so a double tap cannot send twice.
-        if (ClickThrottle.isFastClick(300)) return;//点击节流
+        if (ClickThrottle.isRapidClickWithin(300)) return;//点击节流
         switch (v.getId()) {
             case R.id.btn_left:
                 onBackPressedAction();

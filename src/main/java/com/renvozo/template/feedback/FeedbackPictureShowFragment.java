@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.drarerix.came.util.ArMaterialAdapter;
+import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
@@ -35,30 +35,30 @@ public class FeedbackPictureShowFragment extends Fragment {
         //图片
         imageView = (ImageView) view.findViewById(R.id.img_show);
         rootLayout = (LinearLayout) view.findViewById(R.id.llayout_root);
-        // A tap anywhere on the root layout is handed to filterViewModel with this fragment.
-        rootLayout.setOnClickListener(new filterViewModel(this));
+        // A tap anywhere on the root layout is handed to PictureClickListener with this fragment.
+        rootLayout.setOnClickListener(new PictureClickListener(this));
 
         // With no path set, only the layout is shown; setData must run before the view is created.
         if (!TextUtils.isEmpty(imagePath)) {
             // Both branches use the same placeholder drawable for every state; the override branch
-            // also adds f(640) and uses a different loader call.
+            // also adds override(640) and uses a different loader call.
             if (useOverrideSize) {
                 //当前fragment对象，图片控件，图片url，常用架子配置
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
-                        .h(R.drawable.material_download_show_img)
-                        .c(R.drawable.material_download_show_img)
-                        .e(R.drawable.material_download_show_img)
-                        .f(640);
-                ArMaterialAdapter.getInstance().loadFragmentImage(this, imageView, imagePath, options);
+                        .fallback(R.drawable.material_download_show_img)
+                        .placeholder(R.drawable.material_download_show_img)
+                        .error(R.drawable.material_download_show_img)
+                        .override(640);
+                ImageLoader.getInstance().loadFragmentImage(this, imageView, imagePath, options);
             } else {
                 //当前fragment对象，图片控件，图片url，常用架子配置
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
-                        .h(R.drawable.material_download_show_img)
-                        .c(R.drawable.material_download_show_img)
-                        .e(R.drawable.material_download_show_img);
-                ArMaterialAdapter.getInstance().loadFragmentImageOptions(this, imageView, imagePath, options);
+                        .fallback(R.drawable.material_download_show_img)
+                        .placeholder(R.drawable.material_download_show_img)
+                        .error(R.drawable.material_download_show_img);
+                ImageLoader.getInstance().loadFragmentImageOptions(this, imageView, imagePath, options);
             }
         }
         return view;

@@ -12,7 +12,7 @@ class FocusInputTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.inputView.requestFocus();
+        this.owner.activity.inputEditText.requestFocus();
         this.owner.activity.inputMethodManager.toggleSoftInput(0, 2);
     }
 }

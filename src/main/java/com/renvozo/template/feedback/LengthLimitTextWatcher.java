@@ -52,7 +52,7 @@ class LengthLimitTextWatcher implements TextWatcher {
             }
             // setText resets the cursor, so it is moved to the end again.
             activity.inputEditText.setSelection(activity.inputEditText.length());//光标移动到最后一位
-            ToastUtil.showForDuration(activity.getResources().getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Menu), 3000);
+            ToastUtil.showCenterToastWithDuration(activity.getResources().getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Menu), 3000);
         }
     }
 

@@ -24,12 +24,12 @@ class ResendDialogCallback implements CommonDialog.DialogCallback {
     @Override
     public void onAccept() {
         if (parent.parent.activity.isInputInvalid()) {
-            ToastUtil.showForDuration(parent.parent.activity.getString(R.style.TextAppearance_AppCompat_Medium), 3000);
+            ToastUtil.showCenterToastWithDuration(parent.parent.activity.getString(R.style.TextAppearance_AppCompat_Medium), 3000);
         } else if (!parent.parent.activity.isLoginValid()) {
             // An invalid login is cleared before the error toast, so the next attempt starts
             // logged out.
             parent.parent.activity.clearLoginState();
-            ToastUtil.showForDuration(parent.parent.activity.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.email_error), 3000);
+            ToastUtil.showCenterToastWithDuration(parent.parent.activity.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.email_error), 3000);
         } else {
             // The failed entry is removed first, so the resend appears as a new item and not a
             // duplicate.

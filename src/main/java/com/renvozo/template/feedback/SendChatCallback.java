@@ -7,7 +7,7 @@ import androidxs.appcompat.R;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.APIException;
-import com.renvozo.template.api.ApiCallback;
+import com.renvozo.template.api.ApiRequestCallback;
 import com.renvozo.template.bean.Chat;
 import com.renvozo.template.bean.ChatDataResponse;
 import com.renvozo.template.bean.ErrorBean;
@@ -19,7 +19,7 @@ import com.drarerix.came.util.DebugSwitch;
  * Result handler for one sent feedback message; it keeps the text that was sent so it can be shown
  * or re-offered when the call fails.
  */
-class SendChatCallback extends ApiCallback<ChatDataResponse> {
+class SendChatCallback extends ApiRequestCallback<ChatDataResponse> {
     final FeedbackActivity activity;
     final String content;
 
@@ -30,31 +30,31 @@ class SendChatCallback extends ApiCallback<ChatDataResponse> {
     }
 
     @Override
-    public void onResponse(int statusCode, ChatDataResponse response) {
+    public void onObjectReceived(int statusCode, ChatDataResponse response) {
         // A null response or a missing adapter skips only the list update; the loading indicator
         // and selection reset below still run.
-        if (!(response == null || this.activity.chatListAdapter == null)) {
+        if (!(response == null || this.activity.chatAdapter == null)) {
             Chat responseChat = response.toChat();
             if (responseChat == null) {
                 return;
             }
             // The sent text is set on the returned chat so the list shows what the user typed.
             responseChat.setContent(this.content);
-            this.activity.chatListAdapter.addChat(responseChat);
+            this.activity.chatAdapter.addChat(responseChat);
             // With no chats in the response, a fallback chat built from a string resource is
             // added, and only when no loading indicator exists.
             if (response.getChats() == null) {
                 if (this.activity.loadingIndicator == null) {
-                    this.activity.chatListAdapter.addChat(this.activity.buildChat(this.activity.getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Title)));
+                    this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Title)));
                 }
             } else {
-                this.activity.chatListAdapter.addChats(response.getChats());
+                this.activity.chatAdapter.addChats(response.getChats());
             }
             // The chat is saved locally only while the token is valid. A failed insert is logged
             // and swallowed, so the list still shows the chat.
             if (OauthPrefs.isTokenValid(this.activity)) {
                 try {
-                    this.activity.dbUserHelper.insert(responseChat);
+                    this.activity.dbHelper.insert(responseChat);
                 } catch (Exception e) {
                     Debug.j(FeedbackActivity.TAG, ">>>>DBUserHelper insert chat error ");
                     Debug.c(e);
@@ -80,8 +80,8 @@ class SendChatCallback extends ApiCallback<ChatDataResponse> {
     }
 
     @Override
-    public void onException(APIException e) {
-        super.onException(e);
+    public void onFailure(APIException e) {
+        super.onFailure(e);
         Debug.j(FeedbackActivity.TAG, ">>>>FeedbackAPI postException");
         // A toast appears only when the exception carries a non-empty error type. The failure path
         // runs either way.

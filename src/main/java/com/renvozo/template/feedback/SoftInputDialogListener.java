@@ -14,6 +14,6 @@ class SoftInputDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.inputView.postDelayed(new FocusInputTask(this), 50);
+        this.activity.inputEditText.postDelayed(new FocusInputTask(this), 50);
     }
 }

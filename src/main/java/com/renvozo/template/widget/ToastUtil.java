@@ -23,7 +23,7 @@ public class ToastUtil {
     /**
      * Computed once when the class loads, so later display changes do not affect it.
      */
-    private static int bottomOffset = (int) (com.renvozo.library.h.c.b_2.a() * 30.0F);
+    private static int bottomOffset = (int) (com.renvozo.library.device.DeviceUtils.getDensity() * 30.0F);
 
     public static void showBottomToastRes(int messageResId) {
         try {

@@ -46,7 +46,7 @@ class ResponseCallback implements Callback {
         } else {
             String result = null;
 
-            // The body can be read only once; a read failure still reaches onSuccess, with a null
+            // The body can be read only once; a read failure still reaches onResponse, with a null
             // result.
             try {
                 result = response.body() != null ? response.body().string() : null;
@@ -56,7 +56,7 @@ class ResponseCallback implements Callback {
 
             Log.v("okHttp", "onResponse:" + result);
 
-            callback.onSuccess(code, result);
+            callback.onResponse(code, result);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.renvozo.template.api.http.base;
  */
 public abstract class HttpCallback<T> {
 
-    public void onSuccess(int responseCode, T response) {
+    public void onResponse(int responseCode, T response) {
 
     }
 
