@@ -1,4 +1,4 @@
-// Stand-in for the native face attribute detector (age, gender, race): it adds no attributes.
+// Stand-in for the native face attribute detector (age, gender, race): without its model it adds no attributes (the model would put them under the keys "age", "gender" and "race").
 package com.renvozo.face.detect.feature;
 
 import android.content.Context;
