@@ -1,9 +1,10 @@
 // Stand-in for the video engine's hardware save recorder (render texture to hardware encoder): there is no engine to feed it, so nothing is encoded and a started recording reports an error, which sends the player back to software saving.
 package com.renvozo.media.encoder;
 
-import com.renvozo.media.encoder.common.EncoderConfig;
-
 public class AVRecorder {
+
+    /** The code of a failed recording, as AVEncoder.StopReason.ERROR. */
+    private static final int ERROR = 9;
 
     /** The recording events the engine's application handles. */
     public interface RecordListener {
@@ -31,7 +32,7 @@ public class AVRecorder {
 
         public void startRecording() {
             if (handler != null) {
-                handler.onRecordStatus(AVEncoder.StopReason.ERROR);
+                handler.onRecordStatus(ERROR);
             }
         }
 
@@ -45,11 +46,11 @@ public class AVRecorder {
 
     private VideoEncoder videoEncoder;
     private final AudioEncoder audioEncoder = new AudioEncoder();
-    public void prepare(EncoderConfig config) {
+    public void prepare(Object config) {
         videoEncoder = new VideoEncoder();
     }
 
-    public void reset(EncoderConfig config) {
+    public void reset(Object config) {
     }
 
     public VideoEncoder getVideoEncoder() {

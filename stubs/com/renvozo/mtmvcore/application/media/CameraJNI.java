@@ -7,14 +7,14 @@ class CameraJNI {
 
     static void delete_CameraPreview(long pointer) { }
 
-    static void CameraPreview_start(long pointer, CameraPreview preview) { }
+    static void CameraPreview_start(long pointer, Object preview) { }
 
-    static void CameraPreview_end(long pointer, CameraPreview preview) { }
+    static void CameraPreview_end(long pointer, Object preview) { }
 
-    static long CameraPreview_getTimeLine(long pointer, CameraPreview preview) { return 0; }
+    static long CameraPreview_getTimeLine(long pointer, Object preview) { return 0; }
 
-    static void CameraPreview_setCurTime(long pointer, CameraPreview preview, int curTime) { }
+    static void CameraPreview_setCurTime(long pointer, Object preview, int curTime) { }
 
-    static void CameraPreview_updateTexture(long pointer, CameraPreview preview, int fboId, int textureId,
+    static void CameraPreview_updateTexture(long pointer, Object preview, int fboId, int textureId,
             int contentWidth, int contentHeight) { }
 }
