@@ -69,8 +69,8 @@ public class AlphaMaskFilter extends BaseShaderFilter {
     @Override
     protected void initLocations() {
         super.initLocations();
-        this.maskLocation = GLES20.glGetUniformLocation(this.program, "maskTexture");
-        this.opacityLocation = GLES20.glGetUniformLocation(this.program, "opacity");
+        this.maskLocation = GLES20.glGetUniformLocation(this.programId, "maskTexture");
+        this.opacityLocation = GLES20.glGetUniformLocation(this.programId, "opacity");
     }
 
     /**

@@ -146,7 +146,7 @@ public class BeautyEffectGroup extends BaseArGroup {
         segment.release();
         if (skinMask != null) {
             // The texture must be created on the GL thread, so it is queued.
-            queueTask(() ->
+            runOnDraw(() ->
                     skinMaskTexture = TextureUtils.createTexture(skinMask, true));
 
             // The one-byte-per-pixel mask buffer is built only once, from the first mask.
@@ -171,13 +171,13 @@ public class BeautyEffectGroup extends BaseArGroup {
     public void applyEffect(int value) {
         float percentage = value * 1f / 100;
         Debug.b("tune log", "applyEffect percentage:" + percentage);
-        queueTask(() -> {
+        runOnDraw(() -> {
 
             // Copies the input into textures[1] so the renderer starts from the original image.
-            selectTarget(1);
-            textureUpdater.updateTexture(
+            bindFrameBuffer(1);
+            materialController.bindTexture(
                     inputTexture, vertexBuffer, texCoordBuffer, true);
-            releaseTarget();
+            unbindFrameBuffer();
 
             MTRtEffectRender.AnattaParameter anattaParameter = renderer.getAnattaParameter();
             // Every effect switch is off at value 0; autoContrast keeps a fixed alpha of 1.
@@ -227,8 +227,8 @@ public class BeautyEffectGroup extends BaseArGroup {
             renderer.flushRtEffectMaskTexture();
             // Returns whichever of textures[1] or textures[2] holds the result; the next pass
             // reads from it and writes to the other.
-            int beautyTexture = renderer.renderToTexture(bufferTextures[1], textures[1]
-                    , bufferTextures[2], textures[2], viewWidth, viewHeight);
+            int beautyTexture = renderer.renderToTexture(frameBuffers[1], textures[1]
+                    , frameBuffers[2], textures[2], viewWidth, viewHeight);
 
             beautyFilter.setBeautyLevel(percentage);
             beautyFilter.setViewRects(getFullRect(), getResetRect());
@@ -243,16 +243,16 @@ public class BeautyEffectGroup extends BaseArGroup {
             int tag;
             if (beautyTexture == textures[1]) {
                 tag = beautyFilter.drawFrame(textures[1], textures[2],
-                        viewWidth, viewHeight, bufferTextures[1], bufferTextures[2]);
+                        viewWidth, viewHeight, frameBuffers[1], frameBuffers[2]);
             } else {
                 tag = beautyFilter.drawFrame(textures[2], textures[1],
-                        viewWidth, viewHeight, bufferTextures[2], bufferTextures[1]);
+                        viewWidth, viewHeight, frameBuffers[2], frameBuffers[1]);
             }
 
             // The final tag texture is copied into target 0 for display.
-            selectTarget(0);
-            textureUpdater.updateTexture(tag, vertexBuffer, texCoordBuffer, true);
-            releaseTarget();
+            bindFrameBuffer(0);
+            materialController.bindTexture(tag, vertexBuffer, texCoordBuffer, true);
+            unbindFrameBuffer();
         });
     }
 

@@ -108,7 +108,7 @@ public class BeautyMainTuneGroup extends BaseArGroup {
         }
         long startTime = System.currentTimeMillis();
         setTextureUnit(1);
-        materialController.bindTexture(texture, textureType, arMaterialGroupFragment2, true);
+        materialController.bindTexture(inputTexture, vertexBuffer, texCoordBuffer, true);
         checkGlError();
         // View rects are pushed again only when one is missing or empty, which covers a size that
         // was zero at init.
@@ -128,14 +128,14 @@ public class BeautyMainTuneGroup extends BaseArGroup {
         arRenderer.updateCacheData();
         // Reads input textures 1 and 2 and writes output textures 1 and 2; these arrays need at
         // least three entries.
-        arRenderer.drawFrame(outputIds[1], outputIds[2], width, height, inputIds[1], inputIds[2]);
+        arRenderer.drawFrame(textures[1], textures[2], width, height, frameBuffers[1], frameBuffers[2]);
 
         Debug.b("zdf", "renderEffectOnGLThread: " + (System.currentTimeMillis() - startTime) + "ms.");
     }
 
 
     public void renderAsync() {
-        runOnGlThread(renderTask);
+        runOnDraw(renderTask);
     }
 
 
@@ -147,16 +147,16 @@ public class BeautyMainTuneGroup extends BaseArGroup {
      * Runs on the GL thread, never directly on the caller's thread.
      */
     public void refreshAnimation() {
-        runOnGlThread(new GiphyViewModelListener(this));
+        runOnDraw(new GiphyViewModelListener(this));
     }
 
 
     public void setBeautyLevel(int level) {
-        runOnGlThread(new ardiyClickGuard(this, level));
+        runOnDraw(new ardiyClickGuard(this, level));
     }
 
     public void setMakeupLevel(int level) {
-        runOnGlThread(new ArSearchPanel(this, level));
+        runOnDraw(new ArSearchPanel(this, level));
     }
 
     @Override
@@ -196,9 +196,9 @@ public class BeautyMainTuneGroup extends BaseArGroup {
         GLES20.glClearColor(0.95294f, 0.95294f, 0.95294f, 0.95294f);
         // While animating, the AR output in slot 2 is shown; the length check guards against
         // arrays not yet allocated.
-        if (animating && outputIds != null && outputIds.length > 2) {
+        if (animating && textures != null && textures.length > 2) {
             checkGlError();
-            materialController.bindTexture(outputIds[2], viewBinding, shaderMode);
+            materialController.bindTexture(textures[2], vertexBuffer, texCoordBuffer);
         } else {
             super.onDraw();
         }
@@ -210,15 +210,15 @@ public class BeautyMainTuneGroup extends BaseArGroup {
      */
     public void bindTextures(int media) {
         setTextureUnit(0);
-        materialController.bindTexture(media, textureType, arMaterialGroupFragment2, true);
+        materialController.bindTexture(media, vertexBuffer, texCoordBuffer, true);
         setTextureUnit(1);
-        materialController.bindTexture(media, textureType, arMaterialGroupFragment2, true);
+        materialController.bindTexture(media, vertexBuffer, texCoordBuffer, true);
         setTextureUnit(2);
-        materialController.bindTexture(media, textureType, arMaterialGroupFragment2, true);
+        materialController.bindTexture(media, vertexBuffer, texCoordBuffer, true);
     }
 
     public void applyLevel(int level) {
-        runOnGlThread(new LevelApplyTask(this, level));
+        runOnDraw(new LevelApplyTask(this, level));
     }
 
     @Override

@@ -54,9 +54,9 @@ public class CheckMaxFilter extends BaseShaderFilter {
     @Override
     protected void initLocations() {
         super.initLocations();
-        this.curChannelLocation = GLES20.glGetUniformLocation(this.program, "curChannelTexture");
-        this.preChannelLocation = GLES20.glGetUniformLocation(this.program, "preChannelTexture");
-        this.maxValueLocation = GLES20.glGetUniformLocation(this.program, "maxValue");
+        this.curChannelLocation = GLES20.glGetUniformLocation(this.programId, "curChannelTexture");
+        this.preChannelLocation = GLES20.glGetUniformLocation(this.programId, "preChannelTexture");
+        this.maxValueLocation = GLES20.glGetUniformLocation(this.programId, "maxValue");
     }
 
     public void useHighMax() {

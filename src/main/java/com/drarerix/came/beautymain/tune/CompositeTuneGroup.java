@@ -31,11 +31,11 @@ public class CompositeTuneGroup extends BaseArGroup {
     }
 
     private void queueRenderPass() {
-        queueTask(new RenderPassTask(this));
+        runOnDraw(new RenderPassTask(this));
     }
 
     protected void queueViewport() {
-        queueTask(new ViewportApplyTask(this));
+        runOnDraw(new ViewportApplyTask(this));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CompositeTuneGroup extends BaseArGroup {
     public void setMaskBitmap(Bitmap bm, boolean recycle) {
         // Null or recycled bitmaps are ignored and the current mask is kept.
         if (bm != null && !bm.isRecycled()) {
-            queueTask(new MaskBitmapTask(this, bm, recycle));
+            runOnDraw(new MaskBitmapTask(this, bm, recycle));
         }
     }
 }

@@ -51,14 +51,14 @@ public class DefinitionFilter extends BaseShaderFilter {
         if (data == null) {
             return;
         }
-        runOnGlThread(new HistogramUploadTask(this, data, rowIndex, height));
+        runOnDraw(new HistogramUploadTask(this, data, rowIndex, height));
     }
 
     public void uploadGrayBlur(byte[] data, int width, int height) {
         if (data == null) {
             return;
         }
-        runOnGlThread(new GrayBlurUploadTask(this, data, width, height));
+        runOnDraw(new GrayBlurUploadTask(this, data, width, height));
     }
 
     public void setTiles(int tw, int th) {

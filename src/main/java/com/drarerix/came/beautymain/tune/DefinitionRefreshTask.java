@@ -12,6 +12,6 @@ class DefinitionRefreshTask implements Runnable {
     public void run() {
         // Unit 0 is chosen before drawing so the filter reads the current texture from it.
         group.setTextureUnit(0);
-        group.definitionFilter.drawFrame(group.texture, group.textureType, group.arMaterialGroupFragment2);
+        group.definitionFilter.drawFrame(group.inputTexture, group.vertexBuffer, group.texCoordBuffer);
     }
 }

@@ -16,7 +16,7 @@ public class DefinitionTuneGroup extends BaseArGroup {
     }
 
     protected void refreshDefinition() {
-        runOnGlThread(new DefinitionRefreshTask(this));
+        runOnDraw(new DefinitionRefreshTask(this));
     }
 
     /**

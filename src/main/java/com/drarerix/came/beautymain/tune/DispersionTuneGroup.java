@@ -24,9 +24,9 @@ public class DispersionTuneGroup extends BaseArGroup {
 
     public void applyDispersion(final int noise, final float[] coordinate) {
         // Everything below touches GL state, so it runs as a GL-thread task.
-        runOnGlThread(()->{
+        runOnDraw(()->{
             setTextureUnit(1);
-            materialController.bindTexture(texture, textureType, arMaterialGroupFragment2, true);
+            materialController.bindTexture(inputTexture, vertexBuffer, texCoordBuffer, true);
             checkGlError();
             // noise is a percentage, e.g. 40 gives 0.4.
             float percentage=noise * 1.0f / 100;
@@ -41,11 +41,11 @@ public class DispersionTuneGroup extends BaseArGroup {
             MTFilterGLRender render = filterRender;
             // Renders from input slots into output slots 1 and 2; the returned texture becomes the
             // new source on unit 0.
-            int textureId=render.renderToTexture(inputIds[1],outputIds[1],
-                    inputIds[2],outputIds[2],width,height);
+            int textureId=render.renderToTexture(frameBuffers[1],textures[1],
+                    frameBuffers[2],textures[2],width,height);
 
             setTextureUnit(0);
-            materialController.bindTexture(textureId, textureType, arMaterialGroupFragment2, true);
+            materialController.bindTexture(textureId, vertexBuffer, texCoordBuffer, true);
             checkGlError();
         });
     }

@@ -67,32 +67,32 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
             bindFrameBuffer(1);
             this.halationGroup.setIntensity(this.intensity);
             // Height is passed before width here, unlike the width/height order used elsewhere.
-            this.halationGroup.drawTextures(this.height, this.width, this.vertexBuffer, this.arMaterialGroupFragment2);
+            this.halationGroup.drawTextures(this.height, this.width, this.vertexBuffer, this.texCoordBuffer);
             unbindFrameBuffer();
             // The halation pass writes into offscreen buffer 1, so the chain starts from that
             // texture.
-            int textureId = this.arMaterialGroupFragment[1];
+            int textureId = this.textures[1];
             MTFilterGLRender firstRender = this.HotSearchAdapter;
             if (firstRender != null) {
                 // Ping-pong between the two offscreen buffers depending on where the last output landed
-                if (textureId == this.arMaterialGroupFragment[1]) {
-                    textureId = firstRender.renderToTexture(this.textureSizes[1], this.arMaterialGroupFragment[1], this.textureSizes[2], this.arMaterialGroupFragment[2], this.vertexCoords, this.textureCoords);
+                if (textureId == this.textures[1]) {
+                    textureId = firstRender.renderToTexture(this.frameBuffers[1], this.textures[1], this.frameBuffers[2], this.textures[2], this.vertexCoords, this.textureCoords);
                 } else {
-                    textureId = firstRender.renderToTexture(this.textureSizes[2], this.arMaterialGroupFragment[2], this.textureSizes[1], this.arMaterialGroupFragment[1], this.vertexCoords, this.textureCoords);
+                    textureId = firstRender.renderToTexture(this.frameBuffers[2], this.textures[2], this.frameBuffers[1], this.textures[1], this.vertexCoords, this.textureCoords);
                 }
             }
             MTFilterGLRender secondRender = this.cameraViewModel;
             // Uses the same alternation, so it works whether or not the first render ran.
             if (secondRender != null) {
-                if (textureId == this.arMaterialGroupFragment[1]) {
-                    textureId = secondRender.renderToTexture(this.textureSizes[1], this.arMaterialGroupFragment[1], this.textureSizes[2], this.arMaterialGroupFragment[2], this.vertexCoords, this.textureCoords);
+                if (textureId == this.textures[1]) {
+                    textureId = secondRender.renderToTexture(this.frameBuffers[1], this.textures[1], this.frameBuffers[2], this.textures[2], this.vertexCoords, this.textureCoords);
                 } else {
-                    textureId = secondRender.renderToTexture(this.textureSizes[2], this.arMaterialGroupFragment[2], this.textureSizes[1], this.arMaterialGroupFragment[1], this.vertexCoords, this.textureCoords);
+                    textureId = secondRender.renderToTexture(this.frameBuffers[2], this.textures[2], this.frameBuffers[1], this.textures[1], this.vertexCoords, this.textureCoords);
                 }
             }
             bindFrameBuffer(0);
             // Draws the last result into buffer 0, which ends the pass.
-            this.resultFilter.drawOutput(textureId, this.vertexBuffer, this.arMaterialGroupFragment2, true);
+            this.resultFilter.drawOutput(textureId, this.vertexBuffer, this.texCoordBuffer, true);
             unbindFrameBuffer();
             RenderCallback callback = this.callback;
             if (callback != null) {

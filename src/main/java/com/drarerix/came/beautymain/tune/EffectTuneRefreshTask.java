@@ -13,6 +13,6 @@ class EffectTuneRefreshTask implements Runnable {
         // Unit 0 is set before the pass, which draws the current texture into output slot 1.
         group.setTextureUnit(0);
         group.paramFilter.drawFrame(
-                group.texture, group.outputIds[1], group.textureType, group.arMaterialGroupFragment2);
+                group.inputTexture, group.textures[1], group.vertexBuffer, group.texCoordBuffer);
     }
 }

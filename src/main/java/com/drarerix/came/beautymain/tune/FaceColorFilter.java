@@ -225,8 +225,8 @@ public class FaceColorFilter extends BaseArGroup {
             renderer.setExternalTexture(skinMaskTexture,
                     width, height, MTRtEffectRender.RtEffectExternDataType.kExternDataType_SkinMask, 0);
 
-            int outTexture = renderer.renderToTexture(srcRegion[1], dstRegion[1],
-                    srcRegion[2], dstRegion[2], width, height);
+            int outTexture = renderer.renderToTexture(frameBuffers[1], textures[1],
+                    frameBuffers[2], textures[2], width, height);
 
             setStage(0);
             renderGroup.renderTexture(outTexture, viewWidth, viewHeight, true);

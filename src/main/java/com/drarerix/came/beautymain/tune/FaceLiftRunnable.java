@@ -26,10 +26,10 @@ class FaceLiftRunnable implements Runnable {
 
         // Copies the input into target 1 first so each per-face pass starts from the unedited
         // image.
-        tuneGroup.selectTarget(1);
-        tuneGroup.textureUpdater.updateTexture(
+        tuneGroup.bindFrameBuffer(1);
+        tuneGroup.materialController.bindTexture(
                 tuneGroup.inputTexture, tuneGroup.vertexBuffer, tuneGroup.texCoordBuffer, true);
-        tuneGroup.releaseTarget();
+        tuneGroup.unbindFrameBuffer();
 
         for (int index = 0; index < faceInfos.getFaceCount(); index++) {
             FaceState.FaceParams params = faceInfos.getParams(index);

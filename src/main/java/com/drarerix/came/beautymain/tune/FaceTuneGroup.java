@@ -39,7 +39,7 @@ public class FaceTuneGroup extends BaseArGroup {
      * skipped until both processor and values exist.
      */
     public void applyParamValues() {
-        queueTask(() -> {
+        runOnDraw(() -> {
             if (processor == null || paramValues == null) {
                 return;
             }
@@ -55,7 +55,7 @@ public class FaceTuneGroup extends BaseArGroup {
     }
 
     public void setFaceData(FaceData faceData) {
-        queueTask(() -> {
+        runOnDraw(() -> {
             if (processor != null) {
                 processor.setFaceData(faceData, viewWidth, viewHeight);
             }
@@ -77,11 +77,11 @@ public class FaceTuneGroup extends BaseArGroup {
      * Reads target 1 back, so this must run on the GL thread with that target valid.
      */
     public void saveToBitmap(NativeBitmap tmpBm) {
-        selectTarget(1);
+        bindFrameBuffer(1);
         // One int per RGBA pixel, e.g. 720x1280 gives 921600 ints.
         IntBuffer intBuffer = IntBuffer.allocate(viewWidth * viewHeight);
         GLES20.glReadPixels(0, 0, viewWidth, viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, intBuffer);
-        releaseTarget();
+        unbindFrameBuffer();
 
         tmpBm.setPixels(intBuffer.array(), viewWidth, viewHeight, 0);
     }
@@ -101,7 +101,7 @@ public class FaceTuneGroup extends BaseArGroup {
     }
 
     public void setFaceInfos(FaceState faceInfos) {
-        queueTask(new FaceLiftRunnable(this, faceInfos));
+        runOnDraw(new FaceLiftRunnable(this, faceInfos));
     }
 
     public FaceTuneGroup(Context context, int layer, int faceLevel) {

@@ -11,12 +11,12 @@ class GroupTextureUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        int curTexture = this.owner.arMaterialGroupFragment[2];
+        int curTexture = this.owner.textures[2];
         Iterator<EffectTextureTuneGroup> it = this.owner.groups.iterator();
         while (it.hasNext()) {
             EffectTextureTuneGroup group = (EffectTextureTuneGroup) it.next();
             group.prepare();
-            group.drawTexture(curTexture, this.owner.viewBinding, this.owner.SharePopup);
+            group.drawTexture(curTexture, this.owner.vertexBuffer, this.owner.texCoordBuffer);
             // Each group's output becomes the input of the next one
             curTexture = group.getOutputTextures()[0];
         }

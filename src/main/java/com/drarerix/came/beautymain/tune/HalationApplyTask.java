@@ -13,6 +13,6 @@ class HalationApplyTask implements Runnable {
     @Override
     public void run() {
         this.owner.bindFrameBuffer(1);
-        this.owner.halationGroup.drawTexture(this.owner.resultTexture, this.owner.vertexBuffer, this.owner.arMaterialGroupFragment2);
+        this.owner.halationGroup.drawTexture(this.owner.resultTexture, this.owner.vertexBuffer, this.owner.texCoordBuffer);
     }
 }

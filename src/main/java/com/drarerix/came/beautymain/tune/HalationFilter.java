@@ -80,15 +80,15 @@ public class HalationFilter extends BaseShaderFilter {
     @Override
     protected void initLocations() {
         super.initLocations();
-        this.inputTextureLocation = GLES20.glGetUniformLocation(this.program, "inputImageTexture");
-        this.curveTextureLocation = GLES20.glGetUniformLocation(this.program, "curveTexture");
-        this.imageSizeLocation = GLES20.glGetUniformLocation(this.program, "imagesize100");
-        this.maxSizeLocation = GLES20.glGetUniformLocation(this.program, "maxsizelen100");
-        this.outLightAbsLocation = GLES20.glGetUniformLocation(this.program, "outLightabs10");
-        this.outLightExpLocation = GLES20.glGetUniformLocation(this.program, "outLightExp");
-        this.inLightLocation = GLES20.glGetUniformLocation(this.program, "inLight");
-        this.inLightExpLocation = GLES20.glGetUniformLocation(this.program, "inLightExp");
-        this.distanceLocation = GLES20.glGetUniformLocation(this.program, "distanceValue");
+        this.inputTextureLocation = GLES20.glGetUniformLocation(this.programId, "inputImageTexture");
+        this.curveTextureLocation = GLES20.glGetUniformLocation(this.programId, "curveTexture");
+        this.imageSizeLocation = GLES20.glGetUniformLocation(this.programId, "imagesize100");
+        this.maxSizeLocation = GLES20.glGetUniformLocation(this.programId, "maxsizelen100");
+        this.outLightAbsLocation = GLES20.glGetUniformLocation(this.programId, "outLightabs10");
+        this.outLightExpLocation = GLES20.glGetUniformLocation(this.programId, "outLightExp");
+        this.inLightLocation = GLES20.glGetUniformLocation(this.programId, "inLight");
+        this.inLightExpLocation = GLES20.glGetUniformLocation(this.programId, "inLightExp");
+        this.distanceLocation = GLES20.glGetUniformLocation(this.programId, "distanceValue");
     }
 
     @Override

@@ -14,6 +14,6 @@ class HalationUpdateTask implements Runnable {
     @Override
     public void run() {
         this.owner.bindFrameBuffer(0);
-        this.owner.halationFilter.drawTexture(this.owner.outputTexture, this.owner.vertexBuffer, this.owner.arMaterialGroupFragment2);
+        this.owner.halationFilter.drawTexture(this.owner.inputTexture, this.owner.vertexBuffer, this.owner.texCoordBuffer);
     }
 }

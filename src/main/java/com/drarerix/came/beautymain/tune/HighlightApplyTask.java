@@ -13,6 +13,6 @@ class HighlightApplyTask implements Runnable {
     @Override
     public void run() {
         this.owner.bindFrameBuffer(0);
-        this.owner.highlightGroup.drawTexture(this.owner.arMaterialGroupFragment[1], this.owner.vertexBuffer, this.owner.arMaterialGroupFragment2);
+        this.owner.highlightGroup.drawTexture(this.owner.textures[1], this.owner.vertexBuffer, this.owner.texCoordBuffer);
     }
 }

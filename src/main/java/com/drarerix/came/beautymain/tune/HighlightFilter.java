@@ -49,9 +49,9 @@ public class HighlightFilter extends BaseShaderFilter {
     @Override
     protected void initLocations() {
         super.initLocations();
-        this.inputLocation = GLES20.glGetUniformLocation(this.program, "inputImageTexture");
-        this.dodgeLocation = GLES20.glGetUniformLocation(this.program, "highlightDodgeTexture");
-        this.degreeLocation = GLES20.glGetUniformLocation(this.program, "highDegree");
+        this.inputLocation = GLES20.glGetUniformLocation(this.programId, "inputImageTexture");
+        this.dodgeLocation = GLES20.glGetUniformLocation(this.programId, "highlightDodgeTexture");
+        this.degreeLocation = GLES20.glGetUniformLocation(this.programId, "highDegree");
     }
 
     /**

@@ -13,6 +13,6 @@ class HighlightRefreshTask implements Runnable {
     @Override
     public void run() {
         this.owner.bindFrameBuffer(0);
-        this.owner.highlightFilter.drawTexture(this.owner.outputTexture, this.owner.vertexBuffer, this.owner.arMaterialGroupFragment2);
+        this.owner.highlightFilter.drawTexture(this.owner.inputTexture, this.owner.vertexBuffer, this.owner.texCoordBuffer);
     }
 }

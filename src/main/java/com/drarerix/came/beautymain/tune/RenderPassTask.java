@@ -13,7 +13,7 @@ class RenderPassTask implements Runnable {
 
     @Override
     public void run() {
-        owner.selectTarget(0);
+        owner.bindFrameBuffer(0);
         owner.passRenderer.setTextures(owner.inputTexture, owner.textures[1], owner.maskTexture, owner.vertexBuffer, owner.texCoordBuffer);
     }
 }

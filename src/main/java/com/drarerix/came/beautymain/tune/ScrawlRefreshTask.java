@@ -11,6 +11,6 @@ class ScrawlRefreshTask implements Runnable {
     @Override public void run() {
         // Unit 0 must be active before rebinding the current texture as the source.
         group.setTextureUnit(0);
-        group.materialController.bindTexture(group.texture, group.textureType, group.arMaterialGroupFragment2, true);
+        group.materialController.bindTexture(group.inputTexture, group.vertexBuffer, group.texCoordBuffer, true);
     }
 }

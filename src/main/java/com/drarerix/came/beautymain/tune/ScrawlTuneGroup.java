@@ -34,14 +34,14 @@ public class ScrawlTuneGroup extends StructureTuneGroup {
     protected void drawStroke(int tagIndex) {
         // Out-of-range tag indexes draw nothing rather than throw.
         if (textures != null && tagIndex >= 0 && tagIndex < textures.length) {
-            selectTarget(0);
+            bindFrameBuffer(0);
             brushRenderer.setTextures(inputTexture, textures[1], textures[tagIndex], vertexBuffer, texCoordBuffer);
         }
     }
 
     @Override
     protected void clearCanvas() {
-        selectTarget(2);
+        bindFrameBuffer(2);
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Restores the light gray clear color used elsewhere after clearing the canvas to opaque

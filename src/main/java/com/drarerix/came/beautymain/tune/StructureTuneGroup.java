@@ -16,7 +16,7 @@ public abstract class StructureTuneGroup extends BaseMultiPassGroup {
     }
 
     private void refreshParams() {
-        runOnGlThread(new EffectTuneRefreshTask(this));
+        runOnDraw(new EffectTuneRefreshTask(this));
     }
 
     public void setDetail(float strength) {

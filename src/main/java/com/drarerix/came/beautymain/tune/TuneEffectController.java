@@ -65,11 +65,11 @@ public class TuneEffectController extends BaseArGroup {
     // Alternates between the two offscreen textures
     final void swapPingPong() {
         if (this.pingPongIndex == 1) {
-            this.resultTexture = this.arMaterialGroupFragment[this.pingPongIndex];
+            this.resultTexture = this.textures[this.pingPongIndex];
             this.pingPongIndex = 2;
             return;
         }
-        this.resultTexture = this.arMaterialGroupFragment[this.pingPongIndex];
+        this.resultTexture = this.textures[this.pingPongIndex];
         this.pingPongIndex = 1;
     }
 
@@ -123,8 +123,8 @@ public class TuneEffectController extends BaseArGroup {
 
     public void setClarityLevel(float level) {
         this.clarityLevel = level;
-        this.clarityGroup.setDefinitionLevel(level);
-        this.clarityGroup.setDefinitionAlpha(level);
+        this.clarityGroup.setSharpenStrength(level);
+        this.clarityGroup.setStructureStrength(level);
     }
 
     public void setBlushLevel(float level) {
@@ -214,7 +214,7 @@ public class TuneEffectController extends BaseArGroup {
         int[] optimal = new int[2];
         byte[] data = computeHistogram(optimal, bitmap);
         this.clarityGroup.uploadStructHistogram(data, optimal[0], optimal[1]);
-        this.clarityGroup.setHistogramSize(optimal[0], optimal[1]);
+        this.clarityGroup.setTiles(optimal[0], optimal[1]);
     }
 
     public byte[] computeHistogram(int[] optimal, NativeBitmap bitmap) {

@@ -181,7 +181,7 @@ public class UniformParamGroup extends BaseShaderGroup {
      * runs.
      */
     public void addTexture(TextureEntry entry, boolean replace) {
-        runOnGlThread(new TextureEntryLoadTask(this, replace, entry));
+        runOnDraw(new TextureEntryLoadTask(this, replace, entry));
     }
 
     /**

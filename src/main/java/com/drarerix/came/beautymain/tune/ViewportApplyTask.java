@@ -13,7 +13,7 @@ class ViewportApplyTask implements Runnable {
 
     @Override
     public void run() {
-        owner.selectTarget(1);
+        owner.bindFrameBuffer(1);
         owner.viewportRenderer.setSourceTexture(owner.inputTexture, owner.vertexBuffer, owner.texCoordBuffer);
     }
 }

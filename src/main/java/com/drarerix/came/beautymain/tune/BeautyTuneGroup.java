@@ -1,0 +1,200 @@
+// Stand-in for the GL tune framework's AR makeup renderer (the AR engine is a host): it keeps the picture, face, masks,
+// makeup and effect parameters it is given, loads the mask textures on the GL thread and reports busy while a change waits.
+package com.drarerix.came.beautymain.tune;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import com.drarerix.came.util.TaskRunner;
+import com.elrovio.camera.mvp.FilterMakeupMapper;
+import com.elrovio.camera.mvp.gesture.CameraContract;
+import com.elrovio.camera.param.MakeupParam;
+import com.renvozo.core.types.FaceData;
+import com.renvozo.core.types.NativeBitmap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BeautyTuneGroup extends BaseArGroup {
+
+    FaceData faceData;
+    byte[] yuvBytes;
+    int bodyTexture;
+    int hairTexture;
+    boolean bodyMaskEnabled;
+    boolean hairMaskEnabled;
+    private volatile boolean busy;
+    private boolean enabled = true;
+    private float strength = 1f;
+    private float blendLevel;
+    private boolean newMode;
+    private Rect rect;
+    private Bitmap bitmap;
+    private NativeBitmap sourceBitmap;
+    private NativeBitmap baseBitmap;
+    private NativeBitmap originalBitmap;
+    private String arEffectPath;
+    private String arParams;
+    private String effectPath;
+    private final Map<String, String> effectParams = new HashMap<>();
+    private final HashMap<Integer, MakeupParam> makeupParams = new HashMap<>();
+    private final HashMap<Integer, Float> makeupStrengths = new HashMap<>();
+    private FilterMakeupMapper.MakeupConfig makeupConfig;
+    private int maxFaceCount;
+    private boolean flipHorizontal;
+    private float samplePointX;
+    private float samplePointY;
+
+    public BeautyTuneGroup(Context context) {
+        super(context, 3);
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setStrength(float strength) {
+        this.strength = strength;
+    }
+
+    public void setIntensityWithMode(float strength, boolean newMode) {
+        this.strength = strength;
+        this.newMode = newMode;
+    }
+
+    public void setBlendLevel(float blendLevel) {
+        this.blendLevel = blendLevel;
+    }
+
+    public void setRect(Rect rect) {
+        this.rect = rect;
+    }
+
+    /** The picture to draw, turned by rotate degrees; the pipeline that renders it overrides this. */
+    public void setInputBitmap(Bitmap bitmap, int rotate) {
+        this.bitmap = bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setSourceBitmap(NativeBitmap bitmap) {
+        this.sourceBitmap = bitmap;
+    }
+
+    public void setOriginalBitmap(NativeBitmap bitmap) {
+        this.originalBitmap = bitmap;
+    }
+
+    /** The picture the makeup is put on; the face on it is detected off the GL thread. */
+    public void setBaseBitmap(NativeBitmap bitmap) {
+        this.baseBitmap = bitmap;
+        if (bitmap != null) {
+            TaskRunner.execute(new MaskComputeTask(this, "BeautyTuneGroup-face", bitmap));
+            runOnDraw(new BitmapApplyTask(this, bitmap));
+        }
+    }
+
+    void applyBitmap(NativeBitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            onOutputSizeChanged(bitmap.getWidth(), bitmap.getHeight());
+        }
+    }
+
+    public void setFaceData(FaceData faceData, byte[] yuvBytes) {
+        this.faceData = faceData;
+        this.yuvBytes = yuvBytes;
+    }
+
+    public void setBodyMask(boolean enabled) {
+        this.bodyMaskEnabled = enabled;
+    }
+
+    public void setBodyMask(NativeBitmap bitmap) {
+        bodyMaskEnabled = true;
+        runOnDraw(new BodyTextureLoadTask(this, bitmap));
+    }
+
+    public void setHairMask(boolean enabled) {
+        this.hairMaskEnabled = enabled;
+    }
+
+    public void setHairMask(NativeBitmap bitmap) {
+        hairMaskEnabled = true;
+        runOnDraw(new HairTextureLoadTask(this, bitmap));
+    }
+
+    public void setArEffect(String path, String params) {
+        this.arEffectPath = path;
+        this.arParams = params;
+    }
+
+    public void setEffectPath(String path) {
+        this.effectPath = path;
+    }
+
+    public void setEffectParams(String key, String value) {
+        effectParams.put(key, value);
+    }
+
+    public void applyMakeup(HashMap<Integer, MakeupParam> makeupMap, FilterMakeupMapper.MakeupConfig config,
+                            int maxFaceCount, String arPath, boolean flipHorizontal, float samplePointX,
+                            float samplePointY, CameraContract.CameraController.ModeListener listener) {
+        applyMakeupConfig(makeupMap, config, maxFaceCount, arPath, flipHorizontal, samplePointX, samplePointY, listener);
+    }
+
+    public void applyMakeupConfig(HashMap<Integer, MakeupParam> makeupMap, FilterMakeupMapper.MakeupConfig config,
+                                  int maxFaceCount, String arPath, boolean flipHorizontal, float samplePointX,
+                                  float samplePointY, CameraContract.CameraController.ModeListener listener) {
+        busy = true;
+        makeupParams.clear();
+        if (makeupMap != null) {
+            makeupParams.putAll(makeupMap);
+        }
+        this.makeupConfig = config;
+        this.maxFaceCount = maxFaceCount;
+        if (arPath != null) {
+            this.arEffectPath = arPath;
+        }
+        this.flipHorizontal = flipHorizontal;
+        this.samplePointX = samplePointX;
+        this.samplePointY = samplePointY;
+        runOnDraw(() -> busy = false);
+    }
+
+    public void applyMakeupStrength(int makeupType, float ratio) {
+        makeupStrengths.put(makeupType, ratio);
+    }
+
+    public HashMap<Integer, MakeupParam> getMakeupParams() {
+        return makeupParams;
+    }
+
+    /** Touches on the picture are the AR engine's; this renderer keeps none. */
+    public boolean onTouch(MotionEvent event) {
+        return false;
+    }
+
+    public void refreshEffect() {
+        runPendingOnDrawTasks();
+    }
+
+    public void prepareFrame() {
+        init();
+    }
+
+    public void commitChanges() {
+        runPendingOnDrawTasks();
+    }
+}
