@@ -181,12 +181,9 @@ public abstract class AbsBaseScrawlGroup extends BaseArGroup {
         }
     }
 
-    /** A finger up: the stroke becomes one step of the OpenGL stack. */
+    /** A finger up: ends the stroke (the caller records it as a step of the OpenGL stack). */
     public void finishStroke() {
-        if (stroking) {
-            stroking = false;
-            openGLStack.push(scrawlMode);
-        }
+        stroking = false;
         if (upShowView != null) {
             upShowView.hideAll();
         }

@@ -30,6 +30,7 @@ public abstract class BaseTuneGroup {
     protected int stage;
     private boolean initialized;
     private final LinkedList<Runnable> drawQueue = new LinkedList<>();
+    private final LinkedList<Runnable> initTasks = new LinkedList<>();
 
     public BaseTuneGroup(Context context) {
         this.context = context;
@@ -55,6 +56,11 @@ public abstract class BaseTuneGroup {
         }
     }
 
+    /** Queues a task that runs on the GL thread once the group is initialized. */
+    public void addInitTask(Runnable task) {
+        initTasks.add(task);
+    }
+
     public void init() {
         if (initialized) {
             return;
@@ -65,6 +71,9 @@ public abstract class BaseTuneGroup {
         onSurfaceCreated();
         onInitLocations();
         initLocations();
+        for (Runnable task : initTasks) {
+            task.run();
+        }
     }
 
     public boolean isInitialized() {

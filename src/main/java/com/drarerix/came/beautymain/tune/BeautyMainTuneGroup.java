@@ -59,8 +59,8 @@ public class BeautyMainTuneGroup extends BaseArGroup {
     }
 
     // Matches the current size to 3:4, 4:3, 16:9 or 9:16; 0:0 when none fits.
-    private MTCamera.r getAspectRatio() {
-        MTCamera.r imageSize = new MTCamera.r(0, 0);
+    private MTCamera.ImageSize getAspectRatio() {
+        MTCamera.ImageSize imageSize = new MTCamera.ImageSize(0, 0);
         if (width == 0 || height == 0) {
             return imageSize;
         }
@@ -96,7 +96,7 @@ public class BeautyMainTuneGroup extends BaseArGroup {
             x = 0;
             y = 0;
         }
-        return new MTCamera.r(x, y);
+        return new MTCamera.ImageSize(x, y);
     }
 
     /**
@@ -255,7 +255,7 @@ public class BeautyMainTuneGroup extends BaseArGroup {
      * Posted rather than run, so the face data changes between frames, not during one.
      */
     public void setFaceData(FaceData faceData) {
-        postToGlThread(new GiphyViewModelObserver(this, faceData));
+        runOnDraw(new GiphyViewModelObserver(this, faceData));
     }
 
     public void setRenderListener(RenderListener renderListener) {

@@ -156,7 +156,7 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
      * on the draw thread. Nothing happens if the check on b fails.
      */
     public void setInputBitmap(Bitmap b, int rotate) {
-        if (com.renvozo.library.h.b.a_2.e(b)) {
+        if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(b)) {
             RenderCallback callback = this.callback;
             if (callback != null) {
                 callback.onRenderStart();

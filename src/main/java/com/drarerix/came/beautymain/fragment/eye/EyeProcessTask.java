@@ -53,7 +53,7 @@ class EyeProcessTask implements Runnable {
                 processor.height, true);
         processor.bindFrameBuffer(0);
         processor.brightStage.draw(
-                processor.zoomTexture, processor.frameTextures[1], processor.width, processor.height);
+                processor.zoomTexture, processor.textures[1], processor.width, processor.height);
 
         if (processor.listener != null) {
             processor.listener.onDone();

@@ -45,9 +45,9 @@ class SpotRemoveTask implements Runnable {
         // is drawn to buffer 0.
         owner.bindFrameBuffer(1);
         BaseShaderGroup shaderGroup = owner.outputFilter;
-        shaderGroup.drawTexture(owner.overlayTexture, owner.outputWidth, owner.outputHeight, true);
+        shaderGroup.drawTexture(owner.overlayTexture, owner.width, owner.height, true);
         owner.bindFrameBuffer(2);
-        owner.colorFilter.render(owner.baseTexture, owner.frameBuffers[1], owner.outputWidth, owner.outputHeight);
+        owner.colorFilter.render(owner.baseTexture, owner.frameBuffers[1], owner.width, owner.height);
         MTRtEffectRender.AnattaParameter anattaParam = owner.renderer.getAnattaParameter();
         anattaParam.faceColorSwitch = true;
         // Face colour strength is 80% of tone: tone 0.5 gives alpha 0.4.
@@ -57,17 +57,17 @@ class SpotRemoveTask implements Runnable {
         FaceDataConverter.copyFaceData(owner.faceData, owner.renderer);
         // Plane 0 is the one-byte-per-pixel gray buffer (stride = width). Plane 1 is RGBA (stride
         // = width*4).
-        owner.renderer.setImageWithByteBuffer(owner.yuvBuffer, 0, owner.imageWidth, owner.imageHeight, owner.imageWidth, 0);
-        owner.renderer.setImageWithByteBuffer(owner.rgbaBuffer, 1, owner.imageWidth, owner.imageHeight, owner.imageWidth * 4, 0);
+        owner.renderer.setImageWithByteBuffer(owner.yuvBuffer, 0, owner.width, owner.height, owner.width, 0);
+        owner.renderer.setImageWithByteBuffer(owner.rgbaBuffer, 1, owner.width, owner.height, owner.width * 4, 0);
         MTRtEffectRender.RtEffectMaskTexture rtEffectMaskTexture = owner.renderer.getRtEffectMaskTexture();
         rtEffectMaskTexture.skinMaskTexture = owner.skinMaskTexture;
-        rtEffectMaskTexture.skinMaskTextureWidth = owner.imageWidth;
-        rtEffectMaskTexture.skinMaskTextureHeight = owner.imageHeight;
+        rtEffectMaskTexture.skinMaskTextureWidth = owner.width;
+        rtEffectMaskTexture.skinMaskTextureHeight = owner.height;
         owner.renderer.flushRtEffectMaskTexture();
-        owner.renderer.setExternalTexture(owner.skinMaskTexture, owner.imageWidth, owner.imageHeight, MTRtEffectRender.RtEffectExternDataType.kExternDataType_SkinMask, 0);
-        int processedTexture = owner.renderer.renderToTexture(owner.textures[2], owner.frameBuffers[2], owner.textures[3], owner.frameBuffers[3], owner.imageWidth, owner.imageHeight);
+        owner.renderer.setExternalTexture(owner.skinMaskTexture, owner.width, owner.height, MTRtEffectRender.RtEffectExternDataType.kExternDataType_SkinMask, 0);
+        int processedTexture = owner.renderer.renderToTexture(owner.textures[2], owner.frameBuffers[2], owner.textures[3], owner.frameBuffers[3], owner.width, owner.height);
         owner.bindFrameBuffer(0);
-        owner.outputFilter.drawTexture(processedTexture, owner.outputWidth, owner.outputHeight, true);
+        owner.outputFilter.drawTexture(processedTexture, owner.width, owner.height, true);
         owner.resetFrameBuffer();
         if (owner.stateListener != null) {
             owner.stateListener.onDone();

@@ -1,0 +1,19 @@
+package com.drarerix.came.beautymain.tune;
+
+/**
+ * Sets the AR makeup level (0-100) on the GL thread.
+ */
+class ArSearchPanel implements Runnable {
+    final BeautyMainTuneGroup owner;
+    final int level;
+
+    ArSearchPanel(BeautyMainTuneGroup owner, int level) {
+        this.owner = owner;
+        this.level = level;
+    }
+
+    @Override
+    public void run() {
+        owner.arRenderer.setMakeupLevel(level / 100f);
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarerix.came.beautymain.tune;
+
+/**
+ * Draws the next frame of the AR animation on the GL thread.
+ */
+class GiphyViewModelListener implements Runnable {
+    final BeautyMainTuneGroup owner;
+
+    GiphyViewModelListener(BeautyMainTuneGroup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.renderEffectOnGLThread();
+    }
+}

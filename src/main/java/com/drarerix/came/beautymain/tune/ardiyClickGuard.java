@@ -1,0 +1,19 @@
+package com.drarerix.came.beautymain.tune;
+
+/**
+ * Sets the AR beauty level (0-100) on the GL thread.
+ */
+class ardiyClickGuard implements Runnable {
+    final BeautyMainTuneGroup owner;
+    final int level;
+
+    ardiyClickGuard(BeautyMainTuneGroup owner, int level) {
+        this.owner = owner;
+        this.level = level;
+    }
+
+    @Override
+    public void run() {
+        owner.arRenderer.setBeautyLevel(level / 100f);
+    }
+}
