@@ -68,7 +68,7 @@ class ImageLoadTask extends NamedTask {
                 activity.beautyController.restoreFromStack(activity.imagePath, stack);
                 NativeBitmap nativeBitmap = activity.beautyController.getRealBitmap();
                 if (nativeBitmap != null) {
-                    activity.renderController.setImage(nativeBitmap);
+                    activity.renderController.setBitmap(nativeBitmap);
                 }
                 activity.runOnUiThread(() -> {
                     // Undo/redo stays locked when the stack is at the original or a result view is

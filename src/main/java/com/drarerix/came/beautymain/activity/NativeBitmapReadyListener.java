@@ -17,7 +17,7 @@ class NativeBitmapReadyListener implements BeautyImageManager.CompletionCallback
     public void onBitmapReady() {
         NativeBitmap nativeBitmap = owner.activity.beautyController.getRealBitmap();
         if (nativeBitmap != null) {
-            owner.activity.renderController.setImage(nativeBitmap);
+            owner.activity.renderController.setBitmap(nativeBitmap);
         }
     }
 }

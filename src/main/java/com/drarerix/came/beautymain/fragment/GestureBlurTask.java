@@ -16,7 +16,7 @@ class GestureBlurTask extends NamedTask {
     @Override
     public void execute() {
         if (fragment.autoHandController != null) {
-            fragment.autoHandController.resetHandMode();
+            fragment.autoHandController.resetScrawlMode();
         }
         fragment.handModeActive = false;
         // The UI step is skipped when the fragment is already detached.

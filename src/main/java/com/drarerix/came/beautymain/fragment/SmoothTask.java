@@ -30,17 +30,17 @@ class SmoothTask extends NamedTask {
         this.fragment.controller.setEnhanced(!DeviceUtil.isLowEndDevice(this.fragment.activity));
         // Auto mode is used unless auto is preferred but the controller reports it unavailable; in
         // that case the fragment falls back to hand mode.
-        if (!this.fragment.preferAuto || this.fragment.controller.isAutoAvailable()) {
+        if (!this.fragment.preferAuto || this.fragment.controller.isAvailable()) {
             this.fragment.controller.setAutoEnabled(true);
             this.fragment.handValue = BeautyModuleConfig.getSmoothLevel();
             // The saved level runs 0..100 and is scaled to 0..1; a level of 60 gives 0.6.
-            this.fragment.controller.setAutoLevel(this.fragment.handValue / 100.0f);
+            this.fragment.controller.setStrength(this.fragment.handValue / 100.0f);
             // UI updates are posted only while the activity is not finishing.
             if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
                 this.fragment.activity.runOnUiThread(new SmoothStartRunnable(this));
             }
             if (BeautyPreferences.isIntuitiveUi20Group()) {
-                this.fragment.controller.setSurfaceListener(new SmoothStateListener(this));
+                this.fragment.controller.setGlListener(new SmoothStateListener(this));
             }
         } else {
             this.fragment.controller.setAutoEnabled(false);

@@ -119,7 +119,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       super.updateEditState();
       MixScrawlBase controller = this.whitenModel;
       if (controller != null) {
-         if (controller.hasScrawlPath()) {
+         if (controller.isOpenGlStackChanged()) {
             this.whitenEraserButton.setEnabled(true);
          } else {
             this.whitenEraserButton.setEnabled(false);
@@ -137,7 +137,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          if (this.whitenModel.hasFace()) {
             // A manual scrawl or a missing auto effect resets the auto level to 0 rather than
             // reusing the previous progress.
-            if (this.whitenModel.hasScrawlPath() || !this.whitenModel.hasAutoEffect()) {
+            if (this.whitenModel.isOpenGlStackChanged() || !this.whitenModel.hasAutoEffect()) {
                this.currentProgress = 0;
             }
 
@@ -352,7 +352,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       super.applyTo(stackModel);
       stackModel.setProgress(this.currentProgress);
       if (this.whitenModel != null) {
-         stackModel.setOperaMode(this.whitenModel.getOperaMode());
+         stackModel.setOperaMode(this.whitenModel.getStepMode());
       }
    }
 

@@ -42,13 +42,13 @@ class TeethWhitenInitTask extends NamedTask {
         }
         // With no face, whitening is disabled and the show task runs instead of the refresh task.
         if (fragment.whitenModel.hasFace()) {
-            fragment.whitenModel.setWhitenEnabled(true);
+            fragment.whitenModel.setAutoEnabled(true);
             fragment.strength = BeautyModuleConfig.getTeethWhitenLevel();
             // The level is passed as a fraction, e.g. a level of 60 becomes 0.6.
             fragment.whitenModel.setStrength(fragment.strength / 100.f);
             ThreadUtils.runOnUiThread(new TeethWhitenRefreshTask(this));
         } else {
-            fragment.whitenModel.setWhitenEnabled(false);
+            fragment.whitenModel.setAutoEnabled(false);
             ThreadUtils.runOnUiThread(new TeethWhitenShowTask(this));
         }
         // The frame listener is installed last, and only for that UI group.
