@@ -50,7 +50,7 @@ public class BlingTransition {
         srcRect.set(0, 0, width, height);
         dstRect.set(0, 0, 0, height);
 
-        GlideHelper.getRequestManagerFromContext(view.getContext())
+        GlideHelper.with(view.getContext())
                 .load(R.drawable.bling_transition)
                 .into(new WebpDrawableTarget(this));
         view.postDelayed(() ->
