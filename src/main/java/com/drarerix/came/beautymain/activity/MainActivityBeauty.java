@@ -150,7 +150,7 @@ import foundation.core.prefs.MosaicPreferences;
 import foundation.core.prefs.PopupPreferences;
 import foundation.core.prefs.SubscribePreferences;
 import app.beauty.effect.FaceHotAreaController;
-import foundation.core.server.FeatureSwitch;
+import app.beauty.config.FeatureSwitch;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

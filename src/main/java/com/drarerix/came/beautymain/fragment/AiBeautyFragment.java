@@ -30,7 +30,7 @@ import com.drarerix.came.widget.dialog.PurchaseDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import app.beauty.ai.AiUpdateHelper;
-import app.beauty.ai.FeatureSwitch;
+import app.beauty.config.FeatureSwitch;
 import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
