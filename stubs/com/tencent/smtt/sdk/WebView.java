@@ -41,6 +41,47 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
+    public void loadUrl(String url, java.util.Map<String, String> headers) {
+        webView.loadUrl(url, headers);
+    }
+
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    public void reload() {
+        webView.reload();
+    }
+
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
+        webView.goBack();
+    }
+
+    public void onPause() {
+        webView.onPause();
+    }
+
+    public void onResume() {
+        webView.onResume();
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
+
+    @android.annotation.SuppressLint("JavascriptInterface")
+    public void addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        webView.setDownloadListener(listener::onDownloadStart);
+    }
+
     public void setWebViewClient(final WebViewClient client) {
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override

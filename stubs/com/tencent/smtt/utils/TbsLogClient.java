@@ -31,4 +31,7 @@ public class TbsLogClient {
     public void w(String tag, String message) {
         Log.w(tag, message);
     }
+
+    public void writeLogToDisk() {
+    }
 }
