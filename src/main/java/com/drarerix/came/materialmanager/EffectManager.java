@@ -419,6 +419,14 @@ public class EffectManager {
         });
     }
 
+    /** Deletes the group's downloaded files; the group stays listed, with its paid state, to be downloaded again. */
+    public void deleteFilterGroup(Context context, FilterGroup group) {
+        FileUtils.deleteDirectory(getGroupDir(group), true);
+        group.setIsDownload(0);
+        group.downloadProgress = 0;
+        saveGroup(group);
+    }
+
     public void cancelDownload(FilterGroup group) {
         if (group != null && group.getDownloading()) {
             cancelled.add(group.getNumber());

@@ -14,9 +14,9 @@ public class SegmentModelLoader {
     private static final String modelFileName = "Meitu2did2.bin";
 
     public static boolean initModel(Context context) {
-        // The preload is attempted only when ImageSegmentExecutor.v() allows it; otherwise the
+        // The preload is attempted only when the segment models are in place; otherwise the
         // result is false.
-        if (ImageSegmentExecutor.v()) {
+        if (ImageSegmentExecutor.isModelReady()) {
             try {
                 FaceModelManager.getInstance().preLoadModel();
                 return true;

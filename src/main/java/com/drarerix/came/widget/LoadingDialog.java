@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.material.R;
+import com.renvozo.library.account.widget.BaseDialog;
 import com.renvozo.library.device.DeviceUtils;
 
 /**

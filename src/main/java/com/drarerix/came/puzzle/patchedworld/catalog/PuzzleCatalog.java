@@ -1,6 +1,6 @@
 package com.drarerix.came.puzzle.patchedworld.catalog;
 
-import com.drarerix.came.puzzle.patchedworld.bean.PatchMaterial;
+import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
 
 import java.io.File;
 import java.util.ArrayList;

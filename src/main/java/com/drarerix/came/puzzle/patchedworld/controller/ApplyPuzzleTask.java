@@ -2,7 +2,7 @@ package com.drarerix.came.puzzle.patchedworld.controller;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorld;
-import com.drarerix.came.puzzle.patchedworld.material.PatchMaterial;
+import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 

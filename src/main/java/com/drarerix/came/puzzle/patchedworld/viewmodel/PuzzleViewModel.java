@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
-import com.drarerix.came.puzzle.patchedworld.bean.EffectTypes;
-import com.drarerix.came.puzzle.patchedworld.bean.PatchMaterial;
-import com.drarerix.came.puzzle.patchedworld.bean.PuzzleEffect;
+import com.drarerix.came.puzzle.patchedworld.model.EffectTypes;
+import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
+import com.drarerix.came.puzzle.patchedworld.model.PuzzleEffect;
 import com.drarerix.came.puzzle.patchedworld.catalog.PuzzleCatalog;
 import com.drarerix.came.puzzle.patchedworld.warehouse.ImageWarehouse;
 import com.drarerix.came.statistics.AnalyticsAgent;

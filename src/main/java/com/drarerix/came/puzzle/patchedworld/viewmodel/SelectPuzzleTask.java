@@ -1,6 +1,6 @@
 package com.drarerix.came.puzzle.patchedworld.viewmodel;
 
-import com.drarerix.came.puzzle.patchedworld.bean.PatchMaterial;
+import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
