@@ -91,7 +91,7 @@ public class ScoreDialog extends Dialog implements SeekBar.OnSeekBarChangeListen
         // a fallback.
         if (useImageUrl) {
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.getInstance().loadImage(getContext(), binding.imageView, imageUrl);
+                ImageLoader.getInstance().loadContextImageSimple(getContext(), binding.imageView, imageUrl);
             }
         } else {
             binding.imageView.setImageResource(imageResId);
