@@ -121,7 +121,7 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
   private void showImage() {
     imageView.setImageResource(imageResId);
     if (!TextUtils.isEmpty(imageUrl)) {
-      videoView.loadVideo(imageUrl, () -> {
+      videoView.playVideo(imageUrl, () -> {
         handler.post(() -> {
           imageView.setVisibility(View.GONE);
         });
@@ -256,8 +256,8 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
     // Returning true from a touch listener consumes the event, so scrolling is blocked until
     // initialized is true.
     scrollView.setOnTouchListener((v, event) -> !initialized);
-    // Runs whatever showVideo is set to, so imageUrl is always handed to loadVideo here as well.
-    videoView.loadVideo(imageUrl, () -> handler.post(() -> imageView.setVisibility(View.GONE)));
+    // Runs whatever showVideo is set to, so imageUrl is always handed to playVideo here as well.
+    videoView.playVideo(imageUrl, () -> handler.post(() -> imageView.setVisibility(View.GONE)));
   }
 
   /**

@@ -24,7 +24,7 @@ class PlayVideoTask implements Runnable {
   public void run() {
     if (dialog.isAdded() && dialog.isVisible()) {
       videoView.setVisibility(View.VISIBLE);
-      videoView.startPlay(url, () -> {
+      videoView.playVideo(url, () -> {
         // The cover view is hidden 800 ms after playback reports it started, so the video is not
         // revealed the moment it begins.
         videoView.postDelayed(() -> {
