@@ -25,7 +25,7 @@ import com.drarerix.came.util.CommonDialog;
 import com.drarerix.came.util.Dialogs;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.ImageLoader;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.EventLogger;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BaseFragment;
 
@@ -111,10 +111,10 @@ public class ImageAlbumFragment extends BaseFragment {
             requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .h(R.drawable.ic_showpic_loading)
-                .c(R.drawable.ic_showpic_loading)
-                .e(R.drawable.ic_showpic_loading)
-                .f(thumbSize);
+                .fallback(R.drawable.ic_showpic_loading)
+                .placeholder(R.drawable.ic_showpic_loading)
+                .error(R.drawable.ic_showpic_loading)
+                .override(thumbSize);
         }
 
 
@@ -318,7 +318,7 @@ public class ImageAlbumFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventLogger.logEvent("进入相册页");
+        AnalyticsAgent.logEvent("进入相册页");
 
         if (!isHidden()) {
             refreshIfNeeded();

@@ -10,7 +10,7 @@ import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
 
-import app.beauty.feature.FeatureSwitch;
+import app.beauty.config.FeatureSwitch;
 
 /**
  * Detects faces in a loaded bitmap and slides the face tip in or hides it.

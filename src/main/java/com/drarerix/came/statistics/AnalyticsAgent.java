@@ -103,7 +103,7 @@ public class AnalyticsAgent {
                 bundle = new Bundle();
                 bundle.putString("sessionid", sessionId);
             }
-            String abCode = AbTestUtils.getAbCode(BaseApplication.getApplication());
+            String abCode = AbTestUtils.getCachedStatsText(BaseApplication.getApplication());
             if (!TextUtils.isEmpty(abCode)) {
                 if (bundle == null) {
                     bundle = new Bundle();
@@ -202,7 +202,7 @@ public class AnalyticsAgent {
                     if (!TextUtils.isEmpty(sessionId)) {
                         bundle.putString("sessionid", sessionId);
                     }
-                    String abCode = AbTestUtils.getAbCode(BaseApplication.getApplication());
+                    String abCode = AbTestUtils.getCachedStatsText(BaseApplication.getApplication());
                     if (!TextUtils.isEmpty(abCode)) {
                         bundle.putString("meepo_abcode", abCode);
                     }
@@ -237,7 +237,7 @@ public class AnalyticsAgent {
                 if (!TextUtils.isEmpty(sessionId)) {
                     bundle.putString("sessionid", sessionId);
                 }
-                String abCode = AbTestUtils.getAbCode(BaseApplication.getApplication());
+                String abCode = AbTestUtils.getCachedStatsText(BaseApplication.getApplication());
                 if (!TextUtils.isEmpty(abCode)) {
                     bundle.putString("meepo_abcode", abCode);
                 }

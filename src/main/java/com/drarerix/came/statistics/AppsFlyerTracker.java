@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.GsonHelper;
-import com.drarerix.came.util.Internal;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.widget.AiPortraitGate;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.SaveCountRecord;
 
@@ -92,7 +92,7 @@ public class AppsFlyerTracker {
         if (AiPortraitGate.isGated(context)) return;
         if (!enabled) return;
 
-        if (Internal.isDebugEnabled()) {
+        if (DebugSwitch.isDebugEnabled()) {
             Debug.log("AppsFlyerController", name + ":" + params);
         }
     }

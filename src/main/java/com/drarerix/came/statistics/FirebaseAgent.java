@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 
 import com.renvozo.countrylocation.util.LocationUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestManager;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.bean.AbTestBean;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ABTestConfig;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.bean.FlowConfig;
 
 import java.util.Locale;
 import java.util.Map;
@@ -48,10 +48,10 @@ public class FirebaseAgent {
                 bundle = new Bundle();
             }
             bundle.putString("server_id", serverId);
-            Map<String, AbTestBean> abbeauty = AbTestManager.getAbTests();
+            Map<String, FlowConfig> abbeauty = ABTestConfig.getConfigMap();
             if (abbeauty != null) {
                 StringBuilder abBuilder = new StringBuilder();
-                for (Map.Entry<String, AbTestBean> entry : abbeauty.entrySet()) {
+                for (Map.Entry<String, FlowConfig> entry : abbeauty.entrySet()) {
                     // Entries are joined as key_groupId:value with commas between them, e.g.
                     // "a_1:x,b_2:y". Map order decides the order.
                     if (!TextUtils.isEmpty(abBuilder.toString())) {
@@ -59,7 +59,7 @@ public class FirebaseAgent {
                     }
                     abBuilder.append(entry.getValue().getKey());
                     abBuilder.append("_");
-                    abBuilder.append(entry.getValue().getGroupId());
+                    abBuilder.append(entry.getValue().getGroupCode());
                     abBuilder.append(":");
                     abBuilder.append(entry.getValue().getValue());
                 }

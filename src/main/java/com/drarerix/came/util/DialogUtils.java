@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.app.b_2;
+import com.renvozo.library.h.app.ResourceUtils;
 import com.drarerix.came.push.bean.UpdateBean;
 import com.drarerix.came.util.CommonDialog.DialogCallback;
 import com.drarerix.came.widget.LoadingDialog;
@@ -63,7 +63,7 @@ public class DialogUtils {
             // The dialog is created once, using the first activity passed in, and reused until
             // dismissWaitingDialog clears it.
             if (waitingDialog == null) {
-                waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setTheme(R.style.waitingDialog).setCancelable(false)
+                waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setThemeResId(R.style.waitingDialog).setCancelable(false)
                         .setCanceledOnTouchOutside(false).build();
             }
             // Showing a dialog on a finishing activity fails, and a dialog that is already showing
@@ -136,9 +136,9 @@ public class DialogUtils {
 
     public static void showDiscardVideoDialog(Context context, DialogCallback callback) {
         if (isContextInvalid(context)) return;
-        // The text comes from b_2.h rather than the given context.
-        showTitledDialog(context, b_2.h(R.string.sure_want_to_discard_video)
-                , b_2.h(R.string.ok), b_2.h(R.string.cancel), callback);
+        // The text comes from ResourceUtils rather than the given context.
+        showTitledDialog(context, ResourceUtils.getString2(R.string.sure_want_to_discard_video)
+                , ResourceUtils.getString2(R.string.ok), ResourceUtils.getString2(R.string.cancel), callback);
     }
 
     public static void showTextDialog(Context context, String text, String acceptText, String refuseText, DialogCallback callback) {
@@ -412,7 +412,7 @@ public class DialogUtils {
             });
             contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onStart2();
+                callback.onStart();
             });
             contentView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {
                 dialog.dismiss();
@@ -438,7 +438,7 @@ public class DialogUtils {
         public void run() {
 
             if (waitingDialog == null) {
-                waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setTheme(R.style.waitingDialog).setCancelable(false)
+                waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setThemeResId(R.style.waitingDialog).setCancelable(false)
                         .setCanceledOnTouchOutside(false).build();
             }
             if (!activity.isFinishing() && !waitingDialog.isShowing()) {

@@ -112,17 +112,17 @@ public class ImageLoader {
             // When the rounded drawable cannot be built, the raw home_default resource ids are
             // used instead of the drawable.
             if (roundedDrawable == null) {
-                defaultOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).h(R.drawable.home_banner_loading_bg)
-                        .c(R.drawable.home_default)
-                        .e(R.drawable.home_default)
-                        .a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
+                defaultOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).fallback(R.drawable.home_banner_loading_bg)
+                        .placeholder(R.drawable.home_default)
+                        .error(R.drawable.home_default)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).override(0, 0);
             } else {
-                defaultOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).h(R.drawable.home_banner_loading_bg)
-                        .a(roundedDrawable)
-                        .c(roundedDrawable)
-                        .a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).a(0, 0);
+                defaultOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).fallback(R.drawable.home_banner_loading_bg)
+                        .placeholder(roundedDrawable)
+                        .error(roundedDrawable)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(15.0F))).override(0, 0);
             }
         }
         return defaultOptions;
@@ -227,7 +227,7 @@ public class ImageLoader {
      */
     public void loadActivityResourceImage(Activity activity, ImageView imageView, @DrawableRes int resId, RequestOptions options) {
         try {
-            GlideHelper.with(activity).load(Integer.valueOf(resId)).apply(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
+            GlideHelper.with(activity).load(Integer.valueOf(resId)).apply(options).transition(GenericTransitionOptions.with(R.anim.home_banner_alpha_in)).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -236,7 +236,7 @@ public class ImageLoader {
 
     public void loadActivityAnimatedImage(Activity activity, ImageView imageView, String imageUrl, RequestOptions options) {
         try {
-            GlideHelper.with(activity).load(imageUrl).apply(options).a(GenericTransitionOptions.b(R.anim.home_banner_alpha_in)).a(imageView);
+            GlideHelper.with(activity).load(imageUrl).apply(options).transition(GenericTransitionOptions.with(R.anim.home_banner_alpha_in)).into(imageView);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -248,8 +248,8 @@ public class ImageLoader {
      */
     public RequestOptions getBannerOptions() {
         if (bannerOptions == null) {
-            bannerOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).c(R.drawable.home_banner_loading_bg)
-                    .e(R.drawable.home_banner_loading_bg);
+            bannerOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.home_banner_loading_bg)
+                    .error(R.drawable.home_banner_loading_bg);
         }
         return bannerOptions;
     }

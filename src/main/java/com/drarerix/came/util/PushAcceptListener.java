@@ -16,7 +16,6 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.UrlUtil;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 
-import app.beauty.ad.AdLoader;
 
 /**
  * Accept button of a push dialog. It opens the push link according to its type and target, then
@@ -50,19 +49,19 @@ final class PushAcceptListener implements View.OnClickListener {
                 Debug.c(e);
                 ToastUtils.show(activity, R.string.open_failed, Toast.LENGTH_LONG);
             }
-            AnalyticsAgent.logEvent("inpushyes", "\u542f\u52a8\u4e0b\u8f7d", pushBean.id + "");
+            AnalyticsAgent.logKeyValueEvent("inpushyes", "\u542f\u52a8\u4e0b\u8f7d", pushBean.id + "");
         } else {
             switch (pushBean.linkTarget) {
                 case 1:
-                    // Links that AdLoader can handle go through UrlUtil. Everything else opens in
+                    // App links that UrlUtil can open go through it. Everything else opens in
                     // the in-app WebActivity, and only that branch logs an event.
-                    if (!TextUtils.isEmpty(pushBean.link) && AdLoader.canHandle(pushBean.link)) {
+                    if (!TextUtils.isEmpty(pushBean.link) && UrlUtil.isSupportedUri(pushBean.link)) {
                         UrlUtil.openUri(activity, Uri.parse(pushBean.link));
                     } else {
                         intent.setClass(activity, WebActivity.class);
                         intent.putExtra("url", pushBean.link);
                         activity.startActivity(intent);
-                        AnalyticsAgent.logEvent("inpushyes", "WebView", pushBean.id + "");
+                        AnalyticsAgent.logKeyValueEvent("inpushyes", "WebView", pushBean.id + "");
                     }
                     break;
                 case 2:
@@ -75,11 +74,11 @@ final class PushAcceptListener implements View.OnClickListener {
                         Debug.c(e);
                         ToastUtils.show(activity, R.string.open_failed, Toast.LENGTH_LONG);
                     }
-                    AnalyticsAgent.logEvent("inpushyes", "WebView", pushBean.id + "");
+                    AnalyticsAgent.logKeyValueEvent("inpushyes", "WebView", pushBean.id + "");
                     break;
                 // Unknown targets open nothing and only record the event.
                 default:
-                    AnalyticsAgent.logEvent("inpushyes", "\u6d88\u606f\u901a\u77e5", pushBean.id + "");
+                    AnalyticsAgent.logKeyValueEvent("inpushyes", "\u6d88\u606f\u901a\u77e5", pushBean.id + "");
                     break;
             }
         }

@@ -9,7 +9,7 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elrovio.camera.filter.adapter.FilterAdapter;
+import com.elrovio.camera.filterlist.adapter.FilterAdapter;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.utils.FastLinearLayoutManager;
 

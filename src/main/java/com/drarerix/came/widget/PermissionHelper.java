@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 
-import com.drarerix.came.util.PermissionUtil;
+import com.drarerix.came.util.PermissionChecker;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionBean;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
@@ -32,9 +32,9 @@ public class PermissionHelper {
 
     // Returns true if any of storage, camera or audio permission is still missing.
     public static boolean hasMediaPermissions(Context context) {
-        return PermissionUtil.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                PermissionUtil.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                PermissionUtil.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                PermissionChecker.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED;
     }
 
     private PermissionDialog dialog;
@@ -86,7 +86,7 @@ public class PermissionHelper {
                                    @NonNull String[] permissions, @Nullable PermissionResultListener listener) {
         boolean hasPermission = true;
         for (String per : permissions) {
-            int permissionCheck = PermissionUtil.checkSelfPermission(activity, per);
+            int permissionCheck = PermissionChecker.checkSelfPermission(activity, per);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
                 break;

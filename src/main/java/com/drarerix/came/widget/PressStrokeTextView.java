@@ -3,6 +3,8 @@ package com.drarerix.came.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.drarerix.came.comic.widget.StrokeTextView;
+
 /**
  * Customize StrokeTextView that support press effect
  *

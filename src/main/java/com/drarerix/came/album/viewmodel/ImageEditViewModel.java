@@ -14,7 +14,7 @@ import com.drarerix.came.album.provider.ImageInfo;
 import com.drarerix.came.util.PermissionChecker;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.common.ImageScaler;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.EventTracker;
+import com.drarerix.came.statistics.AnalyticsAgent;
 
 import core.task.chain.ChainStep;
 
@@ -103,7 +103,7 @@ public class ImageEditViewModel extends AndroidViewModel {
         // A run already in progress or a null info is ignored; every exit of the chain must clear
         // processing or later calls are dropped.
         if (!processing && info != null) {
-            EventTracker.track("相册选择图片");
+            AnalyticsAgent.logEvent("相册选择图片");
             processing = true;
             getStartFlag().postValue(true);
             CheckPathStep checkPathStep = new CheckPathStep();

@@ -151,7 +151,7 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showNotice(IapSaleOffActivity.this, R.string.restore_purchases_null_tip);
                     break;
                 case 6:
-                    ToastUtil.show(R.string.web_net_error);
+                    ToastUtil.showBottomToastRes(R.string.web_net_error);
                     break;
                 default:
                     break;
@@ -181,7 +181,7 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
                     viewModel.updateFilterGroups();
                     break;
                 case 6:
-                    ToastUtil.show(R.string.web_net_error);
+                    ToastUtil.showBottomToastRes(R.string.web_net_error);
                     break;
                 default:
                     break;

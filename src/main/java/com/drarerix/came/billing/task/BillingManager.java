@@ -89,7 +89,7 @@ public class BillingManager {
         params.put("equipment_id", (AnalyticsAgent.scheduleSetAdId() == null ? "" : AnalyticsAgent.scheduleSetAdId()));
         params.put("equipment", filterPrintable(Build.MODEL));
         params.put("os_version", Build.VERSION.RELEASE);
-        params.put("version", "" + AppUtils.getVersion());
+        params.put("version", "" + AppUtils.getVersionCode());
         params.put("country_code", DeviceUtil.getCountryInfo(BaseApplication.getApplication()).getCountry_code());
         params.put("err_message", msg);
         params.put("err_code", String.valueOf(errorCode));
@@ -294,7 +294,7 @@ public class BillingManager {
         params.put("equipment", filterPrintable(Build.MODEL));
         params.put("equipment_id", gid);
         params.put("os_version", Build.VERSION.RELEASE);
-        params.put("version", "" + AppUtils.getVersion());
+        params.put("version", "" + AppUtils.getVersionCode());
         params.put("country_code", DeviceUtil.getCountryInfo(BaseApplication.getApplication()).getCountry_code());
 
         if ("subs".equals(purchase.getType())) {

@@ -63,7 +63,7 @@ public class SubsService {
         String url = ApiUrls.getSubsInfoUrl();
         Debug.h(TAG, "Subs Info Start :" + url);
         HashMap<String, String> params = new HashMap<>(8);
-        params.put(PACKAGE_NAME_KEY, AppUtils.getPackageName());
+        params.put(PACKAGE_NAME_KEY, AppUtils.getPackageName2());
         params.put(PRODUCT_ID_KEY, productId);
         params.put(PURCHASE_TOKEN_KEY, purchaseToken);
 

@@ -137,13 +137,13 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
   private void loadMedia() {
     if (!TextUtils.isEmpty(imageUrl)) {
       if (imageUrl.endsWith(".mp4")) {
-        ImageLoader.getInstance().load(getContext(), imageView, videoUrl);
+        ImageLoader.getInstance().loadContextImageSimple(getContext(), imageView, videoUrl);
         playVideo(imageUrl);
       } else if (imageUrl.endsWith(".gif")) {
-        ImageLoader.getInstance().load(getContext(), imageView, videoUrl);
+        ImageLoader.getInstance().loadContextImageSimple(getContext(), imageView, videoUrl);
         loadGif(imageUrl);
       } else  {
-        ImageLoader.getInstance().load(getContext(), imageView, imageUrl);
+        ImageLoader.getInstance().loadContextImageSimple(getContext(), imageView, imageUrl);
       }
     }
   }
