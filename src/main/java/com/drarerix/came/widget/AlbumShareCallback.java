@@ -20,14 +20,14 @@ class AlbumShareCallback implements ShareLinkHolder.ShareDataSource {
     }
 
     @Override
-    public void openAlbum() {
+    public void prepare() {
         Intent intent = new Intent(owner.activity, MyPageActivityAlbum.class);
         intent.putExtra("IS_NEED_HD", true);
         intent.putExtra("WHICH_FOR_SHARE_LINK", 3);
         owner.activity.startActivity(intent);
     }
     @Override
-    public List<String> getShareLinks() {
+    public List<String> getImagePaths() {
         // Always a one-element list, even when owner.filePath is null.
         List<String> fileList = new ArrayList<>();
         fileList.add(owner.filePath);

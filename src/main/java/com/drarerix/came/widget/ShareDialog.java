@@ -270,7 +270,7 @@ public class ShareDialog extends Dialog {
         if (activity instanceof MyPageActivityAlbum) {
             sheet.setSource(2);
         }
-        sheet.setActionListener(new AlbumShareCallback(ShareDialog.this));
+        sheet.setDataSource(new AlbumShareCallback(ShareDialog.this));
         sheet.setFinishListener(ShareDialog.this::dismiss);
         sheet.setCancelListener(() -> ShareDialog.this.dismiss());
     }

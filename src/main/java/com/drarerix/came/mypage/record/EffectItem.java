@@ -18,8 +18,19 @@ public class EffectItem {
     public EffectItem() {
     }
 
+    public EffectItem(String name) {
+        this.name = name;
+    }
+
     public EffectItem(String name, float value) {
         this.name = name;
+        this.value = value;
+    }
+
+    /** A list effect: the chosen index and its strength. */
+    public EffectItem(String name, int index, float value) {
+        this.name = name;
+        this.index = index;
         this.value = value;
     }
 

@@ -70,7 +70,7 @@ public class ShareDialog extends Dialog {
         setContentView(binding.getRoot());
 
         // A null platform list is counted as zero platforms.
-        List<ShareItem> platforms = ShareItemFactory.getSharePlatforms(getContext(), false, 0);
+        List<ShareItem> platforms = ShareItemFactory.create(getContext(), false, 0);
 
         shareItems = new ArrayList<>();
         int platformCount = platforms == null ? 0 : platforms.size();
