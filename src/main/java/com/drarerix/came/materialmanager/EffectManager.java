@@ -37,6 +37,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.beauty.pref.AdConfig;
+import app.beauty.pref.FilterConfig;
 import app.data.dao.FilterGroupDao;
 import app.imagecache.FilterRepository;
 
@@ -180,6 +181,12 @@ public class EffectManager {
     }
 
     /** The groups on the device: built in or downloaded. */
+    /** The movie camera's effects as last stored; empty when none are. */
+    public List<Filter> getMovieEffects(Context context) {
+        List<Filter> effects = FilterConfig.getMovieFilters(context);
+        return effects == null ? new ArrayList<>() : effects;
+    }
+
     public List<FilterGroup> getLocalGroups() {
         List<FilterGroup> result = new ArrayList<>();
         for (FilterGroup group : getGroups()) {
