@@ -8,7 +8,7 @@ import com.drarerix.came.util.TaskRunner;
 /**
  * Bridges core application lifecycle events to the fragment.
  */
-class FragmentAppListener implements MTMVCoreApplication.a_2 {
+class FragmentAppListener implements MTMVCoreApplication.LifecycleListener {
     final MTMVCoreFragment fragment;
 
     FragmentAppListener(MTMVCoreFragment fragment) {
@@ -16,13 +16,13 @@ class FragmentAppListener implements MTMVCoreApplication.a_2 {
     }
 
     @Override
-    public void a(MTMVCoreApplication application) {
+    public void onCreated(MTMVCoreApplication application) {
         Log.d(MTMVCoreFragment.LOG_TAG, "onApplicationCreated");
         TaskRunner.execute(new InitTimeLineTask(this, "InitTimeLineTask"));
     }
 
     @Override
-    public void b(MTMVCoreApplication application) {
+    public void onDisposed(MTMVCoreApplication application) {
         Log.d(MTMVCoreFragment.LOG_TAG, "onApplicationDestroyed");
         // When the core application is destroyed, the player is released with it.
         fragment.releasePlayer();

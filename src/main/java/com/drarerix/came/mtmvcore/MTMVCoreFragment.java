@@ -32,7 +32,7 @@ import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.StatisticsHelper;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import java.io.File;
@@ -243,7 +243,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
             return;
         }
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog.Builder(activity).setStyle(R.style.waitingDialog).setCancelable(false)
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setThemeResId(R.style.waitingDialog).setCancelable(false)
                     .setCanceledOnTouchOutside(false).create();
         }
         if (!waitingDialog.isShowing()) {
@@ -297,7 +297,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
             return;
         }
 
-        StatisticsHelper.logEvent("点击保存视频");
+        AnalyticsAgent.logEvent("点击保存视频");
 
         // The argument 50 is passed to StorageUtil as the minimum free space required.
         if (StorageUtil.hasEnoughSpace(50)) {
@@ -439,7 +439,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
             Bitmap bmp = Bitmap.createBitmap(application.getOutput_width(), application.getOutput_height(), Bitmap.Config.ARGB_8888);
             buf.rewind();
             bmp.copyPixelsFromBuffer(buf);
-            com.renvozo.library.h.b.a_2.a(bmp, AppPaths.getVideoCoverPath(),
+            com.renvozo.library.utils.bitmap.BitmapUtils.saveBitmap(bmp, AppPaths.getVideoCoverPath(),
                     Bitmap.CompressFormat.JPEG);
             Debug.f(LOG_TAG, "saveVideoThumb success");
             bitmap = bmp;

@@ -7,13 +7,13 @@ import com.renvozo.mtmvcore.application.MTMVPlayer;
  * Restarts from the beginning on completion, except during an export, when the player must not
  * loop.
  */
-class PlayerCompletionListener implements MTMVPlayer.c_2 {
+class PlayerCompletionListener implements MTMVPlayer.OnCompletionListener {
     final PlayerController controller;
     PlayerCompletionListener(PlayerController controller) {
         this.controller = controller;
     }
     @Override
-    public void a(MTMVPlayer player) {
+    public void onCompletion(MTMVPlayer player) {
         Debug.b(PlayerController.TAG, "MTMVPlayer.onCompletion");
         if (!player.getSaveMode()) {
             controller.restartAtBeginning(player);

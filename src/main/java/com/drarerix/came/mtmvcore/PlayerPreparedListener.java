@@ -6,13 +6,13 @@ import com.renvozo.mtmvcore.application.MTMVPlayer;
 /**
  * Forwards the player's prepared event to the controller.
  */
-class PlayerPreparedListener implements MTMVPlayer.g_2 {
+class PlayerPreparedListener implements MTMVPlayer.OnPreparedListener {
     final PlayerController controller;
     PlayerPreparedListener(PlayerController controller) {
         this.controller = controller;
     }
     @Override
-    public void a(MTMVPlayer player) {
+    public void onPrepared(MTMVPlayer player) {
         Debug.b(PlayerController.TAG, "MTMVPlayer.onPrepared");
         controller.notifyPrepared();
     }

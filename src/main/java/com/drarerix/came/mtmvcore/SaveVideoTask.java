@@ -20,11 +20,11 @@ class SaveVideoTask extends NamedTask {
     @Override
     public void execute() {
         // Any existing output is deleted before copying.
-        if (com.renvozo.library.h.d.c_2.m(outputPath)) {
-            com.renvozo.library.h.d.c_2.d(outputPath);
+        if (com.renvozo.library.log.FileUtils.exists(outputPath)) {
+            com.renvozo.library.log.FileUtils.delete(outputPath);
         }
         try {
-            com.renvozo.library.h.d.c_2.a(fragment.filePath, outputPath);
+            com.renvozo.library.log.FileUtils.copy(fragment.filePath, outputPath);
         } catch (IOException e) {
             Debug.c(e);
         }
