@@ -3,14 +3,14 @@ package com.drarerix.came.referral;
 import android.net.Uri;
 
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.T;
+import com.renvozo.webview.mtscript.BaseScript;
 import com.renvozo.webview.utils.UnProguard;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 
 /**
  * Web script command that shares the referral content to the requested platform.
  */
-public class MTReferral extends T {
+public class MTReferral extends BaseScript {
 
     WebActivity activity;
 
@@ -21,17 +21,17 @@ public class MTReferral extends T {
     public MTReferral(WebActivity activity, CommonWebView webView, Uri uri) {
         super(activity, webView, uri);
         this.activity = activity;
-        f_4 = webView.getMTCommandScriptListener();
+        setScriptHandler(webView.getMTCommandScriptListener());
     }
 
     @Override
-    public boolean a() {
-        a(new ReferralShareHandler(this, Model.class));
+    public boolean execute() {
+        parseParams(new ReferralShareHandler(this, Model.class));
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isSynchronous() {
         return true;
     }
 

@@ -42,8 +42,8 @@ public class ReferralDialog extends DialogFragment {
         binding.setConfirmClickListener(v -> closeDialogWithLog(v));
         // Only users in referral test group A or C get the cancel option; all other users see the
         // confirm action only.
-        if (AbTestUtils.isInTestGroup(getContext(), ABTestDataEnum.REFERRAL_TEST_A.getCode())
-                || AbTestUtils.isInTestGroup(getContext(), ABTestDataEnum.REFERRAL_TEST_C.getCode()))
+        if (AbTestUtils.isAbTestEnabled(getContext(), ABTestDataEnum.REFERRAL_TEST_A.getCode())
+                || AbTestUtils.isAbTestEnabled(getContext(), ABTestDataEnum.REFERRAL_TEST_C.getCode()))
             binding.setCancelable(true);
     }
 

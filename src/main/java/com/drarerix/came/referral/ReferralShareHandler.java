@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
-import com.renvozo.libmtsns.share.a_2;
+import com.renvozo.libmtsns.share.ShareManager;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.util.threads.TaskExecutor;
-import com.renvozo.webview.mtscript.T;
+import com.renvozo.webview.mtscript.BaseScript;
 import com.drarerix.came.util.ResourceUtils;
 import com.drarerix.came.util.ShareUtil;
 import com.drarerix.came.util.common.ToastUtils;
@@ -18,7 +18,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 /**
  * Routes a referral web command to the share action chosen by its platform field.
  */
-class ReferralShareHandler extends T.a_2<MTReferral.Model> {
+class ReferralShareHandler extends BaseScript.ModelHandler<MTReferral.Model> {
     final MTReferral referral;
 
     ReferralShareHandler(MTReferral referral, Class<MTReferral.Model> modelClass) {
@@ -29,7 +29,7 @@ class ReferralShareHandler extends T.a_2<MTReferral.Model> {
     }
 
     @Override
-    public void a(MTReferral.Model model) {
+    protected void onModelParsed(MTReferral.Model model) {
         String description = model.description;
         String image = model.image;
         String link = model.link;
@@ -39,12 +39,12 @@ class ReferralShareHandler extends T.a_2<MTReferral.Model> {
         // A null platform throws here; names that match no case do nothing.
         switch (platform) {
             case "Facebook":
-                PlatformFacebookSSOShare facebook = (PlatformFacebookSSOShare) a_2.a(referral.activity, PlatformFacebookSSOShare.class);
-                PlatformFacebookSSOShare.f_2 shareContent=new PlatformFacebookSSOShare.f_2.a_2(link).a();
+                PlatformFacebookSSOShare facebook = (PlatformFacebookSSOShare) ShareManager.getPlatform(referral.activity, PlatformFacebookSSOShare.class);
+                PlatformFacebookSSOShare.LinkParams shareContent=new PlatformFacebookSSOShare.LinkParams.Builder(link).build();
                 // The listener is attached before the first share so it can resend the same
                 // content on callback.
-                facebook.a(new FacebookShareListener(this,shareContent));
-                facebook.a(shareContent);
+                facebook.setListener(new FacebookShareListener(this,shareContent));
+                facebook.share(shareContent);
                 break;
             case "Instagram":
             case "Line":

@@ -49,7 +49,7 @@ class TwitterShareTask extends NamedTask {
         final String link = this.link;
         // Sharing starts an activity, so it has to run on the UI thread.
         ThreadUtils.runOnUiThread(() -> {
-            handler.referral.activity.markActivityCalled();
+            handler.referral.activity.dismissLoading();
             // The tweet text is the description followed directly by the link, with no separator.
             FileProviderUtils.shareToApp(handler.referral.activity, "com.twitter.android", "Twitter", path, description + link);
         });

@@ -68,6 +68,19 @@ public class FileProviderUtils {
         shareToApp(activity, packageName, path, -1);
     }
 
+    /** Shares a picture with a text to an app; the platform name is the chooser's title when no app is named. */
+    public static void shareToApp(Activity activity, String packageName, String platform, String path, String text) {
+        Intent intent = path == null ? new Intent(Intent.ACTION_SEND).setType("text/plain")
+                : shareIntent(activity, packageName, path, "image/*");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (packageName != null) {
+            intent.setPackage(packageName);
+            start(activity, intent, -1);
+        } else {
+            start(activity, Intent.createChooser(intent, platform), -1);
+        }
+    }
+
     public static void sharePhotoToApp(Context context, String packageName, String path) {
         start(context, shareIntent(context, packageName, path, "image/*"), -1);
     }
