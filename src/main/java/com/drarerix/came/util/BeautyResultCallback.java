@@ -2,21 +2,21 @@ package com.drarerix.came.util;
 
 import android.graphics.Bitmap;
 
-import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
+import com.renvozo.mtlab.mtaibeautysdk.callback.HttpCallback;
 import com.renvozo.mtlab.mtaibeautysdk.utils.c_2;
 
 /**
  * Continues to AiBeautyHelper.process with the saved arguments whether this step fails or
  * succeeds.
  */
-final class BeautyResultCallback implements a_2 {
+final class BeautyResultCallback implements HttpCallback {
     final String imagePath;
     final Bitmap bitmap;
-    final a_2 callback;
+    final HttpCallback callback;
     final int width;
     final int height;
 
-    BeautyResultCallback(String imagePath, Bitmap bitmap, a_2 callback,
+    BeautyResultCallback(String imagePath, Bitmap bitmap, HttpCallback callback,
                          int width, int height) {
         this.imagePath = imagePath;
         this.bitmap = bitmap;
@@ -26,7 +26,7 @@ final class BeautyResultCallback implements a_2 {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onFailure(int i, String s) {
         // The failure code and message are dropped here. Processing goes on anyway.
         AiBeautyHelper.process(imagePath, bitmap, callback, width, height);
     }

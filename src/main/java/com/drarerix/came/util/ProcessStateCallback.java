@@ -1,23 +1,23 @@
 package com.drarerix.came.util;
 
-import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
+import com.renvozo.mtlab.mtaibeautysdk.callback.HttpCallback;
 
 /**
  * Records success or failure on AiBeautyHelper before passing the result to the optional callback.
  */
-final class ProcessStateCallback implements a_2 {
-    final a_2 callback;
+final class ProcessStateCallback implements HttpCallback {
+    final HttpCallback callback;
 
-    ProcessStateCallback(a_2 callback) {
+    ProcessStateCallback(HttpCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onFailure(int i, String s) {
         // The state is set before the callback so the callback sees the updated flag.
         AiBeautyHelper.setSuccess(false);
         if (callback != null) {
-            callback.a(i, s);
+            callback.onFailure(i, s);
         }
     }
 

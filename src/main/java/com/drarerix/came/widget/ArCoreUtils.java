@@ -6,11 +6,10 @@ import android.support.annotation.WorkerThread;
 
 import com.teldalio.ar.core.ArCoreApk;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.arcore.a_2;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.Stopwatch;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.DebugLogger;
+import com.drarerix.came.util.common.AssetUtil;
 
 import app.share.prefs.SharedPreferencesUtil;
 
@@ -48,7 +47,7 @@ public class ArCoreUtils {
             Debug.c(e);
         }
         if (lastInstallStatus == ArCoreApk.InstallStatus.INSTALLED) {
-            ArCoreApk.Availability availability = a_2.a(BaseApplication.getApplication());
+            ArCoreApk.Availability availability = ArCoreCamera.getAvailability(BaseApplication.getApplication());
             Debug.h("dev", "requestTimes:" + stopwatch.elapsed());
             switch (availability) {
                 case SUPPORTED_INSTALLED:
@@ -85,13 +84,13 @@ public class ArCoreUtils {
     public static void loadWhitelist() {
         Stopwatch stopwatch = Stopwatch.start();
         try {
-            String json = c_2.b(BaseApplication.getApplication(), DEVICE_LIST_FILE);
-            whitelist = com.renvozo.webview.utils.c_2.a().fromJson(json, new StringListTypeToken().getType());
+            String json = AssetUtil.readText(BaseApplication.getApplication(), DEVICE_LIST_FILE);
+            whitelist = com.renvozo.webview.utils.GsonHelper.getGson().fromJson(json, new StringListTypeToken().getType());
         } catch (Exception e) {
             Debug.c(e);
         }
 
-        DebugLogger.log("ARCore白名单：" + stopwatch.elapsed());
+        Debug.b("ARCore白名单：" + stopwatch.elapsed());
     }
 
     /**

@@ -11,7 +11,7 @@ import com.renvozo.library.gl.core.GlConstants;
 import com.renvozo.library.gl.util.FramebufferUtils;
 import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.drarerix.came.util.cameraViewModel;
+import com.drarerix.came.beautymain.utils.TextureUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -45,7 +45,7 @@ public class NativeBitmapFilter {
         MTEglHelper mtEglHelper = new MTEglHelper();
         mtEglHelper.createGLContext(width, height);
         FrameSource frameSource = new FrameSource(1);
-        int inputTexture = cameraViewModel.loadTexture(inputBit, false);
+        int inputTexture = TextureUtils.loadTexture(inputBit, false);
         if (bitmapNeeded) {
             inputBitmap.recycle();
             BitmapUtils.release(inputBit);
