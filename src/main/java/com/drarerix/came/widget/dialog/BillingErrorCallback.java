@@ -20,13 +20,13 @@ class BillingErrorCallback implements BillingManager.PurchaseStatusCallback {
   }
 
   @Override
-  public void onFailure(String purchaseToken) {
+  public void onNotPurchased(String purchaseToken) {
     viewModel.loadingLiveData.postValue(false);
     ThreadUtils.getMainHandler().post(() -> viewModel.retryPurchase(activity));
   }
 
   @Override
-  public void onSuccess(String purchaseToken) {
+  public void onPurchased(String purchaseToken) {
     viewModel.loadingLiveData.postValue(false);
     viewModel.notifyPurchaseState(true);
   }

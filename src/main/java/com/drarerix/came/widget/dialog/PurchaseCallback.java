@@ -29,7 +29,7 @@ class PurchaseCallback implements IabManager.PurchaseListener {
   }
 
   @Override
-  public void onSetupFailed() {
+  public void onEmpty() {
     // Marks billing as not ready and posts a null price so observers can handle a missing price.
     viewModel.billingReady = false;
     ToastUtils.show(viewModel.getContext(), R.string.google_play_setup_failure);
@@ -37,7 +37,7 @@ class PurchaseCallback implements IabManager.PurchaseListener {
   }
 
   @Override
-  public void onPricesLoaded(int errorCode, Map<String, String> prices) {
+  public void onDetailsLoaded(int errorCode, Map<String, String> prices) {
     // Code 0 posts a null price. Code 1 posts the price whose key equals productId and skips empty
     // keys. Other codes leave the price untouched.
     switch (errorCode) {
@@ -63,7 +63,7 @@ class PurchaseCallback implements IabManager.PurchaseListener {
   }
 
   @Override
-  public void onPurchaseResult(int errorCode, int state) {
+  public void onStatus(int errorCode, int state) {
     switch (errorCode) {
       case 1:
       // Codes 1 and 2 both refresh purchases; the state is reported true only for 2. Code 3 is
@@ -91,12 +91,12 @@ class PurchaseCallback implements IabManager.PurchaseListener {
   }
 
   @Override
-  public void onPurchasesQueried(int errorCode, List<String> productsId) {
+  public void onProductsLoaded(int errorCode, List<String> productsId) {
     // ignore
   }
 
   @Override
-  public void onRestoreResult(int errorCode) {
+  public void onResult(int errorCode) {
     // Code 0 falls back to a server restore only when the app is in the foreground and an account
     // is logged in; otherwise it reports the restore as failed.
     switch (errorCode) {

@@ -23,7 +23,7 @@ class RestoreResultCallback implements BillingManager.RestoreCallback {
   }
 
   @Override
-  public void onSuccess(List<String> items) {
+  public void onRestored(List<String> items) {
     viewModel.loadingLiveData.postValue(false);
     ThreadUtils.getMainHandler().post(() -> {
       viewModel.iabManager.grantEntitlements(viewModel.getContext(), new PurchasedItems(items));
