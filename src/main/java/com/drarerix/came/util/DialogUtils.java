@@ -64,7 +64,7 @@ public class DialogUtils {
             // dismissWaitingDialog clears it.
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setThemeResId(R.style.waitingDialog).setCancelable(false)
-                        .setCanceledOnTouchOutside(false).build();
+                        .setCanceledOnTouchOutside(false).create();
             }
             // Showing a dialog on a finishing activity fails, and a dialog that is already showing
             // is left as it is.
@@ -439,7 +439,7 @@ public class DialogUtils {
 
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setThemeResId(R.style.waitingDialog).setCancelable(false)
-                        .setCanceledOnTouchOutside(false).build();
+                        .setCanceledOnTouchOutside(false).create();
             }
             if (!activity.isFinishing() && !waitingDialog.isShowing()) {
                 waitingDialog.show();

@@ -126,7 +126,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
 
     private void showWaitingDialog() {
         if (null == waitingDialog) {
-            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setStyle(R.style.waitingDialog)
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setThemeResId(R.style.waitingDialog)
                     .setCancelable(true).setCanceledOnTouchOutside(false).create();
         }
         // Showing a dialog on a finishing activity can fail, so it is only shown while the
