@@ -49,7 +49,7 @@ public class RatioAdapter extends RecyclerView.Adapter {
                 // same condition.
                 holder.itemView.setSelected(selectedIndex == position);
                 viewHolder.setDotVisible(selectedIndex == position);
-                viewHolder.label.setText(ratio.c());
+                viewHolder.label.setText(ratio.getName());
             }
         }
     }

@@ -55,7 +55,7 @@ public class ImageProcessTask {
                             File f = files[index];
                             if (f.isDirectory()) {
                                 deleteDirectory(f.getAbsolutePath());
-                            } else if (!CacheIndex.e(f.getAbsolutePath())) {
+                            } else if (!CacheIndex.isKept(f.getAbsolutePath())) {
                                 f.delete();
                             }
                         }
