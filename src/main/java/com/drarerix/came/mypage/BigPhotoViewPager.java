@@ -310,19 +310,19 @@ public class BigPhotoViewPager extends ViewPager {
             fullImageOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
-                    .h(R.drawable.ic_showpic_loading)
-                    .c(R.drawable.ic_showpic_loading)
-                    .e(R.drawable.ic_showpic_loading)
-                    .t()
-                    .f(PictureSettings.getScreenMaxSize());
+                    .fallback(R.drawable.ic_showpic_loading)
+                    .placeholder(R.drawable.ic_showpic_loading)
+                    .error(R.drawable.ic_showpic_loading)
+                    .dontAnimate()
+                    .override(PictureSettings.getScreenMaxSize());
 
             thumbnailOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
-                    .h(R.drawable.ic_showpic_loading)
-                    .c(R.drawable.ic_showpic_loading)
-                    .e(R.drawable.ic_showpic_loading)
-                    .f(DeviceUtils.dpToPxInt(120)); // 设置缩略图的分辨率
+                    .fallback(R.drawable.ic_showpic_loading)
+                    .placeholder(R.drawable.ic_showpic_loading)
+                    .error(R.drawable.ic_showpic_loading)
+                    .override(DeviceUtils.dpToPxInt(120)); // 设置缩略图的分辨率
             activity = lifecycle;
         }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.elrovio.camera.montage.MontageConfig;
 import com.renvozo.core.processor.ImageEditProcessor;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.came.util.common.ToastUtils;
@@ -43,7 +43,7 @@ class CutImageSaveTask extends NamedTask {
                 }
                 // The cut result is scaled to 960 x 1280 (3:4) before saving.
                 NativeBitmap nb = bitmap.scale(960, 1280);
-                a_2.a(nb.getImage(), path, Bitmap.CompressFormat.PNG);
+                BitmapUtils.saveBitmap(nb.getImage(), path, Bitmap.CompressFormat.PNG);
                 bitmap.recycle();
                 nb.recycle();
                 DialogUtils.dismissWaitingDialog(fragment.getActivity());

@@ -70,6 +70,6 @@ class FaceDetectTask extends NamedTask {
             });
         }
         Debug.h("OnSelectPhotoProcessor", "相册人脸检测耗时："
-                  + counter.getElapsed());
+                  + counter.elapsedMillis());
     }
 }

@@ -215,7 +215,7 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
                 }
             }
         }
-        Debug.h("jdoe", "decorate:" + counter.current());
+        Debug.h("jdoe", "decorate:" + counter.elapsedMillis());
 
     }
 

@@ -65,8 +65,8 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
         // minus 4 gives 92px. The override takes this as width and the 59dp value as height.
         int targetWidth = (int)(height * 0.765f) - DeviceUtils.dpToPxInt(2F);
         mGlideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
-                .h(R.drawable.ic_showpic_loading).c(R.drawable.ic_showpic_loading)
-                .e(R.drawable.ic_showpic_loading).override(targetWidth, width);
+                .fallback(R.drawable.ic_showpic_loading).placeholder(R.drawable.ic_showpic_loading)
+                .error(R.drawable.ic_showpic_loading).override(targetWidth, width);
     }
 
     @Override

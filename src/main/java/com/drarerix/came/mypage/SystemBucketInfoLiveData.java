@@ -33,8 +33,8 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
     /**
      * 控制加载间隔
      */
-    private RequestCounter cacheManager = RequestCounter.obtain();
-    private MutableLiveData<SelectedFolder> folderLiveData = new MutableLiveData<>();
+    private RequestCounter cacheManager = RequestCounter.create();
+    private MutableLiveData<BucketSelection> folderLiveData = new MutableLiveData<>();
     protected MutableLiveData<BucketSelection> selectionLiveData = new MutableLiveData<>();
     protected MutableLiveData<List<CAImageInfo>> imageLiveData = new MutableLiveData<>();
     boolean loading;
@@ -61,7 +61,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
         setValue(null);
         selectionLiveData.setValue(null);
         folderLiveData.setValue(null);
-        cacheManager.stop();
+        cacheManager.reset();
         // Later getInstance calls get a fresh object, while old holders of the reference still
         // keep this one.
         instance = null; // 清空当前实例。
@@ -99,7 +99,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
         }
     }
 
-    public MutableLiveData<SelectedFolder> getFolderLiveData() {
+    public MutableLiveData<BucketSelection> getFolderLiveData() {
         return folderLiveData;
     }
 
@@ -135,7 +135,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
         }
 
         // 距上次加载不足间隔时，仅强制加载才继续
-        if (cacheManager.getElapsedTime() < LOAD_INTERVAL && !force) {
+        if (cacheManager.elapsedMillis() < LOAD_INTERVAL && !force) {
             return;
         }
 
@@ -180,7 +180,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
     /**
      * Feed back the selected folder.
      */
-    public void postFolder(SelectedFolder selection) {
+    public void postFolder(BucketSelection selection) {
         folderLiveData.postValue(selection);
     }
 

@@ -8,7 +8,7 @@ import com.teldalio.ar.core.ArCoreApk;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.util.Debug.Debug;
-import com.drarerix.came.util.Stopwatch;
+import com.drarerix.came.util.RequestCounter;
 import com.drarerix.came.util.common.AssetUtil;
 
 import app.share.prefs.SharedPreferencesUtil;
@@ -33,7 +33,7 @@ public class ArCoreUtils {
      * Requests ARCore installation if needed and reports the outcome as one of the RESULT_ constants.
      */
     public static int checkAvailability(Activity activity, boolean requestInstall) {
-        Stopwatch stopwatch = Stopwatch.start();
+        RequestCounter stopwatch = RequestCounter.createStarted();
         // Blocked devices never trigger an install request.
         if (isArCoreBlocked()) {
             return RESULT_UNSUPPORTED;
@@ -48,7 +48,7 @@ public class ArCoreUtils {
         }
         if (lastInstallStatus == ArCoreApk.InstallStatus.INSTALLED) {
             ArCoreApk.Availability availability = ArCoreCamera.getAvailability(BaseApplication.getApplication());
-            Debug.h("dev", "requestTimes:" + stopwatch.elapsed());
+            Debug.h("dev", "requestTimes:" + stopwatch.elapsedMillis());
             switch (availability) {
                 case SUPPORTED_INSTALLED:
                     return RESULT_SUPPORTED;
@@ -66,7 +66,7 @@ public class ArCoreUtils {
             }
 
         }
-        Debug.h("dev", "requestTimes:" + stopwatch.elapsed());
+        Debug.h("dev", "requestTimes:" + stopwatch.elapsedMillis());
         return RESULT_INSTALL_PENDING;
     }
 
@@ -82,7 +82,7 @@ public class ArCoreUtils {
      */
     @WorkerThread
     public static void loadWhitelist() {
-        Stopwatch stopwatch = Stopwatch.start();
+        RequestCounter stopwatch = RequestCounter.createStarted();
         try {
             String json = AssetUtil.readText(BaseApplication.getApplication(), DEVICE_LIST_FILE);
             whitelist = com.renvozo.webview.utils.GsonHelper.getGson().fromJson(json, new StringListTypeToken().getType());
@@ -90,7 +90,7 @@ public class ArCoreUtils {
             Debug.c(e);
         }
 
-        Debug.b("ARCore白名单：" + stopwatch.elapsed());
+        Debug.b("ARCore白名单：" + stopwatch.elapsedMillis());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.puzzle.patchedworld.OnAlbumClickListener;
 import com.drarerix.came.puzzle.patchedworld.PatchView;
@@ -224,7 +224,7 @@ public class PatchedWorldController implements PatchViewListener {
                     // useCache=true passes false to getBitmap and the reverse; refreshPatch calls
                     // with false, so renderer's flag is true there.
                     Bitmap patchBitmap = renderer.getBitmap(hue, !useCache);
-                    if (a_2.e(patchBitmap)) {
+                    if (BitmapUtils.isValid(patchBitmap)) {
                         photoPatch.setBitmap(patchBitmap);
                     } else {
                         // Keeps going after a miss so every ready patch still gets its bitmap; the
@@ -300,7 +300,7 @@ public class PatchedWorldController implements PatchViewListener {
 
                     int flag = patch.getHueIndex();
                     Bitmap bitmap = renderer.getBitmap(flag, true);
-                    if (a_2.e(bitmap)) {
+                    if (BitmapUtils.isValid(bitmap)) {
                         // The old bitmap is released only when a valid replacement exists, so a
                         // failed load keeps the current image.
                         patch.releaseBitmap();
@@ -331,7 +331,7 @@ public class PatchedWorldController implements PatchViewListener {
                 // A single-patch refresh re-renders the whole world only for hue index 0,
                 // presumably because other patches can share that image.
                 changed = flag == 0;
-                if (a_2.e(bitmap)) {
+                if (BitmapUtils.isValid(bitmap)) {
                     patch.releaseBitmap();
 
                     patch.setBitmap(bitmap);

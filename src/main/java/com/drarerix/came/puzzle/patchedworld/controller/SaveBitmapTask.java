@@ -2,7 +2,7 @@ package com.drarerix.came.puzzle.patchedworld.controller;
 
 import android.graphics.Bitmap;
 
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.BitmapSaver;
 import com.drarerix.came.util.task.NamedTask;
@@ -34,7 +34,7 @@ class SaveBitmapTask extends NamedTask {
         // null.
         if (shouldSave) {
             Bitmap snapshot = controller.captureBitmap();
-            if (a_2.e(snapshot)) {
+            if (BitmapUtils.isValid(snapshot)) {
                 // The path is set before the write, so a failed write still reports this new path.
                 controller.savedPath = AppPaths.getOrgImagePath();
                 if (BitmapSaver.save(snapshot, 0, controller.savedPath)) {
