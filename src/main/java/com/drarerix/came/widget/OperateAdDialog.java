@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.core.d_2;
 import com.drarerix.came.util.DialogUtils;
@@ -70,7 +70,7 @@ public class OperateAdDialog extends Dialog implements
     }
 
     public static void checkConnection(Activity activity, int arg1, OperateAdCallback callback) {
-        if (!c_2.a(activity)) {
+        if (!ContextChecker.isNetworkAvailable(activity)) {
         }
     }
 
