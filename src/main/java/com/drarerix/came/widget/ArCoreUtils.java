@@ -6,11 +6,10 @@ import android.support.annotation.WorkerThread;
 
 import com.teldalio.ar.core.ArCoreApk;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.arcore.a_2;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.util.Debug.Debug;
-import com.drarerix.came.util.Stopwatch;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.DebugLogger;
+import com.drarerix.came.util.RequestCounter;
+import com.drarerix.came.util.common.AssetUtil;
 
 import app.share.prefs.SharedPreferencesUtil;
 
@@ -34,7 +33,7 @@ public class ArCoreUtils {
      * Requests ARCore installation if needed and reports the outcome as one of the RESULT_ constants.
      */
     public static int checkAvailability(Activity activity, boolean requestInstall) {
-        Stopwatch stopwatch = Stopwatch.start();
+        RequestCounter stopwatch = RequestCounter.createStarted();
         // Blocked devices never trigger an install request.
         if (isArCoreBlocked()) {
             return RESULT_UNSUPPORTED;
@@ -48,8 +47,8 @@ public class ArCoreUtils {
             Debug.c(e);
         }
         if (lastInstallStatus == ArCoreApk.InstallStatus.INSTALLED) {
-            ArCoreApk.Availability availability = a_2.a(BaseApplication.getApplication());
-            Debug.h("dev", "requestTimes:" + stopwatch.elapsed());
+            ArCoreApk.Availability availability = ArCoreCamera.getAvailability(BaseApplication.getApplication());
+            Debug.h("dev", "requestTimes:" + stopwatch.elapsedMillis());
             switch (availability) {
                 case SUPPORTED_INSTALLED:
                     return RESULT_SUPPORTED;
@@ -67,7 +66,7 @@ public class ArCoreUtils {
             }
 
         }
-        Debug.h("dev", "requestTimes:" + stopwatch.elapsed());
+        Debug.h("dev", "requestTimes:" + stopwatch.elapsedMillis());
         return RESULT_INSTALL_PENDING;
     }
 
@@ -83,15 +82,15 @@ public class ArCoreUtils {
      */
     @WorkerThread
     public static void loadWhitelist() {
-        Stopwatch stopwatch = Stopwatch.start();
+        RequestCounter stopwatch = RequestCounter.createStarted();
         try {
-            String json = c_2.b(BaseApplication.getApplication(), DEVICE_LIST_FILE);
-            whitelist = com.renvozo.webview.utils.c_2.a().fromJson(json, new StringListTypeToken().getType());
+            String json = AssetUtil.readText(BaseApplication.getApplication(), DEVICE_LIST_FILE);
+            whitelist = com.renvozo.webview.utils.GsonHelper.getGson().fromJson(json, new StringListTypeToken().getType());
         } catch (Exception e) {
             Debug.c(e);
         }
 
-        DebugLogger.log("ARCore白名单：" + stopwatch.elapsed());
+        Debug.b("ARCore白名单：" + stopwatch.elapsedMillis());
     }
 
     /**

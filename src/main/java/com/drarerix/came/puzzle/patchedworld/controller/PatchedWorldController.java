@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.puzzle.patchedworld.OnAlbumClickListener;
 import com.drarerix.came.puzzle.patchedworld.PatchView;
@@ -18,9 +18,9 @@ import com.drarerix.came.puzzle.patchedworld.PosterPhotoPatch;
 import com.drarerix.came.puzzle.patchedworld.VisualPatch;
 import com.drarerix.came.puzzle.patchedworld.codingUtil.DigestedDimensions;
 import com.drarerix.came.puzzle.patchedworld.codingUtil.DimensionMark;
-import com.drarerix.came.puzzle.patchedworld.material.EffectTypes;
-import com.drarerix.came.puzzle.patchedworld.material.PatchMaterial;
-import com.drarerix.came.puzzle.patchedworld.material.PuzzleEffect;
+import com.drarerix.came.puzzle.patchedworld.model.EffectTypes;
+import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
+import com.drarerix.came.puzzle.patchedworld.model.PuzzleEffect;
 import com.drarerix.came.puzzle.patchedworld.warehouse.ImageWarehouse;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.ThreadUtils;
@@ -224,7 +224,7 @@ public class PatchedWorldController implements PatchViewListener {
                     // useCache=true passes false to getBitmap and the reverse; refreshPatch calls
                     // with false, so renderer's flag is true there.
                     Bitmap patchBitmap = renderer.getBitmap(hue, !useCache);
-                    if (a_2.e(patchBitmap)) {
+                    if (BitmapUtils.isValid(patchBitmap)) {
                         photoPatch.setBitmap(patchBitmap);
                     } else {
                         // Keeps going after a miss so every ready patch still gets its bitmap; the
@@ -300,7 +300,7 @@ public class PatchedWorldController implements PatchViewListener {
 
                     int flag = patch.getHueIndex();
                     Bitmap bitmap = renderer.getBitmap(flag, true);
-                    if (a_2.e(bitmap)) {
+                    if (BitmapUtils.isValid(bitmap)) {
                         // The old bitmap is released only when a valid replacement exists, so a
                         // failed load keeps the current image.
                         patch.releaseBitmap();
@@ -331,7 +331,7 @@ public class PatchedWorldController implements PatchViewListener {
                 // A single-patch refresh re-renders the whole world only for hue index 0,
                 // presumably because other patches can share that image.
                 changed = flag == 0;
-                if (a_2.e(bitmap)) {
+                if (BitmapUtils.isValid(bitmap)) {
                     patch.releaseBitmap();
 
                     patch.setBitmap(bitmap);

@@ -19,8 +19,8 @@ import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.puzzle.patchedworld.OnAlbumClickListener;
 import com.drarerix.came.puzzle.patchedworld.adapter.PuzzleAdapter;
 import com.drarerix.came.puzzle.patchedworld.adapter.RatioAdapter;
-import com.drarerix.came.puzzle.patchedworld.bean.PatchMaterial;
-import com.drarerix.came.puzzle.patchedworld.bean.PuzzleEffect;
+import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
+import com.drarerix.came.puzzle.patchedworld.model.PuzzleEffect;
 import com.drarerix.came.puzzle.patchedworld.event.PuzzleEvent;
 import com.drarerix.came.puzzle.patchedworld.codingUtil.ChangeTracker;
 import com.drarerix.came.puzzle.patchedworld.controller.PatchedWorldController;
@@ -126,7 +126,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
 
     private void showWaitingDialog() {
         if (null == waitingDialog) {
-            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setStyle(R.style.waitingDialog)
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setThemeResId(R.style.waitingDialog)
                     .setCancelable(true).setCanceledOnTouchOutside(false).create();
         }
         // Showing a dialog on a finishing activity can fail, so it is only shown while the
