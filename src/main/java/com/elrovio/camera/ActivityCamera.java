@@ -106,7 +106,6 @@ import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.ArCoreUtils;
 import com.drarerix.came.widget.ButtonDialog;
 import com.drarerix.came.widget.PressTextView;
-import com.drarerix.came.widget.TaskChain;
 import com.drarerix.came.widget.TaskQueue;
 import com.drarerix.came.widget.wheelview.WheelDatePickerDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
@@ -168,7 +167,6 @@ import com.elrovio.camera.montage.MontageMaterialViewModel;
 import com.elrovio.camera.montage.MontageRequester;
 import com.elrovio.camera.montage.MontageTipHelper;
 import com.elrovio.camera.montage.MtCommonDialog;
-import com.elrovio.camera.montage.bean.MontageDataManager;
 import com.elrovio.camera.montage.bean.MontageSessionManager;
 import com.elrovio.camera.movingaverage.MovingAverageFeature;
 import com.elrovio.camera.movingaverage.NewMovingAverageFragment;
@@ -283,6 +281,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * 隐藏按钮的动画Runnable
      */
     class HideAnimationRunnable implements Runnable {
+        final ActivityCamera camera = ActivityCamera.this;
+
 
         @Override
         public void run() {
@@ -305,6 +305,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * 监听Ar搜索事件
      */
     class GiphySearchListener implements ArMaterialActionListener {
+        final ActivityCamera camera = ActivityCamera.this;
+
         private GiphySearchListener() {
         }
 
@@ -374,7 +376,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private MontageMaterialViewModel materialViewModel;
     private BounceFadeAnimator beautyController;
     private MontageMaterialFragment montageMaterialFragment;
-    private CameraDelegate cameraDelegate;
     private MontageAdjustFragment montageAdjustFragment;
     private BaseArInAppDialog materialDialog;
     private MontageController montageController;
@@ -395,7 +396,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private GiphySearchListener giphySearchListener;
     private MtCommonDialog montageCommonDialog;
     private ArSearchListener arSearchListener;
-    private EffectCallback effectCallback;
     private View dialogAnchorView;
 
     private FilterSelectDialog activityResultHandler;
@@ -453,14 +453,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private int pictureRatio = 1;
     private int cameraOrientation = 0;
     private int flashIndex = 0;
-    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CameraCheckedChangeListener(this);
     private ArSearchListener arMaterialListener;
     HideAnimationRunnable hideAnimationRunnable;
     private boolean arSearchShowing = false;
 
-    private CameraDisplayHelper zoomBtnHelper;
 
-    private ArMeHelperRunner arRunner;
 
     private CompoundButton.OnCheckedChangeListener checkedListener = new DiyCheckListener(this);
     int filterIntensity;
@@ -484,7 +481,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private LoadingHelper loadingHelper;
 
-    private ActivityCamera.ArMaterialCallback arMaterialCallback;
 
     LoadingDialog downloadDialog;
     private ArHelpListener arHelpListener;
@@ -623,7 +619,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (ArMaterialManager.getInstance().needsBeautyReset(arMaterial)) {
             arMaterialHelper.reset();
         }
-        applyBeautyLevels(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
+        updateFlashToggles(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
     }
 
     private void resetCameraState() {
@@ -903,12 +899,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
     }
 
-    private EffectCallback getEffectCallback() {
-        if (effectCallback == null) {
-            effectCallback = new EffectCallback();
-        }
-        return effectCallback;
-    }
+
 
     private void refreshCameraUi() {
         updateCameraUi();
@@ -1366,7 +1357,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 giphyMaterialFragment = ArGiphyMaterialFragment.newInstance();
             }
         }
-        giphyMaterialFragment.setGiphyListener(getGiphyListener());
+        giphyMaterialFragment.setGiphyListener(getGiphySearchListener());
 
     }
 
@@ -1737,7 +1728,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     .commitNow();
         } else if (!montageMaterialFragment.isVisible()) {
             montageMaterialFragment.markNeedsRefresh();
-            switchMontageFragment(true);
+            switchMontagePanel(true);
         }
 
         binding.tvMontageSave.setVisibility(View.VISIBLE);
@@ -1924,7 +1915,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             onToolButtonClick();
         });
-        gestureWidget = new GestureHelper(this, new GestureListener());
+        gestureWidget = new GestureHelper(this, new CameraGestureListener());
         gestureWidget.setEnabled(!CameraPreferences.isGestureDisabled(this));
         // Every touch on the touch layer goes to the gesture helper, and its return value decides
         // whether the event is consumed.
@@ -2076,7 +2067,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ActivityCamera camera = this;
         // The cast unboxes the value, so a null emission would throw here.
         dressUpViewModel.getInitLiveData()
-                .observe(this, show -> camera.switchMontageFragment((boolean) show));
+                .observe(this, show -> camera.switchMontagePanel((boolean) show));
         dressUpViewModel.getCategoryIdsLiveData()
                 .observe(this, ids -> {
                     Debug.d("xjm", "====================");
@@ -2301,7 +2292,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void confirmDiscardMontage() {
         // An unmodified montage is closed at once and its material cache cleared; otherwise the
         // user must confirm through the dialog before anything is discarded.
-        if (!MontageDataManager.getInstance().isModified()) {
+        if (!MontageSessionManager.getInstance().isChanged()) {
             hideMontageFragments();
             dressUpViewModel.resetMaterialCache();
             return;
@@ -2652,63 +2643,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
     }
 
-    private class SettingPopupCallback implements CameraSettingPopup.OnSettingChangeListener {
-        @Override
-        public void onDismiss() {
-            ActivityCamera.this.onSettingPopupDismissed();
-        }
-
-        @Override
-        public void onSettingToggled(boolean enabled) {
-            ActivityCamera.this.cameraPresenter.toggleSetting(enabled);
-        }
-
-        @Override
-        public void onSettingSwitched() {
-            ActivityCamera.this.cameraPresenter.switchSetting();
-            // After a switch, the popup is refreshed from the updated camera params so that it
-            // shows the new setting.
-            ActivityCamera.this.filterPopup.refresh(ActivityCamera.this.cameraPresenter.getCameraParams(), true);
-        }
-    }
-
-    class GiphyListener implements ArMaterialActionListener {
-        private GiphyListener() {}
-
-        @Override
-        public void onGifSelected(Media media) {
-            TaskRunner.execute(new GiphyLoadTask(this, "ArGiphyLoader", media));
-            // Choosing a GIF hides the panel in state 1, which also turns on the light hint.
-            onPanelHidden(1);
-            ActivityCamera.this.logStatistic("gif_search", "giphy_search", media.getId());
-            if (ActivityCamera.this.giphyHotMode) {
-                ActivityCamera.this.logClick("giphy_hotclick", media.getId());
-            }
-        }
-
-        @Override
-        public void onPanelHidden(int state) {
-            ActivityCamera.this.updateLightHint(state == 1);
-            ActivityCamera.this.switchArPanel(state, false, null);
-        }
-
-        @Override
-        public void onPanelShown(int state) {
-            ActivityCamera.this.binding.rlGiphyFragmentContainer.setVisibility(View.VISIBLE);
-            ActivityCamera.this.switchArPanel(state, false, null);
-        }
-
-        @Override
-        public void onSearchKeyChanged(String key) {
-            ActivityCamera.this.cameraPresenter.getCameraParams().setArGiphySearchKey(key);
-        }
-
-        @Override
-        public void onHotModeChanged(boolean hot) {
-            ActivityCamera.this.giphyHotMode = hot;
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupWindow();
@@ -2919,9 +2853,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (requestCode == 2) {
             if (arMaterialSelected) {
                 // This branch runs whatever the result is: grantResults is not checked.
-                useArMaterial(selectedArMaterial, selectedMaterialIndex);
+                prepareArMaterial(selectedArMaterial);
             } else if (arGroupListener != null && selectedArMaterial != null) {
-                arGroupListener.applyMaterial(false, selectedArMaterial, selectedMaterialIndex);
+                arGroupListener.onMaterialToggled(false, selectedArMaterial, selectedMaterialIndex);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -3113,7 +3047,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // reset first.
             if (MaterialManager3.getDefault().isInstalled(am)) {
                 arMaterialHelper.reset();
-                applyBeautyLevels(am.getMakeLevel(), am.getBeautyLevel());
+                updateFlashToggles(am.getMakeLevel(), am.getBeautyLevel());
             }
         }
     }
@@ -3677,8 +3611,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void applyScreenRatio(boolean isRatio34) {
-        applyRatioToPanels(isRatio34);
-        applyRatioToPreview(isRatio34);
+        layoutPreviewRect(!isRatio34);
+        updateTouchRect(false);
 
         // White text is used only when the 3:4 preview sits under the top bar, which is not the
         // case on very long screens. Every other layout keeps the text black.
@@ -3794,14 +3728,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // index.
         CameraPreferences.setCurrentTab(index);
         if (index == 2) {
-            beautyFaceFragment = (BeautyFaceFragment) createFragment(2, false);
+            beautyFaceFragment = (BeautyFaceFragment) getPanelFragment(2, false);
             arFilterHelper.showFragment(
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
                     beautyFaceFragment);
             binding.bottomFragmentContainer.dismiss();
         } else if (index == 4) {
-            makeupFragment = (MakeupFragment) createFragment(4, false);
+            makeupFragment = (MakeupFragment) getPanelFragment(4, false);
             arFilterHelper.showFragment(
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
@@ -3819,7 +3753,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         // The layout, ratio and view-model refresh run for every index, including ones that match
         // no tab.
-        refreshPanelLayout();
+        layoutPreviewRect(false);
         updatePictureRatio();
         updateCameraViewModel();
     }
@@ -4134,10 +4068,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 }
                 ProtocolDownloadHelper.downloadMaterial(this, currentArMaterial, () -> {
                     if (checkLocationPermission(currentArMaterial, localGroupNumber)) {
-                        prepareArMaterial(currentArMaterial, localGroupNumber);
+                        prepareArMaterial(currentArMaterial);
                     }
 
-                    updateArMaterial(currentArMaterial);
+                    applyArMaterial(currentArMaterial);
                     arStateHelper.show(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
 
 
@@ -4319,7 +4253,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // inserted or refreshed before being applied.
                 if (manager.isDownloaded(filterGroup)) {
                     groupLoading = false;
-                    applyFilterGroup(filterGroup, MathUtils.parseInt(themeId));
+                    protocolSelectFilter(filterGroup, MathUtils.parseInt(themeId));
                     return;
                 }
                 ProtocolDownloadHelper.downloadFilterGroup(this, filterGroup, () -> {
@@ -4335,7 +4269,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     } else {
                         mapper.refresh(this);
                     }
-                    applyFilterGroup(filterGroup, MathUtils.parseInt(themeId));
+                    protocolSelectFilter(filterGroup, MathUtils.parseInt(themeId));
                     groupLoading = false;
                 });
             }
@@ -4503,21 +4437,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         cameraPresenter.getCameraParams().setWebEntity(webEntity);
         return handleWebEntity();
-    }
-
-    class HideTipRunnable implements Runnable {
-        @Override
-        public void run() {
-            // A pending skip request cancels exactly one hide and is reset, so the next run hides
-            // the tip.
-            if (ActivityCamera.this.skipNextHide) {
-                ActivityCamera.this.skipNextHide = false;
-                return;
-            }
-            ActivityCamera.this.tipView.animate().scaleX(0.0F).scaleY(0.0F).alpha(0.0F)
-                    .setListener(new ResetViewAnimListener(this))
-                    .setDuration(200L).start();
-        }
     }
 
     public void applyArDiyMaterial(ArDiyMaterial material) {
@@ -4701,7 +4620,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.hideArLocation();
         } else {
-            showArLocationTip(material.getLocations());
+            setPressTipVisible(material.getLocations());
         }
 
         materialManager.markUsed(material);
@@ -4868,7 +4787,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      */
     private void exitArMode(boolean needClearSelectedArData, boolean isLast) {
         if (cameraPresenter.getCameraParams().getCurrentArMode() == 1) {
-            resetArState(false, "");
+            resetArState(false);
         } else {
             toggleArMaterialFragment(1, false);
             Application context = getApplication();
@@ -5034,7 +4953,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void onPanelDismissed(int tab) {
-        binding.panelIndicator.reset();
+        indicatorBar.reset();
     }
 
     public void selectArMaterial(ArMaterial m, int tab) {
@@ -5084,7 +5003,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         hideLoadingIndicator();
         dismissLoading();
-        binding.montageProgressView.stop();
+        binding.dressUpLoadingView.setVisibility(View.GONE);
         int result = event.getResult();
         // Result 2 is an upload failure worded by source (0 means taken photo), 1 is a network
         // error, and any non-zero result closes the dialog without applying a material.
@@ -5107,7 +5026,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         dressUpViewModel.setArMaterial(material);
         cameraPresenter.setMontageMaterial(material);
         exitArMode(false, false);
-        getArGroupListener().onMaterialSelected(false, material, 0);
+        getArGroupListener().onMaterialToggled(false, material, 0);
         cameraPresenter.setMontageEditMode(false);
         restoreAfterMontage();
         materialManager.addMontageMaterial(material);
@@ -5128,7 +5047,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     @Override
-    public void updateGiphyDeleteState(boolean hover, boolean ready) {
+    public void updateDeleteState(boolean hover, boolean ready) {
         binding.ivArgiphyDelete.setImageDrawable(hover && ready
                 ? com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_press_icon)
                 : com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_icon));
@@ -5555,7 +5474,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void onTouchEvent2(MotionEvent event) {
         if (gestureWidget == null) {
-            gestureWidget = new GestureHelper(this, new GestureListener());
+            gestureWidget = new GestureHelper(this, new CameraGestureListener());
         }
         if (arFilterHelper.getBottomPanelType() == 0
                 && CameraPreferences.isTouchCaptureEnabled(this)
@@ -5595,7 +5514,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     },
                     this.getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
                     (dialog, which) -> {
-                        applyArMaterial(arEntity, selectedId);
+                        prepareArMaterial(arEntity);
                     },
                     null,
                     false);
@@ -6081,7 +6000,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 binding.searchMask.setVisibility(View.GONE);
                 if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                     ViewStubUtils.hide(binding.filterEditStub);
-                } else if (!binding.modeSelector.isExpanded()) {
+                } else if (!ViewStubUtils.isShown2(binding.modeSwitchStub)) {
                     ViewStubUtils.showIfInflated(binding.filterEditStub);
                 }
                 updateLightHint(true);
@@ -6233,33 +6152,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     /**
-     * 相机设置弹窗的回调
-     */
-    private class SettingPopupListener implements CameraSettingPopup.Callback {
-
-        @Override
-        public void onClose() {
-            hideSettingPopup();
-        }
-
-        @Override
-        public void onCheckedChanged(boolean checked) {
-            cameraPresenter.setSettingEnabled(checked);
-        }
-
-        @Override
-        public void onSwitch() {
-            cameraPresenter.switchSetting();
-            // Refreshes the popup from the config after the switch so the popup shows the new
-            // state.
-            filterPopup.updateState(cameraPresenter.getCameraParams(), true);
-        }
-    }
-
-    /**
      * 拍照监听
      */
     class ShutterListener implements CameraButton.ShutterCallback {
+        final ActivityCamera camera = ActivityCamera.this;
+
 
         @Override
         public void onTakePicture(@SelfieAnalytics.ShutterType int shutterType) {
@@ -6303,7 +6200,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             // Runs its steps in order. Each step calls done.next() to go on, so the capture step
             // waits for the optional fade step.
-            final TaskChain asyncCall = new TaskChain();
+            final TaskQueue asyncCall = new TaskQueue();
+
             SelfieAnalytics.getInstance().setShutterType(shutterType);
             // Applies only for shutter type 2 while an AR type is active. Hides the quiz layout
             // and waits 250 ms for the fade before capturing.
@@ -6336,7 +6234,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // read here.
             final ValueAnimator flashAnimator = ValueAnimator.ofFloat(0, 1);
             flashAnimator.setDuration(100);
-            flashAnimator.addListener(new ShutterFlashListener(this));
+            flashAnimator.addListener(new OverlayVisibilityListener(this));
+
             flashAnimator.start();
         }
 
@@ -6375,13 +6274,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // With init set, the UI update waits for the switch callback. Otherwise the
                 // preview is reset right away without switching.
                 cameraPresenter.switchCamera((width, height, size, tag) -> {
-                    // Camera mode 0 hides the face frame and resets its progress to 0. The AR
+                    // Camera mode 0 hides the recording progress and resets it to 0. The AR
                     // panel is restored only for the rear camera in other modes.
                     if (front || cameraPresenter.getCameraParams().getCameraMode() == 0) {
                         cameraPresenter.resetPreview();
-                        binding.faceFrameView.setVisibility(cameraPresenter.getCameraParams().getCameraMode() == 0 ? View.INVISIBLE : View.VISIBLE);
+                        binding.bpvRecordingProgress.setVisibility(cameraPresenter.getCameraParams().getCameraMode() == 0 ? View.INVISIBLE : View.VISIBLE);
                         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
-                            binding.faceFrameView.setProgressValue(0f);
+                            binding.bpvRecordingProgress.setSeconds(0f);
+
                         }
                         updateLightHint(false);
 
@@ -6419,6 +6319,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * Giphy搜索素材的监听
      */
     class GiphySearchListener2 implements ArMaterialActionListener {
+        final ActivityCamera camera = ActivityCamera.this;
+
         /**
          * Set by onKeywordSelected and sent as the search term when a media item is picked. It is
          * null until a keyword is selected.
@@ -6805,7 +6707,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         @Override
-        public void onLocationPermissionRequired(boolean checked, List<String> permissions, ArMaterial arItem, int position) {
+        public void onMaterialsChanged(boolean checked, List<String> permissions, ArMaterial arItem, int position) {
             Activity activity = ActivityCamera.this;
             AlertHelper.showAlert(activity,
                     activity.getString(R.string.ar_loc_ask_for_location),
@@ -6903,7 +6805,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             selectedArMaterial = arItem;
             selectedMaterialIndex = position;
-            ArMaterial diy = getDiyListener().getArMaterial();
+            ArMaterial diy = getDiyListener().getMaterial();
             // Tip type 2 with a help rule shows the help panel. If the same material is already
             // the DIY material, the panel just moves to state 2 and is not bound again.
             if (arItem != null
@@ -6913,7 +6815,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (diy != null && arItem.getNumber() == diy.getNumber()) {
                     arStateHelper.hideHelp(2);
                 } else {
-                    getDiyListener().setArMaterial(arItem);
+                    getDiyListener().setMaterial(arItem);
                     arStateHelper.setShown(false);
                     arStateHelper.show(arItem, cameraPresenter.getCameraParams().getPictureRatio());
                 }
@@ -6956,7 +6858,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 else {
                     binding.arGestureLayer.setVisibility(View.VISIBLE);
                 }
-                onArMaterialSelected(arItem);
+                showArTip(arItem);
             } else {
                 ViewStubUtils.hide(binding.arTipStub);
             }
@@ -7006,7 +6908,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arMaterialHelper.show();
                 // arItem cannot be null here only if hasMakeupEffect returns false for null,
                 // because getMakeLevel would otherwise fail.
-                applyMakeupLevel(arItem.getMakeLevel(), arItem.getBeautyLevel());
+                updateFlashToggles(arItem.getMakeLevel(), arItem.getBeautyLevel());
             } else {
                 arMaterialHelper.hide();
             }
@@ -7169,6 +7071,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     class FaceDetectListener implements SimpleFaceView.FaceRectListener {
+        final ActivityCamera camera = ActivityCamera.this;
+
         private Runnable faceDetectedRunnable = new UnfaceTipRunnable(this);
         private Runnable faceLostRunnable = new TipHideRunnable(this);
 
@@ -7257,7 +7161,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     beautyFilterFragment.setVideoLocked(false);
                 }
             }
-            arFilterHelper.onModeChanged(pictureRatio, mode, isMaterialPanelShown());
+            arFilterHelper.onModeChanged(pictureRatio, mode, isPanelShowing());
             if (beautyFilterFragment != null) {
                 beautyFilterFragment.setCameraMode(mode);
             }
@@ -7712,13 +7616,76 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         return false;
     }
 
-    private GiphyListener giphyEntryListener;
-
-    private GiphyListener getGiphyListener() {
-        if (giphyEntryListener == null) {
-            giphyEntryListener = new GiphyListener();
+    /** The AR button opens or closes the AR panel; a running recording keeps the panel as it is. */
+    private void toggleArMode(boolean fromUser, boolean recording) {
+        if (!recording) {
+            toggleArMaterialFragment(1, false);
         }
-        return giphyEntryListener;
+    }
+
+    private boolean isDressUpTipVisible() {
+        return binding.llMontageDressTip.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the filter panel when the screen comes back. */
+    private void dismissBeautyFilter() {
+        if (beautyFilterFragment != null && beautyFilterFragment.isAdded() && !beautyFilterFragment.isHidden()) {
+            arFilterHelper.hideFilterPanel(cameraPresenter.getCameraParams().getPictureRatio(), getSupportFragmentManager());
+        }
+    }
+
+    /** What the last intent asked for is dropped once the screen is back. */
+    private void discardIntentSaveState() {
+        webEntityPending = false;
+        arPanelPending = false;
+    }
+
+    private boolean canOpenGiphy() {
+        return ArMaterialConfig.isArGiphySwitch(this) && canShowArPanel();
+    }
+
+    /** Switches the AR panel to the user's own (DIY) materials and picks the given one. */
+    private void enterArDiyMode(ArDiyMaterial material) {
+        isDiyMode = true;
+        binding.mCbArDiySwitch.setChecked(true);
+        switchArGroupFragment(true);
+        selectArDiyMaterial(material);
+    }
+
+    /** A movie filter chosen by a fling: the camera gets it and its name slides in from that side. */
+    private void applyMovieFilter(Filter filter, boolean next) {
+        cameraPresenter.applyMovieFilter(filter);
+        showFilterTip(filter, null, next);
+    }
+
+    /** The flash follows the mode outside the avatar screens, which keep their own top bar. */
+    private boolean shouldSyncFlash() {
+        return !isMontageFragmentVisible();
+    }
+
+    /** Avatar edit mode on or off; leaving it lays the camera screen out again. */
+    private void updateMontageState(boolean editMode, boolean keepLayout) {
+        cameraPresenter.setMontageEditMode(editMode);
+        if (!editMode && !keepLayout) {
+            restoreAfterMontage();
+        }
+    }
+
+    /** A removed material takes its tip with it. */
+    private void onArMaterialRemoved(boolean checked) {
+        ViewStubUtils.hide(binding.arTipStub);
+    }
+
+    /** Shows the GIF the user picked, as a return to the GIF mode does. */
+    class GiphyShowRunnable implements Runnable {
+        @Override
+        public void run() {
+            cameraPresenter.getCameraParams().setShowArGiphy(true);
+            cameraPresenter.setGiphyVisible(true);
+            if (cameraPresenter.getCameraParams().getCameraId() == 0) {
+                cameraPresenter.setFaceDetection(false);
+            }
+        }
     }
 
     private void reportGiphyHotClick(String event, String gifId) {

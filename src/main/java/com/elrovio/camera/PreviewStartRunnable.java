@@ -1,7 +1,7 @@
 package com.elrovio.camera;
 
 /**
- * Starts the preview view when posted, typically after layout changes.
+ * Starts the camera preview again when posted, typically after layout changes.
  */
 class PreviewStartRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class PreviewStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        camera.binding.previewView.start();
+        camera.cameraPresenter.restorePreview();
     }
 }

@@ -58,7 +58,13 @@ public class IndicatorBar {
         }
     }
 
+    /** No tab selected, as when the panel the tabs switch has closed. */
+    public void reset() {
+        setTabSelected(Integer.MIN_VALUE);
+    }
+
     public static class Tab {
+
         final String title;
         final int type;
 

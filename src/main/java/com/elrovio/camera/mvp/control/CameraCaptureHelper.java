@@ -177,7 +177,7 @@ public class CameraCaptureHelper {
                 // than 0, 1 or 2 stays in state 2 and the callback is never called.
                 params.setCameraState(2);
                 if(takeType == 1) {
-                    view.applyMakeupParam(3, () -> {
+                    view.startTiming(3, () -> {
                         if(params.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT && params.isAddLighten()) {
                             view.resumeCamera();
                         }
@@ -186,7 +186,7 @@ public class CameraCaptureHelper {
                         listener.onCapture();
                     });
                 } else if(takeType == 2) {
-                    view.applyMakeupParam(6, () -> {
+                    view.startTiming(6, () -> {
                         if(params.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT && params.isAddLighten()) {
                             view.resumeCamera();
                         }
@@ -221,7 +221,7 @@ public class CameraCaptureHelper {
             params.setCameraState(2);
             view.releaseCamera();
             if (takeType == 1) {
-                view.applyMakeupParam(3, () -> {
+                view.startTiming(3, () -> {
                     // Goes back to state 1 rather than 3, so checkCaptureReady passes again after
                     // this delayed path.
                     params.setCameraState(1);
@@ -229,7 +229,7 @@ public class CameraCaptureHelper {
                     view.showGuide();
                 });
             } else if (takeType == 2) {
-                view.applyMakeupParam(6, () -> {
+                view.startTiming(6, () -> {
                     params.setCameraState(1);
                     listener.onCapture();
                     view.showGuide();

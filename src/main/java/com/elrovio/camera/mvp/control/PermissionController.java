@@ -95,7 +95,7 @@ public class PermissionController {
             params.setFirstIn(false);
             view.isSelfieMode();
         } else {
-            view.restoreCameraState();
+            view.onCameraReady();
         }
         view.onCaptureDone();
     }

@@ -16,7 +16,7 @@ class CameraCloseCallback implements CameraStateHelper.CameraStateListener {
 
     @Override
     public void onFinish(boolean success) {
-        presenter.view.showFilterTip();
+        presenter.view.refreshPicturePanel();
     }
 
     @Override

@@ -50,9 +50,9 @@ public class CameraContract {
 
         void setFilterType(@BaseRender.FilterType int childFilterType);
 
-        void onCameraModeChanged(int newCameraMode);
+        void showExperimentDialog(int type);
 
-        void setPreviewSize(int width, int height);
+        void setSeekBarDrawables(int thBgIconId, int prBgIconId);
 
         void showGuide();
 
@@ -60,7 +60,7 @@ public class CameraContract {
 
         void setPictureRatio2(@CameraConstants.CaptureModeDef int mode);
 
-        void setFlashMode(int mode);
+        void showDebugInfo(int fps);
 
         void resumeCamera();
 
@@ -74,17 +74,17 @@ public class CameraContract {
 
         void onPreviewStart();
 
-        void setGridVisible(boolean visible);
+        void onCameraStateChanged(boolean needHideFaceChange);
 
         void setZoomLevel(int level);
 
         void clearView();
 
-        void applyMakeupParam(int dimension, TimingHint.TimingCallback callback);
+        void startTiming(int timeSeconds, TimingHint.TimingCallback listener);
 
         void showBitmap(Bitmap bitmap);
 
-        void updateFaceState(boolean hasFace, int screenWidth, int screenHeight, boolean frontCamera);
+        void updateSeekBar(boolean show, int progress, int max, boolean grayMode);
 
         void showCapturedBitmap(Bitmap bitmap);
 
@@ -92,13 +92,13 @@ public class CameraContract {
 
         void showMessage(String message);
 
-        void restoreCameraState();
+        void onCameraReady();
 
         void onTouchEvent2(MotionEvent event);
 
         void showFilterGroup(FilterGroup group, CameraStateHelper.CameraStateListener callback, String action, boolean canDownload);
 
-        void hideProgress();
+        void hideLoadingIndicator();
 
         void showSubscribe();
     }
@@ -282,9 +282,10 @@ public class CameraContract {
         int getCaptureState();
 
         /**
-         * ZoomCallback routes the start value to the view's flash mode and the end value to its
-         * zoom level.
+         * ZoomCallback hands the start value to the view's output frame-rate readout and the end
+         * value to its input frame-rate readout.
          */
+
         interface ZoomListener {
             void onZoomStart(int level);
 

@@ -20,7 +20,7 @@ class CameraOpenCallback implements CameraStateHelper.CameraStateListener {
         presenter.cameraModel.setCameraState(1);
         //启动预览
         presenter.cameraController.startPreview();
-        presenter.view.restoreCameraState();
+        presenter.view.onCameraReady();
     }
 
     @Override

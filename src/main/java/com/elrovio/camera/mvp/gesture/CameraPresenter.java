@@ -3,6 +3,7 @@ package com.elrovio.camera.mvp.gesture;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.drarerix.came.materialmanager.FilterGroupManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ArRecordManager;
 import com.elrovio.camera.ardata.ArDiyMaterial;
@@ -62,8 +64,8 @@ public class CameraPresenter implements CameraActivityPresenter {
     boolean modeReady;
     boolean canRunPending = true;
     Runnable pendingAction;
-    boolean captureLocked;
-    boolean filterBarHidden;
+    public boolean captureLocked;
+    public boolean filterBarHidden;
 
     private Filter currentFilter;
     private Location location;
@@ -268,8 +270,13 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
     }
 
-    public void switchFlashMode() {
+    /** Turns the flash on or off; the new mode, or an empty one when the camera has no flash. */
+    public String switchFlashMode() {
+        if (cameraController == null || !cameraController.isFlashSupported()) {
+            return "";
+        }
         toggleFlash();
+        return cameraModel.getFlashMode();
     }
 
     public void toggleFlash() {
@@ -277,7 +284,6 @@ public class CameraPresenter implements CameraActivityPresenter {
             boolean on = !cameraController.isTorchOn();
             cameraController.setFlashEnabled(on);
             cameraModel.setFlashMode(on ? "torch" : "off");
-            view.setFlashMode(cameraModel.getFlashMode());
         }
     }
 
@@ -288,9 +294,13 @@ public class CameraPresenter implements CameraActivityPresenter {
         cameraModel.setFlashMode("off");
     }
 
+    /** After a mode switch the camera's flash follows the mode the model holds. */
     public void syncFlashState() {
-        view.setFlashMode(cameraModel.getFlashMode());
+        if (cameraController != null && cameraController.isFlashSupported()) {
+            cameraController.setFlashEnabled("torch".equals(cameraModel.getFlashMode()));
+        }
     }
+
 
     public void toggleScreenLight() {
         cameraModel.setAddLighten(!cameraModel.isAddLighten());
@@ -443,7 +453,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public void resetCameraUi() {
-        view.restoreCameraState();
+        view.onCameraReady();
     }
 
     public void requestPermissions(List<String> permissions, int requestCode) {
@@ -498,7 +508,17 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public void onFilterApplied() {
-        view.showFilterTip(currentFilter);
+        view.refreshPicturePanel();
+    }
+
+    /** The default effect after a reset; effects and filters share the camera's filter slot. */
+    public void applyEffect(Filter effect) {
+        applyFilter(effect);
+    }
+
+    /** The kind of effect the user picked in the effect list. */
+    public void updateEffectType(int type) {
+        cameraModel.setCurrentSelectEffect(type);
     }
 
     public void applyMovieFilter(Filter filter) {
@@ -521,6 +541,19 @@ public class CameraPresenter implements CameraActivityPresenter {
     public void applyBeautyConfig(BeautyDefaultConfigVaule config) {
         if (cameraController != null) {
             cameraController.applyBeautyDefault(config);
+        }
+    }
+
+    public void setBeautyEnabled(boolean enabled) {
+        if (cameraController != null) {
+            cameraController.setBeautyEnabled(enabled);
+        }
+    }
+
+    /** Skin smoothing on or off; the camera keeps it as the option of the skin event (4). */
+    public void enableSkinFunction(boolean enabled) {
+        if (cameraController != null) {
+            cameraController.setOption(4, enabled);
         }
     }
 
@@ -610,7 +643,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public void onFilterExplainClick() {
-        view.showFilterTip(currentFilter);
+        view.refreshPicturePanel();
     }
 
     public void onArCorePaint() {
@@ -629,6 +662,31 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     public void applyArMaterial(ArMaterial material) {
         loadArMaterial(material);
+    }
+
+    /** Applies the material under a group of the panel; -1 keeps the material's own group. */
+    public void applyArMaterial(ArMaterial material, int groupNumber) {
+        loadArMaterial(material);
+        if (groupNumber >= 0) {
+            arController.setArMaterialGroup(groupNumber);
+        }
+    }
+
+    public void setArBgmOpen(boolean open) {
+        arController.setArBgmOpen(open);
+    }
+
+    /**
+     * Whether the material can be shown at the current picture ratio: ARCore materials fill the
+     * screen, so they need the full (16:9) ratio.
+     */
+    public boolean isRatioSupported(ArMaterial material) {
+        return material == null || !ArMaterialUtils.isArCoreMaterial(material) || cameraModel.getPictureRatio() == 0;
+    }
+
+    /** The faces found in the preview, kept for the capture. */
+    public void updateFaceRects(List<RectF> faceRects, RectF previewRect) {
+        cameraModel.setFaceRect(faceRects == null ? null : new ArrayList<>(faceRects));
     }
 
     public void setArCoreMaterial(ArMaterial material) {
@@ -752,6 +810,23 @@ public class CameraPresenter implements CameraActivityPresenter {
         cameraModel.setNativeGifInstance(instance);
     }
 
+    public void setGifInstance(long instance) {
+        cameraModel.setNativeGifInstance(instance);
+    }
+
+    public void setGifTouchArea(android.graphics.Point point, Rect rect) {
+        setTouchArea(point, rect);
+    }
+
+    /** Puts a downloaded GIF into the preview; each GIF counts until the user drags it to delete. */
+    public void setGifPath(String path) {
+        cameraModel.setGifNumberInCamera(cameraModel.getGifNumberInCamera() + 1);
+        cameraModel.setShowArGiphy(true);
+        if (cameraController != null) {
+            cameraController.setStickerPath(path, null);
+        }
+    }
+
     public void applyText(String text) {
         setArText(text);
     }
@@ -774,7 +849,18 @@ public class CameraPresenter implements CameraActivityPresenter {
         montageEditMode = editMode;
     }
 
+    /** The avatar material the user dressed up is put on the camera. */
+    public void applyMontageMaterial(ArMaterial material) {
+        loadArMaterial(material);
+    }
+
+    /** A newly made avatar material becomes the current AR material. */
+    public void setMontageMaterial(ArMaterial material) {
+        arController.setArMaterialEntity(material);
+    }
+
     public void exitMontage() {
+
         montageEditMode = false;
         montageEvents.clear();
     }

@@ -17,82 +17,83 @@ public class FilterContract {
      */
     public interface FilterViewCallback extends CameraContract.CameraViewCallback {
 
-        void clearArMaterial();
+        void dismissMontageDialog();
 
-        void setArEnabled(boolean mSelected, boolean abSwitch);
+        void setCaptureEnabled(boolean isShow, boolean isUsable);
 
-        void showArMaterial();
+        void showLoadingIndicator();
 
         void applyArMaterial(ArMaterial material);
 
-        void setMenuVisible(boolean visible);
+        void onFilterPanelVisibility(boolean show);
 
-        void hideArMaterial();
+        void clearCameraViewModel();
 
-        void updateFilterIndex(int index, int groupIndex);
+        void onFilterPositionChanged(int panelMode, int position);
 
-        void showTip(String dateString, int groupIndex, boolean canShow);
+        void showIntensityTip(String changeName, int priorityRule, boolean isButtonTip);
 
-        void showFilterTip();
+        void refreshPicturePanel();
 
-        void refreshFilterList();
+        void updateCameraViewModel();
 
-        void updateMenu();
+        void syncTabWithSelection();
 
-        /**
-         * The values array is applied under the given mode constant.
-         */
-        void applyModeValues(@CameraAnnotations.ModeDef int mode, int[] values, boolean updateStyle);
+        void onBeautyTabChanged(@CameraAnnotations.BeautyTab int tabType, int[] tabIds, boolean retouchMode);
 
-        void setBottomVisible(boolean mShowFullScreen);
+        void updateBottomTabVisibility(boolean visible);
 
-        void setPanelState(boolean showAll, boolean scroll);
+        void updateDeleteState(boolean hover, boolean ready);
 
-        void setFilterMode(int mode);
+        void onPanelTabSelected(int type);
 
-        void resetCameraFilter();
+        void publishFilterId();
 
-        void setFilterGroupIndex(int index);
+        void onPanelDismissed(int tab);
 
-        boolean canSwitch(boolean clickFilter);
+        boolean consumeBack(boolean consume);
 
-        void clearFilter();
+        void onStateChanged();
 
-        void changeFilter(Filter filter, boolean resetIntensity);
+        void onFilterSelected(Filter filter, boolean exists);
 
-        void switchFilter(Filter filter, boolean resetIntensity, boolean manual);
+        void onFilterOptionsChanged(Filter filter, boolean isBlur, boolean isDark);
 
-        void showFilterItem(int filterGroupIndex, int filterIndex, String logTag);
+        void showArGuide(int id, int priorityRule, String arGuideDetailUrl);
 
-        void selectDefaultFilter();
+        void showFastBackTips();
 
-        void resetArFilter();
+        void refreshLighten();
 
-        void setFlashVisible(boolean visible);
+        void onFlagChanged(boolean flag);
 
-        void setTimerVisible(boolean visible);
+        void setPendingAction(boolean pending);
 
-        void setAnimating(boolean animating);
+        void setEffectEnabled(boolean enabled);
 
-        int getCurrentFilterIndex();
+        int getDisplayState();
 
-        boolean checkAvailable(boolean hasContent);
+        boolean canHandle(boolean consume);
 
-        void showTimerTip();
+        void isSelfieMode();
 
-        void setMenuMode(int mode);
+        void setCountdownSeconds(int countDown);
 
-        void setFilterProgress(int intensity, int filterIntensity);
+        void onFilterAlphaChanged(int filterId, int alpha);
 
-        void applyFilter(Filter filter);
+        void onMovieFilterChanged(Filter filter);
 
-        void setMakeupVisible(boolean show);
+        void setAaVisible(boolean visible);
 
-        void showThumbnail(String thumbnailPath, Bitmap scaledBitmap);
+        void showMontageLoading(String filterName, Bitmap orgMaterial);
 
-        boolean isArEnabled();
+        boolean isCameraSupported();
 
-        void hideFilterTip();
+        void onResumed();
+
+        void onMaterialChanged(Object material, int localGroupNumber);
+
+        void onMaterialDialogResult(Object material, int result, String action);
 
     }
 

@@ -11,7 +11,7 @@ class ModeCallback implements CameraContract.CameraController.ModeListener {
 
     @Override
     public void onModeSwitched(int cameraMode) {
-        presenter.view.setFilterMode(cameraMode);
+        presenter.view.onPanelTabSelected(cameraMode);
     }
 
     @Override

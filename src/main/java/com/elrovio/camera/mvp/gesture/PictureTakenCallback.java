@@ -27,7 +27,7 @@ class PictureTakenCallback implements CameraContract.CameraController.PictureTak
         // Null data means the capture failed, so state 1 is set and the view is restored.
         if (data == null) {
             presenter.cameraModel.setCameraState(1);
-            presenter.view.restoreCameraState();
+            presenter.view.onCameraReady();
             return;
         }
         //创建图片数据,进行保存

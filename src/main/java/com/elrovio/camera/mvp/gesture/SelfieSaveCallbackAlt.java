@@ -35,7 +35,7 @@ class SelfieSaveCallbackAlt implements CameraStateHelper.CameraStateListener {
             //需要重新把摄像头拉回来
             presenter.cameraModel.setCameraState(1);
             presenter.cameraController.startPreview();
-            presenter.view.restoreCameraState();
+            presenter.view.onCameraReady();
             presenter.view.onCaptureStart();
         }
     }

@@ -12,7 +12,7 @@ class ZoomCallback implements CameraContract.CameraController.ZoomListener {
 
     @Override
     public void onZoomStart(int zoomValue) {
-        presenter.view.setFlashMode(zoomValue);
+        presenter.view.showDebugInfo(zoomValue);
     }
 
     @Override
