@@ -85,9 +85,7 @@ import com.drarerix.came.statistics.FirebaseAgent;
 import com.drarerix.came.statistics.PageDurationManager;
 import com.drarerix.came.statistics.SelfieAnalytics;
 import com.drarerix.came.util.ActivityTransitions;
-import com.drarerix.came.util.AlertHelper;
 import com.drarerix.came.util.DebugSwitch;
-import com.drarerix.came.util.DialogHelper;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.came.util.ImageLoader;
@@ -109,10 +107,7 @@ import com.drarerix.came.widget.PressTextView;
 import com.drarerix.came.widget.TaskQueue;
 import com.drarerix.came.widget.wheelview.WheelDatePickerDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.CameraStatistics;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.FinishEvent;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.LogUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.PerfTracer;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest2.ExperimentManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArGiphyMaterialFragment;
@@ -134,7 +129,6 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.MovieEffectFragm
 import com.drarerix.cameraselfie.sweetface.beauty.plus.location.LocationSearchActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppVersionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.CameraSupport;
@@ -236,14 +230,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private class ArSearchListener implements ArPanelListener {
 
         @Override
-        public void onReset() {
+        public void show2() {
             resetArState(true);
         }
 
         @Override
-        public void onClose() {
+        public void hide2() {
             updateArSearch(false, "");
         }
+
 
         @Override
         public void refresh() {
@@ -492,7 +487,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * dialog, guide, then the capture-finished callback if one was set.
      */
     private void onShrinkAnimationFinished() {
-        LogUtils.d("\u76f8\u673a\u6536\u7f29\u52a8\u753b\u5b8c\u6210");
+        Debug.d("\u76f8\u673a\u6536\u7f29\u52a8\u753b\u5b8c\u6210");
         TaskQueue taskQueue = new TaskQueue();
         updateCameraUi();
         // The permission dialog is queued only in capture mode 0, on Marshmallow or above, when
@@ -921,13 +916,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // An existing fragment is looked up by tag first, so a fragment restored by the
             // FragmentManager is reused instead of added a second time.
             movingAverageFragment = (NewMovingAverageFragment) getSupportFragmentManager()
-                    .findFragmentByTag(NewMovingAverageFragment.FRAGMENT_TAG);
+                    .findFragmentByTag(NewMovingAverageFragment.TAG);
             if (movingAverageFragment == null) {
                 movingAverageFragment = NewMovingAverageFragment.newInstance(anchorRect);
             }
             if (!movingAverageFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.mv_fragment, movingAverageFragment, NewMovingAverageFragment.FRAGMENT_TAG)
+                        .add(R.id.mv_fragment, movingAverageFragment, NewMovingAverageFragment.TAG)
                         .show(movingAverageFragment)
                         .commitAllowingStateLoss();
             }
@@ -1153,18 +1148,18 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ViewStubUtils.show(binding.vsMovieGuide);
 
         MovieGuideLayoutBinding layout = (MovieGuideLayoutBinding)binding.vsMovieGuide.getBinding();
-        layout.gradientLayout.setBitmaps(BitmapFactory.decodeResource(getResources(), R.drawable.icon_color_plus, null), BitmapFactory.decodeResource(getResources(), R.drawable.icon_back, null));
+        layout.gradientBackground.setBitmaps(BitmapFactory.decodeResource(getResources(), R.drawable.icon_color_plus, null), BitmapFactory.decodeResource(getResources(), R.drawable.icon_back, null));
 
         // These getter results are discarded and have no effect.
-        layout.gradientLayout.getWidth();
-        layout.gradientLayout.getHeight();
+        layout.gradientBackground.getWidth();
+        layout.gradientBackground.getHeight();
         valueAnimator.addUpdateListener(animation -> {
             float value = (Float) animation.getAnimatedValue();
             // 绘制渐变
-            layout.gradientLayout.setLinearGradient((int) (value * 2000));
+            layout.gradientBackground.setLinearGradient((int) (value * 2000));
         });
         valueAnimator.addListener(new CameraLayoutAnimListener(this, layout));
-        layout.closeButton.setOnClickListener(this);
+        layout.guideTitle.setOnClickListener(this);
         valueAnimator.start();
     }
 
@@ -1766,7 +1761,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         // Filters and listeners are set on every call, so a restored instance gets current data.
-        movieEffectFragment.setFilters(cameraPresenter.getFilterModel().getMovieFilters());
+        movieEffectFragment.setFilters(cameraPresenter.getFilterModel().getFilters());
         movieEffectFragment.setListener(new MovieFilterListener());
         movieEffectFragment.setSeekBarListener(new EffectSeekListener());
     }
@@ -2913,7 +2908,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         initMovingAverageView();
 
         if (materialDialog != null && materialDialog.isShowing()) {
-            materialDialog.refreshState();
+            materialDialog.onResumeReport();
         }
         updateMontageButtonVisibility();
         if (binding.movingAverageIcon != null && binding.movingAverageIcon.getVisibility() == View.VISIBLE
@@ -3243,7 +3238,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         if (binding.cameraSwitchTab.getCaptureMode() == 3) {
         }
-        CameraStatistics.logEvent("取景页点击相册");
+        AnalyticsAgent.logEvent("取景页点击相册");
         cameraPresenter.setAlbumEntry(source);
     }
 
@@ -3339,7 +3334,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.resetFilterState();
         cameraPresenter.resetMakeupState();
 
-        dressUpViewModel.setSelectedMaterial(null);
+        dressUpViewModel.selectMaterial(null);
         cameraPresenter.setArMaterial(null, -1);
         if (refreshPanel) {
             refreshPicturePanel();
@@ -3968,7 +3963,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Expiry is checked before the null check that follows, so the expiry and local
             // lookups run on whatever the lookup returned, even when no material was found for the
             // parsed item id.
-            boolean expired = ArExpiryTable.isExpired(currentArMaterial) && !ArExpiryTable.isRefreshed(currentArMaterial.getId()) && MaterialUtils.isLocal(currentArMaterial);
+            boolean expired = ArExpiryTable.isExpired(currentArMaterial.getNumber()) && !ArExpiryTable.isRefreshed(currentArMaterial) && MaterialUtils.isLocal(currentArMaterial);
             if (expired) {
                 MaterialUtils.showUpdateDialog(this, currentArMaterial);
                 return;
@@ -4317,7 +4312,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void forwardDialogResult(int requestCode, int resultCode, Intent data) {
         if (materialDialog != null) {
-            materialDialog.onActivityResult(requestCode, resultCode, data);
+            materialDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -4459,7 +4454,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraPresenter.hideArLocation();
             // Clears the regular AR material from the dress-up model, because a DIY material
             // replaces it.
-            dressUpViewModel.setArMaterial((ArMaterial) null);
+            dressUpViewModel.selectMaterial((ArMaterial) null);
             cameraPresenter.applyArDiyMaterial(material);
             refreshDiyGroup();
             // With closeWhenEmpty false this toggles the AR panel, so it closes when it is open
@@ -4625,7 +4620,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         materialManager.markUsed(material);
         boolean isDefaultMaterial = material.getNumber() == 500016;
-        dressUpViewModel.setArMaterial(material);
+        dressUpViewModel.selectMaterial(material);
         selectedArMaterial = material;
         // The default material 500016 is applied with 1, any other material with -1.
         cameraPresenter.applyArMaterial(material, isDefaultMaterial ? 1 : -1);
@@ -4971,7 +4966,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arGroupFragment.selectMaterial(m.getNumber());
         // A travel AR is marked used in memory and in prefs before it is applied, so the first-use
         // state is saved only once.
-        if (ArExpiryTable.isTravelAr(m) && !m.isTravelArUsed()) {
+        if (ArExpiryTable.isTimeLimitedMaterial(m) && !m.isTravelArUsed()) {
             m.setTravelArUsed(true);
             ArPrefs.setTravelArUsed(this, m.getId().longValue(), true);
         }
@@ -5023,7 +5018,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         CameraGlobals.montageRequesting = false;
         cameraPresenter.finishMontageRequest();
         ArMaterial material = event.getMaterial();
-        dressUpViewModel.setArMaterial(material);
+        dressUpViewModel.selectMaterial(material);
         cameraPresenter.setMontageMaterial(material);
         exitArMode(false, false);
         getArGroupListener().onMaterialToggled(false, material, 0);
@@ -6170,7 +6165,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     return;
                 }
                 if (faceCount > 1) {
-                    AnalyticsAgent.logEventWithValue("montage_moreface", "人脸数", "" + faceCount);
+                    AnalyticsAgent.logKeyValueEvent("montage_moreface", "人脸数", "" + faceCount);
                     ToastUtils.show(ActivityCamera.this, getString(R.string.montage_multi_face_try_again));
                     return;
                 }
@@ -6220,7 +6215,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // the orientation saved in preferences is used.
                 if (cameraPresenter.takePicture(ActivityTracker.isOrientationLocked() ? cameraOrientation
                         : CameraPreferences.getOrientation(ActivityCamera.this))) {
-                    PerfTracer.trace("点击拍照");
+                    Debug.d("点击拍照");
                 } else {
                     // A failed capture resets the shutter button so it can be pressed again.
                     binding.mCameraButton.resetState();
@@ -6343,7 +6338,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             args.put("进入", "ar_search");
             args.put("来源", arSearchFragment.isFromDeeplink() ? "deeplink" : "正常进入");
             args.put("gif_id", media.getId());
-            AnalyticsAgent.logEvent("giphy_search", args);
+            AnalyticsAgent.logEventWithParams("giphy_search", args);
         }
 
         @Override
@@ -6686,7 +6681,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // arItem is dereferenced here without a null check, so callers must always pass a
             // material to this method.
             ArAnalyAgent.logMaterial(arItem.getNumber());
-            dressUpViewModel.setArMaterial((ArMaterial) null);
+            dressUpViewModel.selectMaterial((ArMaterial) null);
             // Group -1 is passed as well as a null material, so the presenter gets no group
             // context for a removal.
             cameraPresenter.applyArMaterial((ArMaterial) null, -1);
@@ -6709,7 +6704,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onMaterialsChanged(boolean checked, List<String> permissions, ArMaterial arItem, int position) {
             Activity activity = ActivityCamera.this;
-            AlertHelper.showAlert(activity,
+            DebugSwitch.showDialog(activity,
                     activity.getString(R.string.ar_loc_ask_for_location),
                     getString(com.google.android.material.R.style.TextAppearance_Design_Hint),
                     getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Title),
@@ -6783,7 +6778,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 });
                 // Group 0 is reported when search is showing or no group fragment exists; the last
                 // argument is true only in camera mode 2.
-                materialDialog.setOnShowCallback(() -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getSelectedGroupNumber(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
+                materialDialog.setOnShowListener(dialog -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getSelectedGroupNumber(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
                 materialDialog.show();
             }
         }
@@ -6834,7 +6829,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             } else {
                 refreshSearchMaterial();
             }
-            dressUpViewModel.setArMaterial(arItem);
+            dressUpViewModel.selectMaterial(arItem);
             // -1 stands in for the group when no group fragment exists.
             cameraPresenter.applyArMaterial(arItem, arGroupFragment == null ? -1: arGroupFragment.getSelectedGroupNumber());
             if (arItem != null) {
@@ -6949,7 +6944,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.resetArText();
             cameraPresenter.resetArLocation();
-            dressUpViewModel.setArMaterial((ArMaterial) null);
+            dressUpViewModel.selectMaterial((ArMaterial) null);
             cameraPresenter.applyArDiyMaterial(validDiy);
             refreshCameraUi();
             refreshMaterialGroup();
@@ -7101,7 +7096,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The no-face tip is shown only when a material or makeup is applied, no face was
             // found, no pet was found for a pet material, the camera mode is 0 or 2, and AR core
             // is off.
-            return (hasArMaterialId() || MakeupManager.getInstance().isMakeupApplied()) && (beans == null || beans.size() < 1)
+            return (hasArMaterialId() || MakeupManager.getInstance().hasAnyMakeup()) && (beans == null || beans.size() < 1)
                 && (hasPetMaterial() && !cameraPresenter.isPetDetected() || !hasPetMaterial())
                 && (cameraPresenter.getCameraParams().getCameraMode() == 0 || cameraPresenter.getCameraParams().getCameraMode() == 2)
                 && !cameraPresenter.getFilterParams().isUseArCore();
@@ -7186,23 +7181,23 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Page timing is closed for the mode being left before the new one is opened, so each
             // page start is paired with one end; unknown values end or start nothing.
             if (pictureRatio == 2) {
-                AnalyticsAgent.trackPageEnd("selfiepage_video");
+                AnalyticsAgent.logPageStop("selfiepage_video");
             } else if (pictureRatio == 0) {
-                AnalyticsAgent.trackPageEnd("selfiepage_normal");
+                AnalyticsAgent.logPageStop("selfiepage_normal");
             } else if (pictureRatio == 3) {
-                AnalyticsAgent.trackPageEnd("selfiepage_movie");
+                AnalyticsAgent.logPageStop("selfiepage_movie");
             } else if (pictureRatio == 1) {
-                AnalyticsAgent.trackPageEnd("selfiepage_anime");
+                AnalyticsAgent.logPageStop("selfiepage_anime");
             }
 
             if (mode == 2) {
-                AnalyticsAgent.trackPageStart("selfiepage_video");
+                AnalyticsAgent.logPageStart("selfiepage_video");
             } else if (mode == 0) {
-                AnalyticsAgent.trackPageStart("selfiepage_normal");
+                AnalyticsAgent.logPageStart("selfiepage_normal");
             } else if (mode == 3) {
-                AnalyticsAgent.trackPageStart("selfiepage_movie");
+                AnalyticsAgent.logPageStart("selfiepage_movie");
             } else if (mode == 1) {
-                AnalyticsAgent.trackPageStart("selfiepage_anime");
+                AnalyticsAgent.logPageStart("selfiepage_anime");
             }
 
             if (mode == 2) {
@@ -7280,9 +7275,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                 }
 
-                if (AppVersionUtils.isAppUpdated() && !CameraPreferences.isFirstLaunch(ActivityCamera.this)
+                if (ActivityTracker.isJustUpgraded(ActivityCamera.this) && !CameraPreferences.isFirstLaunch(ActivityCamera.this)
                         && CameraPreferences.shouldShowPermissionTip(ActivityCamera.this)) {
-                    DialogHelper.showTipDialog(
+                    DebugSwitch.showDialog(
                         ActivityCamera.this,
                         null,
                         getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_Alert),
@@ -7616,7 +7611,27 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         return false;
     }
 
+    /** An AR material download has ended or stopped: the material lists show its new state. */
+    @Override
+    public void onDownloadStateChanged(Object data, int state, String message) {
+        if (state == EffectManager.STATE_PROGRESS) {
+            return;
+        }
+        runOnUiThread(() -> {
+            if (arGroupFragment != null) {
+                arGroupFragment.refresh();
+            }
+            refreshSearchMaterial();
+        });
+    }
+
+    /** The material lists draw the progress of their own items. */
+    @Override
+    public void onProgress(Object data, int progress) {
+    }
+
     /** The AR button opens or closes the AR panel; a running recording keeps the panel as it is. */
+
     private void toggleArMode(boolean fromUser, boolean recording) {
         if (!recording) {
             toggleArMaterialFragment(1, false);
@@ -7691,7 +7706,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void reportGiphyHotClick(String event, String gifId) {
         Map<String, String> args = new HashMap<>(2);
         args.put("gif_id", gifId);
-        AnalyticsAgent.logEvent(event, args);
+        AnalyticsAgent.logEventWithParams(event, args);
         giphyHotClick = false;
     }
 }

@@ -38,7 +38,17 @@ public class ArExpiryTable {
         return info != null && info.startTime != null && System.currentTimeMillis() - info.startTime.getTime() > 0;
     }
 
+    /**
+     * Whether the material was downloaded again after its listed time, so it already holds the
+     * content that follows the time limit.
+     */
+    public static boolean isRefreshed(ArMaterial item) {
+        ExpiryInfo info = loadExpiryTable().get((long) item.getNumber());
+        return info != null && info.startTime != null && item.getDownloadTime() > info.startTime.getTime();
+    }
+
     public static String getDateString(long arId) {
+
         if (loadExpiryTable().get(arId) != null) {
             return loadExpiryTable().get(arId).dateString;
         }

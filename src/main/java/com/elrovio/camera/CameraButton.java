@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -22,6 +23,8 @@ public class CameraButton extends View {
     static final int STATE_PRESSED = 1;
     static final int STATE_RECORDING = 2;
     static final int STATE_IDLE = 5;
+    /** A recording is at most 15 seconds long, as the camera screen counts down. */
+    static final long MAX_RECORD_MS = 15000L;
 
     final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable resetRunnable = new ButtonResetRunnable(this);
@@ -32,6 +35,7 @@ public class CameraButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ShutterCallback callback;
     private int captureMode;
+    private long recordedMs;
     private boolean supportVideo = true;
     private final Runnable longPress = () -> {
         if (state == STATE_PRESSED && callback != null && callback.isLongPressEnabled()) {
@@ -90,6 +94,18 @@ public class CameraButton extends View {
     /** The press shrink played when a capture starts. */
     public void playCaptureAnimation() {
         pressAnimator.start();
+    }
+
+    /** The parts recorded so far; the ring round the button fills with their length. */
+    public void updateProgress(java.util.List<Long> parts) {
+        long total = 0L;
+        if (parts != null) {
+            for (Long part : parts) {
+                total += part;
+            }
+        }
+        recordedMs = total;
+        postInvalidate();
     }
 
     public void stopAnimation() {
@@ -155,6 +171,15 @@ public class CameraButton extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(captureMode == 2 || isRecording() ? Color.RED : Color.WHITE);
         canvas.drawCircle(cx, cy, radius * (isRecording() ? 0.5f : 0.78f), paint);
+        if (recordedMs > 0) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(Color.RED);
+            float inset = radius * 0.06f;
+            canvas.drawArc(new RectF(cx - radius + inset, cy - radius + inset, cx + radius - inset, cy + radius - inset),
+                    -90f, 360f * Math.min(1f, recordedMs / (float) MAX_RECORD_MS), false, paint);
+
+        }
+
     }
 
     /** The press shrink of the button. */

@@ -52,9 +52,27 @@ public class FilterMakeupMapper {
         return null;
     }
 
+    /** The movie filter after the one with this id, going round to the first after the last. */
     public Filter findFilter(int filterId) {
-        return getFilter(filterId);
+        return neighbour(filterId, 1);
     }
+
+    /** The movie filter before the one with this id, going round to the last before the first. */
+    public Filter findFilterBefore(int filterId) {
+        return neighbour(filterId, -1);
+    }
+
+    private Filter neighbour(int filterId, int step) {
+        if (filters == null || filters.isEmpty()) {
+            return null;
+        }
+        int index = filters.indexOf(getFilter(filterId));
+        if (index < 0) {
+            return filters.get(0);
+        }
+        return filters.get((index + step + filters.size()) % filters.size());
+    }
+
 
     public FilterContract.FilterViewCallback getCallback() {
         return callback;
