@@ -968,19 +968,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The once-only flag is written when the tip is shown, not when it hides, so the tip
             // is treated as seen even if it is dismissed early.
             CameraPreferences.setVideoGifTipShown(BaseApplication.getApplication(), true);
-            tv.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_camera_tip_video_content));
+            tv.setText(com.renvozo.library.h.app.ResourceUtils.getString2(R.string.gif_camera_tip_video_content));
         } else {
             CameraPreferences.setSelfieGifTipShown(BaseApplication.getApplication(), true);
-            tv.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_camera_tip_selfie_content));
+            tv.setText(com.renvozo.library.h.app.ResourceUtils.getString2(R.string.gif_camera_tip_selfie_content));
         }
         RelativeLayout.LayoutParams beautyLayoutParams = (RelativeLayout.LayoutParams) binding.beautyLayout.getLayoutParams();
         RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.mCameraButton.getLayoutParams();
         animatedLayout = (RelativeLayout)binding.mVideo2GifTip.getRoot();
         // The tip's bottom margin is the sum of three halves: half the beauty layout height, half
-        // the capture bar height and half the value from b_2.g(this). For example, heights of 200
-        // and 300 with g = 100 give 100 + 150 + 50 = 300 px. Integer division rounds each half
+        // the capture bar height and half the navigation bar height. For example, heights of 200
+        // and 300 with a navigation bar of 100 give 100 + 150 + 50 = 300 px. Integer division rounds each half
         // down on its own, so the total can be up to 2 px below the exact half-sum.
-        int centerH = beautyLayoutParams.height / 2 + tabMenuLayoutParams.height / 2 + com.renvozo.library.h.c.b_2.g(this) / 2;
+        int centerH = beautyLayoutParams.height / 2 + tabMenuLayoutParams.height / 2 + com.renvozo.library.device.DeviceUtils.getNavigationBarHeight(this) / 2;
         LayoutUtil.setBottomMargin(animatedLayout, centerH);
         // The runnable is created once and reused, so skipNextHide and the posted callback always
         // refer to the same instance.
@@ -1414,9 +1414,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void setupArTipLayout() {
         LinearLayout root = (LinearLayout) ViewStubUtils.getOrInflate(binding.mCancelArTip);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
-        lp.leftMargin = com.renvozo.library.h.c.b_2.b(50);
+        lp.leftMargin = com.renvozo.library.device.DeviceUtils.dpToPxInt(50);
         root.setLayoutParams(lp);
-        ((TextView)root.findViewById(R.id.mTvCancelArTip)).setText(com.renvozo.library.h.a.b_2.h(androidxs.appcompat.R.style.Theme_AppCompat));
+        ((TextView)root.findViewById(R.id.mTvCancelArTip)).setText(com.renvozo.library.h.app.ResourceUtils.getString2(androidxs.appcompat.R.style.Theme_AppCompat));
 
     }
 
@@ -1456,11 +1456,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         int beautyH = beautyLayoutParams.height / 2;
         int bottomH = tabMenuLayoutParams.height / 2;
 
-        // For ratio 1 the margin is the full beauty height plus 10 units through b_2.b. Every
+        // For ratio 1 the margin is the full beauty height plus 10 units in dp. Every
         // other ratio waits for layout so the capture button location is known.
         if (cameraPresenter.getCameraParams().getPictureRatio() == 1) {
 
-            int centerHeight = beautyH * 2 + com.renvozo.library.h.c.b_2.b(10);
+            int centerHeight = beautyH * 2 + com.renvozo.library.device.DeviceUtils.dpToPxInt(10);
             LayoutUtil.setBottomMargin(binding.beautyButton, centerHeight);
 
             return;
@@ -1469,11 +1469,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.mCameraButton.post(() -> {
                 int ivLeft = 0;
 
-                ivLeft = com.renvozo.library.h.c.b_2.b(2) + com.renvozo.library.h.c.b_2.j() + com.renvozo.library.h.c.b_2.g(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
+                ivLeft = com.renvozo.library.device.DeviceUtils.dpToPxInt(2) + com.renvozo.library.device.DeviceUtils.getScreenShortSide() + com.renvozo.library.device.DeviceUtils.getNavigationBarHeight(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
                 // Note the reversed contains: this matches when Build.MODEL is a substring of
                 // "SM-G960U1", which includes an empty model.
                 if("SM-G960U1".contains(Build.MODEL)){
-                    ivLeft -= com.renvozo.library.h.c.b_2.b(12);
+                    ivLeft -= com.renvozo.library.device.DeviceUtils.dpToPxInt(12);
                 }
                 LayoutUtil.setBottomMargin(binding.beautyButton, (int) ivLeft);
             });
@@ -2641,7 +2641,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupWindow();
-        if (com.renvozo.library.h.c.b_2.n()) {
+        if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
             super.applyStatusBarStyle();
         }
         ActivityTracker.registerAbTest("selfie_appr", ABTestDataEnum.REMOVE_FR_REF
@@ -4146,7 +4146,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void updateTimerLabel(boolean align) {
-        boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
+        boolean adjust = align && !com.renvozo.library.device.DeviceUtils.isVeryLongScreen();
         binding.cameraFragmentTop.timerText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
         binding.cameraFragmentTop.timerText.setText(timerLabels[timerIndex]);
     }
@@ -4318,7 +4318,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
 
     private void updateFlashLabel(boolean align) {
-        boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
+        boolean adjust = align && !com.renvozo.library.device.DeviceUtils.isVeryLongScreen();
         binding.cameraFragmentTop.flashText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
         binding.cameraFragmentTop.flashText.setText(flashLabels[flashIndex]);
     }
@@ -4409,8 +4409,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Work is posted to the seek bar, so the bounds are read after layout; the old progress
         // bounds are copied to the new drawable so its size stays the same.
         binding.mExportSb.post(() -> {
-            binding.mExportSb.setThumb(com.renvozo.library.h.a.b_2.e(thBgIconId));
-            Drawable progressDrawable = com.renvozo.library.h.a.b_2.e(prBgIconId);
+            binding.mExportSb.setThumb(com.renvozo.library.h.app.ResourceUtils.getDrawable2(thBgIconId));
+            Drawable progressDrawable = com.renvozo.library.h.app.ResourceUtils.getDrawable2(prBgIconId);
             Rect oldProgressRect = binding.mExportSb.getProgressDrawable().getBounds();
             binding.mExportSb.setProgressDrawable(progressDrawable);
             binding.mExportSb.getProgressDrawable().setBounds(oldProgressRect);
@@ -5044,8 +5044,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void updateDeleteState(boolean hover, boolean ready) {
         binding.ivArgiphyDelete.setImageDrawable(hover && ready
-                ? com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_press_icon)
-                : com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_icon));
+                ? com.renvozo.library.h.app.ResourceUtils.getDrawable2(R.drawable.ar_giphy_delete_press_icon)
+                : com.renvozo.library.h.app.ResourceUtils.getDrawable2(R.drawable.ar_giphy_delete_icon));
 
         // Visibility changes only when the hover state differs from what is shown, so repeated
         // drag updates do not toggle the bars again.
@@ -7428,8 +7428,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onDarkModeChanged(boolean mode) {
             cameraPresenter.setDarkMode(mode);
-            int mPadding = com.renvozo.library.h.c.b_2.j() / 2;
-            com.renvozo.library.h.c.b_2.b(80f);
+            int mPadding = com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2;
+            com.renvozo.library.device.DeviceUtils.dpToPxInt(80f);
             if (mode) {
                 tipView.show(getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton_Icon), 500, 1000, 300);
             } else {
@@ -7440,8 +7440,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onLightModeChanged(boolean mode) {
             cameraPresenter.setLightMode(mode);
-            int mPadding = com.renvozo.library.h.c.b_2.j() / 2;
-            com.renvozo.library.h.c.b_2.b(80f);
+            int mPadding = com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2;
+            com.renvozo.library.device.DeviceUtils.dpToPxInt(80f);
             if (mode) {
                 tipView.show(getString(R.string.beauty_submodule_dark_open), 500, 1000, 300);
             } else {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.widget.PressImageView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -107,8 +107,8 @@ public class AdvertDialog extends Dialog {
             // getWindow() is non-null for a Dialog created with a context; width and height come
             // from the device helper.
             WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
-            wlp.width = b_2.k();
-            wlp.height = b_2.j();
+            wlp.width = DeviceUtils.getScreenLongSide();
+            wlp.height = DeviceUtils.getScreenShortSide();
             dialog.getWindow().setAttributes(wlp);
 
             return dialog;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.widget.PressImageView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -100,8 +100,8 @@ public class AdvertPopWindowDialog extends Dialog {
             dialog.setContentView(view);
 
             WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
-            wlp.width = b_2.k();
-            wlp.height = b_2.j();
+            wlp.width = DeviceUtils.getScreenLongSide();
+            wlp.height = DeviceUtils.getScreenShortSide();
             dialog.getWindow().setAttributes(wlp);
 
             return dialog;

@@ -24,7 +24,7 @@ import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MixingUtil;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.DebugSwitch;
@@ -64,7 +64,7 @@ public class ArBeautyPanel {
         this.activity = activity;
         // Left offset added to the bubble's margin so it lines up with the thumb rather than the
         // track start. It is a device-converted value for 30.
-        thumbOffset = b_2.b(30f);
+        thumbOffset = DeviceUtils.dpToPxInt(30f);
         helper = new AiBeautyProcessor(activity, (ViewGroup) binding.getRoot(), true);
         helper.getStateLiveData().observe(activity,
                 state -> {
@@ -81,22 +81,22 @@ public class ArBeautyPanel {
                             // These are cached before the photo view gets new bitmaps below.
                             // Without the cache, cancel could not bring back the image and mode
                             // that were showing before beauty was applied.
-                            originalBitmap = binding.photoView.getImageBitmap();
-                            blurBitmap = binding.photoView.getBlurDarkBitmap();
-                            imageMode = binding.photoView.getImageMode();
+                            originalBitmap = binding.sourceImageView.getImageBitmap();
+                            blurBitmap = binding.sourceImageView.getBlurDarkBitmap();
+                            imageMode = binding.sourceImageView.getImageMode();
                             maskBitmap = state.getMaskBitmap();
                             resultBitmap = state.getResultBitmap();
                             int progressValue = FeatureSwitch.getBeautyProgress();
-                            binding.beautySeekBar.setProgress(progressValue);
+                            binding.aiBeautySeekBar.setProgress(progressValue);
                             updateProgressLabels(progressValue);
-                            binding.progressBubble.setText(progressValue + "");
-                            binding.photoView.setMaskBitmap(state.getMaskBitmap(), false);
-                            binding.photoView.setImageBitmap(blurBitmap);
-                            binding.photoView.setResultBitmap(state.getResultBitmap(), false);
+                            binding.tvProgress.setText(progressValue + "");
+                            binding.sourceImageView.setMaskBitmap(state.getMaskBitmap(), false);
+                            binding.sourceImageView.setImageBitmap(blurBitmap);
+                            binding.sourceImageView.setResultBitmap(state.getResultBitmap(), false);
                             // Alpha is the stored progress scaled to 0..1, so 70 gives 0.7. It is
                             // the same scale the slider uses.
-                            binding.photoView.setFilterAlpha(FeatureSwitch.getBeautyProgress() * 1f / 100);
-                            binding.photoView.runOnImageReady(() -> activity.setProcessing(false));
+                            binding.sourceImageView.setFilterAlpha(FeatureSwitch.getBeautyProgress() * 1f / 100);
+                            binding.sourceImageView.runOnImageReady(() -> activity.setProcessing(false));
                             // When auto-apply is set, the result is committed at once without
                             // showing the panel. The flag is then cleared so that only one result
                             // is handled this way.
@@ -104,15 +104,15 @@ public class ArBeautyPanel {
                                 setBeautyApplied(true);
                                 helper.setAutoApply(false);
                             } else {
-                                if (binding.tipsView.getVisibility() == View.VISIBLE) {
+                                if (binding.ivAiBeautyLabel.getVisibility() == View.VISIBLE) {
                                     binding.setTipsShown(false);
                                 }
-                                binding.bottomBar.setVisibility(View.INVISIBLE);
-                                binding.aiBeautyButton.setVisibility(View.GONE);
-                                binding.aiBeautyPanel.setVisibility(View.VISIBLE);
+                                binding.bottomOptContainer.setVisibility(View.INVISIBLE);
+                                binding.startAiBeauty.setVisibility(View.GONE);
+                                binding.aiAdjustmentContainer.setVisibility(View.VISIBLE);
                                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
                                 animation.setAnimationListener(new ShowViewAnimationListener(this));
-                                binding.aiBeautyPanel.startAnimation(animation);
+                                binding.aiAdjustmentContainer.startAnimation(animation);
                                 if (DebugSwitch.isDebug()) {
                                     showDebugInfo();
                                 }
@@ -127,15 +127,15 @@ public class ArBeautyPanel {
                     }
                 });
 
-        binding.beautySeekBar.setOnSeekBarChangeListener(new ProgressListener());
+        binding.aiBeautySeekBar.setOnSeekBarChangeListener(new ProgressListener());
 
-        binding.confirmButton.setOnClickListener(
+        binding.ibtnBeautyApply.setOnClickListener(
                 v -> setBeautyApplied(true));
 
-        binding.cancelButton.setOnClickListener(
+        binding.ibtnBeautyCancel.setOnClickListener(
                 v -> setBeautyApplied(false));
 
-        binding.aiBeautyButton.setOnClickListener(
+        binding.startAiBeauty.setOnClickListener(
                 v -> {
                     if (ClickFilter.isFastClick()) {
                         return;
@@ -153,7 +153,7 @@ public class ArBeautyPanel {
                         return;
                     }
                     AnalyticsAgent.logEvent("aibeauty_icon");
-                    binding.bubbleTipLayout.setVisibility(View.GONE);
+                    binding.llAiBeautyTips.setVisibility(View.GONE);
                     // Loading, or a background-enhance setting that no longer matches the cached
                     // result, means a new processing pass. Only the last branch reuses the cached
                     // mask and result bitmaps.
@@ -165,30 +165,30 @@ public class ArBeautyPanel {
                     } else if (BgEnhancer.canEnhance() && !CameraPreferences.isBgEnhanceEnabled() && helper.isBgEnhanced()) {
                         viewModel.processAiBeauty(helper, false, true, false);
                     } else {
-                        binding.photoView.setMaskBitmap(maskBitmap, false);
-                        binding.photoView.setResultBitmap(resultBitmap, false);
-                        binding.photoView.setFilterAlpha(FeatureSwitch.getBeautyProgress() * 1f / 100);
-                        binding.photoView.setImageBitmap(blurBitmap);
+                        binding.sourceImageView.setMaskBitmap(maskBitmap, false);
+                        binding.sourceImageView.setResultBitmap(resultBitmap, false);
+                        binding.sourceImageView.setFilterAlpha(FeatureSwitch.getBeautyProgress() * 1f / 100);
+                        binding.sourceImageView.setImageBitmap(blurBitmap);
                         // Modes below 3 go to mode 2, unless the last mode was 4. Modes 3 and
                         // above, or a last mode of 4, go to mode 4.
-                        if (binding.photoView.getImageMode() < 3
-                                && binding.photoView.getLastImageMode() != 4) {
-                            binding.photoView.setImageMode(2);
+                        if (binding.sourceImageView.getImageMode() < 3
+                                && binding.sourceImageView.getLastImageMode() != 4) {
+                            binding.sourceImageView.setImageMode(2);
                         } else {
-                            binding.photoView.setImageMode(4);
+                            binding.sourceImageView.setImageMode(4);
                         }
-                        binding.aiBeautyButton.setVisibility(View.GONE);
-                        binding.bottomBar.setVisibility(View.INVISIBLE);
-                        if (binding.tipsView.getVisibility() == View.VISIBLE) {
+                        binding.startAiBeauty.setVisibility(View.GONE);
+                        binding.bottomOptContainer.setVisibility(View.INVISIBLE);
+                        if (binding.ivAiBeautyLabel.getVisibility() == View.VISIBLE) {
                             binding.setTipsShown(false);
                         }
                         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
                         animation.setAnimationListener(new ShowViewAnimationListenerCopy(this));
-                        binding.aiBeautyPanel.startAnimation(animation);
+                        binding.aiAdjustmentContainer.startAnimation(animation);
                         AnalyticsAgent.logEvent("aibeauty_selfie_imp");
                     }
                     if (DebugSwitch.isDebug()) {
-                        binding.debugInfoText.setVisibility(View.VISIBLE);
+                        binding.tvAiBeautyDebug.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -208,7 +208,7 @@ public class ArBeautyPanel {
             // The total is the sum of the five stage times shown above. It does not use a
             // separately measured end-to-end time.
             String totalTime = "总耗时：" + (processResult.compressInfoTime + processResult.compressTime + processResult.serverTime + processResult.downloadTime + processResult.postProcessTime);
-            binding.debugInfoText.setText(gid + origSize + zippedSize + zippedDataSize + getOrigSizeTime + saveImageTime + postTime + injectTime + decodeTime + totalTime);
+            binding.tvAiBeautyDebug.setText(gid + origSize + zippedSize + zippedDataSize + getOrigSizeTime + saveImageTime + postTime + injectTime + decodeTime + totalTime);
         }
     }
 
@@ -217,7 +217,7 @@ public class ArBeautyPanel {
     }
 
     public boolean isPanelShown() {
-        return binding != null && binding.aiBeautyPanel.getVisibility() == View.VISIBLE;
+        return binding != null && binding.aiAdjustmentContainer.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -225,7 +225,7 @@ public class ArBeautyPanel {
      * the screen.
      */
     public boolean onBackPressed() {
-        if (binding.aiBeautyPanel.getVisibility() == View.VISIBLE) {
+        if (binding.aiAdjustmentContainer.getVisibility() == View.VISIBLE) {
             //如果AI美颜设置按钮组已出现
             setBeautyApplied(false);
             return true;
@@ -239,16 +239,16 @@ public class ArBeautyPanel {
         // The animator is built once and reused. Its offsets and track width are captured on first
         // use, so a later change in the track width is not picked up.
         if (animator == null) {
-            int bottomOffset = b_2.b(56f);
-            int topOffset = b_2.b(50f);
-            float bubbleCenterPadding = b_2.a(57f);
-            int progressWidth = binding.beautySeekBar.getProgressDrawable().getBounds().width();
+            int bottomOffset = DeviceUtils.dpToPxInt(56f);
+            int topOffset = DeviceUtils.dpToPxInt(50f);
+            float bubbleCenterPadding = DeviceUtils.dpToPx(57f);
+            int progressWidth = binding.aiBeautySeekBar.getProgressDrawable().getBounds().width();
             animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setInterpolator(PathInterpolatorCompat.create(0.54f, 1.65f, 0.63f, 0.8f));
             animator.setDuration(500);
             animator.addUpdateListener(new ProgressBubbleAnimatorListener(this, bottomOffset, topOffset, progressWidth, bubbleCenterPadding));
         }
-        binding.progressBubble.setVisibility(View.VISIBLE);
+        binding.tvProgress.setVisibility(View.VISIBLE);
         animator.start();
     }
 
@@ -261,9 +261,9 @@ public class ArBeautyPanel {
      * Passing true commits the result at the slider strength and shows the blended bitmap.
      */
     private void setBeautyApplied(boolean isjustifyNeeded) {
-        binding.aiBeautyPanel.setVisibility(View.GONE);
-        binding.bottomBar.setVisibility(View.VISIBLE);
-        binding.aiBeautyButton.setVisibility(View.VISIBLE);
+        binding.aiAdjustmentContainer.setVisibility(View.GONE);
+        binding.bottomOptContainer.setVisibility(View.VISIBLE);
+        binding.startAiBeauty.setVisibility(View.VISIBLE);
         if (BgEnhancer.canEnhance()) {
             binding.setTipsShown(true);
         }
@@ -271,30 +271,30 @@ public class ArBeautyPanel {
             if (blurBitmap != null) {
                 // The blurred bitmap is used as both mask and result, so the overlay matches the
                 // base image and the beauty effect disappears.
-                binding.photoView.setMaskBitmap(blurBitmap, false);
-                binding.photoView.setResultBitmap(blurBitmap, false);
-                binding.photoView.setImageMode(imageMode);
+                binding.sourceImageView.setMaskBitmap(blurBitmap, false);
+                binding.sourceImageView.setResultBitmap(blurBitmap, false);
+                binding.sourceImageView.setImageMode(imageMode);
             }
-            binding.photoView.setFilterAlpha(255f);
+            binding.sourceImageView.setFilterAlpha(255f);
             viewModel.restoreOriginal();
         } else {
-            AnalyticsAgent.logEventWithParam("aibeauty_selfie_yes", "AI美颜滑杆值", binding.beautySeekBar.getProgress() + "");
+            AnalyticsAgent.logEventWithParam("aibeauty_selfie_yes", "AI美颜滑杆值", binding.aiBeautySeekBar.getProgress() + "");
             // Keeps the view in the mode 2 or mode 4 family that matches its current mode, as the
             // button path does.
-            if (binding.photoView.getImageMode() >= 3) {
-                binding.photoView.setImageMode(4);
+            if (binding.sourceImageView.getImageMode() >= 3) {
+                binding.sourceImageView.setImageMode(4);
             } else {
-                binding.photoView.setImageMode(2);
+                binding.sourceImageView.setImageMode(2);
             }
-            viewModel.applyAiBeauty(helper.getMaskBitmap(), helper.getResultBitmap(), (float) binding.beautySeekBar.getProgress() / 100);
-            binding.photoView.setResultBitmap(mixBitmaps( (float) binding.beautySeekBar.getProgress() / 100), false);
+            viewModel.applyAiBeauty(helper.getMaskBitmap(), helper.getResultBitmap(), (float) binding.aiBeautySeekBar.getProgress() / 100);
+            binding.sourceImageView.setResultBitmap(mixBitmaps( (float) binding.aiBeautySeekBar.getProgress() / 100), false);
         }
         // The base image is reset to the original after either path. A null original leaves the
         // current base image as it is.
         if (originalBitmap != null) {
-            binding.photoView.setImageBitmap(originalBitmap);
+            binding.sourceImageView.setImageBitmap(originalBitmap);
         }
-        binding.debugInfoText.setVisibility(View.GONE);
+        binding.tvAiBeautyDebug.setVisibility(View.GONE);
     }
 
     public boolean shouldShowBubble(Bitmap bitmap) {
@@ -322,18 +322,18 @@ public class ArBeautyPanel {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser) {
-                int progressWidth = binding.beautySeekBar.getProgressDrawable().getBounds().width();
-                ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.progressBubble.getLayoutParams();
+                int progressWidth = binding.aiBeautySeekBar.getProgressDrawable().getBounds().width();
+                ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.tvProgress.getLayoutParams();
                 // The margin is the filled width of the track plus the thumb offset. For example,
                 // a 600 px track at progress 50 gives 300 + thumbOffset.
                 params.leftMargin = (int) (progressWidth * progress / 100f + thumbOffset);
-                binding.progressBubble.setLayoutParams(params);
-                binding.progressBubble.setText(progress + "");
+                binding.tvProgress.setLayoutParams(params);
+                binding.tvProgress.setText(progress + "");
             }
             // Labels and alpha also update on changes made in code. Only the bubble position
             // depends on user drags.
             updateProgressLabels(progress);
-            binding.photoView.setFilterAlpha(progress * 1f / 100);
+            binding.sourceImageView.setFilterAlpha(progress * 1f / 100);
         }
 
         @Override
@@ -349,7 +349,7 @@ public class ArBeautyPanel {
             if (animator != null) {
                 animator.cancel();
             }
-            binding.progressBubble.setVisibility(View.INVISIBLE);
+            binding.tvProgress.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -360,22 +360,22 @@ public class ArBeautyPanel {
                 || ActivityTracker.isRunning()) {
             return;
         }
-        binding.aiBeautyButton.setVisibility(View.VISIBLE);
+        binding.startAiBeauty.setVisibility(View.VISIBLE);
         if (!viewModel.hasFace()
                 || viewModel.isProcessing()) { // 无人脸或正在美颜处理中时按钮灰色不可操作
-            binding.aiBeautyButton.setAlpha(0.5f);
-            binding.aiBeautyButton.setBackgroundResource(R.id.select_dialog_listview);
-            binding.aiBeautyButton.setActive(false);
+            binding.startAiBeauty.setAlpha(0.5f);
+            binding.startAiBeauty.setBackgroundResource(R.id.select_dialog_listview);
+            binding.startAiBeauty.setActive(false);
         } else {
-            binding.aiBeautyButton.setAlpha(1);
-            binding.aiBeautyButton.setTag("Has Face");
-            binding.aiBeautyButton.setActive(true);
-            binding.aiBeautyButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_shadow_btn);
+            binding.startAiBeauty.setAlpha(1);
+            binding.startAiBeauty.setTag("Has Face");
+            binding.startAiBeauty.setActive(true);
+            binding.startAiBeauty.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_shadow_btn);
             if (shouldShowBubble(bitmap)) {
-                binding.bubbleTipText.setText(R.style.TextAppearance_AppCompat_Caption);
-                binding.bubbleTipLayout.setVisibility(View.VISIBLE);
+                binding.tvAiBeautyTips.setText(R.style.TextAppearance_AppCompat_Caption);
+                binding.llAiBeautyTips.setVisibility(View.VISIBLE);
             } else {
-                binding.bubbleTipLayout.setVisibility(View.GONE);
+                binding.llAiBeautyTips.setVisibility(View.GONE);
             }
         }
     }
@@ -429,24 +429,24 @@ public class ArBeautyPanel {
 
     public void setDarkTheme(boolean isDark) {
         if (isDark) {
-            binding.aiBeautyPanel.setBackgroundColor(0x80000000);
-            binding.panelBackground.setBackgroundColor(0);
-            binding.panelTitle.setTextColor(0xFFFFFFFF);
+            binding.aiAdjustmentContainer.setBackgroundColor(0x80000000);
+            binding.llAiBottomMenu.setBackgroundColor(0);
+            binding.tvBeautyTitle.setTextColor(0xFFFFFFFF);
         } else {
-            binding.aiBeautyPanel.setBackgroundColor(0xFFFFFFFF);
-            binding.panelBackground.setBackgroundColor(0xFFFFFFFF);
-            binding.panelTitle.setTextColor(0xFF000000);
+            binding.aiAdjustmentContainer.setBackgroundColor(0xFFFFFFFF);
+            binding.llAiBottomMenu.setBackgroundColor(0xFFFFFFFF);
+            binding.tvBeautyTitle.setTextColor(0xFF000000);
         }
 
         // The bounds are saved before the drawables are swapped. New drawables have no bounds, and
         // the thumb and track would draw wrongly until the next layout.
-        Rect thumBound = binding.beautySeekBar.getThumb().getBounds();
-        Rect progressBound = binding.beautySeekBar.getProgressDrawable().getBounds();
+        Rect thumBound = binding.aiBeautySeekBar.getThumb().getBounds();
+        Rect progressBound = binding.aiBeautySeekBar.getProgressDrawable().getBounds();
 
-        binding.beautySeekBar.setThumb(ResourceUtils.getDrawable(activity.getResources(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_seekbar_thumb_bg));
-        binding.beautySeekBar.setProgressDrawable(ResourceUtils.getDrawable(activity.getResources(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_seekbar_progress_drawable_bg));
-        binding.beautySeekBar.getThumb().setBounds(thumBound);
-        binding.beautySeekBar.getProgressDrawable().setBounds(progressBound);
+        binding.aiBeautySeekBar.setThumb(ResourceUtils.getDrawable(activity.getResources(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_seekbar_thumb_bg));
+        binding.aiBeautySeekBar.setProgressDrawable(ResourceUtils.getDrawable(activity.getResources(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_seekbar_progress_drawable_bg));
+        binding.aiBeautySeekBar.getThumb().setBounds(thumBound);
+        binding.aiBeautySeekBar.getProgressDrawable().setBounds(progressBound);
     }
 
     public void setSourceBitmap(Bitmap sourceBitmap, int mode) {
@@ -463,27 +463,27 @@ public class ArBeautyPanel {
         // The three bands are 0–33 low, 34–66 medium and 67–100 high. The active label is
         // highlighted and bold.
         if (progress > 66) {
-            binding.highLabel.setTextColor(0xFFFB5986);
-            binding.highLabel.setTypeface(Typeface.DEFAULT_BOLD);
-            binding.lowLabel.setTextColor(0xFF999999);
-            binding.lowLabel.setTypeface(Typeface.DEFAULT);
-            binding.mediumLabel.setTextColor(0xFF999999);
-            binding.mediumLabel.setTypeface(Typeface.DEFAULT);
+            binding.tvPerclein.setTextColor(0xFFFB5986);
+            binding.tvPerclein.setTypeface(Typeface.DEFAULT_BOLD);
+            binding.tvNatural.setTextColor(0xFF999999);
+            binding.tvNatural.setTypeface(Typeface.DEFAULT);
+            binding.tvSmooth.setTextColor(0xFF999999);
+            binding.tvSmooth.setTypeface(Typeface.DEFAULT);
         } else if (progress > 33) {
-            binding.highLabel.setTextColor(0xFF999999);
-            binding.highLabel.setTypeface(Typeface.DEFAULT);
-            binding.lowLabel.setTextColor(0xFF999999);
-            binding.lowLabel.setTypeface(Typeface.DEFAULT);
-            binding.mediumLabel.setTextColor(0xFFFB5986);
-            binding.mediumLabel.setTypeface(Typeface.DEFAULT_BOLD);
+            binding.tvPerclein.setTextColor(0xFF999999);
+            binding.tvPerclein.setTypeface(Typeface.DEFAULT);
+            binding.tvNatural.setTextColor(0xFF999999);
+            binding.tvNatural.setTypeface(Typeface.DEFAULT);
+            binding.tvSmooth.setTextColor(0xFFFB5986);
+            binding.tvSmooth.setTypeface(Typeface.DEFAULT_BOLD);
 
         } else {
-            binding.highLabel.setTextColor(0xFF999999);
-            binding.highLabel.setTypeface(Typeface.DEFAULT);
-            binding.lowLabel.setTextColor(0xFFFB5986);
-            binding.lowLabel.setTypeface(Typeface.DEFAULT_BOLD);
-            binding.mediumLabel.setTextColor(0xFF999999);
-            binding.mediumLabel.setTypeface(Typeface.DEFAULT);
+            binding.tvPerclein.setTextColor(0xFF999999);
+            binding.tvPerclein.setTypeface(Typeface.DEFAULT);
+            binding.tvNatural.setTextColor(0xFFFB5986);
+            binding.tvNatural.setTypeface(Typeface.DEFAULT_BOLD);
+            binding.tvSmooth.setTextColor(0xFF999999);
+            binding.tvSmooth.setTypeface(Typeface.DEFAULT);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elrovio.camera;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
 
@@ -30,12 +30,12 @@ class ArTipController implements ArMaterialManager.ArTipCallback {
         // value centers the arrow and the bubble around x.
         if (arrowPosition == 1) {
             activity.binding.imageContainer.setTranslationX(x);
-            activity.binding.popViewIndicatorLeft.setTranslationX(b_2.b(25f) - activity.binding.popViewIndicatorLeft.getWidth() / 2f);
+            activity.binding.popViewIndicatorLeft.setTranslationX(DeviceUtils.dpToPxInt(25f) - activity.binding.popViewIndicatorLeft.getWidth() / 2f);
         } else if (arrowPosition == 2) {
-            activity.binding.imageContainer.setTranslationX(x - (activity.binding.imageContainer.getWidth() - b_2.b(50f)));
-            activity.binding.popViewIndicatorLeft.setTranslationX(activity.binding.imageContainer.getWidth() - activity.binding.popViewIndicatorLeft.getWidth() / 2f - b_2.b(25f));
+            activity.binding.imageContainer.setTranslationX(x - (activity.binding.imageContainer.getWidth() - DeviceUtils.dpToPxInt(50f)));
+            activity.binding.popViewIndicatorLeft.setTranslationX(activity.binding.imageContainer.getWidth() - activity.binding.popViewIndicatorLeft.getWidth() / 2f - DeviceUtils.dpToPxInt(25f));
         } else {
-            activity.binding.imageContainer.setTranslationX(x - (activity.binding.imageContainer.getWidth() - b_2.b(50f)) / 2);
+            activity.binding.imageContainer.setTranslationX(x - (activity.binding.imageContainer.getWidth() - DeviceUtils.dpToPxInt(50f)) / 2);
             activity.binding.popViewIndicatorLeft.setTranslationX((activity.binding.imageContainer.getWidth() - activity.binding.popViewIndicatorLeft.getWidth()) / 2f);
         }
         activity.binding.imageContainer.setTranslationY(y - activity.binding.imageContainer.getHeight());

@@ -172,7 +172,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
         // The color resource depends on two things: whether the GIF action is available, and the
         // window shape.
-        gifIconView.setTextColor(com.renvozo.library.h.a.b_2.c(isDurationOutOfRange()
+        gifIconView.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(isDurationOutOfRange()
                 ? isNarrowScreen ? com.intuit.sdp.R.dimen._507sdp : com.intuit.sdp.R.dimen._183sdp
                 : isNarrowScreen ? com.intuit.sdp.R.dimen._504sdp : com.intuit.sdp.R.dimen._479sdp));
 
@@ -223,7 +223,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         // true.
         final float ratio = videoWidth / (float) videoHeight;
 
-        final float screenRatio = com.renvozo.library.h.c.b_2.k() / (float) com.renvozo.library.h.c.b_2.j();
+        final float screenRatio = com.renvozo.library.device.DeviceUtils.getScreenLongSide() / (float) com.renvozo.library.device.DeviceUtils.getScreenShortSide();
 
         // 选择更接近的比例, 得到视频窗口的形状
         return Math.abs(ratio - 0.75f) > Math.abs(ratio - screenRatio);
@@ -358,9 +358,9 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             // Keeps the aspect ratio at a 240 px width. For example, 480x640 gives 640*240/480 =
             // 320. The float division avoids integer truncation before scaling.
             final int height = (int) (videoHeight * width / (float) videoWidth);
-            gifIconView.setCompoundDrawablesWithIntrinsicBounds(null, com.renvozo.library.h.a.b_2.e(R.drawable.ic_arvideo_gif_placeholder), null, null);
+            gifIconView.setCompoundDrawablesWithIntrinsicBounds(null, com.renvozo.library.h.app.ResourceUtils.getDrawable2(R.drawable.ic_arvideo_gif_placeholder), null, null);
             loadingProgress.setVisibility(View.VISIBLE);
-            gifIconView.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_loading));
+            gifIconView.setText(com.renvozo.library.h.app.ResourceUtils.getString2(R.string.gif_loading));
 
             TaskRunner.execute(
                     new Video2GifTask(
@@ -584,7 +584,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         if (saveFailed) {
             // The toast is offset by half the screen height, which places it near the middle of
             // the screen.
-            ToastUtils.showToast(this, getString(R.string.save_share_save_fail), com.renvozo.library.h.c.b_2.j() / 2);
+            ToastUtils.showToast(this, getString(R.string.save_share_save_fail), com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2);
         } else {
             // A failed share-path save still opens the share page, flagged unsuccessful, so the
             // user sees the result.
@@ -745,7 +745,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
         initTimeLine();
 
-        if (com.renvozo.library.h.c.b_2.n()) {
+        if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
             super.applyStatusBarStyle();
         }
 

@@ -27,8 +27,8 @@ class ProgressAnimationUpdateListener implements ValueAnimator.AnimatorUpdateLis
         float scale = (Float) animation.getAnimatedValue();
         float widthParam = startWidth * scale;
         float heightParam = startHeight * scale;
-        int curProgress = owner.binding.seekBar.getProgress();
-        ConstraintLayout.LayoutParams textParams = (ConstraintLayout.LayoutParams) owner.binding.progressText.getLayoutParams();
+        int curProgress = owner.binding.aiBeautySeekBar.getProgress();
+        ConstraintLayout.LayoutParams textParams = (ConstraintLayout.LayoutParams) owner.binding.tvProgress.getLayoutParams();
         textParams.width = (int) (widthParam);
         textParams.height = (int) (heightParam);
 
@@ -37,6 +37,6 @@ class ProgressAnimationUpdateListener implements ValueAnimator.AnimatorUpdateLis
         double leftMargin = marginScale * curProgress / 100f + marginOffset;
         leftMargin -= 0.5 * widthParam;
         textParams.leftMargin = (int) leftMargin;
-        owner.binding.progressText.setText(curProgress + "");
+        owner.binding.tvProgress.setText(curProgress + "");
     }
 }

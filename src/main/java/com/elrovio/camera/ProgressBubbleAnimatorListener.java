@@ -26,11 +26,11 @@ class ProgressBubbleAnimatorListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        int progress = panel.binding.beautySeekBar.getProgress();
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) panel.binding.progressBubble.getLayoutParams();
-        params.leftMargin = (int) (progressWidth * progress / 100f + bubbleCenterPadding - panel.binding.progressBubble.getWidth() / 2f);
+        int progress = panel.binding.aiBeautySeekBar.getProgress();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) panel.binding.tvProgress.getLayoutParams();
+        params.leftMargin = (int) (progressWidth * progress / 100f + bubbleCenterPadding - panel.binding.tvProgress.getWidth() / 2f);
         params.bottomMargin = (int) (bottomOffset + (topOffset - bottomOffset) * value);
-        panel.binding.progressBubble.setLayoutParams(params);
-        panel.binding.progressBubble.setAlpha(Math.min(1f, value));
+        panel.binding.tvProgress.setLayoutParams(params);
+        panel.binding.tvProgress.setAlpha(Math.min(1f, value));
     }
 }

@@ -13,7 +13,7 @@ class ShowViewAnimationListenerCopy implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The content view becomes visible only once the animation finishes.
-        owner.binding.contentView.setVisibility(View.VISIBLE);
+        owner.binding.aiAdjustmentContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

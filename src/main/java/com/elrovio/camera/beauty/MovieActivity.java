@@ -125,10 +125,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         binding.cameraBeautyShowImage.setOnLongClickListener(this);
 
-        // Top margin of the filter degree slider: half of what b_2.d returns, plus b_2.b(this, 17)
+        // Top margin of the filter degree slider: half the status bar height, plus 17 dp
         // and a dimension offset.
-        int adjustedWidth = com.renvozo.library.h.c.b_2.d(this) / 2 +
-                com.renvozo.library.h.c.b_2.b(this, 17.0F) +
+        int adjustedWidth = com.renvozo.library.device.DeviceUtils.getStatusBarHeight(this) / 2 +
+                com.renvozo.library.device.DeviceUtils.dpToPxInt(this, 17.0F) +
                 getResources().getDimensionPixelOffset(com.google.firebase.R.id.icon);
         LayoutUtil.setTopMargin(binding.filterDegreeContainer, adjustedWidth);
         binding.filterDegreeContainer.setVisibility(View.GONE);
@@ -146,13 +146,13 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         // Photos from the album keep the default image position. Camera shots are placed by the
         // ratio they were taken at: 2 sets a top margin and a height, while 1 sets only a margin
-        // and only when b_2.o() is true.
+        // and only when the screen is very long.
         if (presenter.getPhotoData() != null && !presenter.getPhotoData().ismFromAlbum()) {
             if (presenter.getPhotoData().mTakePictureRatio == 2) {
                 LayoutUtil.setTopMargin(binding.cameraBeautyShowImage, CameraConstants.getPictureRatio());
-                LayoutUtil.setHeight(binding.cameraBeautyShowImage, com.renvozo.library.h.c.b_2.k());
+                LayoutUtil.setHeight(binding.cameraBeautyShowImage, com.renvozo.library.device.DeviceUtils.getScreenLongSide());
             } else if (presenter.getPhotoData().mTakePictureRatio == 1
-                    && com.renvozo.library.h.c.b_2.o()) {
+                    && com.renvozo.library.device.DeviceUtils.isVeryLongScreen()) {
                 LayoutUtil.setTopMargin(binding.cameraBeautyShowImage, CameraConstants.getPreviewRatio());
             }
         }
@@ -377,7 +377,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         super.onCreate(savedInstanceState);
         initWindow();
 
-        if (com.renvozo.library.h.c.b_2.n()) {
+        if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
             adaptLongScreen();
         }
 

@@ -161,8 +161,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     private void setupColorPlusSwitch() {
         if(BgEnhancer.canEnhance()) {
             binding.setTipsShown(true);
-            binding.aiSwitch.setOn(CameraPreferences.isColorPlusOn());
-            binding.aiSwitch.setSwitchStateChangeListener(on -> {
+            binding.switchAiFilter.setOn(CameraPreferences.isColorPlusOn());
+            binding.switchAiFilter.setSwitchStateChangeListener(on -> {
                 AnalyticsAgent.logKeyValueEvent("selfie_colorplus_clk", "背景增强开关",on?"开":"关");
                 if(on) {
                     CameraPreferences.setColorPlusOn(true);
@@ -283,8 +283,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         initViews();
         observeViewModel();
         editController = new ArBeautyPanel(this, binding, viewModel);
-        filterController = new FilterInfoPanel(this, binding.filterExplain);
-        binding.filterExplain.setOnClickListener(this);
+        filterController = new FilterInfoPanel(this, binding.vsFilterExplain);
+        binding.vsFilterExplain.setOnClickListener(this);
     }
 
     private void initViews() {
@@ -292,7 +292,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         binding.shareContainer.setOnClickListener(this);
         binding.backContainer.setOnClickListener(this);
         binding.editContainer.setOnClickListener(this);
-        binding.saveButton.setOnClickListener(this);
+        binding.saveBtn.setOnClickListener(this);
         binding.saveLoadingView.setOnClickListener(this);
         waterMarkHelper = new WaterMarkHelper(this, binding.sourceImageView,
                 (ViewStub) findViewById(R.id.vs_water_tips));
@@ -698,7 +698,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         binding.editBtn.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.editText.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.editText.setStroke(fullScreen);
-        binding.shareButton.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
+        binding.shareBtn.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.shareText.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.shareText.setStroke(fullScreen);
     }

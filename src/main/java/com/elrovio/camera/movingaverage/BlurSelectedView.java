@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.intuit.sdp.R;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 import com.drarerix.came.statistics.AnalyticsAgent;
 
@@ -52,15 +52,15 @@ public class BlurSelectedView extends View {
         super(context, attrs);
         // Text size is converted from dp to pixels by the device helper. It is reset from
         // textSizeDp in measureText.
-        textPaint.setTextSize(b_2.b(14f));
+        textPaint.setTextSize(DeviceUtils.dpToPxInt(14f));
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(b_2.b(STROKE_DP));
+        strokePaint.setStrokeWidth(DeviceUtils.dpToPxInt(STROKE_DP));
         strokePaint.setAntiAlias(true);
         strokePaint.setColor(context.getResources().getColor(R.dimen._27sdp));
         selectedRect = new RectF();
-        strokeWidthPx = b_2.b(STROKE_DP);
+        strokeWidthPx = DeviceUtils.dpToPxInt(STROKE_DP);
 
         label = getResources().getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.moving_average_skin_smooth);
 
@@ -114,20 +114,20 @@ public class BlurSelectedView extends View {
             strokePaint.setAlpha(255);
             canvas.drawRect(selectedRect, strokePaint);
             // Places the tick 10 dp in from the rect's bottom-right corner.
-            canvas.drawBitmap(tickFirst, selectedRect.right - tickFirst.getWidth() - b_2.b(10f), selectedRect.bottom - tickFirst.getHeight() - b_2.b(10f), null);
+            canvas.drawBitmap(tickFirst, selectedRect.right - tickFirst.getWidth() - DeviceUtils.dpToPxInt(10f), selectedRect.bottom - tickFirst.getHeight() - DeviceUtils.dpToPxInt(10f), null);
         } else {
             strokePaint.setAlpha(204);
             strokePaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(selectedRect, strokePaint);
             strokePaint.setStyle(Paint.Style.FILL);
             // Draws a filled label bar of BAR_HEIGHT_DP along the bottom, inside the stroke.
-            canvas.drawRect(selectedRect.left + strokeWidthPx / 2.f, selectedRect.bottom - b_2.b(BAR_HEIGHT_DP), selectedRect.right - strokeWidthPx / 2.f, selectedRect.bottom - strokeWidthPx / 2.f, strokePaint);
+            canvas.drawRect(selectedRect.left + strokeWidthPx / 2.f, selectedRect.bottom - DeviceUtils.dpToPxInt(BAR_HEIGHT_DP), selectedRect.right - strokeWidthPx / 2.f, selectedRect.bottom - strokeWidthPx / 2.f, strokePaint);
             measureText();
             // Vertically centres the text baseline inside the bar using the measured text height.
-            canvas.drawText(label, selectedRect.left + b_2.b(15f), selectedRect.bottom - (b_2.b(BAR_HEIGHT_DP) - textHeight) / 2.f, textPaint);
+            canvas.drawText(label, selectedRect.left + DeviceUtils.dpToPxInt(15f), selectedRect.bottom - (DeviceUtils.dpToPxInt(BAR_HEIGHT_DP) - textHeight) / 2.f, textPaint);
             // Positions tickSecond using tickFirst's size, so both bitmaps are expected to share
             // dimensions.
-            canvas.drawBitmap(tickSecond, selectedRect.right - tickFirst.getWidth() - b_2.b(15f), selectedRect.bottom - (tickFirst.getHeight() + (b_2.b(BAR_HEIGHT_DP) - tickFirst.getHeight()) / 2.f), null);
+            canvas.drawBitmap(tickSecond, selectedRect.right - tickFirst.getWidth() - DeviceUtils.dpToPxInt(15f), selectedRect.bottom - (tickFirst.getHeight() + (DeviceUtils.dpToPxInt(BAR_HEIGHT_DP) - tickFirst.getHeight()) / 2.f), null);
         }
     }
 
@@ -159,7 +159,7 @@ public class BlurSelectedView extends View {
         if (textHeight > 0) {
             return;
         }
-        textPaint.setTextSize(b_2.b(textSizeDp));
+        textPaint.setTextSize(DeviceUtils.dpToPxInt(textSizeDp));
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
         // Shrinks the text 3 dp at a time until it is narrower than 70% of a quadrant's width. For
         // example, a 540 px view allows 189 px. There is no lower bound on the size.

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import com.elrovio.camera.CameraViewModel;
 import com.google.android.material.R;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.LayoutUtil;
 import com.drarerix.came.util.common.ClickFilter;
@@ -219,10 +219,10 @@ public class NewMovingAverageFragment extends BaseFragment {
         this.binding.rootLayout.post(() -> {
             this.binding.blurView.setVisibility(View.VISIBLE);
             this.binding.testCLayer.setVisibility(View.VISIBLE);
-            // Height left below a 4:3 preview of width b_2.k(), with a floor of b_2.b(110).
-            int current_position_ten_level = (int) Math.max(this.binding.rootLayout.getHeight() - b_2.k() * 4 / 3.0F, b_2.b(110.0F));
-            if (b_2.o()) {
-                current_position_ten_level -= (int) com.renvozo.library.h.a.b_2.d(R.drawable.ic_mtrl_chip_checked_circle);
+            // Height left below a 4:3 preview of width DeviceUtils.getScreenLongSide(), with a floor of DeviceUtils.dpToPxInt(110).
+            int current_position_ten_level = (int) Math.max(this.binding.rootLayout.getHeight() - DeviceUtils.getScreenLongSide() * 4 / 3.0F, DeviceUtils.dpToPxInt(110.0F));
+            if (DeviceUtils.isVeryLongScreen()) {
+                current_position_ten_level -= (int) com.renvozo.library.h.app.ResourceUtils.getDimension2(R.drawable.ic_mtrl_chip_checked_circle);
             }
             LayoutUtil.setHeight(this.binding.contentContainer, current_position_ten_level);
         });
@@ -272,7 +272,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             this.binding.closeIcon.setVisibility(View.VISIBLE);
             this.binding.testABLayer.setVisibility(View.VISIBLE);
             this.binding.applyButton.setClickable(false);
-            this.binding.applyButton.setTextColor(com.renvozo.library.h.a.b_2.c(com.intuit.sdp.R.dimen._212sdp));
+            this.binding.applyButton.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(com.intuit.sdp.R.dimen._212sdp));
             CameraPreferences.markMovingAverageShown();
             if (MovingAverageFeature.isTestAEnabled()) {
                 updateSmallWindowStyle(true);

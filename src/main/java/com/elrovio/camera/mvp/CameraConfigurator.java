@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.elrovio.camera.selector.CameraSizeSelector;
 import com.google.android.material.R;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.AppUtil;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.ThreadUtils;
@@ -35,8 +35,8 @@ public class CameraConfigurator extends MTCamera.f_2 {
     // 预览尺寸限制
     private int getPreviewLimit() {
         // 高配机型取两者中较大的限制
-        if (b_2.h() > 3700L) {
-            return Math.max(PictureSettings.getSizeForQuality(2), b_2.j());
+        if (DeviceUtils.getTotalMemory() > 3700L) {
+            return Math.max(PictureSettings.getSizeForQuality(2), DeviceUtils.getScreenShortSide());
         }
 
         if (isLowEndDevice()) {
@@ -173,8 +173,8 @@ public class CameraConfigurator extends MTCamera.f_2 {
         switch (ratioMode) {
             case 1:
                 //如果是异形屏，给预览增加一个抬头
-                int previewMarginTop = b_2.o()
-                        ? (int) (com.renvozo.library.h.a.b_2.d(R.drawable.ic_mtrl_chip_checked_circle))
+                int previewMarginTop = DeviceUtils.isVeryLongScreen()
+                        ? (int) (com.renvozo.library.h.app.ResourceUtils.getDimension2(R.drawable.ic_mtrl_chip_checked_circle))
                         : 0;
                 params.l = MTCamera.d_2.e;
                 params.g = previewMarginTop;

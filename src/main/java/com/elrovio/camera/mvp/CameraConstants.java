@@ -1,6 +1,6 @@
 package com.elrovio.camera.mvp;
 
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 
 public class CameraConstants {
     /**
@@ -168,19 +168,19 @@ public class CameraConstants {
     private static int sCurrentMode = 0;
 
     public static int getPreviewRatio() {
-        return b_2.b(62.0F);
+        return DeviceUtils.dpToPxInt(62.0F);
     }
 
     public static int getPictureRatio() {
-        // The top inset depends on the screen type: the b_2.o() branch is checked first and gives
-        // 110, then b_2.n() gives 97, and any other screen gives 62.5. Each value goes through
-        // b_2.b before use.
-        if (b_2.o()) {
-            return b_2.b(110.0F);
-        } else if (b_2.n()) {
-            return b_2.b(97.0F);
+        // The top inset depends on the screen type: a very long screen is checked first and gives
+        // 110, then a long screen gives 97, and any other screen gives 62.5. Each value is in dp.
+
+        if (DeviceUtils.isVeryLongScreen()) {
+            return DeviceUtils.dpToPxInt(110.0F);
+        } else if (DeviceUtils.isLongScreen()) {
+            return DeviceUtils.dpToPxInt(97.0F);
         } else {
-            return b_2.b(62.5F);
+            return DeviceUtils.dpToPxInt(62.5F);
         }
     }
 

@@ -3,7 +3,7 @@ package com.elrovio.camera.selector;
 import android.os.Build;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.AppUtil;
 
@@ -129,13 +129,13 @@ public class CameraSizeSelector {
 
     public static MTCamera.q getDefaultSizeForRatio(float aspectRatio) {
 
-        int screenShortSide = b_2.k();
+        int screenShortSide = DeviceUtils.getScreenLongSide();
         Debug.h(
                 "MTCamera", ""
-                        + Math.max(b_2.j(), screenShortSide)
+                        + Math.max(DeviceUtils.getScreenShortSide(), screenShortSide)
                         + ""
-                        + b_2.g() * 1.0f / 1000000f + ""
-                        + b_2.h() + "]");
+                        + DeviceUtils.getNavigationBarHeight() * 1.0f / 1000000f + ""
+                        + DeviceUtils.getTotalMemory() + "]");
 
         if (Math.abs(aspectRatio - 4f / 3f) < Math.abs(aspectRatio - 16f / 9f)) {
             if (AppUtil.isLowEndDevice()) {

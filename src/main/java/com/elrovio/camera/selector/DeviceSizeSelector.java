@@ -1,7 +1,7 @@
 package com.elrovio.camera.selector;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.device.b_2;
+import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ public class DeviceSizeSelector {
 
     public static MTCamera.q getSizeForMode(@SizeMode int mode) {
         if (mode == MODE_DEFAULT) {
-            boolean isLowMemory = b_2.h() < 1024L;
+            boolean isLowMemory = DeviceUtils.getTotalMemory() < 1024L;
             return isLowMemory ? new MTCamera.q(480, 360) : new MTCamera.q(640, 480);
         } else {
-            boolean isLowMemory = b_2.h() < 1024L;
+            boolean isLowMemory = DeviceUtils.getTotalMemory() < 1024L;
             return isLowMemory ? new MTCamera.q(540, 420) : new MTCamera.q(640, 480);
         }
     }
@@ -35,8 +35,8 @@ public class DeviceSizeSelector {
         }
         MTCamera.o resultSize = null;
 
-        int phoneWidth = b_2.k();
-        int phoneHeight = b_2.j();
+        int phoneWidth = DeviceUtils.getScreenLongSide();
+        int phoneHeight = DeviceUtils.getScreenShortSide();
         MTCamera.q targetSize = getSizeForRatio(targetRatio);
         MTCamera.q previewSize = getSizeForMode(mode);
 
@@ -101,8 +101,8 @@ public class DeviceSizeSelector {
         MTCamera.q resultSize = null;
         MTCamera.q previewSize = getSizeForRatio(targetRatio);
         MTCamera.q alternatePreviewSize = getSizeForMode(mode);
-        int phoneWidth = b_2.k();
-        int phoneHeight = b_2.j();
+        int phoneWidth = DeviceUtils.getScreenLongSide();
+        int phoneHeight = DeviceUtils.getScreenShortSide();
         boolean find = false;
         int size = descSizes.size();
         for (int i = size - 1; i >= 0; i--) {
@@ -135,9 +135,9 @@ public class DeviceSizeSelector {
     }
 
     public static MTCamera.q getSizeForRatio(float targetRatio) {
-        int screenLong = Math.max(b_2.k(), b_2.j());
-        float cpuMaxFreq = b_2.g() * 1.0f / 1000000f;
-        long ram = b_2.h();
+        int screenLong = Math.max(DeviceUtils.getScreenLongSide(), DeviceUtils.getScreenShortSide());
+        float cpuMaxFreq = DeviceUtils.getNavigationBarHeight() * 1.0f / 1000000f;
+        long ram = DeviceUtils.getTotalMemory();
 
         Debug.h("MTCamera", "" + screenLong + "" + cpuMaxFreq + "" + ram + "]");
         if (Math.abs(targetRatio - (4f / 3f)) < Math.abs(targetRatio - (16f / 9f))) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
-import com.renvozo.library.h.app.b_2;
+import com.renvozo.library.h.app.ResourceUtils;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.widget.IconFrontCheckBox;
 import com.drarerix.came.widget.IconFrontView;
@@ -180,7 +180,7 @@ public class CameraSettingPopup extends PopupWindow {
         IconFrontView settingBtn = (IconFrontView) contentView.findViewById(R.id.iv_setting);
         LinearLayout llTopLayout = (LinearLayout) contentView.findViewById(R.id.ll_top_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llTopLayout.getLayoutParams();
-        layoutParams.height = ((int) b_2.d(R.id.icon_group));
+        layoutParams.height = ((int) ResourceUtils.getDimension2(R.id.icon_group));
         llTopLayout.setLayoutParams(layoutParams);
         settingBtn.setOnClickListener(v -> {
             Intent settingIntent = new Intent(activity, ActivitySetting.class);
@@ -197,7 +197,7 @@ public class CameraSettingPopup extends PopupWindow {
         arrowImage.setImageResource(R.drawable.ic_tips_camera_in_b);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) arrowImage.getLayoutParams();
-        int w = com.renvozo.library.h.c.b_2.e(activity);
+        int w = com.renvozo.library.device.DeviceUtils.getScreenShortSide(activity);
         int[] location = new int[2];
         arCoreButton.getLocationOnScreen(location);
         // Moves the arrow so it sits under the middle of arCoreButton. It assumes the popup spans
@@ -313,7 +313,7 @@ public class CameraSettingPopup extends PopupWindow {
             contentView.findViewById(R.id.cb_touch_take_picture).setVisibility(View.VISIBLE);
         }
         // Shifts the popup down by 20 units when the helper check is true.
-        super.showAsDropDown(anchor, xOff, com.renvozo.library.h.c.b_2.n() ? yOff + com.renvozo.library.h.c.b_2.b(20.0F) : yOff , gravity);
+        super.showAsDropDown(anchor, xOff, com.renvozo.library.device.DeviceUtils.isLongScreen() ? yOff + com.renvozo.library.device.DeviceUtils.dpToPxInt(20.0F) : yOff , gravity);
     }
 
     private boolean isArCoreMode(CameraParamsModel cameraParamsModel, FilterParamsModel filterParamsModel) {
