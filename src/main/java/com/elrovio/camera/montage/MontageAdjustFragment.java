@@ -37,14 +37,14 @@ public class MontageAdjustFragment extends BaseFragment{
         items.clear();
 
         for (MontageGroup item : categories) {
-            if (MontageConfig.isBeautyType(item.getCategoryType())) {
+            if (MontageConfig.isBeautyType(item.getGroupType())) {
                 items.add(item);
             }
         }
         // extra item appended after the beauty categories
         MontageGroup group = new MontageGroup();
-        group.setCategoryId(909);
-        group.setCustom(true);
+        group.setCategoryId("909");
+        group.setNose(true);
         items.add(group);
     }
 
@@ -70,7 +70,7 @@ public class MontageAdjustFragment extends BaseFragment{
                 // Falls back to the first tab when no item matches the selected category type.
                 int position = 0;
                 for (int i = 0 ; i < items.size() ; i++) {
-                    if (items.get(i).getCategoryType() == materialViewModel.getSelectedCategoryType()) {
+                    if (items.get(i).getGroupType() == materialViewModel.getSelectedCategoryType()) {
                         position = i;
                         break;
                     }

@@ -185,12 +185,12 @@ public class MontageCategoryAdapter extends RecyclerView.Adapter<MontageCategory
 			// shows the dot.
 			if (gender == 1)
 			{
-				redDot.setVisibility(groups.get(getAdapterPosition()).getGroupIsNewGirl() == 1 ?
+				redDot.setVisibility(groups.get(getAdapterPosition()).getNewGirlFlag() == 1 ?
 						View.VISIBLE : View.GONE);
 			}
 			else
 			{
-				redDot.setVisibility(groups.get(getAdapterPosition()).getGroupIsNewMan() == 1 ?
+				redDot.setVisibility(groups.get(getAdapterPosition()).getNewManFlag() == 1 ?
 						View.VISIBLE : View.GONE);
 			}
 		}

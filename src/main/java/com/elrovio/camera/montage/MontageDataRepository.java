@@ -46,7 +46,7 @@ public class MontageDataRepository {
     }
 
     public List<MontageGroup> getGroups(int flag) {
-        return groupDao.setCacheMode(flag);
+        return groupDao.getByFaceType(flag);
     }
 
     public List<MontageMaterialEntity> getMaterials(String groupCategoryId, int flag) {
@@ -58,7 +58,7 @@ public class MontageDataRepository {
     }
 
     public List<String> getMaterialNames() {
-        return materialDao.lock();
+        return materialDao.getPaidGoodsIds();
     }
 
     public int countGroups() {
@@ -70,7 +70,7 @@ public class MontageDataRepository {
     }
 
     public List<MontageGroup> getAllGroups() {
-        return groupDao.unlock();
+        return groupDao.getAllGroups();
     }
 
     public List<MontageMaterialEntity> getMaterialsByPair(String groupCategoryId, String genderCode, int flag) {
@@ -78,14 +78,14 @@ public class MontageDataRepository {
     }
 
     public List<String> getStoredMaterialNames() {
-        return materialDao.unlock();
+        return materialDao.getAllMaterialIds();
     }
 
     /**
      * 数据库存储的分组名集合
      */
     public List<String> getGroupNames() {
-        return groupDao.lock();
+        return groupDao.getCategoryIds();
     }
 
 
@@ -99,20 +99,20 @@ public class MontageDataRepository {
             MontageMaterialEntity entity = new MontageMaterialEntity();
             entity.setCategoryId(material.getCategoryId());
             entity.setEntityId(material.getId());
-            entity.setFileMd5(material.getFileMd5());
+            entity.setMd5(material.getFileMd5());
             entity.setIconUrl(material.getIconUrl());
-            entity.setMaterialId(material.getMaterialId());
+            entity.setMaterialNum(material.getMaterialId());
             entity.setMaterialType(material.getType());
             entity.setFileUrl(material.getFileUrl());
             entity.setMaterialName(material.getName());
             entity.setMaterialSort(material.getSort());
             entity.setMaterialDownloadType(material.getDownloadType());
             entity.setStatus(material.getStatus());
-            entity.setSelected(material.getIsAvailable());
+            entity.setMaterialAvailable(material.getIsAvailable());
             entity.setMaterialGender(material.getGender());
             entity.setGoodsId(material.getGoodsId());
             entity.setPaid(material.getIsPaid());
-            entity.setPaidIcon(material.getPaidIcon());
+            entity.setSampleUrl(material.getPaidIcon());
             // The getter is spelled getVrsionLimit on the bean; keep that spelling when calling
             // it.
             entity.setLimitVersion(material.getVrsionLimit());
@@ -131,11 +131,11 @@ public class MontageDataRepository {
         for (MontageGroupJsonBean.MontageGroupData group : groups) {
             MontageGroup entity = new MontageGroup();
             entity.setCategoryId(group.getCategoryId());
-            entity.setName(group.getName());
-            entity.setIcon(group.getIcon());
+            entity.setGroupName(group.getName());
+            entity.setIconUrl(group.getIcon());
             entity.setId(group.getId());
-            entity.setType(group.getType());
-            entity.setSort(group.getSort());
+            entity.setGroupType(group.getType());
+            entity.setGroupSort(group.getSort());
             entity.setAvailable(group.isAvailable());
             // Type 9 maps to display type 2, type 7 to display type 1, and every other type to 3.
             // The same mapping is repeated in updateGroup and insertGroup, so change all three
@@ -159,20 +159,20 @@ public class MontageDataRepository {
         MontageMaterialEntity entity = new MontageMaterialEntity();
         entity.setCategoryId(material.getCategoryId());
         entity.setEntityId(material.getId());
-        entity.setFileMd5(material.getFileMd5());
+        entity.setMd5(material.getFileMd5());
         entity.setIconUrl(material.getIconUrl());
-        entity.setMaterialId(material.getMaterialId());
+        entity.setMaterialNum(material.getMaterialId());
         entity.setMaterialType(material.getType());
         entity.setFileUrl(material.getFileUrl());
         entity.setMaterialName(material.getName());
         entity.setMaterialSort(material.getSort());
         entity.setMaterialDownloadType(material.getDownloadType());
         entity.setStatus(material.getStatus());
-        entity.setSelected(material.getIsAvailable());
+        entity.setMaterialAvailable(material.getIsAvailable());
         entity.setMaterialGender(material.getGender());
         entity.setGoodsId(material.getGoodsId());
         entity.setPaid(material.getIsPaid());
-        entity.setPaidIcon(material.getPaidIcon());
+        entity.setSampleUrl(material.getPaidIcon());
         // Gender 1 marks the material new only for the girl flag and gender 2 only for the man
         // flag; any other value, including 0, marks both.
         if (material.getGender() == 1) {
@@ -195,11 +195,11 @@ public class MontageDataRepository {
     public void updateGroup(MontageGroupJsonBean.MontageGroupData group) {
         MontageGroup entity = new MontageGroup();
         entity.setCategoryId(group.getCategoryId());
-        entity.setName(group.getName());
-        entity.setIcon(group.getIcon());
+        entity.setGroupName(group.getName());
+        entity.setIconUrl(group.getIcon());
         entity.setId(group.getId());
-        entity.setType(group.getType());
-        entity.setSort(group.getSort());
+        entity.setGroupType(group.getType());
+        entity.setGroupSort(group.getSort());
         entity.setAvailable(group.isAvailable());
         if (group.getType() == 9) {
             entity.setDisplayType(2);
@@ -216,7 +216,7 @@ public class MontageDataRepository {
      * 从数据中获取素材集合
      */
     public List<String> getMaterialIdsByGroup(int limitVersion) {
-        return materialDao.setCacheMode(limitVersion);
+        return materialDao.getPaidGoodsIdsByFaceType(limitVersion);
     }
 
     /**
@@ -226,20 +226,20 @@ public class MontageDataRepository {
         MontageMaterialEntity entity = new MontageMaterialEntity();
         entity.setCategoryId(material.getCategoryId());
         entity.setEntityId(material.getId());
-        entity.setFileMd5(material.getFileMd5());
+        entity.setMd5(material.getFileMd5());
         entity.setIconUrl(material.getIconUrl());
-        entity.setMaterialId(material.getMaterialId());
+        entity.setMaterialNum(material.getMaterialId());
         entity.setMaterialType(material.getType());
         entity.setFileUrl(material.getFileUrl());
         entity.setMaterialName(material.getName());
         entity.setMaterialSort(material.getSort());
         entity.setMaterialDownloadType(material.getDownloadType());
         entity.setStatus(material.getStatus());
-        entity.setSelected(material.getIsAvailable());
+        entity.setMaterialAvailable(material.getIsAvailable());
         entity.setMaterialGender(material.getGender());
         entity.setGoodsId(material.getGoodsId());
         entity.setPaid(material.getIsPaid());
-        entity.setPaidIcon(material.getPaidIcon());
+        entity.setSampleUrl(material.getPaidIcon());
 
         entity.setLimitVersion(material.getVrsionLimit());
         entity.setNewGirl(temp.getNewGirl());
@@ -254,11 +254,11 @@ public class MontageDataRepository {
     public void insertGroup(MontageGroupJsonBean.MontageGroupData group) {
         MontageGroup entity = new MontageGroup();
         entity.setCategoryId(group.getCategoryId());
-        entity.setName(group.getName());
-        entity.setIcon(group.getIcon());
+        entity.setGroupName(group.getName());
+        entity.setIconUrl(group.getIcon());
         entity.setId(group.getId());
-        entity.setType(group.getType());
-        entity.setSort(group.getSort());
+        entity.setGroupType(group.getType());
+        entity.setGroupSort(group.getSort());
         entity.setAvailable(group.isAvailable());
         if (group.getType() == 9) {
             entity.setDisplayType(2);

@@ -136,7 +136,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
     public List<MontageGroup> getCategories() {
         // Filters groups by the gender currently held in the global session, so the result changes
         // whenever that gender changes.
-        return dataSource.getGroupsByGender(MontageSessionManager.getInstance().getGender());
+        return dataSource.getGroups(MontageSessionManager.getInstance().getGender());
     }
 
     public MutableLiveData<List<String>> getCategoryIdsLiveData() {
@@ -186,7 +186,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
 
                 // Taken before any inserts, so categories inserted during this pass are not in the
                 // list.
-                List<String> originList = dataSource.getCategoryIds();
+                List<String> originList = dataSource.getGroupNames();
                 if(originList == null) {
                     originList = new ArrayList<>();
                 }
@@ -198,7 +198,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                     // The update stamp is stored before the insert. If the insert fails, the next
                     // response with the same stamp will skip syncing.
                     MontageConfig.setGroupUpdate(result.getUpdate());
-                    dataSource.insertGroups(result.getMontageGroupData());
+                    dataSource.saveGroups(result.getMontageGroupData());
                 }
                 // 如果更新的时间不一致，那就判断有没有变动更新
                 else if (!MontageConfig.getGroupUpdate().equals(result.getUpdate())) {
@@ -230,14 +230,14 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                             group.setAvailable(0);
                             // Groups that vanished from the server are kept in the table with
                             // available set to 0, not deleted.
-                            dataSource.updateGroup(group);
+                            dataSource.updateGroupEntity(group);
                         }
                     }
                 }
 
                 // The count is read after merging, so a first sync that inserted groups proceeds
                 // to fetch materials.
-                if(dataSource.getGroupCount() <= 0) {
+                if(dataSource.countGroups() <= 0) {
                     postVisible(false);
                 } else {
                     requestMaterials();
@@ -254,7 +254,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
             // already has groups.
             super.onError(httpRequest, e);
 
-            if(dataSource.getGroupCount() <= 0) {
+            if(dataSource.countGroups() <= 0) {
                 postVisible(false);
             } else {
                 requestMaterials();
@@ -316,13 +316,13 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                 HashSet<String> addedIds = new HashSet<>();
 
                 // 本地已有的素材id
-                List<String> iconIds = dataSource.getMaterialIds();
+                List<String> iconIds = dataSource.getStoredMaterialNames();
                 List<MontageMaterialJsonBean.MontageMaterialData> resultDatas = result.getMontageMaterialData();
                 // The first sync inserts every material as is. Later syncs reconcile each local
                 // entity against the server list.
                 if(TextUtils.isEmpty(MontageConfig.getMaterialUpdate())) {
                     MontageConfig.setMaterialUpdate(result.getUpdate());
-                    dataSource.insertMaterials(resultDatas);
+                    dataSource.saveMaterials(resultDatas);
                 } else {
                     if(!TextUtils.isEmpty(MontageConfig.getMaterialUpdate())) {
                         MontageConfig.setMaterialUpdate(result.getUpdate());
@@ -348,10 +348,10 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                                     addedIds.add(data.getMaterialId());
                                     MontageConfig.setNewMark(data.getGender(), true);
 
-                                    dataSource.insertMaterial(data);
+                                    dataSource.saveMaterial(data);
                                     // Flags the material's category as having new content (state
                                     // 1) for that gender.
-                                    dataSource.setGroupState(data.getCategoryId(), 1, data.getGender());
+                                    dataSource.updateGroupCount(data.getCategoryId(), 1, data.getGender());
                                     continue;
                                 }
 
@@ -360,10 +360,10 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                                     // A changed md5 discards the downloaded file, so the next pass
                                     // downloads it again. An unchanged md5 on a downloaded entity
                                     // keeps it available with status 1.
-                                    if(!being.getFileMd5().equals(data.getFileMd5())) {
+                                    if(!being.getMd5().equals(data.getFileMd5())) {
                                         // 首先判断是否已经下载
                                         if(being.isDownloaded()) {
-                                             being.clearDownload();
+                                             being.deleteLocalFiles();
                                         }
                                     } else {
                                         if(being.isDownloaded()) {
@@ -372,7 +372,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                                         }
                                     }
 
-                                    dataSource.updateMaterial(data, being);
+                                    dataSource.saveMaterialWithState(data, being);
                                 }
                             }
 
@@ -383,7 +383,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                                 // and unavailable.
                                 if(!being.isDownloaded()) {
                                     being.setDownloadState(0);
-                                    being.setAvailableState(0);
+                                    being.setMaterialAvailable(0);
                                     dataSource.updateMaterial(being);
                                 }
                             }
@@ -421,8 +421,8 @@ public class MontageDressUpViewModel extends AndroidViewModel {
         for (MontageMaterialEntity entity : downloadedList) {
             // Mixed items download when they are missing; single items download on Wi-Fi even if
             // they are already downloaded.
-            if ((!entity.isDownloaded() && entity.getDownloadType() == TYPE_MIXED)
-                    || (ContextChecker.isWifiAvailable(BaseApplication.getApplication()) && entity.getDownloadType() == TYPE_SINGLE)) {
+            if ((!entity.isDownloaded() && entity.getMaterialDownloadType() == TYPE_MIXED)
+                    || (ContextChecker.isWifiAvailable(BaseApplication.getApplication()) && entity.getMaterialDownloadType() == TYPE_SINGLE)) {
                 // 将网络图片进行磁盘缓存
                 ImageLoader.getInstance().preloadImage(entity.getIconUrl(), options);
 
@@ -468,7 +468,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
     public void selectMaterial(ArMaterial material) {
         this.selectedMaterial = material;
 
-        int size = dataSource.getMaterialCount();
+        int size = dataSource.countMaterials();
         // A null selection, a non-6 group, an empty material table or a pending download all end
         // in the hidden, not-applied state. This path does not check isActive.
         if (material != null && material.getGroupNumber() == 6 && size > 0 && !isPending) {
@@ -506,7 +506,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                     MontageConfig.getMaterialDir() + entity.getFileName(true)).setOnSuccessListener((t, path) -> {
                 // The file is unzipped only after it passes verification against the server
                 // checksum. A failed check hides the view.
-                boolean success = FileChecker.verify(path, entity.getChecksum());
+                boolean success = FileChecker.verify(path, entity.getMd5());
 
                 if(success) {
                     FileUtils.unzip(path);

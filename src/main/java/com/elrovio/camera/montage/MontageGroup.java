@@ -112,6 +112,24 @@ public class MontageGroup
 	@Ignore
 	private boolean selected;
 
+	/**
+	 * The page the group's materials are shown on (1, 2 or 3), worked out from the group type when
+	 * the group is saved; it is not a column of the table.
+	 */
+	@Ignore
+	private int displayType;
+
+	public int getDisplayType()
+	{
+		return displayType;
+	}
+
+	public void setDisplayType(int displayType)
+	{
+		this.displayType = displayType;
+	}
+
+
 	public String getId()
 	{
 		return id;

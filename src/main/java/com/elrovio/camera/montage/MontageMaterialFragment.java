@@ -127,7 +127,7 @@ public class MontageMaterialFragment extends BaseFragment {
                 categoryAdapter.setSelectedPosition(0);
 
                 MontageGroup group = entities.get(0);
-                int position = group.getType();
+                int position = group.getGroupType();
                 materialViewModel.setCurrentType(position);
 
                 binding.linearLayout.setVisibility(View.GONE);
@@ -259,13 +259,13 @@ public class MontageMaterialFragment extends BaseFragment {
                 purchaseDialog = new PurchaseDialog2.Builder()
                         .setGoodsId(entity.getGoodsId())
                         .setStyle(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
-                        .setIconUrl(entity.getPaidIconUrl())
+                        .setIconUrl(entity.getSampleUrl())
                         .setListener(l)
                         .build();
         } else {
             // An existing dialog is reused with the new goods id and icon; the listener is
             // replaced, so only the latest click's callback fires.
-            purchaseDialog.update(entity.getPaidIconUrl(), entity.getGoodsId(),
+            purchaseDialog.update(entity.getSampleUrl(), entity.getGoodsId(),
                     androidxs.appcompat.R.style.Platform_V21_AppCompat_Light,
                     null);
             purchaseDialog.setListener(l);

@@ -38,7 +38,7 @@ public class MontagePagerAdapter extends FragmentStatePagerAdapter {
                 fragment = new MontageAdjustPageFragment();
             }
             fragment.setCategoryId(groups.get(i).getCategoryId());
-            fragment.setPageType(groups.get(i).getPageType());
+            fragment.setPageType(groups.get(i).getDisplayType());
             fragments.add(fragment);
         }
 

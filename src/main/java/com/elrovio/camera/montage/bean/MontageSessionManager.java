@@ -2,6 +2,7 @@ package com.elrovio.camera.montage.bean;
 
 import android.app.Activity;
 
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.elrovio.camera.montage.MontageConfig;
 import com.renvozo.template.bean.ArMaterial;
 
@@ -79,7 +80,7 @@ public class MontageSessionManager {
 
     public synchronized boolean hasPaidMaterial() {
         for (ArMaterial material : appliedMaterials.values()) {
-            if (material.getIsPaid() == 1) {
+            if (ArMaterialUtils.isPaid(material)) {
                 return true;
             }
         }
