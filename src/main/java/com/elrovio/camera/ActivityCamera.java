@@ -7544,7 +7544,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     /** Lays the panels out again for the preview of the current picture ratio. */
-    private void layoutPreviewRect(boolean full) {
+    void layoutPreviewRect(boolean full) {
         arFilterHelper.updateLayout(cameraPresenter.getCameraParams());
     }
 

@@ -13,6 +13,6 @@ class TipHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.camera.tipView.hideTip();
+        owner.camera.tipView.clear();
     }
 }

@@ -14,7 +14,7 @@ class UnfaceTipRunnable implements Runnable {
     public void run() {
         // Tip type 1 is the only case that shows the no-face tip.
         if (owner.camera.cameraPresenter.getCameraParams().getArTipType() == 1) {
-            owner.camera.tipView.showTip(owner.camera.getString(R.string.selfie_unface_tips));
+            owner.camera.tipView.setText(owner.camera.getString(R.string.selfie_unface_tips));
         }
     }
 }

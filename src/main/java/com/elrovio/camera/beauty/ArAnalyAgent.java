@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.SelfieStatisticBean;
+import com.elrovio.camera.ArMaterialHelper;
 import com.elrovio.camera.ArRecordManager;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
@@ -113,7 +114,7 @@ public class ArAnalyAgent {
             if (filterModel != null) {
                 info.arMaterialId = filterModel.getArMaterialId();
                 ArMaterial material = filterModel.getArMaterialEntity();
-                info.ipAr = material != null && material.getIsPaid() == 2;
+                info.ipAr = material != null && ArMaterialHelper.isIpMaterial(material);
                 if (filterModel.getFilter() != null) {
                     info.useFilters.add(filterModel.getFilter());
                 }

@@ -298,6 +298,9 @@ public class FrBubbleController {
     class BubbleItem {
         static final int NO_ID = -1;
 
+        final FrBubbleController controller = FrBubbleController.this;
+
+
         int id = NO_ID;
 
         private ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(500);

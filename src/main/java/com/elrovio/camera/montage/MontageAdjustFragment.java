@@ -94,7 +94,7 @@ public class MontageAdjustFragment extends BaseFragment{
         materialViewModel = ActivityCamera.obtainMontageViewModel2(getActivity());
 
         tabAdapter = new MontageCategoryAdapter();
-        tabAdapter.setOnCategorySelectedListener((tab, position) -> binding.vpMaterial.setCurrentItem(position));
+        tabAdapter.setOnGroupClickListener((groupId, position) -> binding.vpMaterial.setCurrentItem(position));
 
         pagerAdapter = new MontagePagerAdapter(getChildFragmentManager());
         binding.vpMaterial.setAdapter(pagerAdapter);
@@ -108,7 +108,7 @@ public class MontageAdjustFragment extends BaseFragment{
             binding.rvCategory.setAdapter(tabAdapter);
         }
 
-        tabAdapter.setItems(items);
+        tabAdapter.setGroups(items);
     }
 
     MontageCategoryAdapter tabAdapter;

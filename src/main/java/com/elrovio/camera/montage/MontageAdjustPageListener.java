@@ -15,6 +15,6 @@ class MontageAdjustPageListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.tabAdapter.setSelectedPosition(position);
-        fragment.binding.viewPager.setCurrentItem(position);
+        fragment.binding.vpMaterial.setCurrentItem(position);
     }
 }

@@ -89,7 +89,7 @@ public class MontageMaterialFragment extends BaseFragment {
                 // 重置选中为第一个分类item
                 categoryAdapter.setSelectedPosition(0);
                 binding.recyclerView.scrollToPosition(0);
-                materialViewModel.setCurrentType(materialViewModel.getGroups().get(0).getType());
+                materialViewModel.setCurrentType(materialViewModel.getGroups().get(0).getGroupType());
             });
         } else {
             this.needsRefresh = false;
@@ -106,7 +106,7 @@ public class MontageMaterialFragment extends BaseFragment {
         binding.recyclerView.addItemDecoration(new MontageItemDecoration(this));
 
         // 获取该分类item的位置；然后设置到viewPager上
-        categoryAdapter.setOnItemClickListener((itemView, position) -> binding.viewPager.setCurrentItem(position));
+        categoryAdapter.setOnGroupClickListener((groupId, position) -> binding.viewPager.setCurrentItem(position));
 
         pagerAdapter = new MontagePagerAdapter(getChildFragmentManager());
 
@@ -118,7 +118,7 @@ public class MontageMaterialFragment extends BaseFragment {
             // Falls back to the repository groups when the LiveData value is null or empty;
             // nothing changes if both are empty.
             if (entities != null && entities.size() > 0 || (entities = materialViewModel.getGroups()) != null && entities.size() > 0) {
-                categoryAdapter.setData(entities);
+                categoryAdapter.setGroups(entities);
 
                 pagerAdapter.setItems(entities, true);
                 binding.viewPager.setCurrentItem(0);

@@ -19,13 +19,13 @@ class MontagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // Skips the update while there are no groups, because the get(position) calls below would
         // otherwise throw.
         if (fragment.materialViewModel.getGroups().size() > 0) {
-            fragment.binding.rvCategory.scrollToPosition(position);
+            fragment.binding.recyclerView.scrollToPosition(position);
             fragment.materialViewModel.setSelectedPosition(position);
-            fragment.tabAdapter.setSelectedPosition(position);
+            fragment.categoryAdapter.setSelectedPosition(position);
             // postValue delivers the change on the main thread later, after the synchronous
             // selection updates above.
             fragment.dressUpViewModel.getCurrentMaterialEvent().postValue(fragment.materialViewModel.getGroups().get(position).getSelectedMaterial());
-            fragment.materialViewModel.setSelectedCategoryType(fragment.materialViewModel.getGroups().get(position).getCategoryType());
+            fragment.materialViewModel.setSelectedCategoryType(fragment.materialViewModel.getGroups().get(position).getGroupType());
         }
     }
 }

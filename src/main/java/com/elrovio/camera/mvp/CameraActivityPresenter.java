@@ -10,6 +10,10 @@ public interface CameraActivityPresenter {
 
     void onCreate(Bundle savedInstanceState);
 
+    /** The intent that opened the screen, and its saved state when it is made again. */
+    void onNewIntent(Intent intent, Bundle savedInstanceState);
+
+
     void onStart();
 
     void onResume();

@@ -72,6 +72,16 @@ public class BeautyRender extends BaseCameraRenderer {
         sSwitching = switching;
     }
 
+    /**
+     * While the beauty test of the moving-average screen runs, renderers built afterwards load its
+     * configuration in place of the skin-test one; turning it off brings the skin-test one back.
+     */
+    public static void setSkinTestEnabled(boolean enabled) {
+        sSkinTestConfigPath = enabled ? MOVING_AVERAGE_CONFIG_PATH
+                : com.drarerix.came.util.AppUtil.isLowEndDevice() ? SKIN_TEST_LOW_CONFIG_PATH : SKIN_TEST_CONFIG_PATH;
+    }
+
+
     public static List<Integer> getAlphaValues() {
         return sAlphaValues;
     }

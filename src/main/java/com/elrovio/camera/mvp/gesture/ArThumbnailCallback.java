@@ -42,7 +42,7 @@ class ArThumbnailCallback implements CameraContract.CameraController.BitmapResul
         rotatedBm = BitmapUtils.rotate(rotatedBm, -rotation, true);
 
         // scale bitmap
-        float thumbSize = DeviceUtils.dpToPx(presenter.activity, 80.0f);
+        int thumbSize = DeviceUtils.dpToPxInt(presenter.activity, 80.0f);
 
         rotatedBm = ImageScaler.scaleToFit(rotatedBm, thumbSize, thumbSize, true, true);
         rotatedBm = BitmapUtils.roundCorner(rotatedBm, 5.0f, true);

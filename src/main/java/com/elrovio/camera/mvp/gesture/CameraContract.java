@@ -94,6 +94,8 @@ public class CameraContract {
 
         void onCameraReady();
 
+        void isSelfieMode();
+
         void onTouchEvent2(MotionEvent event);
 
         void showFilterGroup(FilterGroup group, CameraStateHelper.CameraStateListener callback, String action, boolean canDownload);

@@ -901,8 +901,25 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
     }
 
+    /**
+     * What the opening intent asks for: a link to follow, the page to go back to, and an outside
+     * capture request with the place its picture goes.
+     */
+    @Override
+    public void onNewIntent(Intent intent, Bundle savedInstanceState) {
+        if (intent == null) {
+            return;
+        }
+        cameraModel.setWebEntity((com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity) intent.getSerializableExtra("KEY_WEB_ENTITY"));
+        cameraModel.setOtherPageJump(intent.getStringExtra("OTHER_PAGE_JUMP"));
+        android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        cameraModel.setCapture(output != null || intent.getBooleanExtra(com.elrovio.camera.mvp.CameraConstants.IN_APP_CAPTURE, false));
+        cameraModel.setSaveUri(output);
+    }
+
     @Override
     public void onStart() {
+
         if (cameraController != null) {
             cameraController.onStart();
         }

@@ -75,8 +75,6 @@ public class FilterContract {
 
         boolean canHandle(boolean consume);
 
-        void isSelfieMode();
-
         void setCountdownSeconds(int countDown);
 
         void onFilterAlphaChanged(int filterId, int alpha);
