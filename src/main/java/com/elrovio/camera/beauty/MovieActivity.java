@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Confirm screen for a movie-style blur photo. User actions run at once when the presenter is
  * idle; otherwise they are recorded in pendingAction and replayed from setSaveEnabled(false).
  */
-public class MovieActivity extends BaseCameraConfirmActivity implements BeautyContracts.SaveView, View.OnClickListener, View.OnTouchListener, GestureImageView.OnImageListener {
+public class MovieActivity extends BaseCameraConfirmActivity implements BeautyContracts.SaveView, View.OnClickListener, View.OnTouchListener, GestureImageView.PressListener {
     private static final String TAG = "MovieActivity";
 
     /**
@@ -344,7 +344,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
             // Turns the capture angle back toward upright, e.g. 90 becomes 270 and 270 becomes 90.
             // It is reached only for 90 or 270.
             float rotation = (presenter.getPhotoData().getScreenOrientation() == 0) ? 0 : 360 - presenter.getPhotoData().getScreenOrientation();
-            binding.cameraBeautyShowImage.initRotation(this, rotation);
+            binding.cameraBeautyShowImage.setOrientation(this, rotation);
             binding.cameraBeautyShowImage.setOnChangeListener(new RotationChangeListener(this));
         }
     }
@@ -737,7 +737,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     }
 
     @Override
-    public void onImagePressed(GestureImageView view) {
+    public void onPress(GestureImageView view) {
         // Showing the original while the image is held works only when idle. Release always
         // restores the processed image.
         if (!interactive) {
@@ -746,7 +746,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     }
 
     @Override
-    public void onImageReleased(GestureImageView view) {
+    public void onRelease(GestureImageView view) {
         binding.cameraBeautyShowImage.setShowOriginalBitmap(false);
     }
 

@@ -70,7 +70,7 @@ import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
 
 public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
-        View.OnClickListener, GestureImageView.OnPressListener, StartupCallback, ReportClickListener {
+        View.OnClickListener, GestureImageView.PressListener, StartupCallback, ReportClickListener {
 
     /**
      * 图像的路径
@@ -705,12 +705,12 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
 
 
     @Override
-    public void onReleased(GestureImageView view) {
+    public void onRelease(GestureImageView view) {
         binding.sourceImageView.setShowOriginalBitmap(false);
     }
 
     @Override
-    public void onPressed(GestureImageView view) {
+    public void onPress(GestureImageView view) {
         if(!canProceed && binding.aiAdjustmentContainer.getVisibility() != View.VISIBLE) {
             binding.sourceImageView.setShowOriginalBitmap(true);
         }
@@ -738,7 +738,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             );
         }else{
             setSaveClickable(true);
-            binding.sourceImageView.playRestoreTransition((GestureCallbacks.TransitionCallback) () -> {
+            binding.sourceImageView.playRestoreTransition((GestureCallbacks.AnimationListener) () -> {
                 setSaveClickable(false);
                 binding.sourceImageView.setImageMode(1);
                 binding.sourceImageView.setEffectBitmap(photoData.getGlEffectBitmap(), false);
