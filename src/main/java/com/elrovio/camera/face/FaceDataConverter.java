@@ -1,12 +1,16 @@
 package com.elrovio.camera.face;
 
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import com.renvozo.core.MTRtEffectFaceData;
 import com.renvozo.core.MTRtEffectRender;
+import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.core.types.FaceData;
+import com.renvozo.face.bean.MTFaceFeature;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Copies face detection results into the structure the real-time effect renderer takes.
@@ -69,4 +73,55 @@ public class FaceDataConverter {
             render.setFaceData(result);
         }
     }
+
+    /**
+     * Copies the faces a detection found into the filter renderer's face data. The features hold
+     * pixels of the detected image, the filter data takes values relative to its size; a mirrored
+     * frame (front camera) turns x round.
+     */
+    public static void convert(List<MTFaceFeature> features, MTFilterFaceDataJNI result, int width, int height, boolean mirror) {
+        if (result == null || width <= 0 || height <= 0) {
+            return;
+        }
+        int count = features == null ? 0 : features.size();
+        result.setFaceCount(count);
+        result.setDetectSize(width, height);
+        for (int i = 0; i < count; i++) {
+            MTFaceFeature feature = features.get(i);
+            result.setFaceID(i, feature.ID);
+            if (feature.faceBounds != null) {
+                RectF rect = feature.faceBounds;
+                float left = rect.left / width;
+                float right = rect.right / width;
+                result.setFaceRect(i, new RectF(mirror ? 1f - right : left, rect.top / height,
+                        mirror ? 1f - left : right, rect.bottom / height));
+            }
+            if (feature.facePoints != null) {
+                PointF[] points = new PointF[feature.facePoints.length];
+                for (int p = 0; p < points.length; p++) {
+                    float x = feature.facePoints[p].x / width;
+                    points[p] = new PointF(mirror ? 1f - x : x, feature.facePoints[p].y / height);
+                }
+                result.setFaceLandmark2D(i, points);
+            }
+        }
+    }
+
+    /** The faces of a detection, as the filter renderer takes them. */
+    public static MTFilterFaceDataJNI toFilterData(FaceData faceData) {
+        MTFilterFaceDataJNI result = new MTFilterFaceDataJNI();
+        if (faceData == null) {
+            return result;
+        }
+        result.setFaceCount(faceData.getFaceCount());
+        result.setDetectSize(faceData.getDetectWidth(), faceData.getDetectHeight());
+        for (int i = 0; i < faceData.getFaceCount(); i++) {
+            result.setFaceID(i, faceData.getFaceID(i));
+            result.setFaceRect(i, faceData.getNormalizedFaceRect(i));
+            ArrayList<PointF> landmarks = faceData.getFaceLandmarkRatio(i, 2);
+            result.setFaceLandmark2D(i, landmarks.toArray(new PointF[landmarks.size()]));
+        }
+        return result;
+    }
 }
+

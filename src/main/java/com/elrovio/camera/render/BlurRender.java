@@ -8,7 +8,7 @@ import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.gl.engine.lifecycle.m;
 import com.renvozo.render.MTBlurAlongRender;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FilterFaceDataConverter;
+import com.elrovio.camera.face.FaceDataConverter;
 
 /**
  * Blur pass whose native renderer is recreated every time preview stops. It renders only while
@@ -64,7 +64,7 @@ public class BlurRender extends BaseCameraRenderer {
     public void onFaceDataDetected(@Nullable MTFaceData faceData) {
         super.onFaceDataDetected(faceData);
         if (mBlurRender != null && faceData != null) {
-            FilterFaceDataConverter.convert(faceData.getFaceFeautures(), mFaceDataJni, faceData.getDetectWidth(), faceData.getDetectHeight(), false);
+            FaceDataConverter.convert(faceData.getFaceFeautures(), mFaceDataJni, faceData.getDetectWidth(), faceData.getDetectHeight(), false);
             mBlurRender.setFaceData(mFaceDataJni);
         }
     }

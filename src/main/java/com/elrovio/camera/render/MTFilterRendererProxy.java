@@ -24,7 +24,7 @@ import com.renvozo.library.gl.engine.lifecycle.m;
 import com.renvozo.parse.FilterData;
 import com.renvozo.render.d_2;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataConverter;
+import com.elrovio.camera.face.FaceDataConverter;
 
 import java.io.File;
 import java.io.InputStream;
