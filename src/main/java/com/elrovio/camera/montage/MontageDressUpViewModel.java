@@ -78,6 +78,9 @@ public class MontageDressUpViewModel extends AndroidViewModel {
     // 控制界面显隐
     MutableLiveData<Boolean> visibleLiveData = new MutableLiveData<>();
 
+    /** The material the avatar wears in the category page that was turned to. */
+    private final MutableLiveData<MontageMaterialEntity> currentMaterialEvent = new MutableLiveData<>();
+
     /**
      * Must be assigned before any request callback or selectMaterial runs, since every one of them
      * dereferences it without a null check.
@@ -129,7 +132,12 @@ public class MontageDressUpViewModel extends AndroidViewModel {
         return titleLiveData;
     }
 
+    public MutableLiveData<MontageMaterialEntity> getCurrentMaterialEvent() {
+        return currentMaterialEvent;
+    }
+
     public MutableLiveData<Boolean> getVisibleLiveData() {
+
         return visibleLiveData;
     }
 

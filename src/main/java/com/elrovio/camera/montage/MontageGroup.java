@@ -119,6 +119,21 @@ public class MontageGroup
 	@Ignore
 	private int displayType;
 
+	/** The material of this group the avatar wears. */
+	@Ignore
+	private MontageMaterialEntity selectedMaterial;
+
+	public MontageMaterialEntity getSelectedMaterial()
+	{
+		return selectedMaterial;
+	}
+
+	public void setSelectedMaterial(MontageMaterialEntity selectedMaterial)
+	{
+		this.selectedMaterial = selectedMaterial;
+	}
+
+
 	public int getDisplayType()
 	{
 		return displayType;

@@ -114,6 +114,58 @@ public class MontageMaterialEntity {
     @Ignore
     private boolean favorite = false;
 
+    /** The id the server made for putting on a single material; cleared once it was put on. */
+    @Ignore
+    private String dressUpId;
+
+    /** Set while a single material is being put on, so a second tap waits. */
+    @Ignore
+    private boolean locked;
+
+    /** Set once the user tapped the material, which starts its download. */
+    @Ignore
+    private boolean clicked;
+
+    /** The server took the material away; it stays listed but cannot be put on. */
+    public boolean isUnavailable() {
+        return materialAvailable == 0;
+    }
+
+    /** A single material (download type 2) is put on through an id the server makes for it. */
+    public boolean isSingleMaterial() {
+        return materialDownloadType == 2;
+    }
+
+    public String getDressUpId() {
+        return dressUpId;
+    }
+
+    public void setDressUpId(String dressUpId) {
+        this.dressUpId = dressUpId;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isClicked() {
+        return clicked;
+    }
+
+    public void setClicked(boolean clicked) {
+        this.clicked = clicked;
+    }
+
+    /** The key the ids of the put-on material are kept under: its category and its id. */
+    public String getSelectionKey() {
+        return categoryId + "_" + entityId;
+    }
+
+
     public MontageMaterialEntity(String entityId, String materialId, String categoryId, String materialName, String iconUrl, String fileUrl, String md5, int materialType, int materialSort, int materialDownloadType, int status, int materialAvailable, int materialGender, int newGirl, int newMan, int paid, String goodsId, String sampleUrl, String limitVersion) {
         this.entityId = entityId;
         this.materialId = materialId;
