@@ -159,7 +159,6 @@ import com.elrovio.camera.montage.MontageDressUpViewModel;
 import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.elrovio.camera.montage.MontageMaterialViewModel;
 import com.elrovio.camera.montage.MontageRequester;
-import com.elrovio.camera.montage.MontageTipHelper;
 import com.elrovio.camera.montage.MtCommonDialog;
 import com.elrovio.camera.montage.bean.MontageSessionManager;
 import com.elrovio.camera.movingaverage.MovingAverageFeature;
@@ -7244,7 +7243,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     Boolean visible = (Boolean) dressUpViewModel.getVisibleLiveData().getValue();
                     boolean isVisible = visible != null && visible;
                     binding.montageDressUpEnter.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
-                    if (isVisible && MontageTipHelper.shouldShowTip(BaseApplication.getApplication())) {
+                    if (isVisible && MontageConfig.hasNewMark(MontageSessionManager.getInstance().getGender())) {
                         binding.montageEnterRedDot.setVisibility(View.VISIBLE);
                     } else {
                         binding.montageEnterRedDot.setVisibility(View.GONE);
