@@ -136,8 +136,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ardata.ArDiyMaterial;
-import com.elrovio.camera.ardata.ArGroupLoadTask;
-import com.elrovio.camera.ardata.ArMaterialLoadTask;
+import com.elrovio.camera.ardata.ArDataPreloader;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.beauty.BeautyRenderer;
 import com.elrovio.camera.beauty.MovieFilterManager;
@@ -150,7 +149,6 @@ import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.facerecognition.FaceRecognitionManager;
 import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.facerecognition.FrEntity;
-import com.elrovio.camera.filter.FilterSelector;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.montage.MontageAdjustFragment;
 import com.elrovio.camera.montage.MontageConfig;
@@ -4477,7 +4475,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (isFinishing() || filterGroup.getFilterList() == null || filterGroup.getFilterList().size() < 2) {
             return;
         }
-        Filter defaultSelect = FilterSelector.selectFilter(filterGroup, index);
+        Filter defaultSelect = FilterUtils.findFilterInGroup(filterGroup, index);
         // Falls back to the first filter of the group when the selector returns nothing; the
         // second null check covers an empty or null first entry.
         if (defaultSelect == null) {
@@ -4791,8 +4789,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (materialManager.getGroups() == null && needClearSelectedArData) {
                 if (!ArPrefs.isGroupDataLoaded(this) || !ArPrefs.isMaterialDataLoaded(this)) {
                     materialManager.loadFromDb(context);
-                    new ArGroupLoadTask(context).start();
-                    new ArMaterialLoadTask(context).start();
+                    new ArDataPreloader(context).execute();
+
                 }
             }
         }
