@@ -150,7 +150,7 @@ public class MontageMaterialFragment extends BaseFragment {
                     binding.linearLayout.setVisibility(View.VISIBLE);
                     // 设置付费图标
                     if (getContext() != null) {
-                        BillingUtil.loadImage(getContext(), binding.imageView, SubscribePrefs.getCornerMarkerCircleUrl(), R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
+                        BillingUtil.loadImageOrPlaceholder(getContext(), binding.imageView, SubscribePrefs.getCornerMarkerCircleUrl(), R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
                     }
                 } else
                     binding.linearLayout.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class FilterInfoPanel {
             groupNameView = new ViewAnimator<>(groupName);
         }
         ImageView tvFree = root.findViewById(R.id.tv_free);
-        BillingUtil.showVipIcon(context, tvFree, SubscribePrefs.getCornerMarkerCircleUrl(), R.drawable.filter_explain_vip_icon);
+        BillingUtil.loadImage(context, tvFree, SubscribePrefs.getCornerMarkerCircleUrl(), R.drawable.filter_explain_vip_icon);
         if (tvFree != null) {
             freeIconView = new ViewAnimator<>(tvFree);
         }
@@ -243,7 +243,7 @@ public class FilterInfoPanel {
             // filter shows just its name.
             if (filterNumber != 0 && groupNumber != 0) {
                 LayoutUtil.show(groupNameView.getView());
-                groupNameView.getView().setText("#" + explain.execute());
+                groupNameView.getView().setText("#" + explain.getName());
                 try {
                     // Falls back to a fixed color when the explain color cannot be parsed,
                     // including when it is null.
@@ -266,7 +266,7 @@ public class FilterInfoPanel {
         if (explainView != null && explainView.getView() != null) {
             if (filterNumber != 0 && groupNumber != 0) {
                 LayoutUtil.show(explainView.getView());
-                explainView.getView().setText(explain.getHeaders());
+                explainView.getView().setText(explain.getCode());
             } else {
                 LayoutUtil.hide(explainView.getView());
             }
