@@ -68,7 +68,7 @@ public class BaseCameraConfirmActivity extends BaseActivity implements BaseShare
         new Handler().post(() -> {
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                        .setStyle(R.style.waitingDialog)
+                        .setThemeResId(R.style.waitingDialog)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .create();

@@ -24,7 +24,7 @@ class DeleteArConfirmListener implements CommonDialog.DialogCallback {
     public void onAccept() {
         // A non-cancelable loading dialog blocks input until the delete task dismisses it.
         final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(owner.activity)
-                .setStyleRes(R.style.waitingDialog)
+                .setThemeResId(R.style.waitingDialog)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .build();

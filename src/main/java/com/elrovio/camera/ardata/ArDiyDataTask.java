@@ -125,7 +125,7 @@ public class ArDiyDataTask extends ArBaseTask<ArDiyResponse> {
 
 
         if (!filteredMaterials.isEmpty()) {
-            ArDatabaseFactory.getArDiyMaterialDao(context).insert(filteredMaterials);
+            ArDatabaseFactory.getArDiyMaterialDao(context).insertAll(filteredMaterials);
         }
     }
 
@@ -145,7 +145,7 @@ public class ArDiyDataTask extends ArBaseTask<ArDiyResponse> {
             }
         }
         if (!filteredList.isEmpty()) {
-            ArDatabaseFactory.getArDiyMaterialGroupDao(context).insert(filteredList);
+            ArDatabaseFactory.getArDiyMaterialGroupDao(context).insertAll(filteredList);
         }
     }
 

@@ -40,11 +40,12 @@ public class MultipleFaceDialog extends Dialog {
     private RequestOptions requestOptions = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .skipMemoryCache(false)
-            .h(R.drawable.ic_showpic_loading)
-            .c(R.drawable.ic_showpic_loading)
-            .e(R.drawable.ic_showpic_loading)
-            .t()
-            .f(PictureSettings.getScreenMaxSize());
+            .fallback(R.drawable.ic_showpic_loading)
+            .placeholder(R.drawable.ic_showpic_loading)
+            .error(R.drawable.ic_showpic_loading)
+            .dontAnimate()
+            .override(PictureSettings.getScreenMaxSize());
+
 
     public MultipleFaceDialog(Context context) {
         super(context, R.style.fullScreenDialog);

@@ -95,7 +95,7 @@ public class MakeupUtils {
      * 获取对应的妆容目录路径
      */
     public static String getMakeupDir(MakeupEntity entity){
-        return AppPaths.getMakeupRootPath(BaseApplication.getApplication())
+        return AppPaths.getCameraMakeupDirPath(BaseApplication.getApplication())
                 + File.separator + entity.getMakeupId();
     }
 
@@ -103,7 +103,7 @@ public class MakeupUtils {
      * 获取妆容压缩包地址
      */
     public static String getZipPath(MakeupEntity entity){
-        return AppPaths.getMakeupRootPath(BaseApplication.getApplication())
+        return AppPaths.getCameraMakeupDirPath(BaseApplication.getApplication())
                 + File.separator + entity.getMakeupId() + ".zip";
     }
 
@@ -260,7 +260,7 @@ public class MakeupUtils {
                     if (!item.isInternal()) {
                         targetList.add(item);
                     }
-                } else if (StringUtils.isEqual(item.getFile(), old.getFile())) {
+                } else if (StringUtils.equalsNullSafe(item.getFile(), old.getFile())) {
                     old.setDownloaded(item.isDownloaded());
                     old.setAlpha(item.getAlpha());
                     targetList.add(old);

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.elrovio.camera.selector.DeviceSizeSelector;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.CameraSettingUtil;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 
 import app.beauty.pref.ActivityTracker;
@@ -498,11 +498,11 @@ public class CameraParamsModel implements Serializable {
     }
 
     /**
-     * Mirrors only for the front camera, and only when g_2.e returns false for the application.
+     * Mirrors only for the front camera, and only while the mirror setting is off.
      */
     public boolean isTakePictureMirror() {
         return getCameraId() == CameraInfo.CAMERA_FACING_FRONT &&
-                !g_2.e(BaseApplication.getApplication());
+                !CameraSettingUtil.isMirrorOpened(BaseApplication.getApplication());
     }
 
     public boolean isVideoProtocol() {

@@ -17,7 +17,7 @@ class ShowWaitingDialogTask implements Runnable {
     public void run() {
         if (activity.toastView == null) {
             activity.toastView = new LoadingDialog.LoadingDialogBuilder(activity)
-                    .setTheme(R.style.waitingDialog)
+                    .setThemeResId(R.style.waitingDialog)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .create();

@@ -111,7 +111,7 @@ public class ArIconController {
         // converted to pixels.
         RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
                 .override(DeviceUtils.dpToPxInt(context, 35.0F)).placeholder(holderId);
-        ImageLoader.getInstance().loadImage(context, this.iconView, url, options);
+        ImageLoader.getInstance().loadContextImage(context, this.iconView, url, options);
     }
 
     private void loadLocalApngIcons(Context context, StringKeyBean bean, CameraParamsModel paramsModel) {
