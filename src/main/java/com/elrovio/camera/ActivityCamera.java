@@ -4369,7 +4369,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (ArMaterialConfig.isArDiyEnabled(this) && !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
             faceDetectEnabled = true;
             int item = MathUtils.parseInt(webEntity.getItem());
-            ArDiyMaterial material = new ArDiyMaterialStore(this).getMaterial(item);
+            ArDiyMaterial material = new ArDiyMaterialStore(this).getDiyMaterial(item);
 
             // The guide is shown once: the preference is cleared straight after show, so later
             // entries go directly to DIY mode.

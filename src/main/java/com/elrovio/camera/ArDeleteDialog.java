@@ -101,7 +101,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ar_delect_fragment);
         initViews();
-        // The listener is registered only after initViews, because onStatusChanged touches the
+        // The listener is registered only after initViews, because onDownloadStateChanged touches the
         // recycler view and the empty-state views.
         materialManager.addDownloadListener(this);
         materialRecyclerView.setMaterials(loadVisibleMaterials());
@@ -260,7 +260,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
      * transitions leave the list as it is.
      */
     @Override
-    public void onStatusChanged(ArMaterial arMaterial, int oriStatus, String error) {
+    public void onDownloadStateChanged(ArMaterial arMaterial, int oriStatus, String error) {
         if(arMaterial!=null&&oriStatus==1){
           materialRecyclerView.setMaterials(loadVisibleMaterials());
             materialRecyclerView.refresh();
@@ -269,7 +269,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     }
 
     @Override
-    public void onDownloadEnd() {
+    public void onDownloadFinished() {
 
     }
 }

@@ -139,7 +139,7 @@ public class FilterSelectDialog extends Dialog implements DownloadListener {
     }
 
     @Override
-    public void onTasksChanged() {
+    public void onDownloadFinished() {
     }
 
     @Override
@@ -162,6 +162,6 @@ public class FilterSelectDialog extends Dialog implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(Object object, int percent) {
+    public void onProgress(Object object, int percent) {
     }
 }

@@ -45,7 +45,7 @@ class MaterialProgressCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadEvent(Object entity, int type, String id) {
+    public void onDownloadStateChanged(Object entity, int type, String id) {
         switch (type) {
             // 下载进度
             case 4:
@@ -115,12 +115,12 @@ class MaterialProgressCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadError(Object entity, int type) {
+    public void onProgress(Object entity, int type) {
 
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onDownloadFinished() {
 
     }
 }

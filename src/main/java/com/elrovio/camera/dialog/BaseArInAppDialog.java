@@ -920,7 +920,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     }
 
     @Override
-    public void onMaterialUpdate(ArMaterial material, int state) {
+    public void onProgress(ArMaterial material, int state) {
 
     }
 

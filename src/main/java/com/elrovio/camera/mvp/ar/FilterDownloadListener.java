@@ -33,7 +33,7 @@ final class FilterDownloadListener implements DownloadListener<FilterGroup> {
     }
 
     @Override
-    public void onStateChanged(FilterGroup materialBean, int downloadState, String url) {
+    public void onDownloadStateChanged(FilterGroup materialBean, int downloadState, String url) {
         if (materialBean == null || group.getNumber() != materialBean.getNumber()) {
             return;
         }
@@ -81,12 +81,12 @@ final class FilterDownloadListener implements DownloadListener<FilterGroup> {
     }
 
     @Override
-    public void onUpdated(FilterGroup materials, int count) {
+    public void onProgress(FilterGroup materials, int count) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onDownloadFinished() {
 
     }
 }

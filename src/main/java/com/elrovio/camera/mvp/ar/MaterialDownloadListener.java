@@ -30,7 +30,7 @@ final class MaterialDownloadListener implements DownloadListener<ArMaterial> {
         final Activity activity;
 
         @Override
-        public void onStatusChanged(ArMaterial item, int state, String msg) {
+        public void onDownloadStateChanged(ArMaterial item, int state, String msg) {
             // Events for any other material are ignored, so a shared manager can report several
             // downloads to this listener.
             if (item != null && this.material.getNumber() == item.getNumber()) {
@@ -102,6 +102,6 @@ final class MaterialDownloadListener implements DownloadListener<ArMaterial> {
         }
 
         @Override
-        public void onCancel() {
+        public void onDownloadFinished() {
         }
     }
