@@ -4078,7 +4078,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * Selection result comes back through the listener; the tag identifies this screen as the
      * caller.
      */
-    private void loadMaterial(ArMaterial material, int groupNumber) {
+    public void loadMaterial(ArMaterial material, int groupNumber) {
         MaterialSelectListener listener = new MaterialSelectListener(this);
         MaterialManager2.selectMaterial(this, material, groupNumber, "ActivityCamera", listener);
     }

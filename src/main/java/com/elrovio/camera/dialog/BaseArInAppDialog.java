@@ -57,7 +57,6 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialMana
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialFileUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.NetworkUtils;
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
@@ -227,7 +226,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     }
 
     private void reportDetailShow() {
-        HashMap<String, Object> map = new HashMap<>(8);
+        HashMap<String, String> map = new HashMap<>(8);
         map.put("类型", ArMaterialHelper.isIpMaterial(material) ? "IPAR" : "非IP付费AR");
         map.put("ID", "AR" + arNumber);
         map.put("是否订阅", SubscribePrefs.hasSubscribeInfo() ? (SubscribePrefs.isNotExpired() ? "是" : "否") : "未拉到订阅");
@@ -292,7 +291,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
             purchaseGoods();
         }
         FirebaseAgent.logEventWithKey(activity, "ad_selfie_ar_buy_click", "ID", String.valueOf(arNumber));
-        HashMap<String, Object> map = new HashMap<>(8);
+        HashMap<String, String> map = new HashMap<>(8);
         map.put("ID", "AR" + arNumber);
         map.put("来源", source);
         map.put("类型", ArMaterialHelper.isIpMaterial(material) ? "IPAR" : "非IP付费AR");
@@ -351,7 +350,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         viewPager.setCurrentItem(index);
         viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         // The page margin is 4% of the screen width, for example 43 px on a 1080 px screen.
-        viewPager.setPageMargin((int) (0.04f * DeviceUtils.getScreenWidth()));
+        viewPager.setPageMargin((int) (0.04f * DeviceUtils.getScreenShortSide()));
         viewPager.setPageTransformer(false, new InfiniteViewPager.CardPageTransformer());
         viewPager.addOnPageChangeListener(new CarouselPageListener(this));
 
@@ -514,13 +513,13 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
      * network.
      */
     protected boolean requestMaterialDownload(boolean force) {
-        if (material != null && (force || NetworkUtils.isNetworkAvailable(activity))) {
+        if (material != null && (force || ContextChecker.isNetworkAvailable(activity))) {
             materialManager.download(this.material, TAG,
-                    getContext() instanceof ActivityCamera && ((ActivityCamera) getContext()).isVideoMode());
-            if (getContext() instanceof ActivityCamera && ((ActivityCamera) getContext()).isVideoMode()) {
-                AnalyticsAgent.logEventWithKey("video_arrequestdownload", "AR素材ID", "AR" + arNumber);
+                    getContext() instanceof ActivityCamera && ((ActivityCamera) getContext()).isSpecialCameraMode());
+            if (getContext() instanceof ActivityCamera && ((ActivityCamera) getContext()).isSpecialCameraMode()) {
+                AnalyticsAgent.logKeyValueEvent("video_arrequestdownload", "AR素材ID", "AR" + arNumber);
             } else {
-                AnalyticsAgent.logEventWithKey("人像美颜".equals(source) ? "beauty_ar_requestdownload" : "arrequestdownload",
+                AnalyticsAgent.logKeyValueEvent("人像美颜".equals(source) ? "beauty_ar_requestdownload" : "arrequestdownload",
                         "AR素材ID", "AR" + arNumber);
             }
             return true;
@@ -530,7 +529,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
 
     protected void onVideoClick(boolean firstDownload) {
         FirebaseAgent.logEventWithKey(activity, "ad_selfie_ar_video_click", "ID", String.valueOf(arNumber));
-        HashMap<String, Object> map = new HashMap<>(4);
+        HashMap<String, String> map = new HashMap<>(4);
         map.put("ID", "AR" + arNumber);
         map.put("类型", ArMaterialHelper.isIpMaterial(material) ? "IPAR" : "非IP付费AR");
         map.put("来源", source);
@@ -652,10 +651,10 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
             isIpStyle = ipStyle;
             if (ipStyle) {
                 coverOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).
-                        h(R.drawable.ar_ip_purchase_dialog_default_cover_bg).c(R.drawable.ar_ip_purchase_dialog_default_cover_bg).e(R.drawable.ar_ip_purchase_dialog_default_cover_bg).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCornersTransformation(DeviceUtils.dip2px(5f))});
+                        fallback(R.drawable.ar_ip_purchase_dialog_default_cover_bg).placeholder(R.drawable.ar_ip_purchase_dialog_default_cover_bg).error(R.drawable.ar_ip_purchase_dialog_default_cover_bg).transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCornersTransformation(DeviceUtils.dpToPxInt(5f))});
             } else {
                 coverOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .fallback(com.intuit.sdp.R.dimen._278sdp).placeholder(com.intuit.sdp.R.dimen._278sdp).error(com.intuit.sdp.R.dimen._278sdp).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dip2px(10f)))
+                        .fallback(com.intuit.sdp.R.dimen._278sdp).placeholder(com.intuit.sdp.R.dimen._278sdp).error(com.intuit.sdp.R.dimen._278sdp).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(10f)))
                         .override(600, 700);
                 smallOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).override(126);
             }
