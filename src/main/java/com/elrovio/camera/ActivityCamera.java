@@ -85,9 +85,7 @@ import com.drarerix.came.statistics.FirebaseAgent;
 import com.drarerix.came.statistics.PageDurationManager;
 import com.drarerix.came.statistics.SelfieAnalytics;
 import com.drarerix.came.util.ActivityTransitions;
-import com.drarerix.came.util.AlertHelper;
 import com.drarerix.came.util.DebugSwitch;
-import com.drarerix.came.util.DialogHelper;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.came.util.ImageLoader;
@@ -106,14 +104,10 @@ import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.ArCoreUtils;
 import com.drarerix.came.widget.ButtonDialog;
 import com.drarerix.came.widget.PressTextView;
-import com.drarerix.came.widget.TaskChain;
 import com.drarerix.came.widget.TaskQueue;
 import com.drarerix.came.widget.wheelview.WheelDatePickerDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.CameraStatistics;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.FinishEvent;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.LogUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.PerfTracer;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest2.ExperimentManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArGiphyMaterialFragment;
@@ -135,7 +129,6 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.MovieEffectFragm
 import com.drarerix.cameraselfie.sweetface.beauty.plus.location.LocationSearchActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppVersionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.CameraSupport;
@@ -143,8 +136,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ardata.ArDiyMaterial;
-import com.elrovio.camera.ardata.ArGroupLoadTask;
-import com.elrovio.camera.ardata.ArMaterialLoadTask;
+import com.elrovio.camera.ardata.ArDataPreloader;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.beauty.BeautyRenderer;
 import com.elrovio.camera.beauty.MovieFilterManager;
@@ -157,7 +149,6 @@ import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.facerecognition.FaceRecognitionManager;
 import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.facerecognition.FrEntity;
-import com.elrovio.camera.filter.FilterSelector;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.montage.MontageAdjustFragment;
 import com.elrovio.camera.montage.MontageConfig;
@@ -166,9 +157,7 @@ import com.elrovio.camera.montage.MontageDressUpViewModel;
 import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.elrovio.camera.montage.MontageMaterialViewModel;
 import com.elrovio.camera.montage.MontageRequester;
-import com.elrovio.camera.montage.MontageTipHelper;
 import com.elrovio.camera.montage.MtCommonDialog;
-import com.elrovio.camera.montage.bean.MontageDataManager;
 import com.elrovio.camera.montage.bean.MontageSessionManager;
 import com.elrovio.camera.movingaverage.MovingAverageFeature;
 import com.elrovio.camera.movingaverage.NewMovingAverageFragment;
@@ -238,14 +227,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private class ArSearchListener implements ArPanelListener {
 
         @Override
-        public void onReset() {
+        public void show2() {
             resetArState(true);
         }
 
         @Override
-        public void onClose() {
+        public void hide2() {
             updateArSearch(false, "");
         }
+
 
         @Override
         public void refresh() {
@@ -283,6 +273,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * 隐藏按钮的动画Runnable
      */
     class HideAnimationRunnable implements Runnable {
+        final ActivityCamera camera = ActivityCamera.this;
+
 
         @Override
         public void run() {
@@ -305,6 +297,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * 监听Ar搜索事件
      */
     class GiphySearchListener implements ArMaterialActionListener {
+        final ActivityCamera camera = ActivityCamera.this;
+
         private GiphySearchListener() {
         }
 
@@ -374,7 +368,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private MontageMaterialViewModel materialViewModel;
     private BounceFadeAnimator beautyController;
     private MontageMaterialFragment montageMaterialFragment;
-    private CameraDelegate cameraDelegate;
     private MontageAdjustFragment montageAdjustFragment;
     private BaseArInAppDialog materialDialog;
     private MontageController montageController;
@@ -395,7 +388,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private GiphySearchListener giphySearchListener;
     private MtCommonDialog montageCommonDialog;
     private ArSearchListener arSearchListener;
-    private EffectCallback effectCallback;
     private View dialogAnchorView;
 
     private FilterSelectDialog activityResultHandler;
@@ -453,14 +445,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private int pictureRatio = 1;
     private int cameraOrientation = 0;
     private int flashIndex = 0;
-    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CameraCheckedChangeListener(this);
     private ArSearchListener arMaterialListener;
     HideAnimationRunnable hideAnimationRunnable;
     private boolean arSearchShowing = false;
 
-    private CameraDisplayHelper zoomBtnHelper;
 
-    private ArMeHelperRunner arRunner;
 
     private CompoundButton.OnCheckedChangeListener checkedListener = new DiyCheckListener(this);
     int filterIntensity;
@@ -484,7 +473,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private LoadingHelper loadingHelper;
 
-    private ActivityCamera.ArMaterialCallback arMaterialCallback;
 
     LoadingDialog downloadDialog;
     private ArHelpListener arHelpListener;
@@ -496,7 +484,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * dialog, guide, then the capture-finished callback if one was set.
      */
     private void onShrinkAnimationFinished() {
-        LogUtils.d("\u76f8\u673a\u6536\u7f29\u52a8\u753b\u5b8c\u6210");
+        Debug.d("\u76f8\u673a\u6536\u7f29\u52a8\u753b\u5b8c\u6210");
         TaskQueue taskQueue = new TaskQueue();
         updateCameraUi();
         // The permission dialog is queued only in capture mode 0, on Marshmallow or above, when
@@ -623,7 +611,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (ArMaterialManager.getInstance().needsBeautyReset(arMaterial)) {
             arMaterialHelper.reset();
         }
-        applyBeautyLevels(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
+        updateFlashToggles(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
     }
 
     private void resetCameraState() {
@@ -903,12 +891,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
     }
 
-    private EffectCallback getEffectCallback() {
-        if (effectCallback == null) {
-            effectCallback = new EffectCallback();
-        }
-        return effectCallback;
-    }
+
 
     private void refreshCameraUi() {
         updateCameraUi();
@@ -930,13 +913,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // An existing fragment is looked up by tag first, so a fragment restored by the
             // FragmentManager is reused instead of added a second time.
             movingAverageFragment = (NewMovingAverageFragment) getSupportFragmentManager()
-                    .findFragmentByTag(NewMovingAverageFragment.FRAGMENT_TAG);
+                    .findFragmentByTag(NewMovingAverageFragment.TAG);
             if (movingAverageFragment == null) {
                 movingAverageFragment = NewMovingAverageFragment.newInstance(anchorRect);
             }
             if (!movingAverageFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.mv_fragment, movingAverageFragment, NewMovingAverageFragment.FRAGMENT_TAG)
+                        .add(R.id.mv_fragment, movingAverageFragment, NewMovingAverageFragment.TAG)
                         .show(movingAverageFragment)
                         .commitAllowingStateLoss();
             }
@@ -982,19 +965,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The once-only flag is written when the tip is shown, not when it hides, so the tip
             // is treated as seen even if it is dismissed early.
             CameraPreferences.setVideoGifTipShown(BaseApplication.getApplication(), true);
-            tv.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_camera_tip_video_content));
+            tv.setText(com.renvozo.library.h.app.ResourceUtils.getString2(R.string.gif_camera_tip_video_content));
         } else {
             CameraPreferences.setSelfieGifTipShown(BaseApplication.getApplication(), true);
-            tv.setText(com.renvozo.library.h.a.b_2.h(R.string.gif_camera_tip_selfie_content));
+            tv.setText(com.renvozo.library.h.app.ResourceUtils.getString2(R.string.gif_camera_tip_selfie_content));
         }
         RelativeLayout.LayoutParams beautyLayoutParams = (RelativeLayout.LayoutParams) binding.beautyLayout.getLayoutParams();
         RelativeLayout.LayoutParams tabMenuLayoutParams = (RelativeLayout.LayoutParams) binding.mCameraButton.getLayoutParams();
         animatedLayout = (RelativeLayout)binding.mVideo2GifTip.getRoot();
         // The tip's bottom margin is the sum of three halves: half the beauty layout height, half
-        // the capture bar height and half the value from b_2.g(this). For example, heights of 200
-        // and 300 with g = 100 give 100 + 150 + 50 = 300 px. Integer division rounds each half
+        // the capture bar height and half the navigation bar height. For example, heights of 200
+        // and 300 with a navigation bar of 100 give 100 + 150 + 50 = 300 px. Integer division rounds each half
         // down on its own, so the total can be up to 2 px below the exact half-sum.
-        int centerH = beautyLayoutParams.height / 2 + tabMenuLayoutParams.height / 2 + com.renvozo.library.h.c.b_2.g(this) / 2;
+        int centerH = beautyLayoutParams.height / 2 + tabMenuLayoutParams.height / 2 + com.renvozo.library.device.DeviceUtils.getNavigationBarHeight(this) / 2;
         LayoutUtil.setBottomMargin(animatedLayout, centerH);
         // The runnable is created once and reused, so skipNextHide and the posted callback always
         // refer to the same instance.
@@ -1162,18 +1145,18 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ViewStubUtils.show(binding.vsMovieGuide);
 
         MovieGuideLayoutBinding layout = (MovieGuideLayoutBinding)binding.vsMovieGuide.getBinding();
-        layout.gradientLayout.setBitmaps(BitmapFactory.decodeResource(getResources(), R.drawable.icon_color_plus, null), BitmapFactory.decodeResource(getResources(), R.drawable.icon_back, null));
+        layout.gradientBackground.setBitmaps(BitmapFactory.decodeResource(getResources(), R.drawable.icon_color_plus, null), BitmapFactory.decodeResource(getResources(), R.drawable.icon_back, null));
 
         // These getter results are discarded and have no effect.
-        layout.gradientLayout.getWidth();
-        layout.gradientLayout.getHeight();
+        layout.gradientBackground.getWidth();
+        layout.gradientBackground.getHeight();
         valueAnimator.addUpdateListener(animation -> {
             float value = (Float) animation.getAnimatedValue();
             // 绘制渐变
-            layout.gradientLayout.setLinearGradient((int) (value * 2000));
+            layout.gradientBackground.setLinearGradient((int) (value * 2000));
         });
         valueAnimator.addListener(new CameraLayoutAnimListener(this, layout));
-        layout.closeButton.setOnClickListener(this);
+        layout.guideTitle.setOnClickListener(this);
         valueAnimator.start();
     }
 
@@ -1366,7 +1349,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 giphyMaterialFragment = ArGiphyMaterialFragment.newInstance();
             }
         }
-        giphyMaterialFragment.setGiphyListener(getGiphyListener());
+        giphyMaterialFragment.setGiphyListener(getGiphySearchListener());
 
     }
 
@@ -1428,9 +1411,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void setupArTipLayout() {
         LinearLayout root = (LinearLayout) ViewStubUtils.getOrInflate(binding.mCancelArTip);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
-        lp.leftMargin = com.renvozo.library.h.c.b_2.b(50);
+        lp.leftMargin = com.renvozo.library.device.DeviceUtils.dpToPxInt(50);
         root.setLayoutParams(lp);
-        ((TextView)root.findViewById(R.id.mTvCancelArTip)).setText(com.renvozo.library.h.a.b_2.h(androidxs.appcompat.R.style.Theme_AppCompat));
+        ((TextView)root.findViewById(R.id.mTvCancelArTip)).setText(com.renvozo.library.h.app.ResourceUtils.getString2(androidxs.appcompat.R.style.Theme_AppCompat));
 
     }
 
@@ -1470,11 +1453,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         int beautyH = beautyLayoutParams.height / 2;
         int bottomH = tabMenuLayoutParams.height / 2;
 
-        // For ratio 1 the margin is the full beauty height plus 10 units through b_2.b. Every
+        // For ratio 1 the margin is the full beauty height plus 10 units in dp. Every
         // other ratio waits for layout so the capture button location is known.
         if (cameraPresenter.getCameraParams().getPictureRatio() == 1) {
 
-            int centerHeight = beautyH * 2 + com.renvozo.library.h.c.b_2.b(10);
+            int centerHeight = beautyH * 2 + com.renvozo.library.device.DeviceUtils.dpToPxInt(10);
             LayoutUtil.setBottomMargin(binding.beautyButton, centerHeight);
 
             return;
@@ -1483,11 +1466,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.mCameraButton.post(() -> {
                 int ivLeft = 0;
 
-                ivLeft = com.renvozo.library.h.c.b_2.b(2) + com.renvozo.library.h.c.b_2.j() + com.renvozo.library.h.c.b_2.g(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
+                ivLeft = com.renvozo.library.device.DeviceUtils.dpToPxInt(2) + com.renvozo.library.device.DeviceUtils.getScreenShortSide() + com.renvozo.library.device.DeviceUtils.getNavigationBarHeight(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
                 // Note the reversed contains: this matches when Build.MODEL is a substring of
                 // "SM-G960U1", which includes an empty model.
                 if("SM-G960U1".contains(Build.MODEL)){
-                    ivLeft -= com.renvozo.library.h.c.b_2.b(12);
+                    ivLeft -= com.renvozo.library.device.DeviceUtils.dpToPxInt(12);
                 }
                 LayoutUtil.setBottomMargin(binding.beautyButton, (int) ivLeft);
             });
@@ -1737,7 +1720,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     .commitNow();
         } else if (!montageMaterialFragment.isVisible()) {
             montageMaterialFragment.markNeedsRefresh();
-            switchMontageFragment(true);
+            switchMontagePanel(true);
         }
 
         binding.tvMontageSave.setVisibility(View.VISIBLE);
@@ -1775,7 +1758,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         // Filters and listeners are set on every call, so a restored instance gets current data.
-        movieEffectFragment.setFilters(cameraPresenter.getFilterModel().getMovieFilters());
+        movieEffectFragment.setFilters(cameraPresenter.getFilterModel().getFilters());
         movieEffectFragment.setListener(new MovieFilterListener());
         movieEffectFragment.setSeekBarListener(new EffectSeekListener());
     }
@@ -1924,7 +1907,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             onToolButtonClick();
         });
-        gestureWidget = new GestureHelper(this, new GestureListener());
+        gestureWidget = new GestureHelper(this, new CameraGestureListener());
         gestureWidget.setEnabled(!CameraPreferences.isGestureDisabled(this));
         // Every touch on the touch layer goes to the gesture helper, and its return value decides
         // whether the event is consumed.
@@ -2076,7 +2059,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         ActivityCamera camera = this;
         // The cast unboxes the value, so a null emission would throw here.
         dressUpViewModel.getInitLiveData()
-                .observe(this, show -> camera.switchMontageFragment((boolean) show));
+                .observe(this, show -> camera.switchMontagePanel((boolean) show));
         dressUpViewModel.getCategoryIdsLiveData()
                 .observe(this, ids -> {
                     Debug.d("xjm", "====================");
@@ -2301,7 +2284,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private void confirmDiscardMontage() {
         // An unmodified montage is closed at once and its material cache cleared; otherwise the
         // user must confirm through the dialog before anything is discarded.
-        if (!MontageDataManager.getInstance().isModified()) {
+        if (!MontageSessionManager.getInstance().isChanged()) {
             hideMontageFragments();
             dressUpViewModel.resetMaterialCache();
             return;
@@ -2652,67 +2635,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
     }
 
-    private class SettingPopupCallback implements CameraSettingPopup.OnSettingChangeListener {
-        @Override
-        public void onDismiss() {
-            ActivityCamera.this.onSettingPopupDismissed();
-        }
-
-        @Override
-        public void onSettingToggled(boolean enabled) {
-            ActivityCamera.this.cameraPresenter.toggleSetting(enabled);
-        }
-
-        @Override
-        public void onSettingSwitched() {
-            ActivityCamera.this.cameraPresenter.switchSetting();
-            // After a switch, the popup is refreshed from the updated camera params so that it
-            // shows the new setting.
-            ActivityCamera.this.filterPopup.refresh(ActivityCamera.this.cameraPresenter.getCameraParams(), true);
-        }
-    }
-
-    class GiphyListener implements ArMaterialActionListener {
-        private GiphyListener() {}
-
-        @Override
-        public void onGifSelected(Media media) {
-            TaskRunner.execute(new GiphyLoadTask(this, "ArGiphyLoader", media));
-            // Choosing a GIF hides the panel in state 1, which also turns on the light hint.
-            onPanelHidden(1);
-            ActivityCamera.this.logStatistic("gif_search", "giphy_search", media.getId());
-            if (ActivityCamera.this.giphyHotMode) {
-                ActivityCamera.this.logClick("giphy_hotclick", media.getId());
-            }
-        }
-
-        @Override
-        public void onPanelHidden(int state) {
-            ActivityCamera.this.updateLightHint(state == 1);
-            ActivityCamera.this.switchArPanel(state, false, null);
-        }
-
-        @Override
-        public void onPanelShown(int state) {
-            ActivityCamera.this.binding.rlGiphyFragmentContainer.setVisibility(View.VISIBLE);
-            ActivityCamera.this.switchArPanel(state, false, null);
-        }
-
-        @Override
-        public void onSearchKeyChanged(String key) {
-            ActivityCamera.this.cameraPresenter.getCameraParams().setArGiphySearchKey(key);
-        }
-
-        @Override
-        public void onHotModeChanged(boolean hot) {
-            ActivityCamera.this.giphyHotMode = hot;
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupWindow();
-        if (com.renvozo.library.h.c.b_2.n()) {
+        if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
             super.applyStatusBarStyle();
         }
         ActivityTracker.registerAbTest("selfie_appr", ABTestDataEnum.REMOVE_FR_REF
@@ -2919,9 +2845,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (requestCode == 2) {
             if (arMaterialSelected) {
                 // This branch runs whatever the result is: grantResults is not checked.
-                useArMaterial(selectedArMaterial, selectedMaterialIndex);
+                prepareArMaterial(selectedArMaterial);
             } else if (arGroupListener != null && selectedArMaterial != null) {
-                arGroupListener.applyMaterial(false, selectedArMaterial, selectedMaterialIndex);
+                arGroupListener.onMaterialToggled(false, selectedArMaterial, selectedMaterialIndex);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -2979,7 +2905,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         initMovingAverageView();
 
         if (materialDialog != null && materialDialog.isShowing()) {
-            materialDialog.refreshState();
+            materialDialog.onResumeReport();
         }
         updateMontageButtonVisibility();
         if (binding.movingAverageIcon != null && binding.movingAverageIcon.getVisibility() == View.VISIBLE
@@ -3113,7 +3039,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // reset first.
             if (MaterialManager3.getDefault().isInstalled(am)) {
                 arMaterialHelper.reset();
-                applyBeautyLevels(am.getMakeLevel(), am.getBeautyLevel());
+                updateFlashToggles(am.getMakeLevel(), am.getBeautyLevel());
             }
         }
     }
@@ -3309,7 +3235,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         if (binding.cameraSwitchTab.getCaptureMode() == 3) {
         }
-        CameraStatistics.logEvent("取景页点击相册");
+        AnalyticsAgent.logEvent("取景页点击相册");
         cameraPresenter.setAlbumEntry(source);
     }
 
@@ -3405,7 +3331,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.resetFilterState();
         cameraPresenter.resetMakeupState();
 
-        dressUpViewModel.setSelectedMaterial(null);
+        dressUpViewModel.selectMaterial(null);
         cameraPresenter.setArMaterial(null, -1);
         if (refreshPanel) {
             refreshPicturePanel();
@@ -3677,8 +3603,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void applyScreenRatio(boolean isRatio34) {
-        applyRatioToPanels(isRatio34);
-        applyRatioToPreview(isRatio34);
+        layoutPreviewRect(!isRatio34);
+        updateTouchRect(false);
 
         // White text is used only when the 3:4 preview sits under the top bar, which is not the
         // case on very long screens. Every other layout keeps the text black.
@@ -3794,14 +3720,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // index.
         CameraPreferences.setCurrentTab(index);
         if (index == 2) {
-            beautyFaceFragment = (BeautyFaceFragment) createFragment(2, false);
+            beautyFaceFragment = (BeautyFaceFragment) getPanelFragment(2, false);
             arFilterHelper.showFragment(
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
                     beautyFaceFragment);
             binding.bottomFragmentContainer.dismiss();
         } else if (index == 4) {
-            makeupFragment = (MakeupFragment) createFragment(4, false);
+            makeupFragment = (MakeupFragment) getPanelFragment(4, false);
             arFilterHelper.showFragment(
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
@@ -3819,7 +3745,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         // The layout, ratio and view-model refresh run for every index, including ones that match
         // no tab.
-        refreshPanelLayout();
+        layoutPreviewRect(false);
         updatePictureRatio();
         updateCameraViewModel();
     }
@@ -4034,7 +3960,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Expiry is checked before the null check that follows, so the expiry and local
             // lookups run on whatever the lookup returned, even when no material was found for the
             // parsed item id.
-            boolean expired = ArExpiryTable.isExpired(currentArMaterial) && !ArExpiryTable.isRefreshed(currentArMaterial.getId()) && MaterialUtils.isLocal(currentArMaterial);
+            boolean expired = ArExpiryTable.isExpired(currentArMaterial.getNumber()) && !ArExpiryTable.isRefreshed(currentArMaterial) && MaterialUtils.isLocal(currentArMaterial);
             if (expired) {
                 MaterialUtils.showUpdateDialog(this, currentArMaterial);
                 return;
@@ -4134,10 +4060,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 }
                 ProtocolDownloadHelper.downloadMaterial(this, currentArMaterial, () -> {
                     if (checkLocationPermission(currentArMaterial, localGroupNumber)) {
-                        prepareArMaterial(currentArMaterial, localGroupNumber);
+                        prepareArMaterial(currentArMaterial);
                     }
 
-                    updateArMaterial(currentArMaterial);
+                    applyArMaterial(currentArMaterial);
                     arStateHelper.show(currentArMaterial, cameraPresenter.getCameraParams().getPictureRatio());
 
 
@@ -4152,7 +4078,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * Selection result comes back through the listener; the tag identifies this screen as the
      * caller.
      */
-    private void loadMaterial(ArMaterial material, int groupNumber) {
+    public void loadMaterial(ArMaterial material, int groupNumber) {
         MaterialSelectListener listener = new MaterialSelectListener(this);
         MaterialManager2.selectMaterial(this, material, groupNumber, "ActivityCamera", listener);
     }
@@ -4217,7 +4143,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void updateTimerLabel(boolean align) {
-        boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
+        boolean adjust = align && !com.renvozo.library.device.DeviceUtils.isVeryLongScreen();
         binding.cameraFragmentTop.timerText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
         binding.cameraFragmentTop.timerText.setText(timerLabels[timerIndex]);
     }
@@ -4319,7 +4245,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // inserted or refreshed before being applied.
                 if (manager.isDownloaded(filterGroup)) {
                     groupLoading = false;
-                    applyFilterGroup(filterGroup, MathUtils.parseInt(themeId));
+                    protocolSelectFilter(filterGroup, MathUtils.parseInt(themeId));
                     return;
                 }
                 ProtocolDownloadHelper.downloadFilterGroup(this, filterGroup, () -> {
@@ -4335,7 +4261,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     } else {
                         mapper.refresh(this);
                     }
-                    applyFilterGroup(filterGroup, MathUtils.parseInt(themeId));
+                    protocolSelectFilter(filterGroup, MathUtils.parseInt(themeId));
                     groupLoading = false;
                 });
             }
@@ -4383,13 +4309,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void forwardDialogResult(int requestCode, int resultCode, Intent data) {
         if (materialDialog != null) {
-            materialDialog.onActivityResult(requestCode, resultCode, data);
+            materialDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
 
     private void updateFlashLabel(boolean align) {
-        boolean adjust = align && !com.renvozo.library.h.c.b_2.o();
+        boolean adjust = align && !com.renvozo.library.device.DeviceUtils.isVeryLongScreen();
         binding.cameraFragmentTop.flashText.setTextColor(adjust ? Color.WHITE : Color.BLACK);
         binding.cameraFragmentTop.flashText.setText(flashLabels[flashIndex]);
     }
@@ -4443,7 +4369,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (ArMaterialConfig.isArDiyEnabled(this) && !AbTestUtils.isAbTestEnabled(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
             faceDetectEnabled = true;
             int item = MathUtils.parseInt(webEntity.getItem());
-            ArDiyMaterial material = new ArDiyMaterialStore(this).getMaterial(item);
+            ArDiyMaterial material = new ArDiyMaterialStore(this).getDiyMaterial(item);
 
             // The guide is shown once: the preference is cleared straight after show, so later
             // entries go directly to DIY mode.
@@ -4480,8 +4406,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Work is posted to the seek bar, so the bounds are read after layout; the old progress
         // bounds are copied to the new drawable so its size stays the same.
         binding.mExportSb.post(() -> {
-            binding.mExportSb.setThumb(com.renvozo.library.h.a.b_2.e(thBgIconId));
-            Drawable progressDrawable = com.renvozo.library.h.a.b_2.e(prBgIconId);
+            binding.mExportSb.setThumb(com.renvozo.library.h.app.ResourceUtils.getDrawable2(thBgIconId));
+            Drawable progressDrawable = com.renvozo.library.h.app.ResourceUtils.getDrawable2(prBgIconId);
             Rect oldProgressRect = binding.mExportSb.getProgressDrawable().getBounds();
             binding.mExportSb.setProgressDrawable(progressDrawable);
             binding.mExportSb.getProgressDrawable().setBounds(oldProgressRect);
@@ -4505,21 +4431,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         return handleWebEntity();
     }
 
-    class HideTipRunnable implements Runnable {
-        @Override
-        public void run() {
-            // A pending skip request cancels exactly one hide and is reset, so the next run hides
-            // the tip.
-            if (ActivityCamera.this.skipNextHide) {
-                ActivityCamera.this.skipNextHide = false;
-                return;
-            }
-            ActivityCamera.this.tipView.animate().scaleX(0.0F).scaleY(0.0F).alpha(0.0F)
-                    .setListener(new ResetViewAnimListener(this))
-                    .setDuration(200L).start();
-        }
-    }
-
     public void applyArDiyMaterial(ArDiyMaterial material) {
         // Camera modes 1 and 3 ignore DIY materials; only mode 2 is counted as video for the click
         // log.
@@ -4540,7 +4451,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             cameraPresenter.hideArLocation();
             // Clears the regular AR material from the dress-up model, because a DIY material
             // replaces it.
-            dressUpViewModel.setArMaterial((ArMaterial) null);
+            dressUpViewModel.selectMaterial((ArMaterial) null);
             cameraPresenter.applyArDiyMaterial(material);
             refreshDiyGroup();
             // With closeWhenEmpty false this toggles the AR panel, so it closes when it is open
@@ -4564,7 +4475,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (isFinishing() || filterGroup.getFilterList() == null || filterGroup.getFilterList().size() < 2) {
             return;
         }
-        Filter defaultSelect = FilterSelector.selectFilter(filterGroup, index);
+        Filter defaultSelect = FilterUtils.findFilterInGroup(filterGroup, index);
         // Falls back to the first filter of the group when the selector returns nothing; the
         // second null check covers an empty or null first entry.
         if (defaultSelect == null) {
@@ -4701,12 +4612,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.hideArLocation();
         } else {
-            showArLocationTip(material.getLocations());
+            setPressTipVisible(material.getLocations());
         }
 
         materialManager.markUsed(material);
         boolean isDefaultMaterial = material.getNumber() == 500016;
-        dressUpViewModel.setArMaterial(material);
+        dressUpViewModel.selectMaterial(material);
         selectedArMaterial = material;
         // The default material 500016 is applied with 1, any other material with -1.
         cameraPresenter.applyArMaterial(material, isDefaultMaterial ? 1 : -1);
@@ -4868,7 +4779,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      */
     private void exitArMode(boolean needClearSelectedArData, boolean isLast) {
         if (cameraPresenter.getCameraParams().getCurrentArMode() == 1) {
-            resetArState(false, "");
+            resetArState(false);
         } else {
             toggleArMaterialFragment(1, false);
             Application context = getApplication();
@@ -4878,8 +4789,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (materialManager.getGroups() == null && needClearSelectedArData) {
                 if (!ArPrefs.isGroupDataLoaded(this) || !ArPrefs.isMaterialDataLoaded(this)) {
                     materialManager.loadFromDb(context);
-                    new ArGroupLoadTask(context).start();
-                    new ArMaterialLoadTask(context).start();
+                    new ArDataPreloader(context).execute();
+
                 }
             }
         }
@@ -5034,7 +4945,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void onPanelDismissed(int tab) {
-        binding.panelIndicator.reset();
+        indicatorBar.reset();
     }
 
     public void selectArMaterial(ArMaterial m, int tab) {
@@ -5052,7 +4963,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arGroupFragment.selectMaterial(m.getNumber());
         // A travel AR is marked used in memory and in prefs before it is applied, so the first-use
         // state is saved only once.
-        if (ArExpiryTable.isTravelAr(m) && !m.isTravelArUsed()) {
+        if (ArExpiryTable.isTimeLimitedMaterial(m) && !m.isTravelArUsed()) {
             m.setTravelArUsed(true);
             ArPrefs.setTravelArUsed(this, m.getId().longValue(), true);
         }
@@ -5084,7 +4995,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         hideLoadingIndicator();
         dismissLoading();
-        binding.montageProgressView.stop();
+        binding.dressUpLoadingView.setVisibility(View.GONE);
         int result = event.getResult();
         // Result 2 is an upload failure worded by source (0 means taken photo), 1 is a network
         // error, and any non-zero result closes the dialog without applying a material.
@@ -5104,10 +5015,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         CameraGlobals.montageRequesting = false;
         cameraPresenter.finishMontageRequest();
         ArMaterial material = event.getMaterial();
-        dressUpViewModel.setArMaterial(material);
+        dressUpViewModel.selectMaterial(material);
         cameraPresenter.setMontageMaterial(material);
         exitArMode(false, false);
-        getArGroupListener().onMaterialSelected(false, material, 0);
+        getArGroupListener().onMaterialToggled(false, material, 0);
         cameraPresenter.setMontageEditMode(false);
         restoreAfterMontage();
         materialManager.addMontageMaterial(material);
@@ -5128,10 +5039,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     @Override
-    public void updateGiphyDeleteState(boolean hover, boolean ready) {
+    public void updateDeleteState(boolean hover, boolean ready) {
         binding.ivArgiphyDelete.setImageDrawable(hover && ready
-                ? com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_press_icon)
-                : com.renvozo.library.h.a.b_2.e(R.drawable.ar_giphy_delete_icon));
+                ? com.renvozo.library.h.app.ResourceUtils.getDrawable2(R.drawable.ar_giphy_delete_press_icon)
+                : com.renvozo.library.h.app.ResourceUtils.getDrawable2(R.drawable.ar_giphy_delete_icon));
 
         // Visibility changes only when the hover state differs from what is shown, so repeated
         // drag updates do not toggle the bars again.
@@ -5555,7 +5466,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     public void onTouchEvent2(MotionEvent event) {
         if (gestureWidget == null) {
-            gestureWidget = new GestureHelper(this, new GestureListener());
+            gestureWidget = new GestureHelper(this, new CameraGestureListener());
         }
         if (arFilterHelper.getBottomPanelType() == 0
                 && CameraPreferences.isTouchCaptureEnabled(this)
@@ -5595,7 +5506,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     },
                     this.getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
                     (dialog, which) -> {
-                        applyArMaterial(arEntity, selectedId);
+                        prepareArMaterial(arEntity);
                     },
                     null,
                     false);
@@ -6081,7 +5992,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 binding.searchMask.setVisibility(View.GONE);
                 if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                     ViewStubUtils.hide(binding.filterEditStub);
-                } else if (!binding.modeSelector.isExpanded()) {
+                } else if (!ViewStubUtils.isShown2(binding.modeSwitchStub)) {
                     ViewStubUtils.showIfInflated(binding.filterEditStub);
                 }
                 updateLightHint(true);
@@ -6233,33 +6144,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     /**
-     * 相机设置弹窗的回调
-     */
-    private class SettingPopupListener implements CameraSettingPopup.Callback {
-
-        @Override
-        public void onClose() {
-            hideSettingPopup();
-        }
-
-        @Override
-        public void onCheckedChanged(boolean checked) {
-            cameraPresenter.setSettingEnabled(checked);
-        }
-
-        @Override
-        public void onSwitch() {
-            cameraPresenter.switchSetting();
-            // Refreshes the popup from the config after the switch so the popup shows the new
-            // state.
-            filterPopup.updateState(cameraPresenter.getCameraParams(), true);
-        }
-    }
-
-    /**
      * 拍照监听
      */
     class ShutterListener implements CameraButton.ShutterCallback {
+        final ActivityCamera camera = ActivityCamera.this;
+
 
         @Override
         public void onTakePicture(@SelfieAnalytics.ShutterType int shutterType) {
@@ -6273,7 +6162,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     return;
                 }
                 if (faceCount > 1) {
-                    AnalyticsAgent.logEventWithValue("montage_moreface", "人脸数", "" + faceCount);
+                    AnalyticsAgent.logKeyValueEvent("montage_moreface", "人脸数", "" + faceCount);
                     ToastUtils.show(ActivityCamera.this, getString(R.string.montage_multi_face_try_again));
                     return;
                 }
@@ -6303,7 +6192,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             // Runs its steps in order. Each step calls done.next() to go on, so the capture step
             // waits for the optional fade step.
-            final TaskChain asyncCall = new TaskChain();
+            final TaskQueue asyncCall = new TaskQueue();
+
             SelfieAnalytics.getInstance().setShutterType(shutterType);
             // Applies only for shutter type 2 while an AR type is active. Hides the quiz layout
             // and waits 250 ms for the fade before capturing.
@@ -6322,7 +6212,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // the orientation saved in preferences is used.
                 if (cameraPresenter.takePicture(ActivityTracker.isOrientationLocked() ? cameraOrientation
                         : CameraPreferences.getOrientation(ActivityCamera.this))) {
-                    PerfTracer.trace("点击拍照");
+                    Debug.d("点击拍照");
                 } else {
                     // A failed capture resets the shutter button so it can be pressed again.
                     binding.mCameraButton.resetState();
@@ -6336,7 +6226,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // read here.
             final ValueAnimator flashAnimator = ValueAnimator.ofFloat(0, 1);
             flashAnimator.setDuration(100);
-            flashAnimator.addListener(new ShutterFlashListener(this));
+            flashAnimator.addListener(new OverlayVisibilityListener(this));
+
             flashAnimator.start();
         }
 
@@ -6375,13 +6266,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // With init set, the UI update waits for the switch callback. Otherwise the
                 // preview is reset right away without switching.
                 cameraPresenter.switchCamera((width, height, size, tag) -> {
-                    // Camera mode 0 hides the face frame and resets its progress to 0. The AR
+                    // Camera mode 0 hides the recording progress and resets it to 0. The AR
                     // panel is restored only for the rear camera in other modes.
                     if (front || cameraPresenter.getCameraParams().getCameraMode() == 0) {
                         cameraPresenter.resetPreview();
-                        binding.faceFrameView.setVisibility(cameraPresenter.getCameraParams().getCameraMode() == 0 ? View.INVISIBLE : View.VISIBLE);
+                        binding.bpvRecordingProgress.setVisibility(cameraPresenter.getCameraParams().getCameraMode() == 0 ? View.INVISIBLE : View.VISIBLE);
                         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
-                            binding.faceFrameView.setProgressValue(0f);
+                            binding.bpvRecordingProgress.setSeconds(0f);
+
                         }
                         updateLightHint(false);
 
@@ -6419,6 +6311,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * Giphy搜索素材的监听
      */
     class GiphySearchListener2 implements ArMaterialActionListener {
+        final ActivityCamera camera = ActivityCamera.this;
+
         /**
          * Set by onKeywordSelected and sent as the search term when a media item is picked. It is
          * null until a keyword is selected.
@@ -6441,7 +6335,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             args.put("进入", "ar_search");
             args.put("来源", arSearchFragment.isFromDeeplink() ? "deeplink" : "正常进入");
             args.put("gif_id", media.getId());
-            AnalyticsAgent.logEvent("giphy_search", args);
+            AnalyticsAgent.logEventWithParams("giphy_search", args);
         }
 
         @Override
@@ -6784,7 +6678,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // arItem is dereferenced here without a null check, so callers must always pass a
             // material to this method.
             ArAnalyAgent.logMaterial(arItem.getNumber());
-            dressUpViewModel.setArMaterial((ArMaterial) null);
+            dressUpViewModel.selectMaterial((ArMaterial) null);
             // Group -1 is passed as well as a null material, so the presenter gets no group
             // context for a removal.
             cameraPresenter.applyArMaterial((ArMaterial) null, -1);
@@ -6805,9 +6699,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         @Override
-        public void onLocationPermissionRequired(boolean checked, List<String> permissions, ArMaterial arItem, int position) {
+        public void onMaterialsChanged(boolean checked, List<String> permissions, ArMaterial arItem, int position) {
             Activity activity = ActivityCamera.this;
-            AlertHelper.showAlert(activity,
+            DebugSwitch.showDialog(activity,
                     activity.getString(R.string.ar_loc_ask_for_location),
                     getString(com.google.android.material.R.style.TextAppearance_Design_Hint),
                     getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Title),
@@ -6881,7 +6775,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 });
                 // Group 0 is reported when search is showing or no group fragment exists; the last
                 // argument is true only in camera mode 2.
-                materialDialog.setOnShowCallback(() -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getSelectedGroupNumber(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
+                materialDialog.setOnShowListener(dialog -> AnalyticsAgent.logArGroupShow(arSearchShowing || arMaterialGroupFragment == null ? 0 : arMaterialGroupFragment.getSelectedGroupNumber(), false, cameraPresenter.getCameraParams().getCameraMode() == 2));
                 materialDialog.show();
             }
         }
@@ -6903,7 +6797,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             selectedArMaterial = arItem;
             selectedMaterialIndex = position;
-            ArMaterial diy = getDiyListener().getArMaterial();
+            ArMaterial diy = getDiyListener().getMaterial();
             // Tip type 2 with a help rule shows the help panel. If the same material is already
             // the DIY material, the panel just moves to state 2 and is not bound again.
             if (arItem != null
@@ -6913,7 +6807,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (diy != null && arItem.getNumber() == diy.getNumber()) {
                     arStateHelper.hideHelp(2);
                 } else {
-                    getDiyListener().setArMaterial(arItem);
+                    getDiyListener().setMaterial(arItem);
                     arStateHelper.setShown(false);
                     arStateHelper.show(arItem, cameraPresenter.getCameraParams().getPictureRatio());
                 }
@@ -6932,7 +6826,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             } else {
                 refreshSearchMaterial();
             }
-            dressUpViewModel.setArMaterial(arItem);
+            dressUpViewModel.selectMaterial(arItem);
             // -1 stands in for the group when no group fragment exists.
             cameraPresenter.applyArMaterial(arItem, arGroupFragment == null ? -1: arGroupFragment.getSelectedGroupNumber());
             if (arItem != null) {
@@ -6956,7 +6850,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 else {
                     binding.arGestureLayer.setVisibility(View.VISIBLE);
                 }
-                onArMaterialSelected(arItem);
+                showArTip(arItem);
             } else {
                 ViewStubUtils.hide(binding.arTipStub);
             }
@@ -7006,7 +6900,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 arMaterialHelper.show();
                 // arItem cannot be null here only if hasMakeupEffect returns false for null,
                 // because getMakeLevel would otherwise fail.
-                applyMakeupLevel(arItem.getMakeLevel(), arItem.getBeautyLevel());
+                updateFlashToggles(arItem.getMakeLevel(), arItem.getBeautyLevel());
             } else {
                 arMaterialHelper.hide();
             }
@@ -7047,7 +6941,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ViewStubUtils.hide(binding.vsLocation);
             cameraPresenter.resetArText();
             cameraPresenter.resetArLocation();
-            dressUpViewModel.setArMaterial((ArMaterial) null);
+            dressUpViewModel.selectMaterial((ArMaterial) null);
             cameraPresenter.applyArDiyMaterial(validDiy);
             refreshCameraUi();
             refreshMaterialGroup();
@@ -7169,6 +7063,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     class FaceDetectListener implements SimpleFaceView.FaceRectListener {
+        final ActivityCamera camera = ActivityCamera.this;
+
         private Runnable faceDetectedRunnable = new UnfaceTipRunnable(this);
         private Runnable faceLostRunnable = new TipHideRunnable(this);
 
@@ -7197,7 +7093,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The no-face tip is shown only when a material or makeup is applied, no face was
             // found, no pet was found for a pet material, the camera mode is 0 or 2, and AR core
             // is off.
-            return (hasArMaterialId() || MakeupManager.getInstance().isMakeupApplied()) && (beans == null || beans.size() < 1)
+            return (hasArMaterialId() || MakeupManager.getInstance().hasAnyMakeup()) && (beans == null || beans.size() < 1)
                 && (hasPetMaterial() && !cameraPresenter.isPetDetected() || !hasPetMaterial())
                 && (cameraPresenter.getCameraParams().getCameraMode() == 0 || cameraPresenter.getCameraParams().getCameraMode() == 2)
                 && !cameraPresenter.getFilterParams().isUseArCore();
@@ -7257,7 +7153,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     beautyFilterFragment.setVideoLocked(false);
                 }
             }
-            arFilterHelper.onModeChanged(pictureRatio, mode, isMaterialPanelShown());
+            arFilterHelper.onModeChanged(pictureRatio, mode, isPanelShowing());
             if (beautyFilterFragment != null) {
                 beautyFilterFragment.setCameraMode(mode);
             }
@@ -7282,23 +7178,23 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Page timing is closed for the mode being left before the new one is opened, so each
             // page start is paired with one end; unknown values end or start nothing.
             if (pictureRatio == 2) {
-                AnalyticsAgent.trackPageEnd("selfiepage_video");
+                AnalyticsAgent.logPageStop("selfiepage_video");
             } else if (pictureRatio == 0) {
-                AnalyticsAgent.trackPageEnd("selfiepage_normal");
+                AnalyticsAgent.logPageStop("selfiepage_normal");
             } else if (pictureRatio == 3) {
-                AnalyticsAgent.trackPageEnd("selfiepage_movie");
+                AnalyticsAgent.logPageStop("selfiepage_movie");
             } else if (pictureRatio == 1) {
-                AnalyticsAgent.trackPageEnd("selfiepage_anime");
+                AnalyticsAgent.logPageStop("selfiepage_anime");
             }
 
             if (mode == 2) {
-                AnalyticsAgent.trackPageStart("selfiepage_video");
+                AnalyticsAgent.logPageStart("selfiepage_video");
             } else if (mode == 0) {
-                AnalyticsAgent.trackPageStart("selfiepage_normal");
+                AnalyticsAgent.logPageStart("selfiepage_normal");
             } else if (mode == 3) {
-                AnalyticsAgent.trackPageStart("selfiepage_movie");
+                AnalyticsAgent.logPageStart("selfiepage_movie");
             } else if (mode == 1) {
-                AnalyticsAgent.trackPageStart("selfiepage_anime");
+                AnalyticsAgent.logPageStart("selfiepage_anime");
             }
 
             if (mode == 2) {
@@ -7345,7 +7241,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     Boolean visible = (Boolean) dressUpViewModel.getVisibleLiveData().getValue();
                     boolean isVisible = visible != null && visible;
                     binding.montageDressUpEnter.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
-                    if (isVisible && MontageTipHelper.shouldShowTip(BaseApplication.getApplication())) {
+                    if (isVisible && MontageConfig.hasNewMark(MontageSessionManager.getInstance().getGender())) {
                         binding.montageEnterRedDot.setVisibility(View.VISIBLE);
                     } else {
                         binding.montageEnterRedDot.setVisibility(View.GONE);
@@ -7376,9 +7272,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                 }
 
-                if (AppVersionUtils.isAppUpdated() && !CameraPreferences.isFirstLaunch(ActivityCamera.this)
+                if (ActivityTracker.isJustUpgraded(ActivityCamera.this) && !CameraPreferences.isFirstLaunch(ActivityCamera.this)
                         && CameraPreferences.shouldShowPermissionTip(ActivityCamera.this)) {
-                    DialogHelper.showTipDialog(
+                    DebugSwitch.showDialog(
                         ActivityCamera.this,
                         null,
                         getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_Alert),
@@ -7529,8 +7425,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onDarkModeChanged(boolean mode) {
             cameraPresenter.setDarkMode(mode);
-            int mPadding = com.renvozo.library.h.c.b_2.j() / 2;
-            com.renvozo.library.h.c.b_2.b(80f);
+            int mPadding = com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2;
+            com.renvozo.library.device.DeviceUtils.dpToPxInt(80f);
             if (mode) {
                 tipView.show(getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton_Icon), 500, 1000, 300);
             } else {
@@ -7541,8 +7437,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onLightModeChanged(boolean mode) {
             cameraPresenter.setLightMode(mode);
-            int mPadding = com.renvozo.library.h.c.b_2.j() / 2;
-            com.renvozo.library.h.c.b_2.b(80f);
+            int mPadding = com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2;
+            com.renvozo.library.device.DeviceUtils.dpToPxInt(80f);
             if (mode) {
                 tipView.show(getString(R.string.beauty_submodule_dark_open), 500, 1000, 300);
             } else {
@@ -7645,7 +7541,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     /** Lays the panels out again for the preview of the current picture ratio. */
-    private void layoutPreviewRect(boolean full) {
+    void layoutPreviewRect(boolean full) {
         arFilterHelper.updateLayout(cameraPresenter.getCameraParams());
     }
 
@@ -7712,19 +7608,102 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         return false;
     }
 
-    private GiphyListener giphyEntryListener;
-
-    private GiphyListener getGiphyListener() {
-        if (giphyEntryListener == null) {
-            giphyEntryListener = new GiphyListener();
+    /** An AR material download has ended or stopped: the material lists show its new state. */
+    @Override
+    public void onDownloadStateChanged(Object data, int state, String message) {
+        if (state == EffectManager.STATE_PROGRESS) {
+            return;
         }
-        return giphyEntryListener;
+        runOnUiThread(() -> {
+            if (arGroupFragment != null) {
+                arGroupFragment.refresh();
+            }
+            refreshSearchMaterial();
+        });
+    }
+
+    /** The material lists draw the progress of their own items. */
+    @Override
+    public void onProgress(Object data, int progress) {
+    }
+
+    /** The AR button opens or closes the AR panel; a running recording keeps the panel as it is. */
+
+    private void toggleArMode(boolean fromUser, boolean recording) {
+        if (!recording) {
+            toggleArMaterialFragment(1, false);
+        }
+    }
+
+    private boolean isDressUpTipVisible() {
+        return binding.llMontageDressTip.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the filter panel when the screen comes back. */
+    private void dismissBeautyFilter() {
+        if (beautyFilterFragment != null && beautyFilterFragment.isAdded() && !beautyFilterFragment.isHidden()) {
+            arFilterHelper.hideFilterPanel(cameraPresenter.getCameraParams().getPictureRatio(), getSupportFragmentManager());
+        }
+    }
+
+    /** What the last intent asked for is dropped once the screen is back. */
+    private void discardIntentSaveState() {
+        webEntityPending = false;
+        arPanelPending = false;
+    }
+
+    private boolean canOpenGiphy() {
+        return ArMaterialConfig.isArGiphySwitch(this) && canShowArPanel();
+    }
+
+    /** Switches the AR panel to the user's own (DIY) materials and picks the given one. */
+    private void enterArDiyMode(ArDiyMaterial material) {
+        isDiyMode = true;
+        binding.mCbArDiySwitch.setChecked(true);
+        switchArGroupFragment(true);
+        selectArDiyMaterial(material);
+    }
+
+    /** A movie filter chosen by a fling: the camera gets it and its name slides in from that side. */
+    private void applyMovieFilter(Filter filter, boolean next) {
+        cameraPresenter.applyMovieFilter(filter);
+        showFilterTip(filter, null, next);
+    }
+
+    /** The flash follows the mode outside the avatar screens, which keep their own top bar. */
+    private boolean shouldSyncFlash() {
+        return !isMontageFragmentVisible();
+    }
+
+    /** Avatar edit mode on or off; leaving it lays the camera screen out again. */
+    private void updateMontageState(boolean editMode, boolean keepLayout) {
+        cameraPresenter.setMontageEditMode(editMode);
+        if (!editMode && !keepLayout) {
+            restoreAfterMontage();
+        }
+    }
+
+    /** A removed material takes its tip with it. */
+    private void onArMaterialRemoved(boolean checked) {
+        ViewStubUtils.hide(binding.arTipStub);
+    }
+
+    /** Shows the GIF the user picked, as a return to the GIF mode does. */
+    class GiphyShowRunnable implements Runnable {
+        @Override
+        public void run() {
+            cameraPresenter.getCameraParams().setShowArGiphy(true);
+            cameraPresenter.setGiphyVisible(true);
+            if (cameraPresenter.getCameraParams().getCameraId() == 0) {
+                cameraPresenter.setFaceDetection(false);
+            }
+        }
     }
 
     private void reportGiphyHotClick(String event, String gifId) {
         Map<String, String> args = new HashMap<>(2);
         args.put("gif_id", gifId);
-        AnalyticsAgent.logEvent(event, args);
+        AnalyticsAgent.logEventWithParams(event, args);
         giphyHotClick = false;
     }
 }

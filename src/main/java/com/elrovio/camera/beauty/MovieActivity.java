@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Confirm screen for a movie-style blur photo. User actions run at once when the presenter is
  * idle; otherwise they are recorded in pendingAction and replayed from setSaveEnabled(false).
  */
-public class MovieActivity extends BaseCameraConfirmActivity implements BeautyContracts.SaveView, View.OnClickListener, View.OnTouchListener, GestureImageView.OnImageListener {
+public class MovieActivity extends BaseCameraConfirmActivity implements BeautyContracts.SaveView, View.OnClickListener, View.OnTouchListener, GestureImageView.PressListener {
     private static final String TAG = "MovieActivity";
 
     /**
@@ -125,10 +125,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         binding.cameraBeautyShowImage.setOnLongClickListener(this);
 
-        // Top margin of the filter degree slider: half of what b_2.d returns, plus b_2.b(this, 17)
+        // Top margin of the filter degree slider: half the status bar height, plus 17 dp
         // and a dimension offset.
-        int adjustedWidth = com.renvozo.library.h.c.b_2.d(this) / 2 +
-                com.renvozo.library.h.c.b_2.b(this, 17.0F) +
+        int adjustedWidth = com.renvozo.library.device.DeviceUtils.getStatusBarHeight(this) / 2 +
+                com.renvozo.library.device.DeviceUtils.dpToPxInt(this, 17.0F) +
                 getResources().getDimensionPixelOffset(com.google.firebase.R.id.icon);
         LayoutUtil.setTopMargin(binding.filterDegreeContainer, adjustedWidth);
         binding.filterDegreeContainer.setVisibility(View.GONE);
@@ -146,13 +146,13 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         // Photos from the album keep the default image position. Camera shots are placed by the
         // ratio they were taken at: 2 sets a top margin and a height, while 1 sets only a margin
-        // and only when b_2.o() is true.
+        // and only when the screen is very long.
         if (presenter.getPhotoData() != null && !presenter.getPhotoData().ismFromAlbum()) {
             if (presenter.getPhotoData().mTakePictureRatio == 2) {
                 LayoutUtil.setTopMargin(binding.cameraBeautyShowImage, CameraConstants.getPictureRatio());
-                LayoutUtil.setHeight(binding.cameraBeautyShowImage, com.renvozo.library.h.c.b_2.k());
+                LayoutUtil.setHeight(binding.cameraBeautyShowImage, com.renvozo.library.device.DeviceUtils.getScreenLongSide());
             } else if (presenter.getPhotoData().mTakePictureRatio == 1
-                    && com.renvozo.library.h.c.b_2.o()) {
+                    && com.renvozo.library.device.DeviceUtils.isVeryLongScreen()) {
                 LayoutUtil.setTopMargin(binding.cameraBeautyShowImage, CameraConstants.getPreviewRatio());
             }
         }
@@ -344,7 +344,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
             // Turns the capture angle back toward upright, e.g. 90 becomes 270 and 270 becomes 90.
             // It is reached only for 90 or 270.
             float rotation = (presenter.getPhotoData().getScreenOrientation() == 0) ? 0 : 360 - presenter.getPhotoData().getScreenOrientation();
-            binding.cameraBeautyShowImage.initRotation(this, rotation);
+            binding.cameraBeautyShowImage.setOrientation(this, rotation);
             binding.cameraBeautyShowImage.setOnChangeListener(new RotationChangeListener(this));
         }
     }
@@ -377,7 +377,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         super.onCreate(savedInstanceState);
         initWindow();
 
-        if (com.renvozo.library.h.c.b_2.n()) {
+        if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
             adaptLongScreen();
         }
 
@@ -737,7 +737,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     }
 
     @Override
-    public void onImagePressed(GestureImageView view) {
+    public void onPress(GestureImageView view) {
         // Showing the original while the image is held works only when idle. Release always
         // restores the processed image.
         if (!interactive) {
@@ -746,7 +746,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     }
 
     @Override
-    public void onImageReleased(GestureImageView view) {
+    public void onRelease(GestureImageView view) {
         binding.cameraBeautyShowImage.setShowOriginalBitmap(false);
     }
 

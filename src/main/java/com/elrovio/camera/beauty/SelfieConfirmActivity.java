@@ -70,7 +70,7 @@ import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
 
 public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
-        View.OnClickListener, GestureImageView.OnPressListener, StartupCallback, ReportClickListener {
+        View.OnClickListener, GestureImageView.PressListener, StartupCallback, ReportClickListener {
 
     /**
      * 图像的路径
@@ -161,8 +161,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     private void setupColorPlusSwitch() {
         if(BgEnhancer.canEnhance()) {
             binding.setTipsShown(true);
-            binding.aiSwitch.setOn(CameraPreferences.isColorPlusOn());
-            binding.aiSwitch.setSwitchStateChangeListener(on -> {
+            binding.switchAiFilter.setOn(CameraPreferences.isColorPlusOn());
+            binding.switchAiFilter.setSwitchStateChangeListener(on -> {
                 AnalyticsAgent.logKeyValueEvent("selfie_colorplus_clk", "背景增强开关",on?"开":"关");
                 if(on) {
                     CameraPreferences.setColorPlusOn(true);
@@ -283,8 +283,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         initViews();
         observeViewModel();
         editController = new ArBeautyPanel(this, binding, viewModel);
-        filterController = new FilterInfoPanel(this, binding.filterExplain);
-        binding.filterExplain.setOnClickListener(this);
+        filterController = new FilterInfoPanel(this, binding.vsFilterExplain);
+        binding.vsFilterExplain.setOnClickListener(this);
     }
 
     private void initViews() {
@@ -292,7 +292,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         binding.shareContainer.setOnClickListener(this);
         binding.backContainer.setOnClickListener(this);
         binding.editContainer.setOnClickListener(this);
-        binding.saveButton.setOnClickListener(this);
+        binding.saveBtn.setOnClickListener(this);
         binding.saveLoadingView.setOnClickListener(this);
         waterMarkHelper = new WaterMarkHelper(this, binding.sourceImageView,
                 (ViewStub) findViewById(R.id.vs_water_tips));
@@ -698,19 +698,19 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         binding.editBtn.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.editText.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.editText.setStroke(fullScreen);
-        binding.shareButton.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
+        binding.shareBtn.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.shareText.setTextColor(fullScreen ? Color.WHITE : Color.BLACK);
         binding.shareText.setStroke(fullScreen);
     }
 
 
     @Override
-    public void onReleased(GestureImageView view) {
+    public void onRelease(GestureImageView view) {
         binding.sourceImageView.setShowOriginalBitmap(false);
     }
 
     @Override
-    public void onPressed(GestureImageView view) {
+    public void onPress(GestureImageView view) {
         if(!canProceed && binding.aiAdjustmentContainer.getVisibility() != View.VISIBLE) {
             binding.sourceImageView.setShowOriginalBitmap(true);
         }
@@ -738,7 +738,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             );
         }else{
             setSaveClickable(true);
-            binding.sourceImageView.playRestoreTransition((GestureCallbacks.TransitionCallback) () -> {
+            binding.sourceImageView.playRestoreTransition((GestureCallbacks.AnimationListener) () -> {
                 setSaveClickable(false);
                 binding.sourceImageView.setImageMode(1);
                 binding.sourceImageView.setEffectBitmap(photoData.getGlEffectBitmap(), false);

@@ -37,14 +37,14 @@ public class MontageAdjustFragment extends BaseFragment{
         items.clear();
 
         for (MontageGroup item : categories) {
-            if (MontageConfig.isBeautyType(item.getCategoryType())) {
+            if (MontageConfig.isBeautyType(item.getGroupType())) {
                 items.add(item);
             }
         }
         // extra item appended after the beauty categories
         MontageGroup group = new MontageGroup();
-        group.setCategoryId(909);
-        group.setCustom(true);
+        group.setCategoryId("909");
+        group.setNose(true);
         items.add(group);
     }
 
@@ -70,7 +70,7 @@ public class MontageAdjustFragment extends BaseFragment{
                 // Falls back to the first tab when no item matches the selected category type.
                 int position = 0;
                 for (int i = 0 ; i < items.size() ; i++) {
-                    if (items.get(i).getCategoryType() == materialViewModel.getSelectedCategoryType()) {
+                    if (items.get(i).getGroupType() == materialViewModel.getSelectedCategoryType()) {
                         position = i;
                         break;
                     }
@@ -94,7 +94,7 @@ public class MontageAdjustFragment extends BaseFragment{
         materialViewModel = ActivityCamera.obtainMontageViewModel2(getActivity());
 
         tabAdapter = new MontageCategoryAdapter();
-        tabAdapter.setOnCategorySelectedListener((tab, position) -> binding.vpMaterial.setCurrentItem(position));
+        tabAdapter.setOnGroupClickListener((groupId, position) -> binding.vpMaterial.setCurrentItem(position));
 
         pagerAdapter = new MontagePagerAdapter(getChildFragmentManager());
         binding.vpMaterial.setAdapter(pagerAdapter);
@@ -108,7 +108,7 @@ public class MontageAdjustFragment extends BaseFragment{
             binding.rvCategory.setAdapter(tabAdapter);
         }
 
-        tabAdapter.setItems(items);
+        tabAdapter.setGroups(items);
     }
 
     MontageCategoryAdapter tabAdapter;

@@ -89,7 +89,7 @@ public class MontageMaterialFragment extends BaseFragment {
                 // 重置选中为第一个分类item
                 categoryAdapter.setSelectedPosition(0);
                 binding.recyclerView.scrollToPosition(0);
-                materialViewModel.setCurrentType(materialViewModel.getGroups().get(0).getType());
+                materialViewModel.setCurrentType(materialViewModel.getGroups().get(0).getGroupType());
             });
         } else {
             this.needsRefresh = false;
@@ -106,7 +106,7 @@ public class MontageMaterialFragment extends BaseFragment {
         binding.recyclerView.addItemDecoration(new MontageItemDecoration(this));
 
         // 获取该分类item的位置；然后设置到viewPager上
-        categoryAdapter.setOnItemClickListener((itemView, position) -> binding.viewPager.setCurrentItem(position));
+        categoryAdapter.setOnGroupClickListener((groupId, position) -> binding.viewPager.setCurrentItem(position));
 
         pagerAdapter = new MontagePagerAdapter(getChildFragmentManager());
 
@@ -118,7 +118,7 @@ public class MontageMaterialFragment extends BaseFragment {
             // Falls back to the repository groups when the LiveData value is null or empty;
             // nothing changes if both are empty.
             if (entities != null && entities.size() > 0 || (entities = materialViewModel.getGroups()) != null && entities.size() > 0) {
-                categoryAdapter.setData(entities);
+                categoryAdapter.setGroups(entities);
 
                 pagerAdapter.setItems(entities, true);
                 binding.viewPager.setCurrentItem(0);
@@ -127,7 +127,7 @@ public class MontageMaterialFragment extends BaseFragment {
                 categoryAdapter.setSelectedPosition(0);
 
                 MontageGroup group = entities.get(0);
-                int position = group.getType();
+                int position = group.getGroupType();
                 materialViewModel.setCurrentType(position);
 
                 binding.linearLayout.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class MontageMaterialFragment extends BaseFragment {
                     binding.linearLayout.setVisibility(View.VISIBLE);
                     // 设置付费图标
                     if (getContext() != null) {
-                        BillingUtil.loadImage(getContext(), binding.imageView, SubscribePrefs.getCornerMarkerCircleUrl(), R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
+                        BillingUtil.loadImageOrPlaceholder(getContext(), binding.imageView, SubscribePrefs.getCornerMarkerCircleUrl(), R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
                     }
                 } else
                     binding.linearLayout.setVisibility(View.GONE);
@@ -259,13 +259,13 @@ public class MontageMaterialFragment extends BaseFragment {
                 purchaseDialog = new PurchaseDialog2.Builder()
                         .setGoodsId(entity.getGoodsId())
                         .setStyle(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
-                        .setIconUrl(entity.getPaidIconUrl())
+                        .setIconUrl(entity.getSampleUrl())
                         .setListener(l)
                         .build();
         } else {
             // An existing dialog is reused with the new goods id and icon; the listener is
             // replaced, so only the latest click's callback fires.
-            purchaseDialog.update(entity.getPaidIconUrl(), entity.getGoodsId(),
+            purchaseDialog.update(entity.getSampleUrl(), entity.getGoodsId(),
                     androidxs.appcompat.R.style.Platform_V21_AppCompat_Light,
                     null);
             purchaseDialog.setListener(l);
