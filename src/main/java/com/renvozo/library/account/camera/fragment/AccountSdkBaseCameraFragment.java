@@ -100,7 +100,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
             }
             return;
         }
-        camera.setPreviewMirror(fromUser);
+        camera.setMeteringEnabledRestart(fromUser);
     }
 
     abstract void processPhoto(@NonNull MTCamera.CameraInfo session, @NonNull MTCamera.PictureInfo photoSource);
@@ -110,18 +110,18 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
      * Preview frames only focus, while touches focus and meter.
      */
     private MTCamera buildCamera() {
-        MTCamera.CameraBuilder builder = new MTCamera.CameraBuilder(this,
+        MTCamera.Builder builder = new MTCamera.Builder(this,
                 SurfaceHolder.class, R.id.account_camera_layout);
         builder.setCameraListener(stateCallback);
         builder.setPreviewCallback(sessionCallback);
         builder.setPictureCallback(pictureCallback);
         builder.setTouchHandler(gestureCallback);
         builder.setProgramCallback(focusCallback);
-        builder.setStrategy(new CameraFacingStrategy(cameraType));
-        builder.setDebug(true);
-        builder.setPreviewSurface(new SurfaceCamera());
+        builder.setCameraStrategy(new CameraFacingStrategy(cameraType));
+        builder.setLogDisabled(false);
+        builder.addComponent(new SurfaceCamera());
         final int focusSize = DeviceUtils.dpToPxInt(80.0F);
-        builder.setFocusManager(
+        builder.addComponent(
                 new MTCameraFocusManager.Builder(focusSize, focusSize)
                         .setFocusViewId(R.id.account_camera_focus_view)
                         .setPreviewAction(
@@ -151,7 +151,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         camera = buildCamera();
-        camera.onCreate(savedInstanceState);
+        camera.onCreate2(savedInstanceState);
         // Request code 1 is forwarded to the camera in onRequestPermissionsResult. Below API 23 no
         // runtime request is made.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)

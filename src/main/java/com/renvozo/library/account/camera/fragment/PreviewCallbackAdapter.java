@@ -14,17 +14,17 @@ class PreviewCallbackAdapter implements PinchZoomCamera.ZoomListener {
     }
 
     @Override
-    public void onZoomStart() {
+    public void onBackPressed() {
 
     }
 
     @Override
-    public void onZoomChanged(int percent) {
+    public void onZoomLevelChanged(int percent) {
 
     }
 
     @Override
-    public void onZoomEnd() {
+    public void onZoomStop() {
 
     }
 }

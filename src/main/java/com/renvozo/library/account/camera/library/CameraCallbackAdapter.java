@@ -174,12 +174,12 @@ abstract class CameraCallbackAdapter extends MTCamera implements MTCameraLayout.
     }
 
     @Override
-    public void onCameraOpened(CameraController controller) {
+    public void onCameraReady(CameraController controller) {
 
     }
 
     @Override
-    public void onCameraSwitched(CameraController controller) {
+    public void onCameraIdle(CameraController controller) {
 
     }
 
@@ -199,7 +199,7 @@ abstract class CameraCallbackAdapter extends MTCamera implements MTCameraLayout.
     }
 
     @Override
-    public void onCameraInfoReady(CameraController controller, @NonNull CameraInfoImpl info) {
+    public void onCameraOpened(CameraController controller, @NonNull CameraInfoImpl info) {
 
     }
 

@@ -150,7 +150,7 @@ public abstract class CameraComponent {
     protected void setPreviewEnabled(boolean enable) {
         if (camera != null) {
             // The enable flag is forwarded to setMirrored, not to a preview start or stop.
-            camera.setMirrored(enable);
+            camera.setShutterEnabled(enable);
         }
     }
 

@@ -749,60 +749,60 @@ public abstract class MTCamera {
     @Nullable
     public abstract CameraInfo getCameraInfo();
 
-    public abstract void restartPreview();
+    public abstract void cancelAutoFocus();
 
     public abstract void setDisplayOrientation(int orientation);
 
     /**
      * Both frame rates are annotated to stay within 10 to 24.
      */
-    public abstract void setFrameRateRange(@IntRange(from = 10L, to = 24L) int minFrameRate,
+    public abstract void setPreviewFps(@IntRange(from = 10L, to = 24L) int minFrameRate,
                                            @IntRange(from = 10L, to = 24L) int maxFrameRate);
 
     public abstract void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                     @NonNull int[] grantResults);
 
-    public abstract void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture);
+    public abstract void updatePreviewTexture(SurfaceTexture surfaceTexture);
 
-    public abstract void onCreate(@Nullable Bundle savedInstanceState);
+    public abstract void onCreate2(@Nullable Bundle savedInstanceState);
 
-    public abstract void onSurfaceCreated(SurfaceHolder holder);
+    public abstract void clearPreviewDisplay(SurfaceHolder holder);
 
     public abstract void onViewCreated(View view, @Nullable Bundle savedInstanceState);
 
-    public abstract void setPreviewParams(PreviewParams params);
+    public abstract void setPreviewParams2(PreviewParams params);
 
-    public abstract void setFocusAndMeteringRects(List<FaceRect> focusRects, List<FaceRect> meteringRects);
+    public abstract void setDetectedRegions(List<FaceRect> focusRects, List<FaceRect> meteringRects);
 
-    abstract void setCameraPermissionGranted(boolean granted);
+    abstract void setShutterEnabled(boolean granted);
 
-    public abstract void takePicture(boolean playSound, boolean mirror);
+    public abstract void setMeteringEnabled(boolean playSound, boolean mirror);
 
     /**
      * The capture mode is annotated to the range 0 to 7.
      */
-    public abstract void setCaptureMode(@IntRange(from = 0L, to = 7L) int mode);
+    public abstract void setExposureLevel(@IntRange(from = 0L, to = 7L) int mode);
 
     @MainThread
-    public abstract void onSurfaceTextureChanged(SurfaceTexture surfaceTexture);
+    public abstract void setPreviewTexture(SurfaceTexture surfaceTexture);
 
     public abstract void onSaveInstanceState(@NonNull Bundle outState);
 
-    public abstract void onSurfaceChanged(SurfaceHolder holder);
+    public abstract void setPreviewDisplay(SurfaceHolder holder);
 
-    public abstract void setPreviewSize(PreviewSize previewSize);
+    public abstract void setPreviewSize2(PreviewSize previewSize);
 
-    public abstract void setMirror(boolean mirror);
+    public abstract void setMeteringEnabledRestart(boolean mirror);
 
     public abstract boolean setFlashMode(FlashMode flashMode);
 
     public abstract boolean setFocusMode(FocusMode focusMode);
 
-    public abstract void setDeviceOrientation(int orientation);
+    public abstract void setJpegQuality(int orientation);
 
-    public abstract void onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture);
+    public abstract void releasePreviewTexture(SurfaceTexture surfaceTexture);
 
-    public abstract void onSurfaceDestroyed(SurfaceHolder holder);
+    public abstract void releaseSurfaceHolder(SurfaceHolder holder);
 
     public abstract void setShutterSoundEnabled(boolean enabled);
 
@@ -810,45 +810,51 @@ public abstract class MTCamera {
 
     public abstract boolean isFocusModeSupported(FocusMode focusMode);
 
-    public abstract void setExposureLocked(boolean locked);
+    public abstract void setFaceDetectionEnabled(boolean locked);
 
-    public abstract boolean isCameraOpened();
+    public abstract boolean isAutoFocusing();
 
-    public abstract boolean setZoom(int zoom);
+    public abstract boolean hasCamera(int zoom);
 
-    abstract void releaseResources();
+    abstract void stopPreview();
 
     public abstract PreviewParams getPreviewParams();
 
     public abstract boolean isPreviewing();
 
-    public abstract boolean hasFrontFacingCamera();
+    public abstract boolean isFlashSupported();
 
-    public abstract boolean hasBackFacingCamera();
+    public abstract boolean isOpened();
 
-    public abstract boolean isFrontFacing();
+    public abstract boolean isFaceDetecting();
 
-    public abstract boolean isBackFacing();
+    public abstract boolean isClosing();
 
     public abstract boolean isZoomSupported();
 
-    public abstract boolean isFocusSupported();
+    public abstract boolean isMirrored();
 
-    public abstract boolean isMeteringSupported();
+    public abstract boolean isTakingPicture();
 
-    public abstract void onStart();
+    public abstract void stopFaceDetection();
 
-    public abstract void onResume();
-
-    public abstract void onPause();
-
-    public abstract void onStop();
-
-    public abstract void onDestroy();
+    public abstract void startFaceDetection();
 
     public abstract void startPreview();
 
-    public abstract void stopPreview();
+    public abstract void autoFocus();
+
+    public abstract void takePicture();
+
+    public abstract void switchCamera();
+
+    public abstract void release2();
+
+    public abstract void onRestoreState(@NonNull Bundle outState);
+
+    public abstract void restartIfPending();
+
+    public abstract void applyPreviewSize(@NonNull PreviewSize size);
 
     @MainThread
     public static abstract class CameraListener {
@@ -988,11 +994,11 @@ public abstract class MTCamera {
         protected boolean hitTest(float x, float y) {
             // setLayout must be called first. Until then, layout is null and this call throws
             // NullPointerException.
-            return this.layout.containsDisplayAreaPoint(x, y);
+            return this.layout.isInDisplayArea(x, y);
         }
 
         protected boolean hitTestEvent(MotionEvent e) {
-            return this.layout.containsDisplayAreaPoint(e.getX(), e.getY());
+            return this.layout.isInDisplayArea(e.getX(), e.getY());
         }
 
         protected void onFocusPoint(PointF viewPoint, MotionEvent ev) {
@@ -1124,12 +1130,15 @@ public abstract class MTCamera {
         List<CameraComponent> components = new ArrayList<>();
         boolean touchFocusEnabled = true;
         boolean touchMeteringEnabled = true;
-        CameraHost host;
+        CameraContainer host;
+        boolean mirror;
+        boolean previewEnabled;
+        boolean captureEnabled = true;
         Class targetClass;
         int layoutId;
 
         public Builder(Object hostObject, Class targetClass, int layoutId) {
-            host = new CameraHost(hostObject);
+            host = new CameraContainer(hostObject);
             this.targetClass = targetClass;
             this.layoutId = layoutId;
         }
@@ -1159,7 +1168,7 @@ public abstract class MTCamera {
         }
 
         private StateCamera createCamera() {
-            CameraImpl cameraImpl = new CameraImpl(host.getContext());
+            CameraImpl cameraImpl = new CameraImpl(host.getContext2());
             return new StateCamera(cameraImpl);
         }
 
@@ -1184,7 +1193,7 @@ public abstract class MTCamera {
             // shared list, which is live and mutable, so it also sees components added later.
             if (component != null && !components.contains(component)) {
                 component.setComponents(components);
-                component.setContext(host.getContext());
+                component.setContext(host.getContext2());
                 components.add(component);
             }
             return this;
@@ -1239,7 +1248,7 @@ public abstract class MTCamera {
             StateCamera camera = createCamera();
             MTCameraImpl mtCamera = new MTCameraImpl(camera, this);
             for (CameraComponent component : components) {
-                component.bindCamera(mtCamera);
+                component.setCamera(mtCamera);
             }
             return mtCamera;
         }

@@ -34,8 +34,8 @@ import com.renvozo.library.account.camera.library.basecamera.CameraInfoImpl;
 import com.renvozo.library.account.camera.library.basecamera.StateCamera;
 import com.renvozo.library.account.camera.library.security.SecurityProgramFinder;
 import com.renvozo.library.account.camera.library.util.CameraDeviceHelper;
-import com.renvozo.library.account.camera.library.util.CameraOrientationHelper;
-import com.renvozo.library.account.camera.library.util.HashUtils;
+import com.renvozo.library.account.camera.library.util.CameraUtils;
+import com.renvozo.library.account.camera.library.util.ExifUtils;
 import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 import com.renvozo.library.account.util.AccountSdkLog;
 
@@ -136,17 +136,17 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     private boolean cameraOpened;
 
-    public MTCameraImpl(final StateCamera stateCamera, final MTCamera.CameraBuilder builder) {
+    public MTCameraImpl(final StateCamera stateCamera, final MTCamera.Builder builder) {
         super(stateCamera);
         this.host = builder.host;
         this.stateCamera = stateCamera;
-        this.layoutResId = builder.cameraId;
+        this.layoutResId = builder.layoutId;
         this.paramsProvider = builder.strategy;
         this.orientationListener = new OrientationListener(host.getContext2());
         this.handler = new CameraHandler(MTCameraImpl.this);
         this.boolFpsEnabled = builder.mirror;
         this.gestureDetector = builder.gestureDetector;
-        this.securityProgramsResId = builder.xmlRes;
+        this.securityProgramsResId = builder.configXml;
         this.highlightScreen = builder.previewEnabled;
         this.coverEnabled = builder.captureEnabled;
     }
@@ -180,7 +180,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     private void applyOrientation() {
         final Activity activity = host.getActivity2();
         if (activity != null) {
-            final int orientation = HashUtils.getDisplayRotation(cameraInfo, activity);
+            final int orientation = CameraUtils.computePreviewRotation(cameraInfo, activity);
             stateCamera.setDisplayRotation(orientation);
         }
     }
@@ -675,7 +675,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     @Override
     public boolean hasCamera(int cameraId) {
         return stateCamera.getParamsBuilder()
-                .setCameraId(cameraId)
+                .setZoom(cameraId)
                 .apply();
     }
 
@@ -703,7 +703,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
             if (isClosing() && (previewSizeChanged || pictureSizeChanged)) {
                 stateCamera.closeCamera();
             } else {
-                if (layout.isPreviewRectChanged()) {
+                if (layout.isPreviewLayoutChanged()) {
                     updateSurfaceRect();
                 }
                 finishAspectRatioSwitch(newRatio, 100);
@@ -715,7 +715,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public boolean isFocusModeSupported(MTCamera.FocusMode focusMode) {
-        return cameraInfo != null && HashUtils.isSupported(focusMode,
+        return cameraInfo != null && CameraUtils.containsItem(focusMode,
                 cameraInfo.getSupportedFocusModes());
     }
 
@@ -763,7 +763,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     protected void restartIfNeeded(@NonNull MTCamera.AspectRatio aspectRatio,
             boolean sizeChanged, boolean pictureSizeChanged) {
-        boolean rectChanged = layout.isPreviewRectChanged();
+        boolean rectChanged = layout.isPreviewLayoutChanged();
         if (rectChanged || sizeChanged || pictureSizeChanged) {
             updatePreviewCover();
         }
@@ -868,7 +868,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public boolean isFlashModeSupported(MTCamera.FlashMode flashMode) {
-        return cameraInfo != null && HashUtils.isSupported(flashMode,
+        return cameraInfo != null && CameraUtils.containsItem(flashMode,
                 cameraInfo.getSupportedFlashModes());
     }
 
@@ -1014,19 +1014,19 @@ class MTCameraImpl extends CameraCallbackAdapter {
             if (stateCamera.isReady()) {
                 pendingRestart = restart;
                 lastOrientation = orientationListener.getOrientation();
-                final int finalRotation = HashUtils.computeRotation(cameraInfo, lastOrientation);
+                final int finalRotation = CameraUtils.computeRotation(cameraInfo, lastOrientation);
                 stateCamera.setPreviewParams(finalRotation, false, enabled);
             }
         } else {
             AccountSdkLog.logWarning(
                     "Current camera state is not allow to take jpeg picture.");
-            onCaptureFailed();
+            onCaptureKill();
         }
     }
 
     @Override
-    public void setDetectedRegions(List<MTCamera.Area> faceRegions,
-            List<MTCamera.Area> areaRegions) {
+    public void setDetectedRegions(List<MTCamera.FaceRect> faceRegions,
+            List<MTCamera.FaceRect> areaRegions) {
         if (stateCamera.canSetDetectedRegions()) {
             stateCamera.setPreviewSizes(faceRegions, areaRegions);
         }
@@ -1125,9 +1125,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
         // Compute mirror and rotation
         final Context context = host.getContext2();
         if (context != null) {
-            picture.needMirror = CameraOrientationHelper.isMirrored(context,
+            picture.needMirror = ExifUtils.shouldMirror(context,
                     cameraInfo.getFacing() == MTCamera.Facing.FRONT);
-            picture.rotation = CameraOrientationHelper.computeRotation(context, picture.data,
+            picture.rotation = ExifUtils.getPhotoRotation(context, picture.data,
                     cameraInfo.getFacing() == MTCamera.Facing.FRONT, cameraInfo.getJpegQuality());
         } else {
             picture.needMirror = false;
@@ -1135,13 +1135,13 @@ class MTCameraImpl extends CameraCallbackAdapter {
             AccountSdkLog.logError(
                     "Failed to init mirror flag and rotation as context is null.");
         }
-        picture.exif = CameraOrientationHelper.computeExifRotation(picture.rotation,
+        picture.exif = ExifUtils.toExifOrientation(picture.rotation,
                 picture.needMirror);
-        picture.exifRotation = CameraOrientationHelper.readExifRotation(picture.data);
+        picture.exifRotation = ExifUtils.readExifOrientation(picture.data);
         picture.aspectRatio = cameraInfo.getAspectRatio();
         picture.deviceOrientation = lastOrientation;
         final RectF previewRect = layout.getDisplayRectOnSurface();
-        int cameraRotation = CameraDeviceHelper.getCameraRotation(context,
+        int cameraRotation = CameraDeviceHelper.getImageOrientation(context,
                 cameraInfo.getFacing());
         if (cameraRotation == 1 || cameraRotation == 2 || cameraRotation == 3) {
             cameraRotation *= 90;
@@ -1333,7 +1333,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
                         final boolean previewFrameReceived = camera.previewFrameReceived.get();
                         if (context != null && controller != null && controller.isOpened()
                                 && !previewFrameReceived
-                                && HashUtils.isPermissionDenied(context, "")) {
+                                && CameraUtils.isPackageInstalled(context, "")) {
                             AccountSdkLog.logWarning(
                                     "Failed to open camera, maybe the camera permission is denied.");
                             camera.onCameraError(controller,

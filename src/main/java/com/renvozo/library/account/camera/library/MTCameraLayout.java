@@ -1164,7 +1164,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
 
         private void showCover() {
             // Showing the cover is immediate and does not depend on the animator.
-            AccountSdkLog.a("Show preview cover.");
+            AccountSdkLog.logDebug("Show preview cover.");
             hideOnAnimationEnd = false;
             // The hideOnAnimationEnd flag is cleared even when the cover is disabled, which
             // cancels any pending hide.
@@ -1197,7 +1197,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
             // If the animator is running, hiding is deferred to the end of the animation so the
             // transition is not cut off.
             if (!animator.isRunning()) {
-                AccountSdkLog.a("Hide preview cover.");
+                AccountSdkLog.logDebug("Hide preview cover.");
                 // A hide takes effect at once, clearing the background and the icon, while the
                 // bands keep being drawn.
                 setBackgroundColor(Color.TRANSPARENT);
@@ -1206,7 +1206,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
                 }
                 invalidate();
             } else {
-                AccountSdkLog.a("Hide preview cover on anim end.");
+                AccountSdkLog.logDebug("Hide preview cover on anim end.");
                 hideOnAnimationEnd = true;
             }
         }

@@ -148,6 +148,10 @@ public interface CameraController {
 
         ParamsBuilder setMirror(boolean mirror);
 
+        ParamsBuilder setFaceDetectionEnabled(boolean enabled);
+
+        ParamsBuilder setDisplayOrientation(int orientation);
+
         boolean apply();
     }
 
@@ -169,13 +173,13 @@ public interface CameraController {
 
         void onFlashModeChanged(@NonNull MTCamera.FlashMode mode);
 
-        void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize previewSize);
+        void onFocusChanged(@NonNull MTCamera.PreviewSize previewSize);
 
-        void onPictureSizeChanged(@NonNull MTCamera.PictureSize pictureSize);
+        void onStateChanged(@NonNull MTCamera.PictureSize pictureSize);
 
-        void onCameraReset(CameraController controller);
+        void onCameraReady(CameraController controller);
 
-        void onCameraStarted(CameraController controller);
+        void onCameraIdle(CameraController controller);
 
         void onPreviewStarted(CameraController controller);
 
@@ -187,7 +191,11 @@ public interface CameraController {
 
         void onCameraError(CameraController controller, @NonNull MTCamera.CameraError error);
 
-        void onCameraRestarted(CameraController controller);
+        void onCameraReleased(CameraController controller);
+
+        void onCameraStopped(CameraController controller);
+
+        void onPreviewReset(CameraController controller);
     }
 
     @MainThread
@@ -195,11 +203,13 @@ public interface CameraController {
 
         void onEvent(MTCamera.PictureInfo info);
 
-        void onEventStart();
+        void onEventB();
 
-        void onEventCancel();
+        void onEventM();
 
-        void onEventEnd();
+        void onEventN();
+
+        void onPictureTaken(MTCamera.PictureInfo info);
     }
 
     interface ShutterListener {

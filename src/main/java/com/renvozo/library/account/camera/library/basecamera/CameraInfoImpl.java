@@ -7,10 +7,10 @@ import android.support.annotation.RestrictTo;
 import android.text.TextUtils;
 
 import com.renvozo.library.account.camera.library.MTCamera;
-import com.renvozo.library.account.camera.library.filter.DownloadCallback;
-import com.renvozo.library.account.camera.library.filter.HashUtils;
-import com.renvozo.library.account.camera.library.filter.LoginPendingRequest;
-import com.renvozo.library.account.camera.library.filter.PreviewSizeFilter;
+import com.renvozo.library.account.camera.library.compat.FlashModeCompat;
+import com.renvozo.library.account.camera.library.compat.FocusModeCompat;
+import com.renvozo.library.account.camera.library.compat.PictureSizeCompat;
+import com.renvozo.library.account.camera.library.compat.PreviewSizeCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -292,8 +292,8 @@ public class CameraInfoImpl implements MTCamera.CameraInfo {
                     // Modes with no mapping are dropped, while front and back cameras keep only
                     // the modes their filter accepts. An external camera keeps every mapped mode.
                     if (flashMode != null
-                            && (getFacing() != MTCamera.Facing.FRONT || HashUtils.isFrontSupported(flashMode))
-                            && (getFacing() != MTCamera.Facing.BACK || HashUtils.isBackSupported(flashMode))) {
+                            && (getFacing() != MTCamera.Facing.FRONT || FlashModeCompat.isFlashModeSupportedAlt(flashMode))
+                            && (getFacing() != MTCamera.Facing.BACK || FlashModeCompat.isFlashModeSupported(flashMode))) {
                         flashModes.add(flashMode);
                     }
                 }
@@ -310,8 +310,8 @@ public class CameraInfoImpl implements MTCamera.CameraInfo {
                     // These are the same rules as for flash: unmapped modes are dropped, and front
                     // and back cameras are filtered separately.
                     if (convertedFocusMode != null
-                            && (getFacing() != MTCamera.Facing.FRONT || LoginPendingRequest.isFrontSupported(convertedFocusMode))
-                            && (getFacing() != MTCamera.Facing.BACK || LoginPendingRequest.isBackSupported(convertedFocusMode))) {
+                            && (getFacing() != MTCamera.Facing.FRONT || FocusModeCompat.isFocusModeSupportedAlt(convertedFocusMode))
+                            && (getFacing() != MTCamera.Facing.BACK || FocusModeCompat.isFocusModeSupported(convertedFocusMode))) {
                         focusModes.add(convertedFocusMode);
                     }
                 }
@@ -324,7 +324,7 @@ public class CameraInfoImpl implements MTCamera.CameraInfo {
             List<Camera.Size> sizes = params.getSupportedPictureSizes();
             for (Camera.Size size : sizes) {
                 MTCamera.PictureSize pictureSize = new MTCamera.PictureSize(size.width, size.height);
-                if (DownloadCallback.accept(pictureSize)) {
+                if (PictureSizeCompat.isPictureSizeSupported(pictureSize)) {
                     pictureSizes.add(pictureSize);
                 }
             }
@@ -339,7 +339,7 @@ public class CameraInfoImpl implements MTCamera.CameraInfo {
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
             for (Camera.Size size : sizes) {
                 MTCamera.PreviewSize previewSize = new MTCamera.PreviewSize(size.width, size.height);
-                if (PreviewSizeFilter.accept(previewSize)) {
+                if (PreviewSizeCompat.isPreviewSizeSupported(previewSize)) {
                     previewSizes.add(previewSize);
                 }
             }

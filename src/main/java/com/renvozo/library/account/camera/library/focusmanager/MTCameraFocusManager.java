@@ -18,8 +18,8 @@ import com.renvozo.library.account.camera.library.CameraComponent;
 import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.camera.library.MTCameraLayout;
-import com.renvozo.library.account.camera.library.focusmanager.detector.FaceFocusGuard;
-import com.renvozo.library.account.camera.library.focusmanager.detector.FocusDetector;
+import com.renvozo.library.account.camera.library.focusmanager.sensor.MotionDetector;
+import com.renvozo.library.account.camera.library.focusmanager.sensor.SensorMonitor;
 import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 焦点视图管理的，也实现了自动对焦的动作.
  *
  */
-public class MTCameraFocusManager extends CameraComponent implements Handler.Callback, FaceFocusGuard.Callback {
+public class MTCameraFocusManager extends CameraComponent implements Handler.Callback, MotionDetector.MotionListener {
 
     /**
      * Tag used for every log line; FaceDetectedTask and FaceLostTask repeat the same string
@@ -164,7 +164,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
 
     private final Handler handler;
 
-    private FocusDetector focusListener;
+    private SensorMonitor focusListener;
 
     private MTCameraFocusManager(Builder builder) {
         // Bound to the main looper so the unlock message is always handled on the main thread.
@@ -208,7 +208,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     @Override
     protected void onContainerResumed(@NonNull CameraContainer container) {
         super.onContainerResumed(container);
-        FocusDetector listener = this.focusListener;
+        SensorMonitor listener = this.focusListener;
         if (listener != null) {
             listener.start();
         }
@@ -217,7 +217,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     @Override
     protected void onContainerStopped(@NonNull CameraContainer container) {
         super.onContainerStopped(container);
-        FocusDetector listener = this.focusListener;
+        SensorMonitor listener = this.focusListener;
         if (listener != null) {
             listener.stop();
         }
@@ -431,7 +431,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         // The inverse of the camera-to-preview mapping, so preview pixels map into the camera area
         // space.
         Matrix matrix = createFocusMatrix(cameraInfo.getFacing() == MTCamera.Facing.FRONT,
-                cameraInfo.getOrientation(), previewRect.width(), previewRect.height());
+                cameraInfo.getJpegQuality(), previewRect.width(), previewRect.height());
 
         // Convert view rectangles to camera area coordinates.
         matrix.mapRect(focusAreaRectF);
@@ -473,17 +473,17 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         }
         meteringAreaRect.offset(offsetX, offsetY);
 
-        List<MTCamera.Area> focusAreaList = null;
-        List<MTCamera.Area> meteringAreaList = null;
+        List<MTCamera.FaceRect> focusAreaList = null;
+        List<MTCamera.FaceRect> meteringAreaList = null;
 
         // A null list leaves that area type unset on the camera.
         if (focusAreaEnabled) {
             focusAreaList = new ArrayList<>();
-            focusAreaList.add(new MTCamera.Area(1, focusAreaRect));
+            focusAreaList.add(new MTCamera.FaceRect(1, focusAreaRect));
         }
         if (meteringAreaEnabled) {
             meteringAreaList = new ArrayList<>();
-            meteringAreaList.add(new MTCamera.Area(1, meteringAreaRect));
+            meteringAreaList.add(new MTCamera.FaceRect(1, meteringAreaRect));
         }
 
         camera.setDetectedRegions(focusAreaList, meteringAreaList);
@@ -491,7 +491,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     }
 
     @Override
-    public void onFaceFocusPaused() {
+    public void onMotionStarted() {
         faceFocusBusy = true;
     }
 
@@ -515,7 +515,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     }
 
     @Override
-    public void onFaceFocusResumed() {
+    public void onMotionStopped() {
         faceFocusBusy = false;
     }
 

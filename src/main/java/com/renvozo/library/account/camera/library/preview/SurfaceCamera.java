@@ -28,7 +28,7 @@ public class SurfaceCamera extends CameraComponent implements SurfaceHolder.Call
         // A new SurfaceView is created on each attach and fills the whole preview area.
         SurfaceView view = new SurfaceView(getContext());
         view.getHolder().addCallback(this);
-        layout.setPreviewView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        layout.addPreviewView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -60,7 +60,7 @@ public class SurfaceCamera extends CameraComponent implements SurfaceHolder.Call
     protected void onPreviewFrame(byte[] data) {
         super.onPreviewFrame(data);
         MTCameraLayout layout = getLayout();
-        long fps = fpsCounter.getFps();
+        long fps = fpsCounter.tick();
         // Frames can arrive while no layout is attached, and then the frame rate is read but not
         // shown.
         if (layout != null) {

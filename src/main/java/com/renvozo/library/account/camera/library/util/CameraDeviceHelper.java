@@ -2,6 +2,8 @@ package com.renvozo.library.account.camera.library.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
@@ -35,6 +37,9 @@ public class CameraDeviceHelper {
     private static final String ORIENTATION_BACK_KEY = "NEW_REAR_IMAGE_ORITATION_NEW";
 
     private static final String AUTO_MIRROR_KEY = "auto_mirror";
+    private static final String CAMERA_ID_FRONT_KEY = "camera_id_of_front";
+    private static final String CAMERA_ID_BACK_KEY = "camera_id_of_back";
+    private static final String CAMERA2_DISABLED_KEY = "camera2_disabled";
 
     /**
      * Returns null for a null context. Every method then falls back to null, 0 or false, and saves
@@ -173,5 +178,36 @@ public class CameraDeviceHelper {
         boolean m032 = "M032".equals(Build.MODEL);
         SharedPreferences preferences = getPreferences(context);
         return null != preferences && preferences.getBoolean(AUTO_MIRROR_KEY, !m032);
+    }
+
+    public static boolean hasCameraFeature(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
+    }
+
+    public static int getCameraCountFacing(Context context, Facing facing) {
+        int wanted = facing == Facing.FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        int count = 0;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == wanted) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static void saveCameraId(Context context, Facing facing, int cameraId) {
+        SharedPreferences preferences = getPreferences(context);
+        if (preferences != null) {
+            preferences.edit().putInt(facing == Facing.FRONT ? CAMERA_ID_FRONT_KEY : CAMERA_ID_BACK_KEY, cameraId).apply();
+        }
+    }
+
+    public static void saveCameraFlag(Context context, boolean disableCamera2Api) {
+        SharedPreferences preferences = getPreferences(context);
+        if (preferences != null) {
+            preferences.edit().putBoolean(CAMERA2_DISABLED_KEY, disableCamera2Api).apply();
+        }
     }
 }

@@ -1,0 +1,25 @@
+package com.renvozo.library.account.camera.library.basecamera;
+
+import com.renvozo.library.account.camera.library.MTCamera;
+
+/**
+ * Hands a taken picture to the event listeners. Runs on the main thread.
+ */
+class CameraParamsTask implements Runnable {
+
+    final AbsBaseCamera camera;
+    final MTCamera.PictureInfo info;
+
+    CameraParamsTask(AbsBaseCamera camera, MTCamera.PictureInfo info) {
+        this.camera = camera;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        for (CameraController.EventListener2 listener : camera.eventListeners) {
+            listener.onPictureTaken(info);
+            listener.onEvent(info);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvozo.library.account.camera.library.basecamera;
+
+/**
+ * Tells the event listeners that an auto focus has succeeded. Runs on the main thread.
+ */
+class FocusTask implements Runnable {
+
+    final AbsBaseCamera camera;
+
+    FocusTask(AbsBaseCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        for (CameraController.EventListener2 listener : camera.eventListeners) {
+            listener.onEventN();
+        }
+    }
+}

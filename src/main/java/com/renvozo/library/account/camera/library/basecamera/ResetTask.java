@@ -1,0 +1,20 @@
+package com.renvozo.library.account.camera.library.basecamera;
+
+/**
+ * Tells the event listeners that an auto focus has failed. Runs on the main thread.
+ */
+class ResetTask implements Runnable {
+
+    final AbsBaseCamera camera;
+
+    ResetTask(AbsBaseCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        for (CameraController.EventListener2 listener : camera.eventListeners) {
+            listener.onEventM();
+        }
+    }
+}

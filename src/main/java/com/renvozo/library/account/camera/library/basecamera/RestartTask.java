@@ -1,0 +1,20 @@
+package com.renvozo.library.account.camera.library.basecamera;
+
+/**
+ * Tells the state listeners that the camera has been closed. Runs on the main thread.
+ */
+class RestartTask implements Runnable {
+
+    final AbsBaseCamera camera;
+
+    RestartTask(AbsBaseCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        for (CameraController.StateListener listener : camera.stateListeners) {
+            listener.onCameraReleased(camera);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvozo.library.account.camera.library.basecamera;
+
+/**
+ * Tells the capture listeners that a capture is being prepared. Runs on the main thread.
+ */
+class StartPreviewTask2 implements Runnable {
+
+    final AbsBaseCamera camera;
+
+    StartPreviewTask2(AbsBaseCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        for (CameraController.CaptureListener listener : camera.captureListeners) {
+            listener.onCapturePrepare();
+        }
+    }
+}

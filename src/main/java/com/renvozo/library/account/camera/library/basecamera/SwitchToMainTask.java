@@ -1,0 +1,20 @@
+package com.renvozo.library.account.camera.library.basecamera;
+
+/**
+ * Tells the event listeners that an auto focus has started. Runs on the main thread.
+ */
+class SwitchToMainTask implements Runnable {
+
+    final AbsBaseCamera camera;
+
+    SwitchToMainTask(AbsBaseCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        for (CameraController.EventListener2 listener : camera.eventListeners) {
+            listener.onEventB();
+        }
+    }
+}
