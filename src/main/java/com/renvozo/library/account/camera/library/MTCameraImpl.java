@@ -136,6 +136,14 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     private boolean cameraOpened;
 
+    private MTCamera.CameraListener cameraListener;
+
+    private MTCamera.PreviewCallback previewCallback;
+
+    private MTCamera.ProgramCallback programCallback;
+
+    private List<CameraComponent> components;
+
     public MTCameraImpl(final StateCamera stateCamera, final MTCamera.Builder builder) {
         super(stateCamera);
         this.host = builder.host;
@@ -149,6 +157,10 @@ class MTCameraImpl extends CameraCallbackAdapter {
         this.securityProgramsResId = builder.configXml;
         this.highlightScreen = builder.previewEnabled;
         this.coverEnabled = builder.captureEnabled;
+        this.cameraListener = builder.cameraListener;
+        this.previewCallback = builder.previewCallback;
+        this.programCallback = builder.programCallback;
+        this.components = builder.components;
     }
 
     private void updatePreviewCover() {
@@ -421,6 +433,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     protected void onPermissionDenied() {
         AccountSdkLog.logWarning("Camera permission denied by unknown security programs.");
+        if (programCallback != null) {
+            programCallback.onLoadStart();
+        }
     }
 
     @CallSuper
@@ -434,6 +449,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     protected void showDoubtfulPrograms(@NonNull List<MTCamera.SecurityProgram> doubtfulPrograms) {
         AccountSdkLog.logWarning("Doubtful security programs: " + doubtfulPrograms);
+        if (programCallback != null) {
+            programCallback.onProgramsLoaded(doubtfulPrograms);
+        }
     }
 
     protected void onFirstFrameAvailable() {
@@ -670,6 +688,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
         cameraOpened = false;
         resumed.set(true);
         updatePreviewCover();
+        if (previewCallback != null && cameraInfo != null) {
+            previewCallback.onCameraPaused(this, cameraInfo);
+        }
     }
 
     @Override
@@ -992,6 +1013,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
         layout.setExtraGestureDetector(gestureDetector);
         layout.setPreviewParams(paramsProvider.adjustPreviewParams(previewParams.copy()));
         layout.updateCoverLayout();
+        for (CameraComponent component : components) {
+            component.onViewAttached(host, layout, savedInstanceState);
+        }
     }
 
     @Override
@@ -1076,6 +1100,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
         firstFrameAvailable.set(false);
         sizeChanging.set(false);
+        if (previewCallback != null) {
+            previewCallback.onCameraReady(this, cameraInfo);
+        }
     }
 
     @Override
@@ -1159,6 +1186,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
                 break;
         }
         AccountSdkLog.logDebug("On jpeg picture taken: " + picture);
+        if (previewCallback != null) {
+            previewCallback.onPictureInfo(this, cameraInfo, picture);
+        }
     }
 
     private void checkPictureRatio(MTCamera.CameraInfo cameraInfo) {
@@ -1190,6 +1220,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
     @Override
     public void onFrame(byte[] data) {
         previewFrameReceived.set(true);
+        for (CameraComponent component : components) {
+            component.onPreviewFrame(data);
+        }
         if (shutterEnabled.get() && readyForCapture.get()) {
             readyForCapture.set(false);
             handler.post(new FrameReadyAction(MTCameraImpl.this));
@@ -1209,6 +1242,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
             }
         }
         layout.setAnimEnabled(true);
+        if (cameraListener != null) {
+            cameraListener.onFocusStart(this, cameraInfo);
+        }
     }
 
     protected void finishAspectRatioSwitch(@NonNull MTCamera.AspectRatio newRatio, int delayed) {
@@ -1295,7 +1331,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public void onCaptureStart() {
-
+        if (cameraListener != null) {
+            cameraListener.onPreviewStart(this, cameraInfo);
+        }
     }
 
     @Override
