@@ -34,8 +34,8 @@ import com.renvozo.library.account.camera.library.basecamera.CameraInfoImpl;
 import com.renvozo.library.account.camera.library.basecamera.StateCamera;
 import com.renvozo.library.account.camera.library.security.SecurityProgramFinder;
 import com.renvozo.library.account.camera.library.util.CameraDeviceHelper;
-import com.renvozo.library.account.camera.library.util.CameraOrientationHelper;
-import com.renvozo.library.account.camera.library.util.HashUtils;
+import com.renvozo.library.account.camera.library.util.CameraUtils;
+import com.renvozo.library.account.camera.library.util.ExifUtils;
 import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 import com.renvozo.library.account.util.AccountSdkLog;
 
@@ -136,19 +136,31 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     private boolean cameraOpened;
 
-    public MTCameraImpl(final StateCamera stateCamera, final MTCamera.CameraBuilder builder) {
+    private MTCamera.CameraListener cameraListener;
+
+    private MTCamera.PreviewCallback previewCallback;
+
+    private MTCamera.ProgramCallback programCallback;
+
+    private List<CameraComponent> components;
+
+    public MTCameraImpl(final StateCamera stateCamera, final MTCamera.Builder builder) {
         super(stateCamera);
         this.host = builder.host;
         this.stateCamera = stateCamera;
-        this.layoutResId = builder.cameraId;
+        this.layoutResId = builder.layoutId;
         this.paramsProvider = builder.strategy;
         this.orientationListener = new OrientationListener(host.getContext2());
         this.handler = new CameraHandler(MTCameraImpl.this);
         this.boolFpsEnabled = builder.mirror;
         this.gestureDetector = builder.gestureDetector;
-        this.securityProgramsResId = builder.xmlRes;
+        this.securityProgramsResId = builder.configXml;
         this.highlightScreen = builder.previewEnabled;
         this.coverEnabled = builder.captureEnabled;
+        this.cameraListener = builder.cameraListener;
+        this.previewCallback = builder.previewCallback;
+        this.programCallback = builder.programCallback;
+        this.components = builder.components;
     }
 
     private void updatePreviewCover() {
@@ -180,7 +192,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     private void applyOrientation() {
         final Activity activity = host.getActivity2();
         if (activity != null) {
-            final int orientation = HashUtils.getDisplayRotation(cameraInfo, activity);
+            final int orientation = CameraUtils.computePreviewRotation(cameraInfo, activity);
             stateCamera.setDisplayRotation(orientation);
         }
     }
@@ -421,6 +433,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     protected void onPermissionDenied() {
         AccountSdkLog.logWarning("Camera permission denied by unknown security programs.");
+        if (programCallback != null) {
+            programCallback.onLoadStart();
+        }
     }
 
     @CallSuper
@@ -434,6 +449,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     protected void showDoubtfulPrograms(@NonNull List<MTCamera.SecurityProgram> doubtfulPrograms) {
         AccountSdkLog.logWarning("Doubtful security programs: " + doubtfulPrograms);
+        if (programCallback != null) {
+            programCallback.onProgramsLoaded(doubtfulPrograms);
+        }
     }
 
     protected void onFirstFrameAvailable() {
@@ -670,12 +688,15 @@ class MTCameraImpl extends CameraCallbackAdapter {
         cameraOpened = false;
         resumed.set(true);
         updatePreviewCover();
+        if (previewCallback != null && cameraInfo != null) {
+            previewCallback.onCameraPaused(this, cameraInfo);
+        }
     }
 
     @Override
     public boolean hasCamera(int cameraId) {
         return stateCamera.getParamsBuilder()
-                .setCameraId(cameraId)
+                .setZoom(cameraId)
                 .apply();
     }
 
@@ -703,7 +724,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
             if (isClosing() && (previewSizeChanged || pictureSizeChanged)) {
                 stateCamera.closeCamera();
             } else {
-                if (layout.isPreviewRectChanged()) {
+                if (layout.isPreviewLayoutChanged()) {
                     updateSurfaceRect();
                 }
                 finishAspectRatioSwitch(newRatio, 100);
@@ -715,7 +736,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public boolean isFocusModeSupported(MTCamera.FocusMode focusMode) {
-        return cameraInfo != null && HashUtils.isSupported(focusMode,
+        return cameraInfo != null && CameraUtils.containsItem(focusMode,
                 cameraInfo.getSupportedFocusModes());
     }
 
@@ -763,7 +784,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     protected void restartIfNeeded(@NonNull MTCamera.AspectRatio aspectRatio,
             boolean sizeChanged, boolean pictureSizeChanged) {
-        boolean rectChanged = layout.isPreviewRectChanged();
+        boolean rectChanged = layout.isPreviewLayoutChanged();
         if (rectChanged || sizeChanged || pictureSizeChanged) {
             updatePreviewCover();
         }
@@ -868,7 +889,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public boolean isFlashModeSupported(MTCamera.FlashMode flashMode) {
-        return cameraInfo != null && HashUtils.isSupported(flashMode,
+        return cameraInfo != null && CameraUtils.containsItem(flashMode,
                 cameraInfo.getSupportedFlashModes());
     }
 
@@ -992,6 +1013,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
         layout.setExtraGestureDetector(gestureDetector);
         layout.setPreviewParams(paramsProvider.adjustPreviewParams(previewParams.copy()));
         layout.updateCoverLayout();
+        for (CameraComponent component : components) {
+            component.onViewAttached(host, layout, savedInstanceState);
+        }
     }
 
     @Override
@@ -1014,19 +1038,19 @@ class MTCameraImpl extends CameraCallbackAdapter {
             if (stateCamera.isReady()) {
                 pendingRestart = restart;
                 lastOrientation = orientationListener.getOrientation();
-                final int finalRotation = HashUtils.computeRotation(cameraInfo, lastOrientation);
+                final int finalRotation = CameraUtils.computeRotation(cameraInfo, lastOrientation);
                 stateCamera.setPreviewParams(finalRotation, false, enabled);
             }
         } else {
             AccountSdkLog.logWarning(
                     "Current camera state is not allow to take jpeg picture.");
-            onCaptureFailed();
+            onCaptureKill();
         }
     }
 
     @Override
-    public void setDetectedRegions(List<MTCamera.Area> faceRegions,
-            List<MTCamera.Area> areaRegions) {
+    public void setDetectedRegions(List<MTCamera.FaceRect> faceRegions,
+            List<MTCamera.FaceRect> areaRegions) {
         if (stateCamera.canSetDetectedRegions()) {
             stateCamera.setPreviewSizes(faceRegions, areaRegions);
         }
@@ -1076,6 +1100,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
         firstFrameAvailable.set(false);
         sizeChanging.set(false);
+        if (previewCallback != null) {
+            previewCallback.onCameraReady(this, cameraInfo);
+        }
     }
 
     @Override
@@ -1125,9 +1152,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
         // Compute mirror and rotation
         final Context context = host.getContext2();
         if (context != null) {
-            picture.needMirror = CameraOrientationHelper.isMirrored(context,
+            picture.needMirror = ExifUtils.shouldMirror(context,
                     cameraInfo.getFacing() == MTCamera.Facing.FRONT);
-            picture.rotation = CameraOrientationHelper.computeRotation(context, picture.data,
+            picture.rotation = ExifUtils.getPhotoRotation(context, picture.data,
                     cameraInfo.getFacing() == MTCamera.Facing.FRONT, cameraInfo.getJpegQuality());
         } else {
             picture.needMirror = false;
@@ -1135,13 +1162,13 @@ class MTCameraImpl extends CameraCallbackAdapter {
             AccountSdkLog.logError(
                     "Failed to init mirror flag and rotation as context is null.");
         }
-        picture.exif = CameraOrientationHelper.computeExifRotation(picture.rotation,
+        picture.exif = ExifUtils.toExifOrientation(picture.rotation,
                 picture.needMirror);
-        picture.exifRotation = CameraOrientationHelper.readExifRotation(picture.data);
+        picture.exifRotation = ExifUtils.readExifOrientation(picture.data);
         picture.aspectRatio = cameraInfo.getAspectRatio();
         picture.deviceOrientation = lastOrientation;
         final RectF previewRect = layout.getDisplayRectOnSurface();
-        int cameraRotation = CameraDeviceHelper.getCameraRotation(context,
+        int cameraRotation = CameraDeviceHelper.getImageOrientation(context,
                 cameraInfo.getFacing());
         if (cameraRotation == 1 || cameraRotation == 2 || cameraRotation == 3) {
             cameraRotation *= 90;
@@ -1159,6 +1186,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
                 break;
         }
         AccountSdkLog.logDebug("On jpeg picture taken: " + picture);
+        if (previewCallback != null) {
+            previewCallback.onPictureInfo(this, cameraInfo, picture);
+        }
     }
 
     private void checkPictureRatio(MTCamera.CameraInfo cameraInfo) {
@@ -1190,6 +1220,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
     @Override
     public void onFrame(byte[] data) {
         previewFrameReceived.set(true);
+        for (CameraComponent component : components) {
+            component.onPreviewFrame(data);
+        }
         if (shutterEnabled.get() && readyForCapture.get()) {
             readyForCapture.set(false);
             handler.post(new FrameReadyAction(MTCameraImpl.this));
@@ -1209,6 +1242,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
             }
         }
         layout.setAnimEnabled(true);
+        if (cameraListener != null) {
+            cameraListener.onFocusStart(this, cameraInfo);
+        }
     }
 
     protected void finishAspectRatioSwitch(@NonNull MTCamera.AspectRatio newRatio, int delayed) {
@@ -1295,7 +1331,9 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public void onCaptureStart() {
-
+        if (cameraListener != null) {
+            cameraListener.onPreviewStart(this, cameraInfo);
+        }
     }
 
     @Override
@@ -1333,7 +1371,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
                         final boolean previewFrameReceived = camera.previewFrameReceived.get();
                         if (context != null && controller != null && controller.isOpened()
                                 && !previewFrameReceived
-                                && HashUtils.isPermissionDenied(context, "")) {
+                                && CameraUtils.isPackageInstalled(context, "")) {
                             AccountSdkLog.logWarning(
                                     "Failed to open camera, maybe the camera permission is denied.");
                             camera.onCameraError(controller,
