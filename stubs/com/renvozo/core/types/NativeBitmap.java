@@ -93,6 +93,18 @@ public class NativeBitmap extends NativeBaseClass {
         recycled = bitmap == null;
     }
 
+    /** Replaces the pixels with width x height RGBA pixels as GL reads them back (one int a pixel, R in the low byte). */
+    public void setPixels(int[] rgba, int width, int height, int format) {
+        int[] argb = new int[width * height];
+        for (int i = 0; i < argb.length; i++) {
+            int p = rgba[i];
+            argb[i] = (p & 0xff00ff00) | ((p & 0xff) << 16) | ((p >> 16) & 0xff);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(argb, 0, width, 0, 0, width, height);
+        setImage(bitmap);
+    }
+
     public NativeBitmap copy() {
         return createBitmap(image);
     }

@@ -1,10 +1,10 @@
 package com.renvozo.mt_animal_detection_manager;
 
-import com.renvozo.library.camera.node.FrameNode;
-import com.renvozo.library.render.core.annotation.ProcessThread;
+import com.renvozo.library.camera.node.PassiveNode;
+import com.renvozo.library.gl.engine.annotation.ProcessMarker;
 import com.renvozo.mtobjdetect.MTAnimalData;
 
-public interface AnimalDetectListener extends FrameNode {
+public interface AnimalDetectListener extends PassiveNode {
     /**
      * @return 是否启用监听器
      */
@@ -14,6 +14,6 @@ public interface AnimalDetectListener extends FrameNode {
      * Runs on the processing thread; the data is pooled and reused after the frame, so it should
      * not be kept.
      */
-    @ProcessThread
+    @ProcessMarker
     void onAnimalDetected(MTAnimalData data, int previewWidth, int previewHeight);
 }

@@ -16,9 +16,10 @@ import com.renvozo.library.camera.node.listener.OrientationNode;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.ObjectPool;
 import com.renvozo.library.camera.util.threads.TaskExecutor;
-import com.renvozo.library.render.core.input.frame.FrameData;
-import com.renvozo.library.render.core.input.frame.FrameEvent;
-import com.renvozo.library.render.core.input.frame.Nv21Frame;
+import com.renvozo.library.camera.node.PassiveNode;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
+import com.renvozo.library.media.core.frame.data.YuvFrame;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 import com.renvozo.mtobjdetect.MTAnimalData;
 import com.renvozo.mtobjdetect.MTThingsDetectorNative;
 
@@ -66,7 +67,7 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
      * is present.
      */
     private boolean hasEnabledListener() {
-        ArrayList<FrameNode> nodes = getNodesServer().getPassiveNodes();
+        ArrayList<PassiveNode> nodes = getNodesServer().getPassiveNodes();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof AnimalDetectListener) {
                 AnimalDetectListener listener = (AnimalDetectListener) nodes.get(i);
@@ -117,10 +118,10 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
     /**
      * 同步调用
      */
-    private MTAnimalData detect(FrameData request) {
+    private MTAnimalData detect(FrameContext request) {
         // The nv21 buffer is checked even when the frame is processed as RGBA, so a frame without
         // NV21 data is always skipped.
-        if (request.nv21.data == null) {
+        if (request.yuvFrame.data == null) {
             return null;
         }
 
@@ -136,25 +137,25 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
         // dispatch.
         MTAnimalData data = acquireData();
 
-        if (request.useRgba) {
+        if (request.useRgbaFrame) {
             // Direct buffers go to native code as they are; heap buffers pass their backing array.
-            if (request.rgba.data.isDirect()) {
+            if (request.rgbaFrame.buffer.isDirect()) {
                 detector.detectRgba(data.nativeHandle,
-                        request.rgba.data, request.rgba.orientation, request.rgba.width, request.rgba.height, request.rgba.stride);
+                        request.rgbaFrame.buffer, request.rgbaFrame.orientation, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.stride);
             } else {
                 detector.detectRgbaBytes(data.nativeHandle,
-                        request.rgba.data.array(), request.rgba.orientation, request.rgba.width, request.rgba.height, request.rgba.stride);
+                        request.rgbaFrame.buffer.array(), request.rgbaFrame.orientation, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.stride);
             }
         } else {
             // The NV21 stride is given as the width, so rows are taken as tightly packed.
             detector.detectNv21(data.nativeHandle,
-                    request.nv21.data, request.nv21.orientation, request.nv21.width, request.nv21.height, request.nv21.width);
+                    request.yuvFrame.data, request.yuvFrame.orientation, request.yuvFrame.width, request.yuvFrame.height, request.yuvFrame.width);
         }
 
-        if (request.useRgba) {
-            applyResult(data, request.rgba.width, request.rgba.height, request.rgba.orientation, request.regionRect);
+        if (request.useRgbaFrame) {
+            applyResult(data, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.orientation, request.regionRect);
         } else {
-            applyResult(data, request.nv21.width, request.nv21.height, request.nv21.orientation, request.regionRect);
+            applyResult(data, request.yuvFrame.width, request.yuvFrame.height, request.yuvFrame.orientation, request.regionRect);
         }
 
         return data;
@@ -196,7 +197,7 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
 
     private void dispatchToListeners(MTAnimalData data, int previewWidth, int previewHeight) {
         if (data != null) {
-            ArrayList<FrameNode> nodes = getNodesServer().getPassiveNodes();
+            ArrayList<PassiveNode> nodes = getNodesServer().getPassiveNodes();
             for (int i = 0; i < nodes.size(); i++) {
                 if (nodes.get(i) instanceof AnimalDetectListener) {
                     AnimalDetectListener listener = (AnimalDetectListener) nodes.get(i);
@@ -286,13 +287,13 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
     }
 
     @Override
-    public Object doProcess(FrameData frameInfo, Map<String, Object> params) {
+    public Object doProcess(FrameContext frameInfo, Map<String, Object> params) {
         return detect(frameInfo);
     }
 
     @Override
-    public void onEvent(Object result, FrameEvent event) {
-        Nv21Frame size = event.frame;
+    public void onEvent(Object result, DetectionEvent event) {
+        YuvFrame size = event.frame;
         dispatchResult(result, size.width, size.height);
 
     }

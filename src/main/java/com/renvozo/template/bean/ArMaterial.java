@@ -5,6 +5,9 @@ import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.Ignore;
 import android.arch.persistence.room.PrimaryKey;
 
+import com.drarerix.came.util.common.MathUtils;
+import com.renvozo.library.h.app.AppUtils;
+
 /**
  * AR素材实体类
  */
@@ -244,6 +247,10 @@ public class ArMaterial extends BaseBean {
     /** Number of the paid info that sells this material; not stored. */
     @Ignore
     private int arMaterialPaidInfoNumber;
+
+    /** Paid state of the material's paid info (0 free, 1 not paid, 2 paid); not stored. */
+    @Ignore
+    private int isPaid;
 
     @Ignore
     public ArMaterial() {
@@ -1005,5 +1012,36 @@ public class ArMaterial extends BaseBean {
     /** The makeup level for a seek bar progress (0..100), scaled by the material's own level when it has one. */
     public int getRealMakeLevel(int progress) {
         return makeLevel > 0 ? progress * makeLevel / 100 : progress;
+    }
+
+    /** Montage (dress-up) materials are the ones in group 6. */
+    public boolean isMontageAr() {
+        return groupNumber == 6;
+    }
+
+    public boolean isBgm() {
+        return bgmFlag == 1;
+    }
+
+    public int getIsPaid() {
+        return isPaid;
+    }
+
+    public void setIsPaid(int isPaid) {
+        this.isPaid = isPaid;
+    }
+
+    /** Version control 1: from min; 2: below max; 3: only min; 4: between min and max; else any. */
+    public boolean isVersionSupport() {
+        int current = AppUtils.getVersionCode();
+        int min = MathUtils.parseInt(minVersion, 0);
+        int max = MathUtils.parseInt(maxVersion, 0);
+        switch (versionControl) {
+            case 1: return current >= min;
+            case 2: return current < max;
+            case 3: return current == min;
+            case 4: return current > min && current < max;
+            default: return true;
+        }
     }
 }

@@ -124,6 +124,11 @@ public class FilterGroup extends BaseBean implements Parent<Filter> {
     public FilterGroup() {
     }
 
+    @Ignore
+    public FilterGroup(Long id) {
+        this.id = id;
+    }
+
     public FilterGroup(Long id,
             int number,
             int versionControl,

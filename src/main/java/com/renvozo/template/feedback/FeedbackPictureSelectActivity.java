@@ -18,7 +18,7 @@ import com.renvozo.template.widget.ToastUtil;
 import com.renvozo.template.widget.dialog.ListDialog;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.PermissionChecker;
-import com.drarerix.came.util.PlayServicesUtil;
+import com.drarerix.came.util.PlayServicesUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import app.util2.UriFileResolver;
@@ -233,7 +233,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                         // A denial with no rationale to show is taken as a permanent denial.
                         if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
                             if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
-                                if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                                if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                                     DebugSwitch.showDialog(this, () -> finish());
                                 } else {
                                     DebugSwitch.showDialog(this, (dialog, which) -> finish());
@@ -241,7 +241,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             }
                         } else if (PermissionChecker.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             DebugSwitch.showDialog(this, (dialog, which) -> finish());
-                        } else if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                        } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                             DebugSwitch.showSettingsDialog(this, 1, (dialog, which) -> {
                                 dialog.dismiss();
                                 finish();
@@ -262,7 +262,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                 for (index = 0; index < permissions.length; index++) {
                     if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
                         if ("android.permission.CAMERA".equals(permissions[index]) && grantResults[index] != 0) {
-                            if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                                 DebugSwitch.showDialog(this, () -> finish());
                                 return;
                             }
@@ -270,7 +270,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             return;
                         }
                         if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
-                            if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                                 DebugSwitch.showDialog(this, () -> finish());
                                 return;
                             }
@@ -293,7 +293,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                 if (cameraDenied || storageDenied) {
                     if (!cameraDenied || storageDenied) {
                         if (!cameraDenied && storageDenied) {
-                            if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                                 DebugSwitch.showSettingsDialog(this, 2, (dialog, which) -> {
                                     dialog.dismiss();
                                     finish();
@@ -301,7 +301,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             } else {
                                 DebugSwitch.showDialog(this, (dialog, which) -> finish());
                             }
-                        } else if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                        } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                             DebugSwitch.showDialog(this, 2, (dialog, which) -> {
                                 dialog.dismiss();
                                 finish();
@@ -309,7 +309,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                         } else {
                             DebugSwitch.showDialog(this, (dialog, which) -> finish());
                         }
-                    } else if (PlayServicesUtil.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                    } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
                         DebugSwitch.showRetryDialog(this, 2, (dialog, which) -> {
                             dialog.dismiss();
                             finish();

@@ -63,6 +63,7 @@ class HardwareVideoEditor extends VideoEditor {
     private float frameRate2 = 0.00f;
     private int endedTracks = 0;
     private int trackMask = 0;
+    private long halfFrameIntervalUs;
 
     private static boolean softwareFallbackActive = false;
     private static VideoSetParm currentParams = null;
@@ -88,15 +89,15 @@ class HardwareVideoEditor extends VideoEditor {
 
         @Override
         public void onFinish(VideoEditor videoEditor) {
-            if (owner.getListener3() != null) {
-                owner.getListener3().onFinish(owner);
+            if (owner.getListener() != null) {
+                owner.getListener().onFinish(owner);
             }
         }
 
         @Override
         public void onAbort(VideoEditor videoEditor) {
-            if (owner.getListener3() != null) {
-                owner.getListener3().onAbort(owner);
+            if (owner.getListener() != null) {
+                owner.getListener().onAbort(owner);
             }
 
             if (editor != null) {
@@ -117,9 +118,9 @@ class HardwareVideoEditor extends VideoEditor {
 
                 owner.transcodeRange(sourcePath, startTime, endTime);
                 if (!owner.fallbackRequested) {
-                    owner.videoWriter.drawFrame(true);
+                    owner.videoWriter.drainEncoder(true);
                 }
-                owner.videoWriter.finish();
+                owner.videoWriter.release();
 
                 // Cleared only after a full hardware pass, so a later hardware run does not
                 // inherit the fallback state.
@@ -205,16 +206,16 @@ class HardwareVideoEditor extends VideoEditor {
         @Override
         public void onProgress(VideoEditor videoEditor, double progress, double duration) {
             // Progress is clamped so a listener never sees more than the total duration.
-            if (owner.getListener3() != null) {
+            if (owner.getListener() != null) {
                 if (progress > duration) progress = duration;
-                owner.getListener3().onProgress(owner, progress, duration);
+                owner.getListener().onProgress(owner, progress, duration);
             }
         }
 
         @Override
         public void onStart(VideoEditor videoEditor) {
-            if (owner.getListener3() != null) {
-                owner.getListener3().onStart(owner);
+            if (owner.getListener() != null) {
+                owner.getListener().onStart(owner);
             }
 
             if (editor != null) {
@@ -222,6 +223,35 @@ class HardwareVideoEditor extends VideoEditor {
             }
         }
 
+    }
+
+    /**
+     * Watches a software fallback while it runs: an abort requested on the owner aborts the
+     * fallback editor too. It ends when run[0] turns false or the thread is interrupted.
+     */
+    static class CancelWatcher implements Runnable {
+        private final FallbackCodecTask task;
+        private final boolean[] run;
+
+        CancelWatcher(FallbackCodecTask task, boolean[] run) {
+            this.task = task;
+            this.run = run;
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (run[0]) {
+                    if (task.owner.fallbackRequested && task.editor != null) {
+                        task.editor.abort();
+                        return;
+                    }
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException e) {
+                // stopped by the task
+            }
+        }
     }
 
     HardwareVideoEditor(Context context) {
@@ -284,7 +314,7 @@ class HardwareVideoEditor extends VideoEditor {
     }
 
     @Override
-    protected int nativeStripVideo(String infile, String outfile, int type) {
+    protected int nativeStrip(String infile, String outfile, int type) {
         throw new RuntimeException("Hardware video strip not support, Try software FFmpeg Strip version");
     }
 
@@ -356,8 +386,8 @@ class HardwareVideoEditor extends VideoEditor {
 
             outputPath = params.outputPath;
 
-            if (getListener3() != null) {
-                getListener3().onFinish(this);
+            if (getListener() != null) {
+                getListener().onFinish(this);
             }
 
             running = true;
@@ -365,14 +395,14 @@ class HardwareVideoEditor extends VideoEditor {
 
             logMessage("ready to add watermark");
             //初始化WaterMark
-            for (VideoSetParm.WatermarkParam wmArg : params.watermarks) {
+            for (VideoSetParm.WatermarkItem wmArg : params.watermarks) {
                 Logger.info("[VideoEditorHardware]originWatermarks x " + wmArg.x + "y" + wmArg.y);
-                Watermark watermark = Watermark.create(wmArg.bitmap, wmArg.x, wmArg.y,
+                Watermark watermark = Watermark.createWatermark(wmArg.bitmap, wmArg.x, wmArg.y,
                         wmArg.width, wmArg.height, wmArg.startTime, wmArg.duration);
                 // These are static fields, so the clip window of the last parameter set applies to
                 // every watermark.
-                Watermark.clipStart = params.clipStart;
-                Watermark.clipEnd = params.clipEnd;
+                Watermark.timeOffset = params.clipStart;
+                Watermark.maxDuration = params.clipEnd;
                 watermarks2.add(watermark);
             }
 
@@ -409,11 +439,11 @@ class HardwareVideoEditor extends VideoEditor {
 
             // once the software fallback has taken over, it reports through its own listener
             if (!softwareFallbackActive) {
-                if (getListener3() != null) {
+                if (getListener() != null) {
                     if (fallbackRequested) {
-                        getListener3().onStart(this);
+                        getListener().onStart(this);
                     } else {
-                        getListener3().onAbort(this);
+                        getListener().onAbort(this);
                     }
                 }
             }
@@ -567,13 +597,13 @@ class HardwareVideoEditor extends VideoEditor {
             return false;
         }
 
-        rotation = tmp.getRotation();
-        videoHeight = tmp.getHeight();
-        videoWidth = tmp.getWidth();
+        rotation = tmp.getVideoRotation();
+        videoHeight = tmp.getVideoHeight();
+        videoWidth = tmp.getVideoWidth();
         durationSec = tmp.getDuration();
-        durationUs = tmp.getDurationUs();
-        audioDurationUs = tmp.getAudioDurationUs();
-        trackBitrate = tmp.getTrackBitrate();
+        durationUs = tmp.getFrameCount();
+        audioDurationUs = tmp.getBitrate();
+        trackBitrate = tmp.getVideoStartTime();
         frameRate2 = tmp.getFrameRate();
         tmp.close();
         tmp.onRelease();
@@ -591,7 +621,7 @@ class HardwareVideoEditor extends VideoEditor {
     @Override
     public void onRelease() {
         if (videoWriter != null) {
-            videoWriter.finish();
+            videoWriter.release();
         }
     }
 
@@ -826,7 +856,7 @@ class HardwareVideoEditor extends VideoEditor {
 
         int[] extTracks = new int[] { -1, -1 };
         int[] vars      = new int[3];
-        TrackFormat mediaFormat;
+        CodecFormat mediaFormat;
 
         SampleBuffer inputBuffer = new SampleBuffer(0);
         SampleInfo inputInfo  = new SampleInfo();
@@ -941,7 +971,7 @@ class HardwareVideoEditor extends VideoEditor {
             Logger.info("[VideoEditorHardware]saveWidth "+ videoWidth + " saveHeight " + videoHeight + " outbitrate " + getCutLength() + " audioFormat " + audioFormat);
 
             if (audioFormat != null) {
-                videoWriter.setAudioFormat(audioFormat.toMediaFormat());
+                videoWriter.addAudioTrack(audioFormat.toMediaFormat());
             }
             surface = new SurfaceOutput(videoWidth, videoHeight, this);
             // Create the video decoder.
@@ -1011,13 +1041,13 @@ class HardwareVideoEditor extends VideoEditor {
                 layer1 = timeValue / endTime;
                 if (timeValue >= timeStart && timeValue <= endTime) {
                     // 发送数据
-                    if (videoWriter.isReady()) {
+                    if (videoWriter.isMuxerStarted()) {
                         for(SampleBuffer buffer: audioBufferList) {
                             audioInfo.offset = 0;
                             audioInfo.size = buffer.size;
                             audioInfo.flags = buffer.flags;
                             audioInfo.presentationTimeUs = buffer.timeUs;
-                            videoWriter.writeSample(buffer.data, audioInfo);
+                            videoWriter.writeAudioSample(buffer.data, audioInfo);
                         }
                         if (audioBufferList.size() > 0) {
                             audioBufferList.clear();
@@ -1026,7 +1056,7 @@ class HardwareVideoEditor extends VideoEditor {
                         audioInfo.size = audioBuffer.size;
                         audioInfo.flags = audioBuffer.flags;
                         audioInfo.presentationTimeUs = audioBuffer.timeUs;
-                        videoWriter.writeSample(audioBuffer.data, audioInfo);
+                        videoWriter.writeAudioSample(audioBuffer.data, audioInfo);
                         ((Buffer) audioBuffer.data).clear();
                         audioWritten = true;
                     } else {
@@ -1044,7 +1074,7 @@ class HardwareVideoEditor extends VideoEditor {
                     audioInfo.size = audio.size;
                     audioInfo.flags = audio.flags;
                     audioInfo.presentationTimeUs = audio.timeUs;
-                    videoWriter.writeSample(audio.data, audioInfo);
+                    videoWriter.writeAudioSample(audio.data, audioInfo);
                     audioWritten = true;
                 }
                 if (audioBufferList.size() > 0) {
@@ -1128,18 +1158,18 @@ class HardwareVideoEditor extends VideoEditor {
                                 if (speed > 0 && speed < frameRate2) {
                                     if (pts <= maxTime) {
                                         Logger.verbose("[VideoEditorHardware]Drop frame");
-                                        videoWriter.drawFrame(false);
+                                        videoWriter.drainEncoder(false);
                                         continue;
                                     }
                                     maxTime = maxTime + halfFrameIntervalUs * 2;
                                     outputInfo.presentationTimeUs = maxTime;
                                 }
-                                surface.render(videoWriter.getFrameType() == 1, outputInfo.presentationTimeUs, transformMatrix, watermarksA);
-                                videoWriter.drawFrame(false);
+                                surface.render(videoWriter.getInputSurface() != null, outputInfo.presentationTimeUs, transformMatrix, watermarksA);
+                                videoWriter.drainEncoder(false);
                                 encodeTime += (System.nanoTime() - encodeStart);
                                 encodeCount ++;
-                                if (getListener3() != null) {
-                                    getListener3().onProgress(this, time - timeStart, duration);
+                                if (getListener() != null) {
+                                    getListener().onProgress(this, time - timeStart, duration);
                                 }
                             } else if (time > endTime) {
                                 outputDone = true;
@@ -1157,12 +1187,12 @@ class HardwareVideoEditor extends VideoEditor {
             audioBuffer.flags = 1;
             audioInfo.flags  = 1;
             audioInfo.presentationTimeUs = startTime;
-            videoWriter.writeSample(audioBuffer.data, audioInfo);
+            videoWriter.writeAudioSample(audioBuffer.data, audioInfo);
             ((Buffer) audioBuffer.data).clear();
         }
         for (Watermark mark : watermarksA) {
             if (mark != null) {
-                mark.recycle();
+                mark.release();
             }
         }
         if (encodeCount > 0) {

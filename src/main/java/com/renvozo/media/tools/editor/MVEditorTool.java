@@ -138,7 +138,11 @@ public class MVEditorTool {
             } catch (NoClassDefFoundError e) {
                 Logger.error("[MVEditorTool]" + "  NoClassDefFoundError   " + e.getMessage());
             } finally {
-                mediaMetadataRetriever.release();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    Logger.error("[MVEditorTool]" + e.getMessage());
+                }
             }
         }
 

@@ -245,7 +245,7 @@ public abstract class VideoEditor {
         // Throws if not opened, because the time range is taken from getDuration(), which would be
         // 0 on a closed editor.
         Preconditions.checkState(opened, "Set global watermark must be set after video open success~!");
-        Watermark watermark = Watermark.create(bitmap, x, y, outputWidth, outputHeight);
+        Watermark watermark = Watermark.createWatermark(bitmap, x, y, outputWidth, outputHeight);
         watermark.setTimeRange(0, getDuration());
         watermarks.add(watermark);
     }
@@ -526,7 +526,7 @@ public abstract class VideoEditor {
 
     public abstract byte[] nativeExtractFrame(byte[] data, int pixelFormat, int[] size);
 
-    public abstract int nativeExtractFrameTo(byte[] data, int pixelFormat, byte[] output, int[] size);
+    public abstract int nativeConvertFrame(byte[] data, int pixelFormat, byte[] output, int[] size);
 
 
     /**
@@ -666,9 +666,9 @@ public abstract class VideoEditor {
         return result >= 0;
     }
 
-    public abstract int nativeQuery(int type);
+    public abstract int nativeGetTrackType(int type);
 
-    public abstract int nativeCommand(int type);
+    public abstract int nativeGetTrackFormat(int type);
 
     public abstract void nativeFlush();
 

@@ -127,9 +127,9 @@ public class VideoEditorProcessor {
         public VideoEditorProcessor build(){
               /*选择解码方式*/
             if(hardwareDecode){
-                editor = VideoImporterFactory.createBestImporter(context);
+                editor = VideoEditorFactory.createHardware(context);
             }else{
-                editor = VideoImporterFactory.createFilterEditImporter(context);
+                editor = VideoEditorFactory.create(context);
             }
 
             Logger.debug("[VideoEditorProcessor]inputPath:"+inputPath);
@@ -180,7 +180,7 @@ public class VideoEditorProcessor {
             // builder keeps the first source's width, height and bitrate instead of deriving them
             // again.
             if(outputWidth <= 0 ){
-                outputWidth = editor.getShowWidth2();
+                outputWidth = editor.getShowWidth();
                 Logger.debug("[VideoEditorProcessor]outputShowWidth  is less than zero, set to the source video value:"+outputWidth);
             }
 

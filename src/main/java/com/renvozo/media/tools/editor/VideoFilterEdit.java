@@ -107,7 +107,7 @@ class VideoFilterEdit extends VideoEditor {
 
     @Override
     protected int nativeProcessVideo(VideoSetParm parm) {
-        String[] waterMarkFiles = parm.watermarkPaths;
+        java.util.List<String> waterMarkFiles = parm.watermarkPaths;
         // Null entries are skipped. The array itself must not be null.
         for (String f : waterMarkFiles) {
             if (f != null) {
@@ -313,9 +313,9 @@ class VideoFilterEdit extends VideoEditor {
     }
 
     @Override
-    public int nativeConvertMedia(String src, String dest, int option1, int option2, int option3) {
+    public int nativeCropVideo(String src, String dest, int option1, int option2, int option3) {
         if (mFilter != null) {
-            return mFilter.convertMedia(src, dest, option1, option2, option3);
+            return mFilter.convertAudio(src, dest, option1, option2, option3);
         } else {
             // -99 is returned when there is no filter instance.
             return -99;
@@ -323,9 +323,9 @@ class VideoFilterEdit extends VideoEditor {
     }
 
     @Override
-    public int nativeCutMedia(String src, String dest, float start, float end) {
+    public int nativeScaleVideo(String src, String dest, float start, float end) {
         if (mFilter != null) {
-            return mFilter.cutMedia(src, dest, start, end);
+            return mFilter.cutVideo(src, dest, start, end);
         } else {
             return -99;
         }
@@ -367,7 +367,7 @@ class VideoFilterEdit extends VideoEditor {
     }
 
     @Override
-    public void onReset() {
+    public void nativeFlush() {
     }
 
     @Override
@@ -544,7 +544,7 @@ class VideoFilterEdit extends VideoEditor {
 
         // Watermarks are applied in list order. Each one is written to its own PNG file before
         // being handed to the filter.
-        for (VideoSetParm.Watermark watermark : parm.watermarks) {
+        for (VideoSetParm.WatermarkItem watermark : parm.watermarks) {
             addWatermark(watermark.bitmap,
                     watermark.x,
                     watermark.y,
@@ -653,11 +653,11 @@ class VideoFilterEdit extends VideoEditor {
         // The listener is read under the class lock, so the check and the capture see the same
         // value.
         synchronized (VideoFilterEdit.class) {
-            if (getListener3() == null) {
+            if (getListener() == null) {
                 Logger.g("[VideoFilterEdit]_postInfo getListener() == null return");
                 return;
             }
-            mWeakReferencelistener = new WeakReference(getListener3());
+            mWeakReferencelistener = new WeakReference(getListener());
         }
 
         // Event codes are 1 finish, 2 progress, 3 abort and 4 start. Any other value is ignored.

@@ -68,7 +68,7 @@ class VideoWriter {
      * IllegalStateException when the encoder lists none of the accepted colour formats.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public VideoWriter(Context inContext, int width, int height, int bitrate, File filePath, int inRotation, int videoFrameRate, final AudioSource progress) {
+    public VideoWriter(Context inContext, int width, int height, int bitrate, File filePath, int inRotation, int videoFrameRate, final CodecFormat progress) {
         try {
             videoTrackIndex = -1;
             audioTrackIndex = -1;

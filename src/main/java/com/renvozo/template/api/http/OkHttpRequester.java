@@ -82,7 +82,7 @@ public class OkHttpRequester implements HttpRequester {
         if (TextUtils.isEmpty(url)) return null;
 
         Request.Builder builder = new Request.Builder()
-                .url(url).headers(CommonParams.getHeaders());
+                .url(url).headers(CommonParams.getCommonOkHttpHeaders());
         if (!isEmptyMap(files) || !isEmptyMap(kvs)) {
             // Any file makes the whole body multipart, with the fields added as plain parts after
             // the files.
