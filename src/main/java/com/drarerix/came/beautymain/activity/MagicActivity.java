@@ -754,7 +754,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
     protected void setChildrenEnabled(View v, boolean enabled) {
         try {
-            com.renvozo.library.h.f.a_2.a((ViewGroup) v, enabled);
+            com.renvozo.library.h.view.ViewUtils.setEnabled((ViewGroup) v, enabled);
         } catch (Exception e) {
             Debug.b(e);
         }

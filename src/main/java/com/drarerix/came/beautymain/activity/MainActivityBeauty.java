@@ -61,7 +61,7 @@ import com.drarerix.came.beautymain.fragment.AiBeautyFragment;
 import com.drarerix.came.beautymain.fragment.BaseBeautyModuleFragment;
 import com.drarerix.came.beautymain.fragment.BaseOpenGLFragment;
 import com.drarerix.came.beautymain.fragment.BeautyFilterEffectsFragment;
-import com.drarerix.came.beautymain.fragment.BeautyModuleCallback;
+import com.drarerix.came.beautymain.fragment.FragmentCallback;
 import com.drarerix.came.beautymain.fragment.BeautySubmoduleTabFragment;
 import com.drarerix.came.beautymain.fragment.CompensationFragment;
 import com.drarerix.came.beautymain.fragment.CountouringFragment;
@@ -170,7 +170,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivityBeauty extends BaseActivity
-    implements BeautySubmoduleTabFragment.OnBeautyTabMenuClickListener, BeautyModuleCallback, View.OnClickListener,
+    implements BeautySubmoduleTabFragment.OnBeautyTabMenuClickListener, FragmentCallback, View.OnClickListener,
     BaseShareFragment.ShareListener {
     private static final String IMAGE_STACK_KEY = "IMAGE_STACK";
     private static final int REQUEST_STORAGE_PERMISSION = 1;
@@ -1614,7 +1614,7 @@ public class MainActivityBeauty extends BaseActivity
             } else if (shareFragment != null) {
                 shareFragment.dismiss();
             } else if (moduleFragment != null) {
-                moduleFragment.onBackKey();
+                moduleFragment.onBackPressed();
             } else {
                 Log.i(TAG, "doBack() Action");
                 onExitRequested();

@@ -160,7 +160,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		Bitmap map = stretchEffect.getBitmap();
 		// The layout only proceeds for a bitmap that passes this check. Otherwise ready stays
 		// false.
-		if (!com.renvozo.library.h.b.a_2.e(map)) {
+		if (!com.renvozo.library.utils.bitmap.BitmapUtils.isValid(map)) {
 			return;
 		}
 

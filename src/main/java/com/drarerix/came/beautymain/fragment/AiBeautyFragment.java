@@ -136,13 +136,13 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    public void onPauseGuarded() {
-        // The pause handling is skipped until the filter has been shown, that is, while the click
+    public void onBackPressed() {
+        // Back is ignored until the filter has been shown, that is, while the click
         // barrier is still active.
         if (!filterReady) {
             return;
         }
-        super.onPauseGuarded();
+        super.onBackPressed();
     }
 
     @Override
@@ -284,11 +284,11 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
 
         if (alphaProcessor != null && alphaProcessor.getNativeBitmap() != null) {
             Bitmap originalBitmap = alphaProcessor.getNativeBitmap().getImage();
-            if (com.renvozo.library.h.b.a_2.e(originalBitmap)) {
+            if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(originalBitmap)) {
                 filterImageView.setImageBitmap(originalBitmap);
             }
             Bitmap processBitmap = alphaProcessor.getNativeBitmap().getImage();
-            if (com.renvozo.library.h.b.a_2.e(processBitmap)) {
+            if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(processBitmap)) {
                 final String imagePath = BeautyImageManager.getInstance().getImagePath();
                 // Posted to the main handler so that startUpdate runs after view setup finishes,
                 // including the state observer registered below.
@@ -298,7 +298,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
 
         if (alphaProcessor != null && alphaProcessor.getNativeBitmap() != null) {
             Bitmap blurDarkBitmap = alphaProcessor.getNativeBitmap().getImage();
-            if (com.renvozo.library.h.b.a_2.e(blurDarkBitmap)) {
+            if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(blurDarkBitmap)) {
                 filterImageView.setBlurDarkBitmap(blurDarkBitmap);
             }
         }

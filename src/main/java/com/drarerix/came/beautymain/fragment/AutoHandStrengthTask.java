@@ -18,6 +18,6 @@ class AutoHandStrengthTask extends NamedTask {
         // The strength is given as a percentage and scaled to 0..1 for the controller, e.g. 75
         // becomes 0.75f.
         owner.autoHandController.setStrength(strength / 100.0f);
-        owner.requestRender();
+        owner.glController.requestRender();
     }
 }

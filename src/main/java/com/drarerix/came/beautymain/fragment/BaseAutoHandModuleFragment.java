@@ -61,7 +61,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
             if (initialShow) {
                 if (needChangeUndo) {
                     strengthSeekBar.setProgress(getDefaultStrength());
-                    applyStrength(modeKey, strengthSeekBar.getProgress(), true);
+                    showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
                     onStrengthChanged(strengthSeekBar.getProgress());
                 } else {
                     strengthSeekBar.setProgress(0);
@@ -69,7 +69,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
             } else {
                 // On later shows the slider is reset to 0 only when there are no steps to undo, so
                 // a slider value that was applied is kept.
-                boolean canUndo = stepController.hasSteps();
+                boolean canUndo = stepController.canUndo();
                 if (!canUndo) {
                     strengthSeekBar.setProgress(0);
                 }
@@ -110,8 +110,8 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
     }
 
     @Override
-    public void onPauseGuarded() {
-        super.onPauseGuarded();
+    public void onBackPressed() {
+        super.onBackPressed();
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
     protected abstract void onHandModeSelected();
 
     @Override
-    protected int getModuleId() {
+    protected int getModuleType() {
         return 1;
     }
 
@@ -186,21 +186,21 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
      * reset behaviour while still reaching the base implementation.
      */
     @Override
-    protected void onApplyRequested() {
+    public void applyEdit() {
         applyModuleDefault();
     }
 
     protected void applyModuleDefault() {
-        super.onApplyRequested();
+        super.applyEdit();
     }
 
     @Override
-    protected void onPurchaseRequested() {
+    protected void cancelEdit() {
         resetModule();
     }
 
     protected void resetModule() {
-        super.onPurchaseRequested();
+        super.cancelEdit();
     }
 
     @Override

@@ -16,9 +16,9 @@ class BaseBeautyAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.fragment.hintView.setVisibility(8);
-        this.fragment.titleText.setText("");
-        this.fragment.subtitleText.setText("");
+        this.fragment.seekbarTipContainer.setVisibility(8);
+        this.fragment.adjustNameView.setText("");
+        this.fragment.adjustValueView.setText("");
     }
 
     public void onAnimationRepeat(Animation animation) {

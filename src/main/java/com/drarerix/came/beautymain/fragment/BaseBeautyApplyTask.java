@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.fragment;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
- * Prepares the apply step: the stack is initialised before message 1 shows loading.
+ * Initialises the step stack off the UI thread, posts message 1, then waits at the barrier.
  */
 class BaseBeautyApplyTask extends NamedTask {
     final BaseBeautyModuleFragment fragment;
@@ -18,6 +18,6 @@ class BaseBeautyApplyTask extends NamedTask {
         this.fragment.beforeApply();
         this.fragment.stepController.initStack();
         this.fragment.handler.obtainMessage(1).sendToTarget();
-        this.fragment.refreshView();
+        this.fragment.awaitBarrier();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Handles loading and refresh messages: 1 shows loading, 2 hides it, 3 refreshes content, and
- * other codes are ignored.
+ * Handles the module messages: 1 (the step stack is ready), 2 (animate in), 3 (animate out); other
+ * codes are ignored.
  */
 class BaseBeautyHandler extends Handler {
     final BaseBeautyModuleFragment fragment;
@@ -21,13 +21,13 @@ class BaseBeautyHandler extends Handler {
         if (what != 1) {
             if (what != 2) {
                 if (what == 3) {
-                    this.fragment.refreshContent();
+                    this.fragment.onHidden();
                 }
             } else {
-                this.fragment.hideLoading();
+                this.fragment.onShown();
             }
         } else {
-            this.fragment.showLoading();
+            this.fragment.onFirstShow();
         }
     }
 }

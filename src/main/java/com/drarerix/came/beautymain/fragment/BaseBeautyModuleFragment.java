@@ -28,6 +28,7 @@ import com.drarerix.came.beautymain.frame.FrameFragment;
 import com.drarerix.came.beautymain.nativecontroller.BeautyStepController;
 import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.util.TaskRunner;
+import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.came.widget.dialog.RewardDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.stats.EditStats;
@@ -37,6 +38,7 @@ import app.beauty.pref.BeautyPreferences;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public abstract class BaseBeautyModuleFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
 
@@ -191,7 +193,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(activity)
                     .setCancelable(false)
-                    .setTheme(com.drarerix.cameraselfie.sweetface.beauty.plus.R.style.waitingDialog)
+                    .setThemeResId(com.drarerix.cameraselfie.sweetface.beauty.plus.R.style.waitingDialog)
                     .setCanceledOnTouchOutside(false)
                     .create();
         }
@@ -206,8 +208,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (rewardDialog == null) {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 rewardDialog = new RewardDialog(getActivity());
-                rewardDialog.setModuleId(getModuleId());
-                rewardDialog.setRewardCallback(rewardCallback);
+                rewardDialog.setRewardType(getModuleId());
+                rewardDialog.setCallback(rewardCallback);
             }
         }
         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -401,7 +403,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void onResumed() {
     }
 
-    public void onPauseGuarded() {
+    public void onBackPressed() {
         cancelEdit();
     }
 
@@ -420,6 +422,43 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void onDestroyed() {
     }
 
+    /** Called by the host before the fragment is added. */
+    public void onPrepareShow() {
+    }
+
+    /** Runs on the init task's thread before the step controller builds its stack. */
+    protected void beforeApply() {
+    }
+
+    /** Runs when the barrier trips, after the waiting dialog is closed. */
+    protected void refreshOnUiThread() {
+    }
+
+    protected void onCompareDown() {
+    }
+
+    protected void onCompareUp() {
+    }
+
+    protected void onRewardCancelled() {
+    }
+
+    protected void onRewardVideoRequested() {
+    }
+
+    protected void onRewardCompleted() {
+    }
+
+    /** The task queued last and not yet started; it is dropped from the queue when a newer one replaces it. */
+    NamedTask pendingTask;
+
+    protected void cancelPendingTask() {
+        if (pendingTask != null && TaskRunner.getFastExecutor() instanceof ThreadPoolExecutor) {
+            ((ThreadPoolExecutor) TaskRunner.getFastExecutor()).remove(pendingTask);
+        }
+        pendingTask = null;
+    }
+
     /**
      * pendingCancel must be set before the animation starts: PrimaryAnimationListener reads it
      * when the animation ends to choose between apply and cancel. The exit animation plays only
@@ -433,21 +472,21 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
                 bottomMenu.startAnimation(primaryAnimation);
             } else {
                 if (callback != null) {
-                    callback.onModuleApply();
+                    callback.updateButtons();
                 }
             }
         } else if (callback != null) {
-            callback.onModuleApply();
+            callback.updateButtons();
         }
     }
 
     protected void notifyProgress(int progress) {
         if (callback != null) {
-            callback.onProgressChanged(progress);
+            callback.onProgressChange(progress);
         }
     }
 
-    private void prepareApply() {
+    protected void prepareApply() {
     }
 
     /**
@@ -462,15 +501,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
                 bottomMenu.startAnimation(primaryAnimation);
             } else {
                 if (callback != null) {
-                    callback.onModuleCancel();
+                    callback.onUndoState();
                 }
             }
         } else if (callback != null) {
-            callback.onModuleCancel();
+            callback.onUndoState();
         }
     }
 
-    private void prepareCancel() {
+    protected void prepareCancel() {
     }
 
     /**
@@ -543,7 +582,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
      */
     protected void dismissPurchaseDialog() {
         if (rewardDialog != null && rewardDialog.isShowing()) {
-            rewardDialog.setRewardCallback(null);
+            rewardDialog.setCallback(null);
             rewardDialog.dismiss();
             rewardDialog = null;
         }
@@ -620,9 +659,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         public void onAnimationEnd(Animation animation) {
             if (callback != null) {
                 if (pendingCancel) {
-                    callback.onModuleCancel();
+                    callback.onUndoState();
                 } else {
-                    callback.onModuleApply();
+                    callback.updateButtons();
                 }
             }
         }
@@ -635,7 +674,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         @Override
         public void onAnimationStart(Animation animation) {
             if (callback != null) {
-                callback.onModuleAnimationStart();
+                callback.onRefreshEnd();
             }
         }
     }
@@ -663,6 +702,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     @Override
     public void onResume() {
         super.onResume();
+        onResumed();
         if (rewardDialog != null && rewardDialog.isShowing()) {
         }
     }
@@ -766,6 +806,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
     }
 
+    protected void setApplyEnabled(boolean enabled) {
+        if (applyButton != null) {
+            applyButton.setEnabled(enabled);
+        }
+        if (applyButtonNew != null) {
+            applyButtonNew.setEnabled(enabled);
+        }
+    }
+
     protected void setHelpVisible(boolean isVisible) {
         if (helpButton != null) {
             helpButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
@@ -838,7 +887,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void setViewTreeEnabled(View view, boolean enable) {
         try {
-            com.renvozo.library.h.f.a_2.a((ViewGroup) view, enable);
+            com.renvozo.library.h.view.ViewUtils.setEnabled((ViewGroup) view, enable);
         } catch (Exception e) {
             Debug.b(e);
         }

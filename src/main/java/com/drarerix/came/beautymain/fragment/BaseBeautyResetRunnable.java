@@ -12,7 +12,7 @@ class BaseBeautyResetRunnable implements Runnable {
 
     public void run() {
         this.fragment.pendingTask = null;
-        this.fragment.refreshContent();
-        this.fragment.afterReset();
+        this.fragment.dismissWaitingDialog();
+        this.fragment.refreshOnUiThread();
     }
 }

@@ -1,7 +1,7 @@
 package com.drarerix.came.beautymain.fragment;
 
 /**
- * Posted runnable that ends seek tracking.
+ * Posted runnable that hides the seek bar tip.
  */
 class BaseBeautyUpdateRunnable implements Runnable {
     final BaseBeautyModuleFragment fragment;
@@ -11,6 +11,6 @@ class BaseBeautyUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        this.fragment.endSeekTracking();
+        this.fragment.hideSeekbarTips();
     }
 }

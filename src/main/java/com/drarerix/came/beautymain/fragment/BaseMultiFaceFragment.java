@@ -91,7 +91,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
             boolean isMultiFaceVisible = reselect && controller.hasMultiFace();
 
             // A modified image turns face mode off before the readiness check.
-            if (controller.getNativeController().isModified()) {
+            if (!controller.getNativeController().isAtOrigin()) {
                 controller.setFaceEnabled(false);
             }
 
@@ -136,7 +136,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
             // otherwise the work is queued after cancelling pending tasks.
             if (controller.getCurrentFace() != index) {
                 strengthSeekBar.setProgress(0);
-                if (!controller.isFaceCached() && !controller.isBusy()) {
+                if (!controller.isFaceCached() && !controller.getNativeController().isOperating()) {
                     needSelect = true;
                     controller.selectFace(index, false);
                     // A pending select is consumed once and brings back the default strength.
@@ -165,19 +165,19 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
     }
 
     @Override
-    public void onFacesDetected(int[] selectedFaces) {
+    public void onFacesChanged(int[] selectedFaces) {
     }
 
     protected void setFaceProgress(int progress) {
-        applyValue(modeKey, progress, true);
+        showAdjustValue(modeKey, progress, true);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (beautyStepController != null && beautyStepController instanceof MultiFaceCacheFragment) {
-            controller = (MultiFaceCacheFragment) beautyStepController;
+        if (stepController != null && stepController instanceof MultiFaceCacheFragment) {
+            controller = (MultiFaceCacheFragment) stepController;
         }
     }
 

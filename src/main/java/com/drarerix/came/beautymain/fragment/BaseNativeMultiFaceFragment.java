@@ -98,7 +98,7 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
             // cancels pending work and runs a SingleFaceSelectTask.
             if (controller.getCurrentFace() != index) {
                 setFaceProgress(0);
-                if (!controller.isFaceCached() && !controller.isBusy()) {
+                if (!controller.isFaceCached() && !controller.getNativeController().isOperating()) {
                     needSelect = true;
                     controller.selectFace(index, false);
                     if (pendingSelect) {
@@ -140,15 +140,15 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
     }
 
     @Override
-    public void onFacesDetected(int[] selectedFaces) {
+    public void onFacesChanged(int[] selectedFaces) {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (beautyStepController != null && beautyStepController instanceof MultiFaceCacheFragment) {
-            controller = (MultiFaceCacheFragment) beautyStepController;
+        if (stepController != null && stepController instanceof MultiFaceCacheFragment) {
+            controller = (MultiFaceCacheFragment) stepController;
         }
     }
 
@@ -234,8 +234,8 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
 
             running = false;
 
-            // Runs only after running is cleared, so the state seen here has the picker set up.
-            refreshFaceState();
+            // Runs only after running is cleared: with the picker set up, face mode is turned off.
+            controller.setFaceEnabled(false);
         }
     }
 }

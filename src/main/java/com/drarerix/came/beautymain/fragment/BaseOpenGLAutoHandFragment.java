@@ -88,9 +88,9 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
 
         // Applying is possible whenever an effect is active or the image was changed.
         if (autoHandController.hasActiveEffect() || autoHandController.isModified()) {
-            setActionEnabled(true);
+            setApplyEnabled(true);
         } else {
-            setActionEnabled(false);
+            setApplyEnabled(false);
         }
     }
 
@@ -143,22 +143,17 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     @Override
     public void onBackPressed() {
         // Back resets everything instead of leaving straight away.
-        onResetAll();
+        cancelEdit();
     }
 
     @Override
-    protected void updateState() {
-        super.updateState();
-    }
-
-    @Override
-    protected void onResetAll() {
+    protected void cancelEdit() {
         clearPendingState();
         if (autoHandController != null) {
             autoHandController.restoreOriginal();
 
         }
-        super.onResetAll();
+        super.cancelEdit();
     }
 
     /**
@@ -186,7 +181,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     public void applyAutoLevel(int value) {
         handModeActive = true;
         setUndoVisible(false);
-        setActionEnabled(true);
+        setApplyEnabled(true);
         handOperateBar.setVisibility(View.GONE);
         autoOperateBar.setVisibility(View.VISIBLE);
 
@@ -235,7 +230,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        finishTouch();
+        hideSeekbarTips();
     }
 
     @Override
@@ -258,22 +253,22 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     }
 
     @Override
-    protected void showOriginal() {
+    protected void onCompareDown() {
         if (autoHandController != null) {
             autoHandController.showOriginal();
         }
     }
 
     @Override
-    protected void showRedraw() {
+    protected void onCompareUp() {
         if (autoHandController != null) {
             autoHandController.showRedraw();
         }
     }
 
     @Override
-    protected void setScrawlController(ScrawlBase controller) {
-        super.setScrawlController(controller);
+    protected void setGlController(ScrawlBase controller) {
+        super.setGlController(controller);
         // super is called before this type check, so it has already run even when the check
         // throws.
         if (!(controller instanceof MixScrawlBase)) {

@@ -38,12 +38,12 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment{
      * committed off the UI thread behind a loading view, otherwise only a refresh is scheduled.
      */
     @Override
-    protected void onApply() {
+    public void applyEdit() {
         if(callback != null) {
             callback.onRefreshEnd();
         }
         if(glController != null && glController.hasActiveEffect()) {
-            showLoading();
+            showWaitingDialog();
             TaskRunner.execute(new ImageStackTask(this, "Apply GL"));
         } else {
             runOnGl(new FragmentRefreshRunnable(this));
@@ -51,7 +51,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment{
     }
 
     @Override
-    public void onCancel(){
+    protected void cancelEdit(){
         if(callback != null) {
             callback.onRefreshEnd();
         }
@@ -89,12 +89,16 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment{
     }
 
     // 交给控制器在GL上执行，否则在UI线程执行
+    static void runOnGl(BaseOpenGLFragment fragment, Runnable runnable) {
+        fragment.runOnGl(runnable);
+    }
+
     private void runOnGl(Runnable runnable) {
-        if(glController != null && (!glController.getNativeController().isNativeEnabled() || AbTestUtils.isEnabled())) {
+        if(glController != null && (!glController.getNativeController().isMultiFaceDirty() || AbTestUtils.isEnabled())) {
             SurfaceReadyRunner readyRunner = new SurfaceReadyRunner(this, runnable);
             // With both native mode and the switch on, the runner is attached as an extra
             // listener; otherwise it replaces the render listener.
-            if(glController.getNativeController().isNativeEnabled() && AbTestUtils.isEnabled()) {
+            if(glController.getNativeController().isMultiFaceDirty() && AbTestUtils.isEnabled()) {
                 glController.attachListener(readyRunner);
             } else {
                 glController.setRenderListener(readyRunner);
@@ -107,14 +111,23 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment{
     }
 
     /**
-     * Writes getEditMode() and the fragment's current parameter list into the model.
+     * Writes getModuleId() and the fragment's current parameter list into the model.
      */
     public void applyTo(ImageStackModel model) {
-        model.setEditType(getEditMode());
+        model.setEditType(getModuleId());
         model.setParameters(getParameters());
     }
 
     protected void onPrepare() {
+    }
+
+    // The base-class apply and cancel, for the runnables that finish them on the GL or UI thread.
+    void finishApply() {
+        super.applyEdit();
+    }
+
+    void finishCancel() {
+        super.cancelEdit();
     }
 
     protected abstract String getEditType();

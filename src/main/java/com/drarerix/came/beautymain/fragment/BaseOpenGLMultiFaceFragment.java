@@ -117,7 +117,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
         }
         // faceController is read here without the null check used below, so setGlController must
         // have run first.
-        if(faceController.getNativeController().isNativeEnabled()) {
+        if(faceController.getNativeController().isMultiFaceDirty()) {
             faceController.setNativeEnabled(false);
             onFaceSelected(faceController.undoToNativeStep(), false);
         }
@@ -167,7 +167,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
             if(faceController.undoToNativeStep() != position) {
                 applyAutoLevel(0);
                 refreshUndoButton();
-                showLoading();
+                showWaitingDialog();
                 TaskRunner.execute(new MultiFaceSelectTask(this, "SingleFaceSelected", position));
             }
             hideFaceSelectViews();
@@ -178,7 +178,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
      * Fills the face selector and shows its overlay. The cancel flag is cleared only after a full
      * run, and a missing view ends the run early.
      */
-    private class FaceSelectRunnable implements Runnable {
+    class FaceSelectRunnable implements Runnable {
 
         private boolean cancelled = false;
 

@@ -21,12 +21,11 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     private ImageButton undoButton;
 
     /**
-     * Once strokes are applied there is nothing left to undo or redo, so both buttons hide.
+     * Once strokes are applied there is nothing left to undo, so the button hides.
      */
     @Override
     public void onScrawlApply() {
         setUndoVisible(false);
-        setRedoVisible(false);
     }
 
     /**
@@ -41,7 +40,7 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     }
 
     protected void scrawlUndo() {
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new ScrawlTask(this, "Scraw Undo"));
     }
 
@@ -57,12 +56,12 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     }
 
     /**
-     * Registers this fragment as the GL listener, so the controller must not be null.
+     * Registers this fragment as the scrawl listener, so the controller must not be null.
      */
     protected void setGlController(ScrawlBase controller) {
         super.setGlController(controller);
         scrawlController = controller;
-        scrawlController.setGlListener(this);
+        scrawlController.setScrawlListener(this);
     }
 
     protected void setUndoVisible(boolean show) {
@@ -101,7 +100,6 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
         // Assumes every scrawl layout contains the undo button; a missing one throws here.
         undoButton.setOnClickListener(this);
         setUndoVisible(false);
-        setRedoVisible(false);
     }
 
     @Override
@@ -110,14 +108,14 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     }
 
     @Override
-    protected void onShowAnimation() {
+    protected void onCompareDown() {
         if(scrawlController != null) {
             scrawlController.showOriginal();
         }
     }
 
     @Override
-    protected void onTouchEnd() {
+    protected void onCompareUp() {
         if(scrawlController != null) {
             scrawlController.showRedraw();
         }

@@ -259,8 +259,8 @@ public class BeautySubmoduleTabFragment extends Fragment {
                     title.setTextColor(0x7F000000);
                     iconFont.setTextColor(0x7F000000);
                 } else {
-                    title.setTextColor(com.renvozo.library.h.a.b_2.c(com.intuit.sdp.R.dimen._173sdp));
-                    iconFont.setTextColor(com.renvozo.library.h.a.b_2.c(com.intuit.sdp.R.dimen._173sdp));
+                    title.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(com.intuit.sdp.R.dimen._173sdp));
+                    iconFont.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(com.intuit.sdp.R.dimen._173sdp));
                 }
             } else {
                 if (entity.isShowAsIconFont()) {

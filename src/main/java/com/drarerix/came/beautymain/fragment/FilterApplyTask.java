@@ -12,8 +12,8 @@ class FilterApplyTask extends NamedTask {
     }
 
     @Override public void execute() {
-        // Applies the level, then notifies the fragment on this same task thread.
-        fragment.controller.applyLevel(level, true);
-        fragment.onLevelApplied();
+        // Selects the face, then waits at the barrier on this same task thread.
+        fragment.controller.selectFace(level, true);
+        fragment.awaitBarrier();
     }
 }

@@ -10,10 +10,10 @@ class FinishEditRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prepare runs first, then the task is marked done, then the apply is finished; later
+        // Prepare runs first, then the waiting dialog is closed, then the apply is finished; later
         // steps may rely on the earlier ones.
         task.fragment.onPrepare();
-        BaseOpenGLFragment.notifyTaskFinished(task.fragment);
+        task.fragment.dismissWaitingDialog();
         task.fragment.finishApply();
     }
 }

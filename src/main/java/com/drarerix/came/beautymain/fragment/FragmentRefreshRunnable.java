@@ -11,6 +11,6 @@ class FragmentRefreshRunnable implements Runnable {
     public void run() {
         // onPrepare runs before the base-class hook that follows.
         fragment.onPrepare();
-        BaseOpenGLFragment.access$8700(fragment);
+        fragment.finishApply();
     }
 }

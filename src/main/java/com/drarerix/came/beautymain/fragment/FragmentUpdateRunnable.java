@@ -10,6 +10,6 @@ class FragmentUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the fragment's base-class update hook when it is posted to a thread.
-        BaseOpenGLFragment.access$13100(fragment);
+        fragment.finishCancel();
     }
 }

@@ -12,11 +12,11 @@ class MultiFaceRunnable implements Runnable {
         // The face-select runner is created lazily, and the same instance is reused on later
         // surface-ready calls.
         if (this.listener.fragment.faceSelectTask == null) {
-            this.listener.fragment.faceSelectTask = this.listener.fragment.new FaceSelectRunner();
+            this.listener.fragment.faceSelectTask = this.listener.fragment.new FaceSelectRunnable();
         }
-        this.listener.fragment.faceSelectTask.prepare();
-        // run is called only once prepare has left the runner ready.
-        if (this.listener.fragment.faceSelectTask != null && this.listener.fragment.faceSelectTask.isReady()) {
+        this.listener.fragment.faceSelectTask.cancel();
+        // run is called only once cancel has marked the runner.
+        if (this.listener.fragment.faceSelectTask != null && this.listener.fragment.faceSelectTask.isCancelled()) {
             this.listener.fragment.faceSelectTask.run();
         }
     }

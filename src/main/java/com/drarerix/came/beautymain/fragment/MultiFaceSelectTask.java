@@ -16,6 +16,6 @@ class MultiFaceSelectTask extends NamedTask {
     public void execute() {
         // selectFace runs on this task's thread and is followed by a render request.
         this.fragment.faceController.selectFace(this.index);
-        this.fragment.requestRender();
+        this.fragment.glController.requestRender();
     }
 }

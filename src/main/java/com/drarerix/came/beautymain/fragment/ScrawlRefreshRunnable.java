@@ -11,6 +11,6 @@ class ScrawlRefreshRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread after an undo in ScrawlTask.
         task.fragment.refreshUndoButton();
-        task.fragment.hideLoading();
+        task.fragment.dismissWaitingDialog();
     }
 }

@@ -240,7 +240,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                 // leaves loading showing, and the host is checked before posting to the UI thread.
                 BeautyImageManager.getInstance().setFaceDetectListener(new BeautyImageManager.FaceDetectListener() {
                     @Override
-                    public void onDetectionDone(boolean detected) {
+                    public void onFaceDetected(boolean detected) {
                         if (pendingCallback) {
                             if (detected) {
                                 pendingCallback = false;

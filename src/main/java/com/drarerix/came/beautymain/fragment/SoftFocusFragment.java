@@ -449,7 +449,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (focusImageView == null) {
             return;
         }
-        if (!com.renvozo.library.h.b.a_2.e(mask)) {
+        if (!com.renvozo.library.utils.bitmap.BitmapUtils.isValid(mask)) {
             return;
         }
         // When not animating, the view's mask is pushed to the controller at once. The hand-mode
@@ -884,7 +884,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
          */
         private boolean checkSegmentAvailable(Context context) {
             if (!ImageSegmentExecutor.isModelAvailable()) {
-                if (!com.renvozo.library.h.e.c_2.a(BaseApplication.getApplication())) {
+                if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
                     DialogUtils.showNetworkError(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
                     startSegmentDownload();
@@ -909,9 +909,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         EffectAdapter() {
             requestOptions = new RequestOptions().skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .f(com.renvozo.library.h.c.b_2.b(54.0F))
-                    .k()
-                    .c(new RoundedCorners((com.renvozo.library.h.c.b_2.b(4.0F))));
+                    .override(com.renvozo.library.device.DeviceUtils.dpToPxInt(54.0F))
+                    .centerCrop()
+                    .transform(new RoundedCorners((com.renvozo.library.device.DeviceUtils.dpToPxInt(4.0F))));
         }
 
         private SoftFocusEntity getItem(int index) {

@@ -15,7 +15,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.CacheUtil;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
@@ -477,7 +477,7 @@ public class BeautyImageManager {
         else
             scale = 400.0f / maxSize;
         showBitmap = realBitmap.scale(getScaledWidth(), getScaledHeight());
-        if (showBitmap == null || !a_2.e(showBitmap.getImage()))
+        if (showBitmap == null || !BitmapUtils.isValid(showBitmap.getImage()))
             return false;
         originalBitmap = showBitmap.copy();
         detectFace();
@@ -702,7 +702,7 @@ public class BeautyImageManager {
         // The mask is scaled to 100 px wide, so a 1000×800 result becomes about 100×80, or 8000
         // pixels.
         float ratio = 100.0f / (float)bmp.getWidth();
-        Bitmap scale = a_2.c(bmp, ratio, true);
+        Bitmap scale = BitmapUtils.scaleBitmap(bmp, ratio, true);
         if (scale != null && !scale.isRecycled()) {
             int h = scale.getHeight();
             int w = scale.getWidth();

@@ -14,7 +14,7 @@ import com.renvozo.core.processor.MteBaseEffectUtil;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MixingUtil;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.materialmanager.MaterialManager;
@@ -226,7 +226,7 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
     }
 
     public boolean hasBodyMask() {
-        return a_2.e(bodyMask);
+        return BitmapUtils.isValid(bodyMask);
     }
 
     public void initBodyMask() {
@@ -341,7 +341,7 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
             Bitmap maskCopy = mask.copy(mask.getConfig(), true);
             boolean result = mosaicBlur(showBitmap, from, maskCopy, value, minValue, maxValue);
             // Only this path frees maskCopy here after mosaicBlur, which has already recycled it.
-            a_2.f(maskCopy);
+            BitmapUtils.release(maskCopy);
             return result;
         }
         return false;
@@ -460,7 +460,7 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
         int radius = toPixelRange(progress, min, max);
 
         Debug.b(TAG, "Light Spot intensity " + progress + "%[" + radius + "]");
-        Bitmap kernel = a_2.a(context, "style/flareblur_kernel.png");
+        Bitmap kernel = BitmapUtils.loadFromAssets(context, "style/flareblur_kernel.png");
         boolean result = BlurProcessor.flareBlur(currentBitmap, kernel, radius);
         if (result) {
             applyEdgeSmoothing(mask);

@@ -12,7 +12,7 @@ import com.elrovio.camera.makeup.MakeupEntity;
 import com.elrovio.camera.makeup.MakeupManager;
 import com.elrovio.camera.makeup.MakeupUtils;
 import com.elrovio.camera.param.MakeupParam;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.beautymain.data.FaceDataSource;
 import com.drarerix.came.util.DialogUtils;
 
@@ -201,7 +201,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
         }
         // Plain makeups start downloading at once when the network is up and their version is
         // supported.
-        boolean networkAvailable = c_2.a(getApplication());
+        boolean networkAvailable = ContextChecker.isNetworkAvailable(getApplication());
         currentTabId = typeId;
 
         List<MakeupEntity> validList = new ArrayList<>();
@@ -304,7 +304,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
         boolean broken = false;
         if (!MakeupUtils.getDefault().equals(entity)) {
             if (MakeupUtils.isPlainMakeup(entity)) {
-                if (!c_2.a(getApplication())) {
+                if (!ContextChecker.isNetworkAvailable(getApplication())) {
                     DialogUtils.showNetworkErrorDialog(activity);
                 } else {
                     MakeupManager.getInstance().downloadMakeup(entity);
