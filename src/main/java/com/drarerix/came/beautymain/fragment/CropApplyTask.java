@@ -16,10 +16,10 @@ class CropApplyTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.nativeController.cropByRatio(fragment.editCropView.getCropSelectedRectFRatio());
+        fragment.nativeController.cropImage(fragment.editCropView.getCropSelectedRectFRatio());
         if (fragment.activity != null && fragment.isAdded()) {
             fragment.activity.runOnUiThread(() -> {
-                fragment.hideLoading();
+                fragment.dismissWaitingDialog();
                 CropFragment.onCropApplied(fragment);
             });
         }

@@ -35,11 +35,11 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
     CropController nativeController;
 
     @Override
-    protected void applyCrop() {
+    public void applyEdit() {
         // With no change to the crop, no host fragment or no controller, the base behaviour runs
         // instead and no crop task is started.
         if (!editCropView.isCropChanged() || activity == null || nativeController == null) {
-            super.applyCrop();
+            super.applyEdit();
             return;
         }
         // The ratio is recorded before the task starts, so it is the one last picked in the list;
@@ -47,7 +47,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         recordCropRatio(ratioName);
 
         // Loading is shown before the task is queued, so it covers the whole background run.
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new CropApplyTask(this, "BeautifyApplyCropTask"));
     }
 
@@ -69,7 +69,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
 
         // The controller must exist before its bitmaps are read just below.
         nativeController = new CropController();
-        NativeBitmap preview = nativeController.getPreviewBitmap();
+        NativeBitmap preview = nativeController.getShowBitmap();
         NativeBitmap original = nativeController.getOriginalBitmap();
 
         editCropView = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ecv_beauty_crop_view);
@@ -98,14 +98,14 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             BeautyViewUtils.adjustListLayout(activity, cropView);
 
             titleView.setText(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog);
-            setCompareEnabled(false);
+            setContrastButtonEnabled(false);
             // Index 1 is the free crop entry, and selecting it also runs the listener, so the view
             // starts in free cut mode and ratioName is set.
             cropAdapter.selectItem(1);
         } else {
             // Without usable bitmaps the module closes at once and shows a message instead of
             // building the crop view.
-            exitModule();
+            cancelEdit();
             ToastUtils.show(getActivity(),
                     com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox_Dense);
         }
@@ -115,6 +115,15 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
     @Override
     public void onEditCropViewError() {
         ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Small);
+    }
+
+    // The base-class apply, for the task that finishes the crop.
+    static void onCropApplied(CropFragment fragment) {
+        fragment.superApply();
+    }
+
+    private void superApply() {
+        super.applyEdit();
     }
 
     /**

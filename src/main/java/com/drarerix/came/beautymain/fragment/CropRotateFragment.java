@@ -52,7 +52,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     }
 
     private void setupCropView() {
-        NativeBitmap preview = controller.getPreviewBitmap();
+        NativeBitmap preview = controller.getShowBitmap();
         NativeBitmap original = controller.getOriginalBitmap();
         // Without usable bitmaps the crop view gets no image, but the fragment still stays open.
         if (preview != null && !preview.isRecycled() && original != null && !original.isRecycled()) {
@@ -154,19 +154,24 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     }
 
     @Override
-    protected void applyCrop() {
+    public void applyEdit() {
         boolean cropChanged = binding.cropRotateView.isCropChanged();
         boolean rotateChanged = binding.cropRotateView.isRotateChanged();
         // The task runs only when a rotation or crop has changed, the host and controller exist
         // and the view is not busy.
         if ((!rotateChanged && !cropChanged) || activity == null || controller == null || binding.cropRotateView
                 .isBusy()) {
-            super.applyCrop();
+            super.applyEdit();
         } else {
-            showLoading();
+            showWaitingDialog();
             // Both change flags are read before the task starts, so it knows which edits to apply.
             TaskRunner.execute(new CropRotateTask(this, "BeautifyApplyCropTask", cropChanged, rotateChanged));
         }
+    }
+
+    // The base-class apply, for the task that finishes the edit.
+    void superApply() {
+        super.applyEdit();
     }
 
     @Nullable

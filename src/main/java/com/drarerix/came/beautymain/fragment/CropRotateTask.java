@@ -20,16 +20,16 @@ class CropRotateTask extends NamedTask {
     public void execute() {
         // Crop geometry is read from the view first, then applied through the controller on this
         // task's thread.
-        float[] exifValues = this.fragment.binding.cropView.getExifValues();
-        float freeAngle = this.fragment.binding.cropView.getFreeAngle();
-        RectF cropRotateRatio = this.fragment.binding.cropView.getCropRotateRatio();
-        this.fragment.controller.applyCropRotate(cropRotateRatio, exifValues, freeAngle, flagA, flagB);
+        float[] exifValues = this.fragment.binding.cropRotateView.getExifValues();
+        float freeAngle = this.fragment.binding.cropRotateView.getFreeAngle();
+        RectF cropRotateRatio = this.fragment.binding.cropRotateView.getCropRotateRatio();
+        this.fragment.controller.rotateAndCrop(cropRotateRatio, exifValues, freeAngle, flagA, flagB);
         // UI follow-up runs only while the fragment is still added to a live activity; otherwise
         // the result is applied but loading is not hidden here.
         if (this.fragment.activity != null && this.fragment.isAdded()) {
             this.fragment.activity.runOnUiThread(() -> {
-                this.fragment.hideLoading();
-                CropRotateFragment.access$14800(this.fragment);
+                this.fragment.dismissWaitingDialog();
+                this.fragment.superApply();
             });
         }
     }

@@ -15,10 +15,10 @@ class RotateApplyTask extends NamedTask {
     public void execute() {
         // The rotation is applied on the task thread. Loading is dismissed only after it finishes,
         // on the main thread, where views may be touched.
-        this.fragment.controller.applyRotation(this.fragment.rotateView.getExifValues(), this.fragment.rotateView.getFreeAngle());
+        this.fragment.controller.rotateBitmap(this.fragment.rotateView.getExifValues(), this.fragment.rotateView.getFreeAngle());
         ThreadUtils.post(() -> {
-            this.fragment.dismissLoading();
-            RotateFragment.access$13100(this.fragment);
+            this.fragment.dismissWaitingDialog();
+            this.fragment.superApply();
         });
     }
 }

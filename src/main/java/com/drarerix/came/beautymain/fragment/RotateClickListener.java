@@ -21,18 +21,18 @@ class RotateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks made while the view is animating are refused with a toast, so transformations
         // never overlap.
-        if (this.fragment.rotateView.isAnimating()) {
+        if (this.fragment.rotateView.isBusy()) {
             ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Colored);
             return;
         }
         switch (view.getId()) {
-            // mirror(true) is horizontal and mirror(false) is vertical. rotate(true) turns right
+            // flip(true) is horizontal and flip(false) is vertical. rotate(true) turns right
             // and rotate(false) turns left.
             case com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.btn_beauty_mirror_horizontal:
-                this.fragment.rotateView.mirror(true);
+                this.fragment.rotateView.flip(true);
                 return;
             case com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.btn_beauty_mirror_vertical:
-                this.fragment.rotateView.mirror(false);
+                this.fragment.rotateView.flip(false);
                 return;
             case com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.btn_beauty_turn_left:
                 this.fragment.rotateView.rotate(false);
