@@ -126,7 +126,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     private void initViewModels() {
         Lifecycle lifecycle = getLifecycle();
         mLogicViewModel = ViewModelProviders.of(this).get(HomeLogicViewModel.class);
-        lifecycle.a(mLogicViewModel);
+        lifecycle.addObserver(mLogicViewModel);
 
 
         homeGroup = new ActivityHomeGroupB(findViewById(R.id.rl_home_root), this);
@@ -424,7 +424,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
                 ActivityTracker.setCameraClicked(true);
 
-                GoFunctionUtils.launchCamera(this);
+                GoFunctionUtils.goCamera(this);
 
                 AnalyticsAgent.logEvent("首页点击自拍");
 
@@ -664,7 +664,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             OperateAdDialog.showAdDialog(this, scheme.getUrl(), new PushBarListener(this, scheme));
         }
         else if (uri.startsWith("beautyplus://feedback")) {
-            GoFunctionUtils.openFeedback(this, null, "");
+            GoFunctionUtils.goFeedback(this, null, "");
         } else {
             UrlUtil.openUri(this, Uri.parse(uri));
         }
@@ -694,7 +694,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         if (show) {
             updateDialogShowing = true;
             if (!isFinishing()) {
-                Dialogs.showUpdateDialog(this, updateBean, dialog -> updateDialogShowing = false).show();
+                Dialogs.createUpdateDialog(this, updateBean, dialog -> updateDialogShowing = false).show();
             }
             PushPrefs.saveUpdateId(this, updateBean.getId());
             PushUtil.updateCheckTime(this);
@@ -717,7 +717,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 }
             } else {
                 if (!isFinishing()) {
-                    Dialog dialog = Dialogs.showPushDialog(this, pushItemBean, x -> announcementShowing = false);
+                    Dialog dialog = Dialogs.createAnnouncementDialog(this, pushItemBean, x -> announcementShowing = false);
                     dialog.show();
                 }
                 PushUtil.recordPush(this, pushItemBean);

@@ -1,7 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.room.database.b_2;
+import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
@@ -21,8 +21,8 @@ class ArMaterialPrefetchTask extends NamedTask {
 
     @Override
     public void run() {
-        BaseApplication application = BaseApplication.getApplication();
-        List<ArMaterialGroup> groups = b_2.d(application).a();
+        android.app.Application application = BaseApplication.getApplication();
+        List<ArMaterialGroup> groups = ArDatabaseFactory.getInstance(application).queryGroups();
         // The list is read on the task thread, and the loop runs later on ThreadUtils.
         ThreadUtils.execute(() -> {
             if (groups != null && !groups.isEmpty()) {

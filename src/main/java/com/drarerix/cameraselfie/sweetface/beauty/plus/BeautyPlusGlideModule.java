@@ -2,7 +2,10 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.webp.decoder.WebpGlideLibraryModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 import com.renvozo.library.application.BaseApplication;
@@ -20,6 +23,12 @@ public class BeautyPlusGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         builder.setDiskCache(new DiskLruCacheFactory(new GlideCacheDirFactory(CACHE_NAME, context), CACHE_SIZE));
+    }
+
+    /** Animated WebP images decode through the WebP library module. */
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        new WebpGlideLibraryModule().registerComponents(context, glide, registry);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.renvozo.library.log.FileUtils;
 import com.drarerix.came.util.common.AssetUtil;
 import com.drarerix.came.util.task.NamedTask;
 
-import core.common.util.zip.ZipUtils;
+import app.common.io.zip.ZipUtils;
 
 class BgEnhanceDownloadTask extends NamedTask {
     final HomeLogicViewModel viewModel;

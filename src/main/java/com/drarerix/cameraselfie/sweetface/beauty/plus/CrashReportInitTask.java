@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import android.app.Application;
 
-import com.renvozo.library.arcore.a_2;
+import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.task.NamedTask;
@@ -21,7 +21,7 @@ final class CrashReportInitTask extends NamedTask {
     public void run() {
         try {
             DebugSwitch.isTestMode();
-            a_2.a(application);
+            ArCoreCamera.getAvailability(application);
         } catch (Exception e) {
             Debug.c(e);
         }

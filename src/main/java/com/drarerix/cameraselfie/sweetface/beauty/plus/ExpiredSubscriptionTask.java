@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
-import com.renvozo.room.database.b_2;
+import com.renvozo.room.database.ArDatabaseFactory;
 import com.drarerix.came.billing.PurchaseEntity;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.came.util.task.NamedTask;
@@ -22,7 +22,7 @@ class ExpiredSubscriptionTask extends NamedTask {
     @Override
     public void run() {
         //获取待同步的过期订阅数据
-        List<PurchaseEntity> purchaseEntities = b_2.r(viewModel.getApplication()).a();
+        List<PurchaseEntity> purchaseEntities = ArDatabaseFactory.queryAll(viewModel.getApplication(), PurchaseEntity.class);
         // A null or empty list does nothing. An exception on one entry is logged and the loop goes
         // on with the next one.
         if (purchaseEntities != null && !purchaseEntities.isEmpty()) {
@@ -30,7 +30,7 @@ class ExpiredSubscriptionTask extends NamedTask {
                 try {
                     if (BillingManager.syncToServer(purchaseEntity, true)) {
                         //服务端收到过期订阅成功则删除本地数据
-                        b_2.r(viewModel.getApplication()).a(purchaseEntity);
+                        ArDatabaseFactory.getInstance(viewModel.getApplication()).deletePurchase(purchaseEntity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.billing.IabManager;
 import com.drarerix.came.billing.task.SubsService;
 import com.drarerix.came.push.bean.PushItemBean;
@@ -31,7 +32,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.task.HomepageTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.PushUpdateTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.StartupTask;
 
-import framework.core.ads.AdLoader;
+import app.beauty.ad.AdLoader;
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.SubscribePrefs;
 
@@ -152,11 +153,11 @@ public class HomeViewModel extends BaseVm {
         // FunctionStatusCallback.
         adManager.execute(new StartupTask(), startupInput, new FunctionStatusCallback(this));
 
-        AlbumCheckTask.AlbumCheckInput albumInput = new AlbumCheckTask.AlbumCheckInput(a());
+        AlbumCheckTask.AlbumCheckInput albumInput = new AlbumCheckTask.AlbumCheckInput(getApplication());
         // No callback is passed, so the album check result never reaches this view model.
         adManager.execute(new AlbumCheckTask(), albumInput, null);
 
-        if (ActivityTracker.isEnabled(a())) {
+        if (ActivityTracker.isEnabled(getApplication())) {
         }
 
         initBillingListener();
@@ -223,7 +224,7 @@ public class HomeViewModel extends BaseVm {
     }
 
     private void checkLaunchAd() {
-        String slot = a().getString(R.string.ad_slot_launch_ad);
+        String slot = getApplication().getString(R.string.ad_slot_launch_ad);
     }
 
 
@@ -289,7 +290,7 @@ public class HomeViewModel extends BaseVm {
      */
     public void loadUserInfo() {
         // When this check fails, nothing is queried or restored.
-        if (!com.renvozo.library.h.e.c_2.a(a())) {
+        if (!ContextChecker.isNetworkAvailable(getApplication())) {
             return;
         }
         String productId = SubscribePrefs.getProductId();
@@ -316,7 +317,7 @@ public class HomeViewModel extends BaseVm {
         // or unsubscribed state.
         SubscribePrefs.setCornerMarkerCircleUrl("");
         SubscribePrefs.setCornerMarkerSquareUrl("");
-        if (!com.renvozo.library.h.e.c_2.a(a())) {
+        if (!ContextChecker.isNetworkAvailable(getApplication())) {
             return;
         }
         //没有订阅不请求
@@ -328,11 +329,11 @@ public class HomeViewModel extends BaseVm {
     }
 
     public void enableNotifications() {
-        ActivityTracker.setEnabled(a(), true);
+        ActivityTracker.setEnabled(getApplication(), true);
     }
 
     private void preloadAd(boolean fromResume) {
-        Application app = a();
+        Application app = getApplication();
         // Only the resume path preloads, and reloadAds always passes true.
         if (fromResume) {
             AdLoader.getInstance().preload(app);
@@ -419,7 +420,7 @@ public class HomeViewModel extends BaseVm {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             new Handler().postDelayed(() -> {
                 Intent intent = new Intent("com.drarerix.cameraselfie.sweetface" + ".beauty.plus.AnotherBroadcastReceiver");
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(a());
+                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplication());
                 localBroadcastManager.sendBroadcast(intent);
             }, 1500);
         }
@@ -531,8 +532,8 @@ public class HomeViewModel extends BaseVm {
     }
 
     private void showAppWall() {
-        String wallName = a().getString(R.string.ad_slot_home_appwall);
-        if (!DeviceUtil.isSupported(a())) {
+        String wallName = getApplication().getString(R.string.ad_slot_home_appwall);
+        if (!DeviceUtil.isSupported(getApplication())) {
         }
     }
 

@@ -12,8 +12,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.giphy.sdk.core.models.Media;
 
-import app.beauty.adapter.holder.MediaViewHolder;
-
 /**
  * Glide listener for one Media cell. When the image arrives it hides the progress bar, shows the
  * image and makes the cell clickable.

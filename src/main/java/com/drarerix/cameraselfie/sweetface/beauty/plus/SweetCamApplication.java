@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.renvozo.crash.fingerprint.b_2;
+import com.renvozo.crash.fingerprint.CrashFingerprint;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.secret.CalroNex;
@@ -134,7 +134,7 @@ public class SweetCamApplication extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         // Runs before super.attachBaseContext, so it sees the raw base context.
-        b_2.a(base);
+        CrashFingerprint.install(base);
         super.attachBaseContext(base);
         Debug.h("App attachBaseContext ");
         // Below API 21 the multidex path applies. The LoadDexs process must skip the relaunch
@@ -145,7 +145,7 @@ public class SweetCamApplication extends BaseApplication {
                     relaunchToLoadRes(base);
                 }
                 if (Build.VERSION.SDK_INT < 21) {
-                    com.renvozo.library.multidex.b_2.a(this);
+                    android.support.multidex.MultiDex.install(this);
                 }
             }
         }

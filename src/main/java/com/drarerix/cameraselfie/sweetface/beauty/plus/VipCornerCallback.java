@@ -20,8 +20,8 @@ class VipCornerCallback implements SubsService.SubsConfigCallback {
     @Override
     public void onConfigLoaded(SubConfigInfo subConfigInfo) {
         Debug.h(BillingUtil.TAG, "刷新VIP角标：从订阅管理后台获取数据成功");
-        // The URLs are written only when isConfigValid returns false.
-        if (!BillingUtil.isConfigValid(subConfigInfo)) {
+        // The URLs are written only when isConfigInvalid returns false.
+        if (!BillingUtil.isConfigInvalid(subConfigInfo)) {
             Debug.h(BillingUtil.TAG, "刷新VIP角标：从订阅管理后台获取数据有效，更新角标");
             SubConfigInfo.ConfigData configData = subConfigInfo.getConfigData();
             SubscribePrefs.setCornerMarkerCircleUrl(configData.getCornerMarkerCircle());

@@ -124,7 +124,7 @@ public class ExperimentItem implements NewFeatureDialog.NewFeatureListener {
 		// The dialog count is never written in this class, so dialogShow depends on values stored
 		// elsewhere.
 		boolean dialogShow = (getDialogCount(context, false) > ExperimentConfig.DEFAULT_COUNT) || getDialogCount(context, true) > ExperimentConfig.DEFAULT_COUNT;
-		boolean networkError = requiresNetwork && !com.renvozo.library.h.e.c_2.a(context);
+		boolean networkError = requiresNetwork && !com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(context);
 		// Blocked if the suffixed show count is 1 or more, the network is required and down, or a
 		// record already exists.
 		if (config == null || (dialogShow && config.canShowDialog(context)) || getShowCount(context, true) >= ExperimentConfig.DEFAULT_COUNT
@@ -163,7 +163,7 @@ public class ExperimentItem implements NewFeatureDialog.NewFeatureListener {
 		// Needs the show count for the chosen suffix to be below 1, so each key allows the dialog
 		// only once.
 		return config != null
-				&& (!requiresNetwork || com.renvozo.library.h.e.c_2.a(applicationContext))
+				&& (!requiresNetwork || com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(applicationContext))
 				&& getShowCount(applicationContext, fromNetwork) < ExperimentConfig.DEFAULT_COUNT
 				&& config.canShowDialog(applicationContext);
 	}

@@ -37,7 +37,7 @@ public class DefaultViewHolder extends RecyclerView.ViewHolder {
      * and a direct setImageResource with the same id.
      */
     public void bind(Activity activity, OperationBannerItem operationItem) {
-        ImageLoader.getInstance().loadImage(activity,
+        ImageLoader.getInstance().loadActivityResourceImage(activity,
                 image, operationItem.getImageRes(),
                 operationItem.getRequest());
         image.setImageResource(operationItem.getImageRes());

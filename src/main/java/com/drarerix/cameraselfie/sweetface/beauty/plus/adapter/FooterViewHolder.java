@@ -36,7 +36,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Activity context, BannerResourceItem item) {
         RequestOptions request = ImageLoader.getInstance().getBannerOptions();
-        ImageLoader.getInstance().loadContextImageOptions((Context) context, image, item.getPictureRes(), request);
+        ImageLoader.getInstance().loadContextResourceImage((Context) context, image, item.getPictureRes(), request);
     }
 
     public void setListener(BannerClickListener listener) {

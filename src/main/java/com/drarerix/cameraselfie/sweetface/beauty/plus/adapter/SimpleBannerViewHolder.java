@@ -35,7 +35,7 @@ public class SimpleBannerViewHolder extends RecyclerView.ViewHolder {
     public void bind(Activity context, BannerResourceItem item) {
         // The image is loaded with the shared banner options from ImageLoader.
         RequestOptions request = ImageLoader.getInstance().getBannerOptions();
-        ImageLoader.getInstance().loadContextImageOptions((Context) context, image, item.getPictureRes(), request);
+        ImageLoader.getInstance().loadContextResourceImage((Context) context, image, item.getPictureRes(), request);
 
         title.setText(item.getTitleRes());
         content.setText(item.getTextRes());

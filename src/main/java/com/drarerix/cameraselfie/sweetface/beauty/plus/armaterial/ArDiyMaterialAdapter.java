@@ -215,10 +215,10 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
             int size = (int) context.getResources().getDimension(R.dimen.ar_material_item_iv);
             thumbnailOptions = new RequestOptions().skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .h(R.drawable.ar_material_ic)
-                    .c(R.drawable.ar_material_ic)
-                    .e(R.drawable.ar_material_ic)
-                    .f(size);
+                    .fallback(R.drawable.ar_material_ic)
+                    .placeholder(R.drawable.ar_material_ic)
+                    .error(R.drawable.ar_material_ic)
+                    .override(size);
         }
         return thumbnailOptions;
     }

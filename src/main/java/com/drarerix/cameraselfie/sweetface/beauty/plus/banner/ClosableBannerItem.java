@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import ad.link.util.AdLoader;
+import app.beauty.ad.AdLoader;
 
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.backend.bean.TopBannerAd;
 import com.drarerix.came.util.common.ToastUtils;
@@ -117,7 +117,7 @@ public class ClosableBannerItem extends BannerItem {
 
     /**
      * A null or empty url does nothing. Ad links skip the network check; other links open only
-     * when c_2.b returns 1, and any other value shows the network error.
+     * when ContextChecker.getNetworkState returns 1, and any other value shows the network error.
      */
     public void openLink(Activity activity, int target, String title, String url, int id, String from) {
         if (TextUtils.isEmpty(url)){
@@ -126,7 +126,7 @@ public class ClosableBannerItem extends BannerItem {
         if (AdLoader.isAdLink(url)) {
             UrlUtil.handleUri(activity, Uri.parse(url), true);
         } else {
-            int netWorkState = c_2.b(activity);
+            int netWorkState = ContextChecker.getNetworkState(activity);
             if (netWorkState != 1) {
                 NetworkUtils.showNetworkError(activity, netWorkState);
                 return;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 
-import com.renvozo.countrylocation.a.d_2;
+import com.renvozo.countrylocation.util.HashUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.backend.bean.TopBannerAd;
@@ -30,7 +30,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.task.SnapshotTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
 
-import common.core.data.AdLoader;
+import app.beauty.ad.AdLoader;
 import app.beauty.pref.AdConfig;
 import app.beauty.pref.SubscribePrefs;
 
@@ -216,7 +216,7 @@ public class HomeBannerViewModel extends BaseVm {
 
         File file = new File(VideoBannerItem.VIDEO_CACHE_DIR);
 
-        final String pathname = file.getPath() + File.separator + d_2.a(ad.getVideo()) + ".mp4";
+        final String pathname = file.getPath() + File.separator + HashUtil.hash(ad.getVideo()) + ".mp4";
 
         // The download is skipped once this ad id is recorded as downloaded. The record is written
         // in success() below.
@@ -233,7 +233,7 @@ public class HomeBannerViewModel extends BaseVm {
         // The one-element array lets the callbacks write the start time. It is set on the first
         // progress with bytes done, so the 耗时 value measures from the first received bytes.
         final long[] downloadBegin = new long[1];
-        MaterialDownloadTask downloadTask = MaterialDownloadTask.create(ad.getVideo(), file.getPath() + File.separator + d_2.a(ad.getVideo()) + ".mp4");
+        MaterialDownloadTask downloadTask = MaterialDownloadTask.create(ad.getVideo(), file.getPath() + File.separator + HashUtil.hash(ad.getVideo()) + ".mp4");
         downloadingVideos.put(ad.getVideo(), downloadTask);
         downloadTask.setOnSuccessListener(new MaterialDownloadTask.SuccessCallback() {
             @Override
@@ -278,7 +278,7 @@ public class HomeBannerViewModel extends BaseVm {
                 Debug.d("HomeBannerVideo-"+ad.getId(),"failed");
                 // Deletes the partial file at the same path so a retry starts fresh. The URL stays
                 // in downloadingVideos, so this instance will not retry that URL.
-                com.renvozo.library.h.d.c_2.d(pathname);
+                com.renvozo.library.log.FileUtils.delete(pathname);
             }
         });
         downloadTask.start();

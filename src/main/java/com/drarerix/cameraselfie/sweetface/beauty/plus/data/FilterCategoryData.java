@@ -1,7 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.data;
 
-import com.elrovio.camera.filter.model.FilterGroupWrapper;
 import com.elrovio.camera.filterlist.model.FilterItemData;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
@@ -16,7 +16,7 @@ public class FilterCategoryData {
     private int selectedFilterId;
     private int selectedGroupId;
     private int filterAlpha;
-    private List<FilterGroupWrapper<FilterItemData<FilterGroup, Filter>>> groupList;
+    private List<FilterSection<FilterItemData<FilterGroup, Filter>>> groupList;
     private boolean needScroll;
     private Filter lastFilter;
     private boolean hasNewFilter;
@@ -46,11 +46,11 @@ public class FilterCategoryData {
         this.filterAlpha = filterAlpha;
     }
 
-    public List<FilterGroupWrapper<FilterItemData<FilterGroup, Filter>>> getGroupList() {
+    public List<FilterSection<FilterItemData<FilterGroup, Filter>>> getGroupList() {
         return groupList;
     }
 
-    public void setGroupList(List<FilterGroupWrapper<FilterItemData<FilterGroup, Filter>>> groupList) {
+    public void setGroupList(List<FilterSection<FilterItemData<FilterGroup, Filter>>> groupList) {
         this.groupList = groupList;
     }
 

@@ -1,7 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.data;
 
 import com.elrovio.camera.filterlist.model.FilterItemData;
-import com.elrovio.camera.filterlist.model.FilterItemList;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
@@ -17,7 +17,7 @@ public class FilterPanelData {
     /**
      * filterGroups and groupedFilters are set separately, and nothing here keeps the two in step.
      */
-    private List<FilterItemList<FilterItemData<FilterGroup, Filter>>> groupedFilters;
+    private List<FilterSection<FilterItemData<FilterGroup, Filter>>> groupedFilters;
     /**
      * selectedPosition, tabIndex and columnCount have no range check and stay 0 until set.
      */
@@ -77,7 +77,7 @@ public class FilterPanelData {
         return recommendCount;
     }
 
-    public List<FilterItemList<FilterItemData<FilterGroup, Filter>>> getGroupedFilters() {
+    public List<FilterSection<FilterItemData<FilterGroup, Filter>>> getGroupedFilters() {
         return groupedFilters;
     }
 
@@ -93,7 +93,7 @@ public class FilterPanelData {
         this.selectedPosition = selectedPosition;
     }
 
-    public void setGroupedFilters(List<FilterItemList<FilterItemData<FilterGroup, Filter>>> groupedFilters) {
+    public void setGroupedFilters(List<FilterSection<FilterItemData<FilterGroup, Filter>>> groupedFilters) {
         this.groupedFilters = groupedFilters;
     }
 

@@ -69,6 +69,6 @@ public abstract class AiBeautyContainerBinding extends ViewDataBinding {
 
     @Deprecated
     public static AiBeautyContainerBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.ai_beauty_container_layout);
+        return (AiBeautyContainerBinding) ViewDataBinding.bind(component, view, R.layout.ai_beauty_container_layout);
     }
 }

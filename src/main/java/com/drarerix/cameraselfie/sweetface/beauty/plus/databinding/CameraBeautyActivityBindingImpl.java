@@ -113,7 +113,7 @@ public class CameraBeautyActivityBindingImpl extends CameraBeautyActivityBinding
             , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[14])
             );
         // Clears the root tag so that setRootTag can claim the root for this binding.
-        this.rrLayout.setTag(null);
+        this.rrlLayout.setTag(null);
         // Lets the stubs attach their own bindings to this one when they are inflated later, so
         // executeBindings can reach them.
         this.viewStubProxyOne.setContainingBinding(this);

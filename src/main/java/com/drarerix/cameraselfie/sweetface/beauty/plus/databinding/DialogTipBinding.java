@@ -135,6 +135,6 @@ public abstract class DialogTipBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogTipBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.dialog_tip);
+        return (DialogTipBinding) ViewDataBinding.bind(component, view, R.layout.dialog_tip);
     }
 }

@@ -74,6 +74,6 @@ public abstract class MultiFaceBinding extends ViewDataBinding {
     @Deprecated
     public static MultiFaceBinding bind(@NonNull View view, @Nullable Object component) {
         // The component argument is passed through to the binding lookup for this layout id.
-        return ViewDataBinding.bind(component, view, R.layout.layout_multi_face);
+        return (MultiFaceBinding) ViewDataBinding.bind(component, view, R.layout.layout_multi_face);
     }
 }

@@ -22,7 +22,7 @@ class DeleteConfirmListener implements CommonDialog.DialogCallback {
         //显示等待框，在后台删除滤镜组
 
         LoadingDialog waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity)
-                .setStyle(R.style.waitingDialog)
+                .setThemeResId(R.style.waitingDialog)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .create();

@@ -119,9 +119,9 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
      * When the check fails, only the network error dialog is shown.
      */
     private void restorePurchases() {
-        if (com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog.Builder(this).setCancelable(true).setCanceledOnTouchOutside(false).create();
+                loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(true).setCanceledOnTouchOutside(false).create();
             }
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -158,7 +158,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
         banner.post(() -> {
             ViewGroup.LayoutParams params = banner.getLayoutParams();
             //788*1242
-            params.height = com.renvozo.library.h.c.b_2.k() * 788 / 1242;
+            params.height = com.renvozo.library.device.DeviceUtils.getScreenShortSide() * 788 / 1242;
             banner.setLayoutParams(params);
         });
 
@@ -247,7 +247,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
     private void showWaitingDialog() {
         Log.d("iSDK:", "purchase");
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog.Builder(this).setCancelable(false).setThemeResId(R.style.waitingDialog).setCanceledOnTouchOutside(false).create();
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false).setThemeResId(R.style.waitingDialog).setCanceledOnTouchOutside(false).create();
         }
         waitingDialog.show();
     }
@@ -418,7 +418,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
     }
 
     @Override
-    public void onDownloadResult(FilterGroup result, int errorCode) {
+    public void onProgress(FilterGroup result, int errorCode) {
         runOnUiThread(() -> adapter.updateGroup(result));
     }
 
@@ -444,7 +444,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
 
 
     @Override
-    public void onFinish() {
+    public void onDownloadFinished() {
     }
 
     /**
@@ -473,7 +473,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
                 TaskRunner.executeFast(loadTask);
                 break;
             case 25:
-                DebugSwitch.showDialog(this, null, getString(R.string.purchase_restore_failed), getString(R.string.solve_now), (dialog, which) -> GoFunctionUtils.restoreFailure((Context) FilterCenterActivity.this, "filterPKG"), null, true);
+                DebugSwitch.showDialog(this, null, getString(R.string.purchase_restore_failed), getString(R.string.solve_now), (dialog, which) -> GoFunctionUtils.openRestoreFailureHelp((Context) FilterCenterActivity.this, "filterPKG"), null, true);
                 break;
             case 24:
                 ToastUtils.show(this, R.string.restore_purchases_null_tip);

@@ -48,16 +48,16 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
     public static RequestOptions createImageOptions() {
         // Screen width minus 54dp of margins and gap, split between two columns; for a 1080px
         // screen at 3x density, (1080 - 162) / 2 = 459px.
-        int width = DeviceUtils.getScreenWidth() - DeviceUtils.dip2px(BaseApplication.getApplication(), 54);
+        int width = DeviceUtils.getScreenShortSide() - DeviceUtils.dpToPxInt(BaseApplication.getApplication(), 54);
         // 两列显示，宽度取一半
         width = width / 2;
         return new RequestOptions()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .h(R.drawable.home_banner_loading_bg)
-                .c(R.drawable.home_banner_loading_bg)
-                .e(R.drawable.home_banner_loading_bg)
-                .f(width);
+                .fallback(R.drawable.home_banner_loading_bg)
+                .placeholder(R.drawable.home_banner_loading_bg)
+                .error(R.drawable.home_banner_loading_bg)
+                .override(width);
     }
 
     public FilterCenterAdapter(Activity activity) {
@@ -80,7 +80,7 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
             super(itemView);
             coverImage = (ImageView) itemView.findViewById(R.id.civ_theme_cover_pic);
             // 动态设置宽高
-            int width = DeviceUtils.getScreenWidth() - DeviceUtils.dip2px(FilterCenterAdapter.this.activity, 54);
+            int width = DeviceUtils.getScreenShortSide() - DeviceUtils.dpToPxInt(FilterCenterAdapter.this.activity, 54);
             // 两列显示，宽度取一半
             width = width / 2;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
@@ -95,7 +95,7 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
             downloadIcon = (ImageView) itemView.findViewById(R.id.iv_filter_group_down_agaic);
             subMarkIcon = (ImageView) itemView.findViewById(R.id.iv_sub_mark);
             // The subscription mark is set once per holder at creation, not on each bind.
-            BillingUtil.showSubMark(FilterCenterAdapter.this.activity, subMarkIcon, SubscribePrefs.getSubMark(), R.drawable.ic_sub_mark);
+            BillingUtil.loadImage(FilterCenterAdapter.this.activity, subMarkIcon, SubscribePrefs.getSubMark(), R.drawable.ic_sub_mark);
         }
     }
 
@@ -171,17 +171,17 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
             // odd indexes mirror this.
             if (position % 2 == 0) {
                 RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) itemViewHolder.coverImage.getLayoutParams();
-                coverParams.leftMargin = DeviceUtils.dip2px(activity, 18);
-                coverParams.rightMargin = DeviceUtils.dip2px(activity, 9);
+                coverParams.leftMargin = DeviceUtils.dpToPxInt(activity, 18);
+                coverParams.rightMargin = DeviceUtils.dpToPxInt(activity, 9);
                 itemViewHolder.coverImage.setLayoutParams(coverParams);
             } else {
                 RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) itemViewHolder.coverImage.getLayoutParams();
-                coverParams.leftMargin = DeviceUtils.dip2px(activity, 9);
-                coverParams.rightMargin = DeviceUtils.dip2px(activity, 18);
+                coverParams.leftMargin = DeviceUtils.dpToPxInt(activity, 9);
+                coverParams.rightMargin = DeviceUtils.dpToPxInt(activity, 18);
                 itemViewHolder.coverImage.setLayoutParams(coverParams);
             }
 
-            ImageLoader.getInstance().load(activity, itemViewHolder.coverImage, group.getIcon(), imageOptions);
+            ImageLoader.getInstance().loadActivityImageOptions(activity, itemViewHolder.coverImage, group.getIcon(), imageOptions);
 
             if (group.getRecommend() == 1) {
                 itemViewHolder.hotLayout.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
             // Banner height keeps a 1242:788 aspect ratio against the screen width; for 1080px it
             // is 1080 * 788 / 1242 = 685px. It is posted so it runs once the view has layout
             // params.
-            params.height = DeviceUtils.getScreenWidth() * 788 / 1242;
+            params.height = DeviceUtils.getScreenShortSide() * 788 / 1242;
             banner.setLayoutParams(params);
         });
 

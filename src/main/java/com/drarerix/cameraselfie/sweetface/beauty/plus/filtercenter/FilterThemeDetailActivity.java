@@ -85,7 +85,7 @@ public class FilterThemeDetailActivity extends BaseActivity {
 
         actionText.setOnClickListener(v -> {
             progressLayout.setVisibility(View.VISIBLE);
-            effectManager.downloadFilterGroup(this, filterGroup);
+            effectManager.download(filterGroup, "FilterThemeDetailActivity");
         });
         detailActionText.setText(R.string.delete);
         detailActionText.setOnClickListener(v -> showDeleteDialog());

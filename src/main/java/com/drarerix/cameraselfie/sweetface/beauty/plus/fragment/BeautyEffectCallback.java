@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.fragment;
 
 import com.renvozo.template.bean.Filter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.arController;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.FilterCenterActivity;
+import com.drarerix.came.util.GoFunctionUtils;
 
 /**
  * Bridges filter panel events back into the owning fragment's state and listener.
@@ -60,7 +60,7 @@ class BeautyEffectCallback implements arController {
         } else {
             from = this.fragment.getArguments().getInt("EXTRA_FROM");
         }
-        FilterCenterActivity.start(this.fragment.activity, from);
+        GoFunctionUtils.openFilterCenterFrom(this.fragment.activity, null, from);
     }
 
     @Override

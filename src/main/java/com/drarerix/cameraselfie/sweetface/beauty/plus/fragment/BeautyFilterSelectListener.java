@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.fragment;
 
 import com.renvozo.template.bean.Filter;
 
-import app.beauty.recommend.holder.FilterRecommendViewHolder;
+import app.filter.recommend.holder.FilterRecommendViewHolder;
 
 /**
  * Forwards recommend apply and download requests; both are dropped while no filter listener is

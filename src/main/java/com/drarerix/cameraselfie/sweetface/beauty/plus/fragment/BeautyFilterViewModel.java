@@ -6,7 +6,7 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.elrovio.camera.list.bean.FilterGroupItem;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.elrovio.camera.filterlist.model.FilterItemData;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.template.bean.Filter;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class BeautyFilterViewModel extends AndroidViewModel implements LifecycleObserver {
 
     private MutableLiveData<Boolean> networkErrorLiveData;
-    private MutableLiveData<List<FilterGroupItem<FilterItemData<FilterGroup, Filter>>>> groupListLiveData;
+    private MutableLiveData<List<FilterSection<FilterItemData<FilterGroup, Filter>>>> groupListLiveData;
     private MutableLiveData<Filter> selectedFilterLiveData;
     private MutableLiveData<FlagPair> shareOptionsLiveData;
     private MutableLiveData<Boolean> selectionLiveData;
@@ -220,7 +220,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         }
     }
 
-    public MutableLiveData<List<FilterGroupItem<FilterItemData<FilterGroup, Filter>>>> getGroupListLiveData() {
+    public MutableLiveData<List<FilterSection<FilterItemData<FilterGroup, Filter>>>> getGroupListLiveData() {
         if (groupListLiveData == null) {
             groupListLiveData = new MutableLiveData<>();
         }

@@ -1,8 +1,8 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.fragment;
 
-import com.elrovio.camera.filter.model.FilterGroupWrapper;
+import com.elrovio.camera.filterlist.factory.FilterSectionBuilder;
 import com.elrovio.camera.filterlist.model.FilterItemData;
-import com.elrovio.camera.filter.util.FilterIconCache;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
@@ -28,7 +28,7 @@ import java.util.List;
     public void execute() {
         // This runs inside the task rather than on the caller's thread. It uses postValue, not
         // setValue, so observers receive the result on the main thread.
-        List<FilterGroupWrapper<FilterItemData<FilterGroup, Filter>>> groups = FilterIconCache.wrapGroups(FilterMaterialManager.getInstance(model.getApplication()).getFilterGroups(), true, showAll);
+        List<FilterSection<FilterItemData<FilterGroup, Filter>>> groups = FilterSectionBuilder.buildSections(FilterMaterialManager.getInstance(model.getApplication()).getFilterGroups(), true, showAll);
         FilterCategoryData filterCategoryData = new FilterCategoryData();
         FilterRecommendGroup recommendGroup = FilterMaterialManager.getInstance(model.getApplication()).getRecommendGroup();
         filterCategoryData.setSelectedFilterId(model.filterId);

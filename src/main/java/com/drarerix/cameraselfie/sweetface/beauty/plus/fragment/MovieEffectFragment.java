@@ -88,9 +88,9 @@ public class MovieEffectFragment extends BaseFragment {
             int size = DeviceUtils.dpToPxInt(55.0F);
             imageOptions = new RequestOptions()
                 .skipMemoryCache(false)
-                .c(R.drawable.filter_default)
-                .e(R.drawable.filter_default)
-                .a(size, size);
+                .placeholder(R.drawable.filter_default)
+                .error(R.drawable.filter_default)
+                .override(size, size);
         }
         return imageOptions;
     }

@@ -362,7 +362,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         }
         // This block is the same as the one in unlockDebugMenu; either path makes the location
         // test panel visible and attaches the country switch listener.
-        if (DebugSwitch.isOpen() || PreReleaseConfig.isTestMode()) {
+        if (DebugSwitch.isOpen() || PreReleaseConfig.isPreReleaseVerified()) {
             findViewById(R.id.ll_test_location).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_setting_location).setOnClickListener(this);
             ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(ActivityTracker.isChooseCountryOpened(this));
@@ -485,7 +485,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         CompatShadowToolBar toolBar = findViewById(R.id.topbar);
         // The toolbar shadow is given in dp, so 2 dp becomes 2 px on an mdpi screen and 6 px on an
         // xxhdpi screen.
-        toolBar.setShadowHeight(DeviceUtils.dpToPx(2.0F));
+        toolBar.setShadowHeight(DeviceUtils.dpToPxInt(2.0F));
 
         findViewById(R.id.rl_account_info).setOnClickListener(this);
     }
@@ -755,27 +755,27 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         accountPresenter.loadAccount();
         // The GONE check makes this block run at most once per activity instance, so coming back
         // to the screen does not attach a second listener or reset the switch.
-        if (PreReleaseConfig.isPreReleaseSwitchVisible() && preReleaseSwitchLayout.getVisibility() == View.GONE) {
+        if (PreReleaseConfig.isVerified() && preReleaseSwitchLayout.getVisibility() == View.GONE) {
             preReleaseSwitchLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
             SwitchView environmentSwitch = findViewById(R.id.switch_formal_environment);
             environmentSwitch.setOpened(PreReleaseConfig.isFormalEnvironment());
             environmentSwitch.setOnStateChangedListener(new FormalEnvironmentListener());
         }
-        if (PreReleaseConfig.isTestMode()) {
+        if (PreReleaseConfig.isPreReleaseVerified()) {
             findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
         }
         // This runs on every resume, so the location request and the pre-IAP switch listener are
         // redone each time the screen comes back to the front.
-        if (DebugSwitch.isOpen() || PreReleaseConfig.isTestMode()) {
+        if (DebugSwitch.isOpen() || PreReleaseConfig.isPreReleaseVerified()) {
             findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
             ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(ActivityTracker.isChooseCountryOpened(this));
             settingPresenter.requestLocation();
             findViewById(R.id.ll_pre_iap_switch).setVisibility(View.VISIBLE);
             SwitchView preIapSwitch = findViewById(R.id.switch_pre_iap);
-            preIapSwitch.setOpened(PreReleaseConfig.isPreIapOpened());
+            preIapSwitch.setOpened(PreReleaseConfig.isIapSwitch());
             preIapSwitch.setOnStateChangedListener((v, isChecked) -> {
-                PreReleaseConfig.setPreIapOpened(isChecked);
+                PreReleaseConfig.setIapSwitch(isChecked);
             });
         }
 
@@ -880,10 +880,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             userNameView.setText(accountInfo.getScreenName());
             RequestOptions options = new RequestOptions().skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .h(R.drawable.account_default_avatar)
-                    .c(R.drawable.account_default_avatar)
-                    .e(R.drawable.account_default_avatar)
-                    .a(DecodeFormat.PREFER_ARGB_8888);
+                    .fallback(R.drawable.account_default_avatar)
+                    .placeholder(R.drawable.account_default_avatar)
+                    .error(R.drawable.account_default_avatar)
+                    .format(DecodeFormat.PREFER_ARGB_8888);
 
             // An avatar path that is neither http nor https gets an extra signature key in the
             // request options; web URLs keep the default key.
@@ -891,7 +891,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 options = options.signature(new NonMatchingKey(this));
             }
 
-            ImageLoader.getInstance().load(this, avatarView, accountInfo.getAvatarUrl(), options);
+            ImageLoader.getInstance().loadActivityImageOptions(this, avatarView, accountInfo.getAvatarUrl(), options);
         }
 
     }

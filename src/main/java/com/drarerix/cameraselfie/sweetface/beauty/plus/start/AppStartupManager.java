@@ -302,7 +302,7 @@ public class AppStartupManager {
          FilterConfig.setFilterConfig(this.appContext, "");
       }
 
-      DeviceCompat.init();
+      DeviceCompat.initAnalytics();
       boolean warmStart = this.isWarmStart;
       // On a cold start the ad loader always initialises. On a warm start it initialises only when
       // AdLoader reports that it needs to again.
@@ -324,14 +324,14 @@ public class AppStartupManager {
       this.initGoogleTracking();
       AppInitializer.getInstance().init(this.appContext, AppUtils.getVersionName(), DebugSwitch.isTestEnvironment(this.appContext));
       FileUtils.deleteDirectory(new File(StorageUtil.TEMP_DIR), false);
-      PushScheduler.init(this.appContext, false);
+      PushScheduler.schedulePush(this.appContext, false);
       AdConfig.setAdConfig(this.appContext, "");
       CameraPreferences.setStartupFinished(true);
       ImageSegmentExecutor.getInstance().setCancelled(false);
       ImageSegmentExecutor.getInstance().setPaused(false);
       ImageSegmentExecutor.getInstance().setAutoDownload(true);
       this.updateActiveRecord(this.appContext);
-      FacebookAgent.logEvent(this.appContext, "fb_app_open");
+      FacebookAgent.logEvent2(this.appContext, "fb_app_open");
       // Uses the Activity's application context, so the download listener does not hold on to the
       // Activity.
       initFaceModel(activity.getApplicationContext());
@@ -350,7 +350,7 @@ public class AppStartupManager {
          record.count = 1;
          record.reported = false;
       } else {
-         record = (SaveCountRecord)GsonHelper.fromJson(recordStr, SaveCountRecord.class);
+         record = (SaveCountRecord)GsonHelper.fromJson2(recordStr, SaveCountRecord.class);
          if(record == null) {
             record = new SaveCountRecord();
             record.timestamp = System.currentTimeMillis();

@@ -12,10 +12,10 @@ import com.drarerix.came.util.SegmentModelLoader;
  */
 final class ModelDownloadListener implements DownloadListener {
     @Override
-    public void onStateChanged(Object obj, int i, String str) {
+    public void onDownloadStateChanged(Object obj, int i, String str) {
         if (i == 1) {
             AnalyticsAgent.logEvent("face_model_download_suc");
-            SegmentModelLoader.load(BaseApplication.getApplication());
+            SegmentModelLoader.initModel(BaseApplication.getApplication());
             ImageSegmentExecutor.getInstance().removeListener(this);
         } else if (i == 2) {
             ImageSegmentExecutor.getInstance().removeListener(this);
@@ -28,7 +28,6 @@ final class ModelDownloadListener implements DownloadListener {
     public void onProgress(Object obj, int i) {
     }
 
-    @Override
     public void onStart() {
     }
 }

@@ -16,7 +16,7 @@ import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.SubscribePrefs;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.push.NotificationBarPush;
 import com.drarerix.came.util.DeviceUtil;
@@ -128,7 +128,7 @@ public class StartupAdvertViewModel extends BaseVm {
         Application application = getApplication();
         application.getString(R.string.ad_slot_launch_ad);
         // The wait time is fixed at 0, so this always goes home right away
-        boolean mayGoHomeAndFinish = !(0 > 0 && c_2.a(application));
+        boolean mayGoHomeAndFinish = !(0 > 0 && ContextChecker.isNetworkAvailable(application));
         Debug.h("StartupAdvertViewModel", "waitTimeOut\uff1a" + 0 + "," + false);
         if (mayGoHomeAndFinish) {
             Debug.h("StartupAdvertViewModel", "mayGoHomeAndFinish----------\uff1a");

@@ -16,7 +16,7 @@ public class FeedbackTask extends BaseTask<FeedbackTask.FeedbackParam,FeedbackTa
             return;
         }
 
-        String email = com.renvozo.template.feedback.util.a_2.a(BaseApplication.getApplication());
+        String email = com.renvozo.template.feedback.util.FeedbackSender.getEmail(BaseApplication.getApplication());
         if (TextUtils.isEmpty(email)){
             // Falls back to the fixed address when no stored email is available.
             email = FeedbackParam.SUPPORT_EMAIL;
@@ -26,12 +26,12 @@ public class FeedbackTask extends BaseTask<FeedbackTask.FeedbackParam,FeedbackTa
         Chat chat = new Chat();
         chat.setRole(0);
         chat.setTime("");
-        chat.setId(0);
+        chat.setId(0f);
         chat.setChatFail(false);
         chat.setHasimg(1);
         chat.setContent(content);
         chat.setUploadState(0);
-        com.renvozo.template.feedback.util.f_2.a(BaseApplication.getApplication(), content, email, chat);
+        com.renvozo.template.feedback.util.FeedbackSender.send(BaseApplication.getApplication(), content, email, chat);
         getCallback().onSuccess(new FeedbackResult());
     }
 

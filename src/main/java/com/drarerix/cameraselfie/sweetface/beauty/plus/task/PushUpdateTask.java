@@ -102,7 +102,7 @@ public class PushUpdateTask extends UpdateCheckTask {
 
     @Override
     protected void onUpdateResult(UpdateBean updateBean) {
-        Headers headers = CommonParams.getHeaders();
+        Headers headers = Headers.of(CommonParams.getHeaders());
         Request request = new Request.Builder()
                 .url(buildPushUrl())
                 .headers(headers)

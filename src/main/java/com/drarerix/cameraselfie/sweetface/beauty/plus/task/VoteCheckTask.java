@@ -32,7 +32,7 @@ public class VoteCheckTask extends BaseTask<VoteCheckTask.VoteCheckParam,VoteChe
     protected void execute(VoteCheckParam voteCheckParam) {
         // Returns without calling either callback when this check fails, so the caller gets no
         // onSuccess or onError in that case.
-        if (!com.renvozo.library.h.e.c_2.a(BaseApplication.getApplication())){
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(BaseApplication.getApplication())){
             return;
         }
         // Same here: a failed check ends the task silently, with no callback.
@@ -43,9 +43,9 @@ public class VoteCheckTask extends BaseTask<VoteCheckTask.VoteCheckParam,VoteChe
                 ? "http://test.service.example/api/vote" +
                 "/msg?type=check": "http://service.example/api/vote/msg?type=check";
         Map<String, String> params = CommonParams.getParams((BaseApplication.getApplication()));
-        com.renvozo.grace.http.g_2 request = new com.renvozo.grace.http.g_2("POST", url, params);
+        com.renvozo.grace.http.HttpRequest request = new com.renvozo.grace.http.HttpRequest("POST", url, params);
         try {
-            String json = com.renvozo.grace.http.e_2.c().a(request).e();
+            String json = com.renvozo.grace.http.HttpClientManager.getInstance().execute(request).getString();
             JSONObject jsonObject = new JSONObject(json);
             int result = jsonObject.getInt("result");
             // Only a "result" of exactly 1 counts as success. Any other value, a missing key or a

@@ -122,7 +122,7 @@ public class AbTestUtils {
     private static void loadStatsText(Context context) {
         // Joins the formatted codes above 3600 that have a positive count. For example, 3601 with
         // count 1 is included, while 3600 is not. The result is "" when no codes are stored.
-        String codes = AbTestingManager.getCodes(context);
+        String codes = AbTestingManager.getCodesFor(context);
         if (!TextUtils.isEmpty(codes)) {
             AbCache abCache = GsonHelper.fromJson2(codes, AbCache.class);
             List<AbCache.AbCode> abCodes = abCache.getCodes();
@@ -186,7 +186,7 @@ public class AbTestUtils {
      * Returns null when no codes are stored.
      */
     public static List<AbCache.AbCode> getStatsList(Context context) {
-        String codes = AbTestingManager.getCodes(context);
+        String codes = AbTestingManager.getCodesFor(context);
         if (!TextUtils.isEmpty(codes)) {
             AbCache abCache = GsonHelper.fromJson2(codes, AbCache.class);
             return abCache.getCodes();

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.elrovio.camera.param.SkinBeautyUtil;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.app.b_2;
-import com.renvozo.library.utils.a_2;
+import com.renvozo.library.h.app.ResourceUtils;
+import com.renvozo.library.utils.DigestUtil;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.DateFormatUtil;
@@ -159,7 +159,7 @@ public class AppPaths {
         if (dir == null) {
             return null;
         }
-        return dir + "/" + a_2.a(name);
+        return dir + "/" + DigestUtil.hashString(name);
     }
 
     /***********************************AR动态贴纸相关路径结束***************************************************/
@@ -437,7 +437,7 @@ public class AppPaths {
      * 传入int类型的资源id转换成uri
      */
     public static String getDrawableUri(@DrawableRes int res) {
-        Resources resources = b_2.c();
+        Resources resources = ResourceUtils.getResources2();
         String uri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                 resources.getResourcePackageName(res) + '/' +
                 resources.getResourceTypeName(res) + '/' +

@@ -47,6 +47,6 @@ class DeviceLevelCallback extends StringCallback {
   }
 
   @Override
-  public void onFailure(HttpRequest request, Exception e) {
+  public void onError(HttpRequest request, Exception e) {
   }
 }

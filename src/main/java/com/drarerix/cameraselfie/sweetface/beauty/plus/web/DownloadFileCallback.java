@@ -1,19 +1,19 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 
-import com.renvozo.grace.http.callback.b_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.grace.http.callback.FileDownloadCallback;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.callback.c_2;
+import com.renvozo.webview.callback.CommonWebViewBridge;
 
 /**
  * Reports download completion or failure to an optional listener; progress callbacks are ignored.
  */
-class DownloadFileCallback extends b_2 {
+class DownloadFileCallback extends FileDownloadCallback {
 
     final SSOShareDialogCallback.Callback callback9;
-    final c_2.a_2 downloadListener;
+    final CommonWebViewBridge.ErrorCallback downloadListener;
 
-    DownloadFileCallback(SSOShareDialogCallback.Callback c, String s, c_2.a_2 d) {
+    DownloadFileCallback(SSOShareDialogCallback.Callback c, String s, CommonWebViewBridge.ErrorCallback d) {
         super(s);
         callback9 = c;
         downloadListener = d;
@@ -21,12 +21,12 @@ class DownloadFileCallback extends b_2 {
 
 
     @Override
-    public void a(long totalSize, long currentSize) {
+    public void onStart(long totalSize, long currentSize) {
 
     }
 
     @Override
-    public void b(long totalSize, long currentSize, long ext) {
+    public void onComplete(long totalSize, long currentSize, long ext) {
         Debug.b(SSOShareDialogCallback.getTag(), "onDownloadFile-onWriteFinish:" + totalSize);
         if (downloadListener != null) {
             downloadListener.onSuccess();
@@ -34,12 +34,12 @@ class DownloadFileCallback extends b_2 {
     }
 
     @Override
-    public void a(long totalSize, long currentSize, long ext) {
+    public void onProgress(long totalSize, long currentSize, long ext) {
 
     }
 
     @Override
-    public void a(g_2 httpRequest, int responseCode, Exception e) {
+    public void onFailure(HttpRequest httpRequest, int responseCode, Exception e) {
         Debug.b(SSOShareDialogCallback.getTag(), "onDownloadFile-onException:" + responseCode);
         if (downloadListener != null) {
             downloadListener.onError();

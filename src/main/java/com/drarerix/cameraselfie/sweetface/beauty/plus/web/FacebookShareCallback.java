@@ -1,34 +1,34 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
-import com.renvozo.libmtsns.share.common.b_2;
-import com.renvozo.libmtsns.framwork.sharing.l;
-import com.renvozo.libmtsns.framwork.sharing.m;
+import com.renvozo.libmtsns.framwork.sharing.BasePlatform;
+import com.renvozo.libmtsns.framwork.sharing.PlatformListener;
+import com.renvozo.libmtsns.share.common.ShareError;
 
 /**
  * Routes Facebook share events to the activity; any other action code is ignored.
  */
-class FacebookShareCallback extends m {
+class FacebookShareCallback extends PlatformListener {
 
     final WebActivity activity;
     final PlatformFacebookSSOShare share;
-    final PlatformFacebookSSOShare.f_2 callback;
+    final PlatformFacebookSSOShare.LinkParams callback;
 
-    FacebookShareCallback(WebActivity a, PlatformFacebookSSOShare s, PlatformFacebookSSOShare.f_2 c) {
+    FacebookShareCallback(WebActivity a, PlatformFacebookSSOShare s, PlatformFacebookSSOShare.LinkParams c) {
         activity = a;
         share = s;
         callback = c;
     }
 
     @Override
-    public void a(l platform, int action, b_2 error, Object... args) {
+    public void onError(BasePlatform platform, int action, ShareError error, Object... args) {
         switch (action) {
             case 6011:
                 // error is dereferenced without a null check in both branches.
-                activity.showErrorCode(error.a());
+                activity.showErrorCode(error.getCode());
                 break;
             case 65537:
-                WebActivity.handleShareResult(activity, share, error.a(), callback);
+                WebActivity.handleShareResult(activity, share, error.getCode(), callback);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.T;
+import com.renvozo.webview.mtscript.BaseScript;
 import com.drarerix.came.util.LanguageUtil;
 
 import app.util2.LanguageCodeMapper;
@@ -15,19 +15,19 @@ import app.util2.LanguageCodeMapper;
 /**
  * Web command that returns the app language to the page's callback.
  */
-public class GetLanguageCommand extends T {
+public class GetLanguageCommand extends BaseScript {
 
     public GetLanguageCommand(Activity activity, CommonWebView commonWebView, Uri uri) {
         super(activity, commonWebView, uri);
     }
 
     @Override
-    public boolean a() {
+    public boolean execute() {
         final String language = getLanguageCode();
-        final String command = buildScript(d(), language);
+        final String command = buildScript(getHandler(), language);
 
         if (!TextUtils.isEmpty(command)) {
-            a(command);
+            evaluateJs(command);
         }
 
         // Returning true reports the command as handled even if no script was sent.
@@ -35,7 +35,7 @@ public class GetLanguageCommand extends T {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSynchronous() {
         return false;
     }
 

@@ -6,28 +6,28 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.T;
+import com.renvozo.webview.mtscript.BaseScript;
 
 import app.beauty.pref.ActivityTracker;
 
-public class GetPlatformVersionCommand extends T {
+public class GetPlatformVersionCommand extends BaseScript {
 
     public GetPlatformVersionCommand(Activity activity, CommonWebView commonWebView, Uri uri) {
         super(activity, commonWebView, uri);
     }
 
     @Override
-    public boolean a() {
+    public boolean execute() {
         int version = ActivityTracker.getAppVersionCode(BaseApplication.getApplication());
-        String command = buildScript(d(), version);
+        String command = buildScript(getHandler(), version);
         if (!TextUtils.isEmpty(command)) {
-            a(command);
+            evaluateJs(command);
         }
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isSynchronous() {
         return false;
     }
 

@@ -5,25 +5,25 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.T;
+import com.renvozo.webview.mtscript.BaseScript;
 import com.drarerix.came.util.CommonParams;
 
 /**
  * Description:获取版本号
  */
 
-public class GetVersionCommand extends T {
+public class GetVersionCommand extends BaseScript {
 
     public GetVersionCommand(Activity activity, CommonWebView commonWebView, Uri uri) {
         super(activity, commonWebView, uri);
     }
 
     @Override
-    public boolean a() {
+    public boolean execute() {
         String appversion = getVersion();
-        final String command = buildScript(this.d(), appversion);
+        final String command = buildScript(this.getHandler(), appversion);
         if (!TextUtils.isEmpty(command)) {
-            this.a(command);
+            this.evaluateJs(command);
         }
 
         // The command is always reported as handled.
@@ -31,7 +31,7 @@ public class GetVersionCommand extends T {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSynchronous() {
         return false;
     }
 

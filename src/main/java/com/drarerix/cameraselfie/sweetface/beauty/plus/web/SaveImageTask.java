@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
-import com.renvozo.webview.utils.b_2;
-import com.renvozo.webview.utils.h_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
+import com.renvozo.webview.utils.WebViewFileUtils;
+import com.renvozo.webview.utils.WebViewUtils;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -34,14 +34,14 @@ class SaveImageTask extends NamedTask {
             byte[] decodedString = Base64.decode(imageData, Base64.NO_WRAP);
             // Returns null for bytes that are not an image, which the check below must handle.
             Bitmap image = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            if (a_2.e(image)) {
-                String filePath = b_2.b();
-                a_2.a(image, filePath, Bitmap.CompressFormat.JPEG);
-                h_2.c(filePath);
+            if (BitmapUtils.isValid(image)) {
+                String filePath = WebViewFileUtils.createCameraImagePath();
+                BitmapUtils.saveBitmap(image, filePath, Bitmap.CompressFormat.JPEG);
+                WebViewUtils.scanMediaFile(filePath);
                 // The message is shown on the UI thread because execute runs off it.
                 ThreadUtils.runOnUiThread(() -> {
                     String msg = BaseApplication.getApplication().getString(R.string.save_to_album);
-                    h_2.d(msg);
+                    WebViewUtils.showToast(msg);
                 });
             }
         } catch (Exception e) {

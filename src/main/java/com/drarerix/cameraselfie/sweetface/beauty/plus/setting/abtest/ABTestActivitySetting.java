@@ -48,8 +48,8 @@ public class ABTestActivitySetting extends BaseActivity implements
      */
     private void initViews() {
         findViewById(R.id.ibtn_left).setOnClickListener(this);
-        if (!TextUtils.isEmpty(AnalyticsAgent.getGid())) {
-            ((TextView) findViewById(R.id.tv_gid)).setText(AnalyticsAgent.getGid());
+        if (!TextUtils.isEmpty(AnalyticsAgent.getServerId())) {
+            ((TextView) findViewById(R.id.tv_gid)).setText(AnalyticsAgent.getServerId());
         }
 
         tvNowUse = findViewById(R.id.tv_now_use);
@@ -304,7 +304,7 @@ public class ABTestActivitySetting extends BaseActivity implements
         if (local) {
             return AbTestConfig.getLocalConfig(ABTestActivitySetting.this);
         } else {
-            return AbTestingManager.getCodes(ABTestActivitySetting.this);
+            return AbTestingManager.getCodesFor(ABTestActivitySetting.this);
         }
     }
 

@@ -43,7 +43,7 @@ class AccountDataCallback implements AccountContract.AccountModel.AccountInfoCal
       }
     }
 
-    AnalyticsAgent.updateUserInfo();
+    AnalyticsAgent.stub();
   }
 
   @Override

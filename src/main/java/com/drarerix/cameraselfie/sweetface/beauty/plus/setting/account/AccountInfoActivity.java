@@ -99,8 +99,8 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
     private void alignFieldLabels() {
-        int minLeftMargin = com.renvozo.library.h.c.b_2.b(90.0F);
-        int leftMarginOffset = com.renvozo.library.h.c.b_2.b(15.0F);
+        int minLeftMargin = com.renvozo.library.device.DeviceUtils.dpToPxInt(90.0F);
+        int leftMarginOffset = com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F);
         //find the widest view of tv.
         int tmpLeftMargin = Math.max(binding.nickNameTitle.getWidth() + leftMarginOffset, minLeftMargin);
         tmpLeftMargin = Math.max(binding.genderTitle.getWidth() + leftMarginOffset, tmpLeftMargin);
@@ -127,7 +127,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     private void handleBackPress() {
         // 判断是否需要保存退出
         if (presenter.isActive()) {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showTwoTextDialogWithFlag(
                     this, getString(R.string.need_save_title), getString(R.string.need_save_content),
                     getString(R.string.confirm_save), getString(R.string.no_thanks), true,
                     new Internal(this));
@@ -181,11 +181,11 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 if (which == 0) {
                     permissionHelper.requestPermissions(PERMISSION_CAMERA,
                             new String[]{},
-                            new PermissionHelper.OnRequestPermissionsResultCallbacks() {
+                            new PermissionHelper.PermissionResultListener() {
                                 @Override
-                                public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                                public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
                                     if (requestCode == PERMISSION_CAMERA) {
-                                        AppLauncherUtils.startCamera(AccountInfoActivity.this, avatarPath, AccountInfoActivity.REQUEST_CAPTURE_PHOTO);
+                                        AppLauncherUtils.captureToFileForResult(AccountInfoActivity.this, avatarPath, AccountInfoActivity.REQUEST_CAPTURE_PHOTO);
                                     }
                                     for (int i = 0; i < permissions.length; i++) {
                                         if (Manifest.permission.RECORD_AUDIO.equals(permissions[i])) {
@@ -211,11 +211,11 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 } else if (which == 1) {
                     permissionHelper.requestPermissions(PERMISSION_GALLERY,
                             new String[]{},
-                            new PermissionHelper.OnRequestPermissionsResultCallbacks() {
+                            new PermissionHelper.PermissionResultListener() {
                                 @Override
-                                public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                                public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
                                     if (requestCode == PERMISSION_GALLERY) {
-                                        AppLauncherUtils.startGallery(AccountInfoActivity.this, AccountInfoActivity.REQUEST_PICK_PHOTO);
+                                        AppLauncherUtils.pickImageForResult(AccountInfoActivity.this, AccountInfoActivity.REQUEST_PICK_PHOTO);
                                     }
                                     for (int i = 0; i < permissions.length; i++) {
                                         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])) {
@@ -240,7 +240,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
     private void showNetworkError() {
-        ToastUtil.show(R.string.error_network);
+        ToastUtil.showCenterToastRes(R.string.error_network);
     }
 
     public static void start(Activity activity) {
@@ -266,18 +266,18 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
                 .diskCacheStrategy(isNetwork ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
 
-                .h(R.drawable.account_default_avatar)
+                .fallback(R.drawable.account_default_avatar)
 
-                .c(R.drawable.account_default_avatar)
+                .placeholder(R.drawable.account_default_avatar)
 
-                .e(R.drawable.account_default_avatar);
+                .error(R.drawable.account_default_avatar);
 
         if (!isNetwork) {
-            options.a(new AvatarCacheKey(this));
+            options.signature(new AvatarCacheKey(this));
         }
 
         ImageLoader.getInstance()
-                .load(this, binding.avatar, headUrl, options);
+                .loadActivityImageOptions(this, binding.avatar, headUrl, options);
 
     }
 
@@ -299,10 +299,10 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         String genderS = "";
         switch (gender) {
             case 2:
-                genderS = com.renvozo.library.h.a.b_2.h(R.string.female);
+                genderS = com.renvozo.library.h.app.ResourceUtils.getString2(R.string.female);
                 break;
             case 1:
-                genderS = com.renvozo.library.h.a.b_2.h(R.string.male);
+                genderS = com.renvozo.library.h.app.ResourceUtils.getString2(R.string.male);
                 break;
             case 0:
                 genderS = getString(R.string.no_select);
@@ -432,7 +432,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                binding.errorToast.show(nickName);
+                binding.errorToast.showMessage(nickName);
             }
         });
     }
@@ -462,14 +462,14 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
             // 相册选取
             case REQUEST_PICK_PHOTO:
                 if (data != null) {
-                    String path = app.util2.UriFileResolver.getPath(AccountInfoActivity.this, data);
-                    AccountSdkPhotoCropActivity.a(AccountInfoActivity.this, path, CROP_PHOTO_PATH_KEY, REQUEST_CROP_PHOTO);
+                    String path = app.util2.UriFileResolver.resolveIntentFile(AccountInfoActivity.this, data);
+                    AccountSdkPhotoCropActivity.start(AccountInfoActivity.this, path, CROP_PHOTO_PATH_KEY, REQUEST_CROP_PHOTO);
                 }
                 break;
             // 拍摄照片
             case REQUEST_CAPTURE_PHOTO:
                 Debug.h("AccountInfoActivity", "CAPTURE_REQUEST_CODE:" + avatarPath);
-                AccountSdkPhotoCropActivity.a(AccountInfoActivity.this, avatarPath, CROP_PHOTO_PATH_KEY, REQUEST_CROP_PHOTO);
+                AccountSdkPhotoCropActivity.start(AccountInfoActivity.this, avatarPath, CROP_PHOTO_PATH_KEY, REQUEST_CROP_PHOTO);
                 break;
             // 剪切完成
             case REQUEST_CROP_PHOTO:
@@ -614,10 +614,10 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
         @Override
         public void onClick(View view) {
-            if (com.renvozo.library.h.e.c_2.b(AccountInfoActivity.this) != 1)
+            if (com.renvozo.library.utils.net.ContextChecker.getNetworkState(AccountInfoActivity.this) != 1)
                 showNetworkError();
             else
-                AppLauncherUtils.openApp(AccountInfoActivity.this, "bec.wallet.app");
+                AppLauncherUtils.launchApp(AccountInfoActivity.this, "bec.wallet.app");
         }
 
         @Override
@@ -630,10 +630,10 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountEvent(com.renvozo.library.account.f.i_2 wrapper) {
+    public void onAccountEvent(com.renvozo.library.account.holder.ActivityWrapper wrapper) {
         if (wrapper != null) {
-            if(wrapper.a != null) {
-                wrapper.a.finish();
+            if(wrapper.activity != null) {
+                wrapper.activity.finish();
             }
             finish();
             AccountModel.getInstance().clearCache();
@@ -671,7 +671,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
             public void run() {
                 if(loadingDialog == null) {
                     loadingDialog = new LoadingDialog.LoadingDialogBuilder(AccountInfoActivity.this)
-                            .setTheme(R.style.waitingDialog)
+                            .setThemeResId(R.style.waitingDialog)
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(false)
                             .create();

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 import android.text.TextUtils;
 
 import com.renvozo.library.account.city.util.AccountSdkPlace;
-import com.renvozo.library.account.city.util.b_2;
+import com.renvozo.library.account.city.util.CityCodeLoader;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.TaskRunner;
@@ -109,7 +109,7 @@ public class AccountInfoController implements AccountContract.AccountView {
     }
 
     AccountSdkPlace findPlace(AccountProfile profile) {
-        List<AccountSdkPlace.Country> countries = b_2.b(
+        List<AccountSdkPlace.Country> countries = CityCodeLoader.getCountriesByLanguage(
             BaseApplication.getApplication());
         if (countries != null) {
             // 国家

@@ -11,14 +11,15 @@ import android.view.View;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
-import com.renvozo.library.account.holder.h_2;
-import com.renvozo.library.account.holder.n;
-import com.renvozo.library.account.holder.s;
-import com.renvozo.library.account.holder.v;
+import com.renvozo.library.account.holder.ActivityStringPairAlt;
+import com.renvozo.library.account.holder.ActivityStrings;
+import com.renvozo.library.account.holder.NoDataHolderC;
+import com.renvozo.library.account.holder.ThirdAuthFailedEvent;
+import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.open.PlatformToken;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.library.account.util.L;
+import com.renvozo.library.account.util.AccountTokenStorage;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.RequestCounter;
@@ -131,7 +132,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 进入用户信息界面
      */
     private void navigateToAccountInfo() {
-        if (L.c(L.c(i_2.z()))) {
+        if (AccountTokenStorage.isLoggedIn(AccountTokenStorage.getCachedLoginBean(AccountSdk.getClientId()))) {
             if (router != null) {
                 AccountInfoActivity.startWithRouter(this, router);
             } else {
@@ -147,7 +148,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     /*Facebook 第三方登录取消回调*/
     private void onLoginCancel() {
-        AccountSdkLog.a("login: onCancel");
+        AccountSdkLog.logDebug("login: onCancel");
         //登录被用户取消
         ToastUtils.showToast(this, getString(R.string.cancel_login));
     }
@@ -159,13 +160,13 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     /*登录*/
     private void onLoginClick() {
         //检查网络
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
         requestCounter.increment();
         AdConfig.setShowLaunchAd( this, false);
-        i_2.k(this);
+        AccountSdk.openLoginPage(this, "");
 
         getFromTag();
         getFromTag();
@@ -174,7 +175,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     /*注册*/
     private void onSignUpClick() {
         //检查网络
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
@@ -192,7 +193,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         getFromTag();
         getFromTag();
 
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
@@ -206,7 +207,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         getFromTag();
         getFromTag();
 
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
@@ -338,10 +339,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(() -> {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog.LoadingDialogBuilder(AccountLoginActivity.this)
-                                     .setStyle(R.style.waitingDialog)
+                                     .setThemeResId(R.style.waitingDialog)
                                      .setCancelable(false)
                                      .setCanceledOnTouchOutside(false)
-                                     .build();
+                                     .create();
             }
 
             if(!isFinishing() && !loadingDialog.isShowing()) {
@@ -405,7 +406,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 触发显示loading
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDataEvent(v event) {
+    public void onNoDataEvent(NoDataHolderC event) {
         showLoadingDialog();
     }
 
@@ -413,9 +414,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 登录失败
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onThirdAuthFailed(s event) {
+    public void onThirdAuthFailed(ThirdAuthFailedEvent event) {
         if (event != null) {
-            event.a.finish();
+            event.activity.finish();
             ToastUtils.showToast(this, getString(R.string.login_error));
             dismissLoadingDialog();
         }
@@ -442,9 +443,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginCompleted(n event) {
+    public void onLoginCompleted(ActivityStrings event) {
         if (event != null) {
-            event.a.finish();
+            event.activity.finish();
             justLoggedIn = true;
             loadLoggedInAccount();
             markActivityCalled();
@@ -453,9 +454,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginCompletedAlt(h_2 event) {
+    public void onLoginCompletedAlt(ActivityStringPairAlt event) {
         if (event != null) {
-            event.a.finish();
+            event.activity.finish();
             justLoggedIn = true;
             loadLoggedInAccount();
             markActivityCalled();
@@ -488,7 +489,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void a(com.renvozo.libmtsns.framwork.i.l platform, int event, com.renvozo.libmtsns.a.b.b_2 error,
                       Object... params) {
-            AccountSdkLog.a("login: onStatus");
+            AccountSdkLog.logDebug("login: onStatus");
 
             AccountLoginActivity activity = activityRef.get();
             if (activity == null) {

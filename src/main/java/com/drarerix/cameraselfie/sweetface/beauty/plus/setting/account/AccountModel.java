@@ -11,9 +11,9 @@ import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.app.b_2;
+import com.renvozo.library.h.app.ResourceUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.util.ApiRequest;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DeviceUtil;
@@ -81,14 +81,14 @@ public class AccountModel implements AccountContract.AccountModel {
    */
   private static AccountProfile loadSuggestedProfile() {
     AccountProfile accountProfile = null;
-    AccountSdkLoginConnectBean login = com.renvozo.library.account.util.L.c(i_2.z());
-    if (com.renvozo.library.account.util.L.c(login)) {
+    AccountSdkLoginConnectBean login = com.renvozo.library.account.util.AccountTokenStorage.getCachedLoginBean(AccountSdk.getClientId());
+    if (com.renvozo.library.account.util.AccountTokenStorage.isLoggedIn(login)) {
       String user_ex = login.getUser_ex();
-      User user = c_2.a().fromJson(user_ex, User.class);
+      User user = GsonHelper.getGson().fromJson(user_ex, User.class);
       if (user != null) {
         if (user.external_platforms != null && user.external_platforms.size() != 0) {
           String info = login.getSuggested_info_ex();
-          SuggestedInfo suggestedInfo = c_2.a().fromJson(info, SuggestedInfo.class);
+          SuggestedInfo suggestedInfo = GsonHelper.getGson().fromJson(info, SuggestedInfo.class);
           if (suggestedInfo != null) {
             if (!TextUtils.isEmpty(suggestedInfo.getAvatar()) && suggestedInfo.getAvatar()
                 .startsWith("http://lookaside")) {
@@ -218,7 +218,7 @@ public class AccountModel implements AccountContract.AccountModel {
           String data = AccountConfig.getServerData(BaseApplication.getApplication());
 
           try {
-            this.accountData = c_2.a().fromJson(data, AccountData.class);
+            this.accountData = GsonHelper.getGson().fromJson(data, AccountData.class);
             this.cachedProfile = toAccountProfile(this.accountData);
             fromLocal = 2;
           } catch (Exception e) {
@@ -305,7 +305,7 @@ public class AccountModel implements AccountContract.AccountModel {
     if (account != null) {
       if (TextUtils.isEmpty(account.getScreenName())) {
         if (callback != null) {
-          callback.onError(RESULT_FAILED, b_2.h(R.string.nick_name_no_empty));
+          callback.onError(RESULT_FAILED, ResourceUtils.getString2(R.string.nick_name_no_empty));
         }
 
       } else if (AiPortraitGate.isLocalMode(context)) {
@@ -348,10 +348,10 @@ public class AccountModel implements AccountContract.AccountModel {
   @Subscribe(
       threadMode = ThreadMode.MAIN
   )
-  public void onLogoutEvent(com.renvozo.library.account.f.i_2 event) {
+  public void onLogoutEvent(com.renvozo.library.account.holder.ActivityWrapper event) {
     // The activity carried by the logout event is finished on the main thread.
-    if (event != null && event.a != null) {
-      Activity a = event.a;
+    if (event != null && event.activity != null) {
+      Activity a = event.activity;
       a.finish();
     }
 
@@ -360,7 +360,7 @@ public class AccountModel implements AccountContract.AccountModel {
   @Subscribe(
       threadMode = ThreadMode.ASYNC
   )
-  public void onEvent(com.renvozo.library.account.f.j event) {
+  public void onEvent(com.renvozo.library.account.event.LoginCloseEvent event) {
   }
 
   @Override

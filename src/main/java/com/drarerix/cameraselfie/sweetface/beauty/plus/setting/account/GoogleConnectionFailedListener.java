@@ -25,7 +25,7 @@ class GoogleConnectionFailedListener implements i_2.c_2 {
         if (connectionResult != null && listenerRef != null) {
             GoogleSignInHelper.GoogleSignInCallback callback = (GoogleSignInHelper.GoogleSignInCallback) listenerRef.get();
             if (callback != null) {
-                AccountSdkLog.b("google sign in failed:" + connectionResult.fa());
+                AccountSdkLog.logError("google sign in failed:" + connectionResult.fa());
                 callback.onSignInFailed(connectionResult.fa());
             }
         }

@@ -86,7 +86,7 @@ public class GoogleSignInHelper {
             return;
         }
 
-        AccountSdkLog.a("handleSignInResult:" + result.b());
+        AccountSdkLog.logDebug("handleSignInResult:" + result.b());
 
         // On success the token is delivered first and only then is the client signed out, so the
         // next sign-in shows the account chooser again.
@@ -98,7 +98,7 @@ public class GoogleSignInHelper {
             disconnectClient();
 
         } else {
-            AccountSdkLog.a("Sign out or unauthenticated:" + result.getStatus().fa() + result.getStatus().ga());
+            AccountSdkLog.logDebug("Sign out or unauthenticated:" + result.getStatus().getStatusCode() + result.getStatus().getStatusMessage());
             callback.onSignInError();
         }
 

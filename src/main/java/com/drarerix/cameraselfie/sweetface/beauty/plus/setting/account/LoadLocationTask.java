@@ -44,10 +44,10 @@ class LoadLocationTask extends NamedTask {
             AccountSdkPlace place = i_2.b(BaseApplication.getApplication(), destCountry, 1);
             if (place != null) {
                 controller.profile.setCountryId(place.country.id);
-                String tag = AccountLanauageUtil.a();
+                String tag = AccountLanauageUtil.getLanguageTag();
                 if ("".equalsIgnoreCase(tag)) {
                     controller.profile.setCountryName(bean.getCountry_en());
-                } else if (AccountLanauageUtil.b.equalsIgnoreCase(tag)) {
+                } else if (AccountLanauageUtil.SIMPLIFIED_CHINESE.equalsIgnoreCase(tag)) {
                     controller.profile.setCountryName(bean.getCountry());
                 } else {
                     AccountSdkPlace accountPlace = controller.findPlace(controller.profile);

@@ -2,13 +2,13 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
 import android.content.Context;
 
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.HttpClientManager;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.grace.http.HttpResponse;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.util.CommonParams;
 import com.drarerix.came.util.task.NamedTask;
 
@@ -47,12 +47,12 @@ class LoadServerAccountDataTask extends NamedTask {
 
     String path = AccountModel.accessShowCurrentUrl(owner, context);
     String url = AccountModel.accessAppendQuery(owner, path);
-    g_2 request = new g_2("POST", url, CommonParams.getHeaders(), CommonParams.buildParams(path, map));
+    HttpRequest request = new HttpRequest("POST", url, CommonParams.getHeaders(), CommonParams.buildParams(path, map));
 
     try {
-      h_2 response = e_2.c().a(request);
+      HttpResponse response = HttpClientManager.getInstance().execute(request);
       if (response != null) {
-        String result = response.e();
+        String result = response.getString();
         Debug.d("AccountModel", "load_server_data:" + result);
         JSONObject jsonObject = new JSONObject(result);
         int code = jsonObject.getInt("code");
@@ -60,7 +60,7 @@ class LoadServerAccountDataTask extends NamedTask {
         String data;
         if (code == 0) {
           data = jsonObject.getString("data");
-          accountData = c_2.a().fromJson(data, AccountData.class);
+          accountData = GsonHelper.getGson().fromJson(data, AccountData.class);
           owner.accountData = accountData;
           // This rebuilds the cached profile from the new data before the callback reads it.
           // Persisting happens only after the callback returns.

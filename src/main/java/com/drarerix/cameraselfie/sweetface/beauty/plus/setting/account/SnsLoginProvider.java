@@ -112,7 +112,7 @@ public class SnsLoginProvider extends k {
 
         @Override
         public void a(l basePlatform, int action, b_2 shareError, Object... args) {
-            AccountSdkLog.a("login: onStatus");
+            AccountSdkLog.logDebug("login: onStatus");
             Activity activity = this.activityRef.get();
             CommonWebView webView = this.webViewRef.get();
             // Callbacks are dropped once the activity is gone or finishing, and ones from other
@@ -143,7 +143,7 @@ public class SnsLoginProvider extends k {
 
                         platformToken.setAccessToken(token);
                         // The token itself is never logged, only whether it is null.
-                        AccountSdkLog.a("accessToken:" + (token == null ? "null" : "<hidden>"));
+                        AccountSdkLog.logDebug("accessToken:" + (token == null ? "null" : "<hidden>"));
                         i_2.a(activity, webView, platformToken, AccountSdkPlatform.FACEBOOK, requestCode);
                     }
                 }
@@ -152,7 +152,7 @@ public class SnsLoginProvider extends k {
 
         @Override
         public void a(l basePlatform, int i, int progress) {
-            AccountSdkLog.a("login: progress" + progress);
+            AccountSdkLog.logDebug("login: progress" + progress);
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.HttpClientManager;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.grace.http.HttpResponse;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.app.b_2;
+import com.renvozo.library.h.app.ResourceUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.util.CommonParams;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -94,12 +94,12 @@ class UploadAccountInfoTask extends NamedTask {
     // The query is appended after choosing the endpoint, yet the unquoted path is what buildParams
     // receives.
     String url = AccountModel.accessAppendQuery(owner, upload_url);
-    g_2 request = new g_2("POST", url, CommonParams.getHeaders(), CommonParams.buildParams(upload_url, map));
+    HttpRequest request = new HttpRequest("POST", url, CommonParams.getHeaders(), CommonParams.buildParams(upload_url, map));
 
     try {
-      h_2 response = e_2.c().a(request);
+      HttpResponse response = HttpClientManager.getInstance().execute(request);
       if (response != null) {
-        String result = response.e();
+        String result = response.getString();
         Debug.d("AccountModel", "upload_result:" + result);
         JSONObject jsonObject = new JSONObject(result);
         int code = jsonObject.getInt("code");
@@ -109,7 +109,7 @@ class UploadAccountInfoTask extends NamedTask {
         // uploaded profile becomes the cached profile.
         if (code == 0) {
           data = jsonObject.getString("data");
-          accountData = c_2.a().fromJson(data, AccountData.class);
+          accountData = GsonHelper.getGson().fromJson(data, AccountData.class);
           owner.accountData = accountData;
           AccountConfig.setServerData(BaseApplication.getApplication(), data);
           owner.cachedProfile = account;
@@ -125,12 +125,12 @@ class UploadAccountInfoTask extends NamedTask {
       } else if (callback != null) {
         // A null response and any exception, including JSON parsing, are both reported as
         // RESULT_FAILED with the network error text.
-        callback.onError(AccountModel.RESULT_FAILED, b_2.h(R.string.error_network));
+        callback.onError(AccountModel.RESULT_FAILED, ResourceUtils.getString2(R.string.error_network));
       }
     } catch (Exception e) {
       Debug.c(e);
       if (callback != null) {
-        callback.onError(AccountModel.RESULT_FAILED, b_2.h(R.string.error_network));
+        callback.onError(AccountModel.RESULT_FAILED, ResourceUtils.getString2(R.string.error_network));
       }
     }
 

@@ -59,7 +59,7 @@ class UploadUserInfoTask extends NamedTask {
 
     // A new AccountData with only this user replaces any earlier stored data.
     data.setUser(user);
-    AccountConfig.setServerData(context, com.renvozo.webview.utils.c_2.a().toJson(data));
+    AccountConfig.setServerData(context, com.renvozo.webview.utils.GsonHelper.getGson().toJson(data));
     owner.accountData = data;
     owner.cachedProfile = account;
     callback.onUpdateSuccess(account);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.CameraSettingUtil;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.LanguageUtil;
 import com.drarerix.came.widget.SwitchButton;
@@ -117,7 +117,7 @@ public class ActivityCameraSetting extends BaseActivity implements View.OnClickL
         switchButton.setOnCheckedChangeListener(checkedListener);
 
         switchButton = (SwitchButton) findViewById(R.id.switch_front_camera_mirror);
-        boolean frontCameraMirror = g_2.e(this);
+        boolean frontCameraMirror = CameraSettingUtil.isMirrorOpened(this);
         switchButton.setChecked(frontCameraMirror);
         switchButton.setOnCheckedChangeListener(checkedListener);
 

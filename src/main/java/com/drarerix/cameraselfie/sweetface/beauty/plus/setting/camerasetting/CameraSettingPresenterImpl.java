@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting;
 
 import android.content.Context;
 
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.CameraSettingUtil;
 
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.PictureSettings;
@@ -27,7 +27,7 @@ public class CameraSettingPresenterImpl implements SettingContract.CameraSetting
 
     @Override
     public void setFrontCameraMirror(boolean b) {
-        g_2.a(context, b);
+        CameraSettingUtil.setMirrorOpened(context, b);
     }
 
     @Override

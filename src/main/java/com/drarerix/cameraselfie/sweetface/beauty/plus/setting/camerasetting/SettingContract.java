@@ -1,7 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting;
 
-import core.mvp.BasePresenter;
-import core.mvp.BaseView;
+import app.beauty.BasePresenter;
+import app.beauty.BaseView;
 
 /**
  * Contract between the camera settings screen and its presenter.

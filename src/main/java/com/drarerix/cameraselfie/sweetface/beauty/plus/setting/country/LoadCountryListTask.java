@@ -48,7 +48,7 @@ class LoadCountryListTask extends NamedTask {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 String jsonString = jsonObject.getString(key);
-                LocationBean countryBean = com.renvozo.webview.utils.c_2.a().fromJson(jsonString,
+                LocationBean countryBean = com.renvozo.webview.utils.GsonHelper.getGson().fromJson(jsonString,
                         LocationBean.class);
                 countries.add(countryBean);
             }

@@ -58,7 +58,7 @@ public class FollowUsPresenter implements FollowUsContract.Presenter {
             return;
         }
         // Without a network nothing is opened; only the no-network prompt is shown.
-        if (!com.renvozo.library.h.e.c_2.a(context)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(context)) {
             view.showNoNetwork();
         } else {
             boolean isAppInstalled = false;
