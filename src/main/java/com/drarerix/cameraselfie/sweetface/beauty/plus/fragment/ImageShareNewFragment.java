@@ -19,7 +19,6 @@ import com.drarerix.came.beautymain.utils.BeautyUtils;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.FirebaseAgent;
-import com.drarerix.came.statistics.StatsReporter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseShareFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -148,7 +147,7 @@ public class ImageShareNewFragment extends BaseShareFragment implements View.OnC
                         FeatureFlags.getInstance().onStart();
                     }
                 }
-                StatsReporter.getInstance().logEvent("501");
+                AnalyticsAgent.logEvent("501");
                 goNext();
                 break;
             case R.id.pv_home:
@@ -156,7 +155,7 @@ public class ImageShareNewFragment extends BaseShareFragment implements View.OnC
                     AnalyticsAgent.logEvent("puzzle_save_share_back");
                 }
 
-                StatsReporter.getInstance().logEvent("501");
+                AnalyticsAgent.logEvent("501");
                 goHome();
                 break;
         }

@@ -13,7 +13,7 @@ import com.renvozo.library.h.app.ResourceUtils;
 import com.renvozo.library.utils.DigestUtil;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
-import com.drarerix.came.util.DateFormatUtil;
+import com.drarerix.came.util.DateUtils;
 import com.drarerix.came.util.StorageUtil;
 
 import java.io.File;
@@ -205,7 +205,7 @@ public class AppPaths {
      * 图片文件名
      */
     public static String createBeautyFileBaseName() {
-        return "BeautyPlus_" + DateFormatUtil.formatTime(System.currentTimeMillis());
+        return "BeautyPlus_" + DateUtils.formatFileTimestamp(System.currentTimeMillis());
     }
 
     /**
@@ -267,7 +267,7 @@ public class AppPaths {
     public static final String EMPTY = "";
 
     public static String createVideoFileName() {
-        return VIDEO_PREFIX + DateFormatUtil.formatTime(System.currentTimeMillis()) + EMPTY;
+        return VIDEO_PREFIX + DateUtils.formatFileTimestamp(System.currentTimeMillis()) + EMPTY;
     }
 
     public static final String VIDEO_PREFIX = "BeautyPlus_video_";

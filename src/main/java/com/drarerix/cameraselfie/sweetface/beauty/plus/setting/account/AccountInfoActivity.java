@@ -70,7 +70,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     public static final String CROP_PHOTO_PATH_KEY = "CROP_PHOTO_PATH";
     AccountContract.AccountView presenter;
 
-    private String                           avatarPath                 = FeedbackPictureSendActivity.PICTURE_DIR + "account_avatar";
+    private String                           avatarPath                 = FeedbackPictureSendActivity.FEEDBACK_PICTURE_DIR + "account_avatar";
     private InputMethodManager inputMethodManager;
     private ActivityAccountInfoBinding binding;
     private PermissionHelper permissionHelper;

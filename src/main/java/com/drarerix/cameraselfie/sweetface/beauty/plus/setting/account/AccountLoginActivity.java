@@ -164,7 +164,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
-        requestCounter.increment();
+        requestCounter.start();
         AdConfig.setShowLaunchAd( this, false);
         AccountSdk.openLoginPage(this, "");
 
@@ -180,7 +180,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        requestCounter.increment();
+        requestCounter.start();
         AdConfig.setShowLaunchAd(this, false);
         i_2.p(this);
 
@@ -198,7 +198,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        requestCounter.increment();
+        requestCounter.start();
         TaskRunner.execute(new FacebookLoginTask(this, "StartWithFacebookTask"));
     }
 
@@ -212,7 +212,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        requestCounter.increment();
+        requestCounter.start();
         googleSignInHelper.signInWithActivity(this, googleCallback);
     }
 
@@ -265,7 +265,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        com.renvozo.libmtsns.a.a_2.a(true, true);
+        com.renvozo.libmtsns.share.ShareManager.resetPlatforms(true, true);
         facebookListener = null;
     }
 
@@ -307,7 +307,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             googleSignInHelper.handleSignInResult(data, googleCallback);
         }
         //facebook登录回调
-        com.renvozo.libmtsns.a.a_2.a(requestCode, resultCode, data);
+        com.renvozo.libmtsns.share.ShareManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     /**
      * 设置请求次数
      */
-    private RequestCounter requestCounter = RequestCounter.getInstance();
+    private RequestCounter requestCounter = RequestCounter.create();
 
     private Dialog loadingDialog;
 
@@ -478,7 +478,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     private boolean loggedIn = false;
 
-    static class FacebookLoginListener extends com.renvozo.libmtsns.framwork.i.m {
+    static class FacebookLoginListener extends com.renvozo.libmtsns.framwork.sharing.PlatformListener {
 
         private WeakReference<AccountLoginActivity> activityRef;
 
@@ -487,7 +487,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(com.renvozo.libmtsns.framwork.i.l platform, int event, com.renvozo.libmtsns.a.b.b_2 error,
+        public void onError(com.renvozo.libmtsns.framwork.sharing.BasePlatform platform, int event, com.renvozo.libmtsns.share.common.ShareError error,
                       Object... params) {
             AccountSdkLog.logDebug("login: onStatus");
 
@@ -498,11 +498,11 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
             if (platform.getClass().getSimpleName().equals(PlatformFacebook.class.getSimpleName())) {
                 if (event == 65537) {
-                    int errorCode = error.a();
+                    int errorCode = error.getCode();
                     switch (errorCode) {
                         case 0:
                             PlatformToken fbToken = new PlatformToken();
-                            fbToken.setAccessToken(com.renvozo.libmtsns.Facebook.a.a_2.c(activity));
+                            fbToken.setAccessToken(com.renvozo.libmtsns.Facebook.session.SessionCache.getAccessToken(activity));
                             i_2.a(activity, fbToken,
                                 AccountSdkPlatform.FACEBOOK);
                             break;
@@ -521,7 +521,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(com.renvozo.libmtsns.framwork.i.l platform, int i) {
+        public void onCode(com.renvozo.libmtsns.framwork.sharing.BasePlatform platform, int i) {
             AccountLoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;

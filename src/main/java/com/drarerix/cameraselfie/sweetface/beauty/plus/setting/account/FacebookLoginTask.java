@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 import android.app.Activity;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
-import com.renvozo.libmtsns.share.a_2;
+import com.renvozo.libmtsns.share.ShareManager;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
@@ -35,22 +35,22 @@ class FacebookLoginTask extends NamedTask {
     public void run() {
         if (loginActivity != null) {
             synchronized (AccountLoginActivity.class) {
-                PlatformFacebook fb = (PlatformFacebook) a_2.a(activity, PlatformFacebook.class);
-                fb.a(loginActivity.facebookListener);
-                if (fb.f()) {
-                    fb.h();
+                PlatformFacebook fb = (PlatformFacebook) ShareManager.getPlatform(activity, PlatformFacebook.class);
+                fb.setListener(loginActivity.facebookListener);
+                if (fb.isAuthorized()) {
+                    fb.logout();
                 }
-                fb.a();
+                fb.login();
             }
             return;
         }
-        PlatformFacebook facebook = (PlatformFacebook) a_2.a(
+        PlatformFacebook facebook = (PlatformFacebook) ShareManager.getPlatform(
             activity, PlatformFacebook.class);
-        facebook.a(callback);
-        // When f() is true, h() runs before a(), so each login starts again from the same state.
-        if (facebook.f()) {
-            facebook.h();
+        facebook.setListener(callback);
+        // When isAuthorized() is true, logout() runs before login(), so each login starts again from the same state.
+        if (facebook.isAuthorized()) {
+            facebook.logout();
         }
-        facebook.a();
+        facebook.login();
     }
 }

@@ -5,15 +5,17 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
-import com.renvozo.libmtsns.share.common.b_2;
-import com.renvozo.libmtsns.framwork.sharing.l;
-import com.renvozo.libmtsns.framwork.sharing.m;
+import com.renvozo.libmtsns.Facebook.session.SessionCache;
+import com.renvozo.libmtsns.framwork.sharing.BasePlatform;
+import com.renvozo.libmtsns.framwork.sharing.PlatformListener;
+import com.renvozo.libmtsns.share.ShareManager;
+import com.renvozo.libmtsns.share.common.ShareError;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.account.open.k;
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.library.account.util.C;
+import com.renvozo.library.account.util.NetworkUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.core.CommonWebView;
@@ -49,7 +51,7 @@ public class SnsLoginProvider extends k {
         // Failures here are logged and swallowed so that preparing the page never aborts on an SNS
         // setup error.
         try {
-            com.renvozo.libmtsns.a.a_2.a(true, true);
+            ShareManager.resetPlatforms(true, true);
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -66,7 +68,7 @@ public class SnsLoginProvider extends k {
         if (AccountSdkPlatform.FACEBOOK.getValue().equals(platform.getValue())) {
             // Facebook login needs a network connection up front; without one the user only gets a
             // network error toast and nothing runs.
-            if (C.a(BaseApplication.getApplication())) {
+            if (NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
                 TaskRunner.execute(new FacebookLoginTask(this, "FacebookLoginTask", activity, facebookLoginListener));
             } else {
                 ToastUtils.show(activity, activity.getString(R.string.error_network));
@@ -88,7 +90,7 @@ public class SnsLoginProvider extends k {
 
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
-        com.renvozo.libmtsns.a.a_2.a(requestCode, resultCode, data);
+        ShareManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -97,7 +99,7 @@ public class SnsLoginProvider extends k {
      * Holds the page weakly so a pending Facebook callback does not keep a closed activity or web
      * view alive.
      */
-    static class FacebookLoginListener extends m {
+    static class FacebookLoginListener extends PlatformListener {
         private WeakReference<Activity> activityRef;
         private WeakReference<CommonWebView> webViewRef;
         AccountSdkPlatform platform;
@@ -111,7 +113,7 @@ public class SnsLoginProvider extends k {
         }
 
         @Override
-        public void a(l basePlatform, int action, b_2 shareError, Object... args) {
+        public void onError(BasePlatform basePlatform, int action, ShareError shareError, Object... args) {
             AccountSdkLog.logDebug("login: onStatus");
             Activity activity = this.activityRef.get();
             CommonWebView webView = this.webViewRef.get();
@@ -122,7 +124,7 @@ public class SnsLoginProvider extends k {
                     && basePlatform.getClass().getSimpleName().equals(PlatformFacebook.class.getSimpleName())) {
                 // only action 65537 is handled as the Facebook login
                 if (action == 65537) {
-                    int code = shareError.a();
+                    int code = shareError.getCode();
                     // A zero code means success; -1009 and -1010 end silently, -1008 is reported
                     // as a cancelled login, and any other code as a login error.
                     if (code != 0) {
@@ -139,7 +141,7 @@ public class SnsLoginProvider extends k {
                         }
                     } else {
                         PlatformToken platformToken = new PlatformToken();
-                        String token = com.renvozo.libmtsns.Facebook.a.a_2.c(activity);
+                        String token = SessionCache.getAccessToken(activity);
 
                         platformToken.setAccessToken(token);
                         // The token itself is never logged, only whether it is null.
@@ -151,7 +153,7 @@ public class SnsLoginProvider extends k {
         }
 
         @Override
-        public void a(l basePlatform, int i, int progress) {
+        public void onProgress(BasePlatform basePlatform, int i, int progress) {
             AccountSdkLog.logDebug("login: progress" + progress);
         }
     }
