@@ -11,10 +11,10 @@ public class ClickThrottle {
     private static long lastCallTime;
 
     public static synchronized boolean isRapidClick() {
-        return isRapidClickWithin(300);
+        return isFastClick(300);
     }
 
-    public static synchronized boolean isRapidClickWithin(int maxRapidTime) {
+    public static synchronized boolean isFastClick(int maxRapidTime) {
         long now = System.currentTimeMillis();
         // The time is updated even when the click is rejected, so steady clicking under the limit
         // keeps being rejected.

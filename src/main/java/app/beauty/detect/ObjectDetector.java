@@ -23,7 +23,7 @@ public class ObjectDetector {
         initDetector();
         MTAnimalData data = new MTAnimalData();
         if (detector != null) {
-            detector.a(data.e, bitmap);
+            detector.detectBitmap(data.nativeHandle, bitmap);
         }
         return data;
     }
@@ -33,7 +33,7 @@ public class ObjectDetector {
      */
     public void release() {
         if (detector != null) {
-            detector.a();
+            detector.destroy();
         }
     }
 }

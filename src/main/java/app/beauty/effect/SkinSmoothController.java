@@ -7,7 +7,7 @@ import com.renvozo.core.processor.BeautyProcessor;
 import com.renvozo.core.types.NativeBitmap;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
-import com.drarerix.came.beautymain.opengl.TouchEvent;
+import com.drarerix.came.beautymain.opengl.TouchPoint;
 import com.drarerix.came.beautymain.tune.AbsBaseScrawlGroup;
 import com.drarerix.came.beautymain.tune.SkinSmoothTuneGroup;
 import com.drarerix.came.beautymain.widget.MagnifierFrameView;
@@ -86,14 +86,14 @@ public class SkinSmoothController extends MixScrawlBase {
     }
 
     @Override
-    protected void onTouchDown(TouchEvent event) {
+    protected void onTouchDown(TouchPoint point) {
         // Records which brush modes were used at least once before the stroke is handled.
         if (getScrawlMode() ==  AbsBaseScrawlGroup.ScrawlMode.SCRAWL_MILD) {
             mildUsed = true;
         } else if (getScrawlMode() == AbsBaseScrawlGroup.ScrawlMode.SCRAWL_SEVERE) {
             severeUsed = true;
         }
-        super.onTouchDown(event);
+        super.onTouchDown(point);
     }
 
     @Override

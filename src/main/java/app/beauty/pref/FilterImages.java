@@ -31,10 +31,10 @@ public class FilterImages {
         return new com.bumptech.glide.request.RequestOptions()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .h(R.drawable.filter_default)
-                .c(R.drawable.filter_default)
-                .e(R.drawable.filter_default)
-                .f(110);
+                .fallback(R.drawable.filter_default)
+                .placeholder(R.drawable.filter_default)
+                .error(R.drawable.filter_default)
+                .override(110);
     }
 
     /**
