@@ -11,14 +11,15 @@ import android.view.View;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
-import com.renvozo.library.account.holder.h_2;
-import com.renvozo.library.account.holder.n;
-import com.renvozo.library.account.holder.s;
-import com.renvozo.library.account.holder.v;
+import com.renvozo.library.account.holder.ActivityStringPairAlt;
+import com.renvozo.library.account.holder.ActivityStrings;
+import com.renvozo.library.account.holder.NoDataHolderC;
+import com.renvozo.library.account.holder.ThirdAuthFailedEvent;
+import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.open.PlatformToken;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.library.account.util.L;
+import com.renvozo.library.account.util.AccountTokenStorage;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.RequestCounter;
@@ -131,7 +132,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 进入用户信息界面
      */
     private void navigateToAccountInfo() {
-        if (L.c(L.c(i_2.z()))) {
+        if (AccountTokenStorage.isLoggedIn(AccountTokenStorage.getCachedLoginBean(AccountSdk.getClientId()))) {
             if (router != null) {
                 AccountInfoActivity.startWithRouter(this, router);
             } else {
@@ -147,7 +148,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     /*Facebook 第三方登录取消回调*/
     private void onLoginCancel() {
-        AccountSdkLog.a("login: onCancel");
+        AccountSdkLog.logDebug("login: onCancel");
         //登录被用户取消
         ToastUtils.showToast(this, getString(R.string.cancel_login));
     }
@@ -159,13 +160,13 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     /*登录*/
     private void onLoginClick() {
         //检查网络
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
-        requestCounter.increment();
+        requestCounter.start();
         AdConfig.setShowLaunchAd( this, false);
-        i_2.k(this);
+        AccountSdk.openLoginPage(this, "");
 
         getFromTag();
         getFromTag();
@@ -174,12 +175,12 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     /*注册*/
     private void onSignUpClick() {
         //检查网络
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
 
-        requestCounter.increment();
+        requestCounter.start();
         AdConfig.setShowLaunchAd(this, false);
         i_2.p(this);
 
@@ -192,12 +193,12 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         getFromTag();
         getFromTag();
 
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
 
-        requestCounter.increment();
+        requestCounter.start();
         TaskRunner.execute(new FacebookLoginTask(this, "StartWithFacebookTask"));
     }
 
@@ -206,12 +207,12 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         getFromTag();
         getFromTag();
 
-        if (!com.renvozo.library.h.e.c_2.a((Context) this)) {
+        if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable((Context) this)) {
             DialogUtils.showNetworkErrorDialog(this);
             return;
         }
 
-        requestCounter.increment();
+        requestCounter.start();
         googleSignInHelper.signInWithActivity(this, googleCallback);
     }
 
@@ -264,7 +265,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        com.renvozo.libmtsns.a.a_2.a(true, true);
+        com.renvozo.libmtsns.share.ShareManager.resetPlatforms(true, true);
         facebookListener = null;
     }
 
@@ -306,7 +307,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             googleSignInHelper.handleSignInResult(data, googleCallback);
         }
         //facebook登录回调
-        com.renvozo.libmtsns.a.a_2.a(requestCode, resultCode, data);
+        com.renvozo.libmtsns.share.ShareManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -322,7 +323,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     /**
      * 设置请求次数
      */
-    private RequestCounter requestCounter = RequestCounter.getInstance();
+    private RequestCounter requestCounter = RequestCounter.create();
 
     private Dialog loadingDialog;
 
@@ -338,10 +339,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(() -> {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog.LoadingDialogBuilder(AccountLoginActivity.this)
-                                     .setStyle(R.style.waitingDialog)
+                                     .setThemeResId(R.style.waitingDialog)
                                      .setCancelable(false)
                                      .setCanceledOnTouchOutside(false)
-                                     .build();
+                                     .create();
             }
 
             if(!isFinishing() && !loadingDialog.isShowing()) {
@@ -405,7 +406,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 触发显示loading
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDataEvent(v event) {
+    public void onNoDataEvent(NoDataHolderC event) {
         showLoadingDialog();
     }
 
@@ -413,9 +414,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      * 登录失败
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onThirdAuthFailed(s event) {
+    public void onThirdAuthFailed(ThirdAuthFailedEvent event) {
         if (event != null) {
-            event.a.finish();
+            event.activity.finish();
             ToastUtils.showToast(this, getString(R.string.login_error));
             dismissLoadingDialog();
         }
@@ -442,9 +443,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginCompleted(n event) {
+    public void onLoginCompleted(ActivityStrings event) {
         if (event != null) {
-            event.a.finish();
+            event.activity.finish();
             justLoggedIn = true;
             loadLoggedInAccount();
             markActivityCalled();
@@ -453,9 +454,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginCompletedAlt(h_2 event) {
+    public void onLoginCompletedAlt(ActivityStringPairAlt event) {
         if (event != null) {
-            event.a.finish();
+            event.activity.finish();
             justLoggedIn = true;
             loadLoggedInAccount();
             markActivityCalled();
@@ -477,7 +478,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     private boolean loggedIn = false;
 
-    static class FacebookLoginListener extends com.renvozo.libmtsns.framwork.i.m {
+    static class FacebookLoginListener extends com.renvozo.libmtsns.framwork.sharing.PlatformListener {
 
         private WeakReference<AccountLoginActivity> activityRef;
 
@@ -486,9 +487,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(com.renvozo.libmtsns.framwork.i.l platform, int event, com.renvozo.libmtsns.a.b.b_2 error,
+        public void onError(com.renvozo.libmtsns.framwork.sharing.BasePlatform platform, int event, com.renvozo.libmtsns.share.common.ShareError error,
                       Object... params) {
-            AccountSdkLog.a("login: onStatus");
+            AccountSdkLog.logDebug("login: onStatus");
 
             AccountLoginActivity activity = activityRef.get();
             if (activity == null) {
@@ -497,11 +498,11 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
             if (platform.getClass().getSimpleName().equals(PlatformFacebook.class.getSimpleName())) {
                 if (event == 65537) {
-                    int errorCode = error.a();
+                    int errorCode = error.getCode();
                     switch (errorCode) {
                         case 0:
                             PlatformToken fbToken = new PlatformToken();
-                            fbToken.setAccessToken(com.renvozo.libmtsns.Facebook.a.a_2.c(activity));
+                            fbToken.setAccessToken(com.renvozo.libmtsns.Facebook.session.SessionCache.getAccessToken(activity));
                             i_2.a(activity, fbToken,
                                 AccountSdkPlatform.FACEBOOK);
                             break;
@@ -520,7 +521,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(com.renvozo.libmtsns.framwork.i.l platform, int i) {
+        public void onCode(com.renvozo.libmtsns.framwork.sharing.BasePlatform platform, int i) {
             AccountLoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;
