@@ -10,7 +10,18 @@ work=target/update-lists
 rm -rf "$work"
 mkdir -p "$work/empty"
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$work/cp.txt" >/dev/null
-cp="$(cat "$work/cp.txt"):target/classes"
+# The last build's classes less those of src/main/java's Java files: a class left there would hide its source's errors.
+python3 - "$work/kt" <<'EOF'
+import os, shutil, sys
+for root, _, files in os.walk('target/classes'):
+    for name in files:
+        rel = os.path.relpath(os.path.join(root, name), 'target/classes')
+        if name.endswith('.class') and os.path.exists('src/main/java/' + rel[:-6].split('$')[0] + '.java'):
+            continue
+        os.makedirs(os.path.join(sys.argv[1], os.path.dirname(rel)), exist_ok=True)
+        shutil.copy(os.path.join(root, name), os.path.join(sys.argv[1], rel))
+EOF
+cp="$(cat "$work/cp.txt"):$work/kt"
 find src/main/java -name '*.java' ! -name '*.[0-9]*.java' | sort > "$work/candidates.txt"
 { find stubs target/generated-sources/r -name "*.java" 2>/dev/null || true; } | sort > "$work/fixed.txt"
 for round in $(seq 1 50); do
