@@ -43,4 +43,6 @@ public class FeatureFlags {
 
     public void onStart() { }
     public void onStop() { }
+    /** Would preload the rewarded ad that unlocks a function; no ad SDK here, so nothing loads. */
+    public void preload() { }
 }

@@ -53,7 +53,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
                                 // per visit.
                                 if (!activity.isDragging) {
                                     activity.isDragging = true;
-                                    activity.videoView.startPlay();
+                                    activity.videoView.play();
                                 }
                             }
                         }
@@ -71,7 +71,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
 
                             activity.bannerItem.videoUrl = "滑动banner停止播放";
 
-                            activity.videoView.stopPlay();
+                            activity.videoView.pause();
                             // Clearing these makes the next visit to item 0 look up a fresh view.
                             activity.videoView = null;
                             activity.bannerItem = null;

@@ -385,8 +385,8 @@ public class AppStartupManager {
       if(ImageSegmentExecutor.isModelReady()) {
          FaceModelManager.getInstance().preLoadModel();
       } else if(ContextChecker.isNetworkAvailable(context)) {
-         ImageSegmentExecutor.getInstance().setListener(new ModelDownloadListener());
-         ImageSegmentExecutor.getInstance().download(8, "StartupInitializer");
+         ImageSegmentExecutor.getInstance().addListener(new ModelDownloadListener());
+         ImageSegmentExecutor.getInstance().startDownload(8, "StartupInitializer");
          AnalyticsAgent.logEvent("face_model_download_req");
       }
 

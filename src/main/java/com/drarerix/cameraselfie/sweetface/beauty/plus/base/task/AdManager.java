@@ -1,6 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.base.task;
 
-import com.drarerix.came.util.DefaultTaskRunner;
+
 
 public class AdManager {
     /**
@@ -18,7 +18,7 @@ public class AdManager {
         if (INSTANCE == null) {
             synchronized (AdManager.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new AdManager(new DefaultTaskRunner());
+                    INSTANCE = new AdManager(new com.drarerix.came.util.TaskRunner());
                 }
             }
         }
