@@ -1,0 +1,64 @@
+package com.drarerix.came.beautymain.data;
+
+import android.content.Context;
+
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.room.database.ArDatabaseFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The local mosaic materials (MOSAIC_LOCAL_ENTITY): server items are stored as MosaicEntity rows.
+ */
+public class MosaicDataManager {
+    private static final MosaicDataManager INSTANCE = new MosaicDataManager();
+
+    public static MosaicDataManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static Context context() {
+        return BaseApplication.getApplication();
+    }
+
+    public List<MosaicEntity> getEntities() {
+        List<MosaicEntity> entities = ArDatabaseFactory.queryAll(context(), MosaicEntity.class);
+        return entities == null ? new ArrayList<MosaicEntity>() : entities;
+    }
+
+    public List<String> getIds() {
+        List<String> ids = new ArrayList<>();
+        for (MosaicEntity entity : getEntities()) {
+            ids.add(entity.getId());
+        }
+        return ids;
+    }
+
+    public void insertAll(List<MosaicJsonBean.MosaicItem> items) {
+        List<MosaicEntity> entities = new ArrayList<>();
+        for (MosaicJsonBean.MosaicItem item : items) {
+            entities.add(toEntity(item));
+        }
+        ArDatabaseFactory.saveAll(context(), MosaicEntity.class, entities);
+    }
+
+    public void insert(MosaicJsonBean.MosaicItem item) {
+        insertEntity(toEntity(item));
+    }
+
+    public void update(MosaicJsonBean.MosaicItem item) {
+        ArDatabaseFactory.update(context(), MosaicEntity.class, toEntity(item));
+    }
+
+    public void insertEntity(MosaicEntity entity) {
+        ArDatabaseFactory.saveAll(context(), MosaicEntity.class, Collections.singletonList(entity));
+    }
+
+    private static MosaicEntity toEntity(MosaicJsonBean.MosaicItem item) {
+        return new MosaicEntity(item.getMId(), item.getDownloadType(), item.getName(), item.getIcon(),
+                item.getAvailable(), item.getStatus(), item.getFile(), item.getMaterialMd5(), item.getSort(),
+                item.getPaid(), item.getGoodsId(), item.getPaidIcon());
+    }
+}
