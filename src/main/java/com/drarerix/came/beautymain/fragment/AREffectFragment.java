@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AREffectFragment extends BaseOpenGLFragment implements
-        LifecycleOwner, CameraContract.CameraPresenter.ModeListener, CheckImageView.OnCheckChangeListener, IndexListener {
+        LifecycleOwner, CameraContract.CameraController.ModeListener, CheckImageView.OnCheckChangeListener, IndexListener {
 
     private static final String CURRENT_FRAME_TAG = "BeautyArCurrentFrame";
 
