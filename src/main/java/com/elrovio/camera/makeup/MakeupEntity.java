@@ -7,7 +7,7 @@ import android.arch.persistence.room.PrimaryKey;
 import android.support.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.drarerix.came.util.ObjectUtils;
+import android.support.v4.util.ObjectsCompat;
 
 /**
  * Room entity for the MAKEUP_ENTITY table; SerializedName maps the same fields from JSON, where
@@ -308,7 +308,7 @@ public class MakeupEntity {
      * goes through getType on both sides, which may derive and cache it.
      */
     public boolean contentEquals(@NonNull MakeupEntity makeupEntity) {
-        return ObjectUtils.equals(this.name, makeupEntity.getName()) && getType() == makeupEntity.getType() && this.defaultAlpha == makeupEntity.getDefaultAlpha() && this.versionControl == makeupEntity.versionControl && ObjectUtils.equals(this.minVersion, makeupEntity.minVersion) && ObjectUtils.equals(this.maxVersion, makeupEntity.getMaxVersion()) && this.redEndTime == makeupEntity.redEndTime && this.autoDownload == makeupEntity.autoDownload && this.sort == makeupEntity.sort && this.categoryId == makeupEntity.categoryId && ObjectUtils.equals(this.icon, makeupEntity.getIcon()) && ObjectUtils.equals(this.file, makeupEntity.file) && this.applyModel == makeupEntity.applyModel;
+        return ObjectsCompat.equals(this.name, makeupEntity.getName()) && getType() == makeupEntity.getType() && this.defaultAlpha == makeupEntity.getDefaultAlpha() && this.versionControl == makeupEntity.versionControl && ObjectsCompat.equals(this.minVersion, makeupEntity.minVersion) && ObjectsCompat.equals(this.maxVersion, makeupEntity.getMaxVersion()) && this.redEndTime == makeupEntity.redEndTime && this.autoDownload == makeupEntity.autoDownload && this.sort == makeupEntity.sort && this.categoryId == makeupEntity.categoryId && ObjectsCompat.equals(this.icon, makeupEntity.getIcon()) && ObjectsCompat.equals(this.file, makeupEntity.file) && this.applyModel == makeupEntity.applyModel;
     }
 
     /**
