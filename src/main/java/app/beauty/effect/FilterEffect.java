@@ -98,7 +98,7 @@ public class FilterEffect extends MakeupController {
         FilterMakeupMapper.MakeupConfig config = FilterMakeupMapper.getMakeupConfig(filter);
         HashMap<Integer, MakeupParam> makeupMap = new HashMap<>(4);
         if (config != null) {
-            MakeupParam param = MakeupParamConverter.toMakeupParam(config.getParamConfig());
+            MakeupParam param = MakeupParamConverter.convert(config.getParams());
             if (param != null) {
                 makeupMap.put(2, param);
             }

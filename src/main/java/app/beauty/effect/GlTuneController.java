@@ -21,7 +21,7 @@ public class GlTuneController extends BaseController implements MTGLBaseListener
             touchListener = new MTGLBaseListener(context, this.surfaceView);
             if (nativeController.isHotAreaEnabled()) {
                 float[] trMatrix;
-                if (AbTestUtils.isTempMatrixEnabled()) {
+                if (AbTestUtils.isUnsupported()) {
                     trMatrix = nativeController.getTempProjectionMatrix();
                 } else {
                     trMatrix = nativeController.getProjectionMatrix();
@@ -39,7 +39,7 @@ public class GlTuneController extends BaseController implements MTGLBaseListener
     protected void onTuneGroupAttached(BaseTuneGroup group) {
         if (BeautyImageManager.getInstance().isHotAreaEnabled()) {
             float[] trMatrix;
-            if (AbTestUtils.isTempMatrixEnabled()) {
+            if (AbTestUtils.isUnsupported()) {
                 trMatrix = BeautyImageManager.getInstance().getTempProjectionMatrix();
             } else {
                 trMatrix = BeautyImageManager.getInstance().getProjectionMatrix();

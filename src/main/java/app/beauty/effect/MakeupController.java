@@ -139,7 +139,7 @@ public class MakeupController extends GlTuneController {
         makeupTuneGroup.refreshEffect();
     }
 
-    public void setMakeupParams(MakeupParam eyebrow, MakeupParam hair, MakeupParam eye, MakeupParam cheek, FilterMakeupMapper.MakeupConfig config, String arPath, boolean isFlipHorizontal, float samplePointX, float samplePointY, CameraContract.CameraPresenter.ModeListener listener) {
+    public void setMakeupParams(MakeupParam eyebrow, MakeupParam hair, MakeupParam eye, MakeupParam cheek, FilterMakeupMapper.MakeupConfig config, String arPath, boolean isFlipHorizontal, float samplePointX, float samplePointY, CameraContract.CameraController.ModeListener listener) {
         hasMakeup = (eyebrow != null);
 
         // Each parameter is tagged with its makeup type code and keyed by it.

@@ -43,7 +43,7 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
         // that A/B flag is on, so touch coordinates match the displayed region.
         if (this.nativeController.isHotAreaEnabled()) {
             float[] matrix;
-            if (AbTestUtils.isTempProjectionEnabled()) {
+            if (AbTestUtils.isNeverEnabled()) {
                 matrix = this.nativeController.getTempProjectionMatrix();
             } else {
                 matrix = this.nativeController.getProjectionMatrix();
@@ -123,7 +123,7 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
     protected void onTuneGroupAttached(BaseTuneGroup group) {
         if (BeautyImageManager.getInstance().isHotAreaEnabled()) {
             float[] matrix;
-            if (AbTestUtils.isTempProjectionEnabled()) {
+            if (AbTestUtils.isNeverEnabled()) {
                 matrix = BeautyImageManager.getInstance().getTempProjectionMatrix();
             } else {
                 matrix = BeautyImageManager.getInstance().getProjectionMatrix();

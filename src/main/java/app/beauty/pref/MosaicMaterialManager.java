@@ -138,7 +138,7 @@ public class MosaicMaterialManager extends PreferenceUtil {
         builder.append("?");
         builder.append("app_id=APP_ID_PLACEHOLDER");
         builder.append("&version=");
-        builder.append(com.renvozo.library.h.a.a_2.c());
+        builder.append(com.renvozo.library.h.app.AppUtils.getVersionName());
         builder.append("&country_code=");
         builder.append(country_code);
         builder.append("&api_key=");

@@ -59,7 +59,7 @@ public class FilterRecommendItemHolder extends ItemViewHolder.ContentHolder {
         if (visible) {
             if (this.progressView != null) {
                 this.progressView.setVisibility(View.VISIBLE);
-                this.progressView.updateProgress(group.downloadProgress);
+                this.progressView.setProgress(group.downloadProgress);
             }
         } else if (this.progressView != null) {
             this.progressView.setVisibility(View.GONE);

@@ -2,6 +2,8 @@ package com.renvozo.template.bean;
 
 import android.content.Context;
 
+import com.renvozo.room.database.ArDatabaseFactory;
+
 import java.util.ArrayList;
 
 /**
@@ -34,6 +36,16 @@ public class FilterRecommendGroup extends FilterGroup {
         filterlists = new ArrayList<>();
         if (recommendFilter != null) {
             filterlists.add(recommendFilter);
+        }
+    }
+
+    /** Reloads the recommended filter from the database, so it holds what a download just stored. */
+    public synchronized void resetRecommendFilter(Context context) {
+        if (recommendFilter != null) {
+            Filter stored = ArDatabaseFactory.queryById(context, Filter.class, recommendFilter.getFilterId());
+            if (stored != null) {
+                recommendFilter = stored;
+            }
         }
     }
 }

@@ -381,7 +381,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
     @Override
     public void onClick(View v) {
         // Taps within 300 ms of the previous one are ignored, so a double tap cannot send twice.
-        if (ClickThrottle.isRapidClickWithin(300)) return;//点击节流
+        if (ClickThrottle.isFastClick(300)) return;//点击节流
         switch (v.getId()) {
             case R.id.btn_left:
                 onBackPressedAction();

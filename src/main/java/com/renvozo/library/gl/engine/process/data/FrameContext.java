@@ -1,5 +1,7 @@
 package com.renvozo.library.gl.engine.process.data;
 
+import android.graphics.RectF;
+
 import com.renvozo.library.gl.engine.process.PerformanceTracer;
 import com.renvozo.library.media.core.frame.data.RgbaFrame;
 import com.renvozo.library.media.core.frame.data.YuvFrame;
@@ -15,4 +17,6 @@ public class FrameContext {
     public final RgbaFrame rgbaFrame = new RgbaFrame();
     public boolean useRgbaFrame;
     public boolean applyOrientation;
+    /** The normalized region of the frame that the detectors look at. */
+    public final RectF regionRect = new RectF(0, 0, 1, 1);
 }
