@@ -465,6 +465,10 @@ public class ActivityTracker {
         set(context, KEY_FIRST_RUN, value);
     }
 
+    public static boolean isJustUpgraded(Context context) {
+        return get(context, KEY_JUST_UPGRADED, false);
+    }
+
     public static void setJustUpgraded(Context context, boolean value) {
         set(context, KEY_JUST_UPGRADED, value);
     }

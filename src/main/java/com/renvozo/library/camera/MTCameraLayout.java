@@ -134,6 +134,11 @@ public class MTCameraLayout extends FrameLayout implements MTGestureDetector.OnG
         }
     }
 
+    /** The distance from the top of the display area to the parent, 0 before the preview is laid out. */
+    public int getMarginTopOfDisplayArea() {
+        return previewController != null ? previewController.getDisplayRect().top : 0;
+    }
+
     public View getPreviewView() {
         return previewView;
     }

@@ -51,6 +51,11 @@ public class DeviceUtils {
         return width > height ? width : height;
     }
 
+    /** The current width of the screen in pixels. */
+    public static int getScreenWidth() {
+        return BaseApplication.getApplication().getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * 获取屏幕短边长度
      */
