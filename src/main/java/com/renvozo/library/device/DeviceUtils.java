@@ -243,6 +243,10 @@ public class DeviceUtils {
         return memoryTotal;
     }
 
+    public static int getNavigationBarHeight() {
+        return getNavigationBarHeight(BaseApplication.getApplication());
+    }
+
     public static int getNavigationBarHeight(Context context) {
         // 虚拟键的高度
         int pixels = 0;

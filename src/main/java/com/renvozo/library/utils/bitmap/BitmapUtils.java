@@ -1,5 +1,6 @@
 package com.renvozo.library.utils.bitmap;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.graphics.RectF;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap helpers: validity, decoding within a size, saving, and the plain transforms (scale, crop,
@@ -42,6 +44,15 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
+    }
+
+    /** Decodes an image from the app's assets, or null when it cannot be read. */
+    public static Bitmap loadFromAssets(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException | OutOfMemoryError e) {
+            return null;
+        }
     }
 
     public static Bitmap loadBitmap(String path) {
