@@ -51,6 +51,11 @@ public class DeviceUtils {
         return width > height ? width : height;
     }
 
+    /** The current width of the screen in pixels. */
+    public static int getScreenWidth() {
+        return BaseApplication.getApplication().getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * 获取屏幕短边长度
      */
@@ -236,6 +241,10 @@ public class DeviceUtils {
             }
         }
         return memoryTotal;
+    }
+
+    public static int getNavigationBarHeight() {
+        return getNavigationBarHeight(BaseApplication.getApplication());
     }
 
     public static int getNavigationBarHeight(Context context) {
