@@ -8,7 +8,7 @@ import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
 import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceAttributeHelper;
 
@@ -135,7 +135,7 @@ public class BeautyDefaultConfig {
 
         // Parse result is cached; a JSON that parses to null is not cached and is parsed again
         // next call.
-        defaultConfig = c_2.a().fromJson(beautyConfigData, BeautyDefaultConfigVaule.class);
+        defaultConfig = GsonHelper.getGson().fromJson(beautyConfigData, BeautyDefaultConfigVaule.class);
         Debug.b("qvn log", "beautyConfigData:" + defaultConfigKey + "，" + beautyConfigData);
 
         return defaultConfig;

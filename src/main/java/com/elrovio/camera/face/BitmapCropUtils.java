@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.renvozo.core.imageloader.MteImageLoader;
 import com.renvozo.core.processor.ImageEditProcessor;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.drarerix.came.util.common.ImageSizeUtil;
 
 import java.math.BigDecimal;
@@ -33,16 +33,16 @@ public class BitmapCropUtils {
             case 270:
                 // At 270 width and height swap; e.g. a 100x200 crop at left 10 in a 1000-high
                 // image starts at y = 1000 - 10 - 100 = 890.
-                bitmapFormPath = a_2.a(bitmapFormPath, top, bitmapFormPath.getHeight() - left - bitmapCropWidth, bitmapCropHeight, bitmapCropWidth);
+                bitmapFormPath = BitmapUtils.cropBitmap(bitmapFormPath, top, bitmapFormPath.getHeight() - left - bitmapCropWidth, bitmapCropHeight, bitmapCropWidth);
                 break;
             case 180:
-                bitmapFormPath = a_2.a(bitmapFormPath, bitmapFormPath.getWidth() - left - bitmapCropWidth, bitmapFormPath.getHeight() - top - bitmapCropHeight, bitmapCropWidth, bitmapCropHeight);
+                bitmapFormPath = BitmapUtils.cropBitmap(bitmapFormPath, bitmapFormPath.getWidth() - left - bitmapCropWidth, bitmapFormPath.getHeight() - top - bitmapCropHeight, bitmapCropWidth, bitmapCropHeight);
                 break;
             case 90:
-                bitmapFormPath = a_2.a(bitmapFormPath, bitmapFormPath.getWidth() - top - bitmapCropHeight, left, bitmapCropHeight, bitmapCropWidth);
+                bitmapFormPath = BitmapUtils.cropBitmap(bitmapFormPath, bitmapFormPath.getWidth() - top - bitmapCropHeight, left, bitmapCropHeight, bitmapCropWidth);
                 break;
             case 0:
-                bitmapFormPath = a_2.a(bitmapFormPath, left, top, bitmapCropWidth, bitmapCropHeight);
+                bitmapFormPath = BitmapUtils.cropBitmap(bitmapFormPath, left, top, bitmapCropWidth, bitmapCropHeight);
                 break;
         }
         return bitmapFormPath;

@@ -276,7 +276,7 @@ public class FilterUtils {
             // Skips a duplicate start while this group is already downloading, so the start is
             // logged only once.
             if (!group.getDownloading()) {
-                FilterStatistics.logDownloadStart(group.getNumber());
+                FilterStatistics.logFilterDownload(group.getNumber(), source, false);
                 EffectManager.getInstance(context).downloadGroup(group, source);
             }
             return true;

@@ -21,7 +21,7 @@ class PreLoad3DTask extends NamedTask {
 
     @Override
     public void execute() {
-        if (!ImageSegmentExecutor.isModelDownloaded()) {
+        if (!ImageSegmentExecutor.isModelReady()) {
             return;
         }
         // Interfaces are assigned before loading, so isModelReady stays false until modelLoaded is

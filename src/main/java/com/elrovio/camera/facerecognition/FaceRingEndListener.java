@@ -15,7 +15,7 @@ class FaceRingEndListener extends AnimatorListenerAdapter {
         if (owner.controller.listener != null) {
             // bubbles stay longer while an operation is set
             owner.animHandler.postDelayed(
-                    () -> owner.controller.listener.onBubbleDismiss(owner.id),
+                    () -> owner.controller.listener.onBubbleTimeout(owner.id),
                     owner.controller.operation != null ? 2500L :
                             1500L);
         }

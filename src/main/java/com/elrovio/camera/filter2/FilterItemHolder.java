@@ -217,7 +217,7 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
      */
     private void loadThumbnail(Context context, Filter filter) {
         if (context != null) {
-            ImageLoader.getInstance().display(context, filterImage, FilterUtils.toAssetPath(filter.getThumbnail()), FilterImages.getFilterRequestOptions());
+            ImageLoader.getInstance().loadContextImageOptions(context, filterImage, FilterUtils.toAssetPath(filter.getThumbnail()), FilterImages.getFilterRequestOptions());
         }
     }
 
@@ -265,7 +265,7 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
 
         // A failed Glide request is logged and the previous image stays in place.
         try {
-            GlideHelper.getRequestManagerFromContext(context)
+            GlideHelper.with(context)
                     .load(beautyParams.getBitmap())
                     .apply(requestOptions.transform(new FilterImages.FilterTransformation(beautyParams, filter)))
                     .into(filterImage);

@@ -181,11 +181,11 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             if (selectedMakeup != null &&
                     MakeupUtils.isUnsupportedVersion(
                             selectedMakeup.getVersionControl(), selectedMakeup.getMinVersion())) {
-                DialogUtils.showVersionUnsupportedDialog(mActivity);
+                DialogUtils.showUpdateDialog(mActivity);
                 return false;
             }
             if (subItem.needsDownload() && !ContextChecker.isNetworkAvailable(mActivity)) {
-                DialogUtils.showNoNetworkDialog(mActivity);
+                DialogUtils.showNetworkErrorDialog(mActivity);
                 return false;
             }
             if (isHairUnsupported(subItem)) {

@@ -47,43 +47,43 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
             //口红
             case 3:
                 binding.iconView.setText(R.string.if_makeup_lipstick);
-                binding.iconView.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
+                binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 // Disabled icons take their text colour from ResourceUtils.getColor on this
                 // resource id.
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
                 binding.nameView.setText(R.string.lip_stick);
                 break;
             //眼影
             case 22:
                 binding.iconView.setText(R.string.if_makeup_eye_shadow);
-                binding.iconView.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
+                binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
                 binding.nameView.setText(R.string.eye_shadow);
                 break;
             //腮红
             case 10:
                 binding.iconView.setText(R.string.if_makeup_brush);
-                binding.iconView.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
+                binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
                 binding.nameView.setText(R.string.blush);
                 break;
             //染发
             case 14:
                 binding.iconView.setText(R.string.if_makeup_hair);
-                binding.iconView.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
+                binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
                 binding.nameView.setText(R.string.hair_dye);
                 break;
             //修眉
             case 4:
                 binding.iconView.setText(R.string.if_makeup_eye_brown);
-                binding.iconView.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
+                binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
                 binding.nameView.setText(R.string.eye_brow);
                 break;
             default:
@@ -93,7 +93,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
         if (getItem().isExpanded()) {
             binding.iconView.setText(R.string.if_makeup_back);
             binding.iconView.setTextColor(Color.WHITE);
-            binding.iconView.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_gray));
+            binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_gray));
         }
         // Reads isEnabled again rather than using enable; the name turns light gray while makeup
         // is disabled.

@@ -530,7 +530,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                 }
                 postVisible(false);
 
-            }).setOnFailListener(t -> postVisible(false));
+            }).setOnFailureListener(t -> postVisible(false));
 
             materialManager.addTask(task);
         }

@@ -178,7 +178,7 @@ public class MontageMaterialViewModel extends AndroidViewModel {
             } else {
                 entity.setDownloadState(MontageMaterialEntity.DownloadState.STATE_FAILED);
             }
-        }).setOnFailListener(t -> entity.setDownloadState(MontageMaterialEntity.DownloadState.STATE_FAILED));
+        }).setOnFailureListener(t -> entity.setDownloadState(MontageMaterialEntity.DownloadState.STATE_FAILED));
         downloadManager.addTask(task);
     }
 

@@ -71,7 +71,7 @@ public class MontagePurchaseManager
 						.setProductId(PRODUCT_ID)
 						.setTheme(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
 						.setCancelable(false)
-						.setIcon(R.drawable.ic_montage_model)
+						.setImageRes(R.drawable.ic_montage_model)
 						.setCallback(purchased -> callback.onResult(purchased))
 						.build();
 			}

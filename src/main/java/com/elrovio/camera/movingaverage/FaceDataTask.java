@@ -29,7 +29,7 @@ class FaceDataTask extends NamedTask {
     public void run() {
         // Runs off the camera thread, on the copied frame buffer.
         NativeBitmap inputCopy = ImageScaler.toBitmap(frameBuffer, width, height, format);
-        FaceData faceData = FaceDataManager.getInstance().detect(inputCopy);
+        FaceData faceData = FaceDataManager.getInstance().detectFaceDataFromNative(inputCopy);
         if (faceData != null) {
             // Only the first detected face (index 0) is recorded in the shared statistics.
             MovingAverageFeature.statistics.put("性别", faceData.getGender(0) == FaceData.MTGender.FEMALE ? "女" : "男");

@@ -86,7 +86,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             this.binding.applyButton.setClickable(false);
             // Preference 12 is stored with a +50 bias, so subtracting 50 gives the signed angle
             // buildAngleConfig expects.
-            this.binding.skinSeekBar.setGuideIndexes(buildAngleConfig(CameraPreferences.getIntValue(12) - 50));
+            this.binding.skinSeekBar.playSteps(buildAngleConfig(CameraPreferences.getIntValue(12) - 50));
             this.binding.skinSeekBar.setListener2(new FragmentSeekListener(this));
             this.binding.smoothSeekBar.setListener2(new VisibleSeekListener(this));
         } else if (this.wasStopped) {
@@ -205,7 +205,7 @@ public class NewMovingAverageFragment extends BaseFragment {
         this.binding.blurTestApply.setClickable(false);
         this.binding.blurView.setVisibility(View.VISIBLE);
         this.binding.blurView.setSelectMode(1);
-        this.binding.blurView.startAutoSelect();
+        this.binding.blurView.scheduleAutoSelect();
         this.binding.blurView.setPositionSelectedListener(position -> {
             this.selectedPosition = position;
             this.binding.blurTestApply.setClickable(true);
@@ -300,8 +300,8 @@ public class NewMovingAverageFragment extends BaseFragment {
                 releasePipWindow();
                 this.finishing = true;
                 this.binding.closeIcon.setVisibility(View.GONE);
-                this.binding.smoothSeekBar.stopGuide();
-                this.binding.skinSeekBar.stopGuide();
+                this.binding.smoothSeekBar.cancelAndSettle();
+                this.binding.skinSeekBar.cancelAndSettle();
 
                 if (this.blinkAnimator != null) {
                     this.binding.userPrompt.setVisibility(View.GONE);

@@ -268,7 +268,7 @@ public class MakeupManager {
         if (styleDir.exists()) {
             File arDir = new File(styleDir, "ar");
             if (arDir.exists()) {
-                String[] requiredList = com.renvozo.library.h.d.c_2.j(arDir.getAbsolutePath());
+                String[] requiredList = com.renvozo.library.log.FileUtils.listFileNames(arDir.getAbsolutePath());
                 if (requiredList != null && requiredList.length > 0) {
                     // Only the first listed subfolder is used; an empty string is returned when
                     // nothing is found.
@@ -287,7 +287,7 @@ public class MakeupManager {
         if (parentFile.exists()) {
             File arParentFile = new File(parentFile, "ar");
             if (arParentFile.exists()) {
-                String[] requiredList = com.renvozo.library.h.d.c_2.j(arParentFile.getAbsolutePath());
+                String[] requiredList = com.renvozo.library.log.FileUtils.listFileNames(arParentFile.getAbsolutePath());
                 if (requiredList != null && requiredList.length > 0) {
                     for (int i = 0; i < requiredList.length; i++) {
                         File configFile = new File(arParentFile, requiredList[i] + "/configuration.plist");
@@ -314,7 +314,7 @@ public class MakeupManager {
         if (arBase.exists()) {
             File arTypeDir = new File(arBase, "ar");
             if (arTypeDir.exists()) {
-                String[] requiredList = com.renvozo.library.h.d.c_2.j(arTypeDir.getAbsolutePath());
+                String[] requiredList = com.renvozo.library.log.FileUtils.listFileNames(arTypeDir.getAbsolutePath());
                 if (requiredList != null && requiredList.length > 0) {
                     for (String dirName : requiredList) {
                         // Matches the exact decimal folder name, so "013" does not match 13.

@@ -18,18 +18,18 @@ public class CameraSizeSelector {
     /**
      * 获取输出的图片尺寸
      */
-    public static MTCamera.o selectPictureSize(List<MTCamera.o> cameraSizeList, float ratio) {
+    public static MTCamera.PictureSize selectPictureSize(List<MTCamera.PictureSize> cameraSizeList, float ratio) {
         if (cameraSizeList == null) {
             return null;
         }
 
-        MTCamera.o optCameraSize = null;
-        MTCamera.o optCameraSizeDiff = null;
+        MTCamera.PictureSize optCameraSize = null;
+        MTCamera.PictureSize optCameraSizeDiff = null;
 
         for (int i = 0; i < cameraSizeList.size(); i++) {
 
-            MTCamera.o size = cameraSizeList.get(i);
-            float sizeRatio = (float) size.a / (float) size.b;
+            MTCamera.PictureSize size = cameraSizeList.get(i);
+            float sizeRatio = (float) size.width / (float) size.height;
             if (Math.abs(sizeRatio - ratio) < PICTURE_RATIO_TOLERANCE) {
                 optCameraSize = size;
             }
@@ -43,7 +43,7 @@ public class CameraSizeSelector {
 
         if (optCameraSize != null) {
             //比例接近的尺寸宽高都更大时优先使用
-            if (optCameraSizeDiff != null && optCameraSizeDiff.a > optCameraSize.a && optCameraSizeDiff.b > optCameraSize.b) {
+            if (optCameraSizeDiff != null && optCameraSizeDiff.width > optCameraSize.width && optCameraSizeDiff.height > optCameraSize.height) {
                 return optCameraSizeDiff;
             } else {
                 return optCameraSize;
@@ -58,45 +58,45 @@ public class CameraSizeSelector {
         return !isLowMemory(totalMemory) && totalMemory < 1536.0;
     }
 
-    public static MTCamera.q selectPreviewSize(List<MTCamera.q> sizeList, float ratio, int maxWidth) {
+    public static MTCamera.PreviewSize selectPreviewSize(List<MTCamera.PreviewSize> sizeList, float ratio, int maxWidth) {
         if (sizeList != null && !sizeList.isEmpty()) {
             //ASUS_T00F 在 4:3 下固定使用 1024*768
             if ("ASUS_T00F".equals(Build.MODEL) && Math.abs(ratio - 4f / 3f) < PREVIEW_RATIO_TOLERANCE) {
-                for (MTCamera.q size : sizeList) {
-                    if (size.a == 1024 && size.b == 768) {
+                for (MTCamera.PreviewSize size : sizeList) {
+                    if (size.width == 1024 && size.height == 768) {
                         return size;
                     }
                 }
             }
 
-            MTCamera.q optPreviewSize = null;
-            MTCamera.q optPreviewSizeDiff = null;
+            MTCamera.PreviewSize optPreviewSize = null;
+            MTCamera.PreviewSize optPreviewSizeDiff = null;
 
-            MTCamera.q definedMaxCameraSize;
+            MTCamera.PreviewSize definedMaxCameraSize;
             if (isRatioEqual(ratio, 16f / 9f)) {
                 int definedMaxWidth = maxWidth;
-                definedMaxCameraSize = new MTCamera.q(definedMaxWidth, definedMaxWidth * 9 / 16);
+                definedMaxCameraSize = new MTCamera.PreviewSize(definedMaxWidth, definedMaxWidth * 9 / 16);
             } else {
-                definedMaxCameraSize = new MTCamera.q(maxWidth, maxWidth * 3 / 4);
+                definedMaxCameraSize = new MTCamera.PreviewSize(maxWidth, maxWidth * 3 / 4);
             }
 
             Debug.b(TAG, "getPreviewSize definedMaxCameraSize=" + definedMaxCameraSize);
 
 
             for (int i = 0; i < sizeList.size(); i++) {
-                MTCamera.q size = sizeList.get(i);
-                float sizeRatio = (float) size.a / (float) size.b;
+                MTCamera.PreviewSize size = sizeList.get(i);
+                float sizeRatio = (float) size.width / (float) size.height;
                 if (Math.abs(sizeRatio - ratio) <= 0.00002f && (
-                        size.a <= definedMaxCameraSize.a
-                                || Math.abs(size.a - definedMaxCameraSize.a) <= 10)) {
+                        size.width <= definedMaxCameraSize.width
+                                || Math.abs(size.width - definedMaxCameraSize.width) <= 10)) {
                     //宽度不超过 definedMaxCameraSize，允许 10 的误差
 
                     optPreviewSize = size;
                 }
 
                 if (Math.abs(sizeRatio - ratio) <= PREVIEW_RATIO_TOLERANCE && (
-                        size.a <= definedMaxCameraSize.a
-                                || Math.abs(size.a - definedMaxCameraSize.a) < 30)
+                        size.width <= definedMaxCameraSize.width
+                                || Math.abs(size.width - definedMaxCameraSize.width) < 30)
 
                 ) {
                     optPreviewSizeDiff = size;
@@ -110,65 +110,65 @@ public class CameraSizeSelector {
                 if (isValidSize(optPreviewSize)) {
                     return optPreviewSize;
                 } else {
-                    return new MTCamera.q(640, 480);
+                    return new MTCamera.PreviewSize(640, 480);
                 }
             } else if (optPreviewSizeDiff != null) {
                 //尺寸小于 640*480 时使用 640*480
                 if (isValidSize(optPreviewSizeDiff)) {
                     return optPreviewSizeDiff;
                 } else {
-                    return new MTCamera.q(640, 480);
+                    return new MTCamera.PreviewSize(640, 480);
                 }
             } else {
-                return new MTCamera.q(640, 480);
+                return new MTCamera.PreviewSize(640, 480);
             }
         } else {
-            return new MTCamera.q(640, 480);
+            return new MTCamera.PreviewSize(640, 480);
         }
     }
 
-    public static MTCamera.q getDefaultSizeForRatio(float aspectRatio) {
+    public static MTCamera.PreviewSize getDefaultSizeForRatio(float aspectRatio) {
 
         int screenShortSide = DeviceUtils.getScreenLongSide();
         Debug.h(
                 "MTCamera", ""
                         + Math.max(DeviceUtils.getScreenShortSide(), screenShortSide)
                         + ""
-                        + DeviceUtils.getNavigationBarHeight() * 1.0f / 1000000f + ""
+                        + DeviceUtils.getCpuMaxFreq() * 1.0f / 1000000f + ""
                         + DeviceUtils.getTotalMemory() + "]");
 
         if (Math.abs(aspectRatio - 4f / 3f) < Math.abs(aspectRatio - 16f / 9f)) {
             if (AppUtil.isLowEndDevice()) {
-                return new MTCamera.q(480, 360);
+                return new MTCamera.PreviewSize(480, 360);
             } else if (AppUtil.isMidLowEndDevice()) {
-                return new MTCamera.q(800, 600);
+                return new MTCamera.PreviewSize(800, 600);
             } else if (AppUtil.isMidHighEndDevice()) {
-                return new MTCamera.q(1024, 768);
+                return new MTCamera.PreviewSize(1024, 768);
             } else if (AppUtil.isHighEndDevice()) {
-                return new MTCamera.q(1280, 960);
+                return new MTCamera.PreviewSize(1280, 960);
             } else {
-                return new MTCamera.q(800, 600);
+                return new MTCamera.PreviewSize(800, 600);
             }
         } else {
             if (AppUtil.isLowEndDevice()) {
-                return new MTCamera.q(640, 360);
+                return new MTCamera.PreviewSize(640, 360);
             } else if (AppUtil.isMidLowEndDevice()) {
-                return new MTCamera.q(960, 540);
+                return new MTCamera.PreviewSize(960, 540);
             } else if (AppUtil.isMidHighEndDevice()) {
-                return new MTCamera.q(1280, 720);
+                return new MTCamera.PreviewSize(1280, 720);
             } else if (AppUtil.isHighEndDevice()) {
-                return new MTCamera.q(1440, 810);
+                return new MTCamera.PreviewSize(1440, 810);
             } else {
-                return new MTCamera.q(960, 540);
+                return new MTCamera.PreviewSize(960, 540);
             }
         }
     }
 
-    private static boolean isValidSize(MTCamera.q previewSize) {
+    private static boolean isValidSize(MTCamera.PreviewSize previewSize) {
         if (previewSize == null) {
             return false;
         }
-        return previewSize.a >= 640 && previewSize.b >= 480;
+        return previewSize.width >= 640 && previewSize.height >= 480;
 
     }
 

@@ -15,42 +15,42 @@ public class DeviceSizeSelector {
     public static final int MODE_DEFAULT = 0;
     private static final int MODE_ALTERNATE = 1;
 
-    public static MTCamera.q getSizeForMode(@SizeMode int mode) {
+    public static MTCamera.PreviewSize getSizeForMode(@SizeMode int mode) {
         if (mode == MODE_DEFAULT) {
             boolean isLowMemory = DeviceUtils.getTotalMemory() < 1024L;
-            return isLowMemory ? new MTCamera.q(480, 360) : new MTCamera.q(640, 480);
+            return isLowMemory ? new MTCamera.PreviewSize(480, 360) : new MTCamera.PreviewSize(640, 480);
         } else {
             boolean isLowMemory = DeviceUtils.getTotalMemory() < 1024L;
-            return isLowMemory ? new MTCamera.q(540, 420) : new MTCamera.q(640, 480);
+            return isLowMemory ? new MTCamera.PreviewSize(540, 420) : new MTCamera.PreviewSize(640, 480);
         }
     }
 
-    public static MTCamera.o selectPictureSizeByRatio(List<MTCamera.o> descSizes,
-                                                       List<MTCamera.q> previewSizeList,
+    public static MTCamera.PictureSize selectPictureSizeByRatio(List<MTCamera.PictureSize> descSizes,
+                                                       List<MTCamera.PreviewSize> previewSizeList,
                                                        float targetRatio,
                                                        float minStep,
                                                        @SizeMode int mode) {
         if (descSizes == null || descSizes.isEmpty()) {
             return null;
         }
-        MTCamera.o resultSize = null;
+        MTCamera.PictureSize resultSize = null;
 
         int phoneWidth = DeviceUtils.getScreenLongSide();
         int phoneHeight = DeviceUtils.getScreenShortSide();
-        MTCamera.q targetSize = getSizeForRatio(targetRatio);
-        MTCamera.q previewSize = getSizeForMode(mode);
+        MTCamera.PreviewSize targetSize = getSizeForRatio(targetRatio);
+        MTCamera.PreviewSize previewSize = getSizeForMode(mode);
 
-        List<MTCamera.q> disapparPreviewSize = new ArrayList<>();
-        for (MTCamera.q size : previewSizeList) {
-            int thisWidth = size.a;
-            int thisHeight = size.b;
+        List<MTCamera.PreviewSize> disapparPreviewSize = new ArrayList<>();
+        for (MTCamera.PreviewSize size : previewSizeList) {
+            int thisWidth = size.width;
+            int thisHeight = size.height;
 
             if (thisWidth * thisHeight > phoneWidth * phoneHeight) {
                 disapparPreviewSize.add(size);
                 continue;
             }
 
-            if ((thisWidth * thisHeight > targetSize.a * targetSize.b) || (thisWidth * thisHeight < previewSize.a * previewSize.b)) {
+            if ((thisWidth * thisHeight > targetSize.width * targetSize.height) || (thisWidth * thisHeight < previewSize.width * previewSize.height)) {
                 disapparPreviewSize.add(size);
                 continue;
             }
@@ -69,15 +69,15 @@ public class DeviceSizeSelector {
         sortByAreaDesc(descSizes);
         // 逐步放宽比例误差，直到找到有同比例预览尺寸的图片尺寸
         do {
-            for (MTCamera.o size : descSizes) {
-                int maxWidth = size.a;
-                int maxHeight = size.b;
+            for (MTCamera.PictureSize size : descSizes) {
+                int maxWidth = size.width;
+                int maxHeight = size.height;
                 float maxPictureRatio = maxWidth * 1f / maxHeight;
                 if (Math.abs(targetRatio - maxPictureRatio) < temStep) {
                     boolean find = false;
-                    for (MTCamera.q size1 : previewSizeList) {
-                        int maxPreviewWidth = size1.a;
-                        int maxPreviewHeight = size1.b;
+                    for (MTCamera.PreviewSize size1 : previewSizeList) {
+                        int maxPreviewWidth = size1.width;
+                        int maxPreviewHeight = size1.height;
                         if (isRatioClose(maxPreviewHeight * 1f / maxPreviewWidth, maxHeight * 1f / maxWidth)) {
                             find = true;
                             break;
@@ -95,23 +95,23 @@ public class DeviceSizeSelector {
         return resultSize;
     }
 
-    public static MTCamera.q selectPreviewSizeByRatio(List<MTCamera.q> descSizes,
+    public static MTCamera.PreviewSize selectPreviewSizeByRatio(List<MTCamera.PreviewSize> descSizes,
                                                        float targetRatio,
                                                        @SizeMode int mode) {
-        MTCamera.q resultSize = null;
-        MTCamera.q previewSize = getSizeForRatio(targetRatio);
-        MTCamera.q alternatePreviewSize = getSizeForMode(mode);
+        MTCamera.PreviewSize resultSize = null;
+        MTCamera.PreviewSize previewSize = getSizeForRatio(targetRatio);
+        MTCamera.PreviewSize alternatePreviewSize = getSizeForMode(mode);
         int phoneWidth = DeviceUtils.getScreenLongSide();
         int phoneHeight = DeviceUtils.getScreenShortSide();
         boolean find = false;
         int size = descSizes.size();
         for (int i = size - 1; i >= 0; i--) {
-            MTCamera.q size1 = descSizes.get(i);
+            MTCamera.PreviewSize size1 = descSizes.get(i);
 
-            int thisWidth = size1.b;
-            int thisHeight = size1.a;
-            if ((thisWidth * thisHeight <= previewSize.b * previewSize.a) &&
-                    (thisWidth * thisHeight >= alternatePreviewSize.b * alternatePreviewSize.a)
+            int thisWidth = size1.height;
+            int thisHeight = size1.width;
+            if ((thisWidth * thisHeight <= previewSize.height * previewSize.width) &&
+                    (thisWidth * thisHeight >= alternatePreviewSize.height * alternatePreviewSize.width)
                     && (thisWidth * thisHeight <= phoneHeight * phoneWidth)
                     && isRatioClose(thisHeight * 1f / thisWidth, targetRatio)) {
                 find = true;
@@ -126,41 +126,41 @@ public class DeviceSizeSelector {
         return resultSize;
     }
 
-    private static void sortByAreaDesc(List<MTCamera.o> sizes) {
-        Collections.sort(sizes, (size1, size2) -> size1 != null && size2 != null && (size1.a * size1.b > size2.a * size2.b) ? -1 : 1);
+    private static void sortByAreaDesc(List<MTCamera.PictureSize> sizes) {
+        Collections.sort(sizes, (size1, size2) -> size1 != null && size2 != null && (size1.width * size1.height > size2.width * size2.height) ? -1 : 1);
     }
 
     private static boolean isRatioClose(float maxPreviewRatio, float maxPictureRatio) {
         return Math.abs(maxPreviewRatio - maxPictureRatio) < 0.00001d;
     }
 
-    public static MTCamera.q getSizeForRatio(float targetRatio) {
+    public static MTCamera.PreviewSize getSizeForRatio(float targetRatio) {
         int screenLong = Math.max(DeviceUtils.getScreenLongSide(), DeviceUtils.getScreenShortSide());
-        float cpuMaxFreq = DeviceUtils.getNavigationBarHeight() * 1.0f / 1000000f;
+        float cpuMaxFreq = DeviceUtils.getCpuMaxFreq() * 1.0f / 1000000f;
         long ram = DeviceUtils.getTotalMemory();
 
         Debug.h("MTCamera", "" + screenLong + "" + cpuMaxFreq + "" + ram + "]");
         if (Math.abs(targetRatio - (4f / 3f)) < Math.abs(targetRatio - (16f / 9f))) {
             if (ram < 1024L) {
                 Debug.h("MTCamera", "分配到：低端机。");
-                return new MTCamera.q(640, 480);
+                return new MTCamera.PreviewSize(640, 480);
             } else if (cpuMaxFreq > 1.7f && ram > 2500L) {
                 Debug.h("MTCamera", "分配到：高端机。");
-                return new MTCamera.q(1280, 960);
+                return new MTCamera.PreviewSize(1280, 960);
             } else {
                 Debug.h("MTCamera", "分配到：中端机。");
-                return new MTCamera.q(960, 720);
+                return new MTCamera.PreviewSize(960, 720);
             }
         } else {
             if (ram < 1024L) {
                 Debug.h("MTCamera", "分配到：低端机。");
-                return new MTCamera.q(800, 480);
+                return new MTCamera.PreviewSize(800, 480);
             } else if (cpuMaxFreq > 1.7f && ram > 2500L) {
                 Debug.h("MTCamera", "分配到：高端机。");
-                return new MTCamera.q(1280, 720);
+                return new MTCamera.PreviewSize(1280, 720);
             } else {
                 Debug.h("MTCamera", "分配到：中端机。");
-                return new MTCamera.q(960, 720);
+                return new MTCamera.PreviewSize(960, 720);
             }
         }
     }
