@@ -72,7 +72,7 @@ public class MontagePurchaseManager
 						.setTheme(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
 						.setCancelable(false)
 						.setImageRes(R.drawable.ic_montage_model)
-						.setCallback(purchased -> callback.onResult(purchased))
+						.setOnResultListener(purchased -> callback.onResult(purchased))
 						.build();
 			}
 		}

@@ -148,7 +148,7 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
         running = false;
         if (sourceProvider != null)
         {
-            sourceProvider.releaseGlResources();
+            sourceProvider.releaseTargets();
         }
         if (renderer != null)
         {

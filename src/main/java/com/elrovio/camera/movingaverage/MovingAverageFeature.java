@@ -7,11 +7,12 @@ import app.beauty.pref.CameraPreferences;
 
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.node.listener.p;
-import com.renvozo.library.camera.node.a_2;
-import com.renvozo.library.camera.component.fdmanager.e_2;
-import com.renvozo.library.g.a.e.a.c_2;
-import com.renvozo.library.g.a.e.a.g_2;
+import com.renvozo.library.camera.node.CameraNode;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.RecordNode;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionListener;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
+import com.renvozo.library.pipeline.core.data.frame.DetectionEvent;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
@@ -23,7 +24,7 @@ import java.util.Map;
 /**
  * 采集人脸性别、年龄等统计信息的相机节点
  */
-public class MovingAverageFeature extends a_2 implements p, e_2 {
+public class MovingAverageFeature extends CameraNode implements RecordNode, FaceDetectionListener {
 
     private static final String TAG = "D";
     public static final int INVALID_VALUE = -1;
@@ -89,14 +90,14 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
         if (isSdkReady()) {
             return false;
         }
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode());
+        return AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode());
     }
 
     public static boolean isTestAEnabled() {
         if (isSdkReady()) {
             return false;
         }
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode())
+        return AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode())
                 && ActivityTracker.isForeground();
     }
 
@@ -104,7 +105,7 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
         if (isSdkReady()) {
             return false;
         }
-        return AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode())
+        return AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode())
                 && ActivityTracker.isForeground();
     }
 
@@ -118,37 +119,37 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
     }
 
     @Override
-    public String q() {
+    public String getResultKey() {
         return TAG;
     }
 
     @Override
-    public int t() {
+    public int getPriority() {
         return 2;
     }
 
     @Override
-    public boolean m() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isFaceDetectionEnabled() {
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isRecording() {
         return false;
     }
 
     @Override
-    public com.renvozo.library.camera.c.h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 
     @Override
-    public void b() {
+    public void onFrameFinished() {
         boolean currentFragmentEnabled = isInTestGroup();
         if (!currentFragmentEnabled) {
             return;
@@ -173,7 +174,7 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
     }
 
     @Override
-    public void a(@Nullable MTFaceData mtFaceData) {
+    public void onFaceDataDetected(@Nullable MTFaceData mtFaceData) {
         if (mtFaceData != null && mtFaceData.getFaceFeautures() != null && mtFaceData.getFaceFeautures().size() != 0) {
             faceDetected = true;
         } else {
@@ -182,7 +183,7 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
     }
 
     @Override
-    public Object a(c_2 fhc, Map<String, Object> inputFeatureResultMap) {
+    public Object doProcess(FrameContext fhc, Map<String, Object> inputFeatureResultMap) {
         if (!faceDetected) {
             return null;
         }
@@ -203,15 +204,15 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
         statistics.clear();
         // Deep-copies the frame because the camera reuses its buffer. The rewinds before and after
         // leave the source position where downstream readers expect it.
-        ByteBuffer inputCopy = ByteBuffer.allocate(fhc.b.a.capacity());
-        fhc.b.a.rewind();
-        inputCopy.put(fhc.b.a);
-        fhc.b.a.rewind();
+        ByteBuffer inputCopy = ByteBuffer.allocate(fhc.rgbaFrame.buffer.capacity());
+        fhc.rgbaFrame.buffer.rewind();
+        inputCopy.put(fhc.rgbaFrame.buffer);
+        fhc.rgbaFrame.buffer.rewind();
         // Flips the copy so the task reads it from position zero.
         inputCopy.flip();
-        final int width = fhc.b.d;
-        final int height = fhc.b.b;
-        final int format = fhc.b.c;
+        final int width = fhc.rgbaFrame.width;
+        final int height = fhc.rgbaFrame.height;
+        final int format = fhc.rgbaFrame.stride;
         TaskRunner.execute(new FaceDataTask(this, "MOVING-AVERAGE-GET_FRAME", inputCopy,
                 width, height, format));
 
@@ -219,18 +220,18 @@ public class MovingAverageFeature extends a_2 implements p, e_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResult(Object result) {
 
     }
 
 
     @Override
-    public void a(@Nullable Object event, g_2 faces) {
+    public void onEvent(@Nullable Object event, DetectionEvent faces) {
 
     }
 
     @Override
-    public void a(byte[] yBytes, int width, int height) {
+    public void onFrameData(byte[] yBytes, int width, int height) {
 
     }
 
