@@ -71,8 +71,8 @@ public class MontagePurchaseManager
 						.setProductId(PRODUCT_ID)
 						.setTheme(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
 						.setCancelable(false)
-						.setIcon(R.drawable.ic_montage_model)
-						.setCallback(purchased -> callback.onResult(purchased))
+						.setImageRes(R.drawable.ic_montage_model)
+						.setOnResultListener(purchased -> callback.onResult(purchased))
 						.build();
 			}
 		}
