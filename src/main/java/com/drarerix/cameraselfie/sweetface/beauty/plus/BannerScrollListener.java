@@ -49,11 +49,11 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
                         if (activity.bannerItem.videoPrepared) {
                             if (activity.videoView != null && !activity.videoView.isPlaying()) {
                                 // isDragging works as a started flag. It is set when playback
-                                // begins and cleared when item 0 leaves, so startPlay runs once
+                                // begins and cleared when item 0 leaves, so play runs once
                                 // per visit.
                                 if (!activity.isDragging) {
                                     activity.isDragging = true;
-                                    activity.videoView.startPlay();
+                                    activity.videoView.play();
                                 }
                             }
                         }
@@ -71,7 +71,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
 
                             activity.bannerItem.videoUrl = "滑动banner停止播放";
 
-                            activity.videoView.stopPlay();
+                            activity.videoView.pause();
                             // Clearing these makes the next visit to item 0 look up a fresh view.
                             activity.videoView = null;
                             activity.bannerItem = null;

@@ -91,7 +91,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 }
                 ((VideoBannerItem) bannerItem).returnTip = null;
                 ((VideoBannerItem) bannerItem).videoUrl = null;
-                embedVideo.stopVideo();
+                embedVideo.pause();
             }
         }
         return z;

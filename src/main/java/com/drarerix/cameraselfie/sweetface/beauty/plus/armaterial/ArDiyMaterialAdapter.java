@@ -16,8 +16,8 @@ import com.elrovio.camera.pending.ArDiyMaterialPending;
 import com.elrovio.camera.pending.PendingCallback;
 import com.elrovio.camera.pending.PendingSelector;
 import com.renvozo.library.utils.net.ContextChecker;
-import com.drarerix.came.materialmanager.download.MaterialEvents;
-import com.drarerix.came.materialmanager.download.MaterialManager;
+import com.drarerix.came.materialmanager.download.DownloadEvent;
+import com.drarerix.came.materialmanager.download.DiyDownloadManager;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.util.common.ToastUtils;
@@ -204,7 +204,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
         }
         // Marked pending before the download starts, so a completion event can find it.
         requestDownload(index, arDiyMaterial);
-        MaterialManager.getInstance(context).downloadMaterial(context, arDiyMaterial, false);
+        DiyDownloadManager.getInstance(context).download(context, arDiyMaterial, false);
     }
 
     /**
@@ -273,12 +273,12 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMaterialEvent(MaterialEvents.MaterialEvent event) {
-        if (event.isCancelled()) {
+    public void onMaterialEvent(DownloadEvent.State event) {
+        if (event.isArDiy()) {
             return;
         }
         ArDiyMaterial arDiyMaterial = (ArDiyMaterial) event.getMaterial();
-        switch (event.getType()) {
+        switch (event.getState()) {
             case 2:
                 refreshItem(arDiyMaterial);
                 break;

@@ -6,7 +6,7 @@ import com.drarerix.came.materialmanager.MaterialManager2;
 /**
  * Forwards material state changes to ArMaterialManager unchanged.
  */
-class DiyMaterialListenerAdapter extends MaterialManager2.Listener {
+class DiyMaterialListenerAdapter extends MaterialManager2.MaterialCallback {
     final ArMaterialManager manager;
 
     DiyMaterialListenerAdapter(ArMaterialManager manager) {
@@ -14,7 +14,7 @@ class DiyMaterialListenerAdapter extends MaterialManager2.Listener {
     }
 
     @Override
-    public void onMaterialStateChanged(ArMaterial m, int event) {
+    public void onMaterialUpdate(ArMaterial m, int event) {
         manager.onMaterialChanged(m, event);
     }
 }

@@ -41,10 +41,10 @@ class BeautyFaceSelectListener implements EffectListAdapter.EffectSelectListener
                 // bar is ready to animate.
                 if (this.fragment.skipAnimation) {
                     this.fragment.binding.seekBar.setProgress(item.getProgress());
-                    this.fragment.binding.seekBar.finishAnimation();
+                    this.fragment.binding.seekBar.jumpDrawablesToCurrentState();
                     this.fragment.skipAnimation = false;
                 } else {
-                    this.fragment.binding.seekBar.runWhenReady(() -> {
+                    this.fragment.binding.seekBar.post(() -> {
                         this.fragment.binding.seekBar.setProgress(item.getProgress());
                     });
                 }

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.elrovio.camera.filterlist.model.FilterSection;
 import com.elrovio.camera.filterlist.model.FilterItemData;
+import com.drarerix.came.materialmanager.EffectManager;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
@@ -182,7 +183,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         if (isNotEmptyFilter) {
             // Enabling is judged on the stored filterId, not the filterId argument, which is never
             // read.
-            boolean needEnable = !(this.filterId == 0  || FilterUtils.isAlphaLocked(this.filterId));
+            boolean needEnable = !(this.filterId == 0  || FilterUtils.isSpecialFilter(EffectManager.getFilterById(this.filterId)));
             getEnabledLiveData().postValue(needEnable);
             getProgressLiveData().postValue(new ProgressInfo(needEnable ? this.alpha : 0, 0, false, true));
         } else {
@@ -261,7 +262,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
             alpha = CameraPreferences.getFilterAlpha(filter);
             // Id 0 and alpha-locked filters get a disabled slider and a posted progress of 0
             // rather than their stored alpha.
-            enabled = !(filterId == 0 || FilterUtils.isFilterAlphaLocked(filter));
+            enabled = !(filterId == 0 || FilterUtils.isSpecialFilter(filter));
             getEnabledLiveData().postValue(enabled);
             getProgressLiveData().postValue(new ProgressInfo(enabled ? alpha : 0 ,0, false, false));
         }
@@ -307,7 +308,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
     }
 
     public void updateFilterState() {
-        boolean valid = !(this.filterId == 0  || FilterUtils.isAlphaLocked(filterId));
+        boolean valid = !(this.filterId == 0  || FilterUtils.isSpecialFilter(EffectManager.getFilterById(filterId)));
         // When the change came from the user or alpha adjustment is off, no progress is posted,
         // only a false network-error value; the enabled state is posted either way.
         if (this.fromUser || !CameraPreferences.isAlphaAdjustEnabled(getApplication())) {

@@ -6,7 +6,7 @@ import com.elrovio.camera.filterlist.model.FilterSection;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
-import com.drarerix.came.materialmanager.FilterMaterialManager;
+import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterCategoryData;
 
@@ -28,9 +28,9 @@ import java.util.List;
     public void execute() {
         // This runs inside the task rather than on the caller's thread. It uses postValue, not
         // setValue, so observers receive the result on the main thread.
-        List<FilterSection<FilterItemData<FilterGroup, Filter>>> groups = FilterSectionBuilder.buildSections(FilterMaterialManager.getInstance(model.getApplication()).getFilterGroups(), true, showAll);
+        List<FilterSection<FilterItemData<FilterGroup, Filter>>> groups = FilterSectionBuilder.buildSections(EffectManager.getInstance(model.getApplication()).getFilterGroups(), true, showAll);
         FilterCategoryData filterCategoryData = new FilterCategoryData();
-        FilterRecommendGroup recommendGroup = FilterMaterialManager.getInstance(model.getApplication()).getRecommendGroup();
+        FilterRecommendGroup recommendGroup = EffectManager.getInstance(model.getApplication()).getRecommendGroup();
         filterCategoryData.setSelectedFilterId(model.filterId);
         filterCategoryData.setSelectedGroupId(model.groupNumber);
         filterCategoryData.setFilterAlpha(model.alpha);

@@ -21,7 +21,7 @@ public class ArDiyMaterialUtils {
      * A 3D material is unsupported when 3D isn't supported; every other material passes.
      */
     public static boolean isSupportedMaterial(ArDiyMaterial material) {
-        if (material.getIs3D() == 1 && !ImageSegmentExecutor.is3dSupported()) {
+        if (material.getIs3D() == 1 && !ImageSegmentExecutor.isSupport3d()) {
             return false;
         }
         return true;

@@ -7,7 +7,13 @@ import android.net.Uri;
 import com.drarerix.came.util.TaskRunner;
 import com.renvozo.webview.callback.WebViewListener;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.core.d_2;
+import com.renvozo.grace.http.HttpClientManager;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.webview.callback.CommonWebViewBridge;
+import com.renvozo.webview.mtscript.ScriptFlags;
+import com.renvozo.webview.mtscript.ScriptRequest;
+
+import java.util.HashMap;
 
 /**
  * Controls a page shown in the app's web view: app links and downloads that the page opens go to
@@ -62,8 +68,73 @@ public class SSOShareDialogCallback implements WebContracts.UrlHolder {
     public interface Callback {
     }
 
-    /** Receives the page's commands. */
-    public class CommandScriptListener extends d_2 {
+    /**
+     * Receives the page's commands: loading, pages, shares and file saves go to the hosting
+     * screen; proxied requests, album and camera are not served by this screen.
+     */
+    public class CommandScriptListener implements CommonWebViewBridge {
+
+        @Override
+        public String execCommand(Context ctx, String command, HashMap<String, String> params, ScriptRequest request) {
+            return null;
+        }
+
+        @Override
+        public String execCommandWithParams(Context ctx, String command, HashMap<String, String> params,
+                                            HashMap<String, String> paramS, ScriptRequest request) {
+            return null;
+        }
+
+        @Override
+        public void openWebPage(Context ctx, String url, HashMap<String, String> params) {
+            webActions.openUri(Uri.parse(url));
+        }
+
+        @Override
+        public boolean isAllowedUrl(Context ctx, String url) {
+            return false;
+        }
+
+        /** Downloads the file at url to the path that the page names. */
+        @Override
+        public void saveImage(Context ctx, String url, String path, ErrorCallback callback) {
+            HttpRequest request = new HttpRequest();
+            request.setUrl(url);
+            HttpClientManager.getInstance().enqueue(request, new DownloadFileCallback(null, path, callback));
+        }
+
+        @Override
+        public void shareImage(Context ctx, String image, String title, String content, String link, ResultCallback resultCallback) {
+            webActions.shareLink(image, title, content, link);
+            resultCallback.onComplete();
+        }
+
+        @Override
+        public void setCacheEnabled(Context ctx, boolean enabled) {
+        }
+
+        /** The page's loading indicator. */
+        @Override
+        public void setDebugMode(Context ctx, boolean show) {
+            webActions.setLoading(show);
+        }
+
+        @Override
+        public void openCameraForResult(Context ctx, boolean isLocal, String url, String params, ScriptFlags scriptFlags) {
+            webActions.openUri(Uri.parse(url));
+        }
+
+        @Override
+        public boolean hasPermission(Context ctx, String permission) {
+            return false;
+        }
+
+        /** The page's photo share: type 1 is a file or image, 2 a link. */
+        @Override
+        public void requestPermission(Context ctx, String title, String image, int type, ResultCallback resultCallback) {
+            webActions.shareTextWithType(image, title, null, null, type);
+            resultCallback.onComplete();
+        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.base.task;
 
-import com.drarerix.came.util.DefaultTaskRunner;
-
 public class AdManager {
     /**
      * volatile keeps other threads from seeing a partly built instance in the double-checked lock
@@ -18,7 +16,7 @@ public class AdManager {
         if (INSTANCE == null) {
             synchronized (AdManager.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new AdManager(new DefaultTaskRunner());
+                    INSTANCE = new AdManager(new com.drarerix.came.util.TaskRunner());
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdk;
+import com.renvozo.library.account.util.AccountTokenStorage;
 import com.drarerix.came.statistics.AnalyticsAgent;
 
 import app.beauty.pref.AccountConfig;
@@ -49,6 +50,6 @@ class AccountDataCallback implements AccountContract.AccountModel.AccountInfoCal
   @Override
   public void onError(int code, String message) {
     // A load error logs the user out of the account library.
-    i_2.da();
+    AccountTokenStorage.clearToken(AccountSdk.getClientId());
   }
 }

@@ -182,7 +182,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
         requestCounter.start();
         AdConfig.setShowLaunchAd(this, false);
-        i_2.p(this);
+        AccountSdk.openLoginPage(this, "");
 
         getFromTag();
         getFromTag();
@@ -435,7 +435,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     public void onAccountLoaded(AccountData account) {
         AccountProfile newBean = AccountModel.toAccountProfile(account);
         if (newBean == null) {
-            i_2.da();
+            AccountTokenStorage.clearToken(AccountSdk.getClientId());
             return;
         }
         AccountModel.getInstance()

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.open.AccountSdk;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.util.AccountTokenStorage;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.ResourceUtils;
 import com.renvozo.library.util.Debug.Debug;
@@ -17,9 +17,9 @@ import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.util.ApiRequest;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DeviceUtil;
-import com.drarerix.came.util.FileUploader;
+import com.drarerix.came.util.QiniuUploader;
 import com.drarerix.came.util.ImageLoader;
-import com.drarerix.came.util.StringUtil;
+import com.drarerix.came.util.StringUtils;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.widget.AiPortraitGate;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -149,7 +149,7 @@ public class AccountModel implements AccountContract.AccountModel {
   }
 
   public void logout() {
-    i_2.da();
+    AccountTokenStorage.clearToken(AccountSdk.getClientId());
     clearAccount();
   }
 
@@ -314,7 +314,7 @@ public class AccountModel implements AccountContract.AccountModel {
         // A non-empty local avatar path is uploaded first. If the upload gives no http(s) url, the
         // local path stays and is then left out of the request.
         if (!URLUtil.isHttpUrl(account.getAvatar()) && !URLUtil.isHttpsUrl(account.getAvatar()) && !TextUtils.isEmpty(account.getAvatar())) {
-          FileUploader.upload("avatar", account.getAvatar(), (s, throwable) -> {
+          QiniuUploader.fetchUploadToken(QiniuUploader.AVATAR_TYPE, account.getAvatar(), (s, error) -> {
             if (URLUtil.isHttpUrl(s) || URLUtil.isHttpsUrl(s)) {
               AccountModel.this.loadAvatar(s);
               account.setAvatar(s);
@@ -383,7 +383,7 @@ public class AccountModel implements AccountContract.AccountModel {
       Map<String, String> params = new HashMap<>(8);
       // The token is normalized before sending. This is skipped in local mode and sends without
       // callbacks.
-      params.put("access_token", StringUtil.normalize(AccountSdk.getAccessToken()));
+      params.put("access_token", StringUtils.nullToEmpty(AccountSdk.getAccessToken()));
       params.put("action_key", actionKey);
       ApiRequest.post(USERS_ACTION_PATH, params, null, null);
     }

@@ -1,6 +1,7 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdk;
+import com.renvozo.library.account.util.AccountTokenStorage;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.bean.AccountProfile;
 
 /**
@@ -35,7 +36,7 @@ class AccountUpdateCallback implements com.drarerix.cameraselfie.sweetface.beaut
       AccountModel.toAccountProfile(this.accountData).setNickname(this.accountData.getUser().getScreenName());
       AccountModel.getInstance().updateAccountInfo(this.activity, null, null);
     } else {
-      i_2.da();
+      AccountTokenStorage.clearToken(AccountSdk.getClientId());
     }
 
   }

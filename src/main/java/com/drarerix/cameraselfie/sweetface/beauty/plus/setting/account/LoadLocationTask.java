@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.library.account.city.util.AccountSdkPlace;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.city.util.CityCodeLoader;
 import com.renvozo.library.account.util.AccountLanauageUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.drarerix.came.util.DeviceUtil;
@@ -41,7 +41,7 @@ class LoadLocationTask extends NamedTask {
                 destCountry = "United States";
             }
 
-            AccountSdkPlace place = i_2.b(BaseApplication.getApplication(), destCountry, 1);
+            AccountSdkPlace place = findCountry(destCountry, 1);
             if (place != null) {
                 controller.profile.setCountryId(place.country.id);
                 String tag = AccountLanauageUtil.getLanguageTag();
@@ -58,5 +58,15 @@ class LoadLocationTask extends NamedTask {
             }
             ThreadUtils.runOnUiThread(() -> controller.presenter.onAccountUpdated(controller.profile));
         }
+    }
+
+    /** The country of the given English name in the place list of cityType, or null. */
+    private static AccountSdkPlace findCountry(String name, int cityType) {
+        for (AccountSdkPlace.Country country : CityCodeLoader.getCountriesByType(BaseApplication.getApplication(), cityType)) {
+            if (country != null && country.name != null && country.name.equalsIgnoreCase(name)) {
+                return new AccountSdkPlace(country, null, null);
+            }
+        }
+        return null;
     }
 }
