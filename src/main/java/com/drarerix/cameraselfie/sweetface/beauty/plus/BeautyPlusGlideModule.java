@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.webp.decoder.WebpGlideLibraryModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
@@ -16,6 +17,7 @@ import java.io.File;
  * The app's Glide set-up: images are cached on disk in the app's external cache folder when there
  * is one, else in its internal cache folder.
  */
+@GlideModule
 public class BeautyPlusGlideModule extends AppGlideModule {
     private static final String CACHE_NAME = "image_manager_disk_cache";
     private static final long CACHE_SIZE = 250L * 1024 * 1024;

@@ -130,7 +130,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
             DialogUtils.showTwoTextDialogWithFlag(
                     this, getString(R.string.need_save_title), getString(R.string.need_save_content),
                     getString(R.string.confirm_save), getString(R.string.no_thanks), true,
-                    new Internal(this));
+                    new AccountInfoDialogCallback(this));
         } else {
             returnToLogin();
         }

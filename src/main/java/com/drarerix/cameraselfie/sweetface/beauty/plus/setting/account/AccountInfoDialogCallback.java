@@ -1,8 +1,8 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
-import com.drarerix.came.util.ChoiceDialogs;
+import com.drarerix.came.util.CommonDialog;
 
-class AccountInfoDialogCallback implements ChoiceDialogs.ChoiceListener {
+class AccountInfoDialogCallback implements CommonDialog.DialogCallback {
     final AccountInfoActivity activity;
 
     AccountInfoDialogCallback(AccountInfoActivity activity) {
