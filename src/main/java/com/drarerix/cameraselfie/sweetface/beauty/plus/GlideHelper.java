@@ -31,4 +31,12 @@ public final class GlideHelper {
     public static RequestManager with(Fragment fragment) {
         return Glide.with(fragment);
     }
+
+    public static RequestManager getRequestManager(Activity activity) {
+        return Glide.with(activity);
+    }
+
+    public static RequestManager getRequestManagerFromContext(Context context) {
+        return Glide.with(context);
+    }
 }

@@ -1,6 +1,8 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -30,6 +32,15 @@ public class Banner extends FrameLayout {
     private boolean autoPlay;
     private int delayTime = 2000;
     private int pageCount;
+    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int bannerStyle;
+    private int indicatorGravity = INDICATOR_CENTER;
+
+    /** Banner style with a row of dots, one per image, the current one opaque. */
+    public static final int STYLE_CIRCLE_INDICATOR = 1;
+    public static final int INDICATOR_LEFT = 5;
+    public static final int INDICATOR_CENTER = 6;
+    public static final int INDICATOR_RIGHT = 7;
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -47,6 +58,7 @@ public class Banner extends FrameLayout {
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -59,6 +71,7 @@ public class Banner extends FrameLayout {
 
             @Override
             public void onPageSelected(int position) {
+                invalidate();
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageSelected(position);
                 }
@@ -94,6 +107,50 @@ public class Banner extends FrameLayout {
         }
         pageCount = images.size();
         return this;
+    }
+
+    /** The images and their titles; the dot style draws no titles. */
+    public Banner setData(List<String> imageUrls, List<String> titles) {
+        return setImages(imageUrls);
+    }
+
+    public Banner setBannerStyle(int bannerStyle) {
+        this.bannerStyle = bannerStyle;
+        invalidate();
+        return this;
+    }
+
+    /** Where the dots sit along the bottom edge: INDICATOR_LEFT, INDICATOR_CENTER or INDICATOR_RIGHT. */
+    public Banner setIndicatorGravity(int indicatorGravity) {
+        this.indicatorGravity = indicatorGravity;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (bannerStyle != STYLE_CIRCLE_INDICATOR || pageCount <= 1) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        float radius = 3 * density;
+        float step = 12 * density;
+        float rowWidth = step * (pageCount - 1);
+        float startX;
+        if (indicatorGravity == INDICATOR_LEFT) {
+            startX = step;
+        } else if (indicatorGravity == INDICATOR_RIGHT) {
+            startX = getWidth() - step - rowWidth;
+        } else {
+            startX = (getWidth() - rowWidth) / 2f;
+        }
+        float y = getHeight() - step;
+        int current = toImageIndex(viewPager.getCurrentItem());
+        for (int i = 0; i < pageCount; i++) {
+            dotPaint.setColor(i == current ? 0xFFFFFFFF : 0x80FFFFFF);
+            canvas.drawCircle(startX + step * i, y, radius, dotPaint);
+        }
     }
 
     public Banner setPageCount(int count) {
