@@ -105,7 +105,7 @@ public class SSOShareDialogCallback implements WebContracts.UrlHolder {
 
         @Override
         public void shareImage(Context ctx, String image, String title, String content, String link, ResultCallback resultCallback) {
-            webActions.shareLink(image, title, content, link);
+            webActions.shareLink(null, title, content, link);
             resultCallback.onComplete();
         }
 
@@ -132,7 +132,7 @@ public class SSOShareDialogCallback implements WebContracts.UrlHolder {
         /** The page's photo share: type 1 is a file or image, 2 a link. */
         @Override
         public void requestPermission(Context ctx, String title, String image, int type, ResultCallback resultCallback) {
-            webActions.shareTextWithType(image, title, null, null, type);
+            share(null, image, type);
             resultCallback.onComplete();
         }
     }
