@@ -49,7 +49,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
                         if (activity.bannerItem.videoPrepared) {
                             if (activity.videoView != null && !activity.videoView.isPlaying()) {
                                 // isDragging works as a started flag. It is set when playback
-                                // begins and cleared when item 0 leaves, so startPlay runs once
+                                // begins and cleared when item 0 leaves, so play runs once
                                 // per visit.
                                 if (!activity.isDragging) {
                                     activity.isDragging = true;

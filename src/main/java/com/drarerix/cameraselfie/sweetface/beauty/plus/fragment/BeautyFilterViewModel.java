@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.elrovio.camera.filterlist.model.FilterSection;
 import com.elrovio.camera.filterlist.model.FilterItemData;
+import com.drarerix.came.materialmanager.EffectManager;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.materialmanager.EffectManager;

@@ -1,7 +1,5 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.base.task;
 
-
-
 public class AdManager {
     /**
      * volatile keeps other threads from seeing a partly built instance in the double-checked lock

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.open.AccountSdk;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.util.AccountTokenStorage;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.ResourceUtils;
 import com.renvozo.library.util.Debug.Debug;
@@ -149,7 +149,7 @@ public class AccountModel implements AccountContract.AccountModel {
   }
 
   public void logout() {
-    i_2.da();
+    AccountTokenStorage.clearToken(AccountSdk.getClientId());
     clearAccount();
   }
 
@@ -314,7 +314,7 @@ public class AccountModel implements AccountContract.AccountModel {
         // A non-empty local avatar path is uploaded first. If the upload gives no http(s) url, the
         // local path stays and is then left out of the request.
         if (!URLUtil.isHttpUrl(account.getAvatar()) && !URLUtil.isHttpsUrl(account.getAvatar()) && !TextUtils.isEmpty(account.getAvatar())) {
-          QiniuUploader.fetchUploadToken("avatar", account.getAvatar(), (s, throwable) -> {
+          QiniuUploader.fetchUploadToken(QiniuUploader.AVATAR_TYPE, account.getAvatar(), (s, error) -> {
             if (URLUtil.isHttpUrl(s) || URLUtil.isHttpsUrl(s)) {
               AccountModel.this.loadAvatar(s);
               account.setAvatar(s);
