@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.Filter;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+import app.beauty.pref.BeautyPreferences;
 
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.FilterConfig;
@@ -43,7 +43,7 @@ public class SelfieStatistics {
                 Map<String, String> params = new HashMap<>(8);
                 params.put("人脸识别", String.valueOf(selfiePhotoData.getFaceCount()));
                 params.put("特效ID", String.valueOf(selfiePhotoData.getFilterId()));
-                if (AbTestUtils.isEnabled(context)) {
+                if (BeautyPreferences.isFilterRecommendEnabled(context)) {
                     int sort = FilterConfig.getSortType(context);
                     Filter filter = selfiePhotoData.getFilter();
                     // Recommend type 1 or 2 counts as a recommended filter only when the sort type

@@ -904,7 +904,7 @@ public class MainActivityBeauty extends BaseActivity
             params.put("柔焦效果", "无");
             params.put("高级柔焦", "无");
         }
-        if (AbTestUtils.isRecommendFilterEnabled(this)) {
+        if (BeautyPreferences.isFilterRecommendEnabled(this)) {
             putRecommendFilterStat(params);
         }
         if (!params.containsKey("黑眼圈")) {

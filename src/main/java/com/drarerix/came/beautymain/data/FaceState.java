@@ -57,8 +57,8 @@ public class FaceState {
     public void loadFaces(FaceDataSource dataSource) {
         // Replaces any earlier state: every map is rebuilt, so calling this again drops all
         // per-face params.
-        imageWidth = dataSource.getImageWidth();
-        imageHeight = dataSource.getImageHeight();
+        imageWidth = dataSource.getWidth();
+        imageHeight = dataSource.getHeight();
 
         faceData = new SparseArray<>();
         faceRects = new SparseArray<>();
@@ -76,11 +76,11 @@ public class FaceState {
         }
 
         // Copy rects
-        for (int i = 0; i < dataSource.getFaceRectList().size(); i++) {
+        for (int i = 0; i < dataSource.getFaces().size(); i++) {
             // Rect counts are taken separately from face data counts, so a source with fewer rects
             // leaves some faces without one.
-            faceRects.put(i, dataSource.getFaceRectList().get(i));
-            adjustedRects.put(i, dataSource.getFaceRectList().get(i));
+            faceRects.put(i, dataSource.getFaces().get(i));
+            adjustedRects.put(i, dataSource.getFaces().get(i));
         }
 
         selectedIndex = dataSource.getSelectedIndex();
@@ -229,7 +229,7 @@ public class FaceState {
      * Match detected faces with existing face rects.
      */
     public void matchFaces(NativeBitmap bitmap) {
-        FaceData newFaceData = FaceDataManager.getInstance().detectFaces(bitmap);
+        FaceData newFaceData = FaceDataManager.getInstance().detectFaceDataSafe(bitmap);
 
         // Skips re-matching when detection finds one face or none.
         if (newFaceData == null || newFaceData.getFaceCount() <= 1) {

@@ -26,7 +26,7 @@ class BodyTextureLoadTask implements Runnable {
             return;
         }
 
-        Bitmap image = MaterialManager.imageToBitmap(bitmap.getImage());
+        Bitmap image = MaterialManager.createBodyMask(bitmap.getImage());
         owner.bodyTexture = TextureUtils.createTexture(image, true);
     }
 }

@@ -25,8 +25,7 @@ class HairTextureLoadTask implements Runnable {
             return;
         }
 
-        // The bitmap's hashCode is passed as the third argument to nativeToBitmap.
-        Bitmap hairBitmap = MaterialManager.nativeToBitmap(bitmap, false, bitmap.hashCode());
+        Bitmap hairBitmap = MaterialManager.createHairMask(bitmap);
         owner.hairTexture = TextureUtils.createTexture(hairBitmap, true);
     }
 }

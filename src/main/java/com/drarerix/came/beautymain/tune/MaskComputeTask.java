@@ -20,6 +20,6 @@ class MaskComputeTask extends NamedTask {
     @Override
     public void execute() {
         // The result is written from this task's thread, not the GL thread.
-        this.group.faceData = FaceDataManager.getInstance().detectFaceData(this.bitmap);
+        this.group.faceData = FaceDataManager.getInstance().detectFaceDataSafe(this.bitmap);
     }
 }

@@ -30,10 +30,9 @@ class BannerImageListener implements RequestListener<Drawable> {
       Target<Drawable> target,
       DataSource dataSource,
       boolean b) {
-    // Both the loading and placeholder views are hidden only once the image arrives; on failure
-    // they stay visible.
-    activity.binding.bannerLoadingView.setVisibility(View.INVISIBLE);
-    activity.binding.bannerPlaceholderView.setVisibility(View.INVISIBLE);
+    // The common banner stands in (loading and placeholder) until the title image arrives; on
+    // failure it stays visible.
+    activity.binding.featureIcon4.setVisibility(View.INVISIBLE);
     // Returning false lets Glide go on and set the drawable on the target itself.
     return false;
   }

@@ -15,7 +15,7 @@ class ExpiryCountdownTimer extends CountDownTimer {
     // Shows the time left until expiry; onFinish does nothing, so the last shown value stays when
     // the timer ends.
     String time = activity.formatTime(mFutureTime);
-    activity.binding.countdownText.setText(time);
+    activity.binding.priceText4.setText(time);
   }
 
   @Override

@@ -22,6 +22,6 @@ class TrialCountdownTimer extends CountDownTimer {
   @Override
   public void onTick(long mFutureTime) {
     String time = activity.formatTime(mFutureTime);
-    activity.binding.countdownText.setText(time);
+    activity.binding.priceText4.setText(time);
   }
 }

@@ -281,7 +281,7 @@ public class BillingManager {
      * Blocking upload of one purchase that returns true only on HTTP 200. When type is false a
      * failed status also deletes the local record; thrown exceptions reach the caller.
      */
-    public static boolean syncToServer(PurchaseEntity purchase, boolean type) {
+    public static boolean syncToServer(PurchaseEntity purchase, boolean type) throws IOException {
         if (null == purchase)
             return false;
         HashMap<String, String> params = new HashMap<>(16);
