@@ -30,7 +30,7 @@ class FaceDetectTask extends NamedTask {
         RequestCounter counter = RequestCounter.create();
         FaceData data;
         try {
-            data = FaceDataManager.getInstance().detectFace(bitmap);
+            data = FaceDataManager.getInstance().detectFaceDataFromBitmap(bitmap);
         } catch (Throwable e) {
             Debug.c(e);
             return;

@@ -34,7 +34,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
      * 控制加载间隔
      */
     private RequestCounter cacheManager = RequestCounter.create();
-    private MutableLiveData<BucketSelection> folderLiveData = new MutableLiveData<>();
+    private MutableLiveData<com.drarerix.came.mypage.BucketSelection> folderLiveData = new MutableLiveData<>();
     protected MutableLiveData<BucketSelection> selectionLiveData = new MutableLiveData<>();
     protected MutableLiveData<List<CAImageInfo>> imageLiveData = new MutableLiveData<>();
     boolean loading;
@@ -55,7 +55,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
     }
 
     @Override
-    protected void onDeactivate() {
+    protected void onLastObserverRemoved() {
         Debug.h(TAG, "释放系统相册Data。");
         // 释放资源
         setValue(null);
@@ -99,7 +99,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
         }
     }
 
-    public MutableLiveData<BucketSelection> getFolderLiveData() {
+    public MutableLiveData<com.drarerix.came.mypage.BucketSelection> getFolderLiveData() {
         return folderLiveData;
     }
 
@@ -108,8 +108,8 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
     }
 
     @Override
-    protected void onActivate() {
-        super.onActivate();
+    protected void onFirstObserverAdded() {
+        super.onFirstObserverAdded();
         // Activation always forces a load, skipping the interval check.
         loadAlbums(true, false);
     }
@@ -180,7 +180,7 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
     /**
      * Feed back the selected folder.
      */
-    public void postFolder(BucketSelection selection) {
+    public void postFolder(com.drarerix.came.mypage.BucketSelection selection) {
         folderLiveData.postValue(selection);
     }
 

@@ -32,7 +32,7 @@ public class ReferralDialog extends DialogFragment {
         // out.
         setCancelable(false);
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_referral1, null, false);
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.drarerix.came.widget;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.NonNull;
 
 /**
  * LiveData that reports when its first observer is added and its last observer is removed.
  */
-public class ActivationLiveData<T> extends LiveData<T> {
+public class ActivationLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {

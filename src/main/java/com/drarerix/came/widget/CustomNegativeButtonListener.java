@@ -19,8 +19,8 @@ class CustomNegativeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.negativeClickListener != null) {
-            holder.negativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        if (holder.negativeListener != null) {
+            holder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         }
         dialog.dismiss();
     }

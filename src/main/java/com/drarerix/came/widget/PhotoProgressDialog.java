@@ -56,7 +56,7 @@ public class PhotoProgressDialog extends Dialog {
                         if (progress != this.progress){
                             setProgress(this.progress);
                         }
-                    }).setDuration2(100).start();
+                    }).setDuration(100).start();
                 }
             }
             this.progress = progress;

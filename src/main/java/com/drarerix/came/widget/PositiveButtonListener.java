@@ -18,8 +18,8 @@ class PositiveButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.positiveClickListener != null) {
-            holder.positiveClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        if (holder.positiveListener != null) {
+            holder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         }
         dialog.dismiss();
     }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.push.bean.BaseKeyBean;
@@ -192,7 +193,7 @@ public class PushUtil {
                 continue;
             }
 
-            if (!DebugSwitch.checkAppVersion(data.versionControl, com.renvozo.library.h.a.a_2.c(),
+            if (!DebugSwitch.checkAppVersion(data.versionControl, AppUtils.getVersionName(),
                 data.maxVersion, data.minVersion)) {
                 Debug.b(TAG, "app version illegal! data.vertype" + data.id);
                 continue;
@@ -250,7 +251,7 @@ public class PushUtil {
             return false;
         }
 
-        return DebugSwitch.checkAppVersion(baseKeyInfo.versionControl, com.renvozo.library.h.a.a_2.c(),
+        return DebugSwitch.checkAppVersion(baseKeyInfo.versionControl, AppUtils.getVersionName(),
             baseKeyInfo.maxVersion, baseKeyInfo.minVersion);
     }
 
@@ -268,7 +269,7 @@ public class PushUtil {
         // An update is kept only when updates are enabled and its version is strictly greater than
         // the value compared against. Otherwise null is returned.
         if (ActivityTracker.isUpdateEnabled(BaseApplication.getApplication())
-            && update.getVersion() > com.renvozo.library.h.a.a_2.b()) {
+            && update.getVersion() > AppUtils.getVersionCode()) {
             return update;
         }
 

@@ -135,7 +135,7 @@ public class FilterRecommendDialog extends Dialog implements DownloadListener {
             // Progress is reset before the download so old progress is not shown.
             filterGroup.downloadProgress = 0;
             binding.progressBar.setVisibility(View.VISIBLE);
-            FilterStatistics.logDownload(filterGroup.getNumber());
+            FilterStatistics.logFilterDownload(filterGroup.getNumber(), TAG, true);
             materialManager.download(filterGroup, TAG);
         } else {
             // Without a network nothing is started and the dialog stays as it was.

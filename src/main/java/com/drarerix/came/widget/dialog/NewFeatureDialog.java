@@ -57,7 +57,7 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
   private String heading;
   private String content;
   private NewFeatureListener listener;
-  private Activity activity;
+  Activity activity;
   private int styleCode;
   private String deepLink;
 
