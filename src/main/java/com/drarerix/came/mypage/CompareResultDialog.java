@@ -43,7 +43,7 @@ public class CompareResultDialog extends Dialog {
 
         setCanceledOnTouchOutside(true);
 
-        binding = (DialogComparePhotoShowBinding) DataBindingUtil.a(findViewById(R.id.ll_root));
+        binding = (DialogComparePhotoShowBinding) DataBindingUtil.bind(findViewById(R.id.ll_root));
 
         // Clamps width/height to 0.6–1.375. For example, a 1000x2000 image gives 0.5, which
         // becomes 0.6.

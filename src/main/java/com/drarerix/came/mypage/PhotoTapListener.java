@@ -16,7 +16,7 @@ class PhotoTapListener implements GestureImageView.GestureTouchListener {
     }
 
     @Override
-    public void onPhotoTap(GestureImageView view, MotionEvent ev) {
+    public void onGestureTouch(GestureImageView view, MotionEvent ev) {
         // Uses the top bar's visibility as the current state, so a tap shows the controls when
         // hidden and hides them otherwise.
         fragment.setControlsVisible(fragment.binding.topBar.getVisibility() != View.VISIBLE);

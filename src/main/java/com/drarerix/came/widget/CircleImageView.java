@@ -15,6 +15,7 @@ public class CircleImageView extends AppCompatImageView {
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
     private float roundRadius = -1;
+    private float aspectRatio;
 
     public CircleImageView(Context context) {
         super(context);
@@ -28,6 +29,20 @@ public class CircleImageView extends AppCompatImageView {
     public void setRoundRadius(int radius) {
         this.roundRadius = radius;
         invalidate();
+    }
+
+    /** Width to height ratio the view keeps: its height follows its measured width. */
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatio > 0) {
+            setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth() / aspectRatio));
+        }
     }
 
     @Override

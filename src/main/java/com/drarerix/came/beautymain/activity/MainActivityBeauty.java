@@ -369,11 +369,11 @@ public class MainActivityBeauty extends BaseActivity
 
     private void showWaitingDialog() {
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setStyle(
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setThemeResId(
                 R.style.waitingDialog)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(false)
-                .build();
+                .create();
         }
         if (!waitingDialog.isShowing()) {
             waitingDialog.show();
@@ -423,7 +423,7 @@ public class MainActivityBeauty extends BaseActivity
 
         LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .build();
+            .create();
         dialog.show();
 
         TaskRunner.execute(
@@ -441,7 +441,7 @@ public class MainActivityBeauty extends BaseActivity
     private void preloadSegmentation() {
         if (!ImageSegmentExecutor.isBusy() && ContextChecker.isNetworkAvailable(getApplicationContext()) &&
             ContextChecker.isWifiAvailable(getApplicationContext())) {
-            ImageSegmentExecutor.getInstance().preload(SEGMENT_SOFT_FOCUS_TYPE, SOFT_FOCUS_TAG);
+            ImageSegmentExecutor.getInstance().startDownload(SEGMENT_SOFT_FOCUS_TYPE, SOFT_FOCUS_TAG);
         }
     }
 
@@ -602,7 +602,7 @@ public class MainActivityBeauty extends BaseActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         baseTabFragment = (BeautySubmoduleTabFragment) fragmentManager.findFragmentByTag(BASE_EDIT_TAG);
-        ArrayList mainModules = new ArrayList<>(Arrays.asList(BeautyModuleConfig.getMainModules()));
+        ArrayList mainModules = new ArrayList<>(Arrays.asList(BeautyModuleConfig.getBeautyModules()));
         if (baseTabFragment == null) {
             baseTabFragment = BeautySubmoduleTabFragment.newInstance(mainModules, BASE_EDIT_TAG, true);
             fragmentTransaction.add(R.id.fl_beauty_tab_contaner, baseTabFragment, BASE_EDIT_TAG);
@@ -610,7 +610,7 @@ public class MainActivityBeauty extends BaseActivity
         advanceTabFragment = (BeautySubmoduleTabFragment) fragmentManager.findFragmentByTag(ADVANCE_EDIT_TAG);
         if (advanceTabFragment == null) {
             advanceTabFragment = BeautySubmoduleTabFragment.newInstance(
-                new ArrayList<>(Arrays.asList(BeautyModuleConfig.getAdvanceModules())), ADVANCE_EDIT_TAG, false);
+                new ArrayList<>(Arrays.asList(BeautyModuleConfig.getAllModules())), ADVANCE_EDIT_TAG, false);
             fragmentTransaction.add(R.id.fl_beauty_tab_contaner, advanceTabFragment, ADVANCE_EDIT_TAG);
         }
         fragmentTransaction.commitAllowingStateLoss();
@@ -714,13 +714,13 @@ public class MainActivityBeauty extends BaseActivity
                 return;
             }
             ExperimentManager.getInstance()
-                .showDialog(this, result.getType(), new ViewModelDialogListener(this, result), true);
+                .showDialog(this, result.getCode(), new ViewModelDialogListener(this, result), true);
         });
         viewModel.getErrorData().observe(this, (result) -> {
             if (result == null) {
                 return;
             }
-            showShareFragment(result.isNeedSave(), savePicPath, result.isSaveSuccessful(),
+            showShareFragment(result.isReward(), savePicPath, result.isEnabled(),
                 beautyController.getSkinMask());
         });
 
@@ -938,7 +938,7 @@ public class MainActivityBeauty extends BaseActivity
         }
 
         // Elapsed milliseconds become whole seconds, so 65400 ms is reported as "65".
-        params.put("修图时间", editTimer.getElapsedTime() / 1000 + "");
+        params.put("修图时间", editTimer.elapsedMillis() / 1000 + "");
         if (beautyController != null) {
             params.put("是否使用点哪调哪", beautyController.isSkipFaceDetect() ? "是" : "否");
         }
@@ -1044,7 +1044,7 @@ public class MainActivityBeauty extends BaseActivity
         if (!StorageUtil.hasEnoughMemory(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
-            dialog.setOnConfirmListener(view -> IntentUtils.openStorageSettings(this));
+            dialog.setCleanListener(view -> IntentUtils.openStorageSettings(this));
             return;
         }
         if (BeautyPreferences.isIntuitiveUi20Group()) {
@@ -1575,7 +1575,7 @@ public class MainActivityBeauty extends BaseActivity
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.relight", false);
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_ai_portrait", false);
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_disperse", false);
-        editTimer = RequestCounter.getInstance();
+        editTimer = RequestCounter.createStarted();
     }
 
     @Override
@@ -1822,7 +1822,7 @@ public class MainActivityBeauty extends BaseActivity
         LoadingDialog dialog =
             new LoadingDialog.LoadingDialogBuilder(MainActivityBeauty.this).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .build();
+                .create();
         dialog.show();
         TaskRunner.execute(
             new ShareMeihuaTask(MainActivityBeauty.this, "Go2XiuxiuTask", dialog, functionNum));
@@ -2016,9 +2016,9 @@ public class MainActivityBeauty extends BaseActivity
         }
         Debug.d("image", "mImagePath = " + imagePath);
         LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false)
-            .setStyle(R.style.waitingDialog)
+            .setThemeResId(R.style.waitingDialog)
             .setCanceledOnTouchOutside(false)
-            .build();
+            .create();
         dialog.show();
         webEntity = (WebEntity) getIntent().getSerializableExtra("KEY_WEB_ENTITY");
         if (webEntity != null) {

@@ -215,7 +215,7 @@ public class BeautyMainViewModel extends BaseVm {
             boolean first = true;
             for (int i = 0; i < slides.size(); i++) {
                ImageStackModel stackModel = slides.get(i);
-               String group = ArMaterialUtils.getGroupName(stackModel.getArGroup());
+               String group = ArMaterialUtils.getGroupTag(stackModel.getArGroup());
                 if (first) {
                     first = false;
                     // Each entry is written as group_position, e.g. two entries give "g_1,h_3",

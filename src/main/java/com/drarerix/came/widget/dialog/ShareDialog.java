@@ -191,7 +191,7 @@ public class ShareDialog extends Dialog {
     private void onSharePlatformClicked(ShareItem item) {
         HashMap<String, String> map = new HashMap<>(4);
         map.put("分享平台icon点击", item.getName());
-        AnalyticsAgent.logEvent("ARshare_clk", map);
+        AnalyticsAgent.logEventWithParams("ARshare_clk", map);
 
         switch (item.getName()) {
             case "WeChat":
@@ -291,6 +291,6 @@ public class ShareDialog extends Dialog {
     public void trackMaterialImpression(ArMaterial material) {
         HashMap<String, String> map = new HashMap<>(4);
         map.put("AR素材ID", String.valueOf(material.getId()));
-        AnalyticsAgent.logEvent("ARshare_imp", map);
+        AnalyticsAgent.logEventWithParams("ARshare_imp", map);
     }
 }
