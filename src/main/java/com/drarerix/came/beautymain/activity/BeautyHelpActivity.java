@@ -297,6 +297,7 @@ public class BeautyHelpActivity extends BaseActivity {
      * adapter position minus 1.
      */
     public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final BeautyHelpActivity activity = BeautyHelpActivity.this;
         private Context context;
         private RequestOptions requestOptions;
 
@@ -311,12 +312,12 @@ public class BeautyHelpActivity extends BaseActivity {
             requestOptions = new RequestOptions()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .h(R.drawable.home_banner_loading_bg)
-                    .c(R.drawable.home_banner_loading_bg)
-                    .e(R.drawable.home_banner_loading_bg)
-                    .k()
-                    .c(new RoundedCorners(DeviceUtils.dpToPxInt(10F)))
-                    .f(height);
+                    .fallback(R.drawable.home_banner_loading_bg)
+                    .placeholder(R.drawable.home_banner_loading_bg)
+                    .error(R.drawable.home_banner_loading_bg)
+                    .centerCrop()
+                    .transform(new RoundedCorners(DeviceUtils.dpToPxInt(10F)))
+                    .override(height);
         }
 
         @Override
@@ -369,6 +370,7 @@ public class BeautyHelpActivity extends BaseActivity {
         }
 
         public class HelpItemViewHolder extends RecyclerView.ViewHolder {
+            final HelpAdapter adapter = HelpAdapter.this;
             private ImageView imageView;
             private TextView titleView;
             private TextView contentView;

@@ -15,7 +15,7 @@ import com.drarerix.came.beautymain.nativecontroller.ImageStack;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.came.util.common.ToastUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.Analytics;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
@@ -105,7 +105,7 @@ class ImageLoadTask extends NamedTask {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                Analytics.logEvent("到达高级美颜");
+                AnalyticsAgent.logEvent("到达高级美颜");
                 // Routing order matters, because only the first match is opened: scrawl, filter,
                 // guide entry (fromType 2), reshape, relight, then the web entity mode, and
                 // finally the enhance/face fallback.

@@ -711,7 +711,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         if (penView.a()) {
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                        .setTheme(R.style.waitingDialog)
+                        .setThemeResId(R.style.waitingDialog)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .build();
