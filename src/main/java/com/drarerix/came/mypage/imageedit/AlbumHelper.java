@@ -53,7 +53,7 @@ public class AlbumHelper {
             callback.onResult(RESULT_DAMAGED, path);
             return;
         }
-        TaskRunner.execute(new ImageCheckTask("AlbumEditImageTask", path, activity, callback));
+        TaskRunner.execute(new ImageValidateTask("AlbumEditImageTask", path, activity, callback));
     }
 
     public static void validateImage(Activity activity, String path, @NonNull ImageValidateCallback callback) {

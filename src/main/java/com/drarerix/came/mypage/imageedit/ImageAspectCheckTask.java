@@ -45,7 +45,7 @@ final class ImageAspectCheckTask extends NamedTask {
             ThreadUtils.runOnUiThread(() -> {
                 DialogUtils.showOkDialog((Context) activity,
                         activity.getString(R.string.toast_image_damaged_please_choose_again),
-                        (CommonDialog.DialogListener) null);
+                        (CommonDialog.DialogCallback) null);
                 callback.onResult(AlbumHelper.RESULT_DAMAGED, path, null, 0, 0);
             });
             return;
@@ -54,7 +54,7 @@ final class ImageAspectCheckTask extends NamedTask {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Face detection runs only when the scaled bitmap can be used; otherwise faceData is null.
-        FaceData faceData = BitmapUtils.isValid(bitmap) ? FaceDataManager.getInstance().detectFace(bitmap, 6) : null;
+        FaceData faceData = BitmapUtils.isValid(bitmap) ? FaceDataManager.getInstance().detectFaceDataWithLimit(bitmap, 6) : null;
         // 计算图片长宽比
         double aspectRatio = (double)options.outWidth / (double)options.outHeight;
         // The allowed range is 2/7 (about 0.286) to 3.5, for example 1000x4000 = 0.25 is rejected.

@@ -50,7 +50,7 @@ final class ImageValidateTask extends NamedTask {
             ThreadUtils.runOnUiThread(() -> {
                 DialogUtils.showOkDialog((Context) activity,
                         activity.getString(R.string.toast_image_damaged_please_choose_again),
-                        (CommonDialog.DialogListener) null);
+                        (CommonDialog.DialogCallback) null);
                 callback.onResult(AlbumHelper.RESULT_DAMAGED, path);
             });
         }
