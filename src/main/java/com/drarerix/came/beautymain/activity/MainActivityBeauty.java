@@ -2476,7 +2476,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void showClickAnimation(float x, float y) {
+    void showClickAnimation(float x, float y) {
         if (!touchTipsEnabled) {
             return;
         }

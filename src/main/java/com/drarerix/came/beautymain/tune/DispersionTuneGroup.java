@@ -5,13 +5,13 @@ import android.content.Context;
 import com.renvozo.core.MTFilterGLRender;
 import com.renvozo.parse.FilterData;
 import com.renvozo.parse.FilterDataHelper;
-import com.renvozo.render.d_2;
+import com.renvozo.render.FilterEffectRender;
 
 import java.io.File;
 
 public class DispersionTuneGroup extends BaseArGroup {
 
-    private d_2 filterRender;
+    private FilterEffectRender filterRender;
 
     private FilterData filterData;
 
@@ -35,8 +35,8 @@ public class DispersionTuneGroup extends BaseArGroup {
                 filterData=FilterDataHelper.parserFilterData(RESOURCE_DIR,PLIST_PATH,0,0);
             }
             filterRender.setFilterData(filterData);
-            filterRender.b(percentage);
-            filterRender.a(coordinate);
+            filterRender.setAlpha(percentage);
+            filterRender.setCoordinate(coordinate);
 
             MTFilterGLRender render = filterRender;
             // Renders from input slots into output slots 1 and 2; the returned texture becomes the
@@ -57,7 +57,7 @@ public class DispersionTuneGroup extends BaseArGroup {
      */
     public DispersionTuneGroup(Context context) {
         this(context, 3);
-        filterRender = new d_2();
+        filterRender = new FilterEffectRender();
     }
 
     @Override
