@@ -762,7 +762,7 @@ public class MainActivityBeauty extends BaseActivity
             map.put("识别人脸数", BeautyImageManager.getInstance().getFaceData() != null
                     ? String.valueOf(BeautyImageManager.getInstance().getFaceData().getFaceCount()) : "0");
             map.put("是否有点哪调哪",
-                    AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_REF.getCode())
+                    AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_REF.getCode())
                             ? "无" : "有");
         }
     }
@@ -956,7 +956,7 @@ public class MainActivityBeauty extends BaseActivity
     private void openSkinArea() {
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "SMOOTH,EYE_LIGHT,TEETH");
-        if (AbTestUtils.isMergedModuleUi()) {
+        if (AbTestUtils.isNewSkinEnabled()) {
             showModuleFragment(BeautySkinFragment.newInstance(glSurfaceView), bundle, true);
             reportBeautyClick("磨皮");
             reportBeautyClick("肤色");
@@ -973,7 +973,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     private void openEyeArea() {
-        if (AbTestUtils.isMergedModuleUi()) {
+        if (AbTestUtils.isNewSkinEnabled()) {
             isSkinArea = true;
             Bundle bundle = buildBaseArgs(true, true);
             bundle.putString("TONES_FLAG", "SMOOTH,EYE_LIGHT,TEETH");
@@ -1162,7 +1162,7 @@ public class MainActivityBeauty extends BaseActivity
     public void onSkinColorClick() {
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "TONES");
-        if (AbTestUtils.isNewTonesEnabled()) {
+        if (AbTestUtils.isNewSkinEnabled()) {
             openFragment(NewTonesFragment.newInstance(glSurfaceView), bundle, false);
         } else {
             openFragment(TonesFragment.newInstance(glSurfaceView), bundle, false);
@@ -1803,7 +1803,7 @@ public class MainActivityBeauty extends BaseActivity
         }
         closeModuleFragment();
         renderController.recreateEffect();
-        if (BeautyImageManager.getInstance().isHotAreaEnabled() && !isSkinArea && AbTestUtils.isIntuitiveUiTest()) {
+        if (BeautyImageManager.getInstance().isHotAreaEnabled() && !isSkinArea && AbTestUtils.isAnyIntuitiveUi()) {
             renderController.requestRender();
         }
         applyUndoRedoResult();
@@ -1990,7 +1990,7 @@ public class MainActivityBeauty extends BaseActivity
             fragmentTransaction.add(R.id.fl_beauty_multi_submodule, moduleFragment, SUBMODULE_PAGE_TAG);
             fragmentTransaction.commitAllowingStateLoss();
         }
-        if (hasFaceHot && AbTestUtils.isIntuitiveUiTest()) {
+        if (hasFaceHot && AbTestUtils.isAnyIntuitiveUi()) {
             //选点哪调哪，动画要取消
             renderController.setGLCallback(null);
         } else if (!hasFaceHot) {
@@ -2058,7 +2058,7 @@ public class MainActivityBeauty extends BaseActivity
             // module reads them when it is prepared.
             BeautyPreferences.setIntuitiveUseCount(MainActivityBeauty.this, 5);
             String tip;
-            boolean originUi = AbTestUtils.isMergedModuleUi();
+            boolean originUi = AbTestUtils.isNewSkinEnabled();
             BeautyImageManager.getInstance().setMultiFaceIndex(faceIndex);
             BeautyImageManager.getInstance().setTempProjectionMatrix(projectMatrix);
             switch (faceArea) {
@@ -2171,7 +2171,7 @@ public class MainActivityBeauty extends BaseActivity
         }
         // When the hot area is used in the intuitive-UI test, only the GL callback is cleared.
         // Without a hot area, the surface callback is cleared instead.
-        if (hasFaceHot && AbTestUtils.isIntuitiveUiTest()) {
+        if (hasFaceHot && AbTestUtils.isAnyIntuitiveUi()) {
             //选点哪调哪，动画要取消
             renderController.setGLCallback(null);
         } else if (!hasFaceHot) {
@@ -2205,7 +2205,7 @@ public class MainActivityBeauty extends BaseActivity
             fragmentTransaction.add(R.id.fl_beauty_submodule, moduleFragment, SUBMODULE_PAGE_TAG);
             fragmentTransaction.commitAllowingStateLoss();
         }
-        if (hasFaceHot && AbTestUtils.isIntuitiveUiTest()) {
+        if (hasFaceHot && AbTestUtils.isAnyIntuitiveUi()) {
             //选点哪调哪，动画要取消
             renderController.setGLCallback(null);
         } else if (!hasFaceHot) {
