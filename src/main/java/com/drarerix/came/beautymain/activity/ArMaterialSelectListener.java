@@ -7,7 +7,7 @@ import com.drarerix.came.materialmanager.MaterialManager2;
  * When a material is selected, opens the AR effect with the second argument 0. The group id is
  * ignored.
  */
-class ArMaterialSelectListener extends MaterialManager2.SelectCallback {
+class ArMaterialSelectListener extends MaterialManager2.MaterialCallback {
     final MainActivityBeauty activity;
     ArMaterialSelectListener(MainActivityBeauty activity) {
         super();
@@ -15,7 +15,7 @@ class ArMaterialSelectListener extends MaterialManager2.SelectCallback {
     }
 
     @Override
-    public void onSelected(ArMaterial material, int groupId) {
+    public void onMaterialClick(ArMaterial material, int groupId) {
         activity.openArEffect(material, 0);
     }
 }

@@ -106,7 +106,7 @@ import com.drarerix.came.beautymain.utils.DownloadStateNotifier;
 import com.drarerix.came.beautymain.viewmodel.BeautyMainViewModel;
 import com.drarerix.came.beautymain.widget.BeautyTipsAnimatorView;
 import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
-import com.drarerix.came.materialmanager.ArMaterialLoader;
+import com.drarerix.came.materialmanager.MaterialManager2;
 import com.drarerix.came.materialmanager.FilterGroupManager;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.push.PushDialog;
@@ -128,7 +128,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseShareFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.StatsHelper;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest2.ExperimentManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.stats.EditStats;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest.AbTestPrefs;
@@ -1384,7 +1384,7 @@ public class MainActivityBeauty extends BaseActivity
             openModule(SimpleBeautyFragment.class, buildBaseArgs(true, true), false);
         }
         reportBeautyClick("一键美颜");
-        StatsHelper.reportEvent("点击一键美颜");
+        AnalyticsAgent.logEvent("点击一键美颜");
     }
 
     @Override
@@ -1890,9 +1890,9 @@ public class MainActivityBeauty extends BaseActivity
     private void loadArMaterial(ArMaterial material) {
         // The group number is passed only when the hot sort is 0 or less and the number is not
         // 500016. In every other case 1 is passed.
-        ArMaterialLoader.loadMaterial(this, material,
+        MaterialManager2.selectMaterial(this, material,
             material.getRegionHotSort() <= 0 && material.getNumber() != 500016 ? material.getGroupNumber() : 1, TAG,
-            new ArMaterialLoadCallback(this));
+            new ArMaterialSelectListener(this));
     }
 
     @Override
@@ -2250,7 +2250,7 @@ public class MainActivityBeauty extends BaseActivity
         shareMaskView.setVisibility(View.VISIBLE);
     }
 
-    private void openArEffect(ArMaterial bean, int pos) {
+    void openArEffect(ArMaterial bean, int pos) {
         Bundle bundle = buildBaseArgs(true, false);
         MaterialSelection addPic = new MaterialSelection();
         addPic.setMaterial(bean);
