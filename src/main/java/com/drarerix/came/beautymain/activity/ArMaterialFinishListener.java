@@ -17,6 +17,6 @@ class ArMaterialFinishListener implements ProtocolDownloadHelper.FinishCallback 
 
     @Override
     public void onFinish() {
-        activity.onArMaterialSelected(material, 0);
+        activity.showArEffect(material, 0);
     }
 }

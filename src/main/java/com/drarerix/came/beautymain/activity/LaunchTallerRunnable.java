@@ -22,6 +22,6 @@ class LaunchTallerRunnable implements Runnable {
         i.setFlags(65536);
         owner.activity.startActivityForResult(i, 25);
 
-        MainActivityBeauty.reportStat(owner.activity, "增高");
+        owner.activity.reportBeautyClick("增高");
     }
 }

@@ -1818,7 +1818,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void goToXiuxiu(int functionNum) {
+    void goToXiuxiu(int functionNum) {
         LoadingDialog dialog =
             new LoadingDialog.LoadingDialogBuilder(MainActivityBeauty.this).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -1937,7 +1937,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void reportBeautyClick(String pos) {
+    void reportBeautyClick(String pos) {
         Map<String, String> map = new HashMap<>(4);
         map.put("高级美颜内功能点击", pos);
     }
@@ -1953,7 +1953,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     private void downloadMaterial(ArMaterial material) {
-        ProtocolDownloadHelper.downloadMaterial(this, material, new FinishCallbackImpl(this, material), false);
+        ProtocolDownloadHelper.downloadMaterial(this, material, new ArMaterialFinishListener(this, material), false);
     }
 
     private void reportMosaicStats(boolean recommended) {
@@ -2216,7 +2216,7 @@ public class MainActivityBeauty extends BaseActivity
     /**
      * 展示保存图片分享页
      */
-    private void showShareFragment(boolean needSave, String savePicPath, boolean saveSuccessful,
+    void showShareFragment(boolean needSave, String savePicPath, boolean saveSuccessful,
                                    BeautyParams beautyParams) {
         // Set first so onClick ignores taps while the share page is up. onShareClosed clears it.
         sharePageShowing = true;

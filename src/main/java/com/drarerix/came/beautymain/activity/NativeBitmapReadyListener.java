@@ -14,7 +14,7 @@ class NativeBitmapReadyListener implements BeautyImageManager.CompletionCallback
     }
 
     @Override
-    public void onBitmapReady() {
+    public void onComplete() {
         NativeBitmap nativeBitmap = owner.activity.beautyController.getRealBitmap();
         if (nativeBitmap != null) {
             owner.activity.renderController.setBitmap(nativeBitmap);
