@@ -18,7 +18,7 @@ class AlbumConfirmListener implements MultipleFaceDialog.Listener {
 
     @Override
     public void onConfirm(int i) {
-        activity.selectFace(path, i);
+        activity.returnImagePath(path, i);
     }
 
 

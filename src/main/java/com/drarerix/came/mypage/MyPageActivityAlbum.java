@@ -972,7 +972,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
         if(faceDialog == null) {
             faceDialog = new MultipleFaceDialog(this);
-            faceDialog.setCallback(new FaceDialogCallback(this, path));
+            faceDialog.setListener(new AlbumConfirmListener(this, path));
         }
 
         if(faceDialog.isShowing())
@@ -983,7 +983,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         faceDialog.show();
     }
 
-    private void returnImagePath(String path, int faceIndex) {
+    void returnImagePath(String path, int faceIndex) {
         if (!ContextChecker.isNetworkAvailable((Context) this)) {
             ToastUtils.showLong(this, getString(R.string.montage_internet_error));
             return;
