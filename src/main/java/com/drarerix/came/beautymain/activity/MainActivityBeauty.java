@@ -1072,7 +1072,7 @@ public class MainActivityBeauty extends BaseActivity
         boolean needSave = beautyController.isOperating();
         if (needSave) {
             recordAnalyticsGroups();
-            savePicPath = AppPaths.newSavePath();
+            savePicPath = AppPaths.getSaveImagePath();
             showWaitingDialog();
             TaskRunner.execute(new SavePicTask(this, "BeautifySavePicTask", needSave));
         } else if (shouldShowPopup()) {
