@@ -106,7 +106,7 @@ import com.drarerix.came.beautymain.utils.DownloadStateNotifier;
 import com.drarerix.came.beautymain.viewmodel.BeautyMainViewModel;
 import com.drarerix.came.beautymain.widget.BeautyTipsAnimatorView;
 import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
-import com.drarerix.came.materialmanager.ArMaterialLoader;
+import com.drarerix.came.materialmanager.MaterialManager2;
 import com.drarerix.came.materialmanager.FilterGroupManager;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.push.PushDialog;
@@ -128,7 +128,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseShareFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.StatsHelper;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest2.ExperimentManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.stats.EditStats;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest.AbTestPrefs;
@@ -369,11 +369,11 @@ public class MainActivityBeauty extends BaseActivity
 
     private void showWaitingDialog() {
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setStyle(
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setThemeResId(
                 R.style.waitingDialog)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(false)
-                .build();
+                .create();
         }
         if (!waitingDialog.isShowing()) {
             waitingDialog.show();
@@ -423,7 +423,7 @@ public class MainActivityBeauty extends BaseActivity
 
         LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .build();
+            .create();
         dialog.show();
 
         TaskRunner.execute(
@@ -441,7 +441,7 @@ public class MainActivityBeauty extends BaseActivity
     private void preloadSegmentation() {
         if (!ImageSegmentExecutor.isBusy() && ContextChecker.isNetworkAvailable(getApplicationContext()) &&
             ContextChecker.isWifiAvailable(getApplicationContext())) {
-            ImageSegmentExecutor.getInstance().preload(SEGMENT_SOFT_FOCUS_TYPE, SOFT_FOCUS_TAG);
+            ImageSegmentExecutor.getInstance().startDownload(SEGMENT_SOFT_FOCUS_TYPE, SOFT_FOCUS_TAG);
         }
     }
 
@@ -602,7 +602,7 @@ public class MainActivityBeauty extends BaseActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         baseTabFragment = (BeautySubmoduleTabFragment) fragmentManager.findFragmentByTag(BASE_EDIT_TAG);
-        ArrayList mainModules = new ArrayList<>(Arrays.asList(BeautyModuleConfig.getMainModules()));
+        ArrayList mainModules = new ArrayList<>(Arrays.asList(BeautyModuleConfig.getBeautyModules()));
         if (baseTabFragment == null) {
             baseTabFragment = BeautySubmoduleTabFragment.newInstance(mainModules, BASE_EDIT_TAG, true);
             fragmentTransaction.add(R.id.fl_beauty_tab_contaner, baseTabFragment, BASE_EDIT_TAG);
@@ -610,7 +610,7 @@ public class MainActivityBeauty extends BaseActivity
         advanceTabFragment = (BeautySubmoduleTabFragment) fragmentManager.findFragmentByTag(ADVANCE_EDIT_TAG);
         if (advanceTabFragment == null) {
             advanceTabFragment = BeautySubmoduleTabFragment.newInstance(
-                new ArrayList<>(Arrays.asList(BeautyModuleConfig.getAdvanceModules())), ADVANCE_EDIT_TAG, false);
+                new ArrayList<>(Arrays.asList(BeautyModuleConfig.getAllModules())), ADVANCE_EDIT_TAG, false);
             fragmentTransaction.add(R.id.fl_beauty_tab_contaner, advanceTabFragment, ADVANCE_EDIT_TAG);
         }
         fragmentTransaction.commitAllowingStateLoss();
@@ -714,13 +714,13 @@ public class MainActivityBeauty extends BaseActivity
                 return;
             }
             ExperimentManager.getInstance()
-                .showDialog(this, result.getType(), new ViewModelDialogListener(this, result), true);
+                .showDialog(this, result.getCode(), new ViewModelDialogListener(this, result), true);
         });
         viewModel.getErrorData().observe(this, (result) -> {
             if (result == null) {
                 return;
             }
-            showShareFragment(result.isNeedSave(), savePicPath, result.isSaveSuccessful(),
+            showShareFragment(result.isReward(), savePicPath, result.isEnabled(),
                 beautyController.getSkinMask());
         });
 
@@ -762,7 +762,7 @@ public class MainActivityBeauty extends BaseActivity
             map.put("识别人脸数", BeautyImageManager.getInstance().getFaceData() != null
                     ? String.valueOf(BeautyImageManager.getInstance().getFaceData().getFaceCount()) : "0");
             map.put("是否有点哪调哪",
-                    AbTestUtils.isInGroup(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_REF.getCode())
+                    AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.INTUITIVE_UI_REF.getCode())
                             ? "无" : "有");
         }
     }
@@ -904,7 +904,7 @@ public class MainActivityBeauty extends BaseActivity
             params.put("柔焦效果", "无");
             params.put("高级柔焦", "无");
         }
-        if (AbTestUtils.isRecommendFilterEnabled(this)) {
+        if (BeautyPreferences.isFilterRecommendEnabled(this)) {
             putRecommendFilterStat(params);
         }
         if (!params.containsKey("黑眼圈")) {
@@ -938,7 +938,7 @@ public class MainActivityBeauty extends BaseActivity
         }
 
         // Elapsed milliseconds become whole seconds, so 65400 ms is reported as "65".
-        params.put("修图时间", editTimer.getElapsedTime() / 1000 + "");
+        params.put("修图时间", editTimer.elapsedMillis() / 1000 + "");
         if (beautyController != null) {
             params.put("是否使用点哪调哪", beautyController.isSkipFaceDetect() ? "是" : "否");
         }
@@ -956,7 +956,7 @@ public class MainActivityBeauty extends BaseActivity
     private void openSkinArea() {
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "SMOOTH,EYE_LIGHT,TEETH");
-        if (AbTestUtils.isMergedModuleUi()) {
+        if (AbTestUtils.isNewSkinEnabled()) {
             showModuleFragment(BeautySkinFragment.newInstance(glSurfaceView), bundle, true);
             reportBeautyClick("磨皮");
             reportBeautyClick("肤色");
@@ -973,7 +973,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     private void openEyeArea() {
-        if (AbTestUtils.isMergedModuleUi()) {
+        if (AbTestUtils.isNewSkinEnabled()) {
             isSkinArea = true;
             Bundle bundle = buildBaseArgs(true, true);
             bundle.putString("TONES_FLAG", "SMOOTH,EYE_LIGHT,TEETH");
@@ -1044,7 +1044,7 @@ public class MainActivityBeauty extends BaseActivity
         if (!StorageUtil.hasEnoughMemory(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
-            dialog.setOnConfirmListener(view -> IntentUtils.openStorageSettings(this));
+            dialog.setCleanListener(view -> IntentUtils.openStorageSettings(this));
             return;
         }
         if (BeautyPreferences.isIntuitiveUi20Group()) {
@@ -1072,7 +1072,7 @@ public class MainActivityBeauty extends BaseActivity
         boolean needSave = beautyController.isOperating();
         if (needSave) {
             recordAnalyticsGroups();
-            savePicPath = AppPaths.newSavePath();
+            savePicPath = AppPaths.getSaveImagePath();
             showWaitingDialog();
             TaskRunner.execute(new SavePicTask(this, "BeautifySavePicTask", needSave));
         } else if (shouldShowPopup()) {
@@ -1162,7 +1162,7 @@ public class MainActivityBeauty extends BaseActivity
     public void onSkinColorClick() {
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "TONES");
-        if (AbTestUtils.isNewTonesEnabled()) {
+        if (AbTestUtils.isNewSkinEnabled()) {
             openFragment(NewTonesFragment.newInstance(glSurfaceView), bundle, false);
         } else {
             openFragment(TonesFragment.newInstance(glSurfaceView), bundle, false);
@@ -1384,7 +1384,7 @@ public class MainActivityBeauty extends BaseActivity
             openModule(SimpleBeautyFragment.class, buildBaseArgs(true, true), false);
         }
         reportBeautyClick("一键美颜");
-        StatsHelper.reportEvent("点击一键美颜");
+        AnalyticsAgent.logEvent("点击一键美颜");
     }
 
     @Override
@@ -1575,7 +1575,7 @@ public class MainActivityBeauty extends BaseActivity
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.relight", false);
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_ai_portrait", false);
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_disperse", false);
-        editTimer = RequestCounter.getInstance();
+        editTimer = RequestCounter.createStarted();
     }
 
     @Override
@@ -1803,7 +1803,7 @@ public class MainActivityBeauty extends BaseActivity
         }
         closeModuleFragment();
         renderController.recreateEffect();
-        if (BeautyImageManager.getInstance().isHotAreaEnabled() && !isSkinArea && AbTestUtils.isIntuitiveUiTest()) {
+        if (BeautyImageManager.getInstance().isHotAreaEnabled() && !isSkinArea && AbTestUtils.isAnyIntuitiveUi()) {
             renderController.requestRender();
         }
         applyUndoRedoResult();
@@ -1818,11 +1818,11 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void goToXiuxiu(int functionNum) {
+    void goToXiuxiu(int functionNum) {
         LoadingDialog dialog =
             new LoadingDialog.LoadingDialogBuilder(MainActivityBeauty.this).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .build();
+                .create();
         dialog.show();
         TaskRunner.execute(
             new ShareMeihuaTask(MainActivityBeauty.this, "Go2XiuxiuTask", dialog, functionNum));
@@ -1890,9 +1890,9 @@ public class MainActivityBeauty extends BaseActivity
     private void loadArMaterial(ArMaterial material) {
         // The group number is passed only when the hot sort is 0 or less and the number is not
         // 500016. In every other case 1 is passed.
-        ArMaterialLoader.loadMaterial(this, material,
+        MaterialManager2.selectMaterial(this, material,
             material.getRegionHotSort() <= 0 && material.getNumber() != 500016 ? material.getGroupNumber() : 1, TAG,
-            new ArMaterialLoadCallback(this));
+            new ArMaterialSelectListener(this));
     }
 
     @Override
@@ -1937,7 +1937,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void reportBeautyClick(String pos) {
+    void reportBeautyClick(String pos) {
         Map<String, String> map = new HashMap<>(4);
         map.put("高级美颜内功能点击", pos);
     }
@@ -1953,7 +1953,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     private void downloadMaterial(ArMaterial material) {
-        ProtocolDownloadHelper.downloadMaterial(this, material, new FinishCallbackImpl(this, material), false);
+        ProtocolDownloadHelper.downloadMaterial(this, material, new ArMaterialFinishListener(this, material), false);
     }
 
     private void reportMosaicStats(boolean recommended) {
@@ -1990,7 +1990,7 @@ public class MainActivityBeauty extends BaseActivity
             fragmentTransaction.add(R.id.fl_beauty_multi_submodule, moduleFragment, SUBMODULE_PAGE_TAG);
             fragmentTransaction.commitAllowingStateLoss();
         }
-        if (hasFaceHot && AbTestUtils.isIntuitiveUiTest()) {
+        if (hasFaceHot && AbTestUtils.isAnyIntuitiveUi()) {
             //选点哪调哪，动画要取消
             renderController.setGLCallback(null);
         } else if (!hasFaceHot) {
@@ -2016,9 +2016,9 @@ public class MainActivityBeauty extends BaseActivity
         }
         Debug.d("image", "mImagePath = " + imagePath);
         LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false)
-            .setStyle(R.style.waitingDialog)
+            .setThemeResId(R.style.waitingDialog)
             .setCanceledOnTouchOutside(false)
-            .build();
+            .create();
         dialog.show();
         webEntity = (WebEntity) getIntent().getSerializableExtra("KEY_WEB_ENTITY");
         if (webEntity != null) {
@@ -2058,7 +2058,7 @@ public class MainActivityBeauty extends BaseActivity
             // module reads them when it is prepared.
             BeautyPreferences.setIntuitiveUseCount(MainActivityBeauty.this, 5);
             String tip;
-            boolean originUi = AbTestUtils.isMergedModuleUi();
+            boolean originUi = AbTestUtils.isNewSkinEnabled();
             BeautyImageManager.getInstance().setMultiFaceIndex(faceIndex);
             BeautyImageManager.getInstance().setTempProjectionMatrix(projectMatrix);
             switch (faceArea) {
@@ -2171,7 +2171,7 @@ public class MainActivityBeauty extends BaseActivity
         }
         // When the hot area is used in the intuitive-UI test, only the GL callback is cleared.
         // Without a hot area, the surface callback is cleared instead.
-        if (hasFaceHot && AbTestUtils.isIntuitiveUiTest()) {
+        if (hasFaceHot && AbTestUtils.isAnyIntuitiveUi()) {
             //选点哪调哪，动画要取消
             renderController.setGLCallback(null);
         } else if (!hasFaceHot) {
@@ -2205,7 +2205,7 @@ public class MainActivityBeauty extends BaseActivity
             fragmentTransaction.add(R.id.fl_beauty_submodule, moduleFragment, SUBMODULE_PAGE_TAG);
             fragmentTransaction.commitAllowingStateLoss();
         }
-        if (hasFaceHot && AbTestUtils.isIntuitiveUiTest()) {
+        if (hasFaceHot && AbTestUtils.isAnyIntuitiveUi()) {
             //选点哪调哪，动画要取消
             renderController.setGLCallback(null);
         } else if (!hasFaceHot) {
@@ -2216,7 +2216,7 @@ public class MainActivityBeauty extends BaseActivity
     /**
      * 展示保存图片分享页
      */
-    private void showShareFragment(boolean needSave, String savePicPath, boolean saveSuccessful,
+    void showShareFragment(boolean needSave, String savePicPath, boolean saveSuccessful,
                                    BeautyParams beautyParams) {
         // Set first so onClick ignores taps while the share page is up. onShareClosed clears it.
         sharePageShowing = true;
@@ -2250,7 +2250,7 @@ public class MainActivityBeauty extends BaseActivity
         shareMaskView.setVisibility(View.VISIBLE);
     }
 
-    private void openArEffect(ArMaterial bean, int pos) {
+    void openArEffect(ArMaterial bean, int pos) {
         Bundle bundle = buildBaseArgs(true, false);
         MaterialSelection addPic = new MaterialSelection();
         addPic.setMaterial(bean);
@@ -2476,7 +2476,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void showClickAnimation(float x, float y) {
+    void showClickAnimation(float x, float y) {
         if (!touchTipsEnabled) {
             return;
         }

@@ -10,9 +10,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The local mosaic materials (MOSAIC_LOCAL_ENTITY): server items are stored as MosaicEntity rows.
+ * Reads and writes the stored mosaic list through the database cache.
  */
 public class MosaicDataManager {
+
     private static final MosaicDataManager INSTANCE = new MosaicDataManager();
 
     public static MosaicDataManager getInstance() {
@@ -25,13 +26,13 @@ public class MosaicDataManager {
 
     public List<MosaicEntity> getEntities() {
         List<MosaicEntity> entities = ArDatabaseFactory.queryAll(context(), MosaicEntity.class);
-        return entities == null ? new ArrayList<MosaicEntity>() : entities;
+        return entities == null ? new ArrayList<>() : entities;
     }
 
     public List<String> getIds() {
         List<String> ids = new ArrayList<>();
         for (MosaicEntity entity : getEntities()) {
-            ids.add(entity.getId());
+            ids.add(entity.getMosaicId());
         }
         return ids;
     }
@@ -39,26 +40,20 @@ public class MosaicDataManager {
     public void insertAll(List<MosaicJsonBean.MosaicItem> items) {
         List<MosaicEntity> entities = new ArrayList<>();
         for (MosaicJsonBean.MosaicItem item : items) {
-            entities.add(toEntity(item));
+            entities.add(MosaicEntity.from(item));
         }
         ArDatabaseFactory.saveAll(context(), MosaicEntity.class, entities);
     }
 
     public void insert(MosaicJsonBean.MosaicItem item) {
-        insertEntity(toEntity(item));
+        insertEntity(MosaicEntity.from(item));
     }
 
     public void update(MosaicJsonBean.MosaicItem item) {
-        ArDatabaseFactory.update(context(), MosaicEntity.class, toEntity(item));
+        ArDatabaseFactory.update(context(), MosaicEntity.class, MosaicEntity.from(item));
     }
 
     public void insertEntity(MosaicEntity entity) {
         ArDatabaseFactory.saveAll(context(), MosaicEntity.class, Collections.singletonList(entity));
-    }
-
-    private static MosaicEntity toEntity(MosaicJsonBean.MosaicItem item) {
-        return new MosaicEntity(item.getMId(), item.getDownloadType(), item.getName(), item.getIcon(),
-                item.getAvailable(), item.getStatus(), item.getFile(), item.getMaterialMd5(), item.getSort(),
-                item.getPaid(), item.getGoodsId(), item.getPaidIcon());
     }
 }

@@ -6,40 +6,51 @@ import android.arch.persistence.room.PrimaryKey;
 import android.support.annotation.NonNull;
 
 /**
- * One local mosaic material, a row of MOSAIC_LOCAL_ENTITY. Status 1 marks the selected material.
+ * One mosaic material kept in MOSAIC_LOCAL_ENTITY, keyed by its mosaic_id.
  */
 @Entity(tableName = "MOSAIC_LOCAL_ENTITY")
 public class MosaicEntity {
-    @NonNull
+
     @PrimaryKey
+    @NonNull
     @ColumnInfo(name = "mosaic_id")
     private String mosaicId;
+
     @ColumnInfo(name = "download_type")
     private int downloadType;
+
     @ColumnInfo(name = "mosaic_name")
     private String mosaicName;
+
     @ColumnInfo(name = "mosaic_thumbnail")
     private String mosaicThumbnail;
+
     @ColumnInfo(name = "is_available")
     private int isAvailable;
+
     @ColumnInfo(name = "status")
     private int status;
+
     @ColumnInfo(name = "file")
     private String file;
+
     @ColumnInfo(name = "material_md5")
     private String materialMd5;
+
     @ColumnInfo(name = "sort")
     private int sort;
+
     @ColumnInfo(name = "is_paid")
     private int isPaid;
+
     @ColumnInfo(name = "goods_id")
     private String goodsId;
+
     @ColumnInfo(name = "paid_icon")
     private String paidIcon;
 
-    public MosaicEntity(@NonNull String mosaicId, int downloadType, String mosaicName, String mosaicThumbnail,
-            int isAvailable, int status, String file, String materialMd5, int sort, int isPaid, String goodsId,
-            String paidIcon) {
+    public MosaicEntity(@NonNull String mosaicId, int downloadType, String mosaicName, String mosaicThumbnail, int isAvailable,
+                        int status, String file, String materialMd5, int sort, int isPaid, String goodsId, String paidIcon) {
         this.mosaicId = mosaicId;
         this.downloadType = downloadType;
         this.mosaicName = mosaicName;
@@ -54,24 +65,21 @@ public class MosaicEntity {
         this.paidIcon = paidIcon;
     }
 
-    public String getId() {
-        return mosaicId;
-    }
-
-    public boolean isSelected() {
-        return status == 1;
-    }
-
-    public void setOrder(int sort) {
-        this.sort = sort;
-    }
-
-    public void setState(int status) {
-        this.status = status;
+    /**
+     * The local form of one item of the server's mosaic list.
+     */
+    public static MosaicEntity from(MosaicJsonBean.MosaicItem item) {
+        return new MosaicEntity(item.getMId(), item.getDownloadType(), item.getName(), item.getIcon(), item.getAvailable(),
+                item.getStatus(), item.getFile(), item.getMaterialMd5(), item.getSort(), item.getPaid(), item.getGoodsId(),
+                item.getPaidIcon());
     }
 
     @NonNull
     public String getMosaicId() {
+        return mosaicId;
+    }
+
+    public String getId() {
         return mosaicId;
     }
 
@@ -95,6 +103,10 @@ public class MosaicEntity {
         return status;
     }
 
+    public void setState(int status) {
+        this.status = status;
+    }
+
     public String getFile() {
         return file;
     }
@@ -107,6 +119,10 @@ public class MosaicEntity {
         return sort;
     }
 
+    public void setOrder(int sort) {
+        this.sort = sort;
+    }
+
     public int getIsPaid() {
         return isPaid;
     }
@@ -117,5 +133,12 @@ public class MosaicEntity {
 
     public String getPaidIcon() {
         return paidIcon;
+    }
+
+    /**
+     * The user's own mosaics are stored with download type 1, which the list refresh keeps.
+     */
+    public boolean isSelected() {
+        return downloadType == 1;
     }
 }

@@ -5,14 +5,21 @@ import android.support.v7.widget.AppCompatImageButton;
 import android.util.AttributeSet;
 
 /**
- * The image button of the beauty screens whose users dim it through its alpha when it is disabled.
+ * Image button that is drawn half transparent while pressed or disabled.
  */
 public class AlphaImageButton extends AppCompatImageButton {
+
     public AlphaImageButton(Context context) {
         super(context);
     }
 
     public AlphaImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        setAlpha(isPressed() || !isEnabled() ? 0.5f : 1f);
     }
 }
