@@ -95,14 +95,14 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onResumed() {
+        super.onResumed();
         initGl();
     }
 
     @Override
-    protected void onSuperLayout() {
-        super.onSuperLayout();
+    protected void prepareApply() {
+        super.prepareApply();
         // Marks for each item whether its value is still at its default; the map is built but not
         // used here.
         Map<String, String> hashMap = new HashMap<String, String>(32);
@@ -243,13 +243,13 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         // A release hides the label whatever the value; otherwise the label shows the sign with a
         // space, or plain 0.
         if (up) {
-            clearValueLabel();
+            hideSeekbarTips();
         } else if (progress > 0) {
-            showValue(displayName, "+ " + progress);
+            showSeekbarTip(displayName, "+ " + progress);
         } else if (progress < 0) {
-            showValue(displayName, "- " + (-progress));
+            showSeekbarTip(displayName, "- " + (-progress));
         } else {
-            showValue(displayName, String.valueOf(progress));
+            showSeekbarTip(displayName, String.valueOf(progress));
         }
         if (listener != null) {
             listener.applyAdjust(currentItem.getType(), progress, up);

@@ -78,15 +78,15 @@ public class CompensationFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    public void onResume4() {
-        super.onResume4();
+    public void onResumed() {
+        super.onResumed();
         // Loading runs again on every resume, not only once after creation.
         initOpenGL();
     }
 
     @Override
-    protected void onApply() {
-        super.onApply();
+    protected void prepareApply() {
+        super.prepareApply();
         if (glController != null && glController.hasActiveEffect()) {
             switch (type) {
                 case TYPE_COLOR_TEMP:
@@ -144,10 +144,10 @@ public class CompensationFragment extends BaseOpenGLFragment implements
                 updateValueLabel(progress);
             }
             if (defaultProgress == progress) {
-                resetButton.setVisibility(View.GONE);
+                contrastButton.setVisibility(View.GONE);
             } else {
-                resetButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
-                resetButton.setVisibility(View.VISIBLE);
+                contrastButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
+                contrastButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -165,7 +165,7 @@ public class CompensationFragment extends BaseOpenGLFragment implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        onTrackingStopped();
+        hideSeekbarTips();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CompensationFragment extends BaseOpenGLFragment implements
             resId = androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse;
         }
         titleView.setText(resId);
-        setBarVisible(true);
+        setContrastEnabled(true);
         SeekBar seekBar = view.findViewById(R.id.sb_beauty);
         if (type == TYPE_FADE) {
             seekBar.setMax(100);
@@ -211,7 +211,7 @@ public class CompensationFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected int getControlMode() {
+    protected int getModuleType() {
         return 1;
     }
 
@@ -226,11 +226,11 @@ public class CompensationFragment extends BaseOpenGLFragment implements
         if (progress > 0) {
             // Signs are written with a space after them. A value of -40 shows as "- 40", and 0
             // shows as "0".
-            showValue(title, "+ " + progress);
+            showSeekbarTip(title, "+ " + progress);
         } else if (progress < 0) {
-            showValue(title, "- " + -progress);
+            showSeekbarTip(title, "- " + -progress);
         } else {
-            showValue(title, String.valueOf(progress));
+            showSeekbarTip(title, String.valueOf(progress));
         }
     }
 }

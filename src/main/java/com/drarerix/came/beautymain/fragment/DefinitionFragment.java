@@ -40,14 +40,14 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         showDefinitionMenu();
     }
 
     @Override
-    protected void reportStats() {
-        super.reportStats();
+    protected void prepareApply() {
+        super.prepareApply();
         if (glController == null) {
             return;
         }
@@ -74,17 +74,17 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
 
             // Positive values get a "+ " prefix; zero and below are shown as they are.
             if (progress > 0) {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), "+ " + progress);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), "+ " + progress);
             } else {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), progress + "");
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), progress + "");
             }
             // The compare button is hidden while the value equals the initial progress captured in
             // onViewCreated.
             if (progress == this.glIndex) {
-                this.compareButton.setVisibility(View.GONE);
+                this.contrastButton.setVisibility(View.GONE);
             } else {
-                this.compareButton.setVisibility(View.VISIBLE);
-                this.compareButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
+                this.contrastButton.setVisibility(View.VISIBLE);
+                this.contrastButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
             }
         }
     }
@@ -93,21 +93,21 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), "+ " + progress);
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), "+ " + progress);
         } else {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), progress + "");
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), progress + "");
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideSeekBarTip();
+        hideSeekbarTips();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_Button);        setOperateEnabled(false);
+        this.titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Button);        setContrastEnabled(false);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.sb_beauty);
         // State saving is off, so the bar starts from its layout value and glIndex always reads
         // that value.

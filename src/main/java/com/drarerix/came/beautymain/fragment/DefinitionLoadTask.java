@@ -19,7 +19,7 @@ class DefinitionLoadTask extends AsyncLoadTask {
         // Builds the controller in the background phase and registers it as GL controller before
         // computing the definition.
         fragment.effectController = new DefinitionController(fragment.activity, fragment.surfaceView,
-                fragment.currentMaterial);
+                fragment.upShowView);
         fragment.setGlController(fragment.effectController);
         fragment.effectController.updateDefinition();
     }

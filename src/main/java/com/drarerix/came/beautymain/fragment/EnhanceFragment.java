@@ -70,14 +70,14 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onResumed() {
+        super.onResumed();
         createPresenter();
     }
 
     @Override
-    protected void onApplyState() {
-        super.onApplyState();
+    protected void prepareApply() {
+        super.prepareApply();
         if (glController != null && glController.hasActiveEffect()) {
             switch (mode) {
                 case BRIGHTNESS:
@@ -125,10 +125,10 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
             showValueText(progress - 100);
             // The compare button is shown only while the value differs from neutral.
             if (centerProgress == progress) {
-                compareButton.setVisibility(View.GONE);
+                contrastButton.setVisibility(View.GONE);
             } else {
-                compareButton.setVisibility(View.VISIBLE);
-                compareButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_contrast_btn_new_ic_normal);
+                contrastButton.setVisibility(View.VISIBLE);
+                contrastButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_contrast_btn_new_ic_normal);
             }
         }
     }
@@ -140,7 +140,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        onTrackingStopped();
+        hideSeekbarTips();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
                 break;
         }
         titleView.setText(titleId);
-        setCompareEnabled(false);
+        setContrastEnabled(false);
         SeekBar seekBar = (SeekBar) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.sb_beauty);
         seekBar.setMax(200);
         centerProgress = seekBar.getMax() / 2;
@@ -179,12 +179,12 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
                 break;
         }
         if (value > 0) {
-            showValueTip(text, "+ " + value);
+            showSeekbarTip(text, "+ " + value);
         } else if (value < 0) {
             // Shows negatives as "- n" with a space, to match the "+ n" form.
-            showValueTip(text, "- " + (-value));
+            showSeekbarTip(text, "- " + (-value));
         } else {
-            showValueTip(text, String.valueOf(value));
+            showSeekbarTip(text, String.valueOf(value));
         }
     }
 }

@@ -38,19 +38,19 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         if (activity == null) {
             return;
         }
-        adjuster = new FillLightEffect(activity, glSurface, upShowView);
+        adjuster = new FillLightEffect(activity, surfaceView, upShowView);
         super.setGlController(adjuster);
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResumed() {
+        super.onResumed();
         initAdjuster();
     }
 
     @Override
-    protected void reportUsage() {
-        super.reportUsage();
+    protected void prepareApply() {
+        super.prepareApply();
         if (glController != null && glController.hasActiveEffect()) {
         }
     }
@@ -73,18 +73,18 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             adjuster.applyIntensity(glValue / 100f);
             if (glValue > 0) {
                 // The sign is written apart from the number: -30 shows as "- 30".
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "+ " + p);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "+ " + p);
             } else if (glValue < 0) {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "- " + -p);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "- " + -p);
             } else {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), String.valueOf(p));
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), String.valueOf(p));
             }
             // glIndex is the centre progress, so the reset button hides at 100.
             if (progress == glIndex) {
-                resetButton.setVisibility(View.GONE);
+                contrastButton.setVisibility(View.GONE);
             } else {
-                resetButton.setVisibility(View.VISIBLE);
-                resetButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
+                contrastButton.setVisibility(View.VISIBLE);
+                contrastButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
             }
         }
     }
@@ -94,24 +94,24 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         int progress = seekBar.getProgress();
         int p = progress - 100;
         if (p > 0) {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "+ " + p);
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "+ " + p);
         } else if (p < 0) {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "- " + -p);
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "- " + -p);
         } else {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), String.valueOf(p));
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), String.valueOf(p));
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        commitSeek();
+        hideSeekbarTips();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView);
-        setBarVisible(false);
+        setContrastEnabled(false);
         SeekBar seekBar = view.findViewById(R.id.sb_beauty);
         // The max and centre here must agree with the offset of 100 used in onProgressChanged.
         seekBar.setMax(200);

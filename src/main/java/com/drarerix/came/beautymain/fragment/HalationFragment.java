@@ -46,7 +46,6 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         return "Vignette";
     }
 
-    @Override
     public void createEffect() {
         // With no attached activity no effect is built, and the previous effect, if any, stays in
         // place.
@@ -62,14 +61,14 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
      * show handling.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         createEffect();
     }
 
     @Override
-    protected void onLeave() {
-        super.onLeave();
+    protected void prepareApply() {
+        super.prepareApply();
         if (glController != null) {
             if (glController.hasActiveEffect()) {
             }
@@ -96,11 +95,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             if (i > 0) {
                 // The value tip is signed by hand: 50 shows "+ 50", -30 shows "- 30", and 0 shows
                 // "0".
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + i);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + i);
             } else if (i < 0) {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "- " + (-i));
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "- " + (-i));
             } else {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(i));
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(i));
             }
             // glIndex is the neutral position, 100, so the contrast button is hidden only while
             // the slider sits at neutral.
@@ -120,17 +119,17 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         int progress = seekBar.getProgress();
         int i = progress - 100;
         if (i > 0) {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + i);
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + i);
         } else if (i < 0) {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "- " + (-i));
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "- " + (-i));
         } else {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(i));
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(i));
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        commitProgress();
+        hideSeekbarTips();
     }
 
     @Override

@@ -44,7 +44,6 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         return "Highlight";
     }
 
-    @Override
     public void createEffect() {
         // With no attached activity no effect is built.
         if (activity == null) {
@@ -58,14 +57,14 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
      * The effect is rebuilt on every show, after the base class has done its own show handling.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         createEffect();
     }
 
     @Override
-    protected void onLeave() {
-        super.onLeave();
+    protected void prepareApply() {
+        super.prepareApply();
         if (glController != null) {
             if (glController.hasActiveEffect()) {
             }
@@ -90,9 +89,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             effect.setHighLightIntensity(glProgress);
             // Positive values show "+ n"; zero shows "0".
             if (progress > 0) {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), "+ " + progress);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), "+ " + progress);
             } else {
-                showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), String.valueOf(progress));
+                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), String.valueOf(progress));
             }
             // The contrast button is hidden only while the slider sits at its starting position.
             if (progress == glIndex) {
@@ -108,15 +107,15 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), "+ " + progress);
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), "+ " + progress);
         } else {
-            showValueTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), String.valueOf(progress));
+            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), String.valueOf(progress));
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        commitProgress();
+        hideSeekbarTips();
     }
 
     @Override

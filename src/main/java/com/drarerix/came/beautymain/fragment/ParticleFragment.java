@@ -26,7 +26,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     private void initEffect() {
         // A fresh effect object is built on each reset, so state from the previous effect never
         // carries over.
-        effect = new IntensityEffect(getActivity(), surfaceView, currentMaterial);
+        effect = new IntensityEffect(getActivity(), surfaceView, upShowView);
         setGlController(effect);
     }
 
@@ -42,11 +42,11 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         // Positive values get an explicit "+ " prefix and negatives are shown as "- " with their
         // magnitude, e.g. -5 becomes "- 5".
         if (i > 0) {
-            showValueTip(text, "+ " + i);
+            showSeekbarTip(text, "+ " + i);
         } else if (i < 0) {
-            showValueTip(text, "- " + (-i));
+            showSeekbarTip(text, "- " + (-i));
         } else {
-            showValueTip(text, String.valueOf(i));
+            showSeekbarTip(text, String.valueOf(i));
         }
     }
 
@@ -59,8 +59,8 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     }
 
     @Override
-    public void resetEffect() {
-        super.resetEffect();
+    public void onResumed() {
+        super.onResumed();
         // Called after the superclass reset so the new effect is the one registered as GL
         // controller.
         initEffect();
@@ -71,8 +71,8 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void prepareApply() {
+        super.prepareApply();
         String text = "" + progress;
     }
 
@@ -93,16 +93,16 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             // way.
             this.progress = progress;
             // Any value above zero marks the picture as changed; zero counts as unedited.
-            setEffectChanged(progress > 0);
+            setApplyEnabled(progress > 0);
         }
         updateValueText(progress);
 
         // The compare button is only shown while the value differs from the initial one.
         if (glIndex == progress) {
-            compareButton.setVisibility(View.GONE);
+            contrastButton.setVisibility(View.GONE);
         } else {
-            compareButton.setVisibility(View.VISIBLE);
-            compareButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_contrast_btn_new_ic_sel);
+            contrastButton.setVisibility(View.VISIBLE);
+            contrastButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_contrast_btn_new_ic_sel);
         }
     }
 
@@ -113,14 +113,14 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Adjustment is reported once per drag, on release, not on every progress step.
-        onAdjustFinished();
+        hideSeekbarTips();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_DropDownItem_Spinner);
-        setOptionEnabled(false);
+        setContrastEnabled(false);
 
         seekBar = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.sb_beauty);
         // Setting max before progress keeps the initial value from being clamped to the default
@@ -141,14 +141,14 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     }
 
     @Override
-    protected void pauseEffect() {
+    protected void onCompareDown() {
         if (effect != null) {
             effect.showOriginal();
         }
     }
 
     @Override
-    protected void resumeEffect() {
+    protected void onCompareUp() {
         if (effect != null) {
             effect.showRedraw();
         }
