@@ -57,7 +57,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekListener(this);
 
     @Override
-    protected BeautyStepController createNativeController() {
+    protected BeautyStepController createController() {
         if (processController == null) {
             processController = new NativeController();
         }
@@ -71,21 +71,21 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected int getControlMode() {
+    protected int getModuleType() {
         return 2;
     }
 
     @Override
-    protected void onShowAnimation() {
+    protected void onShown() {
         updateView(true, false);
     }
 
     @Override
-    protected void onHideBegin() {
+    protected void onHelpClick() {
     }
 
     @Override
-    protected void onApply() {
+    protected void prepareApply() {
         // Picks the statistics mode: 0 when bought or subscribed, 1 while free uses remain or the
         // reward unlock is on, 2 otherwise.
         if (!CameraPreferences.isPurchased(UNLOCK_ENHANCE_ID)
@@ -116,7 +116,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onCancel() {
+    protected void prepareCancel() {
         if (activity == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (isBusy()) {
             return;
         }
-        showProcessing();
+        showWaitingDialog();
         // Cancel work runs off the UI thread with the processing indicator shown first.
         TaskRunner.execute(new AIEnhanceTask2(this, "AiCancel"));
     }
@@ -243,7 +243,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (activity == null) return;
         if (processController == null) return;
         if (isBusy()) return;
-        showProcessing();
+        showWaitingDialog();
         TaskRunner.execute(new ApplyTask(this, "AiApply"));
     }
 
@@ -341,7 +341,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         checkUnlock();
     }
     @Override
-    protected void onTouchStart() {
+    protected void onFirstShow() {
         effectReady = true;
         // The first touch triggers the one-time effect run at full level before the filter alpha
         // is set.
@@ -350,7 +350,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onTouchEnd() {
+    protected void onHidden() {
         updateView(false, false);
     }
 

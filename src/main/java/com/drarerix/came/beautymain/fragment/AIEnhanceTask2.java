@@ -15,7 +15,7 @@ class AIEnhanceTask2 extends NamedTask {
    public void execute() {
       this.fragment.processController.startProcess();
       ThreadUtils.runOnUiThread(() -> {
-         this.fragment.dismissLoading();
+         this.fragment.dismissWaitingDialog();
          AIEnhanceFragment.access$14800(this.fragment);
          this.fragment.processImageView.refresh();
       });

@@ -462,13 +462,13 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void saveAndReport() {
+    protected void prepareApply() {
         // Still capture is turned on before the parent saves, so the saved result is the still
         // frame.
         if (arRenderer != null) {
             arRenderer.enableStillCapture();
         }
-        super.saveAndReport();
+        super.prepareApply();
 
         if (materialGroupFragment != null) {
             // Material numbers of 0 or below mean no AR material is in use; clearing the selection
@@ -634,8 +634,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    public void onFirstVisible() {
-        super.onFirstVisible();
+    public void onResumed() {
+        super.onResumed();
         initOpenGl();
     }
 

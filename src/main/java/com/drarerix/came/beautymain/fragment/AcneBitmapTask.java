@@ -21,6 +21,6 @@ class AcneBitmapTask extends NamedTask {
         this.fragment.controller2.applyMask(new Bitmap[]{this.bitmap});
         this.fragment.runOnUi(false);
         this.fragment.onReset();
-        this.fragment.onProcessFinished();
+        this.fragment.awaitBarrier();
     }
 }

@@ -25,7 +25,7 @@ import app.beauty.pref.BeautyPreferences;
 
 /**
  * Acne removal fragment. Besides the strength bar, it lets the user tap spots with an aiming
- * circle; each edit runs as a background task after prepareOperation().
+ * circle; each edit runs as a background task after showWaitingDialog().
  */
 public final class AcneFragment extends BaseMultiFaceFragment
         implements SeekBar.OnSeekBarChangeListener,
@@ -77,8 +77,8 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    protected void onSuperLayout() {
-        super.onSuperLayout();
+    protected void prepareApply() {
+        super.prepareApply();
     }
 
     private boolean isActivityGone() {
@@ -93,8 +93,8 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onResumed() {
+        super.onResumed();
         // Before any preview, the acne video hint shows (if its flag allows) instead of auto mode.
         if (!isPreviewShown()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
@@ -109,14 +109,14 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    protected void onHide() {
+    protected void onHelpClick() {
         // Only tears down the hint when it is on screen. The field is cleared before the animator
         // is cancelled.
         if (hintView != null && hintView.isShown()) {
             hintView = null;
             hintAnimator.cancel();
             hintLayout.setVisibility(View.GONE);
-            dismissHint();
+            onHelpClick();
         }
         setUiState(5);
     }
@@ -150,7 +150,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     protected void onStrengthChanged(int progress) {
         // Needs a controller and a live activity; otherwise the change is dropped, not queued.
         if (controller != null && !isActivityGone()) {
-            prepareOperation();
+            showWaitingDialog();
             TaskRunner.execute(new AcneProgressTask(this, "Acne process", progress));
         }
     }
@@ -158,7 +158,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     protected void applyModuleDefault() {
         if (activity != null && controller != null && !isActivityGone()) {
-            prepareOperation();
+            showWaitingDialog();
             TaskRunner.execute(new AcneApplyTask2(this, "Acne doOperateModeApply"));
         }
     }
@@ -166,7 +166,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     protected void resetModule() {
         if (activity != null && controller != null && !isActivityGone()) {
-            prepareOperation();
+            showWaitingDialog();
             TaskRunner.execute(new AcneTask(this, "Acne doOperateModeCancel"));
         }
     }
@@ -174,7 +174,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     protected void onUndo() {
         if (controller != null && !isActivityGone()) {
-            prepareOperation();
+            showWaitingDialog();
             TaskRunner.execute(new AcneApplyTask(this, "Acne Undo"));
         }
     }
@@ -247,14 +247,14 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    protected void onShowCompare() {
+    protected void onCompareDown() {
         // Compare shows the original bitmap while held and the edited one after release, both on
         // the UI thread.
         runOnUi(true);
     }
 
     @Override
-    protected void onHideCompare() {
+    protected void onCompareUp() {
         runOnUi(false);
     }
 
@@ -344,7 +344,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
         // The controller is readied for aiming before the task takes the copied bitmap.
         controller.prepareAiming();
-        prepareOperation();
+        showWaitingDialog();
         TaskRunner.execute(new AcneBitmapTask(this, "Acne AimingConfirm", copyBitmap));
     }
 

@@ -90,7 +90,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        prepareOperation();
+        showWaitingDialog();
         TaskRunner.execute(new AdjustInitTask(this, "Adjust InitGL"));
     }
 

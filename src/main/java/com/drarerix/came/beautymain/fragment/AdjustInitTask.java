@@ -19,6 +19,6 @@ class AdjustInitTask extends NamedTask {
         this.fragment.listener = new AdjustScrawl(this.fragment.activity, this.fragment.imageView, this.fragment.overlayView);
         this.fragment.attachScrawl(this.fragment.listener);
         this.fragment.listener.refreshTune();
-        this.fragment.onProcessFinished();
+        this.fragment.awaitBarrier();
     }
 }

@@ -36,7 +36,7 @@ class AiBeautyApplyTask extends NamedTask {
         // UI work is skipped when there is no host activity or when it is finishing.
         if (!(this.fragment.activity == null || this.fragment.activity.isFinishing())) {
             this.fragment.activity.runOnUiThread(() -> {
-                this.fragment.dismissLoading();
+                this.fragment.dismissWaitingDialog();
                 AiBeautyFragment.access$18500(this.fragment);
             });
         }

@@ -84,7 +84,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                     return;
 
                 }
-                showLoading();//显示loading
+                showWaitingDialog();//显示loading
                 TaskRunner.execute(new AiBeautyApplyTask(this, "AiApply"));
                 return;
 
@@ -107,7 +107,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             showPurchaseDialog();
             return;
         }
-        super.onApplyRequested();
+        super.applyEdit();
     }
 
     final NativeBitmap blendResult() {
@@ -146,7 +146,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    protected void onApplyRequested() {
+    public void applyEdit() {
 
 
         // The stats state follows the same entitlement order as applyOrPurchase: 0 for purchased
@@ -171,8 +171,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
 
 
     @Override
-    protected void onPurchaseRequested() {
-        super.onPurchaseRequested();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
 
-    private void showPurchaseDialog() {
+    protected void showPurchaseDialog() {
         // Looks up the dialog by tag first, so a dialog the fragment manager restored, for example
         // after rotation, is reused instead of shown twice.
         if (purchaseDialog == null) {
@@ -337,8 +337,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    protected void onPreviewStart() {
-        super.onPreviewStart();
+    protected void onCompareDown() {
+        super.onCompareDown();
         filterImageView.setShowOriginalBitmap(true);//显示静态图片
     }
 
@@ -349,21 +349,21 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    protected void onSaveFailed() {
-        super.onSaveFailed();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
         GoFunctionUtils.goSubscribe(activity, "AI美颜");
     }
 
     @Override
-    protected void onRetryApply() {
-        super.onRetryApply();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         applyOrPurchase();
     }
 
 
     @Override
-    protected void onPreviewEnd() {
-        super.onPreviewEnd();
+    protected void onCompareUp() {
+        super.onCompareUp();
         filterImageView.setShowOriginalBitmap(false);//设置默认不显示静态图片
     }
 

@@ -20,12 +20,12 @@ class AiBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
         this.fragment.filterView.setFilterAlpha((((float) i) * 1.0f) / 100.0f);
         // Comparison is enabled only above 0.
         if (i > 0) {
-            this.fragment.setCompareEnabled(true);
+            this.fragment.setContrastEnabled(true);
         } else {
-            this.fragment.setCompareEnabled(false);
+            this.fragment.setContrastEnabled(false);
         }
         if (z) {
-            this.fragment.showProgressTip(this.valueView.getText().toString(), i, false);
+            this.fragment.showAdjustValue(this.valueView.getText().toString(), i, false);
         }
     }
 

@@ -34,7 +34,7 @@ class ApplyTask extends NamedTask {
         fragment.processController.pushStack(false, model);
         // View updates are posted to the UI thread only after the result is pushed onto the stack.
         ThreadUtils.runOnUiThread(() -> {
-            fragment.dismissLoading();
+            fragment.dismissWaitingDialog();
             fragment.checkUnlock();
             fragment.processImageView.refresh();
         });

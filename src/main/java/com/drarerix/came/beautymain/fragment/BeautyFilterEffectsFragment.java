@@ -665,14 +665,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressed() {
         if (helpTipView != null && helpTipView.getVisibility() == View.VISIBLE) {
             helpTipView.setVisibility(View.GONE);
             helpTipView.c();
             helpTipView = null;
             uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
         } else {
-            super.handleBackPress();
+            super.onBackPressed();
         }
     }
 
@@ -881,7 +881,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onShowTips() {
+    protected void showHelpTip() {
         //首次进来显示提示动画
         if (BeautyPreferences.isShowFilterTip(BaseApplication.getApplication())) {
             BeautyPreferences.setShowFilterTip(BaseApplication.getApplication(), false);
@@ -901,14 +901,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onSubscribeEntryClick() {
-        super.onSubscribeEntryClick();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
         SubscribeActivity.startForResultWithSource(activity,"filter"+currentFilterId);
     };
 
     @Override
-    protected void onSubscribeBannerClick() {
-        super.onSubscribeBannerClick();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
         SubscribeActivity.startForResultWithSource(activity,"filter"+currentFilterId);
     };
 
@@ -1140,7 +1140,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onPurchaseSuccess() {
+    protected void onRewardCompleted() {
     }
 
     @Override

@@ -23,7 +23,7 @@ class BeautyFilterHandler extends Handler {
                 fragment.onInitStep();
                 break;
             case 2:
-                fragment.dismissLoading();
+                fragment.dismissWaitingDialog();
                 break;
             case 3:
                 fragment.endShowAlpha();

@@ -66,7 +66,7 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.hideTip();
+        fragment.onHelpClick();
         fragment.tipTitle = "";
         if (fragment.currentFilter != null) {
             CameraPreferences.saveFilterAlpha(fragment.currentFilter.getFilterId(), seekBar.getProgress());

@@ -122,7 +122,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
 
     @Override
-    protected int getControlMode() {
+    protected int getModuleType() {
         if (BeautyImageManager.getInstance().hasFaceData()){
             return 1;
         }
@@ -131,7 +131,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected BeautyStepController createNativeController() {
+    protected BeautyStepController createController() {
         if (contouringController == null) {
             contouringController = new ContouringController();
         }
@@ -139,7 +139,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onApply() {
+    protected void prepareApply() {
         // isActivityGone already checks for a null activity, so the extra check only repeats
         // it.
         if (activity != null && contouringController != null && !isActivityGone()) {
@@ -166,7 +166,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onCancel() {
+    protected void prepareCancel() {
         if (contouringController != null && !isActivityGone() && activity != null) {
             if (fingerAnimation != null) {
                 fingerAnimation.clearAnimation();
@@ -194,7 +194,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onHideBegin() {
+    protected void onHelpClick() {
         if (tipView != null && tipView.isShown()) {
             // tipView is set to null before the animation is cancelled, so the check above fails
             // on later calls.
@@ -268,7 +268,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         super.onViewCreated(view, savedInstanceState);
         title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionMode);
         titleView.setText(title);
-        setBarVisible(true);
+        setContrastEnabled(true);
         // Together with resumed, set in onTouchStart, this allows the one-time default processing.
         viewReady = true;
 
@@ -374,8 +374,8 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        setBarVisible(false);
-        LayoutUtil.setTopMargin(resetButton, DeviceUtils.dpToPxInt(15.0F));
+        setContrastEnabled(false);
+        LayoutUtil.setTopMargin(contrastButton, DeviceUtils.dpToPxInt(15.0F));
     }
 
     @Override
@@ -387,12 +387,12 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShowAnimation() {
+    protected void onShown() {
         setBottomVisible(true, false);
     }
 
     @Override
-    protected void onTouchStart() {
+    protected void onFirstShow() {
         resumed = true;
         if (processEnabled) {
             // The first touch starts the one-time default processing with the bar's current value,
@@ -403,7 +403,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onTouchEnd() {
+    protected void onHidden() {
         setBottomVisible(false, false);
     }
 

@@ -9,7 +9,7 @@ class DarkCirclesFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.fragment.hideLoading();
+        this.task.fragment.dismissWaitingDialog();
         DarkCirclesFragment.access$13100(this.task.fragment);
         // The painted mask is cleared only after the apply has finished, so the user's strokes
         // stay visible until then.

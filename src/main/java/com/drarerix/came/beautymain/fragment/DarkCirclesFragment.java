@@ -96,7 +96,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             setLoading(false, true);
         } else {
             strengthSeekBar.setProgress(getDefaultStrength());
-            showProgressTip(modeKey, strengthSeekBar.getProgress(), true);
+            showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
             onStrengthChanged(strengthSeekBar.getProgress());
         }
     }
@@ -122,7 +122,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (stackController == null || isActivityUnavailable()) {
             return;
         }
-        showProcessingDialog();
+        showWaitingDialog();
         TaskRunner.execute(new DarkCirclesConfirmTask(this, "DarkCircle Apply"));
     }
 
@@ -134,7 +134,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (stackController == null || isActivityUnavailable()) {
             return;
         }
-        showProcessingDialog();
+        showWaitingDialog();
         TaskRunner.execute(new DarkCirclesApplyTask(this, "DarkCircle Cancel"));
     }
 
@@ -200,7 +200,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // Queued processor work is dropped before the undo task starts, so older results do not
         // land after the undo.
         stackController.cancelPendingTasks();
-        showProcessingDialog();
+        showWaitingDialog();
 
         TaskRunner.execute(new DarkCirclesTask(this, "DarkCircle Undo"));
     }
@@ -214,8 +214,8 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         if (!isPreviewShown()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
                 showVideoTips();
@@ -227,7 +227,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected BeautyStepController createModel() {
+    protected BeautyStepController createController() {
         if (stackController == null) {
             stackController = new RemoveDarkCirclesProcessor();
         }
@@ -252,8 +252,8 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void reportStats() {
-        super.reportStats();
+    protected void prepareApply() {
+        super.prepareApply();
 
         // The slider value is recorded only when auto mode took part (1 or 3); manual-only records
         // "无".
@@ -286,13 +286,13 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (stackController == null || isActivityUnavailable()) {
             return;
         }
-        showProcessingDialog();
+        showWaitingDialog();
 
         TaskRunner.execute(new DarkCirclesLevelTask(this, "DarkCircle Process", value));
     }
 
     @Override
-    protected void hideTip() {
+    protected void onHelpClick() {
         if (tipView != null && tipView.isShown()) {
             // tipView is cleared before the animation is cancelled, so a second call finds it null
             // and skips this block. onTipDismissed still runs every time.
@@ -328,14 +328,14 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the tip; setProgress calls from code do not.
         if (fromUser) {
-            showProgressTip(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        showProgressTip(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
@@ -357,12 +357,12 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void onProcessStart() {
+    protected void onShown() {
         setLoading(true, false);
     }
 
     @Override
-    protected void onProcessEnd() {
+    protected void onHidden() {
         setLoading(false, false);
     }
 
@@ -448,7 +448,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // isChange is set even when processing is skipped because the activity is gone.
         if (stackController != null && !isActivityUnavailable()) {
             stackController.cancelPendingTasks();
-            showProcessingDialog();
+            showWaitingDialog();
 
             TaskRunner.execute(new DarkCirclesBitmapTask(this, "DrawMaskConfirm", maskBitmap));
         }

@@ -13,9 +13,9 @@ class DarkCirclesRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.hideLoading();
+        task.fragment.dismissWaitingDialog();
         // Invalidates the mask after processing so it redraws from the new model.
-        DarkCirclesFragment.onProcessFinished(task.fragment);
+        DarkCirclesFragment.awaitBarrier(task.fragment);
         task.fragment.maskView.invalidateMask();
     }
 }

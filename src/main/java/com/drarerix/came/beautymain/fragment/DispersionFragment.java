@@ -84,9 +84,9 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             updateCenterRatio();
             presenter.setModeWithParams(progress, CENTER_RATIO);
             if (progress != 0) {
-                setEffectChanged(true);
+                setApplyEnabled(true);
             } else {
-                setEffectChanged(false);
+                setApplyEnabled(false);
             }
         }
     }
@@ -112,8 +112,8 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onResumed() {
+        super.onResumed();
         createPresenter();
         ready = true;
     }
@@ -130,7 +130,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     @Override
-    protected void onApplyState() {
+    public void applyEdit() {
         // Order matters: bought or subscribed comes first, then free trials left (fewer than 3
         // uses), then the subscribe-switch path. States 0, 1 and 2 mean bought, trial allowed and
         // locked.
@@ -197,11 +197,11 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            super.onApplyState();
+            super.applyEdit();
         }
     }
 
-    private void showPurchaseDialog() {
+    protected void showPurchaseDialog() {
         // Reuses a dialog kept by the fragment manager under the same tag, so a restored screen
         // does not stack a second dialog.
         if (purchaseDialog == null) {
@@ -252,7 +252,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         if (b) {
             String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Button_Borderless);
-            showProgressTip(text,
+            showAdjustValue(text,
                     i,
                     false);
         }
@@ -270,10 +270,10 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        onTrackingStopped();
+        hideSeekbarTips();
         // A release at zero marks the effect unchanged again.
         if (seekBar.getProgress() == 0) {
-            setEffectChanged(false);
+            setApplyEnabled(false);
         }
         if (gestureEnabled) {
             realGestureView.setVisibility(View.VISIBLE);
@@ -394,33 +394,33 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     @Override
-    protected void onReleaseEffect() {
+    protected void onCompareDown() {
         if (presenter != null) {
             presenter.showOriginal();
         }
     }
 
     @Override
-    protected void onUnlockRequired() {
-        super.onUnlockRequired();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
         GoFunctionUtils.goSubscribe(activity, "色散");
     }
 
     @Override
-    protected void onUnlockFailed() {
-        super.onUnlockFailed();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
         GoFunctionUtils.goSubscribe(activity, "色散");
     }
 
     @Override
-    protected void onRetryUnlock() {
-        super.onRetryUnlock();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         handleUnlockCheck();
 
     }
 
     @Override
-    protected void onStopEffect() {
+    protected void onCompareUp() {
         if (presenter != null) {
             presenter.showRedraw();
         }

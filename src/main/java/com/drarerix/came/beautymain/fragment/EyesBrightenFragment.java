@@ -64,13 +64,13 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     public void clearPendingState() {
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new EyesBrightenInitTask(this, "EyesBright initGL"));
     }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onResumed() {
+        super.onResumed();
         // Initialisation runs on a background task. The presenter may still be null, in which case
         // applyStrength below does nothing.
         clearPendingState();
@@ -78,8 +78,8 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     @Override
-    protected void onApplyState() {
-        super.onApplyState();
+    protected void prepareApply() {
+        super.prepareApply();
         HashMap<String, String> params = new HashMap<String, String>(4);
         if (presenter != null) {
             presenter.fillAnalytics(params, currentProgress, "亮眼");
@@ -87,7 +87,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     @Override
-    protected void onResetState() {
+    protected void onHelpClick() {
         if (guideView != null && guideView.isShown()) {
             guideView = null;
             guideAnimation.cancel();
@@ -142,7 +142,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
         if (retainValue) {
             showValueTipPersistent(text, valueText);
         } else {
-            showValueTip(text, valueText);
+            showSeekbarTip(text, valueText);
         }
     }
 

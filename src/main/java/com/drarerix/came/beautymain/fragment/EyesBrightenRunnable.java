@@ -25,6 +25,6 @@ class EyesBrightenRunnable implements Runnable {
         }
         task.fragment.guideView.setVisibility(View.VISIBLE);
         task.fragment.onReset();
-        task.fragment.hideLoading();
+        task.fragment.dismissWaitingDialog();
     }
 }

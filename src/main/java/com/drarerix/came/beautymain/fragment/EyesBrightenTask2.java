@@ -27,8 +27,8 @@ class EyesBrightenTask2 extends NamedTask {
          // A missing bitmap cancels the edit on the UI thread, because nothing can be edited.
          if (BeautyImageManager.getInstance().getRealBitmap() == null) {
             ThreadUtils.runOnUiThread(() -> {
-               this.fragment.dismissLoading();
-               this.fragment.onCancelEdit();
+               this.fragment.dismissWaitingDialog();
+               this.fragment.prepareCancel();
             });
          } else if (this.fragment.presenter.hasFace()) {
             this.fragment.presenter.setAutoEnabled(true);

@@ -76,7 +76,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             strengthSeekBar.setProgress(getDefaultStrength());
 
             if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
-                showProgressTip(modeKey, strengthSeekBar.getProgress(), true);
+                showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
             }
             onStrengthChanged(strengthSeekBar.getProgress());
         }
@@ -120,7 +120,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         // Pending tasks are cancelled first, so an older result cannot land after this one.
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         // The matrix must be synced before the task is queued, since the task may read it.
         TaskRunner.execute(new EyesEnlargeResizeTask((this), "EyeEnlarge Apply"));
@@ -131,7 +131,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (activity == null || controller3 == null || isActivityGone()) {
             return;
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         TaskRunner.execute(new EyesEnlargeSaveTask((this), "EyesEnlarge Cancel"));
     }
@@ -207,7 +207,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         }
         // The current change is committed before the undo task reads the stack.
         controller3.commitChange();
-        cancelPendingTasks();
+        cancelPendingTask();
         TaskRunner.execute(new UndoTask((this), "EyesEnlarge Undo"));
     }
 
@@ -221,8 +221,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResumed() {
+        super.onResumed();
         if (!isPreviewShown()) {
             boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
             if (showFirst) {
@@ -263,8 +263,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void reportUsage() {
-        super.reportUsage();
+    protected void prepareApply() {
+        super.prepareApply();
         reportEvent(new HashMap<>(4), "眼睛放大");
     }
 
@@ -272,13 +272,13 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     protected void onStrengthChanged(int progress) {
         if (controller3 != null) {
             // Every strength change cancels the one before, so only the last progress is applied.
-            cancelPendingTasks();
+            cancelPendingTask();
             TaskRunner.execute(new EyesEnlargeProgressTask(this, "EyesEnlarge Process", progress));
         }
     }
 
     @Override
-    protected void dismissHint() {
+    protected void onHelpClick() {
         if (hintView != null && hintView.isShown()) {
             hintView = null;
             hintAnimator.cancel();
@@ -318,14 +318,14 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            showProgressTip(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        showProgressTip(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
@@ -349,12 +349,12 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void onAimingStart() {
+    protected void onShown() {
         setPanelState(true, false);
     }
 
     @Override
-    protected void onAimingEnd() {
+    protected void onHidden() {
         setPanelState(false, false);
     }
 
@@ -415,7 +415,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         controller3.commitChange();
-        cancelPendingTasks();
+        cancelPendingTask();
         TaskRunner.execute(new EyesEnlargePointTask(this, "EyesEnlarge Confirm", screenPoint, radius));
     }
 

@@ -14,7 +14,7 @@ class EyesEnlargeStateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        task.fragment.dismissLoading();
+        task.fragment.dismissWaitingDialog();
         EyesEnlargeFragment.resetAimingState(task.fragment);
         if (!task.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             task.fragment.aimingView.resetView();

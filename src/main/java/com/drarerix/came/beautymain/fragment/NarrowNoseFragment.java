@@ -46,7 +46,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     private boolean processEnabled = true;
 
     @Override
-    protected BeautyStepController getProcessor() {
+    protected BeautyStepController createController() {
         // Created lazily so subclasses and tasks that call getProcessor share one instance stored
         // in processor.
         if (processor == null) {
@@ -61,7 +61,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected int getEditMode() {
+    protected int getModuleType() {
         // Edit mode 1 when face data exists, 0 otherwise.
         return BeautyImageManager.getInstance().hasFaceData() ? 1 : 0;
     }
@@ -146,9 +146,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         super.onViewCreated(view, savedInstanceState);
 
         funcName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView);
-        titleText.setText(funcName);
+        titleView.setText(funcName);
 
-        setOperatorEnabled(true);
+        setContrastEnabled(true);
         viewReady = true;
 
         // Checked before the view fields below are bound, so showNarrowVideo runs before
@@ -165,7 +165,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // In the video layout the title is rebound to the new title view before setupBottomBar
         // writes its text.
         if (isNarrowVideoShown()) {
-            titleText = view.findViewById(R.id.tv_beauty_title_new);
+            titleView = view.findViewById(R.id.tv_beauty_title_new);
             BeautyViewUtils.bindAutoBar(activity, autoSeekBar);
 
             setupBottomBar();
@@ -215,7 +215,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
      */
     final void processNose(int progress) {
         if (processEnabled && processor != null && !isActivityGone()) {
-            cancelPendingTasks();
+            cancelPendingTask();
             TaskRunner.execute(new NarrowNoseLevelApplyTask(this, "NarrowNose Process", progress));
         }
     }
@@ -240,7 +240,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void hideOperatorView() {
+    protected void onHelpClick() {
         // Only a tip that is currently shown is torn down.
         if (pendingTipView != null && pendingTipView.isShown()) {
             pendingTipView = null;
@@ -253,17 +253,17 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShowUi() {
+    protected void onShown() {
         updateUi(true, false);
     }
 
     @Override
-    protected void onHideUi() {
+    protected void onHidden() {
         updateUi(false, false);
     }
 
     @Override
-    protected void onEnterProcess() {
+    protected void onFirstShow() {
         started = true;
         if (!processEnabled) {
             return;
@@ -328,7 +328,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     boolean hasChanged = false;
 
     @Override
-    protected void applyProcess() {
+    protected void prepareApply() {
         // Skips work once the activity is gone, since tasks post back to it.
         if (activity == null || processor == null || isActivityGone()) {
             return;
@@ -336,20 +336,20 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (fingerAnimView != null) {
             fingerAnimView.clearAnimation();
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         TaskRunner.execute(new NarrowNoseApplyTask(this, "NarrowNose Apply"));
     }
 
     @Override
-    protected void cancelProcess() {
+    protected void prepareCancel() {
         if (activity == null || processor == null || isActivityGone()) {
             return;
         }
         if (fingerAnimView != null) {
             fingerAnimView.clearAnimation();
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         TaskRunner.execute(new NarrowNoseApplyTask2(this, "NarrowNose Cancel"));
     }
@@ -408,7 +408,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     private void setupBottomBar() {
-        titleText.setText(R.string.nose_area);
+        titleView.setText(R.string.nose_area);
         autoSeekBar.setFuncName(funcName);
         autoSeekBar.setFuncDrawable(R.drawable.beauty_narrow_nose_btn_new_icon_normal);
         operatorContainer.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        setOperatorEnabled(false);
+        setContrastEnabled(false);
 
         // Bottom margin is 15 dp in this layout.
         LayoutUtil.setBottomMargin(barView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
@@ -431,11 +431,11 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     boolean hasMatrix = false;
 
     private void superCancelProcess() {
-        super.cancelProcess();
+        super.prepareCancel();
     }
 
     private void superApplyProcess() {
-        super.applyProcess();
+        super.prepareApply();
     }
 
 }

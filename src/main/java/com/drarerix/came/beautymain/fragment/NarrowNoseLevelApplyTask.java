@@ -32,6 +32,6 @@ class NarrowNoseLevelApplyTask extends NamedTask {
             this.fragment.processor.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         NarrowNoseFragment.access$22500(this.fragment, false, false);
-        this.fragment.onProcessFinished();
+        this.fragment.awaitBarrier();
     }
 }

@@ -23,7 +23,7 @@ class NarrowNoseReportTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.fragment.dismissLoading();
+        this.task.fragment.dismissWaitingDialog();
         NarrowNoseFragment.access$16700(this.task.fragment);
         // Outside deeplink mode the view is always restored. In deeplink mode it is reset only
         // when the feature flag is on; otherwise it is left as is.

@@ -25,7 +25,7 @@ import java.util.Map;
 public class NewTonesFragment extends BaseOpenGLFragment {
 
     @Override
-    protected String getModuleName() {
+    protected String getEditType() {
         return "Tone";
     }
 
@@ -45,13 +45,13 @@ public class NewTonesFragment extends BaseOpenGLFragment {
         if (activity == null) {
             return;
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         TaskRunner.execute(new NewTonesLoadTask(this, "ToneInitGL"));
     }
 
     @Override
-    protected void applyProcess() {
-        super.applyProcess();
+    protected void prepareApply() {
+        super.prepareApply();
         reportToneStat();
     }
 
@@ -62,8 +62,8 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    public void onSurfaceReady() {
-        super.onSurfaceReady();
+    public void onResumed() {
+        super.onResumed();
         initToneGL();
     }
 
@@ -84,7 +84,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void hideOperatorView() {
+    protected void onHelpClick() {
         View higherLayer = pendingTipView;
         if (higherLayer != null && higherLayer.isShown()) {
             pendingTipView = null;
@@ -140,23 +140,23 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
-        setOperatorEnabled(false);
+        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
+        setContrastEnabled(false);
         initOperatorBar();
 
         // A missing or recycled source bitmap leaves nothing to tone, so the edit is cancelled.
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            cancelProcess();
+            prepareCancel();
         }
     }
 
     @Override
-    protected void onShowUi() {
+    protected void onShown() {
         toneController.start();
     }
 
     @Override
-    protected void onHideUi() {
+    protected void onHidden() {
         toneController.stop();
     }
 

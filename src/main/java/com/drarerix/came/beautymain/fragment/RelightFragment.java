@@ -186,20 +186,20 @@ public class RelightFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void onFeatureUnavailable() {
-        super.onFeatureUnavailable();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
         GoFunctionUtils.goSubscribe(activity, "打光");
     }
 
     @Override
-    protected void onFeatureLocked() {
-        super.onFeatureLocked();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
         GoFunctionUtils.goSubscribe(activity, "打光");
     }
 
     @Override
-    protected void onResumeCheck() {
-        super.onResumeCheck();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
 
         handlePurchase();
     }
@@ -256,8 +256,8 @@ public class RelightFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         setupEffect();
     }
 

@@ -13,7 +13,7 @@ class RelightSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the light; changes made in code are ignored.
         if (fromUser) {
-            fragment.showProgressTip(this.fragment.strengthLabel, progress, false);
+            fragment.showAdjustValue(this.fragment.strengthLabel, progress, false);
             // The strength comes from the slider, and the light position is whatever was last
             // stored on the fragment.
             fragment.updateRelight(progress, this.fragment.lightX, this.fragment.lightY, false);
@@ -22,7 +22,7 @@ class RelightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        fragment.showProgressTip(this.fragment.strengthLabel, seekBar.getProgress(), false);
+        fragment.showAdjustValue(this.fragment.strengthLabel, seekBar.getProgress(), false);
     }
 
     @Override

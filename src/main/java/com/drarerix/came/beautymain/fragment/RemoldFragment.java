@@ -519,7 +519,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             showValueText(value);
             applyItemValue(value);
             // Compare is offered only while a face is detected and some effect is active.
-            setCompareEnabled(faceEngine.hasFace() && faceEngine.hasEffect());
+            setContrastEnabled(faceEngine.hasFace() && faceEngine.hasEffect());
         }
     }
 
@@ -572,11 +572,11 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
         // Signs are written with a space, as in "+ 30" and "- 30", and zero is shown as plain "0".
         if (value > 0) {
-            showAdjustTip(itemName, "+ " + value);
+            showSeekbarTip(itemName, "+ " + value);
         } else if (value < 0) {
-            showAdjustTip(itemName, "- " + (-value));
+            showSeekbarTip(itemName, "- " + (-value));
         } else {
-            showAdjustTip(itemName, String.valueOf(value));
+            showSeekbarTip(itemName, String.valueOf(value));
         }
     }
 
@@ -593,8 +593,8 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public void onEffectReady() {
-        super.onEffectReady();
+    public void onResumed() {
+        super.onResumed();
         showOperatorHint();
 
         initFaceEngine();
@@ -631,12 +631,12 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected void onSaveEffect() {
-        super.onSaveEffect();
+    protected void prepareApply() {
+        super.prepareApply();
     }
 
     @Override
-    protected void hideGuide() {
+    protected void onHelpClick() {
         // guideView is cleared before the animator is cancelled, so isShown is no longer true for
         // any callback triggered by the cancel. The panel is hidden either way.
         if (guideView != null && guideView.isShown()) {
@@ -649,22 +649,22 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected void onUnlockClick() {
-        super.onUnlockClick();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
 
         GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override
-    protected void onBuyClick() {
-        super.onBuyClick();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
 
         GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override
-    protected void onUnlocked() {
-        super.onUnlocked();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         applyFaceParams();
     }
 
@@ -678,12 +678,12 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected void onShowOriginal() {
+    protected void onCompareDown() {
         faceEngine.showOriginal();
     }
 
     @Override
-    protected void onShowEffect() {
+    protected void onCompareUp() {
         faceEngine.showEffect();
     }
 

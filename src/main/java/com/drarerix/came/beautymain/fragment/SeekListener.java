@@ -14,7 +14,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // Only user drags change strength. The 0..100 progress becomes alpha 0..1 (for example
             // 40 gives 0.4), and apply is enabled only above 0.
-            fragment.showStrengthTip(fragment.title, progress, false);
+            fragment.showAdjustValue(fragment.title, progress, false);
             fragment.filterStrength = progress;
             fragment.filterView.setFilterAlpha(fragment.filterStrength / 100.0F);
             fragment.setApplyEnabled(progress > 0);
@@ -24,7 +24,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        fragment.showStrengthTip(fragment.title, progress, false);
+        fragment.showAdjustValue(fragment.title, progress, false);
     }
 
     @Override

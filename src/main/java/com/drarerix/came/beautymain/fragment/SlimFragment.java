@@ -85,7 +85,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // shown below only when the hot area is off.
         strengthSeekBar.setProgress(getDefaultStrength());
         if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            showStrengthTip(modeKey, strengthSeekBar.getProgress(), true);
+            showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
         }
         // Re-runs processing at the default strength, because setting the bar alone starts no
         // task.
@@ -202,7 +202,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (fingerAnimationView != null) {
                 fingerAnimationView.clearAnimation();
             }
-            showLoading();
+            showWaitingDialog();
             applyProjectMatrix();
             TaskRunner.execute(new SlimApplyTask(this, "Slim Apply"));
         }
@@ -214,7 +214,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (fingerAnimationView != null) {
                 fingerAnimationView.clearAnimation();
             }
-            showLoading();
+            showWaitingDialog();
             applyProjectMatrix();
             TaskRunner.execute(new SlimCancelTask(this, "Slim Cancel"));
         }
@@ -297,7 +297,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // prepareStep runs on the calling thread before the background undo, the same order
         // onSlimConfirm uses.
         controller4.prepareStep();
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new SlimUndoTask(this, "Slim Undo"));
     }
 
@@ -319,13 +319,13 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (isActivityGone() || controller4 == null) {
             return;
         }
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new SlimProcessTask(this, "Slim Process", strength));
     }
 
     @Override
-    public void onResumeState() {
-        super.onResumeState();
+    public void onResumed() {
+        super.onResumed();
         if (isPreviewShown()) {
             updateModeViews();
         } else {
@@ -350,7 +350,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void onHideTools() {
+    protected void onHelpClick() {
         if (tipView != null) {
             if (tipView.isShown()) {
                 tipView = null;
@@ -408,14 +408,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            showStrengthTip(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        showStrengthTip(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
@@ -433,7 +433,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         autoSeekBar.setProgressListener(autoBarListener);
         // With no live source bitmap the module closes at once and the rest of setup is skipped.
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            closeModule();
+            prepareCancel();
             return;
         }
         if (isSlimEffectActive()) {
@@ -450,12 +450,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void onShowCompare() {
+    protected void onShown() {
         setCompareVisible(true);
     }
 
     @Override
-    protected void onHideCompare() {
+    protected void onHidden() {
         setCompareVisible(false);
     }
 
@@ -486,7 +486,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // only when the processor asks for it. controller4 is dereferenced before its null check.
         if (auto && !autoProcessed && !controller4.hasManualEdits() && controller4.needsAutoProcess()) {
             if (controller4 != null && !isActivityGone()) {
-                showLoading();
+                showWaitingDialog();
                 TaskRunner.execute(new SlimFragmentTask(this, "SlimSwitch"));
             }
         }
@@ -547,7 +547,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             return;
         }
         controller4.prepareStep();
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new SlimConfirmTask(this, "Slim Confirm", point, action, offset));
 
     }

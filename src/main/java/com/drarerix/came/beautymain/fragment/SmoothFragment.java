@@ -59,8 +59,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     }
 
     @Override
-    protected void updateOperateState() {
-        super.updateOperateState();
+    protected void refreshUndoButton() {
+        super.refreshUndoButton();
         if (controller == null) {
             return;
         }
@@ -82,9 +82,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             // While detection is running the choice is postponed. pendingCallback makes the
             // detection listener from onViewCreated finish the switch.
             if (BeautyImageManager.getInstance().isDetecting()) {
-                hideLoading();
+                dismissWaitingDialog();
                 setModeChecked(false);
-                showLoading();
+                showWaitingDialog();
                 pendingCallback = true;
                 return;
             }
@@ -117,18 +117,18 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         if (activity == null) {
             return;
         }
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new SmoothInitGLTask(this, "Smooth InitGL"));
     }
 
     @Override
-    public void onResumeState() {
-        super.onResumeState();
+    public void onResumed() {
+        super.onResumed();
         clearPendingState();
     }
 
     @Override
-    protected void onPrepareCompare() {
+    protected void prepareApply() {
         if (controller != null) {
             if (controller.getNativeController().isHotAreaEnabled()) {
                 // The controller's matrix is copied to the native side before the compare and
@@ -144,22 +144,22 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             // Fills the analytics map, which is then discarded.
             controller.fillAnalytics(analytics, handValue, "磨皮");
         }
-        super.onPrepareCompare();
+        super.prepareApply();
     }
 
     @Override
-    protected void closeModule() {
+    protected void prepareCancel() {
         if (controller != null) {
             if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.useDefaultMatrix()) {
                 controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
             }
         }
         reportAction("点打叉");
-        super.closeModule();
+        super.prepareCancel();
     }
 
     @Override
-    protected void onHideTools() {
+    protected void onHelpClick() {
         if (tipView != null) {
             if (tipView.isShown()) {
                 tipView = null;
@@ -246,7 +246,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                                 pendingCallback = false;
                                 if (activity != null && !activity.isFinishing()) {
                                     activity.runOnUiThread(() -> {
-                                        hideLoading();
+                                        dismissWaitingDialog();
                                         setModeChecked(true);
                                         applySmoothState();
                                     });
@@ -303,6 +303,6 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     }
 
     private void superCloseModule() {
-        super.closeModule();
+        super.prepareCancel();
     }
 }

@@ -19,6 +19,6 @@ class SmoothStartRunnable implements Runnable {
             SmoothFragment.access$16700(smoothTask.fragment, smoothTask.fragment.handValue, true);
         }
         // Loading is hidden last, after the level and mode are in place.
-        this.smoothTask.fragment.hideLoading();
+        this.smoothTask.fragment.dismissWaitingDialog();
     }
 }

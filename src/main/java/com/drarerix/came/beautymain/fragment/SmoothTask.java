@@ -49,7 +49,7 @@ class SmoothTask extends NamedTask {
                     this.fragment.onAutoUnavailable();
                     this.fragment.setModeChecked(false);
                     this.fragment.switchToHandMode();
-                    this.fragment.hideLoading();
+                    this.fragment.dismissWaitingDialog();
                 });
             }
         }

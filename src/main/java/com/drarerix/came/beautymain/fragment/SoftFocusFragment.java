@@ -274,7 +274,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             }
             focusImageView.setMode(DefocusImageView.Mode.DRAW);
             setUndoEnabled(controller.canUndo());
-            setCompareEnabled(false);
+            setContrastEnabled(false);
         }
     }
 
@@ -289,7 +289,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             }
             focusImageView.setMode(DefocusImageView.Mode.ERASE);
             setUndoEnabled(controller.canUndo());
-            setCompareEnabled(false);
+            setContrastEnabled(false);
         }
     }
 
@@ -391,7 +391,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected void showTipsOnEnter() {
+    protected void showHelpTip() {
         showTipsDialog();
     }
 
@@ -519,8 +519,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected void onEffectsLoaded() {
-        super.onEffectsLoaded();
+    protected void refreshOnUiThread() {
+        super.refreshOnUiThread();
         prepareModule();
         scrollToSelected();
         applyDefaultState();
@@ -573,7 +573,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 focusImageView.showImage(controller.getOriginalImage().getBitmapBGRX(), false);
             }
             focusImageView.setMode(DefocusImageView.Mode.NONE);
-            setCompareEnabled(false);
+            setContrastEnabled(false);
             if (reset) {
                 resetPreview();
             }
@@ -642,7 +642,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected void onPanelShown() {
+    protected void onShown() {
         showTipsOnEnter();
     }
 

@@ -34,7 +34,7 @@ class SoftFocusStatisticsTask extends NamedTask {
         params.put("柔焦模式", this.fragment.autoMode ? "自动" : "手动");
         if (this.fragment.isActivityAlive()) {
             this.fragment.activity.runOnUiThread(() -> {
-                this.fragment.hideLoading();
+                this.fragment.dismissWaitingDialog();
                 SoftFocusFragment.access$22400(this.fragment);
             });
         }

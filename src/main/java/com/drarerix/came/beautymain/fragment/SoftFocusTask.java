@@ -21,7 +21,7 @@ class SoftFocusTask extends NamedTask {
         ThreadUtils.runOnUiThread(() -> {
             this.fragment.focusImageView.updateBitmap(bitmap);
             this.fragment.refreshHandModeState();
-            this.fragment.hideLoading();
+            this.fragment.dismissWaitingDialog();
         });
     }
 }

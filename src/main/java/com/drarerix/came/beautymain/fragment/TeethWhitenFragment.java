@@ -115,8 +115,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    @Override
-   protected void updateEditState() {
-      super.updateEditState();
+   protected void refreshUndoButton() {
+      super.refreshUndoButton();
       MixScrawlBase controller = this.whitenModel;
       if (controller != null) {
          if (controller.isOpenGlStackChanged()) {
@@ -172,19 +172,19 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
     */
    public void clearPendingState() {
       if (this.activity != null) {
-         this.showLoading();
+         this.showWaitingDialog();
          TaskRunner.execute(new TeethWhitenGlTask(this, "TeethWhite GL"));
       }
    }
 
    @Override
-   public void onLoad() {
-      super.onLoad();
+   public void onResumed() {
+      super.onResumed();
       this.clearPendingState();
    }
 
    @Override
-   protected void onConfirmEdit() {
+   protected void prepareApply() {
       // The hot area state is restored on both confirm and cancel, except when the hot-area test
       // is active.
       if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isHotAreaTest()) {
@@ -195,7 +195,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          this.fingerAnimation.clearAnimation();
       }
 
-      super.onConfirmEdit();
+      super.prepareApply();
       if (this.whitenModel != null) {
          HashMap<String, String> statParams = new HashMap<>(4);
          this.whitenModel.collectStats(statParams, this.currentProgress, "\u7f8e\u7259");
@@ -206,7 +206,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    @Override
-   protected void onCancelEdit() {
+   protected void prepareCancel() {
       if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isHotAreaTest()) {
          this.whitenModel.getNativeController().restoreHotArea(this.whitenModel.getHotAreaState());
       }
@@ -216,11 +216,11 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          this.fingerAnimation.clearAnimation();
       }
 
-      super.onCancelEdit();
+      super.prepareCancel();
    }
 
    @Override
-   protected void hideDrawHint() {
+   protected void onHelpClick() {
       if (this.hintView != null && this.hintView.isShown()) {
          this.hintView = null;
          this.hintAnimator.cancel();
@@ -362,6 +362,6 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    private void super$onCancelEdit() {
-      super.onCancelEdit();
+      super.prepareCancel();
    }
 }

@@ -32,7 +32,7 @@ class TeethWhitenInitTask extends NamedTask {
         // frame listener is installed in that case.
         if (BeautyImageManager.getInstance().getRealBitmap() == null) {
             ThreadUtils.runOnUiThread(() -> {
-                fragment.dismissLoading();
+                fragment.dismissWaitingDialog();
                 fragment.closePanel();
             });
             return;

@@ -68,21 +68,21 @@ public class TonesFragment extends BaseOpenGLFragment {
 
    public void startGlInit() {
       if (this.activity != null) {
-         this.showLoading();
+         this.showWaitingDialog();
          TaskRunner.execute(new ToneInitTask(this, "ToneInitGL"));
       }
 
    }
 
    @Override
-   public void onLoad() {
-      super.onLoad();
+   public void onResumed() {
+      super.onResumed();
       this.startGlInit();
    }
 
    @Override
-   protected void onConfirmEdit() {
-      super.onConfirmEdit();
+   protected void prepareApply() {
+      super.prepareApply();
       this.reportToneStat();
    }
 
@@ -92,15 +92,15 @@ public class TonesFragment extends BaseOpenGLFragment {
     */
    public void toggleToneMenu(int alpha) {
       if (alpha != 0) {
-         this.setCompareEnabled(true);
+         this.setContrastEnabled(true);
       } else {
-         this.setCompareEnabled(false);
+         this.setContrastEnabled(false);
       }
 
    }
 
    @Override
-   protected void hideDrawHint() {
+   protected void onHelpClick() {
       if (this.hintView != null && this.hintView.isShown()) {
          this.hintView = null;
          this.hintAnimator.cancel();

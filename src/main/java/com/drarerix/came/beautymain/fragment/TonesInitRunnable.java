@@ -18,7 +18,7 @@ class TonesInitRunnable implements Runnable {
         if (!task.fragment.toneRenderer.hasFace()) {
             task.fragment.noFaceToast.show(2000);
         }
-        task.fragment.dismissLoading();
+        task.fragment.dismissWaitingDialog();
     }
 
     TonesInitRunnable(TonesInitTask task) {

@@ -49,7 +49,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   EliminationProcessor processor; // 底层逻辑处理类
 
   @Override
-  protected BeautyStepController getStepController() {
+  protected BeautyStepController createController() {
     if (processor == null) {
       processor = new EliminationProcessor();
     }
@@ -191,20 +191,20 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   }
 
   @Override
-  protected void onSubscribeClick() {
-    super.onSubscribeClick();
+  protected void onRewardCancelled() {
+    super.onRewardCancelled();
     GoFunctionUtils.openSubscribeWithSource(activity, "消除笔");
   }
 
   @Override
-  protected void onUnlockClick() {
-    super.onUnlockClick();
+  protected void onRewardVideoRequested() {
+    super.onRewardVideoRequested();
     GoFunctionUtils.openSubscribeWithSource(activity, "消除笔");
   }
 
   @Override
-  protected void onPurchaseStateChanged() {
-    super.onPurchaseStateChanged();
+  protected void onRewardCompleted() {
+    super.onRewardCompleted();
     checkPurchase();
   }
 
@@ -288,9 +288,9 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
       setUndoEnabled(processor.canUndo());
       setRedoEnabled(processor.canRedo());
       if (processor.hasChanges()) {
-        setConfirmEnabled(true);
+        setApplyEnabled(true);
       } else {
-        setConfirmEnabled(false);
+        setApplyEnabled(false);
       }
     });
   }
@@ -344,12 +344,12 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         undoButton.setVisibility(View.VISIBLE);
         redoButton.setVisibility(View.VISIBLE);
         clickBarrier.setVisibility(View.GONE);
-        setConfirmEnabled(true);
+        setApplyEnabled(true);
       } else {
         undoButton.setVisibility(View.GONE);
         redoButton.setVisibility(View.GONE);
         clickBarrier.setVisibility(View.VISIBLE);
-        setConfirmEnabled(false);
+        setApplyEnabled(false);
       }
     });
   }
@@ -363,7 +363,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
       super.onConfirmClick();
       return;
     }
-    showProcessing();
+    showWaitingDialog();
     TaskRunner.execute(new ApplyEditTask(this, "EliminationApply"));
   }
 

@@ -36,7 +36,7 @@ class MaskStateListener implements EliminateComponent.MaskStateChangeListener {
   public void onMaskCreated(Bitmap bitmap, final int mode) {
     if (fragment.isVisible()) {
       // The progress indicator stays up until ApplyMaskTask hides it.
-      fragment.showProcessing();
+      fragment.showWaitingDialog();
 
       TaskRunner.execute(new ApplyMaskTask(this, "EliminationPen",
           mode, bitmap));

@@ -117,15 +117,15 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
         if (activity == null) {
             return;
         }
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new EyeInitTask(this, "Smooth InitGL"));
     }
 
     public void refreshBeautyState() {
         if (eyeParams.hasEffect()) {
-            setCompareEnabled(true);
+            setContrastEnabled(true);
         } else {
-            setCompareEnabled(false);
+            setContrastEnabled(false);
         }
     }
 
@@ -268,12 +268,12 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      * dereference null.
      */
     @Override
-    protected void onPauseGl() {
+    protected void onPaused() {
         eyeController.pause();
     }
 
     @Override
-    protected void onResumeGl() {
+    protected void onResumed() {
         eyeController.resume();
     }
 

@@ -14,7 +14,7 @@ class EyeReadyListener implements EffectCallback {
 
     @Override
     public void onDone() {
-        owner.fragment.hideLoading();
+        owner.fragment.dismissWaitingDialog();
 
         // The pending flag is read and cleared on the main thread, so the hint is not shown twice.
         ThreadUtils.runOnUiThread(() -> {

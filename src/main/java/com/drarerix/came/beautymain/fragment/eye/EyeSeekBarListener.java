@@ -52,7 +52,7 @@ class EyeSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener {
         }
 
         if (fragment.eyeController != null) {
-            fragment.showLoading();
+            fragment.showWaitingDialog();
             fragment.eyeController.setEyeParams(fragment.eyeParams);
         }
         // The compare button follows whether any strength is non-zero, even before init completes.

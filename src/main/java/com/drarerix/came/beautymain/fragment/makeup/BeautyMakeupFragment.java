@@ -46,8 +46,8 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     FragmentBeautyMakeupBinding binding;
 
     @Override
-    public void onResume5() {
-        super.onResume5();
+    public void onResumed() {
+        super.onResumed();
         // Rendering starts on every resume, so makeupRenderer stays null until InitOpenGLTask has
         // run and every caller must check it.
         startOpenGL();
@@ -55,14 +55,14 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void pauseRender() {
+    protected void onCompareDown() {
         // Before the renderer exists this does nothing.
         if (makeupRenderer != null)
             makeupRenderer.showOriginal();
     }
 
     @Override
-    protected void resumeRender() {
+    protected void onCompareUp() {
         if (makeupRenderer != null)
             makeupRenderer.showRedraw();
     }
@@ -88,13 +88,13 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void saveMakeupState() {
+    protected void prepareApply() {
         // Per-face layers are handed to the renderer only when an effect is active, and always
         // before the base class saves.
         if (makeupRenderer != null && makeupRenderer.hasActiveEffect()) {
             makeupRenderer.setMakeupLayers(viewModel.getMakeupsByGroup());
         }
-        super.saveMakeupState();
+        super.prepareApply();
     }
 
     @Override

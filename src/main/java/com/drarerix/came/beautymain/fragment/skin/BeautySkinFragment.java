@@ -111,7 +111,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
             return;
         }
 
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new SmoothInitTask(this, "Smooth InitGL"));
     }
 
@@ -137,8 +137,8 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
      * Runs on every resume, so the renderer is rebuilt each time the fragment resumes.
      */
     @Override
-    public void onResume6() {
-        super.onResume6();
+    public void onResumed() {
+        super.onResumed();
         initSmoothGl();
     }
 
@@ -176,12 +176,12 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void onShowOriginal() {
+    protected void onCompareDown() {
         skinRenderer.showOriginal();
     }
 
     @Override
-    protected void onStopRender() {
+    protected void onCompareUp() {
         skinRenderer.showRedraw();
     }
 

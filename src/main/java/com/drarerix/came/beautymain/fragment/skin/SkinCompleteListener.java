@@ -16,7 +16,7 @@ class SkinCompleteListener implements EffectCallback {
      */
     @Override
     public void onDone() {
-        owner.fragment.hideLoading();
+        owner.fragment.dismissWaitingDialog();
         ThreadUtils.runOnUiThread(() -> {
             if (owner.fragment.pendingInit) {
                 owner.fragment.pendingInit = false;

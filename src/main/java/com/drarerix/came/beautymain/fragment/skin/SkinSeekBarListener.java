@@ -66,7 +66,7 @@ class SkinSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener 
         // The renderer is null until SmoothInitTask has run. Values changed before then are kept
         // in beautyParams and applied during init.
         if (fragment.skinRenderer != null) {
-            fragment.showLoading();
+            fragment.showWaitingDialog();
             fragment.skinRenderer.applySkinValues(fragment.beautyParams);
         }
 
