@@ -14,8 +14,8 @@ class AcneApplyTask extends NamedTask {
     public void execute() {
         // Despite its name, this task resets controller2 and clears its cache before resetting the
         // UI.
-        this.fragment.controller2.reset();
-        this.fragment.controller2.clearCache();
+        this.fragment.controller.reset();
+        this.fragment.controller.clearCache();
         this.fragment.refreshState(false);
         this.fragment.resetUi();
         this.fragment.updateButtons();

@@ -22,7 +22,7 @@ class AcneApplyTask2 extends NamedTask {
         editStatistics.setEditType(this.fragment.getEditType());
         editStatistics.setProgress(this.fragment.strengthSeekBar.getProgress());
         editStatistics.setOperaMode(this.fragment.getOperaMode());
-        this.fragment.controller2.commit(true, editStatistics);
+        this.fragment.controller.commit(true, editStatistics);
         // Posted only after commit returns, so the update sees the committed state.
         ThreadUtils.post(new AcneUpdateRunnable(this));
     }

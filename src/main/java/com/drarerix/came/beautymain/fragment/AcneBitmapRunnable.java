@@ -13,12 +13,12 @@ class AcneBitmapRunnable implements Runnable {
     public void run() {
         // Does nothing without controller2. The bitmap changes only when both images exist, but
         // the step state is always updated.
-        if (this.fragment.controller2 != null) {
-            if (!(this.fragment.controller2.getOriginalImage() == null || this.fragment.controller2.getProcessedImage() == null)) {
+        if (this.fragment.controller != null) {
+            if (!(this.fragment.controller.getOriginalImage() == null || this.fragment.controller.getProcessedImage() == null)) {
                 // showOriginal shows the before image; otherwise the processed result shows.
-                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller2.getOriginalImage().getImage() : this.fragment.controller2.getProcessedImage().getImage());
+                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalImage().getImage() : this.fragment.controller.getProcessedImage().getImage());
             }
-            this.fragment.updateImage(this.fragment.controller2.getStepState());
+            this.fragment.updateImage(this.fragment.controller.getStepState());
         }
     }
 }

@@ -19,16 +19,16 @@ class AcneProgressTask extends NamedTask {
     public void execute() {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state changes no parameters.
-        if (this.level == 0 && this.fragment.controller2.showOriginal()) {
-            if (this.fragment.controller2.hasHistory()) {
-                this.fragment.controller2.restoreHistory();
+        if (this.level == 0 && this.fragment.controller.showOriginal()) {
+            if (this.fragment.controller.hasHistory()) {
+                this.fragment.controller.restoreHistory();
             } else {
-                this.fragment.controller2.resetParameters();
+                this.fragment.controller.resetParameters();
             }
-            this.fragment.controller2.render();
+            this.fragment.controller.render();
         } else if (this.level != 0) {
             // For example, level 40 becomes 0.4.
-            this.fragment.controller2.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
+            this.fragment.controller.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         this.fragment.runOnUi(false);
         this.fragment.awaitBarrier();

@@ -14,7 +14,7 @@ class AcneTask extends NamedTask {
     @Override
     public void execute() {
         // The commit finishes before the refresh runnable is posted.
-        this.fragment.controller2.commit();
+        this.fragment.controller.commit();
         ThreadUtils.post(new AcneRefreshRunnable(this));
     }
 }

@@ -25,7 +25,7 @@ class CountouringApplyTask extends NamedTask {
         arrayList.add(Float.valueOf(fragment.scaleValue));
         ImageStackModel imageStackModel = new ImageStackModel("Contour", arrayList);
         imageStackModel.setEditType(fragment.getEditType());
-        this.fragment.processor.applyStack(true, imageStackModel);
+        this.fragment.contouringController.applyStack(true, imageStackModel);
         ThreadUtils.runOnUiThread(new CountouringApplyRunnable(this));
     }
 }

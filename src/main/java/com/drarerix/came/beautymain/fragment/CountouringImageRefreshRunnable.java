@@ -15,23 +15,23 @@ class CountouringImageRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        if (this.fragment.processor != null) {
+        if (this.fragment.contouringController != null) {
             // The image is swapped only when both bitmaps exist, so the compare toggle never shows
             // a null image.
-            if (!(this.fragment.processor.getProcessedBitmap() == null || this.fragment.processor.getOriginalBitmap() == null)) {
-                this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.processor.getProcessedBitmap().getImage() : this.fragment.processor.getOriginalBitmap().getImage());
+            if (!(this.fragment.contouringController.getProcessedBitmap() == null || this.fragment.contouringController.getOriginalBitmap() == null)) {
+                this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.contouringController.getProcessedBitmap().getImage() : this.fragment.contouringController.getOriginalBitmap().getImage());
             }
-            this.fragment.setProgressValue(this.fragment.processor.getProgressValue());
+            this.fragment.setProgressValue(this.fragment.contouringController.getProgressValue());
             // Multi-face images turn off redraw.
-            if (this.fragment.processor.getFaceInfo().isMultiFace()) {
-                this.fragment.processor.setRedrawEnabled(false);
+            if (this.fragment.contouringController.getFaceInfo().isMultiFace()) {
+                this.fragment.contouringController.setRedrawEnabled(false);
             }
-            boolean reprocess = this.fragment.processor.needsReprocess();
+            boolean reprocess = this.fragment.contouringController.needsReprocess();
             // Reprocessing happens only when the caller asked for a reset and the processor needs
             // it.
             if (this.resetAfterUpdate && reprocess) {
                 this.fragment.processImage();
-                this.fragment.processor.setRedrawEnabled(false);
+                this.fragment.contouringController.setRedrawEnabled(false);
             }
             // The deeplink flag is cleared before the guide is shown, so the guide appears only
             // once.

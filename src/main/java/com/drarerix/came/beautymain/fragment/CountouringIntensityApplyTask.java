@@ -18,17 +18,17 @@ class CountouringIntensityApplyTask extends NamedTask {
     @Override
     public void execute() {
         int value = this.intensity;
-        if (value == 0 && this.fragment.processor.hasEffect()) {
-            if (this.fragment.processor.canUndo()) {
-                this.fragment.processor.undo();
+        if (value == 0 && this.fragment.contouringController.hasEffect()) {
+            if (this.fragment.contouringController.canUndo()) {
+                this.fragment.contouringController.undo();
             } else {
-                this.fragment.processor.restoreOriginal();
+                this.fragment.contouringController.restoreOriginal();
             }
-            this.fragment.processor.updateResult();
+            this.fragment.contouringController.updateResult();
         } else if (value != 0) {
             // scaleValue is updated only for non-zero values, so zero keeps the previous scale.
             this.fragment.scaleValue = this.intensity;
-            this.fragment.processor.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
+            this.fragment.contouringController.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
         CountouringFragment.access$22400(this.fragment, false, false);
         this.fragment.refreshState();

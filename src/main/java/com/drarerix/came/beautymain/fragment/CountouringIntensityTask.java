@@ -18,10 +18,10 @@ class CountouringIntensityTask extends NamedTask {
 
     @Override
     public void execute() {
-        if (!(this.fragment.processor == null || this.fragment.processor.needsReprocess())) {
+        if (!(this.fragment.contouringController == null || this.fragment.contouringController.needsReprocess())) {
             this.fragment.scaleValue = this.intensity;
             // Example: intensity 60 applies strength 0.6, while scaleValue keeps 60.
-            this.fragment.processor.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
+            this.fragment.contouringController.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
         this.fragment.refreshView();
         CountouringFragment.access$22400(this.fragment, false, true);

@@ -16,7 +16,7 @@ class CountouringUpdateTask implements Runnable {
 
         // The process view is hidden when a face was found. When no face was found, it is shown
         // and reported only for the test group; otherwise it is left unchanged.
-        if (!owner.fragment.processor.getResult().isNoFace()) {
+        if (!owner.fragment.contouringController.getResult().isNoFace()) {
             owner.fragment.processView.hide();
         } else if (AbTestUtils.isTestGroup()) {
             owner.fragment.processView.show();

@@ -16,16 +16,16 @@ class EyesEnlargeProgressTask extends NamedTask {
     public void execute() {
         // Zero with a detected face undoes the effect. With a cached face only the temp images are
         // restored; otherwise the whole controller resets.
-        if (this.progress == 0 && this.fragment.nativeController.isFaceDetected()) {
-            if (this.fragment.nativeController.isFaceCached()) {
-                this.fragment.nativeController.resetTempImages();
+        if (this.progress == 0 && this.fragment.controller3.isFaceDetected()) {
+            if (this.fragment.controller3.isFaceCached()) {
+                this.fragment.controller3.resetTempImages();
             } else {
-                this.fragment.nativeController.reset();
+                this.fragment.controller3.reset();
             }
-            this.fragment.nativeController.clearCache();
+            this.fragment.controller3.clearCache();
         } else if (this.progress != 0) {
             // Strength goes in as a fraction: progress 30 becomes 0.3.
-            this.fragment.nativeController.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
+            this.fragment.controller3.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
         }
         EyesEnlargeFragment.setPanelState(this.fragment, false, true);
         this.fragment.updateButtons();

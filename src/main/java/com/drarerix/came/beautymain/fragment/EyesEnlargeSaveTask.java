@@ -17,7 +17,7 @@ class EyesEnlargeSaveTask extends NamedTask {
     @Override
     public void execute() {
         // The commit must finish before the posted runnable reads the result.
-        this.fragment.nativeController.commit();
+        this.fragment.controller3.commit();
         ThreadUtils.post(new EyesEnlargeSaveRunnable(this));
     }
 }

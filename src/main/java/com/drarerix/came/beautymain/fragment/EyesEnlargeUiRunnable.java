@@ -16,7 +16,7 @@ class EyesEnlargeUiRunnable implements Runnable {
         EyesEnlargeFragment.refreshPanel(this.fragment.fragment);
         // With the hot area disabled only the image refreshes; with it enabled, the tip shows only
         // when AbTestUtils allows it.
-        if (!this.fragment.fragment.nativeController.getImageManager().isHotAreaEnabled()) {
+        if (!this.fragment.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             this.fragment.fragment.previewView.refreshImage();
         } else if (AbTestUtils.isHotAreaTipEnabled()) {
             this.fragment.fragment.previewView.showHotAreaTip();
