@@ -112,11 +112,11 @@ public final class AcneFragment extends BaseMultiFaceFragment
     protected void onHelpClick() {
         // Only tears down the hint when it is on screen. The field is cleared before the animator
         // is cancelled.
-        if (hintView != null && hintView.isShown()) {
-            hintView = null;
-            hintAnimator.cancel();
-            hintLayout.setVisibility(View.GONE);
-            onHelpClick();
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         setUiState(5);
     }

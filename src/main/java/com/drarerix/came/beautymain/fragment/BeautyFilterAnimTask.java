@@ -17,9 +17,9 @@ class BeautyFilterAnimTask implements Runnable {
     public void run() {
         // Skipped when there is no hint view. 0 is View.VISIBLE, and the animation loads with the
         // application context.
-        if (this.fragment.hintView != null) {
-            this.fragment.hintView.setVisibility(0);
-            this.fragment.hintView.startAnimation(AnimationUtils.loadAnimation(BaseApplication.getApplication(), R.anim.btn_checkbox_to_unchecked_icon_null_animation));
+        if (this.fragment.tipView != null) {
+            this.fragment.tipView.setVisibility(0);
+            this.fragment.tipView.startAnimation(AnimationUtils.loadAnimation(BaseApplication.getApplication(), R.anim.btn_checkbox_to_unchecked_icon_null_animation));
         }
     }
 }

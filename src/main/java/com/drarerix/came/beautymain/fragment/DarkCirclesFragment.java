@@ -298,7 +298,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             // and skips this block. onTipDismissed still runs every time.
             tipView = null;
             tipAnimation.cancel();
-            tipLayout.setVisibility(View.GONE);
+            helpStub.setVisibility(View.GONE);
             restoreAfterTip();
         }
         onTipDismissed(13);

@@ -88,11 +88,11 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
 
     @Override
     protected void onHelpClick() {
-        if (guideView != null && guideView.isShown()) {
-            guideView = null;
-            guideAnimation.cancel();
-            guideLayout.setVisibility(View.GONE);
-            onGuideHidden();
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         // Resets the slider to 12 after closing any guide animation that is showing.
         resetProgress(12);

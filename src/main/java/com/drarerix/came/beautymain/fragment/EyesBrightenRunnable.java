@@ -23,7 +23,7 @@ class EyesBrightenRunnable implements Runnable {
                 "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
             task.fragment.showGuideVideo();
         }
-        task.fragment.guideView.setVisibility(View.VISIBLE);
+        task.fragment.tipView.setVisibility(View.VISIBLE);
         task.fragment.onReset();
         task.fragment.dismissWaitingDialog();
     }

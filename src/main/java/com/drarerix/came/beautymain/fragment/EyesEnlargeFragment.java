@@ -279,11 +279,11 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onHelpClick() {
-        if (hintView != null && hintView.isShown()) {
-            hintView = null;
-            hintAnimator.cancel();
-            hintLayout.setVisibility(View.GONE);
-            resetHintState();
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         // The value 10 is set even when no hint was visible.
         setProgressValue(10);

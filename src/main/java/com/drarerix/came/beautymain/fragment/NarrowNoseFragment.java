@@ -242,10 +242,10 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void onHelpClick() {
         // Only a tip that is currently shown is torn down.
-        if (pendingTipView != null && pendingTipView.isShown()) {
-            pendingTipView = null;
-            tipAnimator.cancel();
-            tipView.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
 
             clearTip();
         }

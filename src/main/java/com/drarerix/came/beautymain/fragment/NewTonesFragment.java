@@ -85,11 +85,11 @@ public class NewTonesFragment extends BaseOpenGLFragment {
 
     @Override
     protected void onHelpClick() {
-        View higherLayer = pendingTipView;
+        View higherLayer = tipView;
         if (higherLayer != null && higherLayer.isShown()) {
-            pendingTipView = null;
-            tipAnimator.cancel();
-            tipView.setVisibility(View.GONE);
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
 
             clearTip();
         }

@@ -639,11 +639,11 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     protected void onHelpClick() {
         // guideView is cleared before the animator is cancelled, so isShown is no longer true for
         // any callback triggered by the cancel. The panel is hidden either way.
-        if (guideView != null && guideView.isShown()) {
-            guideView = null;
-            guideAnimator.cancel();
-            guideLayout.setVisibility(View.GONE);
-            onGuideHidden();
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         setPanelVisibility(View.INVISIBLE);
     }

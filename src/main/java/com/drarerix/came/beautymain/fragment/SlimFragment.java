@@ -247,7 +247,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
             showGuideVideo();
         }
-        guideView.setVisibility(View.VISIBLE);
+        tipView.setVisibility(View.VISIBLE);
         // onReset comes before refreshHandMode(false); refreshHandMode may call onReset again when
         // there are no manual edits.
         onReset();
@@ -334,7 +334,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                 showGuideVideo();
             }
             if (!isSlimEffectActive()) {
-                guideView.setVisibility(View.VISIBLE);
+                tipView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -354,8 +354,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (tipView != null) {
             if (tipView.isShown()) {
                 tipView = null;
-                tipAnimator.cancel();
-                tipLayout.setVisibility(View.GONE);
+                translationAnimator.cancel();
+                helpStub.setVisibility(View.GONE);
                 onTipDismissed();
             }
         }

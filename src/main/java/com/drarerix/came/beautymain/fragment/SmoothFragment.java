@@ -105,7 +105,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SMOOTH_VIDEO")) {
                 showGuideVideo();
             }
-            guideView.setVisibility(View.VISIBLE);
+            tipView.setVisibility(View.VISIBLE);
             chooseHandMode();
         }
     }
@@ -163,8 +163,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         if (tipView != null) {
             if (tipView.isShown()) {
                 tipView = null;
-                tipAnimator.cancel();
-                tipLayout.setVisibility(View.GONE);
+                translationAnimator.cancel();
+                helpStub.setVisibility(View.GONE);
                 onTipDismissed();
             }
         }
@@ -231,7 +231,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             return;
         }
         autoSeekBar.setProgress(BeautyModuleConfig.getSmoothStrength());
-        guideView.setVisibility(View.INVISIBLE);
+        tipView.setVisibility(View.INVISIBLE);
         if (isFeatureEnabled && !BeautyImageManager.getInstance().isFaceDetected()) {
             showHandModeBar();
             setModeChecked(false);

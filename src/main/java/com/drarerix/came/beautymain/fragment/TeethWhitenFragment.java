@@ -221,11 +221,11 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
    @Override
    protected void onHelpClick() {
-      if (this.hintView != null && this.hintView.isShown()) {
-         this.hintView = null;
-         this.hintAnimator.cancel();
-         this.hintLayout.setVisibility(View.GONE);
-         this.restoreHintState();
+      if (this.tipView != null && this.tipView.isShown()) {
+         this.tipView = null;
+         this.translationAnimator.cancel();
+         this.helpStub.setVisibility(View.GONE);
+         this.hideHelpTip();
       }
 
       // Reports the hint as closed even when no hint view was showing.

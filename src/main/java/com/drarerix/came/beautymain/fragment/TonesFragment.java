@@ -101,11 +101,11 @@ public class TonesFragment extends BaseOpenGLFragment {
 
    @Override
    protected void onHelpClick() {
-      if (this.hintView != null && this.hintView.isShown()) {
-         this.hintView = null;
-         this.hintAnimator.cancel();
-         this.hintLayout.setVisibility(View.GONE);
-         this.restoreHintState();
+      if (this.tipView != null && this.tipView.isShown()) {
+         this.tipView = null;
+         this.translationAnimator.cancel();
+         this.helpStub.setVisibility(View.GONE);
+         this.hideHelpTip();
       }
 
       this.notifyHintClosed(3);
