@@ -14,9 +14,9 @@ class AcneBitmapRunnable implements Runnable {
         // Does nothing without controller2. The bitmap changes only when both images exist, but
         // the step state is always updated.
         if (this.fragment.controller != null) {
-            if (!(this.fragment.controller.getOriginalImage() == null || this.fragment.controller.getProcessedImage() == null)) {
+            if (!(this.fragment.controller.getOriginalBitmap() == null || this.fragment.controller.getShowBitmap() == null)) {
                 // showOriginal shows the before image; otherwise the processed result shows.
-                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalImage().getImage() : this.fragment.controller.getProcessedImage().getImage());
+                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalBitmap().getImage() : this.fragment.controller.getShowBitmap().getImage());
             }
             this.fragment.updateImage(this.fragment.controller.getStepState());
         }

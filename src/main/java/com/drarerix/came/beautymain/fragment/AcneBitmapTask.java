@@ -18,7 +18,7 @@ class AcneBitmapTask extends NamedTask {
     public void execute() {
         // Applies the bitmap as the only mask. runOnUi(false) runs before onReset, and
         // onProcessFinished runs last.
-        this.fragment.controller.applyMask(new Bitmap[]{this.bitmap});
+        this.fragment.controller.runSecondary(new Bitmap[]{this.bitmap});
         this.fragment.runOnUi(false);
         this.fragment.onReset();
         this.fragment.awaitBarrier();

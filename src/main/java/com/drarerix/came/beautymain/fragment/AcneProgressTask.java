@@ -20,15 +20,15 @@ class AcneProgressTask extends NamedTask {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state changes no parameters.
         if (this.level == 0 && this.fragment.controller.showOriginal()) {
-            if (this.fragment.controller.hasHistory()) {
-                this.fragment.controller.restoreHistory();
+            if (this.fragment.controller.canUndo()) {
+                this.fragment.controller.undo();
             } else {
                 this.fragment.controller.resetParameters();
             }
             this.fragment.controller.render();
         } else if (this.level != 0) {
             // For example, level 40 becomes 0.4.
-            this.fragment.controller.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
+            this.fragment.controller.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         this.fragment.runOnUi(false);
         this.fragment.awaitBarrier();

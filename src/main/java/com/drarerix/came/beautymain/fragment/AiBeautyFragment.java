@@ -116,14 +116,14 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             //0的时候传0，100的时候传1
             final float beautyMixRatio = (float) seekBar.getProgress() * 1.0f / 100.0f;
             MixingUtil.alphaMix(blendResult,
-                    alphaProcessor.getNativeBitmap(), beautyMixRatio);
+                    alphaProcessor.getCurrentBitmap(), beautyMixRatio);
             return blendResult;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // If creating or mixing throws, this falls back to the processor's unmixed bitmap, so
         // callers still get an image, with no AI effect.
-        return alphaProcessor.getNativeBitmap();
+        return alphaProcessor.getCurrentBitmap();
     }
 
 
@@ -282,12 +282,12 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         seekBar.setOnSeekBarChangeListener(new AiBeautySeekListener(this,tvTitle));
         seekBar.setProgress(FeatureSwitch.getAlphaProgress());
 
-        if (alphaProcessor != null && alphaProcessor.getNativeBitmap() != null) {
-            Bitmap originalBitmap = alphaProcessor.getNativeBitmap().getImage();
+        if (alphaProcessor != null && alphaProcessor.getCurrentBitmap() != null) {
+            Bitmap originalBitmap = alphaProcessor.getCurrentBitmap().getImage();
             if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(originalBitmap)) {
                 filterImageView.setImageBitmap(originalBitmap);
             }
-            Bitmap processBitmap = alphaProcessor.getNativeBitmap().getImage();
+            Bitmap processBitmap = alphaProcessor.getCurrentBitmap().getImage();
             if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(processBitmap)) {
                 final String imagePath = BeautyImageManager.getInstance().getImagePath();
                 // Posted to the main handler so that startUpdate runs after view setup finishes,
@@ -296,8 +296,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             }
         }
 
-        if (alphaProcessor != null && alphaProcessor.getNativeBitmap() != null) {
-            Bitmap blurDarkBitmap = alphaProcessor.getNativeBitmap().getImage();
+        if (alphaProcessor != null && alphaProcessor.getCurrentBitmap() != null) {
+            Bitmap blurDarkBitmap = alphaProcessor.getCurrentBitmap().getImage();
             if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(blurDarkBitmap)) {
                 filterImageView.setBlurDarkBitmap(blurDarkBitmap);
             }

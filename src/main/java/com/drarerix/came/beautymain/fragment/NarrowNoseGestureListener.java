@@ -16,14 +16,14 @@ class NarrowNoseGestureListener implements GestureImageView.GestureTransformList
     public void onScale(float f, float f2) {
         // Only in deeplink mode, and only if the overlay exists. The gesture arguments are
         // ignored; the current matrix is read from processView.
-        if (this.fragment.processor.getImageManager().isDeeplink() && this.fragment.hotAreaView != null) {
+        if (this.fragment.processor.getImageManager().isHotAreaEnabled() && this.fragment.hotAreaView != null) {
             this.fragment.hotAreaView.updateMatrix(this.fragment.processView.getProjectMatrix());
         }
     }
 
     @Override
     public void onTranslate(float f, float f2) {
-        if (this.fragment.processor.getImageManager().isDeeplink() && this.fragment.hotAreaView != null) {
+        if (this.fragment.processor.getImageManager().isHotAreaEnabled() && this.fragment.hotAreaView != null) {
             this.fragment.hotAreaView.updateMatrix(this.fragment.processView.getProjectMatrix());
         }
     }

@@ -20,8 +20,8 @@ class NarrowNoseLevelApplyTask extends NamedTask {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state applies nothing.
         if (this.level == 0 && this.fragment.processor.showOriginal()) {
-            if (this.fragment.processor.hasHistory()) {
-                this.fragment.processor.restoreHistory();
+            if (this.fragment.processor.canUndo()) {
+                this.fragment.processor.undo();
             } else {
                 this.fragment.processor.resetParameters();
             }
@@ -29,7 +29,7 @@ class NarrowNoseLevelApplyTask extends NamedTask {
         } else if (this.level != 0) {
             // currentScale keeps the raw level, for example 40, while the processor receives 0.4.
             this.fragment.currentScale = this.level;
-            this.fragment.processor.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
+            this.fragment.processor.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         NarrowNoseFragment.access$22500(this.fragment, false, false);
         this.fragment.awaitBarrier();

@@ -19,7 +19,7 @@ class NarrowNoseLevelTask extends NamedTask {
         if (!(this.fragment.processor == null || this.fragment.processor.hasMultipleFaces())) {
             // currentScale keeps the raw level. The processor receives level / 100.
             this.fragment.currentScale = this.level;
-            this.fragment.processor.applyParameters(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
+            this.fragment.processor.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         this.fragment.endProcessing();
         NarrowNoseFragment.access$22500(this.fragment, false, true);

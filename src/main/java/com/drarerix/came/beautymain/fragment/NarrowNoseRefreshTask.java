@@ -22,7 +22,7 @@ class NarrowNoseRefreshTask implements Runnable {
             }
             this.fragment.setCompareEnabled(this.fragment.processor.showRedraw());
             // In deeplink mode the pending face selection is cleared before faces are checked.
-            if (this.fragment.processor.getImageManager().isDeeplink()) {
+            if (this.fragment.processor.getImageManager().isHotAreaEnabled()) {
                 this.fragment.processor.setFaceSelectPending(false);
             }
             boolean onChange = this.fragment.processor.hasMultipleFaces();

@@ -27,7 +27,7 @@ class NarrowNoseReportTask implements Runnable {
         NarrowNoseFragment.access$16700(this.task.fragment);
         // Outside deeplink mode the view is always restored. In deeplink mode it is reset only
         // when the feature flag is on; otherwise it is left as is.
-        if (!this.task.fragment.processor.getImageManager().isDeeplink()) {
+        if (!this.task.fragment.processor.getImageManager().isHotAreaEnabled()) {
             this.task.fragment.processView.restoreView();
         } else if (AbTestUtils.isFeatureEnabled()) {
             this.task.fragment.processView.resetView();
@@ -35,10 +35,10 @@ class NarrowNoseReportTask implements Runnable {
         Map<String, String> params = new HashMap<>(4);
         // The progress comes from halationSeekBar only when the new style is on and the image came
         // by deeplink. Otherwise it comes from part_msSeekBar.
-        int progress = AbTestUtils.isNewStyleEnabled() && BeautyImageManager.getInstance().isDeeplink() ? this.task.fragment.halationSeekBar.getProgress() : this.task.fragment.part_msSeekBar.getProgress();
+        int progress = AbTestUtils.isNewStyleEnabled() && BeautyImageManager.getInstance().isHotAreaEnabled() ? this.task.fragment.halationSeekBar.getProgress() : this.task.fragment.part_msSeekBar.getProgress();
         params.put(ResourceUtils.getString(R.string.meitu_statistics_beaunarrownose_key), String.valueOf(progress));
         if (BeautyPreferences.isDeeplinkMode()) {
-            params.put("来源", BeautyImageManager.getInstance().isDeeplink() ? "deeplink" : "常规");
+            params.put("来源", BeautyImageManager.getInstance().isHotAreaEnabled() ? "deeplink" : "常规");
         }
     }
 }

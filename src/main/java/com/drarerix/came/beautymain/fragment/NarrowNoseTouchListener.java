@@ -21,7 +21,7 @@ class NarrowNoseTouchListener implements GestureImageView.GestureTouchListener {
         // The check is skipped while there is no processor. Both the image and the preference must
         // be in deeplink mode.
         if (this.fragment.processor != null) {
-            if (this.fragment.processor.getImageManager().isDeeplink() && BeautyPreferences.isDeeplinkMode()) {
+            if (this.fragment.processor.getImageManager().isHotAreaEnabled() && BeautyPreferences.isDeeplinkMode()) {
                 this.fragment.userTouched = true;
                 this.fragment.cancelProcess();
             }

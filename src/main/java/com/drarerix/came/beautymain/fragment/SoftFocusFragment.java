@@ -120,8 +120,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         handModeGroup = (RadioGroup) view.findViewById(R.id.rg_hand_mode);
         handModeGroup.setOnCheckedChangeListener(this);
         focusImageView = (DefocusImageView) view.findViewById(R.id.iv_beauty_focus_view);
-        if (controller.getEffectImage() != null) {
-            focusImageView.setImageBitmap(controller.getEffectImage().getBitmapBGRX());
+        if (controller.getShowBitmap() != null) {
+            focusImageView.setImageBitmap(controller.getShowBitmap().getBitmapBGRX());
         }
         focusImageView.setOnDefocusListener(this);
         applyFocusRadius(0.5f, false);
@@ -269,8 +269,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             aimingSizeView.setVisibility(View.VISIBLE);
         }
         if (controller.isInitialized()) {
-            if (controller.getEffectImage() != null) {
-                focusImageView.showImage(controller.getEffectImage().getBitmapBGRX(), true);
+            if (controller.getShowBitmap() != null) {
+                focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
             focusImageView.setMode(DefocusImageView.Mode.DRAW);
             setUndoEnabled(controller.canUndo());
@@ -284,8 +284,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             aimingSizeView.setVisibility(View.VISIBLE);
         }
         if (controller.isInitialized()) {
-            if (controller.getEffectImage() != null) {
-                focusImageView.showImage(controller.getEffectImage().getBitmapBGRX(), true);
+            if (controller.getShowBitmap() != null) {
+                focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
             focusImageView.setMode(DefocusImageView.Mode.ERASE);
             setUndoEnabled(controller.canUndo());
@@ -488,15 +488,15 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     @Override
     protected void applyCurrentImage() {
-        if (controller.getOriginalImage() != null) {
-            focusImageView.showImage(controller.getOriginalImage().getBitmapBGRX(), false);
+        if (controller.getOriginalBitmap() != null) {
+            focusImageView.showImage(controller.getOriginalBitmap().getBitmapBGRX(), false);
         }
     }
 
     @Override
     protected void applyEffectImage() {
-        if (controller.getEffectImage() != null) {
-            focusImageView.showImage(controller.getEffectImage().getBitmapBGRX(), false);
+        if (controller.getShowBitmap() != null) {
+            focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), false);
         }
     }
 
@@ -569,8 +569,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // Zero strength skips native processing entirely. It shows the original image, disables
         // drawing and comparison, and never marks the fragment as processing.
         if (progress == 0) {
-            if (controller.getOriginalImage() != null) {
-                focusImageView.showImage(controller.getOriginalImage().getBitmapBGRX(), false);
+            if (controller.getOriginalBitmap() != null) {
+                focusImageView.showImage(controller.getOriginalBitmap().getBitmapBGRX(), false);
             }
             focusImageView.setMode(DefocusImageView.Mode.NONE);
             setContrastEnabled(false);
@@ -697,9 +697,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 @Override
                 public void run() {
                     if (controller != null) {
-                        if (controller.getOriginalImage() != null && controller.getEffectImage() != null) {
+                        if (controller.getOriginalBitmap() != null && controller.getShowBitmap() != null) {
                             focusImageView.setShowMask(false);
-                            focusImageView.setImageBitmap(showOriginal ? controller.getOriginalImage().getImage() : controller.getEffectImage().getImage());
+                            focusImageView.setImageBitmap(showOriginal ? controller.getOriginalBitmap().getImage() : controller.getShowBitmap().getImage());
                         }
                         focusImageView.setMode(DefocusImageView.Mode.NONE);
                         setCompareEnabled(controller.hasEffect());

@@ -84,7 +84,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
 
             NativeBitmap frame = NativeBitmap.createBitmap(bitmap);
             this.nativeController.setFrame(frame);
-            this.nativeController.applyFrame(true, paramModel);
+            this.nativeController.commit(true, paramModel);
 
             if (activity != null) {
                 activity.runOnUiThread(

@@ -49,11 +49,11 @@ public class AlphaProcessor extends BeautyStepController<Float, Void> {
     }
 
     @Override
-    public void applyFrame(boolean hasGuide, ImageStackModel model) {
+    public boolean commit(boolean hasGuide, ImageStackModel model) {
         // The supplied alpha bitmap replaces currentBitmap before the base commit; if setBitmap
         // was never called, a null is committed.
         currentBitmap = alphaBitmap;
-        super.applyFrame(hasGuide, model);
+        return super.commit(hasGuide, model);
     }
 
 }

@@ -237,7 +237,7 @@ public class FilterEffectProcessor extends BeautyStepController<SkinBeautyConfig
                 glBitmap.recycle();
             }
 
-            FilterEffectProcessor.super.applyFrame(hasGuide, model);
+            FilterEffectProcessor.super.commit(hasGuide, model);
             semaphore.release();
         });
 

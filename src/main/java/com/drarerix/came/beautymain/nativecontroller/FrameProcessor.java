@@ -42,11 +42,11 @@ public class FrameProcessor extends BeautyStepController<Void, Void> {
     }
 
     @Override
-    public void applyFrame(boolean hasGuide, ImageStackModel model) {
+    public boolean commit(boolean hasGuide, ImageStackModel model) {
         // The frame bitmap replaces currentBitmap just before the base commit, so the base class
         // stores the frame.
         currentBitmap = frameBitmap;
-        super.applyFrame(hasGuide, model);
+        return super.commit(hasGuide, model);
     }
 
 }

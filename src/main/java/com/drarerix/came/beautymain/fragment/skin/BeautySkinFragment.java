@@ -255,7 +255,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     final void reportBeautyClick(String action) {
         // Click reports are made only when the session came from a deeplink.
         BaseController controller = skinRenderer;
-        boolean fromDeeplink = controller != null && controller.getNativeController().isFromDeeplink();
+        boolean fromDeeplink = controller != null && controller.getNativeController().isHotAreaEnabled();
         if (!fromDeeplink) {
             return;
         }
@@ -275,7 +275,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         map.put(keyType + "模式", "自动");
         map.put(keyType + "滑杆值", "" + progress);
         if (BeautyPreferences.isIntuitiveUi20Group()) {
-            String source = BeautyImageManager.getInstance().isFromDeeplink() ? "deeplink" : "常规";
+            String source = BeautyImageManager.getInstance().isHotAreaEnabled() ? "deeplink" : "常规";
             map.put("来源", source);
         }
     }

@@ -24,7 +24,7 @@ class GlSurfaceCallback implements MTGLBaseListener.GlSurfaceListener {
      */
     @Override
     public void onRenderDone() {
-        boolean valid = owner.owner.fragment.skinRenderer != null && owner.owner.fragment.skinRenderer.getNativeController().isFromDeeplink();
+        boolean valid = owner.owner.fragment.skinRenderer != null && owner.owner.fragment.skinRenderer.getNativeController().isHotAreaEnabled();
         if (valid && BeautyPreferences.isIntuitiveUi20Group()) {
             owner.owner.fragment.cancelDirectly();
             owner.owner.fragment.reportBeautyClick("其他");
