@@ -17,7 +17,7 @@ class SoftFocusTask extends NamedTask {
     public void execute() {
         // undo runs on this task's thread; the resulting bitmap is handed to the view only on the
         // UI thread.
-        Bitmap bitmap = this.fragment.controller.undo();
+        Bitmap bitmap = this.fragment.controller.undoMask();
         ThreadUtils.runOnUiThread(() -> {
             this.fragment.focusImageView.updateBitmap(bitmap);
             this.fragment.refreshHandModeState();

@@ -330,7 +330,7 @@ public class BeautyImageManager {
     }
 
     public void detectFace() {
-        this.faceData = FaceDataManager.getInstance().getFaceData(realBitmap);
+        this.faceData = FaceDataManager.getInstance().detectFaceDataSafe(realBitmap);
         if (faceData != null && faceData.getFaceCount() > 0) {
             interPoint = new InterPoint();
             try {
@@ -345,7 +345,7 @@ public class BeautyImageManager {
         // the user is in the test group.
         if (!hasFaceData()) {
             boolean detect = BeautyPreferences.getUnsetValue() != -1;
-            if (detect || AbTestUtils.isSkinTestGroup()) {
+            if (detect || AbTestUtils.isNewSkinEnabled()) {
                 TaskRunner.execute(new SkinCheckTask(this, "CHECK-SKIN"));
             }
         } else {
@@ -693,7 +693,7 @@ public class BeautyImageManager {
         if (bitmap == null || bitmap.isRecycled())
             return false;
         float skinThreshold = 0.2f;
-        if (AbTestUtils.isSkinTestGroup())
+        if (AbTestUtils.isNewSkinEnabled())
             skinThreshold = 0.05f;
         boolean result = false;
         detecting = true;

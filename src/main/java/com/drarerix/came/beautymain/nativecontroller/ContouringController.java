@@ -22,7 +22,7 @@ public class ContouringController extends MultiFaceCacheFragment<Float, Void> {
     protected boolean applyEffect(Float... params) {
         // The strength is kept for pushStep and recordAcne.
         strength = params[0];
-        return FacialFeature3DProcessor.facialFeature3D(currentBitmap, getFaceData(), getFaceIndex(), params[0]);
+        return FacialFeature3DProcessor.facialFeature3D(currentBitmap, getFaceData(), getCurrentFace(), params[0]);
     }
 
     @Deprecated

@@ -28,11 +28,11 @@ class EffectRenderTask extends NamedTask {
 
     @Override
     public void execute() {
-        RequestCounter counter = RequestCounter.getInstance();
+        RequestCounter counter = RequestCounter.createStarted();
         // The bitmap's hashCode is passed as its identity, so it must stay the same object from
         // here until renderEffect.
         BeautyImageUtils.renderFilter(bitmap, owner.faceData, null, params, bitmap.hashCode(), params.getBrightness());
-        Debug.h(FilterEffectProcessor.CLASS_NAME, "抠图滤镜渲染时间：" + counter.getElapsed());
+        Debug.h(FilterEffectProcessor.CLASS_NAME, "抠图滤镜渲染时间：" + counter.elapsedMillis());
         // The owner is told about the result only after the native render has finished, on this
         // task's thread.
         owner.renderEffect(params, bitmap, needsRefresh);

@@ -60,7 +60,7 @@ public class FilterImageProcessor {
         }
         imageProcessor = null;
         if (foodStyleTransfer != null) {
-            foodStyleTransfer.a();
+            foodStyleTransfer.release();
         }
         processorHelper = null;
         instance = null;

@@ -63,7 +63,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
      */
     public void commitTempFaceImage() {
         if (hasMultiFace()) {
-            FaceData data = FaceDataManager.getInstance().detectFace(currentBitmap);
+            FaceData data = FaceDataManager.getInstance().detectFaceDataSafe(currentBitmap);
             faceInfo.updateFaceData(data, currentBitmap.getWidth(), currentBitmap.getHeight());
         }
     }

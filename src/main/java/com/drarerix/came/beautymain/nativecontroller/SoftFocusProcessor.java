@@ -89,7 +89,7 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
         return false;
     }
 
-    public Bitmap undo() {
+    public Bitmap undoMask() {
         // The mask stack must have a step behind the current one, and undoBitmap must have been
         // set up by initStack or pushHistory.
         if (canUndo() && undoBitmap != null) {
@@ -261,7 +261,7 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
     }
 
     public boolean hasFace() {
-        return isFaceDetected();
+        return super.hasFace();
     }
 
     public boolean isUnedited() {
@@ -566,8 +566,8 @@ public class SoftFocusProcessor extends BeautyStepController<Float, Bitmap> {
     }
 
     @Override
-    public void release(boolean reset) {
-        super.release(reset);
+    public void release() {
+        super.release();
         if (undoBitmap != null && !undoBitmap.isRecycled()) {
             undoBitmap.recycle();
             undoBitmap = null;
