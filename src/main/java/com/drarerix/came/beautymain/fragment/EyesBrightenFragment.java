@@ -140,7 +140,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
             valueText = "+ " + valueText;
         }
         if (retainValue) {
-            showValueTipPersistent(text, valueText);
+            showSeekbarTipDelayed(text, valueText);
         } else {
             showSeekbarTip(text, valueText);
         }

@@ -172,7 +172,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             return;
         }
         //初始化美颜引擎
-        faceEngine = new FaceLiftController(activity, surfaceView, currentMaterial);
+        faceEngine = new FaceLiftController(activity, surfaceView, upShowView);
         //设置美颜数据获取接口
         setEffectController(faceEngine);
 

@@ -283,9 +283,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             value = "+ " + value;
         }
         if (anim) {
-            showTipTextAnimated(status, value);
+            showSeekbarTipDelayed(status, value);
         } else {
-            showTipText(status, value);
+            showSeekbarTip(status, value);
         }
     }
 

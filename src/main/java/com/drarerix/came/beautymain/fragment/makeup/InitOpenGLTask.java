@@ -20,7 +20,7 @@ class InitOpenGLTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.makeupRenderer = new MakeupEffect(fragment.activity, fragment.surfaceView, null, fragment.currentMaterial);
+        fragment.makeupRenderer = new MakeupEffect(fragment.activity, fragment.surfaceView, null, fragment.upShowView);
         fragment.setGlController(fragment.makeupRenderer);
 
         fragment.makeupRenderer.initRender();
