@@ -188,7 +188,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         TaskRunner.execute(new AIEnhanceTask(this, "CopyAIHDR"));
     }
 
-    private void checkUnlock() {
+    void checkUnlock() {
         // Any one of these allows use; a one-time flag for this function is consumed here so it
         // grants a single apply.
         if (SubscribePrefs.isSubscribed()

@@ -436,7 +436,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         }
     }
 
-    private void setBottomVisible(boolean showBottom, boolean justText) {
+    void setBottomVisible(boolean showBottom, boolean justText) {
         if (activity == null) {
             return;
         }

@@ -30,7 +30,7 @@ class CountouringIntensityApplyTask extends NamedTask {
             this.fragment.scaleValue = this.intensity;
             this.fragment.contouringController.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
-        CountouringFragment.access$22400(this.fragment, false, false);
+        this.fragment.setBottomVisible(false, false);
         this.fragment.refreshState();
     }
 }

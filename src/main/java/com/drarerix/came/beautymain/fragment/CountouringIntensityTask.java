@@ -24,6 +24,6 @@ class CountouringIntensityTask extends NamedTask {
             this.fragment.contouringController.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
         this.fragment.refreshView();
-        CountouringFragment.access$22400(this.fragment, false, true);
+        this.fragment.setBottomVisible(false, true);
     }
 }

@@ -388,7 +388,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         }
     }
 
-    private void setLoading(boolean show, boolean delay) {
+    void setLoading(boolean show, boolean delay) {
         if (activity == null) {
             return;
         }

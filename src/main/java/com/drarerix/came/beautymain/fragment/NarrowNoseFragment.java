@@ -296,7 +296,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     /**
      * Callers may be on worker threads; the refresh is posted to the activity's UI thread.
      */
-    private void updateUi(boolean shown, boolean manuOpen) {
+    void updateUi(boolean shown, boolean manuOpen) {
         if (activity == null) {
             return;
         }

@@ -31,7 +31,7 @@ class NarrowNoseLevelApplyTask extends NamedTask {
             this.fragment.currentScale = this.level;
             this.fragment.processor.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
-        NarrowNoseFragment.access$22500(this.fragment, false, false);
+        this.fragment.updateUi(false, false);
         this.fragment.awaitBarrier();
     }
 }

@@ -22,6 +22,6 @@ class NarrowNoseLevelTask extends NamedTask {
             this.fragment.processor.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         this.fragment.endProcessing();
-        NarrowNoseFragment.access$22500(this.fragment, false, true);
+        this.fragment.updateUi(false, true);
     }
 }

@@ -171,7 +171,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
      * Three bands of 0.33 each interpolate between neighbouring colours; 0.5 gives scale
      * (0.5-0.33)/0.33 ≈ 0.52 in the middle band. At 0.99 and above the last colour is returned.
      */
-    private int getColorForProgress(float progress) {
+    int getColorForProgress(float progress) {
         // 根据进度在相邻色值之间插值
         if (progress <= 0f) {
             return skinColors[0];

@@ -22,7 +22,7 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
             int value = this.fragment.offsetProgress(progress);
             GradientDrawable gradientDrawable = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.new_seekbar_thumb_bg);
             // The thumb colour follows raw progress over 200, e.g. progress 100 gives 0.5.
-            gradientDrawable.setColor(NewTonesFragment.access$21600(this.fragment, ((float) progress) / 200.0f));
+            gradientDrawable.setColor(this.fragment.getColorForProgress(((float) progress) / 200.0f));
             this.fragment.skinSeekBar.setThumb(gradientDrawable);
             if (fromUser) {
                 this.fragment.skinValue = (float) value;

@@ -393,7 +393,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         }
     }
 
-    private void updateLightSource(boolean animate, boolean resetAlpha) {
+    void updateLightSource(boolean animate, boolean resetAlpha) {
         if (relightController != null && relightController.isFaceReady()) {
             RectF rect = surfaceView.getMTGLRenderer().getDisplayRect();
             float[] center = relightController.getFaceCenter();

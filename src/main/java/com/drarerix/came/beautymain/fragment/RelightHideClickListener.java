@@ -18,6 +18,6 @@ class RelightHideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.animator.cancel();
         fragment.userGuideView.setVisibility(View.GONE);
-        RelightFragment.access$22000(this.fragment, false, true);
+        this.fragment.updateLightSource(false, true);
     }
 }

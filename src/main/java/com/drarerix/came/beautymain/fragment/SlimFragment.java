@@ -71,7 +71,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * Every task launcher checks this first, so no background work starts once the host is null or
      * finishing.
      */
-    private boolean isActivityGone() {
+    boolean isActivityGone() {
         return activity == null || activity.isFinishing();
     }
 
@@ -463,7 +463,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         fragment.reportAction(action);
     }
 
-    private void reportAction(String action) {
+    void reportAction(String action) {
         // The map is built but not sent anywhere.
         if (controller4 != null && controller4.getNativeController().isHotAreaEnabled()) {
             Map<String, String> data = new HashMap<>(4);

@@ -24,7 +24,7 @@ class SlimRunnable implements Runnable {
             if (this.task.fragment.hasPendingShow) {
                 str = "其他";
             }
-            SlimFragment.access$22000(slimFragment, str);
+            slimFragment.reportAction(str);
         }
     }
 }

@@ -50,7 +50,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         fragment.superCloseModule();
     }
 
-    private void reportAction(String action) {
+    void reportAction(String action) {
         if (controller != null && controller.getNativeController().isHotAreaEnabled()) {
             Map<String, String> data = new HashMap<>(4);
             data.put("方式" , action);
@@ -273,7 +273,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         fragment.reportAction(action);
     }
 
-    private void showStrength(int strength, boolean anim) {
+    void showStrength(int strength, boolean anim) {
         if (!isAdded()) return;
         String status = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView_DropDown);
         String value = String.valueOf(strength);

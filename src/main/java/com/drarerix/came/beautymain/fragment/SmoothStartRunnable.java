@@ -16,7 +16,7 @@ class SmoothStartRunnable implements Runnable {
         this.smoothTask.fragment.setModeChecked(true);
         // The level is pushed to the fragment here only when hot areas are off.
         if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            SmoothFragment.access$16700(smoothTask.fragment, smoothTask.fragment.handValue, true);
+            smoothTask.fragment.showStrength(smoothTask.fragment.handValue, true);
         }
         // Loading is hidden last, after the level and mode are in place.
         this.smoothTask.fragment.dismissWaitingDialog();

@@ -18,7 +18,7 @@ class SmoothStateListener implements MTGLBaseListener.GlSurfaceListener {
         if (smoothTask.fragment.isActive && smoothTask.fragment.controller != null &&
                 smoothTask.fragment.controller.getImageManager().isHotAreaEnabled() && BeautyPreferences.isIntuitiveUi20Group()) {
             SmoothFragment.access$13100(smoothTask.fragment);
-            SmoothFragment.access$18500(smoothTask.fragment, "其他");
+            smoothTask.fragment.reportAction("其他");
         }
     }
 
