@@ -98,7 +98,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         // Before any preview, the acne video hint shows (if its flag allows) instead of auto mode.
         if (!isPreviewShown()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
-                showAcneVideo();
+                showHelpTip();
             }
             videoView.setVisibility(View.VISIBLE);
 
@@ -222,7 +222,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     protected void onHandModeSelected() {
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
-            showAcneVideo();
+            showHelpTip();
         }
         videoView.setVisibility(View.VISIBLE);
         onReset();

@@ -107,7 +107,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     protected void hideFaceSelectViews() {
         super.hideFaceSelectViews();
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(),"SP_KEY_SHOW_COUNTOURING_VIDEO")){
-            showCountouringVideo();
+            showHelpTip();
         }else {
             if (guideButton!=null&&guideButton.getVisibility()!=View.VISIBLE){
                 guideButton.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         viewReady = true;
 
         if(!isDeeplinkFace() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_COUNTOURING_VIDEO")){
-            showCountouringVideo();
+            showHelpTip();
         }
         bottomBarNew = view.findViewById(R.id.rl_beauty_bottom_bar_new);
         bottomBar = view.findViewById(R.id.rl_beauty_bottom_bar);

@@ -56,7 +56,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     protected void onHandModeSelected() {
         if (presenter != null && presenter.hasEdited()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
-                showGuideVideo();
+                showHelpTip();
             }
             handModeView.setVisibility(View.VISIBLE);
             enterHandMode();

@@ -21,7 +21,7 @@ class EyesBrightenRunnable implements Runnable {
         task.fragment.onUndo();
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(),
                 "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
-            task.fragment.showGuideVideo();
+            task.fragment.showHelpTip();
         }
         task.fragment.tipView.setVisibility(View.VISIBLE);
         task.fragment.onReset();

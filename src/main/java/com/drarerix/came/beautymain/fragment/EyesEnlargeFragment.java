@@ -159,7 +159,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         // The guide video plays only while this preference flag is set.
         boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
         if (showFirst) {
-            playGuideVideo();
+            showHelpTip();
         }
         contentView.setVisibility(View.VISIBLE);
         // Reset goes before refreshHandMode so the hand-mode view flags are set on the new state.
@@ -226,7 +226,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (!isPreviewShown()) {
             boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
             if (showFirst) {
-                playGuideVideo();
+                showHelpTip();
             }
             contentView.setVisibility(View.VISIBLE);
         } else {

@@ -154,7 +154,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // Checked before the view fields below are bound, so showNarrowVideo runs before
         // autoSeekBar and the bars are looked up.
         if (!isNarrowVideoShown() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_NARROW_NOSE_VIDEO")) {
-            showNarrowVideo();
+            showHelpTip();
         }
         operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
         bottomBarNew = view.findViewById(R.id.rl_beauty_bottom_bar_new);
@@ -231,7 +231,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         super.hideFaceSelectViews();
 
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_NARROW_NOSE_VIDEO")) {
-            showNarrowVideo();
+            showHelpTip();
         } else {
             if (guideButton != null && guideButton.getVisibility() != View.VISIBLE) {
                 guideButton.setVisibility(View.VISIBLE);

@@ -736,7 +736,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
         // The guide video plays only while this preference flag is enabled.
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_REMOLD_VIDEO")) {
-            showGuideVideo();
+            showHelpTip();
         }
     }
 

@@ -245,7 +245,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     protected void onHandModeSelected() {
         // Whether the guide video plays is read from the stored flag each time.
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
-            showGuideVideo();
+            showHelpTip();
         }
         tipView.setVisibility(View.VISIBLE);
         // onReset comes before refreshHandMode(false); refreshHandMode may call onReset again when
@@ -331,7 +331,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         } else {
             // Guide video and guide view stay hidden in the cheeks-area layout.
             if (!isSlimEffectActive() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
-                showGuideVideo();
+                showHelpTip();
             }
             if (!isSlimEffectActive()) {
                 tipView.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         // ignored.
         if (controller != null && controller.hasEdited()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SMOOTH_VIDEO")) {
-                showGuideVideo();
+                showHelpTip();
             }
             tipView.setVisibility(View.VISIBLE);
             chooseHandMode();

@@ -157,7 +157,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       if (this.whitenModel != null) {
          if (this.whitenModel.isReady()) {
             if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TEETH_WRITEN_VIDEO")) {
-               this.showVideoTip();
+               this.showHelpTip();
             }
 
             this.manualMenuView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class TeethWhitenShowTask implements Runnable {
       this.fragment.whitenFragment.setModeChecked(false);
       this.fragment.whitenFragment.showHandModeBar();
       if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TEETH_WRITEN_VIDEO")) {
-         this.fragment.whitenFragment.showVideoTip();
+         this.fragment.whitenFragment.showHelpTip();
       }
 
       this.fragment.whitenFragment.manualMenuView.setVisibility(View.VISIBLE);

@@ -152,7 +152,7 @@ public class TonesFragment extends BaseOpenGLFragment {
       }
 
       if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TONE_VIDEO")) {
-         this.showVideoTip();
+         this.showHelpTip();
       }
    }
 
