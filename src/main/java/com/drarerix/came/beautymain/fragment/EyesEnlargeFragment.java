@@ -309,7 +309,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         isAutoMode = true;
         // controller3 must be created before the view is, or this line throws.
         hotAreaView = controller3.getImageManager().getHotAreaView();
-        aimingView.setOnScaleChangedListener(new ScaleChangedListener(this));
+        aimingView.setOnScaleChangedListener(new EyesEnlargeGestureListener(this));
         aimingView.setOnSingleClickListener(new SingleClickListener(this));
 
         return view;

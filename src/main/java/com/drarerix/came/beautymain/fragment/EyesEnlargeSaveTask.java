@@ -18,6 +18,6 @@ class EyesEnlargeSaveTask extends NamedTask {
     public void execute() {
         // The commit must finish before the posted runnable reads the result.
         this.fragment.controller3.commit();
-        ThreadUtils.post(new EyesEnlargeSaveRunnable(this));
+        ThreadUtils.post(new EyesEnlargeStateRunnable(this));
     }
 }

@@ -68,7 +68,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new NarrowNoseSeekBarListener(this);
 
-    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoSeekListener = new NarrowNoseAutoSeekListener(this);
+    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoSeekListener = new NarrowNoseMirrorSeekListener(this);
 
     private boolean isNarrowVideoShown() {
         return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isVideoTestEnabled();
@@ -124,7 +124,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // before the view is created.
         hotAreaView = processor.getImageManager().getHotAreaView();
 
-        processView.setOnScaleChangedListener(new NarrowNoseScaleListener(this));
+        processView.setOnScaleChangedListener(new NarrowNoseGestureListener(this));
 
         processView.setOnSingleClickListener(new NarrowNoseClickListener(this));
 

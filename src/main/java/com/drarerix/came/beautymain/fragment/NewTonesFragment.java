@@ -76,7 +76,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
         }
     }
 
-    private SeekBar.OnSeekBarChangeListener seekBarListener = new NewTonesSeekBarListener(this);
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new NewTonesSeekListener(this);
 
     final int offsetProgress(int progress) {
         // Shifts the bar range down by 100; progress 150 gives 50.

@@ -251,7 +251,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         }
         DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar),
                 getString(androidxs.appcompat.R.style.Widget_AppCompat_TextView),
-                new RetryCancelClickListener(this), getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
+                new RelightClickListener2(this), getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
                 new RelightDialogClickListener(this), null, false).setOnCancelListener(new RelightDialogCancelListener(this));
     }
 

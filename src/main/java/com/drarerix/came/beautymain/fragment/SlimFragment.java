@@ -204,7 +204,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             }
             showWaitingDialog();
             applyProjectMatrix();
-            TaskRunner.execute(new SlimApplyTask(this, "Slim Apply"));
+            TaskRunner.execute(new SlimStackTask(this, "Slim Apply"));
         }
     }
 
@@ -216,7 +216,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             }
             showWaitingDialog();
             applyProjectMatrix();
-            TaskRunner.execute(new SlimCancelTask(this, "Slim Cancel"));
+            TaskRunner.execute(new SlimTask(this, "Slim Cancel"));
         }
     }
 
@@ -298,7 +298,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // onSlimConfirm uses.
         controller4.prepareStep();
         showWaitingDialog();
-        TaskRunner.execute(new SlimUndoTask(this, "Slim Undo"));
+        TaskRunner.execute(new SlimResetTask(this, "Slim Undo"));
     }
 
 
@@ -320,7 +320,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             return;
         }
         showWaitingDialog();
-        TaskRunner.execute(new SlimProcessTask(this, "Slim Process", strength));
+        TaskRunner.execute(new SlimIntensityTask(this, "Slim Process", strength));
     }
 
     @Override
@@ -548,7 +548,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         }
         controller4.prepareStep();
         showWaitingDialog();
-        TaskRunner.execute(new SlimConfirmTask(this, "Slim Confirm", point, action, offset));
+        TaskRunner.execute(new SlimStrokeTask(this, "Slim Confirm", point, action, offset));
 
     }
 

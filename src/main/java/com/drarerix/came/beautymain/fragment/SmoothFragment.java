@@ -118,7 +118,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             return;
         }
         showWaitingDialog();
-        TaskRunner.execute(new SmoothInitGLTask(this, "Smooth InitGL"));
+        TaskRunner.execute(new SmoothTask(this, "Smooth InitGL"));
     }
 
     @Override

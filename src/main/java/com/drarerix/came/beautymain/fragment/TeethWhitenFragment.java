@@ -49,7 +49,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    private View bottomBarNew;
    private View bottomBar;
    BeautyAutoSeekBar autoWhitenBar;
-   private MirrorSeekBar.OnMirrorSeekBarTouchListener progressListener = new AutoWhitenProgressListener(this);
+   private MirrorSeekBar.OnMirrorSeekBarTouchListener progressListener = new TeethWhitenSeekListener(this);
 
    boolean isAutoWhitenAvailable() {
       return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isAutoWhitenTest();
@@ -173,7 +173,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    public void clearPendingState() {
       if (this.activity != null) {
          this.showWaitingDialog();
-         TaskRunner.execute(new TeethWhitenGlTask(this, "TeethWhite GL"));
+         TaskRunner.execute(new TeethWhitenInitTask(this, "TeethWhite GL"));
       }
    }
 

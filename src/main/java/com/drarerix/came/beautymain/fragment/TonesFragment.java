@@ -69,7 +69,7 @@ public class TonesFragment extends BaseOpenGLFragment {
    public void startGlInit() {
       if (this.activity != null) {
          this.showWaitingDialog();
-         TaskRunner.execute(new ToneInitTask(this, "ToneInitGL"));
+         TaskRunner.execute(new TonesInitTask(this, "ToneInitGL"));
       }
 
    }
