@@ -23,7 +23,7 @@ class AREffectInitTask extends NamedTask {
     @Override
     public void execute() {
         fragment.arRenderer = new MakeupController(fragment.activity,
-                fragment.glSurfaceView, fragment.previewRect, null);
+                fragment.surfaceView, fragment.previewRect, null);
         fragment.arRenderer.setBeautyCallback(fragment);
         fragment.attachRenderer(fragment.arRenderer);
         fragment.arRenderer.applyFaceData();

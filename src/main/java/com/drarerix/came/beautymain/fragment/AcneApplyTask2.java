@@ -19,9 +19,9 @@ class AcneApplyTask2 extends NamedTask {
     @Override
     public void execute() {
         ImageStackModel editStatistics = new ImageStackModel("Acne", this.fragment.collectParameters());
-        editStatistics.setEditType(this.fragment.getEditType());
+        editStatistics.setEditType(this.fragment.getModuleId());
         editStatistics.setProgress(this.fragment.strengthSeekBar.getProgress());
-        editStatistics.setOperaMode(this.fragment.getOperaMode());
+        editStatistics.setOperaMode(this.fragment.getOperaType());
         this.fragment.controller.commit(true, editStatistics);
         // Posted only after commit returns, so the update sees the committed state.
         ThreadUtils.post(new AcneUpdateRunnable(this));

@@ -21,7 +21,7 @@ class AiBeautyApplyTask extends NamedTask {
     @Override
     public void execute() {
         ImageStackModel editStatistics = new ImageStackModel("AI-Beauty");
-        editStatistics.setEditType(this.fragment.getEditType());
+        editStatistics.setEditType(this.fragment.getModuleId());
         ArrayList<Float> parameters = new ArrayList<>();
         // The parameter is progress / 100; for example, 80 becomes 0.8.
         parameters.add(Float.valueOf(((float) this.fragment.seekBar.getProgress()) / 100.0f));

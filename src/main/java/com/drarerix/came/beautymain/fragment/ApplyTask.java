@@ -27,7 +27,7 @@ class ApplyTask extends NamedTask {
         ArrayList<Float> list = new ArrayList<>();
         list.add(fragment.enhanceLevel);
         ImageStackModel model = new ImageStackModel("AIEnhance", list);
-        model.setEditType(fragment.getEditType());
+        model.setEditType(fragment.getModuleId());
         fragment.processController.setResultBitmap(fragment.buildResultBitmap());
         // A level of zero or below leaves the image marked as unmodified.
         fragment.processController.setModified(fragment.enhanceLevel > 0);

@@ -94,11 +94,11 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment{
     }
 
     private void runOnGl(Runnable runnable) {
-        if(glController != null && (!glController.getNativeController().isMultiFaceDirty() || AbTestUtils.isEnabled())) {
+        if(glController != null && (!glController.getNativeController().isMultiFaceDirty() || AbTestUtils.isFeatureEnabled())) {
             SurfaceReadyRunner readyRunner = new SurfaceReadyRunner(this, runnable);
             // With both native mode and the switch on, the runner is attached as an extra
             // listener; otherwise it replaces the render listener.
-            if(glController.getNativeController().isMultiFaceDirty() && AbTestUtils.isEnabled()) {
+            if(glController.getNativeController().isMultiFaceDirty() && AbTestUtils.isFeatureEnabled()) {
                 glController.attachListener(readyRunner);
             } else {
                 glController.setRenderListener(readyRunner);

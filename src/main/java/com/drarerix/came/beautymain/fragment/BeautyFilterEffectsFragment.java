@@ -452,11 +452,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     private void initFilterEffect() {
-        filterEffect = new FilterEffect(activity, glSurfaceView, null);
+        filterEffect = new FilterEffect(activity, surfaceView, null);
         filterEffect.setOnEffectListener(new FilterEffectCallback(this));
         addEffect(filterEffect);
         filterEffect.prepare();
-        glSurfaceView.requestRender();
+        surfaceView.requestRender();
     }
 
     final boolean canApplyFilter() {

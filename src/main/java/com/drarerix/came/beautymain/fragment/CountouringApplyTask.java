@@ -24,8 +24,8 @@ class CountouringApplyTask extends NamedTask {
         // The scale is stored unscaled, unlike the /100 strength used elsewhere.
         arrayList.add(Float.valueOf(fragment.scaleValue));
         ImageStackModel imageStackModel = new ImageStackModel("Contour", arrayList);
-        imageStackModel.setEditType(fragment.getEditType());
-        this.fragment.contouringController.applyStack(true, imageStackModel);
+        imageStackModel.setEditType(fragment.getModuleId());
+        this.fragment.contouringController.commit(true, imageStackModel);
         ThreadUtils.runOnUiThread(new CountouringApplyRunnable(this));
     }
 }

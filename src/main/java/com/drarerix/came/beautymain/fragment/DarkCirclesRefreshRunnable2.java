@@ -15,7 +15,7 @@ class DarkCirclesRefreshRunnable2 implements Runnable {
     public void run() {
         task.fragment.dismissWaitingDialog();
         // Invalidates the mask after processing so it redraws from the new model.
-        DarkCirclesFragment.awaitBarrier(task.fragment);
+        DarkCirclesFragment.access$16700(task.fragment);
         task.fragment.maskView.invalidateMask();
     }
 }

@@ -19,10 +19,10 @@ class DarkCirclesTask2 extends NamedTask {
         // The model is built and pushed on the worker thread; the UI only hides loading and
         // redraws afterwards.
         ImageStackModel model = new ImageStackModel("Dark-circle", fragment.collectParameters());
-        model.setEditType(fragment.getEditType());
+        model.setEditType(fragment.getModuleId());
         model.setOperaMode(fragment.getDarkCircleMode());
         // Pushed before the UI callback so the finish handler sees the new model.
-        fragment.stackController.pushModel(true, model);
+        fragment.stackController.commit(true, model);
         if (fragment.activity != null) {
             fragment.activity.runOnUiThread(new DarkCirclesRefreshRunnable2(this));
         }

@@ -358,7 +358,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         setPanelState(false, false);
     }
 
-    private void setPanelState(boolean isAim, boolean isFace) {
+    void setPanelState(boolean isAim, boolean isFace) {
         if (activity == null) {
             return;
         }

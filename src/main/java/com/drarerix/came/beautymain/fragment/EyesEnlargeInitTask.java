@@ -21,7 +21,7 @@ class EyesEnlargeInitTask extends NamedTask {
     public void execute() {
         fragment.controller3.prepareFaceData();
         fragment.controller3.prepareEffect();
-        EyesEnlargeFragment.setPanelState(fragment, false, false);
+        fragment.setPanelState(false, false);
         fragment.updateButtonState();
         fragment.onInitFinished();
     }

@@ -23,7 +23,7 @@ class EyesEnlargePointTask extends NamedTask {
         // every tap.
         EyeEnlargeProcessor.EyeZoomParams zoomParams = new EyeEnlargeProcessor.EyeZoomParams(this.point, this.radiusInPercent, 50);
         this.fragment.controller3.runSecondary(new EyeEnlargeProcessor.EyeZoomParams[]{zoomParams});
-        EyesEnlargeFragment.setPanelState(this.fragment, false, false);
+        this.fragment.setPanelState(false, false);
         // Resets the fragment after the secondary run, so the next tap starts clean.
         this.fragment.onReset();
         this.fragment.updateButtons();

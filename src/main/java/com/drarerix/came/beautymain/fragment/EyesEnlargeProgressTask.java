@@ -27,7 +27,7 @@ class EyesEnlargeProgressTask extends NamedTask {
             // Strength goes in as a fraction: progress 30 becomes 0.3.
             this.fragment.controller3.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
         }
-        EyesEnlargeFragment.setPanelState(this.fragment, false, true);
+        this.fragment.setPanelState(false, true);
         this.fragment.updateButtons();
     }
 }

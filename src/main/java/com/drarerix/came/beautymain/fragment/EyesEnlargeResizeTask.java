@@ -17,9 +17,9 @@ class EyesEnlargeResizeTask extends NamedTask {
         // Records a resize step with the current edit type, strength and mode, so undo can restore
         // these settings.
         ImageStackModel imageStackModel = new ImageStackModel("Resize", this.fragment.getImageSize());
-        imageStackModel.setEditType(this.fragment.getEditType());
+        imageStackModel.setEditType(this.fragment.getModuleId());
         imageStackModel.setProgress(this.fragment.strengthSeekBar.getProgress());
-        imageStackModel.setOperaMode(this.fragment.getOperaMode());
+        imageStackModel.setOperaMode(this.fragment.getOperaType());
         this.fragment.controller3.pushStep(true, imageStackModel);
         // The step is still pushed when the activity is gone; only the UI update is skipped.
         if (!DebugSwitch.isActivityInvalid(this.fragment.activity)) {

@@ -24,7 +24,7 @@ class NarrowNoseApplyTask extends NamedTask {
         // passed to applyParameters.
         arrayList.add(Float.valueOf(this.fragment.currentScale));
         ImageStackModel editStatistics = new ImageStackModel("Narrow", arrayList);
-        editStatistics.setEditType(this.fragment.getEditType());
+        editStatistics.setEditType(this.fragment.getModuleId());
         this.fragment.processor.commit(true, editStatistics);
         // The report is posted only while the fragment still has a host activity.
         if (this.fragment.activity != null) {

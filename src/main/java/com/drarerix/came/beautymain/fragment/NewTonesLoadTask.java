@@ -17,7 +17,7 @@ class NewTonesLoadTask extends NamedTask {
 
     @Override
     public void execute() {
-        this.fragment.toneController = new SkinToneController(this.fragment.activity, this.fragment.glSurfaceView, this.fragment.upShowView);
+        this.fragment.toneController = new SkinToneController(this.fragment.activity, this.fragment.surfaceView, this.fragment.upShowView);
         this.fragment.setGlController(this.fragment.toneController);
         // isProcessing is set before the UI callback because the seek listener ignores changes
         // until it is true.

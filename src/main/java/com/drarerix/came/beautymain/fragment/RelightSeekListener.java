@@ -28,6 +28,6 @@ class RelightSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The step is committed once, when the touch ends, not on every progress change.
-        this.fragment.commitProgress();
+        this.fragment.hideSeekbarTips();
     }
 }

@@ -18,11 +18,11 @@ class SlimStackTask extends NamedTask {
         // Pending work is flushed before the result is read and saved.
         fragment.controller4.flush();
         ImageStackModel imageStackModel = new ImageStackModel("Slim", fragment.collectParameters());
-        imageStackModel.setEditType(fragment.getEditType());
+        imageStackModel.setEditType(fragment.getModuleId());
         // Reads the seekbar from this background task.
         imageStackModel.setProgress(fragment.strengthSeekBar.getProgress());
-        imageStackModel.setOperaMode(fragment.getOperaMode());
-        fragment.controller4.saveResult(true, imageStackModel);
+        imageStackModel.setOperaMode(fragment.getOperaType());
+        fragment.controller4.commit(true, imageStackModel);
         // The UI follow-up in SlimPostRunnable runs only after the save.
         ThreadUtils.execute(new SlimPostRunnable(this));
     }

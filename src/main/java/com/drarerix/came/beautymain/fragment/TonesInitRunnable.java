@@ -13,10 +13,10 @@ class TonesInitRunnable implements Runnable {
     @Override
     public void run() {
         if (task.fragment.selectedTones != null) {
-            TonesFragment.applyTone(task.fragment, task.fragment.selectedTones);
+            TonesFragment.access$22000(task.fragment, task.fragment.selectedTones);
         }
         if (!task.fragment.toneRenderer.hasFace()) {
-            task.fragment.noFaceToast.show(2000);
+            task.fragment.noFaceToast.holdVisible(2000);
         }
         task.fragment.dismissWaitingDialog();
     }

@@ -10,6 +10,6 @@ class UndoRunnable implements Runnable {
     public void run() {
         // Undo runs before the dialog is dismissed.
         this.task.fragment.onUndo();
-        this.task.fragment.dismissProcessingDialog();
+        this.task.fragment.dismissWaitingDialog();
     }
 }

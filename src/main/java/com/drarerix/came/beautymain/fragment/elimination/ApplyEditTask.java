@@ -18,7 +18,7 @@ class ApplyEditTask extends NamedTask {
     ImageStackModel imageStackModel =
         new ImageStackModel("EliminationPen");
     // The edit type is tagged before commit so the history stack can identify the step.
-    imageStackModel.setEditType(fragment.getEditType());
+    imageStackModel.setEditType(fragment.getModuleId());
     fragment.processor.commit(false, imageStackModel);
     // The finish callbacks touch the UI, so they are posted back to the main thread after the
     // commit.

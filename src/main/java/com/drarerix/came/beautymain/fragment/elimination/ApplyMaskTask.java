@@ -28,7 +28,7 @@ class ApplyMaskTask extends NamedTask {
     outer.fragment.processor.setMode(maskMode);
     outer.fragment.processor.runSecondary(new Bitmap[]{maskBitmap});
     outer.fragment.updatePreview(false);
-    outer.fragment.hideProcessing();
+    outer.fragment.dismissWaitingDialog();
     outer.fragment.refreshUndoRedo();
     outer.fragment.setOperationButtonsVisible(true);
   }

@@ -233,8 +233,8 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         || BeautyPreferences.getIntValue("ELIMINATIONPEN_FREE_TIME") < 3
         || CameraPreferences.isPurchased(UNLOCK_PRODUCT_ID)
         || CameraPreferences.hasPurchaseRecord(UNLOCK_PRODUCT_ID)
-        || FeatureFlags.getInstance().isFlagSet(getEditType())) {
-      FeatureFlags.getInstance().setFlag(getEditType(), false);
+        || FeatureFlags.getInstance().isFlagSet(getModuleId())) {
+      FeatureFlags.getInstance().setFlag(getModuleId(), false);
       BeautyPreferences.increaseIntValue("ELIMINATIONPEN_FREE_TIME");
       applyMask();
     } else {

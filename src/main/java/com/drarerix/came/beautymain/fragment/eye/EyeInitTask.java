@@ -21,7 +21,7 @@ class EyeInitTask extends NamedTask {
         BeautyEyeFragment fr = fragment;
         fr.eyeController = new EyeRenderController(
                 fr.getActivity(),
-                fragment.glSurfaceView,
+                fragment.surfaceView,
                 fragment.upShowView);
         fr.setGlController(fr.eyeController);
         fragment.eyeController.applyEyeEffect();
