@@ -324,20 +324,20 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onUnlockCancel() {
-        super.onUnlockCancel();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
         GoFunctionUtils.goUnlock(activity, "增强");
     }
 
     @Override
-    protected void onUnlockError() {
-        super.onUnlockError();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
         GoFunctionUtils.goUnlock(activity, "增强");
     }
 
     @Override
-    protected void onUnlockComplete() {
-        super.onUnlockComplete();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         checkUnlock();
     }
     @Override

@@ -507,8 +507,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
+    public void onBackPressed() {
+        super.onBackPressed();
         FilterGroupManager.getInstance().refresh(activity);
     }
 

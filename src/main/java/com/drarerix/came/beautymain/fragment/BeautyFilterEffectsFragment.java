@@ -306,7 +306,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     // endregion
 
     private void reportFilterStats() {
-        super.onConfirm();
+        super.applyEdit();
 
         if (currentFilter != null) {
             CameraPreferences.setAppliedGroupNumber(activity, currentFilter.getGroupNumber());
@@ -677,7 +677,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onConfirm() {
+    public void applyEdit() {
         ActionChain actionChain = new ActionChain();
         FilterGroup filterGroup = EffectManager.getInstance(activity).getFilterGroup(currentGroupNumber);
         // Only an unsubscribed user with a VIP group, whose edit-type flag is not set, gets the
@@ -1130,7 +1130,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
 
     @Override
-    protected String getAnalyticsType() {
+    protected String getEditType() {
         return null;
     }
 

@@ -165,7 +165,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                                     // The parent's applyRelight is called on purpose. This class's
                                     // override would track the event again and re-enter
                                     // handlePurchase.
-                                    super.applyRelight();
+                                    super.applyEdit();
                                 }
                             })
                             .build();
@@ -181,7 +181,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             FeatureFlags.getInstance().setFlag(getFeatureKey(), false);
             // The parent's apply is used here so purchase handling does not recurse through the
             // override.
-            super.applyRelight();
+            super.applyEdit();
         }
     }
 
@@ -262,7 +262,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void applyRelight() {
+    public void applyEdit() {
         //埋点！！
         if (SubscribePrefs.isNotExpired() || CameraPreferences.hasPurchased(RELIGHT_PACKAGE)) {
             //已购买功能

@@ -612,7 +612,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected void onConfirm() {
+    public void applyEdit() {
 
         // Status 1 corresponds to the "trial available without purchase" label.
         reportPurchaseStatus(1);
@@ -674,7 +674,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
      */
     private void applyFaceParams() {
         faceEngine.setRemoldValues(itemValues);
-        super.onConfirm();
+        super.applyEdit();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   }
 
   @Override
-  protected void onConfirmClick() {
+  public void applyEdit() {
     // Paying users are reported as status 0. Users with fewer than three counted uses, or with the
     // subscribe switch, predict-spend test and unlock flag all on, are reported as 1. Everyone
     // else is reported as 2.
@@ -78,11 +78,11 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   }
 
   @Override
-  protected void onCancelClick() {
+  protected void cancelEdit() {
     // The drawn mask is cleared before the parent cancel runs, so no stroke is left behind on the
     // shared view.
     eliminateComponent.clearMask();
-    super.onCancelClick();
+    super.cancelEdit();
   }
 
   private PurchaseDialog purchaseDialog;
@@ -360,7 +360,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     // straight away without a worker task.
     if (activity == null || activity.isFinishing()
         || processor == null || !processor.hasChanges()) {
-      super.onConfirmClick();
+      super.applyEdit();
       return;
     }
     showWaitingDialog();
@@ -369,6 +369,6 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
 
   // 跳过购买检查，直接执行父类的确认逻辑
   void finishConfirm() {
-    super.onConfirmClick();
+    super.applyEdit();
   }
 }

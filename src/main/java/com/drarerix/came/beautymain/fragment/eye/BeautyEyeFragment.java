@@ -140,11 +140,11 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      * 0.349 reports 34.
      */
     @Override
-    protected void onReportParams() {
+    public void applyEdit() {
         if (fingerAnimation != null) {
             fingerAnimation.clearAnimation();
         }
-        super.onReportParams();
+        super.applyEdit();
         reportBeautyValue((int) (eyeParams.getEnlarge() * 100.0F), "眼睛放大", "beauenlargeyes");
         reportBeautyValue((int) (eyeParams.getBright() * 100.0F), "亮眼", "beaubrightenyes");
         reportBeautyValue((int) (eyeParams.getDark() * 100.0F), "淡化黑眼圈", "beaudarkcircleyes");
@@ -161,17 +161,17 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void onDismissHint() {
+    protected void cancelEdit() {
         reportEvent("点打叉");
         if (fingerAnimation != null) {
             fingerAnimation.clearAnimation();
         }
-        super.onDismissHint();
+        super.cancelEdit();
     }
 
     // 直接关闭，不上报“点打叉”
     void dismissWithoutReport() {
-        super.onDismissHint();
+        super.cancelEdit();
     }
 
     /**

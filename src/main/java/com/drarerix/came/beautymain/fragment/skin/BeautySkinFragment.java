@@ -143,12 +143,12 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void onOkClick() {
+    public void applyEdit() {
         if (fingerAnimation != null) {
             fingerAnimation.clearAnimation();
         }
 
-        super.onOkClick();
+        super.applyEdit();
         // Slider values are reported as 0..100 integers: a smooth value of 0.35 is sent as 35.
         // Tone is reported signed (-100..100), unlike its seek bar progress.
         reportSliderValue((int) (beautyParams.getSmooth() * 100), "磨皮", "beausmoothyes");
@@ -161,18 +161,18 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void onCancelClick() {
+    protected void cancelEdit() {
         reportBeautyClick("点打叉");
         if (fingerAnimation != null) {
             fingerAnimation.clearAnimation();
         }
 
-        super.onCancelClick();
+        super.cancelEdit();
     }
 
     // Closes through the base implementation without reporting the close button click
     final void cancelDirectly() {
-        super.onCancelClick();
+        super.cancelEdit();
     }
 
     @Override
