@@ -200,10 +200,10 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     protected void onModeReset() {
         // Nothing to restore until the controller holds an image.
-        if (controller == null || controller.getCurrentImage() == null) {
+        if (controller == null || controller.getCurrentBitmap() == null) {
             return;
         }
-        aimingImageView.setImageBitmap(controller.getCurrentImage().getImage());
+        aimingImageView.setImageBitmap(controller.getCurrentBitmap().getImage());
         refreshImage();
         // Auto mode survives a reset only when a face is still present; otherwise the UI falls
         // back to the hand bar.

@@ -17,7 +17,7 @@ class CountouringApplyRunnable implements Runnable {
         CountouringFragment.access$16700(this.task.fragment);
         // A single face resets the display; with several faces, only group B restores the previous
         // display and others leave it unchanged.
-        if (!this.task.fragment.contouringController.getFaceInfo().isMultiFace()) {
+        if (!this.task.fragment.contouringController.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();
         } else if (AbTestUtils.isGroupB()) {
             this.task.fragment.processView.restoreDisplay();

@@ -16,14 +16,14 @@ class CountouringGestureListener implements GestureImageView.GestureTransformLis
     public void onGestureMoved(float x, float y) {
         // Only multi-face images show a hot area, and it may not be created yet, so the null check
         // guards both handlers.
-        if (this.fragment.contouringController.getFaceInfo().isMultiFace() && this.fragment.hotAreaView != null) {
+        if (this.fragment.contouringController.hasMultipleFaces() && this.fragment.hotAreaView != null) {
             this.fragment.hotAreaView.setProjectMatrix(this.fragment.processView.getProjectMatrix());
         }
     }
 
     @Override
     public void onGestureScaled(float x, float y) {
-        if (this.fragment.contouringController.getFaceInfo().isMultiFace() && this.fragment.hotAreaView != null) {
+        if (this.fragment.contouringController.hasMultipleFaces() && this.fragment.hotAreaView != null) {
             this.fragment.hotAreaView.setProjectMatrix(this.fragment.processView.getProjectMatrix());
         }
     }

@@ -18,12 +18,12 @@ class CountouringImageRefreshRunnable implements Runnable {
         if (this.fragment.contouringController != null) {
             // The image is swapped only when both bitmaps exist, so the compare toggle never shows
             // a null image.
-            if (!(this.fragment.contouringController.getProcessedBitmap() == null || this.fragment.contouringController.getOriginalBitmap() == null)) {
-                this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.contouringController.getProcessedBitmap().getImage() : this.fragment.contouringController.getOriginalBitmap().getImage());
+            if (!(this.fragment.contouringController.getShowBitmap() == null || this.fragment.contouringController.getOriginalBitmap() == null)) {
+                this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.contouringController.getShowBitmap().getImage() : this.fragment.contouringController.getOriginalBitmap().getImage());
             }
             this.fragment.setProgressValue(this.fragment.contouringController.getProgressValue());
             // Multi-face images turn off redraw.
-            if (this.fragment.contouringController.getFaceInfo().isMultiFace()) {
+            if (this.fragment.contouringController.hasMultipleFaces()) {
                 this.fragment.contouringController.setRedrawEnabled(false);
             }
             boolean reprocess = this.fragment.contouringController.needsReprocess();

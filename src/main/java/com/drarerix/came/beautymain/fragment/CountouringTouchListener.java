@@ -20,7 +20,7 @@ class CountouringTouchListener implements GestureImageView.GestureTouchListener 
     @Override
     public void onGestureTouch(GestureImageView gestureImageView, MotionEvent motionEvent) {
         // The processor is checked first because touches can arrive before it exists.
-        if (this.fragment.contouringController != null && this.fragment.contouringController.getFaceInfo().isMultiFace() && BeautyPreferences.isTipEnabled()) {
+        if (this.fragment.contouringController != null && this.fragment.contouringController.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
             this.fragment.autoMode = true;
             this.fragment.onCancel();
         }

@@ -13,12 +13,12 @@ class EyesEnlargeBitmapRunnable implements Runnable {
         if (fragment.controller3 != null) {
             // The image is swapped only when both images exist, and the remaining steps run either
             // way.
-            if (fragment.controller3.getOriginalBitmap() != null && fragment.controller3.getResultImage() != null) {
+            if (fragment.controller3.getOriginalBitmap() != null && fragment.controller3.getShowBitmap() != null) {
                 Bitmap bitmap;
                 if (showBeforeImage) {
                     bitmap = fragment.controller3.getOriginalBitmap().getImage();
                 } else {
-                    bitmap = fragment.controller3.getResultImage().getImage();
+                    bitmap = fragment.controller3.getShowBitmap().getImage();
                 }
                 fragment.aimingView.setImageBitmap(bitmap);
             }

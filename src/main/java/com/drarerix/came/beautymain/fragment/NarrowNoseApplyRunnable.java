@@ -17,7 +17,7 @@ class NarrowNoseApplyRunnable implements Runnable {
     public void run() {
         this.task.fragment.refreshContent();
         NarrowNoseFragment.access$14800(this.task.fragment);
-        if (!this.task.fragment.processor.getFaceInfo().isMultiFace()) {
+        if (!this.task.fragment.processor.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();
         } else if (AbTestUtils.isGroupB()) {
             this.task.fragment.processView.restoreDisplay();

@@ -15,8 +15,8 @@ class SlimImageRefreshRunnable implements Runnable {
     public void run() {
         if (this.fragment.controller4 != null) {
             // The image is swapped only when both bitmaps exist.
-            if (!(this.fragment.controller4.getProcessedBitmap() == null || this.fragment.controller4.getOriginalBitmap() == null)) {
-                this.fragment.slimImageView.setImageBitmap(this.showEnhanced ? this.fragment.controller4.getProcessedBitmap().getImage() : this.fragment.controller4.getOriginalBitmap().getImage());
+            if (!(this.fragment.controller4.getShowBitmap() == null || this.fragment.controller4.getOriginalBitmap() == null)) {
+                this.fragment.slimImageView.setImageBitmap(this.showEnhanced ? this.fragment.controller4.getShowBitmap().getImage() : this.fragment.controller4.getOriginalBitmap().getImage());
             }
             this.fragment.setProgressValue(this.fragment.controller4.getProgressValue());
         }
