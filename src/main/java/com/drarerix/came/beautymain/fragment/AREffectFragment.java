@@ -275,7 +275,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                         value.isMakeupEnabled(), makeLevel * 1.0f / 100.0f, beautyLevel * 1.0f / 100.0f, this);
                     arRenderer.setBeautyEnabled(value.isBeautyEnabled());
                     if (materialGroupFragment != null) {
-                        materialGroupFragment.refreshList();
+                        materialGroupFragment.refresh();
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void dismissWaitingDialog() {
+    public void dismissWaitingDialog() {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.dismiss();
             // The dialog is dropped after dismissal so the next show builds a new one; a dialog
@@ -447,28 +447,28 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void showWaitingDialog() {
+    public void showWaitingDialog() {
         if (activity == null) {
             return;
         }
         if (waitingDialog == null) {
             waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity)
                     .setCancelable(false)
-                    .setStyle(R.style.waitingDialog)
+                    .setThemeResId(R.style.waitingDialog)
                     .setCanceledOnTouchOutside(false)
-                    .build();
+                    .create();
         }
         waitingDialog.show();
     }
 
     @Override
-    protected void prepareApply() {
+    public void applyEdit() {
         // Still capture is turned on before the parent saves, so the saved result is the still
         // frame.
         if (arRenderer != null) {
             arRenderer.enableStillCapture();
         }
-        super.prepareApply();
+        super.applyEdit();
 
         if (materialGroupFragment != null) {
             // Material numbers of 0 or below mean no AR material is in use; clearing the selection
@@ -547,10 +547,10 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_back:
-                onBackClick();
+                onBackPressed();
                 break;
             case R.id.iv_save:
-                saveAndReport();
+                applyEdit();
                 break;
             case R.id.pv_location:
                 onLocationClick();
@@ -587,7 +587,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         if (materialGroupFragment == null) {
             materialGroupFragment = new ArMaterialGroupFragment();
             materialGroupFragment.setAutoSelect(true);
-            materialGroupFragment.setCallback(getMaterialCallback());
+            materialGroupFragment.setMaterialListener(getMaterialCallback());
             materialGroupFragment.setSpanCount(3);
         }
         // Restores the previous selection only if it is not still behind a paywall; otherwise the
