@@ -148,7 +148,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             }
             // Pending work is cancelled and the gesture matrix is stored before the apply task
             // runs, so the task uses the current projection.
-            cancelPending();
+            cancelPendingTask();
             applyMatrix();
             TaskRunner.execute(new CountouringApplyTask(this, "Countouring Apply"));
         }
@@ -189,7 +189,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void onFaceIndexChanged(int index) {
-        applyValue(title, index, true);
+        showAdjustValue(title, index, true);
         processAsync(index);
     }
 
@@ -199,9 +199,9 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             // tipView is set to null before the animation is cancelled, so the check above fails
             // on later calls.
             tipView = null;
-            tipAnimation.cancel();
-            tipContainer.setVisibility(View.GONE);
-            resetTip();
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         setTipVisibility(View.GONE);
     }
@@ -411,7 +411,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (processEnabled && contouringController != null && !isActivityGone()) {
             // Any earlier intensity task is cancelled first, so only the latest progress is
             // applied.
-            cancelPending();
+            cancelPendingTask();
             TaskRunner.execute(new CountouringIntensityApplyTask(this, "CountouringProcess", progress));
         }
     }
@@ -428,7 +428,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             // When faces are not ready yet and hot-area mode is off, the label shows the starting
             // value right away.
             if (contouringController != null && !contouringController.isFaceReady() && !BeautyImageManager.getInstance().isHotAreaEnabled()) {
-                applyValue(title, progress, true);
+                showAdjustValue(title, progress, true);
             }
 
             TaskRunner.execute(new CountouringIntensityTask(this, "CountouringDefaultProcessTask", progress));

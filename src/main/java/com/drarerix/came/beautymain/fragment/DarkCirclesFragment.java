@@ -297,7 +297,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             // tipView is cleared before the animation is cancelled, so a second call finds it null
             // and skips this block. onTipDismissed still runs every time.
             tipView = null;
-            tipAnimation.cancel();
+            translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
             restoreAfterTip();
         }

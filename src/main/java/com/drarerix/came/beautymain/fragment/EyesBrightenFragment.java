@@ -41,9 +41,9 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
         if (presenter != null && presenter.hasEdited()) {
             if (presenter.isAvailable()) {
                 if (presenter.isLastStepGl() || !presenter.isModified()) {
-                    currentProgress = 0;
+                    handValue = 0;
                 }
-                updateProgress(currentProgress);
+                updateProgress(handValue);
                 refreshEffect();
             } else {
                 setAutoChecked(false);
@@ -82,7 +82,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
         super.prepareApply();
         HashMap<String, String> params = new HashMap<String, String>(4);
         if (presenter != null) {
-            presenter.fillAnalytics(params, currentProgress, "亮眼");
+            presenter.fillAnalytics(params, handValue, "亮眼");
         }
     }
 
@@ -159,7 +159,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     @Override
     public void applyTo(ImageStackModel model) {
         super.applyTo(model);
-        model.setProgress(currentProgress);
+        model.setProgress(handValue);
         if (presenter != null) {
             model.setOperaMode(presenter.getStepMode());
         }

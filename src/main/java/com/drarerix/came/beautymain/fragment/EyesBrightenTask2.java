@@ -34,8 +34,8 @@ class EyesBrightenTask2 extends NamedTask {
             this.fragment.presenter.setAutoEnabled(true);
             // With a face the level starts at the default and is scaled to 0..1 for the
             // controller, so 70 becomes 0.7.
-            this.fragment.currentProgress = BeautyModuleConfig.getDefaultEyesLevel();
-            this.fragment.presenter.setStrength((float)this.fragment.currentProgress / 100.0F);
+            this.fragment.handValue = BeautyModuleConfig.getDefaultEyesLevel();
+            this.fragment.presenter.setStrength((float)this.fragment.handValue / 100.0F);
             ThreadUtils.runOnUiThread(new EyesBrightenTask(this));
          } else {
             this.fragment.presenter.setAutoEnabled(false);

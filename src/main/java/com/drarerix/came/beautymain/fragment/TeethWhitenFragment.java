@@ -138,10 +138,10 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
             // A manual scrawl or a missing auto effect resets the auto level to 0 rather than
             // reusing the previous progress.
             if (this.whitenModel.isOpenGlStackChanged() || !this.whitenModel.hasAutoEffect()) {
-               this.currentProgress = 0;
+               this.handValue = 0;
             }
 
-            this.setAutoLevel(this.currentProgress);
+            this.setAutoLevel(this.handValue);
             this.refreshAutoEffect();
          } else {
             // With no face the auto mode is unchecked again and a toast explains why.
@@ -198,7 +198,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       super.prepareApply();
       if (this.whitenModel != null) {
          HashMap<String, String> statParams = new HashMap<>(4);
-         this.whitenModel.collectStats(statParams, this.currentProgress, "\u7f8e\u7259");
+         this.whitenModel.collectStats(statParams, this.handValue, "\u7f8e\u7259");
          if (this.whitenModel.getNativeController() != null && this.whitenModel.getNativeController().isHotAreaEnabled()) {
          }
       }
@@ -336,9 +336,9 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       }
 
       if (isRealTime) {
-         showRealTimeTip(title, progressStr);
+         showSeekbarTipDelayed(title, progressStr);
       } else {
-         showTip(title, progressStr);
+         showSeekbarTip(title, progressStr);
       }
 
    }
