@@ -334,7 +334,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
      * 展示颧骨金手指动画
      */
     final void showFingerGuide() {
-        if (AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateFingerPosition();

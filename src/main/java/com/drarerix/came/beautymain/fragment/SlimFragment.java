@@ -144,7 +144,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * the hot-area view pans or zooms, and onDestroyView clears it.
      */
     void showFingerAnimation() {
-        if (AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
+        if (AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
         updateFingerPosition();
         fingerAnimationView.setVisibility(View.VISIBLE);
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());

@@ -73,7 +73,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
    void showFingerGuide() {
       // The finger guide is shown only when the intuitive UI test is not hit.
-      if (!AbTestUtils.isTestHit(this.activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+      if (!AbTestUtils.isAbTestEnabled(this.activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
          this.positionFingerView();
          this.fingerAnimation.setVisibility(View.VISIBLE);
          // Re-positioning on every matrix change keeps the guide pinned to the point while the

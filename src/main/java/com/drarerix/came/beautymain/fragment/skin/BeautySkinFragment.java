@@ -81,7 +81,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
 
     final void showFingerHint() {
         // Users in the intuitive UI 2.0 test group get no finger hint.
-        boolean hide = AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
+        boolean hide = AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
         if (hide) {
             return;
         }
