@@ -203,14 +203,14 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             applyAiEffect();
         } else if (SubscribePrefs.isSubscribeEnabled(activity)) {
             if (!BeautyPreferences.isRewardEnabled()) {
-                GoFunctionUtils.goUnlock(activity, "增强");
+                GoFunctionUtils.openSubscribe(activity, "增强");
             } else {
                 Activity temp = activity;
                 // isUnlocked always returns false, so the unlock page is always opened.
                 if (0 == 0 && FeatureFlags.getInstance().isUnlocked()) {
                     showUnlockDialog();
                 } else {
-                    GoFunctionUtils.goUnlock(activity, "增强");
+                    GoFunctionUtils.openSubscribe(activity, "增强");
                 }
             }
         } else if (getActivity() != null) {
@@ -326,13 +326,13 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void onRewardCancelled() {
         super.onRewardCancelled();
-        GoFunctionUtils.goUnlock(activity, "增强");
+        GoFunctionUtils.openSubscribe(activity, "增强");
     }
 
     @Override
     protected void onRewardVideoRequested() {
         super.onRewardVideoRequested();
-        GoFunctionUtils.goUnlock(activity, "增强");
+        GoFunctionUtils.openSubscribe(activity, "增强");
     }
 
     @Override

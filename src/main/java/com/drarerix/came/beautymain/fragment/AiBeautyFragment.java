@@ -101,7 +101,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         return;
                     }
                 }
-                GoFunctionUtils.goSubscribe(activity, "AI美颜");
+                GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
                 return;
             }
             showPurchaseDialog();
@@ -345,13 +345,13 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     @Override
     protected void onLoadFailed() {
         super.onLoadFailed();
-        GoFunctionUtils.goSubscribe(activity, "AI美颜");
+        GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
     }
 
     @Override
     protected void onRewardCancelled() {
         super.onRewardCancelled();
-        GoFunctionUtils.goSubscribe(activity, "AI美颜");
+        GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
     }
 
     @Override

@@ -181,7 +181,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
                 if (predictSpendTest && FeatureFlags.getInstance().isUnlocked()) {
                     showSubscribeOffer();
                 } else {
-                    GoFunctionUtils.goSubscribe(activity, "色散");
+                    GoFunctionUtils.openSubscribeWithSource(activity, "色散");
                 }
             } else {
                 showPurchaseDialog();
@@ -403,13 +403,13 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     protected void onRewardVideoRequested() {
         super.onRewardVideoRequested();
-        GoFunctionUtils.goSubscribe(activity, "色散");
+        GoFunctionUtils.openSubscribeWithSource(activity, "色散");
     }
 
     @Override
     protected void onRewardCancelled() {
         super.onRewardCancelled();
-        GoFunctionUtils.goSubscribe(activity, "色散");
+        GoFunctionUtils.openSubscribeWithSource(activity, "色散");
     }
 
     @Override

@@ -145,10 +145,10 @@ public class RelightFragment extends BaseOpenGLFragment {
                     if (FeatureFlags.getInstance().isUnlocked()) {
                         startFreeTrial();
                     } else {
-                        GoFunctionUtils.goSubscribe(activity, "打光");
+                        GoFunctionUtils.openSubscribeWithSource(activity, "打光");
                     }
                 } else {
-                    GoFunctionUtils.goSubscribe(activity, "打光");
+                    GoFunctionUtils.openSubscribeWithSource(activity, "打光");
                 }
             } else {
                 // The dialog is built once and reused. The isAdded check stops it from being shown
@@ -188,13 +188,13 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Override
     protected void onRewardVideoRequested() {
         super.onRewardVideoRequested();
-        GoFunctionUtils.goSubscribe(activity, "打光");
+        GoFunctionUtils.openSubscribeWithSource(activity, "打光");
     }
 
     @Override
     protected void onRewardCancelled() {
         super.onRewardCancelled();
-        GoFunctionUtils.goSubscribe(activity, "打光");
+        GoFunctionUtils.openSubscribeWithSource(activity, "打光");
     }
 
     @Override
