@@ -270,6 +270,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
+        final AdjustFragment fragment = AdjustFragment.this;
         ImageView thumb;
         TextView title;
         private IconFrontView iconFont;

@@ -29,10 +29,10 @@ class AiBeautyApplyTask extends NamedTask {
         // In any nonzero blend mode, the blend source is set and blending is enabled before
         // commit, so the commit includes the blend.
         if (FeatureSwitch.getBlendMode() != 0) {
-            this.fragment.aiController.setBlendSource(this.fragment.blendResult());
-            this.fragment.aiController.setBlendEnabled(true);
+            this.fragment.alphaProcessor.setBitmap(this.fragment.blendResult());
+            this.fragment.alphaProcessor.setAlphaEnabled(true);
         }
-        this.fragment.aiController.commit(false, editStatistics);
+        this.fragment.alphaProcessor.commit(false, editStatistics);
         // UI work is skipped when there is no host activity or when it is finishing.
         if (!(this.fragment.activity == null || this.fragment.activity.isFinishing())) {
             this.fragment.activity.runOnUiThread(() -> {
