@@ -421,7 +421,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected int getModuleId() {
+    public int getModuleId() {
         return 2;
     }
 
@@ -539,9 +539,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // is shown plain.
         if (b) {
             if (progress > 0) {
-                showIntensityLabel(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), "+ " + progress);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), "+ " + progress);
             } else {
-                showIntensityLabel(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), String.valueOf(progress));
+                showSeekbarTip(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), String.valueOf(progress));
             }
         }
     }
@@ -643,7 +643,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     @Override
     protected void onShown() {
-        showTipsOnEnter();
+        showHelpTip();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             // The tips dialog is shown again on every hand-mode entry until showTipsDialog clears
             // this flag.
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SOFT_FOCUS_VIDEO")) {
-                showTipsOnEnter();
+                showHelpTip();
             }
             firstShow = false;
         }
@@ -723,7 +723,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // the controller's copy is truncated to int.
         float radius = com.renvozo.library.device.DeviceUtils.dpToPxInt((proportion * 60f + 18f) / 2);
         focusImageView.setFocusRadius(radius, animate);
-        controller.setBrushRadius((int) radius);
+        controller.setBrushSize((int) radius);
     }
 
     /**
@@ -829,7 +829,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                         registerDownloadListener();
                         progressView.setVisibility(View.VISIBLE);
                         downloadSign.setVisibility(View.GONE);
-                    } else if (!ImageSegmentExecutor.isModelAvailable()) {
+                    } else if (!ImageSegmentExecutor.isModelReady()) {
                         downloadSign.setVisibility(View.VISIBLE);
                     }
                 }
@@ -883,7 +883,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
          * the model is in place.
          */
         private boolean checkSegmentAvailable(Context context) {
-            if (!ImageSegmentExecutor.isModelAvailable()) {
+            if (!ImageSegmentExecutor.isModelReady()) {
                 if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
                     DialogUtils.showNetworkError(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
@@ -893,7 +893,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 } else if (!isSegmentReady()) {
                     DialogUtils.showConfirmDialog(context, "",
                             getString(R.string.cloud_album_dialog_wifi_tips_download),
-                            R.string.cancel, R.string.ok, new DownloadConfirmListener(this));
+                            R.string.cancel, R.string.ok, new SoftFocusCallback(this));
                 }
                 return false;
             }
