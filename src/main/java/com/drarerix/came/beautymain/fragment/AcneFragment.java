@@ -131,7 +131,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    protected EditController createController() {
+    protected AcneController createController() {
         // Created lazily and reused, so later calls return the same controller the tasks work on.
         if (controller == null) {
             controller = new AcneController();

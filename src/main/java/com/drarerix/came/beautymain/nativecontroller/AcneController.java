@@ -30,7 +30,7 @@ public class AcneController extends MultiFaceCacheFragment<Float, Bitmap> {
         strength = params[0];
         // Low-end devices take a lighter mode of the processor.
         boolean lowDevice = DeviceUtil.isLowEndDevice(BaseApplication.getApplication());
-        boolean result = RemoveSpotsProcessor.autoRemoveSpots2(currentBitmap, getFaceData(), getCurrentFace(), strength, lowDevice);
+        boolean result = RemoveSpotsProcessor.autoRemoveSpots2(currentBitmap, getFaceData(), getInterPoint(), strength, lowDevice);
         return result;
     }
 
