@@ -57,7 +57,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * Returns to auto mode; with a face ready the strength starts at 0 and the face picker opens,
      * otherwise the default strength is applied at once.
      */
-    private void resetAimingState() {
+    void resetAimingState() {
         isAiming = false;
         setUndoEnabled(false);
         aimingView.setAimingEnabled(false);

@@ -15,7 +15,7 @@ class EyesEnlargeStateRunnable implements Runnable {
     @Override
     public void run() {
         task.fragment.dismissWaitingDialog();
-        EyesEnlargeFragment.resetAimingState(task.fragment);
+        task.fragment.resetAimingState();
         if (!task.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             task.fragment.aimingView.resetView();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {

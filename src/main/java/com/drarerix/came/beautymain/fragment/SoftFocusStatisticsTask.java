@@ -25,7 +25,7 @@ class SoftFocusStatisticsTask extends NamedTask {
         this.fragment.applyEffectToImage();
         // The step is pushed only after the effect has been applied, so the stack holds the edited
         // image.
-        this.fragment.controller.pushStep(true, model);
+        this.fragment.controller.commit(true, model);
         this.fragment.saveEffectType(this.fragment.currentEffect.mEffectId);
         // The parameter map is filled here but is not used afterwards in this method.
         Map<String, String> params = new HashMap<>(4);

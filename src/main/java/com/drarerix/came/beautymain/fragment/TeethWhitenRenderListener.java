@@ -26,8 +26,8 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
                 && BeautyPreferences.isIntuitiveUi20Group()
                 && initTask.fragment.whitenModel != null
                 && initTask.fragment.whitenModel.getImageManager().isHotAreaEnabled()) {
-            TeethWhitenFragment.showWhitenUi(initTask.fragment);
-            TeethWhitenFragment.reportWhitenStat(initTask.fragment, "其他");
+            initTask.fragment.showWhitenUi();
+            TeethWhitenFragment.access$22100(initTask.fragment, "其他");
         }
     }
 
