@@ -18,8 +18,8 @@ class SoftFocusAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Hides the label and clears its text so stale text does not flash when it is shown again.
-        fragment.applyCurrentImage.setVisibility(View.GONE);
-        fragment.applyCurrentImage.setText("");
+        fragment.effectNameView.setVisibility(View.GONE);
+        fragment.effectNameView.setText("");
     }
 
     @Override

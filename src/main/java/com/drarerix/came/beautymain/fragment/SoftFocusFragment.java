@@ -347,7 +347,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.filter_name_alpha_out);
-        animation.setAnimationListener(new EffectNameAnimationListener(this));
+        animation.setAnimationListener(new SoftFocusAnimationListener(this));
         effectNameView.setText(name);
         effectNameView.setVisibility(View.VISIBLE);
         effectNameView.startAnimation(animation);
