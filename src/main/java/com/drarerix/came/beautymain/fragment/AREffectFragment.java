@@ -134,7 +134,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     private void showTextEditDialog() {
         if (textEditFragment == null) {
             textEditFragment = new ArTextEditFragment();
-            textEditFragment.setTextLimit(textLimit);
+            textEditFragment.setMaxLength(textLimit);
             // On first use the editor is built with the current text limit before it is shown.
             textEditFragment.setTextListener(new TextEditListener(this));
             if (textEditFragment != null) textEditFragment

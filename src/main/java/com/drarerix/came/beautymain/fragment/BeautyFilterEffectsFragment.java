@@ -373,7 +373,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             intentEntity = (WebEntity) activity.getIntent().getSerializableExtra("KEY_WEB_ENTITY");
         }
         // 没有下载的默认滤镜
-        FilterGroup defaultFilterGroup = FilterUtils.findGroup(filterGroups, defaultGroupNumber);
+        FilterGroup defaultFilterGroup = FilterUtils.findGroupByNumber(filterGroups, defaultGroupNumber);
         // When the remembered group is not available, it drops back to group 5016 and filter 1191
         // if that group exists, else to 0 and 0; group 6008 is never replaced.
         if (!FilterUtils.isGroupAvailable(activity, defaultFilterGroup) && defaultGroupNumber != 6008) {
@@ -559,13 +559,13 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 && BeautyPreferences.isEveryRecommendEnabled(activity);
         // 推荐滤镜组的状态
         FilterGroup recommendFilterGroup =
-                new FilterRepository(BaseApplication.getApplication()).queryFilterGroup(6019);
+                new FilterRepository(BaseApplication.getApplication()).getFilterGroup(6019);
         if (recommendFilterGroup != null && isShowEveryRecommend) {
             // A recommended group counts as reachable when the device is online or the group is
             // already downloaded; it must also be a VIP group.
-            boolean hasDownloaded = ContextChecker.isNetworkAvailable(hostActivity)
+            boolean hasDownloaded = ContextChecker.isNetworkAvailable(activity)
                     || recommendFilterGroup.getIsDownload() == 1;
-            isShowEveryRecommend = hasDownloaded && FilterUtils.isVipGroup(recommendFilterGroup);
+            isShowEveryRecommend = hasDownloaded && FilterUtils.isPaidGroup(recommendFilterGroup);
         }
         boolean shouldShow = !hasLoadData
                 && isShowFirstRecommend
@@ -682,7 +682,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         FilterGroup filterGroup = EffectManager.getInstance(activity).getFilterGroup(currentGroupNumber);
         // Only an unsubscribed user with a VIP group, whose edit-type flag is not set, gets the
         // subscribe page or the paid dialog.
-        if (!SubscribePrefs.isSubscribed() && FilterUtils.isVipGroup(filterGroup)
+        if (!SubscribePrefs.isSubscribed() && FilterUtils.isPaidGroup(filterGroup)
                 && !FeatureFlags.getInstance().isFlagSet(getEditType())
                 ) {
             //未订阅且满足弹框条件
@@ -754,7 +754,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 if(SubscribePrefs.shouldOpenSubscribe(activity)){
                     SubscribeActivity.startForResultWithSource(activity, "filter"+currentFilterId);
                 }else{
-                    FilterGroup filterGroup = FilterUtils.findGroup(filterGroups, currentGroupNumber);
+                    FilterGroup filterGroup = FilterUtils.findGroupByNumber(filterGroups, currentGroupNumber);
                     filterDialog = new FilterActionDialog(activity, this, filterGroup, true)
                             .setSource("beautify_paidicon")
                             .setOnUnlockListener(new PaidIconUnlockListener(this));
@@ -969,7 +969,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (filterGroupManager == null) {
             filterGroupManager = FilterGroupManager.getInstance();
         }
-        if (FilterUtils.findGroup(filterGroups, groupNumber) == null) {
+        if (FilterUtils.findGroupByNumber(filterGroups, groupNumber) == null) {
         }
     }
 
@@ -1058,7 +1058,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (entity == null) return false;
 
         loadFilterGroups();
-        FilterGroup theme = FilterUtils.findGroup(filterGroups, MathUtils.toInt(entity.getTheme()));
+        FilterGroup theme = FilterUtils.findGroupByNumber(filterGroups, MathUtils.toInt(entity.getTheme()));
         // A group with one filter or fewer is not applied, and false is returned.
         if (theme == null || theme.getFilterList() == null || theme.getFilterList().size() <= 1) {
             return false;

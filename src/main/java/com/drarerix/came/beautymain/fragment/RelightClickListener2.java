@@ -18,8 +18,8 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both checks must pass before the download starts, or the no-network dialog is shown.
-        boolean networkAlive = ContextChecker.isNetworkAvailable(fragment.giphyFragment)
-                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.giphyFragment);
+        boolean networkAlive = ContextChecker.isNetworkAvailable(fragment.activity)
+                && !BeautyPreferences.isRelightMaterialDownloaded(fragment.activity);
         if (!networkAlive) {
             fragment.showNoNetworkDialog();
             return;
