@@ -355,14 +355,14 @@ public final class AcneFragment extends BaseMultiFaceFragment
                                   boolean fromUser) {
         // Only user drags update the label, so setProgress in resetAutoMode does not apply twice.
         if (fromUser) {
-            applyModeStrength(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         final int progress = seekBar.getProgress();
-        applyModeStrength(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         autoReset = false;
         // Auto mode restarts at the module default strength, then undo and aiming are turned off.
         strengthSeekBar.setProgress(getDefaultStrength());
-        applyModeStrength(modeKey, strengthSeekBar.getProgress(), true);
+        showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
         onStrengthChanged(strengthSeekBar
                 .getProgress());
         setUndoEnabled(false);

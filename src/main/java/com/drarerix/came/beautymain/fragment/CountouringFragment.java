@@ -109,8 +109,8 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(),"SP_KEY_SHOW_COUNTOURING_VIDEO")){
             showHelpTip();
         }else {
-            if (guideButton!=null&&guideButton.getVisibility()!=View.VISIBLE){
-                guideButton.setVisibility(View.VISIBLE);
+            if (helpButton!=null&&helpButton.getVisibility()!=View.VISIBLE){
+                helpButton.setVisibility(View.VISIBLE);
             }
         }
     }

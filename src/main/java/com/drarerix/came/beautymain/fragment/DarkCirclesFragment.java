@@ -162,9 +162,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     @Override
     protected void onHandModeSelected() {
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
-            showVideoTips();
+            showHelpTip();
         }
-        videoTipsButton.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         onReset();
         refreshHandMode(false);
     }
@@ -218,9 +218,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         super.onResumed();
         if (!isPreviewShown()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
-                showVideoTips();
+                showHelpTip();
             }
-            videoTipsButton.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             onAutoModeShown();
         }

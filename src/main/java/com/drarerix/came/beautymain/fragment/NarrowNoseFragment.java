@@ -233,8 +233,8 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_NARROW_NOSE_VIDEO")) {
             showHelpTip();
         } else {
-            if (guideButton != null && guideButton.getVisibility() != View.VISIBLE) {
-                guideButton.setVisibility(View.VISIBLE);
+            if (helpButton != null && helpButton.getVisibility() != View.VISIBLE) {
+                helpButton.setVisibility(View.VISIBLE);
             }
         }
     }
