@@ -13,7 +13,7 @@ class CountouringGestureListener implements GestureImageView.GestureTransformLis
     }
 
     @Override
-    public void onGestureMoved(float x, float y) {
+    public void onTranslate(float x, float y) {
         // Only multi-face images show a hot area, and it may not be created yet, so the null check
         // guards both handlers.
         if (this.fragment.contouringController.hasMultipleFaces() && this.fragment.hotAreaView != null) {
@@ -22,7 +22,7 @@ class CountouringGestureListener implements GestureImageView.GestureTransformLis
     }
 
     @Override
-    public void onGestureScaled(float x, float y) {
+    public void onScale(float x, float y) {
         if (this.fragment.contouringController.hasMultipleFaces() && this.fragment.hotAreaView != null) {
             this.fragment.hotAreaView.setProjectMatrix(this.fragment.processView.getProjectMatrix());
         }

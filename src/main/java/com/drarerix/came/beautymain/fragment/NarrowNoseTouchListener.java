@@ -17,7 +17,7 @@ class NarrowNoseTouchListener implements GestureImageView.GestureTouchListener {
     }
 
     @Override
-    public void onTouch(GestureImageView gestureImageView, MotionEvent motionEvent) {
+    public void onGestureTouch(GestureImageView gestureImageView, MotionEvent motionEvent) {
         // The check is skipped while there is no processor. Both the image and the preference must
         // be in deeplink mode.
         if (this.fragment.processor != null) {

@@ -13,14 +13,14 @@ class SlimGestureListener implements GestureImageView.GestureTransformListener {
     }
 
     @Override
-    public void onGestureMoved(float x, float y) {
+    public void onTranslate(float x, float y) {
         if (this.fragment.controller4.hasMultipleFaces() && this.fragment.faceHotAreaView != null) {
             this.fragment.faceHotAreaView.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
         }
     }
 
     @Override
-    public void onGestureScaled(float x, float y) {
+    public void onScale(float x, float y) {
         if (this.fragment.controller4.hasMultipleFaces() && this.fragment.faceHotAreaView != null) {
             this.fragment.faceHotAreaView.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
         }

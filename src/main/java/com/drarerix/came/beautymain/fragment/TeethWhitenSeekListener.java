@@ -4,7 +4,7 @@ import com.drarerix.came.beautymain.widget.MirrorSeekBar;
 
 class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener {
     @Override
-    public void onStartTracking(MirrorSeekBar seekBar) {
+    public void onTouchDown(MirrorSeekBar seekBar) {
     }
 
     /**
@@ -12,7 +12,7 @@ class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListe
      * 0.4) before requesting a render.
      */
     @Override
-    public void onProgressChanged(MirrorSeekBar seekBar, int progress) {
+    public void onTouchMove(MirrorSeekBar seekBar, int progress) {
         fragment.autoWhitenBar.setFuncProgress("+ " + progress);
         fragment.strength = progress;
         fragment.whitenModel.setStrength(progress / 100f);
@@ -20,11 +20,11 @@ class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListe
     }
 
     @Override
-    public void onTouchCancel() {
+    public void onTouchDisabled() {
     }
 
     @Override
-    public void onStopTracking(MirrorSeekBar seekBar, int progress) {
+    public void onTouchUp(MirrorSeekBar seekBar, int progress) {
         fragment.autoWhitenBar.setFuncProgress("+ " + progress);
         fragment.strength = progress;
         fragment.whitenModel.setStrength(progress / 100f);
