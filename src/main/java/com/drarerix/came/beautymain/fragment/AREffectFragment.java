@@ -655,7 +655,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // replayed after any result, granted or not, so the material is applied either way.
         if (requestCode == 2 &&
                 materialCallback != null && pendingMaterial != null) {
-            materialCallback.onMaterialChecked(false, pendingMaterial, pendingPosition);
+            materialCallback.onMaterialToggled(false, pendingMaterial, pendingPosition);
         }
     }
 
@@ -1074,7 +1074,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         }
 
         @Override
-        public void onMaterialChecked(boolean checked, ArMaterial material, int position) {
+        public void onMaterialToggled(boolean checked, ArMaterial material, int position) {
             // The pending material and position are stored before applying, so a later permission
             // result or location callback replays this same choice.
             pendingMaterial = material;

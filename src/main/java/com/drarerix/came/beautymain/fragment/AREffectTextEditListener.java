@@ -12,7 +12,7 @@ class AREffectTextEditListener implements ArTextEditFragment.EditCallback {
      * to the renderer as its effect path.
      */
     @Override
-    public void onTextConfirmed(String text) {
+    public void onComplete(String text) {
         if (fragment.textEditFragment != null) {
             fragment.textEditFragment.dismiss();
         }

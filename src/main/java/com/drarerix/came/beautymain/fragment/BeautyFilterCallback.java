@@ -14,12 +14,12 @@ class BeautyFilterCallback implements EffectRenderPipeline.RenderCallback {
     }
 
     @Override
-    public void onRenderFinished() {
+    public void onRenderComplete() {
         ThreadUtils.post(new BeautyFilterUpdateRunnable(this));
     }
 
     @Override
-    public void onRenderStarted() {
+    public void onRenderStart() {
         ThreadUtils.post(new BeautyFilterRefreshRunnable(this));
     }
 }

@@ -200,7 +200,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private final class RecyclerUnScrollListener implements FilterIndexRecyclerView.OnRecyclerUnScrollListener {
 
         @Override
-        public void onUnScroll(int first, int last, int total, boolean noScroll) {
+        public void onUnScrolled(int first, int last, int total, boolean noScroll) {
             // The arrows only show when a user drag turns into a fling that cannot scroll any
             // further, and clicks are blocked until the list goes idle.
             if (isFlinging && isUserScrolling && noScroll) {

@@ -372,13 +372,13 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
         @Override
-        public void onPositionChanged(int position) {
+        public void onPositionChecked(int position) {
             // Positions map to brush sizes in quarters, e.g. position 2 gives 0.5.
             setBrushSize(position / 4.0f, true);
         }
 
         @Override
-        public void onSizeChanged(float size) {
+        public void onPositionChanged(float size) {
             setBrushSize(size, true);
         }
 

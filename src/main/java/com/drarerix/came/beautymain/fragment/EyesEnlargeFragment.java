@@ -448,7 +448,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     private class AimSizeListener implements ChooseThumbView.ThumbCheckedListener {
         @Override
-        public void onRadiusChanged(float radius) {
+        public void onPositionChanged(float radius) {
             setAimRadius(radius, true);
         }
 
@@ -458,7 +458,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         }
 
         @Override
-        public void onThumbSelected(int whichCheck) {
+        public void onPositionChecked(int whichCheck) {
             // Positions 0 to 4 map to fractions 0 to 1, so 20 to 60 dp wide.
             setAimRadius(whichCheck / 4.0f, true);
         }

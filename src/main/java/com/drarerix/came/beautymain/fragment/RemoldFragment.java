@@ -688,12 +688,12 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public void onFaceIdsChanged(int[] selectedFaceIndices) {
+    public void onFacesChanged(int[] selectedFaceIndices) {
 
     }
 
     @Override
-    public void onFaceSelectChanged(int faceIndex, boolean isApply) {
+    public void onFaceSelected(int faceIndex, boolean isApply) {
         // On apply, only the tip and cover are removed. Otherwise the chosen face becomes active,
         // the picker closes, and the bar is reloaded from that face's parameters.
         if (isApply) {

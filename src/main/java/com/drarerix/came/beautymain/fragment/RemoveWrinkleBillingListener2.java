@@ -15,7 +15,7 @@ class RemoveWrinkleBillingListener2 implements BillingManager.PurchaseStatusCall
      * @param sku 产品ID。
      */
     @Override
-    public void onNotOwned(String sku) {
+    public void onNotPurchased(String sku) {
         // Loading is dismissed on the calling thread, and the follow-up is posted to the main
         // handler.
         fragment.dismissLoading();

@@ -17,7 +17,7 @@ class RemoveWrinkleQueryListener implements BillingManager.RestoreCallback {
      * @param skus 已购买的SKU。
      */
     @Override
-    public void onSkusQueried(List<String> skus) {
+    public void onRestored(List<String> skus) {
         // Entitlements are granted on the main handler, and an empty SKU list still goes through
         // grantEntitlements.
         fragment.dismissLoading();

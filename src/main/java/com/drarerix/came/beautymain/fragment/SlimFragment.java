@@ -555,7 +555,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
 
         @Override
-        public void onProgress(float progress) {
+        public void onPositionChanged(float progress) {
             setSlimStrength(progress, true);
         }
 

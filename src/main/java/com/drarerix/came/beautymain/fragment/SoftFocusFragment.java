@@ -749,7 +749,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
 
         @Override
-        public void onPositionChanged(int position) {
+        public void onPositionChecked(int position) {
             // Thumb positions 0..4 map to a proportion of 0, 0.25, 0.5, 0.75 and 1. Position 2,
             // set in onViewCreated, gives 0.5, which matches the initial applyFocusRadius(0.5f)
             // call.
@@ -763,7 +763,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         }
 
         @Override
-        public void onRadiusChanged(float radius) {
+        public void onPositionChanged(float radius) {
             applyFocusRadius(radius, true);
         }
     }
