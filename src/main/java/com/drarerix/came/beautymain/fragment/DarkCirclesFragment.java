@@ -77,7 +77,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // Leaving manual editing: drawing, the magnifier window and the brush preview are all
         // turned off before the face state is read again.
         isManualEditing = false;
-        setUndoRedoVisible(false);
+        setUndoEnabled(false);
         maskView.setDrawEnabled(false);
         maskView.setShowWindow(false);
         maskView.setShowPaint(false);
@@ -240,7 +240,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         super.refreshHandMode(isAuto);
         if (isAuto) {
             maskView.resetScale();
-            setUndoRedoVisible(false);
+            setUndoEnabled(false);
         } else if (stackController != null && !stackController.isInitialized()) {
             onReset();
         }
@@ -317,7 +317,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         setBrushSize(0.25F, false);
         strengthSeekBar = (SeekBar) v.findViewById(R.id.sb_beauty_auto);
         strengthSeekBar.setOnSeekBarChangeListener(this);
-        setUndoRedoVisible(false);
+        setUndoEnabled(false);
         bottomMenu = v.findViewById(R.id.beauty_bottom_menu);
         modeKey = getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView);
         isAutoMode = true;
@@ -340,7 +340,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideSeekBarTip();
+        hideSeekbarTips();
         // Processing runs once, when the drag ends, not on every progress step.
         onStrengthChanged(seekBar.getProgress());
     }

@@ -203,7 +203,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
 
         if (processor != null && !processor.isFaceReady() && !BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            applyEffect(funcName, progress, true);
+            showAdjustValue(funcName, progress, true);
         }
 
         TaskRunner.execute(new NarrowNoseLevelTask(this, "NarrowNoseDefaultProcessTask", progress));
@@ -222,7 +222,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void onFaceIndexChanged(int progress) {
-        applyEffect(funcName, progress, true);
+        showAdjustValue(funcName, progress, true);
         processNose(progress);
     }
 
@@ -390,7 +390,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     final void showFingerAnimation() {
         // Not shown when this test is enabled.
-        if (AbTestUtils.isTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateAnimPosition();
