@@ -1069,7 +1069,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                         pendingPosition = position;
                         viewModel.requestPermissions(activity, missing, 2);
                     }, getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
-                    (dialog, which) -> onMaterialChecked(checked, material, position),
+                    (dialog, which) -> onMaterialToggled(checked, material, position),
                     null, false);
         }
 
