@@ -2,12 +2,12 @@ package com.drarerix.came.beautymain.fragment;
 
 import com.renvozo.template.bean.Filter;
 
-import app.beauty.filter.recommend.FilterRecommendAdapter;
+import app.filter.recommend.holder.FilterRecommendViewHolder;
 
 /**
  * Forwards recommendation taps to the fragment's filter presenter; download requests are ignored.
  */
-class BeautyFilterListener implements FilterRecommendAdapter.FilterRecommendListener {
+class BeautyFilterListener implements FilterRecommendViewHolder.FilterRecommendListener {
 
     final BeautyFilterEffectsFragment fragment;
 
