@@ -136,7 +136,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             textEditFragment = new ArTextEditFragment();
             textEditFragment.setMaxLength(textLimit);
             // On first use the editor is built with the current text limit before it is shown.
-            textEditFragment.setTextListener(new TextEditListener(this));
+            textEditFragment.setListener(new AREffectTextEditListener(this));
             if (textEditFragment != null) textEditFragment
                 .show(getChildFragmentManager(), "ArTextEditFragment");
         } else {
@@ -231,7 +231,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
 
     private void initOpenGl() {
         showWaitingDialog();
-        TaskRunner.execute(new InitOpenGLTask(this, "initOpenGL"));
+        TaskRunner.execute(new AREffectInitTask(this, "initOpenGL"));
     }
 
     private void observeViewModel() {
@@ -683,14 +683,14 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // container and material sizes come from newInstance.
         observeViewModel();
         updatePreviewLayout();
-        binding.viewDividerSecond.setOnTouchListener(new PreviewTouchListener(this));
+        binding.viewDividerSecond.setOnTouchListener(new AREffectTouchListener(this));
         binding.pressImageLeft.setOnClickListener(this);
         binding.pressImageRight.setOnClickListener(this);
         binding.checkImage.setOnCheckImageViewCheckListener(this);
         binding.debugView.setVisibility(
                 DebugSwitch.isDebug()
                         ? View.VISIBLE : View.GONE);
-        binding.seekBar.setOnSeekBarChangeListener(new LevelSeekBarListener(this));
+        binding.seekBar.setOnSeekBarChangeListener(new AREffectSeekBarListener(this));
         binding.checkBeauty.setOnClickListener(view1 -> updateMakeupSelection(true, true));
         binding.checkMarkup.setOnClickListener(view1 -> updateMakeupSelection(false, true));
         // The parent's onViewCreated is called last, after the view model and listeners are set

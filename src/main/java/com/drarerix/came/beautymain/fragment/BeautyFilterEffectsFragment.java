@@ -176,7 +176,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private FilterActionDialog filterDialog;
     private RecommendFilterHolder recommendHolder;
 
-    Handler uiHandler = new FilterUiHandler(this, Looper.myLooper());
+    Handler uiHandler = new BeautyFilterHandler(this, Looper.myLooper());
 
     private final class RecyclerScrollListener implements FilterIndexRecyclerView.OnRecyclerScrollListener {
 
@@ -780,7 +780,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         this.useViewBinding = true;
 
         loadState = 0;
-        TaskRunner.execute(new LoadFilterDataTask(this, "BeautifyLoadFilterDataTask"));
+        TaskRunner.execute(new BeautyFilterApplyTask(this, "BeautifyLoadFilterDataTask"));
         rememberFilter = CameraPreferences.isRememberFilter(BaseApplication.getApplication());
         EffectManager.getInstance(activity).addDownloadListener(this);
     }
@@ -808,7 +808,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         effectLevelSeekBar.setOnSeekBarChangeListener(seekListener);
         filterSeekBars.setVisibility(View.GONE);
         helpTipView = (BeautyTipsAnimatorView) view.findViewById(R.id.btav_beauty_help_tip_animator);
-        helpTipView.setOnClickListener(new FilterClickImpl(this));
+        helpTipView.setOnClickListener(new BeautyFilterClickListener(this));
         operatorContainer = (RelativeLayout) view.findViewById(R.id.ll_beauty_operator_container);
         BeautyViewUtils.adjustLayout(activity, operatorContainer);
         blurDarkController = new BlurDarkController(activity, view);

@@ -123,7 +123,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             return;
         }
         showWaitingDialog();
-        TaskRunner.execute(new DarkCirclesConfirmTask(this, "DarkCircle Apply"));
+        TaskRunner.execute(new DarkCirclesTask2(this, "DarkCircle Apply"));
     }
 
     @Override
