@@ -742,7 +742,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     public void onClick(View v) {
         // Clicks less than 300 ms apart are dropped.
-        if(BaseBeautyModuleFragment.isFastClick(300L)){
+        if(BaseBeautyModuleFragment.isWithinClickInterval(300L)){
             return;
         }
         super.onClick(v);
