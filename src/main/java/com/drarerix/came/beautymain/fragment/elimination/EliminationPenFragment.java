@@ -128,11 +128,11 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     eliminateComponent = view.findViewById(R.id.mask_image_view);
     // With no original image there is nothing to edit, so the fragment cancels and skips all
     // listener setup.
-    if (processor.getOriginalImage() == null) {
+    if (processor.getOriginalBitmap() == null) {
       onCancelClick();
       return;
     }
-    eliminateComponent.setImageSource(processor.getOriginalImage().getImage());
+    eliminateComponent.setImageSource(processor.getOriginalBitmap().getImage());
     // 默认绘图大小
     eliminateComponent.setPaintRadius(DeviceUtils.getScreenShortSide() * 0.03F, false);
     eliminateComponent.setMaskStateChangeListener(new MaskStateListener(this));
@@ -287,7 +287,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     ThreadUtils.getMainHandler().post(() -> {
       setUndoEnabled(processor.canUndo());
       setRedoEnabled(processor.canRedo());
-      if (processor.hasChanges()) {
+      if (processor.isApplied()) {
         setApplyEnabled(true);
       } else {
         setApplyEnabled(false);
@@ -305,9 +305,9 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     // thread.
     ThreadUtils.getMainHandler().post(() -> {
       if (showOriginal) {
-        eliminateComponent.setImageSource(processor.getOriginalImage().getImage());
+        eliminateComponent.setImageSource(processor.getOriginalBitmap().getImage());
       } else {
-        eliminateComponent.setImageSource(processor.getResultImage().getImage());
+        eliminateComponent.setImageSource(processor.getShowBitmap().getImage());
       }
     });
   }
@@ -359,7 +359,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     // When there is nothing to commit, or the activity is going away, the parent confirm runs
     // straight away without a worker task.
     if (activity == null || activity.isFinishing()
-        || processor == null || !processor.hasChanges()) {
+        || processor == null || !processor.isApplied()) {
       super.applyEdit();
       return;
     }

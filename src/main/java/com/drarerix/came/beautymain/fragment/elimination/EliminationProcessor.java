@@ -32,9 +32,9 @@ public class EliminationProcessor extends BeautyStepController<Void, Bitmap> {
     // image's size first, then blended fully at strength 1.0.
     if (mode == -1) {
       try {
-        NativeBitmap temp = getOriginalImage()
-            .scale(getProcessImage().getWidth(), getProcessImage().getHeight());
-        MixingUtil.mixingWidthMask(temp, getProcessImage(), params[0], 1.0F);
+        NativeBitmap temp = getOriginalBitmap()
+            .scale(getCurrentBitmap().getWidth(), getCurrentBitmap().getHeight());
+        MixingUtil.mixingWidthMask(temp, getCurrentBitmap(), params[0], 1.0F);
         temp.recycle();
         return true;
       } catch (Exception e) {
@@ -42,7 +42,7 @@ public class EliminationProcessor extends BeautyStepController<Void, Bitmap> {
       }
     } else {
       // Any other mode runs the native eliminate-pen algorithm over the masked area.
-      return MteEliminatePenProcessor.eliminatePen(getProcessImage(), params[0]);
+      return MteEliminatePenProcessor.eliminatePen(getCurrentBitmap(), params[0]);
     }
   }
 
