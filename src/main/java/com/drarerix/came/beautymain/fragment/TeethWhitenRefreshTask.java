@@ -7,32 +7,32 @@ import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
  * auto-whiten layout or the face progress view.
  */
 class TeethWhitenRefreshTask implements Runnable {
-    final TeethWhitenGlTask fragment;
+    final TeethWhitenInitTask fragment;
 
-    TeethWhitenRefreshTask(TeethWhitenGlTask task) {
+    TeethWhitenRefreshTask(TeethWhitenInitTask task) {
         this.fragment = task;
     }
 
     @Override
     public void run() {
-        if (this.fragment.whitenFragment.isAutoWhitenAvailable()) {
-            this.fragment.whitenFragment.showWhitenUi();
+        if (this.fragment.fragment.isAutoWhitenAvailable()) {
+            this.fragment.fragment.showWhitenUi();
         } else {
-            this.fragment.whitenFragment.setFaceProgress(this.fragment.whitenFragment.currentProgress);
+            this.fragment.fragment.setFaceProgress(this.fragment.fragment.currentProgress);
         }
 
         // Without a hot area the current level is shown as a real-time tip, and only while the
         // fragment is still attached to an activity.
-        if (!BeautyImageManager.getInstance().isHotAreaEnabled() && this.fragment.whitenFragment.activity != null) {
-            TeethWhitenFragment.access$22000(this.fragment.whitenFragment, this.fragment.whitenFragment.currentProgress, true);
+        if (!BeautyImageManager.getInstance().isHotAreaEnabled() && this.fragment.fragment.activity != null) {
+            TeethWhitenFragment.access$22000(this.fragment.fragment, this.fragment.fragment.currentProgress, true);
         }
 
-        this.fragment.whitenFragment.dismissLoading();
+        this.fragment.fragment.dismissLoading();
         // The guide flag is cleared before showing so the finger guide plays at most once per
         // pending request.
-        if (this.fragment.whitenFragment.guidePending) {
-            this.fragment.whitenFragment.guidePending = false;
-            this.fragment.whitenFragment.showFingerGuide();
+        if (this.fragment.fragment.guidePending) {
+            this.fragment.fragment.guidePending = false;
+            this.fragment.fragment.showFingerGuide();
         }
 
     }

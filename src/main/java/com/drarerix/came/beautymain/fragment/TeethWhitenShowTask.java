@@ -11,22 +11,22 @@ import app.beauty.pref.BeautyPreferences;
  * and showing the no-face toast.
  */
 class TeethWhitenShowTask implements Runnable {
-   final TeethWhitenGlTask fragment;
+   final TeethWhitenInitTask fragment;
 
-   TeethWhitenShowTask(TeethWhitenGlTask task) {
+   TeethWhitenShowTask(TeethWhitenInitTask task) {
       this.fragment = task;
    }
 
    @Override
    public void run() {
-      this.fragment.whitenFragment.setModeChecked(false);
-      this.fragment.whitenFragment.showHandModeBar();
+      this.fragment.fragment.setModeChecked(false);
+      this.fragment.fragment.showHandModeBar();
       if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TEETH_WRITEN_VIDEO")) {
-         this.fragment.whitenFragment.showHelpTip();
+         this.fragment.fragment.showHelpTip();
       }
 
-      this.fragment.whitenFragment.manualMenuView.setVisibility(View.VISIBLE);
-      this.fragment.whitenFragment.showNoFaceToast();
-      this.fragment.whitenFragment.dismissLoading();
+      this.fragment.fragment.manualMenuView.setVisibility(View.VISIBLE);
+      this.fragment.fragment.showNoFaceToast();
+      this.fragment.fragment.dismissLoading();
    }
 }
