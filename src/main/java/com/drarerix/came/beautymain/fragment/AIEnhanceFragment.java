@@ -266,7 +266,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             // Without the model file the operation is cancelled, not run.
             boolean modelExists = ModelFileHelper.isModelReady(activity, "GeneralEnhanceModelFile_10bit.bin");
             if (!modelExists) {
-                onCancel();
+                prepareCancel();
                 return;
             }
             // Runs at most once, after both the view and the first touch are ready.

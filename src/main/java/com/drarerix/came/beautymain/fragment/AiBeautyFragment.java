@@ -328,7 +328,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             } else if (filterState.getCode() == 3 ||
                     filterState.getCode() == 2) {
 
-                onPurchaseRequested();
+                onRewardVideoRequested();
 
             }
 

@@ -23,7 +23,7 @@ class NarrowNoseTouchListener implements GestureImageView.GestureTouchListener {
         if (this.fragment.processor != null) {
             if (this.fragment.processor.getImageManager().isHotAreaEnabled() && BeautyPreferences.isDeeplinkMode()) {
                 this.fragment.userTouched = true;
-                this.fragment.cancelProcess();
+                this.fragment.prepareCancel();
             }
         }
     }

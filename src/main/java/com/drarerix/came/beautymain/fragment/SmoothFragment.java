@@ -227,7 +227,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         eraserButton = view.findViewById(R.id.rbtn_eraser);
         eraserButton.setEnabled(false);
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            closeModule();
+            prepareCancel();
             return;
         }
         autoSeekBar.setProgress(BeautyModuleConfig.getSmoothStrength());

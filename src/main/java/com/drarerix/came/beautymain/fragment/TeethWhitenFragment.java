@@ -98,7 +98,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
     */
    void showWhitenUi() {
       this.titleView.setText(R.string.mouth_area);
-      this.updateEditState();
+      this.refreshUndoButton();
       this.autoWhitenBar.setFuncProgress("+" + BeautyModuleConfig.getDefaultTeethLevel());
       this.autoWhitenBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
       this.autoTabView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          }
 
       } else {
-         this.onCancelEdit();
+         this.prepareCancel();
       }
    }
 
