@@ -38,7 +38,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
         // Only the first value is used; the strength is stored before the native call, so it is
         // kept even when autoSlimFace returns false.
         this.strength = params[0];
-        return FaceSlimProcessor.autoSlimFace(currentBitmap, getFacePoints(), params[0]);
+        return FaceSlimProcessor.autoSlimFace(currentBitmap, getInterPoint(), params[0]);
     }
 
     @Override
