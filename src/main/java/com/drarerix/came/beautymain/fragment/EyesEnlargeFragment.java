@@ -161,7 +161,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (showFirst) {
             showHelpTip();
         }
-        contentView.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         // Reset goes before refreshHandMode so the hand-mode view flags are set on the new state.
         onReset();
         refreshHandMode(false);
@@ -228,7 +228,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             if (showFirst) {
                 showHelpTip();
             }
-            contentView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             showHint();
         }
@@ -338,7 +338,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentView.setVisibility(View.INVISIBLE);
+        helpButton.setVisibility(View.INVISIBLE);
     }
 
 

@@ -17,9 +17,9 @@ class EyesEnlargeUiRunnable implements Runnable {
         // With the hot area disabled only the image refreshes; with it enabled, the tip shows only
         // when AbTestUtils allows it.
         if (!this.fragment.fragment.controller3.getImageManager().isHotAreaEnabled()) {
-            this.fragment.fragment.previewView.refreshImage();
+            this.fragment.fragment.aimingView.refreshImage();
         } else if (AbTestUtils.isHotAreaTipEnabled()) {
-            this.fragment.fragment.previewView.showHotAreaTip();
+            this.fragment.fragment.aimingView.showHotAreaTip();
         }
     }
 }
