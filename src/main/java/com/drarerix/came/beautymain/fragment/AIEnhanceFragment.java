@@ -57,7 +57,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekListener(this);
 
     @Override
-    protected BeautyStepController createNativeController() {
+    protected BeautyStepController createController() {
         if (processController == null) {
             processController = new NativeController();
         }
@@ -71,21 +71,21 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected int getControlMode() {
+    protected int getModuleType() {
         return 2;
     }
 
     @Override
-    protected void onShowAnimation() {
+    protected void onShown() {
         updateView(true, false);
     }
 
     @Override
-    protected void onHideBegin() {
+    protected void onHelpClick() {
     }
 
     @Override
-    protected void onApply() {
+    protected void prepareApply() {
         // Picks the statistics mode: 0 when bought or subscribed, 1 while free uses remain or the
         // reward unlock is on, 2 otherwise.
         if (!CameraPreferences.isPurchased(UNLOCK_ENHANCE_ID)
@@ -116,7 +116,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onCancel() {
+    protected void prepareCancel() {
         if (activity == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (isBusy()) {
             return;
         }
-        showProcessing();
+        showWaitingDialog();
         // Cancel work runs off the UI thread with the processing indicator shown first.
         TaskRunner.execute(new AIEnhanceTask2(this, "AiCancel"));
     }
@@ -188,7 +188,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         TaskRunner.execute(new AIEnhanceTask(this, "CopyAIHDR"));
     }
 
-    private void checkUnlock() {
+    void checkUnlock() {
         // Any one of these allows use; a one-time flag for this function is consumed here so it
         // grants a single apply.
         if (SubscribePrefs.isSubscribed()
@@ -203,14 +203,14 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             applyAiEffect();
         } else if (SubscribePrefs.isSubscribeEnabled(activity)) {
             if (!BeautyPreferences.isRewardEnabled()) {
-                GoFunctionUtils.goUnlock(activity, "增强");
+                GoFunctionUtils.openSubscribe(activity, "增强");
             } else {
                 Activity temp = activity;
                 // isUnlocked always returns false, so the unlock page is always opened.
                 if (0 == 0 && FeatureFlags.getInstance().isUnlocked()) {
                     showUnlockDialog();
                 } else {
-                    GoFunctionUtils.goUnlock(activity, "增强");
+                    GoFunctionUtils.openSubscribe(activity, "增强");
                 }
             }
         } else if (getActivity() != null) {
@@ -243,7 +243,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (activity == null) return;
         if (processController == null) return;
         if (isBusy()) return;
-        showProcessing();
+        showWaitingDialog();
         TaskRunner.execute(new ApplyTask(this, "AiApply"));
     }
 
@@ -266,7 +266,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             // Without the model file the operation is cancelled, not run.
             boolean modelExists = ModelFileHelper.isModelReady(activity, "GeneralEnhanceModelFile_10bit.bin");
             if (!modelExists) {
-                onCancel();
+                prepareCancel();
                 return;
             }
             // Runs at most once, after both the view and the first touch are ready.
@@ -324,24 +324,24 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onUnlockCancel() {
-        super.onUnlockCancel();
-        GoFunctionUtils.goUnlock(activity, "增强");
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
+        GoFunctionUtils.openSubscribe(activity, "增强");
     }
 
     @Override
-    protected void onUnlockError() {
-        super.onUnlockError();
-        GoFunctionUtils.goUnlock(activity, "增强");
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
+        GoFunctionUtils.openSubscribe(activity, "增强");
     }
 
     @Override
-    protected void onUnlockComplete() {
-        super.onUnlockComplete();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         checkUnlock();
     }
     @Override
-    protected void onTouchStart() {
+    protected void onFirstShow() {
         effectReady = true;
         // The first touch triggers the one-time effect run at full level before the filter alpha
         // is set.
@@ -350,7 +350,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onTouchEnd() {
+    protected void onHidden() {
         updateView(false, false);
     }
 

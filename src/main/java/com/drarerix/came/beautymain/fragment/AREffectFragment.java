@@ -134,9 +134,9 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     private void showTextEditDialog() {
         if (textEditFragment == null) {
             textEditFragment = new ArTextEditFragment();
-            textEditFragment.setTextLimit(textLimit);
+            textEditFragment.setMaxLength(textLimit);
             // On first use the editor is built with the current text limit before it is shown.
-            textEditFragment.setTextListener(new TextEditListener(this));
+            textEditFragment.setListener(new AREffectTextEditListener(this));
             if (textEditFragment != null) textEditFragment
                 .show(getChildFragmentManager(), "ArTextEditFragment");
         } else {
@@ -231,7 +231,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
 
     private void initOpenGl() {
         showWaitingDialog();
-        TaskRunner.execute(new InitOpenGLTask(this, "initOpenGL"));
+        TaskRunner.execute(new AREffectInitTask(this, "initOpenGL"));
     }
 
     private void observeViewModel() {
@@ -275,7 +275,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                         value.isMakeupEnabled(), makeLevel * 1.0f / 100.0f, beautyLevel * 1.0f / 100.0f, this);
                     arRenderer.setBeautyEnabled(value.isBeautyEnabled());
                     if (materialGroupFragment != null) {
-                        materialGroupFragment.refreshList();
+                        materialGroupFragment.refresh();
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void dismissWaitingDialog() {
+    public void dismissWaitingDialog() {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.dismiss();
             // The dialog is dropped after dismissal so the next show builds a new one; a dialog
@@ -447,28 +447,28 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void showWaitingDialog() {
+    public void showWaitingDialog() {
         if (activity == null) {
             return;
         }
         if (waitingDialog == null) {
             waitingDialog = new LoadingDialog.LoadingDialogBuilder(activity)
                     .setCancelable(false)
-                    .setStyle(R.style.waitingDialog)
+                    .setThemeResId(R.style.waitingDialog)
                     .setCanceledOnTouchOutside(false)
-                    .build();
+                    .create();
         }
         waitingDialog.show();
     }
 
     @Override
-    protected void saveAndReport() {
+    public void applyEdit() {
         // Still capture is turned on before the parent saves, so the saved result is the still
         // frame.
         if (arRenderer != null) {
             arRenderer.enableStillCapture();
         }
-        super.saveAndReport();
+        super.applyEdit();
 
         if (materialGroupFragment != null) {
             // Material numbers of 0 or below mean no AR material is in use; clearing the selection
@@ -507,8 +507,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
+    public void onBackPressed() {
+        super.onBackPressed();
         FilterGroupManager.getInstance().refresh(activity);
     }
 
@@ -547,10 +547,10 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_back:
-                onBackClick();
+                onBackPressed();
                 break;
             case R.id.iv_save:
-                saveAndReport();
+                applyEdit();
                 break;
             case R.id.pv_location:
                 onLocationClick();
@@ -587,7 +587,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         if (materialGroupFragment == null) {
             materialGroupFragment = new ArMaterialGroupFragment();
             materialGroupFragment.setAutoSelect(true);
-            materialGroupFragment.setCallback(getMaterialCallback());
+            materialGroupFragment.setMaterialListener(getMaterialCallback());
             materialGroupFragment.setSpanCount(3);
         }
         // Restores the previous selection only if it is not still behind a paywall; otherwise the
@@ -634,8 +634,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    public void onFirstVisible() {
-        super.onFirstVisible();
+    public void onResumed() {
+        super.onResumed();
         initOpenGl();
     }
 
@@ -655,7 +655,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // replayed after any result, granted or not, so the material is applied either way.
         if (requestCode == 2 &&
                 materialCallback != null && pendingMaterial != null) {
-            materialCallback.onMaterialChecked(false, pendingMaterial, pendingPosition);
+            materialCallback.onMaterialToggled(false, pendingMaterial, pendingPosition);
         }
     }
 
@@ -683,14 +683,14 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // container and material sizes come from newInstance.
         observeViewModel();
         updatePreviewLayout();
-        binding.viewDividerSecond.setOnTouchListener(new PreviewTouchListener(this));
+        binding.viewDividerSecond.setOnTouchListener(new AREffectTouchListener(this));
         binding.pressImageLeft.setOnClickListener(this);
         binding.pressImageRight.setOnClickListener(this);
         binding.checkImage.setOnCheckImageViewCheckListener(this);
         binding.debugView.setVisibility(
                 DebugSwitch.isDebug()
                         ? View.VISIBLE : View.GONE);
-        binding.seekBar.setOnSeekBarChangeListener(new LevelSeekBarListener(this));
+        binding.seekBar.setOnSeekBarChangeListener(new AREffectSeekBarListener(this));
         binding.checkBeauty.setOnClickListener(view1 -> updateMakeupSelection(true, true));
         binding.checkMarkup.setOnClickListener(view1 -> updateMakeupSelection(false, true));
         // The parent's onViewCreated is called last, after the view model and listeners are set
@@ -1069,12 +1069,12 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                         pendingPosition = position;
                         viewModel.requestPermissions(activity, missing, 2);
                     }, getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
-                    (dialog, which) -> onMaterialChecked(checked, material, position),
+                    (dialog, which) -> onMaterialToggled(checked, material, position),
                     null, false);
         }
 
         @Override
-        public void onMaterialChecked(boolean checked, ArMaterial material, int position) {
+        public void onMaterialToggled(boolean checked, ArMaterial material, int position) {
             // The pending material and position are stored before applying, so a later permission
             // result or location callback replays this same choice.
             pendingMaterial = material;

@@ -13,12 +13,12 @@ class AcneBitmapRunnable implements Runnable {
     public void run() {
         // Does nothing without controller2. The bitmap changes only when both images exist, but
         // the step state is always updated.
-        if (this.fragment.controller2 != null) {
-            if (!(this.fragment.controller2.getOriginalImage() == null || this.fragment.controller2.getProcessedImage() == null)) {
+        if (this.fragment.controller != null) {
+            if (!(this.fragment.controller.getOriginalBitmap() == null || this.fragment.controller.getShowBitmap() == null)) {
                 // showOriginal shows the before image; otherwise the processed result shows.
-                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller2.getOriginalImage().getImage() : this.fragment.controller2.getProcessedImage().getImage());
+                this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalBitmap().getImage() : this.fragment.controller.getShowBitmap().getImage());
             }
-            this.fragment.updateImage(this.fragment.controller2.getStepState());
+            this.fragment.updateImage(this.fragment.controller.getStepState());
         }
     }
 }

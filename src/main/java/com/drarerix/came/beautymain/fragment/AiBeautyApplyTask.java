@@ -21,7 +21,7 @@ class AiBeautyApplyTask extends NamedTask {
     @Override
     public void execute() {
         ImageStackModel editStatistics = new ImageStackModel("AI-Beauty");
-        editStatistics.setEditType(this.fragment.getEditType());
+        editStatistics.setEditType(this.fragment.getModuleId());
         ArrayList<Float> parameters = new ArrayList<>();
         // The parameter is progress / 100; for example, 80 becomes 0.8.
         parameters.add(Float.valueOf(((float) this.fragment.seekBar.getProgress()) / 100.0f));
@@ -29,14 +29,14 @@ class AiBeautyApplyTask extends NamedTask {
         // In any nonzero blend mode, the blend source is set and blending is enabled before
         // commit, so the commit includes the blend.
         if (FeatureSwitch.getBlendMode() != 0) {
-            this.fragment.aiController.setBlendSource(this.fragment.blendResult());
-            this.fragment.aiController.setBlendEnabled(true);
+            this.fragment.alphaProcessor.setBitmap(this.fragment.blendResult());
+            this.fragment.alphaProcessor.setAlphaEnabled(true);
         }
-        this.fragment.aiController.commit(false, editStatistics);
+        this.fragment.alphaProcessor.commit(false, editStatistics);
         // UI work is skipped when there is no host activity or when it is finishing.
         if (!(this.fragment.activity == null || this.fragment.activity.isFinishing())) {
             this.fragment.activity.runOnUiThread(() -> {
-                this.fragment.dismissLoading();
+                this.fragment.dismissWaitingDialog();
                 AiBeautyFragment.access$18500(this.fragment);
             });
         }

@@ -84,7 +84,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                     return;
 
                 }
-                showLoading();//显示loading
+                showWaitingDialog();//显示loading
                 TaskRunner.execute(new AiBeautyApplyTask(this, "AiApply"));
                 return;
 
@@ -101,13 +101,13 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         return;
                     }
                 }
-                GoFunctionUtils.goSubscribe(activity, "AI美颜");
+                GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
                 return;
             }
             showPurchaseDialog();
             return;
         }
-        super.onApplyRequested();
+        super.applyEdit();
     }
 
     final NativeBitmap blendResult() {
@@ -116,14 +116,14 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             //0的时候传0，100的时候传1
             final float beautyMixRatio = (float) seekBar.getProgress() * 1.0f / 100.0f;
             MixingUtil.alphaMix(blendResult,
-                    alphaProcessor.getNativeBitmap(), beautyMixRatio);
+                    alphaProcessor.getCurrentBitmap(), beautyMixRatio);
             return blendResult;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // If creating or mixing throws, this falls back to the processor's unmixed bitmap, so
         // callers still get an image, with no AI effect.
-        return alphaProcessor.getNativeBitmap();
+        return alphaProcessor.getCurrentBitmap();
     }
 
 
@@ -146,7 +146,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    protected void onApplyRequested() {
+    public void applyEdit() {
 
 
         // The stats state follows the same entitlement order as applyOrPurchase: 0 for purchased
@@ -171,8 +171,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
 
 
     @Override
-    protected void onPurchaseRequested() {
-        super.onPurchaseRequested();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
 
-    private void showPurchaseDialog() {
+    protected void showPurchaseDialog() {
         // Looks up the dialog by tag first, so a dialog the fragment manager restored, for example
         // after rotation, is reused instead of shown twice.
         if (purchaseDialog == null) {
@@ -282,12 +282,12 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         seekBar.setOnSeekBarChangeListener(new AiBeautySeekListener(this,tvTitle));
         seekBar.setProgress(FeatureSwitch.getAlphaProgress());
 
-        if (alphaProcessor != null && alphaProcessor.getNativeBitmap() != null) {
-            Bitmap originalBitmap = alphaProcessor.getNativeBitmap().getImage();
+        if (alphaProcessor != null && alphaProcessor.getCurrentBitmap() != null) {
+            Bitmap originalBitmap = alphaProcessor.getCurrentBitmap().getImage();
             if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(originalBitmap)) {
                 filterImageView.setImageBitmap(originalBitmap);
             }
-            Bitmap processBitmap = alphaProcessor.getNativeBitmap().getImage();
+            Bitmap processBitmap = alphaProcessor.getCurrentBitmap().getImage();
             if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(processBitmap)) {
                 final String imagePath = BeautyImageManager.getInstance().getImagePath();
                 // Posted to the main handler so that startUpdate runs after view setup finishes,
@@ -296,8 +296,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             }
         }
 
-        if (alphaProcessor != null && alphaProcessor.getNativeBitmap() != null) {
-            Bitmap blurDarkBitmap = alphaProcessor.getNativeBitmap().getImage();
+        if (alphaProcessor != null && alphaProcessor.getCurrentBitmap() != null) {
+            Bitmap blurDarkBitmap = alphaProcessor.getCurrentBitmap().getImage();
             if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(blurDarkBitmap)) {
                 filterImageView.setBlurDarkBitmap(blurDarkBitmap);
             }
@@ -328,7 +328,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             } else if (filterState.getCode() == 3 ||
                     filterState.getCode() == 2) {
 
-                onPurchaseRequested();
+                onRewardVideoRequested();
 
             }
 
@@ -337,33 +337,33 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    protected void onPreviewStart() {
-        super.onPreviewStart();
+    protected void onCompareDown() {
+        super.onCompareDown();
         filterImageView.setShowOriginalBitmap(true);//显示静态图片
     }
 
     @Override
     protected void onLoadFailed() {
         super.onLoadFailed();
-        GoFunctionUtils.goSubscribe(activity, "AI美颜");
+        GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
     }
 
     @Override
-    protected void onSaveFailed() {
-        super.onSaveFailed();
-        GoFunctionUtils.goSubscribe(activity, "AI美颜");
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
+        GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
     }
 
     @Override
-    protected void onRetryApply() {
-        super.onRetryApply();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         applyOrPurchase();
     }
 
 
     @Override
-    protected void onPreviewEnd() {
-        super.onPreviewEnd();
+    protected void onCompareUp() {
+        super.onCompareUp();
         filterImageView.setShowOriginalBitmap(false);//设置默认不显示静态图片
     }
 

@@ -27,14 +27,14 @@ class ApplyTask extends NamedTask {
         ArrayList<Float> list = new ArrayList<>();
         list.add(fragment.enhanceLevel);
         ImageStackModel model = new ImageStackModel("AIEnhance", list);
-        model.setEditType(fragment.getEditType());
+        model.setEditType(fragment.getModuleId());
         fragment.processController.setResultBitmap(fragment.buildResultBitmap());
         // A level of zero or below leaves the image marked as unmodified.
         fragment.processController.setModified(fragment.enhanceLevel > 0);
         fragment.processController.pushStack(false, model);
         // View updates are posted to the UI thread only after the result is pushed onto the stack.
         ThreadUtils.runOnUiThread(() -> {
-            fragment.dismissLoading();
+            fragment.dismissWaitingDialog();
             fragment.checkUnlock();
             fragment.processImageView.refresh();
         });

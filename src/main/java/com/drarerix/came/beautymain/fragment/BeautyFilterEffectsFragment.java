@@ -176,7 +176,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private FilterActionDialog filterDialog;
     private RecommendFilterHolder recommendHolder;
 
-    Handler uiHandler = new FilterUiHandler(this, Looper.myLooper());
+    Handler uiHandler = new BeautyFilterHandler(this, Looper.myLooper());
 
     private final class RecyclerScrollListener implements FilterIndexRecyclerView.OnRecyclerScrollListener {
 
@@ -200,7 +200,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private final class RecyclerUnScrollListener implements FilterIndexRecyclerView.OnRecyclerUnScrollListener {
 
         @Override
-        public void onUnScroll(int first, int last, int total, boolean noScroll) {
+        public void onUnScrolled(int first, int last, int total, boolean noScroll) {
             // The arrows only show when a user drag turns into a fling that cannot scroll any
             // further, and clicks are blocked until the list goes idle.
             if (isFlinging && isUserScrolling && noScroll) {
@@ -306,7 +306,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     // endregion
 
     private void reportFilterStats() {
-        super.onConfirm();
+        super.applyEdit();
 
         if (currentFilter != null) {
             CameraPreferences.setAppliedGroupNumber(activity, currentFilter.getGroupNumber());
@@ -373,7 +373,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             intentEntity = (WebEntity) activity.getIntent().getSerializableExtra("KEY_WEB_ENTITY");
         }
         // 没有下载的默认滤镜
-        FilterGroup defaultFilterGroup = FilterUtils.findGroup(filterGroups, defaultGroupNumber);
+        FilterGroup defaultFilterGroup = FilterUtils.findGroupByNumber(filterGroups, defaultGroupNumber);
         // When the remembered group is not available, it drops back to group 5016 and filter 1191
         // if that group exists, else to 0 and 0; group 6008 is never replaced.
         if (!FilterUtils.isGroupAvailable(activity, defaultFilterGroup) && defaultGroupNumber != 6008) {
@@ -452,11 +452,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     private void initFilterEffect() {
-        filterEffect = new FilterEffect(activity, glSurfaceView, null);
+        filterEffect = new FilterEffect(activity, surfaceView, null);
         filterEffect.setOnEffectListener(new FilterEffectCallback(this));
         addEffect(filterEffect);
         filterEffect.prepare();
-        glSurfaceView.requestRender();
+        surfaceView.requestRender();
     }
 
     final boolean canApplyFilter() {
@@ -559,13 +559,13 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 && BeautyPreferences.isEveryRecommendEnabled(activity);
         // 推荐滤镜组的状态
         FilterGroup recommendFilterGroup =
-                new FilterRepository(BaseApplication.getApplication()).queryFilterGroup(6019);
+                new FilterRepository(BaseApplication.getApplication()).getFilterGroup(6019);
         if (recommendFilterGroup != null && isShowEveryRecommend) {
             // A recommended group counts as reachable when the device is online or the group is
             // already downloaded; it must also be a VIP group.
-            boolean hasDownloaded = ContextChecker.isNetworkAvailable(hostActivity)
+            boolean hasDownloaded = ContextChecker.isNetworkAvailable(activity)
                     || recommendFilterGroup.getIsDownload() == 1;
-            isShowEveryRecommend = hasDownloaded && FilterUtils.isVipGroup(recommendFilterGroup);
+            isShowEveryRecommend = hasDownloaded && FilterUtils.isPaidGroup(recommendFilterGroup);
         }
         boolean shouldShow = !hasLoadData
                 && isShowFirstRecommend
@@ -665,24 +665,24 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressed() {
         if (helpTipView != null && helpTipView.getVisibility() == View.VISIBLE) {
             helpTipView.setVisibility(View.GONE);
             helpTipView.c();
             helpTipView = null;
             uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
         } else {
-            super.handleBackPress();
+            super.onBackPressed();
         }
     }
 
     @Override
-    protected void onConfirm() {
+    public void applyEdit() {
         ActionChain actionChain = new ActionChain();
         FilterGroup filterGroup = EffectManager.getInstance(activity).getFilterGroup(currentGroupNumber);
         // Only an unsubscribed user with a VIP group, whose edit-type flag is not set, gets the
         // subscribe page or the paid dialog.
-        if (!SubscribePrefs.isSubscribed() && FilterUtils.isVipGroup(filterGroup)
+        if (!SubscribePrefs.isSubscribed() && FilterUtils.isPaidGroup(filterGroup)
                 && !FeatureFlags.getInstance().isFlagSet(getEditType())
                 ) {
             //未订阅且满足弹框条件
@@ -742,7 +742,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     public void onClick(View v) {
         // Clicks less than 300 ms apart are dropped.
-        if(BaseBeautyModuleFragment.isFastClick(300L)){
+        if(BaseBeautyModuleFragment.isWithinClickInterval(300L)){
             return;
         }
         super.onClick(v);
@@ -754,7 +754,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 if(SubscribePrefs.shouldOpenSubscribe(activity)){
                     SubscribeActivity.startForResultWithSource(activity, "filter"+currentFilterId);
                 }else{
-                    FilterGroup filterGroup = FilterUtils.findGroup(filterGroups, currentGroupNumber);
+                    FilterGroup filterGroup = FilterUtils.findGroupByNumber(filterGroups, currentGroupNumber);
                     filterDialog = new FilterActionDialog(activity, this, filterGroup, true)
                             .setSource("beautify_paidicon")
                             .setOnUnlockListener(new PaidIconUnlockListener(this));
@@ -780,7 +780,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         this.useViewBinding = true;
 
         loadState = 0;
-        TaskRunner.execute(new LoadFilterDataTask(this, "BeautifyLoadFilterDataTask"));
+        TaskRunner.execute(new BeautyFilterApplyTask(this, "BeautifyLoadFilterDataTask"));
         rememberFilter = CameraPreferences.isRememberFilter(BaseApplication.getApplication());
         EffectManager.getInstance(activity).addDownloadListener(this);
     }
@@ -808,7 +808,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         effectLevelSeekBar.setOnSeekBarChangeListener(seekListener);
         filterSeekBars.setVisibility(View.GONE);
         helpTipView = (BeautyTipsAnimatorView) view.findViewById(R.id.btav_beauty_help_tip_animator);
-        helpTipView.setOnClickListener(new FilterClickImpl(this));
+        helpTipView.setOnClickListener(new BeautyFilterClickListener(this));
         operatorContainer = (RelativeLayout) view.findViewById(R.id.ll_beauty_operator_container);
         BeautyViewUtils.adjustLayout(activity, operatorContainer);
         blurDarkController = new BlurDarkController(activity, view);
@@ -881,7 +881,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onShowTips() {
+    protected void showHelpTip() {
         //首次进来显示提示动画
         if (BeautyPreferences.isShowFilterTip(BaseApplication.getApplication())) {
             BeautyPreferences.setShowFilterTip(BaseApplication.getApplication(), false);
@@ -901,14 +901,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onSubscribeEntryClick() {
-        super.onSubscribeEntryClick();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
         SubscribeActivity.startForResultWithSource(activity,"filter"+currentFilterId);
     };
 
     @Override
-    protected void onSubscribeBannerClick() {
-        super.onSubscribeBannerClick();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
         SubscribeActivity.startForResultWithSource(activity,"filter"+currentFilterId);
     };
 
@@ -969,7 +969,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (filterGroupManager == null) {
             filterGroupManager = FilterGroupManager.getInstance();
         }
-        if (FilterUtils.findGroup(filterGroups, groupNumber) == null) {
+        if (FilterUtils.findGroupByNumber(filterGroups, groupNumber) == null) {
         }
     }
 
@@ -1058,7 +1058,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (entity == null) return false;
 
         loadFilterGroups();
-        FilterGroup theme = FilterUtils.findGroup(filterGroups, MathUtils.toInt(entity.getTheme()));
+        FilterGroup theme = FilterUtils.findGroupByNumber(filterGroups, MathUtils.toInt(entity.getTheme()));
         // A group with one filter or fewer is not applied, and false is returned.
         if (theme == null || theme.getFilterList() == null || theme.getFilterList().size() <= 1) {
             return false;
@@ -1130,7 +1130,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
 
     @Override
-    protected String getAnalyticsType() {
+    protected String getEditType() {
         return null;
     }
 
@@ -1140,7 +1140,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    protected void onPurchaseSuccess() {
+    protected void onRewardCompleted() {
     }
 
     @Override

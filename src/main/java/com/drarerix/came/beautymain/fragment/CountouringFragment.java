@@ -107,10 +107,10 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     protected void hideFaceSelectViews() {
         super.hideFaceSelectViews();
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(),"SP_KEY_SHOW_COUNTOURING_VIDEO")){
-            showCountouringVideo();
+            showHelpTip();
         }else {
-            if (guideButton!=null&&guideButton.getVisibility()!=View.VISIBLE){
-                guideButton.setVisibility(View.VISIBLE);
+            if (helpButton!=null&&helpButton.getVisibility()!=View.VISIBLE){
+                helpButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -122,7 +122,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
 
     @Override
-    protected int getControlMode() {
+    protected int getModuleType() {
         if (BeautyImageManager.getInstance().hasFaceData()){
             return 1;
         }
@@ -131,7 +131,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected BeautyStepController createNativeController() {
+    protected BeautyStepController createController() {
         if (contouringController == null) {
             contouringController = new ContouringController();
         }
@@ -139,7 +139,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onApply() {
+    protected void prepareApply() {
         // isActivityGone already checks for a null activity, so the extra check only repeats
         // it.
         if (activity != null && contouringController != null && !isActivityGone()) {
@@ -148,7 +148,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             }
             // Pending work is cancelled and the gesture matrix is stored before the apply task
             // runs, so the task uses the current projection.
-            cancelPending();
+            cancelPendingTask();
             applyMatrix();
             TaskRunner.execute(new CountouringApplyTask(this, "Countouring Apply"));
         }
@@ -166,7 +166,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onCancel() {
+    protected void prepareCancel() {
         if (contouringController != null && !isActivityGone() && activity != null) {
             if (fingerAnimation != null) {
                 fingerAnimation.clearAnimation();
@@ -189,19 +189,19 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected void onFaceIndexChanged(int index) {
-        applyValue(title, index, true);
+        showAdjustValue(title, index, true);
         processAsync(index);
     }
 
     @Override
-    protected void onHideBegin() {
+    protected void onHelpClick() {
         if (tipView != null && tipView.isShown()) {
             // tipView is set to null before the animation is cancelled, so the check above fails
             // on later calls.
             tipView = null;
-            tipAnimation.cancel();
-            tipContainer.setVisibility(View.GONE);
-            resetTip();
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         setTipVisibility(View.GONE);
     }
@@ -268,12 +268,12 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         super.onViewCreated(view, savedInstanceState);
         title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionMode);
         titleView.setText(title);
-        setBarVisible(true);
+        setContrastEnabled(true);
         // Together with resumed, set in onTouchStart, this allows the one-time default processing.
         viewReady = true;
 
         if(!isDeeplinkFace() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_COUNTOURING_VIDEO")){
-            showCountouringVideo();
+            showHelpTip();
         }
         bottomBarNew = view.findViewById(R.id.rl_beauty_bottom_bar_new);
         bottomBar = view.findViewById(R.id.rl_beauty_bottom_bar);
@@ -334,7 +334,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
      * 展示颧骨金手指动画
      */
     final void showFingerGuide() {
-        if (AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateFingerPosition();
@@ -374,8 +374,8 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        setBarVisible(false);
-        LayoutUtil.setTopMargin(resetButton, DeviceUtils.dpToPxInt(15.0F));
+        setContrastEnabled(false);
+        LayoutUtil.setTopMargin(contrastButton, DeviceUtils.dpToPxInt(15.0F));
     }
 
     @Override
@@ -387,12 +387,12 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShowAnimation() {
+    protected void onShown() {
         setBottomVisible(true, false);
     }
 
     @Override
-    protected void onTouchStart() {
+    protected void onFirstShow() {
         resumed = true;
         if (processEnabled) {
             // The first touch starts the one-time default processing with the bar's current value,
@@ -403,7 +403,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onTouchEnd() {
+    protected void onHidden() {
         setBottomVisible(false, false);
     }
 
@@ -411,7 +411,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (processEnabled && contouringController != null && !isActivityGone()) {
             // Any earlier intensity task is cancelled first, so only the latest progress is
             // applied.
-            cancelPending();
+            cancelPendingTask();
             TaskRunner.execute(new CountouringIntensityApplyTask(this, "CountouringProcess", progress));
         }
     }
@@ -428,7 +428,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             // When faces are not ready yet and hot-area mode is off, the label shows the starting
             // value right away.
             if (contouringController != null && !contouringController.isFaceReady() && !BeautyImageManager.getInstance().isHotAreaEnabled()) {
-                applyValue(title, progress, true);
+                showAdjustValue(title, progress, true);
             }
 
             TaskRunner.execute(new CountouringIntensityTask(this, "CountouringDefaultProcessTask", progress));
@@ -436,7 +436,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         }
     }
 
-    private void setBottomVisible(boolean showBottom, boolean justText) {
+    void setBottomVisible(boolean showBottom, boolean justText) {
         if (activity == null) {
             return;
         }

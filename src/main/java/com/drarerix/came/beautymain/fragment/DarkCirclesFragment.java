@@ -77,7 +77,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // Leaving manual editing: drawing, the magnifier window and the brush preview are all
         // turned off before the face state is read again.
         isManualEditing = false;
-        setUndoRedoVisible(false);
+        setUndoEnabled(false);
         maskView.setDrawEnabled(false);
         maskView.setShowWindow(false);
         maskView.setShowPaint(false);
@@ -96,7 +96,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             setLoading(false, true);
         } else {
             strengthSeekBar.setProgress(getDefaultStrength());
-            showProgressTip(modeKey, strengthSeekBar.getProgress(), true);
+            showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
             onStrengthChanged(strengthSeekBar.getProgress());
         }
     }
@@ -122,8 +122,8 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (stackController == null || isActivityUnavailable()) {
             return;
         }
-        showProcessingDialog();
-        TaskRunner.execute(new DarkCirclesConfirmTask(this, "DarkCircle Apply"));
+        showWaitingDialog();
+        TaskRunner.execute(new DarkCirclesTask2(this, "DarkCircle Apply"));
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (stackController == null || isActivityUnavailable()) {
             return;
         }
-        showProcessingDialog();
+        showWaitingDialog();
         TaskRunner.execute(new DarkCirclesApplyTask(this, "DarkCircle Cancel"));
     }
 
@@ -162,9 +162,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     @Override
     protected void onHandModeSelected() {
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
-            showVideoTips();
+            showHelpTip();
         }
-        videoTipsButton.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         onReset();
         refreshHandMode(false);
     }
@@ -200,7 +200,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // Queued processor work is dropped before the undo task starts, so older results do not
         // land after the undo.
         stackController.cancelPendingTasks();
-        showProcessingDialog();
+        showWaitingDialog();
 
         TaskRunner.execute(new DarkCirclesTask(this, "DarkCircle Undo"));
     }
@@ -214,20 +214,20 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         if (!isPreviewShown()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
-                showVideoTips();
+                showHelpTip();
             }
-            videoTipsButton.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             onAutoModeShown();
         }
     }
 
     @Override
-    protected BeautyStepController createModel() {
+    protected BeautyStepController createController() {
         if (stackController == null) {
             stackController = new RemoveDarkCirclesProcessor();
         }
@@ -240,7 +240,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         super.refreshHandMode(isAuto);
         if (isAuto) {
             maskView.resetScale();
-            setUndoRedoVisible(false);
+            setUndoEnabled(false);
         } else if (stackController != null && !stackController.isInitialized()) {
             onReset();
         }
@@ -252,8 +252,8 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void reportStats() {
-        super.reportStats();
+    protected void prepareApply() {
+        super.prepareApply();
 
         // The slider value is recorded only when auto mode took part (1 or 3); manual-only records
         // "无".
@@ -286,19 +286,19 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (stackController == null || isActivityUnavailable()) {
             return;
         }
-        showProcessingDialog();
+        showWaitingDialog();
 
         TaskRunner.execute(new DarkCirclesLevelTask(this, "DarkCircle Process", value));
     }
 
     @Override
-    protected void hideTip() {
+    protected void onHelpClick() {
         if (tipView != null && tipView.isShown()) {
             // tipView is cleared before the animation is cancelled, so a second call finds it null
             // and skips this block. onTipDismissed still runs every time.
             tipView = null;
-            tipAnimation.cancel();
-            tipLayout.setVisibility(View.GONE);
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
             restoreAfterTip();
         }
         onTipDismissed(13);
@@ -317,7 +317,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         setBrushSize(0.25F, false);
         strengthSeekBar = (SeekBar) v.findViewById(R.id.sb_beauty_auto);
         strengthSeekBar.setOnSeekBarChangeListener(this);
-        setUndoRedoVisible(false);
+        setUndoEnabled(false);
         bottomMenu = v.findViewById(R.id.beauty_bottom_menu);
         modeKey = getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView);
         isAutoMode = true;
@@ -328,19 +328,19 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the tip; setProgress calls from code do not.
         if (fromUser) {
-            showProgressTip(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        showProgressTip(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideSeekBarTip();
+        hideSeekbarTips();
         // Processing runs once, when the drag ends, not on every progress step.
         onStrengthChanged(seekBar.getProgress());
     }
@@ -357,12 +357,12 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void onProcessStart() {
+    protected void onShown() {
         setLoading(true, false);
     }
 
     @Override
-    protected void onProcessEnd() {
+    protected void onHidden() {
         setLoading(false, false);
     }
 
@@ -372,13 +372,13 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
         @Override
-        public void onPositionChanged(int position) {
+        public void onPositionChecked(int position) {
             // Positions map to brush sizes in quarters, e.g. position 2 gives 0.5.
             setBrushSize(position / 4.0f, true);
         }
 
         @Override
-        public void onSizeChanged(float size) {
+        public void onPositionChanged(float size) {
             setBrushSize(size, true);
         }
 
@@ -388,7 +388,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         }
     }
 
-    private void setLoading(boolean show, boolean delay) {
+    void setLoading(boolean show, boolean delay) {
         if (activity == null) {
             return;
         }
@@ -448,7 +448,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // isChange is set even when processing is skipped because the activity is gone.
         if (stackController != null && !isActivityUnavailable()) {
             stackController.cancelPendingTasks();
-            showProcessingDialog();
+            showWaitingDialog();
 
             TaskRunner.execute(new DarkCirclesBitmapTask(this, "DrawMaskConfirm", maskBitmap));
         }

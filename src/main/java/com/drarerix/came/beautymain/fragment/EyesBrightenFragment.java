@@ -41,9 +41,9 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
         if (presenter != null && presenter.hasEdited()) {
             if (presenter.isAvailable()) {
                 if (presenter.isLastStepGl() || !presenter.isModified()) {
-                    currentProgress = 0;
+                    handValue = 0;
                 }
-                updateProgress(currentProgress);
+                updateProgress(handValue);
                 refreshEffect();
             } else {
                 setAutoChecked(false);
@@ -56,7 +56,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     protected void onHandModeSelected() {
         if (presenter != null && presenter.hasEdited()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
-                showGuideVideo();
+                showHelpTip();
             }
             handModeView.setVisibility(View.VISIBLE);
             enterHandMode();
@@ -64,13 +64,13 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     public void clearPendingState() {
-        showLoading();
-        TaskRunner.execute(new EyesBrightenInitTask(this, "EyesBright initGL"));
+        showWaitingDialog();
+        TaskRunner.execute(new EyesBrightenTask2(this, "EyesBright initGL"));
     }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onResumed() {
+        super.onResumed();
         // Initialisation runs on a background task. The presenter may still be null, in which case
         // applyStrength below does nothing.
         clearPendingState();
@@ -78,21 +78,21 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     @Override
-    protected void onApplyState() {
-        super.onApplyState();
+    protected void prepareApply() {
+        super.prepareApply();
         HashMap<String, String> params = new HashMap<String, String>(4);
         if (presenter != null) {
-            presenter.fillAnalytics(params, currentProgress, "亮眼");
+            presenter.fillAnalytics(params, handValue, "亮眼");
         }
     }
 
     @Override
-    protected void onResetState() {
-        if (guideView != null && guideView.isShown()) {
-            guideView = null;
-            guideAnimation.cancel();
-            guideLayout.setVisibility(View.GONE);
-            onGuideHidden();
+    protected void onHelpClick() {
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         // Resets the slider to 12 after closing any guide animation that is showing.
         resetProgress(12);
@@ -140,9 +140,9 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
             valueText = "+ " + valueText;
         }
         if (retainValue) {
-            showValueTipPersistent(text, valueText);
+            showSeekbarTipDelayed(text, valueText);
         } else {
-            showValueTip(text, valueText);
+            showSeekbarTip(text, valueText);
         }
     }
 
@@ -159,7 +159,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     @Override
     public void applyTo(ImageStackModel model) {
         super.applyTo(model);
-        model.setProgress(currentProgress);
+        model.setProgress(handValue);
         if (presenter != null) {
             model.setOperaMode(presenter.getStepMode());
         }

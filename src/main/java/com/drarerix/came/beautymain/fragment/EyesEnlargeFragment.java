@@ -57,7 +57,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * Returns to auto mode; with a face ready the strength starts at 0 and the face picker opens,
      * otherwise the default strength is applied at once.
      */
-    private void resetAimingState() {
+    void resetAimingState() {
         isAiming = false;
         setUndoEnabled(false);
         aimingView.setAimingEnabled(false);
@@ -76,7 +76,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             strengthSeekBar.setProgress(getDefaultStrength());
 
             if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
-                showProgressTip(modeKey, strengthSeekBar.getProgress(), true);
+                showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
             }
             onStrengthChanged(strengthSeekBar.getProgress());
         }
@@ -120,7 +120,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         // Pending tasks are cancelled first, so an older result cannot land after this one.
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         // The matrix must be synced before the task is queued, since the task may read it.
         TaskRunner.execute(new EyesEnlargeResizeTask((this), "EyeEnlarge Apply"));
@@ -131,7 +131,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (activity == null || controller3 == null || isActivityGone()) {
             return;
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         TaskRunner.execute(new EyesEnlargeSaveTask((this), "EyesEnlarge Cancel"));
     }
@@ -159,9 +159,9 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         // The guide video plays only while this preference flag is set.
         boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
         if (showFirst) {
-            playGuideVideo();
+            showHelpTip();
         }
-        contentView.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         // Reset goes before refreshHandMode so the hand-mode view flags are set on the new state.
         onReset();
         refreshHandMode(false);
@@ -207,7 +207,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         }
         // The current change is committed before the undo task reads the stack.
         controller3.commitChange();
-        cancelPendingTasks();
+        cancelPendingTask();
         TaskRunner.execute(new UndoTask((this), "EyesEnlarge Undo"));
     }
 
@@ -221,14 +221,14 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResumed() {
+        super.onResumed();
         if (!isPreviewShown()) {
             boolean showFirst = BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO");
             if (showFirst) {
-                playGuideVideo();
+                showHelpTip();
             }
-            contentView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             showHint();
         }
@@ -263,8 +263,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void reportUsage() {
-        super.reportUsage();
+    protected void prepareApply() {
+        super.prepareApply();
         reportEvent(new HashMap<>(4), "眼睛放大");
     }
 
@@ -272,18 +272,18 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     protected void onStrengthChanged(int progress) {
         if (controller3 != null) {
             // Every strength change cancels the one before, so only the last progress is applied.
-            cancelPendingTasks();
+            cancelPendingTask();
             TaskRunner.execute(new EyesEnlargeProgressTask(this, "EyesEnlarge Process", progress));
         }
     }
 
     @Override
-    protected void dismissHint() {
-        if (hintView != null && hintView.isShown()) {
-            hintView = null;
-            hintAnimator.cancel();
-            hintLayout.setVisibility(View.GONE);
-            resetHintState();
+    protected void onHelpClick() {
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         // The value 10 is set even when no hint was visible.
         setProgressValue(10);
@@ -309,7 +309,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         isAutoMode = true;
         // controller3 must be created before the view is, or this line throws.
         hotAreaView = controller3.getImageManager().getHotAreaView();
-        aimingView.setOnScaleChangedListener(new ScaleChangedListener(this));
+        aimingView.setOnScaleChangedListener(new EyesEnlargeGestureListener(this));
         aimingView.setOnSingleClickListener(new SingleClickListener(this));
 
         return view;
@@ -318,14 +318,14 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            showProgressTip(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        showProgressTip(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
@@ -338,7 +338,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentView.setVisibility(View.INVISIBLE);
+        helpButton.setVisibility(View.INVISIBLE);
     }
 
 
@@ -349,16 +349,16 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void onAimingStart() {
+    protected void onShown() {
         setPanelState(true, false);
     }
 
     @Override
-    protected void onAimingEnd() {
+    protected void onHidden() {
         setPanelState(false, false);
     }
 
-    private void setPanelState(boolean isAim, boolean isFace) {
+    void setPanelState(boolean isAim, boolean isFace) {
         if (activity == null) {
             return;
         }
@@ -415,7 +415,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         controller3.commitChange();
-        cancelPendingTasks();
+        cancelPendingTask();
         TaskRunner.execute(new EyesEnlargePointTask(this, "EyesEnlarge Confirm", screenPoint, radius));
     }
 
@@ -448,7 +448,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     private class AimSizeListener implements ChooseThumbView.ThumbCheckedListener {
         @Override
-        public void onRadiusChanged(float radius) {
+        public void onPositionChanged(float radius) {
             setAimRadius(radius, true);
         }
 
@@ -458,7 +458,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         }
 
         @Override
-        public void onThumbSelected(int whichCheck) {
+        public void onPositionChecked(int whichCheck) {
             // Positions 0 to 4 map to fractions 0 to 1, so 20 to 60 dp wide.
             setAimRadius(whichCheck / 4.0f, true);
         }

@@ -14,8 +14,8 @@ class EyesEnlargeStateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        task.fragment.dismissLoading();
-        EyesEnlargeFragment.resetAimingState(task.fragment);
+        task.fragment.dismissWaitingDialog();
+        task.fragment.resetAimingState();
         if (!task.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             task.fragment.aimingView.resetView();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {

@@ -46,7 +46,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     private boolean processEnabled = true;
 
     @Override
-    protected BeautyStepController getProcessor() {
+    protected BeautyStepController createController() {
         // Created lazily so subclasses and tasks that call getProcessor share one instance stored
         // in processor.
         if (processor == null) {
@@ -61,14 +61,14 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected int getEditMode() {
+    protected int getModuleType() {
         // Edit mode 1 when face data exists, 0 otherwise.
         return BeautyImageManager.getInstance().hasFaceData() ? 1 : 0;
     }
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new NarrowNoseSeekBarListener(this);
 
-    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoSeekListener = new NarrowNoseAutoSeekListener(this);
+    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoSeekListener = new NarrowNoseMirrorSeekListener(this);
 
     private boolean isNarrowVideoShown() {
         return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isVideoTestEnabled();
@@ -124,7 +124,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // before the view is created.
         hotAreaView = processor.getImageManager().getHotAreaView();
 
-        processView.setOnScaleChangedListener(new NarrowNoseScaleListener(this));
+        processView.setOnScaleChangedListener(new NarrowNoseGestureListener(this));
 
         processView.setOnSingleClickListener(new NarrowNoseClickListener(this));
 
@@ -146,15 +146,15 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         super.onViewCreated(view, savedInstanceState);
 
         funcName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView);
-        titleText.setText(funcName);
+        titleView.setText(funcName);
 
-        setOperatorEnabled(true);
+        setContrastEnabled(true);
         viewReady = true;
 
         // Checked before the view fields below are bound, so showNarrowVideo runs before
         // autoSeekBar and the bars are looked up.
         if (!isNarrowVideoShown() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_NARROW_NOSE_VIDEO")) {
-            showNarrowVideo();
+            showHelpTip();
         }
         operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
         bottomBarNew = view.findViewById(R.id.rl_beauty_bottom_bar_new);
@@ -165,7 +165,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // In the video layout the title is rebound to the new title view before setupBottomBar
         // writes its text.
         if (isNarrowVideoShown()) {
-            titleText = view.findViewById(R.id.tv_beauty_title_new);
+            titleView = view.findViewById(R.id.tv_beauty_title_new);
             BeautyViewUtils.bindAutoBar(activity, autoSeekBar);
 
             setupBottomBar();
@@ -203,7 +203,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
 
         if (processor != null && !processor.isFaceReady() && !BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            applyEffect(funcName, progress, true);
+            showAdjustValue(funcName, progress, true);
         }
 
         TaskRunner.execute(new NarrowNoseLevelTask(this, "NarrowNoseDefaultProcessTask", progress));
@@ -215,14 +215,14 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
      */
     final void processNose(int progress) {
         if (processEnabled && processor != null && !isActivityGone()) {
-            cancelPendingTasks();
+            cancelPendingTask();
             TaskRunner.execute(new NarrowNoseLevelApplyTask(this, "NarrowNose Process", progress));
         }
     }
 
     @Override
     protected void onFaceIndexChanged(int progress) {
-        applyEffect(funcName, progress, true);
+        showAdjustValue(funcName, progress, true);
         processNose(progress);
     }
 
@@ -231,21 +231,21 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         super.hideFaceSelectViews();
 
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_NARROW_NOSE_VIDEO")) {
-            showNarrowVideo();
+            showHelpTip();
         } else {
-            if (guideButton != null && guideButton.getVisibility() != View.VISIBLE) {
-                guideButton.setVisibility(View.VISIBLE);
+            if (helpButton != null && helpButton.getVisibility() != View.VISIBLE) {
+                helpButton.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
-    protected void hideOperatorView() {
+    protected void onHelpClick() {
         // Only a tip that is currently shown is torn down.
-        if (pendingTipView != null && pendingTipView.isShown()) {
-            pendingTipView = null;
-            tipAnimator.cancel();
-            tipView.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
 
             clearTip();
         }
@@ -253,17 +253,17 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShowUi() {
+    protected void onShown() {
         updateUi(true, false);
     }
 
     @Override
-    protected void onHideUi() {
+    protected void onHidden() {
         updateUi(false, false);
     }
 
     @Override
-    protected void onEnterProcess() {
+    protected void onFirstShow() {
         started = true;
         if (!processEnabled) {
             return;
@@ -296,7 +296,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     /**
      * Callers may be on worker threads; the refresh is posted to the activity's UI thread.
      */
-    private void updateUi(boolean shown, boolean manuOpen) {
+    void updateUi(boolean shown, boolean manuOpen) {
         if (activity == null) {
             return;
         }
@@ -328,7 +328,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     boolean hasChanged = false;
 
     @Override
-    protected void applyProcess() {
+    protected void prepareApply() {
         // Skips work once the activity is gone, since tasks post back to it.
         if (activity == null || processor == null || isActivityGone()) {
             return;
@@ -336,20 +336,20 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (fingerAnimView != null) {
             fingerAnimView.clearAnimation();
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         TaskRunner.execute(new NarrowNoseApplyTask(this, "NarrowNose Apply"));
     }
 
     @Override
-    protected void cancelProcess() {
+    protected void prepareCancel() {
         if (activity == null || processor == null || isActivityGone()) {
             return;
         }
         if (fingerAnimView != null) {
             fingerAnimView.clearAnimation();
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         applyProjectMatrix();
         TaskRunner.execute(new NarrowNoseApplyTask2(this, "NarrowNose Cancel"));
     }
@@ -390,7 +390,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     final void showFingerAnimation() {
         // Not shown when this test is enabled.
-        if (AbTestUtils.isTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateAnimPosition();
@@ -408,7 +408,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     private void setupBottomBar() {
-        titleText.setText(R.string.nose_area);
+        titleView.setText(R.string.nose_area);
         autoSeekBar.setFuncName(funcName);
         autoSeekBar.setFuncDrawable(R.drawable.beauty_narrow_nose_btn_new_icon_normal);
         operatorContainer.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        setOperatorEnabled(false);
+        setContrastEnabled(false);
 
         // Bottom margin is 15 dp in this layout.
         LayoutUtil.setBottomMargin(barView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
@@ -431,11 +431,11 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     boolean hasMatrix = false;
 
     private void superCancelProcess() {
-        super.cancelProcess();
+        super.prepareCancel();
     }
 
     private void superApplyProcess() {
-        super.applyProcess();
+        super.prepareApply();
     }
 
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 public class NewTonesFragment extends BaseOpenGLFragment {
 
     @Override
-    protected String getModuleName() {
+    protected String getEditType() {
         return "Tone";
     }
 
@@ -45,13 +45,13 @@ public class NewTonesFragment extends BaseOpenGLFragment {
         if (activity == null) {
             return;
         }
-        cancelPendingTasks();
+        cancelPendingTask();
         TaskRunner.execute(new NewTonesLoadTask(this, "ToneInitGL"));
     }
 
     @Override
-    protected void applyProcess() {
-        super.applyProcess();
+    protected void prepareApply() {
+        super.prepareApply();
         reportToneStat();
     }
 
@@ -62,8 +62,8 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    public void onSurfaceReady() {
-        super.onSurfaceReady();
+    public void onResumed() {
+        super.onResumed();
         initToneGL();
     }
 
@@ -76,7 +76,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
         }
     }
 
-    private SeekBar.OnSeekBarChangeListener seekBarListener = new NewTonesSeekBarListener(this);
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new NewTonesSeekListener(this);
 
     final int offsetProgress(int progress) {
         // Shifts the bar range down by 100; progress 150 gives 50.
@@ -84,12 +84,12 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void hideOperatorView() {
-        View higherLayer = pendingTipView;
+    protected void onHelpClick() {
+        View higherLayer = tipView;
         if (higherLayer != null && higherLayer.isShown()) {
-            pendingTipView = null;
-            tipAnimator.cancel();
-            tipView.setVisibility(View.GONE);
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
 
             clearTip();
         }
@@ -140,23 +140,23 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
-        setOperatorEnabled(false);
+        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
+        setContrastEnabled(false);
         initOperatorBar();
 
         // A missing or recycled source bitmap leaves nothing to tone, so the edit is cancelled.
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            cancelProcess();
+            prepareCancel();
         }
     }
 
     @Override
-    protected void onShowUi() {
+    protected void onShown() {
         toneController.start();
     }
 
     @Override
-    protected void onHideUi() {
+    protected void onHidden() {
         toneController.stop();
     }
 
@@ -171,7 +171,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
      * Three bands of 0.33 each interpolate between neighbouring colours; 0.5 gives scale
      * (0.5-0.33)/0.33 ≈ 0.52 in the middle band. At 0.99 and above the last colour is returned.
      */
-    private int getColorForProgress(float progress) {
+    int getColorForProgress(float progress) {
         // 根据进度在相邻色值之间插值
         if (progress <= 0f) {
             return skinColors[0];

@@ -145,10 +145,10 @@ public class RelightFragment extends BaseOpenGLFragment {
                     if (FeatureFlags.getInstance().isUnlocked()) {
                         startFreeTrial();
                     } else {
-                        GoFunctionUtils.goSubscribe(activity, "打光");
+                        GoFunctionUtils.openSubscribeWithSource(activity, "打光");
                     }
                 } else {
-                    GoFunctionUtils.goSubscribe(activity, "打光");
+                    GoFunctionUtils.openSubscribeWithSource(activity, "打光");
                 }
             } else {
                 // The dialog is built once and reused. The isAdded check stops it from being shown
@@ -165,7 +165,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                                     // The parent's applyRelight is called on purpose. This class's
                                     // override would track the event again and re-enter
                                     // handlePurchase.
-                                    super.applyRelight();
+                                    super.applyEdit();
                                 }
                             })
                             .build();
@@ -181,25 +181,25 @@ public class RelightFragment extends BaseOpenGLFragment {
             FeatureFlags.getInstance().setFlag(getFeatureKey(), false);
             // The parent's apply is used here so purchase handling does not recurse through the
             // override.
-            super.applyRelight();
+            super.applyEdit();
         }
     }
 
     @Override
-    protected void onFeatureUnavailable() {
-        super.onFeatureUnavailable();
-        GoFunctionUtils.goSubscribe(activity, "打光");
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
+        GoFunctionUtils.openSubscribeWithSource(activity, "打光");
     }
 
     @Override
-    protected void onFeatureLocked() {
-        super.onFeatureLocked();
-        GoFunctionUtils.goSubscribe(activity, "打光");
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
+        GoFunctionUtils.openSubscribeWithSource(activity, "打光");
     }
 
     @Override
-    protected void onResumeCheck() {
-        super.onResumeCheck();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
 
         handlePurchase();
     }
@@ -251,18 +251,18 @@ public class RelightFragment extends BaseOpenGLFragment {
         }
         DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar),
                 getString(androidxs.appcompat.R.style.Widget_AppCompat_TextView),
-                new RetryCancelClickListener(this), getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
+                new RelightClickListener2(this), getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
                 new RelightDialogClickListener(this), null, false).setOnCancelListener(new RelightDialogCancelListener(this));
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumed() {
+        super.onResumed();
         setupEffect();
     }
 
     @Override
-    protected void applyRelight() {
+    public void applyEdit() {
         //埋点！！
         if (SubscribePrefs.isNotExpired() || CameraPreferences.hasPurchased(RELIGHT_PACKAGE)) {
             //已购买功能
@@ -393,7 +393,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         }
     }
 
-    private void updateLightSource(boolean animate, boolean resetAlpha) {
+    void updateLightSource(boolean animate, boolean resetAlpha) {
         if (relightController != null && relightController.isFaceReady()) {
             RectF rect = surfaceView.getMTGLRenderer().getDisplayRect();
             float[] center = relightController.getFaceCenter();

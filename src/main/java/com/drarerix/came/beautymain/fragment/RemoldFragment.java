@@ -172,7 +172,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             return;
         }
         //初始化美颜引擎
-        faceEngine = new FaceLiftController(activity, surfaceView, currentMaterial);
+        faceEngine = new FaceLiftController(activity, surfaceView, upShowView);
         //设置美颜数据获取接口
         setEffectController(faceEngine);
 
@@ -519,7 +519,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             showValueText(value);
             applyItemValue(value);
             // Compare is offered only while a face is detected and some effect is active.
-            setCompareEnabled(faceEngine.hasFace() && faceEngine.hasEffect());
+            setContrastEnabled(faceEngine.hasFace() && faceEngine.hasEffect());
         }
     }
 
@@ -572,11 +572,11 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
         // Signs are written with a space, as in "+ 30" and "- 30", and zero is shown as plain "0".
         if (value > 0) {
-            showAdjustTip(itemName, "+ " + value);
+            showSeekbarTip(itemName, "+ " + value);
         } else if (value < 0) {
-            showAdjustTip(itemName, "- " + (-value));
+            showSeekbarTip(itemName, "- " + (-value));
         } else {
-            showAdjustTip(itemName, String.valueOf(value));
+            showSeekbarTip(itemName, String.valueOf(value));
         }
     }
 
@@ -593,8 +593,8 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public void onEffectReady() {
-        super.onEffectReady();
+    public void onResumed() {
+        super.onResumed();
         showOperatorHint();
 
         initFaceEngine();
@@ -612,7 +612,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected void onConfirm() {
+    public void applyEdit() {
 
         // Status 1 corresponds to the "trial available without purchase" label.
         reportPurchaseStatus(1);
@@ -631,40 +631,40 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected void onSaveEffect() {
-        super.onSaveEffect();
+    protected void prepareApply() {
+        super.prepareApply();
     }
 
     @Override
-    protected void hideGuide() {
+    protected void onHelpClick() {
         // guideView is cleared before the animator is cancelled, so isShown is no longer true for
         // any callback triggered by the cancel. The panel is hidden either way.
-        if (guideView != null && guideView.isShown()) {
-            guideView = null;
-            guideAnimator.cancel();
-            guideLayout.setVisibility(View.GONE);
-            onGuideHidden();
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            translationAnimator.cancel();
+            helpStub.setVisibility(View.GONE);
+            hideHelpTip();
         }
         setPanelVisibility(View.INVISIBLE);
     }
 
     @Override
-    protected void onUnlockClick() {
-        super.onUnlockClick();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
 
         GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override
-    protected void onBuyClick() {
-        super.onBuyClick();
+    protected void onRewardCancelled() {
+        super.onRewardCancelled();
 
         GoFunctionUtils.openSubscribeWithSource(activity, "面部重塑");
     }
 
     @Override
-    protected void onUnlocked() {
-        super.onUnlocked();
+    protected void onRewardCompleted() {
+        super.onRewardCompleted();
         applyFaceParams();
     }
 
@@ -674,26 +674,26 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
      */
     private void applyFaceParams() {
         faceEngine.setRemoldValues(itemValues);
-        super.onConfirm();
+        super.applyEdit();
     }
 
     @Override
-    protected void onShowOriginal() {
+    protected void onCompareDown() {
         faceEngine.showOriginal();
     }
 
     @Override
-    protected void onShowEffect() {
+    protected void onCompareUp() {
         faceEngine.showEffect();
     }
 
     @Override
-    public void onFaceIdsChanged(int[] selectedFaceIndices) {
+    public void onFacesChanged(int[] selectedFaceIndices) {
 
     }
 
     @Override
-    public void onFaceSelectChanged(int faceIndex, boolean isApply) {
+    public void onFaceSelected(int faceIndex, boolean isApply) {
         // On apply, only the tip and cover are removed. Otherwise the chosen face becomes active,
         // the picker closes, and the bar is reloaded from that face's parameters.
         if (isApply) {
@@ -736,7 +736,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
         // The guide video plays only while this preference flag is enabled.
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_REMOLD_VIDEO")) {
-            showGuideVideo();
+            showHelpTip();
         }
     }
 

@@ -71,7 +71,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * Every task launcher checks this first, so no background work starts once the host is null or
      * finishing.
      */
-    private boolean isActivityGone() {
+    boolean isActivityGone() {
         return activity == null || activity.isFinishing();
     }
 
@@ -85,7 +85,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // shown below only when the hot area is off.
         strengthSeekBar.setProgress(getDefaultStrength());
         if (!BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            showStrengthTip(modeKey, strengthSeekBar.getProgress(), true);
+            showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);
         }
         // Re-runs processing at the default strength, because setting the bar alone starts no
         // task.
@@ -144,7 +144,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * the hot-area view pans or zooms, and onDestroyView clears it.
      */
     void showFingerAnimation() {
-        if (AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
+        if (AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) return;
         updateFingerPosition();
         fingerAnimationView.setVisibility(View.VISIBLE);
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());
@@ -202,9 +202,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (fingerAnimationView != null) {
                 fingerAnimationView.clearAnimation();
             }
-            showLoading();
+            showWaitingDialog();
             applyProjectMatrix();
-            TaskRunner.execute(new SlimApplyTask(this, "Slim Apply"));
+            TaskRunner.execute(new SlimStackTask(this, "Slim Apply"));
         }
     }
 
@@ -214,9 +214,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (fingerAnimationView != null) {
                 fingerAnimationView.clearAnimation();
             }
-            showLoading();
+            showWaitingDialog();
             applyProjectMatrix();
-            TaskRunner.execute(new SlimCancelTask(this, "Slim Cancel"));
+            TaskRunner.execute(new SlimTask(this, "Slim Cancel"));
         }
     }
 
@@ -245,9 +245,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     protected void onHandModeSelected() {
         // Whether the guide video plays is read from the stored flag each time.
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
-            showGuideVideo();
+            showHelpTip();
         }
-        guideView.setVisibility(View.VISIBLE);
+        tipView.setVisibility(View.VISIBLE);
         // onReset comes before refreshHandMode(false); refreshHandMode may call onReset again when
         // there are no manual edits.
         onReset();
@@ -297,8 +297,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // prepareStep runs on the calling thread before the background undo, the same order
         // onSlimConfirm uses.
         controller4.prepareStep();
-        showLoading();
-        TaskRunner.execute(new SlimUndoTask(this, "Slim Undo"));
+        showWaitingDialog();
+        TaskRunner.execute(new SlimResetTask(this, "Slim Undo"));
     }
 
 
@@ -319,22 +319,22 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (isActivityGone() || controller4 == null) {
             return;
         }
-        showLoading();
-        TaskRunner.execute(new SlimProcessTask(this, "Slim Process", strength));
+        showWaitingDialog();
+        TaskRunner.execute(new SlimIntensityTask(this, "Slim Process", strength));
     }
 
     @Override
-    public void onResumeState() {
-        super.onResumeState();
+    public void onResumed() {
+        super.onResumed();
         if (isPreviewShown()) {
             updateModeViews();
         } else {
             // Guide video and guide view stay hidden in the cheeks-area layout.
             if (!isSlimEffectActive() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
-                showGuideVideo();
+                showHelpTip();
             }
             if (!isSlimEffectActive()) {
-                guideView.setVisibility(View.VISIBLE);
+                tipView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -350,12 +350,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void onHideTools() {
+    protected void onHelpClick() {
         if (tipView != null) {
             if (tipView.isShown()) {
                 tipView = null;
-                tipAnimator.cancel();
-                tipLayout.setVisibility(View.GONE);
+                translationAnimator.cancel();
+                helpStub.setVisibility(View.GONE);
                 onTipDismissed();
             }
         }
@@ -408,14 +408,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            showStrengthTip(modeKey, progress, false);
+            showAdjustValue(modeKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        showStrengthTip(modeKey, progress, false);
+        showAdjustValue(modeKey, progress, false);
     }
 
     @Override
@@ -433,7 +433,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         autoSeekBar.setProgressListener(autoBarListener);
         // With no live source bitmap the module closes at once and the rest of setup is skipped.
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            closeModule();
+            prepareCancel();
             return;
         }
         if (isSlimEffectActive()) {
@@ -450,12 +450,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void onShowCompare() {
+    protected void onShown() {
         setCompareVisible(true);
     }
 
     @Override
-    protected void onHideCompare() {
+    protected void onHidden() {
         setCompareVisible(false);
     }
 
@@ -463,7 +463,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         fragment.reportAction(action);
     }
 
-    private void reportAction(String action) {
+    void reportAction(String action) {
         // The map is built but not sent anywhere.
         if (controller4 != null && controller4.getNativeController().isHotAreaEnabled()) {
             Map<String, String> data = new HashMap<>(4);
@@ -486,7 +486,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // only when the processor asks for it. controller4 is dereferenced before its null check.
         if (auto && !autoProcessed && !controller4.hasManualEdits() && controller4.needsAutoProcess()) {
             if (controller4 != null && !isActivityGone()) {
-                showLoading();
+                showWaitingDialog();
                 TaskRunner.execute(new SlimFragmentTask(this, "SlimSwitch"));
             }
         }
@@ -547,15 +547,15 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             return;
         }
         controller4.prepareStep();
-        showLoading();
-        TaskRunner.execute(new SlimConfirmTask(this, "Slim Confirm", point, action, offset));
+        showWaitingDialog();
+        TaskRunner.execute(new SlimStrokeTask(this, "Slim Confirm", point, action, offset));
 
     }
 
     private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
 
         @Override
-        public void onProgress(float progress) {
+        public void onPositionChanged(float progress) {
             setSlimStrength(progress, true);
         }
 

@@ -50,7 +50,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         fragment.superCloseModule();
     }
 
-    private void reportAction(String action) {
+    void reportAction(String action) {
         if (controller != null && controller.getNativeController().isHotAreaEnabled()) {
             Map<String, String> data = new HashMap<>(4);
             data.put("方式" , action);
@@ -59,8 +59,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     }
 
     @Override
-    protected void updateOperateState() {
-        super.updateOperateState();
+    protected void refreshUndoButton() {
+        super.refreshUndoButton();
         if (controller == null) {
             return;
         }
@@ -82,9 +82,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             // While detection is running the choice is postponed. pendingCallback makes the
             // detection listener from onViewCreated finish the switch.
             if (BeautyImageManager.getInstance().isDetecting()) {
-                hideLoading();
+                dismissWaitingDialog();
                 setModeChecked(false);
-                showLoading();
+                showWaitingDialog();
                 pendingCallback = true;
                 return;
             }
@@ -103,9 +103,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         // ignored.
         if (controller != null && controller.hasEdited()) {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SMOOTH_VIDEO")) {
-                showGuideVideo();
+                showHelpTip();
             }
-            guideView.setVisibility(View.VISIBLE);
+            tipView.setVisibility(View.VISIBLE);
             chooseHandMode();
         }
     }
@@ -117,18 +117,18 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         if (activity == null) {
             return;
         }
-        showLoading();
-        TaskRunner.execute(new SmoothInitGLTask(this, "Smooth InitGL"));
+        showWaitingDialog();
+        TaskRunner.execute(new SmoothTask(this, "Smooth InitGL"));
     }
 
     @Override
-    public void onResumeState() {
-        super.onResumeState();
+    public void onResumed() {
+        super.onResumed();
         clearPendingState();
     }
 
     @Override
-    protected void onPrepareCompare() {
+    protected void prepareApply() {
         if (controller != null) {
             if (controller.getNativeController().isHotAreaEnabled()) {
                 // The controller's matrix is copied to the native side before the compare and
@@ -144,27 +144,27 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             // Fills the analytics map, which is then discarded.
             controller.fillAnalytics(analytics, handValue, "磨皮");
         }
-        super.onPrepareCompare();
+        super.prepareApply();
     }
 
     @Override
-    protected void closeModule() {
+    protected void prepareCancel() {
         if (controller != null) {
             if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.useDefaultMatrix()) {
                 controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
             }
         }
         reportAction("点打叉");
-        super.closeModule();
+        super.prepareCancel();
     }
 
     @Override
-    protected void onHideTools() {
+    protected void onHelpClick() {
         if (tipView != null) {
             if (tipView.isShown()) {
                 tipView = null;
-                tipAnimator.cancel();
-                tipLayout.setVisibility(View.GONE);
+                translationAnimator.cancel();
+                helpStub.setVisibility(View.GONE);
                 onTipDismissed();
             }
         }
@@ -227,11 +227,11 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         eraserButton = view.findViewById(R.id.rbtn_eraser);
         eraserButton.setEnabled(false);
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            closeModule();
+            prepareCancel();
             return;
         }
         autoSeekBar.setProgress(BeautyModuleConfig.getSmoothStrength());
-        guideView.setVisibility(View.INVISIBLE);
+        tipView.setVisibility(View.INVISIBLE);
         if (isFeatureEnabled && !BeautyImageManager.getInstance().isFaceDetected()) {
             showHandModeBar();
             setModeChecked(false);
@@ -246,7 +246,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                                 pendingCallback = false;
                                 if (activity != null && !activity.isFinishing()) {
                                     activity.runOnUiThread(() -> {
-                                        hideLoading();
+                                        dismissWaitingDialog();
                                         setModeChecked(true);
                                         applySmoothState();
                                     });
@@ -273,7 +273,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         fragment.reportAction(action);
     }
 
-    private void showStrength(int strength, boolean anim) {
+    void showStrength(int strength, boolean anim) {
         if (!isAdded()) return;
         String status = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView_DropDown);
         String value = String.valueOf(strength);
@@ -283,9 +283,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             value = "+ " + value;
         }
         if (anim) {
-            showTipTextAnimated(status, value);
+            showSeekbarTipDelayed(status, value);
         } else {
-            showTipText(status, value);
+            showSeekbarTip(status, value);
         }
     }
 
@@ -303,6 +303,6 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     }
 
     private void superCloseModule() {
-        super.closeModule();
+        super.prepareCancel();
     }
 }

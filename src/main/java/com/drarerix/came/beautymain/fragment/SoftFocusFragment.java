@@ -120,8 +120,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         handModeGroup = (RadioGroup) view.findViewById(R.id.rg_hand_mode);
         handModeGroup.setOnCheckedChangeListener(this);
         focusImageView = (DefocusImageView) view.findViewById(R.id.iv_beauty_focus_view);
-        if (controller.getEffectImage() != null) {
-            focusImageView.setImageBitmap(controller.getEffectImage().getBitmapBGRX());
+        if (controller.getShowBitmap() != null) {
+            focusImageView.setImageBitmap(controller.getShowBitmap().getBitmapBGRX());
         }
         focusImageView.setOnDefocusListener(this);
         applyFocusRadius(0.5f, false);
@@ -269,12 +269,12 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             aimingSizeView.setVisibility(View.VISIBLE);
         }
         if (controller.isInitialized()) {
-            if (controller.getEffectImage() != null) {
-                focusImageView.showImage(controller.getEffectImage().getBitmapBGRX(), true);
+            if (controller.getShowBitmap() != null) {
+                focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
             focusImageView.setMode(DefocusImageView.Mode.DRAW);
             setUndoEnabled(controller.canUndo());
-            setCompareEnabled(false);
+            setContrastEnabled(false);
         }
     }
 
@@ -284,12 +284,12 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             aimingSizeView.setVisibility(View.VISIBLE);
         }
         if (controller.isInitialized()) {
-            if (controller.getEffectImage() != null) {
-                focusImageView.showImage(controller.getEffectImage().getBitmapBGRX(), true);
+            if (controller.getShowBitmap() != null) {
+                focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
             focusImageView.setMode(DefocusImageView.Mode.ERASE);
             setUndoEnabled(controller.canUndo());
-            setCompareEnabled(false);
+            setContrastEnabled(false);
         }
     }
 
@@ -347,7 +347,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.filter_name_alpha_out);
-        animation.setAnimationListener(new EffectNameAnimationListener(this));
+        animation.setAnimationListener(new SoftFocusAnimationListener(this));
         effectNameView.setText(name);
         effectNameView.setVisibility(View.VISIBLE);
         effectNameView.startAnimation(animation);
@@ -391,7 +391,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected void showTipsOnEnter() {
+    protected void showHelpTip() {
         showTipsDialog();
     }
 
@@ -421,7 +421,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected int getModuleId() {
+    public int getModuleId() {
         return 2;
     }
 
@@ -488,15 +488,15 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     @Override
     protected void applyCurrentImage() {
-        if (controller.getOriginalImage() != null) {
-            focusImageView.showImage(controller.getOriginalImage().getBitmapBGRX(), false);
+        if (controller.getOriginalBitmap() != null) {
+            focusImageView.showImage(controller.getOriginalBitmap().getBitmapBGRX(), false);
         }
     }
 
     @Override
     protected void applyEffectImage() {
-        if (controller.getEffectImage() != null) {
-            focusImageView.showImage(controller.getEffectImage().getBitmapBGRX(), false);
+        if (controller.getShowBitmap() != null) {
+            focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), false);
         }
     }
 
@@ -519,8 +519,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected void onEffectsLoaded() {
-        super.onEffectsLoaded();
+    protected void refreshOnUiThread() {
+        super.refreshOnUiThread();
         prepareModule();
         scrollToSelected();
         applyDefaultState();
@@ -539,9 +539,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // is shown plain.
         if (b) {
             if (progress > 0) {
-                showIntensityLabel(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), "+ " + progress);
+                showSeekbarTip(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), "+ " + progress);
             } else {
-                showIntensityLabel(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), String.valueOf(progress));
+                showSeekbarTip(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), String.valueOf(progress));
             }
         }
     }
@@ -569,11 +569,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // Zero strength skips native processing entirely. It shows the original image, disables
         // drawing and comparison, and never marks the fragment as processing.
         if (progress == 0) {
-            if (controller.getOriginalImage() != null) {
-                focusImageView.showImage(controller.getOriginalImage().getBitmapBGRX(), false);
+            if (controller.getOriginalBitmap() != null) {
+                focusImageView.showImage(controller.getOriginalBitmap().getBitmapBGRX(), false);
             }
             focusImageView.setMode(DefocusImageView.Mode.NONE);
-            setCompareEnabled(false);
+            setContrastEnabled(false);
             if (reset) {
                 resetPreview();
             }
@@ -642,8 +642,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    protected void onPanelShown() {
-        showTipsOnEnter();
+    protected void onShown() {
+        showHelpTip();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             // The tips dialog is shown again on every hand-mode entry until showTipsDialog clears
             // this flag.
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SOFT_FOCUS_VIDEO")) {
-                showTipsOnEnter();
+                showHelpTip();
             }
             firstShow = false;
         }
@@ -697,9 +697,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 @Override
                 public void run() {
                     if (controller != null) {
-                        if (controller.getOriginalImage() != null && controller.getEffectImage() != null) {
+                        if (controller.getOriginalBitmap() != null && controller.getShowBitmap() != null) {
                             focusImageView.setShowMask(false);
-                            focusImageView.setImageBitmap(showOriginal ? controller.getOriginalImage().getImage() : controller.getEffectImage().getImage());
+                            focusImageView.setImageBitmap(showOriginal ? controller.getOriginalBitmap().getImage() : controller.getShowBitmap().getImage());
                         }
                         focusImageView.setMode(DefocusImageView.Mode.NONE);
                         setCompareEnabled(controller.hasEffect());
@@ -723,7 +723,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // the controller's copy is truncated to int.
         float radius = com.renvozo.library.device.DeviceUtils.dpToPxInt((proportion * 60f + 18f) / 2);
         focusImageView.setFocusRadius(radius, animate);
-        controller.setBrushRadius((int) radius);
+        controller.setBrushSize((int) radius);
     }
 
     /**
@@ -749,7 +749,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     private class ThumbChangeListener implements ChooseThumbView.ThumbCheckedListener {
 
         @Override
-        public void onPositionChanged(int position) {
+        public void onPositionChecked(int position) {
             // Thumb positions 0..4 map to a proportion of 0, 0.25, 0.5, 0.75 and 1. Position 2,
             // set in onViewCreated, gives 0.5, which matches the initial applyFocusRadius(0.5f)
             // call.
@@ -763,7 +763,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         }
 
         @Override
-        public void onRadiusChanged(float radius) {
+        public void onPositionChanged(float radius) {
             applyFocusRadius(radius, true);
         }
     }
@@ -829,7 +829,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                         registerDownloadListener();
                         progressView.setVisibility(View.VISIBLE);
                         downloadSign.setVisibility(View.GONE);
-                    } else if (!ImageSegmentExecutor.isModelAvailable()) {
+                    } else if (!ImageSegmentExecutor.isModelReady()) {
                         downloadSign.setVisibility(View.VISIBLE);
                     }
                 }
@@ -883,7 +883,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
          * the model is in place.
          */
         private boolean checkSegmentAvailable(Context context) {
-            if (!ImageSegmentExecutor.isModelAvailable()) {
+            if (!ImageSegmentExecutor.isModelReady()) {
                 if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
                     DialogUtils.showNetworkError(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
@@ -893,7 +893,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 } else if (!isSegmentReady()) {
                     DialogUtils.showConfirmDialog(context, "",
                             getString(R.string.cloud_album_dialog_wifi_tips_download),
-                            R.string.cancel, R.string.ok, new DownloadConfirmListener(this));
+                            R.string.cancel, R.string.ok, new SoftFocusCallback(this));
                 }
                 return false;
             }

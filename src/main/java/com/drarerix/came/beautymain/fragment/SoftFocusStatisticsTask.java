@@ -25,7 +25,7 @@ class SoftFocusStatisticsTask extends NamedTask {
         this.fragment.applyEffectToImage();
         // The step is pushed only after the effect has been applied, so the stack holds the edited
         // image.
-        this.fragment.controller.pushStep(true, model);
+        this.fragment.controller.commit(true, model);
         this.fragment.saveEffectType(this.fragment.currentEffect.mEffectId);
         // The parameter map is filled here but is not used afterwards in this method.
         Map<String, String> params = new HashMap<>(4);
@@ -34,7 +34,7 @@ class SoftFocusStatisticsTask extends NamedTask {
         params.put("柔焦模式", this.fragment.autoMode ? "自动" : "手动");
         if (this.fragment.isActivityAlive()) {
             this.fragment.activity.runOnUiThread(() -> {
-                this.fragment.hideLoading();
+                this.fragment.dismissWaitingDialog();
                 SoftFocusFragment.access$22400(this.fragment);
             });
         }

@@ -49,7 +49,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    private View bottomBarNew;
    private View bottomBar;
    BeautyAutoSeekBar autoWhitenBar;
-   private MirrorSeekBar.OnMirrorSeekBarTouchListener progressListener = new AutoWhitenProgressListener(this);
+   private MirrorSeekBar.OnMirrorSeekBarTouchListener progressListener = new TeethWhitenSeekListener(this);
 
    boolean isAutoWhitenAvailable() {
       return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isAutoWhitenTest();
@@ -73,7 +73,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
    void showFingerGuide() {
       // The finger guide is shown only when the intuitive UI test is not hit.
-      if (!AbTestUtils.isTestHit(this.activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+      if (!AbTestUtils.isAbTestEnabled(this.activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
          this.positionFingerView();
          this.fingerAnimation.setVisibility(View.VISIBLE);
          // Re-positioning on every matrix change keeps the guide pinned to the point while the
@@ -98,7 +98,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
     */
    void showWhitenUi() {
       this.titleView.setText(R.string.mouth_area);
-      this.updateEditState();
+      this.refreshUndoButton();
       this.autoWhitenBar.setFuncProgress("+" + BeautyModuleConfig.getDefaultTeethLevel());
       this.autoWhitenBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
       this.autoTabView.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    @Override
-   protected void updateEditState() {
-      super.updateEditState();
+   protected void refreshUndoButton() {
+      super.refreshUndoButton();
       MixScrawlBase controller = this.whitenModel;
       if (controller != null) {
          if (controller.isOpenGlStackChanged()) {
@@ -138,10 +138,10 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
             // A manual scrawl or a missing auto effect resets the auto level to 0 rather than
             // reusing the previous progress.
             if (this.whitenModel.isOpenGlStackChanged() || !this.whitenModel.hasAutoEffect()) {
-               this.currentProgress = 0;
+               this.handValue = 0;
             }
 
-            this.setAutoLevel(this.currentProgress);
+            this.setAutoLevel(this.handValue);
             this.refreshAutoEffect();
          } else {
             // With no face the auto mode is unchecked again and a toast explains why.
@@ -157,7 +157,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       if (this.whitenModel != null) {
          if (this.whitenModel.isReady()) {
             if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TEETH_WRITEN_VIDEO")) {
-               this.showVideoTip();
+               this.showHelpTip();
             }
 
             this.manualMenuView.setVisibility(View.VISIBLE);
@@ -172,19 +172,19 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
     */
    public void clearPendingState() {
       if (this.activity != null) {
-         this.showLoading();
-         TaskRunner.execute(new TeethWhitenGlTask(this, "TeethWhite GL"));
+         this.showWaitingDialog();
+         TaskRunner.execute(new TeethWhitenInitTask(this, "TeethWhite GL"));
       }
    }
 
    @Override
-   public void onLoad() {
-      super.onLoad();
+   public void onResumed() {
+      super.onResumed();
       this.clearPendingState();
    }
 
    @Override
-   protected void onConfirmEdit() {
+   protected void prepareApply() {
       // The hot area state is restored on both confirm and cancel, except when the hot-area test
       // is active.
       if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isHotAreaTest()) {
@@ -195,10 +195,10 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          this.fingerAnimation.clearAnimation();
       }
 
-      super.onConfirmEdit();
+      super.prepareApply();
       if (this.whitenModel != null) {
          HashMap<String, String> statParams = new HashMap<>(4);
-         this.whitenModel.collectStats(statParams, this.currentProgress, "\u7f8e\u7259");
+         this.whitenModel.collectStats(statParams, this.handValue, "\u7f8e\u7259");
          if (this.whitenModel.getNativeController() != null && this.whitenModel.getNativeController().isHotAreaEnabled()) {
          }
       }
@@ -206,7 +206,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    @Override
-   protected void onCancelEdit() {
+   protected void prepareCancel() {
       if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isHotAreaTest()) {
          this.whitenModel.getNativeController().restoreHotArea(this.whitenModel.getHotAreaState());
       }
@@ -216,16 +216,16 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          this.fingerAnimation.clearAnimation();
       }
 
-      super.onCancelEdit();
+      super.prepareCancel();
    }
 
    @Override
-   protected void hideDrawHint() {
-      if (this.hintView != null && this.hintView.isShown()) {
-         this.hintView = null;
-         this.hintAnimator.cancel();
-         this.hintLayout.setVisibility(View.GONE);
-         this.restoreHintState();
+   protected void onHelpClick() {
+      if (this.tipView != null && this.tipView.isShown()) {
+         this.tipView = null;
+         this.translationAnimator.cancel();
+         this.helpStub.setVisibility(View.GONE);
+         this.hideHelpTip();
       }
 
       // Reports the hint as closed even when no hint view was showing.
@@ -304,7 +304,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          }
 
       } else {
-         this.onCancelEdit();
+         this.prepareCancel();
       }
    }
 
@@ -336,9 +336,9 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       }
 
       if (isRealTime) {
-         showRealTimeTip(title, progressStr);
+         showSeekbarTipDelayed(title, progressStr);
       } else {
-         showTip(title, progressStr);
+         showSeekbarTip(title, progressStr);
       }
 
    }
@@ -362,6 +362,6 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    private void super$onCancelEdit() {
-      super.onCancelEdit();
+      super.prepareCancel();
    }
 }

@@ -68,21 +68,21 @@ public class TonesFragment extends BaseOpenGLFragment {
 
    public void startGlInit() {
       if (this.activity != null) {
-         this.showLoading();
-         TaskRunner.execute(new ToneInitTask(this, "ToneInitGL"));
+         this.showWaitingDialog();
+         TaskRunner.execute(new TonesInitTask(this, "ToneInitGL"));
       }
 
    }
 
    @Override
-   public void onLoad() {
-      super.onLoad();
+   public void onResumed() {
+      super.onResumed();
       this.startGlInit();
    }
 
    @Override
-   protected void onConfirmEdit() {
-      super.onConfirmEdit();
+   protected void prepareApply() {
+      super.prepareApply();
       this.reportToneStat();
    }
 
@@ -92,20 +92,20 @@ public class TonesFragment extends BaseOpenGLFragment {
     */
    public void toggleToneMenu(int alpha) {
       if (alpha != 0) {
-         this.setCompareEnabled(true);
+         this.setContrastEnabled(true);
       } else {
-         this.setCompareEnabled(false);
+         this.setContrastEnabled(false);
       }
 
    }
 
    @Override
-   protected void hideDrawHint() {
-      if (this.hintView != null && this.hintView.isShown()) {
-         this.hintView = null;
-         this.hintAnimator.cancel();
-         this.hintLayout.setVisibility(View.GONE);
-         this.restoreHintState();
+   protected void onHelpClick() {
+      if (this.tipView != null && this.tipView.isShown()) {
+         this.tipView = null;
+         this.translationAnimator.cancel();
+         this.helpStub.setVisibility(View.GONE);
+         this.hideHelpTip();
       }
 
       this.notifyHintClosed(3);
@@ -152,7 +152,7 @@ public class TonesFragment extends BaseOpenGLFragment {
       }
 
       if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TONE_VIDEO")) {
-         this.showVideoTip();
+         this.showHelpTip();
       }
    }
 

@@ -49,7 +49,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   EliminationProcessor processor; // 底层逻辑处理类
 
   @Override
-  protected BeautyStepController getStepController() {
+  protected BeautyStepController createController() {
     if (processor == null) {
       processor = new EliminationProcessor();
     }
@@ -57,7 +57,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   }
 
   @Override
-  protected void onConfirmClick() {
+  public void applyEdit() {
     // Paying users are reported as status 0. Users with fewer than three counted uses, or with the
     // subscribe switch, predict-spend test and unlock flag all on, are reported as 1. Everyone
     // else is reported as 2.
@@ -78,11 +78,11 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   }
 
   @Override
-  protected void onCancelClick() {
+  protected void cancelEdit() {
     // The drawn mask is cleared before the parent cancel runs, so no stroke is left behind on the
     // shared view.
     eliminateComponent.clearMask();
-    super.onCancelClick();
+    super.cancelEdit();
   }
 
   private PurchaseDialog purchaseDialog;
@@ -128,11 +128,11 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     eliminateComponent = view.findViewById(R.id.mask_image_view);
     // With no original image there is nothing to edit, so the fragment cancels and skips all
     // listener setup.
-    if (processor.getOriginalImage() == null) {
+    if (processor.getOriginalBitmap() == null) {
       onCancelClick();
       return;
     }
-    eliminateComponent.setImageSource(processor.getOriginalImage().getImage());
+    eliminateComponent.setImageSource(processor.getOriginalBitmap().getImage());
     // 默认绘图大小
     eliminateComponent.setPaintRadius(DeviceUtils.getScreenShortSide() * 0.03F, false);
     eliminateComponent.setMaskStateChangeListener(new MaskStateListener(this));
@@ -191,20 +191,20 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
   }
 
   @Override
-  protected void onSubscribeClick() {
-    super.onSubscribeClick();
+  protected void onRewardCancelled() {
+    super.onRewardCancelled();
     GoFunctionUtils.openSubscribeWithSource(activity, "消除笔");
   }
 
   @Override
-  protected void onUnlockClick() {
-    super.onUnlockClick();
+  protected void onRewardVideoRequested() {
+    super.onRewardVideoRequested();
     GoFunctionUtils.openSubscribeWithSource(activity, "消除笔");
   }
 
   @Override
-  protected void onPurchaseStateChanged() {
-    super.onPurchaseStateChanged();
+  protected void onRewardCompleted() {
+    super.onRewardCompleted();
     checkPurchase();
   }
 
@@ -233,8 +233,8 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         || BeautyPreferences.getIntValue("ELIMINATIONPEN_FREE_TIME") < 3
         || CameraPreferences.isPurchased(UNLOCK_PRODUCT_ID)
         || CameraPreferences.hasPurchaseRecord(UNLOCK_PRODUCT_ID)
-        || FeatureFlags.getInstance().isFlagSet(getEditType())) {
-      FeatureFlags.getInstance().setFlag(getEditType(), false);
+        || FeatureFlags.getInstance().isFlagSet(getModuleId())) {
+      FeatureFlags.getInstance().setFlag(getModuleId(), false);
       BeautyPreferences.increaseIntValue("ELIMINATIONPEN_FREE_TIME");
       applyMask();
     } else {
@@ -287,10 +287,10 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     ThreadUtils.getMainHandler().post(() -> {
       setUndoEnabled(processor.canUndo());
       setRedoEnabled(processor.canRedo());
-      if (processor.hasChanges()) {
-        setConfirmEnabled(true);
+      if (processor.isApplied()) {
+        setApplyEnabled(true);
       } else {
-        setConfirmEnabled(false);
+        setApplyEnabled(false);
       }
     });
   }
@@ -305,9 +305,9 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     // thread.
     ThreadUtils.getMainHandler().post(() -> {
       if (showOriginal) {
-        eliminateComponent.setImageSource(processor.getOriginalImage().getImage());
+        eliminateComponent.setImageSource(processor.getOriginalBitmap().getImage());
       } else {
-        eliminateComponent.setImageSource(processor.getResultImage().getImage());
+        eliminateComponent.setImageSource(processor.getShowBitmap().getImage());
       }
     });
   }
@@ -344,12 +344,12 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         undoButton.setVisibility(View.VISIBLE);
         redoButton.setVisibility(View.VISIBLE);
         clickBarrier.setVisibility(View.GONE);
-        setConfirmEnabled(true);
+        setApplyEnabled(true);
       } else {
         undoButton.setVisibility(View.GONE);
         redoButton.setVisibility(View.GONE);
         clickBarrier.setVisibility(View.VISIBLE);
-        setConfirmEnabled(false);
+        setApplyEnabled(false);
       }
     });
   }
@@ -359,16 +359,16 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     // When there is nothing to commit, or the activity is going away, the parent confirm runs
     // straight away without a worker task.
     if (activity == null || activity.isFinishing()
-        || processor == null || !processor.hasChanges()) {
-      super.onConfirmClick();
+        || processor == null || !processor.isApplied()) {
+      super.applyEdit();
       return;
     }
-    showProcessing();
+    showWaitingDialog();
     TaskRunner.execute(new ApplyEditTask(this, "EliminationApply"));
   }
 
   // 跳过购买检查，直接执行父类的确认逻辑
   void finishConfirm() {
-    super.onConfirmClick();
+    super.applyEdit();
   }
 }

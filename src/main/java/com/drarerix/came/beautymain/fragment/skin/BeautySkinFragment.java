@@ -81,7 +81,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
 
     final void showFingerHint() {
         // Users in the intuitive UI 2.0 test group get no finger hint.
-        boolean hide = AbTestUtils.isInTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
+        boolean hide = AbTestUtils.isAbTestEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode());
         if (hide) {
             return;
         }
@@ -111,7 +111,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
             return;
         }
 
-        showLoading();
+        showWaitingDialog();
         TaskRunner.execute(new SmoothInitTask(this, "Smooth InitGL"));
     }
 
@@ -137,18 +137,18 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
      * Runs on every resume, so the renderer is rebuilt each time the fragment resumes.
      */
     @Override
-    public void onResume6() {
-        super.onResume6();
+    public void onResumed() {
+        super.onResumed();
         initSmoothGl();
     }
 
     @Override
-    protected void onOkClick() {
+    public void applyEdit() {
         if (fingerAnimation != null) {
             fingerAnimation.clearAnimation();
         }
 
-        super.onOkClick();
+        super.applyEdit();
         // Slider values are reported as 0..100 integers: a smooth value of 0.35 is sent as 35.
         // Tone is reported signed (-100..100), unlike its seek bar progress.
         reportSliderValue((int) (beautyParams.getSmooth() * 100), "磨皮", "beausmoothyes");
@@ -161,27 +161,27 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     }
 
     @Override
-    protected void onCancelClick() {
+    protected void cancelEdit() {
         reportBeautyClick("点打叉");
         if (fingerAnimation != null) {
             fingerAnimation.clearAnimation();
         }
 
-        super.onCancelClick();
+        super.cancelEdit();
     }
 
     // Closes through the base implementation without reporting the close button click
     final void cancelDirectly() {
-        super.onCancelClick();
+        super.cancelEdit();
     }
 
     @Override
-    protected void onShowOriginal() {
+    protected void onCompareDown() {
         skinRenderer.showOriginal();
     }
 
     @Override
-    protected void onStopRender() {
+    protected void onCompareUp() {
         skinRenderer.showRedraw();
     }
 
@@ -255,7 +255,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     final void reportBeautyClick(String action) {
         // Click reports are made only when the session came from a deeplink.
         BaseController controller = skinRenderer;
-        boolean fromDeeplink = controller != null && controller.getNativeController().isFromDeeplink();
+        boolean fromDeeplink = controller != null && controller.getNativeController().isHotAreaEnabled();
         if (!fromDeeplink) {
             return;
         }
@@ -275,7 +275,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         map.put(keyType + "模式", "自动");
         map.put(keyType + "滑杆值", "" + progress);
         if (BeautyPreferences.isIntuitiveUi20Group()) {
-            String source = BeautyImageManager.getInstance().isFromDeeplink() ? "deeplink" : "常规";
+            String source = BeautyImageManager.getInstance().isHotAreaEnabled() ? "deeplink" : "常规";
             map.put("来源", source);
         }
     }
