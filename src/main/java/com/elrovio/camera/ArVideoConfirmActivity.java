@@ -49,7 +49,7 @@ import com.drarerix.came.widget.IconFrontView;
 import com.drarerix.came.widget.PressImageView;
 import com.drarerix.came.widget.SaveActionChain;
 import com.drarerix.came.widget.wheelview.CheckStrokeTextView;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.DebugLogger;
+import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.ImageShareNewFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -595,7 +595,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
     @Override
     public void onSaveSuccess() {
-        DebugLogger.log("视频录制保存完成");
+        Debug.d("视频录制保存完成");
         isFirstSave = false;
         saveAndBackButton.setImageResource(R.drawable.camera_confirm_save_ic_normal_in_b);
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.camera.component.fdmanager.d_2;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionComponent;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Receives face rectangles from the face detection manager and redraws; setWillNotDraw(false) is
  * needed so a RelativeLayout calls onDraw at all.
  */
-public class SimpleFaceView extends RelativeLayout implements d_2.b_2 {
+public class SimpleFaceView extends RelativeLayout implements FaceDetectionComponent.FaceRectsCallback {
 
     public SimpleFaceView(Context context) {
         this(context, null);
@@ -37,7 +37,7 @@ public class SimpleFaceView extends RelativeLayout implements d_2.b_2 {
      * May be called off the UI thread, hence postInvalidate; a null list is stored and passed to
      * the callback as is.
      */
-    @Override public void a(@Nullable List<RectF> rectFs) {
+    @Override public void onFaceRectsReady(@Nullable List<RectF> rectFs) {
         faceRects = rectFs;
         postInvalidate();
         if (callback != null) {

@@ -91,7 +91,7 @@ public class BgEnhancer {
      * foreground.
      */
     public static boolean canEnhance() {
-        return AbTestUtils.isBgEnhanceOpen() && CameraPreferences.isBgEnhanceEnabled()
+        return AbTestUtils.isBgEnhanceEnabled() && CameraPreferences.isBgEnhanceEnabled()
                 && new File(getConfigFilePath()).exists() && !ActivityTracker.isInBackground();
     }
 
@@ -107,7 +107,7 @@ public class BgEnhancer {
      * 判断背景enhance 效果是否打开
      */
     public static boolean isEnabled() {
-        return AbTestUtils.isBgEnhanceOpen() && new File(getConfigFilePath()).exists();
+        return AbTestUtils.isBgEnhanceEnabled() && new File(getConfigFilePath()).exists();
     }
 
     boolean processing;
@@ -136,13 +136,13 @@ public class BgEnhancer {
     }
 
     public int getAbTestGroup() {
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.BG_ENHANCE_REF_TEST_A.getCode())) {
+        if (AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.BG_ENHANCE_REF_TEST_A.getCode())) {
             return 0;
         }
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.BG_ENHANCE_REF_TEST_B.getCode())) {
+        if (AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.BG_ENHANCE_REF_TEST_B.getCode())) {
             return 1;
         }
-        if (AbTestUtils.isInTestGroup(BaseApplication.getApplication(), ABTestDataEnum.BG_ENHANCE_REF_TEST_C.getCode())) {
+        if (AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.BG_ENHANCE_REF_TEST_C.getCode())) {
             return 2;
         }
         return -1;

@@ -612,9 +612,9 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
                 binding.cameraBeautyShowImage.pause();
             } else if (!CameraPreferences.isReferralShown() && CameraPreferences.getSaveCount() >= 5 && canShowReferral()) {
                 // AB测试分流
-                if (AbTestUtils.isInGroup(this, ABTestDataEnum.REFERRAL_TEST_A.getCode())
-                        || AbTestUtils.isInGroup(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
-                        || AbTestUtils.isInGroup(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
+                if (AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_A.getCode())
+                        || AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
+                        || AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
                     if (!referralShown) {
                         new ReferralDialog().show(getSupportFragmentManager(), "referral");
                         CameraPreferences.setReferralShown(true);

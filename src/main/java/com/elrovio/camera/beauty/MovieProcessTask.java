@@ -29,7 +29,7 @@ class MovieProcessTask extends NamedTask {
     @Override
     public void execute() {
 
-        RequestCounter timer = RequestCounter.start();
+        RequestCounter timer = RequestCounter.createStarted();
 
         if (!processor.waitForEffect()) {
             if (callback != null) callback.onEffectReady(null, null);
@@ -60,7 +60,7 @@ class MovieProcessTask extends NamedTask {
             }
         }
 
-        Debug.h("MovieProcessor", "抠图时间：" + timer.getElapsed());
+        Debug.h("MovieProcessor", "抠图时间：" + timer.elapsedMillis());
 
         // Once the processor is released, nothing is reported, so the callback does not fire after
         // release.
@@ -70,7 +70,7 @@ class MovieProcessTask extends NamedTask {
             return;
         }
 
-        Debug.h("MovieProcessor", "等待美艳图片完成：" + timer.getElapsed());
+        Debug.h("MovieProcessor", "等待美艳图片完成：" + timer.elapsedMillis());
 
         processor.applyBlurEffect(bean, callback, false);
     }

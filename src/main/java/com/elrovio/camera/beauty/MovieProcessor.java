@@ -17,7 +17,6 @@ import com.drarerix.came.materialmanager.MaterialManager;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.RequestCounter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.DebugLogger;
 
 import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
@@ -204,7 +203,7 @@ public class MovieProcessor {
 
     //人像分割后按人脸点清除斑点
     private Bitmap applySegmentation(Bitmap bitmap) {
-        if (!com.renvozo.library.h.b.a_2.e(bitmap)) {
+        if (!com.renvozo.library.utils.bitmap.BitmapUtils.isValid(bitmap)) {
             return null;
         }
         MTPhotoSegment photoSegment = MaterialManager.createPhotoSegment();
@@ -254,7 +253,7 @@ public class MovieProcessor {
             } else {
                 effectCallback.onEffectReady(null, currentBitmap);
             }
-            DebugLogger.log("电影模式处理时长：" + timer.getElapsedTime());
+            Debug.d("电影模式处理时长：" + timer.elapsedMillis());
             firstProcess = false;
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.materialmanager.MaterialManager;
@@ -33,10 +33,10 @@ class RenderTask extends NamedTask {
 
     @Override
     public void execute() {
-        RequestCounter counter = RequestCounter.start();
+        RequestCounter counter = RequestCounter.createStarted();
         NativeBitmap previewNativeBitmap = null;
         // 生成预览图片
-        if (a_2.e(processor.photoData.getGlOriBitmap())) {
+        if (BitmapUtils.isValid(processor.photoData.getGlOriBitmap())) {
             processor.previewSource = processor.photoData.getGlOriBitmap();
             previewNativeBitmap = NativeBitmap.createBitmap(processor.previewSource);
         } else {
@@ -51,11 +51,11 @@ class RenderTask extends NamedTask {
         }
 
         // 预览图片创建失败时
-        if (!a_2.e(processor.previewSource)) {
+        if (!BitmapUtils.isValid(processor.previewSource)) {
             processor.state = BeautyProcessor2.ProcessListener.STATE_IDLE;
             return;
         }
-        Debug.h(BeautyProcessor2.TAG, "处理原图时长：" + counter.elapsed());
+        Debug.h(BeautyProcessor2.TAG, "处理原图时长：" + counter.elapsedMillis());
 
         // 初始化人脸数据
         if (processor.photoData.getFaceData() == null || processor.photoData.getFaceData().getFaceCount() < 1) {
@@ -69,7 +69,7 @@ class RenderTask extends NamedTask {
             processor.faceData = processor.photoData.getFaceData();
         }
 
-        Debug.h(BeautyProcessor2.TAG, "人脸识别时间：" + counter.elapsed());
+        Debug.h(BeautyProcessor2.TAG, "人脸识别时间：" + counter.elapsedMillis());
 
         // 尝试初始化美妆的人脸数据
         if (processor.isPhotoReady(photoData) || BeautyPreferences.isAienhanceAvailable(BaseApplication.getApplication())) {
@@ -136,7 +136,7 @@ class RenderTask extends NamedTask {
 
                 processor.renderBitmap = result;
                 processor.onRendered();
-                Debug.h(BeautyProcessor2.TAG, "初始化渲染时间：" + counter.elapsed());
+                Debug.h(BeautyProcessor2.TAG, "初始化渲染时间：" + counter.elapsedMillis());
             });
         } else {
             if (CameraPreferences.isFaceEffectEnabled(BaseApplication.getApplication())) {
@@ -144,7 +144,7 @@ class RenderTask extends NamedTask {
             }
             GpuSelfieProcessor.initRender(processor, photoData.getFilter(), processor.renderBitmap);
             processor.onRendered();
-            Debug.h(BeautyProcessor2.TAG, "初始化渲染时间：" + counter.elapsed());
+            Debug.h(BeautyProcessor2.TAG, "初始化渲染时间：" + counter.elapsedMillis());
         }
 
     }

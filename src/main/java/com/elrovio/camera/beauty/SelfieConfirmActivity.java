@@ -644,15 +644,15 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         // Only users in one of the three referral tests qualify, and the dialog is shown once at
         // most, because the flag is saved. Test C requires AR group 6 and at least 2 AR shots. The
         // other tests require at least 5 shots in total.
-        if (!AbTestUtils.isInTest(this,
-                ABTestDataEnum.REFERRAL_TEST_A.getCode()) && !AbTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
-                && !AbTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
+        if (!AbTestUtils.isIntuitiveUiEnabled(this,
+                ABTestDataEnum.REFERRAL_TEST_A.getCode()) && !AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
+                && !AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
             return false;
         }
         if (CameraPreferences.isReferralShown()) {
             return false;
         }
-        if(AbTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
+        if(AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
             if (photoData.getArEntityGroupNumber() == 6) {
                 if (CameraPreferences.getArShotCount() >= 2) {
                     new ReferralDialog().show(getSupportFragmentManager(), "referral");

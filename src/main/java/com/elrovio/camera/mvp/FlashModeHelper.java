@@ -18,16 +18,16 @@ public class FlashModeHelper {
     /**
      * Any type outside 1 to 3 falls back to the same mode as 1.
      */
-    public static MTCamera.c_2 fromFlashType(@CameraConstants.RatioModeDef int type) {
+    public static MTCamera.AspectRatio fromFlashType(@CameraConstants.RatioModeDef int type) {
         switch (type) {
             case 1:
-                return MTCamera.d_2.e;
+                return MTCamera.AspectRatios.ratio4x3;
             case 2:
-                return MTCamera.d_2.f;
+                return MTCamera.AspectRatios.ratio1x1;
             case 3:
-                return MTCamera.d_2.a;
+                return MTCamera.AspectRatios.fullScreen;
             default:
-                return MTCamera.d_2.e;
+                return MTCamera.AspectRatios.ratio4x3;
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.camera.component.focusmanager.i_2;
+import com.renvozo.library.camera.component.focusmanager.FocusManager;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -19,7 +19,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  * Draws a focus indicator at the focus rectangle and reports success or failure through
  * FocusResultListener.
  */
-public class SimpleFocusView extends RelativeLayout implements i_2.c_2 {
+public class SimpleFocusView extends RelativeLayout implements FocusManager.FocusCallback {
 
     public interface FocusResultListener {
         void onFocusResult(boolean success);
@@ -54,7 +54,7 @@ public class SimpleFocusView extends RelativeLayout implements i_2.c_2 {
 
     // 对焦失败
     @Override
-    public void c(@NonNull Rect rect) {
+    public void onFocusFailed(@NonNull Rect rect) {
         Debug.h("MTCameraFocuser", "onAutoFocusFailed:" + rect);
         if (focusListener != null) {
             focusListener.onFocusResult(false);
@@ -63,7 +63,7 @@ public class SimpleFocusView extends RelativeLayout implements i_2.c_2 {
 
     // 对焦开始
     @Override
-    public void b(@NonNull Rect rect) {
+    public void onFocusStarted(@NonNull Rect rect) {
         // The indicator is drawn only after enableFocusing, and a second start event is ignored
         // while it is still visible.
         if (!isFocusing) {
@@ -99,7 +99,7 @@ public class SimpleFocusView extends RelativeLayout implements i_2.c_2 {
 
     // 对焦成功
     @Override
-    public void a(@NonNull Rect rect) {
+    public void onFocusSucceeded(@NonNull Rect rect) {
         Debug.h("MTCameraFocuser", "onAutoFocusSuccess:" + rect);
         if (focusListener != null) {
             focusListener.onFocusResult(true);
@@ -108,7 +108,7 @@ public class SimpleFocusView extends RelativeLayout implements i_2.c_2 {
 
     // 对焦取消
     @Override
-    public void a() {
+    public void onFocusCanceled() {
         // A cancel neither hides the indicator nor calls the listener.
         Debug.h("MTCameraFocuser", "onAutoFocusCanceled");
 
