@@ -6557,7 +6557,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             intent.putExtra("url", url);
             intent.putExtra("PARAMETER_FROM_AR_H5", true);
             startActivity(intent);
-            ActivityTransitions.applyOpenTransition(ActivityCamera.this);
+            ActivityTransitions.slideUpIn(ActivityCamera.this);
         }
 
         @Override

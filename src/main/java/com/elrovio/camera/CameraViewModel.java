@@ -8,8 +8,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
-import com.drarerix.came.util.PermissionUtils;
-import com.drarerix.came.util.TaskExecutor;
+import com.drarerix.came.util.PermissionChecker;
+import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.BeautyEvent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterData;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterListData;
@@ -170,10 +170,10 @@ public class CameraViewModel extends AndroidViewModel implements LifecycleObserv
 
     public void loadLastAlbum() {
         // Without read access to external storage, no task starts and nothing is posted.
-        boolean permission = PermissionUtils.checkPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean permission = PermissionChecker.checkPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!permission) return;
-        // The album lookup runs as a ShareUrlTask tagged "getLastAlbum" through TaskExecutor.
-        TaskExecutor.execute(new ShareUrlTask(this, "getLastAlbum"));
+        // The album lookup runs as a ShareUrlTask tagged "getLastAlbum" through TaskRunner.
+        TaskRunner.execute(new ShareUrlTask(this, "getLastAlbum"));
     }
 
     public MutableLiveData<String> getCameraTitleLiveData() {

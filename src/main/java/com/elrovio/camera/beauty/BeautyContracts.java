@@ -55,6 +55,10 @@ public class BeautyContracts {
     interface SaveView extends BaseView {
         void showImage(Bitmap bitmap);
 
+        void setFilterBitmap(Bitmap bitmap);
+
+        void onSaveFailed();
+
         void showMessage(String msg);
 
         void setSaveEnabled(boolean enable);
@@ -72,7 +76,7 @@ public class BeautyContracts {
         void savePhoto(SelfiePhotoData photoData,
                        boolean isHideWatermark,
                        boolean isReplace,
-                       SavePhotoCallback callback);
+                       BeautyParams beautyParam);
 
         void showPurchaseDialog();
 

@@ -123,7 +123,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         binding.clickBackground.setOnClickListener(view -> viewController.hideBlurFragment(blurListFragment));
 
-        binding.cameraBeautyShowImage.setOnLongClickListener(this);
+        binding.cameraBeautyShowImage.setOnPressListener(this);
 
         // Top margin of the filter degree slider: half the status bar height, plus 17 dp
         // and a dimension offset.
@@ -140,7 +140,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         // This branch never runs, so tipView stays null unless it is assigned somewhere else.
         if (false) {
-            tipView = binding.tipViewStub.getViewStub().inflate();
+            tipView = binding.cameraBeautyTipStub.getViewStub().inflate();
             btnSaveAndShare.post(new ShowTipRunnable(this));
         }
 
@@ -285,10 +285,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         LayoutUtil.showFragment(blurListFragment, R.id.fl_movie_container, "MovieBlurListFragment", getSupportFragmentManager());
 
-        viewController.hideBottomButtons();
+        viewController.showBlurPanel();
 
         if (layoutAdjuster != null && presenter.getPhotoData() != null) {
-            blurListFragment.applyOrientation(layoutAdjuster.calculateOrientation((float) presenter.getPhotoData().getScreenOrientation()));
+            blurListFragment.applyOrientation((int) layoutAdjuster.calculateOrientation((float) presenter.getPhotoData().getScreenOrientation()));
         }
 
         // Opening the blur tab clears the first-use red dot for good.
@@ -320,7 +320,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         new Handler().post(() -> {
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                        .setStyle(R.style.waitingDialog)
+                        .setThemeResId(R.style.waitingDialog)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .create();
@@ -375,10 +375,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        setupWindow();
 
         if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
-            adaptLongScreen();
+            applyStatusBarStyle();
         }
 
         binding = (CameraMovieActivityBinding) DataBindingUtil.setContentView
@@ -465,7 +465,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     @Override
     public void finish() {
         super.finish();
-        ActivityTransitions.playExitAnimation(this);
+        ActivityTransitions.slideDownIn(this);
         presenter.dismissDialog();
         EventBus.getDefault().unregister(this);
     }
@@ -588,6 +588,11 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
                 binding.cameraBeautyShowImage.setImageBitmap(bitmap);
             }
         });
+    }
+
+    /** The referral dialog can still be shown: the screen is not closing and its state is not saved. */
+    private boolean canShowReferral() {
+        return !isFinishing() && !getSupportFragmentManager().isStateSaved();
     }
 
     @Override

@@ -163,7 +163,9 @@ public class MoviePresenter extends BeautyController implements BeautyContracts.
                 boolean saved = saveHelper.isSameParams(bean)
                         || saveHelper.saveMovie(photoData.getScreenShotBitmap(), movie, photoData, bean);
                 handler.post(() -> {
-                    if (saved && index == MovieActivity.ActionType.SHARE) {
+                    if (!saved) {
+                        view.onSaveFailed();
+                    } else if (index == MovieActivity.ActionType.SHARE) {
                         view.savePhoto(photoData, false, true, null);
                     }
                     view.setEditable(false);

@@ -379,7 +379,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
         }
@@ -617,7 +617,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             AnalyticsAgent.logKeyValueEvent("save_storage_alert_imp", "来源", "自拍");
         });
         // A null listener disables long press on the image when the view model asks for it.
-        binding.sourceImageView.setOnLongClickListener(viewModel.isLongClickDisabled() ? null : this);
+        binding.sourceImageView.setOnPressListener(viewModel.isLongClickDisabled() ? null : this);
     }
 
 

@@ -1,5 +1,8 @@
 package com.elrovio.camera.beauty;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.drarerix.came.beautymain.widget.gesturewidget.GestureCallbacks;
 import com.drarerix.came.beautymain.widget.gesturewidget.RealtimeFilterImageView;
 
 /**
@@ -20,9 +24,23 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
         void onChanged(boolean isFullScreen);
     }
 
+    /** Told when the kind of picture shown (the image mode) changes. */
+    public interface OnModeChangeListener {
+        void onModeChanged(int mode);
+    }
+
+    private static final int TRANSITION_DURATION_MS = 300;
+
     private Bitmap waterMarkBitmap;
     private OnChangeListener changeListener;
     private float orientation;
+    private OnModeChangeListener modeChangeListener;
+    private int imageMode;
+    private int lastImageMode;
+    private Bitmap effectBitmap;
+    private Bitmap transitionFrom;
+    private Bitmap transitionTo;
+    private ValueAnimator transitionAnimator;
 
     public WaterMarkImageView(Context context) {
         super(context);
@@ -54,6 +72,114 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
         if (changeListener != null) {
             changeListener.onChanged(isFullScreen());
         }
+    }
+
+    public void setOnModeChangeListener(OnModeChangeListener listener) {
+        modeChangeListener = listener;
+    }
+
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    /** The mode shown before the current one. */
+    public int getLastImageMode() {
+        return lastImageMode;
+    }
+
+    public void setImageMode(int mode) {
+        if (mode == imageMode) {
+            return;
+        }
+        lastImageMode = imageMode;
+        imageMode = mode;
+        if (modeChangeListener != null) {
+            modeChangeListener.onModeChanged(mode);
+        }
+    }
+
+    /** The processed picture that the current mode stands for. */
+    public void setEffectBitmap(Bitmap bitmap, boolean animate) {
+        effectBitmap = bitmap;
+    }
+
+    public Bitmap getEffectBitmap() {
+        return effectBitmap;
+    }
+
+    /** Shows bitmap over the original; with animate it fades in over what is shown now. */
+    public void setDisplayBitmap(Bitmap bitmap, boolean animate) {
+        setProcessedBitmap(bitmap, animate);
+    }
+
+    /** The two pictures that the enhance and restore transitions fade between. */
+    public void setTransitionBitmaps(Bitmap from, Bitmap to) {
+        transitionFrom = from;
+        transitionTo = to;
+    }
+
+    /** Fades from the first transition picture to the second; listener runs when it is shown. */
+    public void playEnhanceTransition(GestureCallbacks.AnimationListener listener) {
+        playTransition(transitionFrom, transitionTo, listener);
+    }
+
+    /** Fades back from the second transition picture to the first. */
+    public void playRestoreTransition(GestureCallbacks.AnimationListener listener) {
+        playTransition(transitionTo, transitionFrom, listener);
+    }
+
+    private void playTransition(Bitmap from, Bitmap to, GestureCallbacks.AnimationListener listener) {
+        if (transitionAnimator != null) {
+            transitionAnimator.cancel();
+        }
+        if (from != null && !from.isRecycled()) {
+            setFilterBitmap(from);
+        }
+        setProcessedBitmap(to, true);
+        transitionAnimator = ValueAnimator.ofFloat(0f, 1f);
+        transitionAnimator.setDuration(TRANSITION_DURATION_MS);
+        transitionAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                transitionAnimator = null;
+                if (!cancelled && listener != null) {
+                    listener.onAnimationFinished();
+                }
+            }
+        });
+        transitionAnimator.start();
+    }
+
+    /** Holds a running transition while the screen is covered or in the background. */
+    public void pause() {
+        if (transitionAnimator != null && transitionAnimator.isRunning()) {
+            transitionAnimator.pause();
+        }
+    }
+
+    public void resume() {
+        if (transitionAnimator != null && transitionAnimator.isPaused()) {
+            transitionAnimator.resume();
+        }
+    }
+
+    /** Stops any transition and lets go of the pictures held here. */
+    public void release() {
+        if (transitionAnimator != null) {
+            transitionAnimator.cancel();
+            transitionAnimator = null;
+        }
+        effectBitmap = null;
+        transitionFrom = null;
+        transitionTo = null;
+        waterMarkBitmap = null;
     }
 
     private boolean isFullScreen() {

@@ -18,7 +18,7 @@ class FaceSelectListener implements MakeupMultipleFaceSelectView.MultipleFaceSel
     }
 
     @Override
-    public void onFacesSelected(int[] indexes) {
+    public void onFacesChanged(int[] indexes) {
 
     }
 }
