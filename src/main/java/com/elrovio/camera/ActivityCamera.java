@@ -6184,7 +6184,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
 
             // Pauses page timing before the capture flow starts.
-            PageDurationManager.getInstance().pause();//暂停页面计时
+            PageDurationManager.getInstance().setPaused(true);//暂停页面计时
             reportArMaterial();
 
             startShutterFlash();

@@ -278,7 +278,7 @@ public class ArBeautyPanel {
             binding.sourceImageView.setFilterAlpha(255f);
             viewModel.restoreOriginal();
         } else {
-            AnalyticsAgent.logEventWithParam("aibeauty_selfie_yes", "AI美颜滑杆值", binding.aiBeautySeekBar.getProgress() + "");
+            AnalyticsAgent.logKeyValueEvent("aibeauty_selfie_yes", "AI美颜滑杆值", binding.aiBeautySeekBar.getProgress() + "");
             // Keeps the view in the mode 2 or mode 4 family that matches its current mode, as the
             // button path does.
             if (binding.sourceImageView.getImageMode() >= 3) {
@@ -365,11 +365,11 @@ public class ArBeautyPanel {
                 || viewModel.isProcessing()) { // 无人脸或正在美颜处理中时按钮灰色不可操作
             binding.startAiBeauty.setAlpha(0.5f);
             binding.startAiBeauty.setBackgroundResource(R.id.select_dialog_listview);
-            binding.startAiBeauty.setActive(false);
+            binding.startAiBeauty.setPressEnabled(false);
         } else {
             binding.startAiBeauty.setAlpha(1);
             binding.startAiBeauty.setTag("Has Face");
-            binding.startAiBeauty.setActive(true);
+            binding.startAiBeauty.setPressEnabled(true);
             binding.startAiBeauty.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_shadow_btn);
             if (shouldShowBubble(bitmap)) {
                 binding.tvAiBeautyTips.setText(R.style.TextAppearance_AppCompat_Caption);

@@ -176,7 +176,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                 ? isNarrowScreen ? com.intuit.sdp.R.dimen._507sdp : com.intuit.sdp.R.dimen._183sdp
                 : isNarrowScreen ? com.intuit.sdp.R.dimen._504sdp : com.intuit.sdp.R.dimen._479sdp));
 
-        AnalyticsAgent.logEventWithParam("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
+        AnalyticsAgent.logKeyValueEvent("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
 
         View saveAndShareButton = findViewById(R.id.btn_save_and_share);
 
@@ -283,11 +283,11 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             dialog.setLaterListener(v -> {
                 // 进入系统设置清理界面
                 GoFunctionUtils.openInternalStorageSettings(ArVideoConfirmActivity.this);
-                AnalyticsAgent.logEventWithParam("save_storage_alert_clean", "来源", "自拍");                  // 来源(相机，自拍)
+                AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍");                  // 来源(相机，自拍)
 
             });
 
-            AnalyticsAgent.logEventWithParam("save_storage_alert_imp", "来源", "自拍");
+            AnalyticsAgent.logKeyValueEvent("save_storage_alert_imp", "来源", "自拍");
             return;
         }
 
@@ -311,10 +311,10 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             dialog.setLaterListener(v -> {
                 // 进入系统设置清理界面
                 GoFunctionUtils.openInternalStorageSettings(ArVideoConfirmActivity.this);
-                AnalyticsAgent.logEventWithParam("save_storage_alert_clean", "来源", "自拍"); // 来源(相机，自拍)
+                AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍"); // 来源(相机，自拍)
             });
 
-            AnalyticsAgent.logEventWithParam("save_storage_alert_imp", "来源", "自拍");
+            AnalyticsAgent.logKeyValueEvent("save_storage_alert_imp", "来源", "自拍");
             return;
         }
 
@@ -340,7 +340,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             return; // 不可重入
         }
 
-        AnalyticsAgent.logEventWithParam("video_savepage_gif_clk", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");  // 状态（可点击，不可点击）
+        AnalyticsAgent.logKeyValueEvent("video_savepage_gif_clk", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");  // 状态（可点击，不可点击）
 
         if (isDurationOutOfRange()) { // 不可点击
             // The error tip is shown at most once per page, because showGifError sets this flag

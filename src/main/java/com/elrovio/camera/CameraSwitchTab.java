@@ -15,7 +15,7 @@ import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.comic.widget.StrokeTextView;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.FacebookAgent;
-import com.drarerix.came.statistics.StatisticsRecorder;
+import com.drarerix.came.statistics.StatisticsTracker;
 import com.drarerix.came.util.LayoutUtil;
 import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -111,12 +111,12 @@ public class CameraSwitchTab extends RelativeLayout implements View.OnClickListe
         switch (view.getId()) {
             //视频
             case R.id.tv_video:
-                FacebookAgent.logEvent(view.getContext(), "camera click video");
+                FacebookAgent.logEvent2(view.getContext(), "camera click video");
                 mode = 2;
                 break;
             //动漫
             case R.id.tv_comic:
-                FacebookAgent.logEvent(view.getContext(), "camera click anime");
+                FacebookAgent.logEvent2(view.getContext(), "camera click anime");
                 mode = 1;
                 break;
             //时间轴
@@ -137,14 +137,14 @@ public class CameraSwitchTab extends RelativeLayout implements View.OnClickListe
         if (mode != lastCaptureMode) {
             if (mode == 1) {
                 AnalyticsAgent.logEventWithParams("selfie_anime", null);
-                StatisticsRecorder.getInstance().record("210");
+                StatisticsTracker.getInstance().logEvent("210");
             } else if (mode == 3) {
                 AnalyticsAgent.logEvent("selfie_movie");
-                StatisticsRecorder.getInstance().record("212");
+                StatisticsTracker.getInstance().logEvent("212");
             }else if (mode == 2) {
-                StatisticsRecorder.getInstance().record("211");
+                StatisticsTracker.getInstance().logEvent("211");
             }else if (mode == 0) {
-                StatisticsRecorder.getInstance().record("215");
+                StatisticsTracker.getInstance().logEvent("215");
             }
         }
     }

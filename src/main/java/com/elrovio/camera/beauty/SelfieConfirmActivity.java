@@ -681,9 +681,9 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         }
     }
 
-    private void showWaitingDialog() {
+    protected void showWaitingDialog() {
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog.Builder(this).setTheme(R.style.waitingDialog).setCancelable(true)
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setThemeResId(R.style.waitingDialog).setCancelable(true)
                     .setCanceledOnTouchOutside(false).create();
         }
         if (!waitingDialog.isShowing()) {

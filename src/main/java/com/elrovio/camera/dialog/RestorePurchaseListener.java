@@ -20,7 +20,7 @@ class RestorePurchaseListener implements BillingManager.RestoreCallback {
         // Saving the items and re-reading the material run on the dialog's handler, so both happen
         // after the loading dialog has already been dismissed.
         dialog.handler.post(() -> {
-            dialog.billingManager.savePurchasedItems(dialog.getContext(), new PurchasedItems(purchasedItems));
+            dialog.billingManager.grantEntitlements(dialog.getContext(), new PurchasedItems(purchasedItems));
             // The paid info is looked up again by number so the paid check below sees the state
             // written by the restore, not the copy held before it.
             dialog.paidInfo = dialog.materialManager.getMaterial(dialog.paidInfo.getNumber());
