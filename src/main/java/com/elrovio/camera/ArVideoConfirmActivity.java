@@ -432,7 +432,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                     // Marks this save as the save-and-back path, so onSaveSuccess leaves the page
                     // instead of opening the share page.
                     saveFailed = true;
-                    savedPath = AppPaths.createVideoOutputPath();
+                    savedPath = AppPaths.getVideoSavePath();
                     mtmvFragment.saveVideo(savedPath);
                 }
 
@@ -794,7 +794,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                     // Marks this save as the share path, so onSaveSuccess opens the share page
                     // with the file it just wrote.
                     saveFailed = false;
-                    savedPath = AppPaths.createVideoOutputPath();
+                    savedPath = AppPaths.getVideoSavePath();
                     mtmvFragment.saveVideo(savedPath);
                 }
                 FacebookAgent.logEvent2(this, "camera save");

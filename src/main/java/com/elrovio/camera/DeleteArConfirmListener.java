@@ -27,7 +27,7 @@ class DeleteArConfirmListener implements CommonDialog.DialogCallback {
                 .setThemeResId(R.style.waitingDialog)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .build();
+                .create();
         dialog.show();
         // The dialog is passed in so the task can close it after deleting.
         TaskRunner.execute(new DeleteArMaterialTask(this, "DeleteArTask", dialog));

@@ -100,7 +100,7 @@ public class BeautyPhotoManager implements PhotoSaveHandler {
             }
         }
         // If interPoint is null, the array stays all zeros and is still passed to the cleaner.
-        MeituFleckCleaner.clean(photoData.getScreenShotBitmap(), mask, faceNum, mFacePoints);
+        MeituFleckCleaner.cleanFleck(photoData.getScreenShotBitmap(), mask, faceNum, mFacePoints);
     }
 
 

@@ -2,7 +2,7 @@ package com.elrovio.camera.beauty;
 
 import android.graphics.Bitmap;
 
-import com.drarerix.came.util.BitmapSaver;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ImageFileUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 
@@ -16,7 +16,7 @@ public class FrameBufferRenderer {
             return false;
         }
         String path = AppPaths.getSaveImagePath();
-        if (!BitmapSaver.save(bitmap, 0, path)) {
+        if (!ImageFileUtils.saveBitmap(bitmap, path, false)) {
             return false;
         }
         photoData.setmSavePath(path);

@@ -230,7 +230,7 @@ public class MovieProcessor {
             }
             // Cleans the input bitmap in place; the segment result is only a mask, and the input
             // is returned.
-            MeituFleckCleaner.a(bitmap, segmentBitmap, faceCount, facePoints);
+            MeituFleckCleaner.cleanFleck(bitmap, segmentBitmap, faceCount, facePoints);
         }
         return bitmap;
     }

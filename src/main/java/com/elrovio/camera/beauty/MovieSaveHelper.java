@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.drarerix.came.statistics.FaceStatistics;
-import com.drarerix.came.util.BitmapSaver;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ImageFileUtils;
 
@@ -34,18 +33,18 @@ public class MovieSaveHelper {
             return false;
         }
         if (photoData.ismNeedSaveOriginal() && !photoData.ismFromAlbum() && !originalSaved) {
-            photoData.setmSaveOriginalPath(AppPaths.getOriginalSavePath());
-            originalSaved = BitmapSaver.save(originalBitmap, 0, photoData.getmSaveOriginalPath());
+            photoData.setmSaveOriginalPath(AppPaths.getOrgImagePath());
+            originalSaved = ImageFileUtils.saveBitmap(originalBitmap, photoData.getmSaveOriginalPath(), false);
             photoData.setBackUpPath(photoData.getmSaveOriginalPath());
         } else {
-            final String backUpPath = AppPaths.getBackupPath();
+            final String backUpPath = AppPaths.getBackupImagePath();
             ImageFileUtils.saveBitmap(originalBitmap, backUpPath, false);
             photoData.setBackUpPath(backUpPath);
         }
-        photoData.setmSavePath(AppPaths.getSavePath());
+        photoData.setmSavePath(AppPaths.getSaveImagePath());
         // lastBean updates only on a successful save, so isSameParams reflects the last saved
         // output.
-        if (BitmapSaver.save(movieBitmap, 0, photoData.getmSavePath())) {
+        if (ImageFileUtils.saveBitmap(movieBitmap, photoData.getmSavePath(), false)) {
             lastBean = currentBean.clone();
             FaceStatistics.reportFromBitmap(movieBitmap);
             return true;
