@@ -3370,13 +3370,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Clears the current AR material when it is still locked.
         if (cameraPresenter.getFilterParams() != null && cameraPresenter.getFilterParams().getArMaterialEntity() != null) {
             ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
-            // Before the lock check, the material is recorded through PaidStateManager, either by
-            // material number for IP groups or by paid-info number for the rest.
-            if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
-                PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
-            } else {
-                PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
-            }
             int index = materialManager.findMaterialIndex(arMaterial.getNumber());
             ArMaterialPaidInfo paidInfo = materialManager.findPaidInfo(index);
             // The material counts as locked in two cases. One is an IP-group item whose paid info
@@ -3389,6 +3382,16 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     && !SubscribePrefs.isNotExpired()
                     && ArMaterialUtils.isEligible(arMaterial)
                     && !PaidStateManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
+            // Only a material that passed the lock check is recorded through PaidStateManager,
+            // either by material number for IP groups or by paid-info number for the rest, so the
+            // record can never unlock the material it is checking.
+            if (!lockState) {
+                if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
+                    PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
+                } else {
+                    PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
+                }
+            }
             if (lockState) {
                 // A locked material is dropped without refreshing the picture panel, and any AR
                 // Giphy layer is hidden with it.
@@ -4286,7 +4289,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * The DIY button needs the A/B test off, DIY config on, a non-montage material and filter tab
      * 1; DIY in the helper needs a montage material on tab 1.
      */
-    private void updateDiyVisibility(ArMaterial arst) {
+    void updateDiyVisibility(ArMaterial arst) {
         boolean ar = false;
         if (arst != null && arst.isMontageAr()) {
             ar = true;
@@ -4592,7 +4595,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
 
-    private void prepareArMaterial(@NonNull ArMaterial material) {
+    void prepareArMaterial(@NonNull ArMaterial material) {
         if (isFinishing()) {
             return;
         }

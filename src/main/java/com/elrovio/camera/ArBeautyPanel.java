@@ -449,6 +449,11 @@ public class ArBeautyPanel {
         binding.aiBeautySeekBar.getProgressDrawable().setBounds(progressBound);
     }
 
+    /** The mask that the AI beauty result is shown through; cancel brings it back. */
+    public void setMaskBitmap(Bitmap maskBitmap) {
+        this.maskBitmap = maskBitmap;
+    }
+
     public void setSourceBitmap(Bitmap sourceBitmap, int mode) {
         // Source updates are ignored until the processor has loaded, so the cached base stays what
         // status 0 set.

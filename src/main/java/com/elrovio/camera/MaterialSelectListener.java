@@ -15,7 +15,7 @@ class MaterialSelectListener extends MaterialManager2.MaterialCallback {
         // Selection depends on the location permission check, but DIY visibility is updated either
         // way.
         if (camera.checkLocationPermission(entity, position)) {
-            camera.selectMaterial(entity, position);
+            camera.prepareArMaterial(entity);
         }
         camera.updateDiyVisibility(entity);
     }

@@ -415,7 +415,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         // The thumbnail is shown first so something is on screen before refresh produces the
         // processed image.
-        setPreviewBitmap(presenter.getThumbnail());
+        setPreview(presenter.getThumbnail());
         presenter.refresh();
         // Registered once here and unregistered in finish(). finish() can also run before this
         // line, when presenter.onCreate fails.
@@ -550,7 +550,8 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         backEnabled = true;
     }
 
-    public void setPreviewBitmap(Bitmap bitmap) {
+    @Override
+    public void setPreview(Bitmap bitmap) {
         if (bitmap != null) {
             binding.cameraBeautyShowImage.setImageBitmap(bitmap);
             binding.cameraBeautyShowImage.setFilterBitmap(bitmap);
@@ -817,5 +818,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     @Override
     public void hideLoading() {
         dismissWaitingDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        showWaitingDialog();
     }
 }

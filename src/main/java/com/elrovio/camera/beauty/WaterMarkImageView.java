@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -41,6 +47,8 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
     private Bitmap transitionFrom;
     private Bitmap transitionTo;
     private ValueAnimator transitionAnimator;
+    private Bitmap maskBitmap;
+    private Bitmap resultBitmap;
 
     public WaterMarkImageView(Context context) {
         super(context);
@@ -112,6 +120,44 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
         setProcessedBitmap(bitmap, animate);
     }
 
+    /** The picture set as the image, or null when the image is not a bitmap. */
+    public Bitmap getImageBitmap() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    /** Runs r once the pending layout and drawing of the image have been done. */
+    public void runOnImageReady(Runnable r) {
+        post(r);
+    }
+
+    /** The mask whose alpha limits where the result picture shows. */
+    public void setMaskBitmap(Bitmap bitmap, boolean animate) {
+        maskBitmap = bitmap;
+        if (resultBitmap != null) {
+            setDisplayBitmap(maskResult(), animate);
+        }
+    }
+
+    /** Shows the result picture through the mask, at the filter alpha, over the image. */
+    public void setResultBitmap(Bitmap bitmap, boolean animate) {
+        resultBitmap = bitmap;
+        setDisplayBitmap(maskResult(), animate);
+    }
+
+    private Bitmap maskResult() {
+        if (resultBitmap == null || resultBitmap.isRecycled() || maskBitmap == null || maskBitmap.isRecycled()) {
+            return resultBitmap;
+        }
+        Bitmap masked = Bitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(masked);
+        canvas.drawBitmap(resultBitmap, 0, 0, null);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(maskBitmap, null, new Rect(0, 0, masked.getWidth(), masked.getHeight()), paint);
+        return masked;
+    }
+
     /** The two pictures that the enhance and restore transitions fade between. */
     public void setTransitionBitmaps(Bitmap from, Bitmap to) {
         transitionFrom = from;
@@ -177,6 +223,8 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
             transitionAnimator = null;
         }
         effectBitmap = null;
+        maskBitmap = null;
+        resultBitmap = null;
         transitionFrom = null;
         transitionTo = null;
         waterMarkBitmap = null;
