@@ -749,9 +749,9 @@ public class ArRenderManager implements TouchAreaListener {
     /**
      * 将预览图像的尺寸输入到SDK中
      */
-    private void applyPreviewResolution(MTCamera.r previewSize) {
+    private void applyPreviewResolution(MTCamera.ImageSize previewSize) {
         if (isReady()) {
-            arKernel.setPreviewResolution(previewSize.a, previewSize.b);
+            arKernel.setPreviewResolution(previewSize.width, previewSize.height);
         }
     }
 
@@ -891,7 +891,7 @@ public class ArRenderManager implements TouchAreaListener {
     private FaceData filterFaces(FaceData faceData, int cameraImageWidth, int cameraImageHeight) {
         // Animal data is cleared here, so the next frame filters nothing until updateAnimalData
         // stores new data.
-        if (faceData == null || animalData == null || animalData.e() <= 0 || faceData.getFaceCount() <= 0) {
+        if (faceData == null || animalData == null || animalData.getAnimalCount() <= 0 || faceData.getFaceCount() <= 0) {
             animalData = null;
             return faceData;
         }
@@ -907,8 +907,8 @@ public class ArRenderManager implements TouchAreaListener {
             float fy1 = face.top;
             float fx2 = face.right;
             float fy2 = face.bottom;
-            for (int j = 0; j < animalData.e(); j++) {
-                float[] animal = animalData.c(j);
+            for (int j = 0; j < animalData.getAnimalCount(); j++) {
+                float[] animal = animalData.getAnimalRects(j);
                 // Animal boxes are in camera pixels; dividing by the image size brings them into
                 // the same 0..1 space as the normalized face rect.
                 float ax1 = animal[0] / cameraImageWidth;
@@ -963,12 +963,12 @@ public class ArRenderManager implements TouchAreaListener {
 
         this.animalData = animalData;
         ARKernelAnimalInterfaceJNI animalJni = new ARKernelAnimalInterfaceJNI();
-        int animalCount = animalData.e();
+        int animalCount = animalData.getAnimalCount();
         animalJni.setAnimalCount(animalCount);
         animalJni.setDetectSize(cameraImageWidth, cameraImageHeight);
         for (int i = 0; i < animalCount; i++) {
-            animalJni.setAnimalID(i, animalData.b(i));
-            int animalType = animalData.d(i);
+            animalJni.setAnimalID(i, animalData.getAnimalFaceId(i));
+            int animalType = animalData.getAnimalLabel(i);
             if (animalType == 2) {
                 animalType = 2;
                 animalJni.setAnimalLabel(i, animalType);
@@ -980,12 +980,12 @@ public class ArRenderManager implements TouchAreaListener {
                 animalJni.setAnimalLabel(i, animalType);
             }
 
-            animalJni.setScore(i, animalData.f(i));
+            animalJni.setScore(i, animalData.getScore(i));
 
 
             // The box array is divided in place, so if animalData returns its own array,
             // filterFaces on the same data would divide it a second time.
-            float[] detect = animalData.c(i);
+            float[] detect = animalData.getAnimalRects(i);
 
             if (cameraImageWidth > 0 && cameraImageHeight > 0) {
                 // When either size is zero or negative the box goes to the kernel in pixels,
@@ -999,7 +999,7 @@ public class ArRenderManager implements TouchAreaListener {
             // into sizes after normalizing.
             animalJni.setAnimalRect(i, detect[0], detect[1], detect[2] - detect[0], detect[3] - detect[1]);
 
-            float[] landmarks = animalData.e(i);
+            float[] landmarks = animalData.getAnimalLandmarks(i);
             if (landmarks != null) {
                 for (int j = 0; j < landmarks.length; j += 2) {
                     // The landmark array holds x,y pairs; an odd length would read past the end at
@@ -1188,9 +1188,9 @@ public class ArRenderManager implements TouchAreaListener {
      *
      * @param previewSize 预览尺寸
      */
-    public void setPreviewResolution(MTCamera.r previewSize) {
+    public void setPreviewResolution(MTCamera.ImageSize previewSize) {
         if (isReady()) {
-            arKernel.setPreviewResolution(previewSize.a, previewSize.b);
+            arKernel.setPreviewResolution(previewSize.width, previewSize.height);
         }
 
     }

@@ -1,12 +1,12 @@
 package com.elrovio.camera.render;
 
-import com.renvozo.library.gl.engine.lifecycle.g_2;
-import com.renvozo.library.g.b.e_2;
+import com.renvozo.library.gl.engine.lifecycle.EglLifecycleListener;
+import com.renvozo.library.gl.egl.EglHelper;
 
 /**
  * Runs queued render tasks on the GL thread.
  */
-class PendingTaskListener implements g_2 {
+class PendingTaskListener implements EglLifecycleListener {
     final BaseRender renderer;
 
     PendingTaskListener(BaseRender renderer) {
@@ -14,7 +14,7 @@ class PendingTaskListener implements g_2 {
     }
 
     @Override
-    public void a(e_2 helper) {
+    public void onEglCoreChanged(EglHelper helper) {
         synchronized (renderer.pendingTaskLock) {
             if (renderer.pendingTasks.size() > 0) {
                 // Only the newest pending task runs; older ones are discarded, all under the
@@ -26,12 +26,12 @@ class PendingTaskListener implements g_2 {
     }
 
     @Override
-    public void k() {
+    public void onCreate() {
 
     }
 
     @Override
-    public void l() {
+    public void onRelease() {
 
     }
 }

@@ -3,23 +3,23 @@ package com.elrovio.camera.mvp.gesture;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.renvozo.library.camera.node.listener.u;
-import com.renvozo.library.camera.node.h_2;
+import com.renvozo.library.camera.node.listener.GestureNode;
+import com.renvozo.library.camera.node.NodesServer;
 
 /**
- * No-op implementation of u: every callback does nothing, and every boolean callback returns
+ * No-op implementation of GestureNode: every callback does nothing, and every boolean callback returns
  * false, so no gesture or touch is ever consumed.
  */
-public class EmptyGestureListener implements u{
+public class EmptyGestureListener implements GestureNode {
 
 
     @Override
-    public void a(float v) {
+    public void onZoom(float v) {
 
     }
 
     @Override
-    public void a(MotionEvent motionEvent, MotionEvent motionEvent1, boolean b) {
+    public void onScrollFinished(MotionEvent motionEvent, MotionEvent motionEvent1, boolean b) {
 
     }
 
@@ -28,17 +28,17 @@ public class EmptyGestureListener implements u{
      * call.
      */
     @Override
-    public void a(h_2 nodesServer) {
+    public void setNodesServer(NodesServer nodesServer) {
 
     }
 
     @Override
-    public h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 
     @Override
-    public void o() {
+    public void onGestureReset() {
 
     }
 
@@ -133,7 +133,7 @@ public class EmptyGestureListener implements u{
     }
 
     @Override
-    public boolean p() {
+    public boolean isGestureEnabled() {
         return false;
     }
 
