@@ -751,7 +751,7 @@ public class ArRenderManager implements TouchAreaListener {
      */
     private void applyPreviewResolution(MTCamera.ImageSize previewSize) {
         if (isReady()) {
-            arKernel.setPreviewResolution(previewSize.width, previewSize.height);
+            arKernel.setPreviewSize(previewSize.width, previewSize.height);
         }
     }
 
@@ -1190,7 +1190,7 @@ public class ArRenderManager implements TouchAreaListener {
      */
     public void setPreviewResolution(MTCamera.ImageSize previewSize) {
         if (isReady()) {
-            arKernel.setPreviewResolution(previewSize.width, previewSize.height);
+            arKernel.setPreviewSize(previewSize.width, previewSize.height);
         }
 
     }
