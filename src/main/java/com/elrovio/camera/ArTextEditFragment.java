@@ -51,9 +51,9 @@ public class ArTextEditFragment extends DialogFragment implements View.OnClickLi
                 }
                 break;
             case R.id.pv_complete:
-                text = binding.arEditTextView.getText().toString();
+                text = binding.myEditText.getText().toString();
                 if (listener != null) {
-                    listener.onComplete(binding.arEditTextView.getText().toString());
+                    listener.onComplete(binding.myEditText.getText().toString());
                 }
                 break;
             default:
@@ -98,15 +98,15 @@ public class ArTextEditFragment extends DialogFragment implements View.OnClickLi
         // Keeps the keyboard open and pans the window so the input stays visible.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding.arEditTextView.setText(text);
+        binding.myEditText.setText(text);
         // Caret goes at the end; text is null before the first confirm, so fall back to 0.
-        binding.arEditTextView.setSelection(text == null ? 0 : text.length());
-        binding.arEditTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        binding.myEditText.setSelection(text == null ? 0 : text.length());
+        binding.myEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         binding.pressImageViewClose.setOnClickListener(this);
         binding.pressImageViewConfirm.setOnClickListener(this);
 
         // State-loss dismissal avoids an exception if state was already saved.
-        binding.arEditTextView.setOnCancelDialogImp(() -> dismissAllowingStateLoss());
+        binding.myEditText.setOnCancelDialogImp(() -> dismissAllowingStateLoss());
 
     }
 

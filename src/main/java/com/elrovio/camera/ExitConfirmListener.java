@@ -18,7 +18,7 @@ class ExitConfirmListener implements ConfirmDialogHelper.OnResultListener {
             activity.finish();
         } else {
             if (!activity.isShareFragmentShown) {
-                activity.mtmvFragment.resumePlay();
+                activity.mtmvFragment.resumePlayer();
             }
         }
     }

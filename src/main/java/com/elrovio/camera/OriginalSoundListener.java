@@ -35,7 +35,7 @@ class OriginalSoundListener implements CheckStrokeTextView.OnCheckedChangeListen
         AnalyticsAgent.logKeyValueEvent("video_savepage_sound", "原声开关", isChecked
                 ? "开启" : "关闭");
         if (activity.mtmvFragment != null) {
-            activity.mtmvFragment.setOriginalSoundEnabled(isChecked);
+            activity.mtmvFragment.setSoundEnabled(isChecked);
         }
     }
 }

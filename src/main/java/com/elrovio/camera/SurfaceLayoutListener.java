@@ -24,8 +24,8 @@ class SurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         Log.d("xyz log", "onGlobalLayout mScreenHeight:" + activity.rootHeight);
         // Removed on the first call so that the setLayoutParams call below cannot trigger the
         // layout again in a loop.
-        activity.flContainer.getViewTreeObserver().removeOnGlobalLayoutListener( this );
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.flContainer.getLayoutParams();
+        activity.fl_container.getViewTreeObserver().removeOnGlobalLayoutListener( this );
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.fl_container.getLayoutParams();
         int ratioType;
         // Ratio type 1 is 4:3, type 2 is 1:1, and type 3 is anything else, which fills the root
         // height.
@@ -52,8 +52,8 @@ class SurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 break;
         }
         layoutParams.width = DeviceUtils.getScreenShortSide();
-        activity.flContainer.setLayoutParams(layoutParams);
-        MTMVCoreApplication mvCoreApplication = activity.mtmvFragment.getMtmvApplication();
+        activity.fl_container.setLayoutParams(layoutParams);
+        MTMVCoreApplication mvCoreApplication = activity.mtmvFragment.getApplication();
         if (activity.mtmvFragment != null && mvCoreApplication != null) {
             int surfaceHeight = layoutParams.height;
             int surfaceWidth = layoutParams.width;
@@ -82,7 +82,7 @@ class SurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             float heightRatio = (float) differentHeight/surfaceHeight;
             float maxRatio = Math.max(widthRatio, heightRatio);
             if (maxRatio < 0.02f) {
-                activity.mtmvFragment.adjustSurface(layoutParams.height, differentWidth, differentHeight, differentWidth, differentHeight);
+                activity.mtmvFragment.setContentMargins(layoutParams.height, differentWidth, differentHeight, differentWidth, differentHeight);
             }
         }
     }
