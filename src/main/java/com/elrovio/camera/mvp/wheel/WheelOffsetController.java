@@ -22,4 +22,9 @@ public class WheelOffsetController extends WheelViewHolder {
     public void setExpanded(boolean expanded) {
         setOffset(expanded ? expandedOffset : collapsedOffset);
     }
+
+    /** Whether the wheel's view takes input. */
+    public boolean isEnabled() {
+        return view.isEnabled();
+    }
 }
