@@ -168,7 +168,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     private void showDeleteConfirmDialog() {
         List<ArMaterial> targets = materialRecyclerView.getCheckItem();
         if (targets != null && targets.size() > 0) {
-            DialogUtils.showDialog(activity,
+            DialogUtils.showTextDialog(activity,
                     activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Widget_Button),
                     activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle),
                     activity.getString(R.string.cancel), new DeleteArConfirmListener(this, targets));

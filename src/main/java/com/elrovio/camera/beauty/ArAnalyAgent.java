@@ -61,7 +61,7 @@ public class ArAnalyAgent {
         log("ar_video_select", params("ID", "AR" + number, "tab", tab, "group", String.valueOf(groupNumber)));
     }
 
-    public static void logArDelete(int number, String ip) {
+    public static void logArDelete(int number, boolean ip) {
         log("ar_delete", params("ID", "AR" + number, "ip", String.valueOf(ip)));
     }
 

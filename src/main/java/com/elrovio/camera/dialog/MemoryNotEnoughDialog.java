@@ -43,7 +43,7 @@ public class MemoryNotEnoughDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setContent(ResourceUtils.getString(R.string.unable_to_save_explain));
+        binding.setSubtitle(ResourceUtils.getString(R.string.unable_to_save_explain));
         binding.setTitle(ResourceUtils.getString(R.string.unable_to_save));
         binding.setConfirmText(ResourceUtils.getString(R.string.clean_now));
         binding.setCancelText(ResourceUtils.getString(R.string.unable_to_save_later));
