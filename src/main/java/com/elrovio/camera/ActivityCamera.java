@@ -2291,7 +2291,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         String title = "";
         String message = getString(R.string.montage_discard_change);
-        DialogUtils.showConfirmDialog(this, title, message, R.string.cancel, R.string.ok, new CameraReloadCallback(this));
+        DialogUtils.showTwoTextDialog(this, title, message, getString(R.string.ok), getString(R.string.cancel), new CameraReloadCallback(this));
     }
 
     private void restoreAfterMontage() {
@@ -3984,7 +3984,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (currentArMaterial.isVersionSupport())
                     GoFunctionUtils.open((Context) this, currentArMaterial.getRedirectTo());
                 else
-                    DialogUtils.showVersionDialog(this);
+                    DialogUtils.showUpdateDialog(this);
                 return;
             }
 
@@ -4527,7 +4527,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
         if (ArDiyMaterialUtils.needsUpdate(material)) {
-            DialogUtils.showUnsupportedDialog(this);
+            DialogUtils.showUpdateDialog(this);
             return;
         }
         if (ArDiyMaterialUtils.isAvailable(material)) {
@@ -5536,7 +5536,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (!activity.isFinishing() && type == 3) {
                         if (dialogAnchorView == null || (dialogAnchorView != null && !dialogAnchorView.isShown())) {
                             dialogAnchorView = DialogUtils.createMessageView(activity, activity.getString(R.string.dialog_down_mode_3g), -16777216, 15);
-                            DialogUtils.showConfirmDialog(activity, dialogAnchorView,
+                            DialogUtils.showViewDialog(activity, dialogAnchorView,
                                     activity.getString(R.string.update_now),
                                     activity.getString(R.string.dialog_down_mode_3g_later),
                                     new MaterialDownloadCallback(this, activity, downloadListener, entity, fileAcceptNew, FILE_SIZE),
@@ -5560,7 +5560,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else if (type == 3) {
             if (dialogAnchorView == null || (dialogAnchorView != null && !dialogAnchorView.isShown())) {
                 dialogAnchorView =  DialogUtils.createMessageView(activity, activity.getString(R.string.dialog_down_mode_no_wifi), -16777216, 15);
-                DialogUtils.showNoticeDialog(activity, dialogAnchorView,
+                DialogUtils.showViewDialog(activity, dialogAnchorView,
                         activity.getString(R.string.dialog_i_konw),
                         null,
                         new ResultCallback(this,downloadListener),
@@ -6624,7 +6624,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (cameraPresenter.getCameraParams() != null && cameraPresenter.getCameraParams().getCameraMode() == 2) {
                     ToastUtils.show(ActivityCamera.this, getString(R.string.error_network));
                 } else {
-                    DialogUtils.showNetworkDialog(ActivityCamera.this);
+                    DialogUtils.showNetworkErrorDialog(ActivityCamera.this);
                 }
             }
         }
