@@ -4377,20 +4377,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The guide is shown once: the preference is cleared straight after show, so later
             // entries go directly to DIY mode.
             if (CameraPreferences.shouldShowArDiyGuide(this)) {
-                new MtGuideDialog.Builder()
-                        .setVideo("beauty_ardiy_guide.mp4")
+                new MtGuideDialog.MtGuideDialogBuilder()
+                        .setVideoPath("beauty_ardiy_guide.mp4")
                         .setFirstFrame(R.drawable.ardiy_guide_first_frame)
-                        .setOnConfirmListener((MtGuideDialog.OnConfirmListener) () -> enterArDiyMode(material))
-                        .setOnCancelListener((MtGuideDialog.OnCancelListener) () -> {
+                        .setPositiveListener((MtGuideDialog.PositiveClickListener) () -> enterArDiyMode(material))
+                        .setNegativeListener((MtGuideDialog.NegativeClickListener) () -> {
                             // Cancelling the guide leaves DIY mode, rebuilds the group fragment
                             // and unchecks the button, so the UI matches the mode.
                             isDiyMode = false;
                             createArGroupFragment();
                             binding.mCbArDiySwitch.setChecked(false);
                         })
-                        .setTitle(getString(R.string.define_my_ar))
-                        .setConfirmText(getString(R.string.enter_ar_diy_mode))
-                        .setCancelText(getString(R.string.next_time))
+                        .setSubtitle(getString(R.string.define_my_ar))
+                        .setPositiveText(getString(R.string.enter_ar_diy_mode))
+                        .setNegativeText(getString(R.string.next_time))
                         .build()
                         .show(getSupportFragmentManager(), "ARDIY_GUIDE_DIALOG");
                 CameraPreferences.setShowArDiyGuide(this, false);
@@ -5478,7 +5478,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                gestureWidget.handleTouchEvent(event);
+                gestureWidget.handleTouch(event);
             }
         }
         getDiyListener().onTouchEvent(event);
@@ -5596,7 +5596,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
 
-        ImageSegmentExecutor.getInstance().setDownloadCallback(
+        ImageSegmentExecutor.getInstance().addListener(
                 new MaterialProgressCallback(this,acceptNew,fileSize,activity,downloadListener,filter,entity,canSkip));
         if(acceptNew.equals(fileSize+"")
                 &&!ImageSegmentExecutor.getInstance().isDownloading(1)
@@ -7270,7 +7270,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (!af.isLastClickAr()) {
                         if (filter != null) {
                             applyFilter(filter, true);
-                            logCameraMode(FilterStatistics.getFilterLabel(filter));
+                            logCameraMode(FilterStatistics.buildFilterId(filter));
                         }
                     }
                 }

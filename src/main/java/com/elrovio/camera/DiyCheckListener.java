@@ -34,15 +34,15 @@ class DiyCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The guide is shown once, and not after state is saved, so a fragment transaction does
         // not throw. The flag is cleared when the dialog is shown, not when it is confirmed.
         if (isChecked && CameraPreferences.isArDiyGuideNeeded(activity) && !activity.getSupportFragmentManager().isStateSaved()) {
-            new MtGuideDialog.Builder().setVideoPath("beauty_ardiy_guide.mp4").setFirstFrame(R.drawable.ardiy_guide_first_frame)
-                    .setOnConfirmListener(() -> activity.switchArGroupFragment(true))
-                    .setOnCancelListener(() -> {
+            new MtGuideDialog.MtGuideDialogBuilder().setVideoPath("beauty_ardiy_guide.mp4").setFirstFrame(R.drawable.ardiy_guide_first_frame)
+                    .setPositiveListener(() -> activity.switchArGroupFragment(true))
+                    .setNegativeListener(() -> {
                         activity.binding.mCbArDiySwitch.setChecked(false);
                         activity.applyArMaterialBeauty();
                     })
-                    .setTitle(activity.getString(R.string.define_my_ar))
-                    .setConfirmText(activity.getString(R.string.enter_ar_diy_mode))
-                    .setCancelText(activity.getString(R.string.next_time))
+                    .setSubtitle(activity.getString(R.string.define_my_ar))
+                    .setPositiveText(activity.getString(R.string.enter_ar_diy_mode))
+                    .setNegativeText(activity.getString(R.string.next_time))
                     .build()
                     .show(activity.getSupportFragmentManager(), "ARDIY_GUIDE_DIALOG");
             CameraPreferences.setArDiyGuideNeeded(activity, false);
