@@ -54,9 +54,7 @@ import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.FilterConfig;
 import app.beauty.pref.SubscribePrefs;
-import app.config.prefs.ArPrefs;
 import app.config.prefs.GuidePrefs;
-import app.config.prefs.NetworkPrefs;
 import app.config.prefs.WebUriHandler;
 import app.imagecache.ArDiyMaterialStore;
 import app.util2.FilterRecommender;
@@ -4657,7 +4655,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // is up. The entity is then dropped rather than retried.
         if (mapper.getFilters() == null) {
             ToastUtils.showShort(this, R.string.does_unzip);
-            if(NetworkPrefs.isNetworkAvailable(this)) {
+            if(ContextChecker.isNetworkAvailable(this)) {
                 cameraPresenter.getFilterMapper().loadFilters(this);
                 movieEffectFragment.setFilters(mapper.getFilters());
             }
@@ -4683,7 +4681,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void setupArEntry(int index, boolean showDelayedTips) {
-        boolean arGroupFragmentShown = ArPrefs.isDiyEntryEnabled(ActivityCamera.this);
+        boolean arGroupFragmentShown = ArMaterialConfig.isArDiyEnabled(ActivityCamera.this);
         boolean diyGuideShown;
         // Auto-selects a default AR only once: the flag is cleared at the end of this branch, and
         // DIY mode or an AR protocol entry skips it entirely.
@@ -4790,7 +4788,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 giphyStateHelper.setGiphyShown(false);
             }
             if (materialManager.getGroups() == null && needClearSelectedArData) {
-                if (!ArPrefs.isGroupDataLoaded(this) || !ArPrefs.isMaterialDataLoaded(this)) {
+                if (!ArMaterialConfig.isDownloaded(this) || !ArMaterialConfig.isUpdated(this)) {
                     materialManager.loadFromDb(context);
                     new ArDataPreloader(context).execute();
 
@@ -4968,7 +4966,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // state is saved only once.
         if (ArExpiryTable.isTimeLimitedMaterial(m) && !m.isTravelArUsed()) {
             m.setTravelArUsed(true);
-            ArPrefs.setTravelArUsed(this, m.getId().longValue(), true);
+            ArMaterialConfig.setTravelArUsed(this, m.getId().longValue(), true);
         }
         prepareArMaterial(m);
         if (WebUriHandler.needAutoSelectAr(this)) {
