@@ -4236,7 +4236,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         .setPositiveButton(getString(R.string.ok), (dialog, which) -> applyCurrentFilter())
                         .setOnDismissListener((DialogInterface.OnDismissListener) null)
                         .setCancelable(true)
-                        .setIcon(R.drawable.flash_rabbit_ic)
+                        .setIconResId(R.drawable.flash_rabbit_ic)
                         .setCanceledOnTouchOutside(true);
                 builder.create().show();
                 groupLoading = false;
@@ -6520,7 +6520,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
 
             if (ArMaterialUtils.isArCoreMaterial(material)) {
-                if (ArCoreUtils.isSupported()) {
+                if (ArCoreUtils.isDeviceWhitelisted()) {
                     // ARCore material is rejected only on supported devices where the availability
                     // check returns nonzero. On unsupported devices this check is skipped and the
                     // call returns true.
