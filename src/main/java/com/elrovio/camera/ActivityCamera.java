@@ -4536,7 +4536,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (comicWidget == null) {
                 comicWidget = new LoadingDialog(this, R.style.updateDialog);
                 comicWidget.setMessage(getString(R.string.dialog_down_mode));
-                comicWidget.setOnCancelDownload(di -> DiyDownloadManager.getInstance(this).cancel(material));
+                comicWidget.setCancelListener(di -> DiyDownloadManager.getInstance(this).cancel(material));
             }
             comicWidget.show();
             DiyDownloadManager.getInstance(this).download(this, material, true);
@@ -6358,7 +6358,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (arSearchFragment == null) {
                 showArSearchFragment();
             }
-            arSearchFragment.search(start, keyword);
+            arSearchFragment.setPendingSearch(start, keyword);
             // Layout state 9 means the search panel is closed: the container is hidden and the
             // group panel is shown again. Any other state opens the search panel and turns off the
             // group search entry so it cannot be opened twice.
