@@ -34,8 +34,8 @@ import com.renvozo.template.bean.ArMaterialInAppEntity;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.drarerix.came.billing.IabManager;
 import com.drarerix.came.billing.task.BillingManager;
-import com.drarerix.came.materialmanager.ArMaterialDownloadHelper;
-import com.drarerix.came.materialmanager.ArMaterialRepository;
+import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.materialmanager.DownloadListener;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.materialmanager.MaterialConfig;
@@ -67,6 +67,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,7 +118,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     protected List<ArMaterialInAppEntity> inAppEntities;
     ArMaterialPaidInfo paidInfo;
     private boolean pendingPurchase;
-    ArMaterialRepository materialManager;
+    MaterialManager3 materialManager;
     MaterialConfig materialConfig;
 
     protected int dialogType;
@@ -141,7 +142,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         this.activity = (Activity) context;
         this.adapter = adapter;
         this.source = source;
-        materialManager = ArMaterialRepository.getInstance(activity.getApplication());
+        materialManager = MaterialManager3.getInstance(activity.getApplication());
         materialManager.addDownloadListener(this);
         materialConfig = MaterialConfig.getInstance();
         downloadListener = createDownloadListener();
@@ -267,7 +268,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     }
 
     protected void requestDownload() {
-        ArMaterialDownloadHelper.requestDownload(activity, material, 0, TAG, new MaterialDownloadListener(this));
+        MaterialManager2.selectMaterial(activity, material, 0, TAG, new MaterialDownloadListener(this));
     }
 
     public int getArNumber() {
@@ -502,7 +503,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         //更新已购数据
         if (force || paidInfo.getIsPaid() != 2) {
             paidInfo.setIsPaid(2);
-            materialManager.updatePaidInfo(paidInfo);
+            materialManager.savePaidInfos(Collections.singletonList(paidInfo));
         }
         updateInAppDownload(inAppEntities);
     }
@@ -850,7 +851,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
             if (adapter instanceof ArMaterialManager) {
                 ((ArMaterialManager) adapter).selectMaterial(material, -1);
             } else if (adapter instanceof ArMaterialAdapter) {
-                ((ArMaterialAdapter) adapter).selectMaterial(material, -1);
+                ((ArMaterialAdapter) adapter).selectMaterial(material);
             }
         } else {
             if (activity instanceof ActivityCamera) {

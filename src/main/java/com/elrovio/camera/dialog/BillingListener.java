@@ -19,6 +19,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import app.beauty.pref.ActivityTracker;
 
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -168,7 +169,7 @@ class BillingListener implements IabManager.PurchaseListener {
                 }
                 break;
             case 1:
-                List<ArMaterialPaidInfo> uselessPayedInfos = dialog.materialManager.getPaidInfoList();
+                List<ArMaterialPaidInfo> uselessPayedInfos = dialog.materialManager.getPaidInfos();
                 // No stored paid infos means nothing to match, so the method returns without the
                 // restored toast.
                 if (uselessPayedInfos == null) {
@@ -185,7 +186,7 @@ class BillingListener implements IabManager.PurchaseListener {
                             if (arMaterialPaidInfo.getGoodsId().equals(goodsId)) {
                                 arMaterialPaidInfo.setIsPaid(2);
                                 // 更新点交表
-                                dialog.materialManager.updatePaidInfo(arMaterialPaidInfo);
+                                dialog.materialManager.savePaidInfos(Collections.singletonList(arMaterialPaidInfo));
 
                                 dialog.updateInAppDownload(dialog.inAppEntities);
                             }

@@ -3,7 +3,7 @@ package com.elrovio.camera.dialog;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialManager2;
 
-class MaterialDownloadListener extends MaterialManager2.MaterialUpdateListener {
+class MaterialDownloadListener extends MaterialManager2.MaterialCallback {
 
     final BaseArInAppDialog dialog;
 
@@ -20,6 +20,6 @@ class MaterialDownloadListener extends MaterialManager2.MaterialUpdateListener {
     @Override
     public void onMaterialUpdate(ArMaterial item, int updateType) {
         // Every update type, not only completion, is forwarded to the dialog.
-        dialog.onMaterialDownloadResult(item);
+        dialog.onDownloadStateChanged(item, updateType, null);
     }
 }

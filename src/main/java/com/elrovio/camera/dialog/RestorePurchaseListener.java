@@ -23,7 +23,7 @@ class RestorePurchaseListener implements BillingManager.RestoreCallback {
             dialog.billingManager.grantEntitlements(dialog.getContext(), new PurchasedItems(purchasedItems));
             // The paid info is looked up again by number so the paid check below sees the state
             // written by the restore, not the copy held before it.
-            dialog.paidInfo = dialog.materialManager.getMaterial(dialog.paidInfo.getNumber());
+            dialog.paidInfo = dialog.materialManager.getPaidInfo(dialog.paidInfo.getNumber());
             // 2 marks a material that has been paid for
             if (dialog.paidInfo.getIsPaid() == 2) {
                 dialog.updateInAppDownload(dialog.inAppEntities);
