@@ -14,6 +14,6 @@ class CameraTask extends NamedTask {
     @Override
     public void run() {
         // Materials load on whichever thread runs this task.
-        camera.materialManager.loadMaterials();
+        camera.materialManager.loadLocal();
     }
 }
