@@ -54,9 +54,7 @@ import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.FilterConfig;
 import app.beauty.pref.SubscribePrefs;
-import app.config.prefs.ArPrefs;
 import app.config.prefs.GuidePrefs;
-import app.config.prefs.NetworkPrefs;
 import app.config.prefs.WebUriHandler;
 import app.imagecache.ArDiyMaterialStore;
 import app.util2.FilterRecommender;
@@ -2291,7 +2289,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         String title = "";
         String message = getString(R.string.montage_discard_change);
-        DialogUtils.showConfirmDialog(this, title, message, R.string.cancel, R.string.ok, new CameraReloadCallback(this));
+        DialogUtils.showTwoTextDialog(this, title, message, getString(R.string.ok), getString(R.string.cancel), new CameraReloadCallback(this));
     }
 
     private void restoreAfterMontage() {
@@ -3370,13 +3368,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Clears the current AR material when it is still locked.
         if (cameraPresenter.getFilterParams() != null && cameraPresenter.getFilterParams().getArMaterialEntity() != null) {
             ArMaterial arMaterial = cameraPresenter.getFilterParams().getArMaterialEntity();
-            // Before the lock check, the material is recorded through PaidStateManager, either by
-            // material number for IP groups or by paid-info number for the rest.
-            if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
-                PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
-            } else {
-                PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
-            }
             int index = materialManager.findMaterialIndex(arMaterial.getNumber());
             ArMaterialPaidInfo paidInfo = materialManager.findPaidInfo(index);
             // The material counts as locked in two cases. One is an IP-group item whose paid info
@@ -3389,6 +3380,16 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     && !SubscribePrefs.isNotExpired()
                     && ArMaterialUtils.isEligible(arMaterial)
                     && !PaidStateManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
+            // Only a material that passed the lock check is recorded through PaidStateManager,
+            // either by material number for IP groups or by paid-info number for the rest, so the
+            // record can never unlock the material it is checking.
+            if (!lockState) {
+                if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
+                    PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
+                } else {
+                    PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
+                }
+            }
             if (lockState) {
                 // A locked material is dropped without refreshing the picture panel, and any AR
                 // Giphy layer is hidden with it.
@@ -3981,7 +3982,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (currentArMaterial.isVersionSupport())
                     GoFunctionUtils.open((Context) this, currentArMaterial.getRedirectTo());
                 else
-                    DialogUtils.showVersionDialog(this);
+                    DialogUtils.showUpdateDialog(this);
                 return;
             }
 
@@ -4235,7 +4236,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         .setPositiveButton(getString(R.string.ok), (dialog, which) -> applyCurrentFilter())
                         .setOnDismissListener((DialogInterface.OnDismissListener) null)
                         .setCancelable(true)
-                        .setIcon(R.drawable.flash_rabbit_ic)
+                        .setIconResId(R.drawable.flash_rabbit_ic)
                         .setCanceledOnTouchOutside(true);
                 builder.create().show();
                 groupLoading = false;
@@ -4286,7 +4287,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      * The DIY button needs the A/B test off, DIY config on, a non-montage material and filter tab
      * 1; DIY in the helper needs a montage material on tab 1.
      */
-    private void updateDiyVisibility(ArMaterial arst) {
+    void updateDiyVisibility(ArMaterial arst) {
         boolean ar = false;
         if (arst != null && arst.isMontageAr()) {
             ar = true;
@@ -4374,20 +4375,20 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // The guide is shown once: the preference is cleared straight after show, so later
             // entries go directly to DIY mode.
             if (CameraPreferences.shouldShowArDiyGuide(this)) {
-                new MtGuideDialog.Builder()
-                        .setVideo("beauty_ardiy_guide.mp4")
+                new MtGuideDialog.MtGuideDialogBuilder()
+                        .setVideoPath("beauty_ardiy_guide.mp4")
                         .setFirstFrame(R.drawable.ardiy_guide_first_frame)
-                        .setOnConfirmListener((MtGuideDialog.OnConfirmListener) () -> enterArDiyMode(material))
-                        .setOnCancelListener((MtGuideDialog.OnCancelListener) () -> {
+                        .setPositiveListener((MtGuideDialog.PositiveClickListener) () -> enterArDiyMode(material))
+                        .setNegativeListener((MtGuideDialog.NegativeClickListener) () -> {
                             // Cancelling the guide leaves DIY mode, rebuilds the group fragment
                             // and unchecks the button, so the UI matches the mode.
                             isDiyMode = false;
                             createArGroupFragment();
                             binding.mCbArDiySwitch.setChecked(false);
                         })
-                        .setTitle(getString(R.string.define_my_ar))
-                        .setConfirmText(getString(R.string.enter_ar_diy_mode))
-                        .setCancelText(getString(R.string.next_time))
+                        .setSubtitle(getString(R.string.define_my_ar))
+                        .setPositiveText(getString(R.string.enter_ar_diy_mode))
+                        .setNegativeText(getString(R.string.next_time))
                         .build()
                         .show(getSupportFragmentManager(), "ARDIY_GUIDE_DIALOG");
                 CameraPreferences.setShowArDiyGuide(this, false);
@@ -4524,7 +4525,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
         if (ArDiyMaterialUtils.needsUpdate(material)) {
-            DialogUtils.showUnsupportedDialog(this);
+            DialogUtils.showUpdateDialog(this);
             return;
         }
         if (ArDiyMaterialUtils.isAvailable(material)) {
@@ -4535,7 +4536,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (comicWidget == null) {
                 comicWidget = new LoadingDialog(this, R.style.updateDialog);
                 comicWidget.setMessage(getString(R.string.dialog_down_mode));
-                comicWidget.setOnCancelDownload(di -> DiyDownloadManager.getInstance(this).cancel(material));
+                comicWidget.setCancelListener(di -> DiyDownloadManager.getInstance(this).cancel(material));
             }
             comicWidget.show();
             DiyDownloadManager.getInstance(this).download(this, material, true);
@@ -4592,7 +4593,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
 
-    private void prepareArMaterial(@NonNull ArMaterial material) {
+    void prepareArMaterial(@NonNull ArMaterial material) {
         if (isFinishing()) {
             return;
         }
@@ -4654,7 +4655,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // is up. The entity is then dropped rather than retried.
         if (mapper.getFilters() == null) {
             ToastUtils.showShort(this, R.string.does_unzip);
-            if(NetworkPrefs.isNetworkAvailable(this)) {
+            if(ContextChecker.isNetworkAvailable(this)) {
                 cameraPresenter.getFilterMapper().loadFilters(this);
                 movieEffectFragment.setFilters(mapper.getFilters());
             }
@@ -4680,7 +4681,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void setupArEntry(int index, boolean showDelayedTips) {
-        boolean arGroupFragmentShown = ArPrefs.isDiyEntryEnabled(ActivityCamera.this);
+        boolean arGroupFragmentShown = ArMaterialConfig.isArDiyEnabled(ActivityCamera.this);
         boolean diyGuideShown;
         // Auto-selects a default AR only once: the flag is cleared at the end of this branch, and
         // DIY mode or an AR protocol entry skips it entirely.
@@ -4787,7 +4788,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 giphyStateHelper.setGiphyShown(false);
             }
             if (materialManager.getGroups() == null && needClearSelectedArData) {
-                if (!ArPrefs.isGroupDataLoaded(this) || !ArPrefs.isMaterialDataLoaded(this)) {
+                if (!ArMaterialConfig.isDownloaded(this) || !ArMaterialConfig.isUpdated(this)) {
                     materialManager.loadFromDb(context);
                     new ArDataPreloader(context).execute();
 
@@ -4965,7 +4966,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // state is saved only once.
         if (ArExpiryTable.isTimeLimitedMaterial(m) && !m.isTravelArUsed()) {
             m.setTravelArUsed(true);
-            ArPrefs.setTravelArUsed(this, m.getId().longValue(), true);
+            ArMaterialConfig.setTravelArUsed(this, m.getId().longValue(), true);
         }
         prepareArMaterial(m);
         if (WebUriHandler.needAutoSelectAr(this)) {
@@ -5475,7 +5476,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                gestureWidget.handleTouchEvent(event);
+                gestureWidget.handleTouch(event);
             }
         }
         getDiyListener().onTouchEvent(event);
@@ -5533,7 +5534,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (!activity.isFinishing() && type == 3) {
                         if (dialogAnchorView == null || (dialogAnchorView != null && !dialogAnchorView.isShown())) {
                             dialogAnchorView = DialogUtils.createMessageView(activity, activity.getString(R.string.dialog_down_mode_3g), -16777216, 15);
-                            DialogUtils.showConfirmDialog(activity, dialogAnchorView,
+                            DialogUtils.showViewDialog(activity, dialogAnchorView,
                                     activity.getString(R.string.update_now),
                                     activity.getString(R.string.dialog_down_mode_3g_later),
                                     new MaterialDownloadCallback(this, activity, downloadListener, entity, fileAcceptNew, FILE_SIZE),
@@ -5557,7 +5558,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else if (type == 3) {
             if (dialogAnchorView == null || (dialogAnchorView != null && !dialogAnchorView.isShown())) {
                 dialogAnchorView =  DialogUtils.createMessageView(activity, activity.getString(R.string.dialog_down_mode_no_wifi), -16777216, 15);
-                DialogUtils.showNoticeDialog(activity, dialogAnchorView,
+                DialogUtils.showViewDialog(activity, dialogAnchorView,
                         activity.getString(R.string.dialog_i_konw),
                         null,
                         new ResultCallback(this,downloadListener),
@@ -5593,7 +5594,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
 
-        ImageSegmentExecutor.getInstance().setDownloadCallback(
+        ImageSegmentExecutor.getInstance().addListener(
                 new MaterialProgressCallback(this,acceptNew,fileSize,activity,downloadListener,filter,entity,canSkip));
         if(acceptNew.equals(fileSize+"")
                 &&!ImageSegmentExecutor.getInstance().isDownloading(1)
@@ -6184,7 +6185,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
 
             // Pauses page timing before the capture flow starts.
-            PageDurationManager.getInstance().pause();//暂停页面计时
+            PageDurationManager.getInstance().setPaused(true);//暂停页面计时
             reportArMaterial();
 
             startShutterFlash();
@@ -6357,7 +6358,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (arSearchFragment == null) {
                 showArSearchFragment();
             }
-            arSearchFragment.search(start, keyword);
+            arSearchFragment.setPendingSearch(start, keyword);
             // Layout state 9 means the search panel is closed: the container is hidden and the
             // group panel is shown again. Any other state opens the search panel and turns off the
             // group search entry so it cannot be opened twice.
@@ -6519,7 +6520,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
 
             if (ArMaterialUtils.isArCoreMaterial(material)) {
-                if (ArCoreUtils.isSupported()) {
+                if (ArCoreUtils.isDeviceWhitelisted()) {
                     // ARCore material is rejected only on supported devices where the availability
                     // check returns nonzero. On unsupported devices this check is skipped and the
                     // call returns true.
@@ -6557,7 +6558,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             intent.putExtra("url", url);
             intent.putExtra("PARAMETER_FROM_AR_H5", true);
             startActivity(intent);
-            ActivityTransitions.applyOpenTransition(ActivityCamera.this);
+            ActivityTransitions.slideUpIn(ActivityCamera.this);
         }
 
         @Override
@@ -6621,7 +6622,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (cameraPresenter.getCameraParams() != null && cameraPresenter.getCameraParams().getCameraMode() == 2) {
                     ToastUtils.show(ActivityCamera.this, getString(R.string.error_network));
                 } else {
-                    DialogUtils.showNetworkDialog(ActivityCamera.this);
+                    DialogUtils.showNetworkErrorDialog(ActivityCamera.this);
                 }
             }
         }
@@ -7267,7 +7268,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     if (!af.isLastClickAr()) {
                         if (filter != null) {
                             applyFilter(filter, true);
-                            logCameraMode(FilterStatistics.getFilterLabel(filter));
+                            logCameraMode(FilterStatistics.buildFilterId(filter));
                         }
                     }
                 }

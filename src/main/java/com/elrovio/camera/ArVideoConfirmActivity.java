@@ -49,7 +49,7 @@ import com.drarerix.came.widget.IconFrontView;
 import com.drarerix.came.widget.PressImageView;
 import com.drarerix.came.widget.SaveActionChain;
 import com.drarerix.came.widget.wheelview.CheckStrokeTextView;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.DebugLogger;
+import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.ImageShareNewFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -176,7 +176,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                 ? isNarrowScreen ? com.intuit.sdp.R.dimen._507sdp : com.intuit.sdp.R.dimen._183sdp
                 : isNarrowScreen ? com.intuit.sdp.R.dimen._504sdp : com.intuit.sdp.R.dimen._479sdp));
 
-        AnalyticsAgent.logEventWithParam("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
+        AnalyticsAgent.logKeyValueEvent("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
 
         View saveAndShareButton = findViewById(R.id.btn_save_and_share);
 
@@ -283,11 +283,11 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             dialog.setLaterListener(v -> {
                 // 进入系统设置清理界面
                 GoFunctionUtils.openInternalStorageSettings(ArVideoConfirmActivity.this);
-                AnalyticsAgent.logEventWithParam("save_storage_alert_clean", "来源", "自拍");                  // 来源(相机，自拍)
+                AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍");                  // 来源(相机，自拍)
 
             });
 
-            AnalyticsAgent.logEventWithParam("save_storage_alert_imp", "来源", "自拍");
+            AnalyticsAgent.logKeyValueEvent("save_storage_alert_imp", "来源", "自拍");
             return;
         }
 
@@ -311,10 +311,10 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             dialog.setLaterListener(v -> {
                 // 进入系统设置清理界面
                 GoFunctionUtils.openInternalStorageSettings(ArVideoConfirmActivity.this);
-                AnalyticsAgent.logEventWithParam("save_storage_alert_clean", "来源", "自拍"); // 来源(相机，自拍)
+                AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍"); // 来源(相机，自拍)
             });
 
-            AnalyticsAgent.logEventWithParam("save_storage_alert_imp", "来源", "自拍");
+            AnalyticsAgent.logKeyValueEvent("save_storage_alert_imp", "来源", "自拍");
             return;
         }
 
@@ -340,7 +340,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             return; // 不可重入
         }
 
-        AnalyticsAgent.logEventWithParam("video_savepage_gif_clk", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");  // 状态（可点击，不可点击）
+        AnalyticsAgent.logKeyValueEvent("video_savepage_gif_clk", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");  // 状态（可点击，不可点击）
 
         if (isDurationOutOfRange()) { // 不可点击
             // The error tip is shown at most once per page, because showGifError sets this flag
@@ -432,7 +432,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                     // Marks this save as the save-and-back path, so onSaveSuccess leaves the page
                     // instead of opening the share page.
                     saveFailed = true;
-                    savedPath = AppPaths.createVideoOutputPath();
+                    savedPath = AppPaths.getVideoSavePath();
                     mtmvFragment.saveVideo(savedPath);
                 }
 
@@ -595,7 +595,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
     @Override
     public void onSaveSuccess() {
-        DebugLogger.log("视频录制保存完成");
+        Debug.d("视频录制保存完成");
         isFirstSave = false;
         saveAndBackButton.setImageResource(R.drawable.camera_confirm_save_ic_normal_in_b);
 
@@ -794,7 +794,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                     // Marks this save as the share path, so onSaveSuccess opens the share page
                     // with the file it just wrote.
                     saveFailed = false;
-                    savedPath = AppPaths.createVideoOutputPath();
+                    savedPath = AppPaths.getVideoSavePath();
                     mtmvFragment.saveVideo(savedPath);
                 }
                 FacebookAgent.logEvent2(this, "camera save");

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
 import com.drarerix.came.util.PermissionChecker;
-import com.renvozo.library.camera.util.threads.TaskExecutor;
+import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.BeautyEvent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterData;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterListData;
@@ -172,8 +172,8 @@ public class CameraViewModel extends AndroidViewModel implements LifecycleObserv
         // Without read access to external storage, no task starts and nothing is posted.
         boolean permission = PermissionChecker.checkPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!permission) return;
-        // The album lookup runs as a ShareUrlTask tagged "getLastAlbum" through TaskExecutor.
-        TaskExecutor.execute(new ShareUrlTask(this, "getLastAlbum"));
+        // The album lookup runs as a ShareUrlTask tagged "getLastAlbum" through TaskRunner.
+        TaskRunner.execute(new ShareUrlTask(this, "getLastAlbum"));
     }
 
     public MutableLiveData<String> getCameraTitleLiveData() {

@@ -123,7 +123,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         binding.clickBackground.setOnClickListener(view -> viewController.hideBlurFragment(blurListFragment));
 
-        binding.cameraBeautyShowImage.setOnLongClickListener(this);
+        binding.cameraBeautyShowImage.setOnPressListener(this);
 
         // Top margin of the filter degree slider: half the status bar height, plus 17 dp
         // and a dimension offset.
@@ -140,7 +140,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         // This branch never runs, so tipView stays null unless it is assigned somewhere else.
         if (false) {
-            tipView = binding.tipViewStub.getViewStub().inflate();
+            tipView = binding.cameraBeautyTipStub.getViewStub().inflate();
             btnSaveAndShare.post(new ShowTipRunnable(this));
         }
 
@@ -285,10 +285,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         LayoutUtil.showFragment(blurListFragment, R.id.fl_movie_container, "MovieBlurListFragment", getSupportFragmentManager());
 
-        viewController.hideBottomButtons();
+        viewController.showBlurPanel();
 
         if (layoutAdjuster != null && presenter.getPhotoData() != null) {
-            blurListFragment.applyOrientation(layoutAdjuster.calculateOrientation((float) presenter.getPhotoData().getScreenOrientation()));
+            blurListFragment.applyOrientation((int) layoutAdjuster.calculateOrientation((float) presenter.getPhotoData().getScreenOrientation()));
         }
 
         // Opening the blur tab clears the first-use red dot for good.
@@ -320,7 +320,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         new Handler().post(() -> {
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                        .setStyle(R.style.waitingDialog)
+                        .setThemeResId(R.style.waitingDialog)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .create();
@@ -375,10 +375,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        setupWindow();
 
         if (com.renvozo.library.device.DeviceUtils.isLongScreen()) {
-            adaptLongScreen();
+            applyStatusBarStyle();
         }
 
         binding = (CameraMovieActivityBinding) DataBindingUtil.setContentView
@@ -415,7 +415,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         // The thumbnail is shown first so something is on screen before refresh produces the
         // processed image.
-        setPreviewBitmap(presenter.getThumbnail());
+        setPreview(presenter.getThumbnail());
         presenter.refresh();
         // Registered once here and unregistered in finish(). finish() can also run before this
         // line, when presenter.onCreate fails.
@@ -465,7 +465,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     @Override
     public void finish() {
         super.finish();
-        ActivityTransitions.playExitAnimation(this);
+        ActivityTransitions.slideDownIn(this);
         presenter.dismissDialog();
         EventBus.getDefault().unregister(this);
     }
@@ -550,7 +550,8 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         backEnabled = true;
     }
 
-    public void setPreviewBitmap(Bitmap bitmap) {
+    @Override
+    public void setPreview(Bitmap bitmap) {
         if (bitmap != null) {
             binding.cameraBeautyShowImage.setImageBitmap(bitmap);
             binding.cameraBeautyShowImage.setFilterBitmap(bitmap);
@@ -590,6 +591,11 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         });
     }
 
+    /** The referral dialog can still be shown: the screen is not closing and its state is not saved. */
+    private boolean canShowReferral() {
+        return !isFinishing() && !getSupportFragmentManager().isStateSaved();
+    }
+
     @Override
     public void dismissPanel() {
         if (presenter.getPhotoData() == null) {
@@ -612,9 +618,9 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
                 binding.cameraBeautyShowImage.pause();
             } else if (!CameraPreferences.isReferralShown() && CameraPreferences.getSaveCount() >= 5 && canShowReferral()) {
                 // AB测试分流
-                if (AbTestUtils.isInGroup(this, ABTestDataEnum.REFERRAL_TEST_A.getCode())
-                        || AbTestUtils.isInGroup(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
-                        || AbTestUtils.isInGroup(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
+                if (AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_A.getCode())
+                        || AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
+                        || AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
                     if (!referralShown) {
                         new ReferralDialog().show(getSupportFragmentManager(), "referral");
                         CameraPreferences.setReferralShown(true);
@@ -812,5 +818,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
     @Override
     public void hideLoading() {
         dismissWaitingDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        showWaitingDialog();
     }
 }

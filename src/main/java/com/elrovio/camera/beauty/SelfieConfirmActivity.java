@@ -379,7 +379,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
         }
@@ -617,7 +617,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             AnalyticsAgent.logKeyValueEvent("save_storage_alert_imp", "来源", "自拍");
         });
         // A null listener disables long press on the image when the view model asks for it.
-        binding.sourceImageView.setOnLongClickListener(viewModel.isLongClickDisabled() ? null : this);
+        binding.sourceImageView.setOnPressListener(viewModel.isLongClickDisabled() ? null : this);
     }
 
 
@@ -644,15 +644,15 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         // Only users in one of the three referral tests qualify, and the dialog is shown once at
         // most, because the flag is saved. Test C requires AR group 6 and at least 2 AR shots. The
         // other tests require at least 5 shots in total.
-        if (!AbTestUtils.isInTest(this,
-                ABTestDataEnum.REFERRAL_TEST_A.getCode()) && !AbTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
-                && !AbTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
+        if (!AbTestUtils.isIntuitiveUiEnabled(this,
+                ABTestDataEnum.REFERRAL_TEST_A.getCode()) && !AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_B.getCode())
+                && !AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
             return false;
         }
         if (CameraPreferences.isReferralShown()) {
             return false;
         }
-        if(AbTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
+        if(AbTestUtils.isIntuitiveUiEnabled(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
             if (photoData.getArEntityGroupNumber() == 6) {
                 if (CameraPreferences.getArShotCount() >= 2) {
                     new ReferralDialog().show(getSupportFragmentManager(), "referral");
@@ -681,9 +681,9 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         }
     }
 
-    private void showWaitingDialog() {
+    protected void showWaitingDialog() {
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog.Builder(this).setTheme(R.style.waitingDialog).setCancelable(true)
+            waitingDialog = new LoadingDialog.LoadingDialogBuilder(this).setThemeResId(R.style.waitingDialog).setCancelable(true)
                     .setCanceledOnTouchOutside(false).create();
         }
         if (!waitingDialog.isShowing()) {
