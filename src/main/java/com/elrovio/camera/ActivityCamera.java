@@ -4499,7 +4499,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
             Map<String, String> map = new HashMap<>(4);
             map.put("特效ID", String.valueOf(defaultSelect.getFilterId()));
-            if(AbTestUtils.isRecommendEnabled(this)) {
+            if(BeautyPreferences.isFilterRecommendEnabled(this)) {
                 if (defaultSelect.getRecommendType() == 1) {
                     map.put("是否用推荐滤镜", "使用个人推荐滤镜");
                 } else if (defaultSelect.getRecommendType() == 2) {
@@ -5399,7 +5399,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         Map<String, String> map = new HashMap<>(4);
         map.put("", String.valueOf(priorityRule));
         String noValue = "";
-        if(AbTestUtils.isRecommendFilterTest(this))
+        if(BeautyPreferences.isFilterRecommendEnabled(this))
         {
             if(filter.getRecommendType()==1)
             map.put("\u662f\u5426\u7528\u63a8\u8350\u6ee4\u955c", "\u4f7f\u7528\u4e2a\u4eba\u63a8\u8350\u6ee4\u955c");

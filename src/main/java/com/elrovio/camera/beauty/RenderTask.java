@@ -92,7 +92,7 @@ class RenderTask extends NamedTask {
 
         // A full renderer is built when no render result exists yet, or when batch rendering is on
         // and the photo is not AR. Otherwise the existing renderBitmap is reused.
-        if ((processor.renderBitmap == null) || !(processor.photoData.ismIsAr() || !AbTestUtils.isBatchRenderEnabled())) {
+        if ((processor.renderBitmap == null) || !(processor.photoData.ismIsAr() || !AbTestUtils.isNeverEnabled())) {
             // 后台时直接使用预览图作为渲染结果
             if (ActivityTracker.isInBackground()) {
                 processor.renderBitmap = processor.previewSource;
@@ -108,8 +108,8 @@ class RenderTask extends NamedTask {
                 // The face points are needed for the makeup entry at key 3 and are always needed
                 // when batch rendering is on.
                 boolean addFacePoint = ((photoData.getMakeupParamMap() != null) && (photoData.getMakeupParamMap().get
-                        (3) != null)) | AbTestUtils.isBatchRenderEnabled();
-                boolean enableBatchingRender = AbTestUtils.isBatchRenderEnabled();
+                        (3) != null)) | AbTestUtils.isNeverEnabled();
+                boolean enableBatchingRender = AbTestUtils.isNeverEnabled();
 
                 processor.renderer.init(processor.previewSource,
                         processor.faceBitmap,

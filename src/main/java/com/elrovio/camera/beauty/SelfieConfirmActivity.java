@@ -816,7 +816,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             return;
         }
         if(ActivityTracker.isFromWeb() && photoData.ismFromAlbum()) {
-            if(AbTestUtils.isTestEnabled() && !SubscribePrefs.isNotExpired()) {
+            if(AbTestUtils.isNeverEnabled() && !SubscribePrefs.isNotExpired()) {
                 getString(androidxs.appcompat.R.style.Platform_V25_AppCompat);
             }
             setResult(Activity.RESULT_OK, new Intent(this, WebActivity.class)

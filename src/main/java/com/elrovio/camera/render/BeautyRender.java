@@ -122,7 +122,7 @@ public class BeautyRender extends BaseCameraRenderer {
     private BeautyRender(@NonNull Builder builder) {
         super(builder.mContext, builder.mCameraConfig, builder.mEnabled);
         mBuilder = builder;
-        mUseImageInput = AbTestUtils.isImageInputEnabled();
+        mUseImageInput = AbTestUtils.isNeverEnabled();
     }
 
 

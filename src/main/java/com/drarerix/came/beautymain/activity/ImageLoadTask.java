@@ -189,14 +189,14 @@ class ImageLoadTask extends NamedTask {
                     boolean intuitiveUseCount = BeautyPreferences.isIntuitiveUseBelowLimit(activity);
                     boolean b = BeautyPreferences.isIntuitiveUi21Group();
                     if (intuitiveUseCount || b) {
-                        if (AbTestUtils.isTestGroup(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+                        if (AbTestUtils.isIntuitiveUiEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
                             activity.faceHotArea.setVisible(false);
                         } else {
                             // The render controller is disabled while the use count is still below
                             // the limit.
                             activity.renderController.setEnabled(!intuitiveUseCount);
                         }
-                        if (AbTestUtils.isAbTestEnabled()) {
+                        if (AbTestUtils.isAnyIntuitiveUi()) {
                             activity.renderController.setHotArea(activity.faceHotArea.getHotArea(0));
                         }
                         if (intuitiveUseCount) {

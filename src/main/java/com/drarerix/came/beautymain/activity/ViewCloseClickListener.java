@@ -36,7 +36,7 @@ class ViewCloseClickListener implements View.OnClickListener {
                     || activity.beautyController.hasFaceData()) && BeautyPreferences
                     .isIntuitiveUi20Group()
                     && BeautyPreferences.isIntuitiveUseBelowLimit(activity)) {
-                if (AbTestUtils.isTestGroup(activity,
+                if (AbTestUtils.isIntuitiveUiEnabled(activity,
                         ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
                     activity.faceHotArea.setVisible(false);
                 } else {
@@ -44,7 +44,7 @@ class ViewCloseClickListener implements View.OnClickListener {
                 }
                 // Unlike the load path, the 2000 ms auto-hide here is tied to A/B being enabled
                 // rather than the use limit.
-                if (AbTestUtils.isAbTestEnabled()) {
+                if (AbTestUtils.isAnyIntuitiveUi()) {
                     activity.renderController.setHotArea(activity.faceHotArea.getHotArea(0));
                     activity.faceHotArea.postDelayed(activity.hideFaceAreaRunnable, 2000);
                 }

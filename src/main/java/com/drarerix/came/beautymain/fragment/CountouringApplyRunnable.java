@@ -19,7 +19,7 @@ class CountouringApplyRunnable implements Runnable {
         // display and others leave it unchanged.
         if (!this.task.fragment.contouringController.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();
-        } else if (AbTestUtils.isGroupB()) {
+        } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.task.fragment.processView.restoreDisplay();
         }
     }

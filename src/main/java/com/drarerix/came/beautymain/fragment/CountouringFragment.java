@@ -100,7 +100,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     private boolean isDeeplinkFace() {
-        return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isAutoModeEnabled();
+        return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isFeatureEnabled();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             applyMatrix();
             TaskRunner.execute(new CountouringApplyTask(this, "Countouring Apply"));
         }
-        boolean autoOperate = AbTestUtils.isAutoModeEnabled() &&  BeautyImageManager.getInstance().isHotAreaEnabled();
+        boolean autoOperate = AbTestUtils.isFeatureEnabled() &&  BeautyImageManager.getInstance().isHotAreaEnabled();
         // In auto (hot-area) mode the auto bar value is read instead of the halation bar value. If
         // autoOperate is true, autoSeekBar must already exist even when the controller is null.
         if (contouringController != null && contouringController.hasEdits() || autoOperate) {
@@ -180,7 +180,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     private void applyMatrix() {
         // The gesture view's matrix is written back only when the temporary matrix is not used. In
         // that case the manager keeps its own matrix from when the screen was opened.
-        if (contouringController.getImageManager().isHotAreaEnabled() && !AbTestUtils.useTempProjectionMatrix()) {
+        if (contouringController.getImageManager().isHotAreaEnabled() && !AbTestUtils.isNeverEnabled()) {
             contouringController.getImageManager().setProjectionMatrix(processView.getProjectMatrix());
 
         }
@@ -230,7 +230,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             float[] matrix;
             // The matrix source must match the choice made in applyMatrix, or the zoom shown will
             // not match what gets saved.
-            if (AbTestUtils.useTempProjectionMatrix()) {
+            if (AbTestUtils.isNeverEnabled()) {
                 matrix = contouringController.getImageManager().getTempProjectionMatrix();
             } else {
                 matrix = contouringController.getImageManager().getProjectionMatrix();
@@ -421,7 +421,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             if (multiFaceButton != null && contouringController != null) {
                 // The multi-face button is hidden in hot-area auto mode, even when there are
                 // several faces.
-                boolean show = contouringController.hasMultiFace() && (!AbTestUtils.isAutoModeEnabled() || !contouringController.getImageManager().isHotAreaEnabled());
+                boolean show = contouringController.hasMultiFace() && (!AbTestUtils.isFeatureEnabled() || !contouringController.getImageManager().isHotAreaEnabled());
 
                 multiFaceButton.setVisibility(show ? View.VISIBLE : View.GONE);
             }

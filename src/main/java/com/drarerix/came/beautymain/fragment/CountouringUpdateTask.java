@@ -18,7 +18,7 @@ class CountouringUpdateTask implements Runnable {
         // and reported only for the test group; otherwise it is left unchanged.
         if (!owner.fragment.contouringController.getResult().isNoFace()) {
             owner.fragment.processView.hide();
-        } else if (AbTestUtils.isTestGroup()) {
+        } else if (AbTestUtils.isAnyIntuitiveUi()) {
             owner.fragment.processView.show();
             owner.fragment.reportMode(owner.fragment.autoMode ? "其他" : "点打叉");
 

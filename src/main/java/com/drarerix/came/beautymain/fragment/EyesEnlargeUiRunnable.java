@@ -18,7 +18,7 @@ class EyesEnlargeUiRunnable implements Runnable {
         // when AbTestUtils allows it.
         if (!this.fragment.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             this.fragment.fragment.aimingView.refreshImage();
-        } else if (AbTestUtils.isHotAreaTipEnabled()) {
+        } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.fragment.fragment.aimingView.showHotAreaTip();
         }
     }

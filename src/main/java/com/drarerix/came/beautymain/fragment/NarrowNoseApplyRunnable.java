@@ -19,7 +19,7 @@ class NarrowNoseApplyRunnable implements Runnable {
         NarrowNoseFragment.access$14800(this.task.fragment);
         if (!this.task.fragment.processor.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();
-        } else if (AbTestUtils.isGroupB()) {
+        } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.task.fragment.processView.restoreDisplay();
         }
     }

@@ -35,7 +35,7 @@ class NarrowNoseReportTask implements Runnable {
         Map<String, String> params = new HashMap<>(4);
         // The progress comes from halationSeekBar only when the new style is on and the image came
         // by deeplink. Otherwise it comes from part_msSeekBar.
-        int progress = AbTestUtils.isNewStyleEnabled() && BeautyImageManager.getInstance().isHotAreaEnabled() ? this.task.fragment.halationSeekBar.getProgress() : this.task.fragment.part_msSeekBar.getProgress();
+        int progress = AbTestUtils.isFeatureEnabled() && BeautyImageManager.getInstance().isHotAreaEnabled() ? this.task.fragment.halationSeekBar.getProgress() : this.task.fragment.part_msSeekBar.getProgress();
         params.put(ResourceUtils.getString(R.string.meitu_statistics_beaunarrownose_key), String.valueOf(progress));
         if (BeautyPreferences.isDeeplinkMode()) {
             params.put("来源", BeautyImageManager.getInstance().isHotAreaEnabled() ? "deeplink" : "常规");

@@ -104,7 +104,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * cheeks-area layout replaces the auto/hand bars.
      */
     private boolean isSlimEffectActive() {
-        return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isAutoBarEnabled();
+        return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isFeatureEnabled();
     }
 
 
@@ -115,7 +115,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     private void applyProjectMatrix() {
         if (controller4.getNativeController().isHotAreaEnabled()) {
-            if (!AbTestUtils.useDefaultMatrix()) {
+            if (!AbTestUtils.isUnsupported()) {
                 controller4.getNativeController().setProjectMatrix(slimImageView.getProjectMatrix());
             }
         }
@@ -260,7 +260,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (controller4.getNativeController().isHotAreaEnabled()) {
                 // Uses the same matrix choice as applyProjectMatrix, so the view and native side
                 // read one transform.
-                float[] matrix = AbTestUtils.useDefaultMatrix() ? controller4.getNativeController().getDefaultProjectMatrix() : controller4.getNativeController().getProjectMatrix();
+                float[] matrix = AbTestUtils.isUnsupported() ? controller4.getNativeController().getDefaultProjectMatrix() : controller4.getNativeController().getProjectMatrix();
                 slimImageView.setProjectMatrix(matrix);
             }
             slimImageView.setImageBitmap(controller4.getCurrentModel().getImage());

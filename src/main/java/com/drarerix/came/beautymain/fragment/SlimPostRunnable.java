@@ -18,7 +18,7 @@ class SlimPostRunnable implements Runnable {
         // shown again only under the temp matrix.
         if (!task.fragment.controller4.getImageManager().isHotAreaEnabled()) {
             task.fragment.slimImageView.resetScale();
-        } else if (AbTestUtils.isTempMatrixEnabled()) {
+        } else if (AbTestUtils.isUnsupported()) {
             task.fragment.slimImageView.enableAimPoint();
         }
     }

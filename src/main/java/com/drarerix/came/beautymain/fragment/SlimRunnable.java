@@ -17,7 +17,7 @@ class SlimRunnable implements Runnable {
         // AbTest flag enabled, tagged "其他" if a show is pending, else "点打叉".
         if (!this.task.fragment.slimController.getState().isModified()) {
             this.task.fragment.slimImageView.hideTips();
-        } else if (AbTestUtils.isEnabled()) {
+        } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.task.fragment.slimImageView.showTips();
             SlimFragment slimFragment = this.task.fragment;
             String str = "点打叉";

@@ -22,7 +22,7 @@ class SlimTouchListener implements GestureImageView.GestureTouchListener {
     public void onGestureTouch(GestureImageView gestureImageView, MotionEvent motionEvent) {
         // This applies only when the activity is gone or the user is in group A, and only once
         // controller4 exists.
-        if ((this.fragment.isActivityGone() || AbTestUtils.isGroupA()) && this.fragment.controller4 != null && this.fragment.controller4.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
+        if ((this.fragment.isActivityGone() || AbTestUtils.isAnyIntuitiveUi()) && this.fragment.controller4 != null && this.fragment.controller4.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
             this.fragment.hasPendingShow = true;
             this.fragment.onCancel();
         }

@@ -133,7 +133,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             if (controller.getNativeController().isHotAreaEnabled()) {
                 // The controller's matrix is copied to the native side before the compare and
                 // close steps, unless the default matrix is used.
-                if (!AbTestUtils.useDefaultMatrix()) {
+                if (!AbTestUtils.isUnsupported()) {
                     controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
                 }
             }
@@ -150,7 +150,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     @Override
     protected void prepareCancel() {
         if (controller != null) {
-            if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.useDefaultMatrix()) {
+            if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
                 controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
             }
         }

@@ -52,7 +52,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    private MirrorSeekBar.OnMirrorSeekBarTouchListener progressListener = new TeethWhitenSeekListener(this);
 
    boolean isAutoWhitenAvailable() {
-      return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isAutoWhitenTest();
+      return BeautyImageManager.getInstance().isHotAreaEnabled() && AbTestUtils.isFeatureEnabled();
    }
 
    // Places the finger guide a little above and to the left of the hot area's billing point.
@@ -187,7 +187,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    protected void prepareApply() {
       // The hot area state is restored on both confirm and cancel, except when the hot-area test
       // is active.
-      if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isHotAreaTest()) {
+      if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
          this.whitenModel.getNativeController().restoreHotArea(this.whitenModel.getHotAreaState());
       }
 
@@ -207,7 +207,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
    @Override
    protected void prepareCancel() {
-      if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isHotAreaTest()) {
+      if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
          this.whitenModel.getNativeController().restoreHotArea(this.whitenModel.getHotAreaState());
       }
 

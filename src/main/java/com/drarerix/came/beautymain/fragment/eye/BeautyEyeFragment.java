@@ -81,7 +81,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      * the image matrix changes, so the hint follows pan and zoom.
      */
     final void showFingerHint() {
-        if (AbTestUtils.isTestGroup(activity,
+        if (AbTestUtils.isIntuitiveUiEnabled(activity,
                 ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
