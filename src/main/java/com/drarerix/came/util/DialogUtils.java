@@ -412,7 +412,7 @@ public class DialogUtils {
             });
             contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onStart();
+                callback.onStart2();
             });
             contentView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {
                 dialog.dismiss();

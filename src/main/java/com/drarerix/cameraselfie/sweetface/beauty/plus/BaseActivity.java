@@ -5,6 +5,8 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
@@ -48,6 +50,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean isAdShown() {
         return adShown;
+    }
+
+    /** Full-screen window of the camera and confirm screens: the status bar is hidden. */
+    protected void setupWindow() {
+        statusBarEnabled = false;
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** On long screens the status bar stays shown, drawn black above the content. */
+    protected void applyStatusBarStyle() {
+        statusBarEnabled = true;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.BLACK);
+        }
     }
 
     protected void adjustSoftInput() {

@@ -8,7 +8,7 @@ public interface StartupCallback {
     /**
      * Called once when startup begins, before any failure or finish report.
      */
-    void onStart();
+    void onStart2();
 
     /**
      * 启动出现错误时反馈.
