@@ -564,7 +564,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void hideArSearchFragment() {
         if (arSearchFragment != null && arSearchFragment.isAdded()) {
-            arSearchFragment.hideSearch();
+            arSearchFragment.clearSearchFocus();
         }
     }
 
@@ -2358,7 +2358,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void refreshSearchMaterial() {
         if (null != arSearchFragment && arSearchFragment.isAdded()) {
-            arSearchFragment.refresh();
+            arSearchFragment.syncSelectedMaterial();
         }
 
     }
@@ -2911,7 +2911,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         if (arSearchFragment != null) {
-            arSearchFragment.onHostResume();
+            arSearchFragment.syncSelectedMaterial();
         }
 
         updateGridVisibility();
@@ -3287,11 +3287,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                 }
 
-                arSearchFragment.hideSearchPanel();
+                arSearchFragment.clearSearchFocus();
                 params.height = cameraPresenter.getCameraParams().getArContainerHeight();
                 break;
             case 0:
-                arSearchFragment.hideSearchPanel();
+                arSearchFragment.clearSearchFocus();
                 // fall through
             case 1:
                 params.height = DeviceUtils.dpToPxInt(490f);
@@ -5975,7 +5975,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // height reset and ratio update run after 200 ms, and the rest of the tap handling is
             // skipped.
             if (arSearchFragment != null && cameraPresenter.getCameraParams().getArSearchHeightState() != 2) {
-                arSearchFragment.hideSearchPanel();
+                arSearchFragment.clearSearchFocus();
                 mHandler.postDelayed(() -> {
                     setArSearchHeight(2);
                     arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());

@@ -214,7 +214,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                 // Looks up whatever the group fragment has selected once the dialog closes, since
                 // the delete may have removed it.
                 ArMaterial mMaterial =
-                        materialManager.getMaterial(materialGroupFragment.getMaterialNumber());
+                        materialManager.getMaterial(materialGroupFragment.getSelectedMaterialNumber());
                 if (mMaterial != null && mMaterial.getIsDownload() == 1) {
                     viewModel.applyMaterial(mMaterial, materialSource);
                     binding.checkImage.setChecked(true);
@@ -390,7 +390,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     private void clearSelectedMaterial() {
-        if (materialGroupFragment != null && materialGroupFragment.getMaterialNumber() != -1) {
+        if (materialGroupFragment != null && materialGroupFragment.getSelectedMaterialNumber() != -1) {
             materialGroupFragment.clearSelection();
         }
     }
@@ -422,9 +422,9 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                     });
                     materialDialog.setOnMaterialSelectedListener((material, position) -> {
                         if (materialGroupFragment != null) {
-                            materialGroupFragment.setGroupId(material.getGroupNumber());
-                            materialGroupFragment.setMaterialId(material.getNumber());
-                            materialGroupFragment.scrollToGroup(material.getGroupNumber());
+                            materialGroupFragment.selectTab(material.getGroupNumber());
+                            materialGroupFragment.selectMaterial(material.getNumber());
+                            materialGroupFragment.scrollToSelected();
                             materialGroupFragment.selectMaterial(material);
                         }
                     });
@@ -473,18 +473,18 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         if (materialGroupFragment != null) {
             // Material numbers of 0 or below mean no AR material is in use; clearing the selection
             // sets 0.
-            boolean isUsingArMaterial = materialGroupFragment.getMaterialNumber() > 0;
+            boolean isUsingArMaterial = materialGroupFragment.getSelectedMaterialNumber() > 0;
             if (isUsingArMaterial) {
                 Map<String, String> eventParam = new HashMap<>(4);
-                String arPostion = ArMaterialUtils.getGroupTag(materialGroupFragment.getGroupNumber()) + "_" + materialIndex;
+                String arPostion = ArMaterialUtils.getGroupTag(materialGroupFragment.getSelectedGroupNumber()) + "_" + materialIndex;
                 String groupTag = arPostion;
                 eventParam.put("AR\u7d20\u6750\u4f4d\u7f6e",
                     !isUsingArMaterial ? "\u672a\u4f7f\u7528" : groupTag);
                 eventParam.put("AR\u7d20\u6750id",
                     !isUsingArMaterial ? "\u672a\u4f7f\u7528" :
-                        materialGroupFragment.getMaterialNumber() + "");
+                        materialGroupFragment.getSelectedMaterialNumber() + "");
                 eventParam.put("ar_group",
-                    isUsingArMaterial ? ArMaterialUtils.getGroupTag(materialGroupFragment.getGroupNumber()) : "\u672a\u4f7f\u7528");
+                    isUsingArMaterial ? ArMaterialUtils.getGroupTag(materialGroupFragment.getSelectedGroupNumber()) : "\u672a\u4f7f\u7528");
             }
         }
     }
@@ -496,13 +496,13 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // This reads materialGroupFragment without a null check, so it must not run before
         // onCreateView has created the group fragment.
         ArMaterial mMaterial = MaterialManager3.getInstance()
-                .getMaterial(materialGroupFragment.getMaterialNumber());
+                .getMaterial(materialGroupFragment.getSelectedMaterialNumber());
         // Any non-IP material that is selected gets its paid info unlocked; otherwise the material
         // number, not the paid info number, is locked.
         if (mMaterial != null && !ArMaterialHelper.isIpMaterial(mMaterial)) {
             PaidMaterialManager.getInstance().unlock(mMaterial.getArMaterialPaidInfoNumber());
         } else {
-            PaidMaterialManager.getInstance().lock(materialGroupFragment.getMaterialNumber());
+            PaidMaterialManager.getInstance().lock(materialGroupFragment.getSelectedMaterialNumber());
         }
     }
 
@@ -593,10 +593,10 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // Restores the previous selection only if it is not still behind a paywall; otherwise the
         // list falls back to the requested group, and a groupNumber of 0 means none was requested.
         if (currentMaterial != null && !isPaidMaterialLocked()) {
-            materialGroupFragment.setGroupId(currentMaterial.getGroupNumber());
-            materialGroupFragment.setMaterialId(currentMaterial.getNumber());
+            materialGroupFragment.selectTab(currentMaterial.getGroupNumber());
+            materialGroupFragment.selectMaterial(currentMaterial.getNumber());
         } else if (groupNumber != 0) {
-            materialGroupFragment.setGroupId(groupNumber);
+            materialGroupFragment.selectTab(groupNumber);
         }
         transaction.add(R.id.rl_ar_container, materialGroupFragment, "ArMaterialGroupFragment");
         // Allows the commit after state is saved because this runs from onCreateView, which can
@@ -997,12 +997,12 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     public void applyTo(ImageStackModel model) {
         super.applyTo(model);
         if (materialGroupFragment != null) {
-            int materialNumber = materialGroupFragment.getMaterialNumber();
+            int materialNumber = materialGroupFragment.getSelectedMaterialNumber();
             model.setArID(materialNumber);
             model.setPosition(materialIndex);
-            model.setArGroup(materialGroupFragment.getGroupNumber());
+            model.setArGroup(materialGroupFragment.getSelectedGroupNumber());
             int paidInfoNum = MaterialManager3.getInstance(BaseApplication.getApplication())
-                    .getPayType(materialGroupFragment.getMaterialNumber());
+                    .getPayType(materialGroupFragment.getSelectedMaterialNumber());
             // A paid info number of 0 means the material is free, and no reward state is recorded.
             if (paidInfoNum != 0) {
                 boolean unlocked = PaidMaterialManager.getInstance().isUnlocked(paidInfoNum);
@@ -1084,7 +1084,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                 showTextEditButton(material != null && material.getEnableText() == 1);
                 updateLocationButton(true, material);
                 if (materialGroupFragment != null && material != null) {
-                    materialGroupFragment.setMaterialId(material.getNumber());
+                    materialGroupFragment.selectMaterial(material.getNumber());
                 }
                 binding.checkImage.setVisibility(View.VISIBLE);
                 binding.checkImage.setChecked(true);
@@ -1107,7 +1107,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         @Override
         public void onMaterialChecked(boolean checked, ArMaterial material) {
             if (materialGroupFragment != null) {
-                materialGroupFragment.setMaterialId(0);
+                materialGroupFragment.selectMaterial(0);
             }
             if (viewModel != null) {
                 viewModel.applyMaterial(null, materialSource);

@@ -33,7 +33,6 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_MATERIAL = 1;
     private static final int TYPE_TITLE = 2;
     private static final int TYPE_MEDIA = 3;
-    private static final int SPAN_COUNT = 15;
 
     private final Context context;
     List items = new ArrayList();
@@ -43,6 +42,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArMaterialPanel materialPanel;
     private int selectedNumber = -1;
     private boolean enabled = true;
+    private boolean autoSelect = true;
 
     public ArMaterialAdapter(Context context) {
         this.context = context;
@@ -53,7 +53,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setLayoutManager(GridLayoutManager layoutManager) {
-        layoutManager.setSpanSizeLookup(new AdapterSpanSizeLookup(this, SPAN_COUNT));
+        layoutManager.setSpanSizeLookup(new AdapterSpanSizeLookup(this, layoutManager.getSpanCount()));
     }
 
     public void setOnItemClickListener(GiphyMaterialAdapter.GiphyAdapterListener listener) {
@@ -74,6 +74,11 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** Whether a tapped material is marked selected at once, or only when the host selects it. */
+    public void setAutoSelect(boolean autoSelect) {
+        this.autoSelect = autoSelect;
     }
 
     public void setSelectedNumber(int number) {
@@ -157,7 +162,9 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (materialPanel != null) {
                     materialPanel.bindMaterial(material, holder.getAdapterPosition(), this);
                 }
-                selectMaterial(material);
+                if (autoSelect) {
+                    selectMaterial(material);
+                }
             });
         } else if (item instanceof Media) {
             final Media media = (Media) item;

@@ -23,7 +23,8 @@ import java.util.List;
  * arguments) in a grid; the selected material is the one whose number is the select number.
  */
 public class ArMaterialFragment extends BaseFragment {
-    private static final int SPAN_COUNT = 15;
+    /** A material takes 3 grid spans (see AdapterSpanSizeLookup). */
+    private static final int MATERIAL_SPANS = 3;
 
     private ArMaterialPanel materialListener;
     private com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager.ArTipCallback downloadListener;
@@ -34,6 +35,8 @@ public class ArMaterialFragment extends BaseFragment {
     private boolean visible = true;
     private boolean flag;
     private int selectNum;
+    private int spanCount = 5;
+    private boolean autoSelect = true;
 
     public void setMaterialListener(ArMaterialPanel materialListener) {
         this.materialListener = materialListener;
@@ -63,6 +66,23 @@ public class ArMaterialFragment extends BaseFragment {
     /** The panel's result flag for this page (set after a material was applied). */
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    /** Materials in a row. */
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public void setAutoSelect(boolean autoSelect) {
+        this.autoSelect = autoSelect;
+        if (adapter != null) {
+            adapter.setAutoSelect(autoSelect);
+        }
+    }
+
+    /** Position of the selected material in this page, or -1. */
+    public int getSelectedPosition() {
+        return adapter == null ? -1 : adapter.getSelectedPosition();
     }
 
     public void setSelectNum(int selectNum) {
@@ -123,8 +143,9 @@ public class ArMaterialFragment extends BaseFragment {
             selectNum = getArguments().getInt("ar_material_group_select_num", selectNum);
         }
         recyclerView = new RecyclerView(inflater.getContext());
-        GridLayoutManager layoutManager = new GridLayoutManager(inflater.getContext(), SPAN_COUNT);
+        GridLayoutManager layoutManager = new GridLayoutManager(inflater.getContext(), spanCount * MATERIAL_SPANS);
         adapter = new ArMaterialAdapter(inflater.getContext());
+        adapter.setAutoSelect(autoSelect);
         adapter.setLayoutManager(layoutManager);
         adapter.setMaterialPanel(materialListener);
         adapter.setEnabled(enabled);

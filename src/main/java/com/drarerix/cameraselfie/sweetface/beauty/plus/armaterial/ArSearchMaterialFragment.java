@@ -53,6 +53,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     private ArMaterialPanel materialPanel;
     private LoadListener loadListener;
     private boolean pendingSearch = false;//待请求
+    private boolean fromDeeplink;
     private String pendingKeyword;
     String resultKey;
     StringBuffer searchText = new StringBuffer();
@@ -860,9 +861,26 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
 
     public void setPendingSearch(boolean hasText, String searchText) {
         pendingSearch = hasText;
+        fromDeeplink = hasText;
         pendingKeyword = searchText;
         if (giphyViewModel != null) {
             giphyViewModel.setHasPendingSearch(pendingSearch);
+        }
+    }
+
+    /** Whether the search was opened with a keyword handed in from outside (a deep link). */
+    public boolean isFromDeeplink() {
+        return fromDeeplink;
+    }
+
+    /** Hides the search panel; with notify the material panel hears about it. */
+    public void close(boolean notify) {
+        clearSearchFocus();
+        if (isAdded() && !isHidden()) {
+            getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+        }
+        if (notify && materialPanel != null) {
+            materialPanel.dismiss();
         }
     }
 

@@ -36,6 +36,22 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
 
         void onFilterClick(Filter filter, boolean fromSavedTemplateData, boolean fromSameTemplate,
                            boolean fromSameOnlineFilterTemplate, boolean like);
+
+        void onDarkModeChanged(boolean mode);
+
+        void onLightModeChanged(boolean mode);
+
+        void onPanelHidden();
+
+        void onArEntryClick();
+
+        void onEffectReset();
+
+        void onEffectConfirmed();
+
+        void onBeautyLevelChanged(int level);
+
+        void onMakingTypeChanged(int mkingType);
     }
 
     private static final String ARG_FROM = "EXTRA_FROM";
@@ -132,6 +148,9 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
     public void closePanel(boolean notify) {
         if (isAdded() && !isHidden()) {
             getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+            if (notify && filterListener != null) {
+                filterListener.onPanelHidden();
+            }
         }
     }
 
@@ -174,6 +193,17 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
         binding.filterIndexRecyclerView.setFilterAdapter(filterAdapter);
         binding.upDownSeekBar.setOnSeekBarChangeListener(new BeautyFilterSeekBarListener(this));
         binding.pressImageViewDismiss.setOnClickListener(v -> closePanel(true));
+        // cb_blur adds the lighten layer, cb_dark_corner the dark corners.
+        binding.checkImageView.setOnCheckImageViewCheckListener((view, checked) -> {
+            if (filterListener != null) {
+                filterListener.onLightModeChanged(checked);
+            }
+        });
+        binding.checkImageViewSecond.setOnCheckImageViewCheckListener((view, checked) -> {
+            if (filterListener != null) {
+                filterListener.onDarkModeChanged(checked);
+            }
+        });
 
         filterViewModel.getFilterLiveData().observe(this, new BeautyFilterChangeObserver(this));
         filterViewModel.getFilterLiveData().observe(this, filter -> {

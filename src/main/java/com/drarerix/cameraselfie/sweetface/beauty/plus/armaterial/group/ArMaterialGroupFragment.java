@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialPanel;
 
@@ -28,6 +30,10 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
     private final List<ArMaterialGroup> groups = new ArrayList<>();
     private ArMaterialManager.ArTipCallback tipListener;
     private boolean scrollEnabled = true;
+    /** Off in the camera: a tapped material is marked only once the camera applies it. */
+    private boolean autoSelect;
+    private int spanCount = 5;
+    private boolean searchEntryEnabled = true;
 
     @Override
     public void setMaterialListener(ArMaterialPanel materialListener) {
@@ -47,6 +53,60 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
     /** Lets the pages be swiped, or not. */
     public void setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
+    }
+
+    /** Whether a tapped material is marked selected at once. */
+    public void setAutoSelect(boolean autoSelect) {
+        this.autoSelect = autoSelect;
+        if (pagerAdapter != null) {
+            pagerAdapter.setAutoSelect(autoSelect);
+        }
+    }
+
+    /** Materials in a row of each page. */
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+        if (pagerAdapter != null) {
+            pagerAdapter.setSpanCount(spanCount);
+        }
+    }
+
+    /** Shows or hides the material pages, e.g. while the AR search lies over the panel. */
+    public void setPanelShown(boolean shown) {
+        if (pagerAdapter == null) {
+            return;
+        }
+        pagerAdapter.setVisible(shown);
+        ArMaterialFragment fragment = pagerAdapter.getSelectedFragment();
+        if (fragment != null) {
+            fragment.setVisible(shown);
+        }
+    }
+
+    /**
+     * Off while the AR search panel is open, so the search is not opened twice. The panel has no
+     * search entry of its own yet (the camera opens the search through ArMaterialPanel.showEmpty).
+     */
+    public void setSearchEntryEnabled(boolean enabled) {
+        searchEntryEnabled = enabled;
+    }
+
+    /** Position of the selected material in its group page, or -1. */
+    public int getSelectedIndex() {
+        ArMaterialFragment fragment = pagerAdapter == null ? null : pagerAdapter.getSelectedFragment();
+        return fragment == null ? -1 : fragment.getSelectedPosition();
+    }
+
+    /** Selects the material in its group and hands it to the panel's listener to apply. */
+    public void applyMaterial(ArMaterial material, int position) {
+        if (material == null) {
+            return;
+        }
+        selectedGroupNumber = material.getGroupNumber();
+        selectMaterial(material.getNumber());
+        if (materialListener != null) {
+            materialListener.onMaterialToggled(true, material, position);
+        }
     }
 
     public void scrollToSelected() {
@@ -104,6 +164,8 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
         pagerAdapter.setMaterialListener(materialListener);
         pagerAdapter.setDownloadListener(tipListener);
         pagerAdapter.setEnabled(true);
+        pagerAdapter.setAutoSelect(autoSelect);
+        pagerAdapter.setSpanCount(spanCount);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -38,6 +38,8 @@ public class ArMaterialGroupPagerAdapter extends FragmentPagerAdapter {
     private boolean visible = true;
 
     private int containerId;
+    private int spanCount = 5;
+    private boolean autoSelect = true;
 
     public ArMaterialGroupPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
@@ -129,6 +131,8 @@ public class ArMaterialGroupPagerAdapter extends FragmentPagerAdapter {
         fragment.setDownloadListener(this.downloadListener);
         fragment.setEnabled(enabled);
         fragment.setVisible(visible);
+        fragment.setSpanCount(spanCount);
+        fragment.setAutoSelect(autoSelect);
         Bundle b = new Bundle();
         // Arguments carry the group number and select number so a recreated fragment gets them
         // back.
@@ -234,6 +238,14 @@ public class ArMaterialGroupPagerAdapter extends FragmentPagerAdapter {
 
     public void setDownloadListener(ArMaterialManager.ArTipCallback downloadListener) {
         this.downloadListener = downloadListener;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public void setAutoSelect(boolean autoSelect) {
+        this.autoSelect = autoSelect;
     }
 
     public void setSelectNum(int selectNum) {
