@@ -384,12 +384,12 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     }
 
     /**
-     * Registers this dialog on the bus before the login screen opens, so the LoginEvent can reach
+     * Registers this dialog on the bus before the login screen opens, so the LoginResultEvent can reach
      * onLoginEvent. The callback closes the login activity when login finishes.
      */
     private void startLoginFlow() {
         EventBus.getDefault().register(this);
-        AccountLoginActivity.start(activity, 6, (activity, succeed) -> {
+        AccountLoginActivity.startWithFrom(activity, 6, (activity, succeed) -> {
             activity.finish();
         });
     }
@@ -401,20 +401,20 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
      * account restore, or the setup-failure toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(AccountLoginActivity.LoginEvent event) {
-        if (event.getRequestCode() != 6) {
+    public void onLoginEvent(AccountLoginActivity.LoginResultEvent event) {
+        if (event.getFrom() != 6) {
             return;
         }
         EventBus.getDefault().unregister(this);
         if (pendingPurchase) {
-            if (event.isSuccess()) {
+            if (event.isLoggedIn()) {
                 purchaseSku(paidInfo.getGoodsId());
             } else {
                 purchaseGoods();
             }
         } else if (googlePlayReady) {
             initBilling();
-        } else if (event.isSuccess()) {
+        } else if (event.isLoggedIn()) {
             restorePurchase();
         } else {
             ToastUtils.show(activity, R.string.google_play_setup_failure);

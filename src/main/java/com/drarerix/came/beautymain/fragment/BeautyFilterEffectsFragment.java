@@ -1294,7 +1294,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         @Override
         public void onFilterCenterClick() {
-            FilterCenterActivity.launch(activity, 3);
+            FilterCenterActivity.start4(activity, 3);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import android.app.Application;
 
-import com.elrovio.camera.face.g_2;
+import com.elrovio.camera.face.FaceModelManager;
 import com.renvozo.core.JNIConfig;
 import com.renvozo.core.MTRtEffectConfigJNI;
 import com.renvozo.library.util.Debug.Debug;
@@ -48,7 +48,7 @@ final class AsyncInitTask extends NamedTask {
             FaceDataManager.getInstance();
 
             // Native setup follows setContext and loadLibrary. Keep this order.
-            g_2.b().a();
+            FaceModelManager.getInstance().preLoadModel();
             JNIConfig.instance().ndkInit(application.getApplicationContext(), AppPaths.getBeautyDirPath());
             int remoldSub = SubscribePrefs.getRemoldSub(application);
             // -1 means not yet decided. The first run stores 1 if the subscription is still valid,
