@@ -144,7 +144,7 @@ public class ArMaterialFragment extends BaseFragment {
         }
         recyclerView = new RecyclerView(inflater.getContext());
         GridLayoutManager layoutManager = new GridLayoutManager(inflater.getContext(), spanCount * MATERIAL_SPANS);
-        adapter = new ArMaterialAdapter(inflater.getContext());
+        adapter = new com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager(inflater.getContext());
         adapter.setAutoSelect(autoSelect);
         adapter.setLayoutManager(layoutManager);
         adapter.setMaterialPanel(materialListener);

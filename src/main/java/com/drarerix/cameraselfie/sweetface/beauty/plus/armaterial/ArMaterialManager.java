@@ -1,12 +1,15 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial;
 
+import android.content.Context;
+
 import com.renvozo.template.bean.ArMaterial;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.ArMaterialAdapter;
 
 /**
- * Hands AR material changes on to the panels that show them, and declares the tip bubble that an
- * AR material list shows over a material.
+ * Material list of one AR group page: the grid of the group's materials, whose rows follow the
+ * materials' download state, and the tip bubble that the list shows over a material.
  */
-public class ArMaterialManager {
+public class ArMaterialManager extends ArMaterialAdapter {
 
     public interface ArTipCallback {
         void showTip(float x, float y, int arrowPosition, String url);
@@ -14,13 +17,16 @@ public class ArMaterialManager {
         void hideTip();
     }
 
-    private final ArMaterialPanel panel;
+    public ArMaterialManager(Context context) {
+        super(context);
+    }
 
-    public ArMaterialManager(ArMaterialPanel panel) {
-        this.panel = panel;
+    /** Marks the material selected and hands it on, as a tap on it would. */
+    public void selectMaterial(ArMaterial material, int position) {
+        selectMaterial(material);
     }
 
     void onMaterialChanged(ArMaterial material, int event) {
-        panel.notifyChanged();
+        updateMaterial(material, event);
     }
 }
