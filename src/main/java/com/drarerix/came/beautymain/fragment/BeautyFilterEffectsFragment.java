@@ -63,7 +63,7 @@ import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.came.widget.dialog.FilterRecommendDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.FilterSelectListener;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterGroupState;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.data.PositionedValue;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.FilterCenterActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 
@@ -138,7 +138,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private boolean viewCreated = false;
 
     Filter currentFilter;
-    private FilterGroupState<FilterGroup> filterGroupState;
+    private PositionedValue<FilterGroup> filterGroupState;
     FilterInfoPanel filterInfoPanel;
 
     private boolean defaultApplied = false;
@@ -1151,10 +1151,10 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onDownloadStateChanged(FilterGroup filterGroup, int status, String id) {
         // One state object is reused for every callback, so listeners should not keep it.
         if (filterGroupState == null) {
-            filterGroupState = new FilterGroupState<>();
+            filterGroupState = new PositionedValue<>();
         }
-        filterGroupState.setStatus(status);
-        filterGroupState.setData(filterGroup);
+        filterGroupState.setPosition(status);
+        filterGroupState.setValue(filterGroup);
         if (recommendHolder != null) {
             recommendHolder.updateDownloadState(filterGroupState);
         }
