@@ -5223,7 +5223,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void onFilterAlphaChanged(int filterId, int alpha) {
         MovieEffectFragment fragment = movieEffectFragment;
         if (fragment != null) {
-            fragment.setProgress(alpha);
+            fragment.setSeekProgress(alpha);
         }
     }
 

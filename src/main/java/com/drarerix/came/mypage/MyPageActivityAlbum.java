@@ -787,7 +787,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                             ToastUtils.show((Context) this, getString(R.string.montage_too_many_face));
 
                         } else {
-                            String outPath = AppPaths.createOutputPath();
+                            String outPath = AppPaths.getSaveImagePath();
                             MontageLauncher.launch(this, Uri.fromFile(new File(outPath)), null,
                                     info.getImagePath());
                         }

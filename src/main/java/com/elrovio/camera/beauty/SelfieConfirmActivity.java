@@ -372,7 +372,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
 
     @Override
     public void onStart2() {
-        reportTracker.clear();
+        reportTracker.clearImageUrl();
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
         }

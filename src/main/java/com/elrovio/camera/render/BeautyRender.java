@@ -497,7 +497,7 @@ public class BeautyRender extends BaseCameraRenderer {
             return;
         }
 
-        FaceAttributeHelper.convert(faceData.getFaceFeautures(), mFaceData, faceData.getDetectWidth(), faceData.getDetectHeight(), false);
+        FaceAttributeHelper.fillFaceData(faceData.getFaceFeautures(), mFaceData, faceData.getDetectWidth(), faceData.getDetectHeight(), false);
 
         FaceDataConverter.copyFaceDataTo(mFaceData, mRtFaceData, mRenderer);
 

@@ -217,6 +217,11 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
                 binding.upDownSeekBar.post(new SeekBarResetRunnable(this, binding.upDownSeekBar, info.getProgress(), info.getMin()));
             }
         });
+        filterViewModel.getScrollPositionLiveData().observe(this, position -> {
+            if (position != null) {
+                binding.filterIndexRecyclerView.scrollToItem(position);
+            }
+        });
         filterViewModel.getEnabledLiveData().observe(this, enabled -> binding.upDownSeekBar.setEnabled(enabled != null && enabled));
         setFullRatio(fullRatio);
         setCameraMode(cameraMode);

@@ -44,6 +44,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
     private MutableLiveData<FilterCategoryData> categoryLiveData;
     private MutableLiveData<Filter> filterLiveData;
     private MutableLiveData<Boolean> reloadLiveData;
+    private MutableLiveData<Integer> scrollPositionLiveData;
     List<FilterGroup> filterGroups;
     int filterId;
     int groupNumber;
@@ -71,6 +72,18 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
             categoryLiveData = new MutableLiveData<>();
         }
         return categoryLiveData;
+    }
+
+    public MutableLiveData<Integer> getScrollPositionLiveData() {
+        if (scrollPositionLiveData == null) {
+            scrollPositionLiveData = new MutableLiveData<>();
+        }
+        return scrollPositionLiveData;
+    }
+
+    /** Asks the filter list to bring the item at position into view. */
+    public void scrollToPosition(int position, int offset, boolean smooth) {
+        getScrollPositionLiveData().setValue(position);
     }
 
     public MutableLiveData<Filter> getFilterLiveData() {
