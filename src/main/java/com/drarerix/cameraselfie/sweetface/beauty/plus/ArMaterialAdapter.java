@@ -39,7 +39,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     GiphyMaterialAdapter.GiphyAdapterListener listener;
     private ArMaterialActionListener actionListener;
     private ArMaterialSelectListener selectListener;
-    private ArMaterialPanel materialPanel;
+    protected ArMaterialPanel materialPanel;
     private int selectedNumber = -1;
     private boolean enabled = true;
     private boolean autoSelect = true;

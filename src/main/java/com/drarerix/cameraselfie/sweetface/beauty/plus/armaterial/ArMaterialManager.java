@@ -21,9 +21,16 @@ public class ArMaterialManager extends ArMaterialAdapter {
         super(context);
     }
 
-    /** Marks the material selected and hands it on, as a tap on it would. */
+    /**
+     * Marks the material selected and has the panel apply it; the material dialogs call this once
+     * the material may be used.
+     */
     public void selectMaterial(ArMaterial material, int position) {
-        selectMaterial(material);
+        setSelectedNumber(material.getNumber());
+        notifyDataSetChanged();
+        if (materialPanel != null) {
+            materialPanel.onMaterialToggled(true, material, position);
+        }
     }
 
     void onMaterialChanged(ArMaterial material, int event) {
