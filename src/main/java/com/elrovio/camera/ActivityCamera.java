@@ -564,7 +564,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void hideArSearchFragment() {
         if (arSearchFragment != null && arSearchFragment.isAdded()) {
-            arSearchFragment.hideSearch();
+            arSearchFragment.clearSearchFocus();
         }
     }
 
@@ -2358,7 +2358,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void refreshSearchMaterial() {
         if (null != arSearchFragment && arSearchFragment.isAdded()) {
-            arSearchFragment.refresh();
+            arSearchFragment.syncSelectedMaterial();
         }
 
     }
@@ -2911,7 +2911,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         if (arSearchFragment != null) {
-            arSearchFragment.onHostResume();
+            arSearchFragment.syncSelectedMaterial();
         }
 
         updateGridVisibility();
@@ -3287,11 +3287,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     }
                 }
 
-                arSearchFragment.hideSearchPanel();
+                arSearchFragment.clearSearchFocus();
                 params.height = cameraPresenter.getCameraParams().getArContainerHeight();
                 break;
             case 0:
-                arSearchFragment.hideSearchPanel();
+                arSearchFragment.clearSearchFocus();
                 // fall through
             case 1:
                 params.height = DeviceUtils.dpToPxInt(490f);
@@ -4499,7 +4499,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
             Map<String, String> map = new HashMap<>(4);
             map.put("特效ID", String.valueOf(defaultSelect.getFilterId()));
-            if(AbTestUtils.isRecommendEnabled(this)) {
+            if(BeautyPreferences.isFilterRecommendEnabled(this)) {
                 if (defaultSelect.getRecommendType() == 1) {
                     map.put("是否用推荐滤镜", "使用个人推荐滤镜");
                 } else if (defaultSelect.getRecommendType() == 2) {
@@ -5223,7 +5223,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     public void onFilterAlphaChanged(int filterId, int alpha) {
         MovieEffectFragment fragment = movieEffectFragment;
         if (fragment != null) {
-            fragment.setProgress(alpha);
+            fragment.setSeekProgress(alpha);
         }
     }
 
@@ -5399,7 +5399,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         Map<String, String> map = new HashMap<>(4);
         map.put("", String.valueOf(priorityRule));
         String noValue = "";
-        if(AbTestUtils.isRecommendFilterTest(this))
+        if(BeautyPreferences.isFilterRecommendEnabled(this))
         {
             if(filter.getRecommendType()==1)
             map.put("\u662f\u5426\u7528\u63a8\u8350\u6ee4\u955c", "\u4f7f\u7528\u4e2a\u4eba\u63a8\u8350\u6ee4\u955c");
@@ -5975,7 +5975,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // height reset and ratio update run after 200 ms, and the rest of the tap handling is
             // skipped.
             if (arSearchFragment != null && cameraPresenter.getCameraParams().getArSearchHeightState() != 2) {
-                arSearchFragment.hideSearchPanel();
+                arSearchFragment.clearSearchFocus();
                 mHandler.postDelayed(() -> {
                     setArSearchHeight(2);
                     arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());

@@ -372,7 +372,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
 
     @Override
     public void onStart2() {
-        reportTracker.clear();
+        reportTracker.clearImageUrl();
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
         }
@@ -816,7 +816,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             return;
         }
         if(ActivityTracker.isFromWeb() && photoData.ismFromAlbum()) {
-            if(AbTestUtils.isTestEnabled() && !SubscribePrefs.isNotExpired()) {
+            if(AbTestUtils.isNeverEnabled() && !SubscribePrefs.isNotExpired()) {
                 getString(androidxs.appcompat.R.style.Platform_V25_AppCompat);
             }
             setResult(Activity.RESULT_OK, new Intent(this, WebActivity.class)
