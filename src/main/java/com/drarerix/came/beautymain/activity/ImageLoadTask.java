@@ -110,7 +110,7 @@ class ImageLoadTask extends NamedTask {
                 // guide entry (fromType 2), reshape, relight, then the web entity mode, and
                 // finally the enhance/face fallback.
                 if (activity.getIntent().getBooleanExtra("EXTRA_TO_SCRAWL", false)) {
-                    activity.onCase33Click();
+                    activity.onBeautificationClick();
                 } else if (activity.getIntent().getBooleanExtra("EXTRA_TO_FILTER", false)) {
                     if (FilterConfig.isProcessInternal(activity)) {
                         activity.openFragment(
@@ -126,7 +126,7 @@ class ImageLoadTask extends NamedTask {
                     }
                 } else if (activity.fromType == 2) {
                     BeautyPreferences.setFromGuide(activity, true);
-                    activity.onBlemishClick();
+                    activity.onWrinkleClick();
                 } else if ((activity.fromType == 1 || activity.fromType == 39) && activity.getIntent().getBooleanExtra("EXTRA_TO_RESHAPE", false)) {
                     activity.savingFlag = true;
                     activity.openReshape();
@@ -140,7 +140,7 @@ class ImageLoadTask extends NamedTask {
                         activity.onFilterClick();
                     } else if (activity.webEntity != null && "disperse".equalsIgnoreCase(activity.webEntity.getMode())) {
                         activity.baseEditRadio.setChecked(true);
-                        activity.onCase39Click();
+                        activity.onDisperseClick();
                     } else if (activity.webEntity != null && "Remodel".equalsIgnoreCase(activity.webEntity.getMode())) {
                         activity.onFaceReshapeClick();
                     } else if (activity.webEntity != null && "mosaic".equalsIgnoreCase(activity.webEntity.getMode())) {
@@ -155,11 +155,11 @@ class ImageLoadTask extends NamedTask {
                         activity.openMakeupModule();
                         activity.showDelayedTip(null, false);
                     } else if (activity.webEntity != null && "remover".equalsIgnoreCase(activity.webEntity.getMode())) {
-                        activity.onCase45Click();
+                        activity.onRemoverClick();
                     } else if (!activity.getIntent().getBooleanExtra("EXTRA_TO_ENHANCE", false) && (BeautyPreferences.isEnterAienhance(activity) || activity.beautyController.hasFaceData())) {
                         // Unreachable for "remover", which the earlier branch already handles.
                         if (activity.webEntity != null && "remover".equalsIgnoreCase(activity.webEntity.getMode())) {
-                            activity.onCase45Click();
+                            activity.onRemoverClick();
                         } else if (activity.webEntity != null && "frame".equalsIgnoreCase(activity.webEntity.getMode())) {
                             activity.baseEditRadio.setChecked(true);
                             activity.onPresetClick(activity.webEntity.getItem());

@@ -1119,7 +1119,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onMagicPenClick() {
+    public void onBeautificationClick() {
         reportEditClick("魔幻笔");
         renderController.setSurfaceCallback(new GlViewReadyListener(this));
     }
@@ -1180,7 +1180,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onShareClosed() {
+    public void onShareFragmentClosed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         if (shareFragment != null) {
@@ -1233,7 +1233,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onAdjustClick() {
+    public void onLightShadowClick() {
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "HALATION,ENHANCE,DEFINITION,FILL_LIGHT,HIGH_LIGHT");
         openFragment(AdjustFragment.newInstance(glSurfaceView), bundle, false);
@@ -1241,7 +1241,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onBlemishClick() {
+    public void onWrinkleClick() {
         openModule(RemoveWrinkleFragment.class, buildBaseArgs(true, true), false);
         reportBeautyClick("祛皱");
     }
@@ -1269,13 +1269,13 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onCropClick() {
+    public void onWebCropClick() {
         openModule(CropFragment.class, buildBaseArgs(false, false), false);
         reportEditClick("裁剪");
     }
 
     @Override
-    public void onClarityClick() {
+    public void onFadeClick() {
         Bundle bundle = buildBaseArgs(true, false);
         bundle.putString("TONES_FLAG", "HALATION,ENHANCE,DEFINITION,FILL_LIGHT,HIGH_LIGHT");
         openFragment(CompensationFragment.newInstance(glSurfaceView, 2), bundle, false);
@@ -1283,7 +1283,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onTintClick() {
+    public void onClarityClick() {
         Bundle bundle = buildBaseArgs(true, false);
         bundle.putString("TONES_FLAG", "HALATION,ENHANCE,DEFINITION,FILL_LIGHT,HIGH_LIGHT");
         openFragment(DefinitionFragment.newInstance(glSurfaceView), bundle, false);
@@ -1291,13 +1291,13 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onFilterClick() {
+    public void onDisperseClick() {
         openFragment(DispersionFragment.newInstance(glSurfaceView), buildBaseArgs(true, true), false);
         reportEditClick("色散");
     }
 
     @Override
-    public void onSoftFocusClick() {
+    public void onFilterClick() {
         Bundle bundle = buildBaseArgs(true, true);
         openFragment(SoftFocusFragment.newInstance(), bundle, false);
         reportEditClick("高级柔焦");
@@ -1310,7 +1310,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onCropRotateClick() {
+    public void onDefinitionClick() {
         openModule(CropRotateFragment.class, buildBaseArgs(false, false), false);
         reportEditClick("裁剪旋转");
     }
@@ -1707,7 +1707,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onPreviewNoneClick() {
+    public void onMenuSelected() {
         if (BeautyPreferences.isIntuitiveUi20Group()) {
             faceHotArea.hide();
             renderController.resetAnimation();
@@ -1723,7 +1723,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onEliminationPenClick() {
+    public void onRemoverClick() {
         openModule(EliminationPenFragment.class, buildBaseArgs(false, true), false);
         reportEditClick("消除笔");
     }
@@ -1737,7 +1737,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onParticleClick() {
+    public void onFineRetouchClick() {
         openFragment(ParticleFragment.newInstance(glSurfaceView), buildBaseArgs(true, true), false);
         reportEditClick("颗粒度");
     }
@@ -1855,7 +1855,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onSpecialAction(String action) {
+    public void onPreviewClick(String action) {
         reportEditClick("马赛克");
         renderController.setSurfaceCallback(() -> runOnUiThread(new MosaicLaunchTask(this, action)));
     }
@@ -1864,7 +1864,7 @@ public class MainActivityBeauty extends BaseActivity
      * 点击边框按钮
      */
     @Override
-    public void onFrameSelected(String name) {
+    public void onPresetClick(String name) {
         Bundle bundle = buildBaseArgs(false, false);
         bundle.putString("FRAME_ID", name);
         openModule(FrameFragment.class, bundle, false);
@@ -1896,7 +1896,7 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Override
-    public void onTextClick(int type) {
+    public void onSpecialAction(int type) {
         switch (type) {
             case 10018:
                 reportEditClick("文字");
@@ -2218,7 +2218,7 @@ public class MainActivityBeauty extends BaseActivity
      */
     void showShareFragment(boolean needSave, String savePicPath, boolean saveSuccessful,
                                    BeautyParams beautyParams) {
-        // Set first so onClick ignores taps while the share page is up. onShareClosed clears it.
+        // Set first so onClick ignores taps while the share page is up. onShareFragmentClosed clears it.
         sharePageShowing = true;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
