@@ -668,7 +668,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onBackPressed() {
         if (helpTipView != null && helpTipView.getVisibility() == View.VISIBLE) {
             helpTipView.setVisibility(View.GONE);
-            helpTipView.c();
+            helpTipView.stop();
             helpTipView = null;
             uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
         } else {

@@ -82,7 +82,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     /**
      * 光源圆圈的监听事件
      */
-    private LightSourceView.OnLightSourceChangedListener lightSourceListener = new RelightLightSourceListener(this);
+    private LightSourceView.LightSourceListener lightSourceListener = new RelightLightSourceListener(this);
 
     /**
      * 初始化Effect

@@ -65,7 +65,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * Built at field initialisation, so it holds this fragment before any view exists; it is
      * attached to autoSeekBar in onViewCreated.
      */
-    private MirrorSeekBar.OnProgressListener autoBarListener = new SlimAutoBarListener(this);
+    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoBarListener = new SlimMirrorSeekListener(this);
 
     /**
      * Every task launcher checks this first, so no background work starts once the host is null or

@@ -18,7 +18,7 @@ import java.util.List;
  * image pushed; undo and redo move through the steps. Beyond the size the oldest step after the
  * base one is dropped. A temporary image of the multi-face mode is kept beside the steps.
  */
-public class ImageStack {
+public class ImageStack implements java.io.Serializable {
 
     private static final String REAL = "_real.png";
     private static final String SHOW = "_show.png";

@@ -11,7 +11,7 @@ import java.util.Map;
  * The record of one editor step on the ImageStack: the module's name and type code, its
  * parameters and progress, and what the statistics and the "my page" records read back.
  */
-public class ImageStackModel {
+public class ImageStackModel implements java.io.Serializable {
 
     private String editName;
     private int editType = -1;

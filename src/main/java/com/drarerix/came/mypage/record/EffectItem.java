@@ -7,7 +7,7 @@ import java.util.List;
  * One effect used on a photo, kept in the photo's edit record: its name, strength, the chosen
  * index of a list effect, any extra data and the sub-effects it was made of.
  */
-public class EffectItem {
+public class EffectItem implements java.io.Serializable {
 
     private String name;
     private float value;
