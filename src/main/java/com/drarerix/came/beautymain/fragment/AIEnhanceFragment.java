@@ -41,7 +41,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
      */
     public static final String UNLOCK_ENHANCE_ID = "com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_enhance";
 
-    private SeekBar levelSeekBar;
+    SeekBar levelSeekBar;
     NativeController processController;
     RealtimeFilterImageView processImageView;
     protected float levelValue;
@@ -168,7 +168,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         super.onViewCreated(view, savedInstance);
         title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_Solid);
         titleView.setText(title);
-        setCompareVisible(true);
+        setContrastButtonEnabled(true);
         viewReady = true;
 
         // Free users get 3 free uses; show remaining count
@@ -195,9 +195,9 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                 || BeautyPreferences.getEnhanceUseCount() < 3
                 || CameraPreferences.isPurchased(UNLOCK_ENHANCE_ID)
                 || CameraPreferences.isUnlockedFree(UNLOCK_ENHANCE_ID)
-                || FeatureFlags.getInstance().isFlagSet(getFunctionId())) {
+                || FeatureFlags.getInstance().isFlagSet(getModuleId())) {
             // User can apply
-            FeatureFlags.getInstance().setFlag(getFunctionId(), false);
+            FeatureFlags.getInstance().setFlag(getModuleId(), false);
             // Counts every apply, even for paying users.
             BeautyPreferences.addEnhanceUseCount();
             applyAiEffect();
@@ -208,7 +208,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                 Activity temp = activity;
                 // isUnlocked always returns false, so the unlock page is always opened.
                 if (0 == 0 && FeatureFlags.getInstance().isUnlocked()) {
-                    showUnlockDialog();
+                    showPurchaseDialog();
                 } else {
                     GoFunctionUtils.openSubscribe(activity, "增强");
                 }
@@ -223,7 +223,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                         .setTheme(com.google.android.material.R.style.Platform_MaterialComponents_Light_Dialog)
                         .setImageRes(R.drawable.ai_enhance_model)
                         .setDescription(getString(R.string.enhance_description))
-                        .setOnPurchaseListener(success -> {
+                        .setOnResultListener(success -> {
                             if (success) {
                                 // A purchase applies the effect directly without adding to the
                                 // free-use count.
@@ -272,7 +272,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             // Runs at most once, after both the view and the first touch are ready.
             if (viewReady && effectReady && !effectApplied) {
                 if (processController != null) {
-                    updateTitleLevel(title, BeautyModuleConfig.getDefaultLevel(), true);
+                    showAdjustValue(title, BeautyModuleConfig.getDefaultLevel(), true);
                 }
                 if (processController != null && !isBusy()) {
                     TaskRunner.execute(new EnhanceLevelTask(this, "AiDoEffect", level));
@@ -309,6 +309,21 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                 setErrorShown(showError);
             }
         });
+    }
+
+    /** After the cancel work the picture and its error state are shown again. */
+    static void access$14800(AIEnhanceFragment fragment) {
+        fragment.updateView(false, false);
+    }
+
+    /** Called once the model task is done: the effect runs if the page is ready for it. */
+    void onEnhanceFinished() {
+        doAiEffect(100);
+    }
+
+    /** A failed enhancement leaves nothing to apply. */
+    private void setErrorShown(boolean shown) {
+        setApplyEnabled(!shown);
     }
 
     private boolean isBusy() {

@@ -13,7 +13,7 @@ class AIEnhanceTask2 extends NamedTask {
 
    @Override
    public void execute() {
-      this.fragment.processController.startProcess();
+      this.fragment.processController.reset();
       ThreadUtils.runOnUiThread(() -> {
          this.fragment.dismissWaitingDialog();
          AIEnhanceFragment.access$14800(this.fragment);

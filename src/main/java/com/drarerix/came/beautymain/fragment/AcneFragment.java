@@ -368,7 +368,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Releasing the bar hides the label and applies the final value once, not on every move.
-        clearValueLabel();
+        hideSeekbarTips();
         onStrengthChanged(seekBar.getProgress());
     }
 

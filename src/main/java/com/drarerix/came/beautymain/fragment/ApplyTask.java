@@ -25,13 +25,13 @@ class ApplyTask extends NamedTask {
     public void execute() {
         // The stack model's parameter list holds exactly one value, the current enhance level.
         ArrayList<Float> list = new ArrayList<>();
-        list.add(fragment.enhanceLevel);
+        list.add(fragment.levelValue);
         ImageStackModel model = new ImageStackModel("AIEnhance", list);
         model.setEditType(fragment.getModuleId());
         fragment.processController.setResultBitmap(fragment.buildResultBitmap());
         // A level of zero or below leaves the image marked as unmodified.
-        fragment.processController.setModified(fragment.enhanceLevel > 0);
-        fragment.processController.pushStack(false, model);
+        fragment.processController.setModified(fragment.levelValue > 0);
+        fragment.processController.commit(false, model);
         // View updates are posted to the UI thread only after the result is pushed onto the stack.
         ThreadUtils.runOnUiThread(() -> {
             fragment.dismissWaitingDialog();

@@ -9,10 +9,10 @@ class ContouringSeekListener implements android.widget.SeekBar.OnSeekBarChangeLi
 
     @Override public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the title; programmatic setProgress calls are ignored.
-        if (fromUser) fragment.updateTitleLevel(fragment.title, progress, false);
+        if (fromUser) fragment.showAdjustValue(fragment.title, progress, false);
     }
     @Override public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
-        int p = seekBar.getProgress(); fragment.updateTitleLevel(fragment.title, p, false);
+        int p = seekBar.getProgress(); fragment.showAdjustValue(fragment.title, p, false);
     }
     @Override public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
         // The release is reported before the async processing starts, so the finished callback

@@ -247,7 +247,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
 
-            clearTip();
+            hideSeekbarTips();
         }
         setTipType(11);
     }

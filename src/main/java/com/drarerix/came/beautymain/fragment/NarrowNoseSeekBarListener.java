@@ -17,7 +17,7 @@ class NarrowNoseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            this.fragment.updateFuncValue(fragment.funcName, progress, false);
+            this.fragment.showAdjustValue(fragment.funcName, progress, false);
         }
     }
 
@@ -27,7 +27,7 @@ class NarrowNoseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        this.fragment.updateFuncValue(fragment.funcName, progress, false);
+        this.fragment.showAdjustValue(fragment.funcName, progress, false);
     }
 
     /**

@@ -91,7 +91,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
 
-            clearTip();
+            hideSeekbarTips();
         }
         setTipType(3);
     }

@@ -53,7 +53,7 @@ class RemoveWrinkleBillingListener implements IabManager.PurchaseListener {
          Debug.f(RemoveWrinkleFragment.TAG, "购买成功");
       } else if (status == 2) {
          ToastUtils.showCenterToast(this.fragment.activity, R.string.purchases_restored);
-         BillingManager.recordPurchase("sku_firm", IabManager.getInstance().getBillingClient(), "inapp");
+         BillingManager.savePurchasesForSku("sku_firm", IabManager.getInstance().getBillingClient(), "inapp");
          this.fragment.unlockAndDismiss();
       } else if (status == 6) {
          ToastUtil.showBottomToastRes(R.string.web_net_error);

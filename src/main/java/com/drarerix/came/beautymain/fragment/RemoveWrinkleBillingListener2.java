@@ -26,7 +26,7 @@ class RemoveWrinkleBillingListener2 implements BillingManager.PurchaseStatusCall
      * 已经购买过的（恢复后）回调通知。
      */
     @Override
-    public void onRestored(String sku) {
+    public void onPurchased(String sku) {
         fragment.dismissLoading();
         // The restore toast is shown before the feature is unlocked and the panel dismissed.
         fragment.mainHandler.post(() -> {

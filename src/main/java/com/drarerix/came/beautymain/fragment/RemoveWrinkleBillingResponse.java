@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
-import com.renvozo.template.widget.a_2;
+import com.renvozo.template.widget.ToastUtil;
 import com.drarerix.came.billing.IabManager;
 import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
@@ -31,7 +31,7 @@ class RemoveWrinkleBillingResponse implements PurchaseHistoryResponseListener {
         // reaching the fragment. An error code shows the query failure, and any other code shows a
         // network error message.
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            List<Purchase> list = BillingManager.verifySignature(
+            List<Purchase> list = BillingManager.getPurchases(
                     IabManager.getInstance().getBillingClient(), "inapp");
             list = IabManager.getInstance().filterRestorablePurchases(list);
             List<String> skus = new ArrayList<>();
@@ -43,7 +43,7 @@ class RemoveWrinkleBillingResponse implements PurchaseHistoryResponseListener {
                 result.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
             fragment.showQueryFailed();
         } else {
-            a_2.a(R.string.web_net_error);
+            ToastUtil.showBottomToastRes(R.string.web_net_error);
         }
     }
 

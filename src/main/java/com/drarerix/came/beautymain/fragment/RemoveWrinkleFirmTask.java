@@ -18,7 +18,7 @@ class RemoveWrinkleFirmTask extends NamedTask {
         // push returns.
         ImageStackModel stackModel = new ImageStackModel("Firm");
         stackModel.setEditType(this.fragment.getEditType());
-        this.fragment.nativeController.pushStep(true, stackModel);
+        this.fragment.nativeController.commit(true, stackModel);
         ThreadUtils.post(() -> {
             this.fragment.dismissWaitingDialog();
             RemoveWrinkleFragment.refreshFirmState(this.fragment);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarerix.came.widget.VideoPlayView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
-class RemoveWrinkleHelpListener implements VideoPlayView.PlayCallback {
+class RemoveWrinkleHelpListener implements VideoPlayView.PlayListener {
     final RemoveWrinkleFragment fragment;
 
     RemoveWrinkleHelpListener(RemoveWrinkleFragment removeWrinkleFragment) {
@@ -13,7 +13,7 @@ class RemoveWrinkleHelpListener implements VideoPlayView.PlayCallback {
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onPlayStopped() {
         // Shows the start picture again when the help video ends.
         this.fragment.dialogView.findViewById(R.id.iv_help_gif_start_pic).setVisibility(View.VISIBLE);
     }

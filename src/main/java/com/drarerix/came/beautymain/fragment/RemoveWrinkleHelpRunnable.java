@@ -26,7 +26,7 @@ class RemoveWrinkleHelpRunnable implements Runnable {
         videoView.setVisibility(View.VISIBLE);
         // Once playback starts, the static start picture stays for 800 ms before it is hidden, to
         // cover the first frames.
-        videoView.play(gifPath, () -> videoView.postDelayed(() -> fragment.dialogView.findViewById(R.id.iv_help_gif_start_pic).
+        videoView.playVideo(gifPath, () -> videoView.postDelayed(() -> fragment.dialogView.findViewById(R.id.iv_help_gif_start_pic).
                 setVisibility(View.INVISIBLE), 800L));
     }
 }

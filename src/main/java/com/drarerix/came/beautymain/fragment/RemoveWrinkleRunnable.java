@@ -12,6 +12,6 @@ class RemoveWrinkleRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.updateMask(this.fragment.nativeController.getPreviewState());
+        this.fragment.updateMask(this.fragment.nativeController.canUndo());
     }
 }

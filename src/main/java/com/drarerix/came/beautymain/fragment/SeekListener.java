@@ -15,8 +15,8 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
             // Only user drags change strength. The 0..100 progress becomes alpha 0..1 (for example
             // 40 gives 0.4), and apply is enabled only above 0.
             fragment.showAdjustValue(fragment.title, progress, false);
-            fragment.filterStrength = progress;
-            fragment.filterView.setFilterAlpha(fragment.filterStrength / 100.0F);
+            fragment.levelValue = progress;
+            fragment.processImageView.setFilterAlpha(fragment.levelValue / 100.0F);
             fragment.setApplyEnabled(progress > 0);
         }
     }
@@ -30,6 +30,6 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Stopping only hides the tip; the strength was already applied during the drag.
-        fragment.hideStrengthTip();
+        fragment.hideSeekbarTips();
     }
 }

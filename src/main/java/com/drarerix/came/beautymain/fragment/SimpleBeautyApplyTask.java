@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.task.NamedTask;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.StatisticsHelper;
+import com.drarerix.came.statistics.AnalyticsAgent;
 
 /**
  * Applies a level, then blocks until the fragment is destroyed before it records completion.
@@ -24,10 +24,10 @@ class SimpleBeautyApplyTask extends NamedTask {
             // renders instead of applying parameters.
             this.fragment.ratio = ((float) this.level) / 100.0f;
             if (this.fragment.ratio == 0.0f) {
-                this.fragment.controller.resetParameters();
-                this.fragment.controller.render();
+                this.fragment.controller.reset();
+                this.fragment.controller.clearCache();
             } else {
-                this.fragment.controller.applyParameters(new Float[]{Float.valueOf(this.fragment.ratio)});
+                this.fragment.controller.runWithParams(new Float[]{Float.valueOf(this.fragment.ratio)});
             }
         }
         this.fragment.requestRender();
@@ -40,7 +40,7 @@ class SimpleBeautyApplyTask extends NamedTask {
                 Thread.currentThread().interrupt();
             }
         }
-        StatisticsHelper.record("一键美颜处理完成");
+        AnalyticsAgent.logEvent("一键美颜处理完成");
         // endProcessing and runOnUi(false) run even when the controller was null.
         this.fragment.endProcessing();
         this.fragment.runOnUi(false);

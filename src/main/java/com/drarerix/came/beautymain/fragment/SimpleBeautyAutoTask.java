@@ -29,7 +29,7 @@ class SimpleBeautyAutoTask extends NamedTask {
         arrayList.add(Float.valueOf((float) this.fragment.levelSeekBar.getProgress()));
         ImageStackModel imageStackModel = new ImageStackModel("Auto", arrayList);
         imageStackModel.setEditType(this.fragment.getEditType());
-        this.fragment.controller.applyStack(true, imageStackModel);
+        this.fragment.controller.commit(true, imageStackModel);
         // The UI refresh is skipped when the activity is invalid, to avoid touching views that are
         // gone.
         if (!DebugSwitch.isActivityInvalid(this.fragment.activity)) {

@@ -21,7 +21,7 @@ class SimpleBeautyGLSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (progress != 0) {
                 this.fragment.setSeekActive(true);
             }
-            this.fragment.updateFuncValue(fragment.label, progress, false);
+            this.fragment.showAdjustValue(fragment.label, progress, false);
             // Live updates pass false; only the release passes true.
             SimpleBeautyGLFragment.access$8700(this.fragment, progress, false);
         }
@@ -32,7 +32,7 @@ class SimpleBeautyGLSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (progress != 0) {
             this.fragment.setSeekActive(true);
         }
-        this.fragment.updateFuncValue(fragment.label, progress, false);
+        this.fragment.showAdjustValue(fragment.label, progress, false);
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {

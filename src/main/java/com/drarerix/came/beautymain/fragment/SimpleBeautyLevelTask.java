@@ -16,19 +16,19 @@ class SimpleBeautyLevelTask extends NamedTask {
     public void execute() {
         // Both level-0 branches reset, render and call runOnUi(true), so showOriginal does not
         // change the result.
-        if (this.level == 0 && this.fragment.controller.showOriginal()) {
-            this.fragment.controller.resetParameters();
-            this.fragment.controller.render();
+        if (this.level == 0 && this.fragment.controller.canUndo()) {
+            this.fragment.controller.reset();
+            this.fragment.controller.clearCache();
             this.fragment.runOnUi(true);
         } else if (this.level == 0) {
-            this.fragment.controller.resetParameters();
-            this.fragment.controller.render();
+            this.fragment.controller.reset();
+            this.fragment.controller.clearCache();
             this.fragment.runOnUi(true);
         } else if (this.level != 0) {
             // For a nonzero level the ratio is level / 100, for example 30 gives 0.3, followed by
             // runOnUi(false).
             this.fragment.ratio = ((float) this.level) / 100.0f;
-            this.fragment.controller.applyParameters(new Float[]{Float.valueOf(this.fragment.ratio)});
+            this.fragment.controller.runWithParams(new Float[]{Float.valueOf(this.fragment.ratio)});
             this.fragment.runOnUi(false);
         }
     }

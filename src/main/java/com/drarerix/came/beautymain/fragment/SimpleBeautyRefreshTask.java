@@ -14,14 +14,14 @@ class SimpleBeautyRefreshTask implements Runnable {
         // Sets a bitmap, so it must run on the main thread. showOriginal shows the records image,
         // otherwise the loaded image; both must be non-null.
         if (this.fragment.controller != null) {
-            if (!(this.fragment.controller.getRecords() == null || this.fragment.controller.isLoaded() == null)) {
-                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.controller.getRecords().getImage() : this.fragment.controller.isLoaded().getImage());
+            if (!(this.fragment.controller.getOriginalBitmap() == null || this.fragment.controller.getShowBitmap() == null)) {
+                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalBitmap().getImage() : this.fragment.controller.getShowBitmap().getImage());
             }
-            // At progress 0 comparison is always disabled, whatever showRedraw returns.
+            // At progress 0 comparison is always disabled, whatever canUndo returns.
             if (this.fragment.levelSeekBar.getProgress() == 0) {
                 this.fragment.setCompareEnabled(false);
             } else {
-                this.fragment.setCompareEnabled(this.fragment.controller.showRedraw());
+                this.fragment.setCompareEnabled(this.fragment.controller.canUndo());
             }
             this.fragment.dismissLoading();
         }

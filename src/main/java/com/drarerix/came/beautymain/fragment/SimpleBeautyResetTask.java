@@ -15,7 +15,7 @@ class SimpleBeautyResetTask extends NamedTask {
     public void execute() {
         // Clearing runs on the task thread. Dismissing loading, restoring the view and refreshing
         // the controls are posted to the main thread.
-        this.fragment.controller.clear();
+        this.fragment.controller.reset();
         ThreadUtils.post(() -> {
             this.fragment.dismissLoading();
             SimpleBeautyFragment.access$21700(this.fragment);

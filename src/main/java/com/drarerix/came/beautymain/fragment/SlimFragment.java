@@ -420,7 +420,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideStrengthTip();
+        hideSeekbarTips();
         onStrengthChanged(seekBar.getProgress());
     }
 

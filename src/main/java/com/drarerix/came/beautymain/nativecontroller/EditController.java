@@ -123,6 +123,28 @@ public abstract class EditController {
         return true;
     }
 
+    /** Takes the tool back to the picture it started with: every step on its stack is undone. */
+    public boolean reset() {
+        if (!canUndo()) {
+            return false;
+        }
+        while (imageStack.getCurrentStatePosition() > 2) {
+            imageStack.undo(null, null);
+        }
+        return undo();
+    }
+
+    /** Forgets the records of the undone steps, so the next step starts a new record. */
+    public void clearCache() {
+        mypageRecords.clear();
+        stacked = false;
+    }
+
+    /** Hands the working picture on without a step record. */
+    public boolean commit() {
+        return commit(false, null);
+    }
+
     /** Frees the working images; the image manager's own ones stay. */
     public void release() {
         NativeBitmap real = imageManager == null ? null : imageManager.getRealBitmap();
