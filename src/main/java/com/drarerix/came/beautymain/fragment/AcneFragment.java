@@ -100,10 +100,10 @@ public final class AcneFragment extends BaseMultiFaceFragment
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
                 showHelpTip();
             }
-            videoView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
 
         } else {
-            applyAutoMode();
+            updateOperateBar(true, true);
         }
 
     }
@@ -118,7 +118,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
             helpStub.setVisibility(View.GONE);
             hideHelpTip();
         }
-        setUiState(5);
+        notifyProgress(5);
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
                 // Remembers the current face before the UI switches, so auto mode applies to it.
                 pendingSelect = controller.getSelectedFace();
                 refreshHandMode(true);
-                applyAutoMode();
+                updateOperateBar(true, true);
             } else {
                 selectModeButton(false);
                 showNoFaceToast();
@@ -224,7 +224,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
             showHelpTip();
         }
-        videoView.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         onReset();
         refreshHandMode(false);
     }

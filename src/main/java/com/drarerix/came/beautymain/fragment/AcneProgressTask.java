@@ -19,7 +19,7 @@ class AcneProgressTask extends NamedTask {
     public void execute() {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state changes no parameters.
-        if (this.level == 0 && this.fragment.controller.showOriginal()) {
+        if (this.level == 0 && this.fragment.controller.canUndo()) {
             if (this.fragment.controller.canUndo()) {
                 this.fragment.controller.undo();
             } else {

@@ -21,7 +21,7 @@ class CountouringImageRefreshRunnable implements Runnable {
             if (!(this.fragment.contouringController.getShowBitmap() == null || this.fragment.contouringController.getOriginalBitmap() == null)) {
                 this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.contouringController.getShowBitmap().getImage() : this.fragment.contouringController.getOriginalBitmap().getImage());
             }
-            this.fragment.setProgressValue(this.fragment.contouringController.getProgressValue());
+            this.fragment.autoSeekBar.setProgress(this.fragment.contouringController.getProgressValue());
             // Multi-face images turn off redraw.
             if (this.fragment.contouringController.hasMultipleFaces()) {
                 this.fragment.contouringController.setRedrawEnabled(false);

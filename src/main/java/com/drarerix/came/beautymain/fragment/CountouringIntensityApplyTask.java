@@ -18,17 +18,17 @@ class CountouringIntensityApplyTask extends NamedTask {
     @Override
     public void execute() {
         int value = this.intensity;
-        if (value == 0 && this.fragment.contouringController.hasEffect()) {
+        if (value == 0 && this.fragment.contouringController.isApplied()) {
             if (this.fragment.contouringController.canUndo()) {
                 this.fragment.contouringController.undo();
             } else {
-                this.fragment.contouringController.restoreOriginal();
+                this.fragment.contouringController.reset();
             }
-            this.fragment.contouringController.updateResult();
+            this.fragment.contouringController.clearCache();
         } else if (value != 0) {
             // scaleValue is updated only for non-zero values, so zero keeps the previous scale.
             this.fragment.scaleValue = this.intensity;
-            this.fragment.contouringController.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
+            this.fragment.contouringController.runWithParams(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
         this.fragment.setBottomVisible(false, false);
         this.fragment.refreshState();

@@ -21,7 +21,7 @@ class CountouringIntensityTask extends NamedTask {
         if (!(this.fragment.contouringController == null || this.fragment.contouringController.needsReprocess())) {
             this.fragment.scaleValue = this.intensity;
             // Example: intensity 60 applies strength 0.6, while scaleValue keeps 60.
-            this.fragment.contouringController.applyStrength(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
+            this.fragment.contouringController.runWithParams(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
         this.fragment.refreshView();
         this.fragment.setBottomVisible(false, true);

@@ -11,7 +11,7 @@ class CountouringTask extends NamedTask {
     }
 
     @Override
-    public void doInBackground() {
+    public void execute() {
         this.fragment.contouringController.process();
         // Results are posted to the UI only while the activity is still alive; the processing
         // itself always runs.

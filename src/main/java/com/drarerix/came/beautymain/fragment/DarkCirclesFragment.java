@@ -156,7 +156,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             return;
         }
         refreshHandMode(true);
-        onAutoModeShown();
+        updateOperateBar(true, true);
     }
 
     @Override
@@ -171,10 +171,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onModeReset() {
-        if (stackController == null || stackController.getCurrentModel() == null) {
+        if (stackController == null || stackController.getCurrentBitmap() == null) {
             return;
         }
-        maskView.setImageBitmap(stackController.getCurrentModel().getImage());
+        maskView.setImageBitmap(stackController.getCurrentBitmap().getImage());
         onImageLoaded();
         // Without auto mode or a face, the hand bar is shown. The no-face toast appears only when
         // auto mode was requested.
@@ -199,7 +199,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         }
         // Queued processor work is dropped before the undo task starts, so older results do not
         // land after the undo.
-        stackController.cancelPendingTasks();
+        cancelPendingTask();
         showWaitingDialog();
 
         TaskRunner.execute(new DarkCirclesTask(this, "DarkCircle Undo"));
@@ -222,7 +222,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             }
             helpButton.setVisibility(View.VISIBLE);
         } else {
-            onAutoModeShown();
+            updateOperateBar(true, true);
         }
     }
 
@@ -299,9 +299,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             tipView = null;
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
-            restoreAfterTip();
+            hideHelpTip();
         }
-        onTipDismissed(13);
+        notifyProgress(13);
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
         // isChange is set even when processing is skipped because the activity is gone.
         if (stackController != null && !isActivityUnavailable()) {
-            stackController.cancelPendingTasks();
+            cancelPendingTask();
             showWaitingDialog();
 
             TaskRunner.execute(new DarkCirclesBitmapTask(this, "DrawMaskConfirm", maskBitmap));

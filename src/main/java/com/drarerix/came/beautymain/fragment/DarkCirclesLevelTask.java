@@ -18,15 +18,15 @@ class DarkCirclesLevelTask extends NamedTask {
         // Level zero undoes the effect only when one is applied: restore if possible, otherwise
         // clear, then commit.
         if (level == 0 && this.fragment.stackController.isApplied()) {
-            if (this.fragment.stackController.canRestore()) {
-                this.fragment.stackController.restore();
+            if (this.fragment.stackController.canUndo()) {
+                this.fragment.stackController.undo();
             } else {
-                this.fragment.stackController.clear();
+                this.fragment.stackController.reset();
             }
             this.fragment.stackController.commit();
         } else if (level != 0) {
             // Level is a percentage, e.g. 30 becomes a strength of 0.3.
-            this.fragment.stackController.applyStrengths(new Float[]{(float) level / 100});
+            this.fragment.stackController.runWithParams(new Float[]{(float) level / 100});
         }
         // Loading is cleared on every path, including level zero with nothing applied.
         this.fragment.setLoading(false,true);

@@ -15,10 +15,10 @@ class DarkCirclesUpdateRunnable implements Runnable {
     public void run() {
         // With no stack controller the whole refresh is skipped, including the undo state.
         if (this.fragment.stackController != null) {
-            if (this.fragment.stackController.getOriginalModel() != null && this.fragment.stackController.getCurrentModel() != null) {
+            if (this.fragment.stackController.getOriginalBitmap() != null && this.fragment.stackController.getShowBitmap() != null) {
                 // The mask shows the original image when useBitmapA is set and the current image
                 // otherwise; both models must exist for either to be shown.
-                this.fragment.maskView.setImageBitmap(useBitmapA ? this.fragment.stackController.getOriginalModel().getImage() : this.fragment.stackController.getCurrentModel().getImage());
+                this.fragment.maskView.setImageBitmap(useBitmapA ? this.fragment.stackController.getOriginalBitmap().getImage() : this.fragment.stackController.getShowBitmap().getImage());
             }
             this.fragment.setUndoEnabled(this.fragment.stackController.canUndo());
             boolean unedited = this.fragment.stackController.isUnedited();

@@ -95,7 +95,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
             hideHelpTip();
         }
         // Resets the slider to 12 after closing any guide animation that is showing.
-        resetProgress(12);
+        notifyProgress(12);
     }
 
     @Override

@@ -286,7 +286,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             hideHelpTip();
         }
         // The value 10 is set even when no hint was visible.
-        setProgressValue(10);
+        notifyProgress(10);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
             hideSeekbarTips();
         }
-        setTipType(11);
+        notifyProgress(11);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // Keeps the finger aligned as the hot area matrix changes.
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(NarrowNoseFragment.this::updateAnimPosition);
         LottieTask<LottieComposition> loadTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimView.addAnimatorListener(new FingerAnimatorListener(NarrowNoseFragment.this));
+        fingerAnimView.addAnimatorListener(new FingerAnimationListener(NarrowNoseFragment.this));
         loadTask.addListener(composition -> {
             fingerAnimView.setComposition(composition);
             fingerAnimView.playAnimation();

@@ -19,7 +19,7 @@ class NarrowNoseLevelApplyTask extends NamedTask {
     public void execute() {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state applies nothing.
-        if (this.level == 0 && this.fragment.processor.showOriginal()) {
+        if (this.level == 0 && this.fragment.processor.canUndo()) {
             if (this.fragment.processor.canUndo()) {
                 this.fragment.processor.undo();
             } else {

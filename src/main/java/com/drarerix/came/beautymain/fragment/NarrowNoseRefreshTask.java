@@ -17,10 +17,10 @@ class NarrowNoseRefreshTask implements Runnable {
     @Override
     public void run() {
         if (this.fragment.processor != null) {
-            if (!(this.fragment.processor.getRecords() == null || this.fragment.processor.isLoaded() == null)) {
-                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.processor.getRecords().getImage() : this.fragment.processor.isLoaded().getImage());
+            if (!(this.fragment.processor.getOriginalBitmap() == null || this.fragment.processor.getShowBitmap() == null)) {
+                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.processor.getOriginalBitmap().getImage() : this.fragment.processor.getShowBitmap().getImage());
             }
-            this.fragment.setCompareEnabled(this.fragment.processor.showRedraw());
+            this.fragment.setCompareEnabled(this.fragment.processor.canUndo());
             // In deeplink mode the pending face selection is cleared before faces are checked.
             if (this.fragment.processor.getImageManager().isHotAreaEnabled()) {
                 this.fragment.processor.setFaceSelectPending(false);

@@ -93,7 +93,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
 
             hideSeekbarTips();
         }
-        setTipType(3);
+        notifyProgress(3);
     }
 
     /**

@@ -256,14 +256,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void onModeReset() {
-        if (controller4 != null && controller4.getCurrentModel() != null) {
+        if (controller4 != null && controller4.getCurrentBitmap() != null) {
             if (controller4.getNativeController().isHotAreaEnabled()) {
                 // Uses the same matrix choice as applyProjectMatrix, so the view and native side
                 // read one transform.
                 float[] matrix = AbTestUtils.useDefaultMatrix() ? controller4.getNativeController().getDefaultProjectMatrix() : controller4.getNativeController().getProjectMatrix();
                 slimImageView.setProjectMatrix(matrix);
             }
-            slimImageView.setImageBitmap(controller4.getCurrentModel().getImage());
+            slimImageView.setImageBitmap(controller4.getCurrentBitmap().getImage());
             onImageReady();
             // The hot-area path goes straight to the cheeks layout at default strength and skips
             // both auto and hand branches.
@@ -356,11 +356,11 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                 tipView = null;
                 translationAnimator.cancel();
                 helpStub.setVisibility(View.GONE);
-                onTipDismissed();
+                hideHelpTip();
             }
         }
         // 7 is the module id given for slim; SmoothFragment passes 2.
-        notifyModule(7);
+        notifyProgress(7);
     }
 
     @Override

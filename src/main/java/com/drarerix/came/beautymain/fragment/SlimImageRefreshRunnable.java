@@ -18,7 +18,7 @@ class SlimImageRefreshRunnable implements Runnable {
             if (!(this.fragment.controller4.getShowBitmap() == null || this.fragment.controller4.getOriginalBitmap() == null)) {
                 this.fragment.slimImageView.setImageBitmap(this.showEnhanced ? this.fragment.controller4.getShowBitmap().getImage() : this.fragment.controller4.getOriginalBitmap().getImage());
             }
-            this.fragment.setProgressValue(this.fragment.controller4.getProgressValue());
+            this.fragment.autoSeekBar.setProgress(this.fragment.controller4.getProgressValue());
         }
         // The flag is cleared first so the animation runs only once.
         if (this.fragment.isSlimVideoShown) {

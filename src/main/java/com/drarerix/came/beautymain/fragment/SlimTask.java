@@ -16,7 +16,7 @@ class SlimTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.controller4.clear();
+        fragment.controller4.reset();
         fragment.controller4.commit();
         fragment.setCompareVisible(false);
         fragment.onReset();

@@ -165,10 +165,10 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                 tipView = null;
                 translationAnimator.cancel();
                 helpStub.setVisibility(View.GONE);
-                onTipDismissed();
+                hideHelpTip();
             }
         }
-        notifyModule(2);
+        notifyProgress(2);
     }
 
     @Override

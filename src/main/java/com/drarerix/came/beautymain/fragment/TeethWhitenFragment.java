@@ -80,7 +80,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          // image is zoomed or panned; onDestroyView removes this listener.
          BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> this.positionFingerView());
          LottieTask task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-         this.fingerAnimation.addAnimatorListener(new FingerAnimatorListener(this));
+         this.fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
          // The composition loads asynchronously, so playback starts only in this callback, and
          // setRepeatCount(0) makes it play once.
          task.addListener((LottieListener<LottieComposition>) composition -> {
@@ -229,7 +229,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       }
 
       // Reports the hint as closed even when no hint view was showing.
-      this.notifyHintClosed(14);
+      this.notifyProgress(14);
    }
 
    @Override

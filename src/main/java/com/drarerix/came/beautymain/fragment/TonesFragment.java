@@ -108,7 +108,7 @@ public class TonesFragment extends BaseOpenGLFragment {
          this.hideHelpTip();
       }
 
-      this.notifyHintClosed(3);
+      this.notifyProgress(3);
    }
 
    @Override

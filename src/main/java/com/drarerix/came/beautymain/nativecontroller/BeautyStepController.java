@@ -171,6 +171,11 @@ public abstract class BeautyStepController<A, M> extends EditController {
         }
     }
 
+    /** The strength last applied, as slider progress (0 to 100). */
+    public int getProgressValue() {
+        return Math.round(strength * 100);
+    }
+
     public boolean isExecuted() {
         return executed;
     }

@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieTask;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.fragment.BaseOpenGLFragment;
+import com.drarerix.came.beautymain.fragment.FingerAnimationListener;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.widget.MirrorSeekBar;
