@@ -16,8 +16,8 @@ class AcneApplyTask extends NamedTask {
         // UI.
         this.fragment.controller.reset();
         this.fragment.controller.clearCache();
-        this.fragment.refreshState(false);
-        this.fragment.resetUi();
-        this.fragment.updateButtons();
+        this.fragment.runOnUi(false);
+        this.fragment.onReset();
+        this.fragment.awaitBarrier();
     }
 }

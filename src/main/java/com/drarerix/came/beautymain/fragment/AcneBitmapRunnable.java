@@ -18,7 +18,7 @@ class AcneBitmapRunnable implements Runnable {
                 // showOriginal shows the before image; otherwise the processed result shows.
                 this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalBitmap().getImage() : this.fragment.controller.getShowBitmap().getImage());
             }
-            this.fragment.updateImage(this.fragment.controller.canUndo());
+            this.fragment.setUndoEnabled(this.fragment.controller.canUndo());
         }
     }
 }

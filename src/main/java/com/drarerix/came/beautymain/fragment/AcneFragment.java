@@ -187,7 +187,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
             if (null != controller
                     && controller.hasFace()) {
                 // Remembers the current face before the UI switches, so auto mode applies to it.
-                pendingSelect = controller.getSelectedFace();
+                pendingSelect = controller.hasMultiFace();
                 refreshHandMode(true);
                 updateOperateBar(true, true);
             } else {

@@ -23,9 +23,9 @@ class AcneProgressTask extends NamedTask {
             if (this.fragment.controller.canUndo()) {
                 this.fragment.controller.undo();
             } else {
-                this.fragment.controller.resetParameters();
+                this.fragment.controller.reset();
             }
-            this.fragment.controller.render();
+            this.fragment.controller.clearCache();
         } else if (this.level != 0) {
             // For example, level 40 becomes 0.4.
             this.fragment.controller.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});

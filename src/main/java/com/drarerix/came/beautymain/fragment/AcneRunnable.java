@@ -10,6 +10,6 @@ class AcneRunnable implements Runnable {
     @Override
     public void run() {
         // Passes controller2's current preview state to the fragment.
-        this.fragment.updatePreview(this.fragment.controller.canUndo());
+        this.fragment.setUndoEnabled(this.fragment.controller.canUndo());
     }
 }

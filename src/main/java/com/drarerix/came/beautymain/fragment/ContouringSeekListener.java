@@ -17,7 +17,7 @@ class ContouringSeekListener implements android.widget.SeekBar.OnSeekBarChangeLi
     @Override public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
         // The release is reported before the async processing starts, so the finished callback
         // always runs first.
-        fragment.onSeekFinished();
+        fragment.hideSeekbarTips();
         int p = seekBar.getProgress();
         fragment.processAsync(p);
     }

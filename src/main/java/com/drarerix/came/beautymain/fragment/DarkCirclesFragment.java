@@ -82,9 +82,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         maskView.setShowWindow(false);
         maskView.setShowPaint(false);
 
-        if (faceSelectButton != null && stackController != null) {
+        if (multiFaceButton != null && stackController != null) {
             boolean showFaceSelect = stackController.hasMultipleFaces();
-            faceSelectButton.setVisibility(showFaceSelect ? View.VISIBLE : View.GONE);
+            multiFaceButton.setVisibility(showFaceSelect ? View.VISIBLE : View.GONE);
         }
 
         // If the processor already holds an auto result, the bar is set to 0 and only the loading

@@ -169,7 +169,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onModeReset() {
-        if (controller3 == null || controller3.getStackModel() == null) {
+        if (controller3 == null || controller3.getCurrentBitmap() == null) {
             return;
         }
         if (controller3.getImageManager().isHotAreaEnabled()) {
@@ -183,7 +183,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             }
             aimingView.setProjectMatrix(matrix);
         }
-        aimingView.setImageBitmap(controller3.getStackModel().getImage());
+        aimingView.setImageBitmap(controller3.getCurrentBitmap().getImage());
         initOperateBar();
         // Falls back to hand mode when auto is off or no face is found; the toast is shown only if
         // auto was asked for.
@@ -217,7 +217,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         // The reset is posted to the UI thread, so it runs after this method returns.
-        activity.runOnUiThread(new ResetRunnable(this));
+        activity.runOnUiThread(new EyesEnlargeRefreshRunnable(this));
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new PanelStateRunnable(this, isAim, isFace));
+        activity.runOnUiThread(new EyesEnlargeBitmapRunnable(this, isAim, isFace));
     }
 
     static void updatePanelState(EyesEnlargeFragment fragment, boolean isAim, boolean isFace) {

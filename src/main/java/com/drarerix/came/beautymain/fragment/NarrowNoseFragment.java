@@ -113,8 +113,8 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             hasMatrix = true;
         }
 
-        if (processor != null && processor.getStackModel() != null) {
-            processView.setImageBitmap(processor.getStackModel().getImage());
+        if (processor != null && processor.getCurrentBitmap() != null) {
+            processView.setImageBitmap(processor.getCurrentBitmap().getImage());
         }
         View opeView = root.findViewById(R.id.ll_beauty_operator_container);
 

@@ -23,9 +23,9 @@ class NarrowNoseLevelApplyTask extends NamedTask {
             if (this.fragment.processor.canUndo()) {
                 this.fragment.processor.undo();
             } else {
-                this.fragment.processor.resetParameters();
+                this.fragment.processor.reset();
             }
-            this.fragment.processor.render();
+            this.fragment.processor.clearCache();
         } else if (this.level != 0) {
             // currentScale keeps the raw level, for example 40, while the processor receives 0.4.
             this.fragment.currentScale = this.level;

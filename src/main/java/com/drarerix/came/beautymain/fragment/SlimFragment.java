@@ -231,7 +231,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // and a toast is shown instead.
         if (!isAutoBarVisible()) {
             if (controller4 != null && controller4.hasFace()) {
-                pendingSelect = controller4.getSelectedFace();
+                pendingSelect = controller4.hasMultiFace();
                 refreshHandMode(true);
                 updateModeViews();
             } else {

@@ -27,7 +27,7 @@ class TeethWhitenRefreshTask implements Runnable {
             TeethWhitenFragment.access$22000(this.fragment.fragment, this.fragment.fragment.currentProgress, true);
         }
 
-        this.fragment.fragment.dismissLoading();
+        this.fragment.fragment.dismissWaitingDialog();
         // The guide flag is cleared before showing so the finger guide plays at most once per
         // pending request.
         if (this.fragment.fragment.guidePending) {

@@ -27,6 +27,6 @@ class TeethWhitenShowTask implements Runnable {
 
       this.fragment.fragment.manualMenuView.setVisibility(View.VISIBLE);
       this.fragment.fragment.showNoFaceToast();
-      this.fragment.fragment.dismissLoading();
+      this.fragment.fragment.dismissWaitingDialog();
    }
 }

@@ -52,6 +52,6 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.fragment.onSeekFinished();
+        this.fragment.hideSeekbarTips();
     }
 }

@@ -132,7 +132,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
      * faceAdjuster stays null.
      */
     final void setupFaceMode() {
-        if (makeupRenderer.getNativeController().hasMultipleFaces()) {
+        if (makeupRenderer.getNativeController().isMultiFace()) {
             binding.ibtnMultiFace.setVisibility(View.VISIBLE);
             binding.ibtnMultiFace.setOnClickListener(v -> {
                 faceAdjuster.showFaceSelect();
@@ -204,7 +204,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
                 return true;
             }
             // Hair dye (type 14) cannot be applied per face
-            if (tabId == 14 && makeupRenderer != null && makeupRenderer.getNativeController().hasMultipleFaces()) {
+            if (tabId == 14 && makeupRenderer != null && makeupRenderer.getNativeController().isMultiFace()) {
                 // Hair dye covers every face at once, so the per-face button is disabled while its
                 // tab is open.
                 binding.ibtnMultiFace.setEnabled(false);
