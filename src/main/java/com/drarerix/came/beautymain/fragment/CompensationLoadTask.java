@@ -26,7 +26,7 @@ class CompensationLoadTask extends NamedTask {
         // need it.
         if (this.fragment.activity != null) {
             MteDict mteDict = (MteDict) new MtePlistParser().parse("glEffectParams.plist", this.fragment.activity.getAssets()).objectForIndex(0);
-            this.fragment.controller = new ColorTempController(this.fragment.activity, (MteDict) mteDict.objectForKey("增强"), this.fragment.glSurfaceView, this.fragment.upShowView);
+            this.fragment.controller = new ColorTempController(this.fragment.activity, (MteDict) mteDict.objectForKey("增强"), this.fragment.surfaceView, this.fragment.upShowView);
             CompensationFragment.access$13100(this.fragment, this.fragment.controller);
             // The mask comes from the controller's source image, so the controller must be created
             // and registered first.

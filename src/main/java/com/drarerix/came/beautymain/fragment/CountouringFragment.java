@@ -180,7 +180,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     private void applyMatrix() {
         // The gesture view's matrix is written back only when the temporary matrix is not used. In
         // that case the manager keeps its own matrix from when the screen was opened.
-        if (contouringController.getImageManager().isHotAreaEnabled() && !AbTestUtils.useTempProjectionMatrix()) {
+        if (contouringController.getImageManager().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
             contouringController.getImageManager().setProjectionMatrix(processView.getProjectMatrix());
 
         }
@@ -230,7 +230,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             float[] matrix;
             // The matrix source must match the choice made in applyMatrix, or the zoom shown will
             // not match what gets saved.
-            if (AbTestUtils.useTempProjectionMatrix()) {
+            if (AbTestUtils.isUnsupported()) {
                 matrix = contouringController.getImageManager().getTempProjectionMatrix();
             } else {
                 matrix = contouringController.getImageManager().getProjectionMatrix();

@@ -175,7 +175,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         if (!SubscribePrefs.isNotExpired() && CameraPreferences.getTrialCount(UNLOCK_KEY) >= FREE_TRIAL_LIMIT
                 && !CameraPreferences.isPurchased(UNLOCK_KEY)
                 && !CameraPreferences.isFreeUnlocked(UNLOCK_KEY)
-                && !FeatureFlags.getInstance().isFlagSet(getFeatureKey())) {
+                && !FeatureFlags.getInstance().isFlagSet(getModuleId())) {
             if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
                 boolean predictSpendTest = BeautyPreferences.isPredictSpendTest();
                 if (predictSpendTest && FeatureFlags.getInstance().isUnlocked()) {
@@ -189,7 +189,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         } else {
             // Each apply that gets through uses up one trial, even when the user has bought the
             // effect, and the feature flag is cleared first.
-            FeatureFlags.getInstance().setFlag(getFeatureKey(), false);
+            FeatureFlags.getInstance().setFlag(getModuleId(), false);
             CameraPreferences.incrementTrialCount(UNLOCK_KEY);
             Activity activity = this.activity;
             // The trial is counted before this check, so an apply that stops here because the

@@ -89,7 +89,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      */
     private void applyProjectMatrix() {
         if (controller3.getImageManager().isHotAreaEnabled()) {
-            if (!AbTestUtils.isTempMatrixEnabled()) {
+            if (!AbTestUtils.isUnsupported()) {
                 controller3.getImageManager().setProjectionMatrix(aimingView.getProjectMatrix());
             }
         }
@@ -176,7 +176,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             float[] matrix;
             // Takes the matrix from the same source that applyProjectMatrix writes to in this
             // case.
-            if (AbTestUtils.isTempMatrixEnabled()) {
+            if (AbTestUtils.isUnsupported()) {
                 matrix = controller3.getImageManager().getTempProjectionMatrix();
             } else {
                 matrix = controller3.getImageManager().getProjectionMatrix();

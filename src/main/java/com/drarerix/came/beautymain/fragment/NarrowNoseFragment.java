@@ -77,7 +77,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     private void applyProjectMatrix() {
         // With the temp-matrix test on, the view was given the temp matrix, so it is not written
         // back into the image manager.
-        if (processor.getImageManager().isHotAreaEnabled() && !AbTestUtils.isTempMatrixEnabled()) {
+        if (processor.getImageManager().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
             processor.getImageManager().setProjectionMatrix(processView.getProjectMatrix());
         }
     }
@@ -108,7 +108,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // The matrix source must match the one applyProjectMatrix skips writing back, or the view
         // and manager disagree.
         if (BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            float[] matrixs = AbTestUtils.isTempMatrixEnabled() ? BeautyImageManager.getInstance().getTempProjectionMatrix() : BeautyImageManager.getInstance().getProjectionMatrix();
+            float[] matrixs = AbTestUtils.isUnsupported() ? BeautyImageManager.getInstance().getTempProjectionMatrix() : BeautyImageManager.getInstance().getProjectionMatrix();
             processView.setProjectMatrix(matrixs);
             hasMatrix = true;
         }

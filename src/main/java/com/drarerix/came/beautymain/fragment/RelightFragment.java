@@ -137,7 +137,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (!SubscribePrefs.isNotExpired()
                 && !CameraPreferences.hasPurchased(RELIGHT_PACKAGE)
                 && !CameraPreferences.hasUnlocked(RELIGHT_PACKAGE)
-                && !FeatureFlags.getInstance().isFlagSet(getFeatureKey())) {
+                && !FeatureFlags.getInstance().isFlagSet(getModuleId())) {
             if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
                 // Under the predicted-spend test, unlocked users get a free trial instead of the
                 // subscribe page.
@@ -178,7 +178,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         } else {
             // The flag is cleared before applying, so a flag-based pass is used up by this one
             // apply.
-            FeatureFlags.getInstance().setFlag(getFeatureKey(), false);
+            FeatureFlags.getInstance().setFlag(getModuleId(), false);
             // The parent's apply is used here so purchase handling does not recurse through the
             // override.
             super.applyEdit();

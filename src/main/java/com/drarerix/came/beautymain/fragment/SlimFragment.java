@@ -115,8 +115,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     private void applyProjectMatrix() {
         if (controller4.getNativeController().isHotAreaEnabled()) {
-            if (!AbTestUtils.useDefaultMatrix()) {
-                controller4.getNativeController().setProjectMatrix(slimImageView.getProjectMatrix());
+            if (!AbTestUtils.isUnsupported()) {
+                controller4.getNativeController().setProjectionMatrix(slimImageView.getProjectMatrix());
             }
         }
     }
@@ -260,7 +260,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (controller4.getNativeController().isHotAreaEnabled()) {
                 // Uses the same matrix choice as applyProjectMatrix, so the view and native side
                 // read one transform.
-                float[] matrix = AbTestUtils.useDefaultMatrix() ? controller4.getNativeController().getDefaultProjectMatrix() : controller4.getNativeController().getProjectMatrix();
+                float[] matrix = AbTestUtils.isUnsupported() ? controller4.getNativeController().getTempProjectionMatrix() : controller4.getNativeController().getProjectionMatrix();
                 slimImageView.setProjectMatrix(matrix);
             }
             slimImageView.setImageBitmap(controller4.getCurrentBitmap().getImage());

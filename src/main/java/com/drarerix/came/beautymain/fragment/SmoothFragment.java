@@ -133,8 +133,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             if (controller.getNativeController().isHotAreaEnabled()) {
                 // The controller's matrix is copied to the native side before the compare and
                 // close steps, unless the default matrix is used.
-                if (!AbTestUtils.useDefaultMatrix()) {
-                    controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
+                if (!AbTestUtils.isUnsupported()) {
+                    controller.getNativeController().setProjectionMatrix(controller.getProjectMatrix());
                 }
             }
             if (controller.getNativeController().isHotAreaEnabled()) {
@@ -150,8 +150,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     @Override
     protected void prepareCancel() {
         if (controller != null) {
-            if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.useDefaultMatrix()) {
-                controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
+            if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
+                controller.getNativeController().setProjectionMatrix(controller.getProjectMatrix());
             }
         }
         reportAction("点打叉");

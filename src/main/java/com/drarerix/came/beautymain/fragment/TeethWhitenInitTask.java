@@ -25,7 +25,7 @@ class TeethWhitenInitTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.whitenModel = new TeethWhitenController(fragment.activity, fragment.glSurfaceView, fragment.canvasView);
+        fragment.whitenModel = new TeethWhitenController(fragment.activity, fragment.surfaceView, fragment.upShowView);
         fragment.attachRenderer(fragment.whitenModel);
         fragment.whitenModel.setProcessController(fragment.processController);
         // Without a real bitmap, loading is dismissed and the panel closed on the UI thread. No
@@ -43,9 +43,9 @@ class TeethWhitenInitTask extends NamedTask {
         // With no face, whitening is disabled and the show task runs instead of the refresh task.
         if (fragment.whitenModel.hasFace()) {
             fragment.whitenModel.setAutoEnabled(true);
-            fragment.strength = BeautyModuleConfig.getTeethWhitenLevel();
+            fragment.handValue = BeautyModuleConfig.getTeethWhitenLevel();
             // The level is passed as a fraction, e.g. a level of 60 becomes 0.6.
-            fragment.whitenModel.setStrength(fragment.strength / 100.f);
+            fragment.whitenModel.setStrength(fragment.handValue / 100.f);
             ThreadUtils.runOnUiThread(new TeethWhitenRefreshTask(this));
         } else {
             fragment.whitenModel.setAutoEnabled(false);

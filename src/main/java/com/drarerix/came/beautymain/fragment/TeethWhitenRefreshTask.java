@@ -18,13 +18,13 @@ class TeethWhitenRefreshTask implements Runnable {
         if (this.fragment.fragment.isAutoWhitenAvailable()) {
             this.fragment.fragment.showWhitenUi();
         } else {
-            this.fragment.fragment.setFaceProgress(this.fragment.fragment.currentProgress);
+            this.fragment.fragment.setFaceProgress(this.fragment.fragment.handValue);
         }
 
         // Without a hot area the current level is shown as a real-time tip, and only while the
         // fragment is still attached to an activity.
         if (!BeautyImageManager.getInstance().isHotAreaEnabled() && this.fragment.fragment.activity != null) {
-            TeethWhitenFragment.access$22000(this.fragment.fragment, this.fragment.fragment.currentProgress, true);
+            TeethWhitenFragment.access$22000(this.fragment.fragment, this.fragment.fragment.handValue, true);
         }
 
         this.fragment.fragment.dismissWaitingDialog();

@@ -14,7 +14,7 @@ class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListe
     @Override
     public void onTouchMove(MirrorSeekBar seekBar, int progress) {
         fragment.autoWhitenBar.setFuncProgress("+ " + progress);
-        fragment.strength = progress;
+        fragment.handValue = progress;
         fragment.whitenModel.setStrength(progress / 100f);
         fragment.requestRender();
     }
@@ -26,7 +26,7 @@ class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListe
     @Override
     public void onTouchUp(MirrorSeekBar seekBar, int progress) {
         fragment.autoWhitenBar.setFuncProgress("+ " + progress);
-        fragment.strength = progress;
+        fragment.handValue = progress;
         fragment.whitenModel.setStrength(progress / 100f);
         fragment.requestRender();
     }

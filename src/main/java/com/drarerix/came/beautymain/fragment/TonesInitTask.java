@@ -22,7 +22,7 @@ class TonesInitTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.toneRenderer = new SkinToneController(fragment.activity, fragment.glSurfaceView, fragment.canvasView);
+        fragment.toneRenderer = new SkinToneController(fragment.activity, fragment.surfaceView, fragment.upShowView);
         fragment.attachRenderer(fragment.toneRenderer);
         fragment.toneRenderer.applySkinMask();
         fragment.reloadPending = true;
