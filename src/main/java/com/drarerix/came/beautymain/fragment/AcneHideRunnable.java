@@ -13,7 +13,7 @@ class AcneHideRunnable implements Runnable {
     public void run() {
         // Hides the progress view and clears the left clip to 0, then redraws.
         this.task.fragment.progressView.setVisibility(View.GONE);
-        this.task.fragment.clipView.setLeftClip(0);
-        this.task.fragment.clipView.invalidateClip();
+        this.task.fragment.clipLayout.setLeftClip(0);
+        this.task.fragment.clipLayout.invalidateClip();
     }
 }

@@ -334,7 +334,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             filterEffect.applyFilter(currentFilter);
             // Custom-alpha filters set their alpha directly, while the others go through
             // setFilterAlpha.
-            if (FilterUtils.isCustomAlphaFilter(currentFilter)) {
+            if (FilterUtils.isGroup5025Filter(currentFilter)) {
                 filterEffect.setFilterAlphaDirect(currentFilter.getAlpha() / 100.0f);
             } else {
                 filterEffect.setFilterAlpha(currentFilter.getAlpha() / 100.0f);

@@ -13,7 +13,7 @@ class BeautyFilterGestureListener implements GestureImageView.GestureListener {
     public void onPressDown(GestureImageView imageView) {
         // Skips the press when MSG_INIT reports another call within the last 300 ms, so a bouncing
         // press cannot start or stop tuning twice.
-        if (BaseBeautyModuleFragment.MSG_INIT(300L)) {
+        if (BaseBeautyModuleFragment.isWithinClickInterval(300L)) {
             return;
         }
         // Set before tuning starts so the fragment sees the gesture as held while the tune group
@@ -28,7 +28,7 @@ class BeautyFilterGestureListener implements GestureImageView.GestureListener {
     public void onPressUp(GestureImageView imageView) {
         // Uses the same 300 ms gate as press-down, so a release that arrives too soon leaves
         // gestureHeld true.
-        if (BaseBeautyModuleFragment.MSG_INIT(300L)) {
+        if (BaseBeautyModuleFragment.isWithinClickInterval(300L)) {
             return;
         }
         this.fragment.gestureHeld = false;

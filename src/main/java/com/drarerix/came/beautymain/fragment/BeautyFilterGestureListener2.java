@@ -14,15 +14,15 @@ class BeautyFilterGestureListener2 implements GestureImageView.PressListener {
      */
     @Override
     public void onPress(GestureImageView view) {
-        if (fragment.filterRenderer != null) {
-            fragment.filterRenderer.showOriginal();
+        if (fragment.filterEffect != null) {
+            fragment.filterEffect.showOriginal();
         }
     }
 
     @Override
     public void onRelease(GestureImageView view) {
-        if (fragment.filterRenderer != null) {
-            fragment.filterRenderer.showEffect();
+        if (fragment.filterEffect != null) {
+            fragment.filterEffect.showEffect();
         }
     }
 

@@ -12,7 +12,7 @@ class BeautyFilterHideTask implements Runnable {
         // Hides the compare tip (8 is View.GONE) and clears the right clip so the whole image
         // shows again.
         this.owner.owner.compareTipView.setVisibility(8);
-        this.owner.owner.clipView.setRightCip(0);
-        this.owner.owner.clipView.refreshClip();
+        this.owner.owner.clipLayout.setRightCip(0);
+        this.owner.owner.clipLayout.refreshClip();
     }
 }

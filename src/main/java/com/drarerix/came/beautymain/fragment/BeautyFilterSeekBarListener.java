@@ -12,6 +12,8 @@ import app.beauty.pref.CameraPreferences;
  *
  */
 class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    /** Title of the tip of the bar being dragged. */
+    private String tipTitle = "";
 
     /**
      * Positive values get a plus sign, e.g. 30 shows "+ 30", while zero shows "0".
@@ -20,17 +22,17 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             if (progress > 0) {
-                fragment.showTip(fragment.tipTitle, "+ " + progress);
+                fragment.showSeekbarTip(tipTitle, "+ " + progress);
             } else {
-                fragment.showTip(fragment.tipTitle, String.valueOf(progress));
+                fragment.showSeekbarTip(tipTitle, String.valueOf(progress));
             }
             if (fragment.currentFilter != null) {
                 // Progress becomes a fraction, e.g. 75 gives 0.75. Filters that pass
                 // isGroup5025Filter use the special alpha setter.
                 if (FilterUtils.isGroup5025Filter(fragment.currentFilter)) {
-                    fragment.filterRenderer.setSpecialFilterAlpha(progress / 100.0f);
+                    fragment.filterEffect.setFilterAlphaDirect(progress / 100.0f);
                 } else {
-                    fragment.filterRenderer.setFilterAlpha(progress / 100.0f);
+                    fragment.filterEffect.setFilterAlpha(progress / 100.0f);
                 }
                 // The filter keeps the integer progress, while the renderer gets the fraction.
                 fragment.currentFilter.setAlpha(progress);
@@ -46,18 +48,18 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (seekBar.getId() == R.id.sb_beauty_level) {
-            fragment.tipTitle = fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabText);
+            tipTitle = fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabText);
         } else if (seekBar.getId() == R.id.sb_beauty_filter_level
                 || seekBar.getId() == R.id.toolbar_effect_level_sb) {
-            fragment.tipTitle = fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse);
+            tipTitle = fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse);
         } else {
-            fragment.tipTitle = "";
+            tipTitle = "";
         }
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            fragment.showTip(fragment.tipTitle, "+ " + progress);
+            fragment.showSeekbarTip(tipTitle, "+ " + progress);
         } else {
-            fragment.showTip(fragment.tipTitle, String.valueOf(progress));
+            fragment.showSeekbarTip(tipTitle, String.valueOf(progress));
         }
     }
 
@@ -67,7 +69,7 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         fragment.onHelpClick();
-        fragment.tipTitle = "";
+        tipTitle = "";
         if (fragment.currentFilter != null) {
             CameraPreferences.saveFilterAlpha(fragment.currentFilter.getFilterId(), seekBar.getProgress());
         }
