@@ -957,7 +957,7 @@ public class MainActivityBeauty extends BaseActivity
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "SMOOTH,EYE_LIGHT,TEETH");
         if (AbTestUtils.isNewSkinEnabled()) {
-            showModuleFragment(BeautySkinFragment.newInstance(glSurfaceView), bundle, true);
+            showModuleFragment(BeautySkinFragment.createFragment(glSurfaceView), bundle, true);
             reportBeautyClick("磨皮");
             reportBeautyClick("肤色");
             reportBeautyClick("祛斑祛痘");
@@ -977,7 +977,7 @@ public class MainActivityBeauty extends BaseActivity
             isSkinArea = true;
             Bundle bundle = buildBaseArgs(true, true);
             bundle.putString("TONES_FLAG", "SMOOTH,EYE_LIGHT,TEETH");
-            showModuleFragment(BeautyEyeFragment.newInstance(glSurfaceView), bundle, true);
+            showModuleFragment(BeautyEyeFragment.createFragment(glSurfaceView), bundle, true);
             reportBeautyClick("眼睛放大");
             reportBeautyClick("亮眼");
             reportBeautyClick("淡化黑眼圈");
@@ -1163,7 +1163,7 @@ public class MainActivityBeauty extends BaseActivity
         Bundle bundle = buildBaseArgs(true, true);
         bundle.putString("TONES_FLAG", "TONES");
         if (AbTestUtils.isNewSkinEnabled()) {
-            openFragment(NewTonesFragment.newInstance(glSurfaceView), bundle, false);
+            openFragment(NewTonesFragment.create(glSurfaceView), bundle, false);
         } else {
             openFragment(TonesFragment.newInstance(glSurfaceView), bundle, false);
         }
@@ -1629,7 +1629,7 @@ public class MainActivityBeauty extends BaseActivity
         super.onNewIntent(intent);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SUBMODULE_PAGE_TAG);
         if (fragment instanceof BeautyFilterEffectsFragment) {
-            ((BeautyFilterEffectsFragment) fragment).handleNewIntent(intent);
+            ((BeautyFilterEffectsFragment) fragment).handleIntent(intent);
         }
     }
 
