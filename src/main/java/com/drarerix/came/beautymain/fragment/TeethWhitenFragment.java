@@ -101,12 +101,12 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       this.refreshUndoButton();
       this.autoWhitenBar.setFuncProgress("+" + BeautyModuleConfig.getDefaultTeethLevel());
       this.autoWhitenBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
-      this.autoTabView.setVisibility(View.GONE);
-      this.manualTabView.setVisibility(View.GONE);
+      this.autoOperateBar.setVisibility(View.GONE);
+      this.handOperateBar.setVisibility(View.GONE);
       this.bottomBarNew.setVisibility(View.VISIBLE);
       this.bottomBar.setVisibility(View.GONE);
       this.autoWhitenBar.setVisibility(View.VISIBLE);
-      LayoutUtil.applyOffset(this.bottomMenuView, DeviceUtils.dpToPxInt(15.0F));
+      LayoutUtil.applyOffset(this.bottomMenu, DeviceUtils.dpToPxInt(15.0F));
    }
 
    // Lets the tasks of this package reach the private members below.
@@ -160,8 +160,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
                this.showHelpTip();
             }
 
-            this.manualMenuView.setVisibility(View.VISIBLE);
-            this.enterHandMode();
+            this.handOperateBar.setVisibility(View.VISIBLE);
+            this.showHandModeBar();
          }
       }
    }
@@ -289,8 +289,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       // Without a usable bitmap, whether missing or recycled, the edit is cancelled at once
       // instead of building the UI.
       if (BeautyImageManager.getInstance().getRealBitmap() != null && !BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-         this.seekBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
-         this.manualMenuView.setVisibility(View.INVISIBLE);
+         this.autoSeekBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
+         this.handOperateBar.setVisibility(View.INVISIBLE);
          this.autoWhitenBar = (BeautyAutoSeekBar)view.findViewById(R.id.sb_auto_bar);
          this.autoWhitenBar.setProgressListener(this.progressListener);
          this.bottomBarNew = view.findViewById(R.id.rl_beauty_bottom_bar_new);
@@ -350,7 +350,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    @Override
    public void applyTo(ImageStackModel stackModel) {
       super.applyTo(stackModel);
-      stackModel.setProgress(this.currentProgress);
+      stackModel.setProgress(this.handValue);
       if (this.whitenModel != null) {
          stackModel.setOperaMode(this.whitenModel.getStepMode());
       }

@@ -25,7 +25,7 @@ class TeethWhitenShowTask implements Runnable {
          this.fragment.fragment.showHelpTip();
       }
 
-      this.fragment.fragment.manualMenuView.setVisibility(View.VISIBLE);
+      this.fragment.fragment.handOperateBar.setVisibility(View.VISIBLE);
       this.fragment.fragment.showNoFaceToast();
       this.fragment.fragment.dismissWaitingDialog();
    }
