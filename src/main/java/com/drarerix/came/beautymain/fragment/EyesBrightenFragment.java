@@ -43,11 +43,11 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
                 if (presenter.isLastStepGl() || !presenter.isModified()) {
                     handValue = 0;
                 }
-                updateProgress(handValue);
+                setAutoLevel(handValue);
                 refreshEffect();
             } else {
-                setAutoChecked(false);
-                onAutoUnavailable();
+                setModeChecked(false);
+                showNoFaceToast();
             }
         }
     }
@@ -58,8 +58,8 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
                 showHelpTip();
             }
-            handModeView.setVisibility(View.VISIBLE);
-            enterHandMode();
+            handOperateBar.setVisibility(View.VISIBLE);
+            showHandModeBar();
         }
     }
 
@@ -125,8 +125,8 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressSeekBar.setProgress(BeautyModuleConfig.getDefaultProgress());
-        handModeView.setVisibility(View.INVISIBLE);
+        autoSeekBar.setProgress(BeautyModuleConfig.getDefaultProgress());
+        handOperateBar.setVisibility(View.INVISIBLE);
     }
 
     static void updateValueText(EyesBrightenFragment fragment, int value, boolean retainValue) {

@@ -17,8 +17,8 @@ class EyesBrightenRunnable implements Runnable {
     public void run() {
         // Undo is disabled before onUndo runs. loading is hidden last, after the guide and reset
         // steps are queued.
-        task.fragment.setUndoEnabled(false);
-        task.fragment.onUndo();
+        task.fragment.setUndoVisible(false);
+        task.fragment.scrawlUndo();
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(),
                 "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
             task.fragment.showHelpTip();

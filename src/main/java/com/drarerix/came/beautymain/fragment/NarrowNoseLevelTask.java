@@ -21,7 +21,7 @@ class NarrowNoseLevelTask extends NamedTask {
             this.fragment.currentScale = this.level;
             this.fragment.processor.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
-        this.fragment.endProcessing();
+        this.fragment.dismissWaitingDialog();
         this.fragment.updateUi(false, true);
     }
 }

@@ -20,7 +20,7 @@ class NarrowNoseRefreshTask implements Runnable {
             if (!(this.fragment.processor.getOriginalBitmap() == null || this.fragment.processor.getShowBitmap() == null)) {
                 this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.processor.getOriginalBitmap().getImage() : this.fragment.processor.getShowBitmap().getImage());
             }
-            this.fragment.setCompareEnabled(this.fragment.processor.canUndo());
+            this.fragment.setContrastButtonEnabled(this.fragment.processor.canUndo());
             // In deeplink mode the pending face selection is cleared before faces are checked.
             if (this.fragment.processor.getImageManager().isHotAreaEnabled()) {
                 this.fragment.processor.setFaceSelectPending(false);

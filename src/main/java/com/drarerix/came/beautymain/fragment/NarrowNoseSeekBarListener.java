@@ -34,7 +34,7 @@ class NarrowNoseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * Tracking ends before processing so the image work runs on the final released value.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.endSeekTracking();
+        fragment.hideSeekbarTips();
         fragment.processNose(seekBar.getProgress());
     }
 }

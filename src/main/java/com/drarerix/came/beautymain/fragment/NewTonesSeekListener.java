@@ -44,7 +44,7 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.endSeekTracking();
+        fragment.hideSeekbarTips();
         int value = this.fragment.offsetProgress(seekBar.getProgress());
         this.fragment.skinValue = (float) value;
         // On release the strength is committed with true, but only if the controller exists.

@@ -46,9 +46,9 @@ class SmoothTask extends NamedTask {
             this.fragment.controller.setAutoEnabled(false);
             if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
                 this.fragment.activity.runOnUiThread(() -> {
-                    this.fragment.onAutoUnavailable();
+                    this.fragment.showNoFaceToast();
                     this.fragment.setModeChecked(false);
-                    this.fragment.switchToHandMode();
+                    this.fragment.chooseHandMode();
                     this.fragment.dismissWaitingDialog();
                 });
             }
