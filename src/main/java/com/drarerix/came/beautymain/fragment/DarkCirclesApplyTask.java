@@ -13,8 +13,8 @@ class DarkCirclesApplyTask extends NamedTask {
 
     @Override
     public void execute() {
-        // apply runs off the UI thread; the finish work is then posted back to it.
-        this.fragment.stackController.apply();
+        // commit runs off the UI thread; the finish work is then posted back to it.
+        this.fragment.stackController.commit();
         ThreadUtils.runOnUiThread(new DarkCirclesFinishRunnable(this));
     }
 }

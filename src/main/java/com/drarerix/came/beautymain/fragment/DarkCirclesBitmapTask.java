@@ -19,7 +19,7 @@ class DarkCirclesBitmapTask extends NamedTask{
     public void execute() {
         // Applies the single mask, then clears loading and resets the UI before reporting that the
         // effect was applied.
-        fragment.stackController.applyMasks(new Bitmap[]{bitmap});
+        fragment.stackController.runSecondary(new Bitmap[]{bitmap});
         fragment.setLoading(false,false);
         fragment.onReset();
         fragment.onEffectApplied();

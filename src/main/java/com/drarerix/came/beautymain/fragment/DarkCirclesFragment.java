@@ -54,10 +54,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         int auto = 0;
         int resultMode = 2;
         // With no processor or no image stack the mode is reported as manual (2).
-        if (stackController == null || stackController.getImageStack() == null) {
+        if (stackController == null || stackController.getSteps() == null) {
             return resultMode;
         }
-        for (ImageStackModel model : stackController.getImageStack()) {
+        for (ImageStackModel model : stackController.getSteps()) {
             if (model.getOperaMode() == 1) {
                 auto = 1;
                 resultMode = 1;

@@ -206,7 +206,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         // The current change is committed before the undo task reads the stack.
-        controller3.commitChange();
+        controller3.commit();
         cancelPendingTask();
         TaskRunner.execute(new UndoTask((this), "EyesEnlarge Undo"));
     }
@@ -414,7 +414,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (controller3 == null || isActivityGone()) {
             return;
         }
-        controller3.commitChange();
+        controller3.commit();
         cancelPendingTask();
         TaskRunner.execute(new EyesEnlargePointTask(this, "EyesEnlarge Confirm", screenPoint, radius));
     }

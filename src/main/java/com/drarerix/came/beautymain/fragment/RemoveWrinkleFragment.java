@@ -120,21 +120,27 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
         }
     }
 
-    /** Applying needs the product: otherwise the purchase dialog opens and the page stays. */
+    /**
+     * Applying a change needs the product: otherwise the purchase dialog opens and the page stays.
+     * The result is committed as the firm step, then the page leaves.
+     */
     @Override
     public void applyEdit() {
-        if (changed && !isFirmUnlocked()) {
+        if (!changed || nativeController == null) {
+            super.applyEdit();
+        } else if (!isFirmUnlocked()) {
             showPurchase();
-            return;
+        } else {
+            showWaitingDialog();
+            TaskRunner.execute(new RemoveWrinkleFirmTask(this, "RemoveWrinkle Firm"));
         }
-        super.applyEdit();
     }
 
+    /** Leaving without applying closes the tool's current step; nothing is handed on. */
     @Override
-    protected void prepareApply() {
-        if (changed && nativeController != null) {
-            showWaitingDialog();
-            TaskRunner.execute(new RemoveWrinkleTask(this, "RemoveWrinkle Apply"));
+    protected void prepareCancel() {
+        if (nativeController != null) {
+            TaskRunner.execute(new RemoveWrinkleTask(this, "RemoveWrinkle Cancel"));
         }
     }
 
@@ -281,16 +287,13 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
         mainHandler.post(this::dismissWaitingDialog);
     }
 
-    /** The product is owned: the dialog closes and the result is committed as the firm step. */
+    /** The product is owned: the dialog closes and the result is applied. */
     void unlockAndDismiss() {
         purchased = true;
         if (purchaseDialog != null && purchaseDialog.isShowing()) {
             purchaseDialog.dismiss();
         }
-        if (nativeController != null) {
-            showWaitingDialog();
-            TaskRunner.execute(new RemoveWrinkleFirmTask(this, "RemoveWrinkle Firm"));
-        }
+        applyEdit();
     }
 
     @Override

@@ -140,9 +140,12 @@ public abstract class EditController {
         stacked = false;
     }
 
-    /** Hands the working picture on without a step record. */
-    public boolean commit() {
-        return commit(false, null);
+    /**
+     * Closes the current step: the next change starts a new step on the tool's stack instead of
+     * replacing this one. Nothing is handed to the image manager (that is commit(detect, model)).
+     */
+    public void commit() {
+        stacked = false;
     }
 
     /** Frees the working images; the image manager's own ones stay. */
