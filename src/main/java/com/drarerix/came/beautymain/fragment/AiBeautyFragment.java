@@ -67,14 +67,14 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         boolean allowApply = SubscribePrefs.isNotExpired()
                 || FeatureSwitch.getUsedCount() < FeatureSwitch.freeCount
                 || CameraPreferences.isPurchased(PRODUCT_ID_AI_PORTRAIT) || CameraPreferences.isTrialUnlocked(PRODUCT_ID_AI_PORTRAIT)
-                || FeatureFlags.getInstance().isFlagSet(getModuleKey());
+                || FeatureFlags.getInstance().isFlagSet(getModuleId());
 
         if (allowApply) {
 
             // Every allowed apply counts as one use, paid or not. The module flag is cleared here,
             // so it grants a single apply.
             FeatureSwitch.addUsedCount();
-            FeatureFlags.getInstance().setFlag(getModuleKey(), false);
+            FeatureFlags.getInstance().setFlag(getModuleId(), false);
             // With progress 0 there is nothing to blend, so the background task is skipped and the
             // plain apply path below runs.
             if (seekBar.getProgress() != 0) {
@@ -97,7 +97,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             if (supportGoogleSub) {
                 if (BeautyPreferences.isGooglePurchaseEnabled()) {
                     if (FeatureFlags.getInstance().isUnlocked()) {
-                        showSubscribePrompt();
+                        showPurchaseDialog();
                         return;
                     }
                 }
@@ -197,7 +197,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         .setProductId(PRODUCT_ID_AI_PORTRAIT)
                         .setTheme(com.google.android.material.R.style.Base_Widget_MaterialComponents_Chip)
                         .setCancelable(true)
-                        .setTitleRes(com.google.android.material.R.id.search_voice_btn)
+                        .setTitle(com.google.android.material.R.id.search_voice_btn)
                         .setMessageRes(com.google.android.material.R.id.search_src_text)
                         .setOnPurchaseListener(purchaseSuccess -> {
                             // A successful purchase re-runs the entitlement check, which now

@@ -17,7 +17,7 @@ class AiBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Alpha is set on every change, programmatic ones included. For example, 60 gives 0.6.
-        this.fragment.filterView.setFilterAlpha((((float) i) * 1.0f) / 100.0f);
+        this.fragment.filterImageView.setFilterAlpha((((float) i) * 1.0f) / 100.0f);
         // Comparison is enabled only above 0.
         if (i > 0) {
             this.fragment.setContrastEnabled(true);
@@ -37,6 +37,6 @@ class AiBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is saved only on release, not during the drag.
         FeatureSwitch.saveProgress(seekBar.getProgress());
-        this.fragment.onSeekStopped();
+        this.fragment.hideSeekbarTips();
     }
 }

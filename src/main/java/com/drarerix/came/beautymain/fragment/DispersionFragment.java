@@ -179,7 +179,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
                 boolean predictSpendTest = BeautyPreferences.isPredictSpendTest();
                 if (predictSpendTest && FeatureFlags.getInstance().isUnlocked()) {
-                    showSubscribeOffer();
+                    showPurchaseDialog();
                 } else {
                     GoFunctionUtils.openSubscribeWithSource(activity, "色散");
                 }

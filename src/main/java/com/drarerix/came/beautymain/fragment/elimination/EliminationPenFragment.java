@@ -129,7 +129,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     // With no original image there is nothing to edit, so the fragment cancels and skips all
     // listener setup.
     if (processor.getOriginalBitmap() == null) {
-      onCancelClick();
+      cancelEdit();
       return;
     }
     eliminateComponent.setImageSource(processor.getOriginalBitmap().getImage());
@@ -241,7 +241,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
       if (SubscribePrefs.isSubscribeSwitchOn(activity)) {
         // 订阅
         if (BeautyPreferences.isPredictSpendTest() && FeatureFlags.getInstance().isUnlocked()) {
-          showUnlockOptions();
+          showPurchaseDialog();
         } else {
           GoFunctionUtils
               .openSubscribeWithSource(activity, "消除笔");
@@ -259,7 +259,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         if (purchaseDialog == null) {
           purchaseDialog = new PurchaseDialog.Builder()
               .setProductId(UNLOCK_PRODUCT_ID)
-              .setStyle(androidxs.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
+              .setTheme(androidxs.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
               .setImageRes(R.drawable.elimination_pen_model)
               .setDescription(getString(R.string.eliminationpen_description))
               .setPurchaseListener(purchased -> {

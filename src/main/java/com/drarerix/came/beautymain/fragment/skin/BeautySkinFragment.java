@@ -120,7 +120,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
      */
     public void refreshFaceState() {
         boolean modified = beautyParams.isModified();
-        setCompareVisible(modified);
+        setContrastButtonEnabled(modified);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
             setProgressText(acneText, POSITIVE_SIGN + acneSeekBar.getProgress());
             refreshFaceState();
         } else {
-            onCancelClick();
+            cancelEdit();
         }
     }
 
