@@ -16,7 +16,7 @@ class NarrowNoseApplyRunnable implements Runnable {
 
     public void run() {
         this.task.fragment.refreshContent();
-        NarrowNoseFragment.access$14800(this.task.fragment);
+        NarrowNoseFragment.callSuperCancelProcess(this.task.fragment);
         if (!this.task.fragment.processor.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();
         } else if (AbTestUtils.isGroupB()) {

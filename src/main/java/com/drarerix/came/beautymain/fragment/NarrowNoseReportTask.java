@@ -24,7 +24,7 @@ class NarrowNoseReportTask implements Runnable {
     @Override
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        NarrowNoseFragment.access$16700(this.task.fragment);
+        NarrowNoseFragment.callSuperApplyProcess(this.task.fragment);
         // Outside deeplink mode the view is always restored. In deeplink mode it is reset only
         // when the feature flag is on; otherwise it is left as is.
         if (!this.task.fragment.processor.getImageManager().isHotAreaEnabled()) {

@@ -12,7 +12,7 @@ class SlimRunnable implements Runnable {
 
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        SlimFragment.access$21900(this.task.fragment);
+        SlimFragment.callSuperReset(this.task.fragment);
         // Tips are hidden when slimming left no change. Otherwise they are shown only with the
         // AbTest flag enabled, tagged "其他" if a show is pending, else "点打叉".
         if (!this.task.fragment.slimController.getState().isModified()) {

@@ -17,7 +17,7 @@ class SmoothStateListener implements MTGLBaseListener.GlSurfaceListener {
         // callback can arrive after the fragment has gone inactive.
         if (smoothTask.fragment.isActive && smoothTask.fragment.controller != null &&
                 smoothTask.fragment.controller.getImageManager().isHotAreaEnabled() && BeautyPreferences.isIntuitiveUi20Group()) {
-            SmoothFragment.access$13100(smoothTask.fragment);
+            SmoothFragment.callSuperClose(smoothTask.fragment);
             smoothTask.fragment.reportAction("其他");
         }
     }
