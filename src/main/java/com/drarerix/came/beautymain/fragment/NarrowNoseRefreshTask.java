@@ -23,14 +23,14 @@ class NarrowNoseRefreshTask implements Runnable {
             this.fragment.setContrastButtonEnabled(this.fragment.processor.canUndo());
             // In deeplink mode the pending face selection is cleared before faces are checked.
             if (this.fragment.processor.getImageManager().isHotAreaEnabled()) {
-                this.fragment.processor.setFaceSelectPending(false);
+                this.fragment.processor.getImageManager().setMultiFaceDirty(false);
             }
             boolean onChange = this.fragment.processor.hasMultipleFaces();
             // The face selector appears only when requested and when more than one face exists,
             // and its pending flag is cleared afterwards.
             if (this.showRedraw && onChange) {
                 this.fragment.showFaceSelect();
-                this.fragment.processor.setFaceSelectPending(false);
+                this.fragment.processor.getImageManager().setMultiFaceDirty(false);
             }
             // hasMatrix is cleared before the animation, so the finger animation plays once.
             if (this.fragment.hasMatrix) {

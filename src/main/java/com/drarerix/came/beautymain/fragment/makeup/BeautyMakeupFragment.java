@@ -143,7 +143,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             });
             // Face positions are mapped to the surface size, so this needs the surface to be laid
             // out already (non-zero width and height).
-            SparseArray<MakeupFaceData> uiData = FaceSelectController.buildFaceSparseArray(makeupRenderer.getNativeController().getFaceDataSource(), surfaceView.getWidth(), surfaceView.getHeight());
+            SparseArray<MakeupFaceData> uiData = FaceSelectController.buildFaceSparseArray(makeupRenderer.getNativeController().getMultiFaceProcessor(), surfaceView.getWidth(), surfaceView.getHeight());
 
             faceAdjuster = new FaceSelectController(ViewStubUtils.getOrInflate(binding.viewStubProxy), uiData);
             // Picking a face swaps the view model's per-face makeup set, then pushes every face's
@@ -176,7 +176,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             // picker is dismissed.
             if (makeupRenderer.getNativeController().isFaceSelectPending()) {
                 faceAdjuster.showFaceSelect();
-                makeupRenderer.getNativeController().setFaceSelectPending(false);
+                makeupRenderer.getNativeController().setMultiFaceDirty(false);
                 faceAdjuster.setDismissAction(r);
 
             } else {

@@ -26,7 +26,7 @@ class InitOpenGLTask extends NamedTask {
         fragment.makeupRenderer.initRender();
         fragment.surfaceView.requestRender();
         // viewModel must already exist, which holds because onViewCreated has run before onResume.
-        fragment.viewModel.bindDataSource(fragment.makeupRenderer.getNativeController().getFaceDataSource());
+        fragment.viewModel.bindDataSource(fragment.makeupRenderer.getNativeController().getMultiFaceProcessor());
 
         ThreadUtils.runOnUiThread(() -> {
 
