@@ -373,7 +373,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     private void resetAutoMode() {
-        autoReset = false;
+        pendingFlag = false;
         // Auto mode restarts at the module default strength, then undo and aiming are turned off.
         strengthSeekBar.setProgress(getDefaultStrength());
         showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);

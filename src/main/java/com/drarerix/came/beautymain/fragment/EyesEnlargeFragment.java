@@ -58,7 +58,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * otherwise the default strength is applied at once.
      */
     void resetAimingState() {
-        isAiming = false;
+        pendingFlag = false;
         setUndoEnabled(false);
         aimingView.setAimingEnabled(false);
         aimingView.setShowWindow(false);
@@ -146,7 +146,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (!isAutoBarVisible()) {
             if (controller3 != null && controller3.hasFace()) {
                 refreshHandMode(true);
-                showHint();
+                updateOperateBar(true, true);
             } else {
                 selectModeButton(false);
                 showNoFaceToast();
@@ -230,7 +230,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             }
             helpButton.setVisibility(View.VISIBLE);
         } else {
-            showHint();
+            updateOperateBar(true, true);
         }
     }
 
