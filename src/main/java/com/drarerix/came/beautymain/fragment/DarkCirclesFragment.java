@@ -76,7 +76,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     private void restoreState() {
         // Leaving manual editing: drawing, the magnifier window and the brush preview are all
         // turned off before the face state is read again.
-        isManualEditing = false;
+        pendingFlag = false;
         setUndoEnabled(false);
         maskView.setDrawEnabled(false);
         maskView.setShowWindow(false);
@@ -90,7 +90,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // If the processor already holds an auto result, the bar is set to 0 and only the loading
         // state is cleared. Otherwise the default strength is applied again through
         // onStrengthChanged, which starts a background task.
-        autoApplied = (stackController != null && stackController.isAutoApplied());
+        boolean autoApplied = (stackController != null && stackController.isApplied());
         if (autoApplied) {
             strengthSeekBar.setProgress(0);
             setLoading(false, true);
@@ -443,9 +443,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public void onMaskConfirmed(@Nullable Bitmap maskBitmap) {
-        isChange = true;
+        pendingFlag = true;
 
-        // isChange is set even when processing is skipped because the activity is gone.
+        // pendingFlag is set even when processing is skipped because the activity is gone.
         if (stackController != null && !isActivityUnavailable()) {
             cancelPendingTask();
             showWaitingDialog();
