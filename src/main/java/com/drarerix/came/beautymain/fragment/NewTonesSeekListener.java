@@ -25,7 +25,7 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
             gradientDrawable.setColor(this.fragment.getColorForProgress(((float) progress) / 200.0f));
             this.fragment.skinSeekBar.setThumb(gradientDrawable);
             if (fromUser) {
-                this.fragment.skinValue = (float) value;
+                this.fragment.glValue = (float) value;
                 this.fragment.toneController.setStrength(((float) value) / 100.0f, false);
                 this.fragment.onSkinChanged(value);
                 // Positive values get a "+ " prefix; zero and negative values show as they are.
@@ -46,7 +46,7 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         fragment.hideSeekbarTips();
         int value = this.fragment.offsetProgress(seekBar.getProgress());
-        this.fragment.skinValue = (float) value;
+        this.fragment.glValue = (float) value;
         // On release the strength is committed with true, but only if the controller exists.
         if (this.fragment.toneController != null) {
             this.fragment.toneController.setStrength(((float) value) / 100.0f, true);

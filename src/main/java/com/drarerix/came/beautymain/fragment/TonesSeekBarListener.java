@@ -22,7 +22,7 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (this.fragment.selectedTones != null) {
                 this.fragment.selectedTones.setTonesAlpha(progress);
             }
-            this.fragment.toneProgress = (float) progress;
+            this.fragment.glValue = (float) progress;
             // Progress is 0..100 as a percentage; for example 40 gives an alpha of 0.4.
             this.fragment.toneRenderer.setAlpha(((float) progress) / 100.0f, false);
             this.fragment.toggleToneMenu(progress);
