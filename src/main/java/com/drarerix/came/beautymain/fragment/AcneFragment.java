@@ -122,12 +122,12 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    public void onPanelShown() {
+    public void onShown() {
 
     }
 
     @Override
-    public void onPanelHidden() {
+    public void onHidden() {
     }
 
     @Override
