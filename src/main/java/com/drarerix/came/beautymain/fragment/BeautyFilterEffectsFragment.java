@@ -683,7 +683,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // Only an unsubscribed user with a VIP group, whose edit-type flag is not set, gets the
         // subscribe page or the paid dialog.
         if (!SubscribePrefs.isSubscribed() && FilterUtils.isPaidGroup(filterGroup)
-                && !FeatureFlags.getInstance().isFlagSet(getEditType())
+                && !FeatureFlags.getInstance().isFlagSet(getModuleId())
                 ) {
             //未订阅且满足弹框条件
             if (SubscribePrefs.shouldOpenSubscribe(activity)) {
@@ -713,7 +713,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             }
         }
         // The flag is cleared on every confirm that goes past the subscribe branch.
-        FeatureFlags.getInstance().setFlag(getEditType(), false);
+        FeatureFlags.getInstance().setFlag(getModuleId(), false);
         actionChain.add(step -> {
             reportFilterStats();
         });
