@@ -11,12 +11,12 @@ class CountouringUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.dismissProgress();
+        owner.fragment.dismissWaitingDialog();
         owner.fragment.refreshEditState();
 
         // The process view is hidden when a face was found. When no face was found, it is shown
         // and reported only for the test group; otherwise it is left unchanged.
-        if (!owner.fragment.contouringController.getResult().isNoFace()) {
+        if (owner.fragment.contouringController.hasFace()) {
             owner.fragment.processView.hide();
         } else if (AbTestUtils.isTestGroup()) {
             owner.fragment.processView.show();
