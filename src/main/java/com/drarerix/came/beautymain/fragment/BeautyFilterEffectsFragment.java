@@ -690,7 +690,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 if (BeautyPreferences.isFirstRecommendEnabled()) {
 
                     if (FeatureFlags.getInstance().isUnlocked()) {
-                        showFreeTrialDialog();
+                        showPurchaseDialog();
                     } else {
                         SubscribeActivity.startForResultWithSource(activity, "filter" + currentFilterId);
                     }

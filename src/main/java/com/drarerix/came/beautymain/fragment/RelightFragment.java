@@ -143,7 +143,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                 // subscribe page.
                 if (BeautyPreferences.isPredictSpendTest()) {
                     if (FeatureFlags.getInstance().isUnlocked()) {
-                        startFreeTrial();
+                        showPurchaseDialog();
                     } else {
                         GoFunctionUtils.openSubscribeWithSource(activity, "打光");
                     }
