@@ -13,7 +13,7 @@ class CountouringApplyRunnable implements Runnable {
     }
 
     public void run() {
-        this.task.fragment.refreshContent();
+        this.task.fragment.dismissWaitingDialog();
         CountouringFragment.access$16700(this.task.fragment);
         // A single face resets the display; with several faces, only group B restores the previous
         // display and others leave it unchanged.

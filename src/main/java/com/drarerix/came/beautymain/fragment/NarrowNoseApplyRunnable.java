@@ -15,7 +15,7 @@ class NarrowNoseApplyRunnable implements Runnable {
     }
 
     public void run() {
-        this.task.fragment.refreshContent();
+        this.task.fragment.dismissWaitingDialog();
         NarrowNoseFragment.callSuperCancelProcess(this.task.fragment);
         if (!this.task.fragment.processor.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();

@@ -14,6 +14,6 @@ class NewTonesDelayRunnable implements Runnable {
     public void run() {
         this.task.fragment.toneController.setStrength(0.5f, true);
         this.task.fragment.onSkinChanged((int) this.task.fragment.glValue);
-        this.task.fragment.refreshContent();
+        this.task.fragment.dismissWaitingDialog();
     }
 }
