@@ -19,6 +19,6 @@ class DarkCirclesTask extends NamedTask {
         DarkCirclesFragment.access$18500(this.fragment, false, false);
         this.fragment.onReset();
         // A render is requested last so the reset image is drawn.
-        this.fragment.requestRender();
+        this.fragment.awaitBarrier();
     }
 }
