@@ -17,8 +17,8 @@ class DarkCirclesBitmapTask extends NamedTask{
 
     @Override
     public void execute() {
-        // Applies the single mask, then clears loading and resets the UI before reporting that the
-        // effect was applied.
+        // Applies the single mask, then clears loading and resets the UI before the task reaches the
+        // barrier.
         fragment.stackController.runSecondary(new Bitmap[]{bitmap});
         fragment.setLoading(false,false);
         fragment.onReset();

@@ -18,7 +18,7 @@ class DarkCirclesTask extends NamedTask {
         // The false, false arguments are passed before the fragment's reset handler runs.
         DarkCirclesFragment.access$18500(this.fragment, false, false);
         this.fragment.onReset();
-        // A render is requested last so the reset image is drawn.
+        // The barrier is reached last; its action refreshes the page once the reset is done.
         this.fragment.awaitBarrier();
     }
 }
