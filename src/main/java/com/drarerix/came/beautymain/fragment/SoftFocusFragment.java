@@ -611,6 +611,17 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         super.onModeReset();
     }
 
+    /** Marks a background render, undo or save as running, behind the waiting dialog. */
+    void beginProcessing() {
+        processing = true;
+        showWaitingDialog();
+    }
+
+    void endProcessing() {
+        processing = false;
+        dismissWaitingDialog();
+    }
+
     /**
      * Leaving is refused while a background render, undo or save is running.
      */
