@@ -100,10 +100,10 @@ public final class AcneFragment extends BaseMultiFaceFragment
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
                 showHelpTip();
             }
-            videoView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
 
         } else {
-            applyAutoMode();
+            updateOperateBar(true, true);
         }
 
     }
@@ -118,16 +118,16 @@ public final class AcneFragment extends BaseMultiFaceFragment
             helpStub.setVisibility(View.GONE);
             hideHelpTip();
         }
-        setUiState(5);
+        notifyProgress(5);
     }
 
     @Override
-    public void onPanelShown() {
+    public void onShown() {
 
     }
 
     @Override
-    public void onPanelHidden() {
+    public void onHidden() {
     }
 
     @Override
@@ -187,9 +187,9 @@ public final class AcneFragment extends BaseMultiFaceFragment
             if (null != controller
                     && controller.hasFace()) {
                 // Remembers the current face before the UI switches, so auto mode applies to it.
-                pendingSelect = controller.getSelectedFace();
+                pendingSelect = controller.hasMultiFace();
                 refreshHandMode(true);
-                applyAutoMode();
+                updateOperateBar(true, true);
             } else {
                 selectModeButton(false);
                 showNoFaceToast();
@@ -224,7 +224,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
             showHelpTip();
         }
-        videoView.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         onReset();
         refreshHandMode(false);
     }
@@ -368,12 +368,12 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Releasing the bar hides the label and applies the final value once, not on every move.
-        clearValueLabel();
+        hideSeekbarTips();
         onStrengthChanged(seekBar.getProgress());
     }
 
     private void resetAutoMode() {
-        autoReset = false;
+        pendingFlag = false;
         // Auto mode restarts at the module default strength, then undo and aiming are turned off.
         strengthSeekBar.setProgress(getDefaultStrength());
         showAdjustValue(modeKey, strengthSeekBar.getProgress(), true);

@@ -19,13 +19,13 @@ class AcneProgressTask extends NamedTask {
     public void execute() {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state changes no parameters.
-        if (this.level == 0 && this.fragment.controller.showOriginal()) {
+        if (this.level == 0 && this.fragment.controller.canUndo()) {
             if (this.fragment.controller.canUndo()) {
                 this.fragment.controller.undo();
             } else {
-                this.fragment.controller.resetParameters();
+                this.fragment.controller.reset();
             }
-            this.fragment.controller.render();
+            this.fragment.controller.clearCache();
         } else if (this.level != 0) {
             // For example, level 40 becomes 0.4.
             this.fragment.controller.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});

@@ -334,7 +334,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             filterEffect.applyFilter(currentFilter);
             // Custom-alpha filters set their alpha directly, while the others go through
             // setFilterAlpha.
-            if (FilterUtils.isCustomAlphaFilter(currentFilter)) {
+            if (FilterUtils.isGroup5025Filter(currentFilter)) {
                 filterEffect.setFilterAlphaDirect(currentFilter.getAlpha() / 100.0f);
             } else {
                 filterEffect.setFilterAlpha(currentFilter.getAlpha() / 100.0f);
@@ -668,7 +668,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onBackPressed() {
         if (helpTipView != null && helpTipView.getVisibility() == View.VISIBLE) {
             helpTipView.setVisibility(View.GONE);
-            helpTipView.c();
+            helpTipView.stop();
             helpTipView = null;
             uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
         } else {
@@ -683,14 +683,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // Only an unsubscribed user with a VIP group, whose edit-type flag is not set, gets the
         // subscribe page or the paid dialog.
         if (!SubscribePrefs.isSubscribed() && FilterUtils.isPaidGroup(filterGroup)
-                && !FeatureFlags.getInstance().isFlagSet(getEditType())
+                && !FeatureFlags.getInstance().isFlagSet(getModuleId())
                 ) {
             //未订阅且满足弹框条件
             if (SubscribePrefs.shouldOpenSubscribe(activity)) {
                 if (BeautyPreferences.isFirstRecommendEnabled()) {
 
                     if (FeatureFlags.getInstance().isUnlocked()) {
-                        showFreeTrialDialog();
+                        showPurchaseDialog();
                     } else {
                         SubscribeActivity.startForResultWithSource(activity, "filter" + currentFilterId);
                     }
@@ -713,7 +713,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             }
         }
         // The flag is cleared on every confirm that goes past the subscribe branch.
-        FeatureFlags.getInstance().setFlag(getEditType(), false);
+        FeatureFlags.getInstance().setFlag(getModuleId(), false);
         actionChain.add(step -> {
             reportFilterStats();
         });

@@ -54,10 +54,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         int auto = 0;
         int resultMode = 2;
         // With no processor or no image stack the mode is reported as manual (2).
-        if (stackController == null || stackController.getImageStack() == null) {
+        if (stackController == null || stackController.getSteps() == null) {
             return resultMode;
         }
-        for (ImageStackModel model : stackController.getImageStack()) {
+        for (ImageStackModel model : stackController.getSteps()) {
             if (model.getOperaMode() == 1) {
                 auto = 1;
                 resultMode = 1;
@@ -76,21 +76,21 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     private void restoreState() {
         // Leaving manual editing: drawing, the magnifier window and the brush preview are all
         // turned off before the face state is read again.
-        isManualEditing = false;
+        pendingFlag = false;
         setUndoEnabled(false);
         maskView.setDrawEnabled(false);
         maskView.setShowWindow(false);
         maskView.setShowPaint(false);
 
-        if (faceSelectButton != null && stackController != null) {
+        if (multiFaceButton != null && stackController != null) {
             boolean showFaceSelect = stackController.hasMultipleFaces();
-            faceSelectButton.setVisibility(showFaceSelect ? View.VISIBLE : View.GONE);
+            multiFaceButton.setVisibility(showFaceSelect ? View.VISIBLE : View.GONE);
         }
 
         // If the processor already holds an auto result, the bar is set to 0 and only the loading
         // state is cleared. Otherwise the default strength is applied again through
         // onStrengthChanged, which starts a background task.
-        autoApplied = (stackController != null && stackController.isAutoApplied());
+        boolean autoApplied = (stackController != null && stackController.isApplied());
         if (autoApplied) {
             strengthSeekBar.setProgress(0);
             setLoading(false, true);
@@ -156,7 +156,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             return;
         }
         refreshHandMode(true);
-        onAutoModeShown();
+        updateOperateBar(true, true);
     }
 
     @Override
@@ -171,10 +171,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onModeReset() {
-        if (stackController == null || stackController.getCurrentModel() == null) {
+        if (stackController == null || stackController.getCurrentBitmap() == null) {
             return;
         }
-        maskView.setImageBitmap(stackController.getCurrentModel().getImage());
+        maskView.setImageBitmap(stackController.getCurrentBitmap().getImage());
         onImageLoaded();
         // Without auto mode or a face, the hand bar is shown. The no-face toast appears only when
         // auto mode was requested.
@@ -199,7 +199,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         }
         // Queued processor work is dropped before the undo task starts, so older results do not
         // land after the undo.
-        stackController.cancelPendingTasks();
+        cancelPendingTask();
         showWaitingDialog();
 
         TaskRunner.execute(new DarkCirclesTask(this, "DarkCircle Undo"));
@@ -222,7 +222,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             }
             helpButton.setVisibility(View.VISIBLE);
         } else {
-            onAutoModeShown();
+            updateOperateBar(true, true);
         }
     }
 
@@ -299,9 +299,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             tipView = null;
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
-            restoreAfterTip();
+            hideHelpTip();
         }
-        onTipDismissed(13);
+        notifyProgress(13);
     }
 
     @Override
@@ -443,11 +443,11 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public void onMaskConfirmed(@Nullable Bitmap maskBitmap) {
-        isChange = true;
+        pendingFlag = true;
 
-        // isChange is set even when processing is skipped because the activity is gone.
+        // pendingFlag is set even when processing is skipped because the activity is gone.
         if (stackController != null && !isActivityUnavailable()) {
-            stackController.cancelPendingTasks();
+            cancelPendingTask();
             showWaitingDialog();
 
             TaskRunner.execute(new DarkCirclesBitmapTask(this, "DrawMaskConfirm", maskBitmap));

@@ -58,7 +58,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * otherwise the default strength is applied at once.
      */
     void resetAimingState() {
-        isAiming = false;
+        pendingFlag = false;
         setUndoEnabled(false);
         aimingView.setAimingEnabled(false);
         aimingView.setShowWindow(false);
@@ -146,7 +146,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (!isAutoBarVisible()) {
             if (controller3 != null && controller3.hasFace()) {
                 refreshHandMode(true);
-                showHint();
+                updateOperateBar(true, true);
             } else {
                 selectModeButton(false);
                 showNoFaceToast();
@@ -169,7 +169,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onModeReset() {
-        if (controller3 == null || controller3.getStackModel() == null) {
+        if (controller3 == null || controller3.getCurrentBitmap() == null) {
             return;
         }
         if (controller3.getImageManager().isHotAreaEnabled()) {
@@ -183,7 +183,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             }
             aimingView.setProjectMatrix(matrix);
         }
-        aimingView.setImageBitmap(controller3.getStackModel().getImage());
+        aimingView.setImageBitmap(controller3.getCurrentBitmap().getImage());
         initOperateBar();
         // Falls back to hand mode when auto is off or no face is found; the toast is shown only if
         // auto was asked for.
@@ -206,7 +206,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         // The current change is committed before the undo task reads the stack.
-        controller3.commitChange();
+        controller3.commit();
         cancelPendingTask();
         TaskRunner.execute(new UndoTask((this), "EyesEnlarge Undo"));
     }
@@ -217,7 +217,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             return;
         }
         // The reset is posted to the UI thread, so it runs after this method returns.
-        activity.runOnUiThread(new ResetRunnable(this));
+        activity.runOnUiThread(new EyesEnlargeRefreshRunnable(this));
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             }
             helpButton.setVisibility(View.VISIBLE);
         } else {
-            showHint();
+            updateOperateBar(true, true);
         }
     }
 
@@ -286,7 +286,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             hideHelpTip();
         }
         // The value 10 is set even when no hint was visible.
-        setProgressValue(10);
+        notifyProgress(10);
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new PanelStateRunnable(this, isAim, isFace));
+        activity.runOnUiThread(new EyesEnlargeBitmapRunnable(this, isAim, isFace));
     }
 
     static void updatePanelState(EyesEnlargeFragment fragment, boolean isAim, boolean isFace) {
@@ -414,7 +414,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         if (controller3 == null || isActivityGone()) {
             return;
         }
-        controller3.commitChange();
+        controller3.commit();
         cancelPendingTask();
         TaskRunner.execute(new EyesEnlargePointTask(this, "EyesEnlarge Confirm", screenPoint, radius));
     }

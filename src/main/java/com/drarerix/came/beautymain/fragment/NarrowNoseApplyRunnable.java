@@ -15,8 +15,8 @@ class NarrowNoseApplyRunnable implements Runnable {
     }
 
     public void run() {
-        this.task.fragment.refreshContent();
-        NarrowNoseFragment.access$14800(this.task.fragment);
+        this.task.fragment.dismissWaitingDialog();
+        NarrowNoseFragment.callSuperCancelProcess(this.task.fragment);
         if (!this.task.fragment.processor.hasMultipleFaces()) {
             this.task.fragment.processView.resetDisplay();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {

@@ -113,8 +113,8 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             hasMatrix = true;
         }
 
-        if (processor != null && processor.getStackModel() != null) {
-            processView.setImageBitmap(processor.getStackModel().getImage());
+        if (processor != null && processor.getCurrentBitmap() != null) {
+            processView.setImageBitmap(processor.getCurrentBitmap().getImage());
         }
         View opeView = root.findViewById(R.id.ll_beauty_operator_container);
 
@@ -247,9 +247,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
 
-            clearTip();
+            hideSeekbarTips();
         }
-        setTipType(11);
+        notifyProgress(11);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // Keeps the finger aligned as the hot area matrix changes.
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(NarrowNoseFragment.this::updateAnimPosition);
         LottieTask<LottieComposition> loadTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimView.addAnimatorListener(new FingerAnimatorListener(NarrowNoseFragment.this));
+        fingerAnimView.addAnimatorListener(new FingerAnimationListener(NarrowNoseFragment.this));
         loadTask.addListener(composition -> {
             fingerAnimView.setComposition(composition);
             fingerAnimView.playAnimation();

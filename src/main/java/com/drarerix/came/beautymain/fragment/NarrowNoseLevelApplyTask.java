@@ -19,13 +19,13 @@ class NarrowNoseLevelApplyTask extends NamedTask {
     public void execute() {
         // Level 0 while the original is shown restores history if there is any, otherwise resets,
         // then renders. Level 0 in any other state applies nothing.
-        if (this.level == 0 && this.fragment.processor.showOriginal()) {
+        if (this.level == 0 && this.fragment.processor.canUndo()) {
             if (this.fragment.processor.canUndo()) {
                 this.fragment.processor.undo();
             } else {
-                this.fragment.processor.resetParameters();
+                this.fragment.processor.reset();
             }
-            this.fragment.processor.render();
+            this.fragment.processor.clearCache();
         } else if (this.level != 0) {
             // currentScale keeps the raw level, for example 40, while the processor receives 0.4.
             this.fragment.currentScale = this.level;

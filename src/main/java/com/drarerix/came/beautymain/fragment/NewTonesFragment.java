@@ -91,9 +91,9 @@ public class NewTonesFragment extends BaseOpenGLFragment {
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
 
-            clearTip();
+            hideSeekbarTips();
         }
-        setTipType(3);
+        notifyProgress(3);
     }
 
     /**

@@ -24,10 +24,10 @@ class SimpleBeautyApplyTask extends NamedTask {
             // renders instead of applying parameters.
             this.fragment.ratio = ((float) this.level) / 100.0f;
             if (this.fragment.ratio == 0.0f) {
-                this.fragment.controller.resetParameters();
-                this.fragment.controller.render();
+                this.fragment.controller.reset();
+                this.fragment.controller.clearCache();
             } else {
-                this.fragment.controller.applyParameters(new Float[]{Float.valueOf(this.fragment.ratio)});
+                this.fragment.controller.runWithParams(new Float[]{Float.valueOf(this.fragment.ratio)});
             }
         }
         this.fragment.requestRender();

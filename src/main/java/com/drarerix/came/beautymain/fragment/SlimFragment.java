@@ -65,7 +65,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * Built at field initialisation, so it holds this fragment before any view exists; it is
      * attached to autoSeekBar in onViewCreated.
      */
-    private MirrorSeekBar.OnProgressListener autoBarListener = new SlimAutoBarListener(this);
+    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoBarListener = new SlimMirrorSeekListener(this);
 
     /**
      * Every task launcher checks this first, so no background work starts once the host is null or
@@ -116,7 +116,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     private void applyProjectMatrix() {
         if (controller4.getNativeController().isHotAreaEnabled()) {
             if (!AbTestUtils.isUnsupported()) {
-                controller4.getNativeController().setProjectMatrix(slimImageView.getProjectMatrix());
+                controller4.getNativeController().setProjectionMatrix(slimImageView.getProjectMatrix());
             }
         }
     }
@@ -231,7 +231,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // and a toast is shown instead.
         if (!isAutoBarVisible()) {
             if (controller4 != null && controller4.hasFace()) {
-                pendingSelect = controller4.getSelectedFace();
+                pendingSelect = controller4.hasMultiFace();
                 refreshHandMode(true);
                 updateModeViews();
             } else {
@@ -256,14 +256,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void onModeReset() {
-        if (controller4 != null && controller4.getCurrentModel() != null) {
+        if (controller4 != null && controller4.getCurrentBitmap() != null) {
             if (controller4.getNativeController().isHotAreaEnabled()) {
                 // Uses the same matrix choice as applyProjectMatrix, so the view and native side
                 // read one transform.
-                float[] matrix = AbTestUtils.isUnsupported() ? controller4.getNativeController().getDefaultProjectMatrix() : controller4.getNativeController().getProjectMatrix();
+                float[] matrix = AbTestUtils.isUnsupported() ? controller4.getNativeController().getTempProjectionMatrix() : controller4.getNativeController().getProjectionMatrix();
                 slimImageView.setProjectMatrix(matrix);
             }
-            slimImageView.setImageBitmap(controller4.getCurrentModel().getImage());
+            slimImageView.setImageBitmap(controller4.getCurrentBitmap().getImage());
             onImageReady();
             // The hot-area path goes straight to the cheeks layout at default strength and skips
             // both auto and hand branches.
@@ -356,11 +356,11 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                 tipView = null;
                 translationAnimator.cancel();
                 helpStub.setVisibility(View.GONE);
-                onTipDismissed();
+                hideHelpTip();
             }
         }
         // 7 is the module id given for slim; SmoothFragment passes 2.
-        notifyModule(7);
+        notifyProgress(7);
     }
 
     @Override
@@ -420,7 +420,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideStrengthTip();
+        hideSeekbarTips();
         onStrengthChanged(seekBar.getProgress());
     }
 

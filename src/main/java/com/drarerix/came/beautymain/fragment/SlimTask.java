@@ -16,10 +16,10 @@ class SlimTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.controller4.clear();
+        fragment.controller4.reset();
         fragment.controller4.commit();
         fragment.setCompareVisible(false);
         fragment.onReset();
-        fragment.refreshView();
+        fragment.awaitBarrier();
     }
 }

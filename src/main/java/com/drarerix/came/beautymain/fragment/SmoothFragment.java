@@ -134,7 +134,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                 // The controller's matrix is copied to the native side before the compare and
                 // close steps, unless the default matrix is used.
                 if (!AbTestUtils.isUnsupported()) {
-                    controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
+                    controller.getNativeController().setProjectionMatrix(controller.getProjectMatrix());
                 }
             }
             if (controller.getNativeController().isHotAreaEnabled()) {
@@ -151,7 +151,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     protected void prepareCancel() {
         if (controller != null) {
             if (controller.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
-                controller.getNativeController().setProjectMatrix(controller.getProjectMatrix());
+                controller.getNativeController().setProjectionMatrix(controller.getProjectMatrix());
             }
         }
         reportAction("点打叉");
@@ -165,10 +165,10 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
                 tipView = null;
                 translationAnimator.cancel();
                 helpStub.setVisibility(View.GONE);
-                onTipDismissed();
+                hideHelpTip();
             }
         }
-        notifyModule(2);
+        notifyProgress(2);
     }
 
     @Override

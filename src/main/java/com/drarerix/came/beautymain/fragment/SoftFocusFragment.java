@@ -611,6 +611,17 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         super.onModeReset();
     }
 
+    /** Marks a background render, undo or save as running, behind the waiting dialog. */
+    void beginProcessing() {
+        processing = true;
+        showWaitingDialog();
+    }
+
+    void endProcessing() {
+        processing = false;
+        dismissWaitingDialog();
+    }
+
     /**
      * Leaving is refused while a background render, undo or save is running.
      */
@@ -885,7 +896,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         private boolean checkSegmentAvailable(Context context) {
             if (!ImageSegmentExecutor.isModelReady()) {
                 if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
-                    DialogUtils.showNetworkError(context);
+                    DialogUtils.showNetworkErrorDialog(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
                     startSegmentDownload();
                     progressView.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
          // image is zoomed or panned; onDestroyView removes this listener.
          BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> this.positionFingerView());
          LottieTask task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-         this.fingerAnimation.addAnimatorListener(new FingerAnimatorListener(this));
+         this.fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
          // The composition loads asynchronously, so playback starts only in this callback, and
          // setRepeatCount(0) makes it play once.
          task.addListener((LottieListener<LottieComposition>) composition -> {
@@ -101,12 +101,12 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       this.refreshUndoButton();
       this.autoWhitenBar.setFuncProgress("+" + BeautyModuleConfig.getDefaultTeethLevel());
       this.autoWhitenBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
-      this.autoTabView.setVisibility(View.GONE);
-      this.manualTabView.setVisibility(View.GONE);
+      this.autoOperateBar.setVisibility(View.GONE);
+      this.handOperateBar.setVisibility(View.GONE);
       this.bottomBarNew.setVisibility(View.VISIBLE);
       this.bottomBar.setVisibility(View.GONE);
       this.autoWhitenBar.setVisibility(View.VISIBLE);
-      LayoutUtil.applyOffset(this.bottomMenuView, DeviceUtils.dpToPxInt(15.0F));
+      LayoutUtil.applyOffset(this.bottomMenu, DeviceUtils.dpToPxInt(15.0F));
    }
 
    // Lets the tasks of this package reach the private members below.
@@ -160,8 +160,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
                this.showHelpTip();
             }
 
-            this.manualMenuView.setVisibility(View.VISIBLE);
-            this.enterHandMode();
+            this.handOperateBar.setVisibility(View.VISIBLE);
+            this.showHandModeBar();
          }
       }
    }
@@ -229,7 +229,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       }
 
       // Reports the hint as closed even when no hint view was showing.
-      this.notifyHintClosed(14);
+      this.notifyProgress(14);
    }
 
    @Override
@@ -289,8 +289,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       // Without a usable bitmap, whether missing or recycled, the edit is cancelled at once
       // instead of building the UI.
       if (BeautyImageManager.getInstance().getRealBitmap() != null && !BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-         this.seekBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
-         this.manualMenuView.setVisibility(View.INVISIBLE);
+         this.autoSeekBar.setProgress(BeautyModuleConfig.getDefaultTeethLevel());
+         this.handOperateBar.setVisibility(View.INVISIBLE);
          this.autoWhitenBar = (BeautyAutoSeekBar)view.findViewById(R.id.sb_auto_bar);
          this.autoWhitenBar.setProgressListener(this.progressListener);
          this.bottomBarNew = view.findViewById(R.id.rl_beauty_bottom_bar_new);
@@ -350,7 +350,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    @Override
    public void applyTo(ImageStackModel stackModel) {
       super.applyTo(stackModel);
-      stackModel.setProgress(this.currentProgress);
+      stackModel.setProgress(this.handValue);
       if (this.whitenModel != null) {
          stackModel.setOperaMode(this.whitenModel.getStepMode());
       }

@@ -25,8 +25,8 @@ class TeethWhitenShowTask implements Runnable {
          this.fragment.fragment.showHelpTip();
       }
 
-      this.fragment.fragment.manualMenuView.setVisibility(View.VISIBLE);
+      this.fragment.fragment.handOperateBar.setVisibility(View.VISIBLE);
       this.fragment.fragment.showNoFaceToast();
-      this.fragment.fragment.dismissLoading();
+      this.fragment.fragment.dismissWaitingDialog();
    }
 }

@@ -123,6 +123,31 @@ public abstract class EditController {
         return true;
     }
 
+    /** Takes the tool back to the picture it started with: every step on its stack is undone. */
+    public boolean reset() {
+        if (!canUndo()) {
+            return false;
+        }
+        while (imageStack.getCurrentStatePosition() > 2) {
+            imageStack.undo(null, null);
+        }
+        return undo();
+    }
+
+    /** Forgets the records of the undone steps, so the next step starts a new record. */
+    public void clearCache() {
+        mypageRecords.clear();
+        stacked = false;
+    }
+
+    /**
+     * Closes the current step: the next change starts a new step on the tool's stack instead of
+     * replacing this one. Nothing is handed to the image manager (that is commit(detect, model)).
+     */
+    public void commit() {
+        stacked = false;
+    }
+
     /** Frees the working images; the image manager's own ones stay. */
     public void release() {
         NativeBitmap real = imageManager == null ? null : imageManager.getRealBitmap();

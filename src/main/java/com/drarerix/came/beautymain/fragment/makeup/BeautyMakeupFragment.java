@@ -132,7 +132,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
      * faceAdjuster stays null.
      */
     final void setupFaceMode() {
-        if (makeupRenderer.getNativeController().hasMultipleFaces()) {
+        if (makeupRenderer.getNativeController().isMultiFace()) {
             binding.ibtnMultiFace.setVisibility(View.VISIBLE);
             binding.ibtnMultiFace.setOnClickListener(v -> {
                 faceAdjuster.showFaceSelect();
@@ -143,7 +143,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             });
             // Face positions are mapped to the surface size, so this needs the surface to be laid
             // out already (non-zero width and height).
-            SparseArray<MakeupFaceData> uiData = FaceSelectController.buildFaceSparseArray(makeupRenderer.getNativeController().getFaceDataSource(), surfaceView.getWidth(), surfaceView.getHeight());
+            SparseArray<MakeupFaceData> uiData = FaceSelectController.buildFaceSparseArray(makeupRenderer.getNativeController().getMultiFaceProcessor(), surfaceView.getWidth(), surfaceView.getHeight());
 
             faceAdjuster = new FaceSelectController(ViewStubUtils.getOrInflate(binding.viewStubProxy), uiData);
             // Picking a face swaps the view model's per-face makeup set, then pushes every face's
@@ -176,7 +176,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             // picker is dismissed.
             if (makeupRenderer.getNativeController().isFaceSelectPending()) {
                 faceAdjuster.showFaceSelect();
-                makeupRenderer.getNativeController().setFaceSelectPending(false);
+                makeupRenderer.getNativeController().setMultiFaceDirty(false);
                 faceAdjuster.setDismissAction(r);
 
             } else {
@@ -204,7 +204,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
                 return true;
             }
             // Hair dye (type 14) cannot be applied per face
-            if (tabId == 14 && makeupRenderer != null && makeupRenderer.getNativeController().hasMultipleFaces()) {
+            if (tabId == 14 && makeupRenderer != null && makeupRenderer.getNativeController().isMultiFace()) {
                 // Hair dye covers every face at once, so the per-face button is disabled while its
                 // tab is open.
                 binding.ibtnMultiFace.setEnabled(false);
