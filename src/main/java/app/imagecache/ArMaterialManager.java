@@ -19,7 +19,6 @@ import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.renvozo.webview.utils.GsonHelper;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
-import com.drarerix.came.materialmanager.MaterialManager;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
@@ -59,6 +58,9 @@ public class ArMaterialManager {
      */
     private static volatile ArMaterialManager instance;
 
+    /** Whether the hot list was last ordered by the stored hot ranking. */
+    private volatile boolean hotRankLoaded;
+
     /**
      * Only the first caller's context is used to build the caches; later contexts are ignored.
      */
@@ -71,6 +73,10 @@ public class ArMaterialManager {
             }
         }
         return instance;
+    }
+
+    public boolean isHotRankLoaded() {
+        return hotRankLoaded;
     }
 
     public List<ArMaterial> getAllMaterials() {
@@ -287,7 +293,7 @@ public class ArMaterialManager {
                     // The hot-rank loaded flag is set only when the stored ranking matched at
                     // least one material.
                     applyRanks(materials, hotRank.getHotRank());
-                    MaterialManager.getInstance().setHotRankLoaded(true);
+                    hotRankLoaded = true;
                 } else {
                     materials = materialDao.getTop();
                 }

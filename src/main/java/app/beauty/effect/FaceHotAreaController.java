@@ -1,6 +1,7 @@
 package app.beauty.effect;
 
 import android.content.Context;
+import android.graphics.RectF;
 
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
@@ -322,5 +323,12 @@ public class FaceHotAreaController implements MTGLBaseListener.GlSurfaceListener
     /** Turns selecting a face area by touch on or off. */
     public void setEnabled(boolean enabled) {
         hotAreaView.setEnabled(enabled);
+    }
+
+    /** Plays the face highlight over the given face area; nothing without a face area. */
+    public void setHotArea(RectF faceArea) {
+        if (faceArea != null) {
+            startAnimation(false);
+        }
     }
 }

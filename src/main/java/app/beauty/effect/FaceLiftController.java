@@ -30,6 +30,7 @@ public class FaceLiftController extends GlTuneController {
     private Float[] remoldValues;
 
     private FaceState.FaceParams params = new FaceState.FaceParams();
+    private boolean showFaceSelect = true;
 
     public FaceLiftController(Context context, MTGLSurfaceView surfaceView, UpShowView upShowView) {
         super(context, new FaceTuneGroup(context), surfaceView, upShowView);
@@ -275,5 +276,31 @@ public class FaceLiftController extends GlTuneController {
 
     public void setChin(float jaw, float chin) {
         setJawAndChin(jaw, chin);
+    }
+
+    public void initMultiFace() {
+        snapshotCurrent();
+    }
+
+    /** Whether the face picker should still open by itself. */
+    public boolean shouldShowFaceSelect() {
+        return showFaceSelect;
+    }
+
+    public void setShouldShowFaceSelect(boolean show) {
+        showFaceSelect = show;
+    }
+
+    public void refreshEffect() {
+        restoreSnapshot();
+    }
+
+    public void selectFace(int index) {
+        setPreset(index);
+    }
+
+    /** Calls back once the surface has the image's projection, so the faces can be shown. */
+    public void requestFaceData(MTGLSurfaceView.SurfaceReadyListener listener) {
+        attachListener(listener);
     }
 }

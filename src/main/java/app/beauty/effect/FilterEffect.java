@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
+import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.BeautyTuneGroup;
@@ -123,5 +124,44 @@ public class FilterEffect extends MakeupController {
 
     public void setFilterAlphaDirect(float alpha) {
         setFilterStrength(alpha);
+    }
+
+    /** Hands the photo's faces to the pipeline once the effect is added. */
+    public void prepare() {
+        applyFaceData();
+    }
+
+    /**
+     * Sets the filter's alpha from a 0..1 slider value; false when the filter already has it.
+     */
+    public boolean updateAlpha(float alpha) {
+        if (filter == null) {
+            return false;
+        }
+        int value = Math.round(alpha * 100);
+        if (filter.getAlpha() == value) {
+            return false;
+        }
+        filter.setAlpha(value);
+        setFilterIntensity(alpha);
+        return true;
+    }
+
+    /** Keeps redrawing while the slider is dragged. */
+    public void setAdjusting(boolean adjusting) {
+        if (adjusting) {
+            startRefreshTimer();
+        } else {
+            stopRefreshTimer();
+        }
+    }
+
+    /** The data the filter renders: this effect and its source image. */
+    public FilterEffect getRenderData() {
+        return this;
+    }
+
+    public NativeBitmap getImageModel() {
+        return bitmap;
     }
 }

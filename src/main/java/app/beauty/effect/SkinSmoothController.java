@@ -106,4 +106,8 @@ public class SkinSmoothController extends MixScrawlBase {
         ReportHelper.mergeRecords(result, "SMOOTH");
     }
 
+    /** The view's current transform, which the image manager keeps as its projection. */
+    public float[] getProjectMatrix() {
+        return getTransform();
+    }
 }

@@ -14,6 +14,7 @@ import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.mypage.record.ReportHelper;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Brush-based teeth whitening with an 8 pen.
@@ -64,4 +65,12 @@ public class TeethWhitenController extends FaceScrawlController {
         ReportHelper.mergeRecords(result, "TEETH_WHITEN");
     }
 
+    /** Whether the auto whitening pair is still there for the slider to go on from. */
+    public boolean hasAutoEffect() {
+        return hasBitmaps();
+    }
+
+    public void collectStats(Map<String, String> params, int sliderValue, String prefix) {
+        fillAnalytics(params, sliderValue, prefix);
+    }
 }

@@ -54,8 +54,7 @@ import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.FilterConfig;
 import app.beauty.pref.SubscribePrefs;
-import app.config.prefs.GuidePrefs;
-import app.config.prefs.WebUriHandler;
+import app.beauty.pref.WebUriHandler;
 import app.imagecache.ArDiyMaterialStore;
 import app.util2.FilterRecommender;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
@@ -4704,10 +4703,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 reportArMaterialClick(arMaterial);
                 arGroupFragment.selectTab(index);
             }
-            if (WebUriHandler.needShowDiyGuide(this)) {
+            if (CameraPreferences.isArDiyGuideNeeded(this)) {
                 mHandler.postDelayed(() -> {
                     ViewStubUtils.show(binding.diyGuideStub);
-                    WebUriHandler.setNeedShowDiyGuide(this, false);
+                    CameraPreferences.setArDiyGuideNeeded(this, false);
                     mHandler.postDelayed(this::updateArDiyButton, 3 * 1000L);
                 }, 300L);
                 diyGuideShown = true;
@@ -4729,10 +4728,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else if (showDelayedTips) {
             arGroupFragment.selectTab(index);
             diyGuideShown = false;
-        } else if (WebUriHandler.needShowDiyGuide(this)) {
+        } else if (CameraPreferences.isArDiyGuideNeeded(this)) {
             mHandler.postDelayed(() -> {
                 ViewStubUtils.show(binding.diyGuideStub);
-                WebUriHandler.setNeedShowDiyGuide(this, false);
+                CameraPreferences.setArDiyGuideNeeded(this, false);
                 mHandler.postDelayed(this::updateArDiyButton, 3 * 1000L);
             }, 300L);
             diyGuideShown = true;
@@ -4742,7 +4741,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // Runs only when neither branch above has already queued the DIY guide, so the guide stub
         // is not shown twice in one pass.
-        if (GuidePrefs.isDiyGuideEnabled(this) && !WebUriHandler.isDiyTipShown(this) && !diyGuideShown) {
+        if (ArMaterialConfig.isArDiyEnabled(this) && !WebUriHandler.isDiyTipShown(this) && !diyGuideShown) {
             mHandler.postDelayed(() -> {
                 // Clears every pending callback on the main handler, including delayed
                 // updateArDiyButton posts queued by an earlier guide, so this tip is not
@@ -5031,7 +5030,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         map.put("创建个数", new StringBuilder().append("").append(originList != null ? originList.size() - 1 : 0).toString());
         map.put("创建时间", "" + event.getCostTime());
         map.put("性别", event.isMale() ? "男" : "女");
-        WebUriHandler.putBoolean("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_animeme", false);
+        CameraPreferences.setUnlocked("com.drarerix.cameraselfie.sweetface.beauty.plus.unlock_animeme", false);
 
     }
 
