@@ -97,6 +97,15 @@ public class ColorTempController extends GlTuneController {
         }
     }
 
+    public NativeBitmap getSourceImage() {
+        return getResultBitmap();
+    }
+
+    /** The shadow/highlight mask the tune group reads as its third texture. */
+    public void setShadowHighLightMask(Bitmap mask) {
+        uploadBitmap(mask);
+    }
+
     public void uploadBitmap(Bitmap map) {
         surfaceView.getMTGLRenderer().queueEvent(new BitmapUploadTask(this, map));
     }

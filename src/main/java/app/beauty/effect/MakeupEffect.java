@@ -21,6 +21,11 @@ public class MakeupEffect extends MakeupController {
         super(context, surfaceView, screenSize, showView);
     }
 
+    /** Hands the photo's faces to the pipeline before the first frame. */
+    public void initRender() {
+        applyFaceData();
+    }
+
     public void selectMakeup(int faceIndex, SparseArray<HashMap<Integer, MakeupParam>> paramMap) {
         if (makeupTuneGroup == null) {
             return;

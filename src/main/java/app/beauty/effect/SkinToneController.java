@@ -97,4 +97,13 @@ public class SkinToneController extends GlTuneController {
     public void setAlpha(float value, boolean force) {
         setStrength(value, force);
     }
+
+    /** Touch compare works while the tone panel shows. */
+    public void start() {
+        setTouchListening(true);
+    }
+
+    public void stop() {
+        setTouchListening(false);
+    }
 }
