@@ -73,4 +73,9 @@ public class TeethWhitenController extends FaceScrawlController {
     public void collectStats(Map<String, String> params, int sliderValue, String prefix) {
         fillAnalytics(params, sliderValue, prefix);
     }
+
+    /** The view's transform, which the image manager takes back when the module closes. */
+    public float[] getHotAreaState() {
+        return getTransform();
+    }
 }

@@ -199,7 +199,7 @@ public class ArBeautyPanel {
             String gid = "Gid：" + processResult.gid + "\n";
             String origSize = "原图尺寸：" + processResult.originalSize.x + "x" + processResult.originalSize.y + "\n";
             String zippedSize = "压缩后尺寸：" + processResult.compressedSize.x + "x" + processResult.compressedSize.y + "\n";
-            String zippedDataSize = "压缩后大小：" + com.renvozo.mtlab.mtaibeautysdk.c.a_2.d().a() + "\n";
+            String zippedDataSize = "压缩后大小：" + com.renvozo.mtlab.mtaibeautysdk.common.SdkSession.getInstance().getImageSize() + "\n";
             String getOrigSizeTime = "获取图片压缩信息时间：" + processResult.compressInfoTime + "\n";
             String saveImageTime = "图片压缩及转码时间：" + processResult.compressTime + "\n";
             String postTime = "服务器ai美颜处理耗时：" + processResult.serverTime + "\n";

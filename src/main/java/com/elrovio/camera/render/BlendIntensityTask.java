@@ -16,6 +16,6 @@ class BlendIntensityTask implements Runnable {
 
     @Override
     public void run() {
-        proxy.filterRenderer.c(intensity / 100f);
+        proxy.filterRenderer.setOldAlpha(intensity / 100f);
     }
 }

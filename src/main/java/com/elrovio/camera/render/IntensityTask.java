@@ -16,6 +16,6 @@ class IntensityTask implements Runnable {
 
     @Override
     public void run() {
-        proxy.filterRenderer.a(intensity / 100f);
+        proxy.filterRenderer.setAlpha(intensity / 100f);
     }
 }

@@ -22,7 +22,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.f_2;
 import com.renvozo.library.gl.engine.lifecycle.m;
 import com.renvozo.parse.FilterData;
-import com.renvozo.render.d_2;
+import com.renvozo.render.FilterEffectRender;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.elrovio.camera.face.FaceDataConverter;
 
@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Wraps the filter renderer d_2 as a camera render stage; filter settings are stored on the main
+ * Wraps the filter renderer FilterEffectRender as a camera render stage; filter settings are stored on the main
  * thread and applied on the render thread by the task classes.
  */
 public class MTFilterRendererProxy extends BaseCameraRenderer {
@@ -63,7 +63,7 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
      * Null until onStopPreview runs; every setter checks it and only stores the value before then,
      * so the values are replayed when the renderer is created.
      */
-    d_2 filterRenderer;
+    FilterEffectRender filterRenderer;
 
     private MTFilterFaceDataJNI faceData = new MTFilterFaceDataJNI();
     RenderListener listener;
@@ -82,16 +82,16 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
 
     @Override
     public void onStopPreview() {
-        // A fresh d_2 is created here each time, so filter data, orientation and intensity are all
+        // A fresh FilterEffectRender is created here each time, so filter data, orientation and intensity are all
         // reapplied below from the stored fields.
         super.onStopPreview();
-        filterRenderer = new d_2();
+        filterRenderer = new FilterEffectRender();
         // FIXED has value -1, so it takes the current rotation; AUTO passes its own value 0.
         int orientation = rotationMode == RotationModeEnum.FIXED ? rotation : rotationMode.value();
         filterRenderer.setOrientation(orientation);
         // The load callback reads filterId and styleConfigPath when it fires, not when it is
         // registered, so it reports whatever filter is current then.
-        filterRenderer.a(list -> {
+        filterRenderer.setListener(list -> {
             if (listener != null) {
                 mainHandler.post(() -> notifyFilterLoaded(filterId, styleConfigPath));
             }
@@ -134,12 +134,12 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
             }
         }
         // The setter choice is the reverse of BlendIntensityTask and IntensityTask: here blend
-        // mode uses a(...), those tasks use c(...) for blend and a(...) for plain intensity.
+        // mode uses setAlpha, those tasks use setOldAlpha for blend and setAlpha for plain intensity.
         if (useBlendIntensity) {
             // Example: intensity 75 gives 0.75.
-            filterRenderer.a(intensity / 100f);
+            filterRenderer.setAlpha(intensity / 100f);
         } else {
-            filterRenderer.c(intensity / 100f);
+            filterRenderer.setOldAlpha(intensity / 100f);
         }
     }
 

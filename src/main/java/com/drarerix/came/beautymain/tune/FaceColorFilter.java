@@ -16,7 +16,7 @@ import com.renvozo.core.MTRtEffectRender;
 import com.renvozo.core.photosegment.MTPhotoSegment;
 import com.renvozo.core.processor.BlurProcessor;
 import com.renvozo.core.types.FaceData;
-import com.renvozo.libmtsns.framwork.util.a_2;
+import com.renvozo.libmtsns.framwork.util.BitmapUtils;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
 import com.drarerix.came.beautymain.utils.TextureUtils;
 import com.drarerix.came.materialmanager.MaterialManager;
@@ -93,7 +93,7 @@ public class FaceColorFilter extends BaseArGroup {
             yuvBuffer = copyToDirectBuffer(yuvBytes);
 
             // 处理皮肤遮罩
-            Bitmap resize = a_2.a(bitmap, 300, 300);
+            Bitmap resize = BitmapUtils.resize(bitmap, 300, 300);
             segmenter = MaterialManager.createPhotoSegment();
             // The general segmentation runs on a 300×300 copy. Its segmenter is released right
             // away, and onRelease may release it again.
