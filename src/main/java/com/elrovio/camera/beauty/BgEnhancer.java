@@ -188,7 +188,7 @@ public class BgEnhancer {
                 enhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType
                         .TYPE_HDR, false, false, true);
             }
-            enhancer.a(bgNativeBitmap, 1.0F);
+            enhancer.processNativeBitmap(bgNativeBitmap, 1.0F);
             // The enhanced image is uploaded as a texture inside the render pass, before
             // bgNativeBitmap is recycled below.
             resultBitmap = NativeBitmapFilter.applyFilter(oriNativeBitmap, createRenderer(bgMask, bgNativeBitmap.getImage()), false);

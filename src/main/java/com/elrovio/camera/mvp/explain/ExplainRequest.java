@@ -98,7 +98,7 @@ public class ExplainRequest extends ArBaseTask<ExplainResponse> {
     }
 
     @Override
-    protected void onError(com.renvozo.grace.http.g_2 request, Exception e) {
+    protected void onError(com.renvozo.grace.http.HttpRequest request, Exception e) {
         super.onError(request, e);
     }
 
