@@ -11,12 +11,17 @@ import android.view.TextureView;
 import android.widget.FrameLayout;
 
 import com.elrovio.camera.movingaverage.RoundOutlineProvider;
-import com.renvozo.library.camera.node.listener.v;
-import com.renvozo.library.g.a.e.a.g_2;
-import com.renvozo.library.g.a.i_2;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.g.b.e_2;
-import com.renvozo.library.g.b.h_2;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.ActivityLifecycleNode;
+import com.renvozo.library.camera.support.DeviceModelUtil;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.egl.EglHelper;
+import com.renvozo.library.gl.egl.WindowSurface;
+import com.renvozo.library.gl.engine.FrameInput;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.engine.process.data.FrameData;
+import com.renvozo.library.processor.FrameProcessor;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -24,16 +29,16 @@ import com.elrovio.camera.movingaverage.PicInPicRenderer;
 /**
  * 画中画功能显示window
  */
-public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
+public class PicInPicWindow extends FrameProcessor implements ActivityLifecycleNode,
         TextureView.SurfaceTextureListener
 {
     private volatile boolean running = false;
-    private h_2 renderer;
+    private WindowSurface renderer;
     private TextureView textureView;
     private boolean surfaceAvailable = false;
     private PicInPicRenderer sourceProvider;
     private boolean rendererReady;
-    private e_2 eglCore;
+    private EglHelper eglCore;
     private Handler handler;
     private SurfaceStateListener listener;
 
@@ -64,16 +69,16 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
         switch (displayOrientation)
         {
             case 0:
-                return com.renvozo.library.g.a.e_2.x;
+                return GlConstants.ROTATION_0;
 
             case 90:
-                return com.renvozo.library.g.a.e_2.s;
+                return GlConstants.ROTATION_90;
 
             case 180:
-                return com.renvozo.library.g.a.e_2.t;
+                return GlConstants.ROTATION_180;
 
             case 270:
-                return com.renvozo.library.g.a.e_2.v;
+                return GlConstants.ROTATION_270;
 
             default:
                 return null;
@@ -83,7 +88,7 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
     /**
      * Builds the renderer only when a view and a GL core exist, the window is running, no ready
      * renderer exists yet, and the surface is available. A stale renderer is released first. If
-     * c() returns false, rendererReady stays false so a later call can retry.
+     * isValid() returns false, rendererReady stays false so a later call can retry.
      */
     private void createRenderer()
     {
@@ -97,14 +102,14 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
         }
         if (renderer != null)
         {
-            renderer.f();
+            renderer.release();
             renderer = null;
         }
         if (surfaceAvailable)
         {
-            renderer = new h_2(eglCore, textureView.getSurfaceTexture(),
+            renderer = new WindowSurface(eglCore, textureView.getSurfaceTexture(),
                     false);
-            if (renderer.c())
+            if (renderer.isValid())
             {
                 rendererReady = true;
                 Debug.b("PicInPicWindowSurfaceCreated");
@@ -118,7 +123,7 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
      * renderer creation back to that thread.
      */
     @Override
-    public void a(@NonNull e_2 glCore)
+    public void onFrame(@NonNull EglHelper glCore)
     {
         this.eglCore = glCore;
         rendererReady = false;
@@ -132,15 +137,15 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
     }
 
     @Override
-    public boolean c()
+    public boolean isEnabled()
     {
         return running && surfaceAvailable && rendererReady && renderer !=
                 null
-                && renderer.c();
+                && renderer.isValid();
     }
 
     @Override
-    public void d()
+    public void reset()
     {
         // The flags are cleared before resources are released so the draw path stops first.
         // Pending renderer-creation posts are dropped.
@@ -152,7 +157,7 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
         }
         if (renderer != null)
         {
-            renderer.f();
+            renderer.release();
             renderer = null;
         }
         if (handler != null)
@@ -166,7 +171,7 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
             int width, int height)
     {
         // The surface may arrive before or after the GL core. If no handler exists yet, renderer
-        // creation is left to a(e_2).
+        // creation is left to onFrame.
         surfaceAvailable = true;
         if (handler != null)
         {
@@ -204,22 +209,22 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
     {
     }
 
-    private boolean needsExtraRotation(@Nullable g_2
+    private boolean needsExtraRotation(@Nullable FrameData
             cameraInfo)
     {
-        return cameraInfo != null && cameraInfo.o != null && !cameraInfo
-                .o.a;
+        return cameraInfo != null && !cameraInfo
+                .isFrontCamera;
     }
 
     private int[] textureIds;
 
     /**
      * Returns false without drawing when stopped, when not ready, when the source texture is
-     * GL_NONE, or when there is no renderer. The viewport is sized from renderer b() and a().
+     * GL_NONE, or when there is no renderer. The viewport is sized from the renderer's width and height.
      */
     @Override
-    public boolean a(@NonNull i_2 cameraParams,
-            @NonNull g_2
+    public boolean process(@NonNull FrameInput cameraParams,
+            @NonNull FrameData
             cameraInfo, int drawTextureId)
     {
         if (!running)
@@ -243,19 +248,19 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
             textureIds = new int[1];
         }
         textureIds[0] = textureId;
-        GLES20.glViewport(0, 0, renderer.b(), renderer.a());
-        k frameSource = cameraParams.b();
-        int displayOrientation = cameraInfo.h;
+        GLES20.glViewport(0, 0, renderer.getWidth(), renderer.getHeight());
+        FrameSource frameSource = cameraParams.getOutputSource();
+        int displayOrientation = cameraInfo.rotation;
         // 需要时在原来Orientation的基础上再旋转180
-        if (com.renvozo.library.g.c.g_2.a(needsExtraRotation(cameraInfo)))
+        if (DeviceModelUtil.isSpecialModel(needsExtraRotation(cameraInfo)))
         {
             // For example, 270 becomes (270 + 180) % 360 = 90.
-            displayOrientation = (cameraInfo.h + 180) % 360;
+            displayOrientation = (cameraInfo.rotation + 180) % 360;
         }
-        frameSource.a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, textureIds,
+        frameSource.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, textureIds,
                 GLES20.GL_TEXTURE_2D, GLES20.GL_NONE,
-                com.renvozo.library.g.a.e_2.i, getTexCoords(displayOrientation));
-        renderer.e();
+                GlConstants.MVP_MATRIX, getTexCoords(displayOrientation));
+        renderer.swapBuffers();
         return true;
     }
 
@@ -272,59 +277,59 @@ public class PicInPicWindow extends com.renvozo.library.g.a.i.a_2 implements v,
     }
 
     @Override
-    public void a(@NonNull com.renvozo.library.camera.b_2 hashUtils)
+    public void onActivityPaused(@NonNull CameraContainer hashUtils)
     {
     }
 
     @Override
-    public void a(@NonNull com.renvozo.library.camera.b_2 hashUtils, @NonNull Bundle bundle)
+    public void onActivityCreated(@NonNull CameraContainer hashUtils, @NonNull Bundle bundle)
     {
     }
 
     @Override
-    public void a(@NonNull com.renvozo.library.camera.c.h_2 nodesServer)
+    public void setNodesServer(@NonNull NodesServer nodesServer)
     {
     }
 
     @Override
-    public String b()
+    public String getName2()
     {
         return null;
     }
 
     @Override
-    public void b(@NonNull com.renvozo.library.camera.b_2 hashUtils)
+    public void onActivityStopped(@NonNull CameraContainer hashUtils)
     {
     }
 
     @Override
-    public void b(@NonNull com.renvozo.library.camera.b_2 hashUtils, @NonNull Bundle bundle)
+    public void onActivityStarted(@NonNull CameraContainer hashUtils, @NonNull Bundle bundle)
     {
     }
 
     @Override
-    public void c(@NonNull com.renvozo.library.camera.b_2 hashUtils)
+    public void onActivityResumed(@NonNull CameraContainer hashUtils)
     {
     }
 
     @Override
-    public void c(@NonNull com.renvozo.library.camera.b_2 hashUtils, @NonNull Bundle bundle)
+    public void onActivitySaveState(@NonNull CameraContainer hashUtils, @NonNull Bundle bundle)
     {
     }
 
     @Override
-    public void d(@NonNull com.renvozo.library.camera.b_2 hashUtils)
+    public void onActivityDestroyed(@NonNull CameraContainer hashUtils)
     {
     }
 
     @Override
-    public void e(@NonNull com.renvozo.library.camera.b_2 hashUtils)
+    public void onActivityViewReady(@NonNull CameraContainer hashUtils)
     {
 
     }
 
     @Override
-    public com.renvozo.library.camera.c.h_2 getNodesServer()
+    public NodesServer getNodesServer()
     {
         return null;
     }

@@ -9,11 +9,15 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-import com.renvozo.library.g.a.e.a.g_2;
-import com.renvozo.library.g.a.i_2;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.g.b.e_2;
-import com.renvozo.library.g.b.h_2;
+import com.renvozo.library.camera.support.DeviceModelUtil;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.egl.EglHelper;
+import com.renvozo.library.gl.egl.WindowSurface;
+import com.renvozo.library.gl.engine.FrameInput;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.engine.process.data.FrameData;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
+import com.renvozo.library.processor.FrameProcessor;
 
 /**
  * 首页横幅使用的 TextureView，将相机帧渲染到自身表面
@@ -95,9 +99,9 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
     }
 
     public interface ReceiverListener {
-        void onReceiverAdded(com.renvozo.library.g.a.c.b_2.b_3 receiver, com.renvozo.library.g.a.i.a_2 processor);
+        void onReceiverAdded(RenderPipeline.FrameRenderer receiver, FrameProcessor processor);
 
-        void onReceiverRemoved(com.renvozo.library.g.a.c.b_2.b_3 receiver, com.renvozo.library.g.a.i.a_2 processor);
+        void onReceiverRemoved(RenderPipeline.FrameRenderer receiver, FrameProcessor processor);
     }
 
     public interface FrameListener {
@@ -109,7 +113,7 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
      * renderer is only built once three things hold: a surface, a texture source and an attached
      * state.
      */
-    private class BannerRenderer extends com.renvozo.library.g.a.i.a_2 implements TextureView.SurfaceTextureListener {
+    private class BannerRenderer extends FrameProcessor implements TextureView.SurfaceTextureListener {
 
         private Handler handler;
         private boolean ready = false;
@@ -117,16 +121,16 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
         private final Object lock = new Object();
 
         private SurfaceTexture surfaceTexture;
-        private e_2 textureSource;
-        private h_2 renderer;
+        private EglHelper textureSource;
+        private WindowSurface renderer;
 
         @Override
-        public String b() {
+        public String getName2() {
             return "HomeBanner";
         }
 
         @Override
-        public boolean c() {
+        public boolean isEnabled() {
             // Reports readiness only after the renderer has been built and its own check has
             // passed.
             if (!ready) {
@@ -135,11 +139,11 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
             if (!attached) {
                 return false;
             }
-            return renderer != null && renderer.c();
+            return renderer != null && renderer.isValid();
         }
 
         @Override
-        public void a(e_2 textureSource) {
+        public void onFrame(EglHelper textureSource) {
             // The Handler binds to the looper of the calling thread; later rebuilds and releases
             // are posted to that thread.
             handler = new Handler();
@@ -152,7 +156,7 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
         }
 
         @Override
-        public void d() {
+        public void reset() {
             attached = false;
             releaseRenderer();
             clearPending();
@@ -169,8 +173,8 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
             }
             if (handler != null) {
                 // Surface callbacks arrive on the UI thread, so the rebuild is posted to the
-                // render thread. If a() has not run yet there is no handler, and the rebuild waits
-                // for a() instead.
+                // render thread. If onFrame has not run yet there is no handler, and the rebuild
+                // waits for onFrame instead.
                 handler.post(this::rebuildRenderer);
             }
         }
@@ -200,7 +204,7 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
         }
 
         @Override
-        public boolean a(i_2 session, g_2 frameData, int textureId) {
+        public boolean process(FrameInput session, FrameData frameData, int textureId) {
             if (!ready) {
                 // Returns true even when nothing was drawn, so the frame is still treated as
                 // handled.
@@ -212,31 +216,30 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
             if (renderer == null) {
                 return true;
             }
-            GLES20.glViewport(0, 0, renderer.b(), renderer.a());
+            GLES20.glViewport(0, 0, renderer.getWidth(), renderer.getHeight());
 
-            k am = session.b();
-            int orientation = frameData.h;
-            boolean useBase = com.renvozo.library.g.c.g_2.a(hasVisibleLayer(frameData));
+            FrameSource am = session.getOutputSource();
+            int orientation = frameData.rotation;
+            boolean useBase = DeviceModelUtil.isSpecialModel(hasVisibleLayer(frameData));
             // Flips the orientation by 180 degrees when the helper's result on the visible-layer
             // flag is true. For example, 270 + 180 = 450, and 450 % 360 = 90.
             if (useBase) {
                 orientation += 180;
                 orientation %= 360;
             }
-            am.a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, new int[] {textureId},
-                    GLES20.GL_TEXTURE_2D, 0, com.renvozo.library.g.a.e_2.i, coordsForRotation(orientation));
+            am.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, new int[] {textureId},
+                    GLES20.GL_TEXTURE_2D, 0, GlConstants.MVP_MATRIX, coordsForRotation(orientation));
 
-            renderer.e();
+            renderer.swapBuffers();
             if (frameListener != null) {
                 frameListener.onFrame();
             }
             return true;
         }
 
-        private boolean hasVisibleLayer(g_2 frameData) {
+        private boolean hasVisibleLayer(FrameData frameData) {
             if (frameData != null) {
-                com.renvozo.library.g.a.e.a.b_2 mask = frameData.o;
-                if (mask != null && !mask.a) {
+                if (!frameData.isFrontCamera) {
                     return true;
                 }
             }
@@ -255,7 +258,7 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
         private void releaseRenderer() {
             ready = false;
             if (renderer != null) {
-                renderer.f();
+                renderer.release();
                 renderer = null;
             }
         }
@@ -268,7 +271,7 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
                 if (textureSource == null) {
                     return;
                 }
-                // The ready check stops a second build for the same surface when both a() and the
+                // The ready check stops a second build for the same surface when both onFrame and the
                 // posted rebuild run.
                 if (ready) {
                     return;
@@ -279,8 +282,8 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
 
                 releaseRenderer();
                 clearPending();
-                renderer = new h_2(textureSource, surfaceTexture);
-                ready = renderer.c();
+                renderer = new WindowSurface(textureSource, surfaceTexture, false);
+                ready = renderer.isValid();
             }
         }
 
@@ -291,13 +294,13 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
         private float[] coordsForRotation(int rotation) {
             switch (rotation) {
                 case 0:
-                    return com.renvozo.library.g.a.e_2.x;
+                    return GlConstants.ROTATION_0;
                 case 90:
-                    return com.renvozo.library.g.a.e_2.t;
+                    return GlConstants.ROTATION_180;
                 case 180:
-                    return com.renvozo.library.g.a.e_2.s;
+                    return GlConstants.ROTATION_90;
                 case 270:
-                    return com.renvozo.library.g.a.e_2.v;
+                    return GlConstants.ROTATION_270;
             }
             // Any angle other than 0, 90, 180 or 270 yields null coordinates.
             return null;

@@ -5,11 +5,11 @@ import android.opengl.GLES20;
 
 import com.elrovio.camera.montage.MontageHelper;
 import com.elrovio.camera.render.BaseCameraRenderer;
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.e_2;
-import com.renvozo.library.gl.engine.lifecycle.m;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.camera.support.c_2;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
+import com.renvozo.library.gl.util.TextureUtils;
 import com.renvozo.library.util.Debug.Debug;
 
 /**
@@ -25,12 +25,12 @@ public class PicInPicRenderer extends BaseCameraRenderer {
     private boolean mirrored;
     private int textureId;
     private int height;
-    private k drawer;
+    private FrameSource drawer;
     private MontageHelper.BitmapCallback frameListener;
     private volatile boolean listenerSet;
     private final PicInPicRenderNode renderNode = new PicInPicRenderNode();
 
-    public PicInPicRenderer(Context context, m engineManager, boolean cb) {
+    public PicInPicRenderer(Context context, EngineManager engineManager, boolean cb) {
         super(context, engineManager, cb);
         this.framebufferId = 0;
         this.textureId = 0;
@@ -65,7 +65,7 @@ public class PicInPicRenderer extends BaseCameraRenderer {
             this.framebufferId = 0;
         }
         if (this.drawer != null) {
-            this.drawer.a();
+            this.drawer.release();
         }
         this.width = 0;
         this.height = 0;
@@ -85,7 +85,7 @@ public class PicInPicRenderer extends BaseCameraRenderer {
     }
 
     @Override
-    public b_2.b_3 getRenderConfig() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return this.renderNode;
     }
 
@@ -93,9 +93,9 @@ public class PicInPicRenderer extends BaseCameraRenderer {
         this.frameSource = source;
     }
 
-    public final class PicInPicRenderNode implements b_2.b_3 {
+    public final class PicInPicRenderNode implements RenderPipeline.FrameRenderer {
         @Override
-        public synchronized int a(int srcFramebuffer, int dstFramebuffer, int srcTexture, int dstTexture, int outputWidth, int outputHeight) {
+        public synchronized int render(int srcFramebuffer, int dstFramebuffer, int srcTexture, int dstTexture, int outputWidth, int outputHeight) {
             int[] gl = new int[1];
             // Targets are rebuilt when missing, resized or invalidated; a size change frees the
             // old texture and framebuffer first.
@@ -105,7 +105,7 @@ public class PicInPicRenderer extends BaseCameraRenderer {
                 PicInPicRenderer.this.releaseTargets();
                 PicInPicRenderer.this.width = outputWidth;
                 PicInPicRenderer.this.height = outputHeight;
-                c_2.a(gl, PicInPicRenderer.this.width, PicInPicRenderer.this.height);
+                TextureUtils.createTexture(gl, PicInPicRenderer.this.width, PicInPicRenderer.this.height);
                 PicInPicRenderer.this.textureId = gl[0];
                 gl[0] = 0;
                 GLES20.glGenFramebuffers(1, gl, 0);
@@ -119,11 +119,11 @@ public class PicInPicRenderer extends BaseCameraRenderer {
                     Debug.d(PicInPicRenderer.TAG, "PicInPicRenderer bind fbo error");
                     return srcTexture;
                 }
-                PicInPicRenderer.this.drawer = new k(1);
+                PicInPicRenderer.this.drawer = new FrameSource(1);
             }
             gl[0] = srcTexture;
             if (PicInPicRenderer.this.drawer != null) {
-                PicInPicRenderer.this.drawer.a(e_2.d, e_2.e, gl, 3553, PicInPicRenderer.this.framebufferId, e_2.i, e_2.r);
+                PicInPicRenderer.this.drawer.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, gl, 3553, PicInPicRenderer.this.framebufferId, GlConstants.MVP_MATRIX, GlConstants.TEXTURE_MATRIX);
             }
             GLES20.glBindFramebuffer(36160, 0);
             // Without mirroring, or without a valid source texture (-1), the input texture is
@@ -134,7 +134,7 @@ public class PicInPicRenderer extends BaseCameraRenderer {
             int sourceTexture = PicInPicRenderer.this.frameSource.getTextureId();
             GLES20.glBindFramebuffer(36160, dstFramebuffer);
             GLES20.glViewport(0, 0, outputWidth, outputHeight);
-            PicInPicRenderer.this.drawer.a(e_2.d, e_2.e, new int[]{sourceTexture}, 3553, dstFramebuffer, e_2.i, e_2.r);
+            PicInPicRenderer.this.drawer.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, new int[]{sourceTexture}, 3553, dstFramebuffer, GlConstants.MVP_MATRIX, GlConstants.TEXTURE_MATRIX);
             GLES20.glBindFramebuffer(36160, 0);
             return dstTexture;
         }
@@ -145,12 +145,12 @@ public class PicInPicRenderer extends BaseCameraRenderer {
         }
 
         @Override
-        public String b() {
+        public String getRendererId() {
             return "MTBeautyRenderer";
         }
 
         @Override
-        public String c() {
+        public String getRendererName() {
             return "MTBeautyRenderer";
         }
 

@@ -7,11 +7,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.TextureView;
 
-import com.renvozo.library.g.a.e.a.g_2;
-import com.renvozo.library.g.a.i_2;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.g.b.e_2;
-import com.renvozo.library.g.b.h_2;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.ActivityLifecycleNode;
+import com.renvozo.library.camera.support.DeviceModelUtil;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.egl.EglHelper;
+import com.renvozo.library.gl.egl.WindowSurface;
+import com.renvozo.library.gl.engine.FrameInput;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.engine.process.data.FrameData;
+import com.renvozo.library.processor.FrameProcessor;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,14 +26,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shows the camera frame in the small preview window, drawing either the renderer output or the
  * original frame depending on the mirror flag.
  */
-public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implements com.renvozo.library.camera.c.a.v,
+public class PipWindowController extends FrameProcessor implements ActivityLifecycleNode,
         TextureView.SurfaceTextureListener {
-    private e_2 glContext;
+    private EglHelper glContext;
     private Handler handler;
     private PicInPicRenderer renderer;
     private SurfaceStateListener surfaceListener;
     private TextureView textureView;
-    private h_2 windowSurface;
+    private WindowSurface windowSurface;
     /**
      * volatile because the flag is written by GL lifecycle callbacks and read on the draw path.
      */
@@ -35,55 +41,55 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
     private boolean surfaceReady;
     private boolean surfaceAvailable = false;
     private Matrix transform = new Matrix();
-    private float[] mappedPoints = new float[4];
+    private float[] mappedPoints = new float[16];
     private int[] textureIds;
     private AtomicBoolean mirrored = new AtomicBoolean(false);
     private TextureFramebufferRender frameSource;
 
     @Override
-    public void a(com.renvozo.library.camera.b_2 camera) {
+    public void onActivityPaused(CameraContainer camera) {
     }
 
     @Override
-    public void a(com.renvozo.library.camera.b_2 camera, Bundle bundle) {
+    public void onActivityCreated(CameraContainer camera, Bundle bundle) {
     }
 
     @Override
-    public void b(com.renvozo.library.camera.b_2 camera) {
+    public void onActivityStopped(CameraContainer camera) {
     }
 
     @Override
-    public void c(com.renvozo.library.camera.b_2 camera) {
+    public void onActivityResumed(CameraContainer camera) {
     }
 
     @Override
-    public void b(com.renvozo.library.camera.b_2 camera, Bundle bundle) {
+    public void onActivityStarted(CameraContainer camera, Bundle bundle) {
     }
 
     @Override
-    public void d(com.renvozo.library.camera.b_2 camera) {
+    public void onActivityDestroyed(CameraContainer camera) {
     }
 
     @Override
-    public void c(com.renvozo.library.camera.b_2 camera, Bundle bundle) {
+    public void onActivitySaveState(CameraContainer camera, Bundle bundle) {
     }
 
     @Override
-    public void e(com.renvozo.library.camera.b_2 camera) {
+    public void onActivityViewReady(CameraContainer camera) {
     }
 
     @Override
-    public String b() {
+    public String getName2() {
         return null;
     }
 
     @Override
-    public com.renvozo.library.camera.c.h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 
     @Override
-    public void a(com.renvozo.library.camera.c.h_2 nodesServer) {
+    public void setNodesServer(NodesServer nodesServer) {
     }
 
     /**
@@ -105,13 +111,13 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
                     if (rotation != 270) {
                         return null;
                     }
-                    return com.renvozo.library.g.a.e_2.v;
+                    return GlConstants.ROTATION_270;
                 }
-                return com.renvozo.library.g.a.e_2.t;
+                return GlConstants.ROTATION_180;
             }
-            return com.renvozo.library.g.a.e_2.s;
+            return GlConstants.ROTATION_90;
         }
-        return com.renvozo.library.g.a.e_2.x;
+        return GlConstants.ROTATION_0;
     }
 
     /**
@@ -126,14 +132,14 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
         if (!this.rendering) {
             return;
         }
-        h_2 windowSurface = this.windowSurface;
+        WindowSurface windowSurface = this.windowSurface;
         if (windowSurface != null) {
-            windowSurface.f();
+            windowSurface.release();
             this.windowSurface = null;
         }
         if (this.surfaceAvailable) {
-            this.windowSurface = new h_2(this.glContext, textureView.getSurfaceTexture(), false);
-            if (this.windowSurface.c()) {
+            this.windowSurface = new WindowSurface(this.glContext, textureView.getSurfaceTexture(), false);
+            if (this.windowSurface.isValid()) {
                 this.surfaceReady = true;
                 Debug.b("PicInPicWindowSurfaceCreated");
             }
@@ -141,8 +147,8 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
     }
 
     @Override
-    public boolean c() {
-        return this.rendering && this.surfaceReady && this.surfaceAvailable && this.windowSurface != null && this.windowSurface.c();
+    public boolean isEnabled() {
+        return this.rendering && this.surfaceReady && this.surfaceAvailable && this.windowSurface != null && this.windowSurface.isValid();
     }
 
     public void setFrameSource(TextureFramebufferRender textureFramebufferRender) {
@@ -153,7 +159,7 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
      * Stopping clears the flags first so draw calls return early while GL objects are released.
      */
     @Override
-    public void d() {
+    public void reset() {
         this.rendering = false;
         if (this.frameSource != null) {
             this.frameSource.releaseResources();
@@ -163,7 +169,7 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
         }
         this.surfaceReady = false;
         if (this.windowSurface != null) {
-            this.windowSurface.f();
+            this.windowSurface.release();
             this.windowSurface = null;
         }
         if (this.handler != null) {
@@ -188,8 +194,8 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         this.surfaceAvailable = true;
         if (this.handler != null) {
-            // Surface creation is posted to the handler created in a(e_2), on the thread that made
-            // the GL context; before that no handler exists and a(e_2) creates the surface.
+            // Surface creation is posted to the handler created in onFrame, on the thread that made
+            // the GL context; before that no handler exists and onFrame creates the surface.
             this.handler.post(() -> {
                 PipWindowController.this.createWindowSurface();
             });
@@ -223,7 +229,7 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
     }
 
     @Override
-    public void a(e_2 eglHelper) {
+    public void onFrame(EglHelper eglHelper) {
         this.glContext = eglHelper;
         this.surfaceReady = false;
         if (this.handler == null) {
@@ -234,7 +240,7 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
     }
 
     @Override
-    public boolean a(i_2 frameInputInfo, g_2 frameData, int params) {
+    public boolean process(FrameInput frameInputInfo, FrameData frameData, int params) {
         int textureId;
         if (!this.rendering || !this.surfaceReady || !this.surfaceAvailable) {
             return false;
@@ -252,26 +258,26 @@ public class PipWindowController extends com.renvozo.library.g.a.i.a_2 implement
             this.textureIds = new int[1];
         }
         this.textureIds[0] = textureId;
-        GLES20.glViewport(0, 0, this.windowSurface.b(), this.windowSurface.a());
-        k drawer = frameInputInfo.b();
-        int deviceRotation = frameData.h;
+        GLES20.glViewport(0, 0, this.windowSurface.getWidth(), this.windowSurface.getHeight());
+        FrameSource drawer = frameInputInfo.getOutputSource();
+        int deviceRotation = frameData.rotation;
         // A flipped camera frame is turned an extra 180 degrees, e.g. 270 becomes 90.
-        if (com.renvozo.library.g.c.g_2.a(isCameraFlipped(frameData))) {
+        if (DeviceModelUtil.isSpecialModel(isCameraFlipped(frameData))) {
             deviceRotation = (deviceRotation + 180) % 360;
         }
-        drawer.a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, this.textureIds, 3553, 0, this.mappedPoints, pickRotationMatrix(deviceRotation));
-        this.windowSurface.e();
+        drawer.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, this.textureIds, 3553, 0, this.mappedPoints, pickRotationMatrix(deviceRotation));
+        this.windowSurface.swapBuffers();
         return true;
     }
 
-    private boolean isCameraFlipped(g_2 params) {
-        return (params == null || params.o == null || params.o.a) ? false : true;
+    private boolean isCameraFlipped(FrameData params) {
+        return (params == null || params.isFrontCamera) ? false : true;
     }
 
     private void applyScale(float scale) {
         this.transform.reset();
         this.transform.postScale(scale, scale);
-        this.transform.mapPoints(this.mappedPoints, com.renvozo.library.g.a.e_2.i);
+        this.transform.mapPoints(this.mappedPoints, GlConstants.MVP_MATRIX);
     }
 
     public void setSurfaceListener(SurfaceStateListener listener) {

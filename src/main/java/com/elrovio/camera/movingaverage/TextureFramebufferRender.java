@@ -5,11 +5,11 @@ import android.opengl.GLES20;
 
 import com.elrovio.camera.TouchEventListener;
 import com.elrovio.camera.render.BaseRender;
-import com.renvozo.library.camera.component.fdmanager.b_2;
-import com.renvozo.library.g.a.e_2;
-import com.renvozo.library.gl.engine.lifecycle.m;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.camera.support.c_2;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionManager;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.util.TextureUtils;
 
 /**
  * 纹理绘制
@@ -20,7 +20,7 @@ public class TextureFramebufferRender extends BaseRender {
      * Created only after the framebuffer passes the completeness check, and recreated with it
      * whenever the frame size changes.
      */
-    private k drawer;
+    private FrameSource drawer;
     /**
      * Zero means "not created yet". GL never returns name 0 for a generated texture or
      * framebuffer, so zero works as the marker.
@@ -30,7 +30,7 @@ public class TextureFramebufferRender extends BaseRender {
     private int width = 0;
     private int height = 0;
 
-    public TextureFramebufferRender(Context context, m engineManager, b_2 faceDetectionManager, TouchEventListener touchEventListener) {
+    public TextureFramebufferRender(Context context, EngineManager engineManager, FaceDetectionManager faceDetectionManager, TouchEventListener touchEventListener) {
         super(context, engineManager, faceDetectionManager, touchEventListener);
     }
 
@@ -56,7 +56,7 @@ public class TextureFramebufferRender extends BaseRender {
         }
 
         if (drawer != null) {
-            drawer.a();
+            drawer.release();
         }
         // With width and height at 0, any real frame size fails the size comparison in render and
         // forces recreation.
@@ -97,7 +97,7 @@ public class TextureFramebufferRender extends BaseRender {
                 width = frameWidth;
                 height = frameHeight;
 
-                c_2.a(tempArray, width, height);
+                TextureUtils.createTexture(tempArray, width, height);
                 textureId = tempArray[0];
                 // The slot is cleared so the next GL call writes into a known value.
                 tempArray[0] = 0;
@@ -116,7 +116,7 @@ public class TextureFramebufferRender extends BaseRender {
                     return texture;
                 }
 
-                drawer = new k(1);
+                drawer = new FrameSource(1);
             }
 
             // The drawer takes its source texture as an array.
@@ -125,7 +125,7 @@ public class TextureFramebufferRender extends BaseRender {
             if (drawer == null) {
                 return texture;
             }
-            drawer.a(e_2.d, e_2.e, tempArray, GLES20.GL_TEXTURE_2D, framebufferId, e_2.i, e_2.r);
+            drawer.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, tempArray, GLES20.GL_TEXTURE_2D, framebufferId, GlConstants.MVP_MATRIX, GlConstants.TEXTURE_MATRIX);
 
             return texture;
         }

@@ -40,7 +40,7 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     protected int rotation = 90;
     protected MTCamera.h_2 cameraConfig;
 
-    protected com.renvozo.library.g.a.f.m renderer;
+    protected com.renvozo.library.gl.engine.lifecycle.EngineManager renderer;
 
     private boolean mirrored;
     protected boolean flipped;
@@ -50,7 +50,7 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     private boolean recording;
     protected boolean faceEnabled;
 
-    protected BaseCameraRenderer(Context context, com.renvozo.library.g.a.f.m engine, boolean flipped) {
+    protected BaseCameraRenderer(Context context, com.renvozo.library.gl.engine.lifecycle.EngineManager engine, boolean flipped) {
         this.flipped = flipped;
         this.context = context;
         this.renderer = engine;
@@ -72,7 +72,7 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
             return;
         }
         if (!landscape) {
-            renderer.b().a(runnable);
+            renderer.getRenderEngine().runOnRenderThread(runnable);
         }
     }
 
@@ -239,6 +239,8 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
         return mirrored;
     }
 
+    public void release() { }
+
     public boolean isFlipped() {
         return flipped;
     }
@@ -265,7 +267,7 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     }
 
     @Override
-    public abstract com.renvozo.library.g.a.c.b_2.b_3 getRenderConfig();
+    public abstract com.renvozo.library.gl.engine.render.RenderPipeline.FrameRenderer getRenderConfig();
 
     @Override
     public boolean F() {

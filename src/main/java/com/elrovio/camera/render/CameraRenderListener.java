@@ -14,7 +14,7 @@ public interface CameraRenderListener extends q, m, e_2, n, com.renvozo.library.
     /**
      * Implementations supply the engine's render configuration.
      */
-    b_2.b_3 getRenderConfig();
+    com.renvozo.library.gl.engine.render.RenderPipeline.FrameRenderer getRenderConfig();
 
     /**
      * Takes a RenderModeDef value; MODE_ALTERNATE suppresses render-thread posting in the base

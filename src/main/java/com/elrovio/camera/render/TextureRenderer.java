@@ -2,9 +2,9 @@ package com.elrovio.camera.render;
 
 import android.opengl.GLES20;
 
-import com.renvozo.library.g.a.e_2;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.camera.support.c_2;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.engine.FrameSource;
+import com.renvozo.library.gl.util.BufferUtils;
 
 import java.nio.FloatBuffer;
 
@@ -17,12 +17,12 @@ public class TextureRenderer {
      * true.
      */
     public static final float[] TEXCOORDS = new float[]{1, 0, 0, 0, 1, 1, 0, 1};
-    public static final FloatBuffer TEXCOORD_BUFFER = c_2.a(TEXCOORDS);
+    public static final FloatBuffer TEXCOORD_BUFFER = BufferUtils.createFloatBuffer(TEXCOORDS.length, TEXCOORDS);
 
-    private k drawer;
+    private FrameSource drawer;
 
     public TextureRenderer() {
-        drawer = new k(1);
+        drawer = new FrameSource(1);
     }
 
     public void drawTexture(int texture, int surfaceTexture, int width, int height, boolean isFlip) {
@@ -30,13 +30,13 @@ public class TextureRenderer {
             // Sets the viewport to the full target size on every draw, so a viewport left by an
             // earlier pass has no effect.
             GLES20.glViewport(0, 0, width, height);
-            drawer.a(e_2.d, isFlip ? TEXCOORD_BUFFER : e_2.e, new int[]{texture}, GLES20.GL_TEXTURE_2D, surfaceTexture, e_2.i, e_2.r);
+            drawer.draw(GlConstants.VERTEX_BUFFER, isFlip ? TEXCOORD_BUFFER : GlConstants.TEXTURE_BUFFER, new int[]{texture}, GLES20.GL_TEXTURE_2D, surfaceTexture, GlConstants.MVP_MATRIX, GlConstants.TEXTURE_MATRIX);
         }
     }
 
     public void release() {
         if(drawer != null) {
-            drawer.a();
+            drawer.release();
         }
     }
 }

@@ -2,6 +2,10 @@ package com.renvozo.library.gl.core;
 
 import android.opengl.Matrix;
 
+import com.renvozo.library.gl.util.BufferUtils;
+
+import java.nio.FloatBuffer;
+
 /**
  * The geometry of a full-frame quad and the matrices the renderers draw it with.
  */
@@ -20,6 +24,9 @@ public final class GlConstants {
             1f, 0f,
             0f, 1f,
             1f, 1f};
+
+    public static final FloatBuffer VERTEX_BUFFER = BufferUtils.createFloatBuffer(VERTEX_COORDS.length, VERTEX_COORDS);
+    public static final FloatBuffer TEXTURE_BUFFER = BufferUtils.createFloatBuffer(TEXTURE_COORDS.length, TEXTURE_COORDS);
 
     public static final float[] IDENTITY_MATRIX = identity();
     public static final float[] MVP_MATRIX = identity();

@@ -62,6 +62,20 @@ public class FrameSource {
         return program2d;
     }
 
+    /**
+     * Deletes the programs; the next draw makes them again. Call it on the GL thread that drew.
+     */
+    public void release() {
+        if (program2d != 0) {
+            GLES20.glDeleteProgram(program2d);
+            program2d = 0;
+        }
+        if (programOes != 0) {
+            GLES20.glDeleteProgram(programOes);
+            programOes = 0;
+        }
+    }
+
     public void draw(float[] vertexCoords, float[] textureCoords, int[] textures, int target, int framebuffer,
             float[] vertexMatrix, float[] textureMatrix) {
         draw(BufferUtils.createFloatBuffer(vertexCoords.length, vertexCoords),

@@ -17,4 +17,19 @@ public final class RenderPipeline {
 
         int render(int index, int texture, int framebuffer1, int framebuffer2, int width, int height);
     }
+
+    /**
+     * A renderer of the camera's effect chain: draws the source texture into the destination
+     * framebuffer (of the destination texture) and returns the texture that holds its output, the
+     * source texture when it drew nothing. The chain skips it while it is not enabled.
+     */
+    public interface FrameRenderer {
+        int render(int srcFramebuffer, int dstFramebuffer, int srcTexture, int dstTexture, int width, int height);
+
+        boolean isEnabled();
+
+        String getRendererId();
+
+        String getRendererName();
+    }
 }

@@ -6,7 +6,8 @@ import com.renvozo.library.frame.bitmap.FrameInfo;
 
 /**
  * What a frame processor knows about the frame: its description (size), its orientation, the
- * rotation and timestamp (ns) of its texture, and the valid rect when the output is cropped to it.
+ * rotation and timestamp (ns) of its texture, whether it comes from the front camera, and the valid
+ * rect when the output is cropped to it.
  */
 public class FrameData {
     public FrameInfo info;
@@ -14,5 +15,6 @@ public class FrameData {
     public int rotation;
     public long timestamp;
     public boolean isCropTextureForOutput;
+    public boolean isFrontCamera;
     public final RectF validRect = new RectF(0, 0, 1, 1);
 }
