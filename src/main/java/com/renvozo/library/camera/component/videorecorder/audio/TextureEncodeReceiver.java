@@ -9,12 +9,12 @@ import com.renvozo.library.camera.component.videorecorder.filter.FrameFilter;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.gl.egl.EglHelper;
 import com.renvozo.library.gl.egl.WindowSurface;
-import com.renvozo.library.gl.render.DrawerProvider;
+import com.renvozo.library.gl.core.GlConstants;
+import com.renvozo.library.gl.engine.FrameInput;
 import com.renvozo.library.gl.engine.FrameSource;
-import com.renvozo.library.gl.render.RenderConstants;
-import com.renvozo.library.gl.render.RenderSize;
+import com.renvozo.library.gl.engine.process.data.FrameData;
 import com.renvozo.library.gl.render.data.Watermark;
-import com.renvozo.library.gl.render.data.frame.TextureFrame;
+import com.renvozo.library.render.engine.Size;
 import com.renvozo.library.processor.FrameProcessor;
 import com.renvozo.library.gl.util.TextureUtils;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInput;
@@ -39,7 +39,7 @@ public class TextureEncodeReceiver extends FrameProcessor {
     /**
      * 编码器关联的Surface尺寸
      */
-    RenderSize outputSize;
+    Size outputSize;
 
     private int rotation = 90;
 
@@ -201,7 +201,7 @@ public class TextureEncodeReceiver extends FrameProcessor {
      * Copies the OES texture into an offscreen 2D texture sized left×top; process then uses it
      * once in place of the input.
      */
-    public void renderFrame(DrawerProvider drawer, int oesTexture, int left, int top) {
+    public void renderFrame(FrameInput drawer, int oesTexture, int left, int top) {
         if (!recording) {
             return;
         }
@@ -237,8 +237,8 @@ public class TextureEncodeReceiver extends FrameProcessor {
 
         //3.绘制到fbo
         ret[0] = oesTexture;
-        drawer.getOutputSource().draw(RenderConstants.VERTEX_BUFFER, RenderConstants.TEXTURE_BUFFER, ret, GLES20.GL_TEXTURE_2D, fboId,
-                RenderConstants.IDENTITY_MATRIX, RenderConstants.DEFAULT_TEXTURE_MATRIX);
+        drawer.getOutputSource().draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_BUFFER, ret, GLES20.GL_TEXTURE_2D, fboId,
+                GlConstants.IDENTITY_MATRIX, GlConstants.TEXTURE_MATRIX);
         textureDirty = true;
     }
 
@@ -260,7 +260,7 @@ public class TextureEncodeReceiver extends FrameProcessor {
     }
 
     @Override
-    public boolean process(DrawerProvider drawer, TextureFrame textureObject, int inputTexture) {
+    public boolean process(FrameInput drawer, FrameData textureObject, int inputTexture) {
         // Returning true while paused drops the frame without signalling failure.
         if (paused) {
             return true;
@@ -333,19 +333,19 @@ public class TextureEncodeReceiver extends FrameProcessor {
 
     private void drawTexture(FrameSource outputSource, boolean mirrored, int texture, int outputWidth, int outputHeight, int rotation, int frameRotation) {
         GLES20.glViewport(0, 0, outputWidth, outputHeight);
-        float[] textureCoords = mirrored ? RenderConstants.MIRROR_MATRIX : RenderConstants.IDENTITY_MATRIX;
+        float[] textureCoords = mirrored ? GlConstants.MIRROR_MATRIX : GlConstants.IDENTITY_MATRIX;
         int[] textures = new int[1];
         textures[0] = texture;
         // Quarter turns between the target and frame rotations, normalised to 0..3; for example
         // (90 - 270 + 360) % 360 / 90 = 2.
         int rotateSteps = ((rotation - frameRotation) + 360) % 360 / 90;
-        outputSource.draw(RenderConstants.VERTEX_BUFFER, RenderConstants.TEXTURE_BUFFER, textures, GLES20.GL_TEXTURE_2D, 0, textureCoords,
-                RenderConstants.ROTATION_MATRICES[rotateSteps]
+        outputSource.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_BUFFER, textures, GLES20.GL_TEXTURE_2D, 0, textureCoords,
+                GlConstants.ROTATION_MATRICES[rotateSteps]
         );
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return TAG;
     }
 
