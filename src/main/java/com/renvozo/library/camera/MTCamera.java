@@ -528,6 +528,26 @@ public abstract class MTCamera {
         }
     }
 
+    private volatile boolean previewCallbackEnabled = true;
+
+    /**
+     * Hands the preview frames to the record nodes again (the default).
+     */
+    public void startPreviewCallback() {
+        previewCallbackEnabled = true;
+    }
+
+    /**
+     * Stops handing the preview frames to the record nodes.
+     */
+    public void stopPreviewCallback() {
+        previewCallbackEnabled = false;
+    }
+
+    protected boolean isPreviewCallbackEnabled() {
+        return previewCallbackEnabled;
+    }
+
     public abstract Handler getHandler();
 
     @AnyThread

@@ -718,6 +718,9 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onPreviewFrame(byte[] data, int width, int height) {
+        if (!isPreviewCallbackEnabled()) {
+            return;
+        }
         for (NodeListener node : nodes()) {
             if (node instanceof RecordNode) {
                 ((RecordNode) node).onFrameData(data, width, height);

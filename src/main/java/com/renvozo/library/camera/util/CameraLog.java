@@ -46,6 +46,20 @@ public final class CameraLog {
 
     public static void d(String tag, Object msg) { println(Log.DEBUG, tag, msg, null); }
     public static void d(String tag, Object msg, Throwable tr) { println(Log.DEBUG, tag, msg, tr); }
+
+    private static final java.util.Map<String, Long> lastLogTimes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Logs at most once per interval (milliseconds) for the tag; for per-frame messages.
+     */
+    public static void d(String tag, Object msg, long intervalMs) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        Long last = lastLogTimes.get(tag);
+        if (last == null || now - last >= intervalMs) {
+            lastLogTimes.put(tag, now);
+            println(Log.DEBUG, tag, msg, null);
+        }
+    }
     public static void debug(String tag, Object msg) { println(Log.DEBUG, tag, msg, null); }
     public static void debug(String tag, Object msg, Throwable tr) { println(Log.DEBUG, tag, msg, tr); }
     public static void debugWithThrowable(String tag, Object msg, Throwable tr) { println(Log.DEBUG, tag, msg, tr); }

@@ -17,11 +17,13 @@ import com.renvozo.library.render.gl.fbo.cache.FboCache;
 import com.renvozo.library.render.gl.fbo.cache.FboFactory;
 import com.renvozo.library.render.util.FpsLimiter;
 import com.renvozo.library.camera.support.TraceUtil;
+import com.renvozo.library.gl.engine.FrameInput;
 import com.renvozo.library.renderarch.arch.input.camerainput.diyHelper;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Produces frames from a bounded pool of containers: a frame is taken from the produce queue,
@@ -414,6 +416,52 @@ public abstract class FrameProducer extends BaseRenderer {
             textureCache.clear();
             textureCache = null;
         }
+    }
+
+    /**
+     * Callbacks told of each camera texture, on the render thread.
+     */
+    private final List<FrameCallback> frameCallbacks = new CopyOnWriteArrayList<>();
+    private final FrameInput callbackInput = new FrameInput();
+    private final FrameInfo callbackInfo = new FrameInfo();
+
+    public void addFrameCallback(FrameCallback callback) {
+        if (!frameCallbacks.contains(callback)) {
+            frameCallbacks.add(callback);
+        }
+    }
+
+    public void removeFrameCallback(FrameCallback callback) {
+        frameCallbacks.remove(callback);
+    }
+
+    /**
+     * Hands the camera texture of the current frame, at the preview texture size, to the frame
+     * callbacks.
+     */
+    @RenderThread
+    protected void notifyFrameCallbacks(int texture) {
+        if (frameCallbacks.isEmpty()) {
+            return;
+        }
+        Size size = renderState.cameraParams.getPreviewTextureSize();
+        for (FrameCallback callback : frameCallbacks) {
+            callback.onFrameAvailable(callbackInput, 0, callbackInfo, texture, size.width, size.height);
+        }
+    }
+
+    /**
+     * What a frame callback is told about the frame besides its texture; nothing yet.
+     */
+    public static class FrameInfo {
+    }
+
+    /**
+     * Told of each camera texture: the programs to draw it with, the number of the source (0 for
+     * the camera), the texture and its size.
+     */
+    public interface FrameCallback {
+        void onFrameAvailable(FrameInput drawer, int sourceId, FrameInfo info, int texture, int width, int height);
     }
 
     public static class RenderState {

@@ -17,7 +17,7 @@ class FirstFrameRunnable implements Runnable {
             if (CameraLog.isDebug()) {
                 CameraLog.debug("MTVideoRecorderHardware", "On first video frame available.");
             }
-            recorder.firstFrameAvailable = true;
+            recorder.stopRequested = true;
             // A stop asked for before the first frame was put off; it runs now, once a frame
             // exists.
             if (recorder.pendingStop) {

@@ -21,13 +21,14 @@ import com.renvozo.library.camera.component.videorecorder.filter.TimeStampFilter
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraEventNode;
 import com.renvozo.library.camera.node.listener.OrientationNode;
+import com.renvozo.library.camera.node.listener.ReleaseNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.gles.core.Size;
-import com.renvozo.library.gles.core.TextureFrame;
+import com.renvozo.library.gl.engine.FrameInput;
+import com.renvozo.library.gl.render.data.Watermark;
+import com.renvozo.library.render.engine.Size;
 import com.renvozo.library.gl.core.annotation.RenderThread;
-import com.renvozo.library.gles.core.producer.FrameProducer;
-import com.renvozo.library.gles.core.watermark.WatermarkInfo;
+import com.renvozo.library.render.producer.FrameProducer;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputSource;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @TargetApi(18)
 public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRecorder.AudioDataListener,
-        CameraEventNode, OrientationNode {
+        CameraEventNode, OrientationNode, ReleaseNode {
 
     private static final String TAG = "MTVideoRecorderHardware";
 
@@ -79,7 +80,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     HardwareVideoRecorder(RecorderBuilder builder) {
         listener = builder.listener;
         callback = builder.callback;
-        // The builder's autoStart flag is stored as enableAudio; when true, onCreate makes the
+        // The builder's autoStart flag is stored as enableAudio; when true, onCreateWithState makes the
         // encoder release itself on stop.
         enableAudio = builder.autoStart;
     }
@@ -138,7 +139,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
      * 停止编码
      */
     final void stopEncoding() {
-        // STOPPING is set before the async stop so isRecording2 stays true until onRecordFinish2
+        // STOPPING is set before the async stop so isRecording stays true until onRecordFinish2
         // returns the state to IDLE.
         state.set(STATE_STOPPING);
 
@@ -172,7 +173,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public boolean isRecording2() {
+    public boolean isRecording() {
         // Any non-idle state, including STARTING and STOPPING, counts as recording.
         return state.get() != STATE_IDLE3;
     }
@@ -245,7 +246,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         // With no preview size yet, all four values stay 0, which later yields a 0x0 video size
         // and a zero default bitrate.
         if (previewSize != null) {
-            final MTCameraLayout mtCameraLayout = this.cameraLayout;
+            final MTCameraLayout mtCameraLayout = this.mCameraLayout;
             MTCamera.ImageSize previewSize = this.previewSize;
             // In display mode 2 the preview width and height are swapped before scaling, and the
             // rotation is shifted by 90 below, so both adjustments must change together.
@@ -288,7 +289,6 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
     }
 
-    @Override
     public void onDestroy(@NonNull CameraContainer cameraContext) {
         needsEncoderStop = true;
         if (hardwareEncoder != null) {
@@ -318,7 +318,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onCreate(@NonNull CameraContainer cameraContext, @Nullable Bundle savedInstanceState) {
+    public void onCreateWithState(@NonNull CameraContainer cameraContext, @Nullable Bundle savedInstanceState) {
 
         // The frame listener is attached before the SDK check and before encoder validation;
         // attachFrameListener performs its own SDK check.
@@ -436,7 +436,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     @Override
     public void setOrientation(int orientation) {
-        this.orientation2 = orientation;
+        this.orientation = orientation;
     }
 
 
@@ -447,17 +447,17 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onConfigureA(@NonNull MTCamera.PictureSize pictureSize) {
+    public void onConfigure(@NonNull MTCamera.PictureSize pictureSize) {
 
     }
 
     @Override
-    public void onConfigureC(MTCamera.ImageSize previewSize) {
+    public void onConfigure(MTCamera.ImageSize previewSize) {
         this.previewSize = previewSize;
     }
 
     @Override
-    public void onConfigureB(@NonNull MTCamera.PreviewSize previewSize) {
+    public void onConfigure(@NonNull MTCamera.PreviewSize previewSize) {
 
     }
 
@@ -466,7 +466,6 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     }
 
-    @Override
     public void onSessionIdChanged(String sessionId) {
 
     }
@@ -476,12 +475,10 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     }
 
-    @Override
     public void onPreviewStart() {
 
     }
 
-    @Override
     public void onPreviewStop() {
 
     }
@@ -495,7 +492,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
         @Override
         @RenderThread
-        public void onFrameAvailable(TextureFrame frame, int
+        public void onFrameAvailable(FrameInput frame, int
                 sensorRotation, FrameProducer.FrameInfo bufferHolder, int bindthread, int previewHeight, int previewWidth) {
             // Despite the parameter name, sensorRotation is compared with sourceId, which
             // startRecording takes from getRendererCount; only frames from the matching source are
@@ -544,7 +541,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
                 if (nodes.get(i) instanceof CameraInputSource) {
                     CameraInputSource inputSource = (CameraInputSource) nodes.get(i);
                     if (inputSource.isEnabled()) {
-                        hardwareEncoder.addInputSource(inputSource);
+                        hardwareEncoder.setCameraInput(inputSource.getCameraInput());
                     }
                 }
             }
@@ -590,7 +587,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
             // -1 means derive from the device orientation, shifted 90 degrees: 0 to 90, 90 to 180,
             // 180 to 270, 270 to 0; other values leave -1.
             if (orientation == -1) {
-                int orientation2 = this.orientation2;
+                int orientation2 = this.orientation;
                 switch (orientation2) {
                     case 90:
                         orientation = 180;
@@ -669,7 +666,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
             // A recycled bitmap cannot be drawn, so the watermark is disabled in that case.
             if (bitmap != null && !bitmap.isRecycled()) {
                 Size overlaySize = new Size(bitmapWidth, bitmapHeight);
-                WatermarkInfo watermarkInfo = new WatermarkInfo();
+                Watermark watermarkInfo = new Watermark();
                 watermarkInfo.setPosition(position);
                 watermarkInfo.setSize(overlaySize);
                 watermarkInfo.setBitmap(bitmap);
@@ -724,9 +721,9 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void setCameraLayout(MTCameraLayout cameraLayout) {
-        super.setCameraLayout(cameraLayout);
-        this.cameraLayout = cameraLayout;
+    public void onLayoutAttached(MTCameraLayout cameraLayout) {
+        super.onLayoutAttached(cameraLayout);
+        this.mCameraLayout = cameraLayout;
     }
 
     private void attachFrameListener(NodesServer server) {

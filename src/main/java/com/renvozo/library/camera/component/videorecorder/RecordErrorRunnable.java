@@ -25,12 +25,12 @@ class RecordErrorRunnable implements Runnable {
             code = VideoRecorderBase.RecordErrorCode.STOP_ERROR_RECORD_NOT_START;
         }
 
-        if (recorder.errorListener != null) {
-            recorder.errorListener.onRecordError(code);
+        if (recorder.listener != null) {
+            recorder.listener.onRecordError(code);
         }
 
-        if (recorder.backupErrorListener != null) {
-            recorder.backupErrorListener.onRecordError(code);
+        if (recorder.callback != null) {
+            recorder.callback.onRecordError(code);
         }
     }
 }

@@ -12,6 +12,6 @@ class RecordProgressRunnable implements Runnable {
     @Override
     public void run() {
         // No null check here, so errorListener must be set before this is posted.
-        recorder.errorListener.onRecordProgress(time);
+        recorder.listener.onRecordProgress(time);
     }
 }

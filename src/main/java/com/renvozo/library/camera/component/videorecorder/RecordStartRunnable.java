@@ -12,12 +12,12 @@ class RecordStartRunnable implements Runnable {
         // Continuous video is started before the listeners hear onRecordStart.
         recorder.startContinuousVideo();
 
-        if (recorder.errorListener != null) {
-            recorder.errorListener.onRecordStart();
+        if (recorder.listener != null) {
+            recorder.listener.onRecordStart();
         }
 
-        if (recorder.backupErrorListener != null) {
-            recorder.backupErrorListener.onRecordStart();
+        if (recorder.callback != null) {
+            recorder.callback.onRecordStart();
         }
     }
 }

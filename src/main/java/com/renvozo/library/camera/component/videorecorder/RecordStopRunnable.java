@@ -12,12 +12,12 @@ class RecordStopRunnable implements Runnable {
         // Continuous video is resumed before the listeners get the final muxer state.
         recorder.resumeContinuousVideo();
 
-        if (recorder.errorListener != null) {
-            recorder.errorListener.onRecordStateChanged(recorder.muxerInfo);
+        if (recorder.listener != null) {
+            recorder.listener.onRecordStateChanged(recorder.muxerInfo);
         }
 
-        if (recorder.backupErrorListener != null) {
-            recorder.backupErrorListener.onRecordStateChanged(recorder.muxerInfo);
+        if (recorder.callback != null) {
+            recorder.callback.onRecordStateChanged(recorder.muxerInfo);
         }
     }
 }

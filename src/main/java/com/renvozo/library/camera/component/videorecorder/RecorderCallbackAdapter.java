@@ -2,7 +2,7 @@ package com.renvozo.library.camera.component.videorecorder;
 
 import com.renvozo.library.camera.component.videorecorder.audio.RecordEncoder;
 
-class RecorderCallbackAdapter implements RecordEncoder.RecordCallback {
+class RecorderCallbackAdapter implements RecordEncoder.AudioListener {
     final HardwareVideoRecorder recorder;
 
     RecorderCallbackAdapter(HardwareVideoRecorder recorder) {
@@ -13,9 +13,9 @@ class RecorderCallbackAdapter implements RecordEncoder.RecordCallback {
     public void onStart(int i) {
         // Code 0 means a successful start; any other code goes to error handling.
         if (i == 0) {
-            recorder.onRecordStarted();
+            recorder.onRecordStart3();
         } else {
-            recorder.onRecordError(i);
+            recorder.onRecordError3(i);
         }
     }
 
@@ -23,13 +23,13 @@ class RecorderCallbackAdapter implements RecordEncoder.RecordCallback {
     public void onStop(int i) {
         // Any stop result cancels the pending timeout first, so it cannot fire after the encoder
         // reports.
-        recorder.removeCallbacks(recorder.timeoutRunnable);
+        recorder.removeCallbacks(recorder.stopRunnable);
         if (i == 0) {
-            recorder.onRecordFinished(false);
+            recorder.onRecordFinish2(false);
         } else if (i == 7) {
-            recorder.onRecordFinished(true);
+            recorder.onRecordFinish2(true);
         } else {
-            recorder.onRecordError(i);
+            recorder.onRecordError3(i);
         }
     }
 
@@ -37,7 +37,7 @@ class RecorderCallbackAdapter implements RecordEncoder.RecordCallback {
     public void onError(int i) {
         // Code 0 from onError is ignored.
         if (i != 0) {
-            recorder.onRecordError(i);
+            recorder.onRecordError3(i);
         }
     }
 

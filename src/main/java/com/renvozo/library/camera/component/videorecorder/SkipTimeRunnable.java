@@ -14,7 +14,7 @@ class SkipTimeRunnable implements Runnable {
     public void run() {
         // No null check; backupErrorListener must be set. The start time goes to progress and the
         // end time to onTimeChanged.
-        recorder.backupErrorListener.onRecordProgress(startTime);
-        recorder.backupErrorListener.onTimeChanged(endTime);
+        recorder.callback.onRecordProgress(startTime);
+        recorder.callback.onTimeChanged(endTime);
     }
 }

@@ -14,6 +14,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.listener.OrientationNode;
 import com.renvozo.library.camera.node.listener.RecordNode;
+import com.renvozo.library.camera.node.listener.ReleaseNode;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.threads.TaskExecutor;
 import com.renvozo.media.mediarecord.softrecord.MediaRecorder;
@@ -22,7 +23,7 @@ import com.renvozo.media.mediarecord.softrecord.MediaRecorder;
  * 软编视频录制组件
  */
 public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRecorder.AudioDataListener,
-        MediaRecorder.RecordListener, OrientationNode, RecordNode {
+        MediaRecorder.RecordListener, OrientationNode, RecordNode, ReleaseNode {
     private static final String TAG = "MTVideoRecorderSoftware";
     /**
      * Marks a start time not yet taken; the first audio or video write after start replaces it.
@@ -51,13 +52,12 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
      * Moves IDLE -> RECORDING_PREPARE (startRecording) -> RECORDING (onRecordStart) -> FINISHING
      * (stopRecording) -> IDLE (setEnabled or onRecordError).
      */
-    @MTVideoRecorderSoftware.State
     private int state = STATE_IDLE;
     private String videoFileName;
     private int videoWidth;
     private int videoHeight;
     private boolean stopPending;
-    RecordOutput outputFile;
+    RecordResult outputFile;
     private boolean recordStarted;
 
     private long videoStartTime;
@@ -74,7 +74,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         if (recordCallback == null) {
             throw new RuntimeException("You must add MTAudioRecorder component to camera.");
         }
-        recordCallback.setDataListener(this);
+        recordCallback.setAudioDataListener(this);
         mediaRecorder.init();
         mediaRecorder.setListener(this);
     }
@@ -86,10 +86,9 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     @Override
     public void onResume(@NonNull CameraContainer cameraContext) {
-        recordCallback.stop();
+        recordCallback.stopRecord();
     }
 
-    @Override
     public void onDestroy(@NonNull CameraContainer cameraContext) {
         mediaRecorder.release();
     }
@@ -109,12 +108,10 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     public void onLayoutChanged(MTCameraLayout cameraLayout, Rect previewRect, Rect currentValidRect) {
     }
 
-    @Override
     public void onPreviewStart() {
 
     }
 
-    @Override
     public void onPreviewStop() {
 
     }
@@ -128,7 +125,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     VideoRecorderBase.RecordListener listener;
     VideoRecorderBase.SimpleRecordListener extraListener;
 
-    SoftwareVideoRecorder(VideoRecorderBase.Builder builder) {
+    SoftwareVideoRecorder(VideoRecorderBase.RecorderBuilder builder) {
         this.listener = builder.listener;
         this.extraListener = builder.callback;
     }
@@ -143,7 +140,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         if (camera.isOpened()) {
             String videoFileName = this.videoFileName;
             if (videoFileName != null) {
-                camera.setMode(videoFileName);
+                camera.setFocusMode(videoFileName);
             }
         }
     }
@@ -153,7 +150,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
      * configureOutput.
      */
     private int startAudio(AudioRecorder recorder) {
-        recorder.start();
+        recorder.startRecord();
         return AudioFormat.ENCODING_PCM_16BIT;
     }
 
@@ -188,15 +185,15 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         final MTCamera camera = this.camera;
         final MTCamera.CameraSettings cameraInfo = this.cameraInfo;
         if (camera.isOpened() && cameraInfo != null) {
-            String videoSavePath = cameraInfo.getVideoFilePath();
+            String videoSavePath = cameraInfo.getFocusMode();
             videoFileName = videoSavePath;
-            camera.setMode("continuous-video");
+            camera.setFocusMode("continuous-video");
         }
     }
 
     @Override
     public boolean isRecording() {
-        return isEnabled();
+        return isRecordingActive();
     }
 
     @Override
@@ -209,7 +206,6 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         return new MTCamera.ImageSize(videoWidth, videoHeight);
     }
 
-    @Override
     public boolean isRecordingActive() {
         return state != STATE_IDLE;
     }
@@ -255,7 +251,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onAudioData(byte[] data, int bufferLength, int sampleRate) {
+    public void writeFrame(byte[] data, int offset, int bufferLength) {
         if (audioEnabled) {
             synchronized (lock) {
                 if (writingData) {
@@ -264,7 +260,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
                     // and video both start at 0.
                     audioStartTime = audioStartTime == INVALID_TIME ? time : audioStartTime;
                     time = time - audioStartTime;
-                    mediaRecorder.writeData(data, bufferLength, TYPE_AUDIO, time);
+                    mediaRecorder.setWriteData(data, bufferLength, TYPE_AUDIO, time);
                 }
             }
         }
@@ -278,7 +274,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
                 videoStartTime = videoStartTime == INVALID_TIME ? time : videoStartTime;
                 time = time - videoStartTime;
                 recordedTime = time;
-                int result = mediaRecorder.writeData(data, data.length, TYPE_VIDEO, time);
+                int result = mediaRecorder.setWriteData(data, data.length, TYPE_VIDEO, time);
                 // The first write that returns 1 marks the real start; a stop requested earlier
                 // runs here.
                 if (!recordStarted && result == 1) {
@@ -293,6 +289,13 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
                 }
             }
         }
+    }
+
+    /**
+     * The first camera frame is available; frames are written as they come in onFrameData.
+     */
+    @Override
+    public void onFrameFinished() {
     }
 
     @Override
@@ -328,7 +331,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
         state = STATE_IDLE;
         recordStarted = false;
-        recordCallback.stop();
+        recordCallback.stopRecord();
         postToHandler(new RecordErrorTask(this));
     }
 
@@ -353,12 +356,12 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     protected synchronized void setEnabled(boolean reachMaxRecordTime) {
         if (CameraLog.isDebug()) {
-            CameraLog.d(TAG, "onRecordFinish() called with: videoFile = [" + outputFile.getPath() + "], ixMaxRecordTime = [" + reachMaxRecordTime + "]");
+            CameraLog.d(TAG, "onRecordFinish() called with: videoFile = [" + outputFile.getVideoPath() + "], ixMaxRecordTime = [" + reachMaxRecordTime + "]");
         }
         state = STATE_IDLE;
         recordStarted = false;
-        recordCallback.stop();
-        outputFile.finish(reachMaxRecordTime);
+        recordCallback.stopRecord();
+        outputFile.setMaxRecordTimeReached(reachMaxRecordTime);
         postToHandler(new RecordFinishTask(this));
     }
 
@@ -381,7 +384,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     @Override
-    public void onFileDeleted(String path) {
+    public void onCaptureEnd(String path) {
 
     }
 
@@ -477,8 +480,8 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
         this.videoWidth = Math.min(finalOutputWidth, finalOutputHeight);
         this.videoHeight = Math.max(finalOutputWidth, finalOutputHeight);
-        outputFile = new RecordOutput();
-        outputFile.setPath(outputPath);
+        outputFile = new RecordResult();
+        outputFile.setVideoPath(outputPath);
 
         // Limit is scaled by record speed so it compares with the raw recorded time; e.g. 10000 at
         // speed 2 gives 20000.
@@ -496,16 +499,16 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         if (state != STATE_IDLE) {
             return;
         }
-        if (!camera.isReady()) {
+        if (!camera.isPreviewing()) {
             return;
         }
         if (params.isRecordAudio()) {
             if (params.isAudioTrackOnly()) {
                 audioEnabled = true;
-                recordCallback.setEnabled(params.isAudioTrackOnly());
-            } else if (recordCallback.isRecording()) {
+                recordCallback.setAudioTrackOnly(params.isAudioTrackOnly());
+            } else if (recordCallback.hasRecordPermission()) {
                 audioEnabled = true;
-                recordCallback.setEnabled(false);
+                recordCallback.setAudioTrackOnly(false);
                 mediaRecorder.setRecordPitch(params.getRecordAudioPitch());
             } else if (params.isMuteWhenAudioDenied()) {
                 audioEnabled = false;
@@ -550,7 +553,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
         if (CameraLog.isDebug()) {
             CameraLog.d(TAG, "startRecord() called with: params = [" + params + "]");
         }
-        recordCallback.resume();
+        recordCallback.startRecord();
 
         state = STATE_RECORDING_PREPARE;
     }

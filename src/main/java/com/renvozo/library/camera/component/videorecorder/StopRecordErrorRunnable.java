@@ -16,7 +16,7 @@ class StopRecordErrorRunnable implements Runnable {
         if (recorder.isRecording()) {
             if (CameraLog.isDebug()) {
                 CameraLog.error("MTVideoRecorderHardware", "stop record error: FirstFrameAvailable:" +
-                        recorder.firstFrameAvailable + " State:" + recorder.state.get() + " PendingStop:" + recorder.pendingStop);
+                        recorder.stopRequested + " State:" + recorder.state.get() + " PendingStop:" + recorder.pendingStop);
             }
 
             recorder.stopEncoding();

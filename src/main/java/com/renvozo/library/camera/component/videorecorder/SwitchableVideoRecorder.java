@@ -68,7 +68,6 @@ public class SwitchableVideoRecorder extends VideoRecorderBase {
         }
     }
 
-    @Override
     public void onSessionIdChanged(String sessionId) {
 
     }
@@ -92,11 +91,11 @@ public class SwitchableVideoRecorder extends VideoRecorderBase {
     }
 
     @Override
-    public boolean isRecording2() {
+    public boolean isRecording() {
         if (recorderType == 1) {
-            return hardwareRecorder.isRecording2();
+            return hardwareRecorder.isRecording();
         } else {
-            return softwareRecorder.isRecording2();
+            return softwareRecorder.isRecording();
         }
     }
 

@@ -67,7 +67,7 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
     /**
      * 视频录制回调
      */
-    RecordCallback recordCallback;
+    AudioRecorder recordCallback;
     NodesServer mNodesServer;
     /**
      * Bound to the main looper, so every runnable posted through the helpers below runs on the UI
@@ -254,7 +254,7 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
         return mNodesServer;
     }
 
-    public void setRecordCallback(RecordCallback callback) {
+    public void setRecordCallback(AudioRecorder callback) {
         recordCallback = callback;
     }
 
@@ -800,7 +800,7 @@ public abstract class VideoRecorderBase implements CameraActionNode, LifecycleNo
          *
          * @param info muxer state info
          */
-        void onRecordStateChanged(MuxerStateInfo info);
+        void onRecordStateChanged(RecordResult info);
 
         /**
          * 视频录制出错

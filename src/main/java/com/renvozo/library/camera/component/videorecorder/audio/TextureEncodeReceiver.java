@@ -1,6 +1,7 @@
 package com.renvozo.library.camera.component.videorecorder.audio;
 
 import android.annotation.TargetApi;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.view.Surface;
@@ -237,7 +238,7 @@ public class TextureEncodeReceiver extends FrameProcessor {
 
         //3.绘制到fbo
         ret[0] = oesTexture;
-        drawer.getOutputSource().draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_BUFFER, ret, GLES20.GL_TEXTURE_2D, fboId,
+        drawer.getOutputSource().draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_BUFFER, ret, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, fboId,
                 GlConstants.IDENTITY_MATRIX, GlConstants.TEXTURE_MATRIX);
         textureDirty = true;
     }

@@ -190,6 +190,9 @@ public class CameraInputEngine extends FrameProducer {
         }
         // The next image is latched only after every processor has handled this frame.
         updateTexImage();
+        if (textureIds != null) {
+            notifyFrameCallbacks(textureIds[0]);
+        }
     }
 
 
