@@ -10,7 +10,7 @@ import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.FilterStatistics;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.common.MathUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
+import app.beauty.pref.BeautyPreferences;
 import app.util2.FilterRecommender;
 import app.beauty.pref.FilterConfig;
 import com.elrovio.camera.filterlist.adapter.RecommendStatTask;
@@ -34,7 +34,7 @@ public class FilterStatsReporter {
             Map<String, String> params = new HashMap<String, String>(4);
             params.put("", FilterStatistics.buildFilterId(filter));
 
-            if(AbTestUtils.isEnabled(context)){
+            if(BeautyPreferences.isFilterRecommendEnabled(context)){
                 if(filter.getRecommendType()==1) {
                     params.put("是否用推荐滤镜", "使用个人推荐滤镜");
                 } else if(filter.getRecommendType()==2) {
@@ -67,7 +67,7 @@ public class FilterStatsReporter {
             params.put("", "" +filter.getFilterId());
             params.put("", "" +filter.getGroupNumber());
 
-            if(AbTestUtils.isEnabled(context)){
+            if(BeautyPreferences.isFilterRecommendEnabled(context)){
                 if(filter.getRecommendType()==1) {
                     params.put("是否用推荐滤镜", "使用个人推荐滤镜");
                 } else if(filter.getRecommendType()==2) {

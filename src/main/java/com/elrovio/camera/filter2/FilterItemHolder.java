@@ -16,7 +16,6 @@ import com.elrovio.camera.widget.BreathImageView;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
-import com.drarerix.came.util.BillingUtil;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.widget.CircleDownloadProgressView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.GlideHelper;
@@ -102,9 +101,9 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
             // A locked paid group takes priority over the need-download badge.
             if (FilterUtils.isPaidGroup(group) && FilterUtils.isPaidLocked(group)) {
                 cornerView.setVisibility(View.VISIBLE);
-                BillingUtil.showCorner(context, cornerView, SubscribePrefs.isSubscribed(),
-                        R.drawable.filter_item_corner_sub,
-                        R.drawable.filter_item_corner_vip);
+                cornerView.setImageResource(SubscribePrefs.isSubscribed()
+                        ? R.drawable.filter_item_corner_sub
+                        : R.drawable.filter_item_corner_vip);
             } else if (FilterUtils.isDownloadable(group)) {
                 cornerView.setVisibility(View.VISIBLE);
                 cornerView.setImageResource(R.drawable.filter_item_corner_need_download);
@@ -137,9 +136,9 @@ public class FilterItemHolder extends BaseFilterHolder<FilterItemData<FilterGrou
 
             if (FilterUtils.isPaidGroup(group) && FilterUtils.isPaidLocked(group)) {
                 cornerView.setVisibility(View.VISIBLE);
-                BillingUtil.showCorner(context, cornerView, SubscribePrefs.isSubscribed(),
-                        R.drawable.filter_item_corner_sub,
-                        R.drawable.filter_item_corner_vip);
+                cornerView.setImageResource(SubscribePrefs.isSubscribed()
+                        ? R.drawable.filter_item_corner_sub
+                        : R.drawable.filter_item_corner_vip);
             } else {
                 cornerView.setVisibility(View.GONE);
             }

@@ -2,11 +2,11 @@ package com.elrovio.camera.movingaverage;
 
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
-import com.drarerix.came.util.common.ImageScaler;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 class FaceDataTask extends NamedTask {
 
@@ -28,7 +28,11 @@ class FaceDataTask extends NamedTask {
     @Override
     public void run() {
         // Runs off the camera thread, on the copied frame buffer.
-        NativeBitmap inputCopy = ImageScaler.toBitmap(frameBuffer, width, height, format);
+        int[] rgba = new int[width * height];
+        frameBuffer.rewind();
+        frameBuffer.order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(rgba);
+        NativeBitmap inputCopy = NativeBitmap.createBitmap();
+        inputCopy.setPixels(rgba, width, height, format);
         FaceData faceData = FaceDataManager.getInstance().detectFaceDataFromNative(inputCopy);
         if (faceData != null) {
             // Only the first detected face (index 0) is recorded in the shared statistics.

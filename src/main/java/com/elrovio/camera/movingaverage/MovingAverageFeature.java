@@ -90,14 +90,14 @@ public class MovingAverageFeature extends CameraNode implements RecordNode, Face
         if (isSdkReady()) {
             return false;
         }
-        return AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode());
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode());
     }
 
     public static boolean isTestAEnabled() {
         if (isSdkReady()) {
             return false;
         }
-        return AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode())
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode())
                 && ActivityTracker.isForeground();
     }
 
@@ -105,7 +105,7 @@ public class MovingAverageFeature extends CameraNode implements RecordNode, Face
         if (isSdkReady()) {
             return false;
         }
-        return AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode())
+        return AbTestUtils.isIntuitiveUiEnabled(BaseApplication.getApplication(), ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode())
                 && ActivityTracker.isForeground();
     }
 
