@@ -3,10 +3,10 @@ package com.elrovio.camera;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.node.listener.l;
-import com.renvozo.library.camera.node.listener.q;
-import com.renvozo.library.camera.node.h_2;
-import com.renvozo.library.g.a.e.a.d_2;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.CameraActionNode;
+import com.renvozo.library.camera.node.listener.PreviewControlNode;
+import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.ThreadUtils;
 
@@ -16,7 +16,8 @@ import java.util.Queue;
 /**
  * Queues work to run at camera lifecycle events; each queue is drained once, when its event fires.
  */
-public class CameraTaskQueue implements l, q {
+public class CameraTaskQueue implements CameraActionNode, PreviewControlNode {
+    // Events by what they do: onShow follows preview start (as its log says), onHide follows preview stop.
 
     public Queue<Runnable> previewTasks = new ArrayDeque<>();
     public Queue<Runnable> resumeTasks = new ArrayDeque<>();
@@ -45,42 +46,42 @@ public class CameraTaskQueue implements l, q {
     }
 
     @Override
-    public void a(String debugTag) {
+    public void onCapture(String debugTag) {
 
     }
 
     @Override
-    public void b(String debugTag) {
+    public void onCaptureEnd(String debugTag) {
 
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void d() {
+    public void onOpen() {
 
     }
 
     @Override
-    public void e() {
+    public void onClose() {
 
     }
 
     @Override
-    public void f() {
+    public void onFocus() {
 
     }
 
     @Override
-    public void g() {
+    public void onShow() {
         Debug.h("dev", "afterCameraStartPreview");
     }
 
     @Override
-    public void h() {
+    public void onReset() {
         // This check reads the queue on the calling thread; a task added but not yet posted can
         // wait until the next event.
         if(previewTasks.isEmpty()){
@@ -95,7 +96,7 @@ public class CameraTaskQueue implements l, q {
     }
 
     @Override
-    public void a(d_2 nodeExecutor) {
+    public void configure(DetectionConfig nodeExecutor) {
 
     }
 
@@ -103,7 +104,7 @@ public class CameraTaskQueue implements l, q {
      * Resume tasks drain here, in the same way as preview tasks.
      */
     @Override
-    public void l() {
+    public void onStopPreview() {
         if(resumeTasks.isEmpty()){
             return;
         }
@@ -115,17 +116,17 @@ public class CameraTaskQueue implements l, q {
     }
 
     @Override
-    public void i() {
+    public void clearBuffer() {
 
     }
 
     @Override
-    public void j() {
+    public void lockZoom() {
 
     }
 
     @Override
-    public void k() {
+    public void onStartPreview() {
 
     }
 
@@ -133,7 +134,7 @@ public class CameraTaskQueue implements l, q {
      * Stop tasks drain here; they run once and are not re-queued.
      */
     @Override
-    public void b() {
+    public void onHide() {
         if(stopTasks.isEmpty()){
             return;
         }
@@ -145,27 +146,27 @@ public class CameraTaskQueue implements l, q {
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 aspectRatio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
 
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 from, @NonNull MTCamera.c_2 to) {
+    public void onAspectRatioChanged(@NonNull MTCamera.AspectRatio from, @NonNull MTCamera.AspectRatio to) {
 
     }
 
     @Override
-    public void a(MTCamera.h_2 cameraSettings) {
+    public void onSettingsChanged(MTCamera.CameraSettings cameraSettings) {
 
     }
 
     @Override
-    public void a(MTCamera mtCamera, MTCamera.h_2 cameraSettings) {
+    public void onCameraAttached(MTCamera mtCamera, MTCamera.CameraSettings cameraSettings) {
 
     }
 
     @Override
-    public void a(h_2 nodesServer) {
+    public void setNodesServer(NodesServer nodesServer) {
 
     }
 
@@ -173,7 +174,7 @@ public class CameraTaskQueue implements l, q {
      * Returns null; no nodes server is kept.
      */
     @Override
-    public h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 }

@@ -12,10 +12,10 @@ import com.renvozo.core.processor.BlurProcessor;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.mtlab.beautyplus.imageproc.MTlabImageAiEnhance;
 import com.renvozo.parse.FilterDataHelper;
-import com.renvozo.render.d_2;
+import com.renvozo.render.FilterEffectRender;
 import com.renvozo.template.bean.Filter;
 import com.drarerix.came.beautymain.utils.TextureUtils;
 import com.drarerix.came.materialmanager.MaterialManager;
@@ -175,7 +175,7 @@ public class BgEnhancer {
         Bitmap bg = glOriBitmap.copy(glOriBitmap.getConfig(), false);
         NativeBitmap oriNativeBitmap = NativeBitmap.createBitmap(oriBitmap);
         NativeBitmap bgNativeBitmap = NativeBitmap.createBitmap(bg);
-        Bitmap oriBitmapCopy = com.renvozo.libmtsns.framwork.util.a_2.a(oriBitmap, 300, 300);
+        Bitmap oriBitmapCopy = com.renvozo.libmtsns.framwork.util.BitmapUtils.resize(oriBitmap, 300, 300);
         Bitmap oriBitmapCopyBGRX = NativeBitmap.createBitmap(oriBitmapCopy).getBitmapBGRX();
         Bitmap bgMask = MaterialManager.createBodyMask(oriBitmapCopyBGRX);
         // The blur radius grows with mask width but is at least 10; for example, a 300-pixel-wide
@@ -184,11 +184,11 @@ public class BgEnhancer {
         if (enhanceMode != EnhanceMode.MODE_NONE) {
             String modelPath = getConfigFilePath() + "/model_HDRModel1_new_10bit_encrypt.bin";
             // The enhancer is created once and reused, and only when the model file exists.
-            if (c_2.m(modelPath) && enhancer == null) {
+            if (FileUtils.isFileExist(modelPath) && enhancer == null) {
                 enhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType
                         .TYPE_HDR, false, false, true);
             }
-            enhancer.a(bgNativeBitmap, 1.0F);
+            enhancer.processNativeBitmap(bgNativeBitmap, 1.0F);
             // The enhanced image is uploaded as a texture inside the render pass, before
             // bgNativeBitmap is recycled below.
             resultBitmap = NativeBitmapFilter.applyFilter(oriNativeBitmap, createRenderer(bgMask, bgNativeBitmap.getImage()), false);
@@ -259,7 +259,7 @@ public class BgEnhancer {
         // Each pass deletes the previous mask textures before uploading new ones, so only one
         // body-mask and one enhance-mask texture is alive at a time.
         return (x, y, texture, width, height, flag) -> {
-            d_2 render = new d_2();
+            FilterEffectRender render = new FilterEffectRender();
             String confFile = getConfigFilePath() + "/drawArray_BackEnhance.plist";
             // The back-only config is the default and is also used for MODE_BACK; only ALL and
             // NONE switch to other files.

@@ -10,6 +10,7 @@ import com.elrovio.camera.selector.CameraSizeSelector;
 import com.google.android.material.R;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.device.DeviceUtils;
+import com.renvozo.library.renderarch.arch.input.camerainput.CameraInput;
 import com.drarerix.came.util.AppUtil;
 import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.ThreadUtils;
@@ -17,14 +18,14 @@ import com.drarerix.came.util.common.ToastUtils;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.PictureSettings;
 
-public class CameraConfigurator extends MTCamera.f_2 {
-    private MTCamera.q cameraPreviewSize;
-    private MTCamera.o cameraPictureSize;
+public class CameraConfigurator extends MTCamera.CameraStrategy {
+    private MTCamera.PreviewSize cameraPreviewSize;
+    private MTCamera.PictureSize cameraPictureSize;
     private CameraParamsModel cameraParams;
 
     private Runnable postCaptureCallback;
     private Context context;
-    private com.renvozo.library.renderarch.arch.input.camerainput.w cameraInput;
+    private CameraInput cameraInput;
 
     public CameraConfigurator(Context context, CameraParamsModel cameraParams) {
         this.context = context;
@@ -65,16 +66,16 @@ public class CameraConfigurator extends MTCamera.f_2 {
 
     // 图片尺寸配置
     @Override
-    public MTCamera.o c(@NonNull MTCamera.h_2 cameraSettings) {
-        final boolean isFullSize = cameraSettings.f() == MTCamera.d_2.a;
+    public MTCamera.PictureSize selectPictureSize(@NonNull MTCamera.CameraSettings cameraSettings) {
+        final boolean isFullSize = cameraSettings.getAspectRatio() == MTCamera.AspectRatios.fullScreen;
         // 1.7777778 is 16:9 and 1.3333334 is 4:3.
         float ratio = isFullSize ? 1.7777778f : 1.3333334f;
 
         if (isFullSize) {
             //全面屏时，增加满屏预览尺寸对比
-            MTCamera.r pictureSize = CameraSizeSelector.selectPreviewSize(cameraSettings.e(), ratio, getPreviewLimit());
+            MTCamera.ImageSize pictureSize = CameraSizeSelector.selectPreviewSize(cameraSettings.getSupportedPreviewSizes(), ratio, getPreviewLimit());
             if (pictureSize != null) {
-                float delta = Math.abs(ratio - pictureSize.a * 1.0f / pictureSize.b);
+                float delta = Math.abs(ratio - pictureSize.width * 1.0f / pictureSize.height);
                 // If the best full-screen preview differs from 16:9 by more than 0.05 (for example
                 // 1920x1200 gives 1.6), the picture falls back to 4:3.
                 if (delta > 0.05f) {
@@ -83,24 +84,24 @@ public class CameraConfigurator extends MTCamera.f_2 {
             }
         }
 
-        MTCamera.o pictureSize = CameraSizeSelector.selectPictureSize(cameraSettings.o(), ratio);
+        MTCamera.PictureSize pictureSize = CameraSizeSelector.selectPictureSize(cameraSettings.getSupportedPictureSizes(), ratio);
         if (pictureSize == null) {
             // 640x480 is the fallback when no matching picture size is found.
-            pictureSize = new MTCamera.o(640, 480);
+            pictureSize = new MTCamera.PictureSize(640, 480);
         }
         return pictureSize;
     }
 
-    public MTCamera.q getPreviewSize() {
+    public MTCamera.PreviewSize getPreviewSize() {
         return cameraPreviewSize;
     }
 
-    public void setCameraInput(com.renvozo.library.renderarch.arch.input.camerainput.w cameraInput) {
+    public void setCameraInput(CameraInput cameraInput) {
         this.cameraInput = cameraInput;
     }
 
-    @Override
-    protected String a(boolean isRearMode, boolean useFFp) {
+    // The library's CameraStrategy has no facing hook yet: MTCameraImpl opens by getCameraId().
+    protected String selectFacing(boolean isRearMode, boolean useFFp) {
         final int preferFacing = CameraPreferences.getCameraFacing(context, isRearMode);
 
         String cameraId;
@@ -116,9 +117,9 @@ public class CameraConfigurator extends MTCamera.f_2 {
 
     // 根据用户的设置初始化 flashMode
     @Override
-    protected String a(@NonNull MTCamera.h_2 cameraSettings) {
-        if ("BACK_FACING".equals(cameraSettings.c())) {
-            return FlashModeHelper.toCameraFlashMode(cameraParams.getFlashMode());
+    protected String getFlashMode(@NonNull MTCamera.CameraSettings cameraSettings) {
+        if ("BACK_FACING".equals(cameraSettings.getFacing())) {
+            return FlashModeHelper.convert(cameraParams.getFlashMode());
         } else {
             // Only the back camera uses the saved flash mode, and any other camera is forced off.
             return "off";
@@ -129,35 +130,35 @@ public class CameraConfigurator extends MTCamera.f_2 {
      * 预览配置
      */
     @Override
-    protected MTCamera.q a(@NonNull MTCamera.h_2 cameraSettings, @Nullable MTCamera.o pictureSize) {
+    protected MTCamera.PreviewSize selectPreviewSize(@NonNull MTCamera.CameraSettings cameraSettings, @Nullable MTCamera.PictureSize pictureSize) {
         if (pictureSize == null) {
-            pictureSize = new MTCamera.o(640, 480);
+            pictureSize = new MTCamera.PictureSize(640, 480);
         }
 
-        float pictureRatio = pictureSize.a * 1.0f / pictureSize.b;
+        float pictureRatio = pictureSize.width * 1.0f / pictureSize.height;
         //获取根据高限制的预览尺寸
-        MTCamera.q previewSize = CameraSizeSelector.selectPreviewSize(cameraSettings.e(), pictureRatio, getPreviewLimit());
+        MTCamera.PreviewSize previewSize = CameraSizeSelector.selectPreviewSize(cameraSettings.getSupportedPreviewSizes(), pictureRatio, getPreviewLimit());
 
         //获取根据高限制的预览尺寸，再限制宽度后，计算出大概的分辨率
-        MTCamera.q actualSize = CameraSizeSelector.getActualPreviewSize(pictureRatio);
+        MTCamera.PreviewSize actualSize = CameraSizeSelector.getDefaultSizeForRatio(pictureRatio);
 
         // This is capped at 1.0, so the input is never scaled above the selected preview. For
         // example, an actual height of 720 against a preview height of 1080 gives 0.667.
-        float actualRatio = Math.min(actualSize.b * 1.0f / previewSize.b, 1.0f);
+        float actualRatio = Math.min(actualSize.height * 1.0f / previewSize.height, 1.0f);
         // cameraInput must be set through setCameraInput before the preview size is configured, or
         // this call will throw.
-        cameraInput.a(actualRatio);
+        cameraInput.setInputScale(actualRatio);
 
         cameraPreviewSize = previewSize;
 
         if (DebugSwitch.isEnabled()) {
-            ThreadUtils.runOnUiThread(() -> ToastUtils.show(context, "相机预览尺寸：" + cameraPreviewSize.a + "x" + cameraPreviewSize.b + "\n真实预览尺寸：" + actualSize.a + "x" + actualSize.b + "\n机型等级：" + AppUtil.getDeviceLevel() + "(" + AppUtil.deviceLevelCode + ")"));
+            ThreadUtils.runOnUiThread(() -> ToastUtils.show(context, "相机预览尺寸：" + cameraPreviewSize.width + "x" + cameraPreviewSize.height + "\n真实预览尺寸：" + actualSize.width + "x" + actualSize.height + "\n机型等级：" + AppUtil.getDeviceLevel() + "(" + AppUtil.deviceLevelCode + ")"));
         }
         return cameraPreviewSize;
     }
 
     @Override
-    protected MTCamera.p a(@NonNull MTCamera.p params) {
+    protected MTCamera.PreviewParams adjustPreviewParams(@NonNull MTCamera.PreviewParams params) {
         // The full-ratio switch overrides the user's saved picture ratio with mode 1.
         int ratioMode = CameraConstants.isFullRatioEnabled ? 1 : cameraParams.getPictureRatio();
         applyPictureRatio(params, ratioMode);
@@ -165,7 +166,7 @@ public class CameraConfigurator extends MTCamera.f_2 {
     }
 
     // 根据比例模式设置预览的宽高比和上边距
-    public void applyPictureRatio(MTCamera.p params, int ratioMode) {
+    public void applyPictureRatio(MTCamera.PreviewParams params, int ratioMode) {
         if (params == null) {
             return;
         }
@@ -176,20 +177,20 @@ public class CameraConfigurator extends MTCamera.f_2 {
                 int previewMarginTop = DeviceUtils.isVeryLongScreen()
                         ? (int) (com.renvozo.library.h.app.ResourceUtils.getDimension2(R.drawable.ic_mtrl_chip_checked_circle))
                         : 0;
-                params.l = MTCamera.d_2.e;
-                params.g = previewMarginTop;
-                params.k = 1;
+                params.aspectRatio = MTCamera.AspectRatios.ratio4x3;
+                params.previewMarginTop = previewMarginTop;
+                params.previewAlign = 1;
                 break;
             case 2:
                 previewMarginTop = CameraConstants.getPictureRatio();
-                params.l = MTCamera.d_2.f;
-                params.g = previewMarginTop;
-                params.k = 1;
+                params.aspectRatio = MTCamera.AspectRatios.ratio1x1;
+                params.previewMarginTop = previewMarginTop;
+                params.previewAlign = 1;
                 break;
             case 3:
-                params.l = MTCamera.d_2.a;
-                params.g = 0;
-                params.k = 0;
+                params.aspectRatio = MTCamera.AspectRatios.fullScreen;
+                params.previewMarginTop = 0;
+                params.previewAlign = 0;
                 break;
         }
     }
