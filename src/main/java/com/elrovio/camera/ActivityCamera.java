@@ -3263,7 +3263,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // The ratio-dependent views are updated after setCameraMode, because they read the picture
         // ratio that call may have changed.
         arStateHelper.updateLayout(cameraPresenter.getCameraParams().getPictureRatio());
-        filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
+        filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
         updateBeautyButtonPosition();
     }
 
@@ -3415,7 +3415,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // The panel is not shown while the settings popup is open, so the two do not
                 // overlap.
                 if (filterPopup == null || !filterPopup.isShowing()) {
-                    filterEffectController.setLayout(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
+                    filterEffectController.setMode(cameraPresenter.getCameraParams().getPictureRatio(), binding.mMTCameraLayout.getMarginTopOfDisplayArea());
                     FilterGroup group = ArDatabaseFactory.create(
                             ActivityCamera.this,
                             FilterGroup.class,
