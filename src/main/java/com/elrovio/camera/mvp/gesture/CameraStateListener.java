@@ -8,31 +8,32 @@ import android.view.MotionEvent;
 import com.elrovio.camera.render.BaseRender;
 import com.teldalio.ar.core.Session;
 import com.teldalio.ar.core.TrackingState;
-import com.renvozo.library.arcore.camera.node.a_2;
+import com.renvozo.library.arcore.ArCoreCamera;
+import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.nodes.listeners.c_2;
-import com.renvozo.library.camera.node.listener.l;
-import com.renvozo.library.camera.node.listener.m;
-import com.renvozo.library.camera.node.listener.u;
-import com.renvozo.library.camera.node.h_2;
+import com.renvozo.library.camera.nodes.listeners.NodeListener;
+import com.renvozo.library.camera.node.listener.CameraActionNode;
+import com.renvozo.library.camera.node.listener.GestureNode;
+import com.renvozo.library.camera.node.listener.ParameterNode;
+import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.mt_animal_detection_manager.d_2;
+import com.renvozo.mt_animal_detection_manager.AnimalDetectListener;
 import com.renvozo.mtobjdetect.MTAnimalData;
 
 /**
  * 相机 状态的监听 管理
  */
 public class CameraStateListener implements
-        c_2,
-        l,
-        d_2,
-        u,
-        m,
-        a_2
+        NodeListener,
+        CameraActionNode,
+        AnimalDetectListener,
+        GestureNode,
+        ParameterNode,
+        ArCoreCameraListener
 {
 
     /**
-     * Only true between the AR callback at 199 and the next call to c(String), q() or u(); every
+     * Only true between onSessionReady and the next onArCoreError, onArCorePause or onRelease; every
      * other callback leaves it untouched.
      */
     private boolean arSessionReady = false;
@@ -45,62 +46,62 @@ public class CameraStateListener implements
      * Only logs; camera open success is not counted as AR readiness here.
      */
     @Override
-    public void a(@NonNull MTCamera camera, @NonNull MTCamera.h_2 settings) {
+    public void onCameraAttached(@NonNull MTCamera camera, @NonNull MTCamera.CameraSettings settings) {
         Debug.b("MTCameraImpl", "onCameraOpenSuccess");
     }
 
     @Override
-    public void b() {
+    public void onHide() {
 
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void d() {
+    public void onOpen() {
 
     }
 
     @Override
-    public void a(String warning) {
+    public void onCapture(String warning) {
 
     }
 
     @Override
-    public void b(String message) {
+    public void onCaptureEnd(String message) {
 
     }
 
     @Override
-    public void e() {
+    public void onClose() {
 
     }
 
     @Override
-    public void f() {
+    public void onFocus() {
 
     }
 
     @Override
-    public void h() {
+    public void onReset() {
 
     }
 
     @Override
-    public void i() {
+    public void clearBuffer() {
 
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 aspectRatio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
 
     }
 
     @Override
-    public void j() {
+    public void lockZoom() {
 
     }
 
@@ -109,76 +110,76 @@ public class CameraStateListener implements
      * usable.
      */
     @Override
-    public void c(String errorMessage) {
+    public void onArCoreError(String errorMessage) {
         arSessionReady = false;
     }
 
     @Override
-    public void r() {
+    public void onArCoreStart() {
 
     }
 
     @Override
-    public void s() {
+    public void onArCoreResume() {
 
     }
 
     @Override
-    public void t() {
+    public void onPreviewStart() {
 
     }
 
     @Override
-    public void a(@Nullable TrackingState prevState, TrackingState newState) {
+    public void onTrackingStateChanged(@Nullable TrackingState prevState, TrackingState newState) {
 
     }
 
 
     @Override
-    public void v() {
+    public void onPreviewStop() {
 
     }
 
     @Override
-    public void w() {
+    public void onFrameUpdate() {
 
     }
 
     @Override
-    public void x() {
+    public void onDrawFrame() {
 
     }
 
     @Override
-    public void g() {
+    public void onShow() {
         Debug.b("MTCameraImpl", "afterCameraStartPreview");
     }
 
     /**
-     * Clears AR readiness; q(), u() and c(String) are the only places that reset it.
+     * Clears AR readiness; onArCorePause, onRelease and onArCoreError are the only places that reset it.
      */
     @Override
-    public void q() {
+    public void onArCorePause() {
         arSessionReady = false;
     }
 
     @Override
-    public void b(int nativeMode) {
+    public void setOrientation(int nativeMode) {
 
     }
 
     @Override
-    public void c(int value) {
+    public void updateTransform(int value) {
 
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 previewResolutionRatio, @NonNull MTCamera.c_2 pictureResolutionRatio) {
+    public void onAspectRatioChanged(@NonNull MTCamera.AspectRatio previewResolutionRatio, @NonNull MTCamera.AspectRatio pictureResolutionRatio) {
 
     }
 
     @Override
-    public void a(MTCamera.h_2 cameraSettings) {
+    public void onSettingsChanged(MTCamera.CameraSettings cameraSettings) {
 
     }
 
@@ -187,12 +188,12 @@ public class CameraStateListener implements
      * returns true again.
      */
     @Override
-    public void u() {
+    public void onRelease() {
         arSessionReady = false;
     }
 
     // 触摸事件转发的目标
-    private u touchListener;
+    private GestureNode touchListener;
 
     /**
      * Forwards the raw event to the touch listener but always returns false, whatever the target
@@ -206,12 +207,12 @@ public class CameraStateListener implements
         return false;
     }
 
-    public void setTouchListener(u touchListener){
+    public void setTouchListener(GestureNode touchListener){
         this.touchListener = touchListener;
     }
 
     @Override
-    public void a(MTAnimalData mtAnimalData, int i, int i1) {
+    public void onAnimalDetected(MTAnimalData mtAnimalData, int i, int i1) {
 
     }
 
@@ -221,7 +222,7 @@ public class CameraStateListener implements
      * kept.
      */
     @Override
-    public void a(com.renvozo.library.b.a.a_2 arCoreCamera, Session session, com.renvozo.library.b.a.a_2.c_2 cameraInfo) {
+    public void onSessionReady(ArCoreCamera arCoreCamera, Session session, ArCoreCamera.CameraInfo cameraInfo) {
         arSessionReady = true;
     }
 
@@ -231,27 +232,27 @@ public class CameraStateListener implements
      * store one.
      */
     @Override
-    public h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 
     @Override
-    public void a(h_2 nodesServer) {
+    public void setNodesServer(NodesServer nodesServer) {
 
     }
 
     @Override
-    public void a(float zoom) {
+    public void onZoom(float zoom) {
 
     }
 
     @Override
-    public void a(MotionEvent motionEvent, MotionEvent motionEvent1, boolean b) {
+    public void onScrollFinished(MotionEvent motionEvent, MotionEvent motionEvent1, boolean b) {
 
     }
 
     @Override
-    public void o() {
+    public void onGestureReset() {
 
     }
 
@@ -350,7 +351,7 @@ public class CameraStateListener implements
     }
 
     @Override
-    public boolean I() {
+    public boolean isGestureEnabled() {
         return false;
     }
 
@@ -374,8 +375,35 @@ public class CameraStateListener implements
     }
 
     @Override
-    public boolean p() {
+    public boolean isEnabled() {
         return false;
     }
 
+    @Override
+    public void onCameraOpened() {
+    }
+
+    @Override
+    public void onCameraClosed() {
+    }
+
+    @Override
+    public void onSurfaceChanged() {
+    }
+
+    @Override
+    public void onSurfaceDestroyed() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onCameraConfigured(@NonNull MTCamera.AspectRatio cameraRatio) {
+    }
+
+    @Override
+    public void onCameraSizeChanged(@NonNull MTCamera.AspectRatio oldAspectRatio, @NonNull MTCamera.AspectRatio aspectRatio) {
+    }
 }
