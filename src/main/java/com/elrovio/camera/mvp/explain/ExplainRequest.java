@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.elrovio.camera.ardata.ArBaseTask;
+import com.renvozo.grace.http.HttpRequest;
+import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.template.bean.FilterExplain;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
 import com.drarerix.came.util.DebugSwitch;
@@ -47,10 +49,10 @@ public class ExplainRequest extends ArBaseTask<ExplainResponse> {
     }
 
     @Override
-    protected void onDataReady(Context context, @Nullable ExplainResponse data) {
+    protected void onSuccess(Context context, @Nullable ExplainResponse data) {
         // The base class handles the response first; caching below runs only when data, its list
         // and a non-empty item list are all present.
-        super.onDataReady(context, data);
+        super.onSuccess(context, data);
         if (data != null) {
             ExplainList dataList = data.getData();
             if (dataList != null) {
@@ -91,14 +93,14 @@ public class ExplainRequest extends ArBaseTask<ExplainResponse> {
         Iterator<ExplainList.ExplainItem> iterator = items.iterator();
         while (iterator.hasNext()) {
             ExplainList.ExplainItem item = iterator.next();
-            if (!item.matchesVersion(com.renvozo.library.h.a.a_2.b())) {
+            if (!item.matchesVersion(AppUtils.getVersionCode())) {
                 iterator.remove();
             }
         }
     }
 
     @Override
-    protected void onError(com.renvozo.grace.http.g_2 request, Exception e) {
+    protected void onError(HttpRequest request, Exception e) {
         super.onError(request, e);
     }
 
