@@ -12,7 +12,7 @@ import com.renvozo.core.processor.BlurProcessor;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.log.c_2;
+import com.renvozo.library.log.FileUtils;
 import com.renvozo.mtlab.beautyplus.imageproc.MTlabImageAiEnhance;
 import com.renvozo.parse.FilterDataHelper;
 import com.renvozo.render.FilterEffectRender;
@@ -184,7 +184,7 @@ public class BgEnhancer {
         if (enhanceMode != EnhanceMode.MODE_NONE) {
             String modelPath = getConfigFilePath() + "/model_HDRModel1_new_10bit_encrypt.bin";
             // The enhancer is created once and reused, and only when the model file exists.
-            if (c_2.m(modelPath) && enhancer == null) {
+            if (FileUtils.isFileExist(modelPath) && enhancer == null) {
                 enhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType
                         .TYPE_HDR, false, false, true);
             }
