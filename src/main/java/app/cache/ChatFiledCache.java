@@ -15,6 +15,7 @@ public class ChatFiledCache extends BaseCache<ChatFiled, Long> {
 
     public ChatFiledCache(int cacheMode, int writePolicy, BaseDao<ChatFiled, Long> loader) {
         super(cacheMode, writePolicy, loader);
+        this.dao = (ChatFiledDao) loader;
     }
 
 
