@@ -311,7 +311,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     private void setAimSize(float progress, boolean toUpdate) {
         float fromValue = (progress * 14.0F + 12.0F) / 2.0F;
         float aimSize = com.renvozo.library.device.DeviceUtils.dpToPxInt(fromValue);
-        aimingImageView.setAimRadius(aimSize, toUpdate);
+        aimingImageView.setRadius(aimSize, toUpdate);
     }
 
     private class ThumbListener implements ChooseThumbView.ThumbCheckedListener {
@@ -335,7 +335,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    public void onAimingConfirm(@Nullable Bitmap copyBitmap, @NonNull PointF aimPoint, float aimRadius) {
+    public void onAimConfirmed(@Nullable Bitmap copyBitmap, @NonNull PointF aimPoint, float aimRadius) {
         // The flag is set even when the activity is gone and the edit is then dropped.
         pendingFlag = true;
         if (controller == null || isActivityGone()) {
