@@ -69,8 +69,7 @@ import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.materialmanager.MaterialDownloadHelper;
 import com.drarerix.came.materialmanager.MaterialManager2;
 import com.drarerix.came.materialmanager.MaterialManager3;
-import com.drarerix.came.materialmanager.MaterialUnlockManager;
-import com.drarerix.came.materialmanager.PaidStateManager;
+import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.materialmanager.PurchaseManager;
 import com.drarerix.came.materialmanager.download.DiyDownloadManager;
 import com.drarerix.came.materialmanager.download.DownloadEvent;
@@ -1377,7 +1376,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (netMaterials != null) {
                     int groupId = materialManager.getGroupId(netMaterials.getNumber());
                     ArMaterialPaidInfo paidInfo = materialManager.getPaidInfo(groupId);
-                    if (paidInfo != null && paidInfo.getIsPaid() != 2 && !MaterialUnlockManager.getInstance().isUnlocked(groupId)) {
+                    if (paidInfo != null && paidInfo.getIsPaid() != 2 && !PaidMaterialManager.getInstance().isUnlocked(groupId)) {
                         if (arGroupFragment != null) {
                             arGroupFragment.refresh();
                         }
@@ -2178,7 +2177,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // is counted straight away, and free materials are skipped.
             if (ArMaterialUtils.isPaidMaterial(BaseApplication.getApplication(), e)) {
                 if (isCustom ) {
-                    if (MaterialUnlockManager.getInstance().isUnlocked(materialManager.getMaterialEntity(id))) {
+                    if (PaidMaterialManager.getInstance().isUnlocked(materialManager.getMaterialEntity(id))) {
                         String.valueOf(id);
                         HashMap<String, String> map = new HashMap<>(4);
                         map.put("ID", "AR" + id);
@@ -3375,19 +3374,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // that needs purchase, while the subscription has expired and its paid-info number is
             // not unlocked.
             boolean lockState = (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber()) && paidInfo != null
-                    && paidInfo.getIsPaid() != 2 && !PaidStateManager.getInstance().isUnlocked(index))
+                    && paidInfo.getIsPaid() != 2 && !PaidMaterialManager.getInstance().isUnlocked(index))
                     || (ArMaterialUtils.isPaidMaterial(BaseApplication.getApplication(), arMaterial)
                     && !SubscribePrefs.isNotExpired()
                     && ArMaterialUtils.isEligible(arMaterial)
-                    && !PaidStateManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
-            // Only a material that passed the lock check is recorded through PaidStateManager,
+                    && !PaidMaterialManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
+            // Only a material that passed the lock check is recorded through PaidMaterialManager,
             // either by material number for IP groups or by paid-info number for the rest, so the
-            // record can never unlock the material it is checking.
+            // record can never unlock the material it is checking (a record counts only while the subscription is live).
             if (!lockState) {
                 if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
-                    PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
+                    PaidMaterialManager.getInstance().unlock(arMaterial.getNumber());
                 } else {
-                    PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
+                    PaidMaterialManager.getInstance().unlock(arMaterial.getArMaterialPaidInfoNumber());
                 }
             }
             if (lockState) {

@@ -6,7 +6,7 @@ import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialManager3;
-import com.drarerix.came.materialmanager.MaterialUnlockManager;
+import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
@@ -32,7 +32,7 @@ class ArExportTask extends NamedTask {
         if (presenter.arController != null && presenter.arController.getArMaterialEntity() != null) {
             ArMaterial material = presenter.arController.getArMaterialEntity();
             int localId = MaterialManager3.getInstance().getGroupId(material.getNumber());
-            if (localId != 0 && MaterialUnlockManager.getInstance().isUnlocked(localId)) {
+            if (localId != 0 && PaidMaterialManager.getInstance().isUnlocked(localId)) {
                 presenter.arSession.setMaterialUnlocked(true);
             }
         }
