@@ -262,4 +262,82 @@ public class BeautyModuleConfig {
     public static BeautySubModuleEnum[] getAllModules() {
         return ALL_MODULES;
     }
+
+    /**
+     * The modules' default strengths on the 0-100 scale that their seek bars and processors use;
+     * each module starts at the middle of its range.
+     */
+    public static final int DEFAULT_MODULE_STRENGTH = 50;
+
+    public static int getDefaultProgress() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDefaultLevel() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDefaultValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getStrength() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDefaultTeethLevel() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getTeethWhitenLevel() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDefaultAcneStrength() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDarkCirclesStrength() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getSlimStrength() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getSmoothStrength() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getSmoothLevel() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDefaultEyesLevel() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getEyeEnlargeValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getEyeBrightValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getDarkCircleValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getRuddyValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getToneValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
+
+    public static int getSmoothValue() {
+        return DEFAULT_MODULE_STRENGTH;
+    }
 }

@@ -3,6 +3,7 @@ package com.drarerix.came.beautymain.data;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.template.bean.ArMaterial;
+import com.drarerix.came.materialmanager.MaterialManager3;
 
 /**
  * Selection state for one makeup item. "applied" starts false; "selected" is package-visible and
@@ -20,6 +21,7 @@ public class MakeupSelection {
     boolean selected;
     private boolean applied = false;
     private String key;
+    private boolean enableText;
 
     public void setKey(String key) {
         this.key = key;
@@ -81,5 +83,24 @@ public class MakeupSelection {
 
     public void setMaterial(ArMaterial material) {
         this.material = material;
+    }
+
+    public void setEnableText(boolean enableText) {
+        this.enableText = enableText;
+    }
+
+    /** A material with a makeup param puts makeup on. */
+    public boolean isMakeupEnabled() {
+        return mainParam != null;
+    }
+
+    /** The face (beauty) param is set only for a material that shapes the face. */
+    public boolean isBeautyEnabled() {
+        return extraParam != null;
+    }
+
+    /** The folder of the downloaded material, or null without one. */
+    public String getMaterialPath() {
+        return material == null ? null : MaterialManager3.getInstance().getMaterialDir(material).getAbsolutePath();
     }
 }

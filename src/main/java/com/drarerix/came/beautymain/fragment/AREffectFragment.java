@@ -37,7 +37,7 @@ import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
 import com.drarerix.came.beautymain.data.ArEffectEntry;
-import com.drarerix.came.beautymain.data.MaterialSelection;
+import com.drarerix.came.beautymain.data.MakeupSelection;
 import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
@@ -159,7 +159,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         if (viewModel != null) {
             if (viewModel.getParamLiveData() != null) {
                 if (viewModel.getParamLiveData().getValue() != null) {
-                    MaterialSelection selection = viewModel.getParamLiveData().getValue();
+                    MakeupSelection selection = viewModel.getParamLiveData().getValue();
                     if (selection != null && selection.getMaterial() != null) {
                         material = selection.getMaterial();
                     }
@@ -270,8 +270,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                     // Levels arrive as 0 to 100 and are passed as fractions. A level of -1,
                     // meaning not adjustable, becomes -0.01, which is a different sentinel from
                     // the -1.0f used when the selection is cleared.
-                    arRenderer.setMakeupParams(value.getLipParam(), value.getBlushParam(), null,
-                        value.getEyeParam(), value.getSkinParam(), value.getMaterialPath(),
+                    arRenderer.setMakeupParams(value.getMainParam(), value.getSubParam(), null,
+                        value.getExtraParam(), value.getConfig(), value.getMaterialPath(),
                         value.isMakeupEnabled(), makeLevel * 1.0f / 100.0f, beautyLevel * 1.0f / 100.0f, this);
                     arRenderer.setBeautyEnabled(value.isBeautyEnabled());
                     if (materialGroupFragment != null) {

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieTask;
 import com.elrovio.camera.mvp.widget.ToastAnimationView;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
-import com.drarerix.came.beautymain.data.BeautyDefaults;
+import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.came.beautymain.nativecontroller.ContouringController;
 import com.drarerix.came.beautymain.nativecontroller.BeautyStepController;
@@ -117,7 +117,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     protected int computeSelectIndex() {
-        return BeautyDefaults.getDefaultProgress();
+        return BeautyModuleConfig.getDefaultProgress();
     }
 
 
@@ -222,7 +222,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             // When a face is ready outside hot-area mode, the bar starts at 0 and waits for the
             // face to be selected; otherwise it starts at the default strength.
             pendingSelect = contouringController != null && contouringController.isFaceReady() && !contouringController.getImageManager().isHotAreaEnabled();
-            halationSeekBar.setProgress(pendingSelect ? 0 : BeautyDefaults.getDefaultProgress());
+            halationSeekBar.setProgress(pendingSelect ? 0 : BeautyModuleConfig.getDefaultProgress());
         }
         fingerAnimation = view.findViewById(R.id.lav_finger);
         processView = view.findViewById(R.id.iv_beauty_process_show);
@@ -369,8 +369,8 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         autoSeekBar.setVisibility(View.VISIBLE);
         // The auto bar starts at the same default strength as the halation bar, and its label uses
         // the "+ n" format.
-        autoSeekBar.setProgress(BeautyDefaults.getDefaultProgress());
-        autoSeekBar.setFuncProgress("+ " + BeautyDefaults.getDefaultProgress());
+        autoSeekBar.setProgress(BeautyModuleConfig.getDefaultProgress());
+        autoSeekBar.setFuncProgress("+ " + BeautyModuleConfig.getDefaultProgress());
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }

@@ -249,11 +249,11 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
         if (paramResult == null) {
             paramResult = new MakeupSelection();
         }
-        paramResult.setSessionKey(sessionKey);
-        paramResult.setEffectConfig(locationHelper.getEffectConfig());
-        paramResult.setMakeupParam(makeupParam);
-        paramResult.setBgParam(bgParam);
-        paramResult.setFaceParam(faceParam);
+        paramResult.setKey(sessionKey);
+        paramResult.setConfig(locationHelper.getEffectConfig());
+        paramResult.setMainParam(makeupParam);
+        paramResult.setSubParam(bgParam);
+        paramResult.setExtraParam(faceParam);
         paramResult.setEnableText(enableText);
         paramResult.setNumberConfig(locationHelper.getNumberConfig(arBean.getNumber()));
         paramResult.setMaterial(arBean);
