@@ -36,7 +36,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
-import com.drarerix.came.beautymain.data.ArEffectEntry;
+import com.drarerix.came.beautymain.data.MaterialSelection;
 import com.drarerix.came.beautymain.data.MakeupSelection;
 import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
@@ -922,14 +922,14 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     public static AREffectFragment newInstance(MTGLSurfaceView surfaceView, int materialWidth,
-            int materialHeight, ArEffectEntry entry) {
+            int materialHeight, MaterialSelection entry) {
         // Sizes are copied from the surface view at creation time; if it has not been laid out yet
         // they are 0, and the scale in updatePreviewLayout would be 0 or infinite.
         AREffectFragment fragment = new AREffectFragment();
         fragment.setSurfaceView(surfaceView);
         if (entry != null) {
             fragment.setCurrentMaterial(entry.getMaterial());
-            fragment.setGroupNumber(entry.getGroupNumber());
+            fragment.setGroupNumber(entry.getMaterial() != null ? entry.getMaterial().getGroupNumber() : 0);
         }
         if (surfaceView != null) {
             fragment.setContainerSize(surfaceView.getWidth(), surfaceView.getHeight());
