@@ -47,7 +47,7 @@ import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.IconFrontLayout;
 import com.drarerix.came.widget.IconFrontView;
 import com.drarerix.came.widget.PressImageView;
-import com.drarerix.came.widget.SaveActionChain;
+import com.drarerix.came.widget.ActionChain;
 import com.drarerix.came.widget.wheelview.CheckStrokeTextView;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -294,7 +294,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
         reportSaveStatistics();
 
-        SaveActionChain chain = new SaveActionChain();
+        ActionChain chain = new ActionChain();
         addPaidFilterAction(chain);
         addSaveCleanupAction(chain);
         chain.start();
@@ -320,7 +320,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
         reportSaveStatistics();
 
-        SaveActionChain chain = new SaveActionChain();
+        ActionChain chain = new ActionChain();
         addSelectFilterAction(chain);
         addShareCallback(chain);
         chain.start();
@@ -370,7 +370,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         }
     }
 
-    private void addSelectFilterAction(SaveActionChain chain) {
+    private void addSelectFilterAction(ActionChain chain) {
 
         // Subscribers and unlocked filter groups skip the unlock dialog, so the chain goes
         // straight to the save step.
@@ -388,7 +388,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         // Re-checks the lock on the resolved group, because the dialog is only added when the
         // group itself is still locked.
         if (FilterUtils.isPaidLocked(filterGroup)) {
-            chain.then(actionChain -> new PaidFilterDialog(this, filterGroup)
+            chain.add(actionChain -> new PaidFilterDialog(this, filterGroup)
                     .setSource("selfiesave_select")
                     .setSaveMode(true)
                     .setCallback(new SelectFilterCallback(this, actionChain))
@@ -396,7 +396,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         }
     }
 
-    private void addPaidFilterAction(SaveActionChain chain) {
+    private void addPaidFilterAction(ActionChain chain) {
         if (SubscribePrefs.isNotExpired()) {
             return;
         }
@@ -410,15 +410,15 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         FilterGroup filterGroup = EffectManager.getInstance(this).findGroup(paidFilter.getGroupNumber());
 
         if (FilterUtils.isPaidLocked(filterGroup)) {
-            chain.then(
+            chain.add(
                     actionChain -> new PaidFilterDialog(this, filterGroup)
                             .setCallback(new PaidSaveCallback(this, actionChain))
                             .show());
         }
     }
 
-    private void addSaveCleanupAction(SaveActionChain chain) {
-        chain.then(actionChain -> {
+    private void addSaveCleanupAction(ActionChain chain) {
+        chain.add(actionChain -> {
 
             FilterGroupManager.getSharedInstance().release(getApplicationContext());
             MaterialCleanupManager.getSharedInstance().clean(getApplicationContext());
@@ -787,8 +787,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         resetGifSaving();
     }
 
-    private void addShareCallback(SaveActionChain chain) {
-        chain.then(actionChain -> {
+    private void addShareCallback(ActionChain chain) {
+        chain.add(actionChain -> {
             if (isFirstSave) {
                 if (mtmvFragment != null) {
                     // Marks this save as the share path, so onSaveSuccess opens the share page

@@ -1,12 +1,12 @@
 package com.elrovio.camera;
 
-import com.drarerix.came.widget.LoadingWidget;
+import com.drarerix.came.widget.LoadingDialog;
 
 class VideoConfirmCallback implements CameraStateHelper.CameraStateListener {
     final ArVideoConfirmActivity activity;
-    final LoadingWidget widget;
+    final LoadingDialog widget;
 
-    VideoConfirmCallback(ArVideoConfirmActivity activity, LoadingWidget widget) {
+    VideoConfirmCallback(ArVideoConfirmActivity activity, LoadingDialog widget) {
         this.activity = activity;
         this.widget = widget;
     }

@@ -1,12 +1,12 @@
 package com.elrovio.camera;
 
-import com.drarerix.came.widget.LoadingWidget;
+import com.drarerix.came.widget.LoadingDialog;
 
 class VideoConfirmCallbackCopy implements CameraStateHelper.CameraStateListener {
     final ArVideoConfirmActivity activity;
-    final LoadingWidget widget;
+    final LoadingDialog widget;
 
-    VideoConfirmCallbackCopy(ArVideoConfirmActivity activity, LoadingWidget widget) {
+    VideoConfirmCallbackCopy(ArVideoConfirmActivity activity, LoadingDialog widget) {
         this.activity = activity;
         this.widget = widget;
     }

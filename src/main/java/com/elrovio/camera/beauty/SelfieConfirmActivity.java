@@ -38,7 +38,7 @@ import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.beautymain.activity.MainActivityBeauty;
 import com.drarerix.came.beautymain.data.FeatureFlags;
-import com.drarerix.came.beautymain.utils.SaveAdHelper;
+import com.drarerix.came.beautymain.utils.InterstitialManager;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureCallbacks;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
 import com.drarerix.came.billing.activity.SubscribeActivity;
@@ -623,7 +623,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
 
     private void showAdThenFinish() {
         binding.sourceImageView.pause();
-        SaveAdHelper.getInstance().setOnCloseListener(adShown -> {
+        InterstitialManager.getInstance().setOnCloseListener(adShown -> {
             binding.sourceImageView.resume();
             if(adShown) {
                 finish();
@@ -631,7 +631,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         });
         // If no ad could be shown the page finishes at once. Otherwise it finishes in the close
         // listener, and only when the ad was actually shown.
-        if(!SaveAdHelper.getInstance().show(this)) {
+        if(!InterstitialManager.getInstance().show(this)) {
             finish();
         }
     }
