@@ -1,6 +1,7 @@
 package com.elrovio.camera.beauty;
 
-import com.drarerix.came.beautymain.utils.PhotoSaveRecorder;
+import com.drarerix.came.statistics.AppsFlyerTracker;
+import com.renvozo.library.application.BaseApplication;
 import com.drarerix.came.util.task.NamedTask;
 
 import app.beauty.pref.CameraPreferences;
@@ -28,7 +29,8 @@ class ArPopupCountTask extends NamedTask {
         if (bitmapSaved) {
             // Assumes captureEntity is non-null, even when the photo-manager path was used.
             if (!viewModel.captureEntity.ismCapture()) {
-                PhotoSaveRecorder.getInstance().record();
+                AppsFlyerTracker.trackPhotoSave(BaseApplication.getApplication());
+                AppsFlyerTracker.trackFirstDayPhotoSave(BaseApplication.getApplication());
                 if(!CameraPreferences.isSaveCountDisabled()) {
                     if (viewModel.captureEntity.getArEntityGroupNumber() == 6) {
                         CameraPreferences.setSpecialArSaveCount(CameraPreferences.getSpecialArSaveCount() + 1);

@@ -1,8 +1,8 @@
 package com.elrovio.camera.beauty;
 
-import com.drarerix.came.beautymain.utils.EffectUseRecorder;
 import com.drarerix.came.util.task.NamedTask;
 
+import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.WebUriHandler;
 
 class ModeSwitchTask extends NamedTask {
@@ -22,7 +22,7 @@ class ModeSwitchTask extends NamedTask {
                 owner.photoData.getFaceData(),
                 owner.arEntity,
                 owner.effectParams)) {
-            EffectUseRecorder.getInstance().record();
+            ActivityTracker.setArUsed(true);
             int count = WebUriHandler.getArUseCount() + 1;
             if (!WebUriHandler.isPremium()) {
                 WebUriHandler.setArUseCount(count);
