@@ -8,6 +8,8 @@ import android.util.SparseArray;
 import com.elrovio.camera.fastcapture.helper.CaptureHelper;
 import com.renvozo.core.MTFilterGLRender;
 
+import app.beauty.effect.IndexListener;
+
 /**
  * Offscreen effect pipeline: a halation pass, up to two optional external renders, then a final
  * draw into buffer 0.
@@ -39,6 +41,7 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
     }
 
     private RenderCallback callback;
+    private IndexListener indexListener;
     private float intensity;
     private Runnable renderTask;
     SparseArray<TexturePair> textureCache;
@@ -167,5 +170,10 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
 
     public void setCallback(RenderCallback callback) {
         this.callback = callback;
+    }
+
+    /** Hears the AR effect's current index when the AR engine changes it (e.g. a tap switching variants). */
+    public void setIndexListener(IndexListener listener) {
+        this.indexListener = listener;
     }
 }
