@@ -75,6 +75,11 @@ public class MaterialDownloadHelper {
         return false;
     }
 
+    /** A filter waits on the segmentation model only where the model is supported and not yet here. */
+    public static boolean needsDownload(Filter filter) {
+        return isSupported() && !isDownloaded(filter);
+    }
+
     public static boolean isDownloaded(Filter filter) {
         return false;
     }

@@ -402,7 +402,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             // the list view.
             filterIndexView.post(() -> {
                 if (MaterialDownloadHelper.needsDownload(defaultFilter)) {
-                    MaterialDownloadHelper.download(activity, defaultFilter,
+                    MaterialDownloadHelper.showFileSize(activity, defaultFilter,
                             (filter, downloaded) -> applyCurrentFilter(),
                             TAG
                     );
@@ -1079,7 +1079,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             // downloaded first, the highlight is only moved if the adapter still has it selected.
             if (filter.getFilterId().intValue() != currentFilterId) {
                 if (MaterialDownloadHelper.needsDownload(filter)) {
-                    MaterialDownloadHelper.download(activity, filter, (filter1, downloaded) -> {
+                    MaterialDownloadHelper.showFileSize(activity, filter, (filter1, downloaded) -> {
                         if (filter1 != null) {
                             selectFilter(filter1.getFilterId().intValue(), filter1, false, true);
                             updateSeekBarVisibility(filter1.getFilterId());
@@ -1268,7 +1268,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                     return;
                 }
                 if (MaterialDownloadHelper.needsDownload(filter)) {
-                    MaterialDownloadHelper.download(activity, filter,
+                    MaterialDownloadHelper.showFileSize(activity, filter,
                             (downloadedFilter, downloaded) -> selectFilter(filterId, filter, false, true),
                             TAG);
                 } else {
