@@ -16,7 +16,7 @@ class AlbumRefreshListener implements CommonDialog.DialogCallback {
 
     @Override
     public void onAccept() {
-        DialogUtils.showLoadingDialog(activity);
+        DialogUtils.showWaitingDialog(activity);
         activity.batchProcessor.process(activity.photoAdapter.getSelectedImages(false), false);
     }
 

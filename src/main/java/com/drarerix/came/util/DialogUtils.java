@@ -134,6 +134,18 @@ public class DialogUtils {
                 context.getString(R.string.cancel), callback, true, true);
     }
 
+    /** Asks before unsaved changes are dropped. */
+    public static void showResetDialog(Context context, DialogCallback callback) {
+        if (isContextInvalid(context)) return;
+        showTitledDialog(context, context.getString(R.string.alert_dialog_edit_back_tips),
+                context.getString(R.string.ok), context.getString(R.string.cancel), callback);
+    }
+
+    public static void showDownloadFailedDialog(Context context) {
+        if (isContextInvalid(context)) return;
+        showMessageDialog(context, context.getString(R.string.download_failed));
+    }
+
     public static void showDiscardVideoDialog(Context context, DialogCallback callback) {
         if (isContextInvalid(context)) return;
         // The text comes from ResourceUtils rather than the given context.

@@ -1207,7 +1207,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
 
         @Override
         public void showError() {
-            DialogUtils.showErrorDialog(activity);
+            DialogUtils.showNetworkErrorDialog(activity);
         }
 
         @Override

@@ -27,9 +27,9 @@ class BeautyFilterCallback2 implements FilterEffectLoader.LoadCallback {
     @Override
     public void onLoadingChanged(boolean show) {
         if (show) {
-            DialogUtils.showWaiting(fragment.activity);
+            DialogUtils.showWaitingDialog(fragment.activity);
         } else {
-            DialogUtils.hideWaiting(fragment.activity);
+            DialogUtils.dismissWaitingDialog(fragment.activity);
         }
     }
 

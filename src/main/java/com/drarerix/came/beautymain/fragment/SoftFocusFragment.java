@@ -885,7 +885,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         private boolean checkSegmentAvailable(Context context) {
             if (!ImageSegmentExecutor.isModelReady()) {
                 if (!com.renvozo.library.utils.net.ContextChecker.isNetworkAvailable(BaseApplication.getApplication())) {
-                    DialogUtils.showNetworkError(context);
+                    DialogUtils.showNetworkErrorDialog(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
                     startSegmentDownload();
                     progressView.setVisibility(View.VISIBLE);
