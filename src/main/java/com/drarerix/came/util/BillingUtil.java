@@ -94,4 +94,12 @@ public class BillingUtil {
             ImageLoader.getInstance().loadContextImageWithError(context, imageView, url, placeholderResId);
         }
     }
+
+    /** The corner badge of a paid item: the subscription one for a subscriber, else the VIP one. */
+    public static void showCorner(Context context, ImageView imageView, boolean subscribed, int subResId, int vipResId) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        imageView.setImageResource(subscribed ? subResId : vipResId);
+    }
 }

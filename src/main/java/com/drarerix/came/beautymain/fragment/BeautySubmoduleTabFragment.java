@@ -235,7 +235,7 @@ public class BeautySubmoduleTabFragment extends Fragment {
                         || entity.getType() == 37
                         || entity.getType() == 45
                 ) {
-                    BillingUtil.loadCornerMark(
+                    BillingUtil.loadImageOrPlaceholder(
                             activity,
                             newIcon,
                             SubscribePrefs.getCornerMarkerCircleUrl(),
