@@ -17,6 +17,7 @@ public class StrokeTextView extends AppCompatTextView {
     private float strokeWidth = com.renvozo.library.device.DeviceUtils.dpToPxInt(1.0F);
     // Outline layer drawn underneath this view's own text
     private TextView strokeView = null;
+    private boolean strokeShown = true;
 
     public StrokeTextView(Context context) {
         this(context, null);
@@ -53,7 +54,9 @@ public class StrokeTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         // Outline first, then the normal text on top, so the stroke shows only around the glyph
         // edges.
-        this.strokeView.draw(canvas);
+        if (this.strokeShown) {
+            this.strokeView.draw(canvas);
+        }
         super.onDraw(canvas);
     }
 
@@ -97,6 +100,12 @@ public class StrokeTextView extends AppCompatTextView {
     public void setStrokeWidth(float f) {
         this.strokeWidth = f;
         this.strokeView.getPaint().setStrokeWidth(f);
+        invalidate();
+    }
+
+    /** Shows or hides the outline (e.g. light text over a photo needs it). */
+    public void setStroke(boolean shown) {
+        this.strokeShown = shown;
         invalidate();
     }
 }
