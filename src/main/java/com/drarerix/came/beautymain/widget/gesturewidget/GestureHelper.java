@@ -1,6 +1,7 @@
 package com.drarerix.came.beautymain.widget.gesturewidget;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -52,6 +53,11 @@ public class GestureHelper {
         public boolean onFlingFromRightToLeft(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
             return false;
         }
+
+        /** A hardware key (e.g. volume) the screen hands to the gestures. */
+        public boolean onKeyEvent(KeyEvent event) {
+            return false;
+        }
     }
 
     private final GestureListener listener;
@@ -80,6 +86,10 @@ public class GestureHelper {
     /** The longest press, in milliseconds, that still counts as a tap. */
     public void setDelay(int delay) {
         this.delay = delay;
+    }
+
+    public boolean handleKeyEvent(KeyEvent event) {
+        return enabled && listener != null && listener.onKeyEvent(event);
     }
 
     public boolean handleTouch(MotionEvent event) {
