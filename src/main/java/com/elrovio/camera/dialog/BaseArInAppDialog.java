@@ -541,7 +541,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
                 showAd(false);
             } else {
                 DialogUtils.showConfirmDialog((Context) activity, activity.getString(R.string.failed_to_load),
-                        activity.getString(R.string.ok), (CommonDialog.OnButtonClickListener) null);
+                        activity.getString(R.string.ok), (CommonDialog.DialogCallback) null);
             }
         }
     }

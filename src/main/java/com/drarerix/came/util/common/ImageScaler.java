@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.renvozo.core.types.NativeBitmap;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 /**
  * Decodes images at a reduced size, scales bitmaps and writes them to the cache folder.
@@ -82,5 +85,33 @@ public class ImageScaler {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Copies a camera frame of RGBA bytes (rowStride bytes a row, at least width * 4) into a
+     * picture the face detector takes; the buffer is read from position 0.
+     */
+    public static NativeBitmap toBitmap(ByteBuffer buffer, int width, int height, int rowStride) {
+        if (buffer == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        int stride = Math.max(rowStride, width * 4);
+        if (buffer.capacity() < stride * (height - 1) + width * 4) {
+            return null;
+        }
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int row = y * stride;
+            for (int x = 0; x < width; x++) {
+                int p = row + x * 4;
+                int r = buffer.get(p) & 0xff;
+                int g = buffer.get(p + 1) & 0xff;
+                int b = buffer.get(p + 2) & 0xff;
+                int a = buffer.get(p + 3) & 0xff;
+                argb[y * width + x] = (a << 24) | (r << 16) | (g << 8) | b;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+        return NativeBitmap.createBitmap(bitmap);
     }
 }
