@@ -45,6 +45,7 @@ public class MaterialManager3 {
     private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<>());
     private List<ArMaterialGroup> groups;
     private boolean initialized;
+    private volatile boolean hotRankLoaded;
 
     private MaterialManager3(Context context) {
         this.context = context.getApplicationContext();
@@ -64,6 +65,11 @@ public class MaterialManager3 {
 
     public static MaterialManager3 getInstance() {
         return getInstance(null);
+    }
+
+    /** The stored hot ranking matched the local materials and ordered them. */
+    public void setHotRankLoaded(boolean hotRankLoaded) {
+        this.hotRankLoaded = hotRankLoaded;
     }
 
     public static MaterialManager3 getDefault() {
