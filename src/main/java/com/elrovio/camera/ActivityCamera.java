@@ -61,7 +61,6 @@ import app.util2.FilterRecommender;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.comic.widget.LoadingDialog;
-import com.drarerix.came.materialmanager.ArMaterialManager;
 import com.drarerix.came.materialmanager.DownloadListener;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.FilterGroupManager;
@@ -605,7 +604,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // The beauty helper is reset only for materials that need it. Levels from the material are
         // then always applied.
-        if (ArMaterialManager.getInstance().needsBeautyReset(arMaterial)) {
+        if (MaterialManager3.getInstance().isAdjustable(arMaterial)) {
             arMaterialHelper.reset();
         }
         updateFlashToggles(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
@@ -4690,12 +4689,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // An id of 0 means no specific default was configured, so material 500016 is used; an
             // id that is not found or not downloaded falls back the same way.
             if (arId == 0) {
-                arMaterial = ArMaterialManager.from(this).getMaterial(500016);
+                arMaterial = MaterialManager3.from(this).getMaterial(500016);
             } else {
-                arMaterial = ArMaterialManager.getInstance().getMaterial((int) arId);
+                arMaterial = MaterialManager3.getInstance().getMaterial((int) arId);
                 // 找不到或未下载时回退到默认素材
                 if (arMaterial == null || arMaterial.getIsDownload() != 1) {
-                    arMaterial = ArMaterialManager.from(this).getMaterial(500016);
+                    arMaterial = MaterialManager3.from(this).getMaterial(500016);
                 }
             }
             if (arMaterial != null) {
@@ -4718,7 +4717,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // arMaterial may still be null here if even 500016 was not found; the level toggles
             // are refreshed only when hasBeautyLevels accepts it.
-            if(ArMaterialManager.getInstance().hasBeautyLevels(arMaterial)) {
+            if(MaterialManager3.getInstance().isAdjustable(arMaterial)) {
                 arMaterialHelper.resetOffset();
                 // The make level drives the makeup toggle and the beauty level the beauty toggle;
                 // -1 in either hides that toggle.
@@ -5022,7 +5021,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.setMontageEditMode(false);
         restoreAfterMontage();
         materialManager.addMontageMaterial(material);
-        List<ArMaterial> originList = ArMaterialManager.getInstance().getMontageMaterials();
+        List<ArMaterial> originList = MaterialManager3.getInstance().getMaterialsByGroup(6);
         Map<String, String> map = new HashMap<>(8);
         map.put("来源", event.getSource() == 0 ? "拍照" : "导图");
         // The created count excludes one entry. For example, a list of 4 montage materials reports
