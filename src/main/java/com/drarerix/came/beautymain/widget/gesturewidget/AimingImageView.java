@@ -171,4 +171,9 @@ public class AimingImageView extends GestureImageView {
         aimPaint.setStrokeWidth(stroke);
         canvas.drawCircle(x, y, radius, aimPaint);
     }
+
+    /** Redraws the picture after its pixels changed in place. */
+    public void refreshImage() {
+        invalidate();
+    }
 }

@@ -275,4 +275,21 @@ public class DefocusImageView extends GestureImageView {
             canvas.drawCircle(touchX, touchY, radius, tintPaint);
         }
     }
+
+    /** How strongly the mask hint shows, from 0 (not at all) to 1 (fully). */
+    public void setBlurRadius(float radius) {
+        maskAlpha = Math.max(0f, Math.min(1f, radius));
+    }
+
+    /** Takes back a hand mask (e.g. after undo) without touching the segmenter's. */
+    public void updateBitmap(Bitmap mask) {
+        if (mask == null || mask.isRecycled()) {
+            return;
+        }
+        if (maskHelper.resizeOrClear(mask.getWidth(), mask.getHeight())) {
+            maskHelper.getCanvas().drawBitmap(mask, 0, 0, null);
+        }
+        refreshTint();
+        invalidate();
+    }
 }

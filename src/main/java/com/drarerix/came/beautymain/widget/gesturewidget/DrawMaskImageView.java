@@ -11,7 +11,8 @@ import android.view.MotionEvent;
 
 /**
  * A zoomable picture on which one finger paints a brush stroke (dark circles): the stroke is drawn
- * into a mask of the picture's size, and on release the mask goes to the listener.
+ * into a mask of the picture's size, and on release the mask goes to the listener. The strokes stay
+ * shown until resetMask (e.g. once the edit is applied).
  */
 public class DrawMaskImageView extends GestureImageView {
 
@@ -36,6 +37,7 @@ public class DrawMaskImageView extends GestureImageView {
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path viewPath = new Path();
     private final Path imagePath = new Path();
+    private final Path shownPath = new Path();
     private OnDrawMaskListener drawMaskListener;
     private CustomPaintAppearanceDrawer appearanceDrawer;
     private boolean drawEnabled;
@@ -127,6 +129,7 @@ public class DrawMaskImageView extends GestureImageView {
                     drawing = false;
                     imagePath.lineTo(p[0], p[1]);
                     confirm(d);
+                    shownPath.addPath(imagePath);
                     viewPath.reset();
                     invalidate();
                     return true;
@@ -164,6 +167,16 @@ public class DrawMaskImageView extends GestureImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (!shownPath.isEmpty()) {
+            float[] v = new float[9];
+            getDisplayMatrix().getValues(v);
+            strokePaint.setColor(STROKE_COLOR);
+            strokePaint.setStrokeWidth(2 * radius / (v[0] > 0 ? v[0] : 1f));
+            canvas.save();
+            canvas.concat(getDisplayMatrix());
+            canvas.drawPath(shownPath, strokePaint);
+            canvas.restore();
+        }
         if (drawing && !viewPath.isEmpty()) {
             strokePaint.setColor(STROKE_COLOR);
             strokePaint.setStrokeWidth(2 * radius);
@@ -186,5 +199,15 @@ public class DrawMaskImageView extends GestureImageView {
         paint.setColor(PAINT_COLOR);
         paint.setStrokeWidth(stroke);
         canvas.drawCircle(x, y, radius, paint);
+    }
+
+    public void invalidateMask() {
+        invalidate();
+    }
+
+    /** Clears the strokes shown over the picture. */
+    public void resetMask() {
+        shownPath.reset();
+        invalidate();
     }
 }

@@ -128,4 +128,9 @@ public class SlimImageView extends GestureImageView {
             canvas.drawCircle(touchX, touchY, radius, areaPaint);
         }
     }
+
+    /** Shows the slim circle again where the finger goes. */
+    public void enableAimPoint() {
+        setShowSlimArea(true);
+    }
 }
