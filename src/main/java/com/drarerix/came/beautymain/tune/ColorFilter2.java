@@ -33,4 +33,12 @@ public class ColorFilter2 extends BaseShaderFilter {
     public void drawTextures(int width, int height, FloatBuffer vertices, FloatBuffer texCoords) {
         drawFrame(inputTexture, vertices, texCoords);
     }
+
+    /** Blends the second texture over the first into the bound target; the GL host draws it. */
+    public void draw(int texture, int secondTexture, int width, int height) {
+        setTextureUnit(1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTexture);
+        setTextureUnit(0);
+        drawFrame(texture, vertexBuffer, texCoordBuffer);
+    }
 }

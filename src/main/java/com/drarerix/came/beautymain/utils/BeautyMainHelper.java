@@ -34,4 +34,10 @@ public class BeautyMainHelper {
         });
         return InterstitialManager.getInstance().show(activity);
     }
+
+    /** The page is gone: its listener and the advert go. */
+    public void release() {
+        callback = null;
+        InterstitialManager.getInstance().destroy();
+    }
 }
