@@ -60,7 +60,6 @@ import app.util2.FilterRecommender;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.comic.widget.LoadingDialog;
-import com.drarerix.came.materialmanager.ArMaterialManager;
 import com.drarerix.came.materialmanager.DownloadListener;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.FilterGroupManager;
@@ -68,8 +67,7 @@ import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.materialmanager.MaterialDownloadHelper;
 import com.drarerix.came.materialmanager.MaterialManager2;
 import com.drarerix.came.materialmanager.MaterialManager3;
-import com.drarerix.came.materialmanager.MaterialUnlockManager;
-import com.drarerix.came.materialmanager.PaidStateManager;
+import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.materialmanager.PurchaseManager;
 import com.drarerix.came.materialmanager.download.DiyDownloadManager;
 import com.drarerix.came.materialmanager.download.DownloadEvent;
@@ -605,7 +603,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // The beauty helper is reset only for materials that need it. Levels from the material are
         // then always applied.
-        if (ArMaterialManager.getInstance().needsBeautyReset(arMaterial)) {
+        if (MaterialManager3.getInstance().isAdjustable(arMaterial)) {
             arMaterialHelper.reset();
         }
         updateFlashToggles(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
@@ -1376,7 +1374,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (netMaterials != null) {
                     int groupId = materialManager.getGroupId(netMaterials.getNumber());
                     ArMaterialPaidInfo paidInfo = materialManager.getPaidInfo(groupId);
-                    if (paidInfo != null && paidInfo.getIsPaid() != 2 && !MaterialUnlockManager.getInstance().isUnlocked(groupId)) {
+                    if (paidInfo != null && paidInfo.getIsPaid() != 2 && !PaidMaterialManager.getInstance().isUnlocked(groupId)) {
                         if (arGroupFragment != null) {
                             arGroupFragment.refresh();
                         }
@@ -2177,7 +2175,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // is counted straight away, and free materials are skipped.
             if (ArMaterialUtils.isPaidMaterial(BaseApplication.getApplication(), e)) {
                 if (isCustom ) {
-                    if (MaterialUnlockManager.getInstance().isUnlocked(materialManager.getMaterialEntity(id))) {
+                    if (PaidMaterialManager.getInstance().isUnlocked(materialManager.getMaterialEntity(id))) {
                         String.valueOf(id);
                         HashMap<String, String> map = new HashMap<>(4);
                         map.put("ID", "AR" + id);
@@ -3374,19 +3372,19 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // that needs purchase, while the subscription has expired and its paid-info number is
             // not unlocked.
             boolean lockState = (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber()) && paidInfo != null
-                    && paidInfo.getIsPaid() != 2 && !PaidStateManager.getInstance().isUnlocked(index))
+                    && paidInfo.getIsPaid() != 2 && !PaidMaterialManager.getInstance().isUnlocked(index))
                     || (ArMaterialUtils.isPaidMaterial(BaseApplication.getApplication(), arMaterial)
                     && !SubscribePrefs.isNotExpired()
                     && ArMaterialUtils.isEligible(arMaterial)
-                    && !PaidStateManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
-            // Only a material that passed the lock check is recorded through PaidStateManager,
+                    && !PaidMaterialManager.getInstance().isUnlocked(arMaterial.getArMaterialPaidInfoNumber()));
+            // Only a material that passed the lock check is recorded through PaidMaterialManager,
             // either by material number for IP groups or by paid-info number for the rest, so the
-            // record can never unlock the material it is checking.
+            // record can never unlock the material it is checking (a record counts only while the subscription is live).
             if (!lockState) {
                 if (ArMaterialHelper.isIpGroup(arMaterial.getGroupNumber())) {
-                    PaidStateManager.getInstance().markUnlockedMaterial(arMaterial.getNumber());
+                    PaidMaterialManager.getInstance().unlock(arMaterial.getNumber());
                 } else {
-                    PaidStateManager.getInstance().markUnlockedPaidInfo(arMaterial.getArMaterialPaidInfoNumber());
+                    PaidMaterialManager.getInstance().unlock(arMaterial.getArMaterialPaidInfoNumber());
                 }
             }
             if (lockState) {
@@ -4690,12 +4688,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // An id of 0 means no specific default was configured, so material 500016 is used; an
             // id that is not found or not downloaded falls back the same way.
             if (arId == 0) {
-                arMaterial = ArMaterialManager.from(this).getMaterial(500016);
+                arMaterial = MaterialManager3.from(this).getMaterial(500016);
             } else {
-                arMaterial = ArMaterialManager.getInstance().getMaterial((int) arId);
+                arMaterial = MaterialManager3.getInstance().getMaterial((int) arId);
                 // 找不到或未下载时回退到默认素材
                 if (arMaterial == null || arMaterial.getIsDownload() != 1) {
-                    arMaterial = ArMaterialManager.from(this).getMaterial(500016);
+                    arMaterial = MaterialManager3.from(this).getMaterial(500016);
                 }
             }
             if (arMaterial != null) {
@@ -4718,7 +4716,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // arMaterial may still be null here if even 500016 was not found; the level toggles
             // are refreshed only when hasBeautyLevels accepts it.
-            if(ArMaterialManager.getInstance().hasBeautyLevels(arMaterial)) {
+            if(MaterialManager3.getInstance().isAdjustable(arMaterial)) {
                 arMaterialHelper.resetOffset();
                 // The make level drives the makeup toggle and the beauty level the beauty toggle;
                 // -1 in either hides that toggle.
@@ -5022,7 +5020,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         cameraPresenter.setMontageEditMode(false);
         restoreAfterMontage();
         materialManager.addMontageMaterial(material);
-        List<ArMaterial> originList = ArMaterialManager.getInstance().getMontageMaterials();
+        List<ArMaterial> originList = MaterialManager3.getInstance().getMaterialsByGroup(6);
         Map<String, String> map = new HashMap<>(8);
         map.put("来源", event.getSource() == 0 ? "拍照" : "导图");
         // The created count excludes one entry. For example, a list of 4 montage materials reports

@@ -36,8 +36,8 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
-import com.drarerix.came.beautymain.data.ArEffectEntry;
 import com.drarerix.came.beautymain.data.MaterialSelection;
+import com.drarerix.came.beautymain.data.MakeupSelection;
 import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
@@ -159,7 +159,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         if (viewModel != null) {
             if (viewModel.getParamLiveData() != null) {
                 if (viewModel.getParamLiveData().getValue() != null) {
-                    MaterialSelection selection = viewModel.getParamLiveData().getValue();
+                    MakeupSelection selection = viewModel.getParamLiveData().getValue();
                     if (selection != null && selection.getMaterial() != null) {
                         material = selection.getMaterial();
                     }
@@ -270,8 +270,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                     // Levels arrive as 0 to 100 and are passed as fractions. A level of -1,
                     // meaning not adjustable, becomes -0.01, which is a different sentinel from
                     // the -1.0f used when the selection is cleared.
-                    arRenderer.setMakeupParams(value.getLipParam(), value.getBlushParam(), null,
-                        value.getEyeParam(), value.getSkinParam(), value.getMaterialPath(),
+                    arRenderer.setMakeupParams(value.getMainParam(), value.getSubParam(), null,
+                        value.getExtraParam(), value.getConfig(), value.getMaterialPath(),
                         value.isMakeupEnabled(), makeLevel * 1.0f / 100.0f, beautyLevel * 1.0f / 100.0f, this);
                     arRenderer.setBeautyEnabled(value.isBeautyEnabled());
                     if (materialGroupFragment != null) {
@@ -922,14 +922,14 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     }
 
     public static AREffectFragment newInstance(MTGLSurfaceView surfaceView, int materialWidth,
-            int materialHeight, ArEffectEntry entry) {
+            int materialHeight, MaterialSelection entry) {
         // Sizes are copied from the surface view at creation time; if it has not been laid out yet
         // they are 0, and the scale in updatePreviewLayout would be 0 or infinite.
         AREffectFragment fragment = new AREffectFragment();
         fragment.setSurfaceView(surfaceView);
         if (entry != null) {
             fragment.setCurrentMaterial(entry.getMaterial());
-            fragment.setGroupNumber(entry.getGroupNumber());
+            fragment.setGroupNumber(entry.getMaterial() != null ? entry.getMaterial().getGroupNumber() : 0);
         }
         if (surfaceView != null) {
             fragment.setContainerSize(surfaceView.getWidth(), surfaceView.getHeight());
@@ -1207,7 +1207,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
 
         @Override
         public void showError() {
-            DialogUtils.showErrorDialog(activity);
+            DialogUtils.showNetworkErrorDialog(activity);
         }
 
         @Override
