@@ -1,5 +1,6 @@
 package com.drarerix.came.puzzle.patchedworld;
 
+import android.graphics.Rect;
 import android.os.Parcel;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
@@ -86,6 +87,15 @@ public class BoundaryPatch extends VisualPatch {
     @IntRange(from = TYPE_SINGLE, to = TYPE_DOUBLE)
     public int getType() {
         return type;
+    }
+
+    public Rect getBound() {
+        return getBounds();
+    }
+
+    /** 竖直的分隔条沿水平方向移动 */
+    public boolean isHorizontal() {
+        return getBounds().height() >= getBounds().width();
     }
 
     public boolean isSingle() {

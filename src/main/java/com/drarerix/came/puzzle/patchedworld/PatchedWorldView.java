@@ -1,0 +1,1 @@
+package com.drarerix.came.puzzle.patchedworld; public class PatchedWorldView {}
