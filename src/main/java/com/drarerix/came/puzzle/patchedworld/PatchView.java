@@ -164,10 +164,10 @@ public class PatchView extends RelativeLayout
         }
 
         gizmoHitArea = new Polygon.Builder()
-                .addVertex(new PointF(boundCorners[0], boundCorners[1]))
-                .addVertex(new PointF(boundCorners[2], boundCorners[3]))
-                .addVertex(new PointF(boundCorners[4], boundCorners[5]))
-                .addVertex(new PointF(boundCorners[6], boundCorners[7]))
+                .addPoint(new PointF(boundCorners[0], boundCorners[1]))
+                .addPoint(new PointF(boundCorners[2], boundCorners[3]))
+                .addPoint(new PointF(boundCorners[4], boundCorners[5]))
+                .addPoint(new PointF(boundCorners[6], boundCorners[7]))
                 .close().build();
 
         return gizmoHitArea;
@@ -187,10 +187,10 @@ public class PatchView extends RelativeLayout
         }
 
         gizmoHitAreaCache = new Polygon.Builder()
-                .addVertex(new PointF(gizmoHitCorners[0], gizmoHitCorners[1]))
-                .addVertex(new PointF(gizmoHitCorners[2], gizmoHitCorners[3]))
-                .addVertex(new PointF(gizmoHitCorners[4], gizmoHitCorners[5]))
-                .addVertex(new PointF(gizmoHitCorners[6], gizmoHitCorners[7]))
+                .addPoint(new PointF(gizmoHitCorners[0], gizmoHitCorners[1]))
+                .addPoint(new PointF(gizmoHitCorners[2], gizmoHitCorners[3]))
+                .addPoint(new PointF(gizmoHitCorners[4], gizmoHitCorners[5]))
+                .addPoint(new PointF(gizmoHitCorners[6], gizmoHitCorners[7]))
                 .close().build();
 
         return gizmoHitAreaCache;
@@ -474,8 +474,8 @@ public class PatchView extends RelativeLayout
 
             int remainLeft, remainRight;
 
-            boolean hasLeftNeighbors = patchCoordinator.collectNeighbors(leftNeighbors, leftNeighborFilter);
-            boolean hasRightNeighbors = patchCoordinator.collectNeighbors(rightNeighbors, rightNeighborFilter);
+            boolean hasLeftNeighbors = patchCoordinator.selectMatching(leftNeighbors, leftNeighborFilter);
+            boolean hasRightNeighbors = patchCoordinator.selectMatching(rightNeighbors, rightNeighborFilter);
 
             // With neighbours present, the gap starts at Integer.MAX_VALUE and shrinks to the
             // smallest neighbour distance. Without neighbours, the distance to the world edge is
@@ -537,8 +537,8 @@ public class PatchView extends RelativeLayout
 
             // The vertical case reuses the left and right lists and filters for the top and bottom
             // neighbours.
-            boolean hasTopNeighbors = patchCoordinator.collectNeighbors(leftNeighbors, leftNeighborFilter);
-            boolean hasBottomNeighbors = patchCoordinator.collectNeighbors(rightNeighbors, rightNeighborFilter);
+            boolean hasTopNeighbors = patchCoordinator.selectMatching(leftNeighbors, leftNeighborFilter);
+            boolean hasBottomNeighbors = patchCoordinator.selectMatching(rightNeighbors, rightNeighborFilter);
 
             int remainTop, remainBottom;
 
@@ -620,8 +620,8 @@ public class PatchView extends RelativeLayout
             // 移动左边的近邻和 右边的近邻
             moveDelta[0] = patch.getPosition().x - lastPosition.x; moveDelta[1] = 0;
 
-            boolean hasLeftAlignedNeighbors = patchCoordinator.collectAligned(leftAligned, leftAlignFilter, alignedFilter);
-            boolean hasRightAlignedNeighbors = patchCoordinator.collectAligned(rightAligned, rightAlignFilter, alignedFilter);
+            boolean hasLeftAlignedNeighbors = patchCoordinator.selectMatching(leftAligned, leftAlignFilter, alignedFilter);
+            boolean hasRightAlignedNeighbors = patchCoordinator.selectMatching(rightAligned, rightAlignFilter, alignedFilter);
 
             if (hasLeftAlignedNeighbors)
             {
@@ -659,8 +659,8 @@ public class PatchView extends RelativeLayout
             // 移动上边的近邻和 下边的近邻
             moveDelta[0] = 0; moveDelta[1] = patch.getPosition().y - lastPosition.y;
 
-            boolean hasTopAlignedNeighbors = patchCoordinator.collectAligned(leftAligned, topAlignFilter, alignedFilter);
-            boolean hasBottomAlignedNeighbors = patchCoordinator.collectAligned(rightAligned, bottomAlignFilter, alignedFilter);
+            boolean hasTopAlignedNeighbors = patchCoordinator.selectMatching(leftAligned, topAlignFilter, alignedFilter);
+            boolean hasBottomAlignedNeighbors = patchCoordinator.selectMatching(rightAligned, bottomAlignFilter, alignedFilter);
 
             if (hasTopAlignedNeighbors)
             {

@@ -174,6 +174,11 @@ public class PatchedWorld {
         }
     }
 
+    /** 排列模式的高度随内容增长, 拼图不受世界边界限制 */
+    public boolean isBoundless() {
+        return mode == MODE_ARRANGE;
+    }
+
     public boolean isLocked() {
         return locked;
     }
