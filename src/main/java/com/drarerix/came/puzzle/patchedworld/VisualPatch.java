@@ -92,7 +92,6 @@ public class VisualPatch {
         viewDraggable = builder.viewDraggable;
         assetPath = builder.assetPath;
         maskRenderer = builder.maskRenderer;
-        tint = builder.tint;
         if (builder.encodedTransform) {
             setEncodedTransform(builder.encodedScale, builder.encodedTranslateX, builder.encodedTranslateY,
                     builder.encodedRotation);
@@ -588,8 +587,6 @@ public class VisualPatch {
         protected int encodedRotation;
         protected String assetPath;
         protected PatchMaskRenderer maskRenderer;
-        protected int tint;
-
         public Builder() {
         }
 
@@ -609,11 +606,6 @@ public class VisualPatch {
             return this;
         }
 
-        public Builder setSize(int width, int height) {
-            this.patchWidth = width;
-            this.patchHeight = height;
-            return this;
-        }
 
         public Builder setPosition(int x, int y) {
             this.x = x;
@@ -645,10 +637,6 @@ public class VisualPatch {
             return this;
         }
 
-        public Builder setEnabled(boolean enabled) {
-            this.enabled = enabled;
-            return this;
-        }
 
         public Builder setHidden(boolean hidden) {
             this.hidden = hidden;
@@ -709,10 +697,6 @@ public class VisualPatch {
             return this;
         }
 
-        public Builder setTint(int tint) {
-            this.tint = tint;
-            return this;
-        }
 
         public VisualPatch build() {
             return new VisualPatch(this);
