@@ -149,7 +149,7 @@ public class PatchedWorldController implements PatchViewListener {
         if (worldView != null) {
             PatchedWorld world = worldView.getPatchedWorld();
             if (world != null) {
-                patch = world.getPhotoPatch(selectedIndex);
+                patch = world.findPosterPhoto(selectedIndex);
             }
         }
         return patch;
@@ -164,7 +164,7 @@ public class PatchedWorldController implements PatchViewListener {
 
     // renderer is used without a null check here, unlike applyStyle and applyPuzzle.
     public void renderWith(ImageWarehouse.Config2 config, ImageWarehouse.Callback2 callback) {
-        renderer.loadWith(config, callback);
+        renderer.loadImages(config, callback);
     }
 
     /**
@@ -178,7 +178,7 @@ public class PatchedWorldController implements PatchViewListener {
         if (renderer != null) {
             // With one photo the style is applied to all images (MAX_VALUE); otherwise to the
             // given index.
-            renderer.replaceImageWithCallback(photoAmount == 1 ? Integer.MAX_VALUE : index, style, new RenderCallbackForwarder(this, callback));
+            renderer.replaceImage(photoAmount == 1 ? Integer.MAX_VALUE : index, style, new RenderCallbackForwarder(this, callback));
         }
     }
 

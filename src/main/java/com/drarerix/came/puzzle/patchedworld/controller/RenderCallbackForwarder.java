@@ -17,7 +17,7 @@ class RenderCallbackForwarder implements ImageWarehouse.Callback2 {
     }
 
     @Override
-    public void onRendered(ImageWarehouse renderer2) {
+    public void onLoaded(ImageWarehouse renderer2) {
         // With a single photo every patch is refreshed (MAX_VALUE), otherwise only the selected
         // one, matching the index used by applyStyle.
         controller.refreshPatch(controller.photoAmount == 1 ? Integer.MAX_VALUE : controller.selectedIndex);
@@ -26,7 +26,7 @@ class RenderCallbackForwarder implements ImageWarehouse.Callback2 {
         // is allowed and just skipped.
         ImageWarehouse.Callback2 callback = this.callback;
         if (callback != null) {
-            callback.onRendered(renderer2);
+            callback.onLoaded(renderer2);
         }
     }
 }

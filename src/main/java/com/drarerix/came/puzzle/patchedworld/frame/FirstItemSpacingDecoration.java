@@ -22,11 +22,11 @@ class FirstItemSpacingDecoration extends RecyclerView.ItemDecoration {
         // Positions come from the adapter, so the wider left inset applies only to the very first
         // item.
         if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.left = DeviceUtils.dip2px(40);
-            outRect.right = DeviceUtils.dip2px(20f);
+            outRect.left = DeviceUtils.dpToPxInt(40);
+            outRect.right = DeviceUtils.dpToPxInt(20f);
         } else {
-            outRect.left = DeviceUtils.dip2px(20);
-            outRect.right = DeviceUtils.dip2px(20);
+            outRect.left = DeviceUtils.dpToPxInt(20);
+            outRect.right = DeviceUtils.dpToPxInt(20);
         }
     }
 }

@@ -15,6 +15,6 @@ class HideViewOnClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        this.activity.binding.overlayView.setVisibility(View.GONE);
+        this.activity.binding.maskView.setVisibility(View.GONE);
     }
 }

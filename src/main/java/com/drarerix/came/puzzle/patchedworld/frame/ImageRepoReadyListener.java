@@ -16,7 +16,7 @@ class ImageRepoReadyListener implements ImageWarehouse.Callback2
     }
 
     @Override
-    public void onReady(ImageWarehouse warehouse) {
+    public void onLoaded(ImageWarehouse warehouse) {
         Debug.b("jdoe", "图片仓库准备完成");
         if (this.task.activity.imageAdapter != null) {
             this.task.activity.runOnUiThread(new ResetClipRunnable(this));

@@ -19,11 +19,11 @@ class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.left = DeviceUtils.dip2px(30);
-            outRect.right = DeviceUtils.dip2px(15f);
+            outRect.left = DeviceUtils.dpToPxInt(30);
+            outRect.right = DeviceUtils.dpToPxInt(15f);
         } else {
-            outRect.left = DeviceUtils.dip2px(15);
-            outRect.right = DeviceUtils.dip2px(15);
+            outRect.left = DeviceUtils.dpToPxInt(15);
+            outRect.right = DeviceUtils.dpToPxInt(15);
         }
     }
 }

@@ -23,7 +23,7 @@ class LoadImageInfoTask extends NamedTask
     @Override
     public void execute() {
         // The dialog is dismissed in the callback, so it stays visible until loading completes.
-        this.activity.presenter.loadImage(this.index, this.imageInfo.getImagePath(), (warehouse) -> {
+        this.activity.presenter.applyStyle(this.index, this.imageInfo.getImagePath(), (warehouse) -> {
             this.activity.runOnUiThread(() -> {
                 this.activity.dismissWaitingDialog();
             });

@@ -18,6 +18,6 @@ class LoadImageTask extends NamedTask {
 
     @Override
     public void execute() {
-        this.activity.presenter.loadImage(this.request, new ImageRepoReadyListener(this));
+        this.activity.presenter.renderWith(this.request, new ImageRepoReadyListener(this));
     }
 }

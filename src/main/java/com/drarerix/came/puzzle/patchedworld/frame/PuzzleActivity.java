@@ -113,15 +113,15 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
      * destroyed.
      */
     private void bindViewModel() {
-        mViewModel.getPatchMaterials().observe(this, config -> setupImageList(config));
-        mViewModel.getImageWareConfig().observe(this, config -> loadImageWare(config));
-        mViewModel.getPuzzleConfig().observe(this, config -> {
+        viewModel.getTemplates().observe(this, config -> setupImageList(config));
+        viewModel.getPuzzleConfig().observe(this, config -> loadImageWare(config));
+        viewModel.getSelectedTemplate().observe(this, config -> {
             if (presenter != null) {
                 // A puzzle config that arrives before the presenter exists is dropped.
                 presenter.applyPuzzle(config, true, this);
             }
         });
-        mViewModel.getPuzzleEffects().observe(this, config -> setupProportionList(config));
+        viewModel.getThemes().observe(this, config -> setupProportionList(config));
     }
 
     private void showWaitingDialog() {
@@ -164,7 +164,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
      * 移除 ShareFragment
      */
     @Override
-    public void removeShareFragment() {
+    public void onShareFragmentClosed() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (shareFragment != null) {
             transaction.remove(shareFragment);
@@ -174,12 +174,12 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         binding.boardSeekBar.setOnSeekBarChangeListener(this);
         binding.saveView.setOnClickListener(this);
         binding.backView.setOnClickListener(this);
-        sizeIndicator = new TipView(binding.tipsLayout, binding.adjustNameText, binding.adjustValueText);
+        sizeIndicator = new TipView(binding.tipsLayout, binding.tvAjustName, binding.tvAjustValue);
     }
 
     /**
@@ -254,13 +254,13 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         if (requestCode == 9 && resultCode == RESULT_OK) {
             CAImageInfo imageInfo = (CAImageInfo) data.getSerializableExtra("KEY_PUZZLE_REPLACE_URL");
             if (presenter != null && imageInfo != null) {
-                int position = presenter.getSelectedIndex();
+                int position = presenter.getCurrentPatchIndex();
                 // Nothing is replaced when no puzzle cell is selected.
                 if (position == -1) {
                     return;
                 }
-                if (mViewModel != null) {
-                    PuzzleViewModel viewModel = (PuzzleViewModel) mViewModel;
+                if (viewModel != null) {
+                    PuzzleViewModel viewModel = (PuzzleViewModel) this.viewModel;
                     viewModel.replaceImage(position, imageInfo);
                     PuzzleEvent event = new PuzzleEvent();
                     // With a single-image puzzle the event always targets position 0, whatever
@@ -291,14 +291,14 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mViewModel.handleIntent(getIntent());
+        viewModel.loadPuzzleData(getIntent());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.release();
+            presenter.clearCache();
         }
     }
 
@@ -323,7 +323,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
             // progress 50 gives 0.02.
             float fp = (float) progress / 100;
             presenter.setStrength(30 * fp / 750);
-            sizeIndicator.show(this, getString(R.string.puzzle_size), "+" + progress);
+            sizeIndicator.showTip(this, getString(R.string.puzzle_size), "+" + progress);
         }
     }
 
@@ -340,7 +340,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        sizeIndicator.hide(this);
+        sizeIndicator.hideTip(this);
         AnalyticsAgent.logKeyValueEvent("puzzle_frame",
                 "\u8fb9\u6846\u6ed1\u7aff",
                 seekBar.getProgress() + "");
@@ -359,7 +359,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         binding.puzzleRecyclerView.addItemDecoration(new ItemSpacingDecoration(this));
     }
 
-    private void loadImageWare(ImageWarehouse.Config config) {
+    private void loadImageWare(ImageWarehouse.Config2 config) {
         TaskRunner.execute(new LoadImageTask(this, "initImageWare", config));
     }
 
@@ -378,7 +378,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         binding.ratioRecyclerView.post(new ClipPositionRunnable(this));
     }
 
-    private void showShareFragment(String path, boolean hasSaveChanges) {
+    void showShareFragment(String path, boolean hasSaveChanges) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // A fragment already attached under this tag is removed and reused instead of building a
@@ -405,9 +405,9 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
 
     @Override
     public void onItemSelected(PatchMaterial patchMaterial, int position, boolean isSelected) {
-        if (mViewModel != null && patchMaterial != null) {
-            PuzzleViewModel viewModel = (PuzzleViewModel) mViewModel;
-            viewModel.selectMaterial(patchMaterial, position, isSelected);
+        if (viewModel != null && patchMaterial != null) {
+            PuzzleViewModel viewModel = (PuzzleViewModel) this.viewModel;
+            viewModel.selectTemplate(patchMaterial, position, isSelected);
         }
     }
 
@@ -433,14 +433,14 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         BeautyPreferences.setPuzzleTipShown(this, true);
         Rect rectF = new Rect();
         Rect maskRect = new Rect();
-        int start = DeviceUtils.dip2px(15f);
+        int start = DeviceUtils.dpToPxInt(15f);
         int topMargin = (int) y;
-        int end = DeviceUtils.getScreenWidth() - DeviceUtils.dip2px(15f);
+        int end = DeviceUtils.getScreenWidth() - DeviceUtils.dpToPxInt(15f);
         int bottomMargin = topMargin + height;
         rectF.set(start, topMargin, end, bottomMargin);
         // The mask rectangle is 5 dp wider on each side and 5 dp taller above and below than the
         // tip rectangle.
-        maskRect.set(DeviceUtils.dip2px(10f), topMargin - DeviceUtils.dip2px(5f), DeviceUtils.getScreenWidth() - DeviceUtils.dip2px(10f), bottomMargin + DeviceUtils.dip2px(5f));
+        maskRect.set(DeviceUtils.dpToPxInt(10f), topMargin - DeviceUtils.dpToPxInt(5f), DeviceUtils.getScreenWidth() - DeviceUtils.dpToPxInt(10f), bottomMargin + DeviceUtils.dpToPxInt(5f));
         binding.maskView.setClipRect(maskRect);
         binding.tipClipLayout.setClipRect(rectF);
         binding.tipClipLayout.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class ImageWarehouse {
         // The single-thread branch holds the images lock for the whole load. The multi-thread
         // branch takes it only to store results, so tasks can look up images while loading.
         if (config.multiThread) {//加载所有拼图
-            ParallelRunner<ImageProcessTask, String> parallelRunner = new ParallelRunner<>();
+            ParallelRunner<ImageProcessTask> parallelRunner = new ParallelRunner<>();
             for (int i = 0; i < size; ++i) {
                 parallelRunner.addTask(new ImageLoadTask(this, config.imagePaths.get(i), config));
             }
@@ -138,7 +138,7 @@ public class ImageWarehouse {
                     if (imagePath.equals(value.pipeline.getImagePath())) {
                         NativeBitmap nativeBitmap = value.pipeline.getBitmap(ImageState.FIT_PREVIEW);
                         if (ImageBitmapUtils.isValid(nativeBitmap)) {
-                            task.pipeline.putBitmap(nativeBitmap.copy(), value.pipeline.getImagePath(ImageState.FIT_PREVIEW),
+                            task.pipeline.setBitmap(nativeBitmap.copy(), value.pipeline.getPath(ImageState.FIT_PREVIEW),
                                     ImageState.FIT_PREVIEW);
                             task.pipeline.setImagePath(imagePath);
                             return task;
@@ -148,7 +148,7 @@ public class ImageWarehouse {
             }
         }
         // Only resize bitmap when size larger than maxSize
-        int[] sourceSize = com.renvozo.library.h.b.a_2.c(imagePath);
+        int[] sourceSize = com.renvozo.library.utils.bitmap.BitmapUtils.getImageSize(imagePath);
 
         int[] dimen = ImageBitmapUtils.fitDimensions(sourceSize[0], sourceSize[1], com.renvozo.library.device.DeviceUtils.getScreenShortSide(), com.renvozo.library.device.DeviceUtils.getScreenLongSide());
         // The longer side of the fitted size, capped at maxSize.
@@ -157,7 +157,7 @@ public class ImageWarehouse {
             targetSize = maxSize;
         }
 
-        task.pipeline.loadImage(imagePath, targetSize, ImageState.FIT_PREVIEW);
+        task.pipeline.loadImageForState(imagePath, targetSize, ImageState.FIT_PREVIEW);
         return task;
     }
 
@@ -182,7 +182,7 @@ public class ImageWarehouse {
                         Debug.b(TAG,"启用内存拷贝替换图片");
                         NativeBitmap nativeBitmap = value.pipeline.getBitmap(ImageState.FIT_PREVIEW);
                         if (ImageBitmapUtils.isValid(nativeBitmap)) {
-                            task.pipeline.putBitmap(nativeBitmap.copy(), value.pipeline.getImagePath(ImageState.FIT_PREVIEW), ImageState.FIT_PREVIEW);
+                            task.pipeline.setBitmap(nativeBitmap.copy(), value.pipeline.getPath(ImageState.FIT_PREVIEW), ImageState.FIT_PREVIEW);
                             task.pipeline.setImagePath(imagePath);
                             return;
                         }
@@ -191,13 +191,13 @@ public class ImageWarehouse {
             }
         }
         // Only resize bitmap when size larger than maxSize
-        int[] sourceSize = com.renvozo.library.h.b.a_2.c(imagePath);
+        int[] sourceSize = com.renvozo.library.utils.bitmap.BitmapUtils.getImageSize(imagePath);
         int[] dimen = ImageBitmapUtils.fitDimensions(sourceSize[0], sourceSize[1], com.renvozo.library.device.DeviceUtils.getScreenShortSide(), com.renvozo.library.device.DeviceUtils.getScreenLongSide());
         int targetSize = Math.max(dimen[0], dimen[1]);
         if (targetSize > config.maxSize) {
             targetSize = config.maxSize;
         }
-        task.pipeline.loadImage(imagePath, targetSize, ImageState.FIT_PREVIEW);
+        task.pipeline.loadImageForState(imagePath, targetSize, ImageState.FIT_PREVIEW);
     }
 
     //单张或者所有同时替换
@@ -226,7 +226,7 @@ public class ImageWarehouse {
             bitmap = getCachedBitmap(index);
             // Returns the cached bitmap only when this check passes. Otherwise it reloads from the
             // pipeline and refreshes the cache.
-            if (com.renvozo.library.h.b.a_2.e(bitmap)) return bitmap;
+            if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(bitmap)) return bitmap;
         }
         bitmap = loadBitmap(index);
         return bitmap;
