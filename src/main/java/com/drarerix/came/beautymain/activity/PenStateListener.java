@@ -1,11 +1,11 @@
 package com.drarerix.came.beautymain.activity;
 
-import com.renvozo.mtlab.beautyplus.magicpen.b_2;
+import com.renvozo.mtlab.beautyplus.magicpen.PenLifecycleListener;
 
 /**
  * Forwards pen events to the activity as messages 4 and 0.
  */
-class PenStateListener implements b_2 {
+class PenStateListener implements PenLifecycleListener {
     final MosaicActivity activity;
 
     PenStateListener(MosaicActivity activity) {
@@ -13,26 +13,26 @@ class PenStateListener implements b_2 {
     }
 
     @Override
-    public void pa() {
+    public void onStop2() {
     }
 
     @Override
-    public void U() {
-        // U is handled exactly like ia and sends message 4.
-        ia();
+    public void onResume3() {
+        // onResume3 is handled exactly like onStart4 and sends message 4.
+        onStart4();
     }
 
     @Override
-    public void ia() {
+    public void onStart4() {
         activity.sendMessage(4);
     }
 
     @Override
-    public void a() {
+    public void onReady() {
     }
 
     @Override
-    public void Z() {
+    public void onPause4() {
         activity.sendMessage(0);
     }
 }
