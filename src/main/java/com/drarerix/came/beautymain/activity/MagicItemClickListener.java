@@ -21,10 +21,10 @@ class MagicItemClickListener implements View.OnClickListener {
         // unchanged from the previous tap.
         switch (paintImageView.getImageArrayType()) {
             case 0:
-                activity.magicIndex = paintImageView.getImageResPosition();
-                activity.penAdapter.setSelectedPosition(activity.magicIndex);
+                activity.liveIndex = paintImageView.getImageResPosition();
+                activity.penAdapter.setSelectedPosition(activity.liveIndex);
                 activity.penAdapter.notifyDataSetChanged();
-                activity.selectedIndex = activity.magicIndex;
+                activity.selectedIndex = activity.liveIndex;
                 break;
             case 1:
                 activity.fantasyIndex = paintImageView.getImageResPosition();
@@ -40,7 +40,7 @@ class MagicItemClickListener implements View.OnClickListener {
                 break;
         }
 
-        activity.currentPenId = paintImageView.getPenId();
+        activity.currentPenId = String.valueOf(paintImageView.getPenId());
         // Scrolling, the delayed widget update and the pen load all use selectedIndex, so they
         // must run after the switch sets it.
         activity.penListView.scrollToPosition(activity.selectedIndex);
