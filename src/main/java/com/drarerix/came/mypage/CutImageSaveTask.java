@@ -28,7 +28,7 @@ class CutImageSaveTask extends NamedTask {
     public void run() {
         if (fragment.cropBitmap != null && !fragment.cropBitmap.isRecycled()) {
             NativeBitmap bitmap = NativeBitmap.createBitmap(fragment.cropBitmap);
-            if (ImageEditProcessor.cut(bitmap, fragment.binding.cropView.getCropSelectedRectFRatio())) {
+            if (ImageEditProcessor.cut(bitmap, fragment.binding.editCropView.getCropSelectedRectFRatio())) {
                 String path = MontageConfig.getDefaultMaterialDir() + File.separator + "bg.png";
                 File dir = new File(MontageConfig.getDefaultMaterialDir());
                 if (!dir.exists()) {

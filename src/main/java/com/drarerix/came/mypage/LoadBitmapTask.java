@@ -48,12 +48,12 @@ class LoadBitmapTask extends NamedTask {
         // View updates must run on the main thread; a failed decode leaves the preview shown.
         new Handler(Looper.getMainLooper()).post(()->{
             if (fragment.cropBitmap != null && !fragment.cropBitmap.isRecycled()) {
-                fragment.binding.cropContainer.setVisibility(View.VISIBLE);
-                fragment.binding.previewContainer.setVisibility(View.GONE);
+                fragment.binding.ratioLayout.setVisibility(View.VISIBLE);
+                fragment.binding.rlContainer.setVisibility(View.GONE);
 
-                fragment.binding.cropView.setImage(fragment.cropBitmap, EditCropView.CutMode.MOED_3_4);
-                fragment.binding.cropView.reset();
-                fragment.binding.cropView.refresh();
+                fragment.binding.editCropView.setImage(fragment.cropBitmap, EditCropView.CutMode.MOED_3_4);
+                fragment.binding.editCropView.reset();
+                fragment.binding.editCropView.refresh();
             }
         });
     }

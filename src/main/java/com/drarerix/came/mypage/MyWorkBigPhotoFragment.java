@@ -73,7 +73,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
 
     private boolean imageFitted;
 
-    Bitmap bitmap;
+    Bitmap cropBitmap;
     private Handler handler = new Handler(Looper.getMainLooper());
     private EditHintController hintController = new EditHintController();
     private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -86,11 +86,11 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
      */
     private CAImageInfo getCurrentImage() {
 
-        if (binding.photoPager.getData() != null && binding.photoPager.getData().size() > currentIndex) {
-            CAImageInfo info = (CAImageInfo) binding.photoPager.getData().get(currentIndex);
+        if (binding.photoViewPager.getData() != null && binding.photoViewPager.getData().size() > currentIndex) {
+            CAImageInfo info = (CAImageInfo) binding.photoViewPager.getData().get(currentIndex);
 
-            binding.editButton.setAlpha(isGif(info) ? 0.5f : 1.0f);
-            binding.editButton.setEnabled(!isGif(info));
+            binding.llEdit.setAlpha(isGif(info) ? 0.5f : 1.0f);
+            binding.llEdit.setEnabled(!isGif(info));
 
             return info;
         } else {
@@ -99,19 +99,19 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     }
 
     private void setupPager() {
-        binding.photoPager.setMatrixChangeListener(this::onMatrixChanged);
-        binding.photoPager.setSingleClickListener(new PhotoTapListener(this));
-        binding.photoPager.addOnPageChangeListener(new PageChangeListener());
-        binding.photoPager.setImageShowListener((position, successLoad) -> {
+        binding.photoViewPager.setMatrixChangeListener(this::onMatrixChanged);
+        binding.photoViewPager.setSingleClickListener(new PhotoTapListener(this));
+        binding.photoViewPager.addOnPageChangeListener(new PageChangeListener());
+        binding.photoViewPager.setImageShowListener((position, successLoad) -> {
 
         });
 
         adapter = new PreviewPhotoAdapter(activity);
         layoutManager = new SmoothLayoutManager(activity, 0, false);
 
-        binding.thumbnailList.setAdapter(adapter);
-        binding.thumbnailList.setLayoutManager(layoutManager);
-        binding.thumbnailList.setOnPagerChangedListener((from, to) -> selectIndex(to, false));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setOnPagerChangedListener((from, to) -> selectIndex(to, false));
 
         if (this.entryMode == MODE_EDIT) {
             setupEdit();
@@ -122,13 +122,13 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
 
     private void setupButtons() {
         //分享按鈕
-        binding.shareButton.setOnClickListener(v -> onShareClick());
+        binding.ivShare.setOnClickListener(v -> onShareClick());
 
         //返回按鈕
-        binding.backButton.setOnClickListener(v -> activity.onBackPressed());
+        binding.btnBack.setOnClickListener(v -> activity.onBackPressed());
 
         //编辑按钮
-        binding.editButton.setOnClickListener(v -> {
+        binding.llEdit.setOnClickListener(v -> {
             if (currentImage == null) {
                 return;
             }
@@ -176,7 +176,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         binding.extraActionView.setVisibility(View.GONE);
         binding.hintButton.setOnClickListener(v -> actionHandler.openHint(activity, currentImage));
         if (sourceType == 3) {
-            binding.bottomBar.setVisibility(View.GONE);
+            binding.llBottom.setVisibility(View.GONE);
             binding.selectButton.setVisibility(View.VISIBLE);
             binding.selectButton.setOnClickListener(v -> {
                 // Hands the chosen image back through the shared view model rather than a result
@@ -227,9 +227,9 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     private void setupCrop() {
         // Posted so the crop view is laid out and has a real size. currentImage must be set before
         // this runs.
-        binding.cropView.post(() -> cropBackground(binding.cropView.getWidth(), binding.cropView.getHeight(), currentImage.getWidth(), currentImage.getHeight()));
+        binding.editCropView.post(() -> cropBackground(binding.editCropView.getWidth(), binding.editCropView.getHeight(), currentImage.getWidth(), currentImage.getHeight()));
 
-        binding.saveButton.setOnClickListener(v -> {
+        binding.llSave.setOnClickListener(v -> {
             DialogUtils.showWaitingDialog(getActivity());
             TaskRunner.execute(new CutImageSaveTask(this, "USER-SAVE-MONTAGE-BG"));
         });
@@ -298,7 +298,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     }
 
     public Drawable getPhotoDrawable() {
-        View page = binding.photoPager.findViewWithTag(currentIndex);
+        View page = binding.photoViewPager.findViewWithTag(currentIndex);
         if (page != null) {
             return ((ImageView) page.findViewById(R.id.iv_photo)).getDrawable();
         } else {
@@ -323,7 +323,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             AnalyticsAgent.logEvent("album_photo_view_back");
         }
 
-        if (binding.topBar.getVisibility() != View.VISIBLE) {
+        if (binding.llTop.getVisibility() != View.VISIBLE) {
             setChromeVisible(true);
             return true;
         } else {
@@ -374,7 +374,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             }
         } else {
             if (entryMode != MODE_EDIT) {
-                binding.cropView.stop();
+                binding.editCropView.stop();
             }
         }
     }
@@ -433,7 +433,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             ActivityTransitions.slideDownIn(activity);
             return;
         }
-        binding.photoPager.setData(images);
+        binding.photoViewPager.setData(images);
         adapter.setImages(images);
 
 
@@ -453,7 +453,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             currentImage = null;
             selectIndex(currentIndex < images.size() ? currentIndex : images.size() - 1, false);
             // A single image needs no thumbnail strip.
-            binding.thumbnailList.setVisibility(images.size() == 1 ? View.GONE : View.VISIBLE);
+            binding.recyclerView.setVisibility(images.size() == 1 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -479,17 +479,17 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         currentIndex = index;
         currentImage = getCurrentImage();
 
-        if (binding.photoPager.getCurrentItem() != currentIndex) {
-            binding.photoPager.setCurrentItem(currentIndex, false);
+        if (binding.photoViewPager.getCurrentItem() != currentIndex) {
+            binding.photoViewPager.setCurrentItem(currentIndex, false);
         }
 
-        if (binding.thumbnailList.getCurrentSelectIndex() != currentIndex) {
+        if (binding.recyclerView.getCurrentSelectIndex() != currentIndex) {
             // A swipe scrolls the strip at once; other sources post the scroll so it runs after
             // layout.
             if (fromPager) {
-                binding.thumbnailList.scrollToIndex(currentIndex, false);
+                binding.recyclerView.scrollToIndex(currentIndex, false);
             } else {
-                binding.thumbnailList.post(() -> binding.thumbnailList.scrollToPosition(index));
+                binding.recyclerView.post(() -> binding.recyclerView.scrollToPosition(index));
             }
         }
 
@@ -586,27 +586,27 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     }
 
     private int indexOfImage(CAImageInfo oImage) {
-        if (binding.photoPager.getData() != null) {
-            return binding.photoPager.getData().indexOf(oImage);
+        if (binding.photoViewPager.getData() != null) {
+            return binding.photoViewPager.getData().indexOf(oImage);
         }
         return -1;
     }
 
     public void onMatrixChanged(Matrix m, RectF r1, RectF r2) {
         // Any width change above 0.001 counts as zoom and hides the chrome; a pan alone keeps it.
-        if (binding.topBar.getVisibility() == View.VISIBLE && Math.abs(r1.width() - r2.width()) > 0.001f) {
+        if (binding.llTop.getVisibility() == View.VISIBLE && Math.abs(r1.width() - r2.width()) > 0.001f) {
             setChromeVisible(false);
         }
     }
 
     final void setChromeVisible(boolean visible) {
         if (visible) {
-            binding.topBar.setVisibility(View.VISIBLE);
-            binding.bottomBar.setVisibility(View.VISIBLE);
-            if (binding.photoPager.getCount() > 1) {
-                binding.thumbnailList.setVisibility(View.VISIBLE);
+            binding.llTop.setVisibility(View.VISIBLE);
+            binding.llBottom.setVisibility(View.VISIBLE);
+            if (binding.photoViewPager.getCount() > 1) {
+                binding.recyclerView.setVisibility(View.VISIBLE);
             }
-            binding.fullscreenOverlay.setVisibility(View.GONE);
+            binding.ivOverlay.setVisibility(View.GONE);
             if (entryMode == MODE_EDIT) {
                 binding.cropEntryButton.setVisibility(View.VISIBLE);
             }
@@ -616,11 +616,11 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             if (binding.cropPanel.getVisibility() == View.VISIBLE) {
                 return;
             }
-            binding.topBar.setVisibility(View.GONE);
-            binding.bottomBar.setVisibility(View.GONE);
+            binding.llTop.setVisibility(View.GONE);
+            binding.llBottom.setVisibility(View.GONE);
             binding.cropEntryButton.setVisibility(View.GONE);
-            binding.thumbnailList.setVisibility(View.GONE);
-            binding.fullscreenOverlay.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.ivOverlay.setVisibility(View.VISIBLE);
             hintController.hide();
         }
     }
@@ -637,15 +637,15 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         if (binding != null) {
 
             if (!immediately) {
-                binding.backgroundView.setAlpha(alpha);
-            } else if (binding.backgroundView.getAlpha() != 1) {
-                binding.backgroundView.setAlpha(1);
+                binding.ivBackground.setAlpha(alpha);
+            } else if (binding.ivBackground.getAlpha() != 1) {
+                binding.ivBackground.setAlpha(1);
             }
 
             if (alpha == 1) {
-                binding.photoPager.setVisibility(View.VISIBLE);
+                binding.photoViewPager.setVisibility(View.VISIBLE);
             } else {
-                binding.photoPager.setVisibility(View.INVISIBLE);
+                binding.photoViewPager.setVisibility(View.INVISIBLE);
             }
         }
     }
