@@ -176,7 +176,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
             if (fromType == FROM_TYPE_1) {
                 finish();
                 ActivityTransitions.applyExitTransition(this);
-            } else if (!bigPhotoFragment.handleBackPressed()) {
+            } else if (!bigPhotoFragment.onBackPressed()) {
                 markActivityCalled();
             }
         } else if (menuPopup != null && menuPopup.isShowing()) {
@@ -228,7 +228,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                 if(bigPhotoFragment == null) {
                     bigPhotoFragment = new MyWorkBigPhotoFragment();
                 }
-                bigPhotoFragment.setPosition(0);
+                bigPhotoFragment.setCurrentIndex(0);
                 actionDispatcher.showBigPhotoImmediately();
                 binding.albumRecyclerView.setVisibility(View.GONE);
                 binding.puzzleLayout.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                 bigPhotoFragment.setFromCamera(isFromCamera());
                 if(DebugSwitch.isEnabled()) {
                     if(isFromCamera()) {
-                        bigPhotoFragment.setParamsModels((CameraParamsModel) getIntent().getSerializableExtra("EXTRA_CAMERA_PARAMS_MODEL"),
+                        bigPhotoFragment.applyParams((CameraParamsModel) getIntent().getSerializableExtra("EXTRA_CAMERA_PARAMS_MODEL"),
                                 (FilterParamsModel) getIntent().getSerializableExtra("EXTRA_FILTER_PARAMS_MODEL"));
                     }
                 }
@@ -296,12 +296,12 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
         adapter.setOnItemClickListener((actionType, position, item, itemView)-> onItemClick(actionType, position, item, itemView));
         permissionRequest = new AlbumHelper.StoragePermissionRequest(this, () -> {
-            albumModel.getImages().observe(this, cameraData -> adapter.setData(cameraData));
+            albumModel.getImagesData().observe(this, cameraData -> adapter.setData(cameraData));
             if (replacePuzzle) {
-                albumModel.setSelection((BucketSelection) SystemBucketInfoLiveData.getInstance().getFolderLiveData().getValue());
+                albumModel.setBucketSelection((BucketSelection) SystemBucketInfoLiveData.getInstance().getFolderLiveData().getValue());
             }
-            albumModel.getBuckets().observe(getLifecycleOwner(), (buckets)-> showBuckets(buckets));
-            albumModel.getSelection().observe(this, (selection) -> updateBucketTitle(selection));
+            albumModel.getBucketLiveData().observe(getLifecycleOwner(), (buckets)-> showBuckets(buckets));
+            albumModel.getBucketSelectionData().observe(this, (selection) -> updateBucketTitle(selection));
         });
         permissionRequest.requestPermission();
         actionDispatcher = new PhotoActionDispatcher(this, binding, bigPhotoFragment);
@@ -354,7 +354,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     private void initViewModel() {
         albumModel = ViewModelProviders.of(this).get(MyPageAlbumModel.class);
         albumModel.getImageCount().observe(this, (imageCount)-> adapter.setImageCount(imageCount.intValue()));
-        albumModel.getRemovedCount().observe(this, (integer) -> onRemoved(integer));
+        albumModel.getDeletedCountData().observe(this, (integer) -> onRemoved(integer));
         albumModel.getMontageImage().observe(this, this::selectMontageImage);
         albumModel.getResultPath().observe(this, (path) -> {
             Intent data = new Intent();
@@ -823,15 +823,15 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                 bigPhotoFragment = new MyWorkBigPhotoFragment();
                 bigPhotoFragment.setFromCamera(isFromCamera());
                 if(DebugSwitch.isEnabled()) {
-                    bigPhotoFragment.setParamsModels((CameraParamsModel) getIntent().getSerializableExtra("EXTRA_CAMERA_PARAMS_MODEL"),
+                    bigPhotoFragment.applyParams((CameraParamsModel) getIntent().getSerializableExtra("EXTRA_CAMERA_PARAMS_MODEL"),
                             (FilterParamsModel) getIntent().getSerializableExtra("EXTRA_FILTER_PARAMS_MODEL"));
                 }
             }
             if (isCropEvent)
-                bigPhotoFragment.setEditMode(2);
+                bigPhotoFragment.setEntryMode(2);
 
             bigPhotoFragment.setGif(info.isGif());
-            bigPhotoFragment.setPosition(position);
+            bigPhotoFragment.setCurrentIndex(position);
             actionDispatcher.showBigPhoto(itemView, info);
             binding.puzzleLayout.setVisibility(View.GONE);
         } else if (actionType == 2) {
@@ -851,9 +851,9 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                                     (MyWorkBigPhotoFragment)getSupportFragmentManager().findFragmentByTag("MyWorkBigPhotoFragment");
                         }
 
-                        bigPhotoFragment.setEditMode(1);
+                        bigPhotoFragment.setEntryMode(1);
                         bigPhotoFragment.setGif(info.isGif());
-                        bigPhotoFragment.setPosition(position);
+                        bigPhotoFragment.setCurrentIndex(position);
                         actionDispatcher.showBigPhoto(itemView, info);
                     }
                 });
@@ -877,7 +877,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         if(bucketInfo != null) {
             binding.albumTitleCheckBox.setChecked(false);
             binding.albumTitleCheckBox.setText(bucketInfo.getDirName());
-            albumModel.loadBucket(bucketInfo);
+            albumModel.selectBucket(bucketInfo);
         }
 
     }

@@ -195,7 +195,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         SystemBucketInfoLiveData.getInstance().getSelectionLiveData().observe(this, selection -> {
             // Skips selections posted under this fragment's own TAG and consumes the others by
             // posting null, so a selection applies only once.
-            if (selection != null && !TAG.equals(selection.getSource())) {
+            if (selection != null && !TAG.equals(selection.getLabel())) {
                 if (selection.image != null) {
                     selectIndex(indexOfImage(selection.image), false);
                 } else {
@@ -338,7 +338,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sourceType = ((MyPageActivityAlbum) activity).getSourceType();
+        sourceType = ((MyPageActivityAlbum) activity).getFromType();
     }
 
     @Nullable
@@ -411,7 +411,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         setupPager();
         setupViewModel();
         setupButtons();
-        statsEnabled = ((MyPageActivityAlbum) activity).isStatsEnabled();
+        statsEnabled = ((MyPageActivityAlbum) activity).isFromHome();
     }
 
     public void setCurrentIndex(int currentIndex) {
