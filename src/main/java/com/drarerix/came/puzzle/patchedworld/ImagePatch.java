@@ -57,8 +57,6 @@ public class ImagePatch extends VisualPatch {
         clipped = builder.clipped;
         directDraw = builder.directDraw;
         clipInset = builder.clipInset;
-        maskBitmap = builder.maskBitmap;
-        bitmap = builder.bitmap;
     }
 
     protected ImagePatch(Parcel in) {
@@ -281,8 +279,6 @@ public class ImagePatch extends VisualPatch {
         protected ScaleType scaleType = ScaleType.CENTER_CROP;
         protected boolean clipped, directDraw;
         protected int clipInset;
-        protected Bitmap maskBitmap;
-        protected Bitmap bitmap;
 
         public ImagePatchBuilder() {
         }
@@ -308,16 +304,6 @@ public class ImagePatch extends VisualPatch {
 
         public ImagePatchBuilder setDirectDraw(boolean directDraw) {
             this.directDraw = directDraw;
-            return this;
-        }
-
-        public ImagePatchBuilder setMaskBitmap(Bitmap maskBitmap) {
-            this.maskBitmap = maskBitmap;
-            return this;
-        }
-
-        public ImagePatchBuilder setBitmap(Bitmap bitmap) {
-            this.bitmap = bitmap;
             return this;
         }
 

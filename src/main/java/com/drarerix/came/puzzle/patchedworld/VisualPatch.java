@@ -291,13 +291,6 @@ public class VisualPatch {
         return overlays;
     }
 
-    public VisualPatch addOverlay(@NonNull Overlay overlay) {
-        synchronized (overlays) {
-            overlays.add(overlay);
-        }
-        return this;
-    }
-
     public ColorFrame getColorFrame() {
         return colorFrame;
     }
@@ -484,10 +477,6 @@ public class VisualPatch {
         return assetPath;
     }
 
-    public boolean isRoot() {
-        return root;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }
@@ -555,16 +544,8 @@ public class VisualPatch {
         this.active = active;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public void setDragging(boolean dragging) {
         this.dragging = dragging;
-    }
-
-    public boolean isDragging() {
-        return dragging;
     }
 
     // endregion

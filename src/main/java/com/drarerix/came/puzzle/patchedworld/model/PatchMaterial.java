@@ -27,6 +27,7 @@ import java.io.InputStream;
  *                  "x", "y", "width", "height", "marginBottom",
  *                  "index", "attachTo", "offsetX", "offsetY",
  *                  "asset" (image, relative to path), "scaleType" (ImagePatch.ScaleType name),
+ *                  "clipInset" (white backing around the image), "directDraw",
  *                  "transformable", "drag", "scale", "multiTouch", "fill", "snap", "draggable", "locked",
  *                  "selectionRequired", "hidden", "customMask", "edges": [top, right, bottom, left],
  *                  "encoded": [scale, translateX, translateY, rotation] (content transform; translation as a
@@ -138,7 +139,9 @@ public class PatchMaterial {
             ImagePatch.ImagePatchBuilder image = "image".equals(type)
                     ? new ImagePatch.ImagePatchBuilder(width, height)
                     : new PosterPhotoPatch.PosterPhotoPatchBuilder(width, height);
-            image.setScaleType(ImagePatch.ScaleType.valueOf(p.optString("scaleType", "CENTER_CROP")));
+            image.setScaleType(ImagePatch.ScaleType.valueOf(p.optString("scaleType", "CENTER_CROP")))
+                    .setClipped(p.has("clipInset"), p.optInt("clipInset"))
+                    .setDirectDraw(p.optBoolean("directDraw"));
             builder = image;
         }
         builder.setPosition(p.optInt("x"), p.optInt("y"))
