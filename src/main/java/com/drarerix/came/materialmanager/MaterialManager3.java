@@ -336,9 +336,9 @@ public class MaterialManager3 {
         return PreferenceUtil.getInt(context, TABLE, KEY_MAKEUP + number, -1);
     }
 
-    /** Hot materials are ranked by region; no personal ranking is kept. */
+    /** Whether the hot list is ordered by the stored (personal) hot ranking rather than by region. */
     public boolean isPersonalRecommend() {
-        return false;
+        return store.isHotRankLoaded();
     }
 
     // ---- downloads ----
