@@ -53,7 +53,7 @@ public class MakeupEffect extends MakeupController {
 
     public void convertToYuv() {
         if (makeupTuneGroup != null) {
-            makeupTuneGroup.setActiveFace(getNativeController().getMultiFaceProcessor().getCurrentFace());
+            makeupTuneGroup.setActiveFace(getNativeController().getMultiFaceProcessor().getFaceData());
             makeupTuneGroup.commitChanges();
         }
     }

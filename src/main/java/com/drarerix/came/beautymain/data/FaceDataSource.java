@@ -80,6 +80,11 @@ public class FaceDataSource {
         return selectedIndex < faceDataList.size() ? faceDataList.get(selectedIndex) : null;
     }
 
+    /** The data of the face at index, or null when there is none. */
+    public FaceData getFaceAt(int index) {
+        return index >= 0 && index < faceDataList.size() ? faceDataList.get(index) : null;
+    }
+
     public int getSelectedIndex() {
         return selectedIndex;
     }

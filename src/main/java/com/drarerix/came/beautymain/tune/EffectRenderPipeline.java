@@ -5,8 +5,15 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.SparseArray;
 
+import com.drarerix.came.beautymain.data.FaceDataSource;
 import com.elrovio.camera.fastcapture.helper.CaptureHelper;
+import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.core.MTFilterGLRender;
+import com.renvozo.core.types.FaceData;
+
+import java.util.HashMap;
+
+import app.beauty.effect.IndexListener;
 
 /**
  * Offscreen effect pipeline: a halation pass, up to two optional external renders, then a final
@@ -47,6 +54,7 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
     int height;
     CaptureHelper cameraHelper;
     int pendingFlag;
+    private IndexListener indexListener;
 
     public EffectRenderPipeline(Context context) {
         super(context);
@@ -167,5 +175,21 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
 
     public void setCallback(RenderCallback callback) {
         this.callback = callback;
+    }
+
+    /** Told when the effect's current index changes (the AR engine reports it). */
+    public void setIndexListener(IndexListener listener) {
+        this.indexListener = listener;
+    }
+
+    /** The face that the makeup is drawn on. */
+    public void setActiveFace(FaceData face) {
+        setFaceData(face, this.yuvBytes);
+    }
+
+    /** Puts the makeup layers chosen for the face at faceIndex on it. */
+    public void applyMakeupLayers(int faceIndex, FaceDataSource faces, SparseArray<HashMap<Integer, MakeupParam>> layers) {
+        HashMap<Integer, MakeupParam> params = layers == null ? null : layers.get(faceIndex);
+        applyMakeupConfig(params, null, faces == null ? 1 : faces.getFaceCount(), null, false, 0f, 0f, null);
     }
 }
