@@ -3,7 +3,7 @@ package com.drarerix.came.util;
 import android.graphics.Bitmap;
 
 import com.renvozo.mtlab.mtaibeautysdk.callback.HttpCallback;
-import com.renvozo.mtlab.mtaibeautysdk.utils.c_2;
+import com.renvozo.mtlab.mtaibeautysdk.utils.UploadRequestBuilder;
 
 /**
  * Continues to AiBeautyHelper.process with the saved arguments whether this step fails or
@@ -33,8 +33,8 @@ final class BeautyResultCallback implements HttpCallback {
 
     @Override
     public void onResponse(String s) {
-        // The response goes to c_2.b before processing so its data is in place first.
-        c_2.b(s);
+        // The response is parsed and cached as the upload config before processing, so its data is in place first.
+        UploadRequestBuilder.parseConfig(s);
         if (AiBeautyHelper.stats != null) {
             // Records the time elapsed so far, when stats are being collected.
             AiBeautyHelper.stats.responseTime = AiBeautyHelper.Timer.getElapsed();
