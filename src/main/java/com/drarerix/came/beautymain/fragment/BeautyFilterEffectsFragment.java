@@ -63,6 +63,7 @@ import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.came.widget.dialog.FilterRecommendDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.FilterSelectListener;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.data.DownloadEvent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.PositionedValue;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.FilterCenterActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
@@ -71,7 +72,7 @@ import app.beauty.effect.FilterEffect;
 import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
-import app.beauty.recommend.holder.RecommendFilterHolder;
+import app.filter.recommend.holder.FilterRecommendViewHolder;
 import app.imagecache.FilterRepository;
 
 import java.io.Serializable;
@@ -174,7 +175,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * 滤镜付费弹框
      */
     private FilterActionDialog filterDialog;
-    private RecommendFilterHolder recommendHolder;
+    private FilterRecommendViewHolder recommendHolder;
 
     Handler uiHandler = new BeautyFilterHandler(this, Looper.myLooper());
 
@@ -952,8 +953,8 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     private void updateRecommendState(int filterId) {
         if (recommendHolder != null) {
-            boolean isRecommend = recommendHolder.isRecommended(filterId);
-            recommendHolder.setRecommendSelected(isRecommend);
+            boolean isRecommend = recommendHolder.isRecommendFilter(filterId);
+            recommendHolder.setSelected(isRecommend);
         }
     }
 
@@ -1107,10 +1108,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             return;
         }
         recommendGroup.initFilterList(activity);
-        recommendHolder = new RecommendFilterHolder(activity, recommendGroup, recommendLayout);
-        recommendHolder.setOnRecommendFilterClickListener(new RecommendFilterHolder.OnRecommendFilterClickListener() {
+        recommendHolder = new FilterRecommendViewHolder(activity, recommendGroup, recommendLayout);
+        recommendHolder.setListener2(new FilterRecommendViewHolder.FilterRecommendListener() {
             @Override
-            public void onRecommendFilterClick(FilterGroup filterGroup, Filter filter) {
+            public void onRecommendDownloadRequested(Filter filter) {
+            }
+
+            @Override
+            public void onRecommendApplied(Filter filter) {
                 selectFilter(filter.getFilterId(), filter, false, true);
                 filterIndexView.postDelayed(new Runnable() {
                     @Override
@@ -1121,9 +1126,9 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             }
         });
         // The recommend holder starts hidden; only its selected state is synced here.
-        recommendHolder.setVisible(false);
+        recommendHolder.setActive(false);
         if (params != null) {
-            recommendHolder.setBeautyParams(params);
+            recommendHolder.setItemCallback(params);
         }
         updateRecommendState(filterId);
     }
@@ -1156,7 +1161,10 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         filterGroupState.setPosition(status);
         filterGroupState.setValue(filterGroup);
         if (recommendHolder != null) {
-            recommendHolder.updateDownloadState(filterGroupState);
+            DownloadEvent<FilterGroup> event = new DownloadEvent<>();
+            event.setGroup(filterGroup);
+            event.setState(status);
+            recommendHolder.onDownloadStateChanged(event);
         }
         if (filterAdapter != null) {
             filterAdapter.updateDownloadState(filterGroupState);
