@@ -188,25 +188,25 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
     void initTimeLine(MTMVCoreApplication application) {
         Log.d(LOG_TAG, "initMTMVTimeLine");
         timeLine = new MTMVTimeLine();
-        com.renvozo.media.tools.editor.f_2 editor = com.renvozo.media.tools.editor.p.b(activity != null
+        com.renvozo.media.tools.editor.VideoEditor editor = com.renvozo.media.tools.editor.VideoEditorFactory.create(activity != null
                 ? activity.getApplicationContext() : BaseApplication.getApplication());
-        if (editor.c(filePath)) {
-            editor.A();
-            editor.z();
+        if (editor.openFile(filePath)) {
+            editor.getShowWidth();
+            editor.getShowHeight();
             // The editor value is multiplied by 1000; for example, 2.5 becomes a duration of 2500.
-            duration = (long) (1000 * editor.D());
-            editor.e();
-            group = MTMVGroup.b(duration);
+            duration = (long) (1000 * editor.getDuration());
+            editor.close();
+            group = MTMVGroup.newVideoGroup(duration);
             // The track spans the whole file, from 0 to the full duration, with no offset.
-            track = MTMVTrack.b(filePath, 0L, duration, 0L);
-            track.a(1.0f);
+            track = MTMVTrack.createVideoTrack2(filePath, 0L, duration, 0L);
+            track.setSpeed(1.0f);
             track.setWidthAndHeight(application.getOutput_width(), application.getOutput_height());
             // Sizing the track to the output and centring it at half width and half height makes
             // it fill the frame; for 480x640 the centre is (240, 320).
             track.setCenter(application.getOutput_width() / 2.0f, application.getOutput_height() / 2.0f);
-            group.a(track);
+            group.addTrackToGroup(track);
             try {
-                timeLine.a(group);
+                timeLine.addGroupBack(group);
             } catch (Exception e) {
                 Debug.c(e);
             }
@@ -253,13 +253,13 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
 
     protected void releaseTimeLine() {
         if (timeLine != null) {
-            timeLine.f();
+            timeLine.release();
         }
         if (group != null) {
-            group.b();
+            group.release();
         }
         if (track != null) {
-            track.d();
+            track.release();
         }
     }
 
