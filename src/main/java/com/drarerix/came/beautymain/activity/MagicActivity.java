@@ -52,7 +52,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class MagicActivity extends BaseActivity implements View.OnClickListener,
-        com.renvozo.mtlab.beautyplus.magicpen.b_2 {
+        com.renvozo.mtlab.beautyplus.magicpen.PenLifecycleListener {
 
     static {
         MTlabLibraryConfig.c();
@@ -662,7 +662,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
      */
     final void loadPen(int position) {
         // Out-of-range positions and empty lists are ignored. Before the surface reports ready
-        // through a(), nothing is loaded. a() then replays the load with selectedIndex.
+        // through onReady(), nothing is loaded. onReady() then replays the load with selectedIndex.
         if (currentPens == null || currentPens.isEmpty() || position >= currentPens.size()) return;
 
         if (!isReady) return;
@@ -722,7 +722,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
             // This callback may run off the main thread. The dialog and finish are therefore
             // posted to the main thread after the bitmap has been stored.
-            penView.a((MtPenGLSurfaceView.c_2) bitmap -> {
+            penView.renderSave((MtPenGLSurfaceView.NativeBitmapCallback) bitmap -> {
                 ImageStackModel stackModel = new ImageStackModel("Magic Brush");
                 stackModel.setEditType(33);
                 BeautyImageManager.getInstance().addImageDetect(bitmap, true, stackModel);
@@ -761,14 +761,14 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a() {
+    public void onReady() {
         isReady = true;
         loadPen(selectedIndex);
     }
 
     @Override
-    public void U() {
-        ia();
+    public void onResume3() {
+        onStart4();
         if (!TextUtils.isEmpty(currentPenId)) {
             // Each applied pen id is recorded once in a comma-separated list. A substring check is
             // used, so an id contained inside a longer recorded id counts as present.
@@ -779,24 +779,24 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * The view reports that it is busy. User clicks and undo/redo are blocked until ia() clears
+     * The view reports that it is busy. User clicks and undo/redo are blocked until onStart4() clears
      * the flag.
      */
     @Override
-    public void Z() {
+    public void onPause4() {
         isBusy = true;
         postUiMessage(0);
     }
 
     @Override
-    public void ia() {
+    public void onStart4() {
         isBusy = false;
         postUiMessage(1);
         postUiMessage(MSG_UPDATE_UNDO_REDO);
     }
 
     @Override
-    public void pa() {
+    public void onStop2() {
 
     }
 
@@ -901,7 +901,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
     private SeekBar.OnSeekBarChangeListener penSizeListener = new PenSizeChangeListener2(this);
 
-    MtPenGLSurfaceView.e_2 penCallback = new PenFinishListener(this);
+    MtPenGLSurfaceView.FinishCallback penCallback = new PenFinishListener(this);
 
     View.OnClickListener clickListener = new MagicItemClickListener(this);
 

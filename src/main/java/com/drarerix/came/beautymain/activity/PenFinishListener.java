@@ -5,7 +5,7 @@ import com.renvozo.mtlab.beautyplus.magicpen.MtPenGLSurfaceView;
 /**
  * Called when the GL pen view finishes setting a pen; it marks the pen as ready on the view.
  */
-class PenFinishListener implements MtPenGLSurfaceView.e_2 {
+class PenFinishListener implements MtPenGLSurfaceView.FinishCallback {
     final MagicActivity activity;
 
     PenFinishListener(MagicActivity activity) {
@@ -13,7 +13,7 @@ class PenFinishListener implements MtPenGLSurfaceView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         activity.penView.setFinishSetPen(true);
     }
 }
