@@ -188,7 +188,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       // The hot area state is restored on both confirm and cancel, except when the hot-area test
       // is active.
       if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
-         this.whitenModel.getNativeController().restoreHotArea(this.whitenModel.getHotAreaState());
+         this.whitenModel.getNativeController().setTempProjectionMatrix(this.whitenModel.getHotAreaState());
       }
 
       if (this.fingerAnimation != null) {
@@ -208,7 +208,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    @Override
    protected void prepareCancel() {
       if (this.whitenModel != null && this.whitenModel.getNativeController().isHotAreaEnabled() && !AbTestUtils.isUnsupported()) {
-         this.whitenModel.getNativeController().restoreHotArea(this.whitenModel.getHotAreaState());
+         this.whitenModel.getNativeController().setTempProjectionMatrix(this.whitenModel.getHotAreaState());
       }
 
       this.reportWhitenStat("\u70b9\u6253\u53c9");
