@@ -55,7 +55,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         com.renvozo.mtlab.beautyplus.magicpen.PenLifecycleListener {
 
     static {
-        MTlabLibraryConfig.c();
+        MTlabLibraryConfig.loadNativeLibraries();
     }
 
     public final static float PEN_SIZE_MIN = 3f;
@@ -386,14 +386,14 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
     private void redo() {
         if (isBusy) return;
-        if (!penView.c()) return;
-        penView.a(new MagicPenStartListener(MagicActivity.this));
+        if (!penView.canRedo()) return;
+        penView.redo(new MagicPenStartListener(MagicActivity.this));
     }
 
     private void undo() {
         if (isBusy) return;
-        if (!penView.d()) return;
-        penView.a(new MagicPenEndListener(MagicActivity.this));
+        if (!penView.canUndo()) return;
+        penView.undo(new MagicPenEndListener(MagicActivity.this));
     }
 
     private void removeUnsupportedPens() {
@@ -457,13 +457,13 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
      * 更新撤销/重做按钮
      */
     private void updateUndoRedoButtons() {
-        if (penView.d()) {
+        if (penView.canUndo()) {
             undoButton.setEnabled(true);
         } else {
             undoButton.setEnabled(false);
         }
 
-        if (penView.c()) {
+        if (penView.canRedo()) {
             redoButton.setEnabled(true);
         } else {
             redoButton.setEnabled(false);
@@ -667,13 +667,13 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
         if (!isReady) return;
         MagicPen pen = currentPens.get(position);
-        penView.b(pen.getMaterialPath(), true, null, null);
+        penView.loadMagicPen(pen.getMaterialPath(), true, null, null);
         //通过isDoubleConfig判断，是否需要为StickerPen加载兜底配置表，若需要，则加载；若不需要，则置空
         if (pen.isDoubleConfig()) {
             //加载魔法笔/荧光笔
-            penView.a(pen.getColorMaterialPath(), true, null, penCallback);
+            penView.loadMagicColorPen(pen.getColorMaterialPath(), true, null, penCallback);
         } else {
-            penView.a(null, false, null, penCallback);
+            penView.loadMagicColorPen(null, false, null, penCallback);
         }
 
         switch (currentMode) {
@@ -682,7 +682,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 int[] penColor = resolveIntArray(MagicActivity.this, com.google.android.material.R.attr.actionBarTabStyle, brushIndex,
                         com.google.android.material.R.attr.actionBarTabTextStyle);
                 float size = getPenSize();
-                penView.b(penColor[0], penColor[1], penColor[2], 0xff);
+                penView.setParticleColor(penColor[0], penColor[1], penColor[2], 0xff);
                 penView.setMtPenSize(size);
                 break;
             case MODE_ERASER:
@@ -706,15 +706,15 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         isApplying = true;
         ActivityTracker.setState(this, 0);
         savePenIndexes();
-        // a() reports whether anything was drawn. With nothing drawn, the activity finishes
+        // hasProcess() reports whether anything was drawn. With nothing drawn, the activity finishes
         // without producing a new image or a result.
-        if (penView.a()) {
+        if (penView.hasProcess()) {
             if (waitingDialog == null) {
                 waitingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                         .setThemeResId(R.style.waitingDialog)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .build();
+                        .create();
             }
             if (!waitingDialog.isShowing()) {
                 waitingDialog.show();
@@ -743,7 +743,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         isApplying = true;
         // When edits exist, the user confirms before discarding them. With no edits, the pen
         // choices are saved and the activity closes directly.
-        if (penView.a()) {
+        if (penView.hasProcess()) {
             DialogUtils.showExitDialog(MagicActivity.this, getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
                     new ExitCallbackImpl(MagicActivity.this));
         } else {
@@ -865,7 +865,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         try {
             // Library configuration runs before super.onCreate. A failure is only logged, so the
             // screen still opens.
-            MTlabLibraryConfig.a(this, AppPaths.getExternalCacheDirPath(this));
+            MTlabLibraryConfig.init(this, AppPaths.getExternalCacheDirPath(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -883,7 +883,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
     protected void onPause() {
         // GL resources are released only when the activity is finishing, not on an ordinary pause.
         if (isFinishing() && penView != null) {
-            penView.b();
+            penView.reset();
         }
         super.onPause();
         if (isApplying) {
