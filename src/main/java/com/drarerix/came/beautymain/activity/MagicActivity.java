@@ -381,7 +381,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         penView = (MagicPenGLSurfaceView) findViewById(R.id.gl_surface_view);
         penView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         penView.setCallback(this);
-        penView.setImage(BeautyImageManager.getInstance().getRealBitmap());
+        penView.setImage(BeautyImageManager.getInstance().getRealBitmap().getImage());
     }
 
     private void redo() {
