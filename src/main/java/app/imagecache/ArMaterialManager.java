@@ -59,9 +59,6 @@ public class ArMaterialManager {
      */
     private static volatile ArMaterialManager instance;
 
-    /** Whether the hot list was last ordered by the stored hot ranking. */
-    private volatile boolean hotRankLoaded;
-
     /**
      * Only the first caller's context is used to build the caches; later contexts are ignored.
      */
@@ -74,10 +71,6 @@ public class ArMaterialManager {
             }
         }
         return instance;
-    }
-
-    public boolean isHotRankLoaded() {
-        return hotRankLoaded;
     }
 
     public List<ArMaterial> getAllMaterials() {
@@ -294,7 +287,6 @@ public class ArMaterialManager {
                     // The hot-rank loaded flag is set only when the stored ranking matched at
                     // least one material.
                     applyRanks(materials, hotRank.getHotRank());
-                    hotRankLoaded = true;
                     MaterialManager3.getInstance().setHotRankLoaded(true);
                 } else {
                     materials = materialDao.getTop();

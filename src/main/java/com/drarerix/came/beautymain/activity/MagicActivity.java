@@ -664,7 +664,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
      */
     final void loadPen(int position) {
         // Out-of-range positions and empty lists are ignored. Before the surface reports ready
-        // through a(), nothing is loaded. a() then replays the load with selectedIndex.
+        // through onReady(), nothing is loaded. onReady() then replays the load with selectedIndex.
         if (currentPens == null || currentPens.isEmpty() || position >= currentPens.size()) return;
 
         if (!isReady) return;

@@ -5,10 +5,16 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.SparseArray;
 
+import com.drarerix.came.beautymain.data.FaceDataSource;
 import com.elrovio.camera.fastcapture.helper.CaptureHelper;
+import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.core.MTFilterGLRender;
+import com.renvozo.core.types.FaceData;
+
+import java.util.HashMap;
 
 import app.beauty.effect.IndexListener;
+
 
 /**
  * Offscreen effect pipeline: a halation pass, up to two optional external renders, then a final
@@ -172,8 +178,19 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
         this.callback = callback;
     }
 
-    /** Hears the AR effect's current index when the AR engine changes it (e.g. a tap switching variants). */
+    /** Told when the effect's current index changes (the AR engine reports it). */
     public void setIndexListener(IndexListener listener) {
         this.indexListener = listener;
+    }
+
+    /** The face that the makeup is drawn on. */
+    public void setActiveFace(FaceData face) {
+        setFaceData(face, this.yuvBytes);
+    }
+
+    /** Puts the makeup layers chosen for the face at faceIndex on it. */
+    public void applyMakeupLayers(int faceIndex, FaceDataSource faces, SparseArray<HashMap<Integer, MakeupParam>> layers) {
+        HashMap<Integer, MakeupParam> params = layers == null ? null : layers.get(faceIndex);
+        applyMakeupConfig(params, null, faces == null ? 1 : faces.getFaceCount(), null, false, 0f, 0f, null);
     }
 }
