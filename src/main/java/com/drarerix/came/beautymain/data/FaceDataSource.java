@@ -93,26 +93,6 @@ public class FaceDataSource {
         selectedIndex = index;
     }
 
-    public int getFaceIndex() {
-        return selectedIndex;
-    }
-
-    public int getCurrentFace() {
-        return selectedIndex;
-    }
-
-    public int getCurrentFaceId() {
-        return selectedIndex;
-    }
-
-    public void setFaceIndex(int index) {
-        selectFace(index);
-    }
-
-    public void setCurrentFaceId(int index) {
-        selectFace(index);
-    }
-
     /**
      * The face rects fitted and centred into a view of the given size, the selected one marked;
      * null for fewer than two faces.
@@ -147,9 +127,5 @@ public class FaceDataSource {
             result.put(i, data);
         }
         return result;
-    }
-
-    public SparseArray<MakeupFaceData> getFaceMakeupData(int viewWidth, int viewHeight) {
-        return getMakeupFaceData(viewWidth, viewHeight);
     }
 }

@@ -150,7 +150,7 @@ public class BeautyImageManager {
             return;
         // Only used with more than one face, and face index 0 is selected first.
         multiFaceProcessor = new FaceDataSource(faceData, getRealBitmap().getWidth(), getRealBitmap().getHeight());
-        multiFaceProcessor.setFaceIndex(0);
+        multiFaceProcessor.selectFace(0);
     }
 
     private void resetStack() {
@@ -362,7 +362,7 @@ public class BeautyImageManager {
     }
 
     public int getMultiFaceIndex() {
-        return multiFaceProcessor != null && isMultiFace() ? multiFaceProcessor.getFaceIndex() : 0;
+        return multiFaceProcessor != null && isMultiFace() ? multiFaceProcessor.getSelectedIndex() : 0;
     }
 
     public FaceData getFaceData() {
@@ -622,7 +622,7 @@ public class BeautyImageManager {
 
     public void setMultiFaceIndex(int idx) {
         if (multiFaceProcessor != null)
-            multiFaceProcessor.setFaceIndex(idx);
+            multiFaceProcessor.selectFace(idx);
     }
 
     public void setMultiFaceDirty(boolean dirty) {

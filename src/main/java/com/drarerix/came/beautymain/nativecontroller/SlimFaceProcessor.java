@@ -45,7 +45,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
     public int getCurrentFace() {
         // Without a multi-face source there is only face 0.
         if (faceInfo != null) {
-            return faceInfo.getCurrentFace();
+            return faceInfo.getSelectedIndex();
         } else {
             return 0;
         }
@@ -107,7 +107,7 @@ public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFacePro
     @Override
     public SparseArray<MakeupFaceData> getFaceMakeupData(int faceId, int faceAngle) {
         if (faceInfo != null)
-            return faceInfo.getFaceMakeupData(faceId, faceAngle);
+            return faceInfo.getMakeupFaceData(faceId, faceAngle);
         return null;
     }
 

@@ -86,7 +86,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
     public void selectTab(int faceId) {
         // Selecting the face that is already current does nothing; dataSource must be bound before
         // this is called.
-        if (faceId == dataSource.getCurrentFaceId()) {
+        if (faceId == dataSource.getSelectedIndex()) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
             }
             allMakeups.put(faceId, currentSubMakeups);
         }
-        dataSource.setCurrentFaceId(faceId);
+        dataSource.selectFace(faceId);
         // Reloading the current tab refreshes the list, the slider and the selection for the new
         // face.
         loadMakeups(currentTabId);
@@ -172,7 +172,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
             this.dataSource = dataSource;
             // The set made before binding becomes the current face's entry, so edits made earlier
             // are kept.
-            allMakeups.put(this.dataSource.getCurrentFaceId(), currentSubMakeups);
+            allMakeups.put(this.dataSource.getSelectedIndex(), currentSubMakeups);
 
         }
     }
@@ -278,7 +278,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
         if (dataSource != null && entity.getType() != 14) {
             // The key is the face id and makeup id joined as text, for example face 1 and makeup
             // 23 give "123".
-            value = intensityCache.get("" + dataSource.getCurrentFaceId() + entity.getMakeupId());
+            value = intensityCache.get("" + dataSource.getSelectedIndex() + entity.getMakeupId());
         } else {
             value = intensityCache.get("" + entity.getMakeupId());
         }
@@ -290,7 +290,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
 
     private void rememberIntensity(MakeupEntity entity, int value) {
         if (dataSource != null && entity.getType() != 14) {
-            intensityCache.put("" + dataSource.getCurrentFaceId() + entity.getMakeupId(), value);
+            intensityCache.put("" + dataSource.getSelectedIndex() + entity.getMakeupId(), value);
         } else {
             intensityCache.put("" + entity.getMakeupId(), value);
         }
