@@ -20,6 +20,8 @@ public class FilterEffect extends MakeupController {
     private Filter filter;
     private boolean hairMaskEnabled;
     private boolean bodyMaskEnabled;
+    private boolean blurEnabled;
+    private boolean darkEnabled;
 
     public FilterEffect(Context context, MTGLSurfaceView surfaceView, Rect screenSize) {
         super(context, surfaceView, screenSize, null);
@@ -31,7 +33,8 @@ public class FilterEffect extends MakeupController {
         if (super.hasActiveEffect()) {
             return true;
         }
-        return (filter != null && filter.getFilterId().intValue() != 0) || bodyMaskEnabled || hairMaskEnabled;
+        return (filter != null && filter.getFilterId().intValue() != 0) || bodyMaskEnabled || hairMaskEnabled
+                || blurEnabled || darkEnabled;
     }
 
     public void setOutputListener(final EffectRenderPipeline.RenderCallback listener) {
@@ -76,6 +79,18 @@ public class FilterEffect extends MakeupController {
         } else {
             refreshRender();
         }
+    }
+
+    /** The filter page's blur switch; it counts as an effect to apply. */
+    public void setBlurEnabled(boolean enabled) {
+        blurEnabled = enabled;
+        refreshRender();
+    }
+
+    /** The filter page's dark-corner switch; it counts as an effect to apply. */
+    public void setDarkEnabled(boolean enabled) {
+        darkEnabled = enabled;
+        refreshRender();
     }
 
     public void setFilterIntensity(float intensity) {

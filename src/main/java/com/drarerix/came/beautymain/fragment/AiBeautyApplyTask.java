@@ -37,7 +37,7 @@ class AiBeautyApplyTask extends NamedTask {
         if (!(this.fragment.activity == null || this.fragment.activity.isFinishing())) {
             this.fragment.activity.runOnUiThread(() -> {
                 this.fragment.dismissWaitingDialog();
-                AiBeautyFragment.access$18500(this.fragment);
+                this.fragment.finishApply();
             });
         }
     }

@@ -110,6 +110,11 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         super.applyEdit();
     }
 
+    /** The base apply, for the task that commits the blend off the UI thread. */
+    final void finishApply() {
+        super.applyEdit();
+    }
+
     final NativeBitmap blendResult() {
         try {
             NativeBitmap blendResult = NativeBitmap.createBitmap(updateHelper.getResultBitmap());
@@ -170,9 +175,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
 
-    @Override
-    protected void onRewardVideoRequested() {
-        super.onRewardVideoRequested();
+    protected void onPurchaseRequested() {
     }
 
     @Override
@@ -198,7 +201,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         .setTheme(com.google.android.material.R.style.Base_Widget_MaterialComponents_Chip)
                         .setCancelable(true)
                         .setTitle(com.google.android.material.R.id.search_voice_btn)
-                        .setMessageRes(com.google.android.material.R.id.search_src_text)
+                        .setDescription(getString(com.google.android.material.R.id.search_src_text))
                         .setOnPurchaseListener(purchaseSuccess -> {
                             // A successful purchase re-runs the entitlement check, which now
                             // passes through the purchase flag and applies.
@@ -328,7 +331,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             } else if (filterState.getCode() == 3 ||
                     filterState.getCode() == 2) {
 
-                onRewardVideoRequested();
+                onPurchaseRequested();
 
             }
 
@@ -343,8 +346,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    protected void onLoadFailed() {
-        super.onLoadFailed();
+    protected void onRewardVideoRequested() {
+        super.onRewardVideoRequested();
         GoFunctionUtils.openSubscribeWithSource(activity, "AI美颜");
     }
 

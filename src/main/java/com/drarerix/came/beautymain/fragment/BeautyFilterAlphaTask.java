@@ -10,6 +10,6 @@ class BeautyFilterAlphaTask implements Runnable {
     @Override
     public void run() {
         // Makes the filter panel visible.
-        this.fragment.filterPanel.setVisible(true);
+        this.fragment.filterInfoPanel.showView();
     }
 }

@@ -13,6 +13,6 @@ class BeautyFilterApplyTask extends NamedTask {
     @Override
     public void execute() {
         // Runs on the task's thread; applyEffects is called as is.
-        this.fragment.applyEffects();
+        this.fragment.loadFilterGroups();
     }
 }

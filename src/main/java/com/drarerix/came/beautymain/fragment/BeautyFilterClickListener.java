@@ -13,11 +13,11 @@ class BeautyFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only while the filter view is visible. The view is released and set to null before
         // message 3 goes out, so the handler never sees it.
-        if (this.fragment.activeFilterView != null && this.fragment.activeFilterView.getVisibility() == View.VISIBLE) {
-            this.fragment.activeFilterView.setVisibility(View.GONE);
-            this.fragment.activeFilterView.release();
-            this.fragment.activeFilterView = null;
-            this.fragment.handler.obtainMessage(3).sendToTarget();
+        if (this.fragment.helpTipView != null && this.fragment.helpTipView.getVisibility() == View.VISIBLE) {
+            this.fragment.helpTipView.setVisibility(View.GONE);
+            this.fragment.helpTipView.stop();
+            this.fragment.helpTipView = null;
+            this.fragment.uiHandler.obtainMessage(3).sendToTarget();
         }
     }
 }

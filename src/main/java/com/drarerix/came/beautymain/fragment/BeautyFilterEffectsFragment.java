@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.elrovio.camera.FilterActionDialog;
 import com.elrovio.camera.beauty.BeautyParams;
 import com.elrovio.camera.face.FilterUtils;
-import com.elrovio.camera.filter.adapter.FilterAdapter;
-import com.elrovio.camera.filter.builder.AdapterOptions;
-import com.elrovio.camera.filter.builder.FilterItemBuilder;
+import com.elrovio.camera.filterlist.adapter.FilterAdapter;
+import com.elrovio.camera.filterlist.factory.FilterViewHolderFactory;
+import com.elrovio.camera.filterlist.factory.FilterSectionBuilder;
 import com.elrovio.camera.filterlist.model.FilterItemData;
-import com.elrovio.camera.filter.entity.ItemGroup;
+import com.elrovio.camera.filterlist.model.FilterSection;
 import com.elrovio.camera.mvp.ar.FilterInfoPanel;
 import com.elrovio.camera.widget.ClipRelativeLayout;
 import com.renvozo.library.application.BaseApplication;
@@ -100,7 +100,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     // region Views
     private FrameLayout viewAreaLayout;
     private View bottomMenuView;
-    private RealtimeFilterImageView processImageView;
+    RealtimeFilterImageView processImageView;
 
     FilterIndexRecyclerView filterIndexView;
     String filterName;
@@ -122,7 +122,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     // region Data Model
     private List<FilterGroup> filterGroups;
-    private List<ItemGroup<FilterItemData<FilterGroup, Filter>>> filterGroupItems;
+    private List<FilterSection<FilterItemData<FilterGroup, Filter>>> filterGroupItems;
 
     /**
      * 当前选中的滤镜 id
@@ -162,6 +162,8 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     boolean darkChanged = false;
     private boolean isFlinging = false;
     private boolean isUserScrolling = false;
+    /** True while a press on the picture is held (BeautyFilterGestureListener). */
+    boolean gestureHeld;
 
     // 付费滤镜提示
     private LinearLayout paidFilterLayout;
@@ -331,7 +333,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private void applyCurrentFilter() {
         // Nothing is applied until the effect is ready, so a selection made before then only
         // updates the fields.
-        if (isEffectReady() && filterEffect != null) {
+        if (loaded && filterEffect != null) {
             filterEffect.applyFilter(currentFilter);
             // Custom-alpha filters set their alpha directly, while the others go through
             // setFilterAlpha.
@@ -377,7 +379,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         FilterGroup defaultFilterGroup = FilterUtils.findGroupByNumber(filterGroups, defaultGroupNumber);
         // When the remembered group is not available, it drops back to group 5016 and filter 1191
         // if that group exists, else to 0 and 0; group 6008 is never replaced.
-        if (!FilterUtils.isGroupAvailable(activity, defaultFilterGroup) && defaultGroupNumber != 6008) {
+        if (!FilterUtils.isInternalOrDownloaded(activity, defaultFilterGroup) && defaultGroupNumber != 6008) {
             defaultGroupNumber = hasDefaultGroup ? 5016 : 0;
             defaultFilterId = hasDefaultGroup ? 1191 : 0;
         }
@@ -387,14 +389,14 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         int itemNumber = intentEntity == null ? defaultFilterId :
                 MathUtils.parseInt(intentEntity.getItem(), defaultFilterId);
         FilterGroup needDownloadFilterGroup = EffectManager.getInstance(activity).getFilterGroup(themeNumber);
-        FilterUtils.checkGroupFilter(needDownloadFilterGroup, itemNumber);
+        FilterUtils.passThrough(needDownloadFilterGroup, itemNumber);
         // When the wanted group still needs downloading, the download starts and the list opens on
         // the default filter instead, so the preview is never left without a filter.
-        if (needDownloadFilterGroup != null && !FilterUtils.isGroupAvailable(activity, needDownloadFilterGroup)
+        if (needDownloadFilterGroup != null && !FilterUtils.isInternalOrDownloaded(activity, needDownloadFilterGroup)
                 && themeNumber != 6008) {
 
             // 下载
-            GoFunctionUtils.startDownload(activity, intentEntity, 3);
+            GoFunctionUtils.openFilterCenterFrom(activity, intentEntity, 3);
             setupFilterAdapter(defaultGroupNumber, defaultFilterId);
         } else {
             setupFilterAdapter(themeNumber, itemNumber);
@@ -454,8 +456,8 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     private void initFilterEffect() {
         filterEffect = new FilterEffect(activity, surfaceView, null);
-        filterEffect.setOnEffectListener(new FilterEffectCallback(this));
-        addEffect(filterEffect);
+        filterEffect.setOutputListener(new BeautyFilterCallback(this));
+        setGlController(filterEffect);
         filterEffect.prepare();
         surfaceView.requestRender();
     }
@@ -464,7 +466,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // True only for an unsubscribed user whose current filter belongs to a locked group; the
         // filter-name click handler returns early otherwise.
         return !SubscribePrefs.isSubscribed() && currentFilter != null &&
-                FilterUtils.isLockedGroup(activity.getApplication(), currentFilter.getGroupNumber());
+                FilterUtils.isPaidLockedById(activity.getApplication(), currentFilter.getGroupNumber());
     }
 
     final void loadFilterGroups() {
@@ -473,10 +475,10 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // This can run on the load task's thread, so the adapter is built later, on the UI
         // handler, through MSG_LOAD.
         filterGroups = EffectManager.getInstance(activity.getApplication()).getFilterGroups();
-        filterGroupItems = FilterItemBuilder.build(filterGroups, false, false);
+        filterGroupItems = FilterSectionBuilder.buildSections(filterGroups, false, false);
         listReady = true;
         uiHandler.obtainMessage(MSG_LOAD).sendToTarget();
-        notifyLoadFinished();
+        awaitBarrier();
     }
 
     /**
@@ -509,7 +511,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             @Override
             public void run() {
                 if (currentFilter == null) return;
-                String name = FilterUtils.getFilterName(activity, currentFilter);
+                String name = currentFilter.getName();
                 showFilterName(name);
                 logFilterSelection(name);
             }
@@ -526,8 +528,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 // region Runnable
                 @Override
                 public void run() {
-                    filterIndexView.scrollToGroup(currentGroupNumber);
-                    filterIndexView.scrollToFilter(currentFilterId);
+                    filterIndexView.scrollToSelected(true);
                 }
                 // endregion
             }, 300);
@@ -587,15 +588,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     final void showRecommendDialog(){
         recommendDialog = new FilterRecommendDialog(activity);
-        recommendDialog.setOnItemClickListener(new FilterRecommendDialog.DoOnClick() {
-            @Override
-            public void itemCallBack(int position) {
-                // The position from the dialog is used as a filter id, both for the lookup and for
-                // the scroll.
-                selectFilter(position, FilterUtils.findFilter(activity.getApplication(), filterGroups, position), false, true);
-                filterIndexView.scrollToFilter(position);
-            }
-        });
+        recommendDialog.setCallback(new BeautyFilterThemeListener(this));
         if(!recommendDialog.isShowing()) {
             recommendDialog.show();
         }
@@ -647,11 +640,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    public synchronized void onDataReady() {
+    public synchronized void onViewReady() {
         // Runs only once, after the load state reaches 2 and while not yet loaded; the effect must
         // be created before applyDefaultFilter, because setupFilterAdapter reads filterEffect's
         // render data.
-        super.onDataReady();
+        super.onViewReady();
         // synchronized, because the data task and the view lifecycle can both reach this point.
         if (loadState == 2 && !loaded && activity != null) {
             initFilterEffect();
@@ -660,7 +653,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             // 该机型需要更长的延时
             int sleepTime = "FJL21".equals(DeviceUtils.getModel()) ? 600 : 300;
             uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
-            uiHandler.postDelayed(new RenderReadyRunnable(this), sleepTime);
+            uiHandler.postDelayed(new BeautyFilterShowRunnable(this), sleepTime);
         }
 
     }
@@ -778,7 +771,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.useViewBinding = true;
+        this.clickThrottle = true;
 
         loadState = 0;
         TaskRunner.execute(new BeautyFilterApplyTask(this, "BeautifyLoadFilterDataTask"));
@@ -813,7 +806,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         operatorContainer = (RelativeLayout) view.findViewById(R.id.ll_beauty_operator_container);
         BeautyViewUtils.adjustLayout(activity, operatorContainer);
         blurDarkController = new BlurDarkController(activity, view);
-        blurDarkController.setOnBlurDarkClickListener(new FilterBlurDarkClickListener(this));
+        blurDarkController.setOnBlurDarkClickListener(new BeautyFilterToneListener(this));
         leftFreeCountView = (TextView) view.findViewById(R.id.tv_left_free_count);
         leftArrowLayout = (RelativeLayout) view.findViewById(R.id.rl_left_arrow);
         leftArrowLayout.setOnClickListener(this);
@@ -845,7 +838,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // restored here once an adapter exists.
         if (needsReload) {
             if (filterAdapter != null) {
-                filterAdapter.setSelected(currentGroupNumber, currentFilterId);
+                filterAdapter.selectFilter(currentGroupNumber, currentFilterId);
                 updateRecommendState(currentFilterId);
                 Filter filter = FilterUtils.findFilter(activity.getApplication(), filterGroups, currentFilterId);
                 if (filter != null) {
@@ -870,7 +863,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_RatingBar_Small);
 
-        setCompareVisible(false);
+        setContrastButtonEnabled(false);
 
         blurDarkController.setBlurOn(BeautyPreferences.isBlurEnabled(BaseApplication.getApplication(), "SP_KEY_BLUR_ON_OFF_AREA"));
         blurDarkController.setDarkOn(BeautyPreferences.isDarkEnabled(BaseApplication.getApplication(), "SP_KEY_DARK_ON_OFF_AREA"));
@@ -886,7 +879,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         //首次进来显示提示动画
         if (BeautyPreferences.isShowFilterTip(BaseApplication.getApplication())) {
             BeautyPreferences.setShowFilterTip(BaseApplication.getApplication(), false);
-            helpTipView.postDelayed(new HelpTipShowRunnable(this), 50);
+            helpTipView.postDelayed(helpTipView::start, 50);
         }
         //推荐滤镜弹框
         else if (shouldShowSubscribe()) {
@@ -997,15 +990,15 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         prepareFilterState(defaultGroupNumber, defaultFilterId);
         filterAdapter = new FilterAdapter(activity);
-        AdapterOptions options = new AdapterOptions(false);
+        FilterViewHolderFactory options = new FilterViewHolderFactory(false);
         options.setBeautyParams(recommendBeautyParams);
-        filterAdapter.setEditMode(false);
-        filterAdapter.setOnFilterSelectListener(new FilterCallback());
-        filterAdapter.setOptions(options);
+        filterAdapter.setSelfieMode(false);
+        filterAdapter.setFilterUpdateListener(new FilterCallback());
+        filterAdapter.setItemTypeFactory(options);
         // The first group item is always passed in as the starting group.
-        filterAdapter.setData(filterGroupItems, filterGroupItems.get(0));
+        filterAdapter.setItems(filterGroupItems, filterGroupItems.get(0));
 
-        filterAdapter.setSelected(defaultGroupNumber, defaultFilterId);
+        filterAdapter.selectFilter(defaultGroupNumber, defaultFilterId);
         filterIndexView.setFilterAdapter(filterAdapter);
         //index recycler view, wait for ui updates
         filterIndexView.postDelayed(new Runnable() {
@@ -1033,7 +1026,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     }
 
-    private void updateContrastVisibility(long filterId, Filter filterData) {
+    void updateContrastVisibility(long filterId, Filter filterData) {
         // With filter id 0, the slider is hidden but keeps its place in the layout.
         effectLevelSeekBar.setVisibility(filterId != 0 ? View.VISIBLE : View.INVISIBLE);
 
@@ -1055,7 +1048,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         applyWebEntity(webEntity);
     }
 
-    private boolean applyWebEntity(WebEntity entity) {
+    boolean applyWebEntity(WebEntity entity) {
         if (entity == null) return false;
 
         loadFilterGroups();
@@ -1072,7 +1065,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         if (filter == null) return true;
         if (filterAdapter != null) {
-            filterAdapter.setSelected(theme.getNumber(), filter.getFilterId().intValue());
+            filterAdapter.selectFilter(theme.getNumber(), filter.getFilterId().intValue());
             updateRecommendState(filter.getFilterId());
             scheduleFilterIndexUpdate();
 
@@ -1084,9 +1077,9 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                         if (filter1 != null) {
                             selectFilter(filter1.getFilterId().intValue(), filter1, false, true);
                             updateSeekBarVisibility(filter1.getFilterId());
-                            if (filterAdapter.getSelectedFilter() != null
-                                    && filterAdapter.getSelectedFilter().getFilterId().equals(filter1.getFilterId())) {
-                                filterAdapter.setSelected(filter1.getGroupNumber(), filter1.getFilterId().intValue());
+                            if (filterAdapter.getCurrentFilter() != null
+                                    && filterAdapter.getCurrentFilter().getFilterId().equals(filter1.getFilterId())) {
+                                filterAdapter.selectFilter(filter1.getGroupNumber(), filter1.getFilterId().intValue());
                                 updateRecommendState(filter1.getFilterId());
                                 scheduleFilterIndexUpdate();
                             }
@@ -1149,7 +1142,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onDownloadFinished() {
     }
 
     @Override
@@ -1167,7 +1160,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             recommendHolder.onDownloadStateChanged(event);
         }
         if (filterAdapter != null) {
-            filterAdapter.updateDownloadState(filterGroupState);
+            filterAdapter.onGroupStateChanged(filterGroupState);
         }
     }
 
@@ -1179,12 +1172,12 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 @Override
                 public void run() {
                     long id = getCurrentFilterId();
-                    // Only a cell that matches the current filter is refreshed; -1 means it is not
-                    // shown.
-                    int index = filterAdapter.findPosition(entity, id);
+                    // The adapter keys its sections by group number: the group's cells repaint
+                    // their download progress.
+                    int index = entity.getNumber();
 
                     if (index != -1) {
-                        filterAdapter.refreshItem(index);
+                        filterAdapter.refreshItemWithPayload(index, FilterAdapter.PAYLOAD_PROGRESS);
                     }
 
                 }
@@ -1193,7 +1186,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         }
     }
 
-    private void applyBlurDarkState(boolean tip, boolean dark) {
+    void applyBlurDarkState(boolean tip, boolean dark) {
 
         BeautyPreferences.setBlurEnabled(BaseApplication.getApplication(), "SP_KEY_BLUR_ON_OFF_AREA", blurDarkController.isBlurOn());
         BeautyPreferences.setDarkEnabled(BaseApplication.getApplication(), "SP_KEY_DARK_ON_OFF_AREA", blurDarkController.isDarkOn());
@@ -1229,7 +1222,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * A null filter is ignored. The fields must be set before applyCurrentFilter, because it reads
      * currentFilter.
      */
-    private void selectFilter(int filterId, Filter filterData, boolean disableTips,boolean load) {
+    void selectFilter(int filterId, Filter filterData, boolean disableTips,boolean load) {
         if (filterData == null) return;
         updateContrastVisibility(filterId, filterData);
         currentFilterId = filterId;
@@ -1286,7 +1279,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                     autoApplyFilter = true;
                 }
                 if (filterIndexView != null) {
-                    filterIndexView.centerItem(position);
+                    filterIndexView.scrollToItem(position);
                 }
                 updateRecommendState(filterId);
             }

@@ -19,8 +19,8 @@ class BeautyFilterGestureListener implements GestureImageView.GestureListener {
         // Set before tuning starts so the fragment sees the gesture as held while the tune group
         // runs.
         this.fragment.gestureHeld = true;
-        if (this.fragment.tuneGroup != null) {
-            this.fragment.tuneGroup.startTune();
+        if (this.fragment.filterEffect != null) {
+            this.fragment.filterEffect.startRefreshTimer();
         }
     }
 
@@ -32,8 +32,8 @@ class BeautyFilterGestureListener implements GestureImageView.GestureListener {
             return;
         }
         this.fragment.gestureHeld = false;
-        if (this.fragment.tuneGroup != null) {
-            this.fragment.tuneGroup.stopTune();
+        if (this.fragment.filterEffect != null) {
+            this.fragment.filterEffect.stopRefreshTimer();
         }
     }
 

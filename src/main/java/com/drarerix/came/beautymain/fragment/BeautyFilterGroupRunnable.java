@@ -1,11 +1,10 @@
 package com.drarerix.came.beautymain.fragment;
 
 import com.renvozo.template.bean.FilterGroup;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.data.IndexedItem;
 
 /**
- * Captures the group and its index so the presenter can apply it later, e.g. from a posted
- * message.
+ * Captures the group and its index so the filter list can select it once the group is ready,
+ * e.g. from a posted message.
  */
 class BeautyFilterGroupRunnable implements Runnable{
 
@@ -21,7 +20,7 @@ class BeautyFilterGroupRunnable implements Runnable{
 
     @Override
     public void run() {
-        // No null check: filterPresenter must already be set when this runs.
-        fragment.filterPresenter.applyFilterGroup(new IndexedItem<>(group, index));
+        // No null check: filterAdapter must already be set when this runs.
+        fragment.filterAdapter.setPendingGroup(index, group);
     }
 }

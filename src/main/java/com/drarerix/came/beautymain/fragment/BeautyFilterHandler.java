@@ -19,14 +19,14 @@ class BeautyFilterHandler extends Handler {
         final int code = msg.what;
         switch (code) {
             case 1:
-                fragment.initCount ++;
-                fragment.onInitStep();
+                fragment.loadState ++;
+                fragment.onViewReady();
                 break;
             case 2:
                 fragment.dismissWaitingDialog();
                 break;
             case 3:
-                fragment.endShowAlpha();
+                fragment.hideSeekbarTips();
                 break;
             default:
                 break;

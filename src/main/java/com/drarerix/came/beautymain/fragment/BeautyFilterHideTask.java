@@ -11,7 +11,7 @@ class BeautyFilterHideTask implements Runnable {
     public void run() {
         // Hides the compare tip (8 is View.GONE) and clears the right clip so the whole image
         // shows again.
-        this.owner.owner.compareTipView.setVisibility(8);
+        this.owner.owner.rightArrowLayout.setVisibility(8);
         this.owner.owner.clipLayout.setRightCip(0);
         this.owner.owner.clipLayout.refreshClip();
     }

@@ -5,7 +5,7 @@ import com.renvozo.template.bean.Filter;
 import app.filter.recommend.holder.FilterRecommendViewHolder;
 
 /**
- * Forwards recommendation taps to the fragment's filter presenter; download requests are ignored.
+ * Applies recommendation taps as the fragment's own selection once its filter list exists; download requests are ignored.
  */
 class BeautyFilterListener implements FilterRecommendViewHolder.FilterRecommendListener {
 
@@ -17,9 +17,9 @@ class BeautyFilterListener implements FilterRecommendViewHolder.FilterRecommendL
 
     @Override
     public void onRecommendApplied(Filter filter) {
-        // The presenter can be null, and then the tap is dropped.
-        if (fragment.filterPresenter != null) {
-            fragment.filterPresenter.applyFilter(filter);
+        // Before the filter list exists the tap is dropped.
+        if (fragment.filterAdapter != null) {
+            fragment.selectFilter(filter.getFilterId(), filter, false, true);
         }
     }
 

@@ -2,10 +2,10 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.view.View;
 
-import com.elrovio.camera.process.EffectProcessListener;
+import com.elrovio.camera.FilterEffectLoader;
 import com.drarerix.came.util.DialogUtils;
 
-class BeautyFilterListener2 implements EffectProcessListener {
+class BeautyFilterListener2 implements FilterEffectLoader.LoadCallback {
    final BeautyFilterEffectsFragment fragment;
 
    BeautyFilterListener2(BeautyFilterEffectsFragment fragment) {
@@ -13,19 +13,19 @@ class BeautyFilterListener2 implements EffectProcessListener {
    }
 
    @Override
-   public void onFinish(boolean success) {
+   public void onLoadFinished(boolean success) {
       if (success) {
-         if (this.fragment.effectPanel != null) {
-            this.fragment.effectPanel.refresh();
+         if (this.fragment.processImageView != null) {
+            this.fragment.processImageView.refresh();
          }
 
-         this.fragment.loadingLayout.setVisibility(View.GONE);
+         this.fragment.dismissWaitingDialog();
       }
 
    }
 
    @Override
-   public void onShowLoading(boolean show) {
+   public void onLoadingChanged(boolean show) {
       if (show) {
          DialogUtils.showWaitingDialog(this.fragment.activity);
       } else {
@@ -35,6 +35,6 @@ class BeautyFilterListener2 implements EffectProcessListener {
    }
 
    @Override
-   public void onReset() {
+   public void onLoadCancelled() {
    }
 }

@@ -11,7 +11,7 @@ class BeautyFilterRefreshRunnable2 implements Runnable {
      */
     @Override
     public void run() {
-        fragment.refreshPreview();
+        fragment.surfaceView.requestRender();
     }
 
     BeautyFilterRefreshRunnable2(BeautyFilterEffectsFragment fragment) {

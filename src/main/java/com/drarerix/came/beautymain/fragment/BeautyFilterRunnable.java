@@ -11,6 +11,6 @@ class BeautyFilterRunnable implements Runnable{
     @Override
     public void run() {
         // The boolean argument is passed as true on each refresh from this runnable.
-        fragment.filterBar.refresh(true);
+        fragment.filterIndexView.scrollToSelected(true);
     }
 }

@@ -36,7 +36,7 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 // The filter keeps the integer progress, while the renderer gets the fraction.
                 fragment.currentFilter.setAlpha(progress);
-                fragment.applyFilterAlpha(fragment.currentFilter.getFilterId(), fragment.currentFilter);
+                fragment.updateContrastVisibility(fragment.currentFilter.getFilterId(), fragment.currentFilter);
             }
         }
     }

@@ -13,7 +13,7 @@ class BeautyFilterShowRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fragment.adjustLayout.setVisibility(View.VISIBLE);
+        fragment.showSeekBars();
     }
 
     BeautyFilterShowRunnable(BeautyFilterEffectsFragment fragment) {

@@ -18,7 +18,7 @@ class BeautyFilterThemeListener implements FilterRecommendDialog.FilterRecommend
         WebEntity theme = new WebEntity();
         theme.setTheme("" + group.getNumber());
         theme.setItem("-1");
-        BeautyFilterEffectsFragment.applyThemeEntity(this.fragment, theme);
+        this.fragment.applyWebEntity(theme);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.drarerix.came.beautymain.fragment;
 
-import com.drarerix.came.beautymain.utils.ToneHelper;
+import com.drarerix.came.beautymain.utils.BlurDarkController;
 
-class BeautyFilterToneListener implements ToneHelper.ToneListener {
+class BeautyFilterToneListener implements BlurDarkController.OnBlurDarkClickListener {
     final BeautyFilterEffectsFragment fragment;
 
     BeautyFilterToneListener(BeautyFilterEffectsFragment beautyFilterEffectsFragment) {
@@ -12,13 +12,13 @@ class BeautyFilterToneListener implements ToneHelper.ToneListener {
     @Override
     public void onLeftChanged(boolean b) {
         // The first flag marks the side: true for left, false for right.
-        BeautyFilterEffectsFragment.updateToneState(this.fragment, true, b);
-        this.fragment.leftChanged = true;
+        this.fragment.applyBlurDarkState(true, b);
+        this.fragment.blurChanged = true;
     }
 
     @Override
     public void onRightChanged(boolean b) {
-        BeautyFilterEffectsFragment.updateToneState(this.fragment, false, b);
-        this.fragment.rightChanged = true;
+        this.fragment.applyBlurDarkState(false, b);
+        this.fragment.darkChanged = true;
     }
 }

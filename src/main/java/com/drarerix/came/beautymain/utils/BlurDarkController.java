@@ -13,8 +13,11 @@ import com.elrovio.camera.widget.CheckImageView;
 public class BlurDarkController {
 
     public interface OnBlurDarkClickListener {
-        /** dark: the dark-corner switch was tapped, else the blur one. */
-        void onBlurDarkClick(boolean dark);
+        /** The blur switch was tapped; on: its new state. */
+        void onLeftChanged(boolean on);
+
+        /** The dark-corner switch was tapped; on: its new state. */
+        void onRightChanged(boolean on);
     }
 
     private final CheckImageView blurButton;
@@ -31,7 +34,7 @@ public class BlurDarkController {
                 if (blurOn != checked) {
                     blurOn = checked;
                     if (listener != null) {
-                        listener.onBlurDarkClick(false);
+                        listener.onLeftChanged(checked);
                     }
                 }
             });
@@ -41,7 +44,7 @@ public class BlurDarkController {
                 if (darkOn != checked) {
                     darkOn = checked;
                     if (listener != null) {
-                        listener.onBlurDarkClick(true);
+                        listener.onRightChanged(checked);
                     }
                 }
             });
