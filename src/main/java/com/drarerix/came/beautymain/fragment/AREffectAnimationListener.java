@@ -14,7 +14,7 @@ class AREffectAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Hides the tip when its animation ends and clears both texts so stale values are not
         // shown next time.
-        this.fragment.binding.tipLayout.setVisibility(View.GONE);
+        this.fragment.seekbarTipContainer.setVisibility(View.GONE);
         this.fragment.beautyNameView.setText("");
         this.fragment.beautyValueView.setText("");
     }

@@ -280,7 +280,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                 }
             }
         });
-        viewModel.getRefreshLiveData().observe(this, value -> {
+        viewModel.getPetLiveData().observe(this, value -> {
             if (arRenderer != null) {
                 arRenderer.refreshBitmap();
             }
@@ -395,7 +395,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         }
     }
 
-    private void applyCurrentMaterial() {
+    void applyCurrentMaterial() {
         viewModel.applyMaterial(currentMaterial, materialSource);
         binding.checkImage.setVisibility(View.VISIBLE);
         binding.checkImage.setChecked(true);
@@ -425,7 +425,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                             materialGroupFragment.selectTab(material.getGroupNumber());
                             materialGroupFragment.selectMaterial(material.getNumber());
                             materialGroupFragment.scrollToSelected();
-                            materialGroupFragment.selectMaterial(material);
+                            materialGroupFragment.applyMaterial(material, position);
                         }
                     });
                     materialDialog.show();
@@ -687,7 +687,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         binding.pressImageLeft.setOnClickListener(this);
         binding.pressImageRight.setOnClickListener(this);
         binding.checkImage.setOnCheckImageViewCheckListener(this);
-        binding.debugView.setVisibility(
+        binding.tvFrame.setVisibility(
                 DebugSwitch.isDebug()
                         ? View.VISIBLE : View.GONE);
         binding.seekBar.setOnSeekBarChangeListener(new AREffectSeekBarListener(this));
@@ -701,7 +701,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     @Override
     public void onIndexChanged(int index) {
         // The renderer calls back off the UI thread, so the change is posted to the main thread.
-        com.drarerix.came.util.ThreadUtils.runOnUiThread(new IndexChangeTask(this, index));
+        com.drarerix.came.util.ThreadUtils.runOnUiThread(new AREffectFrameRateRunnable(this, index));
     }
 
     @Override
@@ -1227,7 +1227,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         }
 
         @Override
-        public void onShown() {
+        public void clearSelection() {
         }
 
         @Override

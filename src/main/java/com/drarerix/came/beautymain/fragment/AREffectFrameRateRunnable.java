@@ -14,7 +14,7 @@ class AREffectFrameRateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fragment.binding.frameRateText.setText("当前帧率：" + frameCount);
+        fragment.binding.tvFrame.setText("当前帧率：" + frameCount);
         Debug.b("BeautyArCurrentFrame:" + frameCount);
     }
 

@@ -7,12 +7,12 @@ package com.drarerix.came.beautymain.fragment;
 class AREffectInitRunnable implements Runnable {
 
     /**
-     * Posted to the UI thread after init, so renderer readiness is handled before the UI refresh.
+     * Posted to the UI thread after init: the waiting dialog closes, then the selected material goes to the new renderer.
      */
     @Override
     public void run() {
-        task.fragment.onRendererReady();
-        task.fragment.refreshUi();
+        task.fragment.dismissWaitingDialog();
+        task.fragment.applyCurrentMaterial();
     }
 
     AREffectInitRunnable(AREffectInitTask task) {

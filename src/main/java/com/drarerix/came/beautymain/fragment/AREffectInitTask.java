@@ -25,7 +25,7 @@ class AREffectInitTask extends NamedTask {
         fragment.arRenderer = new MakeupController(fragment.activity,
                 fragment.surfaceView, fragment.previewRect, null);
         fragment.arRenderer.setBeautyCallback(fragment);
-        fragment.attachRenderer(fragment.arRenderer);
+        fragment.setGlController(fragment.arRenderer);
         fragment.arRenderer.applyFaceData();
         fragment.arRenderer.startRefreshTimer();
         fragment.resumed.set(true);

@@ -24,7 +24,7 @@ class AREffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             if (fragment.arRenderer != null) {
-                if (fragment.binding.makeupToggle.isChecked()) {
+                if (fragment.binding.checkMarkup.isChecked()) {
                     fragment.arRenderer.setMakeupLevel(fragment.pendingMaterial.getRealMakeLevel(progress));
                     fragment.showAdjustTip(fragment.getString(R.string.makeup_value), progress);
                 } else {
@@ -50,7 +50,7 @@ class AREffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         ArMaterial material = fragment.getCurrentMaterial();
         if (material != null) {
             int progress = seekBar.getProgress();
-            if (fragment.binding.makeupToggle.isChecked()) {
+            if (fragment.binding.checkMarkup.isChecked()) {
                 MaterialManager3.getInstance().saveMakeupLevel(material, progress);
             } else {
                 MaterialManager3.getInstance().saveShapeLevel(material, progress);
@@ -58,7 +58,7 @@ class AREffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             Map<String, String> eventMap = new HashMap<>(4);
             eventMap.put("AR素材ID", material.getNumber() + "");
             eventMap.put("AR滑竿值", "" + progress);
-            eventMap.put("类型", (fragment.binding.makeupToggle.isChecked() ? "妆容" : "美型") + seekBar.getProgress());
+            eventMap.put("类型", (fragment.binding.checkMarkup.isChecked() ? "妆容" : "美型") + seekBar.getProgress());
             eventMap.put("模式", "人像美颜");
         }
     }

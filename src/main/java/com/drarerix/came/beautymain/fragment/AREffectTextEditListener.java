@@ -16,7 +16,7 @@ class AREffectTextEditListener implements ArTextEditFragment.EditCallback {
         if (fragment.textEditFragment != null) {
             fragment.textEditFragment.dismiss();
         }
-        fragment.viewModel.setText(text);
+        fragment.viewModel.setSessionKey(text);
         fragment.arRenderer.setEffectPath(text);
     }
 

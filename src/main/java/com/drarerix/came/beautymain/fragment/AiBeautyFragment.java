@@ -202,7 +202,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         .setCancelable(true)
                         .setTitle(com.google.android.material.R.id.search_voice_btn)
                         .setDescription(getString(com.google.android.material.R.id.search_src_text))
-                        .setOnPurchaseListener(purchaseSuccess -> {
+                        .setOnResultListener(purchaseSuccess -> {
                             // A successful purchase re-runs the entitlement check, which now
                             // passes through the purchase flag and applies.
                             if (purchaseSuccess) {

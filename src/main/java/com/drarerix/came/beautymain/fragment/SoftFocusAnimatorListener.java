@@ -20,7 +20,7 @@ class SoftFocusAnimatorListener implements Animator.AnimatorListener {
         fragment.focusImageView.setShowMask(false);
         // Redraws at once so the hidden mask disappears without waiting for another draw.
         fragment.focusImageView.invalidate();
-        fragment.loadEffects.setVisibility(View.GONE);
+        fragment.transMask.setVisibility(View.GONE);
     }
 
     @Override

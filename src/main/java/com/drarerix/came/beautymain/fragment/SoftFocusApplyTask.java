@@ -19,20 +19,20 @@ class SoftFocusApplyTask extends NamedTask {
     @Override
     public void execute() {
         // When the controller is unavailable, state is reset and nothing is committed or cached.
-        if (!fragment.controller.isAvailable()) {
-            fragment.resetState();
+        if (!fragment.controller.hasBodyMask()) {
+            fragment.endProcessing();
             return;
         }
         fragment.controller.commit();
         if (applyAfter) {
             // The mask callback fires before caching, and only when applyAfter is set.
             fragment.onMaskReady(
-                    fragment.controller.getMask(), fragment.autoMode, fragment.controller.isInverted(), true);
+                    fragment.controller.getBodyMask(), fragment.autoMode, fragment.controller.isInverted(), true);
         }
-        // Caches the effect and progress before resetState.
-        SoftFocusFragment.doCacheBeauty(fragment, fragment.currentEffect.mEffectId, fragment.currentMaterial.getProgress());
-        fragment.resetState();
+        // Remembers the effect (its strength is kept on the effect) before the processing flag clears.
+        fragment.saveEffectType(fragment.currentEffect.mEffectId);
+        fragment.endProcessing();
 
-        SoftFocusFragment.updateMask(fragment, false, applyAfter);
+        fragment.refreshPreview(false, applyAfter);
     }
 }

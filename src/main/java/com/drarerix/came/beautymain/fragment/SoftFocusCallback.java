@@ -13,7 +13,7 @@ class SoftFocusCallback implements CommonDialog.DialogCallback {
     public void onAccept() {
         // Download starts first, then the view swaps the download icon for progress; declining
         // does nothing.
-        holder.startDownload();
+        holder.startSegmentDownload();
         holder.progressView.setVisibility(View.VISIBLE);
         holder.downloadSign.setVisibility(View.GONE);
     }

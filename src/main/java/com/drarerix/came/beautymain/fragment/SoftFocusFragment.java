@@ -167,7 +167,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         setUndoEnabled(false);
         autoOperateBar.setVisibility(View.VISIBLE);
         handOperateBar.setVisibility(View.GONE);
-        operateFlag = false;
+        pendingFlag = false;
     }
 
     private void refreshAdapter() {
@@ -186,7 +186,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     private void scrollToSelected() {
-        progressPanel.setVisibility(View.VISIBLE);
+        autoOperateBar.setVisibility(View.VISIBLE);
         effectList.post(() -> {
             if (effectAdapter == null) {
                 return;
@@ -233,7 +233,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     private void previewEffect(int type, int intensity) {
-        if (!controller.isInitialized()) {
+        if (!controller.hasBodyMask()) {
             return;
         }
         Bitmap mask = focusImageView.getMask(autoMode);
@@ -268,7 +268,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (aimingSizeView.getVisibility() != View.VISIBLE) {
             aimingSizeView.setVisibility(View.VISIBLE);
         }
-        if (controller.isInitialized()) {
+        if (controller.hasBodyMask()) {
             if (controller.getShowBitmap() != null) {
                 focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
@@ -283,7 +283,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (aimingSizeView.getVisibility() != View.VISIBLE) {
             aimingSizeView.setVisibility(View.VISIBLE);
         }
-        if (controller.isInitialized()) {
+        if (controller.hasBodyMask()) {
             if (controller.getShowBitmap() != null) {
                 focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
@@ -433,7 +433,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     final void refreshHandModeState() {
         // An empty focus mask disables the eraser and the effects button, since there is nothing
         // to erase or show. Undo is offered only in hand mode.
-        boolean empty = controller.isFocusEmpty();
+        boolean empty = controller.isUnedited();
         manualHandMode = !empty;
         setUndoEnabled(!autoMode && controller.canUndo());
         eraserRadio.setEnabled(!empty);
@@ -461,7 +461,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             focusImageView.setMask(mask, emptyFocus, animate);
         }
         if (notAnimate) {
-            controller.setMask(focusImageView.getMask(autoMode));
+            controller.pushHistory(focusImageView.getMask(autoMode));
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -487,14 +487,14 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
 
     @Override
-    protected void applyCurrentImage() {
+    protected void onCompareDown() {
         if (controller.getOriginalBitmap() != null) {
             focusImageView.showImage(controller.getOriginalBitmap().getBitmapBGRX(), false);
         }
     }
 
     @Override
-    protected void applyEffectImage() {
+    protected void onCompareUp() {
         if (controller.getShowBitmap() != null) {
             focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), false);
         }
@@ -502,7 +502,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
 
     @Override
-    protected void loadEffects() {
+    protected void beforeApply() {
         effects = ResourceLoader.loadEffectList("defocus/beauty_defocus_effects.plist");
         effectsLoaded = true;
         if (effects != null && !effects.isEmpty()) {
@@ -521,7 +521,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     @Override
     protected void refreshOnUiThread() {
         super.refreshOnUiThread();
-        prepareModule();
+        selectModeButton(true);
         scrollToSelected();
         applyDefaultState();
     }
@@ -553,7 +553,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        onStrengthTouchEnd();
+        hideSeekbarTips();
         // The effect stores its own strength, which is reapplied when it is reselected. The costly
         // apply runs only when the value actually changed.
         if (currentEffect.mEffectIntensity != seekBar.getProgress()) {
@@ -575,7 +575,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             focusImageView.setMode(DefocusImageView.Mode.NONE);
             setContrastEnabled(false);
             if (reset) {
-                resetPreview();
+                onReset();
             }
             return;
         }
@@ -591,11 +591,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     protected void onAutoModeSelected() {
         autoMode = true;
         if (!isAutoBarVisible() && controller != null) {
-            if (!operateFlag) {
+            if (!pendingFlag) {
                 showEffectName(currentEffect.getEffectName());
                 applyIntensity(currentEffect.mEffectIntensity, false);
             }
-            updateOperateBar(true, operateFlag);
+            updateOperateBar(true, pendingFlag);
         }
     }
 
@@ -609,6 +609,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     @Override
     protected void onModeReset() {
         super.onModeReset();
+    }
+
+    /** The base apply, for the task that saves the effect off the UI thread. */
+    final void finishApply() {
+        super.applyModuleDefault();
     }
 
     /** Marks a background render, undo or save as running, behind the waiting dialog. */
@@ -662,10 +667,10 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (controller != null) {
             controller.setAutoMode(visible);
         }
-        modeBar.setVisibility(visible ? View.GONE : View.VISIBLE);
+        modeRadioGroup.setVisibility(visible ? View.GONE : View.VISIBLE);
         if (visible) {
             setUndoEnabled(false);
-            operateFlag = false;
+            pendingFlag = false;
             autoOperateBar.setVisibility(View.VISIBLE);
             handOperateBar.setVisibility(View.GONE);
         } else {
@@ -685,7 +690,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 } else {
                     onEraseOptionChecked();
                 }
-                if (controller.isFocusEmpty()) {
+                if (controller.isUnedited()) {
                     refreshHandModeState();
                 }
             }
@@ -702,7 +707,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
      * Runs on the UI thread and always calls endProcessing, even when the controller is null, so
      * the processing flag cannot stay set. Nothing runs if the activity is gone.
      */
-    private void refreshPreview(final boolean showOriginal, final boolean showMaskHint) {
+    void refreshPreview(final boolean showOriginal, final boolean showMaskHint) {
         if (isActivityAlive()) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -713,10 +718,10 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                             focusImageView.setImageBitmap(showOriginal ? controller.getOriginalBitmap().getImage() : controller.getShowBitmap().getImage());
                         }
                         focusImageView.setMode(DefocusImageView.Mode.NONE);
-                        setCompareEnabled(controller.hasEffect());
+                        setContrastButtonEnabled(controller.isApplied());
                         // The mask hint animation plays only when asked for and when the
                         // controller reports a hint is needed. It resets the focus first.
-                        if (showMaskHint && controller.needsMaskHint()) {
+                        if (showMaskHint && controller.hasFace()) {
                             focusImageView.resetFocus();
                             showMaskAnimation();
                         }
@@ -902,9 +907,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                     progressView.setVisibility(View.VISIBLE);
                     downloadSign.setVisibility(View.GONE);
                 } else if (!isSegmentReady()) {
-                    DialogUtils.showConfirmDialog(context, "",
+                    DialogUtils.showTextDialog(context,
                             getString(R.string.cloud_album_dialog_wifi_tips_download),
-                            R.string.cancel, R.string.ok, new SoftFocusCallback(this));
+                            getString(R.string.ok), getString(R.string.cancel), new SoftFocusCallback(this));
                 }
                 return false;
             }

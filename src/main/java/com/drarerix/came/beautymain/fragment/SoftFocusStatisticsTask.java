@@ -17,7 +17,7 @@ class SoftFocusStatisticsTask extends NamedTask {
     @Override
     public void execute() {
         ImageStackModel model = new ImageStackModel("SoftFocus", null);
-        model.setEditType(this.fragment.getEditTypeName());
+        model.setEditType(this.fragment.getModuleId());
         model.setItemName(this.fragment.currentEffect.getStatisticsEffectName());
         // The model records the effect, its name and its intensity before the image is changed and
         // the step is pushed.
@@ -35,7 +35,7 @@ class SoftFocusStatisticsTask extends NamedTask {
         if (this.fragment.isActivityAlive()) {
             this.fragment.activity.runOnUiThread(() -> {
                 this.fragment.dismissWaitingDialog();
-                SoftFocusFragment.access$22400(this.fragment);
+                this.fragment.finishApply();
             });
         }
     }
