@@ -19,7 +19,7 @@ class SoftFocusApplyTask extends NamedTask {
     @Override
     public void execute() {
         // When the controller is unavailable, state is reset and nothing is committed or cached.
-        if (!fragment.controller.hasBodyMask()) {
+        if (!fragment.controller.isAvailable()) {
             fragment.endProcessing();
             return;
         }

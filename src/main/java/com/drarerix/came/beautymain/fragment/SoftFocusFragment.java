@@ -233,7 +233,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     private void previewEffect(int type, int intensity) {
-        if (!controller.hasBodyMask()) {
+        if (!controller.isInitialized()) {
             return;
         }
         Bitmap mask = focusImageView.getMask(autoMode);
@@ -268,7 +268,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (aimingSizeView.getVisibility() != View.VISIBLE) {
             aimingSizeView.setVisibility(View.VISIBLE);
         }
-        if (controller.hasBodyMask()) {
+        if (controller.isInitialized()) {
             if (controller.getShowBitmap() != null) {
                 focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
@@ -283,7 +283,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (aimingSizeView.getVisibility() != View.VISIBLE) {
             aimingSizeView.setVisibility(View.VISIBLE);
         }
-        if (controller.hasBodyMask()) {
+        if (controller.isInitialized()) {
             if (controller.getShowBitmap() != null) {
                 focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
@@ -721,7 +721,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                         setContrastButtonEnabled(controller.isApplied());
                         // The mask hint animation plays only when asked for and when the
                         // controller reports a hint is needed. It resets the focus first.
-                        if (showMaskHint && controller.hasFace()) {
+                        if (showMaskHint && controller.needsMaskHint()) {
                             focusImageView.resetFocus();
                             showMaskAnimation();
                         }

@@ -4,7 +4,7 @@ import com.elrovio.camera.face.FaceModelManager;
 import com.elrovio.camera.render.ArRenderManager;
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.library.util.Debug.Debug;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataConverter;
+import com.elrovio.camera.face.FaceDataConverter;
 
 /**
  * Runnable that renders one AR effect frame for a BeautyTuneGroup, reading all of its state from
