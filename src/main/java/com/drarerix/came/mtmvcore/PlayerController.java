@@ -37,6 +37,8 @@ public class PlayerController {
         void onSaveFailed();
 
         void onSaveCanceled();
+
+        void onStateChanged(int state);
     }
 
     private final MTMVPlayer player;

@@ -55,17 +55,17 @@ class BeautyTabCheckedListener implements CompoundButton.OnCheckedChangeListener
 
                     // The last argument marks the button that is aligned as the active one.
                     // Exactly one of the three calls in each branch passes true.
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.advanceEditRadio,
+                    this.beauty.alignButtonWithText(this.beauty.advanceEditRadio,
                             this.beauty.advanceBeautyText, true);
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.beautifyRadio,
+                    this.beauty.alignButtonWithText(this.beauty.beautifyRadio,
                             this.beauty.beautifyText, false);
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.baseEditRadio,
+                    this.beauty.alignButtonWithText(this.beauty.baseEditRadio,
                             this.beauty.advanceEditText, false);
                     break;
                 //基础美妆
                 case R.id.rbtn_beauty_base_edit:
                     // The tip flag is the inverse of listenTabChecks.
-                    MainActivityBeauty.showDelayedTip(this.beauty, "beauty_editclk",
+                    this.beauty.showDelayedTip("beauty_editclk",
                             !this.beauty.listenTabChecks);
 
                     fragmentTransaction.hide(this.beauty.advanceTabFragment);
@@ -81,11 +81,11 @@ class BeautyTabCheckedListener implements CompoundButton.OnCheckedChangeListener
                     this.beauty.advanceEffectText.setTextColor(Color.BLACK);
                     this.beauty.beautifyText.setTextColor(Color.BLACK);
 
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.advanceEditRadio,
+                    this.beauty.alignButtonWithText(this.beauty.advanceEditRadio,
                             this.beauty.advanceBeautyText, false);
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.beautifyRadio,
+                    this.beauty.alignButtonWithText(this.beauty.beautifyRadio,
                             this.beauty.beautifyText, false);
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.baseEditRadio,
+                    this.beauty.alignButtonWithText(this.beauty.baseEditRadio,
                             this.beauty.advanceEditText, true);
 
                     // The adjust reminder appears only on a real tap, and only when both
@@ -100,7 +100,7 @@ class BeautyTabCheckedListener implements CompoundButton.OnCheckedChangeListener
                     // In this UI group, leaving for the base tab also clears the click tip, the
                     // face hot area, the render state and the click animation.
                     if (BeautyPreferences.isIntuitiveUi20Group()) {
-                        MainActivityBeauty.setTipVisible(this.beauty, this.beauty.clickTipsText, false);
+                        this.beauty.setTipVisible(this.beauty.clickTipsText, false);
                         this.beauty.faceHotArea.hide();
                         this.beauty.renderController.reset();
                         this.beauty.stopClickAnimation();
@@ -122,11 +122,11 @@ class BeautyTabCheckedListener implements CompoundButton.OnCheckedChangeListener
                     this.beauty.advanceEffectText.setTextColor(Color.BLACK);
                     this.beauty.beautifyText.setTextColor(Color.WHITE);
 
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.advanceEditRadio,
+                    this.beauty.alignButtonWithText(this.beauty.advanceEditRadio,
                             this.beauty.advanceBeautyText, false);
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.beautifyRadio,
+                    this.beauty.alignButtonWithText(this.beauty.beautifyRadio,
                             this.beauty.beautifyText, true);
-                    MainActivityBeauty.alignButtonWithText(this.beauty, this.beauty.baseEditRadio,
+                    this.beauty.alignButtonWithText(this.beauty.baseEditRadio,
                             this.beauty.advanceEditText, false);
                     break;
             }

@@ -25,7 +25,7 @@ class FadeInAnimationListener implements Animation.AnimationListener {
         view.setVisibility(View.VISIBLE);
         this.activity.isAnimating = false;
         // The controls are enabled only once the animation has finished.
-        MagicActivity.setControlsEnabled(this.activity, true);
+        this.activity.setModeButtonsEnabled(true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.drarerix.came.beautymain.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ class ImageLoadTask extends NamedTask {
                 activity.runOnUiThread(() -> {
                     // Undo/redo stays locked when the stack is at the original or a result view is
                     // showing.
-                    activity.undoRedoLocked = activity.beautyController.isAtOrigin() || activity.lastResultView != null;
+                    activity.undoRedoLocked = activity.beautyController.isAtOrigin() || activity.shareFragment != null;
                     activity.refreshUndoRedoState();
                 });
                 DebugSwitch.trace(activity);
@@ -99,7 +100,7 @@ class ImageLoadTask extends NamedTask {
                 activity.finish();
             } else {
                 if (!activity.beautyController.hasFaceData()) {
-                    activity.advanceTabFragment.refreshTabs();
+                    activity.advanceTabFragment.disableAiPortraitItems();
                 }
                 activity.undoRedoLocked = false;
                 if (dialog != null && dialog.isShowing()) {
@@ -170,7 +171,7 @@ class ImageLoadTask extends NamedTask {
                             } else {
                                 if (activity.webEntity == null &&
                                         ActivityTracker.getVersionCode(activity) < 70000 && !BeautyPreferences.isBeautyViTipsShown(activity)) {
-                                    activity.showTipsView();
+                                    activity.showBeautyTips();
                                     BeautyPreferences.setBeautyViTips(activity, true);
                                 }
                             }
@@ -213,7 +214,7 @@ class ImageLoadTask extends NamedTask {
                 activity.analyticsEnabled = true;
                 // Entry stats are reported now only if already resumed. analyticsEnabled is set
                 // first so a later resume can report instead.
-                if (activity.isResumed2()) {
+                if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     activity.reportEntryStats();
                 }
                 activity.hasEdited = true;

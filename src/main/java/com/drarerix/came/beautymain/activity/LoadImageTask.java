@@ -29,14 +29,14 @@ class LoadImageTask extends NamedTask {
         NativeBitmap nativeBitmap = MteImageLoader.loadImageFromFileToNativeBitmap(AppPaths.getBeautyDirPathSimple(), -1);
 
         // A fresh ImageStackModel starts this image with an empty edit stack.
-        this.activity.beautyController.setImage(nativeBitmap, true, new ImageStackModel());
+        this.activity.beautyController.addImageDetect(nativeBitmap, true, new ImageStackModel());
         this.activity.runOnUiThread(() -> {
             // The dialog may be null or already closed. It is dismissed only if it is still
             // showing.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            this.activity.initViews();
+            this.activity.applyUndoRedoResult();
         });
     }
 }

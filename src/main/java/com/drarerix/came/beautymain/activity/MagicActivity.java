@@ -929,7 +929,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         return 0;
     }
 
-    private void setModeButtonsEnabled(boolean enabled) {
+    void setModeButtonsEnabled(boolean enabled) {
         liveButton.setEnabled(enabled);
         fantasyButton.setEnabled(enabled);
         brushButton.setEnabled(enabled);

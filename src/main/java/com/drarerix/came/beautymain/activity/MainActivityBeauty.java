@@ -230,7 +230,7 @@ public class MainActivityBeauty extends BaseActivity
     /**
      * 分享美颜结果页面
      */
-    private BaseShareFragment shareFragment;
+    BaseShareFragment shareFragment;
     /**
      * 美颜的主模块fragment
      */
@@ -2115,7 +2115,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void showDelayedTip(String details, boolean delayed) {
+    void showDelayedTip(String details, boolean delayed) {
         // Any pending delayed tip is cancelled first, even when details is empty.
         mHandler.removeCallbacksAndMessages(null);
         if (TextUtils.isEmpty(details)) {
@@ -2179,7 +2179,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void openFragment(BaseBeautyModuleFragment fragment, Bundle bundle, boolean hasFaceHot) {
+    void openFragment(BaseBeautyModuleFragment fragment, Bundle bundle, boolean hasFaceHot) {
         // The back-stack flag is false when the editor was entered from the share page (1) or the
         // confirm page (39), and true for every other entry point.
         openFragment(fragment, bundle, fromType != FROM_SHARE_PAGE && fromType != 39, hasFaceHot);
@@ -2428,7 +2428,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void alignButtonWithText(View buttonView, TextView textView, boolean align) {
+    void alignButtonWithText(View buttonView, TextView textView, boolean align) {
         if (align) {
             RelativeLayout.LayoutParams btnLayoutParams = (RelativeLayout.LayoutParams) buttonView.getLayoutParams();
             btnLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
@@ -2444,7 +2444,7 @@ public class MainActivityBeauty extends BaseActivity
         }
     }
 
-    private void setTipVisible(View view, boolean visible) {
+    void setTipVisible(View view, boolean visible) {
         if (visible) {
             clickTipsText.setVisibility(View.VISIBLE);
             // A request that arrives while the animation is still running only resets visibility.

@@ -17,7 +17,7 @@ class ResultDataListener implements CommonDialog.DialogCallback {
     public void onAccept() {
         Log.i(MainActivityBeauty.TAG, "有数据返回");
         // Resources are released first, so exitApp does not run with them still held.
-        activity.releaseResources();
+        activity.beautyController.release();
         activity.exitApp();
     }
 

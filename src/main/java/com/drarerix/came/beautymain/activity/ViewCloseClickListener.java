@@ -28,7 +28,7 @@ class ViewCloseClickListener implements View.OnClickListener {
         if (activity.helpTipAnimator != null && activity.helpTipAnimator.getVisibility() == View.VISIBLE) {
             activity.helpTipStub.setVisibility(View.GONE);
             activity.helpTipAnimator.setVisibility(View.GONE);
-            activity.helpTipAnimator.cancel();
+            activity.helpTipAnimator.stop();
             activity.helpTipAnimator = null;
             // A null controller is treated as having a face, so the hot-area setup still runs
             // before the image has loaded.

@@ -21,7 +21,7 @@ class ApplyColorTask extends NamedTask {
 
         fragment.puzzlePresenter.applyColor(bean);
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
-            fragment.activity.runOnUiThread(() -> fragment.updateUi());
+            fragment.activity.runOnUiThread(() -> fragment.dismissWaitingDialog());
         }
     }
 }

@@ -20,7 +20,7 @@ class ApplyPuzzleTask extends NamedTask {
                 fragment.colorPicker.getSelectedItem(),
                 false);
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
-            fragment.activity.runOnUiThread(() -> fragment.updateUi());
+            fragment.activity.runOnUiThread(() -> fragment.dismissWaitingDialog());
         }
     }
 }

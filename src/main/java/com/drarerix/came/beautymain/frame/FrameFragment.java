@@ -58,7 +58,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     }
 
     @Override
-    protected BeautyStepController createNativeController() {
+    protected BeautyStepController createController() {
         if (nativeController == null) {
             nativeController = new FrameProcessor();
         }
@@ -66,19 +66,19 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     }
 
     @Override
-    public void onPrepareState() {
-        super.onPrepareState();
+    public void onPrepareShow() {
+        super.onPrepareShow();
     }
 
     @Override
-    protected void applyFrame() {
+    public void applyEdit() {
         trackStatistics();
-        syncFrameState();
+        showWaitingDialog();
         puzzlePresenter.saveBitmap((valid, bitmap) -> {
 
             List<Float> faces = new ArrayList<>();
             ImageStackModel paramModel = new ImageStackModel("rame", faces);
-            paramModel.setEditType(this.getEditType());
+            paramModel.setEditType(this.getModuleId());
             paramModel.setFrameId(this.frameId);
             paramModel.setFrameColor(this.colorNames[this.selectedColorIndex]);
 
@@ -89,8 +89,8 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
             if (activity != null) {
                 activity.runOnUiThread(
                         () -> {
-                            updateUi();
-                            super.applyFrame();
+                            dismissWaitingDialog();
+                            super.applyEdit();
                         }
                 );
             }
@@ -99,8 +99,8 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     }
 
     @Override
-    protected void onPostApply() {
-        super.onPostApply();
+    protected void onHidden() {
+        super.onHidden();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.view_divide).setVisibility(View.GONE);
-        titleText.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton));
+        titleView.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton));
         patchedWorldView = view.findViewById(R.id.pwv_puzzle);
         materialList = view.findViewById(R.id.rv_puzzle_material);
         puzzlePresenter = new PuzzlePresenter(patchedWorldView);
@@ -141,11 +141,11 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
         colorPicker = new RectColorPicker<>(
                 colorRecycler,
                 (bean, position) -> {
-                    syncFrameState();
+                    showWaitingDialog();
                     TaskRunner.execute(new ApplyColorTask(this, "applySelectedBackgroundColor", position, bean));
                 });
 
-        colorPicker.selectByColor(colorPicker.loadDefaultColors());
+        colorPicker.setItems(colorPicker.loadDefaultColors());
         colorNames = getResources().getStringArray(com.google.android.material.R.attr.actionBarSize);
 
         setupMaterialList(materials);
@@ -153,14 +153,14 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     }
 
     @Override
-    protected void onResumeState() {
-        super.onResumeState();
+    protected void onResumed() {
+        super.onResumed();
     }
 
     @Override
-    protected void onImageChanged() {
-        if (nativeController != null && nativeController.getCurrentImageHolder() != null) {
-            puzzlePresenter.setBitmap(nativeController.getCurrentImageHolder().getImage());
+    protected void refreshOnUiThread() {
+        if (nativeController != null && nativeController.getCurrentBitmap() != null) {
+            puzzlePresenter.setBitmap(nativeController.getCurrentBitmap().getImage());
 
             if (materials != null) {
                 TaskRunner.execute(new ApplyDefaultPuzzleTask(this, "applyPuzzleEffect"));
@@ -169,8 +169,8 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     }
 
     @Override
-    protected void onDestroyState() {
-        super.onDestroyState();
+    protected void onDestroyed() {
+        super.onDestroyed();
     }
 
     public void animateColorPicker(boolean show) {
@@ -202,21 +202,21 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
         materialList.setLayoutManager(linearLayoutManager);
 
         materialList.addItemDecoration(new ItemSpacingDecoration(this));
-        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) arMaterialGroupFragment2
+        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) bottomMenu
                 .getLayoutParams();
         relativeParams.height = contentItemHeight
                 + DeviceUtils.dpToPxInt(36)
                 + DeviceUtils.dpToPxInt(30)
                 + getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material)
                 - DeviceUtils.dpToPxInt(3.5f);
-        arMaterialGroupFragment2.setLayoutParams(relativeParams);
+        bottomMenu.setLayoutParams(relativeParams);
     }
 
     @Override
     public void onItemSelected(PatchMaterial material, int position, boolean initialize) {
         if (material != null) {
             frameId = material.getId();
-            syncFrameState();
+            showWaitingDialog();
             TaskRunner.execute(new ApplyPuzzleTask(this, "applyPuzzleEffect", material));
         }
     }

@@ -75,8 +75,8 @@ public class BeautyEffectGroup extends BaseArGroup {
      * Snaps the view ratio to 3:4, 4:3, 16:9 or 9:16 within 0.05; anything else, or a zero size,
      * gives 0x0.
      */
-    private MTCamera.r getAspectRatioSize() {
-        MTCamera.r imageSize = new MTCamera.r(0, 0);
+    private MTCamera.ImageSize getAspectRatioSize() {
+        MTCamera.ImageSize imageSize = new MTCamera.ImageSize(0, 0);
         if (viewWidth == 0 || viewHeight == 0) {
             return imageSize;
         }
@@ -101,7 +101,7 @@ public class BeautyEffectGroup extends BaseArGroup {
             width = 0;
             height = 0;
         }
-        return new MTCamera.r(width, height);
+        return new MTCamera.ImageSize(width, height);
     }
 
     public void initRenderer() {

@@ -13,6 +13,9 @@ import com.elrovio.camera.mvp.gesture.CameraContract;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
+import com.renvozo.mtobjdetect.MTAnimalData;
+
+import app.beauty.detect.ObjectDetector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +28,9 @@ public class BeautyTuneGroup extends BaseArGroup {
     int hairTexture;
     boolean bodyMaskEnabled;
     boolean hairMaskEnabled;
+    /** Animal landmarks that maskProcessor found in the picture (MaskTextureTask); the AR render hands them on. */
+    volatile MTAnimalData animalData;
+    final ObjectDetector maskProcessor = new ObjectDetector();
     private volatile boolean busy;
     private boolean enabled = true;
     private float strength = 1f;

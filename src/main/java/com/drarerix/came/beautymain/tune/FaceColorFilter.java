@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import com.elrovio.camera.face.FaceDataCopier;
+import com.elrovio.camera.face.FaceDataConverter;
 import com.renvozo.core.MTRtEffectConfigJNI;
 import com.renvozo.core.MTRtEffectRender;
 import com.renvozo.core.photosegment.MTPhotoSegment;
@@ -196,7 +196,7 @@ public class FaceColorFilter extends BaseArGroup {
     public void applyFaceColor(float progress) {
         runOnDraw(() -> {
             setStage(1);
-            renderGroup.renderTexture(inputTexture, viewWidth, viewHeight, true);
+            materialController.drawFrame(inputTexture, vertexBuffer, texCoordBuffer, true);
 
             bindFrame();
 
@@ -207,7 +207,7 @@ public class FaceColorFilter extends BaseArGroup {
             renderer.flushAnattaParameter();
 
             renderer.setDeviceOrientation(0);
-            FaceDataCopier.copyFaceData(faceData, renderer);
+            FaceDataConverter.copyFaceData(faceData, renderer);
             // 0: gray image, 1: RGBA image
             renderer.setImageWithByteBuffer(yuvBuffer, 0,
                     width, height, width, 0);
@@ -229,7 +229,7 @@ public class FaceColorFilter extends BaseArGroup {
                     frameBuffers[2], textures[2], width, height);
 
             setStage(0);
-            renderGroup.renderTexture(outTexture, viewWidth, viewHeight, true);
+            materialController.drawFrame(outTexture, vertexBuffer, texCoordBuffer, true);
 
             bindFrame();
         });

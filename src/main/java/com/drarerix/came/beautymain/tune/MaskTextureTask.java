@@ -23,6 +23,6 @@ class MaskTextureTask implements Runnable {
             return;
         }
 
-        owner.animalData = owner.maskProcessor.process(bitmap);
+        owner.animalData = owner.maskProcessor.detect(bitmap);
     }
 }
