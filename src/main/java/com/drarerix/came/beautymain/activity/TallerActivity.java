@@ -104,6 +104,8 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 	private boolean isIdle = true;
 	boolean isApplying = false;
 	volatile boolean ready = false;
+	/** Set while the compare button is held down. */
+	boolean pressing;
 
 	private boolean firstResume = true;
 	public static final long TOAST_INTERVAL = 3500l;
@@ -214,7 +216,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		contrastButton = (ImageButton) findViewById(R.id.ibtn_beauty_contrast);
 		contrastButton.setEnabled(false);
 		contrastButton.setVisibility(View.GONE);
-		contrastButton.setOnTouchListener(new TouchDownListener(this));
+		contrastButton.setOnTouchListener(new TouchPressListener(this));
 
 		// indicate views
 		ViewGroup stretch = (ViewGroup) findViewById(R.id.stretch_view_container);
@@ -222,7 +224,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		addIndicateViews(stretch);
 		// seek bar
 		heightenSeekBar = (ThumbSeekBar) findViewById(R.id.heighten_seekbar);
-		heightenSeekBar.setOnTouchListener(new TouchPressListener(this));
+		heightenSeekBar.setOnTouchListener(new SeekBarTouchListener(this));
 		idleSeekListener = new SeekBarProgressListener(this);
 		LinearLayout bottomMenuList =
 		 (LinearLayout) findViewById(R.id.heighten_bottom_menu_bar);
@@ -292,7 +294,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 	/**
 	 * 拉伸
 	 */
-	private void commitEffect() {
+	final void commitEffect() {
 		if (heightenSeekBar.getProgress() > ZERO) {
 			if (stretchEffect != null && stretchEffect.isDirty()) {
 				stretchEffect.commit();
@@ -751,8 +753,8 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 	}
 
 	private void applyWithWaitingDialog() {
-		LoadingDialog dialog = new LoadingDialog.Builder(this).setCancelable(false)
-		 .setTheme(R.style.waitingDialog).setCanceledOnTouchOutside(false).create();
+		LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false)
+		 .setThemeResId(R.style.waitingDialog).setCanceledOnTouchOutside(false).create();
 		dialog.show();
 		TaskRunner.execute(new TallerApplyTask(this, "TallerApplyTask", dialog));
 	}

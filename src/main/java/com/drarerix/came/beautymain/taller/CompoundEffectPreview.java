@@ -195,7 +195,9 @@ public class CompoundEffectPreview extends RelativeLayout {
 
         if(!this.touchEditEnabled){
 
-            return super.onTouchEvent(motionevent);
+            // The gesture helper reports press and release to the action listener; taking the
+            // touch-down keeps the rest of the gesture coming here.
+            return this.gestureHelper.onTouchEvent(motionevent) | super.onTouchEvent(motionevent);
         }else{
 
             // The helper sees every event before the effects, and its result is passed to each of
