@@ -1,6 +1,6 @@
 package com.drarerix.came.beautymain.activity;
 
-import com.drarerix.came.util.SaveHelper;
+import com.drarerix.came.puzzle.patchedworld.f.device.MediaStoreUtil;
 import com.drarerix.came.util.common.FileProviderUtils;
 import com.drarerix.came.util.task.NamedTask;
 
@@ -26,7 +26,7 @@ class InitImageTask extends NamedTask {
         boolean saved = this.activity.beautyController.saveImage(this.activity.savePicPath);
         if (saved) {
             this.activity.savePicUri = FileProviderUtils.getUri(this.activity, this.activity.savePicPath);
-            SaveHelper.afterSave(this.activity.savePicPath, this.activity);
+            MediaStoreUtil.addToMediaStore(this.activity.savePicPath, this.activity);
             this.activity.reportSaveEvent();
         }
 
@@ -42,7 +42,7 @@ class InitImageTask extends NamedTask {
                 SettingPrefs.setInterstitialAdCount(this.activity, 0);
             } else {
                 this.activity.dismissWaitingDialog();
-                this.activity.viewModel.handleSaveResult(this.activity.beautyController.getCurrentImage(), showDialog, saved);
+                this.activity.viewModel.updateStackResult(this.activity.beautyController.getStepQueue(), showDialog, saved);
             }
             // Runs on both branches, so the controller always leaves its saving state.
             this.activity.beautyController.finishSave();

@@ -52,15 +52,16 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
     private Runnable renderTask;
     SparseArray<TexturePair> textureCache;
     private ColorFilter2 halationGroup;
-    int width;
-    int height;
+    /** Optional renders drawn after the halation pass, each when set. */
+    MTFilterGLRender firstRender;
+    MTFilterGLRender secondRender;
     CaptureHelper cameraHelper;
     int pendingFlag;
 
     public EffectRenderPipeline(Context context) {
         super(context);
         this.intensity = 1.0f;
-        this.renderTask = new RenderPassTask(this);
+        this.renderTask = this::renderPass;
         this.textureCache = new SparseArray<>();
         this.halationGroup = new ColorFilter2(context);
         this.cameraHelper = new CaptureHelper();
@@ -81,27 +82,27 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
             // The halation pass writes into offscreen buffer 1, so the chain starts from that
             // texture.
             int textureId = this.textures[1];
-            MTFilterGLRender firstRender = this.HotSearchAdapter;
+            MTFilterGLRender firstRender = this.firstRender;
             if (firstRender != null) {
                 // Ping-pong between the two offscreen buffers depending on where the last output landed
                 if (textureId == this.textures[1]) {
-                    textureId = firstRender.renderToTexture(this.frameBuffers[1], this.textures[1], this.frameBuffers[2], this.textures[2], this.vertexCoords, this.textureCoords);
+                    textureId = firstRender.renderToTexture(this.frameBuffers[1], this.textures[1], this.frameBuffers[2], this.textures[2], this.width, this.height);
                 } else {
-                    textureId = firstRender.renderToTexture(this.frameBuffers[2], this.textures[2], this.frameBuffers[1], this.textures[1], this.vertexCoords, this.textureCoords);
+                    textureId = firstRender.renderToTexture(this.frameBuffers[2], this.textures[2], this.frameBuffers[1], this.textures[1], this.width, this.height);
                 }
             }
-            MTFilterGLRender secondRender = this.cameraViewModel;
+            MTFilterGLRender secondRender = this.secondRender;
             // Uses the same alternation, so it works whether or not the first render ran.
             if (secondRender != null) {
                 if (textureId == this.textures[1]) {
-                    textureId = secondRender.renderToTexture(this.frameBuffers[1], this.textures[1], this.frameBuffers[2], this.textures[2], this.vertexCoords, this.textureCoords);
+                    textureId = secondRender.renderToTexture(this.frameBuffers[1], this.textures[1], this.frameBuffers[2], this.textures[2], this.width, this.height);
                 } else {
-                    textureId = secondRender.renderToTexture(this.frameBuffers[2], this.textures[2], this.frameBuffers[1], this.textures[1], this.vertexCoords, this.textureCoords);
+                    textureId = secondRender.renderToTexture(this.frameBuffers[2], this.textures[2], this.frameBuffers[1], this.textures[1], this.width, this.height);
                 }
             }
             bindFrameBuffer(0);
             // Draws the last result into buffer 0, which ends the pass.
-            this.resultFilter.drawOutput(textureId, this.vertexBuffer, this.texCoordBuffer, true);
+            this.materialController.drawFrame(textureId, this.vertexBuffer, this.texCoordBuffer, true);
             unbindFrameBuffer();
             RenderCallback callback = this.callback;
             if (callback != null) {
