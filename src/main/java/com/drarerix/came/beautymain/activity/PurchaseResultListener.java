@@ -6,7 +6,7 @@ import com.drarerix.came.widget.dialog.PurchaseDialog2;
 /**
  * Applies a purchase result for one mosaic item; a failed purchase changes nothing.
  */
-class PurchaseResultListener implements PurchaseDialog2.OnPurchaseResultListener {
+class PurchaseResultListener implements PurchaseDialog2.OnPurchaseListener {
     final MosaicActivity activity;
     final MosaicEntity item;
 

@@ -8,7 +8,8 @@ import android.graphics.Rect;
 /**
  * Stretches one horizontal band of a picture: the rows between start and end (in pixels of the
  * shown picture) are drawn taller by the stretch value, and the rows above and below keep their
- * size. The picture is fitted into the preview's width and the base height and centred; commit()
+ * size. The picture is fitted inside the preview's minimal paddings and centred, and may grow up to
+ * the base height; commit()
  * bakes the pending stretch into the shown picture, reset() goes back to the first one.
  */
 public class EffectLinearStretch extends Effect {
@@ -62,13 +63,16 @@ public class EffectLinearStretch extends Effect {
         this.baseHeight = baseHeight;
     }
 
-    /** Fits the picture into the preview width and the base height; it becomes the first picture. */
+    /** Fits the picture inside the preview's minimal paddings; it becomes the first picture. */
     public void setBitmap(Bitmap source) {
         if (source == null || source.isRecycled()) {
             return;
         }
-        int maxHeight = baseHeight > 0 ? baseHeight : preview.getHeight();
-        float scale = Math.min(preview.getWidth() / (float) source.getWidth(), maxHeight / (float) source.getHeight());
+        // The preview's minimal paddings stay free; the vertical ones are the room the stretch
+        // can grow into, up to the base height.
+        int maxWidth = Math.max(1, preview.getWidth() - 2 * preview.getMinimalHorizontalPadding());
+        int maxHeight = Math.max(1, Math.min(getLimitHeight(), preview.getHeight() - 2 * preview.getMinimalVerticalPadding()));
+        float scale = Math.min(maxWidth / (float) source.getWidth(), maxHeight / (float) source.getHeight());
         Bitmap fitted = Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
                 Math.max(1, Math.round(source.getHeight() * scale)), true);
         if (bitmap != null && bitmap != original && bitmap != fitted) {
