@@ -37,7 +37,7 @@ public class MakeupRenderer {
         this.source = source;
     }
 
-    public void setInput(Bitmap source, Bitmap current, FaceData faceData, Object extra, boolean addFacePoint, int testValue) {
+    public void setInput(Bitmap source, Bitmap current, FaceData faceData, Object extra, boolean addFacePoint, boolean batching) {
         this.source = source;
     }
 

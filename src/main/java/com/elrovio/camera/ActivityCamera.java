@@ -75,9 +75,9 @@ import com.drarerix.came.mtmvcore.DeviceCompat;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.FilterStatistics;
-import com.drarerix.came.statistics.FilterUsageRecorder;
 import com.drarerix.came.statistics.FirebaseAgent;
 import com.drarerix.came.statistics.PageDurationManager;
+import com.drarerix.came.statistics.StatisticsTracker;
 import com.drarerix.came.statistics.SelfieAnalytics;
 import com.drarerix.came.util.ActivityTransitions;
 import com.drarerix.came.util.DebugSwitch;
@@ -89,7 +89,6 @@ import com.drarerix.came.util.LayoutUtil;
 import com.drarerix.came.util.MtGuideDialog;
 import com.drarerix.came.util.PermissionChecker;
 import com.drarerix.came.util.TaskRunner;
-import com.drarerix.came.util.ThreadExecutor;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.came.util.common.CommonHelper;
@@ -100,7 +99,7 @@ import com.drarerix.came.widget.ArCoreUtils;
 import com.drarerix.came.widget.ButtonDialog;
 import com.drarerix.came.widget.PressTextView;
 import com.drarerix.came.widget.TaskQueue;
-import com.drarerix.came.widget.wheelview.WheelDatePickerDialog;
+import com.drarerix.came.widget.wheelview.WheelDatePicker;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.FinishEvent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -1862,7 +1861,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.cameraSwitchTab.hideTab();
             WebEntity entity = cameraPresenter.getCameraParams().getWebEntity();
             if (entity != null && "ar".equalsIgnoreCase(entity.getMode())) {
-                LayoutUtil.adjustForCapture(binding.cameraSwitchTab);
+                LayoutUtil.hide(binding.cameraSwitchTab);
             }
         }
         // The panel fragments are created before the saved filter selection is applied below.
@@ -2237,7 +2236,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // The month is shifted up by one for the picker because Calendar.MONTH counts from 0;
             // a missing start date falls back to today.
-            WheelDatePickerDialog.show(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
+            WheelDatePicker.show(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
                 (year, month, day) -> {
                     Calendar calendar1 = Calendar.getInstance();
                     // The picker reports months from 1 to 12, while Calendar months start at 0, so
@@ -4437,7 +4436,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arGroupFragment.selectTab(material.getGroupNumber());
             arGroupFragment.selectMaterial((int) material.getId());
             boolean isVideo = cameraPresenter.getCameraParams().getCameraMode() == 2;
-            ArDiyMaterialUtils.saveLastUsed(this, material.getGroupNumber(), material);
+            ArDiyMaterialUtils.indexOfMaterial(this, material.getGroupNumber(), material);
             reportArDiyClick(material, (int) material.getId(), isVideo ? "ardiy_validclick_video" : "ardiy_validclick");
             // Stores the material id per part before the presenter applies it, so the DIY
             // parameter store matches what is rendered.
@@ -6630,7 +6629,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // tip is shown on a window that is going away.
             if (!enable) {
                 if (!isFinishing()) {
-                    DialogUtils.showTip(ActivityCamera.this);
+                    DialogUtils.showUpdateDialog(ActivityCamera.this);
                 }
             }
         }
@@ -6969,7 +6968,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // guide and the camera is reset only if the guide interrupts.
             if (MontageController.needsGuide()) {
                 if (SubscribePrefs.isSubscribed(ActivityCamera.this)) {
-                    GoFunctionUtils.goFunction(ActivityCamera.this, 36, "Montage");
+                    GoFunctionUtils.openSubscribeWithCode(ActivityCamera.this, 36, "Montage");
                 } else {
                     montageController.showGuide(ActivityCamera.this, mainInterrupt -> {
                         if (mainInterrupt) {
@@ -7386,7 +7385,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // Usage is recorded for every non-null click that gets past the early return, before
             // checking whether the filter changed.
-            FilterUsageRecorder.getInstance().record("8" + filter.getFilterId());
+            StatisticsTracker.getInstance().logEvent("8" + filter.getFilterId());
             FilterParamsModel mModel = cameraPresenter.getFilterParams();
             int mCurrentFilterId = filter.getFilterId();
             int init_mCurrentFilterId = mModel.getmFilterId();

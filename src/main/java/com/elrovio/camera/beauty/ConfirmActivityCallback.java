@@ -1,7 +1,7 @@
 package com.elrovio.camera.beauty;
 
 /**
- * Confirm applies the confirm view before finishing; cancel just finishes.
+ * Confirm resumes the source image paused before the popup, then finishes; cancel just finishes.
  */
 class ConfirmActivityCallback implements ArPopupDialog.ActionListener {
     final SelfieConfirmActivity activity;
@@ -12,7 +12,7 @@ class ConfirmActivityCallback implements ArPopupDialog.ActionListener {
 
     @Override
     public void onConfirm() {
-        activity.binding.confirmView.confirm();
+        activity.binding.sourceImageView.resume();
         activity.finish();
     }
 

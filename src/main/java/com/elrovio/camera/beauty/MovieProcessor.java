@@ -297,7 +297,7 @@ public class MovieProcessor {
             // A copy is passed so the renderer's use of it is separate from later changes to the
             // shared field.
             FaceData face = faceData.copy();
-            renderController.setInput(effectBitmap.getImage(), bitmap, face, null, true, AbTestUtils.getTestValue());
+            renderController.setInput(effectBitmap.getImage(), bitmap, face, null, true, AbTestUtils.isNeverEnabled());
             beautyEngine.setMakeupParams(selfiePhotoData.getMakeupParamMap());
 
             beautyEngine.primaryRender.setEnabled(false);

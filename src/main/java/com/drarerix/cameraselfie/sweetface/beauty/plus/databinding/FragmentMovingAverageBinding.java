@@ -41,7 +41,7 @@ public abstract class FragmentMovingAverageBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView skipButton;
     @NonNull
-    public final android.view.View smallView;
+    public final android.view.TextureView smallView;
     @NonNull
     public final android.view.View smoothBigIconContainer;
     @NonNull
@@ -71,7 +71,7 @@ public abstract class FragmentMovingAverageBinding extends ViewDataBinding {
             android.widget.ImageView skinIcon,
             com.elrovio.camera.movingaverage.MvSeekBar skinSeekBar,
             android.widget.TextView skipButton,
-            android.view.View smallView,
+            android.view.TextureView smallView,
             android.view.View smoothBigIconContainer,
             android.widget.ImageView smoothIcon,
             com.elrovio.camera.movingaverage.MvSeekBar smoothSeekBar,

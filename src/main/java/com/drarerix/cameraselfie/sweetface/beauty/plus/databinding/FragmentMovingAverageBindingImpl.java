@@ -64,7 +64,7 @@ public class FragmentMovingAverageBindingImpl extends FragmentMovingAverageBindi
                 , (android.widget.ImageView) bindings[11]
                 , (com.elrovio.camera.movingaverage.MvSeekBar) bindings[12]
                 , (android.widget.TextView) bindings[13]
-                , (android.view.View) bindings[14]
+                , (android.view.TextureView) bindings[14]
                 , (android.view.View) bindings[15]
                 , (android.widget.ImageView) bindings[16]
                 , (com.elrovio.camera.movingaverage.MvSeekBar) bindings[17]
