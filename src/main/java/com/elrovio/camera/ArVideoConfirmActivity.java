@@ -30,7 +30,7 @@ import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.beautymain.utils.BeautyMainHelper;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.FilterGroupManager;
-import com.drarerix.came.materialmanager.MaterialCleanupManager;
+import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.mtmvcore.ExitObserver;
 import com.drarerix.came.mtmvcore.MTMVCoreFragment;
@@ -38,7 +38,8 @@ import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.AppsFlyerTracker;
 import com.drarerix.came.statistics.FacebookAgent;
 import com.drarerix.came.statistics.FirebaseAgent;
-import com.drarerix.came.util.MediaSaveHelper;
+import com.drarerix.came.puzzle.patchedworld.f.device.MediaStoreUtil;
+import com.drarerix.came.util.common.FileProviderUtils;
 import com.drarerix.came.util.StorageUtil;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.GoFunctionUtils;
@@ -58,6 +59,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
+
+import ffmpeg.loader.NativeLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -233,7 +236,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
      * Sound toggle listener; created at field initialisation so it exists before initViews
      * registers it on the sound checkbox.
      */
-    private final CheckStrokeTextView.OnCheckListener checkListener = new OriginalSoundListener(this);
+    private final CheckStrokeTextView.OnCheckedChangeListener checkListener = new OriginalSoundListener(this);
 
     private void reportSaveStatistics() {
         // Reports only for materials whose pay type is non-zero.
@@ -388,10 +391,10 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         // Re-checks the lock on the resolved group, because the dialog is only added when the
         // group itself is still locked.
         if (FilterUtils.isPaidLocked(filterGroup)) {
-            chain.add(actionChain -> new PaidFilterDialog(this, filterGroup)
+            chain.add(actionChain -> new FilterSelectDialog(this, filterGroup)
                     .setSource("selfiesave_select")
                     .setSaveMode(true)
-                    .setCallback(new SelectFilterCallback(this, actionChain))
+                    .setListener(new SelectFilterCallback(this, actionChain))
                     .show());
         }
     }
@@ -411,8 +414,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
         if (FilterUtils.isPaidLocked(filterGroup)) {
             chain.add(
-                    actionChain -> new PaidFilterDialog(this, filterGroup)
-                            .setCallback(new PaidSaveCallback(this, actionChain))
+                    actionChain -> new FilterSelectDialog(this, filterGroup)
+                            .setListener(new PaidSaveCallback(this, actionChain))
                             .show());
         }
     }
@@ -421,7 +424,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         chain.add(actionChain -> {
 
             FilterGroupManager.getSharedInstance().release(getApplicationContext());
-            MaterialCleanupManager.getSharedInstance().clean(getApplicationContext());
+            PaidMaterialManager.getInstance().clear();
 
             MovieFilterManager.getSharedInstance().clearUnlocked();
 
@@ -521,8 +524,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         args.putBoolean("EXTRA_NEED_SAVE_PIC", needSavePic);
         args.putInt("EXTRA_SHARE_PIC_FROM", 9);
         args.putString("EXTRA_SAVE_PIC_PATH", savePicPath);
-        args.putParcelable("EXTRA_SAVE_PIC_PATH_URI", MediaSaveHelper.getContentUri(savePicPath, BaseApplication.getApplication()
-                .getApplicationContext()));
+        args.putParcelable("EXTRA_SAVE_PIC_PATH_URI", FileProviderUtils.getContentUri(BaseApplication.getApplication()
+                .getApplicationContext(), savePicPath));
         args.putBoolean("EXTRA_NEED_SAVE_PIC", needSavePic);
         args.putBoolean("EXTRA_SAVE_PIC_SUCCESSFUL", saveSuccessful);
 
@@ -545,6 +548,11 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
     public boolean canExit() {
         return false;
+    }
+
+    /** Loads the video engine's native libraries before the player fragment builds its timeline. */
+    private void initTimeLine() {
+        NativeLoader.loadLibraries();
     }
 
     /**
@@ -584,7 +592,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         if (saveFailed) {
             // The toast is offset by half the screen height, which places it near the middle of
             // the screen.
-            ToastUtils.showToast(this, getString(R.string.save_share_save_fail), com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2);
+            ToastUtils.showWithOffset(this, getString(R.string.save_share_save_fail), com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2);
         } else {
             // A failed share-path save still opens the share page, flagged unsuccessful, so the
             // user sees the result.
@@ -599,8 +607,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         isFirstSave = false;
         saveAndBackButton.setImageResource(R.drawable.camera_confirm_save_ic_normal_in_b);
 
-        MediaSaveHelper.insertVideo(savedPath, (int) mtmvFragment.getDuration(), new int[]{videoWidth, videoHeight}, this);
-        MediaSaveHelper.scanFile(savedPath, BaseApplication.getApplication());
+        MediaStoreUtil.insertVideo(savedPath, (int) mtmvFragment.getDuration(), new int[]{videoWidth, videoHeight}, this);
+        MediaStoreUtil.scanFile(savedPath, BaseApplication.getApplication());
         ArAnalyAgent.reportSave(getApplication(), arVideoInfo, !saveFailed, isMultiRecord);
 
         AppsFlyerTracker.trackEvent(this, "video_save");
@@ -618,7 +626,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             if (!cameraHelper.hasPending() && !cameraHelper.hasPending(arVideoInfo.getArMaterialId())) {
                 finish();
             } else {
-                if (!TextUtils.isEmpty(savedPath) && com.renvozo.library.h.d.c_2.m(savedPath)) {
+                if (!TextUtils.isEmpty(savedPath) && com.renvozo.library.log.FileUtils.isFileExist(savedPath)) {
                     cameraHelper.saveVideoFile(savedPath, false, new BeautyPanelListener(this));
                 }
             }
@@ -723,10 +731,10 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
             case R.id.ll_paid_filter:
                 if (paidFilter != null) {
                     FilterGroup filterGroup = EffectManager.getInstance(this).findGroup(paidFilter.getGroupNumber());
-                    new PaidFilterDialog(this, filterGroup)
+                    new FilterSelectDialog(this, filterGroup)
                             .setSource("selfiesave_paidicon")
                             .setSaveMode(true)
-                            .setCallback(new PaidFilterCallback(this, filterGroup))
+                            .setListener(new PaidFilterCallback(this, filterGroup))
                             .show();
                 }
                 break;

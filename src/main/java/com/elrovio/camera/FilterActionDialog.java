@@ -14,6 +14,7 @@ public class FilterActionDialog extends FilterSelectDialog {
 
     public FilterActionDialog(Activity activity, Fragment fragment, FilterGroup filterGroup, boolean saveMode) {
         super(activity, filterGroup);
+        setSaveMode(saveMode);
     }
 
     @Override

@@ -37,6 +37,7 @@ public class FilterSelectDialog extends Dialog implements DownloadListener {
     private boolean networkValid = true;
     private CameraStateHelper.CameraStateListener listener;
     private boolean finished;
+    private boolean saveMode;
 
     public FilterSelectDialog(Activity activity, FilterGroup filterGroup) {
         super(activity, R.style.fullScreenDialog);
@@ -74,6 +75,12 @@ public class FilterSelectDialog extends Dialog implements DownloadListener {
 
     public FilterSelectDialog setSource(String source) {
         this.source = source;
+        return this;
+    }
+
+    /** Opened by a save: the save goes on once the group is unlocked. */
+    public FilterSelectDialog setSaveMode(boolean saveMode) {
+        this.saveMode = saveMode;
         return this;
     }
 

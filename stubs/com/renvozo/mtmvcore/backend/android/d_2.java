@@ -11,8 +11,37 @@ import engine.framework.graphics.core.ApplicationInterface;
 
 public class d_2<T extends k> {
 
-    /** Callbacks the activity that holds the fragment may implement. */
+    /** Callbacks the activity that holds the fragment may implement: the player's and the save's events. */
     public interface a_2 {
+        void onPrepared();
+
+        void onPlayCompleted();
+
+        void onPositionChanged(long previousPos, long currentPos);
+
+        void onPlayerReady(com.renvozo.mtmvcore.application.MTMVPlayer player);
+
+        void onProgress(int handleTimes);
+
+        void onPlayerStopped();
+
+        void onPlayerReset();
+
+        void onPlayerRelease();
+
+        void onPlayerSeek();
+
+        void onVideoStart();
+
+        boolean canPlay();
+
+        void onVideoPause();
+
+        void onSaveSuccess();
+
+        void onSaveFailed();
+
+        void onSaveFinished();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

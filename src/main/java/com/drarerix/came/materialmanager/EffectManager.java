@@ -110,6 +110,21 @@ public class EffectManager {
         return findFilter(filterId);
     }
 
+    /** The effects of a saved preset: the filter ids it lists, separated by commas; none for an empty preset. */
+    public static List<Filter> loadEffects(String preset) {
+        List<Filter> effects = new ArrayList<>();
+        if (TextUtils.isEmpty(preset)) {
+            return effects;
+        }
+        for (String id : preset.split(",")) {
+            Filter effect = TextUtils.isDigitsOnly(id.trim()) && !id.trim().isEmpty() ? findFilter(Integer.parseInt(id.trim())) : null;
+            if (effect != null) {
+                effects.add(effect);
+            }
+        }
+        return effects;
+    }
+
     /** Parses the filter's plist description (drawn by the filter engine) from its folder. */
     public static FilterData loadFilterData(String filterDir, String configPath, int filterId, int version) {
         return FilterDataHelper.parserFilterData(configPath, filterDir);

@@ -38,6 +38,11 @@ public class PaidMaterialManager {
         unlocked.remove(number);
     }
 
+    /** Drops every mark of this session, e.g. once the work they unlocked is saved. */
+    public synchronized void clear() {
+        unlocked.clear();
+    }
+
     public synchronized boolean isUnlocked(int number) {
         return unlocked.contains(number) && SubscribePrefs.isNotExpired();
     }

@@ -2,7 +2,6 @@ package com.elrovio.camera.dialog;
 
 import android.content.Context;
 
-import com.drarerix.came.materialmanager.MaterialDownloadManager;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -27,8 +26,8 @@ class SanrioDownloadListener implements BaseArInAppDialog.DownloadListener {
 
     @Override
     public void onSuccess() {
-        // requestDownload runs only when the manager reports this dialog type as downloaded.
-        if (MaterialDownloadManager.getInstance().isDownloaded(dialog.dialogType)) {
+        // requestDownload runs only when the manager reports the dialog's material as downloaded.
+        if (dialog.materialManager.isInstalled(dialog.material)) {
             dialog.requestDownload();
         }
     }

@@ -516,6 +516,13 @@ public class CameraPresenter implements CameraActivityPresenter {
         applyFilter(effect);
     }
 
+    /** The effects of a preset, applied in their order. */
+    public void applyEffectList(List<Filter> effects) {
+        for (Filter effect : effects) {
+            applyEffect(effect);
+        }
+    }
+
     /** The kind of effect the user picked in the effect list. */
     public void updateEffectType(int type) {
         cameraModel.setCurrentSelectEffect(type);

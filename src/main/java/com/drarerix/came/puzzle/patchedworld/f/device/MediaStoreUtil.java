@@ -58,4 +58,27 @@ public class MediaStoreUtil {
         }
         return url;
     }
+
+    /**
+     * Inserts a row for the video (its length in ms and its width and height) into the external
+     * video table and returns its Uri, or null if the insert throws.
+     */
+    public static Uri insertVideo(String videoPath, int durationMs, int[] size, Context context) {
+        try {
+            String videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.TITLE, videoFileName);
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFileName);
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.DATA, videoPath);
+            values.put(MediaStore.Video.Media.DURATION, durationMs);
+            values.put(MediaStore.Video.Media.WIDTH, size[0]);
+            values.put(MediaStore.Video.Media.HEIGHT, size[1]);
+            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+            return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }
