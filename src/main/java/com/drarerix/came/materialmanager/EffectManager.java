@@ -117,7 +117,8 @@ public class EffectManager {
             return effects;
         }
         for (String id : preset.split(",")) {
-            Filter effect = TextUtils.isDigitsOnly(id.trim()) && !id.trim().isEmpty() ? findFilter(Integer.parseInt(id.trim())) : null;
+            String number = id.trim();
+            Filter effect = !number.isEmpty() && TextUtils.isDigitsOnly(number) ? findFilter(Integer.parseInt(number)) : null;
             if (effect != null) {
                 effects.add(effect);
             }
