@@ -5,19 +5,19 @@ import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 
 class ShareCallback implements CommonDialog.DialogCallback {
-    final FilterCenterGuide owner;
+    final FilterUpdateListener owner;
 
-    ShareCallback(FilterCenterGuide owner) {
+    ShareCallback(FilterUpdateListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAccept() {
-        // Opens the filter center at the owner's theme and item ids, passed as strings.
+        // Opens the filter center at the owner's theme (position) and item (total) ids, passed as strings.
         WebEntity webEntity = new WebEntity();
-        webEntity.setTheme(owner.themeId + "");
-        webEntity.setItem(owner.itemId + "");
-        GoFunctionUtils.openFilterCenterFrom(owner.context, webEntity, 1);
+        webEntity.setTheme(owner.position + "");
+        webEntity.setItem(owner.total + "");
+        GoFunctionUtils.openFilterCenterFrom(owner.camera, webEntity, 1);
     }
 
     @Override
