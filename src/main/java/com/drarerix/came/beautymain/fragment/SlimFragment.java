@@ -62,6 +62,11 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     boolean hasPendingShow = false;
     boolean isSlimVideoShown = false;
     /**
+     * Set once the switch task has re-read the faces of the slimmed picture (SlimFragmentTask), so
+     * that work runs once per session; resetSlimState clears it.
+     */
+    boolean autoProcessed;
+    /**
      * Built at field initialisation, so it holds this fragment before any view exists; it is
      * attached to autoSeekBar in onViewCreated.
      */
@@ -177,12 +182,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        LayoutUtil.setBottomMargin(contentLayout, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
+        LayoutUtil.setBottomMargin(slimImageView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
         slimImageView.setSlimEnabled(false);
         slimImageView.setShowWindow(false);
         slimImageView.setShowSlimArea(false);
         slimImageView.setMoveSensitive(false);
-        setFaceSelectEnabled(false);
+        controller4.setFaceEnabled(false);
     }
 
     // Lets the separate task classes reach the super implementations.
@@ -216,7 +221,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             }
             showWaitingDialog();
             applyProjectMatrix();
-            TaskRunner.execute(new SlimTask(this, "Slim Cancel"));
+            TaskRunner.execute(new SlimResetTask(this, "Slim Cancel"));
         }
     }
 
@@ -233,7 +238,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (controller4 != null && controller4.hasFace()) {
                 pendingSelect = controller4.hasMultiFace();
                 refreshHandMode(true);
-                updateModeViews();
+                updateOperateBar(true, true);
             } else {
                 selectModeButton(false);
                 showNoFaceToast();
@@ -264,7 +269,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                 slimImageView.setProjectMatrix(matrix);
             }
             slimImageView.setImageBitmap(controller4.getCurrentBitmap().getImage());
-            onImageReady();
+            // The picture is in place: the controls, disabled since onViewCreated, take input.
+            setViewTreeEnabled(getView(), true);
             // The hot-area path goes straight to the cheeks layout at default strength and skips
             // both auto and hand branches.
             if (isSlimEffectActive()) {
@@ -294,11 +300,11 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (isActivityGone() || controller4 == null) {
             return;
         }
-        // prepareStep runs on the calling thread before the background undo, the same order
-        // onSlimConfirm uses.
-        controller4.prepareStep();
+        // The current step is closed on the calling thread before the background undo, the same
+        // order onSlimConfirm uses.
+        controller4.commit();
         showWaitingDialog();
-        TaskRunner.execute(new SlimResetTask(this, "Slim Undo"));
+        TaskRunner.execute(new SlimTask(this, "Slim Undo"));
     }
 
 
@@ -327,7 +333,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     public void onResumed() {
         super.onResumed();
         if (isPreviewShown()) {
-            updateModeViews();
+            updateOperateBar(true, true);
         } else {
             // Guide video and guide view stay hidden in the cheeks-area layout.
             if (!isSlimEffectActive() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
@@ -484,7 +490,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         super.refreshHandMode(auto);
         // Auto work runs only once per session (autoProcessed), only without manual edits, and
         // only when the processor asks for it. controller4 is dereferenced before its null check.
-        if (auto && !autoProcessed && !controller4.hasManualEdits() && controller4.needsAutoProcess()) {
+        if (auto && !autoProcessed && !controller4.isApplied() && controller4.hasMultiFace()) {
             if (controller4 != null && !isActivityGone()) {
                 showWaitingDialog();
                 TaskRunner.execute(new SlimFragmentTask(this, "SlimSwitch"));
@@ -497,7 +503,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             }
             setUndoEnabled(false);
         } else {
-            if (null != controller4 && !controller4.hasManualEdits()) {
+            if (null != controller4 && !controller4.isApplied()) {
                 onReset();
             }
         }
@@ -546,7 +552,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (activity == null || controller4 == null || isActivityGone()) {
             return;
         }
-        controller4.prepareStep();
+        controller4.commit();
         showWaitingDialog();
         TaskRunner.execute(new SlimStrokeTask(this, "Slim Confirm", point, action, offset));
 

@@ -3,7 +3,8 @@ package com.drarerix.came.beautymain.fragment;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
- * Background task that applies the slim edit, then refreshes the fragment.
+ * Background task run on the switch to auto mode: it re-reads the faces of the slimmed picture,
+ * then closes the waiting dialog.
  */
 class SlimFragmentTask extends NamedTask {
     final SlimFragment fragment;
@@ -15,8 +16,9 @@ class SlimFragmentTask extends NamedTask {
 
     @Override
     public void execute() {
-        // The slim is applied first, so the refresh shows the result.
-        fragment.controller4.applySlim();
-        fragment.refreshAfterTask();
+        // Faces are found again on the slimmed picture, so the face picker matches it.
+        fragment.controller4.commitTempFaceImage();
+        fragment.autoProcessed = true;
+        fragment.dismissWaitingDialog();
     }
 }

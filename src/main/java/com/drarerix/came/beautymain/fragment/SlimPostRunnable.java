@@ -12,8 +12,8 @@ class SlimPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.applyResult();
-        SlimFragment.notifyTaskFinished(task.fragment);
+        task.fragment.dismissWaitingDialog();
+        SlimFragment.callSuperApply(task.fragment);
         // Without hot areas the zoom is reset; with hot areas it is kept, and the aim point is
         // shown again only under the temp matrix.
         if (!task.fragment.controller4.getImageManager().isHotAreaEnabled()) {

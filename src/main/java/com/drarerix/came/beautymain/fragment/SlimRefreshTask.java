@@ -9,8 +9,8 @@ class SlimRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Reports the model current when this runnable executes, not when it was posted.
-        fragment.reportAction(fragment.controller4.getProcessModel());
+        // Reads the undo state current when this runnable executes, not when it was posted.
+        fragment.setUndoEnabled(fragment.controller4.canUndo());
     }
 
 }

@@ -4,7 +4,8 @@ import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 
 /**
- * Resets slimming on the worker thread, then posts the follow-up runnable to the UI thread.
+ * Cancel: closes the slim step on the worker thread, then posts the follow-up runnable (which
+ * leaves the module) to the UI thread.
  */
 class SlimResetTask extends NamedTask {
     final SlimFragment fragment;
@@ -16,7 +17,7 @@ class SlimResetTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.slimController.resetSlim();
+        fragment.controller4.commit();
         ThreadUtils.post(new SlimRunnable(this));
     }
 }

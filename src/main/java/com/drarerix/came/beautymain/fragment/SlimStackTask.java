@@ -16,7 +16,7 @@ class SlimStackTask extends NamedTask {
     @Override
     public void execute() {
         // Pending work is flushed before the result is read and saved.
-        fragment.controller4.flush();
+        fragment.controller4.commitSlim();
         ImageStackModel imageStackModel = new ImageStackModel("Slim", fragment.collectParameters());
         imageStackModel.setEditType(fragment.getModuleId());
         // Reads the seekbar from this background task.

@@ -12,11 +12,11 @@ class SlimTask extends NamedTask {
     }
 
     /**
-     * Clears and commits the slim edits, then hides compare, resets and refreshes, in that order.
+     * Undo: steps back one slim step and closes it, then hides compare, resets and refreshes, in that order.
      */
     @Override
     public void execute() {
-        fragment.controller4.reset();
+        fragment.controller4.undo();
         fragment.controller4.commit();
         fragment.setCompareVisible(false);
         fragment.onReset();

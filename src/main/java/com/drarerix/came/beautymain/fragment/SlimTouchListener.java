@@ -24,7 +24,7 @@ class SlimTouchListener implements GestureImageView.GestureTouchListener {
         // controller4 exists.
         if ((this.fragment.isActivityGone() || AbTestUtils.isAnyIntuitiveUi()) && this.fragment.controller4 != null && this.fragment.controller4.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
             this.fragment.hasPendingShow = true;
-            this.fragment.onCancel();
+            this.fragment.cancelEdit();
         }
     }
 }
