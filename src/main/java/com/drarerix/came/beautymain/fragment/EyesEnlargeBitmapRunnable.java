@@ -23,24 +23,24 @@ class EyesEnlargeBitmapRunnable implements Runnable {
                 fragment.aimingView.setImageBitmap(bitmap);
             }
 
-            fragment.setMultiFaceProcessor(fragment.controller3.getMultiFaceProcessor());
+            fragment.setUndoEnabled(fragment.controller3.canUndo());
 
-            // The hot area is hidden on every run in which it is enabled.
+            // With the hot area on, the face was chosen there, so the face picker is not asked for.
             if (fragment.controller3.getImageManager().isHotAreaEnabled()) {
-                fragment.controller3.setHotAreaVisible(false);
+                fragment.controller3.setFaceEnabled(false);
             }
-            boolean isFacePointValid = fragment.controller3.isFacePointValid();
-            // This second hide also applies when the hot area is not enabled, as long as a reset
-            // was asked for and the face points are valid.
+            boolean isFacePointValid = fragment.controller3.isFaceReady();
+            // When a reset was asked for and a face is waiting to be chosen, the face picker opens
+            // (as refreshHandMode does) and the request is cleared.
             if (resetAfterCheck && isFacePointValid) {
-                fragment.resetMask();
-                fragment.controller3.setHotAreaVisible(false);
+                fragment.showFaceSelect();
+                fragment.controller3.setFaceEnabled(false);
             }
         }
     }
 
     /**
-     * isReApply shows the original image instead of the result. reset asks for a mask reset.
+     * isReApply shows the original image instead of the result. reset asks for the face picker when a face is waiting to be chosen.
      */
     EyesEnlargeBitmapRunnable(EyesEnlargeFragment fragment, boolean isReApply, boolean reset) {
         this.fragment = fragment;

@@ -46,6 +46,9 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     boolean isDirty = false;
 
+    /** Set when a touch on the picture closed the module (reported as "其他" instead of "点打叉"). */
+    boolean dismissedByTouch;
+
     /**
      * True when there is no host or it is finishing; async work is not started then.
      */
@@ -184,7 +187,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             aimingView.setProjectMatrix(matrix);
         }
         aimingView.setImageBitmap(controller3.getCurrentBitmap().getImage());
-        initOperateBar();
+        // The picture is in place: the controls, disabled since onViewCreated, take input.
+        setViewTreeEnabled(getView(), true);
         // Falls back to hand mode when auto is off or no face is found; the toast is shown only if
         // auto was asked for.
         if (!isAutoMode || !controller3.hasFace()) {
@@ -252,7 +256,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
                 aimingView.resetScale();
             }
             setUndoEnabled(false);
-        } else if (controller3 != null && !controller3.isReady()) {
+        } else if (controller3 != null && !controller3.isApplied()) {
             onReset();
         }
         // All four aiming flags follow the mode; in auto mode they are all off.
@@ -265,7 +269,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     protected void prepareApply() {
         super.prepareApply();
-        reportEvent(new HashMap<>(4), "眼睛放大");
+        reportSliderStats(new HashMap<>(4), "眼睛放大");
     }
 
     @Override
@@ -304,13 +308,13 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         strengthSeekBar = view.findViewById(R.id.sb_beauty_auto);
         strengthSeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
-        arMaterialGroupFragment2 = view.findViewById(R.id.beauty_bottom_menu);
+        bottomMenu = view.findViewById(R.id.beauty_bottom_menu);
         modeKey = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText);
         isAutoMode = true;
         // controller3 must be created before the view is, or this line throws.
         hotAreaView = controller3.getImageManager().getHotAreaView();
         aimingView.setOnScaleChangedListener(new EyesEnlargeGestureListener(this));
-        aimingView.setOnSingleClickListener(new SingleClickListener(this));
+        aimingView.setOnSingleClickListener(new EyesEnlargeTouchListener(this));
 
         return view;
     }
@@ -330,8 +334,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The seek is committed before the new strength is processed.
-        commitSeek();
+        // The value tip goes before the new strength is processed.
+        hideSeekbarTips();
         onStrengthChanged(seekBar.getProgress());
     }
 
@@ -387,7 +391,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             int height = aimingView.getHeight();
             // Before layout the size is 0, so the short screen side is used as width, and the long
             // side less the bottom menu as height.
-            currentTask.setParams(width <= 0 ? DeviceUtils.getScreenShortSide() : width, height <= 0 ? DeviceUtils.getScreenLongSide() - arMaterialGroupFragment2.getHeight() : height);
+            currentTask.setParams(width <= 0 ? DeviceUtils.getScreenShortSide() : width, height <= 0 ? DeviceUtils.getScreenLongSide() - bottomMenu.getHeight() : height);
             // Runs only while the task is still running after the cancel above.
             if (currentTask != null && currentTask.isRunning()) {
                 currentTask.run();

@@ -19,11 +19,11 @@ class EyesEnlargeInitTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.controller3.prepareFaceData();
-        fragment.controller3.prepareEffect();
+        fragment.controller3.getImageManager().detectFace();
+        fragment.controller3.initStack();
         fragment.setPanelState(false, false);
-        fragment.updateButtonState();
-        fragment.onInitFinished();
+        fragment.onReset();
+        fragment.awaitBarrier();
     }
 
     final EyesEnlargeFragment fragment;

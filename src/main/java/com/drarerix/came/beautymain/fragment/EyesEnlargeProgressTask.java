@@ -16,7 +16,7 @@ class EyesEnlargeProgressTask extends NamedTask {
     public void execute() {
         // Zero with a detected face undoes the effect. With a cached face only the temp images are
         // restored; otherwise the whole controller resets.
-        if (this.progress == 0 && this.fragment.controller3.isFaceDetected()) {
+        if (this.progress == 0 && this.fragment.controller3.hasFace()) {
             if (this.fragment.controller3.isFaceCached()) {
                 this.fragment.controller3.resetTempImages();
             } else {

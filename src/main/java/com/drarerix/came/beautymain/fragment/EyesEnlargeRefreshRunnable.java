@@ -7,12 +7,12 @@ package com.drarerix.came.beautymain.fragment;
 class EyesEnlargeRefreshRunnable implements Runnable {
 
     /**
-     * Renders the effect and hands the result to the fragment. controller3 must be set before this
-     * runs.
+     * Shows the undo button when controller3 has a step to undo. controller3 must be set before
+     * this runs.
      */
     @Override
     public void run() {
-        fragment.onEffectRendered(fragment.controller3.renderEffect());
+        fragment.setUndoEnabled(fragment.controller3.canUndo());
     }
 
     EyesEnlargeRefreshRunnable(EyesEnlargeFragment fragment) {

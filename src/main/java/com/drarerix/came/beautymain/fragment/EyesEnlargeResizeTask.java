@@ -16,7 +16,7 @@ class EyesEnlargeResizeTask extends NamedTask {
     public void execute() {
         // Records a resize step with the current edit type, strength and mode, so undo can restore
         // these settings.
-        ImageStackModel imageStackModel = new ImageStackModel("Resize", this.fragment.getImageSize());
+        ImageStackModel imageStackModel = new ImageStackModel("Resize", this.fragment.collectParameters());
         imageStackModel.setEditType(this.fragment.getModuleId());
         imageStackModel.setProgress(this.fragment.strengthSeekBar.getProgress());
         imageStackModel.setOperaMode(this.fragment.getOperaType());

@@ -15,12 +15,12 @@ class EyesEnlargeStateRunnable implements Runnable {
     @Override
     public void run() {
         task.fragment.dismissWaitingDialog();
-        task.fragment.resetAimingState();
+        EyesEnlargeFragment.callSuperResetModule(task.fragment);
         if (!task.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             task.fragment.aimingView.resetView();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {
-            task.fragment.aimingView.playGuide();
-            EyesEnlargeFragment.trackEvent(task.fragment, task.fragment.dismissedByTouch ? "其他" : "点打叉");
+            task.fragment.aimingView.setShowAimPoint(true);
+            EyesEnlargeFragment.reportEyeOperation(task.fragment, task.fragment.dismissedByTouch ? "其他" : "点打叉");
         }
     }
 

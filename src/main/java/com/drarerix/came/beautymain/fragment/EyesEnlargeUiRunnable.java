@@ -13,13 +13,13 @@ class EyesEnlargeUiRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread after the resize step has been pushed.
         this.fragment.fragment.dismissWaitingDialog();
-        EyesEnlargeFragment.refreshPanel(this.fragment.fragment);
+        EyesEnlargeFragment.callSuperApplyModuleDefault(this.fragment.fragment);
         // With the hot area disabled only the image refreshes; with it enabled, the tip shows only
         // when AbTestUtils allows it.
         if (!this.fragment.fragment.controller3.getImageManager().isHotAreaEnabled()) {
             this.fragment.fragment.aimingView.refreshImage();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {
-            this.fragment.fragment.aimingView.showHotAreaTip();
+            this.fragment.fragment.aimingView.setShowAimPoint(true);
         }
     }
 }
