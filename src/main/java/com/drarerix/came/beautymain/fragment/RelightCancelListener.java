@@ -12,10 +12,10 @@ class RelightCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialogInterface) {
-        // Dismissing the dialog, cancelling the download and notifying the fragment happen in that
-        // order.
+        // Dismissing the dialog, cancelling the download and leaving the module (relighting needs
+        // the materials) happen in that order.
         this.fragment.downloadDialog.dismiss();
         AppManager.getInstance().cancelDownload(this.fragment.activity);
-        this.fragment.onDownloadCanceled();
+        this.fragment.cancelEdit();
     }
 }

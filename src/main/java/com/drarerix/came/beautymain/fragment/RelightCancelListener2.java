@@ -12,7 +12,7 @@ class RelightCancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Closing the dialog by cancel is handed to the fragment.
-        fragment.onDialogCancelled();
+        // Closing the no-network dialog by cancel leaves the module, which needs the materials.
+        fragment.cancelEdit();
     }
 }

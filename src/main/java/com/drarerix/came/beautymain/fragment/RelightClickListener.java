@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.fragment;
 import android.content.DialogInterface;
 
 /**
- * Passes any dialog button press to the fragment, whichever button was pressed.
+ * Any button of the no-network dialog leaves the module, which cannot run without the materials.
  */
 class RelightClickListener implements DialogInterface.OnClickListener {
     final RelightFragment fragment;
@@ -14,6 +14,6 @@ class RelightClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.onDialogClick();
+        fragment.cancelEdit();
     }
 }

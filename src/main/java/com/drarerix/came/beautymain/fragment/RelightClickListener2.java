@@ -25,6 +25,6 @@ class RelightClickListener2 implements DialogInterface.OnClickListener {
             return;
         }
         fragment.showDownloadDialog();
-        AppManager.getInstance().goHome(fragment.activity);
+        AppManager.getInstance().downloadRelightMaterials(fragment.activity);
     }
 }

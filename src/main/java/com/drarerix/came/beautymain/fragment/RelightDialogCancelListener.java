@@ -12,6 +12,6 @@ class RelightDialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // A cancel, such as back or an outside tap, is handled the same way as a button click.
-        fragment.onTipDialogDismissed();
+        fragment.cancelEdit();
     }
 }

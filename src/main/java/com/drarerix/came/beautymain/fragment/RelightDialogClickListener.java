@@ -11,8 +11,8 @@ class RelightDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // A button click and a cancel both end in onTipDialogDismissed, so the two close paths
-        // behave the same.
-        fragment.onTipDialogDismissed();
+        // A button click and a cancel both leave the module without the download, so the two
+        // close paths behave the same.
+        fragment.cancelEdit();
     }
 }

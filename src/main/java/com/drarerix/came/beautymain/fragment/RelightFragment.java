@@ -89,7 +89,7 @@ public class RelightFragment extends BaseOpenGLFragment {
      */
     private void setupEffect() {
         relightController = new Light3DEffect(activity, surfaceView, upShowView, effectListener);
-        attachController(relightController);
+        setGlController(relightController);
         // If the materials are already present, the light is applied at once when a face is ready.
         // Otherwise only the no-face hint and the one-time guide are shown.
         if (relightEnabled) {
@@ -158,7 +158,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                             .setProductId(RELIGHT_PACKAGE)
                             .setTitle(androidxs.appcompat.R.style.Platform_Widget_AppCompat_Spinner)
                             .setVideoName("relight.mp4")
-                            .setCoverRes(R.drawable.beauty_relight_model)
+                            .setImageRes(R.drawable.beauty_relight_model)
                             .setButtonText(getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox))
                             .setOnResultListener(confirmed -> {
                                 if (confirmed) {
@@ -242,7 +242,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_Underlined),
                 activity.getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Time),
                 new RelightClickListener(this), null, null, null, false)
-                .setOnCancelListener(new NoNetworkCancelListener(this));
+                .setOnCancelListener(new RelightCancelListener2(this));
     }
 
     private void showRetryDialog() {
@@ -335,9 +335,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         lightGuideView = view.findViewById(R.id.tv_light_guide);
         //光源控制按钮
         lightSourceView = (LightSourceView) view.findViewById(R.id.lsv_light);
-        // The shared operator controls are hidden, since this screen uses its own seek bar and
-        // light source circle.
-        setOperatorVisible(false);
+        // This screen has no help video, so the help button is hidden.
+        setHelpVisible(false);
 
         View containerView = view.findViewById(R.id.ll_beauty_operator_container);
         BeautyViewUtils.adjustOperatorContainer(activity, containerView);
@@ -521,7 +520,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             }
             // A failed download closes the dialog and leaves the feature, because relighting
             // cannot run without the materials.
-            exitFeature();
+            cancelEdit();
         }
     }
 

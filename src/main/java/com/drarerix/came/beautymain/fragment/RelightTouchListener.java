@@ -13,7 +13,7 @@ class RelightTouchListener implements Light3DEffect.TouchCallback {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        this.fragment.lightSourceView.handleTouch(event);
+        this.fragment.lightSourceView.onTouchEvent(event);
         // Returning false leaves the event unconsumed, so the effect's own touch handling still
         // runs after the light-source view has seen it.
         return false;
