@@ -44,7 +44,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
                     handValue = 0;
                 }
                 setAutoLevel(handValue);
-                refreshEffect();
+                refreshUndoButton();
             } else {
                 setModeChecked(false);
                 showNoFaceToast();

@@ -15,16 +15,16 @@ class EyesBrightenRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Undo is disabled before onUndo runs. loading is hidden last, after the guide and reset
-        // steps are queued.
+        // Runs when the brighten init found no face. Undo is disabled before scrawlUndo runs;
+        // loading is hidden last, after the guide and the no-face toast.
         task.fragment.setUndoVisible(false);
         task.fragment.scrawlUndo();
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(),
                 "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
             task.fragment.showHelpTip();
         }
-        task.fragment.tipView.setVisibility(View.VISIBLE);
-        task.fragment.onReset();
+        task.fragment.handOperateBar.setVisibility(View.VISIBLE);
+        task.fragment.showNoFaceToast();
         task.fragment.dismissWaitingDialog();
     }
 }

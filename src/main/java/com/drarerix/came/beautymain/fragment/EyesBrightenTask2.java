@@ -22,8 +22,8 @@ class EyesBrightenTask2 extends NamedTask {
       Activity activity = this.fragment.activity;
       if (activity != null && !activity.isFinishing()) {
          this.fragment.presenter = new EyeBrightenController(this.fragment.getActivity(), this.fragment.surfaceView, this.fragment.upShowView);
-         this.fragment.bindController(this.fragment.presenter);
-         this.fragment.presenter.setFaceView(this.fragment.faceView);
+         this.fragment.setGlController(this.fragment.presenter);
+         this.fragment.presenter.setMagnifier(this.fragment.magnifierView);
          // A missing bitmap cancels the edit on the UI thread, because nothing can be edited.
          if (BeautyImageManager.getInstance().getRealBitmap() == null) {
             ThreadUtils.runOnUiThread(() -> {
@@ -39,7 +39,7 @@ class EyesBrightenTask2 extends NamedTask {
             ThreadUtils.runOnUiThread(new EyesBrightenTask(this));
          } else {
             this.fragment.presenter.setAutoEnabled(false);
-            ThreadUtils.runOnUiThread(new EyesBrightenNoFaceTask(this));
+            ThreadUtils.runOnUiThread(new EyesBrightenRunnable(this));
          }
       }
 

@@ -90,9 +90,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         noFaceToast = root.findViewById(R.id.tav_no_face_countouring);
         halationSeekBar = root.findViewById(R.id.sb_beauty_halation_level);
         halationSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        // When the editor is not ready, the seek bar keeps its inflated progress and the no-face
+        // Without a face, the seek bar keeps its inflated progress and the no-face
         // toast stays up for 2000 ms.
-        if (processor != null && !processor.isEditorReady()) {
+        if (processor != null && !processor.hasFace()) {
             processEnabled = false;
             noFaceToast.holdVisible(2000);
         } else {
@@ -126,7 +126,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
         processView.setOnScaleChangedListener(new NarrowNoseGestureListener(this));
 
-        processView.setOnSingleClickListener(new NarrowNoseClickListener(this));
+        processView.setOnSingleClickListener(new NarrowNoseTouchListener(this));
 
         return root;
     }
@@ -425,7 +425,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         setContrastEnabled(false);
 
         // Bottom margin is 15 dp in this layout.
-        LayoutUtil.setBottomMargin(barView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
+        LayoutUtil.setBottomMargin(processView, com.renvozo.library.device.DeviceUtils.dpToPxInt(15.0F));
     }
 
     boolean hasMatrix = false;

@@ -33,9 +33,9 @@ class NarrowNoseReportTask implements Runnable {
             this.task.fragment.processView.resetView();
         }
         Map<String, String> params = new HashMap<>(4);
-        // The progress comes from halationSeekBar only when the new style is on and the image came
-        // by deeplink. Otherwise it comes from part_msSeekBar.
-        int progress = AbTestUtils.isFeatureEnabled() && BeautyImageManager.getInstance().isHotAreaEnabled() ? this.task.fragment.halationSeekBar.getProgress() : this.task.fragment.part_msSeekBar.getProgress();
+        // The progress comes from the auto bar only when the new style is on and the image came
+        // by deeplink (the bar setupBottomBar shows). Otherwise it comes from halationSeekBar.
+        int progress = AbTestUtils.isFeatureEnabled() && BeautyImageManager.getInstance().isHotAreaEnabled() ? this.task.fragment.autoSeekBar.getProgress() : this.task.fragment.halationSeekBar.getProgress();
         params.put(ResourceUtils.getString(R.string.meitu_statistics_beaunarrownose_key), String.valueOf(progress));
         if (BeautyPreferences.isDeeplinkMode()) {
             params.put("来源", BeautyImageManager.getInstance().isHotAreaEnabled() ? "deeplink" : "常规");

@@ -22,7 +22,7 @@ class NarrowNoseTouchListener implements GestureImageView.GestureTouchListener {
         // be in deeplink mode.
         if (this.fragment.processor != null) {
             if (this.fragment.processor.getImageManager().isHotAreaEnabled() && BeautyPreferences.isDeeplinkMode()) {
-                this.fragment.userTouched = true;
+                this.fragment.hasChanged = true;
                 this.fragment.prepareCancel();
             }
         }

@@ -174,7 +174,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
         //初始化美颜引擎
         faceEngine = new FaceLiftController(activity, surfaceView, upShowView);
         //设置美颜数据获取接口
-        setEffectController(faceEngine);
+        setGlController(faceEngine);
 
         if (faceEngine.hasFace()) {
 
@@ -532,7 +532,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        onAdjustEnd();
+        hideSeekbarTips();
         if (!hasAdjusted) {
             hasAdjusted = true;
         }
@@ -638,14 +638,15 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     @Override
     protected void onHelpClick() {
         // guideView is cleared before the animator is cancelled, so isShown is no longer true for
-        // any callback triggered by the cancel. The panel is hidden either way.
+        // any callback triggered by the cancel. The help page opens either way.
         if (tipView != null && tipView.isShown()) {
             tipView = null;
             translationAnimator.cancel();
             helpStub.setVisibility(View.GONE);
             hideHelpTip();
         }
-        setPanelVisibility(View.INVISIBLE);
+        // 4 is the remold page of the help screen (BeautyHelpActivity.TYPE_REMOLD).
+        notifyProgress(4);
     }
 
     @Override
@@ -732,7 +733,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
      * 显示提示信息
      */
     private void showOperatorHint() {
-        operatorLayout.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
 
         // The guide video plays only while this preference flag is enabled.
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_REMOLD_VIDEO")) {
@@ -818,7 +819,8 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
             // done is cleared on every show; markDone sets it again.
             done = false;
-            onFaceSelectShown();
+            // The help button and tip give way to the picker; closing it brings them back.
+            hideHelpTip();
         }
     }
 

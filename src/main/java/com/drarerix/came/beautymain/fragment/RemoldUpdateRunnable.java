@@ -15,10 +15,10 @@ class RemoldUpdateRunnable implements Runnable{
             host.fragment.faceSelectTask = host.fragment.new FaceSelectTask();
         }
 
-        host.fragment.faceSelectTask.prepare();
+        host.fragment.faceSelectTask.markDone();
 
-        // The task runs only if prepare left it ready; otherwise this pass does nothing.
-        if (host.fragment.faceSelectTask != null && host.fragment.faceSelectTask.isReady()) {
+        // The task runs only while it is marked done; otherwise this pass does nothing.
+        if (host.fragment.faceSelectTask != null && host.fragment.faceSelectTask.isDone()) {
             host.fragment.faceSelectTask.run();
         }
     }
