@@ -488,8 +488,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     protected void refreshHandMode(boolean auto) {
         super.refreshHandMode(auto);
-        // Auto work runs only once per session (autoProcessed), only without manual edits, and
-        // only when the processor asks for it. controller4 is dereferenced before its null check.
+        // The faces are re-read only once per session (autoProcessed), only while no edit is
+        // applied, and only with several faces. controller4 is dereferenced before its null check.
         if (auto && !autoProcessed && !controller4.isApplied() && controller4.hasMultiFace()) {
             if (controller4 != null && !isActivityGone()) {
                 showWaitingDialog();
