@@ -5,6 +5,8 @@ import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialManager3;
 
+import java.util.Calendar;
+
 /**
  * Selection state for one makeup item. "applied" starts false; "selected" is package-visible and
  * has no initializer, so it also starts false.
@@ -22,6 +24,7 @@ public class MakeupSelection {
     private boolean applied = false;
     private String key;
     private boolean enableText;
+    private Calendar numberConfig;
 
     public void setKey(String key) {
         this.key = key;
@@ -87,6 +90,11 @@ public class MakeupSelection {
 
     public void setEnableText(boolean enableText) {
         this.enableText = enableText;
+    }
+
+    /** The day-count start date of the material's text, or null. */
+    public void setNumberConfig(Calendar numberConfig) {
+        this.numberConfig = numberConfig;
     }
 
     /** A material with a makeup param puts makeup on. */

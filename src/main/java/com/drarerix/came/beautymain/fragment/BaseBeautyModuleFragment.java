@@ -403,8 +403,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void onResumed() {
     }
 
+    /** Whether the page may close now; a page answers no while its own work still runs. */
+    public boolean canLeave() {
+        return true;
+    }
+
     public void onBackPressed() {
-        cancelEdit();
+        if (canLeave()) {
+            cancelEdit();
+        }
     }
 
     protected void onPaused() {

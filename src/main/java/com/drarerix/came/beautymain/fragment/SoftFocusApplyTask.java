@@ -19,16 +19,20 @@ class SoftFocusApplyTask extends NamedTask {
     @Override
     public void execute() {
         // When the controller is unavailable, state is reset and nothing is committed or cached.
-        if (!fragment.controller.isAvailable()) {
+        if (!fragment.controller.snapshot()) {
             fragment.endProcessing();
             return;
         }
         fragment.controller.commit();
+        // The subject mask is made once (off the UI thread), before the page reads it.
+        fragment.controller.initBodyMask();
         if (applyAfter) {
             // The mask callback fires before caching, and only when applyAfter is set.
             fragment.onMaskReady(
-                    fragment.controller.getBodyMask(), fragment.autoMode, fragment.controller.isInverted(), true);
+                    fragment.controller.getBodyMask(), fragment.autoMode, fragment.controller.hasFace(), true);
         }
+        // Renders the current effect onto the preview through the mask.
+        fragment.previewEffect(fragment.currentEffect.mEffectId, fragment.currentEffect.mEffectIntensity);
         // Remembers the effect (its strength is kept on the effect) before the processing flag clears.
         fragment.saveEffectType(fragment.currentEffect.mEffectId);
         fragment.endProcessing();

@@ -215,25 +215,25 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 // Kernel effects take a strength scaled to 0..0.104 instead of the raw progress.
                 // For example, progress 50 with max 100 gives 50 * 0.104 / 100 = 0.052, and a full
                 // bar gives 0.104. Keep this in step with the same formula in previewEffect.
-                controller.applyKernelEffect(controller.getSourceImage(), mask, currentEffect.getKernelPath(), currentEffect.getLutPath(), index, strengthSeekBar.getProgress() * 0.104f / strengthSeekBar.getMax(), currentEffect.gamma);
+                controller.defocus(controller.getFaceData(), mask, currentEffect.getKernelPath(), currentEffect.getLutPath(), index, strengthSeekBar.getProgress() * 0.104f / strengthSeekBar.getMax(), currentEffect.gamma);
                 break;
             case 102:
-                controller.applyLineEffect(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applyDynamicsBlur(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
             case 107:
-                controller.applyMonetEffect(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applySoftFocus(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
             case 108:
-                controller.applyPopArtEffect(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applyRadialRadiate(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
             case 109:
-                controller.applyFractalEffect(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applyMosaicBlur(mask, strengthSeekBar.getProgress(), currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
         }
     }
 
-    private void previewEffect(int type, int intensity) {
-        if (!controller.isInitialized()) {
+    void previewEffect(int type, int intensity) {
+        if (!controller.hasBodyMask()) {
             return;
         }
         Bitmap mask = focusImageView.getMask(autoMode);
@@ -246,19 +246,19 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 // This must match the strength formula in applyEffectToImage, or the preview and
                 // the saved result will differ. Kernel cases read the seek bar directly and ignore
                 // the intensity argument.
-                controller.previewKernelEffect(controller.getSourceImage(), mask, currentEffect.getKernelPath(), currentEffect.getLutPath(), getKernelIndex(currentEffect.mEffectId), strengthSeekBar.getProgress() * 0.104f / strengthSeekBar.getMax(), currentEffect.gamma);
+                controller.applyDefocus(controller.getFaceData(), mask, currentEffect.getKernelPath(), currentEffect.getLutPath(), getKernelIndex(currentEffect.mEffectId), strengthSeekBar.getProgress() * 0.104f / strengthSeekBar.getMax(), currentEffect.gamma);
                 break;
             case 102:
-                controller.previewLineEffect(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applyDynamicsBlurFromEdit(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
             case 107:
-                controller.previewMonetEffect(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applySoftFocusFromEdit(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
             case 108:
-                controller.previewPopArtEffect(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applyRadialRadiateFromEdit(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
             case 109:
-                controller.previewFractalEffect(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
+                controller.applyMosaicBlurFromEdit(mask, intensity, currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
         }
     }
@@ -268,7 +268,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (aimingSizeView.getVisibility() != View.VISIBLE) {
             aimingSizeView.setVisibility(View.VISIBLE);
         }
-        if (controller.isInitialized()) {
+        if (controller.hasBodyMask()) {
             if (controller.getShowBitmap() != null) {
                 focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
@@ -283,7 +283,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (aimingSizeView.getVisibility() != View.VISIBLE) {
             aimingSizeView.setVisibility(View.VISIBLE);
         }
-        if (controller.isInitialized()) {
+        if (controller.hasBodyMask()) {
             if (controller.getShowBitmap() != null) {
                 focusImageView.showImage(controller.getShowBitmap().getBitmapBGRX(), true);
             }
@@ -665,7 +665,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     @Override
     protected void updateOperateBar(boolean visible, boolean isAuto) {
         if (controller != null) {
-            controller.setAutoMode(visible);
+            controller.setKeepEdges(visible);
         }
         modeRadioGroup.setVisibility(visible ? View.GONE : View.VISIBLE);
         if (visible) {
@@ -678,7 +678,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             handOperateBar.setVisibility(View.VISIBLE);
             // One-time hand-mode setup. RadioGroup.check does not call the listener when the
             // eraser is already checked, so the erase handler is then called directly.
-            if (controller != null && !controller.isHandModeInitialized()) {
+            if (controller != null && !manualHandMode) {
                 // The focus is reset only on the very first entry into hand mode. firstShow is
                 // cleared at the end of this branch.
                 if (firstShow && focusImageView != null) {
@@ -721,7 +721,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                         setContrastButtonEnabled(controller.isApplied());
                         // The mask hint animation plays only when asked for and when the
                         // controller reports a hint is needed. It resets the focus first.
-                        if (showMaskHint && controller.needsMaskHint()) {
+                        if (showMaskHint && controller.isUnedited()) {
                             focusImageView.resetFocus();
                             showMaskAnimation();
                         }

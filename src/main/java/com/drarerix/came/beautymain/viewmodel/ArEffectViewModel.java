@@ -47,7 +47,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
 
     ArWeather weather;
     private ArLocation location;
-    private MakeupParamConverter locationHelper = new MakeupParamConverter();
+    private ArParamHelper locationHelper = new ArParamHelper();
 
     private LocationFetcher locator;
 
@@ -75,7 +75,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
 
     }
 
-    public MakeupParamConverter getLocationHelper() {
+    public ArParamHelper getLocationHelper() {
         return locationHelper;
     }
 
@@ -241,7 +241,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
         boolean beauty = arBean.getBeautyLevel() >= 0;
 
         if (beauty) {
-            faceParam = locationHelper.getBeautyParam();
+            faceParam = MakeupParamConverter.getMakeupParam();
         }
 
         // One MakeupSelection is reused for every apply, so an observer that keeps a reference
