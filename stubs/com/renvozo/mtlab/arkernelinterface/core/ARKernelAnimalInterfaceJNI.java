@@ -14,6 +14,12 @@ public class ARKernelAnimalInterfaceJNI extends ARKernelInterfaceNativeBasicClas
     public void setAnimalLabel(int index, int label) {
     }
 
+    public void setAnimalID(int index, int id) {
+    }
+
+    public void setScore(int index, float score) {
+    }
+
     public void setAnimalRect(int index, float left, float top, float width, float height) {
     }
 

@@ -11,34 +11,34 @@ import android.support.annotation.Nullable;
 import com.renvozo.core.MTFilterLibrary;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.b_2;
-import com.renvozo.library.camera.node.listener.l;
-import com.renvozo.library.camera.node.h_2;
-import com.renvozo.library.component.segmentdetector.m;
-import com.renvozo.library.g.a.e.a.d_2;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.node.listener.CameraActionNode;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.component.segmentdetector.SegmentDetectionListener;
+import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 
 /**
  * Base for camera renderers: stores camera, mirror, flip, rotation and face state, and posts work
  * to the engine's render thread. Most listener callbacks are left empty for subclasses to
  * override.
  */
-public abstract class BaseCameraRenderer implements CameraRenderListener, m, com.renvozo.library.camera.c.a.v, l {
+public abstract class BaseCameraRenderer implements CameraRenderListener, SegmentDetectionListener, CameraActionNode {
 
     /**
      * Static, so the native filter library is set up once per process, not once per renderer.
      */
     private static boolean ndkInitialized = false;
     /**
-     * Volatile because k() and l() may be called on a different thread than the callers of
+     * Volatile because onStartPreview() and onStopPreview() may be called on a different thread than the callers of
      * runOnRenderThread.
      */
     private volatile boolean active;
     protected Context context;
     /**
-     * Defaults to 90 until b(int) delivers the real orientation.
+     * Defaults to 90 until setOrientation(int) delivers the real orientation.
      */
     protected int rotation = 90;
-    protected MTCamera.h_2 cameraConfig;
+    protected MTCamera.CameraSettings cameraConfig;
 
     protected com.renvozo.library.gl.engine.lifecycle.EngineManager renderer;
 
@@ -57,12 +57,12 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     }
 
     @Override
-    public boolean C() {
+    public boolean isHairSegmentEnabled() {
         return faceEnabled;
     }
 
     @Override
-    public boolean D() {
+    public boolean isBodySegmentEnabled() {
         return recording;
     }
 
@@ -77,8 +77,8 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     }
 
     @Override
-    public void b(@NonNull b_2 container, @Nullable Bundle state) {
-        // The check and the set are not synchronized, so this relies on b() being called from a
+    public void onCreateWithState(@NonNull CameraContainer container, @Nullable Bundle state) {
+        // The check and the set are not synchronized, so this relies on onCreateWithState() being called from a
         // single thread.
         if (!ndkInitialized) {
             ndkInitialized = true;
@@ -87,12 +87,12 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     }
 
     @Override
-    public void a(h_2 server) {
+    public void setNodesServer(NodesServer server) {
 
     }
 
     @Override
-    public h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 
@@ -109,133 +109,133 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     }
 
     @Override
-    public void a(b_2 container) {
+    public void onCreate(CameraContainer container) {
 
     }
 
     @Override
-    public void a(b_2 container, Bundle state) {
+    public void onStartWithState(CameraContainer container, Bundle state) {
 
     }
 
     @Override
-    public void b(b_2 container) {
+    public void onStart(CameraContainer container) {
 
     }
 
     @Override
-    public void c(b_2 container) {
+    public void onResume(CameraContainer container) {
 
     }
 
     @Override
-    public void c(b_2 container, Bundle state) {
+    public void onResumeWithState(CameraContainer container, Bundle state) {
 
     }
 
     @Override
-    public void b() {
+    public void onHide() {
 
     }
 
     @Override
-    public void d(b_2 container) {
+    public void onPause(CameraContainer container) {
 
     }
 
     @Override
-    public void e(b_2 container) {
+    public void onStop(CameraContainer container) {
 
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void k() {
+    public void onStartPreview() {
         active = false;
     }
 
     @Override
-    public void l() {
+    public void onStopPreview() {
         active = true;
     }
 
     @Override
-    public void d() {
+    public void onOpen() {
 
     }
 
     @Override
-    public void a(MTFaceData faceData) {
+    public void onFaceDataDetected(MTFaceData faceData) {
 
     }
 
     @Override
-    public void onPreviewEvent(@NonNull MTCamera.c_2 aspectRatio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
 
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 ratio, @NonNull MTCamera.c_2 realRatio) {
+    public void onAspectRatioChanged(@NonNull MTCamera.AspectRatio ratio, @NonNull MTCamera.AspectRatio realRatio) {
 
     }
 
     @Override
-    public void e() {
+    public void onClose() {
 
     }
 
     @Override
-    public void a(int action, int x, int y) {
+    public void onTextureChanged(int action, int x, int y) {
 
     }
 
     @Override
-    public void b(int action, int x, int y) {
+    public void onBodyTextureChanged(int action, int x, int y) {
 
     }
 
     @Override
-    public void c(int action, int x, int y) {
+    public void onSkyTextureChanged(int action, int x, int y) {
     }
 
     @Override
-    public void a(RectF displayRect, boolean isInMultiWindowMode, Rect previewRect, boolean isCover, Rect orientedPreviewRect) {
-
-    }
-
-    @Override
-    public void f() {
+    public void onPreviewRectUpdated(RectF displayRect, boolean isInMultiWindowMode, Rect previewRect, boolean isCover, Rect orientedPreviewRect) {
 
     }
 
     @Override
-    public void a(d_2 info) {
+    public void onFocus() {
 
     }
 
     @Override
-    public void g() {
+    public void configure(DetectionConfig info) {
 
     }
 
     @Override
-    public void a(MTCamera mtCamera, MTCamera.h_2 cameraSettings) {
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onCameraAttached(MTCamera mtCamera, MTCamera.CameraSettings cameraSettings) {
         // Stores the latest settings; subclasses read cameraConfig, and it is null until this
         // first callback.
         cameraConfig = cameraSettings;
     }
 
     @Override
-    public void a(MTCamera.h_2 cameraSettings) {
+    public void onSettingsChanged(MTCamera.CameraSettings cameraSettings) {
 
     }
 
     @Override
-    public boolean m() {
+    public boolean isFaceDetectionEnabled() {
         return mirrored;
     }
 
@@ -257,12 +257,12 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     }
 
     @Override
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         this.rotation = orientation;
     }
 
     @Override
-    public void c(int degree) {
+    public void updateTransform(int degree) {
 
     }
 
@@ -270,40 +270,40 @@ public abstract class BaseCameraRenderer implements CameraRenderListener, m, com
     public abstract com.renvozo.library.gl.engine.render.RenderPipeline.FrameRenderer getRenderConfig();
 
     @Override
-    public boolean F() {
+    public boolean isSkySegmentEnabled() {
         return false;
     }
 
     @Override
-    public void h() {
+    public void onReset() {
 
     }
 
 
 
     @Override
-    public void a(boolean enabled) {
+    public void onSegmentAvailable(boolean enabled) {
 
     }
 
     @Override
-    public void i() {
+    public void clearBuffer() {
 
     }
 
 
     @Override
-    public void a(String newText) {
+    public void onCapture(String newText) {
 
     }
 
     @Override
-    public void b(String newText) {
+    public void onCaptureEnd(String newText) {
 
     }
 
     @Override
-    public void j() {
+    public void lockZoom() {
 
     }
 }

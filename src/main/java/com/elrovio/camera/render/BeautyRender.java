@@ -18,8 +18,10 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.g.a.e.a.d_2;
-import com.renvozo.library.gl.engine.lifecycle.m;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
+import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 import com.renvozo.render.MTBeautyRender;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceAttributeHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
@@ -236,7 +238,7 @@ public class BeautyRender extends BaseCameraRenderer {
     }
 
     @Override
-    public void onResumeWithState(com.renvozo.library.camera.b_2 iRenderContext, Bundle state) {
+    public void onResumeWithState(CameraContainer iRenderContext, Bundle state) {
 
     }
 
@@ -271,7 +273,7 @@ public class BeautyRender extends BaseCameraRenderer {
             ActivityTracker.setConfigPath(sCommonConfigPath);
         }
 
-        mRenderer.setDeviceOrientation(orientation);
+        mRenderer.setDeviceOrientation(rotation);
         float cameraAlpha;
         // A facing value of 1 is treated as the front camera. Its level comes from beauty slot 4,
         // and the rear camera uses its own level; both are percentages divided by 100.
@@ -305,7 +307,7 @@ public class BeautyRender extends BaseCameraRenderer {
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isFaceDetectionEnabled() {
         return mRenderer != null && mRenderer.isNeedFaceDetector();
     }
 
@@ -396,7 +398,7 @@ public class BeautyRender extends BaseCameraRenderer {
      * mRenderer must already exist.
      */
     public void applyDefaultBeautyConfig() {
-        BeautyDefaultConfigVaule defaultConfig = BeautyDefaultConfig.load(BaseApplication.getApplication());
+        BeautyDefaultConfigVaule defaultConfig = BeautyDefaultConfig.loadDefaultConfig(BaseApplication.getApplication());
         if (defaultConfig == null) {
             return;
         }
@@ -421,7 +423,7 @@ public class BeautyRender extends BaseCameraRenderer {
     }
 
     @Override
-    public void feedImageFrame(final d_2 frame) {
+    public void configure(final DetectionConfig frame) {
         // In ID photo mode no camera pixels are forwarded to the renderer.
         if (ActivityTracker.isIdPhotoMode()) {
             return;
@@ -429,11 +431,11 @@ public class BeautyRender extends BaseCameraRenderer {
 
         if (mUseImageInput && mRenderer != null) {
             // Both image planes must be present; a frame missing either one is skipped entirely.
-            if (frame.e.a == null || frame.f.a == null) {
+            if (frame.yuvFrame.data == null || frame.rgbaFrame.buffer == null) {
                 return;
             }
-            mRenderer.setImagePixelsData(frame.e.a, 0, frame.e.b, frame.e.c, frame.e.b, frame.e.f);
-            mRenderer.setImageWithByteBuffer(frame.f.a, 1, frame.f.b, frame.f.c, frame.f.b, frame.f.f);
+            mRenderer.setImagePixelsData(frame.yuvFrame.data, 0, frame.yuvFrame.width, frame.yuvFrame.height, frame.yuvFrame.width, frame.yuvFrame.orientation);
+            mRenderer.setImageWithByteBuffer(frame.rgbaFrame.buffer, 1, frame.rgbaFrame.width, frame.rgbaFrame.height, frame.rgbaFrame.width, frame.rgbaFrame.orientation);
         }
     }
 
@@ -446,12 +448,12 @@ public class BeautyRender extends BaseCameraRenderer {
     }
 
     @Override
-    public void onCameraOpened(MTCamera camera, MTCamera.h_2 cameraSettings) {
-        super.onCameraOpened(camera, cameraSettings);
+    public void onCameraAttached(MTCamera camera, MTCamera.CameraSettings cameraSettings) {
+        super.onCameraAttached(camera, cameraSettings);
         if (mRenderer != null) {
             // Compared by reference, so this is true only if the settings return the same String
             // instance as the literal.
-            mRenderer.getRtEffectConfig().isFrontCamera = (cameraSettings.c() == "FRONT_FACING");
+            mRenderer.getRtEffectConfig().isFrontCamera = (cameraSettings.getFacing() == "FRONT_FACING");
             mRenderer.flushRtEffectConfig();
             mRenderer.getRtEffectConfig().frameType = MTRtEffectRender.MLabRtEffectFrameType.MLabRtEffectFrameType_VideoFrame;
             mRenderer.flushRtEffectConfig();
@@ -504,12 +506,12 @@ public class BeautyRender extends BaseCameraRenderer {
     }
 
     public static class Builder {
-        private m mCameraConfig;
+        private EngineManager mCameraConfig;
         private Context mContext;
         private boolean mEnabled = false;
         private MTBeautyRender.BeautyType mBeautyType = MTBeautyRender.BeautyType.Beauty_ScaleBeautyLevel;
 
-        public Builder(Context context, m cameraConfig) {
+        public Builder(Context context, EngineManager cameraConfig) {
             mContext = context;
             mCameraConfig = cameraConfig;
         }
@@ -530,14 +532,14 @@ public class BeautyRender extends BaseCameraRenderer {
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 getRenderConfig() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return mTextureRenderer;
     }
 
-    public final class BeautyTextureRenderer implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public final class BeautyTextureRenderer implements RenderPipeline.FrameRenderer {
 
         @Override
-        public int a(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
+        public int render(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
             // Effects are applied only while flipped; otherwise the untouched target texture id is
             // returned and the frame passes through.
             if (mRenderer != null && isFlipped()) {
@@ -553,18 +555,18 @@ public class BeautyRender extends BaseCameraRenderer {
         }
 
         @Override
-        public String b() {
+        public String getRendererId() {
             return "MTBeautyRenderer";
         }
 
         @Override
-        public String c() {
-            return b();
+        public String getRendererName() {
+            return getRendererId();
         }
 
         @Override
         public String toString() {
-            return b();
+            return getRendererId();
         }
     }
 }

@@ -6,7 +6,8 @@ import android.support.annotation.Nullable;
 
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.face.ext.MTFaceData;
-import com.renvozo.library.gl.engine.lifecycle.m;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
 import com.renvozo.render.MTBlurAlongRender;
 import com.elrovio.camera.face.FaceDataConverter;
 
@@ -31,7 +32,7 @@ public class BlurRender extends BaseCameraRenderer {
     public void setFlipped(boolean flipped) {
         super.setFlipped(flipped);
         if (mBlurRender != null) {
-            mBlurRender.a(flipped);
+            mBlurRender.setBlurAlongEnabled(flipped);
         }
     }
 
@@ -41,13 +42,13 @@ public class BlurRender extends BaseCameraRenderer {
         // the current flip state.
         super.onStopPreview();
         mBlurRender = new MTBlurAlongRender();
-        mBlurRender.a();
-        mBlurRender.a(MTBlurAlongRender.BlurAlongType.Blur_Custom, 0);
-        mBlurRender.a(isFlipped());
+        mBlurRender.applyCustomBlur();
+        mBlurRender.setBlurAlongType(MTBlurAlongRender.BlurAlongType.Blur_Custom, 0);
+        mBlurRender.setBlurAlongEnabled(isFlipped());
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isFaceDetectionEnabled() {
         return flipped;
     }
 
@@ -70,11 +71,11 @@ public class BlurRender extends BaseCameraRenderer {
     }
 
     public static class Builder {
-        private m mCameraConfig;
+        private EngineManager mCameraConfig;
         private Context mContext;
         private boolean mEnabled = false;
 
-        public Builder(Context context, m cameraConfig) {
+        public Builder(Context context, EngineManager cameraConfig) {
             mContext = context;
             mCameraConfig = cameraConfig;
         }
@@ -90,24 +91,24 @@ public class BlurRender extends BaseCameraRenderer {
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 getRenderConfig() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return mRenderer;
     }
 
-    public class BlurTextureRenderer implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public class BlurTextureRenderer implements RenderPipeline.FrameRenderer {
 
         @Override
-        public String b() {
+        public String getRendererId() {
             return "MTBlurRenderer";
         }
 
         @Override
-        public String c() {
+        public String getRendererName() {
             return "MTBlurRenderer";
         }
 
         /**
-         * Always reports enabled, but a() still passes the texture through unless a renderer
+         * Always reports enabled, but render() still passes the texture through unless a renderer
          * exists and flipped is set.
          */
         @Override
@@ -121,7 +122,7 @@ public class BlurRender extends BaseCameraRenderer {
         }
 
         @Override
-        public int a(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
+        public int render(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
 
             if (mBlurRender != null && flipped) {
                 return mBlurRender.renderToTexture(texType, targetTexId, texId, frameWidth, frameHeight, cameraOrientation);

@@ -3,13 +3,13 @@ package com.elrovio.camera.render;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.node.listener.m;
-import com.renvozo.library.camera.node.listener.n;
-import com.renvozo.library.camera.node.listener.q;
-import com.renvozo.library.camera.component.fdmanager.e_2;
-import com.renvozo.library.g.a.c.b_2;
+import com.renvozo.library.camera.node.listener.LifecycleNode;
+import com.renvozo.library.camera.node.listener.ParameterNode;
+import com.renvozo.library.camera.node.listener.PreviewControlNode;
+import com.renvozo.library.camera.node.listener.RectUpdateNode;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionListener;
 
-public interface CameraRenderListener extends q, m, e_2, n, com.renvozo.library.camera.c.a.v {
+public interface CameraRenderListener extends PreviewControlNode, ParameterNode, FaceDetectionListener, RectUpdateNode, LifecycleNode {
 
     /**
      * Implementations supply the engine's render configuration.
@@ -22,7 +22,7 @@ public interface CameraRenderListener extends q, m, e_2, n, com.renvozo.library.
      */
     void setMode(@RenderModeDef int mode);
 
-    void onPreviewEvent(@NonNull MTCamera.c_2 aspectRatio);
+    void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio);
 
     @interface RenderModeDef {
         int MODE_DEFAULT = 0;

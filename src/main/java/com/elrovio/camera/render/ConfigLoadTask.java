@@ -15,6 +15,6 @@ class ConfigLoadTask implements Runnable {
 
     @Override
     public void run() {
-        mOwner.mDarkCornerRender.a(mConfigPath);
+        mOwner.mDarkCornerRender.applyDarkStyle(mConfigPath);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
-import com.renvozo.library.gl.engine.lifecycle.m;
-import com.renvozo.render.c_2;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
 
 /**
  * Vignette pass whose native renderer is rebuilt on each stop of preview. It renders only while
@@ -14,7 +14,7 @@ import com.renvozo.render.c_2;
 public class DarkCornerRender extends BaseCameraRenderer {
 
     @Nullable
-    c_2 mDarkCornerRender;
+    com.renvozo.render.DarkCornerRender mDarkCornerRender;
 
     private final DarkCornerTextureRenderer mRenderer = new DarkCornerTextureRenderer();
 
@@ -22,7 +22,7 @@ public class DarkCornerRender extends BaseCameraRenderer {
     public void setFlipped(boolean flipped) {
         super.setFlipped(flipped);
         if (mDarkCornerRender != null) {
-            mDarkCornerRender.a(flipped);
+            mDarkCornerRender.setDarkEnabled(flipped);
         }
     }
 
@@ -45,9 +45,9 @@ public class DarkCornerRender extends BaseCameraRenderer {
     @Override
     public void onStopPreview() {
         super.onStopPreview();
-        mDarkCornerRender = new c_2();
-        mDarkCornerRender.a();
-        mDarkCornerRender.a(isFlipped());
+        mDarkCornerRender = new com.renvozo.render.DarkCornerRender();
+        mDarkCornerRender.loadDarkCorner();
+        mDarkCornerRender.setDarkEnabled(isFlipped());
     }
 
     private DarkCornerRender(Builder builder) {
@@ -56,19 +56,19 @@ public class DarkCornerRender extends BaseCameraRenderer {
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 getRenderConfig() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return mRenderer;
     }
 
-    public class DarkCornerTextureRenderer implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public class DarkCornerTextureRenderer implements RenderPipeline.FrameRenderer {
 
         @Override
-        public String b() {
+        public String getRendererId() {
             return "MTDarkCornerRenderer";
         }
 
         @Override
-        public String c() {
+        public String getRendererName() {
             return "MTDarkCornerRenderer";
         }
 
@@ -83,7 +83,7 @@ public class DarkCornerRender extends BaseCameraRenderer {
         }
 
         @Override
-        public int a(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
+        public int render(int texType, int texId, int targetTexId, int frameWidth, int frameHeight, int cameraOrientation) {
 
             // Passes the frame through unchanged until a renderer exists and flipped is set.
             if (mDarkCornerRender != null && flipped) {
@@ -95,11 +95,11 @@ public class DarkCornerRender extends BaseCameraRenderer {
     }
 
     public static class Builder {
-        private m mCameraConfig;
+        private EngineManager mCameraConfig;
         private Context mContext;
         private boolean mEnabled = false;
 
-        public Builder(Context context, m cameraConfig) {
+        public Builder(Context context, EngineManager cameraConfig) {
             mContext = context;
             mCameraConfig = cameraConfig;
         }

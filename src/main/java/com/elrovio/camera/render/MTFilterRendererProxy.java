@@ -19,8 +19,11 @@ import com.renvozo.core.MTFilterType;
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.util.f_2;
-import com.renvozo.library.gl.engine.lifecycle.m;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.util.CameraLog;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
+import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 import com.renvozo.parse.FilterData;
 import com.renvozo.render.FilterEffectRender;
 import com.drarerix.came.materialmanager.EffectManager;
@@ -96,9 +99,9 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
                 mainHandler.post(() -> notifyFilterLoaded(filterId, styleConfigPath));
             }
         });
-        MTCamera.h_2 cameraSettings = this.cameraSettings;
+        MTCamera.CameraSettings cameraSettings = this.cameraConfig;
         if (cameraSettings != null) {
-            setOrientation(cameraSettings.f());
+            setOrientation(cameraSettings.getOrientation());
         }
         // Either the normal filter or the special filter is restored, never both.
         if (!useSpecialFilter) {
@@ -189,17 +192,17 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
     }
 
     @Override
-    public void a(@NonNull MTCamera camera, @NonNull MTCamera.h_2 cameraSettings) {
-        setOrientation(cameraSettings.f());
+    public void onCameraAttached(@NonNull MTCamera camera, @NonNull MTCamera.CameraSettings cameraSettings) {
+        setOrientation(cameraSettings.getOrientation());
     }
 
     @Override
-    public void a(RectF rectF, boolean isFullScreen, Rect rectImage, boolean isFrameDataUsed, Rect rectFrameData) {
+    public void onPreviewRectUpdated(RectF rectF, boolean isFullScreen, Rect rectImage, boolean isFrameDataUsed, Rect rectFrameData) {
         if (filterRenderer != null) filterRenderer.setDisPlayView(rectF);
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 aspectRatio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
         updateScaleType(aspectRatio);
     }
 
@@ -285,7 +288,7 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
             // On a missing config, the fields already hold the new filter but nothing is sent to
             // the renderer, so the screen keeps the old filter.
             if (!hasAsset && !hasFile) {
-                f_2.b(TAG, "Failed to apply filter due to config file missing.");
+                CameraLog.e(TAG, "Failed to apply filter due to config file missing.");
                 this.notifyFilterError(this.filterId, this.configPath);
                 return;
             }
@@ -305,7 +308,7 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
         }
     }
 
-    public void updateScaleType(MTCamera.c_2 aspectRatio) {
+    public void updateScaleType(MTCamera.AspectRatio aspectRatio) {
         MTFilterType.MTFilterScaleType type = MTFilterType.MTFilterScaleType.Filter_Scale_16_9;
         if (aspectRatio != null) {
             // Matched against toString text. The 4:3 and 1:1 cases map to each other's opposite
@@ -327,18 +330,18 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 a() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return renderCallback;
     }
 
     @Override
-    public void a(com.renvozo.library.g.a.e.a.d_2 data) {}
+    public void configure(DetectionConfig data) {}
 
     @Override
-    public void a(boolean enabled) {}
+    public void onSegmentAvailable(boolean enabled) {}
 
     @Override
-    public void c(com.renvozo.library.camera.b_2 host, Bundle bundle) {}
+    public void onResumeWithState(CameraContainer host, Bundle bundle) {}
 
     // Nothing to do for filters.
     public void setAnimationEnabled(boolean enabled) {}
@@ -365,9 +368,9 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
         }
     }
 
-    public class FilterRenderCallback implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public class FilterRenderCallback implements RenderPipeline.FrameRenderer {
         @Override
-        public int a(int inputTexture, int cameraTexture, int targetTexture, int width, int height, int format) {
+        public int render(int inputTexture, int cameraTexture, int targetTexture, int width, int height, int format) {
             // With no renderer the frame passes through unchanged as the target texture.
             if (filterRenderer == null) return targetTexture;
             int texture = filterRenderer.renderToTexture(inputTexture, targetTexture, cameraTexture, width, height, format);
@@ -381,12 +384,12 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
         }
 
         @Override
-        public String b() {
+        public String getRendererId() {
             return "MTFilterRenderer";
         }
 
         @Override
-        public String c() {
+        public String getRendererName() {
             return "MTFilterRenderer";
         }
 
@@ -398,7 +401,7 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
 
     public static class FilterRendererBuilder {
         private Context context;
-        private m renderConfig;
+        private EngineManager renderConfig;
         private boolean autoStart = true;
         private RenderListener listener;
         private RotationModeEnum rotationMode = MTFilterRendererProxy.DEFAULT_ROTATION;
@@ -411,7 +414,7 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
         private boolean bodyEnabled;
         private boolean hairEnabled;
 
-        public FilterRendererBuilder(Context context, m renderConfig) {
+        public FilterRendererBuilder(Context context, EngineManager renderConfig) {
             this.context = context;
             this.renderConfig = renderConfig;
         }

@@ -5,7 +5,8 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 
-import com.renvozo.library.gl.engine.lifecycle.m;
+import com.renvozo.library.gl.engine.lifecycle.EngineManager;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
 import com.renvozo.mtlab.beautyplus.system.MTlabLibraryConfig;
 
 /**
@@ -125,10 +126,10 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
 
     public static class GifRenderBuilder {
         private Context context;
-        private m renderConfig;
+        private EngineManager renderConfig;
         private boolean enabled = false;
 
-        public GifRenderBuilder(Context context, m config) {
+        public GifRenderBuilder(Context context, EngineManager config) {
             this.context = context;
             this.renderConfig = config;
         }
@@ -283,13 +284,13 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 a() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return renderCallback;
     }
 
-    public class GifRenderCallback implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public class GifRenderCallback implements RenderPipeline.FrameRenderer {
         @Override
-        public int a(int inputTexture, int outputTexture, int nextTexture, int format, int width, int height) {
+        public int render(int inputTexture, int outputTexture, int nextTexture, int format, int width, int height) {
             // Orientation is pushed when the output size changes, when the rotation changes by
             // anything other than 180, or for square output; a change of exactly 180 at the same
             // size is skipped for non-square output.
@@ -318,12 +319,12 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
         }
 
         @Override
-        public String b() {
+        public String getRendererId() {
             return "MTGifRenderProxyID";
         }
 
         @Override
-        public String c() {
+        public String getRendererName() {
             return "MTGifRenderProxy";
         }
     }
@@ -331,6 +332,6 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
     static {
         // The native library config is set up when the class loads, before any native method is
         // called.
-        MTlabLibraryConfig.c();
+        MTlabLibraryConfig.loadNativeLibraries();
     }
 }

@@ -7,9 +7,10 @@ import android.support.annotation.NonNull;
 
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.b_2;
-import com.renvozo.library.camera.node.h_2;
-import com.renvozo.library.g.a.e.a.d_2;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.gl.engine.render.RenderPipeline;
+import com.renvozo.library.pipeline.core.data.frame.DetectionConfig;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class MultiRenderListener implements CameraRenderListener {
     }
 
     /**
-     * Before the loop, positions and sizes hold the requested region; each listener whose a()
+     * Before the loop, positions and sizes hold the requested region; each listener whose render()
      * result equals the current height swaps x with y and width with height.
      */
     public void updateRenderRegion(int x, int y, int width, int height, int screenWidth, int screenHeight) {
@@ -41,8 +42,8 @@ public class MultiRenderListener implements CameraRenderListener {
         // Each swap acts on the result of the previous one, so the order listeners were added in
         // decides the final region.
         for (CameraRenderListener listener : listeners) {
-            com.renvozo.library.g.a.c.b_2.b_3 config = listener.a();
-            int actualHeight = config.a(positions[0], positions[1], sizes[0], sizes[1], screenWidth, screenHeight);
+            RenderPipeline.FrameRenderer config = listener.getRenderConfig();
+            int actualHeight = config.render(positions[0], positions[1], sizes[0], sizes[1], screenWidth, screenHeight);
             if(actualHeight == sizes[1]) {
                 swapCoordinates();
             }
@@ -52,7 +53,7 @@ public class MultiRenderListener implements CameraRenderListener {
         if(sizes[0] == width) {
             // The first argument is sizes[0], a width, passed where drawTexture expects a texture
             // id, and positions[1] goes in as surfaceTexture. textureRenderer is only created in
-            // l(), so calling this first throws a NullPointerException.
+            // onStopPreview(), so calling this first throws a NullPointerException.
             textureRenderer.drawTexture(sizes[0], positions[1], screenWidth, screenHeight, false);
         }
     }
@@ -71,118 +72,118 @@ public class MultiRenderListener implements CameraRenderListener {
     }
 
     @Override
-    public void b(int rotation) {
+    public void setOrientation(int rotation) {
         for (CameraRenderListener listener : listeners) {
-            listener.b(rotation);
+            listener.setOrientation(rotation);
         }
     }
 
     @Override
-    public void c(int orientation) {
+    public void updateTransform(int orientation) {
         for (CameraRenderListener listener : listeners) {
-            listener.c(orientation);
+            listener.updateTransform(orientation);
         }
     }
 
     @Override
-    public void a(@NonNull MTCamera.c_2 aspectRatio) {
+    public void onAspectRatioSelected(@NonNull MTCamera.AspectRatio aspectRatio) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(aspectRatio);
+            listener.onAspectRatioSelected(aspectRatio);
         }
     }
 
     @Override
-    public void a(b_2 container) {
+    public void onCreate(CameraContainer container) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(container);
+            listener.onCreate(container);
         }
     }
 
     @Override
-    public void a(b_2 container, Bundle bundle) {
+    public void onStartWithState(CameraContainer container, Bundle bundle) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(container, bundle);
+            listener.onStartWithState(container, bundle);
         }
     }
 
     @Override
-    public void b(b_2 container) {
+    public void onStart(CameraContainer container) {
         for (CameraRenderListener listener : listeners) {
-            listener.b(container);
+            listener.onStart(container);
         }
     }
 
     @Override
-    public void b(b_2 container, Bundle bundle) {
+    public void onCreateWithState(CameraContainer container, Bundle bundle) {
         for (CameraRenderListener listener : listeners) {
-            listener.b(container, bundle);
+            listener.onCreateWithState(container, bundle);
         }
     }
 
     @Override
-    public void c(b_2 container) {
+    public void onResume(CameraContainer container) {
         for (CameraRenderListener listener : listeners) {
-            listener.c(container);
+            listener.onResume(container);
         }
     }
 
     @Override
-    public void c(b_2 container, Bundle bundle) {
+    public void onResumeWithState(CameraContainer container, Bundle bundle) {
         for (CameraRenderListener listener : listeners) {
-            listener.c(container, bundle);
+            listener.onResumeWithState(container, bundle);
         }
     }
 
     @Override
-    public void a(d_2 data) {
+    public void configure(DetectionConfig data) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(data);
+            listener.configure(data);
         }
     }
 
     @Override
-    public void a(RectF previewRectF, boolean bg, Rect viewDisplayRect, boolean sticker, Rect regionRect) {
+    public void onPreviewRectUpdated(RectF previewRectF, boolean bg, Rect viewDisplayRect, boolean sticker, Rect regionRect) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(previewRectF, bg, viewDisplayRect, sticker, regionRect);
+            listener.onPreviewRectUpdated(previewRectF, bg, viewDisplayRect, sticker, regionRect);
         }
     }
 
     @Override
-    public void d(b_2 container) {
+    public void onPause(CameraContainer container) {
         for (CameraRenderListener listener : listeners) {
-            listener.d(container);
+            listener.onPause(container);
         }
     }
 
     @Override
-    public void e(b_2 container) {
+    public void onStop(CameraContainer container) {
         for (CameraRenderListener listener : listeners) {
-            listener.e(container);
+            listener.onStop(container);
         }
     }
 
     @Override
-    public void a(MTFaceData faceData) {
+    public void onFaceDataDetected(MTFaceData faceData) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(faceData);
+            listener.onFaceDataDetected(faceData);
         }
     }
 
     @Override
-    public void a(int mode) {
+    public void setMode(int mode) {
         for (CameraRenderListener listener : listeners) {
-            listener.a(mode);
+            listener.setMode(mode);
         }
     }
 
     /**
      * Listeners are released before the renderer. The renderer field is not cleared, so a later
-     * l() replaces it.
+     * onStopPreview() replaces it.
      */
     @Override
-    public void k() {
+    public void onStartPreview() {
         for (CameraRenderListener listener : listeners) {
-            listener.k();
+            listener.onStartPreview();
         }
 
         if(textureRenderer != null) {
@@ -191,38 +192,38 @@ public class MultiRenderListener implements CameraRenderListener {
     }
 
     @Override
-    public void l() {
-        // The renderer is created before listeners get l(), so it exists if a listener calls back
+    public void onStopPreview() {
+        // The renderer is created before listeners get onStopPreview(), so it exists if a listener calls back
         // into updateRenderRegion.
         textureRenderer = new TextureRenderer();
         for (CameraRenderListener listener : listeners) {
-            listener.l();
+            listener.onStopPreview();
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean isFaceDetectionEnabled() {
         // Every listener is asked, with no short-circuit; the result is true if any listener
         // returns true. With no listeners it is false.
         boolean result = false;
         for (CameraRenderListener listener : listeners) {
-            result |= listener.m();
+            result |= listener.isFaceDetectionEnabled();
         }
         return result;
     }
 
     @Override
-    public void a(h_2 server) {
+    public void setNodesServer(NodesServer server) {
 
     }
 
     @Override
-    public h_2 getNodesServer() {
+    public NodesServer getNodesServer() {
         return null;
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 a() {
+    public RenderPipeline.FrameRenderer getRenderConfig() {
         return null;
     }
 }

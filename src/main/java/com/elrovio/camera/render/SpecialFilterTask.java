@@ -22,7 +22,7 @@ class SpecialFilterTask implements Runnable {
                 FilterDataHelper.parserFilterData("filter_internal/1010/1000", "filter_internal/1010/1000/drawArray.plist", 1000, 0);
         if (proxy.filterRenderer != null) {
             proxy.filterRenderer.setFilterData(filterData);
-            proxy.filterRenderer.a(proxy.specialIntensity / 100f);
+            proxy.filterRenderer.setAlpha(proxy.specialIntensity / 100f);
         }
     }
 }

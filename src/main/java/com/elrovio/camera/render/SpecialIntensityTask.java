@@ -14,6 +14,6 @@ class SpecialIntensityTask implements Runnable {
     @Override
     public void run() {
         // The intensity is read at run time, so the latest value set wins.
-        proxy.filterRenderer.a(proxy.specialIntensity / 100f);
+        proxy.filterRenderer.setAlpha(proxy.specialIntensity / 100f);
     }
 }

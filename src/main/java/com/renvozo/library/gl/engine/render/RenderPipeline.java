@@ -15,6 +15,10 @@ public final class RenderPipeline {
     public interface Renderer {
         String getRendererName();
 
+        String getName();
+
+        boolean isEnabled();
+
         int render(int index, int texture, int framebuffer1, int framebuffer2, int width, int height);
     }
 
