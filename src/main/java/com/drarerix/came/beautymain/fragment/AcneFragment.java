@@ -204,7 +204,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
             return;
         }
         aimingImageView.setImageBitmap(controller.getCurrentBitmap().getImage());
-        refreshImage();
+        aimingImageView.refreshImage();
         // Auto mode survives a reset only when a face is still present; otherwise the UI falls
         // back to the hand bar.
         if (isAutoMode && controller.hasFace()) {
@@ -237,7 +237,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         if (handMode) {
             aimingImageView.resetAiming();
             setUndoEnabled(false);
-        } else if (controller != null && !controller.isProcessing()) {
+        } else if (controller != null && !controller.isExecuted()) {
             onReset();
         }
 
@@ -342,8 +342,8 @@ public final class AcneFragment extends BaseMultiFaceFragment
             return;
         }
 
-        // The controller is readied for aiming before the task takes the copied bitmap.
-        controller.prepareAiming();
+        // Queued strength work is dropped before the task takes the copied bitmap.
+        cancelPendingTask();
         showWaitingDialog();
         TaskRunner.execute(new AcneBitmapTask(this, "Acne AimingConfirm", copyBitmap));
     }

@@ -11,9 +11,9 @@ class AcneHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides the progress view and clears the left clip to 0, then redraws.
-        this.task.fragment.progressView.setVisibility(View.GONE);
+        // Hides the left arrow and clears the left clip to 0, then redraws.
+        this.task.fragment.leftArrowLayout.setVisibility(View.GONE);
         this.task.fragment.clipLayout.setLeftClip(0);
-        this.task.fragment.clipLayout.invalidateClip();
+        this.task.fragment.clipLayout.refreshClip();
     }
 }

@@ -100,6 +100,12 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         initGl();
     }
 
+    /** One barrier party: AdjustInitTask, whose arrival closes the waiting dialog initGl shows. */
+    @Override
+    protected int getModuleType() {
+        return 1;
+    }
+
     @Override
     protected void prepareApply() {
         super.prepareApply();

@@ -16,8 +16,8 @@ class AdjustInitTask extends NamedTask {
     public void execute() {
         // The scrawl must be created and attached before refreshTune. onProcessFinished is
         // signalled last.
-        this.fragment.listener = new AdjustScrawl(this.fragment.activity, this.fragment.imageView, this.fragment.overlayView);
-        this.fragment.attachScrawl(this.fragment.listener);
+        this.fragment.listener = new AdjustScrawl(this.fragment.activity, this.fragment.surfaceView, this.fragment.upShowView);
+        this.fragment.setGlController(this.fragment.listener);
         this.fragment.listener.refreshTune();
         this.fragment.awaitBarrier();
     }

@@ -27,7 +27,7 @@ class CompensationLoadTask extends NamedTask {
         if (this.fragment.activity != null) {
             MteDict mteDict = (MteDict) new MtePlistParser().parse("glEffectParams.plist", this.fragment.activity.getAssets()).objectForIndex(0);
             this.fragment.controller = new ColorTempController(this.fragment.activity, (MteDict) mteDict.objectForKey("增强"), this.fragment.surfaceView, this.fragment.upShowView);
-            CompensationFragment.access$13100(this.fragment, this.fragment.controller);
+            this.fragment.setGlController(this.fragment.controller);
             // The mask comes from the controller's source image, so the controller must be created
             // and registered first.
             NativeBitmap shadowHighLightMask = EnhanceProcessor.getShadowHighLightMask(this.fragment.controller.getSourceImage(), 30);
@@ -35,7 +35,7 @@ class CompensationLoadTask extends NamedTask {
             // The native bitmap is recycled once its image has been handed to the controller.
             shadowHighLightMask.recycle();
             this.fragment.controller.requestRender();
-            this.fragment.refreshView();
+            this.fragment.awaitBarrier();
         }
     }
 }

@@ -155,7 +155,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         boolean autoOperate = AbTestUtils.isFeatureEnabled() &&  BeautyImageManager.getInstance().isHotAreaEnabled();
         // In auto (hot-area) mode the auto bar value is read instead of the halation bar value. If
         // autoOperate is true, autoSeekBar must already exist even when the controller is null.
-        if (contouringController != null && contouringController.hasEdits() || autoOperate) {
+        if (contouringController != null && contouringController.isApplied() || autoOperate) {
             Map<String, String> param = new HashMap<>(4);
             param.put("滑竿值", "" + (autoOperate ? autoSeekBar.getProgress() : halationSeekBar.getProgress()));
             if (BeautyPreferences.isIntuitiveUi20Group()) {
@@ -203,7 +203,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             helpStub.setVisibility(View.GONE);
             hideHelpTip();
         }
-        setTipVisibility(View.GONE);
+        notifyProgress(8);
     }
 
 
@@ -238,8 +238,8 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             processView.setProjectMatrix(matrix);
             deeplinkMode = true;
         }
-        if (contouringController != null && contouringController.getImageHolder() != null) {
-            processView.setImageBitmap(contouringController.getImageHolder().getImage());
+        if (contouringController != null && contouringController.getShowBitmap() != null) {
+            processView.setImageBitmap(contouringController.getShowBitmap().getImage());
         }
         operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
         BeautyViewUtils.applyOperatorLayout(activity, operatorContainer);
@@ -454,6 +454,20 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             param.put("方式", mode);
             param.put("位置", "颧骨");
         }
+    }
+
+    /** Bridge for CountouringApplyRunnable: the base apply step, once the commit is done. */
+    static void access$16700(CountouringFragment fragment) {
+        fragment.superPrepareApply();
+    }
+
+    /** Runs the base cancel step once CountouringTask has reset the edit. */
+    final void refreshEditState() {
+        super.prepareCancel();
+    }
+
+    private void superPrepareApply() {
+        super.prepareApply();
     }
 
 

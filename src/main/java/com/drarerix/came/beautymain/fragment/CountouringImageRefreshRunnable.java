@@ -24,14 +24,14 @@ class CountouringImageRefreshRunnable implements Runnable {
             this.fragment.autoSeekBar.setProgress(this.fragment.contouringController.getProgressValue());
             // Multi-face images turn off redraw.
             if (this.fragment.contouringController.hasMultipleFaces()) {
-                this.fragment.contouringController.setRedrawEnabled(false);
+                this.fragment.contouringController.setFaceEnabled(false);
             }
-            boolean reprocess = this.fragment.contouringController.needsReprocess();
+            boolean reprocess = this.fragment.contouringController.isFaceReady();
             // Reprocessing happens only when the caller asked for a reset and the processor needs
             // it.
             if (this.resetAfterUpdate && reprocess) {
-                this.fragment.processImage();
-                this.fragment.contouringController.setRedrawEnabled(false);
+                this.fragment.showFaceSelect();
+                this.fragment.contouringController.setFaceEnabled(false);
             }
             // The deeplink flag is cleared before the guide is shown, so the guide appears only
             // once.

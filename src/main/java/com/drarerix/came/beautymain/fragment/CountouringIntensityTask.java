@@ -18,7 +18,7 @@ class CountouringIntensityTask extends NamedTask {
 
     @Override
     public void execute() {
-        if (!(this.fragment.contouringController == null || this.fragment.contouringController.needsReprocess())) {
+        if (!(this.fragment.contouringController == null || this.fragment.contouringController.isFaceReady())) {
             this.fragment.scaleValue = this.intensity;
             // Example: intensity 60 applies strength 0.6, while scaleValue keeps 60.
             this.fragment.contouringController.runWithParams(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});

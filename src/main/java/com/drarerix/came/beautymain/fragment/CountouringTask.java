@@ -12,7 +12,7 @@ class CountouringTask extends NamedTask {
 
     @Override
     public void execute() {
-        this.fragment.contouringController.process();
+        this.fragment.contouringController.reset();
         // Results are posted to the UI only while the activity is still alive; the processing
         // itself always runs.
         if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {

@@ -22,7 +22,7 @@ class CountouringTouchListener implements GestureImageView.GestureTouchListener 
         // The processor is checked first because touches can arrive before it exists.
         if (this.fragment.contouringController != null && this.fragment.contouringController.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
             this.fragment.autoMode = true;
-            this.fragment.onCancel();
+            this.fragment.prepareCancel();
         }
     }
 }

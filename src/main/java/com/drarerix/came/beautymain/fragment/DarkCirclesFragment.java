@@ -175,7 +175,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             return;
         }
         maskView.setImageBitmap(stackController.getCurrentBitmap().getImage());
-        onImageLoaded();
+        maskView.invalidateMask();
         // Without auto mode or a face, the hand bar is shown. The no-face toast appears only when
         // auto mode was requested.
         if (!isAutoMode || !stackController.hasFace()) {
@@ -241,7 +241,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         if (isAuto) {
             maskView.resetScale();
             setUndoEnabled(false);
-        } else if (stackController != null && !stackController.isInitialized()) {
+        } else if (stackController != null && !stackController.isExecuted()) {
             onReset();
         }
 

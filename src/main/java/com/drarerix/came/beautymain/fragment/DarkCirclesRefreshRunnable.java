@@ -10,7 +10,7 @@ class DarkCirclesRefreshRunnable implements Runnable {
     @Override
     public void run() {
         DarkCirclesFragment fragment = this.fragment;
-        // The toggle is set from the stack's auto-mode state, not from the fragment's own state.
-        fragment.setModeChecked(fragment.stackController.isAutoMode());
+        // The undo button follows whether the stack holds a step to undo.
+        fragment.setUndoEnabled(fragment.stackController.canUndo());
     }
 }

@@ -21,12 +21,12 @@ class DarkCirclesUpdateRunnable implements Runnable {
                 this.fragment.maskView.setImageBitmap(useBitmapA ? this.fragment.stackController.getOriginalBitmap().getImage() : this.fragment.stackController.getShowBitmap().getImage());
             }
             this.fragment.setUndoEnabled(this.fragment.stackController.canUndo());
-            boolean unedited = this.fragment.stackController.isUnedited();
-            // onFirstEdit fires once, on the first applied result; clearing the unedited flag
-            // stops it firing again.
-            if (applyResult && unedited) {
-                this.fragment.onFirstEdit();
-                this.fragment.stackController.setUnedited(false);
+            boolean faceReady = this.fragment.stackController.isFaceReady();
+            // The face picker opens once, on the first applied result with several faces; clearing
+            // the face flag stops it opening again.
+            if (applyResult && faceReady) {
+                this.fragment.showFaceSelect();
+                this.fragment.stackController.setFaceEnabled(false);
             }
         }
     }

@@ -211,7 +211,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.Builder()
                         .setProductId(UNLOCK_KEY)
-                        .setTextRes(com.google.android.material.R.style.Platform_MaterialComponents_Light)
+                        .setTitle(com.google.android.material.R.style.Platform_MaterialComponents_Light)
                         .setCancelable(false)
                         .setImageRes(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.dispersion_model)
                         .setOnResultListener(granted -> {

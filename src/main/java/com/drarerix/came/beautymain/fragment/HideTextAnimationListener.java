@@ -16,10 +16,10 @@ class HideTextAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hides the tip text and empties it when the animation ends, so the text does not show
+        // Hides the filter name and empties it when the animation ends, so the text does not show
         // again with the next tip.
-        fragment.tipTextView.setVisibility(View.GONE);
-        fragment.tipTextView.setText("");
+        fragment.filterNameText.setVisibility(View.GONE);
+        fragment.filterNameText.setText("");
     }
 
     @Override

@@ -70,9 +70,9 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     public void onSkinChanged(int index) {
         // Index 0 turns the effect off; any other index turns it on.
         if (index != 0) {
-            setEffectEnabled(true);
+            setContrastEnabled(true);
         } else {
-            setEffectEnabled(false);
+            setContrastEnabled(false);
         }
     }
 
@@ -142,7 +142,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
         super.onViewCreated(view, savedInstanceState);
         titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
         setContrastEnabled(false);
-        initOperatorBar();
+        setHelpVisible(true);
 
         // A missing or recycled source bitmap leaves nothing to tone, so the edit is cancelled.
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {

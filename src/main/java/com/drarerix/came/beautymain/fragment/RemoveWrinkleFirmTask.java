@@ -22,7 +22,7 @@ class RemoveWrinkleFirmTask extends NamedTask {
         ThreadUtils.post(() -> {
             this.fragment.dismissWaitingDialog();
             RemoveWrinkleFragment.refreshFirmState(this.fragment);
-            this.fragment.resultView.refreshImage();
+            this.fragment.resultView.invalidateMask();
         });
     }
 }

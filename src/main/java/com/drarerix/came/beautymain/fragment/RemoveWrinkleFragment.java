@@ -192,7 +192,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
     void updateMask(boolean undoable) {
         if (resultView != null && nativeController != null && nativeController.getShowBitmap() != null) {
             resultView.setImageBitmap(nativeController.getShowBitmap().getImage());
-            resultView.refreshImage();
+            resultView.invalidateMask();
         }
         updateImage(undoable);
     }

@@ -12,6 +12,6 @@ class RemoveWrinkleRefreshRunnable implements Runnable {
         // Dismisses the dialog first, then refreshes progress and redraws the result image.
         this.task.fragment.dismissWaitingDialog();
         RemoveWrinkleFragment.refreshProgress(this.task.fragment);
-        this.task.fragment.resultView.refreshImage();
+        this.task.fragment.resultView.invalidateMask();
     }
 }

@@ -30,13 +30,15 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     private IconFrontRadioButton eraserButton;
     boolean isFeatureEnabled;
     private boolean pendingCallback;
+    /** Told when the surface has drawn with the hot-area projection that SmoothTask attaches. */
+    final MTGLSurfaceView.SurfaceReadyListener surfaceReadyListener = new SurfaceReadyRunner(this, this::refreshUndoButton);
 
     /**
      * Reapplies the auto level. handValue becomes 0 when the last step was GL or nothing is
      * modified, so a stale hand value is not reused.
      */
     private void applySmoothState() {
-        updateModeViews();
+        refreshUndoButton();
         if (controller != null && controller.hasEdited()) {
             if (controller.isLastStepGl() || !controller.isModified()) {
                 handValue = 0;
@@ -70,7 +72,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             eraserButton.setEnabled(true);
         } else {
             eraserButton.setEnabled(false);
-            if (isPreviewShown()) {
+            if (handOperateBar.getVisibility() == View.VISIBLE) {
                 modeGroup2.check(R.id.rbtn_smooth_mild);
             }
         }

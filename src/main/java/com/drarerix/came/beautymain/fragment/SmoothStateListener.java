@@ -15,7 +15,7 @@ class SmoothStateListener implements MTGLBaseListener.GlSurfaceListener {
     public void onRenderDone() {
         // All four conditions are required, and the controller is null-checked because this
         // callback can arrive after the fragment has gone inactive.
-        if (smoothTask.fragment.isActive && smoothTask.fragment.controller != null &&
+        if (smoothTask.fragment.isResumed() && smoothTask.fragment.controller != null &&
                 smoothTask.fragment.controller.getImageManager().isHotAreaEnabled() && BeautyPreferences.isIntuitiveUi20Group()) {
             SmoothFragment.callSuperClose(smoothTask.fragment);
             smoothTask.fragment.reportAction("其他");

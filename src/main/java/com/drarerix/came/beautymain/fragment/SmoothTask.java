@@ -25,12 +25,12 @@ class SmoothTask extends NamedTask {
         this.fragment.controller = new SkinSmoothController(this.fragment.getActivity(), this.fragment.surfaceView, this.fragment.upShowView);
         this.fragment.setGlController(this.fragment.controller);
         // The listener is attached right after the controller is created, before any mode is set.
-        this.fragment.controller.attachListener(this.fragment.Z);
+        this.fragment.controller.attachListener(this.fragment.surfaceReadyListener);
         // Enhanced processing is turned off on low-end devices.
         this.fragment.controller.setEnhanced(!DeviceUtil.isLowEndDevice(this.fragment.activity));
-        // Auto mode is used unless auto is preferred but the controller reports it unavailable; in
-        // that case the fragment falls back to hand mode.
-        if (!this.fragment.preferAuto || this.fragment.controller.isAvailable()) {
+        // Auto mode is used unless the face check is on and the controller reports no face; in that
+        // case the fragment falls back to hand mode.
+        if (!this.fragment.isFeatureEnabled || this.fragment.controller.isAvailable()) {
             this.fragment.controller.setAutoEnabled(true);
             this.fragment.handValue = BeautyModuleConfig.getSmoothLevel();
             // The saved level runs 0..100 and is scaled to 0..1; a level of 60 gives 0.6.

@@ -106,7 +106,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       this.bottomBarNew.setVisibility(View.VISIBLE);
       this.bottomBar.setVisibility(View.GONE);
       this.autoWhitenBar.setVisibility(View.VISIBLE);
-      LayoutUtil.applyOffset(this.bottomMenu, DeviceUtils.dpToPxInt(15.0F));
+      LayoutUtil.setTopMargin(this.bottomMenu, DeviceUtils.dpToPxInt(15.0F));
    }
 
    // Lets the tasks of this package reach the private members below.
@@ -123,7 +123,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
             this.whitenEraserButton.setEnabled(true);
          } else {
             this.whitenEraserButton.setEnabled(false);
-            if (this.isHandModeShown()) {
+            if (this.handOperateBar.getVisibility() == View.VISIBLE) {
                this.whitenRadioGroup.check(R.id.rbtn_whiten);
             }
          }
@@ -142,7 +142,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
             }
 
             this.setAutoLevel(this.handValue);
-            this.refreshAutoEffect();
+            this.whitenModel.requestRender();
          } else {
             // With no face the auto mode is unchecked again and a toast explains why.
             this.setModeChecked(false);

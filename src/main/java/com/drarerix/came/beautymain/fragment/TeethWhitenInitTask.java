@@ -26,19 +26,19 @@ class TeethWhitenInitTask extends NamedTask {
     @Override
     public void execute() {
         fragment.whitenModel = new TeethWhitenController(fragment.activity, fragment.surfaceView, fragment.upShowView);
-        fragment.attachRenderer(fragment.whitenModel);
-        fragment.whitenModel.setProcessController(fragment.processController);
+        fragment.setGlController(fragment.whitenModel);
+        fragment.whitenModel.setMagnifier(fragment.magnifierView);
         // Without a real bitmap, loading is dismissed and the panel closed on the UI thread. No
         // frame listener is installed in that case.
         if (BeautyImageManager.getInstance().getRealBitmap() == null) {
             ThreadUtils.runOnUiThread(() -> {
                 fragment.dismissWaitingDialog();
-                fragment.closePanel();
+                fragment.cancelEdit();
             });
             return;
         }
         if (BeautyImageManager.getInstance().isHotAreaEnabled()) {
-            fragment.hotAreaEnabled = true;
+            fragment.guidePending = true;
         }
         // With no face, whitening is disabled and the show task runs instead of the refresh task.
         if (fragment.whitenModel.hasFace()) {

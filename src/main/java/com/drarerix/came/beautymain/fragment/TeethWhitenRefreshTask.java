@@ -18,7 +18,7 @@ class TeethWhitenRefreshTask implements Runnable {
         if (this.fragment.fragment.isAutoWhitenAvailable()) {
             this.fragment.fragment.showWhitenUi();
         } else {
-            this.fragment.fragment.setFaceProgress(this.fragment.fragment.handValue);
+            this.fragment.fragment.applyAutoLevel(this.fragment.fragment.handValue);
         }
 
         // Without a hot area the current level is shown as a real-time tip, and only while the

@@ -16,13 +16,13 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
     }
 
     /**
-     * Called after each rendered frame. The whiten UI appears only if auto whitening is pending or
+     * Called after each rendered frame. The whiten UI appears only if the hot-area guide is pending or
      * the test feature is on, the isIntuitiveUi20Group check passes, the model exists and the hot
      * area is enabled.
      */
     @Override
     public void onRenderDone() {
-        if ((initTask.fragment.autoWhitenPending || AbTestUtils.isFeatureEnabled())
+        if ((initTask.fragment.guidePending || AbTestUtils.isFeatureEnabled())
                 && BeautyPreferences.isIntuitiveUi20Group()
                 && initTask.fragment.whitenModel != null
                 && initTask.fragment.whitenModel.getImageManager().isHotAreaEnabled()) {

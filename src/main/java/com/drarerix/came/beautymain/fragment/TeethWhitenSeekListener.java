@@ -16,7 +16,7 @@ class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListe
         fragment.autoWhitenBar.setFuncProgress("+ " + progress);
         fragment.handValue = progress;
         fragment.whitenModel.setStrength(progress / 100f);
-        fragment.requestRender();
+        fragment.whitenModel.requestRender();
     }
 
     @Override
@@ -28,7 +28,7 @@ class TeethWhitenSeekListener implements MirrorSeekBar.OnMirrorSeekBarTouchListe
         fragment.autoWhitenBar.setFuncProgress("+ " + progress);
         fragment.handValue = progress;
         fragment.whitenModel.setStrength(progress / 100f);
-        fragment.requestRender();
+        fragment.whitenModel.requestRender();
     }
 
     TeethWhitenSeekListener(TeethWhitenFragment fragment) {

@@ -146,7 +146,7 @@ public class TonesFragment extends BaseOpenGLFragment {
    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       this.titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
-      this.setTitleShown(true);
+      this.setHelpVisible(true);
       if (this.selectedTones != null) {
          this.alphaSeekBar.setProgress(this.selectedTones.getTonesAlpha());
       }

@@ -23,7 +23,7 @@ class TonesInitTask extends NamedTask {
     @Override
     public void execute() {
         fragment.toneRenderer = new SkinToneController(fragment.activity, fragment.surfaceView, fragment.upShowView);
-        fragment.attachRenderer(fragment.toneRenderer);
+        fragment.setGlController(fragment.toneRenderer);
         fragment.toneRenderer.applySkinMask();
         fragment.reloadPending = true;
         ThreadUtils.runOnUiThread(new TonesInitRunnable(this));

@@ -8,8 +8,8 @@ class UndoRunnable implements Runnable {
     }
 
     public void run() {
-        // Undo runs before the dialog is dismissed.
-        this.task.fragment.onUndo();
+        // The hand bar is shown before the dialog is dismissed.
+        this.task.fragment.showHandModeBar();
         this.task.fragment.dismissWaitingDialog();
     }
 }

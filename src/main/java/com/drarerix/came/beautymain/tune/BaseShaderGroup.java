@@ -2,6 +2,7 @@
 package com.drarerix.came.beautymain.tune;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
 public class BaseShaderGroup extends BaseShaderFilter {
 
@@ -15,5 +16,11 @@ public class BaseShaderGroup extends BaseShaderFilter {
 
     public BaseShaderGroup(Context context, int vertexNameRes, int fragmentNameRes) {
         super(context, context.getString(vertexNameRes), context.getString(fragmentNameRes));
+    }
+
+    /** Draws texture into the bound target at the given size, with the group's own buffers; flip is the GL host's. */
+    public void drawTexture(int texture, int width, int height, boolean flip) {
+        GLES20.glViewport(0, 0, width, height);
+        drawFrame(texture, vertexBuffer, texCoordBuffer);
     }
 }

@@ -262,7 +262,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
               .setTheme(androidxs.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
               .setImageRes(R.drawable.elimination_pen_model)
               .setDescription(getString(R.string.eliminationpen_description))
-              .setPurchaseListener(purchased -> {
+              .setOnResultListener(purchased -> {
                 if (purchased) {
                   applyMask();
                 }

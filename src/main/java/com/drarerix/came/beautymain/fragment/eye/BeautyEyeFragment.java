@@ -226,7 +226,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
-            onDismissHint();
+            dismissWithoutReport();
             return;
         }
         titleView = (TextView) view.findViewById(R.id.tv_beauty_title_new);
@@ -270,12 +270,12 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      */
     @Override
     protected void onPaused() {
-        eyeController.pause();
+        eyeController.setTouchListening(false);
     }
 
     @Override
     protected void onResumed() {
-        eyeController.resume();
+        eyeController.setTouchListening(true);
     }
 
     public static BaseOpenGLFragment createFragment(MTGLSurfaceView surfaceView) {

@@ -47,7 +47,7 @@ class EyeProcessTask implements Runnable {
         // Draws the bright result into framebuffer 1. brightStage then blends the zoom texture
         // with that output into framebuffer 0.
         processor.bindFrameBuffer(1);
-        processor.renderer.draw(
+        processor.renderer.drawTexture(
                 processor.brightTexture,
                 processor.width,
                 processor.height, true);

@@ -7,6 +7,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.drarerix.came.beautymain.fragment.EffectCallback;
 import com.drarerix.came.beautymain.tune.BaseArGroup;
+import com.drarerix.came.beautymain.tune.BaseShaderGroup;
 import com.drarerix.came.beautymain.tune.ChannelMixFilter;
 import com.drarerix.came.beautymain.tune.ColorFilter2;
 import com.drarerix.came.beautymain.utils.TextureUtils;
@@ -19,6 +20,7 @@ public class EyeProcessor extends BaseArGroup {
     public static final int WORKER_COUNT = 2;
     EyeParams params; // 配置参数
     ColorFilter2 brightStage; // 亮眼阶段
+    BaseShaderGroup renderer; // draws a texture as it is
     private ChannelMixFilter auxStage; // 辅助处理阶段
     private InterPoint interPoint; // 眼睛坐标点
     NativeBitmap sourceBitmap; // 源图
@@ -40,6 +42,10 @@ public class EyeProcessor extends BaseArGroup {
 
         auxStage = new ChannelMixFilter(pContext);
         addFilter(auxStage);
+
+        renderer = new BaseShaderGroup(pContext, androidxs.appcompat.R.string.abc_action_mode_done,
+                androidxs.appcompat.R.string.abc_action_menu_overflow_description);
+        addFilter(renderer);
     }
 
     /**

@@ -100,7 +100,8 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMenuEnabled(true);
+        // Before onViewCreated, so the base binds the compare button that onCompareDown/Up use.
+        setContrastEnabled(true);
     }
 
     @Nullable
@@ -115,7 +116,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
         super.onViewCreated(view, savedInstanceState);
         // The material is applied before the lists are built, so the adapters start from that
         // material's state.
-        BeautyViewUtils.applyMaterial(activity, currentMaterial);
+        BeautyViewUtils.adaptBottomMenu(activity, binding.beautyBottomMenu);
         setupAdapters();
         // This creates viewModel, so any code that reads viewModel must run after onViewCreated.
         observeViewModel();
@@ -123,7 +124,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     }
 
     private void startOpenGL() {
-        prepareGlController();
+        showWaitingDialog();
         TaskRunner.execute(new InitOpenGLTask(this, "initOpenGL"));
     }
 
@@ -174,7 +175,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             };
             // If a face choice is pending, the picker opens first and the tip waits until the
             // picker is dismissed.
-            if (makeupRenderer.getNativeController().isFaceSelectPending()) {
+            if (makeupRenderer.getNativeController().isMultiFaceDirty()) {
                 faceAdjuster.showFaceSelect();
                 makeupRenderer.getNativeController().setMultiFaceDirty(false);
                 faceAdjuster.setDismissAction(r);
@@ -269,10 +270,10 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             // them later through getAllParams or a new apply.
             if (makeupRenderer != null) {
                 boolean hasEffect = paramsMap != null && !paramsMap.isEmpty();
-                setPanelShown(true);
-                // The bottom panel is shown only when at least one parameter is present, so an
+                setApplyEnabled(true);
+                // The compare button is shown only when at least one parameter is present, so an
                 // empty or null map hides it.
-                bottomPanel.setVisibility(hasEffect ? View.VISIBLE : View.GONE);
+                contrastButton.setVisibility(hasEffect ? View.VISIBLE : View.GONE);
                 makeupRenderer.applyMakeupMap(paramsMap);
             }
 

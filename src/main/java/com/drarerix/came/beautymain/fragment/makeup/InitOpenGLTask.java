@@ -30,12 +30,12 @@ class InitOpenGLTask extends NamedTask {
 
         ThreadUtils.runOnUiThread(() -> {
 
-            // The cover stays up until face detection has finished.
-            if (!fragment.makeupRenderer.getNativeController().isFaceDetectionDone()) {
-                fragment.binding.glCover.setVisibility(View.VISIBLE);
+            // Without a detected face the no-face label is shown.
+            if (!fragment.makeupRenderer.getNativeController().isFaceDetected()) {
+                fragment.binding.tvAdjustNoFace.setVisibility(View.VISIBLE);
             }
             fragment.setupFaceMode();
-            fragment.onGlReady();
+            fragment.dismissWaitingDialog();
 
         });
     }

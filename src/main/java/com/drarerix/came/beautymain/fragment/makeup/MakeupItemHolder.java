@@ -27,9 +27,9 @@ public class MakeupItemHolder extends BaseItemHolder<MakeupEntity> {
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .skipMemoryCache(false)
             .centerCrop()
-            .h(R.drawable.makeup_default_ic)
-            .c(R.drawable.makeup_default_ic)
-            .e(R.drawable.makeup_default_ic);
+            .fallback(R.drawable.makeup_default_ic)
+            .placeholder(R.drawable.makeup_default_ic)
+            .error(R.drawable.makeup_default_ic);
 
     public MakeupItemHolder(Context context, ViewGroup parent) {
         super(context, parent, R.layout.beauty_makeup_item);

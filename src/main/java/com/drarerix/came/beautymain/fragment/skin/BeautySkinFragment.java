@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieTask;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.fragment.BaseOpenGLFragment;
+import com.drarerix.came.beautymain.fragment.FingerAnimationListener;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.widget.MirrorSeekBar;
@@ -93,7 +94,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(this::positionFingerHint);
         LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),
                 "lottie/dntn_biling/data.json");
-        fingerAnimation.addAnimatorListener(new PermissionsStateRunnable(this));
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
         task.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);
             fingerAnimation.playAnimation();

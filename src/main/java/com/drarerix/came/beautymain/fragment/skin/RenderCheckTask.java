@@ -15,7 +15,7 @@ class RenderCheckTask implements Runnable {
         // already been set by SmoothInitTask.
         boolean intuitiveUi20Group = BeautyPreferences.isIntuitiveUi20Group();
         if (intuitiveUi20Group) {
-            owner.fragment.skinRenderer.setGlListener(new GlSurfaceCallback(this));
+            owner.fragment.skinRenderer.setOutputListener(new GlSurfaceCallback(this));
         }
     }
 }

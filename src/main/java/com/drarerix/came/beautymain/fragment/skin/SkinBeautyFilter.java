@@ -54,7 +54,7 @@ public class SkinBeautyFilter extends BaseArGroup {
     private byte[] yuvBytes;
     private ChannelMixFilter channelMixFilter;
     private CheckMaxFilter checkMaxFilter;
-    private BaseShaderGroup shaderGroup;
+    BaseShaderGroup shaderGroup;
     private MTPhotoSegment photoSegment;
     private InterPoint interPoint;
     protected boolean useInternationalMode = true;

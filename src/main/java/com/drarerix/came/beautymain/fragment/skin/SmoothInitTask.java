@@ -18,7 +18,7 @@ class SmoothInitTask extends NamedTask {
         // the GL controller.
         fragment.skinRenderer = new SkinEffectController(fragment.getActivity(), fragment.surfaceView, fragment.upShowView);
         fragment.setGlController(fragment.skinRenderer);
-        fragment.skinRenderer.setInternationalMode(!DeviceUtil.isChineseLocale(fragment.activity));
+        fragment.skinRenderer.setEnhanced(!DeviceUtil.isChineseLocale(fragment.activity));
         fragment.skinRenderer.refresh();
         fragment.skinRenderer.applyBeautyState(new SkinCompleteListener(this));
         // pendingInit is set after applyBeautyState, so SkinCompleteListener only shows the hint

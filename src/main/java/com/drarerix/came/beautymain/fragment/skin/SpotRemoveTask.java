@@ -27,7 +27,7 @@ class SpotRemoveTask implements Runnable {
         boolean intensityChanged = owner.isIntensityChanged();
         if (intensityChanged) {
             RemoveSpotsProcessor.autoRemoveSpots2(bitmap, owner.faceData, owner.getFacePoints(), owner.beautyParams.getRuddy(),
-                    DeviceUtil.getPerformanceLevel(BaseApplication.getApplication()));
+                    DeviceUtil.isLowEndDevice(BaseApplication.getApplication()));
             Bitmap image = bitmap.getImage();
             // Old textures are released before new ones are created, so repeated adjustments do
             // not leak GL textures.
@@ -44,7 +44,7 @@ class SpotRemoveTask implements Runnable {
         // 1 into buffer 2. Next the face-colour effect renders from textures 2/3, and the result
         // is drawn to buffer 0.
         owner.bindFrameBuffer(1);
-        BaseShaderGroup shaderGroup = owner.outputFilter;
+        BaseShaderGroup shaderGroup = owner.shaderGroup;
         shaderGroup.drawTexture(owner.overlayTexture, owner.width, owner.height, true);
         owner.bindFrameBuffer(2);
         owner.colorFilter.draw(owner.baseTexture, owner.frameBuffers[1], owner.width, owner.height);
@@ -67,7 +67,7 @@ class SpotRemoveTask implements Runnable {
         owner.renderer.setExternalTexture(owner.skinMaskTexture, owner.width, owner.height, MTRtEffectRender.RtEffectExternDataType.kExternDataType_SkinMask, 0);
         int processedTexture = owner.renderer.renderToTexture(owner.textures[2], owner.frameBuffers[2], owner.textures[3], owner.frameBuffers[3], owner.width, owner.height);
         owner.bindFrameBuffer(0);
-        owner.outputFilter.drawTexture(processedTexture, owner.width, owner.height, true);
+        owner.shaderGroup.drawTexture(processedTexture, owner.width, owner.height, true);
         owner.resetFrameBuffer();
         if (owner.stateListener != null) {
             owner.stateListener.onDone();
