@@ -23,7 +23,7 @@ class ApplyEditTask extends NamedTask {
     // The finish callbacks touch the UI, so they are posted back to the main thread after the
     // commit.
     ThreadUtils.runOnUiThread(() -> {
-      fragment.onApplyFinished();
+      fragment.dismissWaitingDialog();
       fragment.finishConfirm();
     });
   }

@@ -34,7 +34,7 @@ class SizeChangeHandler implements SizeChooseView.SizeChangeListener {
   @Override
   public void onStop() {
     if (fragment.isVisible()) {
-      fragment.eliminateComponent.setShowFocusChangeAnim(false);
+      fragment.eliminateComponent.setShowPaintChangeAnim(false);
     }
   }
 }

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvozo.library.device.DeviceUtils;
-import com.renvozo.widget.layeredimageview.a_2;
+import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
@@ -46,7 +46,7 @@ public class SizeChooseView extends View {
   boolean pressed;
   boolean scrollable;
   SizeChangeListener listener;
-  private a_2 gestureDetector;
+  private GestureHelper gestureDetector;
 
   public SizeChooseView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
@@ -105,7 +105,7 @@ public class SizeChooseView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    return gestureDetector.a(event);
+    return gestureDetector.onTouchEvent(event);
   }
 
   public void setSelectedPosition(int index) {
@@ -144,7 +144,7 @@ public class SizeChooseView extends View {
   }
 
   private void initGesture(Context context) {
-    gestureDetector = new a_2(context, new TouchGestureHandler(this));
+    gestureDetector = new GestureHelper(context, new TouchGestureHandler(this));
     computePositions();
   }
 

@@ -3,13 +3,13 @@ package com.drarerix.came.beautymain.fragment.elimination;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.renvozo.widget.layeredimageview.a_2;
+import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 import com.drarerix.came.util.ThreadUtils;
 
 /**
  * 橡皮笔刷滑块拖动手势回调类
  */
-class TouchGestureHandler extends a_2.c_2 {
+class TouchGestureHandler extends GestureHelper.GestureListener {
 
   final SizeChooseView sizeView;
 
@@ -17,9 +17,9 @@ class TouchGestureHandler extends a_2.c_2 {
     this.sizeView = sizeView;
   }
 
-  @Override
+  // GestureHelper already finishes a cancelled gesture through onMajorFingerUp; this does the same
+  // for a cancel reported with its point.
   public void onCancel(final PointF clickPoint, final MotionEvent e) {
-    // A cancelled gesture is finished the same way as lifting the finger.
     this.onMajorFingerUp(e);
   }
 
