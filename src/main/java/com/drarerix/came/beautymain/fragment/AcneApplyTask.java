@@ -18,6 +18,6 @@ class AcneApplyTask extends NamedTask {
         this.fragment.controller.clearCache();
         this.fragment.runOnUi(false);
         this.fragment.onReset();
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

@@ -21,6 +21,6 @@ class AcneBitmapTask extends NamedTask {
         this.fragment.controller.runSecondary(new Bitmap[]{this.bitmap});
         this.fragment.runOnUi(false);
         this.fragment.onReset();
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

@@ -31,6 +31,6 @@ class AcneProgressTask extends NamedTask {
             this.fragment.controller.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         this.fragment.runOnUi(false);
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

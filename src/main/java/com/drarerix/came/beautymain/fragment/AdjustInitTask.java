@@ -19,6 +19,6 @@ class AdjustInitTask extends NamedTask {
         this.fragment.listener = new AdjustScrawl(this.fragment.activity, this.fragment.surfaceView, this.fragment.upShowView);
         this.fragment.setGlController(this.fragment.listener);
         this.fragment.listener.refreshTune();
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

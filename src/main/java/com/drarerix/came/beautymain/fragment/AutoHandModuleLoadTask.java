@@ -15,6 +15,6 @@ class AutoHandModuleLoadTask extends NamedTask {
 
     @Override
     public void execute() {
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

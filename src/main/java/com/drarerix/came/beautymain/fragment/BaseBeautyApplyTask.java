@@ -18,6 +18,6 @@ class BaseBeautyApplyTask extends NamedTask {
         this.fragment.beforeApply();
         this.fragment.stepController.initStack();
         this.fragment.handler.obtainMessage(1).sendToTarget();
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

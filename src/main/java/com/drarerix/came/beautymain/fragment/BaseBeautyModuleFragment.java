@@ -376,8 +376,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     /**
-     * True when there is no barrier or it has zero parties. It also becomes true after
-     * awaitBarrier has dropped a failed barrier.
+     * True when there is no barrier or it has zero parties. It also becomes true once the barrier
+     * has tripped, or after awaitBarrier has dropped a failed barrier.
      */
     protected boolean isBarrierIdle() {
         return barrier == null || barrier.getParties() == 0;
@@ -534,6 +534,18 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
             }
         }
 
+    }
+
+    /**
+     * Ends a task: the start-up tasks meet at the barrier, whose action refreshes the page; once it
+     * has tripped, each task runs that refresh itself.
+     */
+    protected void refreshView() {
+        if (isBarrierIdle()) {
+            barrierAction.run();
+        } else {
+            awaitBarrier();
+        }
     }
 
     public void notifyRefreshStart() {

@@ -11,6 +11,8 @@ class BaseBeautyResetRunnable implements Runnable {
     }
 
     public void run() {
+        // The start-up barrier trips once; later tasks refresh through refreshView.
+        this.fragment.barrier = null;
         this.fragment.pendingTask = null;
         this.fragment.dismissWaitingDialog();
         this.fragment.refreshOnUiThread();

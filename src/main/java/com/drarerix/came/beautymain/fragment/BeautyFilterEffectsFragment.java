@@ -478,7 +478,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         filterGroupItems = FilterSectionBuilder.buildSections(filterGroups, false, false);
         listReady = true;
         uiHandler.obtainMessage(MSG_LOAD).sendToTarget();
-        awaitBarrier();
+        refreshView();
     }
 
     /**

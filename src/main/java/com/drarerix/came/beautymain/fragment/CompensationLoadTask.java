@@ -35,7 +35,7 @@ class CompensationLoadTask extends NamedTask {
             // The native bitmap is recycled once its image has been handed to the controller.
             shadowHighLightMask.recycle();
             this.fragment.controller.requestRender();
-            this.fragment.awaitBarrier();
+            this.fragment.refreshView();
         }
     }
 }

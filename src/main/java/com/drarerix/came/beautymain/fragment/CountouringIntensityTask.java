@@ -23,7 +23,7 @@ class CountouringIntensityTask extends NamedTask {
             // Example: intensity 60 applies strength 0.6, while scaleValue keeps 60.
             this.fragment.contouringController.runWithParams(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
         this.fragment.setBottomVisible(false, true);
     }
 }

@@ -22,6 +22,6 @@ class DarkCirclesBitmapTask extends NamedTask{
         fragment.stackController.runSecondary(new Bitmap[]{bitmap});
         fragment.setLoading(false,false);
         fragment.onReset();
-        fragment.awaitBarrier();
+        fragment.refreshView();
     }
 }

@@ -30,6 +30,6 @@ class DarkCirclesLevelTask extends NamedTask {
         }
         // Loading is cleared on every path, including level zero with nothing applied.
         this.fragment.setLoading(false,true);
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

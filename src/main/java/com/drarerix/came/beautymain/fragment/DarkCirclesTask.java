@@ -19,6 +19,6 @@ class DarkCirclesTask extends NamedTask {
         DarkCirclesFragment.access$18500(this.fragment, false, false);
         this.fragment.onReset();
         // The barrier is reached last; its action refreshes the page once the reset is done.
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

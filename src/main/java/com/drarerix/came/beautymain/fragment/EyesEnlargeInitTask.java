@@ -23,7 +23,7 @@ class EyesEnlargeInitTask extends NamedTask {
         fragment.controller3.initStack();
         fragment.setPanelState(false, false);
         fragment.onReset();
-        fragment.awaitBarrier();
+        fragment.refreshView();
     }
 
     final EyesEnlargeFragment fragment;

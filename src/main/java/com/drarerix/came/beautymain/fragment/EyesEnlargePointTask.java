@@ -26,6 +26,6 @@ class EyesEnlargePointTask extends NamedTask {
         this.fragment.setPanelState(false, false);
         // Resets the fragment after the secondary run, so the next tap starts clean.
         this.fragment.onReset();
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

@@ -28,6 +28,6 @@ class EyesEnlargeProgressTask extends NamedTask {
             this.fragment.controller3.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
         }
         this.fragment.setPanelState(false, true);
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

@@ -14,6 +14,6 @@ class FilterApplyTask extends NamedTask {
     @Override public void execute() {
         // Selects the face, then waits at the barrier on this same task thread.
         fragment.controller.selectFace(level, true);
-        fragment.awaitBarrier();
+        fragment.refreshView();
     }
 }

@@ -32,6 +32,6 @@ class NarrowNoseLevelApplyTask extends NamedTask {
             this.fragment.processor.runWithParams(new Float[]{Float.valueOf(((float) this.level) / 100.0f)});
         }
         this.fragment.updateUi(false, false);
-        this.fragment.awaitBarrier();
+        this.fragment.refreshView();
     }
 }

@@ -21,6 +21,6 @@ class SingleFaceSelectTask extends NamedTask {
     @Override
     public void execute() {
         owner.controller.selectFace(index, true);
-        owner.awaitBarrier();
+        owner.refreshView();
     }
 }

@@ -20,6 +20,6 @@ class SlimTask extends NamedTask {
         fragment.controller4.commit();
         fragment.setCompareVisible(false);
         fragment.onReset();
-        fragment.awaitBarrier();
+        fragment.refreshView();
     }
 }

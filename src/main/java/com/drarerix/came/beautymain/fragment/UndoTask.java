@@ -18,6 +18,6 @@ class UndoTask extends NamedTask {
         fragment.controller3.undo();
         fragment.setPanelState(false, true);
         fragment.onReset();
-        fragment.awaitBarrier();
+        fragment.refreshView();
     }
 }
