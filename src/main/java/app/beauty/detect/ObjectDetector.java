@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 import com.renvozo.mtobjdetect.MTAnimalData;
 import com.renvozo.mtobjdetect.MTThingsDetectorNative;
-import com.drarerix.came.materialmanager.MaterialManager;
+
+import java.util.Collections;
 
 /**
  * Wraps the native detector, created lazily on first detect.
@@ -15,7 +16,7 @@ public class ObjectDetector {
     private void initDetector() {
         if (detector == null) {
             // Creation may yield null; detect then returns empty data instead of failing.
-            detector = MTThingsDetectorNative.a(MaterialManager.getAppContext());
+            detector = MTThingsDetectorNative.create(Collections.<String>emptyList());
         }
     }
 

@@ -106,6 +106,25 @@ public class CameraContract {
     }
 
     /**
+     * The camera screen side that the GIF delete target's touch handler drives.
+     */
+    public interface CameraPresenter {
+        void setGifDeleteVisible(boolean visible);
+
+        boolean isGifDeleteTouching();
+
+        void onGifDeleted();
+
+        void setPinchZoom(boolean enabled);
+
+        Rect getDeleteRect();
+
+        void updateDeleteRect(Rect rect);
+
+        boolean onTouchEvent(MotionEvent event);
+    }
+
+    /**
      * Camera hardware and render control, which also receives the activity lifecycle.
      */
     public interface CameraController extends ActivityLifecycle {

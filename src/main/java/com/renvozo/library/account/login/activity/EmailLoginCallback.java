@@ -42,7 +42,7 @@ class EmailLoginCallback extends StringCallback {
                         this.activity.showAppealDialogAsync(metaBean.getMsg(), this.email);
                     }
                     else if (metaBean != null && !TextUtils.isEmpty(metaBean.getMsg())) {//服务器返回文本不为空
-                        this.activity.showShortToast(metaBean.getMsg());
+                        this.activity.showCenteredToast(metaBean.getMsg());
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.renvozo.library.account.holder.NoDataHolderC;
 import com.renvozo.library.account.holder.ThirdAuthFailedEvent;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.PlatformLogin;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.AccountTokenStorage;
 import com.drarerix.came.util.DebugSwitch;
@@ -503,7 +503,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                         case 0:
                             PlatformToken fbToken = new PlatformToken();
                             fbToken.setAccessToken(com.renvozo.libmtsns.Facebook.session.SessionCache.getAccessToken(activity));
-                            i_2.a(activity, fbToken,
+                            PlatformLogin.login(activity, fbToken,
                                 AccountSdkPlatform.FACEBOOK);
                             break;
                         case -1010:

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.PlatformLogin;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -36,7 +36,7 @@ class GoogleLoginCallback implements GoogleSignInHelper.GoogleSignInCallback {
     }
     PlatformToken oauth = new PlatformToken();
     oauth.setAccessToken(token);
-    i_2.a(activity, oauth, AccountSdkPlatform.GOOGLE);
+    PlatformLogin.login(activity, oauth, AccountSdkPlatform.GOOGLE);
   }
 
   @Override

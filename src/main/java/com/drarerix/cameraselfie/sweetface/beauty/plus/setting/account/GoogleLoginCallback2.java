@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.PlatformLogin;
 import com.renvozo.webview.core.CommonWebView;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -35,7 +35,7 @@ class GoogleLoginCallback2 implements GoogleSignInHelper.GoogleSignInCallback {
         platformToken.setAccessToken(token);
         // The request code is passed through unchanged so the account flow can match this result
         // to the request that started it.
-        i_2.a(activity, webView, platformToken, platform, requestCode);
+        PlatformLogin.login(activity, webView, platformToken, platform, requestCode);
     }
 
     @Override

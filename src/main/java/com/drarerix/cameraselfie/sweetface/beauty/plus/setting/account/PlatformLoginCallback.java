@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.PlatformLogin;
 import com.renvozo.webview.core.CommonWebView;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -39,7 +39,7 @@ class PlatformLoginCallback implements GoogleSignInHelper.GoogleSignInCallback {
   public void onSignInSuccess(String token) {
     PlatformToken platformToken = new PlatformToken();
     platformToken.setAccessToken(token);
-    i_2.a(activity, webView, platformToken, platform, requestCode);
+    PlatformLogin.login(activity, webView, platformToken, platform, requestCode);
   }
 
   @Override

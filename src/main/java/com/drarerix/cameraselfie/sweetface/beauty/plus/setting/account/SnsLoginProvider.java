@@ -12,7 +12,7 @@ import com.renvozo.libmtsns.share.ShareManager;
 import com.renvozo.libmtsns.share.common.ShareError;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.PlatformLogin;
 import com.renvozo.library.account.open.k;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.NetworkUtil;
@@ -146,7 +146,7 @@ public class SnsLoginProvider extends k {
                         platformToken.setAccessToken(token);
                         // The token itself is never logged, only whether it is null.
                         AccountSdkLog.logDebug("accessToken:" + (token == null ? "null" : "<hidden>"));
-                        i_2.a(activity, webView, platformToken, AccountSdkPlatform.FACEBOOK, requestCode);
+                        PlatformLogin.login(activity, webView, platformToken, AccountSdkPlatform.FACEBOOK, requestCode);
                     }
                 }
             }
