@@ -4,7 +4,8 @@ import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.mypage.imageedit.AlbumHelper;
 
 /**
- * Opens the editor only when validation reports state 0; any other state is ignored.
+ * Returns the image to the collage that asked for a replacement, only when validation reports
+ * state 0; any other state is ignored.
  */
 class AlbumEditCallback implements AlbumHelper.ImageValidateCallback {
     final MyPageActivityAlbum album;
@@ -18,7 +19,7 @@ class AlbumEditCallback implements AlbumHelper.ImageValidateCallback {
     @Override
     public void onResult(int state, String path) {
         if (state == 0) {
-            album.editImage(info);
+            album.finishWithReplaceUrl(info);
         }
     }
 }

@@ -14,7 +14,7 @@ class AlbumHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.binding.guideLayout.setVisibility(View.GONE);
-        activity.binding.guideMask.setVisibility(View.GONE);
+        activity.binding.puzzleTipLayout.setVisibility(View.GONE);
+        activity.binding.maskView.setVisibility(View.GONE);
     }
 }

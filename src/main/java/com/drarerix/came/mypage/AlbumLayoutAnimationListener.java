@@ -21,12 +21,12 @@ class AlbumLayoutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        RatioRelativeLayout.LayoutParams params = (RatioRelativeLayout.LayoutParams) activity.binding.movingLayout.getLayoutParams();
-        params.leftMargin += -activity.binding.leftPanel.getRight();
-        activity.binding.movingLayout.setLayoutParams(params);
+        RatioRelativeLayout.LayoutParams params = (RatioRelativeLayout.LayoutParams) activity.binding.puzzleLayout.getLayoutParams();
+        params.leftMargin += -activity.binding.puzzleTextView.getRight();
+        activity.binding.puzzleLayout.setLayoutParams(params);
         // The animation is cleared after the margin is applied, so the view does not snap back or
         // get shifted twice.
-        activity.binding.movingLayout.clearAnimation();
+        activity.binding.puzzleLayout.clearAnimation();
     }
 
     @Override

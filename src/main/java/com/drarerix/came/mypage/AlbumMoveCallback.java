@@ -4,7 +4,8 @@ import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.mypage.imageedit.AlbumHelper;
 
 /**
- * Moves the image only when validation reports state 0; any other state leaves the image in place.
+ * Moves the image into the collage panel only when validation reports state 0; any other state
+ * leaves the image in place.
  */
 class AlbumMoveCallback implements AlbumHelper.ImageValidateCallback {
     final MyPageActivityAlbum album;
@@ -18,7 +19,7 @@ class AlbumMoveCallback implements AlbumHelper.ImageValidateCallback {
     @Override
     public void onResult(int state, String path) {
         if (state == 0) {
-            album.imageMover.move(album, info);
+            album.puzzlePanel.move(album, info);
         }
     }
 }

@@ -19,12 +19,12 @@ class AlbumPathsListener implements CommonDialog.DialogCallback {
 
     @Override
     public void onAccept() {
-        List<CAImageInfo> selectInfos = activity.photoAdapter.getSelectedImages(false);
+        List<CAImageInfo> selectInfos = activity.adapter.getSelectedImages(false);
         ArrayList<String> strings = new ArrayList<>();
         for (CAImageInfo selectInfo : selectInfos) {
             strings.add(selectInfo.getImagePath());
         }
-        activity.onSelectedPathsConfirmed(strings);
+        activity.showShareLinkDialog(strings);
     }
 
     @Override

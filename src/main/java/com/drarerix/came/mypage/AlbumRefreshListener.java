@@ -17,7 +17,7 @@ class AlbumRefreshListener implements CommonDialog.DialogCallback {
     @Override
     public void onAccept() {
         DialogUtils.showWaitingDialog(activity);
-        activity.batchProcessor.process(activity.photoAdapter.getSelectedImages(false), false);
+        activity.albumModel.deleteImages(activity.adapter.getSelectedImages(false), false);
     }
 
     @Override

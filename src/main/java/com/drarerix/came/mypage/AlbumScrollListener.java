@@ -15,7 +15,7 @@ class AlbumScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            activity.onListDragStarted();
+            activity.showPuzzleTip();
         }
     }
 }

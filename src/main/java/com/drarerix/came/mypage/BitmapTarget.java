@@ -13,17 +13,17 @@ import com.drarerix.came.util.TaskRunner;
  * Starts face detection when the bitmap arrives, unless the shown photo has changed meanwhile.
  */
 class BitmapTarget extends SimpleTarget<Bitmap> {
-    final MyWorkBigPhotoFragment.FaceStateHolder holder;
+    final MyWorkBigPhotoFragment.EditHintController holder;
     final CAImageInfo info;
 
-    BitmapTarget(MyWorkBigPhotoFragment.FaceStateHolder holder, CAImageInfo info) {
+    BitmapTarget(MyWorkBigPhotoFragment.EditHintController holder, CAImageInfo info) {
         this.holder = holder;
         this.info = info;
     }
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        if (info != holder.currentImage) {
+        if (info != holder.image) {
             return;
         }
         TaskRunner.execute(new FaceDetectTask(this, "相册人脸检测", resource));

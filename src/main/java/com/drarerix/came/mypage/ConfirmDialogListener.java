@@ -20,7 +20,7 @@ class ConfirmDialogListener implements CommonDialog.DialogCallback {
     @Override
     public void onAccept() {
         DialogUtils.showWaitingDialog(fragment.activity);
-        fragment.viewModel.deleteImages(photos, false);
+        fragment.albumModel.deleteImages(photos, false);
     }
 
     @Override

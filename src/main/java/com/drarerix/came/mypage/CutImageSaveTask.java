@@ -50,7 +50,7 @@ class CutImageSaveTask extends NamedTask {
                 file = new File(path);
                 // The folder path, not the file path, is posted as the result.
                 if (file.exists()) {
-                    fragment.viewModel.getCutResultData().postValue(MontageConfig.getDefaultMaterialDir());
+                    fragment.albumModel.getResultPath().postValue(MontageConfig.getDefaultMaterialDir());
                 } else {
                     ToastUtils.showTextRes(fragment.getContext(), R.string.save_image_failure);
                 }

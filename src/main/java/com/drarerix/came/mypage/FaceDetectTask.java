@@ -37,7 +37,7 @@ class FaceDetectTask extends NamedTask {
         }
 
         // The displayed photo changed while detecting
-        if (owner.holder.currentImage != owner.info) {
+        if (owner.holder.image != owner.info) {
             return;
         }
 
@@ -47,24 +47,24 @@ class FaceDetectTask extends NamedTask {
 
         // hasFace is written off the main thread, while view changes are posted to the UI thread.
         if (data != null && data.getFaceCount() > 0) {
-            owner.holder.hasFace = true;
+            owner.holder.editVisible = true;
             ThreadUtils.runOnUiThread((Runnable) () -> {
                 // Starts off-screen at minus its width, then slides to 0 within 100 ms.
                 if (!owner.holder.hidden) {
-                    owner.holder.fragment.binding.faceTipView.setTranslationX(-owner.holder.fragment.binding.faceTipView.getWidth());
-                    owner.holder.fragment.binding.faceTipView.animate().cancel();
-                    owner.holder.fragment.binding.faceTipView.animate().translationX(0).setDuration(100).start();
-                    owner.holder.fragment.binding.faceTipView.setVisibility(View.VISIBLE);
+                    owner.holder.fragment.binding.pressImage.setTranslationX(-owner.holder.fragment.binding.pressImage.getWidth());
+                    owner.holder.fragment.binding.pressImage.animate().cancel();
+                    owner.holder.fragment.binding.pressImage.animate().translationX(0).setDuration(100).start();
+                    owner.holder.fragment.binding.pressImage.setVisibility(View.VISIBLE);
                 }
             });
         } else {
-            owner.holder.hasFace = false;
+            owner.holder.editVisible = false;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!owner.holder.hidden) {
-                        owner.holder.fragment.binding.faceTipView.animate().cancel();
-                        owner.holder.fragment.binding.faceTipView.setVisibility(View.INVISIBLE);
+                        owner.holder.fragment.binding.pressImage.animate().cancel();
+                        owner.holder.fragment.binding.pressImage.setVisibility(View.INVISIBLE);
                     }
                 }
             });

@@ -175,7 +175,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
             if (fromType == FROM_TYPE_1) {
                 finish();
-                ActivityTransitions.applyExitTransition(this);
+                ActivityTransitions.slideDownIn(this);
             } else if (!bigPhotoFragment.onBackPressed()) {
                 markActivityCalled();
             }
@@ -190,10 +190,10 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         } else {
             if(fromType == FROM_TYPE_1 || fromType == FROM_TYPE_3 || isCropEvent) {
                 finish();
-                ActivityTransitions.applyExitTransition(this);
+                ActivityTransitions.slideDownIn(this);
             } else  {
                 GoFunctionUtils.openHome((Context) this);
-                ActivityTransitions.applyExitTransition(this);
+                ActivityTransitions.slideDownIn(this);
             }
         }
     }
@@ -355,7 +355,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         albumModel = ViewModelProviders.of(this).get(MyPageAlbumModel.class);
         albumModel.getImageCount().observe(this, (imageCount)-> adapter.setImageCount(imageCount.intValue()));
         albumModel.getDeletedCountData().observe(this, (integer) -> onRemoved(integer));
-        albumModel.getMontageImage().observe(this, this::selectMontageImage);
+        albumModel.getCurrentImageData().observe(this, this::selectMontageImage);
         albumModel.getResultPath().observe(this, (path) -> {
             Intent data = new Intent();
             data.putExtra(EXTRA_RETURN_IMG_PATH, path);
@@ -486,7 +486,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     class MyPageAdListener extends OnAdListener {
         @Override
         public void onAddThirdPartyNativeAdView(AdData adData, View view) {
-            albumModel.onAdViewAdded(adData, view);
+            albumModel.captureAd(view);
         }
 
         @Override
@@ -512,10 +512,10 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
 
     private void showShareDialog() {
-        albumModel.setShareAnchor((View) null);
+        albumModel.captureAd((View) null);
 
         if(shareDialog == null) {
-            shareDialog = DialogUtils.showUpdatePromptDialog(this, this);
+            shareDialog = DialogUtils.showHomeBannerFeedbackDialog(this, this);
         }
         if(shareDialog != null) {
             shareDialog.show();
@@ -524,7 +524,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
     @Override
     public void onStart2() {
-        albumModel.refresh();
+        albumModel.sendFeedback();
     }
 
     @Override
@@ -642,7 +642,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
     private void setSelectMode(boolean select) {
         if(select) {
-            adapter.setSelectType(1);
+            adapter.setMode(2, true);
             binding.allImageView.setVisibility(View.VISIBLE);
             binding.adContainer.setVisibility(View.GONE);
             binding.backButton.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
             adapter.getSelectionState().observe(this, (selectState)-> updateSelectionBar(selectState));
             binding.puzzleLayout.setVisibility(View.GONE);
         }else {
-            adapter.setSelectType(0);
+            adapter.setMode(0, true);
             binding.allImageView.setVisibility(View.GONE);
             binding.removeView.setVisibility(View.GONE);
             binding.adContainer.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         }
     }
 
-    private void showShareLinkDialog(ArrayList<String> paths) {
+    void showShareLinkDialog(ArrayList<String> paths) {
         shareLinkDialog = (ShareLinkProcessDialog) getSupportFragmentManager().findFragmentByTag("SHARE_LINK");
         if (shareLinkDialog == null) {
             shareLinkDialog = new ShareLinkProcessDialog.Builder()
@@ -743,7 +743,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
     private void onRemoved(Integer integer) {
         DialogUtils.dismissWaitingDialog(this);
-        ToastUtils.show(this, 0, getString(R.string.x_photo_remove, "" + integer));
+        ToastUtils.show(this, getString(R.string.x_photo_remove, "" + integer), 0);
         setSelectMode(false);
     }
 
@@ -806,9 +806,9 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
             }
         } else if (replacePuzzle) {
-            AlbumHelper.validateImage(this, info.getImagePath(), new ReplacePuzzleCallback(this, info));
+            AlbumHelper.validateImage(this, info.getImagePath(), new AlbumEditCallback(this, info));
         } else if (currentMode == MODE_PUZZLE && puzzlePanel != null) {
-            AlbumHelper.validateImage(this, info.getImagePath(), new PuzzleImageCallback(this, info));
+            AlbumHelper.validateImage(this, info.getImagePath(), new AlbumMoveCallback(this, info));
         }else if(fromType == FROM_TYPE_3 && actionType == 2){
             selectMontageImage(info);
         }else if (actionType == 0) {
@@ -923,7 +923,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     }
 
     private void enterSelectMode() {
-        adapter.setSelectType(1);
+        adapter.setMode(2, true);
         adapter.setMaxSelectCount(15);
         binding.allImageView.setVisibility(View.GONE);
         binding.adContainer.setVisibility(View.GONE);

@@ -7,12 +7,14 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.renvozo.hwbusinesskit.core.bean.AdData;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.album.provider.BucketInfo;
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
@@ -20,6 +22,7 @@ import com.drarerix.came.mypage.imageedit.AlbumHelper;
 import com.drarerix.came.util.RequestCounter;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.ThreadUtils;
+import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.common.HashUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdScreenshotter;
 
@@ -44,6 +47,8 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
     private MutableLiveData<List<CAImageInfo>> imagesData = new MutableLiveData<>();
     private MutableLiveData<String> titleData = new MutableLiveData<>();
     private MutableLiveData<CAImageInfo> currentImageData = new MutableLiveData<>();
+    private MutableLiveData<String> resultPathData = new MutableLiveData<>();
+    private int shareLinkType;
     private boolean copyEffectEnabled;
     private AdScreenshotter adScreenshotter = new AdScreenshotter();
     BucketSelection bucketSelection = new BucketSelection();
@@ -56,6 +61,30 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
 
     public MutableLiveData<CAImageInfo> getCurrentImageData() {
         return currentImageData;
+    }
+
+    /** The number of images of the selected bucket. */
+    public LiveData<Integer> getImageCount() {
+        return Transformations.map(imagesData, images -> images == null ? 0 : images.size());
+    }
+
+    /** The path handed back to the screen that opened the album, such as a saved cut-out. */
+    public MutableLiveData<String> getResultPath() {
+        return resultPathData;
+    }
+
+    public void setShareLinkType(int shareLinkType) {
+        this.shareLinkType = shareLinkType;
+    }
+
+    /** The HD share of chosen images starts; logged with the page it started from. */
+    public void startHdShare() {
+        AnalyticsAgent.logKeyValueEvent("HDshare_icon", "\u6765\u6e90", String.valueOf(shareLinkType));
+    }
+
+    /** A clicked advert is not kept as the screenshot for a report. */
+    public void onAdClick(AdData adData) {
+        adScreenshotter.clearImageUrl();
     }
 
     public MutableLiveData<Integer> getDeletedCountData() {

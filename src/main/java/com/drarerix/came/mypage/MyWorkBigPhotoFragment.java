@@ -155,7 +155,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         });
 
         //删除按钮
-        binding.deleteButton.setOnClickListener(v -> {
+        binding.llFilter.setOnClickListener(v -> {
             onDeleteClick();
             if (statsEnabled) {
                 AnalyticsAgent.logEvent("album_photo_del");
@@ -167,18 +167,18 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         });
 
         if (DebugSwitch.isDebug() && actionHandler.isActionsEnabled()) {
-            binding.debugButton.setVisibility(View.VISIBLE);
-            binding.debugButton.setOnClickListener(v -> actionHandler.showDebugInfo(activity, currentImage));
+            binding.llMakeup.setVisibility(View.VISIBLE);
+            binding.llMakeup.setOnClickListener(v -> actionHandler.showDebugInfo(activity, currentImage));
         } else {
-            binding.debugButton.setVisibility(View.GONE);
+            binding.llMakeup.setVisibility(View.GONE);
         }
 
-        binding.extraActionView.setVisibility(View.GONE);
-        binding.hintButton.setOnClickListener(v -> actionHandler.openHint(activity, currentImage));
+        binding.pressText.setVisibility(View.GONE);
+        binding.pressImage.setOnClickListener(v -> actionHandler.openHint(activity, currentImage));
         if (sourceType == 3) {
             binding.llBottom.setVisibility(View.GONE);
-            binding.selectButton.setVisibility(View.VISIBLE);
-            binding.selectButton.setOnClickListener(v -> {
+            binding.tvCount.setVisibility(View.VISIBLE);
+            binding.tvCount.setOnClickListener(v -> {
                 // Hands the chosen image back through the shared view model rather than a result
                 // intent.
                 albumModel.getCurrentImageData().setValue(currentImage);
@@ -237,10 +237,10 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
 
 
     private void setupEdit() {
-        binding.cropEntryButton.setVisibility(View.VISIBLE);
-        binding.cropEntryButton.setAlpha(1.0f);
-        binding.cropPanel.setVisibility(View.GONE);
-        binding.cropEntryButton.setOnClickListener(v -> {
+        binding.tvSubtitle.setVisibility(View.VISIBLE);
+        binding.tvSubtitle.setAlpha(1.0f);
+        binding.rootLayout.setVisibility(View.GONE);
+        binding.tvSubtitle.setOnClickListener(v -> {
             if (currentImage.isGif()) {
                 ToastUtils.show(getContext(), R.string.not_supprot_gif);
                 return;
@@ -281,20 +281,20 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             sheetSlideOut = AnimationUtils.loadAnimation(activity, com.google.android.material.R.anim.design_bottom_sheet_slide_out);
         }
 
-        binding.snackbarView.clearAnimation();
-        binding.snackbarView.startAnimation(snackbarIn);
+        binding.ivPreview.clearAnimation();
+        binding.ivPreview.startAnimation(snackbarIn);
 
-        binding.slideInView.clearAnimation();
-        binding.slideInView.startAnimation(sheetSlideIn);
+        binding.ivOverlay.clearAnimation();
+        binding.ivOverlay.startAnimation(sheetSlideIn);
 
-        binding.slideOutView.clearAnimation();
-        binding.slideOutView.startAnimation(sheetSlideOut);
+        binding.ivCompare.clearAnimation();
+        binding.ivCompare.startAnimation(sheetSlideOut);
     }
 
     private void clearAnimations() {
-        binding.snackbarView.clearAnimation();
-        binding.slideInView.clearAnimation();
-        binding.slideOutView.clearAnimation();
+        binding.ivPreview.clearAnimation();
+        binding.ivOverlay.clearAnimation();
+        binding.ivCompare.clearAnimation();
     }
 
     public Drawable getPhotoDrawable() {
@@ -328,6 +328,21 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             return true;
         } else {
             return false;
+        }
+    }
+
+    /** Photos from the camera count as source 1 for the page's statistics. */
+    public void setFromCamera(boolean fromCamera) {
+        if (fromCamera) {
+            sourceType = 1;
+        }
+    }
+
+    /** A GIF cannot be edited: the edit button is dimmed and disabled until another image shows. */
+    public void setGif(boolean gif) {
+        if (binding != null) {
+            binding.llEdit.setAlpha(gif ? 0.5f : 1.0f);
+            binding.llEdit.setEnabled(!gif);
         }
     }
 
@@ -487,7 +502,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             // A swipe scrolls the strip at once; other sources post the scroll so it runs after
             // layout.
             if (fromPager) {
-                binding.recyclerView.scrollToIndex(currentIndex, false);
+                binding.recyclerView.scrollToItem(currentIndex, false);
             } else {
                 binding.recyclerView.post(() -> binding.recyclerView.scrollToPosition(index));
             }
@@ -510,6 +525,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
      */
     class EditHintController {
         private Handler handler = new Handler(Looper.getMainLooper());
+        final MyWorkBigPhotoFragment fragment = MyWorkBigPhotoFragment.this;
         boolean editVisible = false;
         boolean hidden = false;
         CAImageInfo image;
@@ -523,12 +539,12 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
 
         public void show() {
             hidden = false;
-            binding.hintButton.setVisibility(editVisible ? View.VISIBLE : View.INVISIBLE);
+            binding.pressImage.setVisibility(editVisible ? View.VISIBLE : View.INVISIBLE);
         }
 
         public void hide() {
             hidden = true;
-            binding.hintButton.setVisibility(View.INVISIBLE);
+            binding.pressImage.setVisibility(View.INVISIBLE);
         }
 
         /**
@@ -542,8 +558,8 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             }
             editVisible = false;
             image = info;
-            binding.hintButton.animate().cancel();
-            binding.hintButton.setVisibility(View.INVISIBLE);
+            binding.pressImage.animate().cancel();
+            binding.pressImage.setVisibility(View.INVISIBLE);
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(() -> {
                 try {
@@ -608,17 +624,17 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             }
             binding.ivOverlay.setVisibility(View.GONE);
             if (entryMode == MODE_EDIT) {
-                binding.cropEntryButton.setVisibility(View.VISIBLE);
+                binding.tvSubtitle.setVisibility(View.VISIBLE);
             }
             hintController.show();
         } else {
             // The chrome stays visible while the crop panel is open.
-            if (binding.cropPanel.getVisibility() == View.VISIBLE) {
+            if (binding.rootLayout.getVisibility() == View.VISIBLE) {
                 return;
             }
             binding.llTop.setVisibility(View.GONE);
             binding.llBottom.setVisibility(View.GONE);
-            binding.cropEntryButton.setVisibility(View.GONE);
+            binding.tvSubtitle.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.GONE);
             binding.ivOverlay.setVisibility(View.VISIBLE);
             hintController.hide();

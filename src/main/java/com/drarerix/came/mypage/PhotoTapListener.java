@@ -19,6 +19,6 @@ class PhotoTapListener implements GestureImageView.GestureTouchListener {
     public void onGestureTouch(GestureImageView view, MotionEvent ev) {
         // Uses the top bar's visibility as the current state, so a tap shows the controls when
         // hidden and hides them otherwise.
-        fragment.setControlsVisible(fragment.binding.llTop.getVisibility() != View.VISIBLE);
+        fragment.setChromeVisible(fragment.binding.llTop.getVisibility() != View.VISIBLE);
     }
 }

@@ -51,8 +51,8 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
                 !info.getImagePath().equals(config.unSelectInfo.getImagePath());
         });
         adapter.setMaxSelectCount(config.maxCount);
-        adapter.setSelectMode(1);
-        adapter.setSelectEnabled(true);
+        adapter.setMode(2, false);
+        adapter.setMultiSelectEnabled(true);
         layoutManager = new GridLayoutManager(this, AlbumPrefs.getAlbumColCount(this));
         // Must be set after the layout manager exists, because the lookup reads its span count.
         layoutManager.setSpanSizeLookup(new GridSpanLookup(this));
@@ -63,7 +63,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
             binding.ivAll.setVisibility(View.GONE);
         }
 
-        adapter.getSelectState().observe(this, s -> this.updateSelectionUi(s));
+        adapter.getSelectionState().observe(this, s -> this.updateSelectionUi(s));
         adapter.setOnOverLimitListener(() -> {
             ToastUtils.showWarning(this, getString(R.string.no_more_than_ten_photos, "" + config.maxCount));
         });
@@ -204,7 +204,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
     private void showBuckets(List<BucketInfo> buckets) {
         if (buckets == null || buckets.isEmpty()) {
             binding.cbAlbumTitle.setVisibility(View.GONE);
-            adapter.setImages(null);
+            adapter.setData(null);
         } else {
             if (bucketFragment == null) {
                 bucketFragment = new BucketFragment();
@@ -227,7 +227,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
             binding.cbAlbumTitle.setEnabled(true);
             binding.cbAlbumTitle.setVisibility(View.VISIBLE);
             final List<CAImageInfo> photos = selection.photos;
-            adapter.setImages(photos);
+            adapter.setData(photos);
             binding.rvAlbum.scrollToPosition(0);
         }
     }
@@ -245,7 +245,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
      * Refreshes select-all, the Done background and the counter; a zero total disables select-all
      * and leaves the rest untouched.
      */
-    private void updateSelectionUi(@Nullable PhotoGridAdapter.SelectState selection) {
+    private void updateSelectionUi(@Nullable PhotoGridAdapter.SelectionState selection) {
         if (selection != null) {
             if (selection.getTotalCount() == 0) {
                 binding.ivAll.setAlpha(0.5f);

@@ -29,7 +29,7 @@ class ThumbnailTarget extends SimpleTarget<Bitmap> {
         int targetPosition = (int) holder.itemView.getTag();
         if (holder.owner.gridData.getImages() == null || targetPosition >= holder.owner.gridData.getImages().size()
                 || !image.equals(holder.owner.gridData.getImages().get(targetPosition))
-                || holder.binding.previewContainer.getVisibility() != View.VISIBLE) {
+                || holder.binding.previewImage.getVisibility() != View.VISIBLE) {
             return;
         }
         holder.binding.previewImage.setImageBitmap(resource);
