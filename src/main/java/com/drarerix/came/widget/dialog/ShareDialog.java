@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elrovio.camera.beauty.ImageProcessor;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.statistics.AnalyticsAgent;
+import com.drarerix.came.util.ImageProcessor;
 import com.drarerix.came.util.LayoutUtil;
 import com.drarerix.came.util.common.FileProviderUtils;
 import com.drarerix.came.util.common.ImageScaler;
