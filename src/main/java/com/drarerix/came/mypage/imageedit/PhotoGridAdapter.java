@@ -323,6 +323,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(binding.getRoot());
             this.owner = owner;
             this.binding = binding;
+            // Taps go to the cell, which selects or opens the image.
+            binding.selectBox.setClickable(false);
         }
 
         void bind(CAImageInfo image) {
