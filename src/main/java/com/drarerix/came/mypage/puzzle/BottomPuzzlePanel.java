@@ -29,6 +29,7 @@ public class BottomPuzzlePanel {
 
     private static final int MAX_COUNT = 9;
 
+    private final Activity activity;
     private final View root;
     private final LinearLayout itemsLayout;
     private final Button startButton;
@@ -36,6 +37,7 @@ public class BottomPuzzlePanel {
     private OnItemRemovedListener itemRemovedListener;
 
     public BottomPuzzlePanel(Activity activity, View view) {
+        this.activity = activity;
         this.root = view;
         LinearLayout panel = new LinearLayout(activity);
         HorizontalScrollView scrollView = new HorizontalScrollView(activity);
@@ -79,7 +81,7 @@ public class BottomPuzzlePanel {
     public void updateItem(int index, CAImageInfo info) {
         if (index >= 0 && index < images.size() && info != null) {
             images.set(index, info);
-            refresh((Activity) root.getContext());
+            refresh(activity);
         }
     }
 
