@@ -106,6 +106,7 @@ public class FrEntity {
     }
 
     public int getFaceCodeCount() {
+        List<FaceCode> faceCodes = getFaceCodes();
         return faceCodes == null ? 0 : faceCodes.size();
     }
 
