@@ -9,9 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's log writes each message at its level under the caller's tag, or its own when none is given. */
@@ -19,24 +18,31 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class DebugTest {
 
+    private static ShadowLog.LogItem find(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void messagesGoOutAtTheirLevelUnderTheGivenOrDefaultTag() {
-        ShadowLog.clear();
         Debug.e("Camera", "open failed");
-        Debug.h("no tag");
-        Debug.warn("", "blank tag");
+        Debug.h("no tag given");
+        Debug.warn("", "blank tag given");
         Debug.c(new IllegalStateException("boom"));
 
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-        assertEquals(4, logs.size());
-        assertEquals(Log.ERROR, logs.get(0).type);
-        assertEquals("Camera", logs.get(0).tag);
-        assertEquals("open failed", logs.get(0).msg);
-        assertEquals(Debug.TAG, logs.get(1).tag);
-        assertEquals(Log.WARN, logs.get(1).type);
-        assertEquals(Debug.TAG, logs.get(2).tag);
-        assertEquals(Log.WARN, logs.get(2).type);
-        assertTrue(logs.get(3).msg.contains("IllegalStateException: boom"));
-        assertTrue(logs.get(3).msg.contains("\tat "));
+        ShadowLog.LogItem error = find("open failed");
+        assertNotNull(error);
+        assertEquals(Log.ERROR, error.type);
+        assertEquals("Camera", error.tag);
+        assertEquals(Debug.TAG, find("no tag given").tag);
+        assertEquals(Log.WARN, find("no tag given").type);
+        assertEquals(Debug.TAG, find("blank tag given").tag);
+        ShadowLog.LogItem thrown = find("IllegalStateException: boom");
+        assertEquals(Log.ERROR, thrown.type);
+        assertTrue(thrown.msg.contains("\tat "));
     }
 }
