@@ -3722,7 +3722,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     cameraPresenter.getCameraParams().getPictureRatio(),
                     getSupportFragmentManager(),
                     beautyFaceFragment);
-            binding.bottomFragmentContainer.dismiss();
+            arFilterHelper.dismissArPanel();
         } else if (index == 4) {
             makeupFragment = (MakeupFragment) getPanelFragment(4, false);
             arFilterHelper.showFragment(
@@ -3730,7 +3730,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     getSupportFragmentManager(),
                     makeupFragment);
             CameraPreferences.applyTabState(this, false);
-            binding.bottomFragmentContainer.dismiss();
+            arFilterHelper.dismissArPanel();
         } else if (index == 1) {
             beautyFilterViewModel.setShareOptionsAndFilter(
                     cameraPresenter.getFilterParams().isFilterBlur(), cameraPresenter.getFilterParams().isFilterDark(), cameraPresenter.getFilterParams().getFilter(), false);
@@ -4119,15 +4119,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             resetTransientState();
             return;
         } else {
-            // The capture mode is applied before the bottom panel is asked, so the panel sees the
-            // current capture choice when it decides.
+            // A recording in progress keeps the back press.
             applyCaptureMode(withCapture);
-            if (binding.bottomFragmentContainer.handleBack()) {
+            if (cameraPresenter.isRecording()) {
                 return;
             }
-            // Unsaved bottom panel changes need confirmation through the reset dialog before back
-            // can go on.
-            if (binding.bottomFragmentContainer.hasUnsavedChanges()) {
+            // Recorded parts not yet exported need confirmation through the reset dialog (which
+            // discards them) before back can go on.
+            if (cameraPresenter.hasRecordParts()) {
                 DialogUtils.showResetDialog(this, new ActivityResetListener(this));
                 return;
             }

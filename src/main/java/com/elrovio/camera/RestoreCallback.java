@@ -23,7 +23,7 @@ class RestoreCallback implements BillingManager.RestoreCallback {
     public void onRestored(List<String> restored) {
         owner.hideLoading();
         owner.uiHandler.post(() -> {
-            owner.purchaseStore.savePurchases(owner.getContext(), new PurchasedItems(restored));
+            owner.purchaseStore.grantEntitlements(owner.getContext(), new PurchasedItems(restored));
             if (owner.material != null) {
                 owner.material = EffectManager.from(owner.activity.getApplication()).getMaterialByNumber(owner.material.getNumber());
             }

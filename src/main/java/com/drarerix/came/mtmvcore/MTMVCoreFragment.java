@@ -490,7 +490,9 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
         // If the activity does not implement both interfaces, the cast that fails leaves the
         // fields as they were.
         try {
-            listener = (PlayerController.PlayerListener) activity;
+            listener = activity instanceof com.renvozo.mtmvcore.backend.android.d_2.a_2
+                    ? new HostPlayerListener((com.renvozo.mtmvcore.backend.android.d_2.a_2) activity)
+                    : (PlayerController.PlayerListener) activity;
             callback = (FragmentCallback) activity;
         } catch (ClassCastException e) {
         }

@@ -202,6 +202,13 @@ public class ArFilterHelper {
         setState(STATE_AR);
     }
 
+    /** Closes the AR material panel under a beauty or makeup panel that was just shown. */
+    public void dismissArPanel() {
+        views.arGroupView.setVisibility(View.GONE);
+        views.arSearchView.setVisibility(View.GONE);
+        arLayout.setCurrentArMode(1);
+    }
+
     public void hideArPanel(int ratio, FragmentManager fragmentManager) {
         panelFragment = arGroupFragment;
         hidePanel(views.arGroupView, new HideFragmentListener(this, fragmentManager, currentPosition));

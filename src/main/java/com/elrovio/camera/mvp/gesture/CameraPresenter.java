@@ -872,6 +872,11 @@ public class CameraPresenter implements CameraActivityPresenter {
         montageEvents.clear();
     }
 
+    /** True while recorded parts wait to be exported or discarded. */
+    public boolean hasRecordParts() {
+        return !recordParts.isEmpty();
+    }
+
     public void reset() {
         arSession.clear();
         recordParts.clear();

@@ -16,6 +16,12 @@ public final class RenderPipeline {
         String getRendererName();
 
         int render(int index, int texture, int framebuffer1, int framebuffer2, int width, int height);
+
+        /** The step's own name, which its renderer name may be built from. */
+        String getName();
+
+        /** The pipeline skips the step while it is not enabled. */
+        boolean isEnabled();
     }
 
     /**

@@ -1,0 +1,67 @@
+package com.drarerix.came.mtmvcore;
+
+import com.renvozo.mtmvcore.application.MTMVPlayer;
+import com.renvozo.mtmvcore.backend.android.d_2;
+
+/**
+ * Hands the fragment's player and save events on to a host that takes the engine's own callbacks
+ * (d_2.a_2): a finished export is the host's onSaveSuccess.
+ */
+class HostPlayerListener implements PlayerController.PlayerListener {
+    final d_2.a_2 host;
+
+    HostPlayerListener(d_2.a_2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onPlayerPrepared(MTMVPlayer player) {
+        host.onPrepared();
+        host.onPlayerReady(player);
+    }
+
+    @Override
+    public void onVideoStart() {
+        host.onVideoStart();
+    }
+
+    @Override
+    public void onVideoPause() {
+        host.onVideoPause();
+    }
+
+    @Override
+    public void onFirstFrameRendered() {
+    }
+
+    @Override
+    public void onPlaybackCompleted() {
+        host.onPlayCompleted();
+    }
+
+    @Override
+    public void onProgressUpdate(long current, long total) {
+    }
+
+    @Override
+    public void onSaveStarted() {
+    }
+
+    @Override
+    public void onSaveFinished() {
+        host.onSaveSuccess();
+    }
+
+    @Override
+    public void onSaveFailed() {
+        host.onSaveFailed();
+    }
+
+    @Override
+    public void onSaveCanceled() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+}
