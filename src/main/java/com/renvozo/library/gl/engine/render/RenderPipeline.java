@@ -15,10 +15,6 @@ public final class RenderPipeline {
     public interface Renderer {
         String getRendererName();
 
-        String getName();
-
-        boolean isEnabled();
-
         int render(int index, int texture, int framebuffer1, int framebuffer2, int width, int height);
 
         /** The step's own name, which its renderer name may be built from. */
