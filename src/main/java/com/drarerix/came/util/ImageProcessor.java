@@ -14,6 +14,9 @@ public class ImageProcessor {
         public long serverTime;
         public long downloadTime;
         public long postProcessTime;
+        /** From the start of the pass to the service's config answer, and to its result. */
+        public long responseTime;
+        public long totalTime;
 
         public ProcessResult() {
         }

@@ -8,7 +8,9 @@ import android.graphics.RectF;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
+import com.elrovio.camera.param.SkinBeautyUtil;
 import com.renvozo.core.face.InterPoint;
+import com.renvozo.core.processor.BeautyProcessor;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 
@@ -93,5 +95,22 @@ public class BeautyImageUtils {
     public static InterPoint createInterPoint(NativeBitmap bitmap, FaceData faceData) {
         InterPoint interPoint = new InterPoint();
         return interPoint.run(bitmap, faceData) ? interPoint : null;
+    }
+
+    /**
+     * Renders a skin-beauty setting into bitmap in place through the native skin beautifier: the
+     * setting's level is the mode, its intensity times strength the alpha. The landmarks are
+     * computed when none are given; key is the caller's identity of the picture.
+     */
+    public static boolean renderFilter(NativeBitmap bitmap, FaceData faceData, InterPoint interPoint,
+                                       SkinBeautyUtil.SkinBeautyConfig config, int key, float strength) {
+        if (bitmap == null || config == null) {
+            return false;
+        }
+        if (interPoint == null && faceData != null) {
+            interPoint = createInterPoint(bitmap, faceData);
+        }
+        return BeautyProcessor.skinBeautyInternational(bitmap, faceData, interPoint, config.getLevel(),
+                config.getIntensity() * strength);
     }
 }

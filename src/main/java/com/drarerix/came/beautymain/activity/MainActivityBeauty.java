@@ -34,7 +34,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
-import com.elrovio.camera.beauty.BeautyEffectCache;
+import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.elrovio.camera.beauty.BeautyParams;
 import com.elrovio.camera.beauty.MovieFilterManager;
 import com.elrovio.camera.dialog.MemoryNotEnoughDialog;
@@ -102,7 +102,7 @@ import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.utils.AppManager;
 import com.drarerix.came.beautymain.utils.BeautyViewUtils;
-import com.drarerix.came.beautymain.utils.DownloadStateNotifier;
+import com.drarerix.came.beautymain.utils.MaterialDownloader;
 import com.drarerix.came.beautymain.viewmodel.BeautyMainViewModel;
 import com.drarerix.came.beautymain.widget.BeautyTipsAnimatorView;
 import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
@@ -476,7 +476,7 @@ public class MainActivityBeauty extends BaseActivity
      */
     final void exitApp() {
         FilterGroupManager.getInstance().init(getApplicationContext());
-        BeautyEffectCache.getInstance().clear();
+        PaidMaterialManager.getInstance().clear();
         DebugSwitch.reset(getApplicationContext());
         BeautyPreferences.setRemoveWrinkleLookVideo(this, false);
         AppPreferences.setUnlockFlag("com.drarerix.cameraselfie.sweetface.beauty.plus.relight", false);
@@ -491,7 +491,7 @@ public class MainActivityBeauty extends BaseActivity
         if (!NetworkUtils.isWifiConnected(this) || BeautyPreferences.isSoftHairTagged(this)) {
             return;
         }
-        AppManager.getInstance().showGuide(this);
+        AppManager.getInstance().downloadRelightMaterials(this);
     }
 
     /**
@@ -1074,7 +1074,7 @@ public class MainActivityBeauty extends BaseActivity
             recordAnalyticsGroups();
             savePicPath = AppPaths.getSaveImagePath();
             showWaitingDialog();
-            TaskRunner.execute(new SavePicTask(this, "BeautifySavePicTask", needSave));
+            TaskRunner.execute(new InitImageTask(this, "BeautifySavePicTask", needSave));
         } else if (shouldShowPopup()) {
             showWaitingDialog();
             saveAndShare(needSave, true);
@@ -1697,7 +1697,7 @@ public class MainActivityBeauty extends BaseActivity
         super.onStart();
         if (!started) {
             started = true;
-            showStartupDialog(false);
+            checkAdvert();
         }
     }
 
@@ -2418,11 +2418,11 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMaterialDownloadEvent(DownloadStateNotifier.StateEvent event) {
-        if (event.getDownloadInfo().getGroupName().equals(getString(R.string.relight_online_materials))) {
-            if (event.getDownloadInfo().getState() == 3) {
+    public void onMaterialDownloadEvent(MaterialDownloader.DownloadEvent event) {
+        if (event.getTask().getName().equals(getString(R.string.relight_online_materials))) {
+            if (event.getTask().getState() == 3) {
                 BeautyPreferences.setRelightMaterialDownload(this, true);
-            } else if (event.getDownloadInfo().getState() == 2 && isRelightVisible()) {
+            } else if (event.getTask().getState() == 2 && isRelightVisible()) {
                 ToastUtils.showError(this, R.string.download_failed);
             }
         }

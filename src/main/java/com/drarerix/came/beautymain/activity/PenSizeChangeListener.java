@@ -15,8 +15,8 @@ class PenSizeChangeListener implements AimingChooseView.OnSizeChangeListener {
         float penSize = size / 4.0f;
         // The same size goes to both pen sizes on the view and to the view model, so all three
         // stay in step.
-        activity.binding.penView.setPenSize(penSize);
-        activity.binding.penView.setMtPenSize(penSize);
+        activity.binding.magicPenView.setPenSize(penSize);
+        activity.binding.magicPenView.setMtPenSize(penSize);
         activity.viewModel.setPenSize(penSize);
     }
 }

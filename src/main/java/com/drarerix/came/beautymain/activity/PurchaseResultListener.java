@@ -24,9 +24,9 @@ class PurchaseResultListener implements PurchaseDialog2.OnPurchaseListener {
             // The item is marked purchased before updateItem so the refreshed category sees the
             // new state.
             activity.viewModel.markPurchased(item);
-            activity.viewModel.updateItem(item.getCategoryId(), item);
+            activity.viewModel.updateItem(item.getId(), item);
             // Only type 1 items are selected automatically after purchase.
-            if (activity.adapter != null && item.getType() == 1) {
+            if (activity.adapter != null && item.getDownloadType() == 1) {
                 activity.adapter.setSelectedItem(item);
             }
         }

@@ -601,7 +601,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		if (!advertStarted) {
 			advertStarted = true;
 
-			applyWindowState(false);
+			checkAdvert();
 		}
 	}
 

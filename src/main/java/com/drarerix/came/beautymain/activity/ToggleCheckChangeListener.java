@@ -14,13 +14,13 @@ class ToggleCheckChangeListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only react to changes made by the user on the toggle itself
-        if (!buttonView.isPressed() || buttonView.getId() != activity.binding.toggleButton.getId()) {
+        if (!buttonView.isPressed() || buttonView.getId() != activity.binding.iconFrontRadioButton.getId()) {
             return;
         }
         // While the pen is not ready the toggle is forced back off, so it cannot enable a config
         // that would not be applied.
-        if (!activity.binding.penView.isPenReady()) {
-            activity.binding.toggleButton.setChecked(false);
+        if (!activity.binding.magicPenView.isPenReady()) {
+            activity.binding.iconFrontRadioButton.setChecked(false);
             return;
         }
         // Turning the toggle on clears the list selection, so the default entity and a list item

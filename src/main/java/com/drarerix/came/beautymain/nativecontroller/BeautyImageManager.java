@@ -501,6 +501,11 @@ public class BeautyImageManager {
         return result;
     }
 
+    /** The save is over: nothing is left to save until the next edit. */
+    public void finishSave() {
+        operating = false;
+    }
+
     public void setTempProjectionMatrix(float[] matrix) {
         if (tempProjectionMatrix != null) {
             // Assumes matrix has no more than 16 entries.

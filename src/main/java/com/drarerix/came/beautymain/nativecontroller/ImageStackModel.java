@@ -127,6 +127,10 @@ public class ImageStackModel implements java.io.Serializable {
         return mosaicName;
     }
 
+    public void setMosaicName(String mosaicName) {
+        this.mosaicName = mosaicName;
+    }
+
     public Map<String, String> getMakeupEffects() {
         return makeupEffects;
     }

@@ -82,6 +82,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        checkAdvert();
+    }
+
+    /** Runs the advert check once at a time; the advert screen opens only when the check succeeds. */
+    protected void checkAdvert() {
         if (!adShown) {
             adShown = true;
             AdManager.getInstance().execute(new StartFallbackPresenter(), null, new ActivityResultCallback(this));

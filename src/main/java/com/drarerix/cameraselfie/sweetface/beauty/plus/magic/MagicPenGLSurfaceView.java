@@ -56,6 +56,10 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
         finishSetPen = finish;
     }
 
+    public boolean isPenReady() {
+        return finishSetPen;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
