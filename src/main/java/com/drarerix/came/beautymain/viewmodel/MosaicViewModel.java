@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.beauty.pref.CameraPreferences;
+import app.beauty.pref.MosaicMaterialManager;
 import app.beauty.pref.SubscribePrefs;
 
 /**
@@ -57,7 +58,9 @@ public class MosaicViewModel extends BaseVm {
         return entity != null && DEFAULT_ID.equals(entity.getId());
     }
 
+    /** Shows the stored list and asks the server for its news, which the next load shows. */
     public void load() {
+        MosaicMaterialManager.refresh();
         TaskRunner.execute(new NamedTask("MosaicLoadTask") {
             @Override
             public void execute() {
