@@ -1,8 +1,7 @@
 package com.elrovio.camera.fastcapture.helper;
 
 /**
- * The capture helper that the beauty effect pipeline holds; nothing in the tree calls a member of
- * it yet.
+ * The capture helper an effect pipeline keeps beside its renders; the pipeline only creates it.
  */
 public class CaptureHelper {
 }
