@@ -1,5 +1,7 @@
 package com.drarerix.came.beautymain.tune;
 
+import android.text.TextUtils;
+
 import com.elrovio.camera.face.FaceModelManager;
 import com.elrovio.camera.render.ArRenderManager;
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
@@ -33,22 +35,22 @@ class ArEffectRenderTask implements Runnable {
         // otherwise from the input texture.
         owner.setStage(1);
 
-        owner.renderGroup.renderTexture(
+        owner.materialController.bindTexture(
                 owner.overrideTexture > 0 ? owner.overrideTexture : owner.inputTexture,
-                owner.viewWidth, owner.viewHeight, true);
+                owner.vertexBuffer, owner.texCoordBuffer, true);
 
         owner.bindFrame();
 
-        // Time parameters are pushed only while either filter is not ready yet.
-        if (!owner.isFilterReady(owner.primaryFilter) || !owner.isFilterReady(owner.secondaryFilter)) {
-            renderManager.updateTimeParams(owner.getFilterKey(), owner.getFrameConfig());
+        // The AR text and time parameters are pushed while the weather (code, degree) is not fully given.
+        if (TextUtils.isEmpty(owner.arEffectPath) || TextUtils.isEmpty(owner.arParams)) {
+            renderManager.updateTimeParams(owner.effectPath, owner.modeListener);
         }
 
         // 更新数据
         renderManager.setPreviewSize(owner.width, owner.height);
         renderManager.setDeviceOrientation(1);
         renderManager.setFrontCamera(true);
-        renderManager.setBeautyLevel(owner.getBeautyLevel());
+        renderManager.setBeautyLevel(owner.blendLevel);
 
         // Only the gray plane is passed here, with the row stride equal to the width.
         renderManager.setPreviewGrayData(owner.yuvBytes, owner.width, owner.height, owner.width, 1);
@@ -82,7 +84,7 @@ class ArEffectRenderTask implements Runnable {
 
         // Stage 0 then draws the renderer's output texture to the view size.
         owner.setStage(0);
-        owner.outputGroup.renderTexture(texture, owner.viewWidth, owner.viewHeight, true);
+        owner.materialController.bindTexture(texture, owner.vertexBuffer, owner.texCoordBuffer, true);
 
         owner.bindFrame();
 

@@ -11,12 +11,16 @@ import com.drarerix.came.util.TaskRunner;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.mvp.gesture.CameraContract;
 import com.elrovio.camera.param.MakeupParam;
+import com.elrovio.camera.render.ArRenderManager;
+import com.renvozo.core.MTFilterGLRender;
+import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.mtobjdetect.MTAnimalData;
 
 import app.beauty.detect.ObjectDetector;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,19 +35,26 @@ public class BeautyTuneGroup extends BaseArGroup {
     /** Animal landmarks that maskProcessor found in the picture (MaskTextureTask); the AR render hands them on. */
     volatile MTAnimalData animalData;
     final ObjectDetector maskProcessor = new ObjectDetector();
+    /** AR effect frame (ArEffectRenderTask): the AR engine, not initialized here, so it skips frames until a host readies it;
+     *  the filter render that takes the masks and face (set by that host); a texture drawn in place of the input when above 0. */
+    final ArRenderManager renderManager;
+    MTFilterGLRender effectController;
+    int overrideTexture;
+    final ArrayList<MTFaceFeature> featureList = new ArrayList<>();
+    CameraContract.CameraController.ModeListener modeListener;
     private volatile boolean busy;
     private boolean enabled = true;
     private float strength = 1f;
-    private float blendLevel;
+    float blendLevel;
     private boolean newMode;
     private Rect rect;
     private Bitmap bitmap;
     private NativeBitmap sourceBitmap;
     private NativeBitmap baseBitmap;
     private NativeBitmap originalBitmap;
-    private String arEffectPath;
-    private String arParams;
-    private String effectPath;
+    String arEffectPath;
+    String arParams;
+    String effectPath;
     private final Map<String, String> effectParams = new HashMap<>();
     private final HashMap<Integer, MakeupParam> makeupParams = new HashMap<>();
     private final HashMap<Integer, Float> makeupStrengths = new HashMap<>();
@@ -55,6 +66,12 @@ public class BeautyTuneGroup extends BaseArGroup {
 
     public BeautyTuneGroup(Context context) {
         super(context, 3);
+        renderManager = new ArRenderManager(context);
+    }
+
+    /** The AR engine draws over the stage-1 picture; its result texture (the picture itself when it draws nothing). */
+    int getOutputTexture() {
+        return renderManager.drawFrame(textures[1], textures[2], width, height, frameBuffers[1], frameBuffers[2]);
     }
 
     public boolean isBusy() {
@@ -176,6 +193,7 @@ public class BeautyTuneGroup extends BaseArGroup {
         this.flipHorizontal = flipHorizontal;
         this.samplePointX = samplePointX;
         this.samplePointY = samplePointY;
+        this.modeListener = listener;
         runOnDraw(() -> busy = false);
     }
 
