@@ -75,6 +75,13 @@ public class ExpandableRecyclerView extends RecyclerView {
         }
     }
 
+    /** Redraws every row from the adapter's current data. */
+    public void refresh() {
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
     public void scrollToItem(int childPosition) {
         scrollTargetPosition = childPosition;
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
