@@ -5,27 +5,9 @@ import com.drarerix.came.widget.ActionChain;
 /**
  * The paid filter dialog before save-and-back: once the filter group is unlocked the chain goes on to the save step; otherwise it stops here.
  */
-class PaidSaveCallback implements CameraStateHelper.CameraStateListener {
-    final ArVideoConfirmActivity activity;
-    final ActionChain chain;
+class PaidSaveCallback extends SelectFilterCallback {
 
     PaidSaveCallback(ArVideoConfirmActivity activity, ActionChain chain) {
-        this.activity = activity;
-        this.chain = chain;
-    }
-
-    @Override
-    public void onFinish(boolean success) {
-        if (success && !activity.isFinishing()) {
-            chain.next();
-        }
-    }
-
-    @Override
-    public void onCancel(boolean fromRecord) {
-    }
-
-    @Override
-    public void onStart() {
+        super(activity, chain);
     }
 }

@@ -3,7 +3,7 @@ package com.elrovio.camera;
 import com.drarerix.came.widget.ActionChain;
 
 /**
- * The paid filter dialog before save-and-share: once the filter group is unlocked the chain goes on to the share step; otherwise it stops here.
+ * The paid filter dialog before a step of the save chain (share, or save-and-back): once the filter group is unlocked the chain goes on to that step; otherwise it stops here.
  */
 class SelectFilterCallback implements CameraStateHelper.CameraStateListener {
     final ArVideoConfirmActivity activity;
