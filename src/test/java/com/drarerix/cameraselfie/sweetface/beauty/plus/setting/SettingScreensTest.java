@@ -1,0 +1,86 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.about.ActivityAbout;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.ImageQualityActivitySetting;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
+import com.renvozo.library.camera.util.CameraSettingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.beauty.pref.CameraPreferences;
+import app.beauty.pref.PictureSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        // Let the app's double-tap guard forget any earlier tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        return activity;
+    }
+
+    @Test
+    public void switchesStoreTheirStateAndShowItOnReopening() {
+        Context context = RuntimeEnvironment.getApplication();
+        boolean mirror = CameraSettingUtil.isMirrorOpened(context);
+        boolean autoSave = CameraPreferences.isAutoSaveOpened(context);
+
+        ActivitySetting setting = open(ActivitySetting.class);
+        setting.findViewById(R.id.switch_mirror).performClick();
+        setting.findViewById(R.id.switch_auto_save).performClick();
+
+        assertEquals(!mirror, CameraSettingUtil.isMirrorOpened(context));
+        assertEquals(!autoSave, CameraPreferences.isAutoSaveOpened(context));
+
+        ActivitySetting reopened = open(ActivitySetting.class);
+        assertEquals(!mirror, ((SwitchView) reopened.findViewById(R.id.switch_mirror)).isOpen());
+        assertEquals(!autoSave, ((SwitchView) reopened.findViewById(R.id.switch_auto_save)).isOpen());
+    }
+
+    @Test
+    public void aboutRowOpensTheAboutScreen() {
+        ActivitySetting setting = open(ActivitySetting.class);
+        setting.findViewById(R.id.tv_setting_about).performClick();
+
+        Intent about = shadowOf(setting).getNextStartedActivity();
+        assertNotNull("nothing started", about);
+        assertEquals(ActivityAbout.class.getName(), about.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ActivityAbout.class, about).setup().get().isFinishing());
+    }
+
+    @Test
+    public void pickedPictureQualityIsStoredMarkedAndShownOnTheSettingsPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageQualityActivitySetting quality = open(ImageQualityActivitySetting.class);
+        quality.findViewById(R.id.rl_quality_higher).performClick();
+
+        assertEquals(2, PictureSettings.getPictureQuality(context));
+        ImageQualityActivitySetting reopened = open(ImageQualityActivitySetting.class);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.iv_higher).getVisibility());
+        assertEquals(View.GONE, reopened.findViewById(R.id.iv_normal).getVisibility());
+
+        ActivitySetting setting = open(ActivitySetting.class);
+        assertEquals(setting.getString(R.string.setting_image_quality_higher),
+                setting.<TextView>findViewById(R.id.tv_image_resolution).getText().toString());
+    }
+}
