@@ -1,0 +1,204 @@
+package com.drarerix.came.mypage;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageCollageTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MyPageActivityAlbum album;
+
+    /** The system's media store: one row per picture file of one folder. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static final List<File> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < FILES.size(); i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    String column = projection[c];
+                    if (MediaStore.Images.Media._ID.equals(column)) {
+                        row[c] = i + 1;
+                    } else if (MediaStore.Images.Media.DATA.equals(column)) {
+                        row[c] = FILES.get(i).getAbsolutePath();
+                    } else if (MediaStore.Images.Media.WIDTH.equals(column) || MediaStore.Images.Media.HEIGHT.equals(column)) {
+                        row[c] = 200;
+                    } else if (MediaStore.Images.Media.DATE_MODIFIED.equals(column)) {
+                        row[c] = 1_600_000_000L - i;
+                    } else if (MediaStore.Images.Media.BUCKET_ID.equals(column)) {
+                        row[c] = "7";
+                    } else if (MediaStore.Images.Media.BUCKET_DISPLAY_NAME.equals(column)) {
+                        row[c] = "Camera";
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void openMyPageWithTenPictures() throws IOException {
+        MediaStoreStandIn.FILES.clear();
+        for (int i = 0; i < 10; i++) {
+            File file = folder.newFile("IMG_" + i + ".png");
+            ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", file);
+            MediaStoreStandIn.FILES.add(file);
+        }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Intent intent = new Intent(app, MyPageActivityAlbum.class)
+                .putExtra("EXTRA_FROM_HOME", true)
+                .putExtra(MyPageActivityAlbum.EXTRA_FROM, MyPageActivityAlbum.FROM_TYPE_4);
+        album = Robolectric.buildActivity(MyPageActivityAlbum.class, intent).setup().get();
+        waitFor(() -> album.adapter.getSelectionState().getValue() != null
+                && album.adapter.getSelectionState().getValue().getTotalCount() == 10);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The grid's picture cells in list order (each carries its picture's index as tag). */
+    private List<View> pictureCells() {
+        RecyclerView grid = album.binding.albumRecyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child.getTag() instanceof Integer) {
+                cells.add(child);
+            }
+        }
+        return cells;
+    }
+
+    private int picked() {
+        return album.adapter.getSelectedImages(false).size();
+    }
+
+    private Button startButton() {
+        return find(album.getWindow().getDecorView(), album.getString(R.string.fun_start_now));
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void collagePicksAtMostNinePicturesAndStartsTheCollageWithThem() {
+        album.binding.puzzleLayout.performClick();
+        List<View> cells = pictureCells();
+        assertEquals(10, cells.size());
+
+        for (int i = 0; i < 10; i++) {
+            cells.get(i).performClick();
+            final int expected = Math.min(i + 1, 9);
+            waitFor(() -> picked() == expected);
+        }
+        assertEquals(9, picked());
+
+        Button start = startButton();
+        assertNotNull(start);
+        waitFor(start::isEnabled);
+        start.performClick();
+        Intent collage = shadowOf(album).getNextStartedActivity();
+        assertEquals(PuzzleActivity.class.getName(), collage.getComponent().getClassName());
+        assertEquals(9, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
+        assertEquals(9, ((ArrayList<?>) collage.getSerializableExtra("KEY_PUZZLE_DATA")).size());
+    }
+}
