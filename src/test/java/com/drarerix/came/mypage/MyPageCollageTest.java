@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,5 +201,36 @@ public class MyPageCollageTest {
         assertEquals(PuzzleActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(9, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
         assertEquals(9, ((ArrayList<?>) collage.getSerializableExtra("KEY_PUZZLE_DATA")).size());
+    }
+
+    /** The strip of picked pictures beside the start button. */
+    private ViewGroup strip() {
+        ViewGroup panel = (ViewGroup) startButton().getParent();
+        return (ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void tappingAPickInTheStripUnpicksItAndBackLeavesCollageModeForgettingPicks() {
+        album.binding.puzzleLayout.performClick();
+        List<View> cells = pictureCells();
+        for (int i = 0; i < 3; i++) {
+            cells.get(i).performClick();
+            final int expected = i + 1;
+            waitFor(() -> picked() == expected && strip().getChildCount() == expected);
+        }
+        List<?> before = album.adapter.getSelectedImages(false);
+
+        strip().getChildAt(1).performClick();
+
+        assertEquals(2, strip().getChildCount());
+        assertEquals(java.util.Arrays.asList(before.get(0), before.get(2)), album.adapter.getSelectedImages(false));
+
+        album.onBackPressed();
+
+        assertEquals(0, album.adapter.getMode());
+        assertEquals(0, picked());
+        assertEquals(0, strip().getChildCount());
+        assertEquals(View.VISIBLE, album.binding.puzzleLayout.getVisibility());
+        assertFalse(album.isFinishing());
     }
 }
