@@ -201,6 +201,7 @@ public class MyPageCollageTest {
         assertEquals(PuzzleActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(9, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
         assertEquals(9, ((ArrayList<?>) collage.getSerializableExtra("KEY_PUZZLE_DATA")).size());
+        assertFalse(Robolectric.buildActivity(PuzzleActivity.class, collage).setup().get().isFinishing());
     }
 
     /** The strip of picked pictures beside the start button. */
