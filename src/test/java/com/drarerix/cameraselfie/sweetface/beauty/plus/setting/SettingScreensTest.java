@@ -11,14 +11,17 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.about.ActivityAbout;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.ImageQualityActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
+import com.drarerix.came.util.common.ClickFilter;
 import com.renvozo.library.camera.util.CameraSettingUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.beauty.pref.CameraPreferences;
@@ -27,15 +30,24 @@ import app.beauty.pref.PictureSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 
+    /** Each test starts its own clock again, so a tap that an earlier test left in the double-tap guard is dropped. */
+    @Before
+    public void forgetEarlierTestsTaps() throws ReflectiveOperationException {
+        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     private static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
-        // Let the app's double-tap guard forget any earlier tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        // Taps on a new screen come well after the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -82,5 +94,20 @@ public class SettingScreensTest {
         ActivitySetting setting = open(ActivitySetting.class);
         assertEquals(setting.getString(R.string.setting_image_quality_higher),
                 setting.<TextView>findViewById(R.id.tv_image_resolution).getText().toString());
+    }
+
+    @Test
+    public void backReportsOkOnlyAfterTheCacheWasCleared() {
+        ActivitySetting untouched = open(ActivitySetting.class);
+        untouched.findViewById(R.id.ibtn_back).performClick();
+        assertTrue(untouched.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(untouched).getResultCode());
+
+        ActivitySetting cleaned = open(ActivitySetting.class);
+        cleaned.findViewById(R.id.ll_clean_cache).performClick();
+        assertEquals("0KB", cleaned.<TextView>findViewById(R.id.tv_cache).getText().toString());
+        cleaned.findViewById(R.id.ibtn_back).performClick();
+        assertTrue(cleaned.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cleaned).getResultCode());
     }
 }
