@@ -54,7 +54,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      */
     private void selectMonthlyPlan() {
         isYearlySelected = false;
-        binding.monthlyPlanCard.setBackgroundResource(R.drawable.sub_purchase_month_bg_sel);
+        binding.benefitCardLeft.setBackgroundResource(R.drawable.sub_purchase_month_bg_sel);
         binding.featureIcon1.setImageResource(R.drawable.ic_sub_top_right_25_discount_red);
         binding.badgeText1.setBackgroundResource(R.drawable.ic_sub_top_right_discount_red);
         binding.priceText1.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
@@ -62,7 +62,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         binding.priceText3.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
         binding.priceText5.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._246sdp));
 
-        binding.yearlyPlanCard.setBackgroundResource(R.drawable.sub_purchase_year_bg_sel);
+        binding.benefitCardRight.setBackgroundResource(R.drawable.sub_purchase_year_bg_sel);
         binding.featureIcon2.setImageResource(R.drawable.ic_sub_top_right_25_discount_white);
         binding.badgeText2.setBackgroundResource(R.drawable.ic_sub_top_right_discount_white);
         binding.planText4.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._504sdp));
@@ -77,7 +77,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      */
     private void selectYearlyPlan() {
         isYearlySelected = true;
-        binding.monthlyPlanCard.setBackgroundResource(R.drawable.sub_purchase_month_bg_gray_normal);
+        binding.benefitCardLeft.setBackgroundResource(R.drawable.sub_purchase_month_bg_gray_normal);
         binding.featureIcon1.setImageResource(R.drawable.ic_sub_top_right_25_discount_gray);
         binding.badgeText1.setBackgroundResource(R.drawable.ic_sub_top_right_discount_gray);
         binding.priceText1.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
@@ -85,7 +85,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         binding.priceText3.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
         binding.priceText5.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
 
-        binding.yearlyPlanCard.setBackgroundResource(R.drawable.sub_purchase_year_bg_gray_normal);
+        binding.benefitCardRight.setBackgroundResource(R.drawable.sub_purchase_year_bg_gray_normal);
         binding.featureIcon2.setImageResource(R.drawable.ic_sub_top_right_25_discount_gray_white);
         binding.badgeText2.setBackgroundResource(R.drawable.ic_sub_top_right_discount_gray_white);
         binding.badgeText2.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
@@ -117,8 +117,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        binding.monthlyPlanCard.setOnClickListener(this);
-        binding.yearlyPlanCard.setOnClickListener(this);
+        binding.benefitCardLeft.setOnClickListener(this);
+        binding.benefitCardRight.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
 
         binding.noteText1.setOnClickListener(this);
@@ -196,8 +196,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             // For subscribers the trial label follows the type they had before subscribing, not
             // the subscriber type itself.
             binding.planText2.setText(getTrialLabel(userType.getUserTypeBeforeSubscribed()));
-            binding.monthlyPlanCard.setEnabled(false);
-            binding.yearlyPlanCard.setEnabled(false);
+            binding.benefitCardLeft.setEnabled(false);
+            binding.benefitCardRight.setEnabled(false);
             binding.planContainer.setVisibility(View.INVISIBLE);
             // Only a fallback. If a config title or discount text is already set, it is kept.
             if (TextUtils.isEmpty(binding.priceTextExtra.getText())) {
@@ -449,8 +449,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         }
         // Cards become visible and the close and back containers are hidden only after valid
         // prices have been bound.
-        binding.monthlyPlanCard.setVisibility(View.VISIBLE);
-        binding.yearlyPlanCard.setVisibility(View.VISIBLE);
+        binding.benefitCardLeft.setVisibility(View.VISIBLE);
+        binding.benefitCardRight.setVisibility(View.VISIBLE);
         binding.closeContainer.setVisibility(View.GONE);
         binding.backContainer.setVisibility(View.GONE);
     }
