@@ -211,7 +211,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		findViewById(R.id.ibtn_beauty_help).setOnClickListener(this);
 		final TextView title =
 		 (TextView) findViewById(R.id.tv_beauty_title);
-		title.setText(androidxs.appcompat.R.style.Widget_AppCompat_SearchView_ActionBar);
+		title.setText(R.string.beauty_main_taller);
 		// original image
 		contrastButton = (ImageButton) findViewById(R.id.ibtn_beauty_contrast);
 		contrastButton.setEnabled(false);

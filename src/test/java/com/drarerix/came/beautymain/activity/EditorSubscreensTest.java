@@ -1,0 +1,71 @@
+package com.drarerix.came.beautymain.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The editor's own screens open on the picture that the editor holds. The face models' and the
+ * mtlab libraries' native code is absent: their native methods answer their defaults here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.renvozo.face.bean", "com.renvozo.mtlab.beautyplus"})
+public class EditorSubscreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void editorHoldsAPicture() throws Exception {
+        File photo = new File(folder.getRoot(), "photo.jpg");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        BeautyImageManager.getInstance().loadImage(photo.getAbsolutePath(), null);
+    }
+
+    @After
+    public void dropEditor() {
+        BeautyImageManager.reset();
+    }
+
+    @Test
+    public void mosaicOpensWithTheMosaicTheEditorNamed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MosaicActivity.class);
+        intent.putExtra("DEFAULT_SELECT_ID", "none");
+        MosaicActivity screen = Robolectric.buildActivity(MosaicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void tallerOpensOnTheEditorsPicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TallerActivity.class);
+        intent.putExtra("IMAGE_STATISTICS_UUID", "uuid");
+        TallerActivity screen = Robolectric.buildActivity(TallerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+    }
+}
