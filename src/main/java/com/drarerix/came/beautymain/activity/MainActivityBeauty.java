@@ -1546,10 +1546,8 @@ public class MainActivityBeauty extends BaseActivity
         }
         AppStateHelper.setState(this, 2);
         popupLimitValue = PopupPreferences.getPopupLimit(this);
-        getString(com.google.android.material.R.style.Platform_MaterialComponents_Dialog);
         boolean enabled;
         if (!SubscribePreferences.isVip()) {
-            getString(com.google.android.material.R.style.Platform_MaterialComponents_Dialog);
             enabled = false;
         } else {
             enabled = false;
