@@ -1813,7 +1813,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         indicatorBar = new IndicatorBar(this);
         List<IndicatorBar.Tab> tabs = new ArrayList<>();
         tabs.add(new IndicatorBar.Tab(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.filter), 1));
-        tabs.add(new IndicatorBar.Tab(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_DayNight_ActionBar),
+        tabs.add(new IndicatorBar.Tab(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.selfie_ai_beauty),
                 2));
         tabs.add(new IndicatorBar.Tab(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.make_up), 4));
         indicatorBar.setOnTabClickListener(new IndicatorListener(this));
@@ -2874,9 +2874,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         if (!isMontageFragmentVisible())
             arFilterHelper.refreshFlashIcon();
-        if (!SubscribePrefs.isNotExpired()) {
-            getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
-        }
 
         if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
 
