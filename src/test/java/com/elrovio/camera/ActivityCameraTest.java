@@ -4,16 +4,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
+import com.elrovio.camera.makeup.MakeupFragment;
+import com.elrovio.camera.mvp.CameraConstants;
+import com.elrovio.camera.mvp.gesture.CameraPresenter;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.beauty.pref.CameraPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +63,71 @@ public class ActivityCameraTest {
         assertNotNull(next);
         assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void backWithRecordedPartsPendingAsksTheResetDialogAndStays() throws Exception {
+        ActivityCamera camera = openFromHome();
+        recordPartsOf(camera.getCameraPresenter()).add(1500L);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        camera.onBackPressed();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog != before);
+        assertTrue(dialog.isShowing());
+        assertFalse(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
+    public void backWhenOpenedForACaptureFinishesWithoutStartingHome() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityCamera.class);
+        intent.putExtra(CameraConstants.IN_APP_CAPTURE, true);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        camera.onBackPressed();
+
+        assertTrue(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
+    public void beautyAndMakeupTabsShowTheirPanelsStoreTheTabAndTakeTheNextBack() {
+        ActivityCamera camera = openFromHome();
+
+        camera.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, CameraPreferences.getCurrentTab());
+        assertShown(camera, BeautyFaceFragment.class);
+
+        camera.selectTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, CameraPreferences.getCurrentTab());
+        assertShown(camera, MakeupFragment.class);
+
+        camera.onBackPressed();
+        assertFalse(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    private static void assertShown(ActivityCamera camera, Class<? extends Fragment> type) {
+        for (Fragment fragment : camera.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                assertTrue(type.getSimpleName() + " added", fragment.isAdded());
+                assertFalse(type.getSimpleName() + " hidden", fragment.isHidden());
+                return;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not in the panel");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Long> recordPartsOf(CameraPresenter presenter) throws Exception {
+        Field field = CameraPresenter.class.getDeclaredField("recordParts");
+        field.setAccessible(true);
+        return (List<Long>) field.get(presenter);
     }
 }
