@@ -66,6 +66,21 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void takingAPictureOpensTheSelfieConfirmScreen() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityCamera camera = openFromHome();
+
+        assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
+        for (int i = 0; i < 20 && shadowOf(camera).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(com.elrovio.camera.beauty.SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void backWithRecordedPartsPendingAsksTheResetDialogAndStays() throws Exception {
         ActivityCamera camera = openFromHome();
         recordPartsOf(camera.getCameraPresenter()).add(1500L);

@@ -42,7 +42,7 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
     @Override
     protected void onPause() {
         if (presenter != null)
-            presenter.onStart();
+            presenter.onPause();
         super.onPause();
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
     protected void onResume() {
         super.onResume();
         if (presenter != null)
-            presenter.onPause();
+            presenter.onResume();
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
     @Override
     protected void onStart() {
         super.onStart();
-        if (presenter != null) presenter.onResume();
+        if (presenter != null) presenter.onStart();
     }
 
     @Override
