@@ -78,6 +78,8 @@ public class ActivityCameraTest {
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(com.elrovio.camera.beauty.SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
+        Activity confirm = Robolectric.buildActivity(com.elrovio.camera.beauty.SelfieConfirmActivity.class, next).setup().get();
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
