@@ -57,18 +57,18 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         binding.benefitCardLeft.setBackgroundResource(R.drawable.sub_purchase_month_bg_sel);
         binding.featureIcon1.setImageResource(R.drawable.ic_sub_top_right_25_discount_red);
         binding.badgeText1.setBackgroundResource(R.drawable.ic_sub_top_right_discount_red);
-        binding.priceText1.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
-        binding.priceText2.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
-        binding.priceText3.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
-        binding.priceText5.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._246sdp));
+        binding.priceText1.setTextColor(getResources().getColor(R.color.sub_plan_red));
+        binding.priceText2.setTextColor(getResources().getColor(R.color.sub_plan_red));
+        binding.priceText3.setTextColor(getResources().getColor(R.color.sub_plan_red));
+        binding.priceText5.setTextColor(getResources().getColor(R.color.sub_plan_red_dark));
 
         binding.benefitCardRight.setBackgroundResource(R.drawable.sub_purchase_year_bg_sel);
         binding.featureIcon2.setImageResource(R.drawable.ic_sub_top_right_25_discount_white);
         binding.badgeText2.setBackgroundResource(R.drawable.ic_sub_top_right_discount_white);
-        binding.planText4.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._504sdp));
-        binding.planText3.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._504sdp));
-        binding.planText5.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._504sdp));
-        binding.planText6.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._504sdp));
+        binding.planText4.setTextColor(getResources().getColor(R.color.sub_plan_white));
+        binding.planText3.setTextColor(getResources().getColor(R.color.sub_plan_white));
+        binding.planText5.setTextColor(getResources().getColor(R.color.sub_plan_white));
+        binding.planText6.setTextColor(getResources().getColor(R.color.sub_plan_white));
     }
 
 
@@ -80,19 +80,19 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         binding.benefitCardLeft.setBackgroundResource(R.drawable.sub_purchase_month_bg_gray_normal);
         binding.featureIcon1.setImageResource(R.drawable.ic_sub_top_right_25_discount_gray);
         binding.badgeText1.setBackgroundResource(R.drawable.ic_sub_top_right_discount_gray);
-        binding.priceText1.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.priceText2.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.priceText3.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.priceText5.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
+        binding.priceText1.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.priceText2.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.priceText3.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.priceText5.setTextColor(getResources().getColor(R.color.sub_plan_gray));
 
         binding.benefitCardRight.setBackgroundResource(R.drawable.sub_purchase_year_bg_gray_normal);
         binding.featureIcon2.setImageResource(R.drawable.ic_sub_top_right_25_discount_gray_white);
         binding.badgeText2.setBackgroundResource(R.drawable.ic_sub_top_right_discount_gray_white);
-        binding.badgeText2.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.planText4.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.planText3.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.planText5.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
-        binding.planText6.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._23sdp));
+        binding.badgeText2.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.planText4.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.planText3.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.planText5.setTextColor(getResources().getColor(R.color.sub_plan_gray));
+        binding.planText6.setTextColor(getResources().getColor(R.color.sub_plan_gray));
 
         binding.featureIcon7.setVisibility(View.GONE);
 
