@@ -166,7 +166,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstance) {
         super.onViewCreated(view, savedInstance);
-        title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_Solid);
+        title = getString(R.string.beauty_main_ai_enhance);
         titleView.setText(title);
         setContrastButtonEnabled(true);
         viewReady = true;
@@ -177,7 +177,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (remaining < 0) remaining = 0;
 
         freeTimeText.setVisibility(View.VISIBLE);
-        freeTimeText.setText(getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + remaining);
+        freeTimeText.setText(getString(R.string.free_time_left) + remaining);
 
         // Hidden for paying users even though the text was just set.
         if (SubscribePrefs.isSubscribed() || CameraPreferences.isPurchased(UNLOCK_ENHANCE_ID)) {

@@ -333,7 +333,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             if (activity == null || activity.isFinishing()) return;
             String msg = getString(R.string.ar_loc_to_allow_location);
             DebugSwitch.showLocationDialog(activity, null, msg,
-                    getString(com.google.android.material.R.style.TextAppearance_Design_Snackbar_Message),
+                    getString(R.string.setting),
                     (dialog, which) -> {
                         Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         i.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -342,7 +342,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }, getString(com.google.android.material.R.style.TextAppearance_Design_Counter),
+                    }, getString(R.string.cancel),
                     null, null, false);
         }
     }
@@ -816,7 +816,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             binding.checkMarkup.setChecked(true);
             realPosition = material.getBeautyLevel();
             progress = MaterialManager3.getInstance().getBeautyLevelValue(material);
-            resId = androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark;
+            resId = R.string.beauty_value;
         }
         binding.seekBar.setDefaultPosition(realPosition);
         binding.seekBar.setProgress(progress);
@@ -868,7 +868,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         // Starts with a placeholder location only when the view model has none, so a real location
         // already loaded is kept.
         ArLocation arLocation = new ArLocation(
-            activity.getString(com.google.android.material.R.style.TextAppearance_MaterialComponents_Body2), "");
+            activity.getString(R.string.ar_loc_default_country), "");
         if (viewModel != null) {
             if (viewModel.getLocation() == null) {
                 viewModel.setArLocation(arLocation);
@@ -910,7 +910,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                         return;
                     }
                 }
-                ToastUtils.showToast(activity, getString(androidxs.appcompat.R.style.Theme_AppCompat_Dialog));
+                ToastUtils.showToast(activity, getString(R.string.ar_loc_failed));
             }
         }
     }
@@ -944,7 +944,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             if (material.getLocations() == 1) {
                 ViewStubUtils.show(binding.stubLocation);
                 binding.stubLocation.getRoot().setOnClickListener(this);
-                String label = getString(com.google.android.material.R.style.TextAppearance_MaterialComponents_Body1);
+                String label = getString(R.string.ar_loc_refresh);
                 ((PressTextView) binding.stubLocation.getRoot()).setText(label);
             } else {
                 ViewStubUtils.hide(binding.stubLocation);
@@ -1063,12 +1063,12 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         public void onMaterialsChanged(boolean checked, List<String> missing,
                 ArMaterial material, int position) {
             DebugSwitch.showLocationDialog(activity, getString(R.string.ar_loc_ask_for_location),
-                    getString(com.google.android.material.R.style.TextAppearance_Design_Hint),
-                    getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Title), (dialog, which) -> {
+                    getString(R.string.ar_loc_to_allow_location),
+                    getString(R.string.ok), (dialog, which) -> {
                         pendingMaterial = material;
                         pendingPosition = position;
                         viewModel.requestPermissions(activity, missing, 2);
-                    }, getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
+                    }, getString(R.string.no_thanks),
                     (dialog, which) -> onMaterialToggled(checked, material, position),
                     null, false);
         }

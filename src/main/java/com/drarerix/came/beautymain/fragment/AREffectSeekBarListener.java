@@ -29,7 +29,7 @@ class AREffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     fragment.showAdjustTip(fragment.getString(R.string.makeup_value), progress);
                 } else {
                     fragment.arRenderer.setBlendIntensity(progress);
-                    fragment.showAdjustTip(fragment.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark), progress);
+                    fragment.showAdjustTip(fragment.getString(R.string.beauty_value), progress);
                 }
             }
         }

@@ -63,7 +63,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         // redrawing.
         setAimSize(0.0f, false);
 
-        modeKey = getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_OutlinedBox_Dense);
+        modeKey = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_acne);
 
         // Opens in hand (aiming) mode; onAutoModeSelected switches to auto only when a face is
         // found.
@@ -273,7 +273,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         // Two passes over one circle: a fill, then an outline in the caller's colour and stroke
         // width. Returning true replaces the default drawing.
         pain.setStyle(Paint.Style.FILL);
-        pain.setColor(getResources().getColor(com.intuit.sdp.R.dimen._164sdp));
+        pain.setColor(getResources().getColor(com.drarerix.cameraselfie.sweetface.beauty.plus.R.color.color_66000000));
         canvas.drawCircle(x, y, radius, pain);
 
         pain.setStyle(Paint.Style.STROKE);

@@ -44,43 +44,43 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     private void initItems() {
         AdjustItemBean lightItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Light,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_brightness,
-                androidxs.appcompat.R.style.Widget_AppCompat_ActionButton, 100);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_brightness, 100);
         items.add(lightItem);
         AdjustItemBean contrastItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Contrast,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_contrast,
-                androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow, 100);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_contrast, 100);
         items.add(contrastItem);
         AdjustItemBean sharpenItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Sharpen,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_definition,
-                androidxs.appcompat.R.style.Widget_AppCompat_Button, 0);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_definition, 0);
         items.add(sharpenItem);
         AdjustItemBean saturationItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Saturation,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_adjust_saturation_btn_ic_sel,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_SearchView, 100, false);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_saturation, 100, false);
         items.add(saturationItem);
         AdjustItemBean temperatureItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Temperature,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_temperature,
-                androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode, 100);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_color_temperature, 100);
         items.add(temperatureItem);
         AdjustItemBean vignettingItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Dark,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_halation,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode, 100);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation, 100);
         items.add(vignettingItem);
         AdjustItemBean fillLightItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_FillLight,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_filllight,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView, 100);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_fill_light, 100);
         items.add(fillLightItem);
         AdjustItemBean highlightItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_HightLight,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_hightlight,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow, 0);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light, 0);
         items.add(highlightItem);
         AdjustItemBean shadowItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Shadow,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_shadow,
-                androidxs.appcompat.R.style.Widget_AppCompat_ListMenuView, 100);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_shadow, 100);
         items.add(shadowItem);
         AdjustItemBean fadeColorItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Fade,
                 com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_adjust_fade_color_btn_ic_sel,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse, 0, false);
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_fade_color, 0, false);
         items.add(fadeColorItem);
     }
 
@@ -130,7 +130,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar);
+        titleView.setText(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_adjust);
         contrastButton.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_contrast_btn_new_ic_normal);
         contrastButton.setVisibility(View.VISIBLE);
     }
@@ -207,43 +207,43 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         String displayName = "";
         switch (type) {
             case Type_Sharpen:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Button);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_definition);
                 break;
             case Type_Contrast:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_contrast);
                 // Mirrored types move to -100..100, e.g. a bar value of 150 shows "+ 50" and 40
                 // shows "- 60". The shifted value is also what goes to the listener.
                 progress -= 100;
                 break;
             case Type_Light:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_brightness);
                 progress -= 100;
                 break;
             case Type_Dark:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation);
                 progress -= 100;
                 break;
             case Type_Saturation:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_SearchView);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_saturation);
                 progress -= 100;
                 break;
             case Type_Temperature:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_color_temperature);
                 progress -= 100;
                 break;
             case Type_Shadow:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListMenuView);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_shadow);
                 progress -= 100;
                 break;
             case Type_FillLight:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_fill_light);
                 progress -= 100;
                 break;
             case Type_HightLight:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light);
                 break;
             case Type_Fade:
-                displayName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+                displayName = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_fade_color);
                 break;
         }
         // A release hides the label whatever the value; otherwise the label shows the sign with a

@@ -200,8 +200,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                         .setProductId(PRODUCT_ID_AI_PORTRAIT)
                         .setTheme(com.google.android.material.R.style.Base_Widget_MaterialComponents_Chip)
                         .setCancelable(true)
-                        .setTitle(com.google.android.material.R.id.search_voice_btn)
-                        .setDescription(getString(com.google.android.material.R.id.search_src_text))
+                        .setTitle(R.string.selfie_ai_beauty)
+                        .setDescription(getString(R.string.ai_beauty_description))
                         .setOnResultListener(purchaseSuccess -> {
                             // A successful purchase re-runs the entitlement check, which now
                             // passes through the purchase flag and applies.
@@ -254,14 +254,14 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         clickBarrier = view.findViewById(R.id.clickBarrier);
         BeautyViewUtils.fitBottomMenu(activity, beautyBottomMenu);
 
-        String beautyTitle = getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+        String beautyTitle = getString(R.string.selfie_ai_beauty);
         TextView tvTitle = view.findViewById(R.id.tv_beauty_title);
 
 
         if (!TextUtils.isEmpty(beautyTitle)) {
             tvTitle.setText(beautyTitle);
         } else {
-            tvTitle.setText(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+            tvTitle.setText(R.string.selfie_ai_beauty);
         }
 
 
@@ -275,7 +275,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         // the used count passes the free count.
         int num = FeatureSwitch.freeCount - FeatureSwitch.getUsedCount();
         num = num < 0 ? 0 : num;
-        tvFreeTime.setText(getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + num);
+        tvFreeTime.setText(getString(R.string.free_time_left) + num);
 
         if (SubscribePrefs.isNotExpired() || CameraPreferences.isPurchased(PRODUCT_ID_AI_PORTRAIT)) {
             tvFreeTime.setVisibility(View.GONE);

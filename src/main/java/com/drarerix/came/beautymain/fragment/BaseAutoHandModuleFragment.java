@@ -47,9 +47,9 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
 
     //做出反馈，显示一个toast
     protected void showNoFaceToast() {
-        noFaceToast.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_AutoCompleteTextView));
+        noFaceToast.setText(getString(R.string.need_face));
         noFaceToast.setTextSize(15);
-        noFaceToast.setBackgroundColor(getResources().getColor(com.intuit.sdp.R.dimen._252sdp));
+        noFaceToast.setBackgroundColor(getResources().getColor(R.color.color_66000000));
         noFaceToast.setTextColor(Color.WHITE);
         noFaceToast.holdVisible(2000);
     }

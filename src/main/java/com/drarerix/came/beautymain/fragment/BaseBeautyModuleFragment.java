@@ -392,7 +392,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void setAreaBackground() {
         if (viewArea != null && getActivity() != null) {
-            int color = getActivity().getResources().getColor(R.dimen._277sdp);
+            int color = getActivity().getResources().getColor(com.drarerix.cameraselfie.sweetface.beauty.plus.R.color.color_66000000);
             viewArea.setBackgroundColor(color);
         }
     }
@@ -786,7 +786,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         sizeText = (TextView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.tv_size);
 
         if (sizeText != null) {
-            int textColor = getResources().getColor(R.dimen._162sdp);
+            int textColor = getResources().getColor(com.drarerix.cameraselfie.sweetface.beauty.plus.R.color.color333333);
             sizeText.setTextColor(textColor);
         }
     }

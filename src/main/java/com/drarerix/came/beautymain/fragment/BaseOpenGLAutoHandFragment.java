@@ -113,10 +113,10 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     protected void showNoFaceToast() {
         try {
             // Exceptions are only logged, so a missing resource leaves the toast unchanged.
-            noFaceToast.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_AutoCompleteTextView));
+            noFaceToast.setText(getString(R.string.need_face));
             noFaceToast.setTextSize(15);
             noFaceToast.setTextColor(Color.WHITE);
-            noFaceToast.setBackgroundColor(getResources().getColor(com.intuit.sdp.R.dimen._252sdp));
+            noFaceToast.setBackgroundColor(getResources().getColor(R.color.color_66000000));
             noFaceToast.holdVisible(2000);
         } catch (Exception e) {
             Debug.c(e);

@@ -861,7 +861,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_RatingBar_Small);
+        titleView.setText(R.string.filter);
 
         setContrastButtonEnabled(false);
 
@@ -1015,7 +1015,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
 
         if (!SubscribePrefs.isPayEnabled()) {
-            getString(androidxs.appcompat.R.style.Platform_ThemeOverlay_AppCompat);
+            getString(R.string.new_paid_filter);
         }
 
         filterEffect.setBlurEnabled(blurDarkController.isBlurOn());
@@ -1195,11 +1195,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         if (tip) {
             //点击效果Toast
             if (dark) {
-                ToastUtils.showAbove(activity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton_Icon),
+                ToastUtils.showAbove(activity, getString(R.string.beauty_submodule_blur_open),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
 
             } else {
-                ToastUtils.showAbove(activity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton),
+                ToastUtils.showAbove(activity, getString(R.string.beauty_submodule_blur_close),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
             }
 
@@ -1208,7 +1208,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                 ToastUtils.showAbove(activity, getString(R.string.beauty_submodule_dark_open),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
             } else {
-                ToastUtils.showAbove(activity, getString(com.google.android.material.R.style.Widget_MaterialComponents_Chip_Choice),
+                ToastUtils.showAbove(activity, getString(R.string.beauty_submodule_dark_close),
                         operatorContainer.getHeight() + DeviceUtils.dpToPxInt(100.0f));
             }
         }

@@ -48,10 +48,10 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (seekBar.getId() == R.id.sb_beauty_level) {
-            tipTitle = fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabText);
+            tipTitle = fragment.getString(R.string.filter_beauty_level);
         } else if (seekBar.getId() == R.id.sb_beauty_filter_level
                 || seekBar.getId() == R.id.toolbar_effect_level_sb) {
-            tipTitle = fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse);
+            tipTitle = fragment.getString(R.string.filter_level);
         } else {
             tipTitle = "";
         }

@@ -171,13 +171,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The title uses these style constants as resource ids, the same ones updateValueLabel
-        // passes to getString, so both places must stay in step.
-        int resId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode;
+        // The title uses the same string ids that updateValueLabel passes to getString, so both
+        // places must stay in step.
+        int resId = R.string.beauty_main_color_temperature;
         if (type == TYPE_SHADOW) {
-            resId = androidxs.appcompat.R.style.Widget_AppCompat_ListMenuView;
+            resId = R.string.beauty_main_shadow;
         } else if (type == TYPE_FADE) {
-            resId = androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse;
+            resId = R.string.beauty_main_fade_color;
         }
         titleView.setText(resId);
         setContrastEnabled(true);
@@ -216,11 +216,11 @@ public class CompensationFragment extends BaseOpenGLFragment implements
     }
 
     private void updateValueLabel(int progress) {
-        String title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode);
+        String title = getString(R.string.beauty_main_color_temperature);
         if (type == TYPE_SHADOW) {
-            title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListMenuView);
+            title = getString(R.string.beauty_main_shadow);
         } else if (type == TYPE_FADE) {
-            title = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+            title = getString(R.string.beauty_main_fade_color);
         }
 
         if (progress > 0) {

@@ -266,7 +266,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionMode);
+        title = getString(R.string.beauty_main_countouring);
         titleView.setText(title);
         setContrastEnabled(true);
         // Together with resumed, set in onTouchStart, this allows the one-time default processing.

@@ -97,7 +97,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             editCropView.setOnEditCropViewErrorListener(this);
             BeautyViewUtils.adjustListLayout(activity, cropView);
 
-            titleView.setText(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog);
+            titleView.setText(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_crop);
             setContrastButtonEnabled(false);
             // Index 1 is the free crop entry, and selecting it also runs the listener, so the view
             // starts in free cut mode and ratioName is set.
@@ -107,14 +107,14 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             // building the crop view.
             cancelEdit();
             ToastUtils.show(getActivity(),
-                    com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox_Dense);
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.picture_read_fail);
         }
 
     }
 
     @Override
     public void onEditCropViewError() {
-        ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Small);
+        ToastUtils.show(BaseApplication.getApplication(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.toast_please_later);
     }
 
     // The base-class apply, for the task that finishes the crop.
@@ -161,15 +161,15 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             };
 
             final int[] titlesRes = {
-                    R.style.Widget_AppCompat_ImageButton,
-                    R.style.Widget_AppCompat_EditText,
-                    R.style.Widget_AppCompat_Light_ActionBar,
-                    R.style.Widget_AppCompat_DropDownItem_Spinner,
-                    R.style.Widget_AppCompat_ButtonBar_AlertDialog,
-                    R.style.Widget_AppCompat_CompoundButton_CheckBox,
-                    R.style.Widget_AppCompat_CompoundButton_RadioButton,
-                    R.style.Widget_AppCompat_CompoundButton_Switch,
-                    R.style.Widget_AppCompat_DrawerArrowToggle
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_ori,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_free,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_1_1,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_9_16,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_16_9,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_2_3,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_3_2,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_3_4,
+                    com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_ratio_4_3
             };
 
             final int[] iconRes = {

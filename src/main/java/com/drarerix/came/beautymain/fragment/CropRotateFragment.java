@@ -76,14 +76,14 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
 
     @Override
     public void onEditCropViewError() {
-        ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Small);
+        ToastUtils.show(BaseApplication.getApplication(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.toast_please_later);
         // After a crop view error the rotate bar stops taking touches.
         binding.rotateSeekBar.setTouchEnable(false);
     }
 
     @Override
     public void onTouchDisabled() {
-        ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Small);
+        ToastUtils.show(BaseApplication.getApplication(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.toast_please_later);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
         // asks for one.
         if (binding.cropRotateView.isBusy()) {
             if (binding.cropRotateView.needBusyTip()) {
-                ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Small);
+                ToastUtils.show(BaseApplication.getApplication(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.toast_please_later);
             }
         } else {
             // These operation codes map to actions; in this switch the crop codes are 4 to 9 and

@@ -319,7 +319,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         strengthSeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
         bottomMenu = v.findViewById(R.id.beauty_bottom_menu);
-        modeKey = getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView);
+        modeKey = getString(R.string.beauty_main_dark_circles);
         isAutoMode = true;
         return v;
     }

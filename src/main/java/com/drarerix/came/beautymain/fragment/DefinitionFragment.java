@@ -74,9 +74,9 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
 
             // Positive values get a "+ " prefix; zero and below are shown as they are.
             if (progress > 0) {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), "+ " + progress);
+                showSeekbarTip(getString(R.string.beauty_main_definition), "+ " + progress);
             } else {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), progress + "");
+                showSeekbarTip(getString(R.string.beauty_main_definition), progress + "");
             }
             // The compare button is hidden while the value equals the initial progress captured in
             // onViewCreated.
@@ -93,9 +93,9 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), "+ " + progress);
+            showSeekbarTip(getString(R.string.beauty_main_definition), "+ " + progress);
         } else {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Button), progress + "");
+            showSeekbarTip(getString(R.string.beauty_main_definition), progress + "");
         }
     }
 
@@ -107,7 +107,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Button);        setContrastEnabled(false);
+        this.titleView.setText(R.string.beauty_main_definition);        setContrastEnabled(false);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.sb_beauty);
         // State saving is off, so the bar starts from its layout value and glIndex always reads
         // that value.

@@ -211,7 +211,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.Builder()
                         .setProductId(UNLOCK_KEY)
-                        .setTitle(com.google.android.material.R.style.Platform_MaterialComponents_Light)
+                        .setTitle(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.dispersion_purchase_title)
                         .setCancelable(false)
                         .setImageRes(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.dispersion_model)
                         .setOnResultListener(granted -> {
@@ -251,7 +251,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         if (b) {
-            String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Button_Borderless);
+            String text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_dispersion);
             showAdjustValue(text,
                     i,
                     false);
@@ -291,7 +291,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         intensitySeekBar = (SeekBar) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.dispersion_seek_bar);
         moveFocusCheckBox = (IconFrontCheckBox) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.move_focus);
         TextView textView = (TextView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.tv_beauty_title);
-        textView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Button_Borderless);
+        textView.setText(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_dispersion);
         maskView = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.bgView);
 
         moveFocusCheckBox.setChecked(true);
@@ -299,11 +299,11 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         moveFocusCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
             if (isChecked) {
                 gestureEnabled = true;
-                moveFocusCheckBox.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._27sdp));
+                moveFocusCheckBox.setTextColor(getResources().getColor(com.drarerix.cameraselfie.sweetface.beauty.plus.R.color.color_fb5986));
                 realGestureView.setVisibility(View.VISIBLE);
             } else {
                 gestureEnabled = false;
-                moveFocusCheckBox.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
+                moveFocusCheckBox.setTextColor(getResources().getColor(com.drarerix.cameraselfie.sweetface.beauty.plus.R.color.color333333));
                 realGestureView.setVisibility(View.GONE);
             }
         });
@@ -338,7 +338,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         // Remaining free uses are clamped at 0, so a count above 3 never shows a negative number.
         int freeTime = FREE_TRIAL_LIMIT - CameraPreferences.getTrialCount(UNLOCK_KEY);
         freeTime = (freeTime < 0 ? 0 : freeTime);
-        mFreeTime.setText(getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + freeTime);
+        mFreeTime.setText(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.free_time_left) + freeTime);
         if (SubscribePrefs.isNotExpired() || CameraPreferences.isPurchased(UNLOCK_KEY)) {
             mFreeTime.setVisibility(View.GONE);
         }

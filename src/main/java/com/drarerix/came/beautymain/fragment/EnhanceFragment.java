@@ -146,13 +146,13 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int titleId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton;
+        int titleId = com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_brightness;
         switch (mode) {
             case CONTRAST:
-                titleId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow;
+                titleId = com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_contrast;
                 break;
             case SATURATION:
-                titleId = androidxs.appcompat.R.style.Widget_AppCompat_Light_SearchView;
+                titleId = com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_saturation;
                 break;
         }
         titleView.setText(titleId);
@@ -169,13 +169,13 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
     }
 
     private void showValueText(int value) {
-        String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton);
+        String text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_brightness);
         switch (mode) {
             case CONTRAST:
-                text = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow);
+                text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_contrast);
                 break;
             case SATURATION:
-                text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_SearchView);
+                text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_saturation);
                 break;
         }
         if (value > 0) {

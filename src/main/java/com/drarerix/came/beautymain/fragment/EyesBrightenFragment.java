@@ -134,7 +134,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     private void showValueText(int value, boolean retainValue) {
-        String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+        String text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_eyes_brighten);
         String valueText = String.valueOf(value);
         if (value > 0) {
             valueText = "+ " + valueText;

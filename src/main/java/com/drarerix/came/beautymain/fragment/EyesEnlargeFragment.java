@@ -309,7 +309,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         strengthSeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
         bottomMenu = view.findViewById(R.id.beauty_bottom_menu);
-        modeKey = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText);
+        modeKey = getString(R.string.beauty_main_eyes_enlarge);
         isAutoMode = true;
         // controller3 must be created before the view is, or this line throws.
         hotAreaView = controller3.getImageManager().getHotAreaView();
@@ -426,14 +426,14 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     public boolean drawAimPoint(@NonNull Canvas canvas, @NonNull Paint paint, int guideCircleColor, float guideCircleRadius, float guideCircleStrokeWidth, float centerX, float centerY) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(getResources().getColor(com.intuit.sdp.R.dimen._164sdp));
+        paint.setColor(getResources().getColor(R.color.color_66000000));
         canvas.drawCircle(centerX, centerY, guideCircleRadius, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(guideCircleColor);
         paint.setStrokeWidth(guideCircleStrokeWidth);
         canvas.drawCircle(centerX, centerY, guideCircleRadius, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(getResources().getColor(com.intuit.sdp.R.dimen._165sdp));
+        paint.setColor(getResources().getColor(android.R.color.white));
         float slashMargin = guideCircleRadius / 2.0f;
         canvas.drawLine(centerX, centerY - slashMargin, centerX, centerY + slashMargin, paint);
         canvas.drawLine(centerX - slashMargin, centerY, centerX + slashMargin, centerY, paint);

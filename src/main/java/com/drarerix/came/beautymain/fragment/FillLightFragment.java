@@ -73,11 +73,11 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             adjuster.applyIntensity(glValue / 100f);
             if (glValue > 0) {
                 // The sign is written apart from the number: -30 shows as "- 30".
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "+ " + p);
+                showSeekbarTip(getString(R.string.beauty_main_fill_light), "+ " + p);
             } else if (glValue < 0) {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "- " + -p);
+                showSeekbarTip(getString(R.string.beauty_main_fill_light), "- " + -p);
             } else {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), String.valueOf(p));
+                showSeekbarTip(getString(R.string.beauty_main_fill_light), String.valueOf(p));
             }
             // glIndex is the centre progress, so the reset button hides at 100.
             if (progress == glIndex) {
@@ -94,11 +94,11 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         int progress = seekBar.getProgress();
         int p = progress - 100;
         if (p > 0) {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "+ " + p);
+            showSeekbarTip(getString(R.string.beauty_main_fill_light), "+ " + p);
         } else if (p < 0) {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), "- " + -p);
+            showSeekbarTip(getString(R.string.beauty_main_fill_light), "- " + -p);
         } else {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView), String.valueOf(p));
+            showSeekbarTip(getString(R.string.beauty_main_fill_light), String.valueOf(p));
         }
     }
 
@@ -110,7 +110,7 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView);
+        titleView.setText(R.string.beauty_main_fill_light);
         setContrastEnabled(false);
         SeekBar seekBar = view.findViewById(R.id.sb_beauty);
         // The max and centre here must agree with the offset of 100 used in onProgressChanged.

@@ -95,11 +95,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             if (i > 0) {
                 // The value tip is signed by hand: 50 shows "+ 50", -30 shows "- 30", and 0 shows
                 // "0".
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + i);
+                showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation), "+ " + i);
             } else if (i < 0) {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "- " + (-i));
+                showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation), "- " + (-i));
             } else {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(i));
+                showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation), String.valueOf(i));
             }
             // glIndex is the neutral position, 100, so the contrast button is hidden only while
             // the slider sits at neutral.
@@ -119,11 +119,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         int progress = seekBar.getProgress();
         int i = progress - 100;
         if (i > 0) {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + i);
+            showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation), "+ " + i);
         } else if (i < 0) {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "- " + (-i));
+            showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation), "- " + (-i));
         } else {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(i));
+            showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation), String.valueOf(i));
         }
     }
 
@@ -135,7 +135,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+        titleView.setText(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_halation);
         setContrastEnabled(false);
         SeekBar seekBar = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.sb_beauty);
         // The max must be set before glIndex is taken from it; with a max of 200, 200 / 2 puts the

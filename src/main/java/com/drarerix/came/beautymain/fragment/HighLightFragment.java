@@ -89,9 +89,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             effect.setHighLightIntensity(glProgress);
             // Positive values show "+ n"; zero shows "0".
             if (progress > 0) {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), "+ " + progress);
+                showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light), "+ " + progress);
             } else {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), String.valueOf(progress));
+                showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light), String.valueOf(progress));
             }
             // The contrast button is hidden only while the slider sits at its starting position.
             if (progress == glIndex) {
@@ -107,9 +107,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), "+ " + progress);
+            showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light), "+ " + progress);
         } else {
-            showSeekbarTip(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow), String.valueOf(progress));
+            showSeekbarTip(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light), String.valueOf(progress));
         }
     }
 
@@ -121,7 +121,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_Overflow);
+        titleView.setText(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_high_light);
         setContrastEnabled(false);
         SeekBar seekBar = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.sb_beauty);
         seekBar.setSaveEnabled(false);

@@ -145,7 +145,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        funcName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView);
+        funcName = getString(R.string.beauty_main_narrow_nose);
         titleView.setText(funcName);
 
         setContrastEnabled(true);

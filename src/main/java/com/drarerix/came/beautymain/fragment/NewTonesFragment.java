@@ -100,7 +100,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
      * The last two entries are equal, so the top band ends on a flat colour.
      */
     private int[] skinColors =
-            new int[]{ResourceUtils.getDimenPx(com.intuit.sdp.R.dimen._247sdp), ResourceUtils.getDimenPx(com.intuit.sdp.R.dimen._253sdp), ResourceUtils.getDimenPx(com.intuit.sdp.R.dimen._258sdp), ResourceUtils.getDimenPx(com.intuit.sdp.R.dimen._258sdp)};
+            new int[]{ResourceUtils.getColor(R.color.skin_tone_fair), ResourceUtils.getColor(R.color.skin_tone_medium), ResourceUtils.getColor(R.color.skin_tone_dark), ResourceUtils.getColor(R.color.skin_tone_dark)};
     SkinToneController toneController;
 
     @Override
@@ -140,7 +140,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
+        titleView.setText(R.string.beauty_main_tones);
         setContrastEnabled(false);
         setHelpVisible(true);
 

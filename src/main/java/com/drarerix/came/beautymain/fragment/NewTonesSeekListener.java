@@ -31,10 +31,10 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // Positive values get a "+ " prefix; zero and negative values show as they are.
                 if (value > 0) {
                     NewTonesFragment newTonesFragment = this.fragment;
-                    newTonesFragment.showSeekbarTip(newTonesFragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete), "+ " + value);
+                    newTonesFragment.showSeekbarTip(newTonesFragment.getString(R.string.beauty_main_tones), "+ " + value);
                 } else {
                     NewTonesFragment newTonesFragment = this.fragment;
-                    newTonesFragment.showSeekbarTip(newTonesFragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete), String.valueOf(value));
+                    newTonesFragment.showSeekbarTip(newTonesFragment.getString(R.string.beauty_main_tones), String.valueOf(value));
                 }
             }
         }

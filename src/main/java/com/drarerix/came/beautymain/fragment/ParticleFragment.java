@@ -38,7 +38,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
 
     private void updateValueText(int i) {
         // The same string resource is used here and as the title in onViewCreated.
-        String text = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_DropDownItem_Spinner);
+        String text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_particle);
         // Positive values get an explicit "+ " prefix and negatives are shown as "- " with their
         // magnitude, e.g. -5 becomes "- 5".
         if (i > 0) {
@@ -119,7 +119,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_DropDownItem_Spinner);
+        titleView.setText(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_particle);
         setContrastEnabled(false);
 
         seekBar = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.sb_beauty);

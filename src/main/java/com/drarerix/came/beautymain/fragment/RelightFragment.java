@@ -156,10 +156,10 @@ public class RelightFragment extends BaseOpenGLFragment {
                 if (purchaseDialog == null) {
                     purchaseDialog = new PurchaseDialog.Builder()
                             .setProductId(RELIGHT_PACKAGE)
-                            .setTitle(androidxs.appcompat.R.style.Platform_Widget_AppCompat_Spinner)
+                            .setTitle(R.string.relight_purchase_title)
                             .setVideoName("relight.mp4")
                             .setImageRes(R.drawable.beauty_relight_model)
-                            .setButtonText(getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox))
+                            .setButtonText(getString(R.string.purchase_for))
                             .setOnResultListener(confirmed -> {
                                 if (confirmed) {
                                     // The parent's applyRelight is called on purpose. This class's
@@ -208,7 +208,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (downloadDialog == null) {
             downloadDialog = new LoadingDialog(activity, R.style.updateDialog);
             downloadDialog.setCancelListener(new RelightCancelListener(this));
-            downloadDialog.setMessage(activity.getString(com.google.android.material.R.style.Widget_MaterialComponents_TextInputEditText_OutlinedBox_Dense));
+            downloadDialog.setMessage(activity.getString(R.string.material_downloading));
         }
         if (!downloadDialog.isShowing()) {
             downloadDialog.show();
@@ -226,7 +226,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                 noFaceToast.setVisibility(View.VISIBLE);
                 return true;
             } else if (relightController != null && !relightController.isFaceReady()) {
-                noFaceToast.setText(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dialog);
+                noFaceToast.setText(R.string.wait);
                 noFaceToast.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -239,8 +239,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (DialogUtils.isContextInvalid(activity)) {
             return;
         }
-        DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_Underlined),
-                activity.getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Time),
+        DebugSwitch.showDialog(activity, null, activity.getString(R.string.no_net_meassage),
+                activity.getString(R.string.ok),
                 new RelightClickListener(this), null, null, null, false)
                 .setOnCancelListener(new RelightCancelListener2(this));
     }
@@ -249,9 +249,9 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (DialogUtils.isContextInvalid(activity)) {
             return;
         }
-        DebugSwitch.showDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar),
-                getString(androidxs.appcompat.R.style.Widget_AppCompat_TextView),
-                new RelightClickListener2(this), getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
+        DebugSwitch.showDialog(activity, null, activity.getString(R.string.dialog_down_mode_no_wifi),
+                getString(R.string.dialog_down_mode_3g),
+                new RelightClickListener2(this), getString(R.string.dialog_down_mode_3g_later),
                 new RelightDialogClickListener(this), null, false).setOnCancelListener(new RelightDialogCancelListener(this));
     }
 
@@ -323,7 +323,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //标题显示
-        titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ListPopupWindow);
+        titleView.setText(R.string.beauty_main_relight);
         strengthLabel = getString(R.string.beauty_relight_strength);
         strengthSeekBar = (SeekBar) view.findViewById(R.id.sb_beauty);
         // The initial strength is 65.
@@ -343,7 +343,7 @@ public class RelightFragment extends BaseOpenGLFragment {
 
         if (!SubscribePrefs.isSubscribeActive() && !CameraPreferences.hasPurchased(RELIGHT_PACKAGE)
                 && !CameraPreferences.hasUnlocked(RELIGHT_PACKAGE)) {
-            getString(androidxs.appcompat.R.style.Platform_Widget_AppCompat_Spinner);
+            getString(R.string.relight_purchase_title);
         }
     }
 

@@ -539,35 +539,35 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     }
 
     private void showValueText(int value) {
-        String itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_BottomNavigationView);
+        String itemName = getString(R.string.beauty_remold_jaw);
         if (currentItem == ITEM_JAW) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_BottomNavigationView);
+            itemName = getString(R.string.beauty_remold_jaw);
         } else if (currentItem == ITEM_FACE_WIDTH) {
             itemName = getString(R.string.beauty_remold_face_width);
         } else if (currentItem == ITEM_EYE_SIZE) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_OutlinedButton);
+            itemName = getString(R.string.beauty_remold_size);
         } else  if (currentItem == ITEM_EYE_HEIGHT) {
-            itemName = getString(com.google.android.material.R.style.Widget_Design_Snackbar);
+            itemName = getString(R.string.beauty_remold_eye_height);
         } else  if (currentItem == ITEM_EYE_DISTANCE) {
             itemName = getString(R.string.beauty_remold_eye_distance);
         } else  if (currentItem == ITEM_EYE_ANGLE) {
             itemName = getString(R.string.beauty_remold_angle);
         } else  if (currentItem == ITEM_NOSE_SIZE) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_OutlinedButton);
+            itemName = getString(R.string.beauty_remold_size);
         } else  if (currentItem == ITEM_NOSE_UP) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_TextButton);
+            itemName = getString(R.string.beauty_remold_nose_up);
         } else  if (currentItem == ITEM_NOSE_WING) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_Icon);
+            itemName = getString(R.string.beauty_remold_nose_wing);
         } else  if (currentItem == ITEM_BRIDGE_OF_NOSE) {
             itemName = getString(R.string.beauty_remold_bridge_of_nose);
         } else  if (currentItem == ITEM_NOSE_TIP) {
             itemName = getString(R.string.beauty_remold_nose_tip);
         } else  if (currentItem == ITEM_LIP_SIZE) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_OutlinedButton);
+            itemName = getString(R.string.beauty_remold_size);
         } else  if (currentItem == ITEM_LIP_HEIGHT) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_BottomAppBar_Colored);
+            itemName = getString(R.string.beauty_remold_lip_height);
         } else  if (currentItem == ITEM_LIP_THICK) {
-            itemName = getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_OutlinedButton_Icon);
+            itemName = getString(R.string.beauty_remold_lip_thick);
         }
 
         // Signs are written with a space, as in "+ 30" and "- 30", and zero is shown as plain "0".

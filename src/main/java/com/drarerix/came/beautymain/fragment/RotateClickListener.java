@@ -22,7 +22,7 @@ class RotateClickListener implements View.OnClickListener {
         // Clicks made while the view is animating are refused with a toast, so transformations
         // never overlap.
         if (this.fragment.rotateView.isBusy()) {
-            ToastUtils.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Colored);
+            ToastUtils.show(BaseApplication.getApplication(), com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.toast_please_later);
             return;
         }
         switch (view.getId()) {

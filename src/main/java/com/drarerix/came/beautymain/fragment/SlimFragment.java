@@ -387,8 +387,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
         setUndoEnabled(false);
         modeKey = DeviceUtil.isCompactLayout(activity)
-                ? getString(androidxs.appcompat.R.style.Widget_AppCompat_ListPopupWindow)
-                : getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView);
+                ? getString(R.string.beauty_main_slim)
+                : getString(R.string.slim);
         if (BeautyPreferences.useSlimTitle()) {
             modeKey = getString(R.string.slim);
         }

@@ -277,7 +277,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
 
     void showStrength(int strength, boolean anim) {
         if (!isAdded()) return;
-        String status = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView_DropDown);
+        String status = getString(R.string.beauty_main_smooth);
         String value = String.valueOf(strength);
         // Positive values get a leading "+ "; zero and negatives print as is, for example 5 gives
         // "+ 5".

@@ -539,9 +539,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // is shown plain.
         if (b) {
             if (progress > 0) {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), "+ " + progress);
+                showSeekbarTip(getString(R.string.soft_focus_strength), "+ " + progress);
             } else {
-                showSeekbarTip(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar), String.valueOf(progress));
+                showSeekbarTip(getString(R.string.soft_focus_strength), String.valueOf(progress));
             }
         }
     }

@@ -328,7 +328,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    private void showProgress(int progress, boolean isRealTime) {
-      String title = this.getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabView);
+      String title = this.getString(R.string.beauty_main_beauty_teeth);
       String progressStr = String.valueOf(progress);
       // Positive values get a plus sign: 30 shows as "+ 30", while 0 shows as "0".
       if (progress > 0) {

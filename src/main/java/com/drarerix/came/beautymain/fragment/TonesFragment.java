@@ -145,7 +145,7 @@ public class TonesFragment extends BaseOpenGLFragment {
    @Override
    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.titleView.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
+      this.titleView.setText(R.string.beauty_main_tones);
       this.setHelpVisible(true);
       if (this.selectedTones != null) {
          this.alphaSeekBar.setProgress(this.selectedTones.getTonesAlpha());

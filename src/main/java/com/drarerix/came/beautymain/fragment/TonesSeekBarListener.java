@@ -29,11 +29,11 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Positive values show with a plus sign, such as "+ 40"; zero shows as "0".
             if (progress > 0) {
                 TonesFragment tonesFragment = this.fragment;
-                tonesFragment.showSeekbarTip(tonesFragment.getString(R.style.Widget_AppCompat_SeekBar_Discrete), "+ " + progress);
+                tonesFragment.showSeekbarTip(tonesFragment.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), "+ " + progress);
                 return;
             }
             TonesFragment tonesFragment2 = this.fragment;
-            tonesFragment2.showSeekbarTip(tonesFragment2.getString(R.style.Widget_AppCompat_SeekBar_Discrete), String.valueOf(progress));
+            tonesFragment2.showSeekbarTip(tonesFragment2.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), String.valueOf(progress));
         }
     }
 
@@ -43,11 +43,11 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int progress = seekBar.getProgress();
         if (progress > 0) {
             TonesFragment tonesFragment = this.fragment;
-            tonesFragment.showSeekbarTip(tonesFragment.getString(R.style.Widget_AppCompat_SeekBar_Discrete), "+ " + progress);
+            tonesFragment.showSeekbarTip(tonesFragment.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), "+ " + progress);
             return;
         }
         TonesFragment tonesFragment2 = this.fragment;
-        tonesFragment2.showSeekbarTip(tonesFragment2.getString(R.style.Widget_AppCompat_SeekBar_Discrete), String.valueOf(progress));
+        tonesFragment2.showSeekbarTip(tonesFragment2.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), String.valueOf(progress));
     }
 
     @Override

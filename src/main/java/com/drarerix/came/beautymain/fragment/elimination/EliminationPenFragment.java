@@ -120,7 +120,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     }
     freeTimeText.setVisibility(View.VISIBLE);
     freeTimeText.setText(
-        getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + count);
+        getString(R.string.free_time_left) + count);
     if (SubscribePrefs.isNotExpired()
         || CameraPreferences.isPurchased(UNLOCK_PRODUCT_ID)) {
       freeTimeText.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     eliminateComponent.setMaskStateChangeListener(new MaskStateListener(this));
 
     TextView title = view.findViewById(R.id.tv_beauty_title);
-    title.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_Solid);
+    title.setText(R.string.beauty_main_elimination_pen);
     deleteCheckBox = view.findViewById(R.id.elimination_delete_container);
     deleteCheckBox.setOnCheckedChangeListener((buttonView, b) -> {
       // While delete mode is on, the size chooser is disabled and the user's radius is saved.
