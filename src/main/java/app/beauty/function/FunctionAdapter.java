@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.came.beautymain.data.RotateItem;
 import com.drarerix.came.beautymain.utils.FunctionUtils;
 import com.drarerix.came.util.ResourceUtils;
@@ -55,7 +55,7 @@ public class FunctionAdapter extends RecyclerView.Adapter {
         h.label.setText(context.getString(item.getNameRes()));
         // Highlighted types use the color resolved from the resource; all others get opaque black.
         if (FunctionUtils.isHighlighted(item.getType())) {
-            h.label.setTextColor(ResourceUtils.getColor(context.getResources(), R.dimen._262sdp));
+            h.label.setTextColor(ResourceUtils.getColor(context.getResources(), R.color.color_fb5986));
         } else {
             h.label.setTextColor(0xFF000000);
         }

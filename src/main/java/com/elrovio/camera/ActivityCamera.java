@@ -488,7 +488,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Both the button handler and the dismiss handler call queue.next(). Without either of
             // them, the queue would stall and the later steps would never run.
             taskQueue.add(queue -> DebugSwitch.showDialog(this, null,
-                    getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_Alert),
+                    getString(R.string.permission_alert_subtitle),
                     getString(R.string.permission_btn_text),
                     (dialog, which) -> queue.next(), null, null, dialog -> queue.next()));
             // The flag is cleared when the dialog is queued, not when it is shown, so the dialog
@@ -986,7 +986,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     final boolean closeTipOnBack() {
 
         if (isFirstLaunchDataMissing()) {
-            ToastUtils.show(this, androidxs.appcompat.R.style.TextAppearance_AppCompat_Widget_TextView_SpinnerItem);
+            ToastUtils.show(this, R.string.check_network);
             binding.mCbArDiySwitch.setChecked(false);
             return true;
         }
@@ -1407,7 +1407,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) root.getLayoutParams();
         lp.leftMargin = com.renvozo.library.device.DeviceUtils.dpToPxInt(50);
         root.setLayoutParams(lp);
-        ((TextView)root.findViewById(R.id.mTvCancelArTip)).setText(com.renvozo.library.h.app.ResourceUtils.getString2(androidxs.appcompat.R.style.Theme_AppCompat));
+        ((TextView)root.findViewById(R.id.mTvCancelArTip)).setText(com.renvozo.library.h.app.ResourceUtils.getString2(R.string.cancel_ar_tip));
 
     }
 
@@ -2215,7 +2215,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // page, where the permission can be granted. A failure to start that screen is only
             // logged.
             DebugSwitch.showDialog(this, null,
-                text, getString(com.google.android.material.R.style.TextAppearance_Design_Snackbar_Message), (dialog, which) -> {
+                text, getString(R.string.setting), (dialog, which) -> {
                     Intent localIntent1 = new Intent();
                     localIntent1.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent1.setData(Uri.fromParts("package", getPackageName(), null));
@@ -2224,7 +2224,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     } catch (Exception localException) {
                         localException.printStackTrace();
                     }
-            }, getString(com.google.android.material.R.style.TextAppearance_Design_Counter), null, null,false);
+            }, getString(R.string.cancel), null, null,false);
         }
     }
 
@@ -3812,7 +3812,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             ViewStubUtils.show(binding.pressTipStub);
             binding.pressTipStub.getRoot().setOnClickListener(this);
             PressTextView pressTextView = (PressTextView) binding.pressTipStub.getRoot();
-            pressTextView.setText(getString(com.google.android.material.R.style.TextAppearance_MaterialComponents_Body1));
+            pressTextView.setText(getString(R.string.ar_loc_refresh));
         } else ViewStubUtils.hide(binding.pressTipStub);
     }
 
@@ -3899,7 +3899,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.cbArBeauty.setChecked(true);
             defVal = entity.getBeautyLevel();
             realVal = MaterialManager3.getInstance().getBeautyValue(entity);
-            makeCH = getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark);
+            makeCH = getString(R.string.beauty_value);
         }
         binding.arMakeupSeekBar.setDefaultPosition(defVal);
         binding.arMakeupSeekBar.setProgress(realVal);
@@ -4882,7 +4882,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             setBottomControlsVisible(true);
         }
         if (!SubscribePrefs.isSubscribed()) {
-            getString(com.google.android.material.R.style.Base_Widget_MaterialComponents_TextInputLayout);
+            getString(R.string.ad_slot_rewardedvideo_ad);
         }
         if (0 == 0) {
             getString(R.string.mopub_reward_video_id);
@@ -5292,7 +5292,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
                 ViewStubUtils.hide(binding.filterGuideStub);
                 if (!SubscribePrefs.isSubscribeActive()) {
-                    getString(androidxs.appcompat.R.style.Platform_ThemeOverlay_AppCompat);
+                    getString(R.string.ad_slot_rewardedvideo_ad);
                 }
                 filterPanelHidden = false;
 
@@ -5490,14 +5490,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         } else {
             DebugSwitch.showDialog(this,
                     getString(R.string.ar_loc_ask_for_location),
-                    this.getString(com.google.android.material.R.style.TextAppearance_Design_Hint),
-                    this.getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Title),
+                    this.getString(R.string.ar_loc_to_allow_location),
+                    this.getString(R.string.ok),
                     (dialog, which) -> {
                         selectedArMaterial = arEntity;
                         selectedMaterialIndex = selectedId;
                         cameraPresenter.requestPermissions(toggles, 2);
                     },
-                    this.getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
+                    this.getString(R.string.no_thanks),
                     (dialog, which) -> {
                         prepareArMaterial(arEntity);
                     },
@@ -6500,7 +6500,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 }
 
                 if (!cameraPresenter.isRatioSupported(material)) {
-                    String msg = getResources().getString(com.google.android.material.R.style.TextAppearance_MaterialComponents_Button);
+                    String msg = getResources().getString(R.string.ar_ratio_not_supported);
                     int ratio = CameraPreferences.getPictureRatio(BaseApplication.getApplication());
                     // Preference 1 shows "3:4" and 2 shows "1:1". Any other value shows "16:9".
                     msg = (ratio == 1 ?
@@ -6696,8 +6696,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             Activity activity = ActivityCamera.this;
             DebugSwitch.showDialog(activity,
                     activity.getString(R.string.ar_loc_ask_for_location),
-                    getString(com.google.android.material.R.style.TextAppearance_Design_Hint),
-                    getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Title),
+                    getString(R.string.ar_loc_to_allow_location),
+                    getString(R.string.ok),
                     (dialog, which) -> {
                         // On the confirm button the material is parked in selectedArMaterial and
                         // selectedMaterialIndex until the permission result arrives under request
@@ -6707,7 +6707,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                         selectedArMaterial = arItem;
                         selectedMaterialIndex = position;
                         cameraPresenter.requestPermissions(permissions, 2);
-                    }, getString(com.google.android.material.R.style.TextAppearance_Design_HelperText),
+                    }, getString(R.string.no_thanks),
                     (dialog, which) -> onMaterialToggled(checked, arItem, position), null, false);
         }
 
@@ -7043,14 +7043,14 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         private void showEffectValueTip(int value) {
             // Positive values get an explicit plus sign, for example 20 becomes "+ 20"; zero and
             // negative values are shown as they are.
-            String tipStr = value > 0 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + "+ " + value : getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + value;
+            String tipStr = value > 0 ? getString(R.string.filter_level) + "\n" + "+ " + value : getString(R.string.filter_level) + "\n" + value;
             // Integer.MAX_VALUE keeps the tip visible until the stop callback replaces it.
             tipView.show(tipStr, 0, Integer.MAX_VALUE, 0);
             cameraPresenter.setFilterAlpha(value, cameraPresenter.getCameraParams().getCameraMode());
         }
 
         private void showEffectValueTipStart(int value) {
-            String tipStr = value > 0 ? getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + "+ " + value : getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse) + "\n" + value;
+            String tipStr = value > 0 ? getString(R.string.filter_level) + "\n" + "+ " + value : getString(R.string.filter_level) + "\n" + value;
             tipView.show(tipStr, 0, Integer.MAX_VALUE, 0);
         }
     }
@@ -7270,7 +7270,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     DebugSwitch.showDialog(
                         ActivityCamera.this,
                         null,
-                        getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_Alert),
+                        getString(R.string.permission_alert_subtitle),
                         getString(R.string.permission_btn_text),
                         null,
                         null,
@@ -7421,9 +7421,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             int mPadding = com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 2;
             com.renvozo.library.device.DeviceUtils.dpToPxInt(80f);
             if (mode) {
-                tipView.show(getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton_Icon), 500, 1000, 300);
+                tipView.show(getString(R.string.beauty_submodule_dark_open), 500, 1000, 300);
             } else {
-                tipView.show(getString(com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton), 500, 1000, 300);
+                tipView.show(getString(R.string.beauty_submodule_dark_close), 500, 1000, 300);
             }
         }
 
@@ -7435,7 +7435,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             if (mode) {
                 tipView.show(getString(R.string.beauty_submodule_dark_open), 500, 1000, 300);
             } else {
-                tipView.show(getString(com.google.android.material.R.style.Widget_MaterialComponents_Chip_Choice), 500, 1000, 300);
+                tipView.show(getString(R.string.beauty_submodule_blur_close), 500, 1000, 300);
             }
         }
 

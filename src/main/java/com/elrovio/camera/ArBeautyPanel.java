@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.CameraPreferences;
@@ -364,7 +364,7 @@ public class ArBeautyPanel {
         if (!viewModel.hasFace()
                 || viewModel.isProcessing()) { // 无人脸或正在美颜处理中时按钮灰色不可操作
             binding.startAiBeauty.setAlpha(0.5f);
-            binding.startAiBeauty.setBackgroundResource(R.id.select_dialog_listview);
+            binding.startAiBeauty.setBackgroundResource(R.drawable.radius_25_gray);
             binding.startAiBeauty.setPressEnabled(false);
         } else {
             binding.startAiBeauty.setAlpha(1);
@@ -372,7 +372,7 @@ public class ArBeautyPanel {
             binding.startAiBeauty.setPressEnabled(true);
             binding.startAiBeauty.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_shadow_btn);
             if (shouldShowBubble(bitmap)) {
-                binding.tvAiBeautyTips.setText(R.style.TextAppearance_AppCompat_Caption);
+                binding.tvAiBeautyTips.setText(R.string.to_have_a_try);
                 binding.llAiBeautyTips.setVisibility(View.VISIBLE);
             } else {
                 binding.llAiBeautyTips.setVisibility(View.GONE);

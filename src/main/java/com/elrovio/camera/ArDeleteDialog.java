@@ -169,8 +169,8 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         List<ArMaterial> targets = materialRecyclerView.getCheckItem();
         if (targets != null && targets.size() > 0) {
             DialogUtils.showTextDialog(activity,
-                    activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Widget_Button),
-                    activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle),
+                    activity.getString(R.string.ar_delete_confirm),
+                    activity.getString(R.string.delete),
                     activity.getString(R.string.cancel), new DeleteArConfirmListener(this, targets));
         }
     }
@@ -231,10 +231,10 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         // The bottom bar is clickable only while at least one item is checked. This matches
         // initViews, which starts it disabled.
         if (checkCount > 0) {
-            deleteText.setText(getContext().getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionMode_Title, "" + checkCount));
+            deleteText.setText(getContext().getString(R.string.ar_delete_count, "" + checkCount));
             bottomLayout.setEnabled(true);
         } else {
-            deleteText.setText(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle);
+            deleteText.setText(R.string.delete);
             bottomLayout.setEnabled(false);
         }
     }

@@ -35,7 +35,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     }
 
                 } else {
-                    camera.hintView.show(camera.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark) + " +" + Math.abs(progress), 0, Integer.MAX_VALUE, 0);
+                    camera.hintView.show(camera.getString(R.string.beauty_value) + " +" + Math.abs(progress), 0, Integer.MAX_VALUE, 0);
                     camera.cameraPresenter.setBeautyLevel(progress);
                 }
             } else {

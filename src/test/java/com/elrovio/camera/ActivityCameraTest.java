@@ -130,6 +130,21 @@ public class ActivityCameraTest {
         assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
+    @Test
+    public void settingsButtonOpensTheSettingsPopupAndItsTouchSwitchIsStored() {
+        ActivityCamera camera = openFromHome();
+        boolean touch = CameraPreferences.isTouchTakePicture(camera);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1)); // past the click filter
+
+        camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mIvSettingNew).performClick();
+
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof com.elrovio.camera.ui.CameraSettingPopup);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.cb_touch_take_picture).performClick();
+        assertEquals(!touch, CameraPreferences.isTouchTakePicture(camera));
+    }
+
     private static void assertShown(ActivityCamera camera, Class<? extends Fragment> type) {
         for (Fragment fragment : camera.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

@@ -77,7 +77,7 @@ public class ImageAlbumFragment extends BaseFragment {
             !SubscribePrefs.isNotExpired() &&
                 shouldRefresh;
         if (needRestart) {
-            getString(com.google.android.material.R.style.Base_Widget_MaterialComponents_TextInputEditText);
+            getString(R.string.ad_slot_album);
         }
     }
 

@@ -3,7 +3,7 @@ package com.drarerix.came.mypage;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.came.statistics.FirebaseAgent;
 
 import app.beauty.pref.SubscribePrefs;
@@ -25,7 +25,7 @@ public class AlbumAdHelper {
         }
         // This branch always runs, whatever rewardedVideo is.
         if (true || rewardedVideo) {
-            String text = activity.getString(R.style.Base_Widget_MaterialComponents_TextInputEditText);
+            String text = activity.getString(R.string.ad_slot_album);
             ((View) (Object) text).setVisibility(false ? View.VISIBLE : View.GONE);
             adShown = false;
             FirebaseAgent.logEventWithBundle(activity, "ad_album_page_show", null);

@@ -51,7 +51,7 @@ public class EffectsBatchEditDialog extends Dialog {
         // term is black; the last call wins where spans overlap.
         SpannableString content = new SpannableString(getContext().getText(R.string.effects_copy_batch_edit_content));
         LayoutUtil.setSpanColor(content, (activity.getString(R.string.photo_effects_copy)), 0xFFFB5986);
-        LayoutUtil.setSpanColor(content, (activity.getString(com.google.android.material.R.style.Theme_MaterialComponents_Dialog)), 0xFFFB5986);
+        LayoutUtil.setSpanColor(content, (activity.getString(R.string.batch_edit)), 0xFFFB5986);
         LayoutUtil.setSpanColor(content, (activity.getString(R.string.photo_edit)), 0xFF000000);
         ((TextView) findViewById(R.id.tv_content)).setText(content);
 
@@ -60,7 +60,7 @@ public class EffectsBatchEditDialog extends Dialog {
         // The title gets the same terms, all drawn in black.
         LayoutUtil.setSpanColor(title, (activity.getString(R.string.photo_edit)), 0xFF000000);
         LayoutUtil.setSpanColor(title, (activity.getString(R.string.photo_effects_copy)), 0xFF000000);
-        LayoutUtil.setSpanColor(title, (activity.getString(com.google.android.material.R.style.Theme_MaterialComponents_Dialog)), 0xFF000000);
+        LayoutUtil.setSpanColor(title, (activity.getString(R.string.batch_edit)), 0xFF000000);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 }

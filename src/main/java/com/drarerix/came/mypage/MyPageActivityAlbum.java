@@ -409,7 +409,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         if(ClickFilter.isFastClick())
             return;
 
-        DialogUtils.showTitledDialog(this, getString(androidxs.appcompat.R.style.Theme_AppCompat_Dialog_Alert), getString(R.string.dialog_confirm),
+        DialogUtils.showTitledDialog(this, getString(R.string.delete_photo), getString(R.string.dialog_confirm),
                 getString(R.string.cancel), new AlbumRefreshListener(this));
     }
 

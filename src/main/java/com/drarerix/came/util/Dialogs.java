@@ -158,7 +158,7 @@ public class Dialogs
         final int menuHeight = PreferenceUtil.getInt(context, "MainActivityBeauty", "SHAREPREFERENCE_KEY_OPERATOR_MENU_HEIGHT", -1);
         // A stored height of zero or less counts as missing and falls back to the dimension
         // resource; 35dp / 2 uses integer division.
-        final int offset = (menuHeight <= 0 ? context.getResources().getDimensionPixelSize(com.google.android.material.R.drawable.avd_show_password) : menuHeight) + context.getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material) + (DeviceUtils.dpToPxInt(35.0f) / 2 + DeviceUtils.dpToPxInt(20.0f));
+        final int offset = (menuHeight <= 0 ? context.getResources().getDimensionPixelSize(R.dimen.beauty_operator_menu_height) : menuHeight) + context.getResources().getDimensionPixelSize(R.dimen.beauty_bottom_bar_height) + (DeviceUtils.dpToPxInt(35.0f) / 2 + DeviceUtils.dpToPxInt(20.0f));
         attributes.y = DeviceUtils.getScreenLongSide(context) / 2 - offset;
         dialog.getWindow().setAttributes(attributes);
         return dialog;

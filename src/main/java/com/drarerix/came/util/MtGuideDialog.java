@@ -101,7 +101,7 @@ public class MtGuideDialog extends DialogFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View inflater_view = inflater.inflate(R.layout.dialog_body_beauty_guide, container, false);
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawableResource(com.intuit.sdp.R.dimen._503sdp);
+        dialogWindow.setBackgroundDrawableResource(R.drawable.transparent);
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         // The width comes from DIALOG_WIDTH_DP. The height wraps the content.
         params.width = com.renvozo.library.device.DeviceUtils.dpToPxInt(getActivity().getApplicationContext(), DIALOG_WIDTH_DP);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.account.widget.BaseDialog;
 import com.renvozo.library.device.DeviceUtils;
 
@@ -132,7 +132,7 @@ public class LoadingDialog extends BaseDialog {
                 if (imageView != null) {
                     // The background is reloaded on every show because onDetachedFromWindow set it
                     // to null. The cast needs an AnimationDrawable here.
-                    imageView.setBackgroundResource(R.id.textSpacerNoTitle);
+                    imageView.setBackgroundResource(R.drawable.loading_animation);
                     ((AnimationDrawable) imageView.getBackground()).start();
                 }
             }

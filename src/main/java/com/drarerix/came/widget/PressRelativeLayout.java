@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 public class PressRelativeLayout extends RelativeLayout {
     /**
@@ -51,7 +51,7 @@ public class PressRelativeLayout extends RelativeLayout {
             // set elsewhere is replaced on release.
             case PressMode.MODE_ALPHA_BACKGROUND:
                 setAlpha(pressed ? 0.5f : 1f);
-                setBackgroundResource(pressed ? R.id.select_dialog_listview
+                setBackgroundResource(pressed ? R.drawable.radius_25_gray
                         : com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.ai_beauty_shadow_btn);
                 break;
         }

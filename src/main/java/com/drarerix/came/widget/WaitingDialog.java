@@ -26,9 +26,9 @@ public class WaitingDialog extends Dialog {
         // The debug switch picks which string resource holds the base address.
         String baseUrl;
         if (DebugSwitch.isEnabled())
-            baseUrl = getContext().getString(androidxs.recyclerview.R.style.Widget_Support_CoordinatorLayout);
+            baseUrl = getContext().getString(R.string.referral_beta);
         else
-            baseUrl = getContext().getString(com.google.android.material.R.style.Widget_MaterialComponents_Toolbar);
+            baseUrl = getContext().getString(R.string.referral);
         // The language code is appended as the only query parameter, so the base string must not
         // hold a query of its own.
         String shareUrl = baseUrl + "?lang=" + LanguageUtil.resolveLanguageCode(getContext());

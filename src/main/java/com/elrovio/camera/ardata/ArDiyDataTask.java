@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.ArMaterialConfig;
@@ -46,14 +46,14 @@ public class ArDiyDataTask extends ArBaseTask<ArDiyResponse> {
         String url;
         if (DebugSwitch.isReleaseMode()) {
             if (PreReleaseConfig.isPreReleaseVerified()) {
-                url = context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                url = context.getString(R.string.ar_diy_url_pre);
             } else {
-                url = context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Large);
+                url = context.getString(R.string.ar_diy_url);
             }
         } else if (PreReleaseConfig.isPreReleaseVerified()) {
-            url = context.getString(R.style.TextAppearance_AppCompat_Widget_Switch);
+            url = context.getString(R.string.ar_diy_url_beta_pre);
         } else {
-            url = DebugSwitch.getHostPrefix(context) + context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Header);
+            url = DebugSwitch.getHostPrefix(context) + context.getString(R.string.ar_diy_url_beta);
         }
         return url;
     }

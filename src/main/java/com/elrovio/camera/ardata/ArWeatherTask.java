@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.template.bean.ArLocation;
@@ -35,7 +35,7 @@ public class ArWeatherTask extends ArBaseTask<WeatherBean> {
         // with it, so this case ends in the error path.
         if (arLocation != null && arLocation.isValidCoordinate()) {
             // The format string takes latitude first, then longitude, in that order.
-            return context.getString(R.style.Theme_AppCompat_DayNight_DialogWhenLarge,
+            return context.getString(R.string.ar_weather_url,
                     arLocation.getLatitude(), arLocation.getLongitude());
         } else {
             return null;

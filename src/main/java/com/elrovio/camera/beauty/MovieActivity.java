@@ -129,7 +129,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         // and a dimension offset.
         int adjustedWidth = com.renvozo.library.device.DeviceUtils.getStatusBarHeight(this) / 2 +
                 com.renvozo.library.device.DeviceUtils.dpToPxInt(this, 17.0F) +
-                getResources().getDimensionPixelOffset(com.google.firebase.R.id.icon);
+                getResources().getDimensionPixelOffset(R.dimen.movie_filter_degree_margin_top);
         LayoutUtil.setTopMargin(binding.filterDegreeContainer, adjustedWidth);
         binding.filterDegreeContainer.setVisibility(View.GONE);
 

@@ -817,7 +817,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         }
         if(ActivityTracker.isFromWeb() && photoData.ismFromAlbum()) {
             if(AbTestUtils.isNeverEnabled() && !SubscribePrefs.isNotExpired()) {
-                getString(androidxs.appcompat.R.style.Platform_V25_AppCompat);
+                getString(R.string.ad_slot_selfiesave);
             }
             setResult(Activity.RESULT_OK, new Intent(this, WebActivity.class)
                     .putExtra("EXTRA_IMAGE_PATH", photoData.getmAlbumPhotoPath())

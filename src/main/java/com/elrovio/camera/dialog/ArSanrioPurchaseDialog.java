@@ -59,13 +59,13 @@ public class ArSanrioPurchaseDialog
             } else {
                 if (groupNumber != 510028)
                     return getContext()
-                            .getString(androidxs.cardview.R.style.CardView_Dark);
-                return getContext().getString(com.google.android.material.R.style.CardView);
+                            .getString(R.string.ad_slot_ip_rewardedvideo_ad);
+                return getContext().getString(R.string.ad_slot_ip_510028_rewardedvideo_ad);
             }
         }
 
         return getContext()
-                .getString(com.google.android.material.R.style.Base_Widget_MaterialComponents_TextInputLayout);
+                .getString(R.string.ad_slot_rewardedvideo_ad);
     }
 
     @Override

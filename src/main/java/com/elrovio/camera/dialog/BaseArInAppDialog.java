@@ -655,7 +655,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
                         fallback(R.drawable.ar_ip_purchase_dialog_default_cover_bg).placeholder(R.drawable.ar_ip_purchase_dialog_default_cover_bg).error(R.drawable.ar_ip_purchase_dialog_default_cover_bg).transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCornersTransformation(DeviceUtils.dpToPxInt(5f))});
             } else {
                 coverOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .fallback(com.intuit.sdp.R.dimen._278sdp).placeholder(com.intuit.sdp.R.dimen._278sdp).error(com.intuit.sdp.R.dimen._278sdp).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(10f)))
+                        .fallback(R.drawable.ar_ip_purchase_dialog_default_cover_bg).placeholder(R.drawable.ar_ip_purchase_dialog_default_cover_bg).error(R.drawable.ar_ip_purchase_dialog_default_cover_bg).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceUtils.dpToPxInt(10f)))
                         .override(600, 700);
                 smallOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).override(126);
             }

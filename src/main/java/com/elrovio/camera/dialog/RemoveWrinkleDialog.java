@@ -196,7 +196,7 @@ public class RemoveWrinkleDialog
 
     @Override
     protected String getAdTag() {
-        return getContext().getString(com.google.android.material.R.style.Base_Widget_MaterialComponents_TextInputLayout);
+        return getContext().getString(R.string.ad_slot_rewardedvideo_ad);
     }
 
     @Override

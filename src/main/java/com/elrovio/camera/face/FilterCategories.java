@@ -40,7 +40,7 @@ public class FilterCategories {
             categoryList = new ArrayList<>();
             FilterCategory category0 = new FilterCategory();
             category0.setIndex(0);
-            category0.setName(context.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Light));
+            category0.setName(context.getString(R.string.filter_original));
             FilterCategory category1 = new FilterCategory();
             category1.setIndex(1);
             category1.setName(context.getString(R.string.portrait));
@@ -121,7 +121,7 @@ public class FilterCategories {
         }
         switch (categoryType) {
             case 0:
-                return canUseHardCodeStr ? "原图" : context.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Light);
+                return canUseHardCodeStr ? "原图" : context.getString(R.string.filter_original);
             case 1:
                 return canUseHardCodeStr ? "人像" : context.getString(R.string.portrait);
             case 2:

@@ -329,7 +329,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             if (showTip) {
                 cameraViewModel.getCameraSubtitleLiveData()
                         .setValue(mActivity.getString(
-                                com.google.android.material.R.style.TextAppearance_MaterialComponents_Overline));
+                                R.string.cur_filter_no_support_makeup));
             }
             return false;
         }
@@ -338,7 +338,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             if (showTip) {
                 cameraViewModel.getCameraSubtitleLiveData()
                         .setValue(mActivity.getString(
-                                com.google.android.material.R.style.TextAppearance_MaterialComponents_Overline));
+                                R.string.cur_filter_no_support_makeup));
             }
             return false;
         }

@@ -51,7 +51,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
                 // Disabled icons take their text colour from ResourceUtils.getColor on this
                 // resource id.
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(R.color.color666666));
                 binding.nameView.setText(R.string.lip_stick);
                 break;
             //眼影
@@ -59,7 +59,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
                 binding.iconView.setText(R.string.if_makeup_eye_shadow);
                 binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(R.color.color666666));
                 binding.nameView.setText(R.string.eye_shadow);
                 break;
             //腮红
@@ -67,7 +67,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
                 binding.iconView.setText(R.string.if_makeup_brush);
                 binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(R.color.color666666));
                 binding.nameView.setText(R.string.blush);
                 break;
             //染发
@@ -75,7 +75,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
                 binding.iconView.setText(R.string.if_makeup_hair);
                 binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(R.color.color666666));
                 binding.nameView.setText(R.string.hair_dye);
                 break;
             //修眉
@@ -83,7 +83,7 @@ public class MakeupGroupHolder extends GroupViewHolder<MakeupGroupHolder.MakeupG
                 binding.iconView.setText(R.string.if_makeup_eye_brown);
                 binding.iconView.setBackground(ResourceUtils.getDrawable2(R.drawable.radius_25_white));
                 binding.iconView.setTextColor(enable ? Color.BLACK
-                        : ResourceUtils.getColor2(com.intuit.sdp.R.dimen._261sdp));
+                        : ResourceUtils.getColor2(R.color.color666666));
                 binding.nameView.setText(R.string.eye_brow);
                 break;
             default:

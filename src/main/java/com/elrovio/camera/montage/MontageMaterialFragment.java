@@ -258,7 +258,7 @@ public class MontageMaterialFragment extends BaseFragment {
             if (purchaseDialog == null)
                 purchaseDialog = new PurchaseDialog2.Builder()
                         .setGoodsId(entity.getGoodsId())
-                        .setStyle(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
+                        .setStyle(R.style.arDialog)
                         .setIconUrl(entity.getSampleUrl())
                         .setListener(l)
                         .build();
@@ -266,7 +266,7 @@ public class MontageMaterialFragment extends BaseFragment {
             // An existing dialog is reused with the new goods id and icon; the listener is
             // replaced, so only the latest click's callback fires.
             purchaseDialog.update(entity.getSampleUrl(), entity.getGoodsId(),
-                    androidxs.appcompat.R.style.Platform_V21_AppCompat_Light,
+                    R.style.arDialog,
                     null);
             purchaseDialog.setListener(l);
         }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 import com.drarerix.came.statistics.AnalyticsAgent;
@@ -58,7 +58,7 @@ public class BlurSelectedView extends View {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(DeviceUtils.dpToPxInt(STROKE_DP));
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(context.getResources().getColor(R.dimen._27sdp));
+        strokePaint.setColor(context.getResources().getColor(R.color.color_fb5986));
         selectedRect = new RectF();
         strokeWidthPx = DeviceUtils.dpToPxInt(STROKE_DP);
 

@@ -2,7 +2,7 @@ package com.elrovio.camera.movingaverage;
 
 import android.view.View;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.h.app.ResourceUtils;
 import app.beauty.pref.CameraPreferences;
 
@@ -40,6 +40,6 @@ class FragmentSeekListener implements MvSeekBar.StepListener {
         // dot.
         fragment.binding.smoothSeekBar.cancelAndSettle();
         fragment.binding.applyButton.setClickable(true);
-        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.color.color_fb5986));
     }
 }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 
@@ -65,22 +65,22 @@ public class MvSeekBar extends View {
         final float l = paddingX, r = w - l, m = h / 2;
         // draw line 背景条
         trackPaint.setStrokeWidth(trackStrokeWidth);
-        trackPaint.setColor(getResources().getColor(R.dimen._257sdp));
+        trackPaint.setColor(getResources().getColor(R.color.mv_seekbar_track));
         canvas.drawLine(l, m, r, m, trackPaint);
 
         // draw dots
-        dotPaint.setColor(getResources().getColor(R.dimen._256sdp));
+        dotPaint.setColor(getResources().getColor(R.color.mv_seekbar_dot));
         for (int i = 0; i < stepCount; i++) {
             canvas.drawCircle(i * stepWidth + paddingX, m, DeviceUtils.dpToPxInt(2.0F), dotPaint);
         }
         // draw thumb track 起点与 thumb 之间的线条
-        trackPaint.setColor(getResources().getColor(R.dimen._255sdp));
+        trackPaint.setColor(getResources().getColor(R.color.color_fb5986));
         canvas.drawLine(originIndex * stepWidth + paddingX, m, thumbX, m, trackPaint);
         // draw thumb
         canvas.drawCircle(thumbX, m, thumbRadius + thumbStroke, thumbPaint);
         // draw thumb border
 
-        dotPaint.setColor(getResources().getColor(R.dimen._255sdp));
+        dotPaint.setColor(getResources().getColor(R.color.color_fb5986));
         canvas.drawCircle(thumbX, m, thumbRadius + thumbStroke, dotPaint);
     }
 
@@ -134,13 +134,13 @@ public class MvSeekBar extends View {
 
     private void initPaints() {
         trackPaint = new Paint();
-        trackPaint.setColor(getResources().getColor(R.dimen._257sdp));
+        trackPaint.setColor(getResources().getColor(R.color.mv_seekbar_track));
         trackPaint.setAntiAlias(true);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
         trackPaint.setStyle(Paint.Style.STROKE);
 
         dotPaint = new Paint();
-        dotPaint.setColor(getResources().getColor(R.dimen._256sdp));
+        dotPaint.setColor(getResources().getColor(R.color.mv_seekbar_dot));
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.STROKE);
         dotPaint.setStrokeWidth(DeviceUtils.dpToPxInt(1.0F));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.elrovio.camera.CameraViewModel;
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.statistics.AnalyticsAgent;
@@ -126,13 +126,13 @@ public class NewMovingAverageFragment extends BaseFragment {
             this.binding.effectPrompt.setText(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.mv_small_window_effect));
             return;
         }
-        this.binding.textureLayer.setBackgroundResource(com.intuit.sdp.R.dimen._234sdp);
+        this.binding.textureLayer.setBackgroundResource(R.color.color_787878);
         if (z) {
-            this.binding.effectPrompt.setBackgroundResource(com.intuit.sdp.R.dimen._234sdp);
+            this.binding.effectPrompt.setBackgroundResource(R.color.color_787878);
             this.binding.effectPrompt.setText(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.mv_small_window_ori));
             return;
         }
-        this.binding.effectPrompt.setBackgroundResource(com.intuit.sdp.R.dimen._255sdp);
+        this.binding.effectPrompt.setBackgroundResource(R.color.color_fb5986);
         this.binding.effectPrompt.setText(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.mv_small_window_effect));
     }
 
@@ -222,7 +222,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             // Height left below a 4:3 preview of width DeviceUtils.getScreenLongSide(), with a floor of DeviceUtils.dpToPxInt(110).
             int current_position_ten_level = (int) Math.max(this.binding.rootLayout.getHeight() - DeviceUtils.getScreenLongSide() * 4 / 3.0F, DeviceUtils.dpToPxInt(110.0F));
             if (DeviceUtils.isVeryLongScreen()) {
-                current_position_ten_level -= (int) com.renvozo.library.h.app.ResourceUtils.getDimension2(R.drawable.ic_mtrl_chip_checked_circle);
+                current_position_ten_level -= (int) com.renvozo.library.h.app.ResourceUtils.getDimension2(R.dimen.long_screen_preview_margin_top);
             }
             LayoutUtil.setHeight(this.binding.contentContainer, current_position_ten_level);
         });
@@ -272,7 +272,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             this.binding.closeIcon.setVisibility(View.VISIBLE);
             this.binding.testABLayer.setVisibility(View.VISIBLE);
             this.binding.applyButton.setClickable(false);
-            this.binding.applyButton.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(com.intuit.sdp.R.dimen._212sdp));
+            this.binding.applyButton.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(R.color.mv_apply_disabled));
             CameraPreferences.markMovingAverageShown();
             if (MovingAverageFeature.isTestAEnabled()) {
                 updateSmallWindowStyle(true);

@@ -2,7 +2,7 @@ package com.elrovio.camera.movingaverage;
 
 import android.view.View;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.h.app.ResourceUtils;
 
 // Step listener that re-enables the action button once the steps end
@@ -22,7 +22,7 @@ class VisibleSeekListener implements MvSeekBar.StepListener {
         if (!fragment.isVisible()) {
             return;
         }
-        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.color.color_fb5986));
     }
 
     @Override
@@ -35,6 +35,6 @@ class VisibleSeekListener implements MvSeekBar.StepListener {
         // Acts on the colour bar, unlike the smooth-bar listener.
         fragment.binding.skinSeekBar.cancelAndSettle();
         fragment.binding.applyButton.setClickable(true);
-        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.dimen._255sdp));
+        fragment.binding.applyButton.setTextColor(ResourceUtils.getColor2(R.color.color_fb5986));
     }
 }

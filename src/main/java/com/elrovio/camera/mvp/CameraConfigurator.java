@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.elrovio.camera.selector.CameraSizeSelector;
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInput;
@@ -175,7 +175,7 @@ public class CameraConfigurator extends MTCamera.CameraStrategy {
             case 1:
                 //如果是异形屏，给预览增加一个抬头
                 int previewMarginTop = DeviceUtils.isVeryLongScreen()
-                        ? (int) (com.renvozo.library.h.app.ResourceUtils.getDimension2(R.drawable.ic_mtrl_chip_checked_circle))
+                        ? (int) (com.renvozo.library.h.app.ResourceUtils.getDimension2(R.dimen.long_screen_preview_margin_top))
                         : 0;
                 params.aspectRatio = MTCamera.AspectRatios.ratio4x3;
                 params.previewMarginTop = previewMarginTop;

@@ -142,7 +142,7 @@ public class CameraSettingPopup extends PopupWindow {
     private void setupFastCaptureSwitch() {
         ((TextView) contentView.findViewById(R.id.tv_fast_capture))
                 .setTextColor(activity.getResources()
-                        .getColor(R.dimen._504sdp));
+                        .getColor(R.color.camera_setting_popup_text));
         fastCaptureSwitch = (SwitchButton) contentView.findViewById(R.id.sb_fast_capture);
         // Here setChecked runs before the listener is attached, so the initial state triggers no
         // tip or callback.
@@ -180,7 +180,7 @@ public class CameraSettingPopup extends PopupWindow {
         IconFrontView settingBtn = (IconFrontView) contentView.findViewById(R.id.iv_setting);
         LinearLayout llTopLayout = (LinearLayout) contentView.findViewById(R.id.ll_top_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llTopLayout.getLayoutParams();
-        layoutParams.height = ((int) ResourceUtils.getDimension2(R.id.icon_group));
+        layoutParams.height = ((int) ResourceUtils.getDimension2(R.dimen.camera_setting_top_height));
         llTopLayout.setLayoutParams(layoutParams);
         settingBtn.setOnClickListener(v -> {
             Intent settingIntent = new Intent(activity, ActivitySetting.class);
@@ -193,7 +193,7 @@ public class CameraSettingPopup extends PopupWindow {
         LinearLayout llContainer = (LinearLayout) contentView.findViewById(R.id.ll_container);
         ImageView arrowImage = (ImageView) contentView.findViewById(R.id.iv_arrow);
 
-        llContainer.setBackgroundColor(activity.getResources().getColor(R.dimen._244sdp));
+        llContainer.setBackgroundColor(activity.getResources().getColor(R.color.camera_setting_popup_bg));
         arrowImage.setImageResource(R.drawable.ic_tips_camera_in_b);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) arrowImage.getLayoutParams();

@@ -113,13 +113,13 @@ public class ExpandLinearLayout extends RelativeLayout implements View.OnClickLi
 
     public void selectDefaultLevel() {
         // Throws if showLevels has not run yet, since the level text views are null until then.
-        mLevel0Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+        mLevel0Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
         mLevel0Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
-        mLevel1Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
+        mLevel1Text.setTextColor(getResources().getColor(R.color.black));
         mLevel1Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_selected);
 
-        mLevel2Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+        mLevel2Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
         mLevel2Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
         if (mMakeupListener != null) {
@@ -144,13 +144,13 @@ public class ExpandLinearLayout extends RelativeLayout implements View.OnClickLi
         switch (viewId) {
             case R.id.tv_level_0:
                 if (mCurrentLevel != 0) {
-                    mLevel0Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
+                    mLevel0Text.setTextColor(getResources().getColor(R.color.black));
                     mLevel0Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_selected);
 
-                    mLevel1Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+                    mLevel1Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
                     mLevel1Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
-                    mLevel2Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+                    mLevel2Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
                     mLevel2Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
                     if (mMakeupListener != null) {
@@ -162,13 +162,13 @@ public class ExpandLinearLayout extends RelativeLayout implements View.OnClickLi
                 break;
             case R.id.tv_level_1:
                 if (mCurrentLevel != 1) {
-                    mLevel0Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+                    mLevel0Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
                     mLevel0Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
-                    mLevel1Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
+                    mLevel1Text.setTextColor(getResources().getColor(R.color.black));
                     mLevel1Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_selected);
 
-                    mLevel2Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+                    mLevel2Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
                     mLevel2Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
                     if (mMakeupListener != null) {
@@ -181,13 +181,13 @@ public class ExpandLinearLayout extends RelativeLayout implements View.OnClickLi
                 break;
             case R.id.tv_level_2:
                 if (mCurrentLevel != 2) {
-                    mLevel0Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+                    mLevel0Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
                     mLevel0Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
-                    mLevel1Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._182sdp));
+                    mLevel1Text.setTextColor(getResources().getColor(R.color.makeup_level_text_normal));
                     mLevel1Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_normal);
 
-                    mLevel2Text.setTextColor(getResources().getColor(com.intuit.sdp.R.dimen._17sdp));
+                    mLevel2Text.setTextColor(getResources().getColor(R.color.black));
                     mLevel2Text.setBackgroundResource(R.drawable.shape_makeup_level_bg_selected);
 
                     if (mMakeupListener != null) {

@@ -2,7 +2,7 @@ package com.renvozo.template.feedback;
 
 import android.widget.ListView;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.template.feedback.util.ChatTypeUtils;
@@ -24,7 +24,7 @@ class ResendDialogCallback implements CommonDialog.DialogCallback {
     @Override
     public void onAccept() {
         if (parent.parent.activity.isInputInvalid()) {
-            ToastUtil.showCenterToastWithDuration(parent.parent.activity.getString(R.style.TextAppearance_AppCompat_Medium), 3000);
+            ToastUtil.showCenterToastWithDuration(parent.parent.activity.getString(R.string.feedback_content_empty), 3000);
         } else if (!parent.parent.activity.isLoginValid()) {
             // An invalid login is cleared before the error toast, so the next attempt starts
             // logged out.

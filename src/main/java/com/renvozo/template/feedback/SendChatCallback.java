@@ -3,7 +3,7 @@ package com.renvozo.template.feedback;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.APIException;
@@ -45,7 +45,7 @@ class SendChatCallback extends ApiRequestCallback<ChatDataResponse> {
             // added, and only when no loading indicator exists.
             if (response.getChats() == null) {
                 if (this.activity.loadingIndicator == null) {
-                    this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Title)));
+                    this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.string.feedback_auto_reply)));
                 }
             } else {
                 this.activity.chatAdapter.addChats(response.getChats());

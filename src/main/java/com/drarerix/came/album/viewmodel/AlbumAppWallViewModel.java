@@ -8,7 +8,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import com.renvozo.library.utils.net.ContextChecker;
 import com.drarerix.came.util.DialogUtils;
@@ -35,7 +35,7 @@ public class AlbumAppWallViewModel extends AndroidViewModel implements Lifecycle
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void adOnResume() {
-        getApplication().getString(R.style.Platform_V25_AppCompat_Light);
+        getApplication().getString(R.string.ad_slot_home_appwall);
         // showAd is a local constant false, so only the else branch runs and adResult always
         // receives false.
         boolean showAd = false;

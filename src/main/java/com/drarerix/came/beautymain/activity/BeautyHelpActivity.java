@@ -231,16 +231,16 @@ public class BeautyHelpActivity extends BaseActivity {
         // 获取最新域名
         if (DebugSwitch.isDebug()) {
             if (PreReleaseConfig.isPreReleaseVerified()) {
-                domain = getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_Dialog_Alert);
+                domain = getString(R.string.beauty_help_url_debug_pre);
             } else {
-                domain = getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_Dialog);
+                domain = getString(R.string.beauty_help_url_debug);
             }
         } else {
             if (PreReleaseConfig.isPreReleaseVerified()) {
-                domain = getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText);
+                domain = getString(R.string.beauty_help_url_pre);
             } else {
                 // Only this branch puts the host from DebugSwitch in front of the resource string.
-                domain = DebugSwitch.getHost(this) + getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_Light);
+                domain = DebugSwitch.getHost(this) + getString(R.string.beauty_help_url);
             }
         }
         Debug.log("Domain: " + domain);

@@ -1,6 +1,6 @@
 package com.drarerix.came.beautymain.activity;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.came.util.common.ToastUtils;
 
 /**
@@ -14,7 +14,7 @@ class FinishActivityTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showLongToast(owner.activity, R.style.ThemeOverlay_MaterialComponents_TextInputEditText_OutlinedBox);
+        ToastUtils.showLongToast(owner.activity, R.string.picture_read_fail);
         owner.activity.finish();
     }
 }

@@ -294,7 +294,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 // and loadPens returns whatever it parsed before any parse error.
                 currentPenId = livePens.get(selectedIndex).getId();//通过selectedIndex选中对应的笔，并拿到其id
                 liveButton.setSelected(true);
-                getResourceIds(com.google.android.material.R.attr.actionBarTabBarStyle);
+                getResourceIds(R.array.magic_live_pens);
                 break;
             case MODE_FANTASY:
                 penSizeBar.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 selectedIndex = fantasyIndex;
                 currentPenId = fantasyPens.get(selectedIndex).getId();
                 fantasyButton.setSelected(true);
-                getResourceIds(com.google.android.material.R.attr.actionBarStyle);
+                getResourceIds(R.array.magic_fantasy_pens);
                 break;
             case MODE_BRUSH:
                 penSizeBar.setVisibility(View.VISIBLE);//笔尖大小visable
@@ -310,7 +310,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
                 selectedIndex = brushIndex;
                 currentPenId = brushPens.get(selectedIndex).getId();
                 brushButton.setSelected(true);
-                getResourceIds(androidxs.appcompat.R.attr.actionBarSplitStyle);
+                getResourceIds(R.array.magic_brush_pens);
                 break;
         }
         refreshPenList();
@@ -373,8 +373,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         RelativeLayout.LayoutParams epModelLayoutParams = (RelativeLayout.LayoutParams) penListLayout.getLayoutParams();
         // The pen list height is the screen space left below a 3:4 image area minus a fixed
         // dimension. The minimum height below applies on short screens.
-        epModelLayoutParams.height = com.renvozo.library.device.DeviceUtils.getScreenLongSide() - com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 3 * 4 - getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material);
-        int epMinHeight = getResources().getDimensionPixelSize(com.google.android.material.R.drawable.avd_show_password);
+        epModelLayoutParams.height = com.renvozo.library.device.DeviceUtils.getScreenLongSide() - com.renvozo.library.device.DeviceUtils.getScreenShortSide() / 3 * 4 - getResources().getDimensionPixelSize(R.dimen.beauty_bottom_bar_height);
+        int epMinHeight = getResources().getDimensionPixelSize(R.dimen.beauty_operator_menu_height);
         if (epModelLayoutParams.height < epMinHeight) {
             epModelLayoutParams.height = epMinHeight;
         }
@@ -746,7 +746,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         // When edits exist, the user confirms before discarding them. With no edits, the pen
         // choices are saved and the activity closes directly.
         if (penView.hasProcess()) {
-            DialogUtils.showExitDialog(MagicActivity.this, getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+            DialogUtils.showExitDialog(MagicActivity.this, getString(R.string.alert_dialog_edit_back_tips),
                     new ExitCallbackImpl(MagicActivity.this));
         } else {
             savePenIndexes();

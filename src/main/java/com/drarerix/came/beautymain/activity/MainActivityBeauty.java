@@ -466,7 +466,7 @@ public class MainActivityBeauty extends BaseActivity
             exitApp();
         } else {
             DialogUtils.showExitDialog(this,
-                getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+                getString(R.string.alert_dialog_edit_back_tips),
                 new ResultDataListener(this));
         }
     }
@@ -562,20 +562,20 @@ public class MainActivityBeauty extends BaseActivity
             // task starts.
             if (!exists) {
                 ToastUtils.showShort(this,
-                    com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox_Dense);
+                    R.string.image_bad);
                 finish();
                 return null;
             }
 
             if (!FileUtils.isValidImage(finalPath)) {
                 ToastUtils.showShort(this,
-                    com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox_Dense);
+                    R.string.image_bad);
                 finish();
                 return null;
             }
         } else {
             ToastUtils.showShort(this,
-                com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox_Dense);
+                R.string.image_bad);
             finish();
             return null;
         }
@@ -1208,7 +1208,7 @@ public class MainActivityBeauty extends BaseActivity
         NativeBitmap realBitmap = beautyController.getRealBitmap();
         if (realBitmap == null) {
             ToastUtils.showShort(this,
-                com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_OutlinedBox);
+                R.string.picture_read_fail);
             Intent cameraActivity = new Intent(this, ActivityHome.class);
             cameraActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(cameraActivity);
@@ -1941,8 +1941,8 @@ public class MainActivityBeauty extends BaseActivity
     }
 
     public void showScoreDialog(boolean needSave, boolean saveSuccessful) {
-        new ScoreDialog.ScoreDialogBuilder().withImageResId(com.google.android.material.R.id.search_plate)
-            .withTitle(getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query))
+        new ScoreDialog.ScoreDialogBuilder().withImageResId(R.drawable.score_diy_icon)
+            .withTitle(getString(R.string.new_score_title))
             .withSubtitle(getString(R.string.new_score_content))
             .withCallback(new ScoreDialogListener(this, needSave, saveSuccessful))
             .build(this)
@@ -2062,18 +2062,18 @@ public class MainActivityBeauty extends BaseActivity
             switch (faceArea) {
                 case 1:
                     tip = getString(
-                            originUi ? R.string.skin_area : androidxs.appcompat.R.style.Widget_AppCompat_ListView_DropDown);
+                            originUi ? R.string.skin_area : R.string.beauty_main_smooth);
                     openSkinArea();
                     isSkinArea = true;
                     break;
                 case 2:
                     tip = getString(originUi ? R.string.eye_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText);
+                            : R.string.beauty_main_eyes_enlarge);
                     openEyeArea();
                     break;
                 case 3:
                     tip = getString(originUi ? R.string.cheekbones_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_ActionMode);
+                            : R.string.beauty_main_countouring);
                     isSkinArea = false;
                     openContouringArea();
                     break;
@@ -2084,13 +2084,13 @@ public class MainActivityBeauty extends BaseActivity
                     break;
                 case 5:
                     tip = getString(originUi ? R.string.nose_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView);
+                            : R.string.beauty_main_narrow_nose);
                     isSkinArea = false;
                     openNoseArea();
                     break;
                 case 6:
                     tip = getString(originUi ? R.string.mouth_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabView);
+                            : R.string.beauty_main_beauty_teeth);
                     isSkinArea = true;
                     openTeethArea();
                     break;
@@ -2256,7 +2256,7 @@ public class MainActivityBeauty extends BaseActivity
         openFragment(AREffectFragment.newInstance(glSurfaceView, beautyController.getWidth2(),
             beautyController.getHeight2(), addPic), bundle, false);
         if (!SubscribePreferences.isSubscribeActive()) {
-            getString(com.google.android.material.R.style.Base_Widget_MaterialComponents_TextInputLayout);
+            getString(R.string.ad_slot_rewardedvideo_ad);
         }
         getString(R.string.mopub_reward_video_id);
     }

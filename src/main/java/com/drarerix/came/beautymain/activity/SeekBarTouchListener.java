@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 class SeekBarTouchListener implements View.OnTouchListener {
 
@@ -36,7 +36,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
                     // show the hint at most once every 3.5 seconds
                     long currentTimeMillis = System.currentTimeMillis();
                     if (currentTimeMillis - activity.lastToastTime > 3500) {
-                        activity.showToastOnUi(activity.getString(R.style.ThemeOverlay_MaterialComponents));
+                        activity.showToastOnUi(activity.getString(R.string.taller_limit_tip));
                         activity.lastToastTime = currentTimeMillis;
                         break;
                     }

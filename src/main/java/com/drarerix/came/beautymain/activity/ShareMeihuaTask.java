@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -50,7 +50,7 @@ class ShareMeihuaTask extends NamedTask {
                 AdConfig.setShowLaunchAd(activity, false);
 
             } else {
-                ToastUtils.showToast(activity, R.style.ThemeOverlay_MaterialComponents_TextInputEditText_FilledBox_Dense);
+                ToastUtils.showToast(activity, R.string.image_bad);
             }
 
         });

@@ -580,7 +580,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 				// Toasts are throttled to one per 3.5 seconds, so dragging against the cap does
 				// not queue a toast on every progress event.
 				if ((time - lastToastTime) > TOAST_INTERVAL) {
-					showToastOnUi(getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents));
+					showToastOnUi(getString(R.string.taller_limit_tip));
 					lastToastTime = time;
 				}
 			}
@@ -913,7 +913,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 			heightenSeekBar.setProgress(maxProgress);
 			long time = System.currentTimeMillis();
 			if ((time - lastToastTime) > TOAST_INTERVAL) {
-				showToastOnUi(getString(com.google.android.material.R.style.ThemeOverlay_MaterialComponents));
+				showToastOnUi(getString(R.string.taller_limit_tip));
 				lastToastTime = time;
 			}
 		}

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.data;
 
 import android.app.Application;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.application.BaseApplication;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 
@@ -107,23 +107,23 @@ public class SoftFocusEntity implements Serializable {
         }
         switch (mEffectId) {
             case EFFECT_FLARE:
-                return context.getString(R.style.Theme_MaterialComponents_Light_Dialog_MinWidth);
+                return context.getString(R.string.soft_focus_flare);
             case EFFECT_DYNAMIC:
-                return context.getString(R.style.Theme_MaterialComponents_Light_Dialog);
+                return context.getString(R.string.soft_focus_dynamic);
             case EFFECT_HEART:
-                return context.getString(R.style.Theme_MaterialComponents_Light_DialogWhenLarge);
+                return context.getString(R.string.soft_focus_heart);
             case EFFECT_HEXAGON:
-                return context.getString(R.style.Theme_MaterialComponents_Light_NoActionBar);
+                return context.getString(R.string.soft_focus_hexagon);
             case EFFECT_SWIRL:
-                return context.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_ActionBar);
+                return context.getString(R.string.soft_focus_swirl);
             case EFFECT_DROP:
-                return context.getString(R.style.Theme_MaterialComponents_Light_DarkActionBar_Bridge);
+                return context.getString(R.string.soft_focus_drop);
             case EFFECT_FSOFT_FOCUS:
-                return context.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat);
+                return context.getString(R.string.soft_focus_soft);
             case EFFECT_RADIAL:
-                return context.getString(R.style.Theme_MaterialComponents_NoActionBar);
+                return context.getString(R.string.soft_focus_radial);
             case EFFECT_MOSAIC:
-                return context.getString(R.style.Theme_MaterialComponents_Light_NoActionBar_Bridge);
+                return context.getString(R.string.soft_focus_mosaic);
             default:
                 return "";
         }

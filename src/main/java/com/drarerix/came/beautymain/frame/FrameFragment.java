@@ -130,7 +130,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.view_divide).setVisibility(View.GONE);
-        titleView.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton));
+        titleView.setText(getString(R.string.beauty_main_frame));
         patchedWorldView = view.findViewById(R.id.pwv_puzzle);
         materialList = view.findViewById(R.id.rv_puzzle_material);
         puzzlePresenter = new PuzzlePresenter(patchedWorldView);
@@ -146,7 +146,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
                 });
 
         colorPicker.setItems(colorPicker.loadDefaultColors());
-        colorNames = getResources().getStringArray(com.google.android.material.R.attr.actionBarSize);
+        colorNames = getResources().getStringArray(R.array.frame_color_names);
 
         setupMaterialList(materials);
         animateColorPicker(true);
@@ -207,7 +207,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
         relativeParams.height = contentItemHeight
                 + DeviceUtils.dpToPxInt(36)
                 + DeviceUtils.dpToPxInt(30)
-                + getResources().getDimensionPixelSize(com.google.android.material.R.drawable.abc_textfield_search_material)
+                + getResources().getDimensionPixelSize(R.dimen.beauty_bottom_bar_height)
                 - DeviceUtils.dpToPxInt(3.5f);
         bottomMenu.setLayoutParams(relativeParams);
     }

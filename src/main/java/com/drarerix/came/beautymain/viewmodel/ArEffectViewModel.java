@@ -12,7 +12,7 @@ import app.common.location.LocationFetcher;
 import com.elrovio.camera.ardata.ArWeatherTask;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.param.MakeupParam;
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArLocation;
@@ -135,7 +135,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
     public void onLocationFailed(int reason) {
         Debug.h(TAG, "定位失败：" + reason);
 
-        setLocation(getApplication().getString(R.style.TextAppearance_MaterialComponents_Body2), "");
+        setLocation(getApplication().getString(R.string.ar_loc_default_country), "");
         getLocationLiveData().postValue(location);
         locationState = STATE_IDLE;
 
@@ -330,7 +330,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
             if (refresh) {
                 // messageLiveData is read directly here, so it stays null unless
                 // getMessageLiveData was called earlier.
-                messageLiveData.postValue(getApplication().getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_NoActionBar));
+                messageLiveData.postValue(getApplication().getString(R.string.wait));
             }
 
             locationState = STATE_LOCATING;
@@ -340,7 +340,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
         } else if (refresh) {
             if (weather == null || override) {
                 //设置加载文本
-                messageLiveData.postValue(getApplication().getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_NoActionBar));
+                messageLiveData.postValue(getApplication().getString(R.string.wait));
 
                 //加载天气信息
                 requestWeather();

@@ -33,18 +33,18 @@ public class CropRotateViewModel extends BaseVm {
      */
     public void loadCropOptions() {
         List<RotateItem> cropBeans = new ArrayList<>();
-        RotateItem rotateFree = new RotateItem(1, R.drawable.rotate_free_normal, androidxs.appcompat.R.style.Widget_AppCompat_ButtonBar);
+        RotateItem rotateFree = new RotateItem(1, R.drawable.rotate_free_normal, R.string.rotate_free);
         RotateItem rotateHorizon = new RotateItem(2, R.drawable.tune_horizon_normal, R.string.rotate_horizon);
         RotateItem rotateVertical = new RotateItem(3, R.drawable.tune_vertical_normal, R.string.rotate_vertical);
-        RotateItem ratioFree = new RotateItem(4, R.drawable.crop_free_sel, androidxs.appcompat.R.style.Widget_AppCompat_EditText);
-        RotateItem ratioOrigin = new RotateItem(5, R.drawable.crop_ori_sel, androidxs.appcompat.R.style.Widget_AppCompat_ImageButton);
-        RotateItem ratio1_1 = new RotateItem(6, R.drawable.crop_1_1_sel, androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar);
-        RotateItem ratio4_3 = new RotateItem(7, R.drawable.crop_4_3_sel, androidxs.appcompat.R.style.Widget_AppCompat_DrawerArrowToggle);
-        RotateItem ratio3_4 = new RotateItem(8, R.drawable.crop_3_4_sel, androidxs.appcompat.R.style.Widget_AppCompat_CompoundButton_Switch);
-        RotateItem ratio9_16 = new RotateItem(9, R.drawable.crop_9_16_sel, androidxs.appcompat.R.style.Widget_AppCompat_DropDownItem_Spinner);
-        RotateItem ratio16_9 = new RotateItem(16, R.drawable.crop_16_9_sel, androidxs.appcompat.R.style.Widget_AppCompat_ButtonBar_AlertDialog);
-        RotateItem ratio2_3 = new RotateItem(17, R.drawable.crop_2_3_sel, androidxs.appcompat.R.style.Widget_AppCompat_CompoundButton_CheckBox);
-        RotateItem ratio3_2 = new RotateItem(18, R.drawable.crop_3_2_sel, androidxs.appcompat.R.style.Widget_AppCompat_CompoundButton_RadioButton);
+        RotateItem ratioFree = new RotateItem(4, R.drawable.crop_free_sel, R.string.crop_ratio_free);
+        RotateItem ratioOrigin = new RotateItem(5, R.drawable.crop_ori_sel, R.string.crop_ratio_ori);
+        RotateItem ratio1_1 = new RotateItem(6, R.drawable.crop_1_1_sel, R.string.crop_ratio_1_1);
+        RotateItem ratio4_3 = new RotateItem(7, R.drawable.crop_4_3_sel, R.string.crop_ratio_4_3);
+        RotateItem ratio3_4 = new RotateItem(8, R.drawable.crop_3_4_sel, R.string.crop_ratio_3_4);
+        RotateItem ratio9_16 = new RotateItem(9, R.drawable.crop_9_16_sel, R.string.crop_ratio_9_16);
+        RotateItem ratio16_9 = new RotateItem(16, R.drawable.crop_16_9_sel, R.string.crop_ratio_16_9);
+        RotateItem ratio2_3 = new RotateItem(17, R.drawable.crop_2_3_sel, R.string.crop_ratio_2_3);
+        RotateItem ratio3_2 = new RotateItem(18, R.drawable.crop_3_2_sel, R.string.crop_ratio_3_2);
 
         cropBeans.add(rotateFree);
         cropBeans.add(rotateHorizon);

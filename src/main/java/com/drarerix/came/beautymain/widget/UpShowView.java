@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.device.DeviceUtils;
 
 /**
@@ -93,7 +93,7 @@ public class UpShowView extends View {
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(getResources().getColor(R.dimen._292sdp));
+        fillPaint.setColor(getResources().getColor(R.color.pen_preview_fill));
         fillPaint.setAntiAlias(true);
 
         pathPaint = new Paint();

@@ -102,7 +102,7 @@ public class ShareDialog extends Dialog {
         binding.ivBgShare.setImageBitmap(bitmap);
 
         binding.tvTipsShare.setText(LayoutUtil.getHighlightText(
-                getContext().getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_MinWidth),
+                getContext().getString(R.string.ar_share_tips),
                 getContext().getString(com.renvozo.hubble.R.string.app_name), -38476));
         // Tapping the root area outside the content closes the dialog.
         binding.rlShareRoot.setOnClickListener(v -> dismiss());

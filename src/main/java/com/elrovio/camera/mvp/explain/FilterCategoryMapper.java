@@ -178,7 +178,7 @@ public class FilterCategoryMapper implements FilterResolver {
             case STYLE_VINTAGE_FILM:
                 return context.getString(R.string.vintage_film);
             case STYLE_STYLIZE:
-                return context.getString(androidxs.appcompat.R.style.AlertDialog_AppCompat_Light);
+                return context.getString(R.string.filter_stylize);
             case STYLE_ART:
                 return context.getString(R.string.v7_art);
             default:

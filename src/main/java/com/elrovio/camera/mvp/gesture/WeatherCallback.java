@@ -3,7 +3,7 @@ package com.elrovio.camera.mvp.gesture;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import com.elrovio.camera.ardata.ArWeatherTask;
 import com.renvozo.library.util.Debug.Debug;
@@ -47,7 +47,7 @@ class WeatherCallback implements ArWeatherTask.ArWeatherCallback {
         // The toast is posted to the UI thread because this callback may run on another thread.
         ThreadUtils.runOnUiThread(() -> {
             Activity activity = presenter.activity;
-            ToastUtils.showToast(activity, activity.getString(R.style.Theme_AppCompat_Dialog));
+            ToastUtils.showToast(activity, activity.getString(R.string.ar_weather_failed));
         });
     }
 }

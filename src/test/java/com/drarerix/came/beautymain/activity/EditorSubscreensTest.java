@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,6 +68,18 @@ public class EditorSubscreensTest {
         TallerActivity screen = Robolectric.buildActivity(TallerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void magicPenOpensAndItsFantasyButtonSwitchesThePens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MagicActivity.class);
+        MagicActivity screen = Robolectric.buildActivity(MagicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1)); // past the click filter
+
+        screen.findViewById(R.id.btn_scrawl_fantasy).performClick();
+
+        assertTrue(screen.findViewById(R.id.btn_scrawl_fantasy).isSelected());
         assertFalse(screen.isFinishing());
     }
 }

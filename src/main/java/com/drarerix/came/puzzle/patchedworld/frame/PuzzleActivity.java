@@ -189,7 +189,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
     public void exitWithConfirm() {
         if (hasChanges()) {
             DialogUtils.showTitledDialog(this,
-                    getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+                    getString(R.string.alert_dialog_edit_back_tips),
                     getString(R.string.ok),
                     getString(R.string.cancel),
                     new ActivityFinishCallback(this)

@@ -6,7 +6,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.android.material.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.library.application.BaseApplication;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public abstract class AbsColorAdapter<T extends AbsColorBean> {
     protected abstract RecyclerView getRecyclerView();
 
     public List<AbsColorBean> loadDefaultColors() {
-        TypedArray colorArray = BaseApplication.getApplication().getResources().obtainTypedArray(R.attr.actionBarPopupTheme);
+        TypedArray colorArray = BaseApplication.getApplication().getResources().obtainTypedArray(R.array.frame_colors);
         ArrayList<AbsColorBean> items = new ArrayList<>();
 
         // Missing or unparsable entries become transparent, which turns into black because alpha
