@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +43,10 @@ public class TimedIntegerCacheTest {
         TimedIntegerCache restarted = new TimedIntegerCache("AD_CACHE", "shown");
         restarted.ensureLoaded(context);
 
-        assertEquals(Arrays.asList(7, 9), cache.getItems());
-        assertEquals(Arrays.asList(7, 9), restarted.getItems());
+        // Adds run on the task pool, so their order is not fixed.
+        assertEquals(new HashSet<>(Arrays.asList(7, 9)), new HashSet<>(cache.getItems()));
+        assertEquals(2, cache.getItems().size());
+        assertEquals(new HashSet<>(cache.getItems()), new HashSet<>(restarted.getItems()));
     }
 
     @Test
