@@ -1,7 +1,5 @@
 package com.drarerix.came.billing.activity;
 
-import androidxs.appcompat.R;
-
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.util.task.NamedTask;
@@ -35,7 +33,8 @@ class LoadFilterGroupsTask extends NamedTask {
         List<FilterGroup> groups = this.viewModel.effectManager.queryGroups(hashSet);
         FilterGroup filterGroup = new FilterGroup();
         filterGroup.setNumber(10000);
-        filterGroup.setTitle(this.viewModel.getApplication().getString(R.style.Widget_AppCompat_Light_ListView_DropDown));
+        filterGroup.setTitle(this.viewModel.getApplication()
+                .getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_remold));
         filterGroup.setDescription(this.viewModel.getApplication()
                 .getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.remold_description));
         // The synthetic group goes first so it sits at the top of the list.

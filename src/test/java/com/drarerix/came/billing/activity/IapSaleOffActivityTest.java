@@ -1,0 +1,47 @@
+package com.drarerix.came.billing.activity;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.beauty.pref.ActivityTracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sale-off page lists its filter groups, and the unpaid store refuses the bundle. */
+@RunWith(RobolectricTestRunner.class)
+public class IapSaleOffActivityTest {
+
+    @Test
+    public void pageListsItsGroupsAndTheStoreRefusesTheBundle() throws InterruptedException {
+        IapSaleOffActivity activity = Robolectric.buildActivity(IapSaleOffActivity.class).setup().get();
+        RecyclerView goods = activity.findViewById(R.id.rcv_iap_goods);
+        // The groups load on a background task.
+        for (int i = 0; i < 100 && goods.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            goods.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(activity.getString(R.string.beauty_main_remold),
+                goods.getChildAt(0).<TextView>findViewById(R.id.tv_goods_title).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.ptv_purchase).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(ActivityTracker.hasPurchasedSalesBundle(activity));
+    }
+}
