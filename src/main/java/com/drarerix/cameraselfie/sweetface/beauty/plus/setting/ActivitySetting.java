@@ -534,7 +534,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRestoreSuccess() {
-        ToastUtils.show(ActivitySetting.this, "Consume Success");
+        ToastUtils.showMessage(ActivitySetting.this, R.string.purchases_restored);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemUnavailable() {
-        ToastUtils.show(ActivitySetting.this, "Nothing to consumeAsync");
+        ToastUtils.showMessage(ActivitySetting.this, R.string.restore_purchases_null_tip);
     }
 
     /**

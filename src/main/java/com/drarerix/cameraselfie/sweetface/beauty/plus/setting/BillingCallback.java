@@ -49,9 +49,9 @@ class BillingCallback implements IabManager.PurchaseListener {
         // Codes 1, 0 and 4 go to the view, 6 shows a toast, and all others are ignored; the view
         // is not null-checked here.
         if (resultCode == 1) {
-            manager.view.onPurchaseCanceled();
+            manager.view.onRestoreSuccess();
         } else if (resultCode == 0) {
-            manager.view.onPurchaseSucceeded();
+            manager.view.onRestoreFailed();
         } else if (resultCode == 4) {
             manager.view.onItemUnavailable();
         } else if (resultCode == 6) {

@@ -96,6 +96,8 @@ public class BillingManager {
     }
 
     public void connect() {
+        // Another screen may have released or replaced the listener since this one was created.
+        IabManager.getInstance().setPurchaseListener(new BillingCallback(this));
         IabManager.getInstance().restorePurchases(context);
     }
 

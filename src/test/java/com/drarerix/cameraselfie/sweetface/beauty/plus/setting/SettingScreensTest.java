@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.about.ActivityAbout;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.ImageQualityActivitySetting;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -109,5 +111,21 @@ public class SettingScreensTest {
         cleaned.findViewById(R.id.ibtn_back).performClick();
         assertTrue(cleaned.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cleaned).getResultCode());
+    }
+
+    @Test
+    public void restoreFromTheUnpaidStoreSaysNothingToRestoreAlsoAfterTheSubscribePage() {
+        ActivitySetting setting = open(ActivitySetting.class);
+        String nothing = setting.getString(R.string.restore_purchases_null_tip);
+        setting.findViewById(R.id.tv_restore_purchases).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(nothing, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(SubscribeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        setting.findViewById(R.id.tv_restore_purchases).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(nothing, ShadowToast.getTextOfLatestToast());
     }
 }
