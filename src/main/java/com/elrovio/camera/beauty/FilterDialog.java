@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.base.ads.AdManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.util.HashSet;
@@ -67,6 +68,26 @@ public class FilterDialog extends Dialog {
         content.addView(loading);
         content.addView(buyButton);
         content.addView(restore);
+        // A reward video unlocks a mode that the reward list names, for as long as the app runs.
+        final int mode = activity.presenter.getMode();
+        if (MovieFilterManager.getSharedInstance().isRewardFilter(mode)) {
+            Button video = new Button(activity);
+            video.setText(R.string.sub_watch_video_to_unlocl);
+            video.setOnClickListener(v -> AdManager.getInstance().showRewardVideo(new AdManager.RewardListener() {
+                @Override
+                public void onRewarded() {
+                    MovieFilterManager.getSharedInstance().addUnlocked(mode);
+                    purchased = true;
+                    dismiss();
+                }
+
+                @Override
+                public void onNoReward() {
+                    Toast.makeText(activity, R.string.failed_to_load, Toast.LENGTH_SHORT).show();
+                }
+            }));
+            content.addView(video);
+        }
         content.addView(close);
         setContentView(content);
         setBitmap(bitmap);

@@ -191,11 +191,12 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
         }
 
         ActionChain chain = new ActionChain();
-        // Non-premium, unexpired-subscription-free users in mode 7 are stopped here. If the
-        // subscribe switch is on they go to the subscribe page. Otherwise a loading save is
-        // cancelled, or the filter dialog has to be closed before the chain goes on.
+        // Non-premium, unexpired-subscription-free users in mode 7 are stopped here, unless a
+        // reward video unlocked the mode in this run. If the subscribe switch is on they go to
+        // the subscribe page. Otherwise a loading save is cancelled, or the filter dialog has to
+        // be closed before the chain goes on.
         if (!CameraPreferences.isPremiumUser(this) && !SubscribePrefs.isNotExpired()
-                && presenter.getMode() == 7) {
+                && presenter.getMode() == 7 && !MovieFilterManager.getSharedInstance().isUnlocked(7)) {
             if (SubscribePrefs.isSubscribeSwitchOn(MovieActivity.this)) {
                 SubscribeActivity.startForResultWithSource(MovieActivity.this, "电影光斑");
                 return;
@@ -705,7 +706,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements BeautyCo
 
         ActionChain chain = new ActionChain();
         if (!CameraPreferences.isPremiumUser(this) && !SubscribePrefs.isNotExpired()
-                && presenter.getMode() == 7) {
+                && presenter.getMode() == 7 && !MovieFilterManager.getSharedInstance().isUnlocked(7)) {
             if (SubscribePrefs.isSubscribeSwitchOn(MovieActivity.this)) {
                 SubscribeActivity.startForResultWithSource(MovieActivity.this, "电影光斑");
                 return;
