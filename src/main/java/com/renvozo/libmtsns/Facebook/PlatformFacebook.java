@@ -213,7 +213,10 @@ public class PlatformFacebook extends BasePlatform {
     @Override
     public void release() {
         pendingRequests.clear();
-        LoginManager.getInstance().unregisterCallback(callbackManager);
+        // The login manager exists only once the SDK has started (see login).
+        if (FacebookSdk.isInitialized()) {
+            LoginManager.getInstance().unregisterCallback(callbackManager);
+        }
     }
 
     @Override
@@ -236,6 +239,9 @@ public class PlatformFacebook extends BasePlatform {
     }
 
     public boolean isAuthorized() {
+        if (!FacebookSdk.isInitialized()) {
+            return false;
+        }
         AccessToken token = AccessToken.getCurrentAccessToken();
         return token != null && !token.isExpired();
     }
@@ -248,6 +254,19 @@ public class PlatformFacebook extends BasePlatform {
     }
 
     public void login(final OnCompleteListener listener) {
+        try {
+            loginWithReadPermissions(listener);
+        } catch (FacebookException e) {
+            // The SDK starts only with the app's Facebook application id, which this build does
+            // not have: no one signs in, and the login ends as a cancelled one.
+            Activity activity = getValidActivity();
+            if (activity != null) {
+                postError(ACTION_LOGIN, new ShareError(-1008, activity.getString(R.string.login_cancel)));
+            }
+        }
+    }
+
+    private void loginWithReadPermissions(final OnCompleteListener listener) {
         runOnCompletion(new OnCompleteListener() {
             @Override
             public void onComplete() {

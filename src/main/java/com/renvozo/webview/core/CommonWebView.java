@@ -220,13 +220,15 @@ public class CommonWebView extends WebView implements WebH5ModuleUtils.ModuleCal
 
     /**
      * Loads a page of a local H5 module; the account client key and channel go to the page with
-     * its init parameters, and data as its init data.
+     * its init parameters, and data as its init data. The module (clientKey) is unpacked from its
+     * zip in assets (channel) first when needed; onResult then reloads the page.
      */
     public void requestLocalUrl(String url, String clientKey, String channel, String data, Map<String, String> headers) {
         extraData = data;
         extraJsInitParams = new HashMap<>();
         extraJsInitParams.put("clientKey", "'" + (clientKey == null ? "" : clientKey) + "'");
         extraJsInitParams.put("channel", "'" + (channel == null ? "" : channel) + "'");
+        WebH5ModuleUtils.uncompressModularAsync(clientKey, channel, this);
         requestUrl(url, headers);
     }
 }

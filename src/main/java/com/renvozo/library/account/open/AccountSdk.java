@@ -3,6 +3,7 @@ package com.renvozo.library.account.open;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.renvozo.library.account.bean.AccountSdkCheckOfflineBean;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.util.AccountCache;
@@ -184,7 +185,7 @@ public final class AccountSdk {
 
     /** Opens the page of the account web UI at the given route (such as "#/client/dispatch?..."). */
     public static void openPage(Activity activity, String route) {
-        AccountWebHelper.openWebUi(PARAMS, activity, AccountSdkParams.INDEX_PAGE_NAME + route, false);
+        AccountWebHelper.openWebUi(PARAMS, activity, AccountSdkWebViewActivity.buildUrl(route), false);
     }
 
     public static void openAppealPage(Activity activity, String route) {

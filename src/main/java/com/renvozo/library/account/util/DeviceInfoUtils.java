@@ -23,9 +23,10 @@ public final class DeviceInfoUtils {
     private DeviceInfoUtils() {
     }
 
-    /** The app's version name. */
+    /** The app's version name, or empty when the manifest names none. */
     public static String getVersion() {
-        return AppUtils.getVersionName();
+        String version = AppUtils.getVersionName();
+        return version == null ? "" : version;
     }
 
     /** The device id that the app handed in with the SDK's configuration. */
@@ -95,13 +96,14 @@ public final class DeviceInfoUtils {
         }
     }
 
-    /** "wifi", "mobile" and so on for the active network, or empty when offline. */
+    /** "wifi", "mobile" and so on for the active network, or empty when offline or unnamed. */
     @SuppressLint("MissingPermission")
     public static String getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info == null || !info.isConnected() ? "" : info.getTypeName().toLowerCase();
+            String type = info == null || !info.isConnected() ? null : info.getTypeName();
+            return type == null ? "" : type.toLowerCase();
         } catch (SecurityException e) {
             return "";
         }
