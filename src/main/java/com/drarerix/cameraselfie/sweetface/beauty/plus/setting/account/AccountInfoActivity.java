@@ -174,6 +174,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         });
         binding.raceLayout.setOnClickListener(this);
         binding.skinToneLayout.setOnClickListener(this);
+        findViewById(R.id.mRlLogout).setOnClickListener(this);
     }
 
     private void pickAvatar() {
@@ -599,6 +600,9 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                             }
                         });
                 break;
+            case R.id.mRlLogout:
+                Dialogs.createNoticeDialog(this, getString(R.string.log_out_confirm), new LogoutConfirmCallback(this)).show();
+                break;
 
         }
     }
@@ -641,7 +645,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
     private void showBirthday(int year, int month, int day) {
-        binding.birthDayText.setText(String.format(new Locale(""), "", year) + "/" + String.format(new Locale(""), "", month) + "/" + String.format(new Locale(""), "", day));
+        binding.birthDayText.setText(String.format(new Locale(""), "%d", year) + "/" + String.format(new Locale(""), "%02d", month) + "/" + String.format(new Locale(""), "%02d", day));
     }
 
     @Override

@@ -1,0 +1,56 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
+import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
+import com.renvozo.library.account.open.AccountSdk;
+import com.renvozo.library.account.util.AccountTokenStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.beauty.pref.AccountConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile of a signed-in account shows its birthday, and log out, once confirmed, signs out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountInfoActivityTest {
+
+    @Test
+    public void profileShowsTheBirthdayAndConfirmedLogoutSignsOut() {
+        AccountModel.getInstance().clearAccount();
+        AccountSdkLoginConnectBean login = new AccountSdkLoginConnectBean();
+        login.setAccess_token("token-ann");
+        AccountTokenStorage.saveLoginInfo(login, AccountSdk.getClientId());
+        AccountConfig.setServerData(RuntimeEnvironment.getApplication(),
+                "{\"registered\":true,\"user\":{\"screen_name\":\"ann\",\"birth_date\":\"1990-05-07\"}}");
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        setting.findViewById(R.id.rl_account_info).performClick();
+        Intent profile = shadowOf(setting).getNextStartedActivity();
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, profile).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1990/05/07", info.<TextView>findViewById(R.id.mTvBirthDay).getText().toString());
+
+        info.findViewById(R.id.mRlLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.one_button_dialog_btn_ok).performClick();
+
+        assertFalse(AccountModel.getInstance().isLoggedIn());
+        assertTrue(info.isFinishing());
+    }
+}
