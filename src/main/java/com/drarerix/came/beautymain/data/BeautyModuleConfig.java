@@ -185,7 +185,7 @@ public class BeautyModuleConfig {
             // Side effect: outside the alternate config this changes Slim's title on the shared
             // enum constant, and that change stays for the rest of the process.
             if (!BeautyPreferences.isIntuitiveUi20Group()) {
-                BeautySubModuleEnum.Slim.setTitleId(androidxs.appcompat.R.style.Widget_AppCompat_ListView);
+                BeautySubModuleEnum.Slim.setTitleId(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.slim);
             }
             return BEAUTY_MODULES;
         }

@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.data;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import androidxs.appcompat.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * The sub-modules of the beauty screen. Each holds a title resource, an icon resource and an
@@ -14,64 +14,64 @@ public enum BeautySubModuleEnum {
      * Five-argument entries pass false as the last argument, so their second argument is stored as
      * drawableId.
      */
-    Crop(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog, 2131232311, 0, false, false),
-    Rotate(R.style.Widget_AppCompat_ButtonBar, 2131232328, 1, false, false),
+    Crop(R.string.beauty_main_crop, 2131232311, 0, false, false),
+    Rotate(R.string.beauty_main_rotate, 2131232328, 1, false, false),
     CropRotate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.crop_rotate,
             com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_crop_rotation_btn_icon_sel, 42, false, false),
-    Brightness(R.style.Widget_AppCompat_ActionButton, 2131232306, 8, false, false),
-    Contrast(R.style.Widget_AppCompat_ActionButton_Overflow, 2131232310, 9, false, false),
-    Definition(R.style.Widget_AppCompat_Button, 2131232307, 5, false, false),
-    Saturation(R.style.Widget_AppCompat_Light_SearchView, 2131232329, 10, false, false),
-    ColorTemperature(R.style.Widget_AppCompat_ActionButton_CloseMode, 2131232308, 11, true, false),
-    Halation(R.style.Widget_AppCompat_Light_ActionButton_CloseMode, 2131232334, 3, false, false),
-    FillLight(R.style.Widget_AppCompat_Light_ActionBar_TabView, 2131232316, 6, false, false),
-    HighLight(R.style.Widget_AppCompat_Light_ActionButton_Overflow, 2131232320, 7, false, false),
-    Shadow(R.style.Widget_AppCompat_ListMenuView, 2131232330, 12, true, false),
-    FadeColor(R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse, 2131232315, 13, true, false),
-    DeFocus(R.style.Widget_AppCompat_PopupMenu_Overflow, 2131232304, 2, true, false),
-    OneKeyBeauty(androidxs.core.R.style.Widget_Compat_NotificationActionContainer,
+    Brightness(R.string.beauty_main_brightness, 2131232306, 8, false, false),
+    Contrast(R.string.beauty_main_contrast, 2131232310, 9, false, false),
+    Definition(R.string.beauty_main_definition, 2131232307, 5, false, false),
+    Saturation(R.string.beauty_main_saturation, 2131232329, 10, false, false),
+    ColorTemperature(R.string.beauty_main_color_temperature, 2131232308, 11, true, false),
+    Halation(R.string.beauty_main_halation, 2131232334, 3, false, false),
+    FillLight(R.string.beauty_main_fill_light, 2131232316, 6, false, false),
+    HighLight(R.string.beauty_main_high_light, 2131232320, 7, false, false),
+    Shadow(R.string.beauty_main_shadow, 2131232330, 12, true, false),
+    FadeColor(R.string.beauty_main_fade_color, 2131232315, 13, true, false),
+    DeFocus(R.string.beauty_main_de_focus, 2131232304, 2, true, false),
+    OneKeyBeauty(R.string.beauty_main_one_key,
             com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_one_key_btn_icon, 19, false, false),
-    Smooth(R.style.Widget_AppCompat_ListView_DropDown, 2131232332, 20, false, false),
-    Tones(R.style.Widget_AppCompat_SeekBar_Discrete, 2131232333, 21, false, false),
-    Acne(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_TextInputEditText_OutlinedBox_Dense,
+    Smooth(R.string.beauty_main_smooth, 2131232332, 20, false, false),
+    Tones(R.string.beauty_main_tones, 2131232333, 21, false, false),
+    Acne(R.string.beauty_main_acne,
             2131232303, 22, false, false),
-    Slim(R.style.Widget_AppCompat_ListPopupWindow, 2131232331, 23, false, false),
-    Countouring(R.style.Widget_AppCompat_ActionMode, 2131232309, 24, false, false),
-    Taller(R.style.Widget_AppCompat_SearchView_ActionBar, 2131232319, 25, false, false),
-    EyeEnlarge(R.style.Widget_AppCompat_Light_ActionBar_TabText, 2131232327, 26, false, false),
-    EyeBrightness(R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse, 2131232305, 27, false, false),
-    DarkCircles(R.style.Widget_AppCompat_AutoCompleteTextView, 2131232312, 28, false, false),
-    TeethWhiten(R.style.Widget_AppCompat_ActionBar_TabView, 2131232336, 29, false, false),
-    NoseSwing(R.style.Widget_AppCompat_Light_ActivityChooserView, 2131232323, 30, false, false),
-    RemoveWrinkle(R.style.Widget_AppCompat_Light_PopupMenu_Overflow, 2131232317, 31, false, false),
-    Remold(R.style.Widget_AppCompat_Light_ListView_DropDown, 2131232326, 32, false, false),
+    Slim(R.string.beauty_main_slim, 2131232331, 23, false, false),
+    Countouring(R.string.beauty_main_countouring, 2131232309, 24, false, false),
+    Taller(R.string.beauty_main_taller, 2131232319, 25, false, false),
+    EyeEnlarge(R.string.beauty_main_eyes_enlarge, 2131232327, 26, false, false),
+    EyeBrightness(R.string.beauty_main_eyes_brighten, 2131232305, 27, false, false),
+    DarkCircles(R.string.beauty_main_dark_circles, 2131232312, 28, false, false),
+    TeethWhiten(R.string.beauty_main_beauty_teeth, 2131232336, 29, false, false),
+    NoseSwing(R.string.beauty_main_narrow_nose, 2131232323, 30, false, false),
+    RemoveWrinkle(R.string.beauty_main_remove_wrinkle, 2131232317, 31, false, false),
+    Remold(R.string.beauty_main_remold, 2131232326, 32, false, false),
     /**
      * Three-argument entries keep the default isUseIconFontToShow = true, so their second argument
      * is the icon-font id.
      */
-    FilterEffect(R.style.Widget_AppCompat_RatingBar_Small, 0, 34),
-    Relight(R.style.Widget_AppCompat_Light_ListPopupWindow, 2131232324, 35, true, false),
+    FilterEffect(R.string.filter, 0, 34),
+    Relight(R.string.beauty_main_relight, 2131232324, 35, true, false),
     /**
      * The four-argument constructor also keeps the icon-font default.
      */
-    AiBeauty(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query,
+    AiBeauty(R.string.selfie_ai_beauty,
             com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.if_ai_beauty, 36, true),
-    AR(R.style.Widget_AppCompat_PopupWindow,
+    AR(R.string.beauty_main_ar,
             com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_main_ar_ic_sel, 38),
-    Dispersion(R.style.Widget_AppCompat_Button_Borderless, 2131232313, 39, true, false),
+    Dispersion(R.string.beauty_main_dispersion, 2131232313, 39, true, false),
     /**
      * Makeup and Relight both use type 35, so type does not tell these two entries apart.
      */
     Makeup(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.make_up,
             com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_tab_makeup_ic_sel, 35),
-    Particle(R.style.Widget_AppCompat_Light_DropDownItem_Spinner, 2131232335, 41, true, false),
-    Adjust(R.style.Widget_AppCompat_ActionBar,
+    Particle(R.string.beauty_main_particle, 2131232335, 41, true, false),
+    Adjust(R.string.beauty_main_adjust,
             com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.beauty_adjust_btn_icon_sel, 43),
-    Magic(R.style.Widget_AppCompat_SearchView, 2131232321, 33, false, false),
-    AiEnhance(R.style.Widget_AppCompat_ActionBar_Solid, 2131232314, 37, true, false),
-    EliminationPen(R.style.Widget_AppCompat_Light_ActionBar_Solid, 2131232325, 45, false, false),
-    MosaicPen(R.style.Widget_AppCompat_Light_ActionMode_Inverse, 2131232322, 44, false, false),
-    Frame(R.style.Widget_AppCompat_Light_ActionButton, 2131232318, 46, false, false);
+    Magic(R.string.beauty_main_magic, 2131232321, 33, false, false),
+    AiEnhance(R.string.beauty_main_ai_enhance, 2131232314, 37, true, false),
+    EliminationPen(R.string.beauty_main_elimination_pen, 2131232325, 45, false, false),
+    MosaicPen(R.string.beauty_main_mosaic_pen, 2131232322, 44, false, false),
+    Frame(R.string.beauty_main_frame, 2131232318, 46, false, false);
 
     @DrawableRes
     private int drawableId;

@@ -169,15 +169,15 @@ public class BeautySubmoduleTabFragment extends Fragment {
             icon = (ImageView) itemView.findViewById(R.id.iv_beauty_submodule);
             iconFont = (IconFrontView) itemView.findViewById(R.id.iv_beauty_icon_font);
             title = (TextView) itemView.findViewById(R.id.tv_beauty_submodule);
-            // Every type except 1 takes the _173sdp color list; type 3 then overrides it with
-            // _171sdp, so the order of these two checks matters.
+            // Every type except 1 takes the plain text colour; type 3 then overrides it with the
+            // pink one, so the order of these two checks matters.
             if (viewType != 1) {
                 title.setTextColor(getResources().getColorStateList(
-                        com.intuit.sdp.R.dimen._173sdp));
+                        R.color.color333333));
             } // 一键美颜不是同样的颜色
             if (viewType == 3) {
                 title.setTextColor(getResources().getColorStateList(
-                        com.intuit.sdp.R.dimen._171sdp));
+                        R.color.color_fb5986));
             }
 
             newIcon = (ImageView) itemView
@@ -259,8 +259,8 @@ public class BeautySubmoduleTabFragment extends Fragment {
                     title.setTextColor(0x7F000000);
                     iconFont.setTextColor(0x7F000000);
                 } else {
-                    title.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(com.intuit.sdp.R.dimen._173sdp));
-                    iconFont.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(com.intuit.sdp.R.dimen._173sdp));
+                    title.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(R.color.color333333));
+                    iconFont.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(R.color.color333333));
                 }
             } else {
                 if (entity.isShowAsIconFont()) {
@@ -275,17 +275,17 @@ public class BeautySubmoduleTabFragment extends Fragment {
 
                 if (getItemViewType() == 3) {
                     iconFont.setTextColor(getResources().getColorStateList(
-                            com.intuit.sdp.R.dimen._171sdp));
+                            R.color.color_fb5986));
                     title.setTextColor(getResources().getColorStateList(
-                            com.intuit.sdp.R.dimen._171sdp));
+                            R.color.color_fb5986));
                 } else if (getItemViewType() == 1) {
                     title.setTextColor(getResources().getColorStateList(
-                            com.intuit.sdp.R.dimen._171sdp));
+                            R.color.color_fb5986));
                 } else {
                     iconFont.setTextColor(getResources().getColorStateList(
-                            com.intuit.sdp.R.dimen._173sdp));
+                            R.color.color333333));
                     title.setTextColor(getResources().getColorStateList(
-                            com.intuit.sdp.R.dimen._173sdp));
+                            R.color.color333333));
                 }
             }
 
