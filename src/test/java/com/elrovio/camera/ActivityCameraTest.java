@@ -1,7 +1,8 @@
 package com.elrovio.camera;
 
-import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import android.app.Dialog;
@@ -9,18 +10,30 @@ import android.support.v4.app.Fragment;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.beauty.SelfieConfirmViewModel;
+import com.elrovio.camera.beauty.WaterMarkImageView;
+import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.mvp.gesture.CameraPresenter;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.beauty.pref.CameraPreferences;
 
@@ -28,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +64,7 @@ public class ActivityCameraTest {
 
         assertFalse(camera.isFinishing());
         assertNotNull(camera.getCameraPresenter());
-        assertNotNull(camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mMTCameraLayout));
+        assertNotNull(camera.findViewById(R.id.mMTCameraLayout));
     }
 
     @Test
@@ -66,7 +80,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void takingAPictureOpensTheSelfieConfirmScreen() {
+    public void aPictureTakenIsRenderedOnTheConfirmScreenAndSaveWritesItAsAJpeg() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ActivityCamera camera = openFromHome();
 
@@ -77,9 +91,29 @@ public class ActivityCameraTest {
 
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(com.elrovio.camera.beauty.SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
-        Activity confirm = Robolectric.buildActivity(com.elrovio.camera.beauty.SelfieConfirmActivity.class, next).setup().get();
+        assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
+        SelfieConfirmActivity confirm = Robolectric.buildActivity(SelfieConfirmActivity.class, next).setup().get();
         assertFalse(confirm.isFinishing());
+        SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+        WaterMarkImageView shown = confirm.findViewById(R.id.source_image_view);
+        waitFor(() -> shown.getEffectBitmap() != null);
+        assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
+
+        // The device has shared storage with room (the host starts with none mounted).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        confirm.findViewById(R.id.saveLoadingView).performClick();
+        waitFor(() -> photo.getmSavePath() != null);
+        BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
+        assertEquals(shown.getEffectBitmap().getWidth(), saved.getWidth());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

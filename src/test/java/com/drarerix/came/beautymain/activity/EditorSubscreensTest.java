@@ -1,7 +1,11 @@
 package com.drarerix.came.beautymain.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 
@@ -14,23 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The editor's own screens open on the picture that the editor holds. The face models' and the
- * mtlab libraries' native code is absent: their native methods answer their defaults here.
- */
+/** The editor's own screens open on the picture that the editor holds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.renvozo.face.bean", "com.renvozo.mtlab.beautyplus"})
 public class EditorSubscreensTest {
 
     @Rule
@@ -48,15 +50,34 @@ public class EditorSubscreensTest {
         BeautyImageManager.reset();
     }
 
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     @Test
-    public void mosaicOpensWithTheMosaicTheEditorNamed() {
+    public void aMosaicStrokeThenApplyReturnsOkWithAStepOnTheUndoStack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MosaicActivity.class);
         intent.putExtra("DEFAULT_SELECT_ID", "none");
         MosaicActivity screen = Robolectric.buildActivity(MosaicActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        View pen = screen.binding.magicPenView;
+        long down = SystemClock.uptimeMillis();
+        pen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        pen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 60, 60, 0));
+        waitFor(screen.binding.buttonFifth::isEnabled);
 
-        assertFalse(screen.isFinishing());
-        assertNotNull(screen.findViewById(android.R.id.content));
+        screen.binding.buttonFirst.performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        BeautyImageManager editor = BeautyImageManager.getInstance();
+        assertTrue(editor.canUndo());
+        assertEquals("Mosaic", editor.getStepQueue().get(editor.getStepQueue().size() - 1).getEditName());
     }
 
     @Test

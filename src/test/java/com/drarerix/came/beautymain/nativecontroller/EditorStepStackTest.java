@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -21,9 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The face models' native library is absent: its native methods answer their defaults here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.renvozo.face.bean")
 public class EditorStepStackTest {
 
     @Rule
