@@ -2,7 +2,6 @@ package com.elrovio.camera;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import android.app.Dialog;
@@ -11,6 +10,7 @@ import android.support.v4.app.Fragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.elrovio.camera.beauty.WaterMarkImageView;
@@ -27,13 +27,12 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import app.beauty.pref.CameraPreferences;
 
@@ -47,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCameraTest {
+
+    @Before
+    public void forgetEarlierTestsTaps() {
+        HostDevice.forgetTaps();
+    }
 
     private static ActivityCamera openFromHome() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
@@ -99,9 +103,7 @@ public class ActivityCameraTest {
         waitFor(() -> shown.getEffectBitmap() != null);
         assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
 
-        // The device has shared storage with room (the host starts with none mounted).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        HostDevice.mountStorage();
         confirm.findViewById(R.id.saveLoadingView).performClick();
         waitFor(() -> photo.getmSavePath() != null);
         BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));

@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The sale-off page lists its filter groups, and the unpaid store refuses the bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class IapSaleOffActivityTest {
+
+    @Before
+    public void forgetEarlierTestsTaps() {
+        HostDevice.forgetTaps();
+    }
 
     @Test
     public void pageListsItsGroupsAndTheStoreRefusesTheBundle() throws InterruptedException {

@@ -12,7 +12,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.about.ActivityAbout;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.ImageQualityActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
-import com.drarerix.came.util.common.ClickFilter;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.renvozo.library.camera.util.CameraSettingUtil;
 
 import org.junit.Before;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.beauty.pref.CameraPreferences;
@@ -40,10 +39,8 @@ public class SettingScreensTest {
 
     /** Each test starts its own clock again, so a tap that an earlier test left in the double-tap guard is dropped. */
     @Before
-    public void forgetEarlierTestsTaps() throws ReflectiveOperationException {
-        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+    public void forgetEarlierTestsTaps() {
+        HostDevice.forgetTaps();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
