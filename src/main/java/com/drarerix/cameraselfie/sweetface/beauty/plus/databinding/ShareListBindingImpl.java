@@ -18,9 +18,9 @@ public class ShareListBindingImpl extends DialogShareBinding  {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(1,
-                new String[]{},
-                new int[]{},
-                new int[]{});
+                new String[]{"view_process_share_link"},
+                new int[]{2},
+                new int[]{R.layout.view_process_share_link});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_share, 3);
     }
