@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage. */
+/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share button shows the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageCollageTest {
 
@@ -202,6 +202,27 @@ public class MyPageCollageTest {
         assertEquals(9, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
         assertEquals(9, ((ArrayList<?>) collage.getSerializableExtra("KEY_PUZZLE_DATA")).size());
         assertFalse(Robolectric.buildActivity(PuzzleActivity.class, collage).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aTappedPictureOpensLargeAndItsShareButtonShowsTheShareSheet() {
+        pictureCells().get(0).performClick();
+        waitFor(() -> bigPhoto() != null && bigPhoto().binding != null);
+
+        bigPhoto().binding.ivShare.performClick();
+
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
+        assertTrue(sheet.isShowing());
+    }
+
+    private MyWorkBigPhotoFragment bigPhoto() {
+        for (android.support.v4.app.Fragment fragment : album.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyWorkBigPhotoFragment) {
+                return (MyWorkBigPhotoFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /** The strip of picked pictures beside the start button. */

@@ -23,7 +23,11 @@ public class HomeButtonsTest {
     private ActivityHome home;
 
     @Before
-    public void openHome() {
+    public void openHome() throws ReflectiveOperationException {
+        // the double-tap guard drops a tap within half a second of the last one; the test clock starts near zero
+        java.lang.reflect.Field last = com.drarerix.came.util.common.ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000L);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -45,7 +49,9 @@ public class HomeButtonsTest {
 
     @Test
     public void myPageButtonOpensTheAlbum() {
-        assertEquals(MyPageActivityAlbum.class.getName(), click(R.id.rl_my_page).getComponent().getClassName());
+        Intent album = click(R.id.rl_my_page);
+        assertEquals(MyPageActivityAlbum.class.getName(), album.getComponent().getClassName());
+        assertEquals(4, album.getIntExtra("EXTRA_FROM", 0));
     }
 
     @Test

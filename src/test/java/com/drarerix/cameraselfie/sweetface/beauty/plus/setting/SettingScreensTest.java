@@ -77,7 +77,9 @@ public class SettingScreensTest {
         Intent about = shadowOf(setting).getNextStartedActivity();
         assertNotNull("nothing started", about);
         assertEquals(ActivityAbout.class.getName(), about.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(ActivityAbout.class, about).setup().get().isFinishing());
+        ActivityAbout screen = Robolectric.buildActivity(ActivityAbout.class, about).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals("v7.0.190", ((TextView) screen.findViewById(R.id.app_version)).getText().toString());
     }
 
     @Test
