@@ -1,5 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
@@ -51,6 +52,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVMActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.ads.AdManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.abtest2.ExperimentManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.MainClass;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.AppMinixCompat;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionBean;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
@@ -195,6 +197,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             if (ActivityTracker.shouldShowPrivacyDialog(this)) {
                 new PrivacyDialog(this).show();
             }
+            showPermissionDialog();
         }, 500L);
     }
 
@@ -285,6 +288,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
        //观察数据变化
         ((HomeViewModel) viewModel).getDataChangedEvent().observe(this, this::onDataChanged);
+        ((HomeViewModel) viewModel).getFirstLaunch().observe(this, b -> showProtocolDialog());
         ((HomeViewModel) viewModel).getPermissionDenied().observe(this, b -> {
             if (protocolShowing) {
                 intentHandled = true;
@@ -357,7 +361,9 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 handleIntent(intent);
             }
         });
-        builder.setPositiveButton(R.string.permission_btn_text, null);
+        builder.setPositiveButton(R.string.permission_btn_text, (dialog, which) -> AppMinixCompat.requestPermissions(this,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 200));
         permissionDialog = builder.create();
 
         permissionDialog.show();
@@ -607,7 +613,17 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
     @Override
     protected void initViews() {
+        protocolDialog = new ProtocolDialog(this);
+        ivAgreeCheck = protocolDialog.findViewById(R.id.iv_agree_check);
+        tvTitle = protocolDialog.findViewById(R.id.tv_title);
+        tvTitleContent = protocolDialog.findViewById(R.id.tv_title_content);
+        llShake = protocolDialog.findViewById(R.id.ll_shake);
+    }
 
+    /** First start: the protocol holds the screen until it is agreed to. */
+    private void showProtocolDialog() {
+        protocolShowing = true;
+        protocolDialog.show();
     }
 
 

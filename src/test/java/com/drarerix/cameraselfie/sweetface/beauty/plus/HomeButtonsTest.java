@@ -1,9 +1,15 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.drarerix.came.mypage.MyPageActivityAlbum;
+import com.drarerix.came.util.common.ClickFilter;
+import com.drarerix.came.widget.ProtocolDialog;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.elrovio.camera.ActivityCamera;
 
@@ -12,9 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +63,37 @@ public class HomeButtonsTest {
     @Test
     public void settingButtonOpensTheSettings() {
         assertEquals(ActivitySetting.class.getName(), click(R.id.iv_home_setting).getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartShowsTheProtocolAndAgreeingAsksThePermissionsThatTheEditorBannerNeeds() throws ReflectiveOperationException {
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        assertTrue(protocol instanceof ProtocolDialog);
+        assertTrue(protocol.isShowing());
+
+        java.lang.reflect.Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        protocol.findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(protocol.isShowing());
+
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        assertTrue(permissions instanceof PermissionDialog);
+        permissions.findViewById(R.id.btn_positive).performClick();
+        assertFalse(permissions.isShowing());
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)));
+
+        // granted, the second banner opens the editor's album
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView banners = home.findViewById(R.id.rv_home_banner);
+        banners.scrollToPosition(1);
+        banners.measure(0, 0);
+        banners.layout(0, 0, 1080, 1920);
+        banners.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(MyPageActivityAlbum.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,8 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.arch.lifecycle.ViewModelProviders;
+
 import com.drarerix.came.push.NotificationBarPush;
+import com.drarerix.came.push.bean.PushItemBean;
+import com.drarerix.came.push.bean.UpdateBean;
+import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,17 +31,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push's scheme handed to home opens its page once the home screen is idle. */
+/** A push's scheme handed to home opens its page once the home screen is idle and its protocol agreed to; the push server's notices show there. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeepLinkTest {
 
-    private static ActivityHome openHomeWith(String uri) {
+    /** Opens home on a first start and agrees to its protocol, which holds pushes until then. */
+    private static ActivityHome openHomeWith(String uri) throws ReflectiveOperationException {
         NotificationBarPush push = new NotificationBarPush();
         push.setUri(uri);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class)
                 .putExtra(ActivityHome.EXTRA_SCHEME_KEY, push);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started(home, WebActivity.class));
+
+        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }
 
@@ -46,7 +64,7 @@ public class HomeDeepLinkTest {
     }
 
     @Test
-    public void webviewSchemeOpensItsUrlInTheWebPageOnce() {
+    public void webviewSchemeOpensItsUrlInTheWebPageOnce() throws ReflectiveOperationException {
         ActivityHome home = openHomeWith("beautyplus://webview?url=https%3A%2F%2Fexample.com%2Fnews");
 
         Intent web = started(home, WebActivity.class);
@@ -57,14 +75,38 @@ public class HomeDeepLinkTest {
     }
 
     @Test
-    public void schemeThisVersionCannotOpenAsksForAnUpdate() {
+    public void schemeThisVersionCannotOpenAsksForAnUpdate() throws ReflectiveOperationException {
         ActivityHome home = openHomeWith("beautyplus://no_such_page");
 
         assertNull(started(home, WebActivity.class));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        assertTrue(dialog.isShowing());
-        assertTrue(containsText(dialog.getWindow().getDecorView(), home.getString(R.string.need_update)));
+        boolean asked = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked |= dialog.isShowing() && containsText(dialog.getWindow().getDecorView(), home.getString(R.string.need_update));
+        }
+        assertTrue("no update dialog", asked);
+    }
+
+    @Test
+    public void serverAnnouncementShowsAndAnUpdateOkOpensItsAddress() throws ReflectiveOperationException {
+        ActivityHome home = openHomeWith(null);
+        HomeViewModel model = ViewModelProviders.of(home).get(HomeViewModel.class);
+        Gson gson = new Gson();
+
+        model.getBannerItem().setValue(gson.fromJson(
+                "{\"id\":2,\"title\":\"News\",\"content\":\"Two new effects\",\"type\":0,\"button\":[\"OK\"]}", PushItemBean.class));
+        Dialog announcement = ShadowDialog.getLatestDialog();
+        assertTrue(announcement.isShowing());
+        assertTrue(containsText(announcement.getWindow().getDecorView(), "Two new effects"));
+        announcement.findViewById(R.id.tv_dialog_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        model.getUpdateInfo().setValue(gson.fromJson("{\"id\":1,\"title\":\"A new version\",\"content\":\"c\","
+                + "\"url\":\"https://store.example/app\",\"updatetype\":1,\"version\":70200,\"action\":1}", UpdateBean.class));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        update.findViewById(R.id.tv_dialog_accept).performClick();
+        assertFalse(update.isShowing());
+        assertEquals("https://store.example/app", started(home, WebActivity.class).getStringExtra("url"));
     }
 
     private static boolean containsText(android.view.View view, String text) {
