@@ -113,7 +113,7 @@ public class PraiseDialog2 extends Dialog {
             }else{
 
                 rateButton.setText(context.getString(R.string.rate));
-                laterButton.setText(context.getString(androidxs.appcompat.R.style.Animation_AppCompat_Dialog));
+                laterButton.setText(context.getString(R.string.priase_later));
                 feedbackButton.setText(context.getString(R.string.praise_feedback));
             }
             // set the positive button

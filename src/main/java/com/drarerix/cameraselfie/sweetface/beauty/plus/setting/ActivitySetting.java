@@ -38,6 +38,7 @@ import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.AiPortraitGate;
 import com.drarerix.came.widget.CompatShadowToolBar;
+import com.drarerix.came.widget.PraiseDialog2;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdCacheManager;
@@ -605,8 +606,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // One fast-click check guards every click here. The feedback case checks again, so a
-        // second check soon after the first may also drop the tap.
+        // One fast-click check guards every click here.
         if (ClickFilter.isFastClick()) {
             return;
         }
@@ -671,9 +671,6 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 GoFunctionUtils.openReferral(ActivitySetting.this, "setting");
                 break;
             case R.id.tv_help_feedback:
-                if (ClickFilter.isFastClick()) {
-                    return;
-                }
                 AnalyticsAgent.logEvent("home_set_suggestion");
                 GoFunctionUtils.openHelpFeedback(this);
                 break;
@@ -721,6 +718,17 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         // depend on fromSource.
         readIntentSource();
 
+        if (SettingPrefs.isNeedShowPraiseDialog(this)) {
+            showPraiseDialog();
+        }
+    }
+
+    /** The rating reminder: its rate and feedback buttons do what this page's rows do. */
+    private void showPraiseDialog() {
+        new PraiseDialog2.PraiseDialogBuilder(this)
+                .setRateListener((dialog, id) -> findViewById(R.id.tv_rate_us).performClick())
+                .setFeedbackListener((dialog, id) -> findViewById(R.id.tv_help_feedback).performClick())
+                .create().show();
     }
 
     @Override

@@ -1,17 +1,22 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.setting;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.about.ActivityAbout;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.ImageQualityActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
+import com.drarerix.came.referral.ReferralDialog;
 import com.drarerix.came.util.common.ClickFilter;
+import com.drarerix.came.widget.PraiseDialog2;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.renvozo.library.camera.util.CameraSettingUtil;
 
 import org.junit.Before;
@@ -20,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.PictureSettings;
+import app.beauty.pref.SettingPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,5 +116,63 @@ public class SettingScreensTest {
         cleaned.findViewById(R.id.ibtn_back).performClick();
         assertTrue(cleaned.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cleaned).getResultCode());
+    }
+
+    @Test
+    public void pictureQualityAndHelpRowsOpenTheirPagesOnOneTapEach() {
+        ActivitySetting setting = open(ActivitySetting.class);
+        setting.findViewById(R.id.tv_image_resolution).performClick();
+        assertEquals(ImageQualityActivitySetting.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        setting.findViewById(R.id.tv_help_feedback).performClick();
+        Intent help = shadowOf(setting).getNextStartedActivity();
+        assertNotNull("help did not open", help);
+        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("help_feedback", help.getStringExtra("to"));
+    }
+
+    @Test
+    public void ratingReminderShowsOnTheSettingsPageAndItsRateButtonRatesAsTheRowDoes() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingPrefs.setNeedShowPraiseDialog(context, true);
+        ActivitySetting setting = open(ActivitySetting.class);
+        Dialog praise = ShadowDialog.getLatestDialog();
+        assertTrue(praise instanceof PraiseDialog2);
+        assertTrue(praise.isShowing());
+
+        praise.findViewById(R.id.bt_rate).performClick();
+        Intent rate = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(setting.getString(R.string.software_grade_url), rate.getDataString());
+        assertFalse(SettingPrefs.isNeedShowPraiseDialog(context));
+        assertFalse(praise.isShowing());
+    }
+
+    @Test
+    public void referralDialogShowsItsTextAndInviteOpensTheReferralPage() {
+        ActivitySetting setting = open(ActivitySetting.class);
+        new ReferralDialog().show(setting.getSupportFragmentManager(), "referral");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(shown(root, setting.getString(R.string.referral_dialog_title)));
+        shown(root, setting.getString(R.string.referral_dialog_invite)).performClick();
+        assertTrue(setting.isFinishing());
+        assertEquals("referral", shadowOf(setting).getNextStartedActivity().getStringExtra("to"));
+    }
+
+    /** The shown text view with this text, or null. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
