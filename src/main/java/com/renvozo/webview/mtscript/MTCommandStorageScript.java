@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebH5ModuleUtils;
 import com.renvozo.webview.utils.WebViewUtils;
 
 /**
@@ -58,6 +59,13 @@ public class MTCommandStorageScript extends BaseScript {
             new Thread(new StorageSetTask(this, model), "CommonWebView-MTCommandStorageScript-set").start();
         }
         return true;
+    }
+
+    /** Only a page on the white list may store and read values. */
+    @Override
+    public boolean isBlocking() {
+        CommonWebView webView = getWebView();
+        return webView != null && WebH5ModuleUtils.isUrlAllowed(webView.getUrl());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.renvozo.webview.mtscript;
 
+import android.app.Activity;
+
 class SetTitleCallback extends BaseScript.ModelHandler<MTCommandSetTitleScript.Model> {
     final MTCommandSetTitleScript script;
 
@@ -10,5 +12,9 @@ class SetTitleCallback extends BaseScript.ModelHandler<MTCommandSetTitleScript.M
 
     @Override
     public void onModelParsed(MTCommandSetTitleScript.Model model) {
+        Activity activity = script.getActivity();
+        if (activity != null) {
+            activity.setTitle(model.content);
+        }
     }
 }

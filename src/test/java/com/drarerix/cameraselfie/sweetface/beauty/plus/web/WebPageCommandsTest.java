@@ -1,0 +1,47 @@
+package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A page in the app's web screen calls the app through mtcommand:// links. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageCommandsTest {
+
+    /** Sends the page's command and returns what the app loads into the page in answer. */
+    private static String command(WebView view, String url) throws InterruptedException {
+        String before = shadowOf(view).getLastLoadedUrl();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+        // storage answers from its own thread
+        for (int i = 0; i < 100 && before.equals(shadowOf(view).getLastLoadedUrl()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pageStoresAndReadsBackAValueAndSetsTheTitle() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "https://photo-app.example/event/index.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView view = (WebView) page.webView.getChildAt(0);
+
+        command(view, "mtcommand://localstorageset?key=color&value=" + Uri.encode("'blue'"));
+        assertTrue(command(view, "mtcommand://localstorageget?key=color").contains("data: 'blue'"));
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://setTitle?content=Event");
+        assertEquals("Event", page.getTitle().toString());
+    }
+}
