@@ -7,12 +7,14 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter.FilterCenterActivity;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -36,6 +38,12 @@ public class SchemeLinkTest {
         for (int hop = 0; hop < 5 && !FilterCenterActivity.class.getName().equals(intent.getComponent().getClassName()); hop++) {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             Intent next = null;
+            if (screen instanceof ActivityHome) {
+                // a first start holds the link until the user agrees to the protocol
+                HostDevice.forgetTaps();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+            }
             for (int tick = 0; tick < 60 && next == null; tick++) {
                 Thread.sleep(100); // the start-up screen decides on a worker thread
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
