@@ -486,9 +486,9 @@ public class CameraPreferences {
         setInt(context, KEY_FILTER_GUIDE_COUNT, count);
     }
 
-    /** 1 is the pro filter tab. */
+    /** 1 is the pro filter tab, where the filter panel opens unless another tab was stored. */
     public static int getFilterTabType() {
-        return getInt(null, KEY_FILTER_TAB_TYPE, 0);
+        return getInt(null, KEY_FILTER_TAB_TYPE, 1);
     }
 
     /** While unlocked, horizontal flings on the camera do not switch filters. */

@@ -1846,6 +1846,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.gridButton.setOnClickListener(this);
 
         binding.mIvAr.setOnClickListener(this);
+        binding.mIvFilter.setOnClickListener(this);
         // setChecked runs before the listener is attached, so the first value does not fire the
         // DIY listener.
         binding.mCbArDiySwitch.setChecked(isDiyMode);
@@ -5292,7 +5293,6 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
                 ViewStubUtils.hide(binding.filterGuideStub);
                 if (!SubscribePrefs.isSubscribeActive()) {
-                    getString(androidxs.appcompat.R.style.Platform_ThemeOverlay_AppCompat);
                 }
                 filterPanelHidden = false;
 

@@ -6,12 +6,20 @@ import android.os.Looper;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
+import com.elrovio.camera.filterlist.adapter.FilterAdapter;
+import com.elrovio.camera.filterlist.model.FilterItemData;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.mvp.gesture.CameraPresenter;
+import com.renvozo.room.database.ArDatabaseFactory;
+import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -23,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.beauty.pref.CameraPreferences;
+import app.beauty.pref.FilterConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +60,27 @@ public class ActivityCameraTest {
         assertFalse(camera.isFinishing());
         assertNotNull(camera.getCameraPresenter());
         assertNotNull(camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mMTCameraLayout));
+    }
+
+    @Test
+    public void filterButtonListsTheBuiltInFiltersATapAppliesOneAndALongPressCollectsIt() throws Exception {
+        ActivityCamera camera = openFromHome();
+        // home's start-up task readies the built-in filters in the background
+        waitFor(() -> FilterConfig.isProcessInternal(camera));
+
+        forgetLastClick();
+        camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mIvFilter).performClick();
+        waitFor(() -> camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.rv_filter_new) != null);
+        RecyclerView list = camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.rv_filter_new);
+        waitFor(() -> positionOf(list, 1010, 1012) >= 0);
+
+        itemView(list, positionOf(list, 1010, 1011)).performClick();
+        waitFor(() -> camera.getCameraPresenter().getFilterParams().getFilter() != null);
+        assertEquals(1011, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
+
+        itemView(list, positionOf(list, 1010, 1012)).performLongClick();
+        waitFor(() -> positionOf(list, -3, 1012) >= 0);
+        assertEquals(1012, (int) ArDatabaseFactory.getInstance(camera).queryCollectedFilters().get(0).getFilterId());
     }
 
     @Test
@@ -146,5 +176,45 @@ public class ActivityCameraTest {
         Field field = CameraPresenter.class.getDeclaredField("recordParts");
         field.setAccessible(true);
         return (List<Long>) field.get(presenter);
+    }
+
+    private static int positionOf(RecyclerView list, int group, int filterId) {
+        FilterAdapter adapter = (FilterAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            FilterItemData<FilterGroup, Filter> item = adapter.getItem(i);
+            if (item.getGroup().getNumber() == group && item.getFilter().getFilterId() == filterId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View itemView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * ClickFilter drops a click within 500 ms of the last one; the host's clock starts again near 0
+     * with each test, while the last click that an earlier test left stays.
+     */
+    public static void forgetLastClick() throws Exception {
+        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000L);
+    }
+
+    /** Runs the main looper while background tasks work, until the condition holds or 10 s pass. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -26,6 +26,7 @@ import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.common.FileDownloader;
 import com.drarerix.came.util.task.NamedTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -300,8 +301,9 @@ public class EffectManager {
         load(context);
     }
 
+    /** Readies the filters that ship with the app (then the groups' purchase state), in the background. */
     public void startPreload(Context context) {
-        FilterGroupManager.getInstance().preload(context);
+        TaskRunner.execute(new InternalFilterTask(context));
     }
 
     /** Forgets the filter center's bound screen and purchase request. */
@@ -442,12 +444,16 @@ public class EffectManager {
         });
     }
 
-    /** Deletes the group's downloaded files; the group stays listed, with its paid state, to be downloaded again. */
+    /**
+     * Deletes the group's downloaded files; the group stays listed, with its paid state, to be
+     * downloaded again. The listeners hear it as removed (state 3).
+     */
     public void deleteFilterGroup(Context context, FilterGroup group) {
         FileUtils.deleteDirectory(getGroupDir(group), true);
         group.setIsDownload(0);
         group.downloadProgress = 0;
         saveGroup(group);
+        notifyState(group, STATE_CANCELLED);
     }
 
     public void cancelDownload(FilterGroup group) {

@@ -40,7 +40,7 @@ public class FilterCategories {
             categoryList = new ArrayList<>();
             FilterCategory category0 = new FilterCategory();
             category0.setIndex(0);
-            category0.setName(context.getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Light));
+            category0.setName(context.getString(R.string.filter_original));
             FilterCategory category1 = new FilterCategory();
             category1.setIndex(1);
             category1.setName(context.getString(R.string.portrait));

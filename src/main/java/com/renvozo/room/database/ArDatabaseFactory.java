@@ -215,8 +215,9 @@ public class ArDatabaseFactory {
         return ((FilterCache) databaseCache.getDao(Filter.class)).getCollected();
     }
 
+    /** The filters of the collection section (group -3): the collected ones. */
     public List<Filter> getFilters() {
-        return databaseCache.getAll(Filter.class);
+        return queryCollectedFilters();
     }
 
     /** The AR material group with the given number. */

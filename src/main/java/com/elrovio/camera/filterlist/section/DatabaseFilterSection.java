@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists every filter from the local database under one synthetic group numbered -3.
+ * Lists the collected filters of the local database under one synthetic group numbered -3.
  */
 public class DatabaseFilterSection extends FilterSection<FilterItemData<FilterGroup,Filter>>  {
     private boolean showAll = true;

@@ -25,7 +25,8 @@ class DeleteFilterGroupTask extends NamedTask {
             listener.activity.progressLayout.setVisibility(View.GONE);
             // A gone detail view means the action text is updated; otherwise the detail button is.
             if (listener.activity.detailView.getVisibility() == View.GONE) {
-                if (listener.activity.purchaseManager.isPurchased(listener.activity.filterGroup.getNumber())) {
+                // A free theme, like a bought one, is downloaded again at once.
+                if (listener.activity.filterGroup.getIsPaid() != 1 || listener.activity.purchaseManager.isPurchased(listener.activity.filterGroup.getNumber())) {
                     listener.activity.actionText.setText(listener.activity.getString(R.string.download_now));
                 } else if (listener.activity.priceLoadingView.getVisibility() == View.VISIBLE) {
                     listener.activity.actionText.setText("");

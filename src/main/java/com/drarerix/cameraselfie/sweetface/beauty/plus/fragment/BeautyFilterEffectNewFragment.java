@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.elrovio.camera.face.FilterCategories;
 import com.elrovio.camera.filterlist.adapter.FilterAdapter;
+import com.elrovio.camera.filterlist.factory.FilterViewHolderFactory;
 import com.elrovio.camera.filterlist.listener.FilterSelectionListener;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.FilterUpdateListener;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.data.FilterCategory;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.BeautyEffectNewFragmentBinding;
 
@@ -179,6 +181,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
         binding.recyclerViewSort.setAdapter(categoryAdapter);
 
         filterAdapter = new FilterAdapter(inflater.getContext());
+        filterAdapter.setItemTypeFactory(new FilterViewHolderFactory());
         filterAdapter.setSelectListener(new FilterSelectionListener() {
             @Override
             public void onFilterSelect(FilterGroup group, Filter filter) {
@@ -187,7 +190,37 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
 
             @Override
             public void onFilterLongSelect(FilterGroup group, Filter filter) {
-                filterAdapter.collectFilter(filter);
+                // The adapter has collected the filter (a long press): the collect button follows.
+                if (filter.equals(filterAdapter.getCurrentFilter())) {
+                    updateCollectState(true);
+                }
+            }
+        });
+        // A tap applies the filter through the shared view model, which hands it to the camera.
+        filterAdapter.setFilterUpdateListener(new FilterUpdateListener() {
+            @Override
+            public void onFilterApplied(int position, Filter filter, int group, boolean inCode) {
+                filterViewModel.setFilter(filter, false);
+            }
+
+            @Override
+            public void onProgress(int percent, int tabIdx) {
+            }
+
+            @Override
+            public void onReset() {
+            }
+
+            @Override
+            public void onStateChanged(int tabIdx) {
+            }
+
+            @Override
+            public void onRangeChanged(int curr, int max) {
+            }
+
+            @Override
+            public void onFilterChanged(Filter filter) {
             }
         });
         binding.filterIndexRecyclerView.setFilterAdapter(filterAdapter);
@@ -205,6 +238,13 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
             }
         });
 
+        // The groups and their filters, as the view model's load task builds them.
+        filterViewModel.getCategoryLiveData().observe(this, data -> {
+            if (data != null) {
+                filterAdapter.setItems(data.getGroupList(), data.getGroupList().get(0));
+                filterAdapter.notifyDataSetChanged();
+            }
+        });
         filterViewModel.getFilterLiveData().observe(this, new BeautyFilterChangeObserver(this));
         filterViewModel.getFilterLiveData().observe(this, filter -> {
             if (filter != null && filterListener != null) {

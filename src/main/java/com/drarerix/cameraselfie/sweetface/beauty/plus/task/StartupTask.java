@@ -8,6 +8,7 @@ import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.library.device.HardwareInfo;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.renvozo.template.bean.FilterGroup;
+import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.AppUtil;
 import com.drarerix.came.util.DebugSwitch;
@@ -198,6 +199,9 @@ public class StartupTask extends BaseTask<StartupTask.StartupInput,
      */
     @Override
     protected void execute(StartupInput input) {
+        // The built-in filters are readied in the background; the camera and the editor list them
+        // once they are ready.
+        EffectManager.getInstance(app).startPreload(app);
         // The low-storage flag is written before the checks below, which may then clear it with
         // setPendingFlag(false).
         saveLowMemoryFlag();
