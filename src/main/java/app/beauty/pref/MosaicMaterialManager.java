@@ -144,7 +144,7 @@ public class MosaicMaterialManager extends PreferenceUtil {
         builder.append("&api_key=");
         builder.append("API_KEY_PLACEHOLDER");
         builder.append("&api_secret=API_SECRET_PLACEHOLDER");
-        return builder.toString();
+        return DebugSwitch.serverUrl(builder.toString());
     }
 
     public static void setDownloadDone(boolean downloadDone) {

@@ -27,6 +27,12 @@ public class DebugSwitch {
     public static final String API_HOST = "https://api.service.example";
     public static final String BETA_API_HOST = "https://beta.api.service.example";
 
+    /**
+     * The one setting that points the app's servers at another address (a stand-in on this
+     * machine, e.g. "http://127.0.0.1:8080"); unset, each address stays the one the code names.
+     */
+    public static final String SERVER_PROPERTY = "app.server";
+
     /** Control values of the server-side filters: 1 keeps only matches, 2 drops matches. */
     public static final int CONTROL_INCLUDE = 1;
     public static final int CONTROL_EXCLUDE = 2;
@@ -94,7 +100,13 @@ public class DebugSwitch {
     }
 
     public static String getApiHost(Context context) {
-        return isBeta() ? BETA_API_HOST : API_HOST;
+        return serverUrl(isBeta() ? BETA_API_HOST : API_HOST);
+    }
+
+    /** The address with its scheme and host taken from SERVER_PROPERTY when that is set. */
+    public static String serverUrl(String address) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || address == null ? address : address.replaceFirst("^[a-z]+://[^/?]+", server);
     }
 
     public static String getServerHost(Context context) {

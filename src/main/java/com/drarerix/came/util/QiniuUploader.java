@@ -15,6 +15,7 @@ public class QiniuUploader
 {
     public static final String SUGGEST_TYPE = "suggest";
     public static final String AVATAR_TYPE = "avatar";
+    public static final String SHARE_TYPE = "share";
     private static final String QINIU_UPLOAD_URL = "https://up.qbox.me";
     private static final String UPLOAD_TOKEN_URL = "https://api.data.snapglow.example/qiniu/upload_token.json";
     
@@ -30,7 +31,7 @@ public class QiniuUploader
             return;
         }
         // The token and key travel as headers, with the file as the multipart part "file".
-        final HttpRequest httpRequest = new HttpRequest("POST", "https://up.qbox.me");
+        final HttpRequest httpRequest = new HttpRequest("POST", DebugSwitch.serverUrl(QINIU_UPLOAD_URL));
         httpRequest.setHeader("token", uploadTokenBean.getUploadToken());
         httpRequest.setHeader("key", uploadTokenBean.getKey());
         httpRequest.addFile("file", new File(s));
@@ -56,7 +57,7 @@ public class QiniuUploader
         if (DebugSwitch.isTestMode()) {
             hashMap.put("istest", "1");
         }
-        final HttpRequest httpRequest = new HttpRequest("POST", "https://api.data.snapglow.example/qiniu/upload_token.json", null, CommonParams.buildParams(hashMap));
+        final HttpRequest httpRequest = new HttpRequest("POST", DebugSwitch.serverUrl(UPLOAD_TOKEN_URL), null, CommonParams.buildParams(hashMap));
         try {
             HttpClientManager.getInstance().enqueue(httpRequest, new UploadTokenHandler(uploadCallback, s));
         }

@@ -46,16 +46,16 @@ public class ArDiyDataTask extends ArBaseTask<ArDiyResponse> {
         String url;
         if (DebugSwitch.isReleaseMode()) {
             if (PreReleaseConfig.isPreReleaseVerified()) {
-                url = context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                url = context.getString(R.string.ar_diy_url_pre);
             } else {
-                url = context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Large);
+                url = context.getString(R.string.ar_diy_url);
             }
         } else if (PreReleaseConfig.isPreReleaseVerified()) {
-            url = context.getString(R.style.TextAppearance_AppCompat_Widget_Switch);
+            url = context.getString(R.string.ar_diy_url_debug_pre);
         } else {
-            url = DebugSwitch.getHostPrefix(context) + context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Header);
+            url = DebugSwitch.getHostPrefix(context) + context.getString(R.string.ar_diy_path);
         }
-        return url;
+        return DebugSwitch.serverUrl(url);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialDownloadManager;
 import com.drarerix.came.materialmanager.MaterialDownloadTask;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.common.ClickFilter;
@@ -177,7 +178,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
 
         @Override
         protected String buildUrl(Context context) {
-            return MontageConfig.getGroupUrl();
+            return DebugSwitch.getHostPrefix(context) + MontageConfig.getGroupUrl();
         }
 
         @NonNull
@@ -308,7 +309,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
 
         @Override
         protected String buildUrl(Context context) {
-            return MontageConfig.getMaterialUrl();
+            return DebugSwitch.getHostPrefix(context) + MontageConfig.getMaterialUrl();
         }
 
         @NonNull

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.drarerix.came.materialmanager.MaterialDownloadTask;
+import com.drarerix.came.util.DebugSwitch;
 import com.elrovio.camera.mvp.CameraGlobals;
 import com.renvozo.grace.http.HttpClientManager;
 import com.renvozo.grace.http.HttpRequest;
@@ -52,7 +53,7 @@ public final class MontageRequester {
     private static void request(byte[] jpeg, int faceIndex, int sourceType) {
         sConfig.start();
         CameraGlobals.montageRequesting = true;
-        HttpRequest request = new HttpRequest("POST", ApiConstants.BASE_URL + ApiConstants.PUT_BASE64_PATH);
+        HttpRequest request = new HttpRequest("POST", DebugSwitch.serverUrl(ApiConstants.BASE_URL + ApiConstants.PUT_BASE64_PATH));
         request.setTag(REQUEST_TAG);
         request.addParam("face_index", String.valueOf(faceIndex));
         request.addBytes("image", jpeg);

@@ -1,3 +1,4 @@
+// Stand-in for the native request-signing library (MtlabSign, not in this build): it signs nothing, so each signature is empty.
 package com.renvozo.mtlab.hmacsha;
 
 import android.os.Build;
@@ -76,5 +77,8 @@ public class HmacSHA1Sign {
     }
 
 
-    private static native String getSign(String headInfo ,String accessKey ,String secretKey ,String timestamp);
+    /** The native signing library (MtlabSign) is not in this build, so a request goes unsigned. */
+    private static String getSign(String headInfo ,String accessKey ,String secretKey ,String timestamp) {
+        return null;
+    }
 }

@@ -3,6 +3,7 @@ package com.drarerix.came.beautymain.utils;
 import android.content.Context;
 
 import com.drarerix.came.materialmanager.MaterialDownloadTask;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +37,7 @@ public class AppManager {
         final DownloadTask task = new DownloadTask(context.getString(R.string.relight_online_materials));
         currentTask = task;
         task.update(DownloadTask.STATE_DOWNLOADING, 0);
-        MaterialDownloadTask.create(RELIGHT_MATERIAL_URL, Light3DEffect.getLightDataPath() + File.separator + "relight.zip")
+        MaterialDownloadTask.create(DebugSwitch.serverUrl(RELIGHT_MATERIAL_URL), Light3DEffect.getLightDataPath() + File.separator + "relight.zip")
                 .setOnProgressListener((t, done, total) -> task.update(DownloadTask.STATE_DOWNLOADING,
                         total > 0 ? (int) (done * 100 / total) : 0))
                 .setOnSuccessListener((t, path) -> task.update(DownloadTask.STATE_FINISHED, 100))

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
+import com.drarerix.came.util.DebugSwitch;
 import com.renvozo.library.account.bean.AccountSdkAgreementBean;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.util.AccountAgreementUtil;
@@ -321,7 +322,7 @@ class AccountSdkParams {
                 host = isWebMode() ? ApiRequestUtils.betaDashApiHost : ApiRequestUtils.betaApiHost;
                 break;
         }
-        return host;
+        return DebugSwitch.serverUrl(host);
     }
 
     public ProfileRequestCallback getUserListener() {

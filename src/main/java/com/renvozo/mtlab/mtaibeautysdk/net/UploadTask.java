@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.drarerix.came.util.DebugSwitch;
 import com.renvozo.mtlab.mtaibeautysdk.callback.BatchResultListener;
 import com.renvozo.mtlab.mtaibeautysdk.callback.ResultCallback;
 import com.renvozo.mtlab.mtaibeautysdk.callback.SuccessListener;
 import com.renvozo.mtlab.mtaibeautysdk.common.DebugFlags;
 import com.renvozo.mtlab.mtaibeautysdk.common.SdkSession;
+import com.renvozo.mtlab.mtaibeautysdk.request.ApiConstants;
 import com.renvozo.mtlab.mtaibeautysdk.request.RequestSigner;
 import com.renvozo.mtlab.mtaibeautysdk.utils.ImageCompressor;
 import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
@@ -37,11 +39,8 @@ import okhttp3.Response;
  */
 public class UploadTask {
 
-    /**
-     * Address of the final beautify request; none is built in, so the request fails until it is
-     * set.
-     */
-    public static volatile String resultUrl;
+    /** Address of the final beautify request, on the AI service's host. */
+    public static volatile String resultUrl = ApiConstants.BASE_URL + ApiConstants.BEAUTY_PATH;
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -98,7 +97,7 @@ public class UploadTask {
      */
     public void upload(String token, String label, long timestamp, String attributeJson, String sessionId,
                        String sessionTag, final ResultCallback<String> callback) {
-        HttpUrl base = resultUrl == null ? null : HttpUrl.parse(resultUrl);
+        HttpUrl base = resultUrl == null ? null : HttpUrl.parse(DebugSwitch.serverUrl(resultUrl));
         if (base == null) {
             callback.onError(-1, "no result url");
             return;

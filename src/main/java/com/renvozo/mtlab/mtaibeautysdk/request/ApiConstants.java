@@ -31,5 +31,9 @@ public class ApiConstants {
      * 查询策略的路径
      */
     public static final String STRATEGY_QUERY_PATH = "strategy/byQuery";
+    /**
+     * The path of the final beautify request
+     */
+    public static final String BEAUTY_PATH = "open/beauty";
 
 }

@@ -2,6 +2,7 @@ package com.renvozo.mtlab.mtaibeautysdk.request;
 
 import android.graphics.Bitmap;
 
+import com.drarerix.came.util.DebugSwitch;
 import com.renvozo.mtlab.mtaibeautysdk.callback.ResultCallback;
 import com.renvozo.mtlab.mtaibeautysdk.common.DebugFlags;
 import com.renvozo.mtlab.mtaibeautysdk.common.SdkSession;
@@ -63,8 +64,8 @@ public class ImageUploader {
     }
 
     private String getStrategyUrl() {
-        return useBeta ? ApiConstants.BETA_BASE_URL + ApiConstants.STRATEGY_QUERY_PATH : ApiConstants
-                .BASE_URL + ApiConstants.STRATEGY_QUERY_PATH;
+        return DebugSwitch.serverUrl(useBeta ? ApiConstants.BETA_BASE_URL + ApiConstants.STRATEGY_QUERY_PATH : ApiConstants
+                .BASE_URL + ApiConstants.STRATEGY_QUERY_PATH);
     }
 
     /**
@@ -75,9 +76,9 @@ public class ImageUploader {
         if (useBeta) {
             DebugFlags.enabled = useBeta;
             SdkSession.ensureSession();
-            return ApiConstants.BETA_BASE_URL + ApiConstants.PUT_BASE64_PATH;
+            return DebugSwitch.serverUrl(ApiConstants.BETA_BASE_URL + ApiConstants.PUT_BASE64_PATH);
         } else {
-            return ApiConstants.BASE_URL + ApiConstants.PUT_BASE64_PATH;
+            return DebugSwitch.serverUrl(ApiConstants.BASE_URL + ApiConstants.PUT_BASE64_PATH);
         }
     }
 

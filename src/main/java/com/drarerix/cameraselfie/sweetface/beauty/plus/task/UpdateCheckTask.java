@@ -25,9 +25,9 @@ public abstract class UpdateCheckTask extends BaseTask<UpdateCheckTask.UpdateChe
     private String getUpdateUrl(){
         Application application = BaseApplication.getApplication();
         if (DebugSwitch.isTestEnvironment()){
-            return application.getString(R.string.push_test_url);
+            return DebugSwitch.serverUrl(application.getString(R.string.push_test_url));
         }else {
-            return application.getString(R.string.push_url);
+            return DebugSwitch.serverUrl(application.getString(R.string.push_url));
         }
     }
 

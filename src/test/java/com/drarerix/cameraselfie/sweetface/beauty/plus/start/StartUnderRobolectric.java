@@ -28,6 +28,8 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import server.AppServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,7 +137,9 @@ public class StartUnderRobolectric {
         return child.getClass().getName() + " (" + id + ")";
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        // The stand-in of the app's servers (stubs/server), which the app's hosts then point at.
+        System.out.println("start: app server " + AppServer.start());
         Result result = new JUnitCore().run(StartUnderRobolectric.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("start: failed: " + failure.getException());

@@ -1,0 +1,119 @@
+// Stand-in for the material servers: the AR and DIY AR lists, the mosaic list, the montage groups and materials and the relight package, each built from its folder under the data folder; material folders are served as zips.
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.AppServer.DATA;
+import static server.AppServer.GSON;
+import static server.AppServer.folders;
+import static server.AppServer.map;
+
+/**
+ * Lists are read from the data folder: ar/{group}/{number}/, ar_diy/{group}/{number}/,
+ * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers),
+ * and relight/. Each material's file is its folder as a zip; "update" changes with the folder.
+ */
+final class MaterialService {
+
+    private MaterialService() {
+    }
+
+    static void register() {
+        AppServer.route("/ar/material/list.json", MaterialService::arList);
+        AppServer.route("/ar/diy/list.json", MaterialService::arDiyList);
+        AppServer.route("/v1/material_mosaic", MaterialService::mosaicList);
+        AppServer.route("/montage/group.json", request -> montage(request, false));
+        AppServer.route("/montage/material.json", request -> montage(request, true));
+        AppServer.route("/material/relight.zip", request -> AppServer.zip(new File(DATA, "relight")));
+    }
+
+    /** Categories and items keyed by number, as ArListResponse reads them. */
+    private static String arList(AppServer.Request request) throws IOException {
+        Map<String, Object> categories = new LinkedHashMap<>();
+        Map<String, Object> items = new LinkedHashMap<>();
+        for (File group : folders(new File(DATA, "ar"))) {
+            List<String> numbers = new ArrayList<>();
+            for (File material : folders(group)) {
+                numbers.add(material.getName());
+                items.put(material.getName(), map("id", number(material), "number", number(material),
+                        "group_number", number(group), "sort", items.size(), "title", material.getName(),
+                        "file", fileUrl(request, material), "helps", map()));
+            }
+            categories.put(group.getName(), map("id", number(group), "number", number(group),
+                    "title", group.getName(), "sort", categories.size(), "items", numbers));
+        }
+        return GSON.toJson(map("code", 0, "msg", "", "data", map("list", items, "category_list", categories,
+                "bundle_list", map(), "update", update("ar"))));
+    }
+
+    private static String arDiyList(AppServer.Request request) throws IOException {
+        List<Object> groups = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
+        for (File group : folders(new File(DATA, "ar_diy"))) {
+            groups.add(map("id", number(group), "number", number(group), "name", group.getName(), "sort", groups.size()));
+            for (File material : folders(group)) {
+                items.add(map("id", number(material), "number", number(material), "group_number", number(group),
+                        "sort", items.size(), "file", fileUrl(request, material)));
+            }
+        }
+        return GSON.toJson(map("code", 0, "msg", "", "data", map("category_list", groups, "list", items,
+                "update", update("ar_diy"))));
+    }
+
+    private static String mosaicList(AppServer.Request request) throws IOException {
+        List<Object> items = new ArrayList<>();
+        for (File mosaic : folders(new File(DATA, "mosaic"))) {
+            items.add(map("m_id", mosaic.getName(), "name", mosaic.getName(), "file", fileUrl(request, mosaic),
+                    "material_md5", md5(AppServer.zip(mosaic)), "is_available", 1, "sort", items.size()));
+        }
+        return GSON.toJson(map("data", items, "update", update("mosaic")));
+    }
+
+    /** The categories, or with materials the materials of every category. */
+    private static String montage(AppServer.Request request, boolean materials) throws IOException {
+        List<Object> list = new ArrayList<>();
+        for (File category : folders(new File(DATA, "montage"))) {
+            if (!materials) {
+                list.add(map("_id", category.getName(), "category_id", category.getName(), "name", category.getName(),
+                        "sort", list.size(), "is_available", 1));
+                continue;
+            }
+            for (File material : folders(category)) {
+                list.add(map("_id", material.getName(), "m_id", material.getName(), "category_id", category.getName(),
+                        "name", material.getName(), "file", fileUrl(request, material),
+                        "md5", md5(AppServer.zip(material)), "sort", list.size(), "is_available", 1));
+            }
+        }
+        return GSON.toJson(map("data", list, "update", update("montage")));
+    }
+
+    private static String fileUrl(AppServer.Request request, File folder) {
+        return request.base + "/zip/" + DATA.toPath().relativize(folder.toPath()).toString().replace(File.separatorChar, '/') + ".zip";
+    }
+
+    private static int number(File folder) {
+        return Integer.parseInt(folder.getName());
+    }
+
+    /** A mark of the folder's content: it changes when a material comes, goes or changes. */
+    private static String update(String folder) throws IOException {
+        byte[] zip = AppServer.zip(new File(DATA, folder));
+        return zip == null ? "" : md5(zip);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

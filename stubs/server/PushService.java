@@ -1,0 +1,52 @@
+// Stand-in for the push server: the update check (push_url) answers the update that the data folder holds, the in-app push config (push_url_new) its announcement and the update switch.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.AppServer.DATA;
+import static server.AppServer.GSON;
+import static server.AppServer.map;
+
+/**
+ * push/update.json in the data folder is the update on offer (UpdateBean's fields), and
+ * push/announcement.json the announcement (PushItemBean's fields). The update switch is on while
+ * there is an update; "update" marks change with the files.
+ */
+final class PushService {
+
+    private PushService() {
+    }
+
+    static void register() {
+        AppServer.route("/push/update.json", request -> {
+            JsonElement update = read("update.json");
+            return GSON.toJson(update == null ? map() : map("updatedata", update));
+        });
+        AppServer.route("/push/config.json", request -> {
+            JsonElement update = read("update.json");
+            JsonElement announcement = read("announcement.json");
+            List<Object> list = new ArrayList<>();
+            if (announcement != null) {
+                list.add(announcement);
+            }
+            return GSON.toJson(map("data", map(
+                    "internal_push", map("update", String.valueOf(list.hashCode()), "list", list),
+                    "key_value", map("update", String.valueOf(String.valueOf(update).hashCode()),
+                            "list", map("key_update", map("value", update != null))))));
+        });
+    }
+
+    /** The JSON of a file under push/, or null when there is none. */
+    private static JsonElement read(String name) throws IOException {
+        File file = new File(DATA, "push/" + name);
+        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
+    }
+}
