@@ -58,7 +58,7 @@ class ChatListCallback extends ApiRequestCallback<RepliesResponse> {
             // The id of the last reply already shown; anything at or below it is a duplicate.
             float maxId = activity.getLastReplyId(activity.chatList);
             // 从最新的一条往前添加，遇到角色为 0 的消息或已存在的 id 时停止
-            for (int i = chatList.size() - 1; i > 0; i--) {
+            for (int i = chatList.size() - 1; i >= 0; i--) {
                 Chat chat = chatList.get(i);
                 if (chat.getRole() != null && chat.getRole() == 0) {
                     break;

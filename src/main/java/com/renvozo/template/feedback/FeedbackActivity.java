@@ -30,6 +30,7 @@ import com.renvozo.template.feedback.util.FeedbackTimeUtil;
 import com.renvozo.template.oauth.OauthPrefs;
 import com.renvozo.template.widget.ToastUtil;
 import com.renvozo.template.widget.pulltorefresh.PullToRefreshListView;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import app.imagecache.ChatStore;
@@ -52,7 +53,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
     private static final int REQUEST_PICTURE = 1;
     private static final int MSG_NO_NETWORK = 7;
 
-    /** The feedback server's address; no request is sent while it is empty. */
+    /** The feedback server's address (the app's API host); no request is sent while it is empty. */
     public static String apiBaseUrl = "";
 
     View rootView;
@@ -78,6 +79,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiBaseUrl = DebugSwitch.getApiHost(this);
         setContentView(R.layout.feedback_activity);
         dbHelper = new ChatDbHelper(new ChatStore(this));
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

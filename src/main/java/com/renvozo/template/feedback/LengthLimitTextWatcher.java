@@ -3,7 +3,7 @@ package com.renvozo.template.feedback;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.renvozo.template.widget.ToastUtil;
 
 class LengthLimitTextWatcher implements TextWatcher {
@@ -32,10 +32,10 @@ class LengthLimitTextWatcher implements TextWatcher {
         String text = s.toString().trim();
         // Whitespace-only input counts as empty and disables sending.
         if (text.length() > 0) {
-            activity.sendButton.setTextColor(activity.getResources().getColor(R.dimen._504sdp));
+            activity.sendButton.setTextColor(activity.getResources().getColor(R.color.color_fb5986));
             activity.sendButton.setEnabled(true);
         } else {
-            activity.sendButton.setTextColor(activity.getResources().getColor(R.dimen._507sdp));
+            activity.sendButton.setTextColor(activity.getResources().getColor(R.color.color666666));
             activity.sendButton.setEnabled(false);
         }
         selectionStart = activity.inputEditText.getSelectionStart();
@@ -52,7 +52,7 @@ class LengthLimitTextWatcher implements TextWatcher {
             }
             // setText resets the cursor, so it is moved to the end again.
             activity.inputEditText.setSelection(activity.inputEditText.length());//光标移动到最后一位
-            ToastUtil.showCenterToastWithDuration(activity.getResources().getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Menu), 3000);
+            ToastUtil.showCenterToastWithDuration(activity.getResources().getString(R.string.feedback_too_long), 3000);
         }
     }
 

@@ -24,7 +24,7 @@ class ResendDialogCallback implements CommonDialog.DialogCallback {
     @Override
     public void onAccept() {
         if (parent.parent.activity.isInputInvalid()) {
-            ToastUtil.showCenterToastWithDuration(parent.parent.activity.getString(R.style.TextAppearance_AppCompat_Medium), 3000);
+            ToastUtil.showCenterToastWithDuration(parent.parent.activity.getString(R.string.feedback_input_empty), 3000);
         } else if (!parent.parent.activity.isLoginValid()) {
             // An invalid login is cleared before the error toast, so the next attempt starts
             // logged out.

@@ -45,7 +45,7 @@ class SendChatCallback extends ApiRequestCallback<ChatDataResponse> {
             // added, and only when no loading indicator exists.
             if (response.getChats() == null) {
                 if (this.activity.loadingIndicator == null) {
-                    this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Title)));
+                    this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.string.feedback_received)));
                 }
             } else {
                 this.activity.chatAdapter.addChats(response.getChats());

@@ -64,9 +64,6 @@ public class AccountTokenStorage {
      * @param loginBean 指 AccountSdkLoginConnectBean 中access token & refresh token
      */
     public static void saveLoginInfo(@NonNull AccountSdkLoginConnectBean loginBean, String clientId) {
-        // The cache is invalidated before writing, so a reader that runs after this point reloads
-        // rather than keeping pre-login values.
-        cacheInvalid = true;
         final SharedPreferences preferences = BaseApplication.getApplication().getSharedPreferences(accountTableName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -145,6 +142,9 @@ public class AccountTokenStorage {
         // apply() updates the in-memory preferences at once and writes to disk asynchronously, so
         // reads right after this call already see the new values.
         editor.apply();
+        // The cache is invalidated once the values are written: the cookie writer above reads the
+        // token meanwhile, and a bean cached then would keep the pre-login values.
+        cacheInvalid = true;
         currentClientId = clientId;
     }
 

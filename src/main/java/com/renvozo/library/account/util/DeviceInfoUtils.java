@@ -95,13 +95,14 @@ public final class DeviceInfoUtils {
         }
     }
 
-    /** "wifi", "mobile" and so on for the active network, or empty when offline. */
+    /** "wifi", "mobile" and so on for the active network, or empty when offline or unnamed. */
     @SuppressLint("MissingPermission")
     public static String getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info == null || !info.isConnected() ? "" : info.getTypeName().toLowerCase();
+            String type = info == null || !info.isConnected() ? null : info.getTypeName();
+            return type == null ? "" : type.toLowerCase();
         } catch (SecurityException e) {
             return "";
         }
