@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.AutoFitTextView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,9 +62,37 @@ public class ShareLinkHolder implements View.OnClickListener {
         void onAction();
     }
 
+    /**
+     * "Share this" shares the link once there is one, else uploads the host's picture for it (asking
+     * first off Wi-Fi); "share more" opens the album to pick more pictures; "copy link" puts the
+     * link on the clipboard and closes the panel.
+     */
     @Override
     public void onClick(View view) {
-
+        int id = view.getId();
+        if (id == R.id.share_this && shareLink != null) {
+            reportSingleShare(sourceType, true);
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareLink);
+            context.startActivity(Intent.createChooser(intent, null));
+        } else if (id == R.id.share_this && dataSource != null) {
+            if (NetworkUtils.isWifiConnected(context)) {
+                requestShareLink(dataSource.getImagePaths());
+            } else {
+                showNoWifiDialog();
+            }
+        } else if (id == R.id.share_more && dataSource != null) {
+            reportMultipleShareStat(sourceType);
+            dataSource.prepare();
+            if (actionListener != null) {
+                actionListener.onAction();
+            }
+        } else if (id == R.id.copy_link && shareLink != null) {
+            reportCopyLinkStat(sourceType);
+            copyLink(shareLink);
+            if (finishListener != null) {
+                finishListener.onFinish();
+            }
+        }
     }
 
     /**

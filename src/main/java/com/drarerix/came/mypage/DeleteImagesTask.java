@@ -1,5 +1,6 @@
 package com.drarerix.came.mypage;
 
+import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.util.task.NamedTask;
 
@@ -7,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drops deleted images from the current selection off the main thread and posts the new list and
- * the deleted count.
+ * Deletes the images (file and media-store row) off the main thread, drops them from the current
+ * selection and posts the new list and the deleted count.
  */
 class DeleteImagesTask extends NamedTask {
     final MyPageAlbumModel model;
@@ -25,6 +26,9 @@ class DeleteImagesTask extends NamedTask {
     public void run() {
         if (images == null || images.isEmpty()) {
             return;
+        }
+        for (CAImageInfo image : images) {
+            ImageQueries.deleteImage(model.getApplication(), image.getImagePath());
         }
         if (model.bucketSelection != null && model.bucketSelection.photos != null) {
             // Works on a copy, then swaps the reference, so observers never see the list while it

@@ -427,8 +427,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     private void showLayoutDatePopup() {
         if(layoutDatePopup == null) {
             layoutDatePopup = new TipsPopupWindow(this);
-            String [] texts = new String[]{
-            };
+            String [] texts = getResources().getStringArray(R.array.album_layout_dates);
             layoutDatePopup.setTexts(texts);
             layoutDatePopup.setClickListener((index)-> {
                 int type = 0;
@@ -454,8 +453,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     private void showColCountPopup() {
         if(colCountPopup == null) {
             colCountPopup = new TipsPopupWindow(this);
-            String [] texts = new String[]{
-            };
+            String [] texts = getResources().getStringArray(R.array.album_column_counts);
             colCountPopup.setTexts(texts);
             colCountPopup.setClickListener((index)-> {
                 int count = index + 2;

@@ -8,15 +8,21 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupWindow;
 
+import com.drarerix.came.album.provider.ImageQueries;
+import com.drarerix.came.cloudalbum.bean.CAImageInfo;
+import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,10 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +110,7 @@ public class MyPageCollageTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return FILES.removeIf(file -> file.getAbsolutePath().equals(args[0])) ? 1 : 0;
         }
 
         @Override
@@ -233,5 +244,62 @@ public class MyPageCollageTest {
         assertEquals(0, strip().getChildCount());
         assertEquals(View.VISIBLE, album.binding.puzzleLayout.getVisibility());
         assertFalse(album.isFinishing());
+    }
+
+    @Test
+    public void deletingTwoPicturesRemovesTheirFilesAndRowsAndTheToastCountsThem() {
+        album.binding.menuButton.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.textview4).performClick();
+        List<View> cells = pictureCells();
+        cells.get(0).performClick();
+        cells.get(1).performClick();
+        waitFor(() -> picked() == 2);
+        List<File> picked = new ArrayList<>();
+        for (CAImageInfo image : album.adapter.getSelectedImages(false)) {
+            picked.add(new File(image.getImagePath()));
+        }
+
+        album.binding.removeView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(album.getString(R.string.x_photo_remove, "2"), ShadowToast.getTextOfLatestToast());
+        assertFalse(picked.get(0).exists() || picked.get(1).exists());
+        assertEquals(8, ImageQueries.countPhotos(album));
+    }
+
+    @Test
+    public void aCollageOfThreePicturesWithAnotherTemplateIsSavedAsAJpegInTheCameraFolder() throws Exception {
+        album.binding.puzzleLayout.performClick();
+        List<View> cells = pictureCells();
+        for (int i = 0; i < 3; i++) {
+            cells.get(i).performClick();
+            final int expected = i + 1;
+            waitFor(() -> picked() == expected);
+        }
+        waitFor(startButton()::isEnabled);
+        startButton().performClick();
+        PuzzleActivity collage = Robolectric.buildActivity(PuzzleActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        PatchedWorldView world = collage.findViewById(R.id.pwv_puzzle);
+        waitFor(() -> world.getPatchedWorld() != null);
+        Object first = world.getPatchedWorld();
+        ((RecyclerView) collage.findViewById(R.id.puzzle_rv)).getChildAt(2).performClick();
+        waitFor(() -> world.getPatchedWorld() != first);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        collage.findViewById(R.id.iv_save).performClick();
+        // one main-thread task at a time, so the file is checked before the share page opens
+        File camera = new File(AppPaths.DCIM_CAMERA_DIR);
+        byte[] jpeg = {};
+        for (int i = 0; i < 200 && !(jpeg.length > 4 && jpeg[jpeg.length - 2] == (byte) 0xFF && jpeg[jpeg.length - 1] == (byte) 0xD9); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(20);
+            File[] saved = camera.listFiles();
+            jpeg = saved == null || saved.length == 0 ? jpeg : Files.readAllBytes(saved[0].toPath());
+        }
+        assertEquals(1, camera.listFiles().length);
+        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
     }
 }

@@ -46,12 +46,14 @@ class ApplyPuzzleTask extends NamedTask {
             // The view keeps its old world unless every photo patch got a valid bitmap.
             if (controller.renderPatches(newWorld, true)) {
                 newWorld.arrangePatches();
-                PatchedWorld oldWorld = controller.worldView.replaceWorld(newWorld);
-                // The previous world's resources are released only after the view holds the new
-                // one.
-                if (oldWorld != null) oldWorld.releaseResources();
-
-                ThreadUtils.runOnUiThread(new PostApplyTask(this));
+                // The view takes its new patch views on the UI thread.
+                ThreadUtils.runOnUiThread(() -> {
+                    PatchedWorld oldWorld = controller.worldView.replaceWorld(newWorld);
+                    // The previous world's resources are released only after the view holds the new
+                    // one.
+                    if (oldWorld != null) oldWorld.releaseResources();
+                    new PostApplyTask(this).run();
+                });
             }
 
         } catch (Exception e) {

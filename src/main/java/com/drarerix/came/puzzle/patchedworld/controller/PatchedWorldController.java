@@ -25,6 +25,9 @@ import com.drarerix.came.puzzle.patchedworld.warehouse.ImageWarehouse;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.ThreadUtils;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 /**
  * Controls a PatchedWorldView: applies puzzle materials, renders the patch images and saves the result.
  *
@@ -136,7 +139,14 @@ public class PatchedWorldController implements PatchViewListener {
     @Nullable
     public Bitmap captureBitmap() {
         if (worldView != null) {
-            return worldView.snapshot(1.0f);
+            // The view is drawn on the UI thread; a worker thread waits for the result.
+            FutureTask<Bitmap> snapshot = new FutureTask<>(() -> worldView.snapshot(1.0f));
+            ThreadUtils.runOnUiThread(snapshot);
+            try {
+                return snapshot.get();
+            } catch (InterruptedException | ExecutionException e) {
+                return null;
+            }
         }
         return null;
     }
