@@ -113,8 +113,11 @@ public abstract class ViewDataBinding implements Observable {
         executeBindings();
     }
 
+    /** Runs an included binding's own bindings (its executePendingBindings goes back to this one). */
     protected static void executeBindingsOn(ViewDataBinding other) {
-        other.executePendingBindings();
+        if (other.hasPendingBindings()) {
+            other.executeBindings();
+        }
     }
 
     public void unbind() {
