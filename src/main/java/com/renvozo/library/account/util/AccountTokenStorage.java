@@ -64,9 +64,6 @@ public class AccountTokenStorage {
      * @param loginBean 指 AccountSdkLoginConnectBean 中access token & refresh token
      */
     public static void saveLoginInfo(@NonNull AccountSdkLoginConnectBean loginBean, String clientId) {
-        // The cache is invalidated before writing, so a reader that runs after this point reloads
-        // rather than keeping pre-login values.
-        cacheInvalid = true;
         final SharedPreferences preferences = BaseApplication.getApplication().getSharedPreferences(accountTableName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -143,8 +140,10 @@ public class AccountTokenStorage {
         }
 
         // apply() updates the in-memory preferences at once and writes to disk asynchronously, so
-        // reads right after this call already see the new values.
+        // reads right after this call already see the new values. The cache is invalidated after
+        // it, as the cookie write above reads the login state and would cache the pre-login values.
         editor.apply();
+        cacheInvalid = true;
         currentClientId = clientId;
     }
 

@@ -33,6 +33,7 @@ public class AccountInfoActivityTest {
     @Test
     public void profileShowsTheBirthdayAndConfirmedLogoutSignsOut() {
         AccountModel.getInstance().clearAccount();
+        AccountModel.getInstance().isLoggedIn(); // the app has read the sign-in state before one signs in
         AccountSdkLoginConnectBean login = new AccountSdkLoginConnectBean();
         login.setAccess_token("token-ann");
         AccountTokenStorage.saveLoginInfo(login, AccountSdk.getClientId());
