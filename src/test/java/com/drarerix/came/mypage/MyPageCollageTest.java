@@ -22,6 +22,7 @@ import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import org.junit.Before;
@@ -121,6 +122,7 @@ public class MyPageCollageTest {
 
     @Before
     public void openMyPageWithTenPictures() throws IOException {
+        HostDevice.forgetTaps();
         MediaStoreStandIn.FILES.clear();
         for (int i = 0; i < 10; i++) {
             File file = folder.newFile("IMG_" + i + ".png");
