@@ -116,6 +116,11 @@ public class SelfiePhotoData {
             photoData.mIsFullScreen = textureWidth > 0 && decoded.getWidth() * 16 <= decoded.getHeight() * 9 + 1;
         }
         photoData.bitmap = decoded;
+        // the picture as taken is the original that the confirm screens show and save
+        photoData.screenShotBitmap = decoded;
+        photoData.glOriBitmap = decoded;
+        photoData.mNeedSaveOriginal = app.beauty.pref.CameraPreferences.isSaveOriginal(
+                com.renvozo.library.application.BaseApplication.getApplication());
         return photoData;
     }
 

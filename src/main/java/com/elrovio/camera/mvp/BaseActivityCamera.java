@@ -29,8 +29,10 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (presenter != null)
+        if (presenter != null) {
+            presenter.onCreate(savedInstanceState);
             presenter.onNewIntent(getIntent(), savedInstanceState);
+        }
     }
 
     @Override
@@ -59,12 +61,6 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
         super.onResume();
         if (presenter != null)
             presenter.onResume();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (presenter != null) presenter.onCreate(outState);
     }
 
     @Override

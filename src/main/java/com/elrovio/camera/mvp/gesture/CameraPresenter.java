@@ -888,13 +888,15 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     /**
      * Opens the confirm screen of a saved selfie; a photo from the album goes on to the album flow.
+     * With autoSave the rendered photo is written to the album as soon as it is ready.
      */
     static void saveSelfiePhoto(CameraPresenter presenter, SelfiePhotoData photoData, boolean autoSave) {
         presenter.cameraModel.setCameraState(1);
         if (presenter.activity.isFinishing()) {
             return;
         }
-        com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, null);
+        com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, !autoSave ? null
+                : () -> new com.elrovio.camera.beauty.FrameBufferRenderer().savePhoto(photoData, photoData.getGlEffectBitmap()));
         SelfieConfirmActivity.start(presenter.activity, presenter.isFrontCamera(),
                 presenter.cameraModel.getOtherPageJump(), presenter.cameraModel.getWebEntity());
     }

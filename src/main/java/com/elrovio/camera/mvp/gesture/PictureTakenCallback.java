@@ -55,7 +55,8 @@ class PictureTakenCallback implements CameraContract.CameraController.PictureTak
             //提示用户下载
             presenter.view.showFilterGroup(filterGroup, new SelfieSaveCallback(this, photoData), "selfie_select", false);
         } else {
-            CameraPresenter.saveSelfiePhoto(presenter, photoData, false);
+            CameraPresenter.saveSelfiePhoto(presenter, photoData,
+                    app.beauty.pref.CameraPreferences.isAutoSaveOpened(presenter.activity));
         }
     }
 }

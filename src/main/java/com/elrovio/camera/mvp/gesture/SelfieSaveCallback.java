@@ -24,7 +24,8 @@ class SelfieSaveCallback implements CameraStateHelper.CameraStateListener {
     @Override
     public void onFinish(boolean success) {
         if (success) {
-            CameraPresenter.saveSelfiePhoto(pictureCallback.presenter, photoData, false);
+            CameraPresenter.saveSelfiePhoto(pictureCallback.presenter, photoData,
+                    app.beauty.pref.CameraPreferences.isAutoSaveOpened(pictureCallback.presenter.activity));
             AnalyticsAgent.logEvent("selfiepage_normal");
         } else {
             //需要重新把摄像头拉回来
