@@ -1591,6 +1591,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         });
         cameraViewModel.getCameraSubtitleLiveData().observe(this, title -> tipView.show(title, 500, 1000, 300));
+        // the beauty bar reports a new level as action 3
+        cameraViewModel.getEventLiveData().observe(this, event -> {
+            if (event != null && event.getAction() == 3) {
+                cameraPresenter.setBeautyLevel(event.getValue());
+            }
+        });
         cameraViewModel.getFilterLiveData().observe(this, event -> {
             if (event == null) {
                 return;
@@ -2084,6 +2090,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         binding.montageBack.setOnClickListener(v -> confirmDiscardMontage());
         observeMovingAverage();
+        observeViewModels();
     }
 
     /**

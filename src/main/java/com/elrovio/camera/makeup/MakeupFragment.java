@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.CameraViewModel;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.param.MakeupManager;
@@ -120,16 +121,25 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             decoration.setAdapter(makeupTabItems);
             makeupAdapter = makeupTabItems;
         });
-        ((MakeupFragmentViewModel) viewModel).getHideAlphaBarLiveData().observe(this, makeupEntity ->
-                binding.makeupSeekBar.setVisibility(View.GONE));
+        ((MakeupFragmentViewModel) viewModel).getHideAlphaBarLiveData().observe(this, makeupEntity -> {
+            binding.makeupSeekBar.setVisibility(View.GONE);
+            applyMakeupParams();
+        });
         ((MakeupFragmentViewModel) viewModel).getSelectedMakeupLiveData().observe(this, makeupEntity -> {
             if (makeupAdapter != null) {
                 makeupAdapter.updateSelected(makeupEntity);
             }
+            applyMakeupParams();
         });
         observeCameraViewModel();
         // Run after the camera observers are registered, using currentType as it stands now.
         viewModel.refreshMakeupState(currentType);
+    }
+
+    /** The chosen makeups become the makeup parameters that the camera renders with. */
+    private void applyMakeupParams() {
+        ((ActivityCamera) mActivity).getCameraPresenter().getFilterParams()
+                .setMakeupParamMap(((MakeupFragmentViewModel) viewModel).getMakeupParams());
     }
 
     @Override
@@ -214,7 +224,8 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             }
             ((MakeupFragmentViewModel) viewModel).onGroupItemClick(currentType, groupItem);
             ((MakeupFragmentViewModel) viewModel).toggleGroup(groupItem);
-            return true;
+            // false: the group was toggled here, the adapter must not toggle it back
+            return false;
         });
         adapter.setItemClickListener(item -> {
             if (!checkMakeupAllowed(true, false)) {

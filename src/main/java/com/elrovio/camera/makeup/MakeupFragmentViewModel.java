@@ -6,7 +6,10 @@ import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVm;
+import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.room.database.ArDatabaseFactory;
+
+import java.util.HashMap;
 
 /**
  * State of the camera's makeup panel: the strip of makeup types and makeups, the makeup chosen
@@ -64,6 +67,15 @@ public class MakeupFragmentViewModel extends BaseVm {
         if (current == null) {
             hideAlphaBarLiveData.setValue(null);
         }
+    }
+
+    /** The render parameters of the chosen makeups, at their strengths. */
+    public HashMap<Integer, MakeupParam> getMakeupParams() {
+        HashMap<Integer, MakeupParam> params = new HashMap<>(16);
+        for (int i = 0; i < selected.size(); i++) {
+            params.putAll(MakeupUtils.buildMakeupParams(selected.keyAt(i), selected.valueAt(i)));
+        }
+        return params;
     }
 
     public boolean hasSelectedMakeup() {
