@@ -1842,6 +1842,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.mMTCameraLayout.addOnLayoutChangeListener(this);
 
         binding.cameraFragmentTop.mIvSettingNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSwitchCamera.setOnClickListener(this);
         binding.cameraFragmentTop.mIvSwitchRatio.setOnClickListener(this);
         binding.cameraFragmentTop.timerButton.setOnClickListener(this);
         binding.cameraFragmentTop.mIvAlbumNew.setOnClickListener(this);
@@ -2875,6 +2876,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             refreshArMaterialState();
         }
 
+        // settings changed on the settings screen reach the running camera
+        cameraPresenter.setFastCapture(CameraPreferences.isFastCapture(this));
         if (filterPopup != null) {
             filterPopup.syncFastCaptureSwitch();
         }

@@ -425,6 +425,9 @@ public class CameraPresenter implements CameraActivityPresenter {
             return false;
         }
         cameraController.setRotation(orientation);
+        // the timer of the settings popup: 0 off, 1 three seconds, 2 six seconds
+        timerMode = app.beauty.pref.CameraPreferences.getTimingMode(activity);
+        cameraController.setDelay(timerMode * 3000L);
         cameraModel.setCameraState(2);
         cameraController.takePicture(arController.isFilterBlur(), true, false, faceDetection,
                 new PictureTakenCallback(this));
