@@ -183,7 +183,8 @@ public abstract class BaseCache<T, K> {
 
     public void saveToSource(T item) {
         if (loader != null) {
-            loader.update(item);
+            // every DAO inserts with REPLACE: a new item is stored, a stored one overwritten
+            loader.insert(item);
         }
     }
 

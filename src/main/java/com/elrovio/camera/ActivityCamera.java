@@ -143,6 +143,7 @@ import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.facerecognition.FaceRecognitionManager;
 import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.facerecognition.FrEntity;
+import com.elrovio.camera.facerecognition.FrFaceInfo;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.montage.MontageAdjustFragment;
 import com.elrovio.camera.montage.MontageConfig;
@@ -7075,6 +7076,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public void onFaceRectsChanged(List<RectF> beans) {
             CameraParamsModel paramsModel = cameraPresenter.getCameraParams();
             cameraPresenter.updateFaceRects(beans, arFilterHelper.getPreviewRect(paramsModel.getPictureRatio()));
+            // the faces found go to the face overlay, which rings them and places their bubbles (five at most)
+            List<FrFaceInfo.FaceLabel> labels = new ArrayList<>();
+            for (int i = 0; beans != null && i < Math.min(beans.size(), 5); i++) {
+                FrFaceInfo.FaceLabel label = new FrFaceInfo.FaceLabel();
+                label.faceId = label.trackId = label.position = i;
+                label.faceRect.set(beans.get(i));
+                labels.add(label);
+            }
+            binding.faceDetectView.setFaces(labels, CameraPreferences.getOrientation(ActivityCamera.this));
             if (shouldShowFaceTips(beans)) {
                 // These callbacks may arrive off the UI thread, so tip changes are posted to it.
                 runOnUiThread(faceDetectedRunnable);
