@@ -17,6 +17,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
     private final WebSettings settings;
+    private WebChromeClient chromeClient;
 
     public WebView(Context context) {
         this(context, null);
@@ -121,7 +122,12 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public WebChromeClient getWebChromeClient() {
+        return chromeClient;
+    }
+
     public void setWebChromeClient(final WebChromeClient client) {
+        chromeClient = client;
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {

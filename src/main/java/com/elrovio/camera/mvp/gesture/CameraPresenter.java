@@ -891,11 +891,25 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     /**
      * Opens the confirm screen of a saved selfie; a photo from the album goes on to the album flow.
-     * With autoSave the rendered photo is written to the album as soon as it is ready.
+     * With autoSave the rendered photo is written to the album as soon as it is ready; a capture
+     * for another screen is written to its output address and returned instead.
      */
     static void saveSelfiePhoto(CameraPresenter presenter, SelfiePhotoData photoData, boolean autoSave) {
         presenter.cameraModel.setCameraState(1);
         if (presenter.activity.isFinishing()) {
+            return;
+        }
+        android.net.Uri output = presenter.cameraModel.getSaveUri();
+        if (output != null) {
+            // a capture for another screen: the picture goes to the address it gave, and back to it
+            try (java.io.OutputStream out = presenter.activity.getContentResolver().openOutputStream(output)) {
+                if (photoData.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    presenter.activity.setResult(android.app.Activity.RESULT_OK);
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                com.renvozo.library.util.Debug.Debug.c(e);
+            }
+            presenter.activity.finish();
             return;
         }
         com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, !autoSave ? null

@@ -11,6 +11,7 @@ import com.drarerix.came.util.DialogUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
+import com.renvozo.webview.core.CommonWebChromeClient;
 import com.renvozo.webview.core.CommonWebView;
 
 import java.io.File;
@@ -44,6 +45,15 @@ public class WebActivity extends BaseActivity implements WebContracts.WebViewAct
         controller.setUrl(url);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
+        }
+    }
+
+    /** Results of the screens a page opened (camera, album, file chooser) go back to the page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webView != null && webView.getWebChromeClient() instanceof CommonWebChromeClient) {
+            ((CommonWebChromeClient) webView.getWebChromeClient()).onActivityResultAboveL(requestCode, resultCode, data);
         }
     }
 
