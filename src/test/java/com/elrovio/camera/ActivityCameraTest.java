@@ -6,7 +6,12 @@ import android.os.Looper;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
+import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -14,10 +19,14 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.elrovio.camera.beauty.WaterMarkImageView;
+import com.elrovio.camera.facerecognition.FrEntity;
+import com.elrovio.camera.facerecognition.ModifyUserInfoDialog;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.mvp.gesture.CameraPresenter;
+import com.renvozo.core.types.FaceData;
+import com.renvozo.room.database.ArDatabaseFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,6 +62,7 @@ public class ActivityCameraTest {
     }
 
     private static ActivityCamera openFromHome() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.clickCamera(null);
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -69,6 +79,8 @@ public class ActivityCameraTest {
         assertFalse(camera.isFinishing());
         assertNotNull(camera.getCameraPresenter());
         assertNotNull(camera.findViewById(R.id.mMTCameraLayout));
+        android.view.ViewGroup surfaces = camera.findViewById(R.id.surfaceContainer);
+        assertTrue(surfaces.getChildAt(surfaces.getChildCount() - 1) instanceof android.view.SurfaceView);
     }
 
     @Test
@@ -84,36 +96,53 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void aPictureTakenIsRenderedOnTheConfirmScreenAndSaveWritesItAsAJpeg() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    public void aPictureTakenShowsWithItsOriginalOnTheConfirmScreenAndSaveWritesBothAsJpegs() throws Exception {
         ActivityCamera camera = openFromHome();
+        CameraPreferences.setSaveOriginal(camera, true);
+        SelfieConfirmActivity confirm = takePictureToConfirm(camera);
+        SelfieConfirmViewModel model = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class);
+        SelfiePhotoData photo = model.getPhotoDataEvent().getValue();
+        assertNotNull(model.getOriginalBitmapEvent().getValue());
+        WaterMarkImageView shown = confirm.findViewById(R.id.source_image_view);
+        waitFor(() -> shown.getEffectBitmap() != null);
+        assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
 
+        confirm.findViewById(R.id.saveLoadingView).performClick();
+        waitFor(() -> photo.getmSaveOriginalPath() != null);
+        BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
+        assertEquals(shown.getEffectBitmap().getWidth(), saved.getWidth());
+        assertNotNull(ImageIO.read(new File(photo.getmSaveOriginalPath())));
+    }
+
+    @Test
+    public void withAutoSaveOnATakenPictureIsWrittenWithoutSave() throws Exception {
+        ActivityCamera camera = openFromHome();
+        CameraPreferences.setAutoSaveOpened(camera, true);
+        SelfieConfirmActivity confirm = takePictureToConfirm(camera);
+        SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+
+        waitFor(() -> photo.getmSavePath() != null);
+        assertNotNull(ImageIO.read(new File(photo.getmSavePath())));
+    }
+
+    private static SelfieConfirmActivity takePictureToConfirm(ActivityCamera camera) {
+        HostDevice.mountStorage();
         assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
         for (int i = 0; i < 20 && shadowOf(camera).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
-
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
         SelfieConfirmActivity confirm = Robolectric.buildActivity(SelfieConfirmActivity.class, next).setup().get();
         assertFalse(confirm.isFinishing());
-        SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
-        WaterMarkImageView shown = confirm.findViewById(R.id.source_image_view);
-        waitFor(() -> shown.getEffectBitmap() != null);
-        assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
-
-        HostDevice.mountStorage();
-        confirm.findViewById(R.id.saveLoadingView).performClick();
-        waitFor(() -> photo.getmSavePath() != null);
-        BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
-        assertEquals(shown.getEffectBitmap().getWidth(), saved.getWidth());
+        return confirm;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
+            android.os.SystemClock.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -167,18 +196,100 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void settingsButtonOpensTheSettingsPopupAndItsTouchSwitchIsStored() {
+    public void switchCameraTogglesTheCameraAndThePopupsTimerAndTouchSwitchAreStoredAndUsed() {
         ActivityCamera camera = openFromHome();
+        int cameraId = camera.getCameraPresenter().getCameraParams().getCameraId();
         boolean touch = CameraPreferences.isTouchTakePicture(camera);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1)); // past the click filter
 
-        camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mIvSettingNew).performClick();
+        camera.findViewById(R.id.mIvSwitchCamera).performClick();
+        assertEquals(1 - cameraId, camera.getCameraPresenter().getCameraParams().getCameraId());
 
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
+        camera.findViewById(R.id.mIvSettingNew).performClick();
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof com.elrovio.camera.ui.CameraSettingPopup);
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.cb_touch_take_picture).performClick();
+        popup.getContentView().findViewById(R.id.cb_touch_take_picture).performClick();
         assertEquals(!touch, CameraPreferences.isTouchTakePicture(camera));
+        popup.getContentView().findViewById(R.id.cb_timing_take_picture).performClick();
+        assertEquals(1, CameraPreferences.getTimingMode(camera));
+        assertTrue(camera.getCameraPresenter().takePicture(0));
+        assertEquals(1, camera.getCameraPresenter().getTimerMode());
+    }
+
+    @Test
+    public void theBeautyBarAndAMakeupItemChangeThePresentersRenderParameters() {
+        ActivityCamera camera = openFromHome();
+        camera.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.SeekBar bar = camera.findViewById(R.id.beauty_seekBar);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.getWidth(), 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, camera.getCameraPresenter().getFilterParams().getBeautyLevel());
+
+        camera.selectTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = camera.findViewById(R.id.rv_makeup);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        rowAt(list, 0).performClick();
+        View item = rowAt(list, 1);
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, camera.getCameraPresenter().getFilterParams().getMakeupParamMap().size());
+        assertEquals(View.VISIBLE, rowAt(list, 1).findViewById(R.id.iv_select_mask).getVisibility());
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(list.getWidth(), list.getHeight());
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aNameGivenToARecognisedFaceIsStoredAndShownAgain() {
+        ActivityCamera camera = openFromHome();
+        FrEntity face = new FrEntity(7, FaceData.MTGender.MALE.id, 0xFB5986, "Al", null, null);
+        face.addFaceCode(new float[256]);
+        ArDatabaseFactory.getFrDataCache(camera).putItem(face);
+
+        EditText name = openNaming(camera, 7);
+        assertEquals("Al", name.getText().toString());
+        name.setText("Bo");
+        ((View) name.getParent()).findViewById(R.id.iv_dismiss).performClick();
+        waitFor(() -> camera.getSupportFragmentManager().findFragmentByTag(ModifyUserInfoDialog.TAG) == null);
+
+        assertEquals("Bo", ArDatabaseFactory.getFrDataCache(camera).getItem(7).getName());
+        assertEquals("Bo", openNaming(camera, 7).getText().toString());
+    }
+
+    /** Opens the naming dialog of a face as its greeting bubble does. */
+    private static EditText openNaming(ActivityCamera camera, int faceId) {
+        ModifyUserInfoDialog.newInstance(faceId).show(camera.getSupportFragmentManager(), ModifyUserInfoDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = ((ModifyUserInfoDialog) camera.getSupportFragmentManager().findFragmentByTag(ModifyUserInfoDialog.TAG))
+                .getView().findViewById(R.id.name);
+        waitFor(() -> name.getText().length() > 0);
+        return name;
+    }
+
+    @Test
+    public void anInAppCaptureReturnsOkWithTheJpegAtTheOutputAddress() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        File output = new File(home.getCacheDir(), "capture.jpg");
+        GoFunctionUtils.captureImageForResult(home, output.getPath(), null);
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
+
+        assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
+        waitFor(camera::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertNotNull(ImageIO.read(output));
     }
 
     private static void assertShown(ActivityCamera camera, Class<? extends Fragment> type) {

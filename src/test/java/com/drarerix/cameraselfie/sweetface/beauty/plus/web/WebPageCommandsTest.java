@@ -1,15 +1,20 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,5 +48,24 @@ public class WebPageCommandsTest {
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://setTitle?content=Event");
         assertEquals("Event", page.getTitle().toString());
+    }
+
+    @Test
+    public void openCameraStartsTheCameraAndHandsItsPictureToThePage() throws InterruptedException {
+        HostDevice.mountStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "https://photo-app.example/event/index.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView view = (WebView) page.webView.getChildAt(0);
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://openCamera");
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("img:'"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("img:'"));
     }
 }
