@@ -143,6 +143,7 @@ import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.facerecognition.FaceRecognitionManager;
 import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.facerecognition.FrEntity;
+import com.elrovio.camera.facerecognition.FrFaceInfo;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.montage.MontageAdjustFragment;
 import com.elrovio.camera.montage.MontageConfig;
@@ -1591,6 +1592,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         });
         cameraViewModel.getCameraSubtitleLiveData().observe(this, title -> tipView.show(title, 500, 1000, 300));
+        // the beauty bar reports a new level as action 3
+        cameraViewModel.getEventLiveData().observe(this, event -> {
+            if (event != null && event.getAction() == 3) {
+                cameraPresenter.setBeautyLevel(event.getValue());
+            }
+        });
         cameraViewModel.getFilterLiveData().observe(this, event -> {
             if (event == null) {
                 return;
@@ -1836,6 +1843,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.mMTCameraLayout.addOnLayoutChangeListener(this);
 
         binding.cameraFragmentTop.mIvSettingNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSwitchCamera.setOnClickListener(this);
         binding.cameraFragmentTop.mIvSwitchRatio.setOnClickListener(this);
         binding.cameraFragmentTop.timerButton.setOnClickListener(this);
         binding.cameraFragmentTop.mIvAlbumNew.setOnClickListener(this);
@@ -2085,6 +2093,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         binding.montageBack.setOnClickListener(v -> confirmDiscardMontage());
         observeMovingAverage();
+        observeViewModels();
     }
 
     /**
@@ -2869,6 +2878,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             refreshArMaterialState();
         }
 
+        // settings changed on the settings screen reach the running camera
+        cameraPresenter.setFastCapture(CameraPreferences.isFastCapture(this));
         if (filterPopup != null) {
             filterPopup.syncFastCaptureSwitch();
         }
@@ -7066,6 +7077,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public void onFaceRectsChanged(List<RectF> beans) {
             CameraParamsModel paramsModel = cameraPresenter.getCameraParams();
             cameraPresenter.updateFaceRects(beans, arFilterHelper.getPreviewRect(paramsModel.getPictureRatio()));
+            // the faces found go to the face overlay, which rings them and places their bubbles (five at most)
+            List<FrFaceInfo.FaceLabel> labels = new ArrayList<>();
+            for (int i = 0; beans != null && i < Math.min(beans.size(), 5); i++) {
+                FrFaceInfo.FaceLabel label = new FrFaceInfo.FaceLabel();
+                label.faceId = label.trackId = label.position = i;
+                label.faceRect.set(beans.get(i));
+                labels.add(label);
+            }
+            binding.faceDetectView.setFaces(labels, CameraPreferences.getOrientation(ActivityCamera.this));
             if (shouldShowFaceTips(beans)) {
                 // These callbacks may arrive off the UI thread, so tip changes are posted to it.
                 runOnUiThread(faceDetectedRunnable);

@@ -425,6 +425,9 @@ public class CameraPresenter implements CameraActivityPresenter {
             return false;
         }
         cameraController.setRotation(orientation);
+        // the timer of the settings popup: 0 off, 1 three seconds, 2 six seconds
+        timerMode = app.beauty.pref.CameraPreferences.getTimingMode(activity);
+        cameraController.setDelay(timerMode * 3000L);
         cameraModel.setCameraState(2);
         cameraController.takePicture(arController.isFilterBlur(), true, false, faceDetection,
                 new PictureTakenCallback(this));
@@ -888,13 +891,29 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     /**
      * Opens the confirm screen of a saved selfie; a photo from the album goes on to the album flow.
+     * With autoSave the rendered photo is written to the album as soon as it is ready; a capture
+     * for another screen is written to its output address and returned instead.
      */
     static void saveSelfiePhoto(CameraPresenter presenter, SelfiePhotoData photoData, boolean autoSave) {
         presenter.cameraModel.setCameraState(1);
         if (presenter.activity.isFinishing()) {
             return;
         }
-        com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, null);
+        android.net.Uri output = presenter.cameraModel.getSaveUri();
+        if (output != null) {
+            // a capture for another screen: the picture goes to the address it gave, and back to it
+            try (java.io.OutputStream out = presenter.activity.getContentResolver().openOutputStream(output)) {
+                if (photoData.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    presenter.activity.setResult(android.app.Activity.RESULT_OK);
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                com.renvozo.library.util.Debug.Debug.c(e);
+            }
+            presenter.activity.finish();
+            return;
+        }
+        com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, !autoSave ? null
+                : () -> new com.elrovio.camera.beauty.FrameBufferRenderer().savePhoto(photoData, photoData.getGlEffectBitmap()));
         SelfieConfirmActivity.start(presenter.activity, presenter.isFrontCamera(),
                 presenter.cameraModel.getOtherPageJump(), presenter.cameraModel.getWebEntity());
     }
