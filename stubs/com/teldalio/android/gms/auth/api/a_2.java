@@ -1,10 +1,11 @@
-// Stand-in for the platform sign-in service: the sign-in Api exists, but no sign-in screen is there, so every sign-in ends unsigned and signing out does nothing.
+// Stand-in for the platform sign-in service: the sign-in Api exists, and its sign-in screen (SignInHubActivity) closes at once, so every sign-in ends unsigned and signing out does nothing.
 package com.teldalio.android.gms.auth.api;
 
 import android.content.Intent;
 
 import com.teldalio.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.teldalio.android.gms.auth.api.signin.e_2;
+import com.teldalio.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.teldalio.android.gms.auth.api.signin.internal.LogUtils;
 import com.teldalio.android.gms.common.api.Api;
 import com.teldalio.android.gms.common.api.Status;
@@ -26,12 +27,12 @@ public final class a_2 {
     public static final class SignInApi {
         static final String ACTION_SIGN_IN = "com.teldalio.android.gms.auth.GOOGLE_SIGN_IN";
 
-        /** The intent of the sign-in screen; it names the services' package, which is not installed. */
+        /** The intent of the sign-in screen, which the app holds. */
         public Intent c(i_2 apiClient) {
-            return new Intent(ACTION_SIGN_IN).setPackage("com.teldalio.android.gms");
+            return new Intent(apiClient.getContext(), SignInHubActivity.class).setAction(ACTION_SIGN_IN);
         }
 
-        /** The result the sign-in screen sent back; without that screen it is never signed in. */
+        /** The result the sign-in screen sent back; without a sign-in service it is never signed in. */
         public e_2 a(Intent data) {
             return new e_2(null, new Status(StatusCodes.API_UNAVAILABLE));
         }

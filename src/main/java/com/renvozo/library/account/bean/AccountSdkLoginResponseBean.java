@@ -43,8 +43,8 @@ public class AccountSdkLoginResponseBean implements Serializable {
         }
     }
 
-    /** The sign-in result; register_process tells that the account is new. */
-    public static class ResponseBean implements Serializable {
+    /** The sign-in result (the tokens and the user); register_process tells that the account is new. */
+    public static class ResponseBean extends AccountSdkLoginSuccessBean {
 
         private boolean register_process;
 

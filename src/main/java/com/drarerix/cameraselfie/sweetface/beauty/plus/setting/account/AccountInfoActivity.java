@@ -552,7 +552,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 pickAvatar();
                 break;
             case R.id.mRlBirthDay:
-                WheelDatePicker.show(this, profile.getBirthYear(), profile.getBirthMonth(),
+                WheelDatePicker.show(this, profile.getBirthYear(), profile.getBirthMonth() - 1,
                         profile.getBirthDay(),
                         new WheelDatePicker.OnDateSetListener() {
                             @Override
