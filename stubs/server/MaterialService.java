@@ -17,7 +17,8 @@ import static server.AppServer.folders;
 import static server.AppServer.map;
 
 /**
- * Lists are read from the data folder: ar/{group}/{number}/, ar_diy/{group}/{number}/,
+ * Lists are read from the data folder: ar/{group}/{number}/, ar_diy/{group}/{number}/ (the group is
+ * also the DIY material's face part),
  * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers),
  * and relight/. Each material's file is its folder as a zip; "update" changes with the folder.
  */
@@ -35,7 +36,7 @@ final class MaterialService {
         AppServer.route("/material/relight.zip", request -> AppServer.zip(new File(DATA, "relight")));
     }
 
-    /** Categories and items keyed by number, as ArListResponse reads them. */
+    /** Categories and items keyed by number, as ArListResponse reads them; the search finds an item by its dbg number. */
     private static String arList(AppServer.Request request) throws IOException {
         Map<String, Object> categories = new LinkedHashMap<>();
         Map<String, Object> items = new LinkedHashMap<>();
@@ -45,7 +46,8 @@ final class MaterialService {
                 numbers.add(material.getName());
                 items.put(material.getName(), map("id", number(material), "number", number(material),
                         "group_number", number(group), "sort", items.size(), "title", material.getName(),
-                        "file", fileUrl(request, material), "helps", map()));
+                        "file", fileUrl(request, material), "helps", map(),
+                        "dbg_info", map("enable", 0, "number", number(material))));
             }
             categories.put(group.getName(), map("id", number(group), "number", number(group),
                     "title", group.getName(), "sort", categories.size(), "items", numbers));
@@ -61,7 +63,7 @@ final class MaterialService {
             groups.add(map("id", number(group), "number", number(group), "name", group.getName(), "sort", groups.size()));
             for (File material : folders(group)) {
                 items.add(map("id", number(material), "number", number(material), "group_number", number(group),
-                        "sort", items.size(), "file", fileUrl(request, material)));
+                        "parts", number(group), "sort", items.size(), "file", fileUrl(request, material)));
             }
         }
         return GSON.toJson(map("code", 0, "msg", "", "data", map("category_list", groups, "list", items,

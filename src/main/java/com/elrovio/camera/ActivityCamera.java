@@ -6766,6 +6766,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // Entries with -1 as the paid-info number or as the material number are ignored, so
             // placeholder rows never open a dialog.
             if (entity != null && entity.getArMaterialPaidInfoNumber() != -1 && entity.getNumber() != -1) {
+                // A material that needs no purchase is downloaded and applied; a paid one opens
+                // the purchase dialog, as a material from a link does.
+                if (!MaterialUtils.needsPurchase(getApplication(), entity)
+                        || PurchaseManager.getInstance().isPurchased(entity.getArMaterialPaidInfoNumber())) {
+                    loadMaterial(entity, entity.getGroupNumber());
+                    return;
+                }
                 selectedArMaterial = entity;
                 selectedMaterialIndex = position;
                 currentSource = "自拍";

@@ -96,6 +96,8 @@ public class CameraPresenter implements CameraActivityPresenter {
         this.arStateHelper = arStateHelper;
         this.tipView = tipView;
         this.cameraController = new CameraControllerImpl(activity, surfaceContainer, cameraModel);
+        // AR follows the camera settings' AR switch.
+        arController.setArFilter(app.beauty.pref.CameraPreferences.isArEnabled(activity));
     }
 
     // ---- state accessors ----

@@ -296,6 +296,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 remoteMaterials = materialManager.getMaterialsByIds(map.get(resultKey));
                 // 提供下页面数据
                 MaterialManager3.getInstance().setMaterials(remoteMaterials);
+                refreshList();
             }
         });
         // 刷新列表

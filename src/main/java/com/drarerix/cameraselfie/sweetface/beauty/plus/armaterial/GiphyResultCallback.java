@@ -40,8 +40,9 @@ class GiphyResultCallback implements ArGiphyMaterialViewModel.GiphyViewModelList
         fragment.getMainHandler().post(() -> {
             fragment.endReached = true;
             // A null list marks error or no results; LoadMoreScrollListener stops paging while it
-            // is null.
+            // is null. A failed load still counts as an arrived result, so the AR results merge.
             fragment.giphyMedias = null;
+            fragment.hasGiphyResult = true;
             fragment.refreshList();
         });
     }

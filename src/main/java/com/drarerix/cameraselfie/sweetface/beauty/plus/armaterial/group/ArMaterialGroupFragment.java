@@ -10,12 +10,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialPanel;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+
+import app.beauty.pref.ArMaterialConfig;
+import app.beauty.pref.BeautyPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +88,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
         }
     }
 
-    /**
-     * Off while the AR search panel is open, so the search is not opened twice. The panel has no
-     * search entry of its own yet (the camera opens the search through ArMaterialPanel.showEmpty).
-     */
+    /** Off while the AR search panel is open, so the search is not opened twice. */
     public void setSearchEntryEnabled(boolean enabled) {
         searchEntryEnabled = enabled;
     }
@@ -147,6 +149,32 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
         tabLayout = new TabLayout(inflater.getContext());
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         root.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The AR search test puts the entry to the search into the panel; the camera opens the
+        // search through ArMaterialPanel.showEmpty.
+        if (BeautyPreferences.isArSearchTestEnabled(inflater.getContext())) {
+            TextView search = new TextView(inflater.getContext());
+            search.setId(R.id.tv_ar_search);
+            search.setText(R.string.ar_search_entry);
+            search.setOnClickListener(v -> {
+                if (searchEntryEnabled && materialListener != null) {
+                    materialListener.showEmpty();
+                }
+            });
+            root.addView(search);
+        }
+        // The camera settings' AR delete switch puts the entry to the downloaded materials' delete
+        // dialog into the panel.
+        if (ArMaterialConfig.isArDelete(inflater.getContext())) {
+            TextView delete = new TextView(inflater.getContext());
+            delete.setId(R.id.tv_ar_delete);
+            delete.setText(R.string.delete);
+            delete.setOnClickListener(v -> {
+                if (materialListener != null) {
+                    materialListener.notifyChanged();
+                }
+            });
+            root.addView(delete);
+        }
         viewPager = new ViewPager(inflater.getContext()) {
             @Override
             public boolean onInterceptTouchEvent(MotionEvent ev) {

@@ -1,0 +1,140 @@
+package com.elrovio.camera;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.renvozo.library.abcache.AbTestingManager;
+import com.renvozo.room.database.ArDatabaseFactory;
+import com.renvozo.template.bean.ArMaterial;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.beauty.pref.ArMaterialConfig;
+import server.AppServer;
+import server.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The camera's AR panel against the replacement server, from home's camera button. */
+@RunWith(RobolectricTestRunner.class)
+public class ArCameraTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        AppServer.start();
+        HostDevice.forgetTaps();
+    }
+
+    /** Home's camera button loads the AR lists and opens the camera; the AR button opens the panel. */
+    private ActivityCamera openArPanel() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        home.findViewById(R.id.iv_camera).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        Await.until("the AR list", () -> MaterialManager3.getInstance(app).getMaterial(1002) != null);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.mIvAr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
+
+    @Test
+    public void anArMaterialFromTheListIsDownloadedAppliedAndDeletedAgain() throws Exception {
+        ArMaterialConfig.setArDelete(app, true);
+        ActivityCamera camera = openArPanel();
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(0).getView();
+        Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
+        HostDevice.forgetTaps();
+        rowAt(page, 1).performClick();
+
+        ArMaterial material = MaterialManager3.getInstance(app).getMaterial(1002);
+        File folder = MaterialManager3.getInstance(app).getMaterialDir(material);
+        Await.until("the applied material", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
+        assertEquals(1002, camera.getCameraPresenter().getFilterParams().getArMaterialEntity().getNumber());
+        assertTrue(new File(folder, "configuration.plist").isFile());
+
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.tv_ar_delete).performClick();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        assertTrue(delete instanceof ArDeleteDialog);
+        RecyclerView downloaded = delete.findViewById(R.id.rv_material);
+        rowAt(downloaded, 0).performClick();
+        HostDevice.forgetTaps();
+        delete.findViewById(R.id.rl_bottom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
+        Await.until("the deleted material", () -> !folder.exists());
+        assertEquals(0, MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload());
+        Await.until("its row gone", () -> downloaded.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
+        ActivityCamera camera = openArPanel();
+        Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
+        CompoundButton diy = camera.findViewById(R.id.mCbArDiySwitch);
+        diy.setPressed(true);
+        diy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment guide = (DialogFragment) camera.getSupportFragmentManager().findFragmentByTag("ARDIY_GUIDE_DIALOG");
+        guide.getView().findViewById(R.id.btn_positive).performClick();
+
+        RecyclerView list = (RecyclerView) ((ViewGroup) camera.getDiyGroupFragment().getView()).getChildAt(0);
+        Await.until("the DIY materials", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(camera.getDiyGroupFragment().isVisible());
+    }
+
+    @Test
+    public void aLocalArSearchListsAStoredMaterialWhileTheGifSearchFindsNothing() throws Exception {
+        // the A/B service puts this device in the AR search test
+        java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
+        store.setAccessible(true);
+        store.invoke(null, app, "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.AR_SEARCH_TEST.getCode() + "}]}");
+        ActivityCamera camera = openArPanel();
+        camera.findViewById(R.id.tv_ar_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) camera.findViewById(R.id.ar_search_content_tv)).setText("1002");
+
+        RecyclerView results = camera.findViewById(R.id.ar_search_recycler);
+        Await.until("the search result", () -> results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("an AR material, no GIF", 1, results.getAdapter().getItemViewType(0));
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
