@@ -6235,6 +6235,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
 
         @Override
+        public void onLongPressEnd() {
+            cameraPresenter.stopRecording();
+            binding.topPanel.setVisibility(View.VISIBLE);
+            binding.sidePanel.setVisibility(View.VISIBLE);
+        }
+
+        @Override
         public boolean onSwitchCamera(boolean front, boolean init) {
             // Switching is refused while the camera state is 2. A false return tells the button
             // the switch did not happen.
@@ -7227,7 +7234,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // The dress-up button and its new tip are shown only for montage materials when
             // dress-up is available and not restricted; every other path hides both.
-            if (cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
+            if (cameraPresenter.getFilterParams().getArMaterialEntity() != null
+                    && cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
                 if (isMontageDressUpAvailable() && ArMaterialConfig.isNotRestricted()) {
                     // The LiveData value may be null before anything is posted, which is treated
                     // as not visible.

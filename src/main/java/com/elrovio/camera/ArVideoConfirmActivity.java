@@ -176,8 +176,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         // The color resource depends on two things: whether the GIF action is available, and the
         // window shape.
         gifIconView.setTextColor(com.renvozo.library.h.app.ResourceUtils.getColor2(isDurationOutOfRange()
-                ? isNarrowScreen ? com.intuit.sdp.R.dimen._507sdp : com.intuit.sdp.R.dimen._183sdp
-                : isNarrowScreen ? com.intuit.sdp.R.dimen._504sdp : com.intuit.sdp.R.dimen._479sdp));
+                ? isNarrowScreen ? R.color.video_gif_text_disabled_full : R.color.video_gif_text_disabled
+                : isNarrowScreen ? R.color.video_gif_text_full : R.color.video_gif_text));
 
         AnalyticsAgent.logKeyValueEvent("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
 

@@ -146,6 +146,9 @@ public class CameraButton extends View {
                         callback.onTakePicture(0);
                     }
                 } else if (state == STATE_RECORDING) {
+                    if (callback != null) {
+                        callback.onLongPressEnd();
+                    }
                     resetState();
                 }
                 break;
@@ -219,6 +222,8 @@ public class CameraButton extends View {
         boolean isLongPressEnabled();
 
         void onLongPressStart();
+
+        void onLongPressEnd();
 
         boolean onSwitchCamera(boolean front, boolean init);
 

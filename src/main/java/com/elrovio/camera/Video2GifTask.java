@@ -37,6 +37,7 @@ class Video2GifTask extends NamedTask {
     @Override
     public void execute() {
         String gifPath = AppPaths.getOrgGifPath(activity);
+        new java.io.File(gifPath).getParentFile().mkdirs();
         Bitmap cover = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try (OutputStream out = new BufferedOutputStream(new FileOutputStream(gifPath))) {

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCameraTest {
 
-    private static ActivityCamera openFromHome() {
+    static ActivityCamera openFromHome() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.clickCamera(null);
         Intent started = shadowOf(home).getNextStartedActivity();

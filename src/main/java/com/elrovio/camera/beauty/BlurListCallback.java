@@ -27,6 +27,6 @@ class BlurListCallback implements MovieBlurListFragment.BlurListener {
 
     @Override
     public void onProgressChanged(int progress) {
-        activity.presenter.setProgress(progress);
+        activity.presenter.setBeautyLevel(progress);
     }
 }

@@ -25,6 +25,11 @@ class MovieAdvanceTask extends NamedTask {
     public void execute() {
         try {
             Bitmap source = photoData.getGlOriBitmap() != null ? photoData.getGlOriBitmap() : photoData.getScreenShotBitmap();
+            if (source == null) {
+                // The photo taken, or else the album file.
+                NativeBitmap photo = BeautyImageUtils.loadPhotoBitmap(photoData, photoData.getmImageMaxSize());
+                source = photo == null ? null : photo.getImage();
+            }
             if (source == null || source.isRecycled() || processor.released) {
                 return;
             }

@@ -54,7 +54,7 @@ public class MyPageCollageTest {
 
     /** The system's media store: one row per picture file of one folder. */
     public static class MediaStoreStandIn extends ContentProvider {
-        static final List<File> FILES = new ArrayList<>();
+        public static final List<File> FILES = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

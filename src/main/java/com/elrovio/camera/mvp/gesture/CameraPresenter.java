@@ -5,12 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.location.Location;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.drarerix.came.album.ActivityAlbum;
 import com.drarerix.came.materialmanager.FilterGroupManager;
+import com.drarerix.came.mypage.MyPageActivityAlbum;
+import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ArRecordManager;
@@ -35,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.SubscribePrefs;
 
 /**
@@ -207,7 +212,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public boolean isPreviewBusy() {
-        return cameraController == null || !cameraController.isPreviewing();
+        return cameraController == null || cameraController.isModeLockedType();
     }
 
     public boolean isCameraReady() {
@@ -223,7 +228,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public boolean supportsLongPress() {
-        return cameraController != null && cameraController.isSupportAr() && cameraModel.getCameraMode() != 0;
+        return cameraController != null && cameraModel.getCameraMode() != 0;
     }
 
     public boolean consumeBack() {
@@ -437,15 +442,46 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
         recording = true;
         cameraController.setRecordListener((ratioMode, cameraMode, duration, resultPath) -> {
+            recording = false;
             recordParts.add(duration);
-            arSession.addRecord(new ArRecordManager.RecordItem(resultPath, cameraModel.getScreenWidth(),
-                    cameraModel.getScreenHeight(), duration, null, null, cameraModel.getPictureAngle()));
+            int[] size = videoSize(resultPath);
+            arSession.addRecord(new ArRecordManager.RecordItem(resultPath, size[0], size[1], duration, null, null,
+                    cameraModel.getPictureAngle()));
             if (callback != null) {
                 callback.onRecordUpdate(recordParts);
             }
+            TaskRunner.execute(new ArExportTask(this, "ArExportTask"));
         });
         cameraController.startRecording();
         return true;
+    }
+
+    /** The upright width and height of a recorded video, as its file tells them (0 when unreadable). */
+    static int[] videoSize(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            boolean turned = "90".equals(rotation) || "270".equals(rotation);
+            return turned ? new int[]{height, width} : new int[]{width, height};
+        } catch (RuntimeException e) {
+            return new int[2];
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException | RuntimeException ignored) {
+                // already released
+            }
+        }
+    }
+
+    /** Ends the recording; the finished part goes on to the confirm page. */
+    public void stopRecording() {
+        if (cameraController != null) {
+            cameraController.stopRecording();
+        }
     }
 
     public void updateCameraUi() {
@@ -641,8 +677,21 @@ public class CameraPresenter implements CameraActivityPresenter {
         settingShown = show;
     }
 
+    /**
+     * Opens the album from the camera with the camera's look: a movie-mode pick goes on to the
+     * movie screen, any other to the selfie confirm screen.
+     */
     public void setAlbumEntry(int entry) {
-        cameraModel.setPermissionState(entry);
+        Intent intent;
+        if (cameraModel.getCameraMode() == 3) {
+            intent = new Intent(activity, ActivityAlbum.class).putExtra(ActivityAlbum.EXTRA_FROM, ActivityAlbum.FROM_OTHER_APP);
+        } else {
+            ActivityTracker.setActive(true);
+            intent = new Intent(activity, MyPageActivityAlbum.class);
+        }
+        intent.putExtra("EXTRA_CAMERA_PARAMS_MODEL", cameraModel);
+        intent.putExtra("EXTRA_FILTER_PARAMS_MODEL", arController);
+        activity.startActivity(intent);
     }
 
     public void onShowFaceRect() {
@@ -902,6 +951,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     static void saveArVideo(CameraPresenter presenter, ArAnalyAgent.ArVideoInfo videoInfo, boolean autoSave) {
         presenter.recording = false;
         presenter.arSession.clear();
+        presenter.recordParts.clear();
     }
 
     // ---- life cycle ----
@@ -942,6 +992,8 @@ public class CameraPresenter implements CameraActivityPresenter {
         if (cameraController != null) {
             cameraController.onResume();
         }
+        // The album button shows the newest photo, and opens once it is known.
+        view.clearCameraViewModel();
     }
 
     @Override

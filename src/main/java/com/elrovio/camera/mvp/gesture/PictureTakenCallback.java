@@ -3,6 +3,8 @@ package com.elrovio.camera.mvp.gesture;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.elrovio.camera.beauty.MovieActivity;
+import com.elrovio.camera.beauty.MovieProcessor;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.library.util.Debug.Debug;
@@ -54,6 +56,11 @@ class PictureTakenCallback implements CameraContract.CameraController.PictureTak
             }
             //提示用户下载
             presenter.view.showFilterGroup(filterGroup, new SelfieSaveCallback(this, photoData), "selfie_select", false);
+        } else if (presenter.cameraModel.getCameraMode() == 3) {
+            // A movie-mode picture goes on to the movie screen, as a movie-mode album photo does.
+            presenter.cameraModel.setCameraState(1);
+            MovieProcessor.getInstance().startPreProcess(photoData);
+            MovieActivity.launch(presenter.activity, photoData);
         } else {
             CameraPresenter.saveSelfiePhoto(presenter, photoData, false);
         }

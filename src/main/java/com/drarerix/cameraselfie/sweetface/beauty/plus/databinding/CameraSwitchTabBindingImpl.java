@@ -28,9 +28,9 @@ public class CameraSwitchTabBindingImpl extends CameraSwitchTabBinding {
         sViewsWithIds.put(R.id.linearLayout, 2);
         sViewsWithIds.put(R.id.relativeLayout, 3);
         sViewsWithIds.put(R.id.strokeTextView1, 4);
-        sViewsWithIds.put(R.id.strokeTextView2, 5);
-        sViewsWithIds.put(R.id.strokeTextView3, 6);
-        sViewsWithIds.put(R.id.strokeTextView4, 7);
+        sViewsWithIds.put(R.id.tv_comic, 5);
+        sViewsWithIds.put(R.id.tv_movie, 6);
+        sViewsWithIds.put(R.id.tv_video, 7);
     }
 
     private long mDirtyFlags = -1L;

@@ -1,0 +1,190 @@
+package com.elrovio.camera;
+
+import android.Manifest;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.drarerix.came.mypage.MyPageActivityAlbum;
+import com.drarerix.came.mypage.MyPageCollageTest;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
+import com.elrovio.camera.beauty.MovieActivity;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.beauty.SelfieConfirmViewModel;
+import com.renvozo.template.bean.Filter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** From home's camera: a recorded video and its GIF, a movie-mode picture, and a photo picked in the camera's album. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraRecordMovieAlbumTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void grantCameraAndStorage() {
+        HostDevice.forgetTaps();
+        HostDevice.mountStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void videoLongPressRecordsItsReleaseOpensTheConfirmScreenWhichSavesTheVideoAndAGif() throws Exception {
+        ActivityCamera camera = ActivityCameraTest.openFromHome();
+        camera.findViewById(R.id.tv_video).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View shutter = camera.findViewById(R.id.mCameraButton);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(camera.getCameraPresenter().isRecording());
+
+        // The host's encoder writes the file; its decoder reads back size and frames.
+        String path = (String) field(field(camera.getCameraPresenter(), "cameraController"), "recordPath");
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        Files.write(new File(path).toPath(), video);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        for (long ms = 0; ms < 1000; ms += 100) {
+            ShadowMediaMetadataRetriever.addFrame(path, ms * 1000, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
+        }
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(ArVideoConfirmActivity.class.getName(), next.getComponent().getClassName());
+        ArVideoConfirmActivity confirm = Robolectric.buildActivity(ArVideoConfirmActivity.class, next).setup().get();
+        confirm.findViewById(R.id.ps_gif).performClick();
+        waitFor(() -> !confirm.gifInProgress);
+        HostDevice.forgetTaps();
+        confirm.findViewById(R.id.btn_save_and_back).performClick();
+        waitFor(confirm::isFinishing);
+
+        File gif = null;
+        File saved = null;
+        for (File file : new File(AppPaths.DCIM_CAMERA_DIR).listFiles()) {
+            if (file.getName().endsWith(".gif")) {
+                gif = file;
+            } else if (file.getName().startsWith(AppPaths.VIDEO_PREFIX)) {
+                saved = file;
+            }
+        }
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertEquals("GIF89a", new String(Files.readAllBytes(gif.toPath()), 0, 6, "US-ASCII"));
+    }
+
+    @Test
+    public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesAJpeg() throws Exception {
+        ActivityCamera camera = ActivityCameraTest.openFromHome();
+        camera.findViewById(R.id.tv_movie).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(camera.getCameraPresenter().takePicture(0));
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(camera.isFinishing());
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, next).setup().get();
+        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
+        movie.findViewById(R.id.save_loading_view).performClick();
+        waitFor(movie::isFinishing);
+
+        File[] saved = new File(AppPaths.DCIM_CAMERA_DIR).listFiles((dir, name) -> name.endsWith("_save.jpg"));
+        assertEquals(1, saved.length);
+        assertNotNull(ImageIO.read(saved[0]));
+    }
+
+    @Test
+    public void theAlbumButtonOpensTheAlbumAndAPickedPhotoReachesTheConfirmScreenWithTheCameraLook() throws Exception {
+        File photo = folder.newFile("IMG_1.png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
+        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
+        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ActivityCamera camera = ActivityCameraTest.openFromHome();
+        Filter look = new Filter();
+        look.setFilterId(7);
+        camera.getCameraPresenter().applyFilter(look);
+        waitFor(() -> camera.albumOpenAllowed);
+
+        camera.findViewById(R.id.mIvAlbumNew).performClick();
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MyPageActivityAlbum.class.getName(), next.getComponent().getClassName());
+        ActivityController<MyPageActivityAlbum> album = Robolectric.buildActivity(MyPageActivityAlbum.class, next).setup();
+        RecyclerView grid = album.get().findViewById(R.id.rv_album);
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getTag() instanceof Integer) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+
+        Intent confirm = shadowOf(album.get()).getNextStartedActivity();
+        album.destroy();
+        assertEquals(SelfieConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        SelfieConfirmActivity screen = Robolectric.buildActivity(SelfieConfirmActivity.class, confirm).setup().get();
+        Filter shown = ViewModelProviders.of(screen).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue().getFilter();
+        assertEquals(7, (int) shown.getFilterId());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(name);
+    }
+}
