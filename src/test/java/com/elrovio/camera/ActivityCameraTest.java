@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCameraTest {
 
-    static ActivityCamera openFromHome() {
+    private static ActivityCamera openFromHome() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.clickCamera(null);
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyPageCollageTest;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -65,7 +66,7 @@ public class CameraRecordMovieAlbumTest {
 
     @Test
     public void videoLongPressRecordsItsReleaseOpensTheConfirmScreenWhichSavesTheVideoAndAGif() throws Exception {
-        ActivityCamera camera = ActivityCameraTest.openFromHome();
+        ActivityCamera camera = openFromHome();
         camera.findViewById(R.id.tv_video).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View shutter = camera.findViewById(R.id.mCameraButton);
@@ -110,7 +111,7 @@ public class CameraRecordMovieAlbumTest {
 
     @Test
     public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesAJpeg() throws Exception {
-        ActivityCamera camera = ActivityCameraTest.openFromHome();
+        ActivityCamera camera = openFromHome();
         camera.findViewById(R.id.tv_movie).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -136,7 +137,7 @@ public class CameraRecordMovieAlbumTest {
         MyPageCollageTest.MediaStoreStandIn.FILES.clear();
         MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
         Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        ActivityCamera camera = ActivityCameraTest.openFromHome();
+        ActivityCamera camera = openFromHome();
         Filter look = new Filter();
         look.setFilterId(7);
         camera.getCameraPresenter().applyFilter(look);
@@ -163,6 +164,14 @@ public class CameraRecordMovieAlbumTest {
         SelfieConfirmActivity screen = Robolectric.buildActivity(SelfieConfirmActivity.class, confirm).setup().get();
         Filter shown = ViewModelProviders.of(screen).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue().getFilter();
         assertEquals(7, (int) shown.getFilterId());
+    }
+
+    private static ActivityCamera openFromHome() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.clickCamera(null);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return camera;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
