@@ -4,13 +4,17 @@ import com.drarerix.came.util.QiniuUploader;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
  * The share-link upload: each picture goes up through QiniuUploader (an upload token, then the
- * upload); the link is the uploaded pictures' addresses, one a line. A failed upload ends as the
- * upload-failed prompt, unless it was cancelled first.
+ * upload); the link is one address, that of a page showing the uploaded pictures, uploaded the same
+ * way. A failed upload ends as the upload-failed prompt, unless it was cancelled first.
  */
 class FacebookShareCallback extends NamedTask {
     final ShareLinkHolder holder;
@@ -29,27 +33,42 @@ class FacebookShareCallback extends NamedTask {
         holder.uploadInProgress = true;
         holder.showLoading();
         holder.updateProgress(0);
-        StringBuilder link = new StringBuilder();
-        for (int i = 0; i < paths.size() && link != null && state.isReady(); i++) {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < paths.size() && page != null && state.isReady(); i++) {
             String url = upload(paths.get(i));
-            link = url == null ? null : link.append(i == 0 ? "" : "\n").append(url);
+            page = url == null ? null : page.append("<img src=\"").append(url).append("\">\n");
             holder.updateProgress((i + 1) * 100 / paths.size());
         }
+        String link = page == null || paths.isEmpty() || !state.isReady() ? null : upload(writePage(page));
         boolean cancelled = state.finish();
         holder.uploadInProgress = false;
         if (cancelled) {
             return;
         }
-        if (link == null || paths.isEmpty()) {
+        if (link == null) {
             ThreadUtils.runOnUiThread(holder::showUploadFailedDialog);
         } else {
-            holder.shareLink = link.toString();
+            holder.shareLink = link;
             holder.showResultView();
         }
     }
 
-    /** The address of the uploaded picture, or null when the upload failed. */
+    /** The share page: the uploaded pictures one under another, in a file to upload like them. */
+    private static String writePage(CharSequence images) {
+        try {
+            File page = File.createTempFile("share-link", ".html");
+            Files.write(page.toPath(), ("<!DOCTYPE html>\n<html><body>\n" + images + "</body></html>\n").getBytes(StandardCharsets.UTF_8));
+            return page.getPath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The address of the uploaded file, or null when the upload failed. */
     private static String upload(String path) {
+        if (path == null) {
+            return null;
+        }
         final String[] url = new String[1];
         final CountDownLatch done = new CountDownLatch(1);
         QiniuUploader.fetchUploadToken(QiniuUploader.SHARE_TYPE, path, (address, error) -> {

@@ -1,8 +1,7 @@
 package app.share.link;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,24 +13,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkHolderTest {
 
     @Test
-    public void copyLinkPutsTheUploadedLinkOnTheClipboardAndClosesThePanel() {
+    public void shareThisSendsTheUploadedLinkThroughTheChooser() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View panel = LayoutInflater.from(activity).inflate(R.layout.view_process_share_link, null);
-        ShareLinkHolder holder = new ShareLinkHolder(panel, false);
-        boolean[] closed = {false};
-        holder.setFinishListener(() -> closed[0] = true);
+        ShareLinkHolder holder = new ShareLinkHolder(panel, true);
         holder.shareLink = "https://share.example/s/42";
 
-        panel.findViewById(R.id.copy_link).performClick();
+        panel.findViewById(R.id.share_this).performClick();
 
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(holder.shareLink, clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
-        assertTrue(closed[0]);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(holder.shareLink, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

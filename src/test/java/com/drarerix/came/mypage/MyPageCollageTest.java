@@ -3,7 +3,9 @@ package com.drarerix.came.mypage;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,12 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.ImageShareNewFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
@@ -41,21 +45,29 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import server.AppServer;
+import server.Await;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share button shows the share sheet. */
+/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share sheet hands it to the chooser; the menu's HD share uploads the picked pictures for one link; a saved collage opens its share page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageCollageTest {
 
@@ -202,7 +214,7 @@ public class MyPageCollageTest {
         for (int i = 0; i < 10; i++) {
             cells.get(i).performClick();
             final int expected = Math.min(i + 1, 9);
-            waitFor(() -> picked() == expected);
+            waitFor(() -> picked() == expected && strip().getChildCount() == expected);
         }
         assertEquals(9, picked());
 
@@ -218,7 +230,7 @@ public class MyPageCollageTest {
     }
 
     @Test
-    public void aTappedPictureOpensLargeAndItsShareButtonShowsTheShareSheet() {
+    public void aTappedPictureOpensLargeAndItsShareSheetHandsItToTheShareChooser() {
         pictureCells().get(0).performClick();
         waitFor(() -> bigPhoto() != null && bigPhoto().binding != null);
 
@@ -227,6 +239,52 @@ public class MyPageCollageTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
         assertTrue(sheet.isShowing());
+
+        RecyclerView platforms = sheet.findViewById(R.id.rv_share);
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        platforms.layout(0, 0, 10000, 300);
+        platforms.getChildAt(platforms.getChildCount() - 1).findViewById(R.id.rl_container).performClick();
+        Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.drarerix.cameraselfie.sweetface.beauty.plus.fileprovider", picture.getAuthority());
+        assertEquals(MediaStoreStandIn.FILES.get(0).getName(), picture.getLastPathSegment());
+    }
+
+    private static byte[] read(String address) throws IOException {
+        try (InputStream stream = new URL(address).openStream()) {
+            return stream.readAllBytes();
+        }
+    }
+
+    @Test
+    public void anHdLinkOfTwoPicturesIsMadeAndCopiedAndItsPageServesThem() throws Exception {
+        AppServer.start();
+        album.binding.menuButton.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textview3).performClick();
+        List<View> cells = pictureCells();
+        cells.get(0).performClick();
+        cells.get(1).performClick();
+        waitFor(() -> picked() == 2);
+        List<CAImageInfo> pictures = album.adapter.getSelectedImages(false);
+        album.binding.selectedView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
+        waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK") != null);
+        View panel = album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK").getView();
+        Await.until("the share link", () -> panel.findViewById(R.id.copy_link).getVisibility() == View.VISIBLE);
+        assertEquals("100%", ((TextView) panel.findViewById(R.id.progress_percent)).getText().toString());
+
+        panel.findViewById(R.id.copy_link).performClick();
+        waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK") == null);
+
+        ClipboardManager clipboard = (ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE);
+        String page = new String(read(clipboard.getPrimaryClip().getItemAt(0).getUri().toString()), "UTF-8");
+        Matcher image = Pattern.compile("src=\"([^\"]+)\"").matcher(page);
+        for (CAImageInfo picture : pictures) {
+            assertTrue(image.find());
+            assertArrayEquals(Files.readAllBytes(new File(picture.getImagePath()).toPath()), read(image.group(1)));
+        }
+        assertFalse(image.find());
     }
 
     private MyWorkBigPhotoFragment bigPhoto() {
@@ -324,5 +382,7 @@ public class MyPageCollageTest {
         }
         assertEquals(1, camera.listFiles().length);
         assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        waitFor(() -> collage.getSupportFragmentManager().findFragmentById(R.id.fl_share) instanceof ImageShareNewFragment);
+        assertTrue(collage.getSupportFragmentManager().findFragmentById(R.id.fl_share).isVisible());
     }
 }
