@@ -1912,9 +1912,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         gestureWidget = new GestureHelper(this, new CameraGestureListener());
         gestureWidget.setEnabled(!CameraPreferences.isGestureDisabled(this));
-        // Every touch on the touch layer goes to the gesture helper, and its return value decides
-        // whether the event is consumed.
-        binding.touchLayer.setOnTouchListener((view, event) -> gestureWidget.onTouchEvent(event));
+        // Every touch on the preview's touch layer goes to onTouchEvent2 (touch-to-shoot, then the
+        // gestures); the layer keeps the rest of the gesture.
+        binding.touchLayer.setOnTouchListener((view, event) -> {
+            onTouchEvent2(event);
+            return true;
+        });
         TaskRunner.execute(new CameraTask(this, "LoadArMaterialGroupsTask"));
 
         binding.mFocusView.setOnFocusListener(manualFocused -> {
@@ -5480,7 +5483,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                gestureWidget.handleTouch(event);
+                binding.mCameraButton.handleTouch(event);
             }
         }
         getDiyListener().onTouchEvent(event);

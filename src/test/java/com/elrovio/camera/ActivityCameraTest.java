@@ -150,6 +150,51 @@ public class ActivityCameraTest {
         assertNotNull(ImageIO.read(new File(photo.getmSavePath())));
     }
 
+    @Test
+    public void withFastCaptureOnAPictureIsSavedToTheAlbumAndTheCameraStays() throws Exception {
+        ActivityCamera camera = openFromHome();
+        HostDevice.mountStorage();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1)); // past the click filter
+        camera.findViewById(R.id.mIvSettingNew).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.sb_fast_capture).performClick();
+        assertTrue(camera.getCameraPresenter().isFastCapture());
+        File album = new File(com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths.DCIM_CAMERA_DIR);
+        List<String> before = album.exists() ? java.util.Arrays.asList(album.list()) : java.util.Collections.emptyList();
+
+        assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
+        waitFor(() -> album.exists() && album.list().length > before.size()
+                && camera.findViewById(R.id.mFpbProgress).getVisibility() == View.GONE);
+        for (String name : album.list()) {
+            if (!before.contains(name)) {
+                assertNotNull(ImageIO.read(new File(album, name)));
+            }
+        }
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    public void aTapOnThePreviewTakesAPictureOnlyWithTouchToShootOn() {
+        ActivityCamera camera = openFromHome();
+        HostDevice.mountStorage();
+        View preview = camera.findViewById(R.id.touch_layer);
+        tap(preview);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        CameraPreferences.setTouchTakePicture(camera, true);
+        tap(preview);
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     private static SelfieConfirmActivity takePictureToConfirm(ActivityCamera camera) {
         HostDevice.mountStorage();
         assertTrue("camera open", camera.getCameraPresenter().takePicture(0));

@@ -30,6 +30,7 @@ import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.ar.ArHelpPanel;
+import com.elrovio.camera.mvp.ar.CaptureStateController;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
@@ -58,6 +59,25 @@ public class CameraPresenter implements CameraActivityPresenter {
     final FeatureHelper featureHelper = new FeatureHelper();
     final ArTextConfig arTextConfig = new ArTextConfig();
     final ExportController exportController = new ExportController(this);
+    /** Fast capture: while it is on, a taken photo is saved in the background and the top bar's progress turns. */
+    final CaptureStateController captureState = new CaptureStateController(new CaptureStateController.EmptyCaptureCallback() {
+        @Override
+        public void onCaptureStarted() {
+            view.showLoadingIndicator();
+        }
+
+        @Override
+        public void onCaptureFinished() {
+            view.hideLoadingIndicator();
+            // the album button shows the photo just saved
+            view.clearCameraViewModel();
+        }
+
+        @Override
+        public void onError() {
+            view.hideLoadingIndicator();
+        }
+    });
     final ArHelpPanel arStateHelper;
     final FadeTextTip tipView;
     final View previewContainer;
@@ -359,6 +379,7 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     public void setFastCapture(boolean fastCapture) {
         cameraModel.setFastCapture(fastCapture);
+        captureState.setEnabled(fastCapture);
     }
 
     public void setGestureEnabled(boolean enabled) {
@@ -941,7 +962,8 @@ public class CameraPresenter implements CameraActivityPresenter {
     /**
      * Opens the confirm screen of a saved selfie; a photo from the album goes on to the album flow.
      * With autoSave the rendered photo is written to the album as soon as it is ready; a capture
-     * for another screen is written to its output address and returned instead.
+     * for another screen is written to its output address and returned instead; with fast capture
+     * on, the photo is saved to the album in the background and the camera stays.
      */
     static void saveSelfiePhoto(CameraPresenter presenter, SelfiePhotoData photoData, boolean autoSave) {
         presenter.cameraModel.setCameraState(1);
@@ -959,6 +981,12 @@ public class CameraPresenter implements CameraActivityPresenter {
                 com.renvozo.library.util.Debug.Debug.c(e);
             }
             presenter.activity.finish();
+            return;
+        }
+        if (presenter.captureState.isReady()) {
+            // fast capture: the photo goes straight to the album and the camera previews again
+            presenter.captureState.dispatchPhoto(photoData);
+            presenter.cameraController.startPreview();
             return;
         }
         com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, !autoSave ? null
@@ -1031,6 +1059,7 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     @Override
     public void onActivityDestroy() {
+        captureState.unregister();
         if (cameraController != null) {
             cameraController.onDestroy();
         }
