@@ -58,6 +58,7 @@ public final class AppServer {
             UploadService.register();
             AccountService.register();
             AiService.register();
+            HardwareService.register();
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", AppServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(task -> {

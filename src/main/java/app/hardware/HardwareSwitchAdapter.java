@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.log.PreferenceUtils;
+import com.drarerix.came.util.DebugSwitch;
 
 import java.io.IOException;
 
@@ -198,7 +199,7 @@ public class HardwareSwitchAdapter {
     final String fetchConfigJson(int softId, boolean beta) {
         String content = "";
         // For example: ONLINE_URL?device=<Build.MODEL>&softid=7&osversion=28.
-        StringBuilder logBuilder = new StringBuilder(beta ? BETA_URL : ONLINE_URL);
+        StringBuilder logBuilder = new StringBuilder(DebugSwitch.serverUrl(beta ? BETA_URL : ONLINE_URL));
         logBuilder.append("?")
                 .append(KEY_DEVICE)
                 .append("=")

@@ -3,11 +3,10 @@ package com.drarerix.came.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidxs.appcompat.R;
-
 import com.teldalio.android.gms.ads.identifier.AdvertisingIdClient;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.task.NamedTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.io.IOException;
 
@@ -36,9 +35,9 @@ final class DownloadAppTask extends NamedTask {
     public void run() {
         String url;
         OkHttpClient client = new OkHttpClient();
-        // type is compared against a style resource ID; on a match the URL is built by hand with
-        // the advertising ID instead of from urlResId.
-        if (type == R.style.TextAppearance_AppCompat_Display2) {
+        // type is the store page's string resource; for the airbrush store page the URL is built by
+        // hand with the advertising ID instead of from urlResId.
+        if (type == R.string.airbrush_market_url) {
             // Stays empty when the ID lookup throws or returns nothing, so the request still goes
             // out with an empty advertising_id.
             String advertisingId = "";
@@ -61,7 +60,7 @@ final class DownloadAppTask extends NamedTask {
             url = String.format(context.getString(urlResId), "", channel);
 
         }
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(DebugSwitch.serverUrl(url)).build();
         try {
             client.newCall(request).execute();
         } catch (IOException e) {

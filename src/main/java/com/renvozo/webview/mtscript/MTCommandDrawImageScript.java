@@ -12,6 +12,7 @@ import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebH5ModuleUtils;
 import com.renvozo.webview.utils.WebViewFileUtils;
 import com.renvozo.webview.utils.WebViewUtils;
 
@@ -33,6 +34,13 @@ public class MTCommandDrawImageScript extends BaseScript {
 
         parseParams(new DrawImageCallback(this, Model.class));
         return true;
+    }
+
+    /** Only a page on the white list may use this command. */
+    @Override
+    public boolean isBlocking() {
+        CommonWebView webView = getWebView();
+        return webView != null && WebH5ModuleUtils.isUrlAllowed(webView.getUrl());
     }
 
     @Override

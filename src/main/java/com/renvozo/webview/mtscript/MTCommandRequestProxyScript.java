@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebH5ModuleUtils;
 import com.renvozo.webview.utils.WebViewUtils;
 
 import java.util.HashMap;
@@ -97,6 +98,13 @@ public class MTCommandRequestProxyScript extends BaseScript {
 
     final void notifyFailure() {
         runOnUiThread(new ProxyFinishTask(this));
+    }
+
+    /** Only a page on the white list may use this command. */
+    @Override
+    public boolean isBlocking() {
+        CommonWebView webView = getWebView();
+        return webView != null && WebH5ModuleUtils.isUrlAllowed(webView.getUrl());
     }
 
     @Override

@@ -81,7 +81,8 @@ public class HomeButtonsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(protocol.isShowing());
 
-        Dialog permissions = ShadowDialog.getLatestDialog();
+        // the push server's announcement may come in over it
+        Dialog permissions = ShadowDialog.getShownDialogs().stream().filter(PermissionDialog.class::isInstance).findFirst().orElse(null);
         assertTrue(permissions instanceof PermissionDialog);
         permissions.findViewById(R.id.btn_positive).performClick();
         assertFalse(permissions.isShowing());

@@ -9,11 +9,12 @@ import android.arch.lifecycle.ViewModelProviders;
 
 import com.drarerix.came.push.NotificationBarPush;
 import com.drarerix.came.push.bean.PushItemBean;
-import com.drarerix.came.push.bean.UpdateBean;
+import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.google.gson.Gson;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.StartUnderRobolectric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.beauty.pref.ActivityTracker;
+import server.AppServer;
+import server.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeDeepLinkTest {
 
     /** Opens home on a first start and agrees to its protocol, which holds pushes until then. */
-    private static ActivityHome openHomeWith(String uri) {
+    private static ActivityHome openHomeWith(String uri) throws InterruptedException {
         NotificationBarPush push = new NotificationBarPush();
         push.setUri(uri);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class)
@@ -45,6 +51,9 @@ public class HomeDeepLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(started(home, WebActivity.class));
 
+        // as a user reads the protocol, home's start-up checks (the push server's notices) come back
+        ThreadPoolExecutor work = (ThreadPoolExecutor) TaskRunner.getFastExecutor();
+        Await.until("home's checks", () -> work.getActiveCount() == 0 && work.getQueue().isEmpty());
         HostDevice.forgetTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
@@ -62,7 +71,7 @@ public class HomeDeepLinkTest {
     }
 
     @Test
-    public void webviewSchemeOpensItsUrlInTheWebPageOnce() {
+    public void webviewSchemeOpensItsUrlInTheWebPageOnce() throws Exception {
         ActivityHome home = openHomeWith("beautyplus://webview?url=https%3A%2F%2Fexample.com%2Fnews");
 
         Intent web = started(home, WebActivity.class);
@@ -73,7 +82,7 @@ public class HomeDeepLinkTest {
     }
 
     @Test
-    public void schemeThisVersionCannotOpenAsksForAnUpdate() {
+    public void schemeThisVersionCannotOpenAsksForAnUpdate() throws Exception {
         ActivityHome home = openHomeWith("beautyplus://no_such_page");
 
         assertNull(started(home, WebActivity.class));
@@ -85,7 +94,7 @@ public class HomeDeepLinkTest {
     }
 
     @Test
-    public void serverAnnouncementShowsAndAnUpdateOkOpensItsAddress() {
+    public void pushedAnnouncementShowsOnHome() throws Exception {
         ActivityHome home = openHomeWith(null);
         HomeViewModel model = ViewModelProviders.of(home).get(HomeViewModel.class);
         Gson gson = new Gson();
@@ -95,15 +104,18 @@ public class HomeDeepLinkTest {
         Dialog announcement = ShadowDialog.getLatestDialog();
         assertTrue(announcement.isShowing());
         assertTrue(containsText(announcement.getWindow().getDecorView(), "Two new effects"));
-        announcement.findViewById(R.id.tv_dialog_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        model.getUpdateInfo().setValue(gson.fromJson("{\"id\":1,\"title\":\"A new version\",\"content\":\"c\","
-                + "\"url\":\"https://store.example/app\",\"updatetype\":1,\"version\":70200,\"action\":1}", UpdateBean.class));
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(update.isShowing());
-        update.findViewById(R.id.tv_dialog_accept).performClick();
-        assertFalse(update.isShowing());
+    /** The first start's config check switches updates on; on the next start the check offers the server's update. */
+    @Test
+    public void nextStartShowsTheServersUpdateAndOkOpensItsAddress() throws Exception {
+        AppServer.start();
+        StartUnderRobolectric.start();
+        Await.until("the first config check", () -> ActivityTracker.isUpdateEnabled(RuntimeEnvironment.getApplication()));
+        ActivityHome home = (ActivityHome) StartUnderRobolectric.start();
+        Await.until("the update dialog", () -> containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A new version"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         assertEquals("https://store.example/app", started(home, WebActivity.class).getStringExtra("url"));
     }
 

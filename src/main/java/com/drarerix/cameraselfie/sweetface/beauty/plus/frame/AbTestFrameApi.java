@@ -64,7 +64,7 @@ public class AbTestFrameApi extends ArBaseTask<AbTestResponse> {
                     , appkey);
         }
         Debug.logDebug("ABFrameApi", "LanguageUtil.getLanguage(context)=" + language);
-        return mAPI;
+        return DebugSwitch.serverUrl(mAPI);
     }
 
     /**

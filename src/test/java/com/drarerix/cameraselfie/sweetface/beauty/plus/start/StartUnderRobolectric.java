@@ -25,6 +25,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +53,8 @@ public class StartUnderRobolectric {
             current = launch(intent);
             intent = null;
             for (int tick = 0; tick < 30 && intent == null; tick++) {
+                // a screen may wait on the app's background work, which takes real time
+                LockSupport.parkNanos(100_000_000L);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 intent = shadowOf(current).getNextStartedActivity();
             }

@@ -40,6 +40,7 @@ public class WebPageCommandsTest {
 
         command(view, "mtcommand://localstorageset?key=color&value=" + Uri.encode("'blue'"));
         assertTrue(command(view, "mtcommand://localstorageget?key=color").contains("data: 'blue'"));
+        assertTrue(command(view, "mtcommand://drawImage?width=2&height=2").contains("code: 0"));
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://setTitle?content=Event");
         assertEquals("Event", page.getTitle().toString());
