@@ -1912,9 +1912,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         gestureWidget = new GestureHelper(this, new CameraGestureListener());
         gestureWidget.setEnabled(!CameraPreferences.isGestureDisabled(this));
-        // Every touch on the touch layer goes to the gesture helper, and its return value decides
-        // whether the event is consumed.
-        binding.touchLayer.setOnTouchListener((view, event) -> gestureWidget.onTouchEvent(event));
+        // Every touch on the preview's touch layer goes to onTouchEvent2 (touch-to-shoot, then the
+        // gestures); the layer keeps the rest of the gesture.
+        binding.touchLayer.setOnTouchListener((view, event) -> {
+            onTouchEvent2(event);
+            return true;
+        });
         TaskRunner.execute(new CameraTask(this, "LoadArMaterialGroupsTask"));
 
         binding.mFocusView.setOnFocusListener(manualFocused -> {
@@ -5480,7 +5483,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                gestureWidget.handleTouch(event);
+                binding.mCameraButton.handleTouch(event);
             }
         }
         getDiyListener().onTouchEvent(event);
@@ -6244,6 +6247,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onLongPressStart() {
             startRecord();
+        }
+
+        @Override
+        public void onLongPressEnd() {
+            cameraPresenter.stopRecording();
+            binding.topPanel.setVisibility(View.VISIBLE);
+            binding.sidePanel.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -7255,7 +7265,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // The dress-up button and its new tip are shown only for montage materials when
             // dress-up is available and not restricted; every other path hides both.
-            if (cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
+            if (cameraPresenter.getFilterParams().getArMaterialEntity() != null
+                    && cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
                 if (isMontageDressUpAvailable() && ArMaterialConfig.isNotRestricted()) {
                     // The LiveData value may be null before anything is posted, which is treated
                     // as not visible.
