@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.beauty.pref.ArMaterialConfig;
 import server.AppServer;
@@ -124,6 +125,7 @@ public class ArCameraTest {
         camera.findViewById(R.id.tv_ar_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) camera.findViewById(R.id.ar_search_content_tv)).setText("1002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         RecyclerView results = camera.findViewById(R.id.ar_search_recycler);
         Await.until("the search result", () -> results.getAdapter().getItemCount() > 0);

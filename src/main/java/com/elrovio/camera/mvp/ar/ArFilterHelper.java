@@ -557,7 +557,8 @@ public class ArFilterHelper {
             if (fragment.isAdded()) {
                 transaction.show(fragment);
             } else {
-                transaction.add(containerId, fragment);
+                // Under its class's name, the tag the camera looks its panels up by.
+                transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
             }
             transaction.commitAllowingStateLoss();
         }
