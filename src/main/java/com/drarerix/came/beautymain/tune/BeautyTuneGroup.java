@@ -74,6 +74,13 @@ public class BeautyTuneGroup extends BaseArGroup {
         return renderManager.drawFrame(textures[1], textures[2], width, height, frameBuffers[1], frameBuffers[2]);
     }
 
+    /** The input is shown, then the AR engine draws its effect frame over it. */
+    @Override
+    protected void onDraw() {
+        super.onDraw();
+        new ArEffectRenderTask(this).run();
+    }
+
     public boolean isBusy() {
         return busy;
     }
@@ -106,6 +113,7 @@ public class BeautyTuneGroup extends BaseArGroup {
     /** The picture to draw, turned by rotate degrees; the pipeline that renders it overrides this. */
     public void setInputBitmap(Bitmap bitmap, int rotate) {
         this.bitmap = bitmap;
+        runOnDraw(new MaskTextureTask(this, bitmap));
     }
 
     public void setBitmap(Bitmap bitmap) {
