@@ -4,6 +4,8 @@ package server;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -19,7 +21,8 @@ import static server.AppServer.map;
 /**
  * Lists are read from the data folder: ar/{group}/{number}/, ar_diy/{group}/{number}/ (the group is
  * also the DIY material's face part),
- * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers),
+ * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers; a
+ * material's material.json adds the fields its folder does not name),
  * and relight/. Each material's file is its folder as a zip; "update" changes with the folder.
  */
 final class MaterialService {
@@ -89,12 +92,21 @@ final class MaterialService {
                 continue;
             }
             for (File material : folders(category)) {
-                list.add(map("_id", material.getName(), "m_id", material.getName(), "category_id", category.getName(),
+                list.add(withFields(material, map("_id", material.getName(), "m_id", material.getName(), "category_id", category.getName(),
                         "name", material.getName(), "file", fileUrl(request, material),
-                        "md5", md5(AppServer.zip(material)), "sort", list.size(), "is_available", 1));
+                        "md5", md5(AppServer.zip(material)), "sort", list.size(), "is_available", 1, "status", 1)));
             }
         }
         return GSON.toJson(map("data", list, "update", update("montage")));
+    }
+
+    /** The item with the fields of its folder's material.json, where it has one. */
+    private static Map<String, Object> withFields(File folder, Map<String, Object> item) throws IOException {
+        File fields = new File(folder, "material.json");
+        if (fields.isFile()) {
+            item.putAll(GSON.fromJson(new String(Files.readAllBytes(fields.toPath()), StandardCharsets.UTF_8), Map.class));
+        }
+        return item;
     }
 
     private static String fileUrl(AppServer.Request request, File folder) {

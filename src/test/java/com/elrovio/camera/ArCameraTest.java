@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +13,14 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.mypage.MyPageActivityAlbum;
+import com.drarerix.came.mypage.MyPageCollageTest;
+import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterial;
@@ -131,6 +136,55 @@ public class ArCameraTest {
         Await.until("the search result", () -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("an AR material, no GIF", 1, results.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void aGroupSixMaterialOpensTheDressUpScreenWhoseSinglePieceTakesAPhotoCutInTheAlbum() throws Exception {
+        File photo = new File(app.getCacheDir(), "IMG_1.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
+        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
+        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        HostDevice.mountStorage();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityCamera camera = openArPanel();
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) camera.getMaterialGroupFragment().getView()).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(1).getView();
+        Await.until("the group 6 material", () -> page.getAdapter().getItemCount() == 1);
+        HostDevice.forgetTaps();
+        rowAt(page, 0).performClick();
+        View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
+        Await.until("the dress-up button", () -> dressUp.getVisibility() == View.VISIBLE);
+        HostDevice.forgetTaps();
+        dressUp.performClick();
+
+        Await.until("the dress-up screen", () -> camera.getSupportFragmentManager().findFragmentByTag(MontageMaterialFragment.class.getName()) != null);
+        MontageMaterialFragment screen = (MontageMaterialFragment) camera.getSupportFragmentManager().findFragmentByTag(MontageMaterialFragment.class.getName());
+        Await.until("the server's pieces", () -> screen.getChildFragmentManager().getFragments().size() > 0
+                && ((RecyclerView) screen.getChildFragmentManager().getFragments().get(0).getView()).getAdapter().getItemCount() == 2);
+        rowAt((RecyclerView) screen.getChildFragmentManager().getFragments().get(0).getView(), 0).performClick();
+        Await.until("the album", () -> shadowOf(camera).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MyPageActivityAlbum.class.getName(), crop.intent.getComponent().getClassName());
+
+        MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, crop.intent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        Await.until("the photos", () -> grid.getAdapter().getItemCount() > 1);
+        rowAt(grid, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View big = album.getSupportFragmentManager().findFragmentByTag(MyWorkBigPhotoFragment.TAG).getView();
+        big.findViewById(R.id.crop_image_select).performClick();
+        Await.until("the crop", () -> big.findViewById(R.id.rl_function).getVisibility() == View.GONE);
+        big.findViewById(R.id.rl_bottom_bar).performClick();
+        Await.until("the cut background", album::isFinishing);
+
+        String folder = shadowOf(album).getResultIntent().getStringExtra(MyPageActivityAlbum.EXTRA_RETURN_IMG_PATH);
+        assertTrue(new File(folder, "bg.png").isFile());
+        shadowOf(camera).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(folder, ActivityCamera.obtainMontageViewModel2(camera).getSelectedImagePath().getValue());
     }
 
     private static View rowAt(RecyclerView list, int position) {

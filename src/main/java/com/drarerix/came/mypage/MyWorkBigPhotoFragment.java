@@ -666,6 +666,6 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         }
     }
     private void cropBackground(int viewWidth,int viewHeight,int imageWidth,int imageHeight){
-        TaskRunner.execute(new LoadBitmapTask(this, "MONTAGE-CROP-BG",viewHeight,imageHeight,viewWidth,imageWidth));
+        TaskRunner.execute(new LoadBitmapTask(this, "MONTAGE-CROP-BG",viewWidth,viewHeight,imageWidth,imageHeight));
     }
 }

@@ -5,7 +5,7 @@ import com.drarerix.came.util.task.NamedTask;
 
 /**
  * Builds the view model's material manager and data source, then marks it pending and active when
- * no materials are stored yet.
+ * no materials are stored yet, and asks the server for the groups and materials.
  */
 class InitTask extends NamedTask
 {
@@ -28,5 +28,6 @@ class InitTask extends NamedTask
 		viewModel.isActive = isPending;
 		// postVisible rather than a direct set, since this task may run off the main thread.
 		viewModel.postVisible(viewModel.isShowing());
+		viewModel.requestGroups(viewModel.getApplication());
 	}
 }
