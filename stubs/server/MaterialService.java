@@ -21,8 +21,8 @@ import static server.AppServer.map;
 /**
  * Lists are read from the data folder: ar/{group}/{number}/, ar_diy/{group}/{number}/ (the group is
  * also the DIY material's face part),
- * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers; a
- * material's material.json adds the fields its folder does not name),
+ * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers; an
+ * AR or montage material's material.json adds the fields its folder does not name),
  * and relight/. Each material's file is its folder as a zip; "update" changes with the folder.
  */
 final class MaterialService {
@@ -47,10 +47,10 @@ final class MaterialService {
             List<String> numbers = new ArrayList<>();
             for (File material : folders(group)) {
                 numbers.add(material.getName());
-                items.put(material.getName(), map("id", number(material), "number", number(material),
+                items.put(material.getName(), withFields(material, map("id", number(material), "number", number(material),
                         "group_number", number(group), "sort", items.size(), "title", material.getName(),
                         "file", fileUrl(request, material), "helps", map(),
-                        "dbg_info", map("enable", 0, "number", number(material))));
+                        "dbg_info", map("enable", 0, "number", number(material)))));
             }
             categories.put(group.getName(), map("id", number(group), "number", number(group),
                     "title", group.getName(), "sort", categories.size(), "items", numbers));

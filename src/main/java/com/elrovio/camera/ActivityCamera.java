@@ -3824,11 +3824,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     private void setPressTipVisible(int mode) {
         if (mode == 1) {
-            ViewStubUtils.show(binding.pressTipStub);
-            binding.pressTipStub.getRoot().setOnClickListener(this);
-            PressTextView pressTextView = (PressTextView) binding.pressTipStub.getRoot();
+            ViewStubUtils.show(binding.vsLocation);
+            binding.vsLocation.getRoot().setOnClickListener(this);
+            PressTextView pressTextView = (PressTextView) binding.vsLocation.getRoot();
             pressTextView.setText(getString(R.string.ar_loc_refresh));
-        } else ViewStubUtils.hide(binding.pressTipStub);
+        } else ViewStubUtils.hide(binding.vsLocation);
     }
 
     @Override
@@ -4629,6 +4629,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         selectedArMaterial = material;
         // The default material 500016 is applied with 1, any other material with -1.
         cameraPresenter.applyArMaterial(material, isDefaultMaterial ? 1 : -1);
+        // A location material shows where the device is (and a weather material its weather).
+        if (material.getLocations() != 0) {
+            cameraPresenter.requestLocation(false, false);
+        }
         showArTip(material);
 
         ViewStubUtils.hide(binding.arHintStub);

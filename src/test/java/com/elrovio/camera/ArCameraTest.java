@@ -3,6 +3,8 @@ package com.elrovio.camera;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -136,6 +138,34 @@ public class ArCameraTest {
         Await.until("the search result", () -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("an AR material, no GIF", 1, results.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void anAppliedMaterialFindsWhereTheDeviceIsAndTakesTheTypedText() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.35);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ActivityCamera camera = openArPanel();
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(0).getView();
+        Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
+        HostDevice.forgetTaps();
+        rowAt(page, 0).performClick();
+        Await.until("the place", () -> camera.getCameraPresenter().getLocationState() == 2);
+        assertEquals(2.35, camera.getCameraPresenter().getLocation().getLongitude(), 0);
+
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.pv_edit_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = ((DialogFragment) camera.getSupportFragmentManager().findFragmentByTag(ArTextEditFragment.TAG)).getView();
+        ((EditText) edit.findViewById(R.id.et_ar_text)).setText("Hi");
+        edit.findViewById(R.id.pv_complete).performClick();
+        java.lang.reflect.Field text = camera.getCameraPresenter().getClass().getDeclaredField("arText");
+        text.setAccessible(true);
+        assertEquals("Hi", text.get(camera.getCameraPresenter()));
     }
 
     @Test

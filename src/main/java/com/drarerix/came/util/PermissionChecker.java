@@ -16,10 +16,9 @@ import java.util.List;
  */
 public class PermissionChecker {
 
-    private static final String[] CAMERA_PERMISSIONS = {
-            Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] LOCATION_PERMISSIONS = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public static int checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
@@ -63,11 +62,11 @@ public class PermissionChecker {
     }
 
     /**
-     * The camera screen's permissions that are not held yet.
+     * The location permissions that a location AR material asks for, none once either is held.
      */
     public static List<String> getMissingPermissions(Context context) {
         List<String> missing = new ArrayList<>();
-        for (String permission : CAMERA_PERMISSIONS) {
+        for (String permission : hasLocationPermission(context) ? new String[0] : LOCATION_PERMISSIONS) {
             if (!granted(context, permission)) {
                 missing.add(permission);
             }

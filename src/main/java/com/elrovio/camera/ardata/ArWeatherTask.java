@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import com.renvozo.grace.http.HttpRequest;
@@ -35,8 +36,8 @@ public class ArWeatherTask extends ArBaseTask<WeatherBean> {
         // with it, so this case ends in the error path.
         if (arLocation != null && arLocation.isValidCoordinate()) {
             // The format string takes latitude first, then longitude, in that order.
-            return context.getString(R.string.ar_weather_url,
-                    arLocation.getLatitude(), arLocation.getLongitude());
+            return DebugSwitch.serverUrl(context.getString(R.string.ar_weather_url,
+                    arLocation.getLatitude(), arLocation.getLongitude()));
         } else {
             return null;
         }

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +21,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ArRecordManager;
 import com.elrovio.camera.ardata.ArDiyMaterial;
+import com.elrovio.camera.ardata.ArWeatherTask;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
@@ -32,6 +35,8 @@ import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.ar.ArHelpPanel;
 import com.elrovio.camera.mvp.ar.CaptureStateController;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
+import com.renvozo.countrylocation.LocationBean;
+import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
 import com.renvozo.template.bean.Filter;
@@ -41,6 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.beauty.pref.ActivityTracker;
+import app.common.location.LocationFetcher;
 import app.beauty.pref.SubscribePrefs;
 
 /**
@@ -522,8 +528,33 @@ public class CameraPresenter implements CameraActivityPresenter {
         ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), requestCode);
     }
 
+    /**
+     * Finds where the device is (state 1 until then, 2 with a place); a weather material then asks
+     * for the weather there.
+     */
     public void requestLocation(boolean force, boolean showDialog) {
         locationState = 1;
+        new LocationFetcher().locate(new LocationFetcher.LocationCallback() {
+            @Override
+            public void onLocationSuccess(LocationBean bean, String country, String city) {
+                Location found = new Location(LocationManager.PASSIVE_PROVIDER);
+                found.setLatitude(bean.getLatitude());
+                found.setLongitude(bean.getLongitude());
+                location = found;
+                setLocationName(TextUtils.isEmpty(city) ? country : city, country, false);
+                ArMaterial material = getFilterParams().getArMaterialEntity();
+                if (material != null && material.getLocations() == 1) {
+                    weatherState = 1;
+                    new ArWeatherTask(activity, new ArLocation(country, city, bean.getLongitude(), bean.getLatitude()),
+                            new WeatherCallback(CameraPresenter.this)).execute();
+                }
+            }
+
+            @Override
+            public void onLocationFailed(int reason) {
+                // The state stays 1: a tap on the location tip asks again.
+            }
+        });
     }
 
     public void onLocationChanged() {
