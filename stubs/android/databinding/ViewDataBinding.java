@@ -94,6 +94,10 @@ public abstract class ViewDataBinding implements Observable {
             containingBinding.executePendingBindings();
             return;
         }
+        executeBindingsInternal();
+    }
+
+    private void executeBindingsInternal() {
         if (isExecutingPendingBindings) {
             requestRebind();
             return;
@@ -114,7 +118,7 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     protected static void executeBindingsOn(ViewDataBinding other) {
-        other.executePendingBindings();
+        other.executeBindingsInternal();
     }
 
     public void unbind() {

@@ -1,4 +1,4 @@
-// Stand-in for the editor's OpenGL surface view: a plain view that draws the picture its renderer was given.
+// Stand-in for the editor's OpenGL surface view: a plain view that draws the picture its renderer was given, a frame on each render request once laid out.
 package com.drarerix.came.beautymain.opengl;
 
 import android.content.Context;
@@ -76,6 +76,22 @@ public class MTGLSurfaceView extends View {
 
     public void requestRender() {
         postInvalidate();
+        // A GL view renders each requested frame itself, once it has a size.
+        post(this::renderFrame);
+    }
+
+    private void renderFrame() {
+        if (getWidth() > 0 && getHeight() > 0) {
+            draw(new Canvas());
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            requestRender();
+        }
     }
 
     public void release() {

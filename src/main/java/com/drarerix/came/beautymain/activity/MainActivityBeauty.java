@@ -2146,10 +2146,10 @@ public class MainActivityBeauty extends BaseActivity
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         try {
-            // A fragment already under SUBMODULE_PAGE_TAG is reused even if it is of another
-            // class. The bundle is only applied to a newly created instance.
+            // A fragment of this class already under SUBMODULE_PAGE_TAG is reused. The bundle is
+            // only applied to a newly created instance.
             moduleFragment = (BaseBeautyModuleFragment) supportFragmentManager.findFragmentByTag(SUBMODULE_PAGE_TAG);
-            if (moduleFragment == null) {
+            if (moduleFragment == null || moduleFragment.getClass() != moduleCls) {
                 // Reflective creation needs a public no-argument constructor. Any exception here
                 // is only logged, so the method carries on with whatever moduleFragment holds.
                 moduleFragment = moduleCls.newInstance();

@@ -80,7 +80,7 @@ public class BeautyModuleConfig {
     public static final BeautySubModuleEnum[] ALL_MODULES = new BeautySubModuleEnum[]{
             BeautySubModuleEnum.AiEnhance, BeautySubModuleEnum.DeFocus, BeautySubModuleEnum.Dispersion, BeautySubModuleEnum.Magic,
             BeautySubModuleEnum.Crop, BeautySubModuleEnum.Rotate,BeautySubModuleEnum.EliminationPen,BeautySubModuleEnum.MosaicPen,
-            BeautySubModuleEnum.Frame,
+            BeautySubModuleEnum.Frame, BeautySubModuleEnum.Text, BeautySubModuleEnum.Sticker, BeautySubModuleEnum.Border,
             BeautySubModuleEnum.Brightness, BeautySubModuleEnum.Particle,BeautySubModuleEnum.Contrast,BeautySubModuleEnum.Definition,BeautySubModuleEnum.Saturation,BeautySubModuleEnum.ColorTemperature,
             BeautySubModuleEnum.Halation,BeautySubModuleEnum.FillLight,BeautySubModuleEnum.HighLight,BeautySubModuleEnum.Shadow,BeautySubModuleEnum.FadeColor};
 

@@ -71,7 +71,13 @@ public enum BeautySubModuleEnum {
     AiEnhance(R.string.beauty_main_ai_enhance, 2131232314, 37, true, false),
     EliminationPen(R.string.beauty_main_elimination_pen, 2131232325, 45, false, false),
     MosaicPen(R.string.beauty_main_mosaic_pen, 2131232322, 44, false, false),
-    Frame(R.string.beauty_main_frame, 2131232318, 46, false, false);
+    Frame(R.string.beauty_main_frame, 2131232318, 46, false, false),
+    /**
+     * Text, sticker and border open in the companion app (BeautyModuleConfig.OPTION_U is 10020).
+     */
+    Text(R.string.beauty_main_text, R.drawable.ic_beauty_submodule_text, 10018, false, false),
+    Sticker(R.string.beauty_main_sticker, R.drawable.ic_beauty_submodule_sticker, 10019, false, false),
+    Border(R.string.beauty_main_border, R.drawable.ic_beauty_submodule_border, BeautyModuleConfig.OPTION_U, false, false);
 
     @DrawableRes
     private int drawableId;

@@ -572,8 +572,10 @@ public class BeautySubmoduleTabFragment extends Fragment {
             case 20:
                 listener.onSmoothClick();
                 break;
+            case 10018:
+            case 10019:
             case 10020:
-                listener.onSpecialAction(10020);
+                listener.onSpecialAction(type);
                 break;
             case 21:
                 listener.onSkinColorClick();

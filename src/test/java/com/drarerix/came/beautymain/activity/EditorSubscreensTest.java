@@ -1,14 +1,23 @@
 package com.drarerix.came.beautymain.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.drarerix.came.beautymain.data.BeautyModuleConfig;
+import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.elrovio.camera.makeup.MakeupManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -30,6 +41,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +57,8 @@ public class EditorSubscreensTest {
         File photo = new File(folder.getRoot(), "photo.jpg");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         BeautyImageManager.getInstance().loadImage(photo.getAbsolutePath(), null);
+        HostDevice.mountStorage();
+        HostDevice.forgetTaps();
     }
 
     @After
@@ -58,6 +72,61 @@ public class EditorSubscreensTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The editor opened on a JPEG as my page opens it, its picture loaded. */
+    private MainActivityBeauty openEditor() throws Exception {
+        File photo = folder.newFile("IMG_1.jpg");
+        ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
+        intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath());
+        MainActivityBeauty editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        return editor;
+    }
+
+    /** Taps a tool of a tab's menu. */
+    private static void tapTool(MainActivityBeauty editor, String tab, BeautySubModuleEnum[] menu, BeautySubModuleEnum tool) {
+        RecyclerView list = editor.getSupportFragmentManager().findFragmentByTag(tab).getView()
+            .findViewById(R.id.rv_beauty_submodule_menu);
+        int position = Arrays.asList(menu).indexOf(tool);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_beauty_submodule_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HostDevice.forgetTaps();
+    }
+
+    private static void tapEditTool(MainActivityBeauty editor, BeautySubModuleEnum tool) {
+        editor.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
+        tapTool(editor, MainActivityBeauty.ADVANCE_EDIT_TAG, BeautyModuleConfig.getAllModules(), tool);
+    }
+
+    private static void stroke(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 60, 60, 0));
+    }
+
+    private static String lastStep() {
+        BeautyImageManager editor = BeautyImageManager.getInstance();
+        return editor.getStepQueue().get(editor.getStepQueue().size() - 1).getEditName();
+    }
+
+    /** The eraser page from the edit menu: a stroke, then Apply. */
+    private MainActivityBeauty eraseOnce() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        tapEditTool(editor, BeautySubModuleEnum.EliminationPen);
+        View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
+        stroke(page.findViewById(R.id.mask_image_view));
+        waitFor(page.findViewById(R.id.ibtn_beauty_apply)::isEnabled);
+        page.findViewById(R.id.ibtn_beauty_apply).performClick();
+        waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
+        return editor;
     }
 
     @Test
@@ -102,5 +171,101 @@ public class EditorSubscreensTest {
 
         assertTrue(screen.findViewById(R.id.btn_scrawl_fantasy).isSelected());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theMagicPenFromTheEditorReturnsOkAndThePaintedPictureIsAStep() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        tapEditTool(editor, BeautySubModuleEnum.Magic);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        MagicActivity pen = Robolectric.buildActivity(MagicActivity.class, intent).setup().get();
+        stroke(pen.penView);
+        waitFor(pen.findViewById(R.id.ibtn_scrawl_undo)::isEnabled);
+        HostDevice.forgetTaps();
+
+        pen.findViewById(R.id.ibtn_beauty_apply).performClick();
+        waitFor(pen::isFinishing);
+        shadowOf(editor).receiveResult(intent, shadowOf(pen).getResultCode(), null);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(pen).getResultCode());
+        assertEquals("Magic Brush", lastStep());
+        assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
+    }
+
+    @Test
+    public void theEraserCommitsAStepAndClosesItsPage() throws Exception {
+        MainActivityBeauty editor = eraseOnce();
+
+        assertEquals("EliminationPen", lastStep());
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
+    }
+
+    @Test
+    public void saveWritesTheJpegClosesTheLoadingDialogAndOpensTheSharePage() throws Exception {
+        MainActivityBeauty editor = eraseOnce();
+
+        editor.findViewById(R.id.ibtn_beauty_save).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor(() -> !saving.isShowing());
+
+        assertTrue(new File(editor.savePicPath).length() > 0);
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("BaseShareFragment"));
+    }
+
+    @Test
+    public void theCompanionAppEntriesOpenTheMarketOrStartTheAppWithThePicture() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        tapEditTool(editor, BeautySubModuleEnum.Text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        Intent market = shadowOf(editor).getNextStartedActivity();
+        assertEquals(editor.getString(R.string.xiuxiu_market_url), market.getDataString());
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.mt.mtxx.mtxx";
+        app.versionCode = 6902;
+        shadowOf(editor.getPackageManager()).installPackage(app);
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(
+            new ComponentName(app.packageName, "com.renvozo.mtxx.img.JumpActivity"));
+        tapEditTool(editor, BeautySubModuleEnum.Sticker);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        assertEquals(app.packageName, started.getComponent().getPackageName());
+        assertEquals(10019, started.getIntExtra("extra_function_code", 0));
+        assertTrue(new File(started.getStringExtra("extra_src_image_filepath")).isFile());
+    }
+
+    @Test
+    public void aToolPagesHelpButtonOpensItsHelp() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        tapTool(editor, MainActivityBeauty.BASE_EDIT_TAG, BeautyModuleConfig.getBeautyModules(), BeautySubModuleEnum.Acne);
+
+        editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView()
+            .findViewById(R.id.ibtn_beauty_help).performClick();
+
+        Intent help = shadowOf(editor).getNextStartedActivity();
+        assertEquals(BeautyHelpActivity.TYPE_ACNE, help.getIntExtra(BeautyHelpActivity.HELP_TYPE_EXTRA_KEY, 0));
+        assertFalse(Robolectric.buildActivity(BeautyHelpActivity.class, help).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aMakeupOnThePhotoPushesAStep() throws Exception {
+        MakeupManager.getInstance().init(); // as the start-up does
+        MainActivityBeauty editor = openEditor();
+        editor.findViewById(R.id.rl_beauty_makeup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
+        RecyclerView makeups = page.findViewById(R.id.rv_makeup);
+        waitFor(() -> makeups.getAdapter().getItemCount() > 1);
+
+        makeups.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        makeups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(page.findViewById(R.id.ibtn_beauty_apply)::isEnabled);
+        HostDevice.forgetTaps();
+        page.findViewById(R.id.ibtn_beauty_apply).performClick();
+
+        waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
+        assertTrue(BeautyImageManager.getInstance().canUndo());
     }
 }

@@ -212,7 +212,7 @@ public class AppPaths {
      * 美肤缓存等文件
      */
     public static String getBeautyDirPathSimple() {
-        return getBeautyDirPath() + "";
+        return getBeautyDirPath() + "simple.jpg";
     }
 
     public static String getBeautyDirPath() {
