@@ -94,10 +94,6 @@ public abstract class ViewDataBinding implements Observable {
             containingBinding.executePendingBindings();
             return;
         }
-        executeBindingsInternal();
-    }
-
-    private void executeBindingsInternal() {
         if (isExecutingPendingBindings) {
             requestRebind();
             return;
@@ -117,8 +113,11 @@ public abstract class ViewDataBinding implements Observable {
         executeBindings();
     }
 
+    /** Runs an included binding's own bindings (its executePendingBindings goes back to this one). */
     protected static void executeBindingsOn(ViewDataBinding other) {
-        other.executeBindingsInternal();
+        if (other.hasPendingBindings()) {
+            other.executeBindings();
+        }
     }
 
     public void unbind() {

@@ -3,20 +3,31 @@ package com.drarerix.came.mypage;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.drarerix.came.album.provider.ImageQueries;
+import com.drarerix.came.cloudalbum.bean.CAImageInfo;
+import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.ImageShareNewFragment;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,24 +37,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import server.AppServer;
+import server.Await;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share button shows the share sheet. */
+/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share sheet hands it to the chooser; the menu's HD share uploads the picked pictures for one link; a saved collage opens its share page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageCollageTest {
 
@@ -54,7 +78,7 @@ public class MyPageCollageTest {
 
     /** The system's media store: one row per picture file of one folder. */
     public static class MediaStoreStandIn extends ContentProvider {
-        static final List<File> FILES = new ArrayList<>();
+        public static final List<File> FILES = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -99,7 +123,7 @@ public class MyPageCollageTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return FILES.removeIf(file -> file.getAbsolutePath().equals(args[0])) ? 1 : 0;
         }
 
         @Override
@@ -110,6 +134,7 @@ public class MyPageCollageTest {
 
     @Before
     public void openMyPageWithTenPictures() throws IOException {
+        HostDevice.forgetTaps();
         MediaStoreStandIn.FILES.clear();
         for (int i = 0; i < 10; i++) {
             File file = folder.newFile("IMG_" + i + ".png");
@@ -189,7 +214,7 @@ public class MyPageCollageTest {
         for (int i = 0; i < 10; i++) {
             cells.get(i).performClick();
             final int expected = Math.min(i + 1, 9);
-            waitFor(() -> picked() == expected);
+            waitFor(() -> picked() == expected && strip().getChildCount() == expected);
         }
         assertEquals(9, picked());
 
@@ -205,7 +230,7 @@ public class MyPageCollageTest {
     }
 
     @Test
-    public void aTappedPictureOpensLargeAndItsShareButtonShowsTheShareSheet() {
+    public void aTappedPictureOpensLargeAndItsShareSheetHandsItToTheShareChooser() {
         pictureCells().get(0).performClick();
         waitFor(() -> bigPhoto() != null && bigPhoto().binding != null);
 
@@ -214,6 +239,52 @@ public class MyPageCollageTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
         assertTrue(sheet.isShowing());
+
+        RecyclerView platforms = sheet.findViewById(R.id.rv_share);
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        platforms.layout(0, 0, 10000, 300);
+        platforms.getChildAt(platforms.getChildCount() - 1).findViewById(R.id.rl_container).performClick();
+        Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.drarerix.cameraselfie.sweetface.beauty.plus.fileprovider", picture.getAuthority());
+        assertEquals(MediaStoreStandIn.FILES.get(0).getName(), picture.getLastPathSegment());
+    }
+
+    private static byte[] read(String address) throws IOException {
+        try (InputStream stream = new URL(address).openStream()) {
+            return stream.readAllBytes();
+        }
+    }
+
+    @Test
+    public void anHdLinkOfTwoPicturesIsMadeAndCopiedAndItsPageServesThem() throws Exception {
+        AppServer.start();
+        album.binding.menuButton.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textview3).performClick();
+        List<View> cells = pictureCells();
+        cells.get(0).performClick();
+        cells.get(1).performClick();
+        waitFor(() -> picked() == 2);
+        List<CAImageInfo> pictures = album.adapter.getSelectedImages(false);
+        album.binding.selectedView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
+        waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK") != null);
+        View panel = album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK").getView();
+        Await.until("the share link", () -> panel.findViewById(R.id.copy_link).getVisibility() == View.VISIBLE);
+        assertEquals("100%", ((TextView) panel.findViewById(R.id.progress_percent)).getText().toString());
+
+        panel.findViewById(R.id.copy_link).performClick();
+        waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK") == null);
+
+        ClipboardManager clipboard = (ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE);
+        String page = new String(read(clipboard.getPrimaryClip().getItemAt(0).getUri().toString()), "UTF-8");
+        Matcher image = Pattern.compile("src=\"([^\"]+)\"").matcher(page);
+        for (CAImageInfo picture : pictures) {
+            assertTrue(image.find());
+            assertArrayEquals(Files.readAllBytes(new File(picture.getImagePath()).toPath()), read(image.group(1)));
+        }
+        assertFalse(image.find());
     }
 
     private MyWorkBigPhotoFragment bigPhoto() {
@@ -254,5 +325,64 @@ public class MyPageCollageTest {
         assertEquals(0, strip().getChildCount());
         assertEquals(View.VISIBLE, album.binding.puzzleLayout.getVisibility());
         assertFalse(album.isFinishing());
+    }
+
+    @Test
+    public void deletingTwoPicturesRemovesTheirFilesAndRowsAndTheToastCountsThem() {
+        album.binding.menuButton.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.textview4).performClick();
+        List<View> cells = pictureCells();
+        cells.get(0).performClick();
+        cells.get(1).performClick();
+        waitFor(() -> picked() == 2);
+        List<File> picked = new ArrayList<>();
+        for (CAImageInfo image : album.adapter.getSelectedImages(false)) {
+            picked.add(new File(image.getImagePath()));
+        }
+
+        album.binding.removeView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(album.getString(R.string.x_photo_remove, "2"), ShadowToast.getTextOfLatestToast());
+        assertFalse(picked.get(0).exists() || picked.get(1).exists());
+        assertEquals(8, ImageQueries.countPhotos(album));
+    }
+
+    @Test
+    public void aCollageOfThreePicturesWithAnotherTemplateIsSavedAsAJpegInTheCameraFolder() throws Exception {
+        album.binding.puzzleLayout.performClick();
+        List<View> cells = pictureCells();
+        for (int i = 0; i < 3; i++) {
+            cells.get(i).performClick();
+            final int expected = i + 1;
+            waitFor(() -> picked() == expected);
+        }
+        waitFor(startButton()::isEnabled);
+        startButton().performClick();
+        PuzzleActivity collage = Robolectric.buildActivity(PuzzleActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        PatchedWorldView world = collage.findViewById(R.id.pwv_puzzle);
+        waitFor(() -> world.getPatchedWorld() != null);
+        Object first = world.getPatchedWorld();
+        ((RecyclerView) collage.findViewById(R.id.puzzle_rv)).getChildAt(2).performClick();
+        waitFor(() -> world.getPatchedWorld() != first);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        collage.findViewById(R.id.iv_save).performClick();
+        // one main-thread task at a time, so the file is checked before the share page opens
+        File camera = new File(AppPaths.DCIM_CAMERA_DIR);
+        byte[] jpeg = {};
+        for (int i = 0; i < 200 && !(jpeg.length > 4 && jpeg[jpeg.length - 2] == (byte) 0xFF && jpeg[jpeg.length - 1] == (byte) 0xD9); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(20);
+            File[] saved = camera.listFiles();
+            jpeg = saved == null || saved.length == 0 ? jpeg : Files.readAllBytes(saved[0].toPath());
+        }
+        assertEquals(1, camera.listFiles().length);
+        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        waitFor(() -> collage.getSupportFragmentManager().findFragmentById(R.id.fl_share) instanceof ImageShareNewFragment);
+        assertTrue(collage.getSupportFragmentManager().findFragmentById(R.id.fl_share).isVisible());
     }
 }

@@ -25,8 +25,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
+
+import server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +53,8 @@ public class StartUnderRobolectric {
             current = launch(intent);
             intent = null;
             for (int tick = 0; tick < 30 && intent == null; tick++) {
+                // a screen may wait on the app's background work, which takes real time
+                LockSupport.parkNanos(100_000_000L);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 intent = shadowOf(current).getNextStartedActivity();
             }
@@ -136,7 +141,9 @@ public class StartUnderRobolectric {
         return child.getClass().getName() + " (" + id + ")";
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        // The stand-in of the app's servers (stubs/server), which the app's hosts then point at.
+        System.out.println("start: app server " + AppServer.start());
         Result result = new JUnitCore().run(StartUnderRobolectric.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("start: failed: " + failure.getException());
