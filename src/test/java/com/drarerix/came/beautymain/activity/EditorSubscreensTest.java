@@ -17,7 +17,10 @@ import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
 import com.elrovio.camera.makeup.MakeupManager;
+
+import app.beauty.pref.BeautyPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,10 @@ public class EditorSubscreensTest {
         File photo = folder.newFile("IMG_1.jpg");
         ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A returning user (the settings outlive a test): no first-visit page, no looping gesture tip.
+        BeautyPreferences.setEnterAienhance(RuntimeEnvironment.getApplication(), true);
+        BeautyPreferences.setBeautyMainGestureTip(RuntimeEnvironment.getApplication(), false);
+        BeautyPreferences.setBeautyViTips(RuntimeEnvironment.getApplication(), true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
         intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath());
         MainActivityBeauty editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
@@ -87,8 +94,10 @@ public class EditorSubscreensTest {
         return editor;
     }
 
-    /** Taps a tool of a tab's menu. */
-    private static void tapTool(MainActivityBeauty editor, String tab, BeautySubModuleEnum[] menu, BeautySubModuleEnum tool) {
+    /** Taps a tab, then a tool of its menu. */
+    private static void tapTool(MainActivityBeauty editor, int tabButton, String tab, BeautySubModuleEnum[] menu,
+                                BeautySubModuleEnum tool) {
+        editor.findViewById(tabButton).performClick();
         RecyclerView list = editor.getSupportFragmentManager().findFragmentByTag(tab).getView()
             .findViewById(R.id.rv_beauty_submodule_menu);
         int position = Arrays.asList(menu).indexOf(tool);
@@ -100,8 +109,8 @@ public class EditorSubscreensTest {
     }
 
     private static void tapEditTool(MainActivityBeauty editor, BeautySubModuleEnum tool) {
-        editor.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
-        tapTool(editor, MainActivityBeauty.ADVANCE_EDIT_TAG, BeautyModuleConfig.getAllModules(), tool);
+        tapTool(editor, R.id.rbtn_beauty_advance_edit, MainActivityBeauty.ADVANCE_EDIT_TAG,
+            BeautyModuleConfig.getAllModules(), tool);
     }
 
     private static void stroke(View view) {
@@ -130,25 +139,42 @@ public class EditorSubscreensTest {
     }
 
     @Test
-    public void aMosaicStrokeThenApplyReturnsOkWithAStepOnTheUndoStack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MosaicActivity.class);
-        intent.putExtra("DEFAULT_SELECT_ID", "none");
+    public void theMosaicFromTheEditorReturnsOkAndThePaintedPictureIsAStep() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        tapEditTool(editor, BeautySubModuleEnum.MosaicPen);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
         MosaicActivity screen = Robolectric.buildActivity(MosaicActivity.class, intent).setup().get();
-        View pen = screen.binding.magicPenView;
-        long down = SystemClock.uptimeMillis();
-        pen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 40, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 60, 60, 0));
-        pen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 60, 60, 0));
+        stroke(screen.binding.magicPenView);
         waitFor(screen.binding.buttonFifth::isEnabled);
 
         screen.binding.buttonFirst.performClick();
         waitFor(screen::isFinishing);
+        shadowOf(editor).receiveResult(intent, shadowOf(screen).getResultCode(), null);
 
+        assertEquals(44, shadowOf(editor).getNextStartedActivityForResult().requestCode);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        BeautyImageManager editor = BeautyImageManager.getInstance();
-        assertTrue(editor.canUndo());
-        assertEquals("Mosaic", editor.getStepQueue().get(editor.getStepQueue().size() - 1).getEditName());
+        assertEquals("Mosaic", lastStep());
+        assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
+    }
+
+    @Test
+    public void aFilterOnThePhotoPushesAStep() throws Exception {
+        new InternalFilterTask(RuntimeEnvironment.getApplication()).execute(); // as the start-up does
+        MainActivityBeauty editor = openEditor();
+        editor.findViewById(R.id.ibtn_beauty_filter_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
+        RecyclerView filters = page.findViewById(R.id.rv_filter_submodule_new);
+        waitFor(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 2);
+        filters.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HostDevice.forgetTaps();
+        page.findViewById(R.id.ibtn_beauty_apply).performClick();
+
+        waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
+        assertTrue(BeautyImageManager.getInstance().canUndo());
     }
 
     @Test
@@ -238,7 +264,7 @@ public class EditorSubscreensTest {
     @Test
     public void aToolPagesHelpButtonOpensItsHelp() throws Exception {
         MainActivityBeauty editor = openEditor();
-        tapTool(editor, MainActivityBeauty.BASE_EDIT_TAG, BeautyModuleConfig.getBeautyModules(), BeautySubModuleEnum.Acne);
+        tapTool(editor, R.id.rbtn_beauty_base_edit, MainActivityBeauty.BASE_EDIT_TAG, BeautyModuleConfig.getBeautyModules(), BeautySubModuleEnum.Acne);
 
         editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView()
             .findViewById(R.id.ibtn_beauty_help).performClick();
