@@ -236,6 +236,7 @@ public class EditorSubscreensTest {
 
         assertTrue(new File(editor.savePicPath).length() > 0);
         assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("BaseShareFragment"));
+        new File(editor.savePicPath).delete(); // the camera folder outlives the test
     }
 
     @Test
