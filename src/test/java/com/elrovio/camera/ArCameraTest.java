@@ -90,7 +90,7 @@ public class ArCameraTest {
         File folder = MaterialManager3.getInstance(app).getMaterialDir(material);
         Await.until("the applied material", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
         assertEquals(1002, camera.getCameraPresenter().getFilterParams().getArMaterialEntity().getNumber());
-        assertTrue(new File(folder, "configuration.plist").isFile());
+        assertTrue(new File(folder, "ar/1/configuration.plist").isFile());
 
         HostDevice.forgetTaps();
         camera.findViewById(R.id.tv_ar_delete).performClick();

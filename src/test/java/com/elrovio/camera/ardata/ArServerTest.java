@@ -36,6 +36,6 @@ public class ArServerTest {
         ArMaterial material = manager.getMaterial(1002);
         manager.download(material, "test", false);
         Await.until("the download", () -> material.getIsDownload() == 1);
-        assertTrue(new File(manager.getMaterialDir(material), "configuration.plist").isFile());
+        assertTrue(new File(manager.getMaterialDir(material), "ar/1/configuration.plist").isFile());
     }
 }

@@ -42,6 +42,7 @@ import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
 import com.drarerix.came.materialmanager.FilterGroupManager;
+import com.drarerix.came.materialmanager.MaterialManager2;
 import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.util.ActivityTransitions;
@@ -1166,6 +1167,17 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                 return;
             }
             materialSource = "\u4eba\u50cf\u7f8e\u989c";
+            // A free material opens no purchase dialog: it is downloaded, then applied.
+            if (!ArMaterialUtils.isPaidMaterial(activity, material)) {
+                MaterialManager2.selectMaterial(activity, material, material.getGroupNumber(), materialSource,
+                        new MaterialManager2.MaterialCallback() {
+                            @Override
+                            public void onMaterialClick(ArMaterial selected, int groupNumber) {
+                                onMaterialToggled(true, selected, position);
+                            }
+                        });
+                return;
+            }
             materialDialog = MaterialDialogFactory.create(activity, material,
                     adapter, false, "\u4eba\u50cf\u7f8e\u989c");
             materialDialog.setOnDismissListener(dialogInterface -> {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,9 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
 import com.elrovio.camera.makeup.MakeupManager;
+import com.elrovio.camera.ardata.ArDataPreloader;
+import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
 
 import app.beauty.pref.BeautyPreferences;
 
@@ -293,6 +298,30 @@ public class EditorSubscreensTest {
         page.findViewById(R.id.ibtn_beauty_apply).performClick();
 
         waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
+        assertTrue(BeautyImageManager.getInstance().canUndo());
+    }
+
+    @Test
+    public void aFreeArStickerOnThePhotoIsDownloadedAndPushesAStep() throws Exception {
+        server.AppServer.start();
+        new ArDataPreloader(RuntimeEnvironment.getApplication()).execute(); // as the start-up does
+        server.Await.until("the AR list", () -> MaterialManager3.getInstance(RuntimeEnvironment.getApplication()).getMaterial(1002) != null);
+        MainActivityBeauty editor = openEditor();
+        editor.findViewById(R.id.rl_beauty_ar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
+        RecyclerView materials = (RecyclerView) page.getChildFragmentManager().findFragmentByTag("ArMaterialGroupFragment")
+            .getChildFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> materials.findViewHolderForAdapterPosition(1) != null);
+        HostDevice.forgetTaps();
+        materials.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ArEffectViewModel model = ViewModelProviders.of(page).get(ArEffectViewModel.class);
+        waitFor(() -> model.getParamLiveData().getValue() != null);
+        HostDevice.forgetTaps();
+        page.getView().findViewById(R.id.ibtn_beauty_apply).performClick();
+
+        waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
+        assertEquals(1002, model.getParamLiveData().getValue().getMaterial().getNumber());
         assertTrue(BeautyImageManager.getInstance().canUndo());
     }
 }
