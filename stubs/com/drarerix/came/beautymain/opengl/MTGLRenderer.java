@@ -4,6 +4,8 @@ package com.drarerix.came.beautymain.opengl;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.drarerix.came.beautymain.tune.BaseTuneGroup;
+
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,6 +33,9 @@ public class MTGLRenderer {
 
     public void addTuneGroup(Object group) {
         tuneGroups.add(group);
+        if (group instanceof BaseTuneGroup) {
+            ((BaseTuneGroup) group).setHost(this);
+        }
     }
 
     /** The picture to show; the flag (recycle the previous one) is kept for the callers' sake. */

@@ -145,6 +145,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
         callback = null;
         activity = null;
+        if (barrier != null) {
+            // A page closed before its start-up tasks met lets the waiting ones go.
+            barrier.reset();
+        }
         if (tipView != null && tipView.isShown()) {
             tipView = null;
             translationAnimator.cancel();
@@ -708,6 +712,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         public void onAnimationEnd(Animation animation) {
             if (viewArea != null) {
                 viewArea.setVisibility(View.VISIBLE);
+            }
+            // The page is in: its controls, disabled since onViewCreated, take input.
+            if (getView() != null) {
+                setViewTreeEnabled(getView(), true);
             }
             notifyRefreshStart();
         }

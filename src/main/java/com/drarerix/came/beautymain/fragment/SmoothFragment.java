@@ -107,7 +107,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SMOOTH_VIDEO")) {
                 showHelpTip();
             }
-            tipView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
             chooseHandMode();
         }
     }
@@ -233,7 +233,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             return;
         }
         autoSeekBar.setProgress(BeautyModuleConfig.getSmoothStrength());
-        tipView.setVisibility(View.INVISIBLE);
+        helpButton.setVisibility(View.INVISIBLE);
         if (isFeatureEnabled && !BeautyImageManager.getInstance().isFaceDetected()) {
             showHandModeBar();
             setModeChecked(false);

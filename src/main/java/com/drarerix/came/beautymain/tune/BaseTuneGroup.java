@@ -5,6 +5,7 @@ package com.drarerix.came.beautymain.tune;
 import android.content.Context;
 import android.opengl.GLES20;
 
+import com.drarerix.came.beautymain.opengl.MTGLRenderer;
 import com.renvozo.core.types.NativeBitmap;
 
 import java.nio.FloatBuffer;
@@ -31,6 +32,7 @@ public abstract class BaseTuneGroup {
     private boolean initialized;
     private final LinkedList<Runnable> drawQueue = new LinkedList<>();
     private final LinkedList<Runnable> initTasks = new LinkedList<>();
+    private MTGLRenderer host;
 
     public BaseTuneGroup(Context context) {
         this.context = context;
@@ -141,8 +143,19 @@ public abstract class BaseTuneGroup {
         drawPrimitives();
     }
 
-    /** Draws into a bitmap the size of the given one; the GL host fills its pixels. */
+    /** The GL host that draws this group; a read-back takes the picture it shows. */
+    public void setHost(MTGLRenderer host) {
+        this.host = host;
+    }
+
+    /**
+     * Draws into a bitmap the size of the given one; the GL host fills its pixels with the picture
+     * it shows (an empty bitmap takes the picture's size).
+     */
     public void drawToBitmap(NativeBitmap bitmap) {
+        if (host != null) {
+            NativeBitmap.drawBitmap(host.getBitmap(), bitmap);
+        }
         if (bitmap != null) {
             onOutputSizeChanged(bitmap.getWidth(), bitmap.getHeight());
         }
