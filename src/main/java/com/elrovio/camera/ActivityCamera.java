@@ -143,6 +143,7 @@ import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.facerecognition.FaceRecognitionManager;
 import com.elrovio.camera.facerecognition.FaceRecognitionSwitch;
 import com.elrovio.camera.facerecognition.FrEntity;
+import com.elrovio.camera.facerecognition.FrFaceInfo;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.montage.MontageAdjustFragment;
 import com.elrovio.camera.montage.MontageConfig;
@@ -1591,6 +1592,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         });
         cameraViewModel.getCameraSubtitleLiveData().observe(this, title -> tipView.show(title, 500, 1000, 300));
+        // the beauty bar reports a new level as action 3
+        cameraViewModel.getEventLiveData().observe(this, event -> {
+            if (event != null && event.getAction() == 3) {
+                cameraPresenter.setBeautyLevel(event.getValue());
+            }
+        });
         cameraViewModel.getFilterLiveData().observe(this, event -> {
             if (event == null) {
                 return;
@@ -1836,6 +1843,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.mMTCameraLayout.addOnLayoutChangeListener(this);
 
         binding.cameraFragmentTop.mIvSettingNew.setOnClickListener(this);
+        binding.cameraFragmentTop.mIvSwitchCamera.setOnClickListener(this);
         binding.cameraFragmentTop.mIvSwitchRatio.setOnClickListener(this);
         binding.cameraFragmentTop.timerButton.setOnClickListener(this);
         binding.cameraFragmentTop.mIvAlbumNew.setOnClickListener(this);
@@ -1846,6 +1854,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.gridButton.setOnClickListener(this);
 
         binding.mIvAr.setOnClickListener(this);
+        binding.mIvFilter.setOnClickListener(this);
         // setChecked runs before the listener is attached, so the first value does not fire the
         // DIY listener.
         binding.mCbArDiySwitch.setChecked(isDiyMode);
@@ -1903,9 +1912,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         gestureWidget = new GestureHelper(this, new CameraGestureListener());
         gestureWidget.setEnabled(!CameraPreferences.isGestureDisabled(this));
-        // Every touch on the touch layer goes to the gesture helper, and its return value decides
-        // whether the event is consumed.
-        binding.touchLayer.setOnTouchListener((view, event) -> gestureWidget.onTouchEvent(event));
+        // Every touch on the preview's touch layer goes to onTouchEvent2 (touch-to-shoot, then the
+        // gestures); the layer keeps the rest of the gesture.
+        binding.touchLayer.setOnTouchListener((view, event) -> {
+            onTouchEvent2(event);
+            return true;
+        });
         TaskRunner.execute(new CameraTask(this, "LoadArMaterialGroupsTask"));
 
         binding.mFocusView.setOnFocusListener(manualFocused -> {
@@ -2084,6 +2096,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         binding.montageBack.setOnClickListener(v -> confirmDiscardMontage());
         observeMovingAverage();
+        observeViewModels();
     }
 
     /**
@@ -2868,6 +2881,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             refreshArMaterialState();
         }
 
+        // settings changed on the settings screen reach the running camera
+        cameraPresenter.setFastCapture(CameraPreferences.isFastCapture(this));
         if (filterPopup != null) {
             filterPopup.syncFastCaptureSwitch();
         }
@@ -5468,7 +5483,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 &&
                 !cameraViewModel.isFullScreenMode()) {
             if (!CameraConstants.isFullRatioEnabled) {
-                gestureWidget.handleTouch(event);
+                binding.mCameraButton.handleTouch(event);
             }
         }
         getDiyListener().onTouchEvent(event);
@@ -6232,6 +6247,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         @Override
         public void onLongPressStart() {
             startRecord();
+        }
+
+        @Override
+        public void onLongPressEnd() {
+            cameraPresenter.stopRecording();
+            binding.topPanel.setVisibility(View.VISIBLE);
+            binding.sidePanel.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -7065,6 +7087,15 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         public void onFaceRectsChanged(List<RectF> beans) {
             CameraParamsModel paramsModel = cameraPresenter.getCameraParams();
             cameraPresenter.updateFaceRects(beans, arFilterHelper.getPreviewRect(paramsModel.getPictureRatio()));
+            // the faces found go to the face overlay, which rings them and places their bubbles (five at most)
+            List<FrFaceInfo.FaceLabel> labels = new ArrayList<>();
+            for (int i = 0; beans != null && i < Math.min(beans.size(), 5); i++) {
+                FrFaceInfo.FaceLabel label = new FrFaceInfo.FaceLabel();
+                label.faceId = label.trackId = label.position = i;
+                label.faceRect.set(beans.get(i));
+                labels.add(label);
+            }
+            binding.faceDetectView.setFaces(labels, CameraPreferences.getOrientation(ActivityCamera.this));
             if (shouldShowFaceTips(beans)) {
                 // These callbacks may arrive off the UI thread, so tip changes are posted to it.
                 runOnUiThread(faceDetectedRunnable);
@@ -7227,7 +7258,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // The dress-up button and its new tip are shown only for montage materials when
             // dress-up is available and not restricted; every other path hides both.
-            if (cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
+            if (cameraPresenter.getFilterParams().getArMaterialEntity() != null
+                    && cameraPresenter.getFilterParams().getArMaterialEntity().isMontageAr()) {
                 if (isMontageDressUpAvailable() && ArMaterialConfig.isNotRestricted()) {
                     // The LiveData value may be null before anything is posted, which is treated
                     // as not visible.

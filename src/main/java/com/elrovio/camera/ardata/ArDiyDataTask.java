@@ -51,11 +51,11 @@ public class ArDiyDataTask extends ArBaseTask<ArDiyResponse> {
                 url = context.getString(R.string.ar_diy_url);
             }
         } else if (PreReleaseConfig.isPreReleaseVerified()) {
-            url = context.getString(R.string.ar_diy_url_beta_pre);
+            url = context.getString(R.string.ar_diy_url_debug_pre);
         } else {
-            url = DebugSwitch.getHostPrefix(context) + context.getString(R.string.ar_diy_url_beta);
+            url = DebugSwitch.getHostPrefix(context) + context.getString(R.string.ar_diy_path);
         }
-        return url;
+        return DebugSwitch.serverUrl(url);
     }
 
     @Override
