@@ -35,7 +35,6 @@ class ApplyTask extends NamedTask {
         // View updates are posted to the UI thread only after the result is pushed onto the stack.
         ThreadUtils.runOnUiThread(() -> {
             fragment.dismissWaitingDialog();
-            fragment.checkUnlock();
             fragment.processImageView.refresh();
         });
     }

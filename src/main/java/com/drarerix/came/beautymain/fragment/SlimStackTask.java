@@ -24,6 +24,6 @@ class SlimStackTask extends NamedTask {
         imageStackModel.setOperaMode(fragment.getOperaType());
         fragment.controller4.commit(true, imageStackModel);
         // The UI follow-up in SlimPostRunnable runs only after the save.
-        ThreadUtils.execute(new SlimPostRunnable(this));
+        ThreadUtils.runOnUiThread(new SlimPostRunnable(this));
     }
 }

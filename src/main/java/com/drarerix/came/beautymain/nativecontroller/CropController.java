@@ -13,6 +13,8 @@ public class CropController extends EditController {
         imageManager = BeautyImageManager.getInstance();
         currentBitmap = imageManager.getRealBitmap();
         showBitmap = imageManager.getShowBitmap();
+        // The tool cuts the full-size picture itself: it is the original the preview is scaled from.
+        originalCopy = currentBitmap;
     }
 
     // 裁切图片

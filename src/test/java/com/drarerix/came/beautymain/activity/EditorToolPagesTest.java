@@ -1,0 +1,202 @@
+package com.drarerix.came.beautymain.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.beauty.pref.BeautyPreferences;
+
+import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorToolPagesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MainActivityBeauty editor;
+
+    /** A new editor on a new picture: each page is tried from a fresh start. */
+    private void openEditor() throws Exception {
+        dropEditor();
+        HostDevice.forgetTaps();
+        File photo = folder.newFile("IMG_" + folder.getRoot().list().length + ".jpg");
+        ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
+        intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath()); // as the photo confirm screen opens it
+        intent.putExtra("EXTRA_FROM", 39);
+        editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
+        waitFor("picture loaded", () -> BeautyImageManager.getInstance().getRealBitmap() != null && editor.moduleFragment != null);
+        click(editor.findViewById(R.id.ibtn_beauty_cancel)); // the one-tap page the editor opens with
+        waitFor("start page closed", () -> !editor.findViewById(R.id.fl_beauty_submodule).isShown() || page().getChildCount() == 0);
+    }
+
+    @After
+    public void dropEditor() {
+        BeautyImageManager.reset();
+        // The AI enhance page's mark outlives the test in the preferences singleton; the next
+        // editor would open with the endless gesture tip.
+        BeautyPreferences.setEnterAienhance(RuntimeEnvironment.getApplication(), false);
+    }
+
+    private ViewGroup page() {
+        return editor.findViewById(R.id.fl_beauty_submodule);
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
+        HostDevice.forgetTaps();
+        view.performClick();
+    }
+
+    private int steps() {
+        return BeautyImageManager.getInstance().getStepQueue().size();
+    }
+
+    /** Clicks the tab, then the menu entry titled so. */
+    private void openTool(int tab, int title) throws Exception {
+        click(editor.findViewById(tab));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        String name = editor.getString(title);
+        RecyclerView menu = null;
+        for (android.support.v4.app.Fragment f : editor.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null && f.getView().findViewById(R.id.rv_beauty_submodule_menu) != null) {
+                menu = f.getView().findViewById(R.id.rv_beauty_submodule_menu);
+            }
+        }
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) item.findViewById(R.id.tv_beauty_submodule)).getText().toString())) {
+                click(item.findViewById(R.id.rl_beauty_submodule_container));
+                waitFor(name + " opened", () -> page().findViewById(R.id.ibtn_beauty_apply) != null && page().findViewById(R.id.ibtn_beauty_apply).isEnabled());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    private static void sliders(View view, List<SeekBar> found) {
+        if (view instanceof SeekBar && view.isShown()) {
+            found.add((SeekBar) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sliders(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    private static void drag(View bar) {
+        long t = SystemClock.uptimeMillis();
+        int y = bar.getHeight() / 2;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.1f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.8f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, y, 0));
+    }
+
+    /** Applies the open page and checks that exactly one step came of it. */
+    private void applyPushesOneStep(String tool) throws Exception {
+        int before = steps();
+        click(page().findViewById(R.id.ibtn_beauty_apply));
+        waitFor(tool + " step", () -> steps() > before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(tool, before + 1, steps());
+    }
+
+    @Test
+    public void eachToolPageTakesItsSliderAndPushesOneStepOnApply() throws Exception {
+        int[][] tools = {
+                {R.id.rbtn_beauty_base_edit, R.string.beauty_main_smooth},
+                {R.id.rbtn_beauty_base_edit, R.string.slim},
+                {R.id.rbtn_beauty_base_edit, R.string.beauty_main_tones},
+                {R.id.rbtn_beauty_base_edit, R.string.beauty_main_beauty_teeth},
+                {R.id.rbtn_beauty_base_edit, R.string.beauty_main_eyes_brighten},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_ai_enhance},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_de_focus},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_dispersion},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_brightness},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_particle},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_contrast},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_definition},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_saturation},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_color_temperature},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_halation},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_fill_light},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_high_light},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_shadow},
+                {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_fade_color},
+        };
+        for (int[] tool : tools) {
+            openEditor();
+            String name = editor.getString(tool[1]);
+            openTool(tool[0], tool[1]);
+            List<SeekBar> bars = new ArrayList<>();
+            sliders(page(), bars);
+            for (SeekBar bar : bars) { // the page's strength slider, and its second one where it has two
+                int progress = bar.getProgress();
+                drag(bar);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertTrue(name + " slider", bar.getProgress() != progress);
+            }
+            applyPushesOneStep(name);
+        }
+    }
+
+    @Test
+    public void cropToOneToOneGivesTheSquarePicture() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_crop);
+        RecyclerView ratios = page().findViewById(R.id.crop_container);
+        ratios.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ratios.findViewHolderForAdapterPosition(2).itemView); // 1:1
+
+        applyPushesOneStep("crop");
+        assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
+        assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+    }
+}
