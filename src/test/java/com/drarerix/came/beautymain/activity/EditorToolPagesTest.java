@@ -77,14 +77,15 @@ public class EditorToolPagesTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50); // the pages' tasks run on worker threads
         }
         assertTrue(what, done.getAsBoolean());
     }
 
-    private static void click(View view) {
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(350); // the pages' tap guard (300 ms) reads the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
         HostDevice.forgetTaps();
         view.performClick();
