@@ -160,15 +160,14 @@ public class ActivityCameraTest {
         popup.getContentView().findViewById(R.id.sb_fast_capture).performClick();
         assertTrue(camera.getCameraPresenter().isFastCapture());
         File album = new File(com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths.DCIM_CAMERA_DIR);
-        List<String> before = album.exists() ? java.util.Arrays.asList(album.list()) : java.util.Collections.emptyList();
+        File[] earlier = album.listFiles(); // the album outlives a test, and the clock restarts with each
+        for (File file : earlier == null ? new File[0] : earlier) file.delete();
 
         assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
-        waitFor(() -> album.exists() && album.list().length > before.size()
+        waitFor(() -> album.exists() && album.list().length > 0
                 && camera.findViewById(R.id.mFpbProgress).getVisibility() == View.GONE);
         for (String name : album.list()) {
-            if (!before.contains(name)) {
-                assertNotNull(ImageIO.read(new File(album, name)));
-            }
+            assertNotNull(ImageIO.read(new File(album, name)));
         }
         assertNull(shadowOf(camera).getNextStartedActivity());
         assertFalse(camera.isFinishing());
