@@ -159,12 +159,15 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
 
     @Override
     protected void refreshOnUiThread() {
-        if (nativeController != null && nativeController.getCurrentBitmap() != null) {
-            puzzlePresenter.setBitmap(nativeController.getCurrentBitmap().getImage());
+        // The start-up refresh comes on the init task's thread, maybe before the view is made.
+        if (activity != null && nativeController != null && nativeController.getCurrentBitmap() != null) {
+            activity.runOnUiThread(() -> {
+                puzzlePresenter.setBitmap(nativeController.getCurrentBitmap().getImage());
 
-            if (materials != null) {
-                TaskRunner.execute(new ApplyDefaultPuzzleTask(this, "applyPuzzleEffect"));
-            }
+                if (materials != null) {
+                    TaskRunner.execute(new ApplyDefaultPuzzleTask(this, "applyPuzzleEffect"));
+                }
+            });
         }
     }
 

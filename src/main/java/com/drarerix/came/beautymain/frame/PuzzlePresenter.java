@@ -95,10 +95,6 @@ public class PuzzlePresenter {
             }
             world.resetRootBounds();
             world.arrangePatches();
-            PatchedWorld oldWorld = patchedWorldView.replaceWorld(world);
-            if (oldWorld != null) {
-                oldWorld.releaseResources();
-            }
             if (scaledBitmap != null) {
                 scaledBitmap.recycle();
                 scaledBitmap = null;
@@ -107,7 +103,12 @@ public class PuzzlePresenter {
                 world.getRootPatch().setTint(absColorBean.getColor());
                 applyImagePatches(world, absColorBean.getColor(), false);
             }
+            // The view takes the new world's patch views on the UI thread.
             ThreadUtils.runOnUiThread(() -> {
+                PatchedWorld oldWorld = patchedWorldView.replaceWorld(world);
+                if (oldWorld != null) {
+                    oldWorld.releaseResources();
+                }
                 patchedWorldView.refresh();
                 patchedWorldView.setInteractive(true);
                 patchedWorldView.setSupportSwapPatchPhoto(true);

@@ -188,6 +188,19 @@ public class EditorToolPagesTest {
     }
 
     @Test
+    public void aFrameTappedInTheListIsAppliedAsOneStep() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_frame);
+        RecyclerView frames = page().findViewById(R.id.rv_puzzle_material);
+        click(frames.findViewHolderForAdapterPosition(1).itemView); // a frame with a border round the photo
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        applyPushesOneStep("frame");
+        assertEquals(1080, BeautyImageManager.getInstance().getRealBitmap().getWidth()); // the square frame's size
+        assertEquals(1080, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+    }
+
+    @Test
     public void cropToOneToOneGivesTheSquarePicture() throws Exception {
         openEditor();
         openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_crop);
