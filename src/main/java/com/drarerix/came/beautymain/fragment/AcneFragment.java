@@ -213,6 +213,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
             selectModeButton(false);
             autoOperateBar.setVisibility(View.GONE);
             handOperateBar.setVisibility(View.VISIBLE);
+            refreshHandMode(false); // the hand tool on: the hand button is checked without its callback
             if (isAutoMode) {
                 showNoFaceToast();
             }

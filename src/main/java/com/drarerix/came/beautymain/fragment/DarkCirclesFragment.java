@@ -182,6 +182,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             selectModeButton(false);
             autoOperateBar.setVisibility(View.GONE);
             handOperateBar.setVisibility(View.VISIBLE);
+            refreshHandMode(false); // the hand tool on: the hand button is checked without its callback
             if (isAutoMode) {
                 showNoFaceToast();
             }

@@ -196,6 +196,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             aimingView.setMoveSensitive(true);
             autoOperateBar.setVisibility(View.GONE);
             handOperateBar.setVisibility(View.VISIBLE);
+            refreshHandMode(false); // the hand tool on: the hand button is checked without its callback
             if (isAutoMode) {
                 showNoFaceToast();
             }

@@ -213,4 +213,16 @@ public class EditorToolPagesTest {
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getHeight());
     }
+
+    @Test
+    public void eachFacePageTakesATouchOnThePictureWithNoFaceAndPushesOneStepOnApply() throws Exception {
+        int[] tools = {R.string.beauty_main_acne, R.string.beauty_main_dark_circles, R.string.beauty_main_eyes_enlarge};
+        for (int tool : tools) { // no face found: the hand mode (aim, brush) edits the picture
+            openEditor();
+            openTool(R.id.rbtn_beauty_base_edit, tool);
+            drag(page().findViewById(R.id.iv_beauty_acne_view)); // the finger on the picture view
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            applyPushesOneStep(editor.getString(tool));
+        }
+    }
 }
