@@ -64,21 +64,24 @@ public class ImageEditProcessor extends NativeBaseClass {
     }
 
     /**
-     * Transforms the image around its centre and keeps its size. With nine values, values is a
-     * 3x3 matrix; otherwise the image is turned by angle degrees.
+     * Transforms the image around its centre. With nine values, values is a 3x3 matrix that puts
+     * the image's centre at the result's centre (a quarter turn swaps the sides); otherwise the
+     * image is turned by angle degrees and keeps its size.
      */
     public static boolean rotateCenterCut(NativeBitmap bitmap, float[] values, float angle) {
         if (bitmap == null || bitmap.isRecycled() || values == null) {
             return false;
         }
         Bitmap image = bitmap.getImage();
-        Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Matrix matrix = new Matrix();
+        float[] centre = {image.getWidth() / 2f, image.getHeight() / 2f};
         if (values.length == 9) {
             matrix.setValues(values);
+            matrix.mapPoints(centre);
         } else {
-            matrix.setRotate(angle, image.getWidth() / 2f, image.getHeight() / 2f);
+            matrix.setRotate(angle, centre[0], centre[1]);
         }
+        Bitmap result = Bitmap.createBitmap(Math.round(centre[0] * 2), Math.round(centre[1] * 2), Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(image, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         image.recycle();
         bitmap.setImage(result);

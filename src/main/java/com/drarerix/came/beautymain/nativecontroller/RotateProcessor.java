@@ -15,6 +15,8 @@ public class RotateProcessor extends EditController {
         imageManager = BeautyImageManager.getInstance();
         currentBitmap = imageManager.getRealBitmap();
         showBitmap = imageManager.getShowBitmap();
+        // The tool turns the full-size picture itself: it is the original the preview is scaled from.
+        originalCopy = currentBitmap;
     }
 
     public boolean rotateBitmap(float[] matrix, float fillAlpha) {

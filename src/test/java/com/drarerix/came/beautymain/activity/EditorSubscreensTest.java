@@ -175,6 +175,7 @@ public class EditorSubscreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(page.findViewById(R.id.ibtn_beauty_apply)::isEnabled);
         HostDevice.forgetTaps();
         page.findViewById(R.id.ibtn_beauty_apply).performClick();
 
@@ -317,6 +318,7 @@ public class EditorSubscreensTest {
         materials.findViewHolderForAdapterPosition(1).itemView.performClick();
         ArEffectViewModel model = ViewModelProviders.of(page).get(ArEffectViewModel.class);
         waitFor(() -> model.getParamLiveData().getValue() != null);
+        waitFor(page.getView().findViewById(R.id.ibtn_beauty_apply)::isEnabled);
         HostDevice.forgetTaps();
         page.getView().findViewById(R.id.ibtn_beauty_apply).performClick();
 

@@ -60,7 +60,7 @@ public class EditorToolPagesTest {
         intent.putExtra("EXTRA_FROM", 39);
         editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
         waitFor("picture loaded", () -> BeautyImageManager.getInstance().getRealBitmap() != null && editor.moduleFragment != null);
-        click(editor.findViewById(R.id.ibtn_beauty_cancel)); // the one-tap page the editor opens with
+        click(editor.findViewById(R.id.ibtn_beauty_cancel)); // the AI enhance page the editor opens with on a first visit
         waitFor("start page closed", () -> !editor.findViewById(R.id.fl_beauty_submodule).isShown() || page().getChildCount() == 0);
     }
 
@@ -151,6 +151,7 @@ public class EditorToolPagesTest {
     @Test
     public void eachToolPageTakesItsSliderAndPushesOneStepOnApply() throws Exception {
         int[][] tools = {
+                {R.id.rbtn_beauty_base_edit, R.string.beauty_main_one_key},
                 {R.id.rbtn_beauty_base_edit, R.string.beauty_main_smooth},
                 {R.id.rbtn_beauty_base_edit, R.string.slim},
                 {R.id.rbtn_beauty_base_edit, R.string.beauty_main_tones},
@@ -212,5 +213,17 @@ public class EditorToolPagesTest {
         applyPushesOneStep("crop");
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+    }
+
+    @Test
+    public void rotatedRightAndAppliedIsOneStepOfTheTurnedPicture() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_rotate);
+        click(page().findViewById(R.id.btn_beauty_turn_right));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the turn's animation
+
+        applyPushesOneStep("rotate");
+        assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
+        assertEquals(200, BeautyImageManager.getInstance().getRealBitmap().getHeight());
     }
 }
