@@ -26,7 +26,7 @@ public class EditorStepStackTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final float[] QUARTER_TURN = {0, -1, 120, 1, 0, 0, 0, 0, 1};
+    private static final float[] QUARTER_TURN = {0, -1, 80, 1, 0, 0, 0, 0, 1}; // the 120x80 picture into 80x120
 
     @After
     public void dropEditor() {
@@ -77,7 +77,7 @@ public class EditorStepStackTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getAbsolutePath(), bounds);
-        assertEquals(120, bounds.outWidth);
+        assertEquals(80, bounds.outWidth);
     }
 
     @Test
