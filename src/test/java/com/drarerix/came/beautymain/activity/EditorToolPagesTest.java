@@ -2,6 +2,7 @@ package com.drarerix.came.beautymain.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import app.beauty.pref.BeautyPreferences;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.came.puzzle.patchedworld.ImagePatch;
+import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
@@ -30,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,12 +52,19 @@ public class EditorToolPagesTest {
 
     private MainActivityBeauty editor;
 
+    /** The photo's solid colour, an orange. */
+    private static final int PHOTO_COLOR = 0xC08040;
+
     /** A new editor on a new picture: each page is tried from a fresh start. */
     private void openEditor() throws Exception {
         dropEditor();
         HostDevice.forgetTaps();
         File photo = folder.newFile("IMG_" + folder.getRoot().list().length + ".jpg");
-        ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        BufferedImage image = new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[200 * 160];
+        Arrays.fill(pixels, PHOTO_COLOR);
+        image.setRGB(0, 0, 200, 160, pixels, 0, 200);
+        ImageIO.write(image, "jpg", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
         intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath()); // as the photo confirm screen opens it
@@ -194,6 +205,12 @@ public class EditorToolPagesTest {
         RecyclerView frames = page().findViewById(R.id.rv_puzzle_material);
         click(frames.findViewHolderForAdapterPosition(1).itemView); // a frame with a border round the photo
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The host's canvas paints no scaled bitmap (the committed pixels stay clear), so the
+        // photo is looked for in the frame's photo patch, which the view draws.
+        PatchedWorldView frameView = page().findViewById(R.id.pwv_puzzle);
+        int photo = ((ImagePatch) frameView.getPatchedWorld().getPatches().getFirst()).getBitmap().getPixel(100, 80);
+        assertTrue(Integer.toHexString(photo), Math.abs(Color.red(photo) - 0xC0) < 12
+                && Math.abs(Color.green(photo) - 0x80) < 12 && Math.abs(Color.blue(photo) - 0x40) < 12);
 
         applyPushesOneStep("frame");
         assertEquals(1080, BeautyImageManager.getInstance().getRealBitmap().getWidth()); // the square frame's size
