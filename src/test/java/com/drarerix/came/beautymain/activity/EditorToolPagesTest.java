@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -237,5 +238,18 @@ public class EditorToolPagesTest {
         applyPushesOneStep("rotate");
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
         assertEquals(200, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+    }
+
+    @Test
+    public void theWrinkleRemoverAsksAnUnpaidUserToBuyOnApplyAndPushesNoStep() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_base_edit, R.string.beauty_main_remove_wrinkle);
+        drag(page().findViewById(R.id.iv_beauty_acne_view)); // a stroke over the wrinkles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int before = steps();
+        click(page().findViewById(R.id.ibtn_beauty_apply));
+        waitFor("purchase dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase) != null);
+        assertEquals(before, steps());
     }
 }

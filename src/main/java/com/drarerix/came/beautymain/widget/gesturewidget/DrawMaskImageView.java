@@ -40,7 +40,7 @@ public class DrawMaskImageView extends GestureImageView {
     private final Path shownPath = new Path();
     private OnDrawMaskListener drawMaskListener;
     private CustomPaintAppearanceDrawer appearanceDrawer;
-    private boolean drawEnabled;
+    private boolean drawEnabled = true;
     private boolean showPaint;
     private boolean showChangeAnim;
     private boolean drawing;
