@@ -1,9 +1,13 @@
 package com.drarerix.came.beautymain.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,6 +39,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,8 +102,19 @@ public class EditorToolPagesTest {
         return BeautyImageManager.getInstance().getStepQueue().size();
     }
 
-    /** Clicks the tab, then the menu entry titled so. */
+    /** Clicks the tab, then the menu entry titled so, and lets the page settle. */
     private void openTool(int tab, int title) throws Exception {
+        openPage(tab, title);
+        waitFor(editor.getString(title) + " opened", this::pageTakesInput);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private boolean pageTakesInput() {
+        return page().findViewById(R.id.ibtn_beauty_apply) != null && page().findViewById(R.id.ibtn_beauty_apply).isEnabled();
+    }
+
+    /** Clicks the tab, then the menu entry titled so. */
+    private void openPage(int tab, int title) throws Exception {
         click(editor.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         String name = editor.getString(title);
@@ -112,8 +130,6 @@ public class EditorToolPagesTest {
             View item = menu.findViewHolderForAdapterPosition(i).itemView;
             if (name.equals(((TextView) item.findViewById(R.id.tv_beauty_submodule)).getText().toString())) {
                 click(item.findViewById(R.id.rl_beauty_submodule_container));
-                waitFor(name + " opened", () -> page().findViewById(R.id.ibtn_beauty_apply) != null && page().findViewById(R.id.ibtn_beauty_apply).isEnabled());
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 return;
             }
         }
@@ -212,5 +228,48 @@ public class EditorToolPagesTest {
         applyPushesOneStep("crop");
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
         assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+    }
+
+    @Test
+    public void withNoFaceTheFacePagesShowTheNoFaceNoticeAndApplyPushesNoStep() throws Exception {
+        int[][] pages = { // the face detector finds no face on this host
+                {R.string.beauty_main_narrow_nose, R.id.tav_no_face_countouring},
+                {R.string.beauty_main_countouring, R.id.tav_no_face_countouring},
+                {R.string.beauty_main_remold, R.id.tav_no_face_remold},
+        };
+        for (int[] tool : pages) {
+            openEditor();
+            String name = editor.getString(tool[0]);
+            List<CharSequence> notices = new ArrayList<>(); // what the page's notice says when it comes in
+            editor.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentResumed(FragmentManager manager, Fragment page) {
+                    TextView notice = page.getView() == null ? null : page.getView().findViewById(tool[1]);
+                    if (notice != null && notice.getVisibility() == View.VISIBLE) {
+                        notices.add(notice.getText());
+                    }
+                }
+            }, false);
+            openPage(R.id.rbtn_beauty_base_edit, tool[0]);
+            waitFor(name + " opened", this::pageTakesInput);
+            List<SeekBar> bars = new ArrayList<>();
+            sliders(page(), bars);
+            drag(bars.get(0));
+            click(page().findViewById(R.id.ibtn_beauty_apply));
+            waitFor(name + " closed", () -> editor.moduleFragment == null);
+            assertEquals(name, 0, steps());
+            assertEquals(name, "[" + editor.getString(R.string.need_face) + "]", notices.toString());
+        }
+    }
+
+    @Test
+    public void relightWithNoFaceShowsTheNoFaceNoticeOnceItsMaterialsAreDownloaded() throws Exception {
+        AppServer.start();
+        openEditor();
+        openTool(R.id.rbtn_beauty_base_edit, R.string.beauty_main_relight);
+        AlertDialog download = (AlertDialog) ShadowDialog.getLatestDialog(); // download on the mobile network?
+        click(download.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("relight no-face notice", () -> page().findViewById(R.id.tav_no_face_relight).isShown());
+        assertEquals(editor.getString(R.string.need_face), ((TextView) page().findViewById(R.id.tav_no_face_relight)).getText().toString());
     }
 }
