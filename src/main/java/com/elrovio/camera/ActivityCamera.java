@@ -1849,6 +1849,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         binding.cameraFragmentTop.mIvAlbumNew.setOnClickListener(this);
         binding.cameraFragmentTop.mIvFlash.setOnClickListener(this);
         binding.cameraFragmentTop.shareButton.setOnClickListener(this);
+        binding.cameraFragmentTop.mMontageBack.setOnClickListener(this);
+        binding.cameraFragmentTop.mMontageSwitch.setOnClickListener(this);
+        binding.mTvMontageAlbum.setOnClickListener(this);
         binding.deleteButton.setVisibility(View.GONE);
         binding.fullScreenButton.setOnClickListener(this);
         binding.gridButton.setOnClickListener(this);

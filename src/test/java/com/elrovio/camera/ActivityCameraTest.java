@@ -2,6 +2,7 @@ package com.elrovio.camera;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.elrovio.camera.beauty.WaterMarkImageView;
+import com.elrovio.camera.face.FaceDetectorManager;
 import com.elrovio.camera.facerecognition.FrEntity;
 import com.elrovio.camera.facerecognition.ModifyUserInfoDialog;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
@@ -31,10 +33,14 @@ import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.core.types.FaceData;
+import com.renvozo.face.bean.MTFaceFeature;
+import com.renvozo.face.bean.MTImage;
+import com.renvozo.face.detect.MTFaceDetector;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -336,6 +342,45 @@ public class ActivityCameraTest {
                 .getView().findViewById(R.id.name);
         waitFor(() -> name.getText().length() > 0);
         return name;
+    }
+
+    @Test
+    public void previewFramesGoOneByOneToTheFaceDetectorWhoseAnswerOfNoFaceReachesTheFaceViews() throws Exception {
+        FaceDetectorManager faces = FaceDetectorManager.getInstance();
+        MTFaceDetector detector = faces.getFaceDetector();
+        int[] asked = {0};
+        Field installed = FaceDetectorManager.class.getDeclaredField("faceDetector");
+        installed.setAccessible(true);
+        installed.set(faces, new MTFaceDetector(org.robolectric.RuntimeEnvironment.getApplication()) {
+            @Override
+            public ArrayList<MTFaceFeature> detect(MTImage image, ArrayList<MTFaceFeature> lastFeatures) {
+                asked[0]++;
+                return super.detect(image, lastFeatures);
+            }
+        });
+        try {
+            ActivityCamera camera = openFromHome();
+            camera.getCameraPresenter().getCameraParams().setFaceCount(1); // a face seen before
+            Camera device = (Camera) fieldOf(fieldOf(camera.getCameraPresenter(), "cameraController"), "camera");
+            Camera.Size size = device.getParameters().getPreviewSize();
+            for (int i = 0; i < 3; i++) {
+                shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+            }
+            assertEquals(3, asked[0]);
+            assertEquals(0, camera.getCameraPresenter().getCameraParams().getFaceCount());
+
+            camera.getCameraPresenter().setFaceDetection(false);
+            shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+            assertEquals(3, asked[0]);
+        } finally {
+            installed.set(faces, detector);
+        }
+    }
+
+    private static Object fieldOf(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elrovio.camera;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -9,10 +10,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
@@ -23,6 +26,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.montage.MontageMaterialFragment;
+import com.elrovio.camera.mvp.CameraConstants;
 import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterial;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -178,13 +183,7 @@ public class ArCameraTest {
         HostDevice.mountStorage();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCamera camera = openArPanel();
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) camera.getMaterialGroupFragment().getView()).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
-                .getFragments().get(1).getView();
-        Await.until("the group 6 material", () -> page.getAdapter().getItemCount() == 1);
-        HostDevice.forgetTaps();
-        rowAt(page, 0).performClick();
+        tapTheGroupSixMaterial(camera);
         View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
         Await.until("the dress-up button", () -> dressUp.getVisibility() == View.VISIBLE);
         HostDevice.forgetTaps();
@@ -215,6 +214,51 @@ public class ArCameraTest {
         shadowOf(camera).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(album).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(folder, ActivityCamera.obtainMontageViewModel2(camera).getSelectedImagePath().getValue());
+    }
+
+    @Test
+    public void aDressUpMaterialShowsItsFacePhotoGuideThenAShotNeedsAFaceAndTheAlbumSwitchAndBackButtonsWork() throws Exception {
+        ActivityCamera camera = openArPanel();
+        tapTheGroupSixMaterial(camera);
+        android.app.AlertDialog guide = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals(camera.getString(R.string.montage_choose_face_photo),
+                ((TextView) guide.findViewById(android.R.id.message)).getText().toString());
+
+        // turned down, the face is taken with the camera: a shot needs the one face the preview found
+        guide.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shutter = camera.findViewById(R.id.mCameraButton);
+        long t = android.os.SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(camera.getString(R.string.montage_take_face_failed_tip), ShadowToast.getTextOfLatestToast());
+
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.mTvMontageAlbum).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MyPageActivityAlbum.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(2, album.requestCode);
+
+        int cameraId = camera.getCameraPresenter().getCameraParams().getCameraId();
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.mMontageSwitch).performClick();
+        assertEquals(1 - cameraId, camera.getCameraPresenter().getCameraParams().getCameraId());
+
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.mMontageBack).performClick();
+        assertFalse(CameraConstants.isFullRatioEnabled);
+    }
+
+    /** The panel's group 6 (dress-up) tab, then its one material. */
+    private static void tapTheGroupSixMaterial(ActivityCamera camera) throws InterruptedException {
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) camera.getMaterialGroupFragment().getView()).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(1).getView();
+        Await.until("the group 6 material", () -> page.getAdapter().getItemCount() == 1);
+        HostDevice.forgetTaps();
+        rowAt(page, 0).performClick();
     }
 
     private static View rowAt(RecyclerView list, int position) {

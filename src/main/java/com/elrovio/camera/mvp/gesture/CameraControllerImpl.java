@@ -24,12 +24,18 @@ import android.widget.FrameLayout;
 
 import com.drarerix.came.widget.ArCoreUtils;
 import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
+import com.elrovio.camera.face.FaceDetectorManager;
 import com.elrovio.camera.facerecognition.FrEntity;
 import com.elrovio.camera.movingaverage.PipWindowController;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
 import com.elrovio.camera.render.BaseRender;
+import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionComponent;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionManager;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.gl.engine.process.data.FrameContext;
 import com.teldalio.ar.core.TrackingState;
 
 import java.io.File;
@@ -42,9 +48,11 @@ import java.util.List;
 /**
  * The camera controller of the camera screen on the platform camera: opens the camera that the
  * params choose into a preview surface in the screen's container, takes pictures, records videos,
- * and keeps the render settings (filter, beauty, makeup, AR material) for the renderer.
+ * and keeps the render settings (filter, beauty, makeup, AR material) for the renderer. Each preview
+ * frame goes to the face detection, whose answer reaches the face view.
  */
-public class CameraControllerImpl implements CameraContract.CameraController, SurfaceHolder.Callback {
+public class CameraControllerImpl implements CameraContract.CameraController, SurfaceHolder.Callback,
+        Camera.PreviewCallback {
 
     private static final long PROGRESS_INTERVAL = 100L;
 
@@ -91,7 +99,9 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     private boolean hdrEnabled;
     private boolean gridEnabled;
     private boolean faceTrack;
-    private boolean faceDetect;
+    private final FaceDetectionManager faceDetection = new FaceDetectionManager.FaceDetectionManagerBuilder()
+            .setDetector(FaceDetectorManager.getInstance().getFaceDetector()).build();
+    private final FaceDetectionComponent faceComponent;
     private boolean beautyEnabled = true;
     private long delay;
     private String targetPath;
@@ -116,10 +126,13 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     private String materialResource;
     private PipWindowController pipWindow;
 
-    public CameraControllerImpl(Activity activity, FrameLayout container, CameraParamsModel params) {
+    public CameraControllerImpl(Activity activity, FrameLayout container, CameraParamsModel params,
+                                FaceDetectionComponent faceComponent) {
         this.activity = activity;
         this.container = container;
         this.params = params;
+        this.faceComponent = faceComponent;
+        new NodesServer.Builder().add(faceDetection).add(faceComponent).build();
     }
 
     // ---- life cycle ----
@@ -142,6 +155,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     @Override
     public void onResume() {
         resumed = true;
+        faceComponent.onResumeWithState(new CameraContainer(activity), null);
         openCamera();
         startPreview();
     }
@@ -214,6 +228,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         }
         if (camera != null) {
             camera.enableShutterSound(shutterSound);
+            camera.setPreviewCallback(this);
             applyCaptureSize();
             applyFlash();
         }
@@ -273,6 +288,21 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         } catch (IOException | RuntimeException e) {
             previewing = false;
         }
+    }
+
+    /** A preview frame (NV21) goes to the face detection while a face view wants its answer. */
+    @Override
+    public void onPreviewFrame(byte[] data, Camera frameCamera) {
+        if (!faceDetection.isEnabled()) {
+            return;
+        }
+        Camera.Size size = frameCamera.getParameters().getPreviewSize();
+        FrameContext frame = new FrameContext();
+        frame.yuvFrame.data = data;
+        frame.yuvFrame.width = size.width;
+        frame.yuvFrame.height = size.height;
+        frame.yuvFrame.orientation = displayOrientation();
+        faceDetection.onEvent(faceDetection.doProcess(frame, null), null);
     }
 
     @Override
@@ -849,7 +879,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
 
     @Override
     public void setFaceDetect(boolean enable) {
-        faceDetect = enable;
+        faceComponent.setEnabled(enable);
     }
 
     @Override

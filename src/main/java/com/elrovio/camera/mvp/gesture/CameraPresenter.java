@@ -36,6 +36,7 @@ import com.elrovio.camera.mvp.ar.ArHelpPanel;
 import com.elrovio.camera.mvp.ar.CaptureStateController;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
 import com.renvozo.countrylocation.LocationBean;
+import com.renvozo.library.camera.component.fdmanager.FaceDetectionComponent;
 import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
@@ -126,7 +127,8 @@ public class CameraPresenter implements CameraActivityPresenter {
         this.surfaceContainer = surfaceContainer;
         this.arStateHelper = arStateHelper;
         this.tipView = tipView;
-        this.cameraController = new CameraControllerImpl(activity, surfaceContainer, cameraModel);
+        this.cameraController = new CameraControllerImpl(activity, surfaceContainer, cameraModel,
+                new FaceDetectionComponent.FaceDetectionComponentBuilder().setManagerId(faceViewId).build());
         // AR follows the camera settings' AR switch.
         arController.setArFilter(app.beauty.pref.CameraPreferences.isArEnabled(activity));
     }
@@ -800,6 +802,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     /** The faces found in the preview, kept for the capture. */
     public void updateFaceRects(List<RectF> faceRects, RectF previewRect) {
         cameraModel.setFaceRect(faceRects == null ? null : new ArrayList<>(faceRects));
+        cameraModel.setFaceCount(faceRects == null ? 0 : faceRects.size());
     }
 
     public void setArCoreMaterial(ArMaterial material) {
@@ -817,7 +820,10 @@ public class CameraPresenter implements CameraActivityPresenter {
                 cameraController.setMaterialPath(material.getFileUrl(), material.getFileUrl());
             }
         }
-        view.applyArMaterial(material);
+        // the screen marks a material in its list; a cleared one leaves the list as it is
+        if (material != null) {
+            view.applyArMaterial(material);
+        }
     }
 
     public void applyArDiyMaterial(ArDiyMaterial material) {

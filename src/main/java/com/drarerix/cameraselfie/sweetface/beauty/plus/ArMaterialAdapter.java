@@ -161,6 +161,10 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 if (materialPanel != null) {
                     materialPanel.bindMaterial(material, holder.getAdapterPosition(), this);
+                    // a dress-up material is made from the user's face: the panel shows its guide
+                    if (material.isMontageAr()) {
+                        materialPanel.setLoading(true);
+                    }
                 }
                 if (autoSelect) {
                     selectMaterial(material);
