@@ -15,6 +15,7 @@ import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
@@ -102,6 +103,9 @@ public class ActivityCameraTest {
         itemView(list, positionOf(list, 1010, 1011)).performClick();
         waitFor(() -> camera.getCameraPresenter().getFilterParams().getFilter() != null);
         assertEquals(1011, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
+        String path = camera.getCameraPresenter().getFilterParams().getFilter().getFilterPath();
+        assertNotNull(path);
+        assertEquals(path, renderSetting(camera, "filterPath"));
 
         itemView(list, positionOf(list, 1010, 1012)).performLongClick();
         waitFor(() -> positionOf(list, -3, 1012) >= 0);
@@ -140,14 +144,22 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void withAutoSaveOnATakenPictureIsWrittenWithoutSave() throws Exception {
-        ActivityCamera camera = openFromHome();
-        CameraPreferences.setAutoSaveOpened(camera, true);
-        SelfieConfirmActivity confirm = takePictureToConfirm(camera);
-        SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+    public void withBothAutoSaveSwitchesOnAShotWritesThePictureAndItsOriginalAndSaveWritesNoSecondCopy() throws Exception {
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        setting.findViewById(R.id.switch_auto_save).performClick();
+        setting.findViewById(R.id.switch_auto_save_ori).performClick();
+        SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+        SelfieConfirmViewModel model = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class);
+        SelfiePhotoData photo = model.getPhotoDataEvent().getValue();
 
         waitFor(() -> photo.getmSavePath() != null);
         assertNotNull(ImageIO.read(new File(photo.getmSavePath())));
+        assertNotNull(ImageIO.read(new File(photo.getmSaveOriginalPath())));
+        File album = new File(photo.getmSavePath()).getParentFile();
+        int files = album.list().length;
+        confirm.findViewById(R.id.saveLoadingView).performClick();
+        waitFor(model::isActionHandled);
+        assertEquals(files, album.list().length);
     }
 
     @Test
@@ -280,7 +292,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void theBeautyBarAndAMakeupItemChangeThePresentersRenderParameters() {
+    public void theBeautyBarAndAMakeupItemChangeThePresentersRenderParameters() throws Exception {
         ActivityCamera camera = openFromHome();
         camera.selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -301,6 +313,7 @@ public class ActivityCameraTest {
         item.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, camera.getCameraPresenter().getFilterParams().getMakeupParamMap().size());
+        assertEquals(camera.getCameraPresenter().getFilterParams().getMakeupParamMap(), renderSetting(camera, "makeupParams"));
         assertEquals(View.VISIBLE, rowAt(list, 1).findViewById(R.id.iv_select_mask).getVisibility());
     }
 
@@ -369,6 +382,16 @@ public class ActivityCameraTest {
         Field field = CameraPresenter.class.getDeclaredField("recordParts");
         field.setAccessible(true);
         return (List<Long>) field.get(presenter);
+    }
+
+    /** A render setting that the camera controller keeps for the renderer (a host stand-in). */
+    private static Object renderSetting(ActivityCamera camera, String name) throws Exception {
+        Field controller = CameraPresenter.class.getDeclaredField("cameraController");
+        controller.setAccessible(true);
+        Object impl = controller.get(camera.getCameraPresenter());
+        Field setting = impl.getClass().getDeclaredField(name);
+        setting.setAccessible(true);
+        return setting.get(impl);
     }
 
     private static int positionOf(RecyclerView list, int group, int filterId) {

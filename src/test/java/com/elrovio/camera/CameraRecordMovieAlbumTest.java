@@ -17,10 +17,14 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
+import com.elrovio.camera.beauty.FilterDialog;
 import com.elrovio.camera.beauty.MovieActivity;
+import com.elrovio.camera.beauty.MoviePresenter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.renvozo.template.bean.Filter;
+
+import app.beauty.pref.SubscribePrefs;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
@@ -111,23 +116,38 @@ public class CameraRecordMovieAlbumTest {
 
     @Test
     public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesAJpeg() throws Exception {
-        ActivityCamera camera = openFromHome();
-        camera.findViewById(R.id.tv_movie).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertTrue(camera.getCameraPresenter().takePicture(0));
-        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
-        Intent next = shadowOf(camera).getNextStartedActivity();
-        assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(camera.isFinishing());
-        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, next).setup().get();
-        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
+        MovieActivity movie = takeMoviePicture();
         movie.findViewById(R.id.save_loading_view).performClick();
         waitFor(movie::isFinishing);
 
         File[] saved = new File(AppPaths.DCIM_CAMERA_DIR).listFiles((dir, name) -> name.endsWith("_save.jpg"));
         assertEquals(1, saved.length);
         assertNotNull(ImageIO.read(saved[0]));
+    }
+
+    @Test
+    public void eachLightSpotRowGivesItsModeAndSavingThePaidOneOpensThePurchaseDialogForAnUnpaidUser() throws Exception {
+        MovieActivity movie = takeMoviePicture();
+        MoviePresenter presenter = (MoviePresenter) field(movie, "presenter");
+        movie.findViewById(R.id.iv_blur).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] rows = {R.id.ll_blur_divergent, R.id.ll_blur_triangle, R.id.ll_blur_hexagon, R.id.ll_blur_heart};
+        int[] modes = {2, 3, 4, 7};
+        for (int i = 0; i < rows.length; i++) {
+            movie.findViewById(rows[i]).performClick();
+            assertEquals(modes[i], presenter.getMode());
+            waitFor(() -> Boolean.FALSE.equals(field(presenter, "processing")));
+        }
+        // with the store's subscribe page off (an earlier test's may stay on), the mode's own dialog sells it
+        SubscribePrefs.setSubscribeSwitch(movie, false);
+        HostDevice.forgetTaps();
+        movie.findViewById(R.id.save_loading_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FilterDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(movie.isFinishing());
     }
 
     @Test
@@ -164,6 +184,22 @@ public class CameraRecordMovieAlbumTest {
         SelfieConfirmActivity screen = Robolectric.buildActivity(SelfieConfirmActivity.class, confirm).setup().get();
         Filter shown = ViewModelProviders.of(screen).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue().getFilter();
         assertEquals(7, (int) shown.getFilterId());
+    }
+
+    /** A picture in the camera's movie mode, on the movie screen that it opens once it is processed. */
+    private static MovieActivity takeMoviePicture() throws InterruptedException {
+        ActivityCamera camera = openFromHome();
+        camera.findViewById(R.id.tv_movie).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(camera.getCameraPresenter().takePicture(0));
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(camera.isFinishing());
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, next).setup().get();
+        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
+        return movie;
     }
 
     private static ActivityCamera openFromHome() {

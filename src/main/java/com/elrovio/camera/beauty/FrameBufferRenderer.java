@@ -7,11 +7,16 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 
 /**
- * Writes a rendered photo to the album and records where it went.
+ * Writes a rendered photo (and the photo as taken) to the album and records where they went.
  */
 public class FrameBufferRenderer {
 
     public boolean savePhoto(SelfiePhotoData photoData, Bitmap bitmap) {
+        return savePhoto(photoData, bitmap, false);
+    }
+
+    /** With original, the photo as taken is written next to it. */
+    public boolean savePhoto(SelfiePhotoData photoData, Bitmap bitmap, boolean original) {
         if (photoData == null || bitmap == null || bitmap.isRecycled()) {
             return false;
         }
@@ -19,6 +24,13 @@ public class FrameBufferRenderer {
         if (!ImageFileUtils.saveBitmap(bitmap, path, false)) {
             return false;
         }
+        if (original && photoData.getGlOriBitmap() != null) {
+            String originalPath = AppPaths.getOrgImagePath();
+            if (ImageFileUtils.saveBitmap(photoData.getGlOriBitmap(), originalPath, false)) {
+                photoData.setmSaveOriginalPath(originalPath);
+            }
+        }
+        // set last: a save path tells the confirm screen that the photo is saved
         photoData.setmSavePath(path);
         return true;
     }

@@ -49,20 +49,23 @@ public class GpuSelfieProcessor extends BeautyProcessor2 {
         return photoData != null && !photoData.ismFromAlbum() && faceData != null && faceData.getFaceCount() > 0;
     }
 
-    /** The render is done: the photo data gets the effect, and the listener hears of it. */
+    /**
+     * The render is done: the photo data gets the effect, the follow-up (an auto-save) runs, and
+     * then the state and the listener tell of it, so that a listener finds the photo saved.
+     */
     void onRendered() {
-        state = ProcessListener.STATE_DONE;
         if (photoData != null && renderBitmap != null) {
             photoData.setGlEffectBitmap(renderBitmap);
-        }
-        ProcessListener current = listener;
-        if (current != null) {
-            current.onComplete(previewSource, renderBitmap, params);
         }
         Runnable ready = onReady;
         onReady = null;
         if (ready != null) {
             ready.run();
+        }
+        state = ProcessListener.STATE_DONE;
+        ProcessListener current = listener;
+        if (current != null) {
+            current.onComplete(previewSource, renderBitmap, params);
         }
     }
 

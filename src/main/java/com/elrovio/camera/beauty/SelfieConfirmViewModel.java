@@ -141,6 +141,10 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
         if (captureEntity.getGlEffectBitmap() != null) {
             effectBitmapEvent.postValue(captureEntity.getGlEffectBitmap());
         }
+        if (captureEntity.getmSavePath() != null) {
+            // the camera's auto-save wrote it: Save has nothing more to write
+            onSaved(true);
+        }
     }
 
     // ---- the events the screen observes ----
@@ -288,7 +292,11 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
         return captureEntity == null;
     }
 
+    /** The screen's first showing of the effect (mode 1) changes nothing that a save writes. */
     public void onImageModeChanged(int mode) {
+        if (mode == imageMode) {
+            return;
+        }
         imageMode = mode;
         markUnsaved();
     }

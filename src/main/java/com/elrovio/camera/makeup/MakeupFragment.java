@@ -138,8 +138,8 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
 
     /** The chosen makeups become the makeup parameters that the camera renders with. */
     private void applyMakeupParams() {
-        ((ActivityCamera) mActivity).getCameraPresenter().getFilterParams()
-                .setMakeupParamMap(((MakeupFragmentViewModel) viewModel).getMakeupParams());
+        ((ActivityCamera) mActivity).getCameraPresenter()
+                .applyMakeupMap(((MakeupFragmentViewModel) viewModel).getMakeupParams());
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.ar.ArHelpPanel;
 import com.elrovio.camera.mvp.ar.CaptureStateController;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
+import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
@@ -43,6 +44,7 @@ import com.renvozo.template.bean.Filter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import app.beauty.pref.ActivityTracker;
@@ -571,6 +573,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     public void applyFilter(Filter filter) {
         setCurrentFilter(filter);
         if (cameraController != null && filter != null) {
+            cameraController.setFilterPath(filter.getFilterPath());
             cameraController.setFilterIntensity(filter.getAlpha() / 100f);
         }
     }
@@ -673,6 +676,14 @@ public class CameraPresenter implements CameraActivityPresenter {
     public void setMakeupLevel(int level) {
         if (cameraController != null) {
             cameraController.setProgress(level);
+        }
+    }
+
+    /** The makeups chosen in the makeup panel, for the photo and for the camera's renderer. */
+    public void applyMakeupMap(HashMap<Integer, MakeupParam> makeupParams) {
+        arController.setMakeupParamMap(makeupParams);
+        if (cameraController != null) {
+            cameraController.applyMakeupMap(makeupParams, null);
         }
     }
 
@@ -994,9 +1005,10 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     /**
      * Opens the confirm screen of a saved selfie; a photo from the album goes on to the album flow.
-     * With autoSave the rendered photo is written to the album as soon as it is ready; a capture
-     * for another screen is written to its output address and returned instead; with fast capture
-     * on, the photo is saved to the album in the background and the camera stays.
+     * With autoSave the rendered photo (and, with auto-save original on, the photo as taken) is
+     * written to the album as soon as it is ready; a capture for another screen is written to its
+     * output address and returned instead; with fast capture on, the photo is saved to the album in
+     * the background and the camera stays.
      */
     static void saveSelfiePhoto(CameraPresenter presenter, SelfiePhotoData photoData, boolean autoSave) {
         presenter.cameraModel.setCameraState(1);
@@ -1022,8 +1034,9 @@ public class CameraPresenter implements CameraActivityPresenter {
             presenter.cameraController.startPreview();
             return;
         }
+        boolean original = app.beauty.pref.CameraPreferences.isAutoSaveOriginalOpened(presenter.activity);
         com.elrovio.camera.beauty.BeautyProcessor2.create(true).processThen(photoData, !autoSave ? null
-                : () -> new com.elrovio.camera.beauty.FrameBufferRenderer().savePhoto(photoData, photoData.getGlEffectBitmap()));
+                : () -> new com.elrovio.camera.beauty.FrameBufferRenderer().savePhoto(photoData, photoData.getGlEffectBitmap(), original));
         SelfieConfirmActivity.start(presenter.activity, presenter.isFrontCamera(),
                 presenter.cameraModel.getOtherPageJump(), presenter.cameraModel.getWebEntity());
     }

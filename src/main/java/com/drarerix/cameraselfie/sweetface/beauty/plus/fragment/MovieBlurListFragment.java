@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * Bottom panel of the movie screen with two tabs: 1 lists the movie filters, 2 sets the blur (mode
- * 1) or one of the light effects (mode 2) with the strength bar. Picks go to the BlurListener.
+ * 1 until a light spot is picked) or one of the light-spot modes (2, 3, 4, 7) with the strength
+ * bar. Picks go to the BlurListener.
  */
 public class MovieBlurListFragment extends BaseFragment {
 
@@ -112,13 +113,16 @@ public class MovieBlurListFragment extends BaseFragment {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.recyclerView.setAdapter(adapter);
         binding.seekBar.setOnSeekBarChangeListener(new MovieBlurSeekBarListener(this));
-        binding.textFirst.setOnClickListener(v -> setSelectedTab(TAB_FILTER));
-        binding.textSecond.setOnClickListener(v -> setSelectedTab(TAB_BLUR));
-        binding.layoutFirst.setOnClickListener(v -> selectMode(MODE_BLUR, 0));
-        View[] lights = {binding.layoutSecond, binding.layoutThird, binding.layoutFourth, binding.layoutFifth, binding.layoutSixth};
+        // the tab icons: iconThird is the movie-filter tab's, iconSixth the blur tab's
+        binding.iconThird.setOnClickListener(v -> setSelectedTab(TAB_FILTER));
+        binding.iconSixth.setOnClickListener(v -> setSelectedTab(TAB_BLUR));
+        // The light-spot rows (divergent, triangle, hexagon, and the paid heart) and their modes.
+        View[] lights = {binding.layoutFifth, binding.layoutSecond, binding.layoutFourth, binding.layoutFirst};
+        int[] modes = {MODE_LIGHT, 3, 4, 7};
         for (int i = 0; i < lights.length; i++) {
             final int id = i + 1;
-            lights[i].setOnClickListener(v -> selectMode(MODE_LIGHT, id));
+            final int mode = modes[i];
+            lights[i].setOnClickListener(v -> selectMode(mode, id));
         }
         showTab();
         return binding.getRoot();
@@ -126,10 +130,8 @@ public class MovieBlurListFragment extends BaseFragment {
 
     private void selectMode(int mode, int light) {
         currentMode = mode;
-        if (mode == MODE_LIGHT) {
-            lightId = light;
-        }
-        binding.seekBar.setProgress(mode == MODE_BLUR ? blurProgress : lightProgress);
+        lightId = light;
+        binding.seekBar.setProgress(lightProgress);
         if (progressListener != null) {
             progressListener.onModeSelected(mode);
         }
@@ -140,8 +142,8 @@ public class MovieBlurListFragment extends BaseFragment {
             return;
         }
         boolean filterTab = selectedTab == TAB_FILTER;
-        binding.textFirst.setSelected(filterTab);
-        binding.textSecond.setSelected(!filterTab);
+        binding.iconThird.setSelected(filterTab);
+        binding.iconSixth.setSelected(!filterTab);
         binding.recyclerView.setVisibility(filterTab ? View.VISIBLE : View.GONE);
         binding.relativeLayoutBottom.setVisibility(filterTab ? View.GONE : View.VISIBLE);
         binding.seekBar.setVisibility(filterTab ? View.GONE : View.VISIBLE);
