@@ -136,7 +136,8 @@ public class ActivityCameraTest {
         waitFor(() -> photo.getmSaveOriginalPath() != null);
         BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
         assertEquals(shown.getEffectBitmap().getWidth(), saved.getWidth());
-        assertNotNull(ImageIO.read(new File(photo.getmSaveOriginalPath())));
+        assertTakenPicture(saved);
+        assertTakenPicture(ImageIO.read(new File(photo.getmSaveOriginalPath())));
     }
 
     @Test
@@ -147,7 +148,7 @@ public class ActivityCameraTest {
         SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
 
         waitFor(() -> photo.getmSavePath() != null);
-        assertNotNull(ImageIO.read(new File(photo.getmSavePath())));
+        assertTakenPicture(ImageIO.read(new File(photo.getmSavePath())));
     }
 
     @Test
@@ -167,7 +168,7 @@ public class ActivityCameraTest {
         waitFor(() -> album.exists() && album.list().length > 0
                 && camera.findViewById(R.id.mFpbProgress).getVisibility() == View.GONE);
         for (String name : album.list()) {
-            assertNotNull(ImageIO.read(new File(album, name)));
+            assertTakenPicture(ImageIO.read(new File(album, name)));
         }
         assertNull(shadowOf(camera).getNextStartedActivity());
         assertFalse(camera.isFinishing());
@@ -350,7 +351,20 @@ public class ActivityCameraTest {
         assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
         waitFor(camera::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertNotNull(ImageIO.read(output));
+        assertTakenPicture(ImageIO.read(output));
+    }
+
+    /** The camera stand-in's picture, as taken: red grows to the right, green downwards, blue stays half. */
+    public static void assertTakenPicture(BufferedImage picture) {
+        for (int i = 0; i < 4; i++) {
+            int x = picture.getWidth() * (1 + i % 2 * 2) / 4;
+            int y = picture.getHeight() * (1 + i / 2 * 2) / 4;
+            java.awt.Color pixel = new java.awt.Color(picture.getRGB(x, y));
+            String at = " at " + x + "," + y;
+            assertEquals("red" + at, 255f * x / picture.getWidth(), pixel.getRed(), 8);
+            assertEquals("green" + at, 255f * y / picture.getHeight(), pixel.getGreen(), 8);
+            assertEquals("blue" + at, 128, pixel.getBlue(), 8);
+        }
     }
 
     private static void assertShown(ActivityCamera camera, Class<? extends Fragment> type) {

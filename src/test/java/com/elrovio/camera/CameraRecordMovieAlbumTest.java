@@ -45,7 +45,6 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +80,12 @@ public class CameraRecordMovieAlbumTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        int[] pixels = new int[48 * 64]; // each frame red on the left, blue on the right
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i % 48 < 24 ? 0xFFC03030 : 0xFF3030C0;
+        }
         for (long ms = 0; ms < 1000; ms += 100) {
-            ShadowMediaMetadataRetriever.addFrame(path, ms * 1000, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
+            ShadowMediaMetadataRetriever.addFrame(path, ms * 1000, Bitmap.createBitmap(pixels, 48, 64, Bitmap.Config.ARGB_8888));
         }
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
@@ -107,6 +110,10 @@ public class CameraRecordMovieAlbumTest {
         }
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
         assertEquals("GIF89a", new String(Files.readAllBytes(gif.toPath()), 0, 6, "US-ASCII"));
+        BufferedImage first = ImageIO.read(gif); // red on the left, blue on the right, as the video's frames
+        java.awt.Color left = new java.awt.Color(first.getRGB(60, 160));
+        java.awt.Color right = new java.awt.Color(first.getRGB(180, 160));
+        assertTrue(left + " " + right, left.getRed() > 0xA0 && left.getBlue() < 0x50 && right.getBlue() > 0xA0 && right.getRed() < 0x50);
     }
 
     @Test
@@ -127,7 +134,7 @@ public class CameraRecordMovieAlbumTest {
 
         File[] saved = new File(AppPaths.DCIM_CAMERA_DIR).listFiles((dir, name) -> name.endsWith("_save.jpg"));
         assertEquals(1, saved.length);
-        assertNotNull(ImageIO.read(saved[0]));
+        ActivityCameraTest.assertTakenPicture(ImageIO.read(saved[0]));
     }
 
     @Test

@@ -76,6 +76,9 @@ public class MyPageCollageTest {
 
     private MyPageActivityAlbum album;
 
+    /** Each picture's solid colour, in the media store's order. */
+    private static final int[] COLOURS = {0xD04040, 0x40D040, 0x4040D0, 0xD0D040, 0x40D0D0, 0xD040D0, 0x808080, 0xF0A060, 0x6090F0, 0x205020};
+
     /** The system's media store: one row per picture file of one folder. */
     public static class MediaStoreStandIn extends ContentProvider {
         public static final List<File> FILES = new ArrayList<>();
@@ -138,7 +141,11 @@ public class MyPageCollageTest {
         MediaStoreStandIn.FILES.clear();
         for (int i = 0; i < 10; i++) {
             File file = folder.newFile("IMG_" + i + ".png");
-            ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", file);
+            BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            for (int p = 0; p < 200 * 200; p++) {
+                picture.setRGB(p % 200, p / 200, COLOURS[i]);
+            }
+            ImageIO.write(picture, "png", file);
             MediaStoreStandIn.FILES.add(file);
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
@@ -381,7 +388,13 @@ public class MyPageCollageTest {
             jpeg = saved == null || saved.length == 0 ? jpeg : Files.readAllBytes(saved[0].toPath());
         }
         assertEquals(1, camera.listFiles().length);
-        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        BufferedImage saved = ImageIO.read(new java.io.ByteArrayInputStream(jpeg));
+        for (int i = 0; i < 3; i++) { // the template's three bands, top to bottom, hold the picks in order
+            java.awt.Color band = new java.awt.Color(saved.getRGB(saved.getWidth() / 2, saved.getHeight() * (1 + 2 * i) / 6));
+            java.awt.Color picked = new java.awt.Color(COLOURS[i]);
+            assertTrue("band " + i + ": " + band, Math.abs(band.getRed() - picked.getRed()) + Math.abs(band.getGreen() - picked.getGreen())
+                    + Math.abs(band.getBlue() - picked.getBlue()) < 16);
+        }
         waitFor(() -> collage.getSupportFragmentManager().findFragmentById(R.id.fl_share) instanceof ImageShareNewFragment);
         assertTrue(collage.getSupportFragmentManager().findFragmentById(R.id.fl_share).isVisible());
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,8 +20,6 @@ import android.widget.TextView;
 import app.beauty.pref.BeautyPreferences;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
-import com.drarerix.came.puzzle.patchedworld.ImagePatch;
-import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
@@ -32,13 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply. */
+/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply; a second visit shows the gesture tip, a missing picture the bad-image message. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolPagesTest {
 
@@ -59,34 +59,41 @@ public class EditorToolPagesTest {
 
     private MainActivityBeauty editor;
 
-    /** The photo's solid colour, an orange. */
-    private static final int PHOTO_COLOR = 0xC08040;
+    /** The photo's quarters: top left orange, top right blue, bottom left green, bottom right pink. */
+    private static final int[] QUARTERS = {0xC08040, 0x4080C0, 0x40C080, 0xC04080};
 
     /** A new editor on a new picture: each page is tried from a fresh start. */
     private void openEditor() throws Exception {
         dropEditor();
+        startEditor();
+        waitFor("start page", () -> editor.moduleFragment != null);
+        click(editor.findViewById(R.id.ibtn_beauty_cancel)); // the AI enhance page the editor opens with on a first visit
+        waitFor("start page closed", () -> !editor.findViewById(R.id.fl_beauty_submodule).isShown() || page().getChildCount() == 0);
+    }
+
+    private void startEditor() throws Exception {
         HostDevice.forgetTaps();
         File photo = folder.newFile("IMG_" + folder.getRoot().list().length + ".jpg");
         BufferedImage image = new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[200 * 160];
-        Arrays.fill(pixels, PHOTO_COLOR);
-        image.setRGB(0, 0, 200, 160, pixels, 0, 200);
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 200; x++) {
+                image.setRGB(x, y, QUARTERS[(y < 80 ? 0 : 2) + (x < 100 ? 0 : 1)]);
+            }
+        }
         ImageIO.write(image, "jpg", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
         intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath()); // as the photo confirm screen opens it
         intent.putExtra("EXTRA_FROM", 39);
         editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
-        waitFor("picture loaded", () -> BeautyImageManager.getInstance().getRealBitmap() != null && editor.moduleFragment != null);
-        click(editor.findViewById(R.id.ibtn_beauty_cancel)); // the AI enhance page the editor opens with on a first visit
-        waitFor("start page closed", () -> !editor.findViewById(R.id.fl_beauty_submodule).isShown() || page().getChildCount() == 0);
+        waitFor("picture loaded", () -> BeautyImageManager.getInstance().getRealBitmap() != null);
     }
 
     @After
     public void dropEditor() {
         BeautyImageManager.reset();
         // The AI enhance page's mark outlives the test in the preferences singleton; the next
-        // editor would open with the endless gesture tip.
+        // editor would open with the gesture tip, which loops until it is tapped.
         BeautyPreferences.setEnterAienhance(RuntimeEnvironment.getApplication(), false);
     }
 
@@ -107,6 +114,16 @@ public class EditorToolPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
         HostDevice.forgetTaps();
         view.performClick();
+    }
+
+    /** Checks the colour of the picture's quarters at a quarter of its width and height in from each corner. */
+    private static void assertQuarters(String what, Bitmap picture, int... colours) {
+        for (int i = 0; i < 4; i++) {
+            int pixel = picture.getPixel(picture.getWidth() * (1 + i % 2 * 2) / 4, picture.getHeight() * (1 + i / 2 * 2) / 4);
+            int diff = Math.abs(Color.red(pixel) - Color.red(colours[i])) + Math.abs(Color.green(pixel) - Color.green(colours[i]))
+                    + Math.abs(Color.blue(pixel) - Color.blue(colours[i]));
+            assertTrue(what + " quarter " + i + ": " + Integer.toHexString(pixel), diff < 36);
+        }
     }
 
     private int steps() {
@@ -222,16 +239,37 @@ public class EditorToolPagesTest {
         RecyclerView frames = page().findViewById(R.id.rv_puzzle_material);
         click(frames.findViewHolderForAdapterPosition(1).itemView); // a frame with a border round the photo
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // The host's canvas paints no scaled bitmap (the committed pixels stay clear), so the
-        // photo is looked for in the frame's photo patch, which the view draws.
-        PatchedWorldView frameView = page().findViewById(R.id.pwv_puzzle);
-        int photo = ((ImagePatch) frameView.getPatchedWorld().getPatches().getFirst()).getBitmap().getPixel(100, 80);
-        assertTrue(Integer.toHexString(photo), Math.abs(Color.red(photo) - 0xC0) < 12
-                && Math.abs(Color.green(photo) - 0x80) < 12 && Math.abs(Color.blue(photo) - 0x40) < 12);
 
         applyPushesOneStep("frame");
-        assertEquals(1080, BeautyImageManager.getInstance().getRealBitmap().getWidth()); // the square frame's size
-        assertEquals(1080, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+        Bitmap framed = BeautyImageManager.getInstance().getRealBitmap().getImage();
+        assertEquals(1080, framed.getWidth()); // the square frame's size
+        assertEquals(1080, framed.getHeight());
+        assertQuarters("framed", framed, QUARTERS); // the photo fills the frame's window
+    }
+
+    @Test
+    public void aSecondVisitOpensTheEditorWithItsGestureTip() throws Exception {
+        openEditor(); // the first visit opens the AI enhance page, which marks the visit
+        BeautyImageManager.reset();
+        // The host runs animation frames inside its idle loop, advancing its clock; the tip's animation
+        // loops until tapped and would keep that loop going. Paused, frames come as the clock runs, as on a device.
+        ShadowChoreographer.setPaused(true);
+        startEditor();
+        waitFor("gesture tip", () -> editor.findViewById(R.id.btav_beauty_help_tip_animator) != null
+                && editor.findViewById(R.id.btav_beauty_help_tip_animator).isShown());
+        assertEquals(null, editor.moduleFragment); // no AI enhance page this time
+        assertTrue(editor.findViewById(R.id.rbtn_beauty_advance_edit).isShown());
+    }
+
+    @Test
+    public void aMissingPictureShowsTheBadImageMessageAndClosesTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
+        intent.putExtra("EXTRA_IMAGE_PATH", new File(folder.getRoot(), "gone.jpg").getAbsolutePath());
+        intent.putExtra("EXTRA_FROM", 39);
+        editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
+        waitFor("editor closed", editor::isFinishing);
+        assertEquals(editor.getString(R.string.image_bad), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -244,8 +282,10 @@ public class EditorToolPagesTest {
         click(ratios.findViewHolderForAdapterPosition(2).itemView); // 1:1
 
         applyPushesOneStep("crop");
-        assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
-        assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+        Bitmap square = BeautyImageManager.getInstance().getRealBitmap().getImage();
+        assertEquals(160, square.getWidth());
+        assertEquals(160, square.getHeight());
+        assertQuarters("cropped", square, QUARTERS); // cut from the middle: each quarter keeps its colour
     }
 
     @Test
@@ -300,8 +340,11 @@ public class EditorToolPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the turn's animation
 
         applyPushesOneStep("rotate");
-        assertEquals(160, BeautyImageManager.getInstance().getRealBitmap().getWidth());
-        assertEquals(200, BeautyImageManager.getInstance().getRealBitmap().getHeight());
+        Bitmap turned = BeautyImageManager.getInstance().getRealBitmap().getImage();
+        assertEquals(160, turned.getWidth());
+        assertEquals(200, turned.getHeight());
+        // a right turn takes the left quarters to the top
+        assertQuarters("turned", turned, QUARTERS[2], QUARTERS[0], QUARTERS[3], QUARTERS[1]);
     }
 
     @Test

@@ -3,11 +3,11 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,15 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
-
-import javax.imageio.ImageIO;
 
 import server.AppServer;
 
@@ -89,46 +85,13 @@ public class StartUnderRobolectric {
         }
     }
 
-    /**
-     * Draws the view tree as laid out: each visible view's box, its background colour, and the
-     * text of text views. (Robolectric's legacy graphics draw no pixels, so this is drawn from
-     * the views themselves.)
-     */
+    /** Draws the view tree as laid out, with the host's native graphics. */
     static void screenshot(View root, File png) throws IOException {
-        BufferedImage image = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-            BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        draw(g, root, 0, 0);
-        g.dispose();
+        Bitmap image = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(image));
         png.getParentFile().mkdirs();
-        ImageIO.write(image, "png", png);
-    }
-
-    private static void draw(Graphics2D g, View view, int left, int top) {
-        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
-            return;
-        }
-        int x = left + view.getLeft() - view.getScrollX();
-        int y = top + view.getTop() - view.getScrollY();
-        if (view.getBackground() instanceof ColorDrawable) {
-            g.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
-            g.fillRect(x, y, view.getWidth(), view.getHeight());
-        }
-        g.setColor(Color.LIGHT_GRAY);
-        g.drawRect(x, y, view.getWidth() - 1, view.getHeight() - 1);
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            TextView text = (TextView) view;
-            g.setColor(new Color(text.getCurrentTextColor(), true));
-            g.setFont(g.getFont().deriveFont(Math.max(8f, text.getTextSize())));
-            g.drawString(text.getText().toString(), x + text.getPaddingLeft(), y + view.getHeight() / 2 + 4);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                draw(g, group.getChildAt(i), left + view.getLeft() - view.getScrollX(), top + view.getTop() - view.getScrollY());
-            }
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

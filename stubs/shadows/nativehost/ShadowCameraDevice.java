@@ -1,0 +1,103 @@
+// Stand-in for the camera device (the host has none): a picture taken is a JPEG of the picture size that the app set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
+package nativehost;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+@Implements(Camera.class)
+public class ShadowCameraDevice extends ShadowCamera {
+
+    @RealObject
+    private Camera camera;
+    private volatile Camera.PreviewCallback previewCallback;
+    private Handler frameHandler;
+    private boolean frameDue;
+
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            frameDue = false;
+            Camera.PreviewCallback callback = previewCallback;
+            if (callback != null && isPreviewing() && !isReleased()) {
+                Camera.Size size = getParameters().getPreviewSize();
+                callback.onPreviewFrame(previewFrame(size.width, size.height), camera);
+                scheduleFrame();
+            }
+        }
+    };
+
+    @Implementation
+    protected void setPreviewCallback(Camera.PreviewCallback callback) {
+        super.setPreviewCallback(callback);
+        previewCallback = callback;
+        scheduleFrame();
+    }
+
+    @Implementation
+    protected void startPreview() {
+        super.startPreview();
+        if (frameHandler != null) {
+            frameHandler.removeCallbacks(frame);
+        }
+        Looper looper = Looper.myLooper();
+        frameHandler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        frameDue = false;
+        scheduleFrame();
+    }
+
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        super.stopPreview(); // a device stops its preview for the picture; the app starts it again
+        if (jpeg != null) {
+            Camera.Size size = getParameters().getPictureSize();
+            jpeg.onPictureTaken(pictureJpeg(size.width, size.height), camera);
+        }
+    }
+
+    private synchronized void scheduleFrame() {
+        if (frameHandler != null && !frameDue && previewCallback != null && isPreviewing()) {
+            frameDue = true;
+            frameHandler.postDelayed(frame, 1000 / Math.max(1, getParameters().getPreviewFrameRate()));
+        }
+    }
+
+    /** Red grows to the right, green downwards, blue stays half. */
+    static byte[] pictureJpeg(int width, int height) {
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = 0xFF000080 | (255 * x / width) << 16 | (255 * y / height) << 8;
+            }
+        }
+        Bitmap picture = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        picture.recycle();
+        return out.toByteArray();
+    }
+
+    /** Brightness grows to the right; no colour. */
+    static byte[] previewFrame(int width, int height) {
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (16 + 219 * x / width);
+            }
+        }
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        return frame;
+    }
+}
