@@ -765,6 +765,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onReady() {
         isReady = true;
+        // The menus, disabled while the pen view starts, take input once it is ready.
+        runOnUiThread(() -> setChildrenEnabled(findViewById(R.id.rl_scrawl_root), true));
         loadPen(selectedIndex);
     }
 

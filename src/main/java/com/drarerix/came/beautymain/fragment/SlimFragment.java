@@ -287,6 +287,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                     autoOperateBar.setVisibility(View.GONE);
                     handOperateBar.setVisibility(View.VISIBLE);
                     slimImageView.setMoveSensitive(true);
+                    refreshHandMode(false); // the hand tool on: the hand button is checked without its callback
                     if (isAutoMode) {
                         showNoFaceToast();
                     }

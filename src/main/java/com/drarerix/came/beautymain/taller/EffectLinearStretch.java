@@ -40,6 +40,7 @@ public class EffectLinearStretch extends Effect {
     private int start;
     private int end;
     private float stretchValue;
+    private final float[] committed = new float[3];
     private boolean enabled = true;
     private boolean stretching;
 
@@ -105,19 +106,21 @@ public class EffectLinearStretch extends Effect {
         end = Math.min(bitmap.getHeight(), bottom);
     }
 
-    /** The band's top as a fraction of the shown picture's height. */
+    /**
+     * The band of the last committed stretch, as fractions of the shown picture's height before
+     * it: the screen hands these on to the full-size picture right after each commit.
+     */
     public float getStart() {
-        return bitmap == null ? 0 : start / (float) bitmap.getHeight();
+        return committed[0];
     }
 
-    /** The band's bottom as a fraction of the shown picture's height. */
     public float getEnd() {
-        return bitmap == null ? 0 : end / (float) bitmap.getHeight();
+        return committed[1];
     }
 
-    /** The pending stretch as a fraction of the shown picture's height. */
+    /** The height the last commit added, as a fraction of the picture's height before it. */
     public float getStretchValue() {
-        return bitmap == null ? 0 : stretchValue / bitmap.getHeight();
+        return committed[2];
     }
 
     /**
@@ -188,6 +191,10 @@ public class EffectLinearStretch extends Effect {
             stretchValue = 0;
             return;
         }
+        float height = bitmap.getHeight();
+        committed[0] = start / height;
+        committed[1] = end / height;
+        committed[2] = Math.round(stretchValue) / height;
         Bitmap stretched = stretch(bitmap, start, end, Math.round(stretchValue));
         end += Math.round(stretchValue);
         if (bitmap != original) {

@@ -7,11 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
@@ -19,6 +17,7 @@ import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.TouchScreen;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
 import com.elrovio.camera.makeup.MakeupManager;
 import com.elrovio.camera.ardata.ArDataPreloader;
@@ -99,16 +98,22 @@ public class EditorSubscreensTest {
         return editor;
     }
 
-    /** Taps a tab, then a tool of its menu. */
+    /** A finger on the control where it shows, past the double-tap guard. */
+    private static void tap(View control) {
+        HostDevice.forgetTaps();
+        TouchScreen.tap(control);
+    }
+
+    /** Taps a tab, then a tool of its menu (scrolled to, as a finger swipes the menu). */
     private static void tapTool(MainActivityBeauty editor, int tabButton, String tab, BeautySubModuleEnum[] menu,
                                 BeautySubModuleEnum tool) {
-        editor.findViewById(tabButton).performClick();
+        tap(editor.findViewById(tabButton));
         RecyclerView list = editor.getSupportFragmentManager().findFragmentByTag(tab).getView()
             .findViewById(R.id.rv_beauty_submodule_menu);
         int position = Arrays.asList(menu).indexOf(tool);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_beauty_submodule_container).performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_beauty_submodule_container));
         shadowOf(Looper.getMainLooper()).idle();
         HostDevice.forgetTaps();
     }
@@ -118,12 +123,9 @@ public class EditorSubscreensTest {
             BeautyModuleConfig.getAllModules(), tool);
     }
 
+    /** A finger drawn across the middle of the picture view where it shows. */
     private static void stroke(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 40, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 60, 60, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 60, 60, 0));
+        TouchScreen.drag(view, 0.4f, 0.4f, 0.6f, 0.6f);
     }
 
     private static String lastStep() {
@@ -138,7 +140,7 @@ public class EditorSubscreensTest {
         View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
         stroke(page.findViewById(R.id.mask_image_view));
         waitFor(page.findViewById(R.id.ibtn_beauty_apply)::isEnabled);
-        page.findViewById(R.id.ibtn_beauty_apply).performClick();
+        tap(page.findViewById(R.id.ibtn_beauty_apply));
         waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
         return editor;
     }
@@ -152,7 +154,7 @@ public class EditorSubscreensTest {
         stroke(screen.binding.magicPenView);
         waitFor(screen.binding.buttonFifth::isEnabled);
 
-        screen.binding.buttonFirst.performClick();
+        tap(screen.binding.buttonFirst);
         waitFor(screen::isFinishing);
         shadowOf(editor).receiveResult(intent, shadowOf(screen).getResultCode(), null);
 
@@ -166,31 +168,46 @@ public class EditorSubscreensTest {
     public void aFilterOnThePhotoPushesAStep() throws Exception {
         new InternalFilterTask(RuntimeEnvironment.getApplication()).execute(); // as the start-up does
         MainActivityBeauty editor = openEditor();
-        editor.findViewById(R.id.ibtn_beauty_filter_effect).performClick();
+        tap(editor.findViewById(R.id.ibtn_beauty_filter_effect));
         shadowOf(Looper.getMainLooper()).idle();
         View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
         RecyclerView filters = page.findViewById(R.id.rv_filter_submodule_new);
         waitFor(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 2);
         filters.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(filters.findViewHolderForAdapterPosition(2).itemView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         waitFor(page.findViewById(R.id.ibtn_beauty_apply)::isEnabled);
-        HostDevice.forgetTaps();
-        page.findViewById(R.id.ibtn_beauty_apply).performClick();
+        tap(page.findViewById(R.id.ibtn_beauty_apply));
 
         waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
         assertTrue(BeautyImageManager.getInstance().canUndo());
     }
 
     @Test
-    public void tallerOpensOnTheEditorsPicture() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TallerActivity.class);
-        intent.putExtra("IMAGE_STATISTICS_UUID", "uuid");
+    public void tallerStretchedBySliderAndAppliedReturnsOkAndTheEditorPushesOneHeightStep() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        int steps = BeautyImageManager.getInstance().getStepQueue().size();
+        tapTool(editor, R.id.rbtn_beauty_base_edit, MainActivityBeauty.BASE_EDIT_TAG, BeautyModuleConfig.getBeautyModules(),
+            BeautySubModuleEnum.Taller);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null); // once the picture is drawn
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         TallerActivity screen = Robolectric.buildActivity(TallerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's entrance
+        View slider = screen.findViewById(R.id.heighten_seekbar);
 
-        assertFalse(screen.isFinishing());
+        TouchScreen.drag(slider, 0.05f, 0.5f, 0.9f, 0.5f); // the finger pulls the stretch out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the stretch is committed after the finger lifts
+        tap(screen.findViewById(R.id.ibtn_beauty_apply));
+        waitFor(screen::isFinishing);
+        shadowOf(editor).receiveResult(intent, shadowOf(screen).getResultCode(), null);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(steps + 1, BeautyImageManager.getInstance().getStepQueue().size());
+        assertEquals("Taller", lastStep());
+        assertTrue("taller", BeautyImageManager.getInstance().getRealBitmap().getHeight() > 160);
+        assertEquals(200, BeautyImageManager.getInstance().getRealBitmap().getWidth());
+        assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
     }
 
     @Test
@@ -199,7 +216,7 @@ public class EditorSubscreensTest {
         MagicActivity screen = Robolectric.buildActivity(MagicActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1)); // past the click filter
 
-        screen.findViewById(R.id.btn_scrawl_fantasy).performClick();
+        tap(screen.findViewById(R.id.btn_scrawl_fantasy));
 
         assertTrue(screen.findViewById(R.id.btn_scrawl_fantasy).isSelected());
         assertFalse(screen.isFinishing());
@@ -213,9 +230,7 @@ public class EditorSubscreensTest {
         MagicActivity pen = Robolectric.buildActivity(MagicActivity.class, intent).setup().get();
         stroke(pen.penView);
         waitFor(pen.findViewById(R.id.ibtn_scrawl_undo)::isEnabled);
-        HostDevice.forgetTaps();
-
-        pen.findViewById(R.id.ibtn_beauty_apply).performClick();
+        tap(pen.findViewById(R.id.ibtn_beauty_apply));
         waitFor(pen::isFinishing);
         shadowOf(editor).receiveResult(intent, shadowOf(pen).getResultCode(), null);
 
@@ -236,7 +251,7 @@ public class EditorSubscreensTest {
     public void saveWritesTheJpegClosesTheLoadingDialogAndOpensTheSharePage() throws Exception {
         MainActivityBeauty editor = eraseOnce();
 
-        editor.findViewById(R.id.ibtn_beauty_save).performClick();
+        tap(editor.findViewById(R.id.ibtn_beauty_save));
         Dialog saving = ShadowDialog.getLatestDialog();
         waitFor(() -> !saving.isShowing());
 
@@ -249,7 +264,7 @@ public class EditorSubscreensTest {
     public void theCompanionAppEntriesOpenTheMarketOrStartTheAppWithThePicture() throws Exception {
         MainActivityBeauty editor = openEditor();
         tapEditTool(editor, BeautySubModuleEnum.Text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok));
         Intent market = shadowOf(editor).getNextStartedActivity();
         assertEquals(editor.getString(R.string.xiuxiu_market_url), market.getDataString());
 
@@ -273,8 +288,8 @@ public class EditorSubscreensTest {
         MainActivityBeauty editor = openEditor();
         tapTool(editor, R.id.rbtn_beauty_base_edit, MainActivityBeauty.BASE_EDIT_TAG, BeautyModuleConfig.getBeautyModules(), BeautySubModuleEnum.Acne);
 
-        editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView()
-            .findViewById(R.id.ibtn_beauty_help).performClick();
+        tap(editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView()
+            .findViewById(R.id.ibtn_beauty_help));
 
         Intent help = shadowOf(editor).getNextStartedActivity();
         assertEquals(BeautyHelpActivity.TYPE_ACNE, help.getIntExtra(BeautyHelpActivity.HELP_TYPE_EXTRA_KEY, 0));
@@ -285,7 +300,7 @@ public class EditorSubscreensTest {
     public void aMakeupOnThePhotoPushesAStep() throws Exception {
         MakeupManager.getInstance().init(); // as the start-up does
         MainActivityBeauty editor = openEditor();
-        editor.findViewById(R.id.rl_beauty_makeup).performClick();
+        tap(editor.findViewById(R.id.rl_beauty_makeup));
         shadowOf(Looper.getMainLooper()).idle();
         View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
         RecyclerView makeups = page.findViewById(R.id.rv_makeup);
@@ -293,10 +308,9 @@ public class EditorSubscreensTest {
 
         makeups.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        makeups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(makeups.findViewHolderForAdapterPosition(1).itemView);
         waitFor(page.findViewById(R.id.ibtn_beauty_apply)::isEnabled);
-        HostDevice.forgetTaps();
-        page.findViewById(R.id.ibtn_beauty_apply).performClick();
+        tap(page.findViewById(R.id.ibtn_beauty_apply));
 
         waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
         assertTrue(BeautyImageManager.getInstance().canUndo());
@@ -308,19 +322,18 @@ public class EditorSubscreensTest {
         new ArDataPreloader(RuntimeEnvironment.getApplication()).execute(); // as the start-up does
         server.Await.until("the AR list", () -> MaterialManager3.getInstance(RuntimeEnvironment.getApplication()).getMaterial(1002) != null);
         MainActivityBeauty editor = openEditor();
-        editor.findViewById(R.id.rl_beauty_ar).performClick();
+        tap(editor.findViewById(R.id.rl_beauty_ar));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
         RecyclerView materials = (RecyclerView) page.getChildFragmentManager().findFragmentByTag("ArMaterialGroupFragment")
             .getChildFragmentManager().getFragments().get(0).getView();
         waitFor(() -> materials.findViewHolderForAdapterPosition(1) != null);
         HostDevice.forgetTaps();
-        materials.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(materials.findViewHolderForAdapterPosition(1).itemView);
         ArEffectViewModel model = ViewModelProviders.of(page).get(ArEffectViewModel.class);
         waitFor(() -> model.getParamLiveData().getValue() != null);
-        waitFor(page.getView().findViewById(R.id.ibtn_beauty_apply)::isEnabled);
-        HostDevice.forgetTaps();
-        page.getView().findViewById(R.id.ibtn_beauty_apply).performClick();
+        waitFor(page.getView().findViewById(R.id.iv_save)::isEnabled);
+        tap(page.getView().findViewById(R.id.iv_save)); // the AR page's own apply
 
         waitFor(editor.findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
         assertEquals(1002, model.getParamLiveData().getValue().getMaterial().getNumber());

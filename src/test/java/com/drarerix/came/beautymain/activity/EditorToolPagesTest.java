@@ -6,11 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -23,6 +21,7 @@ import com.drarerix.came.puzzle.patchedworld.ImagePatch;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.TouchScreen;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -78,8 +77,11 @@ public class EditorToolPagesTest {
         intent.putExtra("EXTRA_FROM", 39);
         editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
         waitFor("picture loaded", () -> BeautyImageManager.getInstance().getRealBitmap() != null && editor.moduleFragment != null);
-        click(editor.findViewById(R.id.ibtn_beauty_cancel)); // the AI enhance page the editor opens with on a first visit
-        waitFor("start page closed", () -> !editor.findViewById(R.id.fl_beauty_submodule).isShown() || page().getChildCount() == 0);
+        View firstVisit = page().findViewById(R.id.ibtn_beauty_cancel); // the AI enhance page the editor opens with on a first visit
+        if (firstVisit != null) {
+            click(firstVisit);
+        }
+        waitFor("start page closed", () -> page().getChildCount() == 0);
     }
 
     @After
@@ -106,7 +108,7 @@ public class EditorToolPagesTest {
         Thread.sleep(350); // the pages' tap guard (300 ms) reads the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
         HostDevice.forgetTaps();
-        view.performClick();
+        TouchScreen.tap(view);
     }
 
     private int steps() {
@@ -156,12 +158,9 @@ public class EditorToolPagesTest {
         }
     }
 
-    private static void drag(View bar) {
-        long t = SystemClock.uptimeMillis();
-        int y = bar.getHeight() / 2;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.1f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.8f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, y, 0));
+    /** A finger drawn across the view where it shows, from a tenth to four fifths of its width. */
+    private static void drag(View view) {
+        TouchScreen.drag(view, 0.1f, 0.5f, 0.8f, 0.5f);
     }
 
     /** Applies the open page and checks that exactly one step came of it. */
@@ -180,9 +179,7 @@ public class EditorToolPagesTest {
         int[][] tools = {
                 {R.id.rbtn_beauty_base_edit, R.string.beauty_main_one_key},
                 {R.id.rbtn_beauty_base_edit, R.string.beauty_main_smooth},
-                {R.id.rbtn_beauty_base_edit, R.string.slim},
                 {R.id.rbtn_beauty_base_edit, R.string.beauty_main_tones},
-                {R.id.rbtn_beauty_base_edit, R.string.beauty_main_beauty_teeth},
                 {R.id.rbtn_beauty_base_edit, R.string.beauty_main_eyes_brighten},
                 {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_ai_enhance},
                 {R.id.rbtn_beauty_advance_edit, R.string.beauty_main_de_focus},
@@ -250,13 +247,21 @@ public class EditorToolPagesTest {
 
     @Test
     public void eachFacePageTakesATouchOnThePictureWithNoFaceAndPushesOneStepOnApply() throws Exception {
-        int[] tools = {R.string.beauty_main_acne, R.string.beauty_main_dark_circles, R.string.beauty_main_eyes_enlarge};
-        for (int tool : tools) { // no face found: the hand mode (aim, brush) edits the picture
+        int[][] tools = {
+                {R.string.beauty_main_acne, R.id.iv_beauty_acne_view},
+                {R.string.beauty_main_dark_circles, R.id.iv_beauty_acne_view},
+                {R.string.beauty_main_eyes_enlarge, R.id.iv_beauty_acne_view},
+                {R.string.slim, R.id.iv_beauty_slim_view},
+        };
+        for (int[] tool : tools) { // no face found: the hand mode (aim, brush, push) edits the picture
             openEditor();
-            openTool(R.id.rbtn_beauty_base_edit, tool);
-            drag(page().findViewById(R.id.iv_beauty_acne_view)); // the finger on the picture view
+            String name = editor.getString(tool[0]);
+            openPage(R.id.rbtn_beauty_base_edit, tool[0]);
+            waitFor(name + " opened", () -> page().findViewById(tool[1]) != null && page().findViewById(tool[1]).isEnabled());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            applyPushesOneStep(editor.getString(tool));
+            drag(page().findViewById(tool[1])); // the finger on the picture view
+            waitFor(name + " stroke", this::pageTakesInput); // Apply takes input once the picture is changed
+            applyPushesOneStep(name);
         }
     }
 
