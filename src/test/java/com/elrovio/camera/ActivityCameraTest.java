@@ -15,6 +15,7 @@ import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
@@ -94,12 +95,12 @@ public class ActivityCameraTest {
         waitFor(() -> FilterConfig.isProcessInternal(camera));
 
         HostDevice.forgetTaps();
-        camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mIvFilter).performClick();
+        Finger.tap(camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.mIvFilter));
         waitFor(() -> camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.rv_filter_new) != null);
         RecyclerView list = camera.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.rv_filter_new);
         waitFor(() -> positionOf(list, 1010, 1012) >= 0);
 
-        itemView(list, positionOf(list, 1010, 1011)).performClick();
+        Finger.tap(itemView(list, positionOf(list, 1010, 1011)));
         waitFor(() -> camera.getCameraPresenter().getFilterParams().getFilter() != null);
         assertEquals(1011, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
 
@@ -109,10 +110,10 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void backWithNothingPendingReturnsHomeAndFinishes() {
+    public void theBackButtonWithNothingPendingReturnsHomeAndFinishes() {
         ActivityCamera camera = openFromHome();
 
-        camera.onBackPressed();
+        Finger.tap(camera.findViewById(R.id.mIvBack));
 
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertNotNull(next);
@@ -132,7 +133,7 @@ public class ActivityCameraTest {
         waitFor(() -> shown.getEffectBitmap() != null);
         assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
 
-        confirm.findViewById(R.id.saveLoadingView).performClick();
+        Finger.tap(confirm.findViewById(R.id.saveLoadingView));
         waitFor(() -> photo.getmSaveOriginalPath() != null);
         BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
         assertEquals(shown.getEffectBitmap().getWidth(), saved.getWidth());
@@ -155,9 +156,9 @@ public class ActivityCameraTest {
         ActivityCamera camera = openFromHome();
         HostDevice.mountStorage();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1)); // past the click filter
-        camera.findViewById(R.id.mIvSettingNew).performClick();
+        Finger.tap(camera.findViewById(R.id.mIvSettingNew));
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.sb_fast_capture).performClick();
+        Finger.tap(popup.getContentView().findViewById(R.id.sb_fast_capture));
         assertTrue(camera.getCameraPresenter().isFastCapture());
         File album = new File(com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths.DCIM_CAMERA_DIR);
         File[] earlier = album.listFiles(); // the album outlives a test, and the clock restarts with each
@@ -178,25 +179,19 @@ public class ActivityCameraTest {
         ActivityCamera camera = openFromHome();
         HostDevice.mountStorage();
         View preview = camera.findViewById(R.id.touch_layer);
-        tap(preview);
+        Finger.tap(preview);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertNull(shadowOf(camera).getNextStartedActivity());
 
         CameraPreferences.setTouchTakePicture(camera, true);
-        tap(preview);
+        Finger.tap(preview);
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
         assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void tap(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
     private static SelfieConfirmActivity takePictureToConfirm(ActivityCamera camera) {
         HostDevice.mountStorage();
-        assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
         for (int i = 0; i < 20 && shadowOf(camera).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
@@ -241,13 +236,11 @@ public class ActivityCameraTest {
     public void beautyAndMakeupTabsShowTheirPanelsStoreTheTabAndTakeTheNextBack() {
         ActivityCamera camera = openFromHome();
 
-        camera.selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(panelTab(camera, 1));
         assertEquals(2, CameraPreferences.getCurrentTab());
         assertShown(camera, BeautyFaceFragment.class);
 
-        camera.selectTab(4);
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(panelTab(camera, 2));
         assertEquals(4, CameraPreferences.getCurrentTab());
         assertShown(camera, MakeupFragment.class);
 
@@ -263,17 +256,17 @@ public class ActivityCameraTest {
         boolean touch = CameraPreferences.isTouchTakePicture(camera);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1)); // past the click filter
 
-        camera.findViewById(R.id.mIvSwitchCamera).performClick();
+        Finger.tap(camera.findViewById(R.id.mIvSwitchCamera));
         assertEquals(1 - cameraId, camera.getCameraPresenter().getCameraParams().getCameraId());
 
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
-        camera.findViewById(R.id.mIvSettingNew).performClick();
+        Finger.tap(camera.findViewById(R.id.mIvSettingNew));
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof com.elrovio.camera.ui.CameraSettingPopup);
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.cb_touch_take_picture).performClick();
+        Finger.tap(popup.getContentView().findViewById(R.id.cb_touch_take_picture));
         assertEquals(!touch, CameraPreferences.isTouchTakePicture(camera));
-        popup.getContentView().findViewById(R.id.cb_timing_take_picture).performClick();
+        Finger.tap(popup.getContentView().findViewById(R.id.cb_timing_take_picture));
         assertEquals(1, CameraPreferences.getTimingMode(camera));
         assertTrue(camera.getCameraPresenter().takePicture(0));
         assertEquals(1, camera.getCameraPresenter().getTimerMode());
@@ -282,8 +275,7 @@ public class ActivityCameraTest {
     @Test
     public void theBeautyBarAndAMakeupItemChangeThePresentersRenderParameters() {
         ActivityCamera camera = openFromHome();
-        camera.selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(panelTab(camera, 1));
         android.widget.SeekBar bar = camera.findViewById(R.id.beauty_seekBar);
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -292,13 +284,11 @@ public class ActivityCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, camera.getCameraPresenter().getFilterParams().getBeautyLevel());
 
-        camera.selectTab(4);
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(panelTab(camera, 2));
         RecyclerView list = camera.findViewById(R.id.rv_makeup);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        rowAt(list, 0).performClick();
-        View item = rowAt(list, 1);
-        item.performClick();
+        Finger.tap(rowAt(list, 0));
+        Finger.tap(rowAt(list, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, camera.getCameraPresenter().getFilterParams().getMakeupParamMap().size());
         assertEquals(View.VISIBLE, rowAt(list, 1).findViewById(R.id.iv_select_mask).getVisibility());
@@ -306,9 +296,13 @@ public class ActivityCameraTest {
 
     private static View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(list.getWidth(), list.getHeight());
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tab of the row over the shutter that opens a panel (filter, beauty, makeup). */
+    private static View panelTab(ActivityCamera camera, int index) {
+        return ((android.view.ViewGroup) camera.findViewById(R.id.camera_table_new)).getChildAt(index);
     }
 
     @Test
@@ -321,7 +315,7 @@ public class ActivityCameraTest {
         EditText name = openNaming(camera, 7);
         assertEquals("Al", name.getText().toString());
         name.setText("Bo");
-        ((View) name.getParent()).findViewById(R.id.iv_dismiss).performClick();
+        Finger.tap(((View) name.getParent()).findViewById(R.id.iv_dismiss));
         waitFor(() -> camera.getSupportFragmentManager().findFragmentByTag(ModifyUserInfoDialog.TAG) == null);
 
         assertEquals("Bo", ArDatabaseFactory.getFrDataCache(camera).getItem(7).getName());
@@ -383,7 +377,7 @@ public class ActivityCameraTest {
     }
 
     private static View itemView(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

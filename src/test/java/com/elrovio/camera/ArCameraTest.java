@@ -21,6 +21,7 @@ import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.renvozo.library.abcache.AbTestingManager;
@@ -70,9 +71,7 @@ public class ArCameraTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         Await.until("the AR list", () -> MaterialManager3.getInstance(app).getMaterial(1002) != null);
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
-        HostDevice.forgetTaps();
-        camera.findViewById(R.id.mIvAr).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(camera.findViewById(R.id.mIvAr));
         return camera;
     }
 
@@ -83,8 +82,7 @@ public class ArCameraTest {
         RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
                 .getFragments().get(0).getView();
         Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
-        HostDevice.forgetTaps();
-        rowAt(page, 1).performClick();
+        Finger.tap(rowAt(page, 1));
 
         ArMaterial material = MaterialManager3.getInstance(app).getMaterial(1002);
         File folder = MaterialManager3.getInstance(app).getMaterialDir(material);
@@ -92,14 +90,12 @@ public class ArCameraTest {
         assertEquals(1002, camera.getCameraPresenter().getFilterParams().getArMaterialEntity().getNumber());
         assertTrue(new File(folder, "ar/1/configuration.plist").isFile());
 
-        HostDevice.forgetTaps();
-        camera.findViewById(R.id.tv_ar_delete).performClick();
+        Finger.tap(camera.findViewById(R.id.tv_ar_delete));
         Dialog delete = ShadowDialog.getLatestDialog();
         assertTrue(delete instanceof ArDeleteDialog);
         RecyclerView downloaded = delete.findViewById(R.id.rv_material);
-        rowAt(downloaded, 0).performClick();
-        HostDevice.forgetTaps();
-        delete.findViewById(R.id.rl_bottom).performClick();
+        Finger.tap(rowAt(downloaded, 0));
+        Finger.tap(delete.findViewById(R.id.rl_bottom));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         Await.until("the deleted material", () -> !folder.exists());
         assertEquals(0, MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload());
@@ -110,12 +106,11 @@ public class ArCameraTest {
     public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
+        ArMaterialConfig.setArDiySwitch(app, true); // the push server's DIY switch, on for this device
+        Finger.tap(camera.findViewById(R.id.mIvAr));
+        Finger.tap(camera.findViewById(R.id.mIvAr));
         CompoundButton diy = camera.findViewById(R.id.mCbArDiySwitch);
-        diy.setPressed(true);
-        diy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment guide = (DialogFragment) camera.getSupportFragmentManager().findFragmentByTag("ARDIY_GUIDE_DIALOG");
-        guide.getView().findViewById(R.id.btn_positive).performClick();
+        Finger.tap(diy); // the panel's first opening showed the DIY tip, so no guide comes up
 
         RecyclerView list = (RecyclerView) ((ViewGroup) camera.getDiyGroupFragment().getView()).getChildAt(0);
         Await.until("the DIY materials", () -> list.getAdapter().getItemCount() > 0);
@@ -129,8 +124,7 @@ public class ArCameraTest {
         store.setAccessible(true);
         store.invoke(null, app, "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.AR_SEARCH_TEST.getCode() + "}]}");
         ActivityCamera camera = openArPanel();
-        camera.findViewById(R.id.tv_ar_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(camera.findViewById(R.id.tv_ar_search));
         ((EditText) camera.findViewById(R.id.ar_search_content_tv)).setText("1002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -152,17 +146,14 @@ public class ArCameraTest {
         RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
                 .getFragments().get(0).getView();
         Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
-        HostDevice.forgetTaps();
-        rowAt(page, 0).performClick();
+        Finger.tap(rowAt(page, 0));
         Await.until("the place", () -> camera.getCameraPresenter().getLocationState() == 2);
         assertEquals(2.35, camera.getCameraPresenter().getLocation().getLongitude(), 0);
 
-        HostDevice.forgetTaps();
-        camera.findViewById(R.id.pv_edit_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(camera.findViewById(R.id.pv_edit_text));
         View edit = ((DialogFragment) camera.getSupportFragmentManager().findFragmentByTag(ArTextEditFragment.TAG)).getView();
         ((EditText) edit.findViewById(R.id.et_ar_text)).setText("Hi");
-        edit.findViewById(R.id.pv_complete).performClick();
+        Finger.tap(edit.findViewById(R.id.pv_complete));
         java.lang.reflect.Field text = camera.getCameraPresenter().getClass().getDeclaredField("arText");
         text.setAccessible(true);
         assertEquals("Hi", text.get(camera.getCameraPresenter()));
@@ -178,23 +169,29 @@ public class ArCameraTest {
         HostDevice.mountStorage();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCamera camera = openArPanel();
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) camera.getMaterialGroupFragment().getView()).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View groupTab = ((ViewGroup) ((ViewGroup) ((ViewGroup) camera.getMaterialGroupFragment().getView()).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        Finger.tap(groupTab);
         RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
                 .getFragments().get(1).getView();
         Await.until("the group 6 material", () -> page.getAdapter().getItemCount() == 1);
-        HostDevice.forgetTaps();
-        rowAt(page, 0).performClick();
+        // the pages slide to the group's as the screen draws its frames
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        int[] at = {-1, 0};
+        for (int i = 0; i < 50 && at[0] != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            camera.getWindow().getDecorView().draw(frame);
+            page.getLocationInWindow(at);
+        }
+        Finger.tap(rowAt(page, 0));
         View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
         Await.until("the dress-up button", () -> dressUp.getVisibility() == View.VISIBLE);
-        HostDevice.forgetTaps();
-        dressUp.performClick();
+        Finger.tap(dressUp);
 
         Await.until("the dress-up screen", () -> camera.getSupportFragmentManager().findFragmentByTag(MontageMaterialFragment.class.getName()) != null);
         MontageMaterialFragment screen = (MontageMaterialFragment) camera.getSupportFragmentManager().findFragmentByTag(MontageMaterialFragment.class.getName());
         Await.until("the server's pieces", () -> screen.getChildFragmentManager().getFragments().size() > 0
                 && ((RecyclerView) screen.getChildFragmentManager().getFragments().get(0).getView()).getAdapter().getItemCount() == 2);
-        rowAt((RecyclerView) screen.getChildFragmentManager().getFragments().get(0).getView(), 0).performClick();
+        Finger.tap(rowAt((RecyclerView) screen.getChildFragmentManager().getFragments().get(0).getView(), 0));
         Await.until("the album", () -> shadowOf(camera).peekNextStartedActivityForResult() != null);
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(MyPageActivityAlbum.class.getName(), crop.intent.getComponent().getClassName());
@@ -202,12 +199,11 @@ public class ArCameraTest {
         MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, crop.intent).setup().get();
         RecyclerView grid = album.findViewById(R.id.rv_album);
         Await.until("the photos", () -> grid.getAdapter().getItemCount() > 1);
-        rowAt(grid, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(rowAt(grid, 1));
         View big = album.getSupportFragmentManager().findFragmentByTag(MyWorkBigPhotoFragment.TAG).getView();
-        big.findViewById(R.id.crop_image_select).performClick();
+        Finger.tap(big.findViewById(R.id.crop_image_select));
         Await.until("the crop", () -> big.findViewById(R.id.rl_function).getVisibility() == View.GONE);
-        big.findViewById(R.id.rl_bottom_bar).performClick();
+        Finger.tap(big.findViewById(R.id.rl_bottom_bar));
         Await.until("the cut background", album::isFinishing);
 
         String folder = shadowOf(album).getResultIntent().getStringExtra(MyPageActivityAlbum.EXTRA_RETURN_IMG_PATH);
@@ -218,9 +214,8 @@ public class ArCameraTest {
     }
 
     private static View rowAt(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -8,13 +8,13 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 import com.elrovio.camera.beauty.MovieActivity;
@@ -67,10 +67,10 @@ public class CameraRecordMovieAlbumTest {
     @Test
     public void videoLongPressRecordsItsReleaseOpensTheConfirmScreenWhichSavesTheVideoAndAGif() throws Exception {
         ActivityCamera camera = openFromHome();
-        camera.findViewById(R.id.tv_video).performClick();
+        Finger.tap(camera.findViewById(R.id.tv_video));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View shutter = camera.findViewById(R.id.mCameraButton);
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Finger.press(shutter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(camera.getCameraPresenter().isRecording());
 
@@ -84,16 +84,16 @@ public class CameraRecordMovieAlbumTest {
         for (long ms = 0; ms < 1000; ms += 100) {
             ShadowMediaMetadataRetriever.addFrame(path, ms * 1000, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
         }
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        Finger.lift(shutter);
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ArVideoConfirmActivity.class.getName(), next.getComponent().getClassName());
         ArVideoConfirmActivity confirm = Robolectric.buildActivity(ArVideoConfirmActivity.class, next).setup().get();
-        confirm.findViewById(R.id.ps_gif).performClick();
+        Finger.tap(confirm.findViewById(R.id.ps_gif));
         waitFor(() -> !confirm.gifInProgress);
         HostDevice.forgetTaps();
-        confirm.findViewById(R.id.btn_save_and_back).performClick();
+        Finger.tap(confirm.findViewById(R.id.btn_save_and_back));
         waitFor(confirm::isFinishing);
 
         File gif = null;
@@ -112,17 +112,17 @@ public class CameraRecordMovieAlbumTest {
     @Test
     public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesAJpeg() throws Exception {
         ActivityCamera camera = openFromHome();
-        camera.findViewById(R.id.tv_movie).performClick();
+        Finger.tap(camera.findViewById(R.id.tv_movie));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertTrue(camera.getCameraPresenter().takePicture(0));
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(camera.isFinishing());
         MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, next).setup().get();
         waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
-        movie.findViewById(R.id.save_loading_view).performClick();
+        Finger.tap(movie.findViewById(R.id.save_loading_view));
         waitFor(movie::isFinishing);
 
         File[] saved = new File(AppPaths.DCIM_CAMERA_DIR).listFiles((dir, name) -> name.endsWith("_save.jpg"));
@@ -143,20 +143,14 @@ public class CameraRecordMovieAlbumTest {
         camera.getCameraPresenter().applyFilter(look);
         waitFor(() -> camera.albumOpenAllowed);
 
-        camera.findViewById(R.id.mIvAlbumNew).performClick();
+        Finger.tap(camera.findViewById(R.id.mIvAlbumNew));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(MyPageActivityAlbum.class.getName(), next.getComponent().getClassName());
         ActivityController<MyPageActivityAlbum> album = Robolectric.buildActivity(MyPageActivityAlbum.class, next).setup();
         RecyclerView grid = album.get().findViewById(R.id.rv_album);
         waitFor(() -> grid.getAdapter().getItemCount() > 1);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildAt(i).getTag() instanceof Integer) {
-                grid.getChildAt(i).performClick();
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(grid.getChildAt(1)); // the photo, under its date
 
         Intent confirm = shadowOf(album.get()).getNextStartedActivity();
         album.destroy();

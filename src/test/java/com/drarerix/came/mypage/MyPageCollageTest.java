@@ -26,6 +26,7 @@ import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.ImageShareNewFragment;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
@@ -151,6 +152,9 @@ public class MyPageCollageTest {
         album = Robolectric.buildActivity(MyPageActivityAlbum.class, intent).setup().get();
         waitFor(() -> album.adapter.getSelectionState().getValue() != null
                 && album.adapter.getSelectionState().getValue().getTotalCount() == 10);
+        if (album.binding.maskView.isShown()) {
+            Finger.tap(album.binding.maskView); // the collage tip of a first visit: a tap puts it away
+        }
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -166,20 +170,18 @@ public class MyPageCollageTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The grid's picture cells in list order (each carries its picture's index as tag). */
-    private List<View> pictureCells() {
+    /** The grid's cell of a picture (each cell carries its picture's index as tag), scrolled to the grid's top. */
+    private View cell(int picture) {
         RecyclerView grid = album.binding.albumRecyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            if (child.getTag() instanceof Integer) {
-                cells.add(child);
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            ((android.support.v7.widget.LinearLayoutManager) grid.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+            if (holder != null && Integer.valueOf(picture).equals(holder.itemView.getTag())) {
+                return holder.itemView;
             }
         }
-        return cells;
+        throw new AssertionError("no cell for picture " + picture);
     }
 
     private int picked() {
@@ -207,12 +209,10 @@ public class MyPageCollageTest {
 
     @Test
     public void collagePicksAtMostNinePicturesAndStartsTheCollageWithThem() {
-        album.binding.puzzleLayout.performClick();
-        List<View> cells = pictureCells();
-        assertEquals(10, cells.size());
+        Finger.tap(album.binding.puzzleLayout);
 
         for (int i = 0; i < 10; i++) {
-            cells.get(i).performClick();
+            Finger.tap(cell(i));
             final int expected = Math.min(i + 1, 9);
             waitFor(() -> picked() == expected && strip().getChildCount() == expected);
         }
@@ -221,7 +221,7 @@ public class MyPageCollageTest {
         Button start = startButton();
         assertNotNull(start);
         waitFor(start::isEnabled);
-        start.performClick();
+        Finger.tap(start);
         Intent collage = shadowOf(album).getNextStartedActivity();
         assertEquals(PuzzleActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(9, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
@@ -231,10 +231,10 @@ public class MyPageCollageTest {
 
     @Test
     public void aTappedPictureOpensLargeAndItsShareSheetHandsItToTheShareChooser() {
-        pictureCells().get(0).performClick();
+        Finger.tap(cell(0));
         waitFor(() -> bigPhoto() != null && bigPhoto().binding != null);
 
-        bigPhoto().binding.ivShare.performClick();
+        Finger.tap(bigPhoto().binding.ivShare);
 
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
@@ -260,14 +260,13 @@ public class MyPageCollageTest {
     @Test
     public void anHdLinkOfTwoPicturesIsMadeAndCopiedAndItsPageServesThem() throws Exception {
         AppServer.start();
-        album.binding.menuButton.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textview3).performClick();
-        List<View> cells = pictureCells();
-        cells.get(0).performClick();
-        cells.get(1).performClick();
+        Finger.tap(album.binding.menuButton);
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textview3));
+        Finger.tap(cell(0));
+        Finger.tap(cell(1));
         waitFor(() -> picked() == 2);
         List<CAImageInfo> pictures = album.adapter.getSelectedImages(false);
-        album.binding.selectedView.performClick();
+        Finger.tap(album.binding.selectedView);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK") != null);
         View panel = album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK").getView();
@@ -304,21 +303,20 @@ public class MyPageCollageTest {
 
     @Test
     public void tappingAPickInTheStripUnpicksItAndBackLeavesCollageModeForgettingPicks() {
-        album.binding.puzzleLayout.performClick();
-        List<View> cells = pictureCells();
+        Finger.tap(album.binding.puzzleLayout);
         for (int i = 0; i < 3; i++) {
-            cells.get(i).performClick();
+            Finger.tap(cell(i));
             final int expected = i + 1;
             waitFor(() -> picked() == expected && strip().getChildCount() == expected);
         }
         List<?> before = album.adapter.getSelectedImages(false);
 
-        strip().getChildAt(1).performClick();
+        Finger.tap(strip().getChildAt(1));
 
         assertEquals(2, strip().getChildCount());
         assertEquals(java.util.Arrays.asList(before.get(0), before.get(2)), album.adapter.getSelectedImages(false));
 
-        album.onBackPressed();
+        Finger.tap(album.binding.backButton);
 
         assertEquals(0, album.adapter.getMode());
         assertEquals(0, picked());
@@ -329,19 +327,18 @@ public class MyPageCollageTest {
 
     @Test
     public void deletingTwoPicturesRemovesTheirFilesAndRowsAndTheToastCountsThem() {
-        album.binding.menuButton.performClick();
+        Finger.tap(album.binding.menuButton);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.textview4).performClick();
-        List<View> cells = pictureCells();
-        cells.get(0).performClick();
-        cells.get(1).performClick();
+        Finger.tap(menu.getContentView().findViewById(R.id.textview4));
+        Finger.tap(cell(0));
+        Finger.tap(cell(1));
         waitFor(() -> picked() == 2);
         List<File> picked = new ArrayList<>();
         for (CAImageInfo image : album.adapter.getSelectedImages(false)) {
             picked.add(new File(image.getImagePath()));
         }
 
-        album.binding.removeView.performClick();
+        Finger.tap(album.binding.removeView);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -352,25 +349,24 @@ public class MyPageCollageTest {
 
     @Test
     public void aCollageOfThreePicturesWithAnotherTemplateIsSavedAsAJpegInTheCameraFolder() throws Exception {
-        album.binding.puzzleLayout.performClick();
-        List<View> cells = pictureCells();
+        Finger.tap(album.binding.puzzleLayout);
         for (int i = 0; i < 3; i++) {
-            cells.get(i).performClick();
+            Finger.tap(cell(i));
             final int expected = i + 1;
             waitFor(() -> picked() == expected);
         }
         waitFor(startButton()::isEnabled);
-        startButton().performClick();
+        Finger.tap(startButton());
         PuzzleActivity collage = Robolectric.buildActivity(PuzzleActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
         PatchedWorldView world = collage.findViewById(R.id.pwv_puzzle);
         waitFor(() -> world.getPatchedWorld() != null);
         Object first = world.getPatchedWorld();
-        ((RecyclerView) collage.findViewById(R.id.puzzle_rv)).getChildAt(2).performClick();
+        Finger.tap(((RecyclerView) collage.findViewById(R.id.puzzle_rv)).getChildAt(2));
         waitFor(() -> world.getPatchedWorld() != first);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-        collage.findViewById(R.id.iv_save).performClick();
+        Finger.tap(collage.findViewById(R.id.iv_save));
         // one main-thread task at a time, so the file is checked before the share page opens
         File camera = new File(AppPaths.DCIM_CAMERA_DIR);
         byte[] jpeg = {};

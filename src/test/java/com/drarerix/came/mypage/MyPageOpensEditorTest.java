@@ -1,17 +1,18 @@
 package com.drarerix.came.mypage;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.drarerix.came.album.provider.ImageInfo;
 import com.drarerix.came.beautymain.activity.MainActivityBeauty;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
-import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A picture opened from my page loads into the editor, which shows it with its tool tabs. */
+/** A picture tapped on my page, then its Edit button, loads into the editor, which shows it with its tool tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageOpensEditorTest {
 
@@ -52,12 +52,35 @@ public class MyPageOpensEditorTest {
     public void aJpegFromMyPageShowsInTheEditorWithItsToolTabs() throws Exception {
         File photo = folder.newFile("IMG_1.jpg");
         ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        ImageInfo image = new ImageInfo();
-        image.setImagePath(photo.getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
-        new MyPageDetailHelper().openPhoto(album, CAImageInfo.transform(Collections.singletonList(image)).get(0));
+        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
+        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
+        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostDevice.forgetTaps();
+        Intent myPage = new Intent(RuntimeEnvironment.getApplication(), MyPageActivityAlbum.class)
+                .putExtra("EXTRA_FROM_HOME", true)
+                .putExtra(MyPageActivityAlbum.EXTRA_FROM, MyPageActivityAlbum.FROM_TYPE_4);
+        MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, myPage).setup().get();
+        RecyclerView grid = album.binding.albumRecyclerView;
+        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        if (album.binding.maskView.isShown()) {
+            Finger.tap(album.binding.maskView); // the collage tip of a first visit
+        }
+        Finger.tap(grid.getChildAt(1));
+        View edit = album.findViewById(R.id.ll_share);
+        for (int i = 0; i < 100 && !edit.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Finger.tap(edit);
         Intent intent = shadowOf(album).getNextStartedActivity();
+        for (int i = 0; i < 100 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            intent = shadowOf(album).getNextStartedActivity();
+        }
 
         MainActivityBeauty editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
         BeautyImageManager picture = BeautyImageManager.getInstance();

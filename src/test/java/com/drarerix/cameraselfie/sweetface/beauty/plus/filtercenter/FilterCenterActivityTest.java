@@ -7,6 +7,7 @@ import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ActivityCamera;
@@ -56,24 +57,24 @@ public class FilterCenterActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         HostDevice.forgetTaps();
-        center.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Finger.tap(center.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         FilterThemeDetailActivity detail = Robolectric.buildActivity(FilterThemeDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         assertEquals(5002, detail.filterGroup.getNumber());
         assertEquals(detail.getString(R.string.download_now), detail.actionText.getText().toString());
 
         cdn.enqueue(new MockResponse().setBody(new Buffer().write(zipOf("5021/filterConfig.plist"))));
         detail.filterGroup.setFile(cdn.url("/filter/5002.zip").toString());
-        detail.actionText.performClick();
+        Finger.tap(detail.actionText);
         waitFor(() -> detail.getString(R.string.use_now).equals(detail.actionText.getText().toString()));
         File themeDir = EffectManager.getInstance(home).getGroupDir(detail.filterGroup);
         assertTrue(new File(themeDir, "5021/filterConfig.plist").exists());
 
-        detail.actionText.performClick();
+        Finger.tap(detail.actionText);
         Intent use = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityCamera.class.getName(), use.getComponent().getClassName());
         assertEquals("5002", ((WebEntity) use.getSerializableExtra("KEY_WEB_ENTITY")).getTheme());
 
-        detail.deleteText.performClick();
+        Finger.tap(detail.deleteText);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(detail.getString(R.string.download_now), detail.actionText.getText().toString());
