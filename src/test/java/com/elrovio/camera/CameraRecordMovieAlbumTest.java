@@ -8,13 +8,13 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 import com.elrovio.camera.beauty.FilterDialog;
@@ -71,10 +71,10 @@ public class CameraRecordMovieAlbumTest {
     @Test
     public void videoLongPressRecordsItsReleaseOpensTheConfirmScreenWhichSavesTheVideoAndAGif() throws Exception {
         ActivityCamera camera = openFromHome();
-        camera.findViewById(R.id.tv_video).performClick();
+        Finger.tap(camera.findViewById(R.id.tv_video));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View shutter = camera.findViewById(R.id.mCameraButton);
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Finger.press(shutter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(camera.getCameraPresenter().isRecording());
 
@@ -92,16 +92,16 @@ public class CameraRecordMovieAlbumTest {
         for (long ms = 0; ms < 1000; ms += 100) {
             ShadowMediaMetadataRetriever.addFrame(path, ms * 1000, Bitmap.createBitmap(pixels, 48, 64, Bitmap.Config.ARGB_8888));
         }
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        Finger.lift(shutter);
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ArVideoConfirmActivity.class.getName(), next.getComponent().getClassName());
         ArVideoConfirmActivity confirm = Robolectric.buildActivity(ArVideoConfirmActivity.class, next).setup().get();
-        confirm.findViewById(R.id.ps_gif).performClick();
+        Finger.tap(confirm.findViewById(R.id.ps_gif));
         waitFor(() -> !confirm.gifInProgress);
         HostDevice.forgetTaps();
-        confirm.findViewById(R.id.btn_save_and_back).performClick();
+        Finger.tap(confirm.findViewById(R.id.btn_save_and_back));
         waitFor(confirm::isFinishing);
 
         File gif = null;
@@ -124,7 +124,7 @@ public class CameraRecordMovieAlbumTest {
     @Test
     public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesAJpeg() throws Exception {
         MovieActivity movie = takeMoviePicture();
-        movie.findViewById(R.id.save_loading_view).performClick();
+        Finger.tap(movie.findViewById(R.id.save_loading_view));
         waitFor(movie::isFinishing);
 
         File[] saved = new File(AppPaths.DCIM_CAMERA_DIR).listFiles((dir, name) -> name.endsWith("_save.jpg"));
@@ -136,20 +136,19 @@ public class CameraRecordMovieAlbumTest {
     public void eachLightSpotRowGivesItsModeAndSavingThePaidOneOpensThePurchaseDialogForAnUnpaidUser() throws Exception {
         MovieActivity movie = takeMoviePicture();
         MoviePresenter presenter = (MoviePresenter) field(movie, "presenter");
-        movie.findViewById(R.id.iv_blur).performClick();
+        Finger.tap(movie.findViewById(R.id.iv_blur));
         shadowOf(Looper.getMainLooper()).idle();
 
         int[] rows = {R.id.ll_blur_divergent, R.id.ll_blur_triangle, R.id.ll_blur_hexagon, R.id.ll_blur_heart};
         int[] modes = {2, 3, 4, 7};
         for (int i = 0; i < rows.length; i++) {
-            movie.findViewById(rows[i]).performClick();
+            Finger.tap(movie.findViewById(rows[i]));
             assertEquals(modes[i], presenter.getMode());
             waitFor(() -> Boolean.FALSE.equals(field(presenter, "processing")));
         }
         // with the store's subscribe page off (an earlier test's may stay on), the mode's own dialog sells it
         SubscribePrefs.setSubscribeSwitch(movie, false);
-        HostDevice.forgetTaps();
-        movie.findViewById(R.id.save_loading_view).performClick();
+        Finger.tap(movie.findViewById(R.id.save_loading_view));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof FilterDialog);
@@ -170,20 +169,14 @@ public class CameraRecordMovieAlbumTest {
         camera.getCameraPresenter().applyFilter(look);
         waitFor(() -> camera.albumOpenAllowed);
 
-        camera.findViewById(R.id.mIvAlbumNew).performClick();
+        Finger.tap(camera.findViewById(R.id.mIvAlbumNew));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(MyPageActivityAlbum.class.getName(), next.getComponent().getClassName());
         ActivityController<MyPageActivityAlbum> album = Robolectric.buildActivity(MyPageActivityAlbum.class, next).setup();
         RecyclerView grid = album.get().findViewById(R.id.rv_album);
         waitFor(() -> grid.getAdapter().getItemCount() > 1);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildAt(i).getTag() instanceof Integer) {
-                grid.getChildAt(i).performClick();
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(grid.getChildAt(1)); // the photo, under its date
 
         Intent confirm = shadowOf(album.get()).getNextStartedActivity();
         album.destroy();
@@ -196,10 +189,10 @@ public class CameraRecordMovieAlbumTest {
     /** A picture in the camera's movie mode, on the movie screen that it opens once it is processed. */
     private static MovieActivity takeMoviePicture() throws InterruptedException {
         ActivityCamera camera = openFromHome();
-        camera.findViewById(R.id.tv_movie).performClick();
+        Finger.tap(camera.findViewById(R.id.tv_movie));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertTrue(camera.getCameraPresenter().takePicture(0));
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
