@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sale-off page lists its filter groups, and the unpaid store refuses the bundle. */
+/** The sale-off page lists its filter groups, and the unpaid store refuses the bundle bought by a touch on the buy button. */
 @RunWith(RobolectricTestRunner.class)
 public class IapSaleOffActivityTest {
 
@@ -39,14 +39,12 @@ public class IapSaleOffActivityTest {
         for (int i = 0; i < 100 && goods.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            goods.layout(0, 0, 1080, 1920);
         }
         assertEquals(activity.getString(R.string.beauty_main_remold),
                 goods.getChildAt(0).<TextView>findViewById(R.id.tv_goods_title).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.ptv_purchase).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostDevice.tap(activity.findViewById(R.id.ptv_purchase));
 
         assertEquals(activity.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(ActivityTracker.hasPurchasedSalesBundle(activity));

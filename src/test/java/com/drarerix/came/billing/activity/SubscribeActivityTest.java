@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.drarerix.came.billing.SubUserType;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,10 @@ import app.beauty.pref.SubscribePrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The subscribe page opens for an unpaid user, and a plan the store has no price for is not bought. */
+/** The subscribe page opens for an unpaid user; its plans, restore and back are reached by touch, and a plan the store has no price for is not bought. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeActivityTest {
 
@@ -36,13 +38,20 @@ public class SubscribeActivityTest {
         assertNotEquals(SubUserType.USER_TYPE_SUBSCRIBER, viewModel.getUserTypeData().getValue());
         assertNotEquals(Boolean.TRUE, viewModel.getSubscribedData().getValue());
 
-        activity.findViewById(R.id.rrl_yearly).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostDevice.tap(activity.findViewById(R.id.rrl_monthly));
+        assertEquals(1, viewModel.getSelectedPlan());
+        HostDevice.tap(activity.findViewById(R.id.rrl_yearly));
+        assertEquals(2, viewModel.getSelectedPlan());
 
         assertFalse(viewModel.isPurchasing());
         assertEquals(activity.getString(R.string.sub_failed_to_purchase), viewModel.getMessageData().getValue());
         assertFalse(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        HostDevice.tap(activity.findViewById(R.id.tv_restore));
+        assertEquals(activity.getString(R.string.restore_purchases_null_tip), viewModel.getMessageData().getValue());
+        HostDevice.tap(activity.findViewById(R.id.ibtn_back));
+        assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
     }
 }

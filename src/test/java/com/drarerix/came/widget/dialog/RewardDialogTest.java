@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.drarerix.came.beautymain.data.FeatureFlags;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +18,31 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The video tap asks the ad manager for a reward video; when none comes the callback hears that one was asked for. */
+/** The video tap asks the ad manager for a reward video; when none comes the callback hears that one was asked for; cancel closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardDialogTest {
 
     @Test
-    public void videoTapWithoutAnAdReportsTheRequestAndUnlocksNothing() {
+    public void videoTapWithoutAnAdReportsTheRequestAndUnlocksNothingAndCancelTapCloses() {
         List<String> calls = new ArrayList<>();
-        RewardDialog dialog = new RewardDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardDialog dialog = open(activity, calls);
+
+        HostDevice.tap(dialog.findViewById(R.id.rl_video));
+
+        assertEquals(singletonList("requested"), calls);
+        assertFalse(dialog.isShowing());
+        assertFalse(FeatureFlags.getInstance().isFlagSet(39));
+
+        calls.clear();
+        dialog = open(activity, calls);
+        HostDevice.tap(dialog.findViewById(R.id.tv_cancel));
+        assertEquals(singletonList("cancelled"), calls);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static RewardDialog open(Activity activity, List<String> calls) {
+        RewardDialog dialog = new RewardDialog(activity);
         dialog.setRewardType(39);
         dialog.setCallback(new RewardDialog.RewardCallback() {
             @Override
@@ -43,11 +61,6 @@ public class RewardDialogTest {
             }
         });
         dialog.show();
-
-        dialog.findViewById(R.id.rl_video).performClick();
-
-        assertEquals(singletonList("requested"), calls);
-        assertFalse(dialog.isShowing());
-        assertFalse(FeatureFlags.getInstance().isFlagSet(39));
+        return dialog;
     }
 }

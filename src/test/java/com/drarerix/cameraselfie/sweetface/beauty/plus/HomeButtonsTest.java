@@ -46,7 +46,7 @@ public class HomeButtonsTest {
     }
 
     private Intent click(int id) {
-        home.findViewById(id).performClick();
+        HostDevice.tap(home.findViewById(id));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", started);
         return started;
@@ -77,14 +77,14 @@ public class HomeButtonsTest {
 
         HostDevice.forgetTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        protocol.findViewById(R.id.tv_agree).performClick();
+        HostDevice.tap(protocol.findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(protocol.isShowing());
 
         // the push server's announcement may come in over it
         Dialog permissions = ShadowDialog.getShownDialogs().stream().filter(PermissionDialog.class::isInstance).findFirst().orElse(null);
         assertTrue(permissions instanceof PermissionDialog);
-        permissions.findViewById(R.id.btn_positive).performClick();
+        HostDevice.tap(permissions.findViewById(R.id.btn_positive));
         assertFalse(permissions.isShowing());
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
                 .containsAll(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)));
@@ -93,10 +93,7 @@ public class HomeButtonsTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView banners = home.findViewById(R.id.rv_home_banner);
-        banners.scrollToPosition(1);
-        banners.measure(0, 0);
-        banners.layout(0, 0, 1080, 1920);
-        banners.findViewHolderForAdapterPosition(1).itemView.performClick();
+        HostDevice.tap(banners.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(MyPageActivityAlbum.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

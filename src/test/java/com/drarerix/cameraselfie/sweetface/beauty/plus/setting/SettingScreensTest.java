@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.about.ActivityAbout;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginActivity;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountModel;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.ImageQualityActivitySetting;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.util.SocialLinks;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.came.referral.ReferralDialog;
@@ -34,6 +37,7 @@ import java.time.Duration;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.PictureSettings;
 import app.beauty.pref.SettingPrefs;
+import app.beauty.pref.SubscribePrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +61,12 @@ public class SettingScreensTest {
         return activity;
     }
 
+    /** A finger's tap where the control shows, well after the last one. */
+    private static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HostDevice.tap(control);
+    }
+
     @Test
     public void switchesStoreTheirStateAndShowItOnReopening() {
         Context context = RuntimeEnvironment.getApplication();
@@ -64,8 +74,8 @@ public class SettingScreensTest {
         boolean autoSave = CameraPreferences.isAutoSaveOpened(context);
 
         ActivitySetting setting = open(ActivitySetting.class);
-        setting.findViewById(R.id.switch_mirror).performClick();
-        setting.findViewById(R.id.switch_auto_save).performClick();
+        tap(setting.findViewById(R.id.switch_mirror));
+        tap(setting.findViewById(R.id.switch_auto_save));
 
         assertEquals(!mirror, CameraSettingUtil.isMirrorOpened(context));
         assertEquals(!autoSave, CameraPreferences.isAutoSaveOpened(context));
@@ -76,10 +86,36 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void aboutRowOpensTheAboutScreen() {
+    public void eachRowTappedWhereItShowsOpensItsOwnScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        SubscribePrefs.setSubscribeSwitch(context, true);
+        AccountModel.getInstance().logout();
         ActivitySetting setting = open(ActivitySetting.class);
-        setting.findViewById(R.id.tv_setting_about).performClick();
+        // the developer rows stay hidden from a user
+        for (int row : new int[] {R.id.ll_pre_iap_switch, R.id.ll_pre_release_switch, R.id.ll_test_location,
+                R.id.ll_test_home_duration, R.id.ll_test_ar_download, R.id.ll_test_print_faceInfos,
+                R.id.rl_abtest_setting, R.id.fl_ar_environment, R.id.rl_consume, R.id.tv_test}) {
+            assertFalse(setting.getResources().getResourceEntryName(row), setting.findViewById(row).isShown());
+        }
 
+        tap(setting.findViewById(R.id.tv_image_resolution));
+        assertEquals(ImageQualityActivitySetting.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        tap(setting.findViewById(R.id.rl_account_info));
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        tap(setting.findViewById(R.id.ll_sub));
+        assertEquals(SubscribeActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        tap(setting.findViewById(R.id.tv_help_feedback));
+        assertEquals("help_feedback", shadowOf(setting).getNextStartedActivity().getStringExtra("to"));
+        tap(setting.findViewById(R.id.tv_referral));
+        assertEquals("referral", shadowOf(setting).getNextStartedActivity().getStringExtra("to"));
+        tap(setting.findViewById(R.id.tv_rate_us));
+        assertEquals(setting.getString(R.string.software_grade_url), shadowOf(setting).getNextStartedActivity().getDataString());
+        tap(setting.findViewById(R.id.iv_follow_ins));
+        Intent web = shadowOf(setting).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(SocialLinks.getInstagramUrl(context), web.getStringExtra("url"));
+
+        tap(setting.findViewById(R.id.tv_setting_about));
         Intent about = shadowOf(setting).getNextStartedActivity();
         assertNotNull("nothing started", about);
         assertEquals(ActivityAbout.class.getName(), about.getComponent().getClassName());
@@ -92,7 +128,7 @@ public class SettingScreensTest {
     public void pickedPictureQualityIsStoredMarkedAndShownOnTheSettingsPage() {
         Context context = RuntimeEnvironment.getApplication();
         ImageQualityActivitySetting quality = open(ImageQualityActivitySetting.class);
-        quality.findViewById(R.id.rl_quality_higher).performClick();
+        tap(quality.findViewById(R.id.rl_quality_higher));
 
         assertEquals(2, PictureSettings.getPictureQuality(context));
         ImageQualityActivitySetting reopened = open(ImageQualityActivitySetting.class);
@@ -107,14 +143,14 @@ public class SettingScreensTest {
     @Test
     public void backReportsOkOnlyAfterTheCacheWasCleared() {
         ActivitySetting untouched = open(ActivitySetting.class);
-        untouched.findViewById(R.id.ibtn_back).performClick();
+        tap(untouched.findViewById(R.id.ibtn_back));
         assertTrue(untouched.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(untouched).getResultCode());
 
         ActivitySetting cleaned = open(ActivitySetting.class);
-        cleaned.findViewById(R.id.ll_clean_cache).performClick();
+        tap(cleaned.findViewById(R.id.ll_clean_cache));
         assertEquals("0KB", cleaned.<TextView>findViewById(R.id.tv_cache).getText().toString());
-        cleaned.findViewById(R.id.ibtn_back).performClick();
+        tap(cleaned.findViewById(R.id.ibtn_back));
         assertTrue(cleaned.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cleaned).getResultCode());
     }
@@ -123,30 +159,13 @@ public class SettingScreensTest {
     public void restoreFromTheUnpaidStoreSaysNothingToRestoreAlsoAfterTheSubscribePage() {
         ActivitySetting setting = open(ActivitySetting.class);
         String nothing = setting.getString(R.string.restore_purchases_null_tip);
-        setting.findViewById(R.id.tv_restore_purchases).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(setting.findViewById(R.id.tv_restore_purchases));
         assertEquals(nothing, ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         Robolectric.buildActivity(SubscribeActivity.class).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        setting.findViewById(R.id.tv_restore_purchases).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(setting.findViewById(R.id.tv_restore_purchases));
         assertEquals(nothing, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void pictureQualityAndHelpRowsOpenTheirPagesOnOneTapEach() {
-        ActivitySetting setting = open(ActivitySetting.class);
-        setting.findViewById(R.id.tv_image_resolution).performClick();
-        assertEquals(ImageQualityActivitySetting.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        setting.findViewById(R.id.tv_help_feedback).performClick();
-        Intent help = shadowOf(setting).getNextStartedActivity();
-        assertNotNull("help did not open", help);
-        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
-        assertEquals("help_feedback", help.getStringExtra("to"));
     }
 
     @Test
@@ -158,7 +177,7 @@ public class SettingScreensTest {
         assertTrue(praise instanceof PraiseDialog2);
         assertTrue(praise.isShowing());
 
-        praise.findViewById(R.id.bt_rate).performClick();
+        tap(praise.findViewById(R.id.bt_rate));
         Intent rate = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(setting.getString(R.string.software_grade_url), rate.getDataString());
@@ -174,7 +193,7 @@ public class SettingScreensTest {
 
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(shown(root, setting.getString(R.string.referral_dialog_title)));
-        shown(root, setting.getString(R.string.referral_dialog_invite)).performClick();
+        tap(shown(root, setting.getString(R.string.referral_dialog_invite)));
         assertTrue(setting.isFinishing());
         assertEquals("referral", shadowOf(setting).getNextStartedActivity().getStringExtra("to"));
     }

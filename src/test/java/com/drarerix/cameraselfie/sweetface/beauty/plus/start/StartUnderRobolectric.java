@@ -126,9 +126,13 @@ public class StartUnderRobolectric {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            // children show only inside their parent's box, as a list shows only its visible rows
+            Graphics2D inside = (Graphics2D) g.create();
+            inside.clipRect(left + view.getLeft(), top + view.getTop(), view.getWidth(), view.getHeight());
             for (int i = 0; i < group.getChildCount(); i++) {
-                draw(g, group.getChildAt(i), left + view.getLeft() - view.getScrollX(), top + view.getTop() - view.getScrollY());
+                draw(inside, group.getChildAt(i), x, y);
             }
+            inside.dispose();
         }
     }
 

@@ -39,9 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
-    private static void tap(Activity activity, int id) {
+    /** A finger's tap where the control shows, well after the last one. */
+    private static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(id).performClick();
+        HostDevice.tap(control);
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -67,6 +72,9 @@ public class AccountLoginTest {
         shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, null);
         assertEquals(login.getString(R.string.login_error), ShadowToast.getTextOfLatestToast());
         assertFalse(AccountModel.getInstance().isLoggedIn());
+        // sign-up opens the account page as log-in does
+        tap(login, R.id.mTvSignUp);
+        assertEquals(AccountSdkWebViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         tap(login, R.id.mTvLoginIn);
         AccountSdkWebViewActivity page = open(login, AccountSdkWebViewActivity.class);
         WebView view = (WebView) ((ViewGroup) page.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0);
@@ -84,7 +92,7 @@ public class AccountLoginTest {
         AccountInfoActivity info = open(setting, AccountInfoActivity.class);
         info.<EditText>findViewById(R.id.mTvNickName).setText("Zoey");
         tap(info, R.id.mRlBirthDay);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Select_Date_Submit).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_Select_Date_Submit));
         tap(info, R.id.mIvFinish);
         Await.until("the saved profile", info::isFinishing);
         assertEquals("Zoey", AccountModel.getInstance().accountData.getUser().getScreenName());
@@ -97,11 +105,11 @@ public class AccountLoginTest {
         String birthday = AccountModel.getInstance().accountData.getUser().getBirthDate().replace('-', '/');
         assertEquals(birthday, info.<TextView>findViewById(R.id.mTvBirthDay).getText().toString());
         tap(info, R.id.mRlBirthDay);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Select_Date_Submit).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_Select_Date_Submit));
         assertEquals(birthday, info.<TextView>findViewById(R.id.mTvBirthDay).getText().toString());
 
         tap(info, R.id.mRlLogout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.one_button_dialog_btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.one_button_dialog_btn_ok));
         assertFalse(AccountModel.getInstance().isLoggedIn());
         settings.pause().resume();
         assertEquals(View.GONE, setting.findViewById(R.id.tv_edit_profile).getVisibility());
