@@ -616,6 +616,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             return;
         }
         CameraConstants.isFullRatioEnabled = true;
+        showMontageTopBar(true);
         cameraPresenter.resetMaterial();
         resetArState(false);
         cameraPresenter.setArEnabled(false);
@@ -2305,11 +2306,23 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void restoreAfterMontage() {
+        showMontageTopBar(false);
         arFilterHelper.restore();
         // Reapplies the layout for the current picture ratio, since montage mode may have changed
         // it.
         applyCameraMode(cameraPresenter.getCameraParams().getPictureRatio());
         updateLightHint(true);
+    }
+
+    /**
+     * The full-ratio face shot has its own top bar (back, switch) and, in the filter's place, an
+     * album button for a face photo; leaving it brings the camera's own back.
+     */
+    private void showMontageTopBar(boolean show) {
+        binding.cameraFragmentTop.mRlTopBar.setVisibility(show ? View.GONE : View.VISIBLE);
+        binding.cameraFragmentTop.mMontageTopBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.mTvMontageAlbum.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.mIvFilter.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     private void checkBgmVolume() {

@@ -71,6 +71,8 @@ public class ActivityCameraTest {
     @Before
     public void forgetEarlierTestsTaps() {
         HostDevice.forgetTaps();
+        // an earlier test's camera, never destroyed, may have left the process in the full-ratio face shot
+        CameraConstants.isFullRatioEnabled = false;
     }
 
     private static ActivityCamera openFromHome() {

@@ -231,6 +231,7 @@ public class ArCameraTest {
 
         Finger.tap(camera.findViewById(R.id.mMontageBack));
         assertFalse(CameraConstants.isFullRatioEnabled);
+        assertTrue(camera.findViewById(R.id.mIvSettingNew).isShown());
     }
 
     /** The panel's group 6 (dress-up) tab, then its one material. */

@@ -148,6 +148,7 @@ public class CameraRecordMovieAlbumTest {
         }
         // with the store's subscribe page off (an earlier test's may stay on), the mode's own dialog sells it
         SubscribePrefs.setSubscribeSwitch(movie, false);
+        Finger.tap(movie.findViewById(R.id.riv_camera_beauty_show)); // the picture above the panel closes it
         Finger.tap(movie.findViewById(R.id.save_loading_view));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -16,8 +16,8 @@ import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.start.TouchScreen;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
 import com.elrovio.camera.makeup.MakeupManager;
 import com.elrovio.camera.ardata.ArDataPreloader;
@@ -101,7 +101,7 @@ public class EditorSubscreensTest {
     /** A finger on the control where it shows, past the double-tap guard. */
     private static void tap(View control) {
         HostDevice.forgetTaps();
-        TouchScreen.tap(control);
+        Finger.tap(control);
     }
 
     /** Taps a tab, then a tool of its menu (scrolled to, as a finger swipes the menu). */
@@ -125,7 +125,7 @@ public class EditorSubscreensTest {
 
     /** A finger drawn across the middle of the picture view where it shows. */
     private static void stroke(View view) {
-        TouchScreen.drag(view, 0.4f, 0.4f, 0.6f, 0.6f);
+        Finger.drag(view, 0.4f, 0.4f, 0.6f, 0.6f);
     }
 
     private static String lastStep() {
@@ -196,7 +196,7 @@ public class EditorSubscreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's entrance
         View slider = screen.findViewById(R.id.heighten_seekbar);
 
-        TouchScreen.drag(slider, 0.05f, 0.5f, 0.9f, 0.5f); // the finger pulls the stretch out
+        Finger.drag(slider, 0.05f, 0.5f, 0.9f, 0.5f); // the finger pulls the stretch out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the stretch is committed after the finger lifts
         tap(screen.findViewById(R.id.ibtn_beauty_apply));
         waitFor(screen::isFinishing);

@@ -19,8 +19,8 @@ import app.beauty.pref.BeautyPreferences;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.start.TouchScreen;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -115,7 +115,7 @@ public class EditorToolPagesTest {
         Thread.sleep(350); // the pages' tap guard (300 ms) reads the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
         HostDevice.forgetTaps();
-        TouchScreen.tap(view);
+        Finger.tap(view);
     }
 
     /** Checks the colour of the picture's quarters at a quarter of its width and height in from each corner. */
@@ -177,7 +177,7 @@ public class EditorToolPagesTest {
 
     /** A finger drawn across the view where it shows, from a tenth to four fifths of its width. */
     private static void drag(View view) {
-        TouchScreen.drag(view, 0.1f, 0.5f, 0.8f, 0.5f);
+        Finger.drag(view, 0.1f, 0.5f, 0.8f, 0.5f);
     }
 
     /** Applies the open page and checks that exactly one step came of it. */
