@@ -21,11 +21,11 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     private ImageButton undoButton;
 
     /**
-     * Once strokes are applied there is nothing left to undo, so the button hides.
+     * A finished stroke is a step: the page's controls (undo, Apply, eraser) follow it.
      */
     @Override
     public void onScrawlApply() {
-        setUndoVisible(false);
+        refreshUndoButton();
     }
 
     /**

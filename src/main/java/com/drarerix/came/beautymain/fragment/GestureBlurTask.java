@@ -16,6 +16,7 @@ class GestureBlurTask extends NamedTask {
     @Override
     public void execute() {
         if (fragment.autoHandController != null) {
+            fragment.autoHandController.commitStep(); // the auto result stays as a step; input was off since auto mode
             fragment.autoHandController.resetScrawlMode();
         }
         fragment.handModeActive = false;

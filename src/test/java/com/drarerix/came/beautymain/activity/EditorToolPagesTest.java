@@ -292,6 +292,9 @@ public class EditorToolPagesTest {
                 {R.string.beauty_main_dark_circles, R.id.iv_beauty_acne_view},
                 {R.string.beauty_main_eyes_enlarge, R.id.iv_beauty_acne_view},
                 {R.string.slim, R.id.iv_beauty_slim_view},
+                {R.string.beauty_main_beauty_teeth, R.id.up_show_view}, // the brush pages
+                {R.string.beauty_main_eyes_brighten, R.id.up_show_view},
+                {R.string.beauty_main_smooth, R.id.up_show_view},
         };
         for (int[] tool : tools) { // no face found: the hand mode (aim, brush, push) edits the picture
             openEditor();
@@ -299,8 +302,11 @@ public class EditorToolPagesTest {
             openPage(R.id.rbtn_beauty_base_edit, tool[0]);
             waitFor(name + " opened", () -> page().findViewById(tool[1]) != null && page().findViewById(tool[1]).isEnabled());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            click(page().findViewById(R.id.rbtn_beauty_bar_hand)); // the hand tool (already chosen where the page fell back to it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             drag(page().findViewById(tool[1])); // the finger on the picture view
-            waitFor(name + " stroke", this::pageTakesInput); // Apply takes input once the picture is changed
+            // Apply takes input, and the stroke can be undone, once the picture is changed
+            waitFor(name + " stroke", () -> pageTakesInput() && page().findViewById(R.id.ibtn_beauty_undo).isShown());
             applyPushesOneStep(name);
         }
     }
