@@ -1,5 +1,7 @@
-// Stand-in for the material servers: the AR and DIY AR lists, the mosaic list, the montage groups and materials and the relight package, each built from its folder under the data folder; material folders are served as zips.
+// Stand-in for the material servers: the AR and DIY AR lists, the AR search's hot words, the mosaic list, the montage groups and materials, the relight package and the filter packs, each built from its folder under the data folder; material folders are served as zips.
 package server;
+
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +25,9 @@ import static server.AppServer.map;
  * also the DIY material's face part),
  * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers; an
  * AR or montage material's material.json adds the fields its folder does not name),
- * and relight/. Each material's file is its folder as a zip; "update" changes with the folder.
+ * relight/ and filter/{group}/ (a filter pack: a folder per filter of the group). Each material's
+ * file is its folder as a zip; "update" changes with the folder. ar_search/hot_words.json holds the
+ * AR search's hot words ("word") and the AR materials it shows with them ("ar", their numbers).
  */
 final class MaterialService {
 
@@ -37,6 +41,8 @@ final class MaterialService {
         AppServer.route("/montage/group.json", request -> montage(request, false));
         AppServer.route("/montage/material.json", request -> montage(request, true));
         AppServer.route("/material/relight.zip", request -> AppServer.zip(new File(DATA, "relight")));
+        AppServer.route("/filter/", request -> AppServer.zip(new File(DATA, request.path.substring(1).replaceFirst("\\.zip$", ""))));
+        AppServer.route("/ar/search/hot_words.json", MaterialService::hotWords);
     }
 
     /** Categories and items keyed by number, as ArListResponse reads them; the search finds an item by its dbg number. */
@@ -57,6 +63,13 @@ final class MaterialService {
         }
         return GSON.toJson(map("code", 0, "msg", "", "data", map("list", items, "category_list", categories,
                 "bundle_list", map(), "update", update("ar"))));
+    }
+
+    /** The hot words as ArWordResponse reads them: data.list.word and data.list.ar. */
+    private static String hotWords(AppServer.Request request) throws IOException {
+        File words = new File(DATA, "ar_search/hot_words.json");
+        return words.isFile() ? GSON.toJson(map("code", 0, "msg", "", "data", map("list",
+                JsonParser.parseString(new String(Files.readAllBytes(words.toPath()), StandardCharsets.UTF_8))))) : null;
     }
 
     private static String arDiyList(AppServer.Request request) throws IOException {

@@ -1,7 +1,8 @@
-// Stand-in for the push server: the update check (push_url) answers the update that the data folder holds, the in-app push config (push_url_new) its announcement and the update switch.
+// Stand-in for the push server: the update check (push_url) answers the update that the data folder holds, the in-app push config (push_url_new) its announcement, the update switch and the data folder's other switches.
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -17,8 +18,9 @@ import static server.AppServer.map;
 
 /**
  * push/update.json in the data folder is the update on offer (UpdateBean's fields), and
- * push/announcement.json the announcement (PushItemBean's fields). The update switch is on while
- * there is an update; "update" marks change with the files.
+ * push/announcement.json the announcement (PushItemBean's fields), push/switches.json the other
+ * switches of the configuration (KeySwitchBean's keys, e.g. the rating switch). The update switch
+ * is on while there is an update; "update" marks change with the files.
  */
 final class PushService {
 
@@ -33,14 +35,16 @@ final class PushService {
         AppServer.route("/push/config.json", request -> {
             JsonElement update = read("update.json");
             JsonElement announcement = read("announcement.json");
+            JsonElement switches = read("switches.json");
+            JsonObject keys = switches == null ? new JsonObject() : switches.getAsJsonObject();
+            keys.add("key_update", GSON.toJsonTree(map("value", update != null)));
             List<Object> list = new ArrayList<>();
             if (announcement != null) {
                 list.add(announcement);
             }
             return GSON.toJson(map("data", map(
                     "internal_push", map("update", String.valueOf(list.hashCode()), "list", list),
-                    "key_value", map("update", String.valueOf(String.valueOf(update).hashCode()),
-                            "list", map("key_update", map("value", update != null))))));
+                    "key_value", map("update", String.valueOf(keys.hashCode()), "list", keys))));
         });
     }
 

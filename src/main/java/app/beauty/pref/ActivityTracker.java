@@ -730,6 +730,11 @@ public class ActivityTracker {
         set(context, KEY_KEY_UPDATE, value);
     }
 
+    /** The rating switch of the push server's configuration, as last received. */
+    public static boolean isRateEnabled(Context context) {
+        return get(context, KEY_RATE_ENABLED, false);
+    }
+
     public static void setRateEnabled(Context context, boolean value) {
         set(context, KEY_RATE_ENABLED, value);
     }

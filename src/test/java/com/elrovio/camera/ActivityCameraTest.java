@@ -371,7 +371,7 @@ public class ActivityCameraTest {
         return (List<Long>) field.get(presenter);
     }
 
-    private static int positionOf(RecyclerView list, int group, int filterId) {
+    public static int positionOf(RecyclerView list, int group, int filterId) {
         FilterAdapter adapter = (FilterAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             FilterItemData<FilterGroup, Filter> item = adapter.getItem(i);
@@ -382,7 +382,7 @@ public class ActivityCameraTest {
         return -1;
     }
 
-    private static View itemView(RecyclerView list, int position) {
+    public static View itemView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -2,6 +2,7 @@ package com.elrovio.camera;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
@@ -20,6 +22,7 @@ import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArSearchMaterialViewModel;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.montage.MontageMaterialFragment;
@@ -44,6 +47,7 @@ import server.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,15 +126,20 @@ public class ArCameraTest {
         assertTrue(camera.getDiyGroupFragment().isVisible());
     }
 
-    @Test
-    public void aLocalArSearchListsAStoredMaterialWhileTheGifSearchFindsNothing() throws Exception {
-        // the A/B service puts this device in the AR search test
+    /** The A/B service puts this device in the AR search test; the AR panel's search entry opens the search panel. */
+    private ActivityCamera openArSearch() throws Exception {
         java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
         store.setAccessible(true);
         store.invoke(null, app, "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.AR_SEARCH_TEST.getCode() + "}]}");
         ActivityCamera camera = openArPanel();
         camera.findViewById(R.id.tv_ar_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
+
+    @Test
+    public void aLocalArSearchListsAStoredMaterialWhileTheGifSearchFindsNothing() throws Exception {
+        ActivityCamera camera = openArSearch();
         ((EditText) camera.findViewById(R.id.ar_search_content_tv)).setText("1002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -138,6 +147,24 @@ public class ArCameraTest {
         Await.until("the search result", () -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("an AR material, no GIF", 1, results.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void theSearchPanelShowsTheServersHotWordsAndATappedOneIsSearched() throws Exception {
+        ActivityCamera camera = openArSearch();
+        RecyclerView hotWords = camera.findViewById(R.id.rv_hot_search);
+        Await.until("the hot words", () -> hotWords.getAdapter().getItemCount() == 2);
+        assertEquals("#1002", ((TextView) rowAt(hotWords, 0).findViewById(R.id.tv_ar_hot)).getText().toString());
+        assertNotEquals(camera.getString(R.string.ar_search_error), ((TextView) camera.findViewById(R.id.ar_search_tip_tv)).getText().toString());
+
+        rowAt(hotWords, 0).performClick();
+        assertEquals("1002", ((EditText) camera.findViewById(R.id.ar_search_content_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArSearchMaterialViewModel search = ViewModelProviders.of(camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment"))
+                .get(ArSearchMaterialViewModel.class);
+        Await.until("the search of the word", () -> search.getSearchResultIds().getValue() != null
+                && search.getSearchResultIds().getValue().containsKey("1002"));
+        assertEquals(java.util.Collections.singletonList(1002), search.getSearchResultIds().getValue().get("1002"));
     }
 
     @Test

@@ -22,10 +22,12 @@ import com.renvozo.template.bean.FilterRecommendGroup;
 import com.drarerix.came.backend.bean.FilterCenterAd;
 import com.drarerix.came.billing.IabManager;
 import com.drarerix.came.billing.task.BillingManager;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.common.FileDownloader;
 import com.drarerix.came.util.task.NamedTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.c.FilterConstants;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
 
 import java.io.File;
@@ -407,7 +409,10 @@ public class EffectManager {
         downloadGroup(group, source);
     }
 
-    /** Downloads the group's package into its folder and unpacks it there. */
+    /**
+     * Downloads the group's package into its folder and unpacks it there; each filter's
+     * configuration is then its folder's filterConfig.plist.
+     */
     public void downloadGroup(final FilterGroup group, String source) {
         if (group == null || group.getDownloading()) {
             return;
@@ -420,7 +425,7 @@ public class EffectManager {
             @Override
             public void execute() {
                 File dir = getGroupDir(group);
-                String zip = FileDownloader.download(group.getFile(), dir.getAbsolutePath());
+                String zip = FileDownloader.download(DebugSwitch.serverUrl(group.getFile()), dir.getAbsolutePath());
                 boolean ok = zip != null && FileUtils.unzip(zip);
                 if (zip != null) {
                     new File(zip).delete();
@@ -431,6 +436,10 @@ public class EffectManager {
                     return;
                 }
                 if (ok) {
+                    for (Filter filter : group.getFilterList()) {
+                        filter.setFilterPath(new File(dir, filter.getFilterId() + File.separator + FilterConstants.FILTER_CONFIG_FILE_NAME).getPath());
+                        repository.saveFilter(filter);
+                    }
                     group.downloadProgress = 100;
                     group.setIsDownload(1);
                     saveGroup(group);

@@ -1,5 +1,8 @@
-// Stand-in for the editor's online configuration: no configuration server is reachable, so its switch stays off.
 package com.drarerix.came.beautymain.utils;
+
+import com.renvozo.library.application.BaseApplication;
+
+import app.beauty.pref.ActivityTracker;
 
 /**
  * The beauty editor's configuration as the server sends it; read once at start-up.
@@ -12,8 +15,11 @@ public class BeautyConfigManager {
         return INSTANCE;
     }
 
-    /** Whether the configuration turns on the rating reminder; off while no configuration arrives. */
+    /**
+     * Whether the configuration turns on the rating reminder: the rating switch of the push
+     * server's configuration, as the last one received gave it; off while none has arrived.
+     */
     public boolean isEnabled() {
-        return false;
+        return ActivityTracker.isRateEnabled(BaseApplication.getApplication());
     }
 }

@@ -119,7 +119,8 @@ public class HomeDeepLinkTest {
         assertEquals("https://store.example/app", started(home, WebActivity.class).getStringExtra("url"));
     }
 
-    private static boolean containsText(android.view.View view, String text) {
+    /** Whether the view or one below it shows the text. */
+    public static boolean containsText(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }

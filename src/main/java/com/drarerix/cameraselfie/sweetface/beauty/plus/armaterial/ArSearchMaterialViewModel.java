@@ -6,8 +6,11 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrovio.camera.ardata.ArWordResponse;
+import com.renvozo.grace.http.HttpClientManager;
+import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.template.bean.ArMaterial;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.SpaceItemDecoration;
@@ -23,9 +26,12 @@ import java.util.Map;
 /**
  * State of the AR material search: the material ids found for each search text, the request state
  * of each text, the hot words, and the list events the search panel shows. The search runs over
- * the stored AR materials by name; no hot-word source is available, so hot words come back empty.
+ * the stored AR materials by name; the hot words come from the API host.
  */
 public class ArSearchMaterialViewModel extends BaseVm {
+
+    /** The hot words' path on the API host. */
+    private static final String HOT_WORDS_PATH = "/ar/search/hot_words.json";
 
     List<Integer> materialList;
     final MutableLiveData<ArWordResponse.ArWordData> searchResults = new MutableLiveData<>();
@@ -83,8 +89,10 @@ public class ArSearchMaterialViewModel extends BaseVm {
         this.loadListener = loadListener;
     }
 
+    /** Asks the API host for the hot words; MaterialSearchCallback posts them to searchResults. */
     public void requestHotWords() {
-        searchResults.postValue(null);
+        HttpRequest request = new HttpRequest("GET", DebugSwitch.getApiHost(getApplication()) + HOT_WORDS_PATH);
+        HttpClientManager.getInstance().enqueue(request, new MaterialSearchCallback(this));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.drarerix.came.materialmanager.DownloadListener;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.PurchaseManager;
 import com.drarerix.came.util.CommonDialog;
+import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.ImageLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -138,11 +139,16 @@ public class FilterThemeDetailActivity extends BaseActivity implements DownloadL
         return price == null ? "" : price;
     }
 
-    /** A download of this theme ended, or the theme was removed. */
+    /** A download of this theme ended (a failed one says so), or the theme was removed. */
     @Override
     public void onDownloadStateChanged(FilterGroup group, int state, String message) {
         if (group.getNumber() == filterGroup.getNumber() && state != EffectManager.STATE_PROGRESS) {
-            runOnUiThread(this::showState);
+            runOnUiThread(() -> {
+                showState();
+                if (state == EffectManager.STATE_FAILED) {
+                    DialogUtils.showDownloadFailedDialog(this);
+                }
+            });
         }
     }
 

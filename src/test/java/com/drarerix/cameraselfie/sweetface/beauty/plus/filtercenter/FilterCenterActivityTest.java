@@ -2,52 +2,54 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.filtercenter;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.drarerix.came.materialmanager.EffectManager;
+import com.drarerix.came.util.DebugSwitch;
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ActivityCamera;
+import com.renvozo.template.bean.Filter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.net.ServerSocket;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
-
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.beauty.pref.FilterConfig;
+import server.AppServer;
 
+import static com.drarerix.cameraselfie.sweetface.beauty.plus.HomeDeepLinkTest.containsText;
+import static com.elrovio.camera.ActivityCameraTest.itemView;
+import static com.elrovio.camera.ActivityCameraTest.positionOf;
 import static com.elrovio.camera.ActivityCameraTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The filter center from home, with its packs from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterCenterActivityTest {
 
-    /** Serves the theme packages: the CDN that the filter list names is out of reach. */
-    private final MockWebServer cdn = new MockWebServer();
+    private String server;
 
-    @After
-    public void tearDown() throws Exception {
-        cdn.shutdown();
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
     }
 
-    @Test
-    public void listsTheThemesToDownloadAndOneDownloadsIsUsedAndDeleted() throws Exception {
+    /** Home opens the filter center; its second row opens the detail of pack 5002. */
+    private FilterThemeDetailActivity openSeasideDetail() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         waitFor(() -> FilterConfig.isProcessInternal(home));
         GoFunctionUtils.openFilterCenter(home, null);
@@ -60,33 +62,59 @@ public class FilterCenterActivityTest {
         FilterThemeDetailActivity detail = Robolectric.buildActivity(FilterThemeDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         assertEquals(5002, detail.filterGroup.getNumber());
         assertEquals(detail.getString(R.string.download_now), detail.actionText.getText().toString());
+        return detail;
+    }
 
-        cdn.enqueue(new MockResponse().setBody(new Buffer().write(zipOf("5021/filterConfig.plist"))));
-        detail.filterGroup.setFile(cdn.url("/filter/5002.zip").toString());
+    /** The pack downloads from the server, "use now" opens the camera, whose filter list applies the pack's filter; then it is deleted. */
+    @Test
+    public void aPackDownloadsFromTheServerIsUsedInTheCameraAndIsDeleted() {
+        FilterThemeDetailActivity detail = openSeasideDetail();
         detail.actionText.performClick();
         waitFor(() -> detail.getString(R.string.use_now).equals(detail.actionText.getText().toString()));
-        File themeDir = EffectManager.getInstance(home).getGroupDir(detail.filterGroup);
-        assertTrue(new File(themeDir, "5021/filterConfig.plist").exists());
+        File themeDir = EffectManager.getInstance(detail).getGroupDir(detail.filterGroup);
+        assertTrue(new File(themeDir, "5022/filterConfig.plist").isFile());
 
         detail.actionText.performClick();
         Intent use = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityCamera.class.getName(), use.getComponent().getClassName());
         assertEquals("5002", ((WebEntity) use.getSerializableExtra("KEY_WEB_ENTITY")).getTheme());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, use).setup().get();
+        HostDevice.forgetTaps();
+        camera.findViewById(R.id.mIvFilter).performClick();
+        waitFor(() -> camera.findViewById(R.id.rv_filter_new) != null);
+        RecyclerView list = camera.findViewById(R.id.rv_filter_new);
+        waitFor(() -> positionOf(list, 5002, 5021) >= 0);
+        itemView(list, positionOf(list, 5002, 5021)).performClick();
+        waitFor(() -> camera.getCameraPresenter().getFilterParams().getFilter() != null);
+        Filter used = camera.getCameraPresenter().getFilterParams().getFilter();
+        assertEquals(5021, (int) used.getFilterId());
+        assertEquals(new File(themeDir, "5021/filterConfig.plist").getPath(), used.getFilterPath());
+        assertTrue(new File(used.getFilterPath()).isFile());
 
         detail.deleteText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(detail.getString(R.string.download_now), detail.actionText.getText().toString());
         assertFalse(themeDir.exists());
-        assertEquals(0, EffectManager.getInstance(home).getFilterGroup(5002).getIsDownload());
+        assertEquals(0, EffectManager.getInstance(detail).getFilterGroup(5002).getIsDownload());
     }
 
-    private static byte[] zipOf(String entry) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(entry));
-            zip.write("<plist version=\"1.0\"><dict/></plist>".getBytes("UTF-8"));
+    @Test
+    public void offlineTheDownloadShowsItsFailureAndThePackStaysToDownload() throws Exception {
+        FilterThemeDetailActivity detail = openSeasideDetail();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
         }
-        return bytes.toByteArray();
+        System.setProperty(DebugSwitch.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            detail.actionText.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.download_failed)));
+        } finally {
+            System.setProperty(DebugSwitch.SERVER_PROPERTY, server);
+        }
+        assertEquals(detail.getString(R.string.download_now), detail.actionText.getText().toString());
+        assertEquals(0, EffectManager.getInstance(detail).getFilterGroup(5002).getIsDownload());
     }
 }
