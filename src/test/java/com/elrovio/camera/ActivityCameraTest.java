@@ -449,7 +449,7 @@ public class ActivityCameraTest {
         return setting.get(impl);
     }
 
-    private static int positionOf(RecyclerView list, int group, int filterId) {
+    public static int positionOf(RecyclerView list, int group, int filterId) {
         FilterAdapter adapter = (FilterAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             FilterItemData<FilterGroup, Filter> item = adapter.getItem(i);
@@ -460,7 +460,7 @@ public class ActivityCameraTest {
         return -1;
     }
 
-    private static View itemView(RecyclerView list, int position) {
+    public static View itemView(RecyclerView list, int position) {
         ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return list.findViewHolderForAdapterPosition(position).itemView;
