@@ -211,10 +211,11 @@ public class EditorSubscreensTest {
     }
 
     @Test
-    public void magicPenOpensAndItsFantasyButtonSwitchesThePens() {
+    public void magicPenOpensAndItsFantasyButtonSwitchesThePens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MagicActivity.class);
         MagicActivity screen = Robolectric.buildActivity(MagicActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1)); // past the click filter
+        waitFor(screen.findViewById(R.id.btn_scrawl_fantasy)::isEnabled); // once the pen view is ready
 
         tap(screen.findViewById(R.id.btn_scrawl_fantasy));
 

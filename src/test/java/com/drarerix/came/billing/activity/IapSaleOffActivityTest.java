@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class IapSaleOffActivityTest {
                 goods.getChildAt(0).<TextView>findViewById(R.id.tv_goods_title).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HostDevice.tap(activity.findViewById(R.id.ptv_purchase));
+        Finger.tap(activity.findViewById(R.id.ptv_purchase));
 
         assertEquals(activity.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(ActivityTracker.hasPurchasedSalesBundle(activity));

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.drarerix.came.billing.SubUserType;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,9 @@ public class SubscribeActivityTest {
         assertNotEquals(SubUserType.USER_TYPE_SUBSCRIBER, viewModel.getUserTypeData().getValue());
         assertNotEquals(Boolean.TRUE, viewModel.getSubscribedData().getValue());
 
-        HostDevice.tap(activity.findViewById(R.id.rrl_monthly));
+        Finger.tap(activity.findViewById(R.id.rrl_monthly));
         assertEquals(1, viewModel.getSelectedPlan());
-        HostDevice.tap(activity.findViewById(R.id.rrl_yearly));
+        Finger.tap(activity.findViewById(R.id.rrl_yearly));
         assertEquals(2, viewModel.getSelectedPlan());
 
         assertFalse(viewModel.isPurchasing());
@@ -48,9 +49,9 @@ public class SubscribeActivityTest {
         assertFalse(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        HostDevice.tap(activity.findViewById(R.id.tv_restore));
+        Finger.tap(activity.findViewById(R.id.tv_restore));
         assertEquals(activity.getString(R.string.restore_purchases_null_tip), viewModel.getMessageData().getValue());
-        HostDevice.tap(activity.findViewById(R.id.ibtn_back));
+        Finger.tap(activity.findViewById(R.id.ibtn_back));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
     }

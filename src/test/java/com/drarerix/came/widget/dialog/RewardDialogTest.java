@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.drarerix.came.beautymain.data.FeatureFlags;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class RewardDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RewardDialog dialog = open(activity, calls);
 
-        HostDevice.tap(dialog.findViewById(R.id.rl_video));
+        Finger.tap(dialog.findViewById(R.id.rl_video));
 
         assertEquals(singletonList("requested"), calls);
         assertFalse(dialog.isShowing());
@@ -36,7 +37,7 @@ public class RewardDialogTest {
 
         calls.clear();
         dialog = open(activity, calls);
-        HostDevice.tap(dialog.findViewById(R.id.tv_cancel));
+        Finger.tap(dialog.findViewById(R.id.tv_cancel));
         assertEquals(singletonList("cancelled"), calls);
         assertFalse(dialog.isShowing());
     }

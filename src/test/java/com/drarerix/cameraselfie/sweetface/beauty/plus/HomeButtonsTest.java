@@ -13,6 +13,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.elrovio.camera.ActivityCamera;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class HomeButtonsTest {
     }
 
     private Intent click(int id) {
-        HostDevice.tap(home.findViewById(id));
+        Finger.tap(home.findViewById(id));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", started);
         return started;
@@ -77,14 +78,14 @@ public class HomeButtonsTest {
 
         HostDevice.forgetTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HostDevice.tap(protocol.findViewById(R.id.tv_agree));
+        Finger.tap(protocol.findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(protocol.isShowing());
 
         // the push server's announcement may come in over it
         Dialog permissions = ShadowDialog.getShownDialogs().stream().filter(PermissionDialog.class::isInstance).findFirst().orElse(null);
         assertTrue(permissions instanceof PermissionDialog);
-        HostDevice.tap(permissions.findViewById(R.id.btn_positive));
+        Finger.tap(permissions.findViewById(R.id.btn_positive));
         assertFalse(permissions.isShowing());
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
                 .containsAll(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)));
@@ -93,7 +94,7 @@ public class HomeButtonsTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView banners = home.findViewById(R.id.rv_home_banner);
-        HostDevice.tap(banners.findViewHolderForAdapterPosition(1).itemView);
+        Finger.tap(banners.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(MyPageActivityAlbum.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

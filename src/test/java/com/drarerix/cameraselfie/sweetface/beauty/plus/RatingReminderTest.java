@@ -6,6 +6,7 @@ import android.app.Dialog;
 import com.drarerix.came.beautymain.utils.BeautyConfigManager;
 import com.drarerix.came.widget.PraiseDialog2;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class RatingReminderTest {
             // what the start itself opened
         }
         HostDevice.forgetTaps();
-        home.findViewById(R.id.iv_home_setting).performClick();
+        Finger.tap(home.findViewById(R.id.iv_home_setting));
         Robolectric.buildActivity(ActivitySetting.class, shadowOf(home).getNextStartedActivity()).setup();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof PraiseDialog2 && shown.isShowing()) {

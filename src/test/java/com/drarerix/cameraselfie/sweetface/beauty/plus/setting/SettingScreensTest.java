@@ -18,6 +18,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.camerasetting.Ima
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.util.SocialLinks;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.came.referral.ReferralDialog;
 import com.drarerix.came.widget.PraiseDialog2;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
@@ -64,7 +65,7 @@ public class SettingScreensTest {
     /** A finger's tap where the control shows, well after the last one. */
     private static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HostDevice.tap(control);
+        Finger.tap(control);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,9 +33,11 @@ public final class Finger {
         lift(view);
     }
 
-    /** Puts a finger down on the view where it shows, and keeps it there. */
+    /** Puts a finger down on the view where it shows (scrolled into sight as a user would), and keeps it there. */
     public static void press(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         downTime = SystemClock.uptimeMillis();
         send(view, MotionEvent.ACTION_DOWN, at(view, 0.5f, 0.5f));
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.teldalio.android.gms.auth.api.signin.internal.SignInHubActivity;
 
@@ -42,7 +43,7 @@ public class AccountLoginTest {
     /** A finger's tap where the control shows, well after the last one. */
     private static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HostDevice.tap(control);
+        Finger.tap(control);
     }
 
     private static void tap(Activity activity, int id) {
