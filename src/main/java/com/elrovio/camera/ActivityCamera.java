@@ -3598,9 +3598,11 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
     @Override
     public void isSelfieMode() {
+        // The first frame of a new camera screen: the link it was opened with is followed now.
         runOnUiThread(() -> {
             binding.mVWhiteCover.setVisibility(View.GONE);
             finishCaptureAnimation();
+            handleWebEntity();
         });
     }
 

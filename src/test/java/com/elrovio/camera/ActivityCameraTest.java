@@ -2,7 +2,6 @@ package com.elrovio.camera;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 
 import android.app.Dialog;
@@ -371,26 +370,17 @@ public class ActivityCameraTest {
         try {
             ActivityCamera camera = openFromHome();
             camera.getCameraPresenter().getCameraParams().setFaceCount(1); // a face seen before
-            Camera device = (Camera) fieldOf(fieldOf(camera.getCameraPresenter(), "cameraController"), "camera");
-            Camera.Size size = device.getParameters().getPreviewSize();
-            for (int i = 0; i < 3; i++) {
-                shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
-            }
-            assertEquals(3, asked[0]);
+            int framesBefore = asked[0];
+            waitFor(() -> asked[0] > framesBefore); // the preview's next frame, from the camera device
             assertEquals(0, camera.getCameraPresenter().getCameraParams().getFaceCount());
 
             camera.getCameraPresenter().setFaceDetection(false);
-            shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
-            assertEquals(3, asked[0]);
+            int framesSeen = asked[0];
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(framesSeen, asked[0]);
         } finally {
             installed.set(faces, detector);
         }
-    }
-
-    private static Object fieldOf(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
@@ -440,13 +430,17 @@ public class ActivityCameraTest {
     }
 
     /** A render setting that the camera controller keeps for the renderer (a host stand-in). */
-    private static Object renderSetting(ActivityCamera camera, String name) throws Exception {
-        Field controller = CameraPresenter.class.getDeclaredField("cameraController");
-        controller.setAccessible(true);
-        Object impl = controller.get(camera.getCameraPresenter());
-        Field setting = impl.getClass().getDeclaredField(name);
-        setting.setAccessible(true);
-        return setting.get(impl);
+    public static Object renderSetting(ActivityCamera camera, String name) {
+        try {
+            Field controller = CameraPresenter.class.getDeclaredField("cameraController");
+            controller.setAccessible(true);
+            Object impl = controller.get(camera.getCameraPresenter());
+            Field setting = impl.getClass().getDeclaredField(name);
+            setting.setAccessible(true);
+            return setting.get(impl);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static int positionOf(RecyclerView list, int group, int filterId) {

@@ -49,7 +49,8 @@ import java.util.List;
  * The camera controller of the camera screen on the platform camera: opens the camera that the
  * params choose into a preview surface in the screen's container, takes pictures, records videos,
  * and keeps the render settings (filter, beauty, makeup, AR material) for the renderer. Each preview
- * frame goes to the face detection, whose answer reaches the face view.
+ * frame goes to the face detection, whose answer reaches the face view; the first frame of each
+ * preview is reported as rendered.
  */
 public class CameraControllerImpl implements CameraContract.CameraController, SurfaceHolder.Callback,
         Camera.PreviewCallback {
@@ -65,6 +66,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     private SurfaceHolder holder;
     private Camera camera;
     private boolean previewing;
+    private boolean frameRendered;
     private boolean previewPaused;
     private boolean previewActive = true;
     private boolean resumed;
@@ -125,13 +127,15 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     private String materialPath;
     private String materialResource;
     private PipWindowController pipWindow;
+    private final Runnable firstFrameListener;
 
     public CameraControllerImpl(Activity activity, FrameLayout container, CameraParamsModel params,
-                                FaceDetectionComponent faceComponent) {
+                                FaceDetectionComponent faceComponent, Runnable firstFrameListener) {
         this.activity = activity;
         this.container = container;
         this.params = params;
         this.faceComponent = faceComponent;
+        this.firstFrameListener = firstFrameListener;
         new NodesServer.Builder().add(faceDetection).add(faceComponent).build();
     }
 
@@ -285,6 +289,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
             camera.setDisplayOrientation(displayOrientation());
             camera.startPreview();
             previewing = true;
+            frameRendered = false;
         } catch (IOException | RuntimeException e) {
             previewing = false;
         }
@@ -293,6 +298,10 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     /** A preview frame (NV21) goes to the face detection while a face view wants its answer. */
     @Override
     public void onPreviewFrame(byte[] data, Camera frameCamera) {
+        if (!frameRendered) {
+            frameRendered = true;
+            firstFrameListener.run();
+        }
         if (!faceDetection.isEnabled()) {
             return;
         }

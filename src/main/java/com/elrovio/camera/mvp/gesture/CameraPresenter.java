@@ -35,6 +35,7 @@ import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.ar.ArHelpPanel;
 import com.elrovio.camera.mvp.ar.CaptureStateController;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
+import com.elrovio.camera.mvp.control.PermissionController;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.library.camera.component.fdmanager.FaceDetectionComponent;
@@ -92,6 +93,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     final View previewContainer;
     final FrameLayout surfaceContainer;
     CameraContract.CameraController cameraController;
+    PermissionController permissionController;
     FilterMakeupMapper.MakeupConfig pendingMakeup;
     ArWeather arWeather;
     int weatherState;
@@ -130,7 +132,9 @@ public class CameraPresenter implements CameraActivityPresenter {
         this.arStateHelper = arStateHelper;
         this.tipView = tipView;
         this.cameraController = new CameraControllerImpl(activity, surfaceContainer, cameraModel,
-                new FaceDetectionComponent.FaceDetectionComponentBuilder().setManagerId(faceViewId).build());
+                new FaceDetectionComponent.FaceDetectionComponentBuilder().setManagerId(faceViewId).build(),
+                () -> permissionController.onFirstFrameRendered());
+        permissionController = new PermissionController(activity, cameraController, view, cameraModel);
         // AR follows the camera settings' AR switch.
         arController.setArFilter(app.beauty.pref.CameraPreferences.isArEnabled(activity));
     }

@@ -245,6 +245,12 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
                 filterAdapter.notifyDataSetChanged();
             }
         });
+        // The filter that the camera selects (a link's, the one in use) is the list's selection.
+        filterViewModel.getSelectedFilterLiveData().observe(this, filter -> {
+            if (filter != null) {
+                filterAdapter.selectFilter(filter.getGroupNumber(), filter.getFilterId());
+            }
+        });
         filterViewModel.getFilterLiveData().observe(this, new BeautyFilterChangeObserver(this));
         filterViewModel.getFilterLiveData().observe(this, filter -> {
             if (filter != null && filterListener != null) {

@@ -11,9 +11,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 import com.elrovio.camera.ActivityCamera;
-import com.renvozo.template.bean.Filter;
+import com.elrovio.camera.filterlist.adapter.FilterAdapter;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -30,8 +29,7 @@ import app.beauty.pref.FilterConfig;
 import server.AppServer;
 
 import static com.drarerix.cameraselfie.sweetface.beauty.plus.HomeDeepLinkTest.containsText;
-import static com.elrovio.camera.ActivityCameraTest.itemView;
-import static com.elrovio.camera.ActivityCameraTest.positionOf;
+import static com.elrovio.camera.ActivityCameraTest.renderSetting;
 import static com.elrovio.camera.ActivityCameraTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +64,7 @@ public class FilterCenterActivityTest {
         return detail;
     }
 
-    /** The pack downloads from the server, "use now" opens the camera, whose filter list applies the pack's filter; then it is deleted. */
+    /** The pack downloads from the server, "use now" opens the camera on the pack's filter (render settings and filter list); then it is deleted. */
     @Test
     public void aPackDownloadsFromTheServerIsUsedInTheCameraAndIsDeleted() {
         FilterThemeDetailActivity detail = openSeasideDetail();
@@ -78,20 +76,17 @@ public class FilterCenterActivityTest {
         Finger.tap(detail.actionText);
         Intent use = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityCamera.class.getName(), use.getComponent().getClassName());
-        assertEquals("5002", ((WebEntity) use.getSerializableExtra("KEY_WEB_ENTITY")).getTheme());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, use).setup().get();
+        String path = new File(themeDir, "5021/filterConfig.plist").getPath();
+        waitFor(() -> path.equals(renderSetting(camera, "filterPath")));
+        assertTrue(new File(path).isFile());
         HostDevice.forgetTaps();
         Finger.tap(camera.findViewById(R.id.mIvFilter));
         waitFor(() -> camera.findViewById(R.id.rv_filter_new) != null);
-        RecyclerView list = camera.findViewById(R.id.rv_filter_new);
-        waitFor(() -> positionOf(list, 5002, 5021) >= 0);
-        Finger.tap(itemView(list, positionOf(list, 5002, 5021)));
-        waitFor(() -> camera.getCameraPresenter().getFilterParams().getFilter() != null);
-        Filter used = camera.getCameraPresenter().getFilterParams().getFilter();
-        assertEquals(5021, (int) used.getFilterId());
-        assertEquals(new File(themeDir, "5021/filterConfig.plist").getPath(), used.getFilterPath());
-        assertTrue(new File(used.getFilterPath()).isFile());
+        FilterAdapter list = (FilterAdapter) ((RecyclerView) camera.findViewById(R.id.rv_filter_new)).getAdapter();
+        waitFor(() -> list.getCurrentFilter() != null && list.getCurrentFilter().getFilterId() == 5021);
+        assertEquals(path, list.getCurrentFilter().getFilterPath());
 
         Finger.tap(detail.deleteText);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept));
