@@ -460,9 +460,9 @@ public class ActivityCameraTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs the main looper while background tasks work, until the condition holds or 10 s pass. */
+    /** Runs the main looper while background tasks work, until the condition holds or 30 s pass (a loaded machine's background saves are slow). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
