@@ -105,8 +105,8 @@ public class ArCameraTest {
         Finger.tap(rowAt(downloaded, 0));
         Finger.tap(delete.findViewById(R.id.rl_bottom));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
-        Await.until("the deleted material", () -> !folder.exists());
-        assertEquals(0, MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload());
+        Await.until("the deleted material", () -> !folder.exists()
+                && MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload() == 0);
         Await.until("its row gone", () -> downloaded.getAdapter().getItemCount() == 0);
     }
 
