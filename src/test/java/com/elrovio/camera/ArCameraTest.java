@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import app.beauty.pref.ActivityTracker;
 import app.beauty.pref.ArMaterialConfig;
 import server.AppServer;
 import server.Await;
@@ -114,6 +115,8 @@ public class ArCameraTest {
     public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
+        // home's push configuration, which has no DIY switch and so turns it off, has come back
+        Await.until("the push configuration", () -> ActivityTracker.isRateEnabled(app));
         ArMaterialConfig.setArDiySwitch(app, true); // the push server's DIY switch, on for this device
         Finger.tap(camera.findViewById(R.id.mIvAr));
         Finger.tap(camera.findViewById(R.id.mIvAr));

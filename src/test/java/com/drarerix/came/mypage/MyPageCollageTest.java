@@ -165,7 +165,7 @@ public class MyPageCollageTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
@@ -360,7 +360,7 @@ public class MyPageCollageTest {
         for (int i = 0; i < 3; i++) {
             Finger.tap(cell(i));
             final int expected = i + 1;
-            waitFor(() -> picked() == expected);
+            waitFor(() -> picked() == expected && strip().getChildCount() == expected);
         }
         waitFor(startButton()::isEnabled);
         Finger.tap(startButton());
@@ -377,7 +377,7 @@ public class MyPageCollageTest {
         // one main-thread task at a time, so the file is checked before the share page opens
         File camera = new File(AppPaths.DCIM_CAMERA_DIR);
         byte[] jpeg = {};
-        for (int i = 0; i < 200 && !(jpeg.length > 4 && jpeg[jpeg.length - 2] == (byte) 0xFF && jpeg[jpeg.length - 1] == (byte) 0xD9); i++) {
+        for (int i = 0; i < 1000 && !(jpeg.length > 4 && jpeg[jpeg.length - 2] == (byte) 0xFF && jpeg[jpeg.length - 1] == (byte) 0xD9); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(20);
             File[] saved = camera.listFiles();

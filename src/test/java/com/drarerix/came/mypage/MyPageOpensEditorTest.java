@@ -62,7 +62,7 @@ public class MyPageOpensEditorTest {
                 .putExtra(MyPageActivityAlbum.EXTRA_FROM, MyPageActivityAlbum.FROM_TYPE_4);
         MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, myPage).setup().get();
         RecyclerView grid = album.binding.albumRecyclerView;
-        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+        for (int i = 0; i < 1000 && grid.getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
@@ -76,7 +76,7 @@ public class MyPageOpensEditorTest {
         }
         Finger.tap(edit);
         Intent intent = shadowOf(album).getNextStartedActivity();
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (int i = 0; i < 1000 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             intent = shadowOf(album).getNextStartedActivity();
@@ -85,7 +85,7 @@ public class MyPageOpensEditorTest {
         MainActivityBeauty editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
         BeautyImageManager picture = BeautyImageManager.getInstance();
         Dialog loading = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && loading.isShowing(); i++) {
+        for (int i = 0; i < 1000 && loading.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

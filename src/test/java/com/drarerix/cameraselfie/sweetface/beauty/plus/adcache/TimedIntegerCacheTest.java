@@ -24,8 +24,13 @@ public class TimedIntegerCacheTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void waitForSize(TimedIntegerCache cache, int size) throws InterruptedException {
-        for (int i = 0; i < 500 && cache.getItems().size() < size; i++) {
+    /** Adds run on the task pool, each storing the list after it grew, so the wait is for what is stored. */
+    private void waitForStored(int size) throws InterruptedException {
+        for (int i = 0; i < 2000; i++) {
+            String stored = PreferenceUtil.getString(context, "AD_CACHE", "shown", "");
+            if (!stored.isEmpty() && stored.split(",").length >= size) {
+                return;
+            }
             Thread.sleep(10);
         }
     }
@@ -37,8 +42,7 @@ public class TimedIntegerCacheTest {
         cache.add(context, 7);
         cache.add(context, 7);
         cache.add(context, 9);
-        waitForSize(cache, 2);
-        Thread.sleep(100);
+        waitForStored(2);
 
         TimedIntegerCache restarted = new TimedIntegerCache("AD_CACHE", "shown");
         restarted.ensureLoaded(context);
@@ -54,8 +58,7 @@ public class TimedIntegerCacheTest {
         TimedIntegerCache cache = new TimedIntegerCache("AD_CACHE", "shown");
         cache.ensureLoaded(context);
         cache.add(context, 7);
-        waitForSize(cache, 1);
-        Thread.sleep(100);
+        waitForStored(1);
         PreferenceUtil.putLong(context, "AD_CACHE", TimedIntegerCache.TIME_OUT_KEY,
                 System.currentTimeMillis() - TimedIntegerCache.TIME_OUT_MILLIS - 1000);
 

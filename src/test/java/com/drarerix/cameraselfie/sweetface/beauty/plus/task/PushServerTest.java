@@ -6,10 +6,12 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.beauty.pref.ActivityTracker;
 import server.AppServer;
 import server.Await;
 
@@ -42,6 +44,8 @@ public class PushServerTest {
         AppServer.start();
         check();
         assertTrue(shown.toString(), shown.contains("New AR effects"));
+        // the announcement is handed on before the configuration that switches updates on is stored
+        Await.until("updates switched on", () -> ActivityTracker.isUpdateEnabled(RuntimeEnvironment.getApplication()));
         check();
         assertTrue(shown.toString(), shown.contains("A new version"));
     }

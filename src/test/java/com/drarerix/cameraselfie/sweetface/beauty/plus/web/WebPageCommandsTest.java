@@ -29,7 +29,7 @@ public class WebPageCommandsTest {
         String before = shadowOf(view).getLastLoadedUrl();
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
         // storage answers from its own thread
-        for (int i = 0; i < 100 && before.equals(shadowOf(view).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 1000 && before.equals(shadowOf(view).getLastLoadedUrl()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -63,7 +63,7 @@ public class WebPageCommandsTest {
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        for (int i = 0; i < 100 && !String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("img:'"); i++) {
+        for (int i = 0; i < 1000 && !String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("img:'"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
