@@ -2,6 +2,7 @@ package com.drarerix.came.billing.activity;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -36,8 +37,9 @@ public class IapSaleOffActivityTest {
     public void pageListsItsGroupsAndTheStoreRefusesTheBundle() throws InterruptedException {
         IapSaleOffActivity activity = Robolectric.buildActivity(IapSaleOffActivity.class).setup().get();
         RecyclerView goods = activity.findViewById(R.id.rcv_iap_goods);
-        // The groups load on a background task.
-        for (int i = 0; i < 100 && goods.getChildCount() == 0; i++) {
+        View priceLoading = activity.findViewById(R.id.pb_price_loading);
+        // The groups, then the product ids whose prices the store is asked for, load on a background task.
+        for (int i = 0; i < 400 && (goods.getChildCount() == 0 || priceLoading.getVisibility() == View.VISIBLE); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
