@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
+import server.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +73,7 @@ public class HomeButtonsTest {
     }
 
     @Test
-    public void firstStartShowsTheProtocolAndAgreeingAsksThePermissionsThatTheEditorBannerNeeds() {
+    public void firstStartShowsTheProtocolAndAgreeingAsksThePermissionsThatTheEditorBannerNeeds() throws InterruptedException {
         Dialog protocol = ShadowDialog.getLatestDialog();
         assertTrue(protocol instanceof ProtocolDialog);
         assertTrue(protocol.isShowing());
@@ -94,6 +96,7 @@ public class HomeButtonsTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView banners = home.findViewById(R.id.rv_home_banner);
+        Await.until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getItemCount() > 1);
         Finger.tap(banners.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(MyPageActivityAlbum.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
