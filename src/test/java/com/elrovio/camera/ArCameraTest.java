@@ -22,7 +22,6 @@ import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
-import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArSearchMaterialViewModel;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.beauty.pref.ArMaterialConfig;
 import server.AppServer;
@@ -114,11 +112,11 @@ public class ArCameraTest {
 
     @Test
     public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
+        ArMaterialConfig.setArDiySwitch(app, true);
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
-        // home's start-up checks are done: its push configuration has no DIY switch and so turns it off
-        ThreadPoolExecutor work = (ThreadPoolExecutor) TaskRunner.getFastExecutor();
-        Await.until("home's checks", () -> work.getActiveCount() == 0 && work.getQueue().isEmpty());
+        // home's push configuration has no DIY switch and so turns it off
+        Await.until("home's push configuration", () -> !ArMaterialConfig.isArDiySwitch(app));
         ArMaterialConfig.setArDiySwitch(app, true); // the push server's DIY switch, on for this device
         Finger.tap(camera.findViewById(R.id.mIvAr));
         Finger.tap(camera.findViewById(R.id.mIvAr));
