@@ -70,6 +70,7 @@ public class ActivityCameraTest {
     @Before
     public void forgetEarlierTestsTaps() {
         HostDevice.forgetTaps();
+        HostDevice.freshEventBus();
         // an earlier test's camera, never destroyed, may have left the process in the full-ratio face shot
         CameraConstants.isFullRatioEnabled = false;
     }

@@ -66,6 +66,7 @@ public class ArCameraTest {
     public void startServer() throws Exception {
         AppServer.start();
         HostDevice.forgetTaps();
+        HostDevice.freshEventBus();
     }
 
     /** Home's camera button loads the AR lists and opens the camera; the AR button opens the panel. */

@@ -63,6 +63,7 @@ public class CameraRecordMovieAlbumTest {
     @Before
     public void grantCameraAndStorage() {
         HostDevice.forgetTaps();
+        HostDevice.freshEventBus();
         HostDevice.mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -139,6 +139,7 @@ public class MyPageCollageTest {
     @Before
     public void openMyPageWithTenPictures() throws IOException {
         HostDevice.forgetTaps();
+        HostDevice.freshEventBus();
         MediaStoreStandIn.FILES.clear();
         for (int i = 0; i < 10; i++) {
             File file = folder.newFile("IMG_" + i + ".png");

@@ -16,6 +16,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.After;
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A picture tapped on my page, then its Edit button, loads into the editor, which shows it with its tool tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageOpensEditorTest {
+
+    @Before
+    public void freshEventBus() {
+        HostDevice.freshEventBus();
+    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

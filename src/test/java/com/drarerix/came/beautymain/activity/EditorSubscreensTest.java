@@ -61,6 +61,7 @@ public class EditorSubscreensTest {
 
     @Before
     public void editorHoldsAPicture() throws Exception {
+        HostDevice.freshEventBus();
         File photo = new File(folder.getRoot(), "photo.jpg");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         BeautyImageManager.getInstance().loadImage(photo.getAbsolutePath(), null);

@@ -24,6 +24,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.After;
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply; a second visit shows the gesture tip, a missing picture the bad-image message. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolPagesTest {
+
+    @Before
+    public void freshEventBus() {
+        HostDevice.freshEventBus();
+    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -44,6 +44,7 @@ public class FilterCenterActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        HostDevice.freshEventBus();
         server = AppServer.start();
     }
 

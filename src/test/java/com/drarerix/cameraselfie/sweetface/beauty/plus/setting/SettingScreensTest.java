@@ -53,6 +53,7 @@ public class SettingScreensTest {
     @Before
     public void forgetEarlierTestsTaps() {
         HostDevice.forgetTaps();
+        HostDevice.freshEventBus();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

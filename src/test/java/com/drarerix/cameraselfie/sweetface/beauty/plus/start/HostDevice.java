@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.drarerix.came.util.common.ClickFilter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -30,6 +31,21 @@ public final class HostDevice {
             Field last = ClickFilter.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -1000L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new process's event bus. The one that earlier tests used may wait forever on a main-thread
+     * delivery that the host dropped when it cleared the looper between tests, and then delivers no
+     * event from a background thread again.
+     */
+    public static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.util.AccountTokenStorage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile of a signed-in account shows its birthday, and log out, once confirmed, signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {
+
+    @Before
+    public void freshEventBus() {
+        HostDevice.freshEventBus();
+    }
 
     @Test
     public void profileShowsTheBirthdayAndConfirmedLogoutSignsOut() {

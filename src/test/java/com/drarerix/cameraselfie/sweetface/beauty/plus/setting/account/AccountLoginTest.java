@@ -17,6 +17,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.teldalio.android.gms.auth.api.signin.internal.SignInHubActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** From settings: Google answers not signed in, the sign-in page signs an e-mail in, the profile saves a nickname and birthday, log out signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
+
+    @Before
+    public void freshEventBus() {
+        HostDevice.freshEventBus();
+    }
 
     /** A finger's tap where the control shows, well after the last one. */
     private static void tap(View control) {
