@@ -113,7 +113,7 @@ public class ArCameraTest {
 
     @Test
     public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
-        ArMaterialConfig.setArDiySwitch(app, true);
+        ArMaterialConfig.setArDiySwitch(app, true); // on before home starts, so that its push configuration's write shows
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
         // home's push configuration has no DIY switch and so turns it off
