@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarerix.came.widget.VideoPlayView;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.renvozo.library.device.DeviceUtils;
 
 import java.io.File;
 
@@ -127,7 +129,7 @@ public class PurchaseDialog extends DialogFragment {
             coverView.setImageResource(imageRes);
         }
         media.addView(coverView);
-        root.addView(media);
+        root.addView(media, ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxInt(160));
 
         TextView titleView = new TextView(inflater.getContext());
         if (titleRes != 0) {
@@ -139,9 +141,14 @@ public class PurchaseDialog extends DialogFragment {
         root.addView(descriptionView);
 
         Button buyButton = new Button(inflater.getContext());
-        buyButton.setText(buttonText);
+        buyButton.setText(TextUtils.isEmpty(buttonText) ? getString(R.string.editor_purchase) : buttonText);
         buyButton.setOnClickListener(v -> viewModel.purchase(getActivity()));
-        root.addView(buyButton);
+        root.addView(buyButton, ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxInt(48));
+        // Leaving without buying reports not granted (onDestroyView), as a cancel would.
+        Button closeButton = new Button(inflater.getContext());
+        closeButton.setText(android.R.string.cancel);
+        closeButton.setOnClickListener(v -> dismissAllowingStateLoss());
+        root.addView(closeButton, ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxInt(48));
 
         viewModel.priceLiveData.observe(this, price -> {
             if (!TextUtils.isEmpty(price)) {

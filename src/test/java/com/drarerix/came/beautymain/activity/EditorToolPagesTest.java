@@ -2,6 +2,7 @@ package com.drarerix.came.beautymain.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -50,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply; a second visit shows the gesture tip, a missing picture the bad-image message. */
+/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply; a second visit shows the gesture tip, a missing picture the bad-image message; dispersion's fourth apply and relight's apply ask an unpaid user to buy in a dialog whose Cancel closes it; the wrinkle page's cancel closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolPagesTest {
 
@@ -195,6 +197,26 @@ public class EditorToolPagesTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(tool, before + 1, steps());
+    }
+
+    /** The dialog's button that reads the word. */
+    private static View button(Dialog dialog, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !(view instanceof Button) || !word.contentEquals(((Button) view).getText()));
+        return found.get(0);
+    }
+
+    /** The purchase dialog on top: the unpaid store refuses its Buy (worded so), its Cancel closes it, and no step comes of it. */
+    private void buyIsRefusedAndCancelClosesTheDialog(String buy) throws Exception {
+        waitFor("purchase dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int before = steps();
+        click(button(dialog, buy));
+        assertEquals(editor.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
+        click(button(dialog, editor.getString(android.R.string.cancel)));
+        waitFor("purchase dialog closed", () -> !dialog.isShowing());
+        assertEquals(before, steps());
     }
 
     @Test
@@ -378,7 +400,31 @@ public class EditorToolPagesTest {
     }
 
     @Test
-    public void relightWithNoFaceShowsTheNoFaceNoticeOnceItsMaterialsAreDownloaded() throws Exception {
+    public void dispersionsFourthApplyAsksToBuyTheStoreRefusesAndCancelClosesTheDialog() throws Exception {
+        openEditor();
+        for (int tries = 0; tries < 4; tries++) { // the three free tries, then the fourth
+            openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_dispersion);
+            List<SeekBar> bars = new ArrayList<>();
+            sliders(page(), bars);
+            drag(bars.get(0));
+            if (tries < 3) {
+                applyPushesOneStep("dispersion");
+            }
+        }
+        click(page().findViewById(R.id.ibtn_beauty_apply));
+        buyIsRefusedAndCancelClosesTheDialog(editor.getString(R.string.editor_purchase));
+    }
+
+    @Test
+    public void theWrinklePagesCancelClosesIt() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_base_edit, R.string.beauty_main_remove_wrinkle);
+        click(page().findViewById(R.id.ibtn_beauty_cancel));
+        waitFor("wrinkle page closed", () -> editor.moduleFragment == null);
+    }
+
+    @Test
+    public void relightWithNoFaceShowsTheNoFaceNoticeOnceItsMaterialsAreDownloadedAndApplyAsksToBuy() throws Exception {
         AppServer.start();
         openEditor();
         openTool(R.id.rbtn_beauty_base_edit, R.string.beauty_main_relight);
@@ -386,5 +432,8 @@ public class EditorToolPagesTest {
         click(download.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("relight no-face notice", () -> page().findViewById(R.id.tav_no_face_relight).isShown());
         assertEquals(editor.getString(R.string.need_face), ((TextView) page().findViewById(R.id.tav_no_face_relight)).getText().toString());
+
+        click(page().findViewById(R.id.ibtn_beauty_apply)); // an unpaid user is asked to buy
+        buyIsRefusedAndCancelClosesTheDialog(editor.getString(R.string.purchase_for));
     }
 }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sale-off page lists its filter groups, and the unpaid store refuses the bundle bought by a touch on the buy button. */
+/** The sale-off page lists its filter groups, its buy button carries a word with no price, and the unpaid store refuses the bundle bought by a touch on it. */
 @RunWith(RobolectricTestRunner.class)
 public class IapSaleOffActivityTest {
 
@@ -46,6 +46,8 @@ public class IapSaleOffActivityTest {
         assertEquals(activity.getString(R.string.beauty_main_remold),
                 goods.getChildAt(0).<TextView>findViewById(R.id.tv_goods_title).getText().toString());
 
+        // the store gives no price: the button keeps its word
+        assertEquals(activity.getString(R.string.remove_wrinkle_purchase), activity.<TextView>findViewById(R.id.ptv_purchase).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(activity.findViewById(R.id.ptv_purchase));
 

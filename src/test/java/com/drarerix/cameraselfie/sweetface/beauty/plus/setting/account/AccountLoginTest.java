@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From settings: Google answers not signed in, the sign-in page signs an e-mail in, the profile saves a nickname and birthday, log out signs out. */
+/** From settings: the provider buttons name Google and Facebook, Google answers not signed in, the sign-in page signs an e-mail in, the profile saves a nickname and birthday, log out signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
@@ -72,6 +72,9 @@ public class AccountLoginTest {
 
         tap(setting, R.id.rl_account_info);
         AccountLoginActivity login = open(setting, AccountLoginActivity.class);
+        // each provider's button names it
+        assertTrue(login.<TextView>findViewById(R.id.mTvStartWithGoogle).getText().toString().contains("GOOGLE"));
+        assertTrue(login.<TextView>findViewById(R.id.mTvStartWithFacebook).getText().toString().contains("FACEBOOK"));
         // the platform sign-in screen answers not signed in
         tap(login, R.id.mLlGoogleLogin);
         Intent google = shadowOf(login).getNextStartedActivity();
