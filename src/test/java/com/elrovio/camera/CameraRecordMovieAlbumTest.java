@@ -4,12 +4,16 @@ import android.Manifest;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.drarerix.came.album.ActivityAlbum;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
@@ -53,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From home's camera: a recorded video and its GIF, a movie-mode picture, and a photo picked in the camera's album. */
+/** From home's camera: a recorded video and its GIF, a movie-mode picture, and a photo picked in the camera's album or the movie camera's. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordMovieAlbumTest {
 
@@ -186,6 +190,44 @@ public class CameraRecordMovieAlbumTest {
         SelfieConfirmActivity screen = Robolectric.buildActivity(SelfieConfirmActivity.class, confirm).setup().get();
         Filter shown = ViewModelProviders.of(screen).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue().getFilter();
         assertEquals(7, (int) shown.getFilterId());
+    }
+
+    @Test
+    public void theMovieAlbumsPreviewEditOpensTheMovieScreenWithThePickedPhoto() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
+        photo.getParentFile().mkdirs();
+        BufferedImage blue = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int p = 0; p < 200 * 200; p++) {
+            blue.setRGB(p % 200, p / 200, 0x2050D0);
+        }
+        ImageIO.write(blue, "png", photo);
+        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
+        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
+        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ActivityCamera camera = openFromHome();
+        Finger.tap(camera.findViewById(R.id.tv_movie));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Finger.tap(camera.findViewById(R.id.mIvAlbumNew));
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(ActivityAlbum.class.getName(), next.getComponent().getClassName());
+        ActivityAlbum album = Robolectric.buildActivity(ActivityAlbum.class, next).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        waitFor(() -> grid.getChildCount() == 1);
+        Finger.tap(grid.getChildAt(0)); // the picture opens in the preview, over the grid
+        waitFor(() -> album.findViewById(R.id.pv_edit) != null && album.findViewById(R.id.pv_edit).isShown());
+        Finger.tap(album.findViewById(R.id.pv_edit));
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+
+        Intent screen = shadowOf(album).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), screen.getComponent().getClassName());
+        assertTrue(album.isFinishing());
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, screen).setup().get();
+        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
+        ImageView shown = movie.findViewById(R.id.riv_camera_beauty_show);
+        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(200, picture.getWidth());
+        assertEquals(0xFF2050D0, picture.getPixel(100, 100));
     }
 
     /** A picture in the camera's movie mode, on the movie screen that it opens once it is processed. */

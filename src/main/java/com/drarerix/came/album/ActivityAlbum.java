@@ -294,7 +294,7 @@ public class ActivityAlbum extends BaseActivity implements View.OnClickListener,
      * 300 ms later, presumably so the close animation can finish first.
      */
     public boolean markActivityCalled() {
-        mHandler.postDelayed(new HideFrameRunnable(this), 300L);
+        mHandler.postDelayed(new HideViewRunnable(this), 300L);
         bucketFragment.close();
         // The checked guard keeps setChecked(false) from firing the change listener again when the
         // box is already unchecked.
@@ -939,7 +939,7 @@ public class ActivityAlbum extends BaseActivity implements View.OnClickListener,
             animation.setRepeatCount(TranslateAnimation.INFINITE);
             animation.setDuration(500);
 
-            mHandler.postDelayed(new HideViewRunnable(this), 3000);
+            mHandler.postDelayed(new HideFrameRunnable(this), 3000);
 
             bucketTip.startAnimation(animation);
         }
