@@ -211,7 +211,7 @@ public class DialogTipBindingImpl extends DialogTipBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if (dirtyFlagsCancel_listener != 0) {
-            this.subtitleView.setOnClickListener(cancelListener);
+            this.cancelView.setOnClickListener(cancelListener);
         }
         if (dirtyFlagsSubtitle != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
