@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.drarerix.came.album.ActivityAlbum;
@@ -28,6 +29,7 @@ import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.renvozo.template.bean.Filter;
 
+import app.beauty.pref.AlbumConfig;
 import app.beauty.pref.SubscribePrefs;
 
 import org.junit.Before;
@@ -194,6 +196,41 @@ public class CameraRecordMovieAlbumTest {
 
     @Test
     public void theMovieAlbumsPreviewEditOpensTheMovieScreenWithThePickedPhoto() throws Exception {
+        ActivityAlbum album = openMovieAlbumWithABluePhoto();
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        Finger.tap(grid.getChildAt(0)); // the picture opens in the preview, over the grid
+        waitFor(() -> album.findViewById(R.id.pv_edit) != null && album.findViewById(R.id.pv_edit).isShown());
+        Finger.tap(album.findViewById(R.id.pv_edit));
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+
+        Intent screen = shadowOf(album).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), screen.getComponent().getClassName());
+        assertTrue(album.isFinishing());
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, screen).setup().get();
+        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
+        ImageView shown = movie.findViewById(R.id.riv_camera_beauty_show);
+        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(200, picture.getWidth());
+        assertEquals(0xFF2050D0, picture.getPixel(100, 100));
+    }
+
+    @Test
+    public void aFolderChosenInTheAlbumsTitleListClosesTheListAndTheGridTakesTouchesAgain() throws Exception {
+        AlbumConfig.setShowBucketTip(RuntimeEnvironment.getApplication(), false); // a later visit: the folder tip was seen
+        ActivityAlbum album = openMovieAlbumWithABluePhoto();
+        Finger.tap(album.findViewById(R.id.cb_album_title));
+        ViewGroup list = album.findViewById(R.id.album_selector_content); // the folder list's fragment
+        waitFor(() -> list.getChildCount() == 1 && ((ViewGroup) list.getChildAt(0)).getChildCount() == 1);
+        Finger.tap(((ViewGroup) list.getChildAt(0)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(album.findViewById(R.id.album_selector).isShown());
+        Finger.tap(((RecyclerView) album.findViewById(R.id.rv_album)).getChildAt(0));
+        waitFor(() -> album.findViewById(R.id.pv_edit) != null && album.findViewById(R.id.pv_edit).isShown());
+    }
+
+    /** The movie camera's album, from home, with one blue picture on the phone. */
+    private ActivityAlbum openMovieAlbumWithABluePhoto() throws Exception {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
         photo.getParentFile().mkdirs();
         BufferedImage blue = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
@@ -214,20 +251,7 @@ public class CameraRecordMovieAlbumTest {
         ActivityAlbum album = Robolectric.buildActivity(ActivityAlbum.class, next).setup().get();
         RecyclerView grid = album.findViewById(R.id.rv_album);
         waitFor(() -> grid.getChildCount() == 1);
-        Finger.tap(grid.getChildAt(0)); // the picture opens in the preview, over the grid
-        waitFor(() -> album.findViewById(R.id.pv_edit) != null && album.findViewById(R.id.pv_edit).isShown());
-        Finger.tap(album.findViewById(R.id.pv_edit));
-        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
-
-        Intent screen = shadowOf(album).getNextStartedActivity();
-        assertEquals(MovieActivity.class.getName(), screen.getComponent().getClassName());
-        assertTrue(album.isFinishing());
-        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, screen).setup().get();
-        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
-        ImageView shown = movie.findViewById(R.id.riv_camera_beauty_show);
-        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-        assertEquals(200, picture.getWidth());
-        assertEquals(0xFF2050D0, picture.getPixel(100, 100));
+        return album;
     }
 
     /** A picture in the camera's movie mode, on the movie screen that it opens once it is processed. */
