@@ -154,6 +154,21 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void saveOnAFullPhoneShowsTheStorageTipWhoseCleanNowOpensTheSettingsAndLaterClosesIt() {
+        SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 10, 10); // 40 KB left
+        Finger.tap(confirm.findViewById(R.id.saveLoadingView));
+        android.support.v4.app.DialogFragment tip = (android.support.v4.app.DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("");
+        com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.DialogTipBinding words = android.databinding.DataBindingUtil.getBinding(tip.getView());
+
+        Finger.tap(words.confirmView);
+        assertEquals(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS, shadowOf(confirm).getNextStartedActivity().getAction());
+        Finger.tap(words.cancelView);
+        assertFalse(tip.isAdded());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
     public void withBothAutoSaveSwitchesOnAShotWritesThePictureAndItsOriginalAndSaveWritesNoSecondCopy() throws Exception {
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         Finger.tap(setting.findViewById(R.id.switch_auto_save));
