@@ -62,6 +62,7 @@ public class EditorSubscreensTest {
     @Before
     public void editorHoldsAPicture() throws Exception {
         HostDevice.freshEventBus();
+        HostDevice.freshSubscribePrefs();
         File photo = new File(folder.getRoot(), "photo.jpg");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         BeautyImageManager.getInstance().loadImage(photo.getAbsolutePath(), null);

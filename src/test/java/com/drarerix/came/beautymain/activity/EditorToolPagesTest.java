@@ -57,8 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorToolPagesTest {
 
     @Before
-    public void freshEventBus() {
+    public void freshProcess() {
         HostDevice.freshEventBus();
+        HostDevice.freshSubscribePrefs();
     }
 
     @Rule

@@ -35,7 +35,7 @@ public class DataBindingMapperTest {
         assertTrue(binding instanceof DialogTipBindingImpl);
         assertEquals("Title", binding.titleView.getText().toString());
         assertEquals("Later", binding.cancelView.getText().toString());
-        assertSame(binding.getRoot(), binding.titleView.getParent());
+        assertSame(binding.getRoot(), binding.titleView.getRootView());
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
     }
 

@@ -2,6 +2,8 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 
 import android.os.Environment;
 
+import app.beauty.pref.SubscribePrefs;
+
 import com.drarerix.came.util.common.ClickFilter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,10 +44,23 @@ public final class HostDevice {
      * event from a background thread again.
      */
     public static void freshEventBus() {
+        forget(EventBus.class, "defaultInstance");
+    }
+
+    /**
+     * A new process's subscription settings. The app keeps their store in a singleton, which would
+     * still hold the store of an earlier test (one that turned the subscribe switch on, say).
+     */
+    public static void freshSubscribePrefs() {
+        forget(SubscribePrefs.class, "instance");
+    }
+
+    /** Drops the singleton that the class keeps in the named static field, as a new process has none yet. */
+    private static void forget(Class<?> owner, String field) {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            Field singleton = owner.getDeclaredField(field);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
