@@ -393,7 +393,7 @@ public class ActivityCameraTest {
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
 
-        assertTrue("camera open", camera.getCameraPresenter().takePicture(0));
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
         waitFor(camera::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertTakenPicture(ImageIO.read(output));

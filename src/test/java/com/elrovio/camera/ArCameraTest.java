@@ -205,6 +205,9 @@ public class ArCameraTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCamera camera = openArPanel();
         tapTheGroupSixMaterial(camera);
+        // the face photo guide lies over the camera: its OK opens the album for a face photo, which the user leaves
+        Finger.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
         View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
         Await.until("the dress-up button", () -> dressUp.getVisibility() == View.VISIBLE);
         Finger.tap(dressUp);

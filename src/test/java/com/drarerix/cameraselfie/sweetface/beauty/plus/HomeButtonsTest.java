@@ -10,6 +10,7 @@ import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.widget.ProtocolDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PrivacyDialog;
 import com.elrovio.camera.ActivityCamera;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
@@ -48,7 +49,14 @@ public class HomeButtonsTest {
         }
     }
 
+    /** Agrees to the terms, then closes what comes up over home as a user does: the permission ask and the tips. */
     private Intent click(int id) {
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(shown(PermissionDialog.class).findViewById(R.id.btn_positive));
+        Dialog tips = shown(PrivacyDialog.class);
+        Finger.tap(tips.findViewById(R.id.ptv_cancel));
+        assertFalse(tips.isShowing());
         Finger.tap(home.findViewById(id));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", started);
@@ -85,8 +93,7 @@ public class HomeButtonsTest {
         assertFalse(protocol.isShowing());
 
         // the push server's announcement may come in over it
-        Dialog permissions = ShadowDialog.getShownDialogs().stream().filter(PermissionDialog.class::isInstance).findFirst().orElse(null);
-        assertTrue(permissions instanceof PermissionDialog);
+        Dialog permissions = shown(PermissionDialog.class);
         Finger.tap(permissions.findViewById(R.id.btn_positive));
         assertFalse(permissions.isShowing());
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
@@ -97,7 +104,14 @@ public class HomeButtonsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView banners = home.findViewById(R.id.rv_home_banner);
         Await.until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getItemCount() > 1);
+        Finger.tap(shown(PrivacyDialog.class).findViewById(R.id.ptv_cancel));
         Finger.tap(banners.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(MyPageActivityAlbum.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().orElse(null);
+        assertTrue(type.getSimpleName() + " shown", dialog != null && dialog.isShowing());
+        return dialog;
     }
 }

@@ -89,12 +89,14 @@ public class FilterCenterActivityTest {
         waitFor(() -> list.getCurrentFilter() != null && list.getCurrentFilter().getFilterId() == 5021);
         assertEquals(path, list.getCurrentFilter().getFilterPath());
 
-        Finger.tap(detail.deleteText);
+        // the camera lies over the pack's page: the user opens that page again to delete the pack
+        FilterThemeDetailActivity again = Robolectric.buildActivity(FilterThemeDetailActivity.class, detail.getIntent()).setup().get();
+        Finger.tap(again.deleteText);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(detail.getString(R.string.download_now), detail.actionText.getText().toString());
+        assertEquals(again.getString(R.string.download_now), again.actionText.getText().toString());
         assertFalse(themeDir.exists());
-        assertEquals(0, EffectManager.getInstance(detail).getFilterGroup(5002).getIsDownload());
+        assertEquals(0, EffectManager.getInstance(again).getFilterGroup(5002).getIsDownload());
     }
 
     @Test

@@ -1,13 +1,28 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
+import com.drarerix.came.util.GoFunctionUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.elrovio.camera.ActivityCamera;
+import com.elrovio.camera.ActivityCameraTest;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+
+import app.beauty.pref.ActivityTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +67,7 @@ public class WebPageCommandsTest {
     }
 
     @Test
-    public void openCameraStartsTheCameraAndHandsItsPictureToThePage() throws InterruptedException {
+    public void openCameraStartsTheCameraAndHandsItsPictureToThePage() throws InterruptedException, IOException {
         HostDevice.mountStorage();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", "https://photo-app.example/event/index.html");
@@ -62,11 +77,40 @@ public class WebPageCommandsTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://openCamera");
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the phone's camera app writes its picture where the page asked
+        try (OutputStream out = page.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
         for (int i = 0; i < 1000 && !String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("img:'"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(shadowOf(view).getLastLoadedUrl().contains("img:'"));
+        // the page gets the size read from the written picture
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("width:40,height:30,img:'"));
+    }
+
+    @Test
+    public void anIdPhotoCaptureFromThePageReturnsOkWithThePictureThatTheShutterTook() throws Exception {
+        HostDevice.mountStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "https://photo-app.example/event/index.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        File output = new File(page.getCacheDir(), "id.jpg");
+        WebEntity idPhoto = WebEntity.generateWebEntity(Uri.parse(WebConstants.SCHEME_BEAUTYPLUS + WebConstants.HOST_ZIPAI + "?mode=IDPhoto"));
+        GoFunctionUtils.captureImageForResult(page, output.getPath(), idPhoto);
+        try {
+            ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(camera.findViewById(R.id.certificateTopBar).isShown());
+
+            Finger.tap(camera.findViewById(R.id.mCameraButton));
+            ActivityCameraTest.waitFor(camera::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+            ActivityCameraTest.assertTakenPicture(ImageIO.read(output));
+        } finally {
+            ActivityTracker.setIdPhotoMode(false);
+        }
     }
 }
