@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager.LayoutParams;
 import android.view.WindowManagerGlobal;
 
 import com.android.internal.policy.DecorView;
@@ -101,8 +101,8 @@ public final class Finger {
 
     /**
      * The window on top at the screen's point, as the screen picks it: the highest of those shown,
-     * open and touchable whose frame holds the point, or that is touch-modal (focusable and not flagged
-     * otherwise, as a dialog), which takes a touch anywhere. Windows lie in the order they were
+     * open and touchable whose frame holds the point, or that is touch-modal (focusable and not
+     * flagged otherwise, as a dialog), which takes a touch anywhere. Windows lie in the order they were
      * added, but an activity's own window lies under the other windows of its activity, even those
      * added before it (a dialog that it shows as it starts).
      */
