@@ -1,4 +1,4 @@
-// Stand-in for the camera device (the host has none): a picture taken is a JPEG of the picture size that the app set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
+// Stand-in for the camera device (the host has none): a phone's two cameras, 0 facing back with a flash (off, auto, on, torch) and 1 facing the user without one, each opened with its defaults; a picture taken is a JPEG of the picture size that the app set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
 package nativehost;
 
 import android.graphics.Bitmap;
@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,40 @@ public class ShadowCameraDevice extends ShadowCamera {
             }
         }
     };
+
+    @Implementation
+    protected static int getNumberOfCameras() {
+        return 2;
+    }
+
+    @Implementation
+    protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+        boolean back = cameraId == 0;
+        info.facing = back ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        info.orientation = back ? 90 : 270;
+        info.canDisableShutterSound = true;
+    }
+
+    @Implementation
+    protected static Camera open() {
+        return open(0);
+    }
+
+    /** The camera with its defaults: the back one has a flash, off at first; the front one has none. */
+    @Implementation
+    protected static Camera open(int cameraId) {
+        Camera camera = ShadowCamera.open(cameraId);
+        ((ShadowCameraDevice) Shadow.extract(camera)).setParameters(null);
+        Camera.Parameters parameters = camera.getParameters();
+        if (cameraId == 0) {
+            parameters.set("flash-mode-values", "off,auto,on,torch");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        } else {
+            parameters.remove("flash-mode-values");
+            parameters.remove("flash-mode");
+        }
+        return camera;
+    }
 
     @Implementation
     protected void setPreviewCallback(Camera.PreviewCallback callback) {

@@ -294,6 +294,37 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void theFlashButtonTurnsTheBackCamerasTorchOnAndOffAndTheFrontCameraWithoutAFlashRefusesIt() {
+        ActivityCamera camera = openFromHome();
+        View flash = camera.findViewById(R.id.mIvFlash);
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, openedFacing());
+
+        Finger.tap(flash);
+        assertEquals(android.hardware.Camera.Parameters.FLASH_MODE_TORCH, openedDevice(camera).getParameters().getFlashMode());
+        assertTrue(flash.isSelected());
+        Finger.tap(flash);
+        assertEquals(android.hardware.Camera.Parameters.FLASH_MODE_OFF, openedDevice(camera).getParameters().getFlashMode());
+        assertFalse(flash.isSelected());
+
+        Finger.tap(camera.findViewById(R.id.mIvSwitchCamera));
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, openedFacing());
+        Finger.tap(flash);
+        assertNull(openedDevice(camera).getParameters().getFlashMode());
+        assertEquals(camera.getString(R.string.set_flash_failed), ((android.widget.TextView) camera.findViewById(R.id.tv_camera_tips)).getText().toString());
+    }
+
+    /** The facing of the camera that the device opened last, as the device tells it. */
+    private static int openedFacing() {
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        android.hardware.Camera.getCameraInfo(org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId(), info);
+        return info.facing;
+    }
+
+    private static android.hardware.Camera openedDevice(ActivityCamera camera) {
+        return (android.hardware.Camera) renderSetting(camera, "camera");
+    }
+
+    @Test
     public void theBeautyBarAndAMakeupItemChangeThePresentersRenderParameters() throws Exception {
         ActivityCamera camera = openFromHome();
         Finger.tap(panelTab(camera, 1));
