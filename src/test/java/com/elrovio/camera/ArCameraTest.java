@@ -113,14 +113,16 @@ public class ArCameraTest {
 
     @Test
     public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
-        ArMaterialConfig.setArDiySwitch(app, true); // on before home starts, so that its push configuration's write shows
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
-        // home's push configuration has no DIY switch and so turns it off
-        Await.until("home's push configuration", () -> !ArMaterialConfig.isArDiySwitch(app));
-        ArMaterialConfig.setArDiySwitch(app, true); // the push server's DIY switch, on for this device
+        Await.until("home's push configuration", () -> ArMaterialConfig.isArDiySwitch(app));
         Finger.tap(camera.findViewById(R.id.mIvAr));
         Finger.tap(camera.findViewById(R.id.mIvAr));
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(0).getView();
+        Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
+        Finger.tap(rowAt(page, 1));
+        Await.until("the applied sticker", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
         CompoundButton diy = camera.findViewById(R.id.mCbArDiySwitch);
         Finger.tap(diy); // the panel's first opening showed the DIY tip, so no guide comes up
 

@@ -400,9 +400,9 @@ public class ArFilterHelper {
         views.montageView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** The helper's own DIY, the dress-up one; the DIY switch stays enabled where it shows. */
     public void setDiyEnabled(boolean enabled) {
         diyEnabled = enabled;
-        views.diyView.setEnabled(enabled);
     }
 
     /** Hides the DIY panel; its switch shows again once the panel has slid away. */
