@@ -2523,6 +2523,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 // index defaults to 0 when absent.
                 TaskRunner.execute(new MontageTask(this, "UploadMontageImage", path, faceIndex));
             }
+            // a face photo picked from the guide's album ends the guide
+            if (montageController != null) {
+                montageController.onActivityResult(requestCode, resultCode, data);
+            }
         } else if ((resultCode == RESULT_OK) && (requestCode == 3)) {
             if (data != null) {
                 String path = data.getStringExtra("RETURN_IMG_PATH");

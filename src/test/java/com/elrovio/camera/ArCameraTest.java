@@ -103,12 +103,13 @@ public class ArCameraTest {
         Dialog delete = ShadowDialog.getLatestDialog();
         assertTrue(delete instanceof ArDeleteDialog);
         RecyclerView downloaded = delete.findViewById(R.id.rv_material);
+        int rows = downloaded.getAdapter().getItemCount(); // an avatar made in an earlier test stays downloaded
         Finger.tap(rowAt(downloaded, 0));
         Finger.tap(delete.findViewById(R.id.rl_bottom));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         Await.until("the deleted material", () -> !folder.exists()
                 && MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload() == 0);
-        Await.until("its row gone", () -> downloaded.getAdapter().getItemCount() == 0);
+        Await.until("its row gone", () -> downloaded.getAdapter().getItemCount() == rows - 1);
     }
 
     @Test
@@ -264,6 +265,32 @@ public class ArCameraTest {
         Finger.tap(camera.findViewById(R.id.mMontageBack));
         assertFalse(CameraConstants.isFullRatioEnabled);
         assertTrue(camera.findViewById(R.id.mIvSettingNew).isShown());
+    }
+
+    @Test
+    public void aFacePhotoPickedFromTheGuidesAlbumEndsTheGuideAndTheAppliedAvatarShowsTheDressUpButton() throws Exception {
+        File photo = new File(app.getCacheDir(), "face.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ActivityCamera camera = openArPanel();
+        tapTheGroupSixMaterial(camera);
+        android.app.AlertDialog guide = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Finger.tap(guide.getButton(DialogInterface.BUTTON_POSITIVE));
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(2, album.requestCode);
+
+        // the album's answer for a photo with one face
+        shadowOf(camera).receiveResult(album.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(MyPageActivityAlbum.EXTRA_RETURN_IMG_PATH, photo.getPath()).putExtra(MyPageActivityAlbum.EXTRA_RETURN_FACE_INDEX, 0));
+        ArMaterial chosen = camera.getCameraPresenter().getFilterParams().getArMaterialEntity();
+        Await.until("the avatar", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != chosen);
+        assertTrue(camera.getCameraPresenter().getFilterParams().getArMaterialEntity().isMontageAr());
+        Finger.tap(camera.findViewById(R.id.mIvAr));
+        View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
+        Await.until("the dress-up button", dressUp::isShown);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapTheGroupSixMaterial(camera);
+        assertTrue("no guide again", ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The panel's group 6 (dress-up) tab, then its one material. */

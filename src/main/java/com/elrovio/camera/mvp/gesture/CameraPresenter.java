@@ -370,8 +370,14 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
     }
 
-    public void setCameraMode(int mode) {
-        cameraModel.setCameraMode(mode);
+    /**
+     * Sizes the camera for a ratio mode (1 for the full-ratio face shot, else the picture ratio), as
+     * the screen's applyCameraMode asks; the photo or video mode stays.
+     */
+    public void setCameraMode(int ratioMode) {
+        if (cameraController != null) {
+            cameraController.setCaptureMode(isFrontCamera(), ratioMode);
+        }
     }
 
     public void onCameraModeSwitch(int from, int to) {
