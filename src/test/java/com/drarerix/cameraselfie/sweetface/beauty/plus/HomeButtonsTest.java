@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.drarerix.came.mypage.MyPageActivityAlbum;
+import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.widget.ProtocolDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
@@ -23,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import server.AppServer;
 import server.Await;
 
 import static org.junit.Assert.assertEquals;
@@ -40,9 +44,14 @@ public class HomeButtonsTest {
     private ActivityHome home;
 
     @Before
-    public void openHome() {
+    public void openHome() throws IOException, InterruptedException {
+        AppServer.start(); // the program starts with its servers
         HostDevice.forgetTaps();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as a user reads the protocol, home's start-up checks (the push server's notices) come back
+        ThreadPoolExecutor work = (ThreadPoolExecutor) TaskRunner.getFastExecutor();
+        Await.until("home's checks", () -> work.getActiveCount() == 0 && work.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // drop what the start itself opened

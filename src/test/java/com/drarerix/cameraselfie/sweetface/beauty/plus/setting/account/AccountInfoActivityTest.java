@@ -35,6 +35,7 @@ public class AccountInfoActivityTest {
     @Before
     public void freshEventBus() {
         HostDevice.freshEventBus();
+        HostDevice.forgetTaps();
     }
 
     @Test
