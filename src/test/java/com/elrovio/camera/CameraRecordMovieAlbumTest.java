@@ -105,6 +105,7 @@ public class CameraRecordMovieAlbumTest {
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ArVideoConfirmActivity.class.getName(), next.getComponent().getClassName());
         ArVideoConfirmActivity confirm = Robolectric.buildActivity(ArVideoConfirmActivity.class, next).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the player's first frame closes the waiting dialog
         Finger.tap(confirm.findViewById(R.id.ps_gif));
         waitFor(() -> !confirm.gifInProgress);
         HostDevice.forgetTaps();

@@ -1,4 +1,4 @@
-// Stand-in for the video engine's fragment host: it follows the hosting fragment's life cycle and gives it a plain surface view; without the engine no GL thread runs, so the application is never created on it and posted work runs on the main thread.
+// Stand-in for the video engine's fragment host: it follows the hosting fragment's life cycle and gives it a plain surface view; without the engine no GL thread runs, so the main thread stands for it: the application is created there once the fragment first resumes and disposed when it is destroyed, and posted work runs there. Nothing is rendered.
 package com.renvozo.mtmvcore.backend.android;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 
+import engine.framework.graphics.core.AndroidGraphics;
 import engine.framework.graphics.core.ApplicationInterface;
 
 public class d_2<T extends k> {
@@ -47,10 +48,22 @@ public class d_2<T extends k> {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity activity;
     private boolean paused = true;
+    private ApplicationInterface application;
+    private View view;
+    private boolean created;
 
     /** The view the application renders into. */
     public View a(ApplicationInterface application, AndroidApplicationConfiguration config) {
-        return new TextureView(activity);
+        this.application = application;
+        view = new TextureView(activity);
+        return view;
+    }
+
+    /** The surface is there: the application is created on the render thread, with the view's size. */
+    private void create() {
+        AndroidGraphics.graphics = new AndroidBackend(view.getWidth(), view.getHeight());
+        AndroidGraphics.application = application;
+        application.create();
     }
 
     /** Runs work meant for the render thread. */
@@ -70,6 +83,10 @@ public class d_2<T extends k> {
 
     public void b(T fragment) {
         paused = false;
+        if (!created && application != null) {
+            created = true;
+            handler.post(this::create);
+        }
     }
 
     public void c(T fragment) {
@@ -86,5 +103,9 @@ public class d_2<T extends k> {
 
     public void c_5(T fragment) {
         handler.removeCallbacksAndMessages(null);
+        if (created) {
+            created = false;
+            application.dispose();
+        }
     }
 }
