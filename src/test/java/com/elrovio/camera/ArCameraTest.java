@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
-import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -196,11 +195,9 @@ public class ArCameraTest {
 
     @Test
     public void aGroupSixMaterialOpensTheDressUpScreenWhoseSinglePieceTakesAPhotoCutInTheAlbum() throws Exception {
-        File photo = new File(app.getCacheDir(), "IMG_1.png");
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
+        photo.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
-        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
-        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         HostDevice.mountStorage();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCamera camera = openArPanel();

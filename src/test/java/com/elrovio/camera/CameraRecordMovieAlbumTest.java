@@ -6,12 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drarerix.came.mypage.MyPageActivityAlbum;
-import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
@@ -27,9 +26,7 @@ import com.renvozo.template.bean.Filter;
 import app.beauty.pref.SubscribePrefs;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,9 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** From home's camera: a recorded video and its GIF, a movie-mode picture, and a photo picked in the camera's album. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordMovieAlbumTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void grantCameraAndStorage() {
@@ -160,11 +154,9 @@ public class CameraRecordMovieAlbumTest {
 
     @Test
     public void theAlbumButtonOpensTheAlbumAndAPickedPhotoReachesTheConfirmScreenWithTheCameraLook() throws Exception {
-        File photo = folder.newFile("IMG_1.png");
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
+        photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
-        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
-        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ActivityCamera camera = openFromHome();
         Filter look = new Filter();
         look.setFilterId(7);

@@ -2,17 +2,12 @@ package com.drarerix.came.mypage;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +26,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,89 +61,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page lists the media store's pictures; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share sheet hands it to the chooser; the menu's HD share uploads the picked pictures for one link; a saved collage opens its share page. */
+/** My page lists the pictures on the storage; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share sheet hands it to the chooser; the menu's HD share uploads the picked pictures for one link; a saved collage opens its share page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageCollageTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private MyPageActivityAlbum album;
 
     /** Each picture's solid colour, in the media store's order. */
     private static final int[] COLOURS = {0xD04040, 0x40D040, 0x4040D0, 0xD0D040, 0x40D0D0, 0xD040D0, 0x808080, 0xF0A060, 0x6090F0, 0x205020};
 
-    /** The system's media store: one row per picture file of one folder. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        public static final List<File> FILES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < FILES.size(); i++) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    String column = projection[c];
-                    if (MediaStore.Images.Media._ID.equals(column)) {
-                        row[c] = i + 1;
-                    } else if (MediaStore.Images.Media.DATA.equals(column)) {
-                        row[c] = FILES.get(i).getAbsolutePath();
-                    } else if (MediaStore.Images.Media.WIDTH.equals(column) || MediaStore.Images.Media.HEIGHT.equals(column)) {
-                        row[c] = 200;
-                    } else if (MediaStore.Images.Media.DATE_MODIFIED.equals(column)) {
-                        row[c] = 1_600_000_000L - i;
-                    } else if (MediaStore.Images.Media.BUCKET_ID.equals(column)) {
-                        row[c] = "7";
-                    } else if (MediaStore.Images.Media.BUCKET_DISPLAY_NAME.equals(column)) {
-                        row[c] = "Camera";
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return FILES.removeIf(file -> file.getAbsolutePath().equals(args[0])) ? 1 : 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    /** The pictures on the storage, newest first. */
+    private final List<File> files = new ArrayList<>();
 
     @Before
     public void openMyPageWithTenPictures() throws IOException {
         HostDevice.forgetTaps();
         HostDevice.freshEventBus();
-        MediaStoreStandIn.FILES.clear();
+        HostDevice.freshAlbumData();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
         for (int i = 0; i < 10; i++) {
-            File file = folder.newFile("IMG_" + i + ".png");
+            File file = new File(pictures, "IMG_" + i + ".png");
             BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
             for (int p = 0; p < 200 * 200; p++) {
                 picture.setRGB(p % 200, p / 200, COLOURS[i]);
             }
             ImageIO.write(picture, "png", file);
-            MediaStoreStandIn.FILES.add(file);
+            file.setLastModified(1_600_000_000_000L - i * 1000L);
+            files.add(file);
         }
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -256,7 +195,7 @@ public class MyPageCollageTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.drarerix.cameraselfie.sweetface.beauty.plus.fileprovider", picture.getAuthority());
-        assertEquals(MediaStoreStandIn.FILES.get(0).getName(), picture.getLastPathSegment());
+        assertEquals(files.get(0).getName(), picture.getLastPathSegment());
     }
 
     private static byte[] read(String address) throws IOException {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,9 +16,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +44,6 @@ public class MyPageOpensEditorTest {
         HostDevice.freshEventBus();
     }
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @After
     public void dropEditor() {
         BeautyImageManager.reset();
@@ -56,11 +51,9 @@ public class MyPageOpensEditorTest {
 
     @Test
     public void aJpegFromMyPageShowsInTheEditorWithItsToolTabs() throws Exception {
-        File photo = folder.newFile("IMG_1.jpg");
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.jpg");
+        photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
-        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
-        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HostDevice.forgetTaps();
         Intent myPage = new Intent(RuntimeEnvironment.getApplication(), MyPageActivityAlbum.class)

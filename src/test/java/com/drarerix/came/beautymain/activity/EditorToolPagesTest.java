@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.beauty.pref.BeautyPreferences;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.came.mypage.AlbumStorageTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
@@ -362,6 +363,23 @@ public class EditorToolPagesTest {
         assertEquals(200, turned.getHeight());
         // a right turn takes the left quarters to the top
         assertQuarters("turned", turned, QUARTERS[2], QUARTERS[0], QUARTERS[3], QUARTERS[1]);
+    }
+
+    @Test
+    public void aTurnedPictureSavedFromTheEditorShowsInTheAlbum() throws Exception {
+        HostDevice.storageOfTheProgram();
+        HostDevice.freshAlbumData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openEditor();
+        openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_rotate);
+        click(page().findViewById(R.id.btn_beauty_turn_right));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the turn's animation
+        applyPushesOneStep("rotate");
+
+        click(editor.findViewById(R.id.ibtn_beauty_save));
+        waitFor("saved", () -> editor.savePicPath != null && new File(editor.savePicPath).length() > 0);
+
+        assertEquals(java.util.Collections.singletonList(editor.savePicPath), AlbumStorageTest.paths(AlbumStorageTest.listed(AlbumStorageTest.openAlbum(1))));
     }
 
     @Test

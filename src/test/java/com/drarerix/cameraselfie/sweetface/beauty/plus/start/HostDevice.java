@@ -2,13 +2,19 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 
 import android.os.Environment;
 
+import com.drarerix.came.mypage.SystemBucketInfoLiveData;
 import com.drarerix.came.util.common.ClickFilter;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Comparator;
 
 /** The host device's state as on a phone, which Robolectric does not start with. */
 public final class HostDevice {
@@ -20,6 +26,26 @@ public final class HostDevice {
     public static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+    }
+
+    /**
+     * Shared storage mounted where the program keeps its folders, with no pictures on it. A phone's
+     * storage stays in one place for the life of the process; the host gives each test a new one,
+     * while the program's folders (AppPaths) keep those of its first start.
+     */
+    public static void storageOfTheProgram() throws IOException {
+        File publicFolders = new File(AppPaths.DCIM_CAMERA_DIR).getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStoragePublicDirectory(publicFolders.toPath());
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.EXTERNAL_FILES_DIR).getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        for (String folder : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES}) {
+            File media = new File(publicFolders, folder);
+            if (media.exists()) {
+                try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(media.toPath())) {
+                    files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+                }
+            }
+        }
+        mountStorage();
     }
 
     /**
@@ -46,6 +72,21 @@ public final class HostDevice {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new process's holder of the phone's album folders. The one that earlier tests used stays
+     * held by their screens, which the host never closes, so a new screen would not load it again
+     * within its load interval.
+     */
+    public static void freshAlbumData() {
+        try {
+            Field holder = SystemBucketInfoLiveData.class.getDeclaredField("instance");
+            holder.setAccessible(true);
+            holder.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
