@@ -137,7 +137,8 @@ public class AlbumStorageTest {
         File wide = picture(Environment.DIRECTORY_DCIM + "/Camera", "IMG_1.jpg", 300, 200);
         File tall = picture(Environment.DIRECTORY_DCIM + "/Camera", "IMG_2.jpg", 120, 160);
         File trip = picture(Environment.DIRECTORY_PICTURES + "/Trips", "IMG_3.png", 64, 48);
-        List<CAImageInfo> shown = listed(openAlbum(2)); // the camera's folder first
+        trip.setLastModified(wide.lastModified() - 60_000);
+        List<CAImageInfo> shown = listed(openAlbum(2)); // the newest folder first
         assertEquals(2, shown.size());
         for (CAImageInfo image : shown) {
             File file = new File(image.getImagePath());

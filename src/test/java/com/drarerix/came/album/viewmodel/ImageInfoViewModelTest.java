@@ -2,11 +2,7 @@ package com.drarerix.came.album.viewmodel;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.drarerix.came.album.provider.BucketInfo;
@@ -15,12 +11,16 @@ import com.renvozo.library.application.BaseApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,49 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class ImageInfoViewModelTest {
 
-    /** The device's media store: three pictures in two folders, newest first. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, "/sdcard/DCIM/Camera/a.jpg", 10, 10, 300, "cam", "Camera"});
-            cursor.addRow(new Object[]{2, "/sdcard/Pictures/Shots/b.jpg", 10, 10, 200, "shots", "Shots"});
-            cursor.addRow(new Object[]{3, "/sdcard/DCIM/Camera/c.jpg", 10, 10, 100, "cam", "Camera"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         BaseApplication.setApplication(app);
-        Robolectric.buildContentProvider(Media.class).create("media");
+    }
+
+    /** A picture file on the storage, modified that many seconds into the clock. */
+    private static File picture(String path, long seconds) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(""), path);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        file.setLastModified(seconds * 1000);
+        return file;
     }
 
     private static List<BucketInfo> awaitBuckets(ImageInfoViewModel model) throws InterruptedException {
@@ -86,6 +57,9 @@ public class ImageInfoViewModelTest {
 
     @Test
     public void foldersAreListedNewestFirstWithTheirCountsAndTheFirstIsOpened() throws Exception {
+        File newest = picture("DCIM/Camera/a.jpg", 300);
+        picture("Pictures/Shots/b.jpg", 200);
+        picture("DCIM/Camera/c.jpg", 100);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ImageInfoViewModel model = new ImageInfoViewModel(app);
         model.getCurrentBucket();
@@ -95,10 +69,11 @@ public class ImageInfoViewModelTest {
         assertEquals(2, buckets.size());
         assertEquals("Camera", buckets.get(0).getDirName());
         assertEquals(2, buckets.get(0).getDirItemNum());
-        assertEquals("/sdcard/DCIM/Camera", buckets.get(0).getDirPath());
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", buckets.get(0).getPicPath());
+        assertEquals(newest.getParent(), buckets.get(0).getDirPath());
+        assertEquals(newest.getPath(), buckets.get(0).getPicPath());
+        assertEquals("Shots", buckets.get(1).getDirName());
         assertEquals(1, buckets.get(1).getDirItemNum());
-        assertEquals("cam", model.getCurrentBucket().getValue().getDirID());
+        assertEquals(buckets.get(0).getDirID(), model.getCurrentBucket().getValue().getDirID());
     }
 
     @Test
