@@ -78,6 +78,7 @@ public class MyPageCollageTest {
         HostDevice.forgetTaps();
         HostDevice.freshEventBus();
         HostDevice.freshAlbumData();
+        HostDevice.storageOfTheProgram();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (int i = 0; i < 10; i++) {

@@ -42,6 +42,7 @@ public class MyPageOpensEditorTest {
     @Before
     public void freshEventBus() {
         HostDevice.freshEventBus();
+        HostDevice.freshAlbumData();
     }
 
     @After
