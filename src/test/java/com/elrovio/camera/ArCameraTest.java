@@ -195,6 +195,7 @@ public class ArCameraTest {
 
     @Test
     public void aGroupSixMaterialOpensTheDressUpScreenWhoseSinglePieceTakesAPhotoCutInTheAlbum() throws Exception {
+        HostDevice.freshAlbumData();
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
         photo.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);

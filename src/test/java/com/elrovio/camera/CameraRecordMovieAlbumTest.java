@@ -154,6 +154,7 @@ public class CameraRecordMovieAlbumTest {
 
     @Test
     public void theAlbumButtonOpensTheAlbumAndAPickedPhotoReachesTheConfirmScreenWithTheCameraLook() throws Exception {
+        HostDevice.freshAlbumData();
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
