@@ -225,6 +225,7 @@ public class CameraRecordMovieAlbumTest {
 
     /** The movie camera's album, from home, with one blue picture on the phone. */
     private ActivityAlbum openMovieAlbumWithABluePhoto() throws Exception {
+        HostDevice.freshAlbumData();
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
         photo.getParentFile().mkdirs();
         BufferedImage blue = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
@@ -232,9 +233,6 @@ public class CameraRecordMovieAlbumTest {
             blue.setRGB(p % 200, p / 200, 0x2050D0);
         }
         ImageIO.write(blue, "png", photo);
-        MyPageCollageTest.MediaStoreStandIn.FILES.clear();
-        MyPageCollageTest.MediaStoreStandIn.FILES.add(photo);
-        Robolectric.setupContentProvider(MyPageCollageTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ActivityCamera camera = openFromHome();
         Finger.tap(camera.findViewById(R.id.tv_movie));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
