@@ -994,9 +994,10 @@ public class CameraPresenter implements CameraActivityPresenter {
         loadArMaterial(material);
     }
 
-    /** A newly made avatar material becomes the current AR material. */
+    /** A newly made avatar material becomes the current AR material, and its loading dialog closes. */
     public void setMontageMaterial(ArMaterial material) {
         arController.setArMaterialEntity(material);
+        view.dismissMontageDialog();
     }
 
     public void exitMontage() {
