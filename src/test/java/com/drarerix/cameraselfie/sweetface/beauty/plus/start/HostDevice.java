@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import app.beauty.pref.SubscribePrefs;
 
+import com.drarerix.came.beautymain.fragment.BaseBeautyModuleFragment;
 import com.drarerix.came.util.common.ClickFilter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,13 +27,17 @@ public final class HostDevice {
 
     /**
      * A phone's clock has run long before the first tap; Robolectric starts each test's clock near
-     * zero again while the double-tap guard keeps the last test's tap, so the guard is cleared.
+     * zero again while the double-tap guard keeps the last test's tap, so the guard is cleared. The
+     * editor pages' guard reads the wall clock, which the host's skipped pauses leave within its
+     * 300 ms of the last tap, this test's or the one before; it is cleared too.
      */
     public static void forgetTaps() {
         try {
-            Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000L);
+            for (Field last : new Field[] {ClickFilter.class.getDeclaredField("lastClickTime"),
+                    BaseBeautyModuleFragment.class.getDeclaredField("sLastClickTime")}) {
+                last.setAccessible(true);
+                last.setLong(null, -1000L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
