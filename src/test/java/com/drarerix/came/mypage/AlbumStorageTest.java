@@ -1,8 +1,11 @@
 package com.drarerix.came.mypage;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -66,7 +70,7 @@ public class AlbumStorageTest {
         return file;
     }
 
-    /** My page as home's button opens it, once it lists that many pictures. */
+    /** My page as home's button opens it, once it lists that many pictures and no prompt lies over it. */
     public static MyPageActivityAlbum openAlbum(int pictures) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPageActivityAlbum.class)
                 .putExtra("EXTRA_FROM_HOME", true)
@@ -74,6 +78,10 @@ public class AlbumStorageTest {
         MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, intent).setup().get();
         Await.until(pictures + " pictures", () -> album.adapter.getSelectionState().getValue() != null
                     && album.adapter.getSelectionState().getValue().getTotalCount() == pictures);
+        Dialog rate = ShadowDialog.getLatestDialog(); // the album asks for a rating from its second visit on
+        if (rate instanceof AlertDialog && rate.isShowing() && rate.getWindow().getAttributes().token == album.getWindow().getAttributes().token) {
+            Finger.tap(((AlertDialog) rate).getButton(DialogInterface.BUTTON_NEGATIVE)); // Later
+        }
         if (album.binding.maskView.isShown()) {
             Finger.tap(album.binding.maskView); // the collage tip of a first visit
         }
