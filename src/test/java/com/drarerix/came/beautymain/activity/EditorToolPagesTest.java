@@ -121,10 +121,9 @@ public class EditorToolPagesTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(350); // the pages' tap guard (300 ms) reads the wall clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
-        HostDevice.forgetTaps();
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HostDevice.forgetTaps(); // past the click filters, the pages' wall-clock one too
         Finger.tap(view);
     }
 
