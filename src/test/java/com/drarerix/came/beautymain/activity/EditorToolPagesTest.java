@@ -121,9 +121,10 @@ public class EditorToolPagesTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HostDevice.forgetTaps(); // past the click filters, the pages' wall-clock one too
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(350); // the pages' tap guard (300 ms) reads the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click filters
+        HostDevice.forgetTaps();
         Finger.tap(view);
     }
 
