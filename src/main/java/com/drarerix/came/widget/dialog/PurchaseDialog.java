@@ -141,7 +141,8 @@ public class PurchaseDialog extends DialogFragment {
         root.addView(descriptionView);
 
         Button buyButton = new Button(inflater.getContext());
-        buyButton.setText(TextUtils.isEmpty(buttonText) ? getString(R.string.editor_purchase) : buttonText);
+        // The button text is the priced word's format (a count of one product, then its price).
+        buyButton.setText(R.string.editor_purchase);
         buyButton.setOnClickListener(v -> viewModel.purchase(getActivity()));
         root.addView(buyButton, ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxInt(48));
         // Leaving without buying reports not granted (onDestroyView), as a cancel would.
@@ -152,7 +153,7 @@ public class PurchaseDialog extends DialogFragment {
 
         viewModel.priceLiveData.observe(this, price -> {
             if (!TextUtils.isEmpty(price)) {
-                buyButton.setText(TextUtils.isEmpty(buttonText) ? price : buttonText + " " + price);
+                buyButton.setText(TextUtils.isEmpty(buttonText) ? price : String.format(buttonText, 1, price));
             }
         });
         viewModel.purchasedLiveData.observe(this, bought -> {

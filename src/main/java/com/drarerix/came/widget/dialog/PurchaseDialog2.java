@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.drarerix.came.util.ImageLoader;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Offers one paid material (a montage or mosaic item) with its icon: buy it at the store's price,
@@ -115,6 +116,7 @@ public class PurchaseDialog2 extends DialogFragment {
         root.addView(iconView);
 
         Button buyButton = new Button(inflater.getContext());
+        buyButton.setText(R.string.editor_purchase);
         buyButton.setOnClickListener(v -> choose(OPTION_BUY));
         root.addView(buyButton);
         Button subscribeButton = new Button(inflater.getContext());

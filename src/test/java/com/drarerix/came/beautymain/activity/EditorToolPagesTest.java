@@ -453,6 +453,6 @@ public class EditorToolPagesTest {
         assertEquals(editor.getString(R.string.need_face), ((TextView) page().findViewById(R.id.tav_no_face_relight)).getText().toString());
 
         click(page().findViewById(R.id.ibtn_beauty_apply)); // an unpaid user is asked to buy
-        buyIsRefusedAndCancelClosesTheDialog(editor.getString(R.string.purchase_for));
+        buyIsRefusedAndCancelClosesTheDialog(editor.getString(R.string.editor_purchase));
     }
 }
