@@ -8,11 +8,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.drarerix.came.util.DialogUtils;
+import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.other.ModUtils;
 import com.renvozo.webview.core.CommonWebChromeClient;
 import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
+import com.renvozo.webview.utils.WebViewFileUtils;
 
 import java.io.File;
 
@@ -27,6 +30,8 @@ public class WebActivity extends BaseActivity implements WebContracts.WebViewAct
     Dialog dialog;
     String shareTitle;
     String shareUrl;
+    /** Where the ID photo that the page asked for is written. */
+    String idPhotoPath;
     final ShareHandler shareHandler = new ShareHandler();
 
     @Override
@@ -54,6 +59,9 @@ public class WebActivity extends BaseActivity implements WebContracts.WebViewAct
         super.onActivityResult(requestCode, resultCode, data);
         if (webView != null && webView.getWebChromeClient() instanceof CommonWebChromeClient) {
             ((CommonWebChromeClient) webView.getWebChromeClient()).onActivityResultAboveL(requestCode, resultCode, data);
+        }
+        if (requestCode == 306 && resultCode == RESULT_OK) {
+            MTCommandOpenCameraScript.onCameraResult(webView, idPhotoPath);
         }
     }
 
@@ -189,6 +197,12 @@ public class WebActivity extends BaseActivity implements WebContracts.WebViewAct
 
     @Override
     public void handleEntityResult(int requestCode, Uri uri, WebEntity entity) {
+        // a page's ID photo is taken for the page, which gets it back in onActivityResult
+        if (WebConstants.HOST_ZIPAI.equals(entity.getHost()) && "IDPhoto".equals(entity.getMode())) {
+            idPhotoPath = WebViewFileUtils.createCameraImagePath();
+            GoFunctionUtils.captureImageForResult(this, idPhotoPath, entity);
+            return;
+        }
         UrlUtil.handleUrl(this, requestCode, uri, entity);
     }
 

@@ -9,13 +9,13 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
-import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ActivityCameraTest;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -91,24 +91,30 @@ public class WebPageCommandsTest {
     }
 
     @Test
-    public void anIdPhotoCaptureFromThePageReturnsOkWithThePictureThatTheShutterTook() throws Exception {
+    public void anIdPhotoLinkOfThePageTakesAnIdPhotoAndHandsThePictureToThePage() throws Exception {
         HostDevice.mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", "https://photo-app.example/event/index.html");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        File output = new File(page.getCacheDir(), "id.jpg");
-        WebEntity idPhoto = WebEntity.generateWebEntity(Uri.parse(WebConstants.SCHEME_BEAUTYPLUS + WebConstants.HOST_ZIPAI + "?mode=IDPhoto"));
-        GoFunctionUtils.captureImageForResult(page, output.getPath(), idPhoto);
+        WebView view = (WebView) page.webView.getChildAt(0);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beautyplus://zipai?mode=IDPhoto");
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         try {
-            ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(camera.findViewById(R.id.certificateTopBar).isShown());
 
             Finger.tap(camera.findViewById(R.id.mCameraButton));
             ActivityCameraTest.waitFor(camera::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-            ActivityCameraTest.assertTakenPicture(ImageIO.read(output));
+            File output = new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+            BufferedImage picture = ImageIO.read(output);
+            ActivityCameraTest.assertTakenPicture(picture);
+
+            shadowOf(page).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+            String sent = "width:" + picture.getWidth() + ",height:" + picture.getHeight() + ",img:'" + output.getPath() + "'";
+            ActivityCameraTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains(sent));
         } finally {
             ActivityTracker.setIdPhotoMode(false);
         }
