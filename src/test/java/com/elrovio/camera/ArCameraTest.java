@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,10 +29,14 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArSearchMateri
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
 import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.room.database.ArDatabaseFactory;
+import com.renvozo.face.bean.MTFaceFeature;
+import com.renvozo.face.bean.MTImage;
+import com.renvozo.face.detect.MTFaceDetector;
 import com.renvozo.template.bean.ArMaterial;
 
 import org.junit.Before;
@@ -43,7 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.beauty.pref.ArMaterialConfig;
 import server.AppServer;
@@ -270,28 +278,54 @@ public class ArCameraTest {
 
     @Test
     public void aFacePhotoPickedFromTheGuidesAlbumEndsTheGuideAndTheAppliedAvatarShowsTheDressUpButton() throws Exception {
-        File photo = new File(app.getCacheDir(), "face.jpg");
+        HostDevice.freshAlbumData();
+        HostDevice.storageOfTheProgram();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera"), "face.jpg");
+        photo.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        ActivityCamera camera = openArPanel();
-        tapTheGroupSixMaterial(camera);
-        android.app.AlertDialog guide = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        Finger.tap(guide.getButton(DialogInterface.BUTTON_POSITIVE));
-        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(2, album.requestCode);
+        FaceDataManager faces = FaceDataManager.getInstance();
+        Field installed = FaceDataManager.class.getDeclaredField("detector");
+        installed.setAccessible(true);
+        Object detector = installed.get(faces);
+        installed.set(faces, new MTFaceDetector(app) {
+            @Override
+            public ArrayList<MTFaceFeature> detect(MTImage image, ArrayList<MTFaceFeature> lastFeatures) {
+                // the native detector's answer for the photo: one face in its middle
+                MTFaceFeature face = new MTFaceFeature();
+                face.faceBounds = new RectF(image.getWidth() / 4f, image.getHeight() / 4f, image.getWidth() * 3 / 4f, image.getHeight() * 3 / 4f);
+                face.facePoints = new PointF[] {new PointF(face.faceBounds.centerX(), face.faceBounds.centerY())};
+                return new ArrayList<>(java.util.Collections.singletonList(face));
+            }
+        });
+        try {
+            ActivityCamera camera = openArPanel();
+            tapTheGroupSixMaterial(camera);
+            android.app.AlertDialog guide = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            Finger.tap(guide.getButton(DialogInterface.BUTTON_POSITIVE));
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(camera).getNextStartedActivityForResult();
+            assertEquals(2, asked.requestCode);
 
-        // the album's answer for a photo with one face
-        shadowOf(camera).receiveResult(album.intent, android.app.Activity.RESULT_OK, new Intent()
-                .putExtra(MyPageActivityAlbum.EXTRA_RETURN_IMG_PATH, photo.getPath()).putExtra(MyPageActivityAlbum.EXTRA_RETURN_FACE_INDEX, 0));
-        ArMaterial chosen = camera.getCameraPresenter().getFilterParams().getArMaterialEntity();
-        Await.until("the avatar", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != chosen);
-        assertTrue(camera.getCameraPresenter().getFilterParams().getArMaterialEntity().isMontageAr());
-        Finger.tap(camera.findViewById(R.id.mIvAr));
-        View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
-        Await.until("the dress-up button", dressUp::isShown);
+            MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, asked.intent).setup().get();
+            RecyclerView grid = album.findViewById(R.id.rv_album);
+            Await.until("the photo", () -> grid.getAdapter().getItemCount() > 1);
+            Finger.tap(rowAt(grid, 1)); // after its date
+            Finger.tap(album.findViewById(R.id.tv_create_montage)); // the big photo's select button
+            Await.until("the album's answer", album::isFinishing);
+            shadowOf(camera).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+            ArMaterial chosen = camera.getCameraPresenter().getFilterParams().getArMaterialEntity();
+            Await.until("the avatar", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != chosen);
+            assertTrue(camera.getCameraPresenter().getFilterParams().getArMaterialEntity().isMontageAr());
+            Finger.tap(camera.findViewById(R.id.mIvAr));
+            View dressUp = camera.findViewById(R.id.montage_dress_up_enter);
+            Await.until("the dress-up button", dressUp::isShown);
 
-        Dialog before = ShadowDialog.getLatestDialog();
-        tapTheGroupSixMaterial(camera);
-        assertTrue("no guide again", ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
+            Dialog before = ShadowDialog.getLatestDialog();
+            tapTheGroupSixMaterial(camera);
+            assertTrue("no guide again", ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            installed.set(faces, detector);
+        }
     }
 
     /** The panel's group 6 (dress-up) tab, then its one material. */
