@@ -159,6 +159,9 @@ public class ArCameraTest {
         RecyclerView hotWords = camera.findViewById(R.id.rv_hot_search);
         Await.until("the hot words", () -> hotWords.getAdapter().getItemCount() == 2);
         assertEquals("#1002", ((TextView) rowAt(hotWords, 0).findViewById(R.id.tv_ar_hot)).getText().toString());
+        // both words show side by side in the bar
+        View second = hotWords.getLayoutManager().findViewByPosition(1);
+        assertTrue(second != null && second.getRight() <= hotWords.getWidth());
         assertNotEquals(camera.getString(R.string.ar_search_error), ((TextView) camera.findViewById(R.id.ar_search_tip_tv)).getText().toString());
 
         Finger.tap(rowAt(hotWords, 0));
