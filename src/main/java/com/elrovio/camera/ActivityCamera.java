@@ -4139,6 +4139,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
         }
         if (arFilterHelper.isPanelShown()) {
+            arFilterHelper.collapse();
             arSearchShowing = false;
             updateLightHint(true);
             hideCameraTip();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,8 @@ public class ArCameraTest {
         AppServer.start();
         HostDevice.forgetTaps();
         HostDevice.freshEventBus();
+        // an earlier test's camera, never destroyed, may have left the process in the full-ratio face shot
+        CameraConstants.isFullRatioEnabled = false;
     }
 
     /** Home's camera button loads the AR lists and opens the camera; the AR button opens the panel. */
@@ -81,6 +84,29 @@ public class ArCameraTest {
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         Finger.tap(camera.findViewById(R.id.mIvAr));
         return camera;
+    }
+
+    @Test
+    public void backClosesTheArPanelAndTheNextBackReturnsHome() throws Exception {
+        ActivityCamera camera = openArPanel();
+        View panel = camera.getMaterialGroupFragment().getView();
+        assertTrue(panel.isShown());
+
+        pressBack(camera);
+        assertFalse(panel.isShown());
+        assertFalse(camera.isFinishing());
+
+        pressBack(camera);
+        assertTrue(camera.isFinishing());
+        assertEquals(ActivityHome.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The system's back key, through the camera's window. */
+    private static void pressBack(ActivityCamera camera) {
+        View window = camera.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
