@@ -141,7 +141,6 @@ public class PurchaseDialog extends DialogFragment {
         root.addView(descriptionView);
 
         Button buyButton = new Button(inflater.getContext());
-        // The button text is the priced word's format (a count of one product, then its price).
         buyButton.setText(R.string.editor_purchase);
         buyButton.setOnClickListener(v -> viewModel.purchase(getActivity()));
         root.addView(buyButton, ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxInt(48));
@@ -153,6 +152,7 @@ public class PurchaseDialog extends DialogFragment {
 
         viewModel.priceLiveData.observe(this, price -> {
             if (!TextUtils.isEmpty(price)) {
+                // the button text is the priced word's format: a count of one product, then its price
                 buyButton.setText(TextUtils.isEmpty(buttonText) ? price : String.format(buttonText, 1, price));
             }
         });
