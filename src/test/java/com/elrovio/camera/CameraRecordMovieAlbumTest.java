@@ -1,6 +1,7 @@
 package com.elrovio.camera;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.drarerix.came.album.ActivityAlbum;
+import com.drarerix.came.beautymain.activity.EditorToolPagesTest;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -29,6 +31,7 @@ import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.renvozo.template.bean.Filter;
 
 import app.beauty.pref.AlbumConfig;
+import app.beauty.pref.WebUriHandler;
 import app.beauty.pref.SubscribePrefs;
 
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -148,15 +152,43 @@ public class CameraRecordMovieAlbumTest {
             assertEquals(modes[i], presenter.getMode());
             waitFor(() -> Boolean.FALSE.equals(field(presenter, "processing")));
         }
-        // with the store's subscribe page off (an earlier test's may stay on), the mode's own dialog sells it
-        SubscribePrefs.setSubscribeSwitch(movie, false);
-        Finger.tap(movie.findViewById(R.id.riv_camera_beauty_show)); // the picture above the panel closes it
-        Finger.tap(movie.findViewById(R.id.save_loading_view));
-        shadowOf(Looper.getMainLooper()).idle();
+        saveWithTheStoresPageOff(movie);
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof FilterDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(movie.isFinishing());
+    }
+
+    @Test
+    public void thePaidModesBuyIsRefusedByTheUnpaidStoreRestoreFindsNothingAndCancelClosesWithNothingSaved() throws Exception {
+        MovieActivity movie = takeMoviePicture();
+        Finger.tap(movie.findViewById(R.id.iv_blur));
+        Finger.tap(movie.findViewById(R.id.ll_blur_heart));
+        waitFor(() -> Boolean.FALSE.equals(field(field(movie, "presenter"), "processing")));
+        String[] before = new File(AppPaths.DCIM_CAMERA_DIR).list();
+        saveWithTheStoresPageOff(movie);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        Finger.tap(EditorToolPagesTest.button(dialog, movie.getString(R.string.editor_purchase)));
+        waitFor(() -> movie.getString(R.string.purchasing_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertFalse(WebUriHandler.hasPurchases(movie));
+        Finger.tap(EditorToolPagesTest.button(dialog, movie.getString(R.string.restore_purchases)));
+        waitFor(() -> movie.getString(R.string.restore_purchases_null_tip).equals(ShadowToast.getTextOfLatestToast()));
+        Finger.tap(EditorToolPagesTest.button(dialog, movie.getString(android.R.string.cancel)));
+
+        assertFalse(dialog.isShowing());
+        assertFalse(movie.isFinishing());
+        assertFalse(WebUriHandler.hasPurchases(movie));
+        assertArrayEquals(before, new File(AppPaths.DCIM_CAMERA_DIR).list());
+    }
+
+    /** Save with the store's subscribe page off (an earlier test's may stay on): the paid mode's own dialog sells it. */
+    private static void saveWithTheStoresPageOff(MovieActivity movie) {
+        SubscribePrefs.setSubscribeSwitch(movie, false);
+        Finger.tap(movie.findViewById(R.id.riv_camera_beauty_show)); // the picture above the panel closes it
+        Finger.tap(movie.findViewById(R.id.save_loading_view));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

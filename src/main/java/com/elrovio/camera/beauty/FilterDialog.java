@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.drarerix.came.billing.IabManager;
 import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.ads.AdManager;
@@ -56,7 +57,7 @@ public class FilterDialog extends Dialog {
         loading = new ProgressBar(activity);
         loading.setVisibility(View.GONE);
         buyButton = new Button(activity);
-        buyButton.setText(android.R.string.ok);
+        buyButton.setText(R.string.editor_purchase);
         buyButton.setOnClickListener(v -> buy());
         Button restore = new Button(activity);
         restore.setText(R.string.restore_purchases);
@@ -122,6 +123,12 @@ public class FilterDialog extends Dialog {
     private void buy() {
         showLoading();
         BillingManager.checkPurchaseStatus(SKU, new PurchaseCallback(this));
+    }
+
+    /** Not bought as far as the account knows: the store is asked to sell the mode. */
+    void requestPurchase() {
+        IabManager.getInstance().setPurchaseListener(new PurchaseCallback(this));
+        IabManager.getInstance().launchInAppPurchase(activity, SKU, 0);
     }
 
     private void restore() {

@@ -202,7 +202,7 @@ public class EditorToolPagesTest {
     }
 
     /** The dialog's button that reads the word. */
-    private static View button(Dialog dialog, String word) {
+    public static View button(Dialog dialog, String word) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !(view instanceof Button) || !word.contentEquals(((Button) view).getText()));
