@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -204,14 +205,14 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
             return;
         }
         if (purchaseDialog == null) {
-            dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_wrinkle_purchase, null);
+            dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_wrinkle_purchase, new FrameLayout(activity), false);
             View.OnClickListener clickListener = new RemoveWrinkleClickListener(this);
             dialogView.findViewById(R.id.btn_purchase).setOnClickListener(clickListener);
             dialogView.findViewById(R.id.btn_restore).setOnClickListener(clickListener);
             dialogView.findViewById(R.id.iv_cancel).setOnClickListener(clickListener);
             priceView = (TextView) dialogView.findViewById(R.id.btn_purchase);
             purchaseDialog = new Dialog(activity, R.style.waitingDialog);
-            purchaseDialog.setContentView(dialogView);
+            purchaseDialog.setContentView(dialogView, dialogView.getLayoutParams());
             purchaseDialog.setOnShowListener(new RemoveWrinkleShowListener(this));
         }
         purchaseDialog.show();
@@ -274,6 +275,8 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
         if (activity != null && IabManager.getInstance().grantEntitlements(activity, items) && isFirmUnlocked()) {
             ToastUtils.show(activity, R.string.purchases_restored);
             unlockAndDismiss();
+        } else if (activity != null) {
+            ToastUtils.showMessage(activity, R.string.restore_purchases_null_tip);
         }
     }
 

@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply; a second visit shows the gesture tip, a missing picture the bad-image message; dispersion's fourth apply and relight's apply ask an unpaid user to buy in a dialog whose Cancel closes it; the wrinkle page's cancel closes the page. */
+/** The editor, opened on a JPEG as the photo confirm screen opens it: each tool page opened from its tab pushes one step on Apply; a second visit shows the gesture tip, a missing picture the bad-image message; dispersion's fourth apply and relight's apply ask an unpaid user to buy in a dialog whose Cancel closes it; the wrinkle page's purchase dialog keeps its layout's width, its Buy is refused, its Restore with nothing owned says so and its close closes it; the wrinkle page's cancel closes the page; soft focus's hand-mode tips show a word on each page and close. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolPagesTest {
 
@@ -406,7 +408,7 @@ public class EditorToolPagesTest {
     }
 
     @Test
-    public void theWrinkleRemoverAsksAnUnpaidUserToBuyOnApplyAndPushesNoStep() throws Exception {
+    public void theWrinkleRemoverAsksAnUnpaidUserToBuyOnApplyInItsLayoutsWidthTheStoreRefusesRestoreFindsNothingAndCloseClosesWithNoStep() throws Exception {
         openEditor();
         openTool(R.id.rbtn_beauty_base_edit, R.string.beauty_main_remove_wrinkle);
         drag(page().findViewById(R.id.iv_beauty_acne_view)); // a stroke over the wrinkles
@@ -415,7 +417,52 @@ public class EditorToolPagesTest {
         click(page().findViewById(R.id.ibtn_beauty_apply));
         waitFor("purchase dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float dp = editor.getResources().getDisplayMetrics().density;
+        int width = dialog.getWindow().getDecorView().getWidth();
+        assertTrue("dialog " + width + " px wide", width >= 280 * dp && width <= 300 * dp); // the layout's 280dp
+        TextView buy = dialog.findViewById(R.id.btn_purchase);
+        assertEquals(buy.getText().toString(), 1, buy.getLineCount());
+        click(buy);
+        assertEquals(editor.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.btn_restore)); // nothing owned
+        waitFor("restore answered", () -> editor.getString(R.string.restore_purchases_null_tip).equals(ShadowToast.getTextOfLatestToast()));
+        click(dialog.findViewById(R.id.iv_cancel));
+        waitFor("purchase dialog closed", () -> !dialog.isShowing());
         assertEquals(before, steps());
+    }
+
+    @Test
+    public void theSoftFocusHandModesTipsShowAWordOnEachPageAndClose() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_advance_edit, R.string.beauty_main_de_focus);
+        click(page().findViewById(R.id.rbtn_beauty_bar_hand));
+        waitFor("tips", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.vp_beauty_defocus_tips) != null);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        ViewPager pages = tips.findViewById(R.id.vp_beauty_defocus_tips);
+        for (int page = 0; page < 2; page++) {
+            if (page == 1) {
+                Finger.drag(pages, 0.9f, 0.5f, 0.1f, 0.5f); // swiped to the second page
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals(page, pages.getCurrentItem());
+            View window = tips.getWindow().getDecorView();
+            Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(shown)); // the dialog as the screen shows it
+            int[] at = new int[2];
+            pages.getLocationInWindow(at);
+            int dark = 0; // in the pager's part of it
+            for (int y = at[1]; y < at[1] + pages.getHeight(); y++) {
+                for (int x = at[0]; x < at[0] + pages.getWidth(); x++) {
+                    dark += Color.red(shown.getPixel(x, y)) < 128 && Color.alpha(shown.getPixel(x, y)) > 128 ? 1 : 0;
+                }
+            }
+            assertTrue("page " + page + " shows " + dark + " dark pixels", dark > 50); // its word
+        }
+        click(tips.findViewById(R.id.ibtn_beauty_defocus_close_tips));
+        waitFor("tips closed", () -> !tips.isShowing());
     }
 
     @Test
