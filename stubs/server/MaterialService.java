@@ -90,7 +90,7 @@ final class MaterialService {
         List<Object> items = new ArrayList<>();
         for (File mosaic : folders(new File(DATA, "mosaic"))) {
             items.add(map("m_id", mosaic.getName(), "name", mosaic.getName(), "file", fileUrl(request, mosaic),
-                    "material_md5", md5(AppServer.zip(mosaic)), "is_available", 1, "sort", items.size()));
+                    "material_md5", md5(AppServer.zip(mosaic)), "is_available", 1, "sort", items.size(), "status", 1));
         }
         return GSON.toJson(map("data", items, "update", update("mosaic")));
     }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
+import com.drarerix.came.beautymain.data.MosaicDataManager;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
@@ -25,6 +26,7 @@ import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
 
 import app.beauty.pref.BeautyPreferences;
+import app.beauty.pref.MosaicMaterialManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,10 +151,17 @@ public class EditorSubscreensTest {
 
     @Test
     public void theMosaicFromTheEditorReturnsOkAndThePaintedPictureIsAStep() throws Exception {
+        server.AppServer.start();
+        MosaicMaterialManager.refresh(); // as the page's earlier visit asked the server for its mosaics
+        server.Await.until("the mosaic list", () -> MosaicDataManager.getInstance().getIds().contains("3001"));
         MainActivityBeauty editor = openEditor();
         tapEditTool(editor, BeautySubModuleEnum.MosaicPen);
         Intent intent = shadowOf(editor).getNextStartedActivity();
         MosaicActivity screen = Robolectric.buildActivity(MosaicActivity.class, intent).setup().get();
+        RecyclerView materials = screen.binding.recyclerView;
+        waitFor(() -> materials.findViewHolderForAdapterPosition(0) != null);
+        tap(materials.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(screen.binding.magicPenView::isPenReady); // the material downloaded and loaded into the pen
         stroke(screen.binding.magicPenView);
         waitFor(screen.binding.buttonFifth::isEnabled);
 
@@ -163,6 +172,8 @@ public class EditorSubscreensTest {
         assertEquals(44, shadowOf(editor).getNextStartedActivityForResult().requestCode);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Mosaic", lastStep());
+        BeautyImageManager steps = BeautyImageManager.getInstance();
+        assertEquals("3001", steps.getStepQueue().get(steps.getStepQueue().size() - 1).getMosaicName());
         assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
     }
 
