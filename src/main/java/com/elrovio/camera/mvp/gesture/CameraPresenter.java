@@ -1042,6 +1042,7 @@ public class CameraPresenter implements CameraActivityPresenter {
             } catch (java.io.IOException | RuntimeException e) {
                 com.renvozo.library.util.Debug.Debug.c(e);
             }
+            ActivityTracker.setIdPhotoMode(false); // the ID photo was the capture for this screen
             presenter.activity.finish();
             return;
         }

@@ -2,6 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -10,6 +11,8 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PrivacyDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.ActivityCamera;
@@ -19,10 +22,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import app.beauty.pref.ActivityTracker;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +96,10 @@ public class WebPageCommandsTest {
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("width:40,height:30,img:'"));
     }
 
+    private static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get();
+    }
+
     @Test
     public void anIdPhotoLinkOfThePageTakesAnIdPhotoAndHandsThePictureToThePage() throws Exception {
         HostDevice.mountStorage();
@@ -100,23 +110,33 @@ public class WebPageCommandsTest {
         WebView view = (WebView) page.webView.getChildAt(0);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beautyplus://zipai?mode=IDPhoto");
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        try {
-            ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(camera.findViewById(R.id.certificateTopBar).isShown());
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.findViewById(R.id.certificateTopBar).isShown());
 
-            Finger.tap(camera.findViewById(R.id.mCameraButton));
-            ActivityCameraTest.waitFor(camera::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-            File output = new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
-            BufferedImage picture = ImageIO.read(output);
-            ActivityCameraTest.assertTakenPicture(picture);
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
+        ActivityCameraTest.waitFor(camera::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        File output = new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        BufferedImage picture = ImageIO.read(output);
+        ActivityCameraTest.assertTakenPicture(picture);
 
-            shadowOf(page).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-            String sent = "width:" + picture.getWidth() + ",height:" + picture.getHeight() + ",img:'" + output.getPath() + "'";
-            ActivityCameraTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains(sent));
-        } finally {
-            ActivityTracker.setIdPhotoMode(false);
-        }
+        shadowOf(page).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        String sent = "width:" + picture.getWidth() + ",height:" + picture.getHeight() + ",img:'" + output.getPath() + "'";
+        ActivityCameraTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains(sent));
+
+        // home, where a first start asks for the terms, the permissions and shows the tips first
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        HostDevice.forgetTaps();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(shown(PermissionDialog.class).findViewById(R.id.btn_positive));
+        Finger.tap(shown(PrivacyDialog.class).findViewById(R.id.ptv_cancel));
+        HostDevice.forgetTaps();
+        Finger.tap(home.findViewById(R.id.iv_camera));
+        ActivityCamera next = Robolectric.buildActivity(ActivityCamera.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next.findViewById(R.id.camera_switch_tab).isShown());
+        assertFalse(next.findViewById(R.id.certificateTopBar).isShown());
     }
 }
