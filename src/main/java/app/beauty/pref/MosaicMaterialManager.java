@@ -109,8 +109,11 @@ public class MosaicMaterialManager extends PreferenceUtil {
         return updateDone;
     }
 
-    public static void refresh() {
-        new MosaicListLoader(BaseApplication.getApplication()).execute();
+    /** Asks the server for the mosaic list; stored runs once the answer is stored. */
+    public static void refresh(Runnable stored) {
+        MosaicListLoader loader = new MosaicListLoader(BaseApplication.getApplication());
+        loader.stored = stored;
+        loader.execute();
     }
 
     /**
@@ -179,12 +182,19 @@ public class MosaicMaterialManager extends PreferenceUtil {
      * Fetches the mosaic list and merges it into the local store held by MosaicDataManager.
      */
     static class MosaicListLoader extends ArBaseTask<MosaicJsonBean> {
+        Runnable stored;
+
         public MosaicListLoader(Context context) {
             super(context);
         }
 
         @Override
         protected void onSuccess(Context context, @Nullable MosaicJsonBean mosaicJsonBean) {
+            store(mosaicJsonBean);
+            stored.run();
+        }
+
+        private void store(@Nullable MosaicJsonBean mosaicJsonBean) {
             // Null or empty data, or a failed pen mask copy, leaves the store and the stored
             // update marker as they were.
             if (mosaicJsonBean != null && mosaicJsonBean.getData() != null && mosaicJsonBean.getData().size() > 0) {

@@ -58,9 +58,13 @@ public class MosaicViewModel extends BaseVm {
         return entity != null && DEFAULT_ID.equals(entity.getId());
     }
 
-    /** Shows the stored list and asks the server for its news, which the next load shows. */
+    /** Shows the stored list, and again once the server's news is stored. */
     public void load() {
-        MosaicMaterialManager.refresh();
+        MosaicMaterialManager.refresh(this::showStored);
+        showStored();
+    }
+
+    private void showStored() {
         TaskRunner.execute(new NamedTask("MosaicLoadTask") {
             @Override
             public void execute() {

@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
-import com.drarerix.came.beautymain.data.MosaicDataManager;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
@@ -26,7 +25,6 @@ import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
 
 import app.beauty.pref.BeautyPreferences;
-import app.beauty.pref.MosaicMaterialManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,8 +150,6 @@ public class EditorSubscreensTest {
     @Test
     public void theMosaicFromTheEditorReturnsOkAndThePaintedPictureIsAStep() throws Exception {
         server.AppServer.start();
-        MosaicMaterialManager.refresh(); // as the page's earlier visit asked the server for its mosaics
-        server.Await.until("the mosaic list", () -> MosaicDataManager.getInstance().getIds().contains("3001"));
         MainActivityBeauty editor = openEditor();
         tapEditTool(editor, BeautySubModuleEnum.MosaicPen);
         Intent intent = shadowOf(editor).getNextStartedActivity();

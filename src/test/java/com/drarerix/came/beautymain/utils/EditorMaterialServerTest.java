@@ -29,7 +29,7 @@ public class EditorMaterialServerTest {
     @Test
     public void theServersMosaicListIsStoredAndTheRelightPackageDownloads() throws Exception {
         AppServer.start();
-        MosaicMaterialManager.refresh();
+        MosaicMaterialManager.refresh(() -> { });
         AppManager.getInstance().downloadRelightMaterials(RuntimeEnvironment.getApplication());
         File relight = new File(Light3DEffect.getLightDataPath(), "relight.zip");
         Await.until("the mosaic list", () -> MosaicDataManager.getInstance().getIds().contains("3001"));
