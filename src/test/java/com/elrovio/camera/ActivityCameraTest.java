@@ -154,6 +154,17 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void theShareButtonSavesThePictureAndItsSharePageHandsItToTheChooser() throws Exception {
+        SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+        SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+        HostDevice.forgetTaps();
+
+        Finger.tap(confirm.findViewById(R.id.share_container));
+        waitFor(() -> confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
+        com.drarerix.came.beautymain.activity.EditorSubscreensTest.moreOnTheSharePageSendsTheSavedPicture(confirm, photo.getmSavePath());
+    }
+
+    @Test
     public void saveOnAFullPhoneShowsTheStorageTipWhoseCleanNowOpensTheSettingsAndLaterClosesIt() {
         SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 10, 10); // 40 KB left

@@ -41,6 +41,9 @@ class SaveLoadingListener implements SaveLoadingView.OnLoadingListener {
             confirmActivity.setButtonsPressed(false);
             if (!success) {
                 confirmActivity.setProcessing(false);
+            } else if (confirmActivity.pendingAction) {
+                // the save ended while the ring played: with the ring stopped, the action goes on
+                confirmActivity.viewModel.getProcessingState().setValue(false);
             }
         }
     }

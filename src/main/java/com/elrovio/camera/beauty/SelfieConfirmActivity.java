@@ -95,7 +95,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     SelfieConfirmViewModel viewModel;
     private boolean canProceed = true;
     private WaterMarkHelper waterMarkHelper;
-    private boolean pendingAction;
+    boolean pendingAction;
     private boolean saveInProgress;
 
 

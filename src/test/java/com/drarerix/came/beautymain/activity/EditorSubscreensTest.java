@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
@@ -39,15 +42,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,8 +266,31 @@ public class EditorSubscreensTest {
         waitFor(() -> !saving.isShowing());
 
         assertTrue(new File(editor.savePicPath).length() > 0);
-        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("BaseShareFragment"));
+        moreOnTheSharePageSendsTheSavedPicture(editor, editor.savePicPath);
         new File(editor.savePicPath).delete(); // the camera folder outlives the test
+    }
+
+    /** The share page after a save lists its targets with their words; More hands the saved file's bytes to the chooser. */
+    public static void moreOnTheSharePageSendsTheSavedPicture(FragmentActivity host, String saved) throws Exception {
+        RecyclerView targets = host.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(R.id.rv_share_platform);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            TextView word = targets.getChildAt(i).findViewById(R.id.tv_share_platform);
+            Rect shown = new Rect();
+            assertTrue(word.getGlobalVisibleRect(shown) && shown.height() == word.getHeight());
+            words.add(word.getText().toString());
+        }
+        assertEquals(Arrays.asList("Email", "More"), words);
+
+        tap(targets.getChildAt(1));
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        try (InputStream stream = host.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(new File(saved).toPath()), stream.readAllBytes());
+        }
     }
 
     @Test

@@ -2,26 +2,28 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.drarerix.came.util.AppLauncherUtils;
 import com.drarerix.came.util.GoFunctionUtils;
+import com.drarerix.came.util.common.FileProviderUtils;
+import com.drarerix.came.widget.ShareItemFactory;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BaseFragment;
 import com.elrovio.camera.beauty.BeautyParams;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,7 +157,7 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         onShareStart();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(AppLauncherUtils.IMAGE_ANY_TYPE);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProviderUtils.getUri(activity, imagePath));
         if (item.getPackageName() != null) {
             intent.setPackage(item.getPackageName());
             startActivity(intent);
@@ -173,16 +175,16 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         AppLauncherUtils.sendImageToApp(activity, AppLauncherUtils.MEITU_MAKEUP_PACKAGE, AppLauncherUtils.MEITU_MAKEUP_ACTION, imagePath);
     }
 
-    /** Lists the share targets; a tap shares the saved picture there. */
+    /** Lists the album sheet's share targets, "More" last; a tap shares the saved picture there. */
     protected void setupView(RecyclerView recyclerView) {
-        List<ShareItem> items = new ArrayList<>();
-        items.add(new ShareItem("More", null, 0));
+        List<ShareItem> items = ShareItemFactory.create(activity, false, ShareItemFactory.MEDIA_IMAGE);
+        items.add(new ShareItem("More", null, R.drawable.new_share_more_btn_bg_new));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new ImageView(parent.getContext())) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_platform, parent, false)) {
                 };
             }
 
@@ -190,9 +192,9 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ShareItem item = items.get(position);
                 if (item.getIconResId() != 0) {
-                    ((ImageView) holder.itemView).setImageResource(item.getIconResId());
+                    ((ImageView) holder.itemView.findViewById(R.id.iv_share_platform)).setImageResource(item.getIconResId());
                 }
-                holder.itemView.setContentDescription(item.getName());
+                ((TextView) holder.itemView.findViewById(R.id.tv_share_platform)).setText(item.getTitle());
                 holder.itemView.setOnClickListener(v -> share(item));
             }
 
