@@ -25,6 +25,7 @@ import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.HomeButtonsTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArSearchMaterialViewModel;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
@@ -82,12 +83,7 @@ public class ArCameraTest {
     /** Home's camera button loads the AR lists and opens the camera; the AR button opens the panel. */
     private ActivityCamera openArPanel() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
-        home.findViewById(R.id.iv_camera).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
+        Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
         Await.until("the AR list", () -> MaterialManager3.getInstance(app).getMaterial(1002) != null);
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         Finger.tap(camera.findViewById(R.id.mIvAr));

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.drarerix.came.album.ActivityAlbum;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.HomeButtonsTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
@@ -262,10 +262,9 @@ public class CameraRecordMovieAlbumTest {
         return movie;
     }
 
-    private static ActivityCamera openFromHome() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.clickCamera(null);
-        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    private static ActivityCamera openFromHome() throws InterruptedException {
+        Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return camera;
     }

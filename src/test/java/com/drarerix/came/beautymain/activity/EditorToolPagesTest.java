@@ -21,6 +21,7 @@ import app.beauty.pref.BeautyPreferences;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.came.mypage.AlbumStorageTest;
+import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
@@ -78,6 +79,7 @@ public class EditorToolPagesTest {
         waitFor("start page", () -> editor.moduleFragment != null);
         View firstVisit = page().findViewById(R.id.ibtn_beauty_cancel); // the AI enhance page the editor opens with on a first visit
         if (firstVisit != null) {
+            waitFor("start page loaded", () -> firstVisit.isEnabled() && loaded());
             click(firstVisit);
         }
         waitFor("start page closed", () -> page().getChildCount() == 0);
@@ -150,7 +152,12 @@ public class EditorToolPagesTest {
     }
 
     private boolean pageTakesInput() {
-        return page().findViewById(R.id.ibtn_beauty_apply) != null && page().findViewById(R.id.ibtn_beauty_apply).isEnabled();
+        return page().findViewById(R.id.ibtn_beauty_apply) != null && page().findViewById(R.id.ibtn_beauty_apply).isEnabled() && loaded();
+    }
+
+    /** The page's start-up tasks are done: the waiting dialog that lies over the page while they run is closed. */
+    private static boolean loaded() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof LoadingDialog && dialog.isShowing());
     }
 
     /** Clicks the tab, then the menu entry titled so. */
@@ -330,7 +337,7 @@ public class EditorToolPagesTest {
             openEditor();
             String name = editor.getString(tool[0]);
             openPage(R.id.rbtn_beauty_base_edit, tool[0]);
-            waitFor(name + " opened", () -> page().findViewById(tool[1]) != null && page().findViewById(tool[1]).isEnabled());
+            waitFor(name + " opened", () -> page().findViewById(tool[1]) != null && page().findViewById(tool[1]).isEnabled() && loaded());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             click(page().findViewById(R.id.rbtn_beauty_bar_hand)); // the hand tool (already chosen where the page fell back to it)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

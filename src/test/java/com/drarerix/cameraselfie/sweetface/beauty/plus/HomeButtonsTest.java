@@ -46,21 +46,26 @@ public class HomeButtonsTest {
     @Before
     public void openHome() throws IOException, InterruptedException {
         AppServer.start(); // the program starts with its servers
+        home = freshHome();
+    }
+
+    /** A fresh home, once its start-up checks (the push server's notices) came back as a user reads the protocol. */
+    public static ActivityHome freshHome() throws InterruptedException {
         HostDevice.forgetTaps();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // as a user reads the protocol, home's start-up checks (the push server's notices) come back
         ThreadPoolExecutor work = (ThreadPoolExecutor) TaskRunner.getFastExecutor();
         Await.until("home's checks", () -> work.getActiveCount() == 0 && work.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // drop what the start itself opened
         }
+        return home;
     }
 
-    /** Agrees to the terms, then closes what comes up over home as a user does: the permission ask and the tips. */
-    private Intent click(int id) {
-        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+    /** Agrees to the terms, closes what comes up over home as a user does (the permission ask and the tips), then touches the control. */
+    public static Intent click(ActivityHome home, int id) {
+        Finger.tap(shown(ProtocolDialog.class).findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(shown(PermissionDialog.class).findViewById(R.id.btn_positive));
         Dialog tips = shown(PrivacyDialog.class);
@@ -74,19 +79,19 @@ public class HomeButtonsTest {
 
     @Test
     public void cameraButtonOpensTheCamera() {
-        assertEquals(ActivityCamera.class.getName(), click(R.id.iv_camera).getComponent().getClassName());
+        assertEquals(ActivityCamera.class.getName(), click(home, R.id.iv_camera).getComponent().getClassName());
     }
 
     @Test
     public void myPageButtonOpensTheAlbum() {
-        Intent album = click(R.id.rl_my_page);
+        Intent album = click(home, R.id.rl_my_page);
         assertEquals(MyPageActivityAlbum.class.getName(), album.getComponent().getClassName());
         assertEquals(4, album.getIntExtra("EXTRA_FROM", 0));
     }
 
     @Test
     public void settingButtonOpensTheSettings() {
-        assertEquals(ActivitySetting.class.getName(), click(R.id.iv_home_setting).getComponent().getClassName());
+        assertEquals(ActivitySetting.class.getName(), click(home, R.id.iv_home_setting).getComponent().getClassName());
     }
 
     @Test
