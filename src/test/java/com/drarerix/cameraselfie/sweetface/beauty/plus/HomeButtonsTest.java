@@ -74,6 +74,9 @@ public class HomeButtonsTest {
         Finger.tap(home.findViewById(id));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", started);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission ask's own screen, started before the control's: a later screen's wait would take it
+        }
         return started;
     }
 
