@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.HomeButtonsTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
@@ -75,11 +76,9 @@ public class ActivityCameraTest {
         CameraConstants.isFullRatioEnabled = false;
     }
 
-    private static ActivityCamera openFromHome() {
+    private static ActivityCamera openFromHome() throws InterruptedException {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.clickCamera(null);
-        Intent started = shadowOf(home).getNextStartedActivity();
+        Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
         assertEquals(ActivityCamera.class.getName(), started.getComponent().getClassName());
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +86,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void homeCameraButtonOpensTheCameraScreen() {
+    public void homeCameraButtonOpensTheCameraScreen() throws Exception {
         ActivityCamera camera = openFromHome();
 
         assertFalse(camera.isFinishing());
@@ -122,7 +121,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void theBackButtonWithNothingPendingReturnsHomeAndFinishes() {
+    public void theBackButtonWithNothingPendingReturnsHomeAndFinishes() throws Exception {
         ActivityCamera camera = openFromHome();
 
         Finger.tap(camera.findViewById(R.id.mIvBack));
@@ -165,7 +164,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void saveOnAFullPhoneShowsTheStorageTipWhoseCleanNowOpensTheSettingsAndLaterClosesIt() {
+    public void saveOnAFullPhoneShowsTheStorageTipWhoseCleanNowOpensTheSettingsAndLaterClosesIt() throws Exception {
         SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 10, 10); // 40 KB left
         Finger.tap(confirm.findViewById(R.id.saveLoadingView));
@@ -222,7 +221,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void aTapOnThePreviewTakesAPictureOnlyWithTouchToShootOn() {
+    public void aTapOnThePreviewTakesAPictureOnlyWithTouchToShootOn() throws Exception {
         ActivityCamera camera = openFromHome();
         HostDevice.mountStorage();
         View preview = camera.findViewById(R.id.touch_layer);
@@ -280,7 +279,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void beautyAndMakeupTabsShowTheirPanelsStoreTheTabAndTakeTheNextBack() {
+    public void beautyAndMakeupTabsShowTheirPanelsStoreTheTabAndTakeTheNextBack() throws Exception {
         ActivityCamera camera = openFromHome();
 
         Finger.tap(panelTab(camera, 1));
@@ -297,7 +296,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void switchCameraTogglesTheCameraAndThePopupsTimerAndTouchSwitchAreStoredAndUsed() {
+    public void switchCameraTogglesTheCameraAndThePopupsTimerAndTouchSwitchAreStoredAndUsed() throws Exception {
         ActivityCamera camera = openFromHome();
         int cameraId = camera.getCameraPresenter().getCameraParams().getCameraId();
         boolean touch = CameraPreferences.isTouchTakePicture(camera);
@@ -320,7 +319,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void theFlashButtonTurnsTheBackCamerasTorchOnAndOffAndTheFrontCameraWithoutAFlashRefusesIt() {
+    public void theFlashButtonTurnsTheBackCamerasTorchOnAndOffAndTheFrontCameraWithoutAFlashRefusesIt() throws Exception {
         ActivityCamera camera = openFromHome();
         View flash = camera.findViewById(R.id.mIvFlash);
         assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, openedFacing());
@@ -385,7 +384,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void aNameGivenToARecognisedFaceIsStoredAndShownAgain() {
+    public void aNameGivenToARecognisedFaceIsStoredAndShownAgain() throws Exception {
         ActivityCamera camera = openFromHome();
         FrEntity face = new FrEntity(7, FaceData.MTGender.MALE.id, 0xFB5986, "Al", null, null);
         face.addFaceCode(new float[256]);

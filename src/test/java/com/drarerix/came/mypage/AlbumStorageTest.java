@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.HomeButtonsTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
@@ -172,9 +172,8 @@ public class AlbumStorageTest {
     @Test
     public void aSelfieSavedFromTheCameraShowsInTheAlbum() throws Exception {
         picture(Environment.DIRECTORY_DCIM + "/Camera", "IMG_1.jpg", 200, 200);
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.clickCamera(null);
-        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(camera.findViewById(R.id.mCameraButton));
         Await.until("the confirm screen", () -> shadowOf(camera).peekNextStartedActivity() != null);
