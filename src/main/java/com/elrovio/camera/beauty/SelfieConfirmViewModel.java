@@ -423,8 +423,8 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
                 }
             } else {
                 boolean success = new ConfirmSaveCheck(SelfieConfirmViewModel.this).execute();
-                savingEvent.postValue(false);
                 if (!success) {
+                    savingEvent.postValue(false); // the save button's ring ends with the cross
                     saveFailedState.postValue(true);
                 }
                 onSaved(success);
