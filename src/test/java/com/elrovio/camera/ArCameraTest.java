@@ -32,6 +32,9 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestData
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.beauty.SelfieConfirmViewModel;
+import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.renvozo.library.abcache.AbTestingManager;
@@ -62,6 +65,7 @@ import server.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,25 +100,24 @@ public class ArCameraTest {
         View panel = camera.getMaterialGroupFragment().getView();
         assertTrue(panel.isShown());
 
-        pressBack(camera);
+        pressBack(camera.getWindow().getDecorView());
         assertFalse(panel.isShown());
         assertFalse(camera.isFinishing());
 
-        pressBack(camera);
+        pressBack(camera.getWindow().getDecorView());
         assertTrue(camera.isFinishing());
         assertEquals(ActivityHome.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The system's back key, through the camera's window. */
-    private static void pressBack(ActivityCamera camera) {
-        View window = camera.getWindow().getDecorView();
+    /** The system's back key, through a screen's or a dialog's window. */
+    private static void pressBack(View window) {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
-    public void anArMaterialFromTheListIsDownloadedAppliedAndDeletedAgain() throws Exception {
+    public void anArMaterialFromTheListIsDownloadedAppliedAndDeletedAgainAndThenNoLongerApplied() throws Exception {
         ArMaterialConfig.setArDelete(app, true);
         ActivityCamera camera = openArPanel();
         RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
@@ -139,6 +142,27 @@ public class ArCameraTest {
         Await.until("the deleted material", () -> !folder.exists()
                 && MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload() == 0);
         Await.until("its row gone", () -> downloaded.getAdapter().getItemCount() == rows - 1);
+
+        // back closes the delete mode, and the panel lets the deleted material go
+        pressBack(delete.getWindow().getDecorView());
+        assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
+    }
+
+    @Test
+    public void aPictureTakenWithAnArMaterialIsAnArPhotoOnTheConfirmScreen() throws Exception {
+        ActivityCamera camera = openArPanel();
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(0).getView();
+        Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
+        Finger.tap(rowAt(page, 1));
+        Await.until("the applied material", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
+
+        HostDevice.mountStorage();
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
+        Await.until("the confirm screen", () -> shadowOf(camera).peekNextStartedActivity() != null);
+        SelfieConfirmActivity confirm = Robolectric.buildActivity(SelfieConfirmActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+        assertTrue(photo.ismIsAr());
     }
 
     @Test

@@ -834,6 +834,7 @@ public class CameraPresenter implements CameraActivityPresenter {
         arController.setArMaterialEntity(material);
         arController.setArMaterialId(material == null ? 0 : material.getNumber());
         arController.setArMaterialGroup(material == null ? 0 : material.getGroupNumber());
+        arController.setUserAr(material != null);
         if (cameraController != null) {
             if (material == null) {
                 cameraController.setMaterialPath(null, null);
@@ -849,6 +850,7 @@ public class CameraPresenter implements CameraActivityPresenter {
 
     public void applyArDiyMaterial(ArDiyMaterial material) {
         arController.setArFilter(material != null);
+        arController.setUserDiyAr(material != null);
     }
 
     public void clearArMaterial() {
