@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.IntDef;
 
 import com.renvozo.library.h.app.AppUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseShareFragment.ShareItem;
 
 import java.lang.annotation.Retention;
@@ -39,7 +40,7 @@ public class ShareItemFactory {
     public static List<ShareItem> create(Context context, boolean isEditAlbumOn, @MediaType int mediaType) {
         List<ShareItem> items = new ArrayList<>();
         if (isEditAlbumOn && mediaType == MEDIA_IMAGE) {
-            items.add(new ShareItem("hd_share", null, 0));
+            items.add(new ShareItem("hd_share", context.getString(R.string.hd_share), null, 0));
         }
         for (String[] app : APPS) {
             if (AppUtils.isInstalled(app[1])) {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page lists the pictures on the storage; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share sheet hands it to the chooser; the menu's HD share uploads the picked pictures for one link; a saved collage opens its share page. */
+/** My page lists the pictures on the storage; in collage mode a tap picks one, at most nine, and start opens the collage; else a tap opens the picture, whose share sheet makes its HD link to copy and hands it to the chooser; the menu's HD share uploads the picked pictures for one link; a saved collage opens its share page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageCollageTest {
 
@@ -178,25 +178,44 @@ public class MyPageCollageTest {
     }
 
     @Test
-    public void aTappedPictureOpensLargeAndItsShareSheetHandsItToTheShareChooser() {
+    public void aTappedPictureOpensLargeAndItsShareSheetMakesItsHdLinkAndHandsItToTheShareChooser() throws Exception {
+        AppServer.start();
         Finger.tap(cell(0));
         waitFor(() -> bigPhoto() != null && bigPhoto().binding != null);
+        Finger.tap(bigPhoto().binding.ivShare);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
+        View link = sheet.findViewById(R.id.share_this);
+        assertFalse(link.isShown());
+
+        Finger.tap(target(sheet, album.getString(R.string.hd_share)));
+        Finger.tap(link);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept)); // upload off Wi-Fi
+        Await.until("the share link", () -> sheet.findViewById(R.id.copy_link).isShown());
+        Finger.tap(sheet.findViewById(R.id.copy_link));
+        ClipboardManager clipboard = (ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(new String(read(clipboard.getPrimaryClip().getItemAt(0).getUri().toString()), "UTF-8").contains("<img src="));
+        assertFalse(sheet.isShowing());
 
         Finger.tap(bigPhoto().binding.ivShare);
-
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
-        assertTrue(sheet.isShowing());
-
-        RecyclerView platforms = sheet.findViewById(R.id.rv_share);
-        platforms.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        platforms.layout(0, 0, 10000, 300);
-        platforms.getChildAt(platforms.getChildCount() - 1).findViewById(R.id.rl_container).performClick();
+        Finger.tap(target(ShadowDialog.getLatestDialog(), "More"));
         Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.drarerix.cameraselfie.sweetface.beauty.plus.fileprovider", picture.getAuthority());
         assertEquals(files.get(0).getName(), picture.getLastPathSegment());
+    }
+
+    /** The share sheet's target that shows the word. */
+    private static View target(android.app.Dialog sheet, String word) {
+        RecyclerView targets = sheet.findViewById(R.id.rv_share);
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            TextView shown = targets.getChildAt(i).findViewById(R.id.tv_share_platform);
+            if (word.contentEquals(shown.getText())) {
+                return targets.getChildAt(i).findViewById(R.id.rl_container);
+            }
+        }
+        throw new AssertionError("no target " + word);
     }
 
     private static byte[] read(String address) throws IOException {
@@ -334,5 +353,6 @@ public class MyPageCollageTest {
         }
         waitFor(() -> collage.getSupportFragmentManager().findFragmentById(R.id.fl_share) instanceof ImageShareNewFragment);
         assertTrue(collage.getSupportFragmentManager().findFragmentById(R.id.fl_share).isVisible());
+        com.drarerix.came.beautymain.activity.EditorSubscreensTest.moreOnTheSharePageSendsTheSavedPicture(collage, camera.listFiles()[0].getPath());
     }
 }

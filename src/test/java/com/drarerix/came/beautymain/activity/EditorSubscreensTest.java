@@ -277,9 +277,11 @@ public class EditorSubscreensTest {
         new File(editor.savePicPath).delete(); // the camera folder outlives the test
     }
 
-    /** The share page after a save lists its targets with their words; More hands the saved file's bytes to the chooser. */
+    /** The share page after a save shows no link row (a sign-in shows the one it connects) and lists its targets with their words; More hands the saved file's bytes to the chooser. */
     public static void moreOnTheSharePageSendsTheSavedPicture(FragmentActivity host, String saved) throws Exception {
-        RecyclerView targets = host.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(R.id.rv_share_platform);
+        View page = host.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView();
+        assertFalse(page.findViewById(R.id.share_link_container).isShown() || page.findViewById(R.id.share_link_process_view).isShown());
+        RecyclerView targets = page.findViewById(R.id.rv_share_platform);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> words = new ArrayList<>();
         for (int i = 0; i < targets.getChildCount(); i++) {

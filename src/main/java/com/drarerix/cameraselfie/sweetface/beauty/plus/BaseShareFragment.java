@@ -47,9 +47,16 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         private final String platform;
         private final String packageName;
         private final int iconRes;
+        private final String title;
 
         public ShareItem(String platform, String packageName, int iconRes) {
+            this(platform, platform, packageName, iconRes);
+        }
+
+        /** A target whose word differs from its platform key. */
+        public ShareItem(String platform, String title, String packageName, int iconRes) {
             this.platform = platform;
+            this.title = title;
             this.packageName = packageName;
             this.iconRes = iconRes;
         }
@@ -67,7 +74,7 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         }
 
         public String getTitle() {
-            return platform;
+            return title;
         }
 
         public int getIconResId() {
