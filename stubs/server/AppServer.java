@@ -52,6 +52,7 @@ public final class AppServer {
         if (address == null) {
             route("/files/", request -> FILES.get(request.path.substring("/files/".length())));
             route("/zip/", request -> zip(new File(DATA, request.path.substring(5).replaceFirst("\\.zip$", ""))));
+            route("/data/", request -> file(new File(DATA, request.path.substring(6))));
             MaterialService.register();
             PushService.register();
             FeedbackService.register();
@@ -130,6 +131,11 @@ public final class AppServer {
             addToZip(zip, folder, "");
         }
         return bytes.toByteArray();
+    }
+
+    /** A file of the data folder as it is; null when it is missing. */
+    static byte[] file(File file) throws IOException {
+        return file.isFile() && file.getCanonicalPath().startsWith(DATA.getCanonicalPath()) ? Files.readAllBytes(file.toPath()) : null;
     }
 
     private static void addToZip(ZipOutputStream zip, File folder, String prefix) throws IOException {

@@ -23,7 +23,7 @@ import static server.AppServer.map;
 /**
  * Lists are read from the data folder: ar/{group}/{number}/, ar_diy/{group}/{number}/ (the group is
  * also the DIY material's face part),
- * mosaic/{id}/ and montage/{category}/{id}/ (group and material folders named by their numbers; an
+ * mosaic/{id}/ (its icon.png the list's picture) and montage/{category}/{id}/ (group and material folders named by their numbers; an
  * AR or montage material's material.json adds the fields its folder does not name),
  * relight/ and filter/{group}/ (a filter pack: a folder per filter of the group). Each material's
  * file is its folder as a zip; "update" changes with the folder. ar_search/hot_words.json holds the
@@ -90,6 +90,7 @@ final class MaterialService {
         List<Object> items = new ArrayList<>();
         for (File mosaic : folders(new File(DATA, "mosaic"))) {
             items.add(map("m_id", mosaic.getName(), "name", mosaic.getName(), "file", fileUrl(request, mosaic),
+                    "icon", request.base + "/data/" + path(new File(mosaic, "icon.png")),
                     "material_md5", md5(AppServer.zip(mosaic)), "is_available", 1, "sort", items.size(), "status", 1));
         }
         return GSON.toJson(map("data", items, "update", update("mosaic")));
@@ -123,7 +124,12 @@ final class MaterialService {
     }
 
     private static String fileUrl(AppServer.Request request, File folder) {
-        return request.base + "/zip/" + DATA.toPath().relativize(folder.toPath()).toString().replace(File.separatorChar, '/') + ".zip";
+        return request.base + "/zip/" + path(folder) + ".zip";
+    }
+
+    /** A file's path in the data folder, as addresses name it. */
+    private static String path(File file) {
+        return DATA.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
     }
 
     private static int number(File folder) {

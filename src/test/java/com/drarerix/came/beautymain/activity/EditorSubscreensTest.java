@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.arch.lifecycle.ViewModelProviders;
@@ -163,7 +166,13 @@ public class EditorSubscreensTest {
         MosaicActivity screen = Robolectric.buildActivity(MosaicActivity.class, intent).setup().get();
         RecyclerView materials = screen.binding.recyclerView;
         waitFor(() -> materials.findViewHolderForAdapterPosition(0) != null);
-        tap(materials.findViewHolderForAdapterPosition(0).itemView);
+        View item = materials.findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> ((MosaicAdapter.Holder) materials.getChildViewHolder(item)).thumbnail.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
+        item.draw(new Canvas(shown)); // the item as the list shows it: the server's orange disc
+        int middle = shown.getPixel(item.getWidth() / 2, item.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.alpha(middle) > 100 && Color.red(middle) > 200 && Color.blue(middle) < 80);
+        tap(item);
         waitFor(screen.binding.magicPenView::isPenReady); // the material downloaded and loaded into the pen
         stroke(screen.binding.magicPenView);
         waitFor(screen.binding.buttonFifth::isEnabled);

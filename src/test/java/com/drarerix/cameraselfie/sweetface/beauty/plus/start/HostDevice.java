@@ -1,5 +1,6 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.start;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.os.Environment;
 
 import app.beauty.pref.SubscribePrefs;
@@ -84,6 +85,14 @@ public final class HostDevice {
      */
     public static void freshSubscribePrefs() {
         forget(SubscribePrefs.class, "instance");
+    }
+
+    /**
+     * A new process's view-model factory. Android's keeps the first application that it is given,
+     * an earlier test's here, and its view models would read that test's settings.
+     */
+    public static void freshViewModelFactory() {
+        forget(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
     }
 
     /** Drops the singleton that the class keeps in the named static field, as a new process has none yet. */

@@ -40,6 +40,7 @@ public class StartUnderRobolectric {
     /** The activity that the start reached, for tests that check it. */
     public static Activity start() {
         HostDevice.mountStorage();
+        HostDevice.freshViewModelFactory();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("start: application " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
