@@ -1,8 +1,9 @@
-// Stand-in for the material servers: the AR and DIY AR lists, the AR search's hot words, the mosaic list, the montage groups and materials, the relight package and the filter packs, each built from its folder under the data folder; material folders are served as zips.
+// Stand-in for the material servers: the AR and DIY AR lists, the AR search's hot words and GIF stickers, the mosaic list, the montage groups and materials, the relight package and the filter packs, each built from its folder under the data folder; material folders are served as zips.
 package server;
 
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -11,9 +12,13 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static server.AppServer.DATA;
 import static server.AppServer.GSON;
@@ -27,7 +32,8 @@ import static server.AppServer.map;
  * AR or montage material's material.json adds the fields its folder does not name),
  * relight/ and filter/{group}/ (a filter pack: a folder per filter of the group). Each material's
  * file is its folder as a zip; "update" changes with the folder. ar_search/hot_words.json holds the
- * AR search's hot words ("word") and the AR materials it shows with them ("ar", their numbers).
+ * AR search's hot words ("word") and the AR materials it shows with them ("ar", their numbers);
+ * giphy/ the GIF stickers that the search finds by the words of their file names.
  */
 final class MaterialService {
 
@@ -43,6 +49,11 @@ final class MaterialService {
         AppServer.route("/material/relight.zip", request -> AppServer.zip(new File(DATA, "relight")));
         AppServer.route("/filter/", request -> AppServer.zip(new File(DATA, request.path.substring(1).replaceFirst("\\.zip$", ""))));
         AppServer.route("/ar/search/hot_words.json", MaterialService::hotWords);
+        AppServer.route("/v1/stickers/search", MaterialService::stickers);
+        AppServer.route("/giphy/", request -> {
+            File gif = new File(DATA, "giphy/" + new File(request.path).getName());
+            return gif.isFile() ? Files.readAllBytes(gif.toPath()) : null;
+        });
     }
 
     /** Categories and items keyed by number, as ArListResponse reads them; the search finds an item by its dbg number. */
@@ -70,6 +81,30 @@ final class MaterialService {
         File words = new File(DATA, "ar_search/hot_words.json");
         return words.isFile() ? GSON.toJson(map("code", 0, "msg", "", "data", map("list",
                 JsonParser.parseString(new String(Files.readAllBytes(words.toPath()), StandardCharsets.UTF_8))))) : null;
+    }
+
+    /**
+     * The GIF stickers of giphy/ whose file names (words joined by "_") hold every word of the
+     * query, paged by limit and offset, as the GIPHY SDK's ListMediaResponse reads them.
+     */
+    private static String stickers(AppServer.Request request) throws IOException {
+        List<String> words = Arrays.asList(request.param("q", "").trim().toLowerCase(Locale.ROOT).split("\\s+"));
+        List<Object> found = new ArrayList<>();
+        File[] gifs = new File(DATA, "giphy").listFiles((folder, name) -> name.endsWith(".gif"));
+        Arrays.sort(gifs);
+        for (File gif : gifs) {
+            String id = gif.getName().substring(0, gif.getName().length() - 4);
+            if (!words.get(0).isEmpty() && Arrays.asList(id.split("_")).containsAll(words)) {
+                BufferedImage frame = ImageIO.read(gif);
+                found.add(map("type", "sticker", "id", id, "title", id.replace('_', ' '), "images", map("fixed_height",
+                        map("url", request.base + "/giphy/" + gif.getName(), "width", frame.getWidth(), "height", frame.getHeight(),
+                                "size", gif.length()))));
+            }
+        }
+        int offset = Math.min(Integer.parseInt(request.param("offset", "0")), found.size());
+        List<Object> page = found.subList(offset, Math.min(offset + Integer.parseInt(request.param("limit", "25")), found.size()));
+        return GSON.toJson(map("data", page, "pagination", map("total_count", found.size(), "count", page.size(), "offset", offset),
+                "meta", map("status", 200, "msg", "OK", "response_id", "")));
     }
 
     private static String arDiyList(AppServer.Request request) throws IOException {

@@ -7599,9 +7599,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         tipView.show(text, 500, 1000, 300);
     }
 
-    /** Lays the panels out again for the preview of the current picture ratio. */
+    /** Lays the panels out again for the preview of the current picture ratio, on the main thread (the GIF tasks call it from theirs). */
     void layoutPreviewRect(boolean full) {
-        arFilterHelper.updateLayout(cameraPresenter.getCameraParams());
+        runOnUiThread(() -> arFilterHelper.updateLayout(cameraPresenter.getCameraParams()));
     }
 
     private void updateCameraUi() {

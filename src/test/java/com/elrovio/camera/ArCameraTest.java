@@ -184,6 +184,48 @@ public class ArCameraTest {
     }
 
     @Test
+    public void aTypedWordListsTheServersGifsAndATouchedOneGoesIntoTheCameraWhileAnUnknownWordShowsTheEmptyTip() throws Exception {
+        ActivityCamera camera = openArSearch();
+        EditText box = camera.findViewById(R.id.ar_search_content_tv);
+        RecyclerView results = camera.findViewById(R.id.ar_search_recycler);
+        TextView tip = camera.findViewById(R.id.ar_search_tip_tv);
+        box.setText("zzzq");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until("both searches' answers", () -> camera.findViewById(R.id.ar_search_loading).getVisibility() != View.VISIBLE);
+        assertEquals(camera.getString(R.string.ar_search_empty), tip.getText().toString());
+        assertTrue(tip.isShown());
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            assertEquals("the hot words' AR materials, no GIF", 1, results.getAdapter().getItemViewType(i));
+        }
+
+        box.setText("cat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until("the GIFs", () -> results.getAdapter().getItemCount() == 3);
+        assertEquals("the GIPHY title, then the two cat GIFs", java.util.Arrays.asList(2, 3, 3), java.util.Arrays.asList(
+                results.getAdapter().getItemViewType(0), results.getAdapter().getItemViewType(1), results.getAdapter().getItemViewType(2)));
+        View gif = rowAt(results, 1);
+        Await.until("the shown GIF", gif::isClickable);
+        Finger.tap(gif);
+
+        Field held = camera.getCameraPresenter().getClass().getDeclaredField("cameraController");
+        held.setAccessible(true);
+        Object controller = held.get(camera.getCameraPresenter());
+        Field sticker = controller.getClass().getDeclaredField("stickerPath");
+        sticker.setAccessible(true);
+        Await.until("the GIF in the camera", () -> {
+            try {
+                return sticker.get(controller) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue("the server's first cat GIF", java.util.Arrays.equals(
+                java.nio.file.Files.readAllBytes(new File("stubs/server/data/giphy/happy_cat.gif").toPath()),
+                java.nio.file.Files.readAllBytes(new File((String) sticker.get(controller)).toPath())));
+        assertTrue(camera.getCameraPresenter().getCameraParams().isShowArGiphy());
+    }
+
+    @Test
     public void theSearchPanelShowsTheServersHotWordsAndATappedOneIsSearched() throws Exception {
         ActivityCamera camera = openArSearch();
         RecyclerView hotWords = camera.findViewById(R.id.rv_hot_search);

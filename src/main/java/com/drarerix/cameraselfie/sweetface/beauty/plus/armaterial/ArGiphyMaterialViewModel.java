@@ -95,7 +95,7 @@ public class ArGiphyMaterialViewModel extends BaseVm {
     private void request(final String keyword, int pageIndex, final boolean firstPage) {
         GPHApi client = arGiphyHelper.getInstance().getClient();
         if (client == null) {
-            // The GIPHY service is out of reach: the request fails.
+            // No client before init: the request fails.
             onResult(keyword, null, firstPage);
             return;
         }
