@@ -52,6 +52,7 @@ public class HomeButtonsTest {
     /** A fresh home, once its start-up checks (the push server's notices) came back as a user reads the protocol. */
     public static ActivityHome freshHome() throws InterruptedException {
         HostDevice.forgetTaps();
+        HostDevice.freshViewModelFactory();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ThreadPoolExecutor work = (ThreadPoolExecutor) TaskRunner.getFastExecutor();
