@@ -133,7 +133,7 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void aPictureTakenShowsWithItsOriginalOnTheConfirmScreenAndSaveWritesBothAsJpegs() throws Exception {
+    public void aPictureTakenShowsWithItsOriginalOnTheConfirmScreenAndSaveWritesBothAsJpegsEndsWithTheTickAndCloses() throws Exception {
         ActivityCamera camera = openFromHome();
         CameraPreferences.setSaveOriginal(camera, true);
         SelfieConfirmActivity confirm = takePictureToConfirm(camera);
@@ -144,12 +144,47 @@ public class ActivityCameraTest {
         waitFor(() -> shown.getEffectBitmap() != null);
         assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
 
+        // the host's frames advance its clock at once; as on a phone, the ring turns only as time passes while the save is written
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Finger.tap(confirm.findViewById(R.id.saveLoadingView));
         waitFor(() -> photo.getmSaveOriginalPath() != null);
         BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
         assertEquals(shown.getEffectBitmap().getWidth(), saved.getWidth());
         assertTakenPicture(saved);
         assertTakenPicture(ImageIO.read(new File(photo.getmSaveOriginalPath())));
+        waitFor(confirm::isFinishing); // the ring's tick, then the ad (none loads here) and the screen closes
+        assertEquals("tick", saveButtonSign(confirm));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteTheAlbumEndsWithTheCrossAndTheFailureTipAndCloses() throws Exception {
+        SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+        HostDevice.storageOfTheProgram();
+        File album = new File(com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths.DCIM_CAMERA_DIR);
+        assertTrue(album.getParentFile().mkdirs() && album.createNewFile()); // a file where the album folder goes
+        try {
+            Finger.tap(confirm.findViewById(R.id.saveLoadingView));
+            waitFor(() -> saveButtonSign(confirm).equals("cross"));
+            assertEquals(confirm.getString(R.string.save_fail_on_exception), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(confirm.isFinishing());
+        } finally {
+            album.delete();
+        }
+    }
+
+    /** The save button's sign as drawn: the tick bends at (-0.1, 0.5) times the sign's size from the centre, the cross's arm passes (-0.4, -0.4). */
+    private static String saveButtonSign(SelfieConfirmActivity confirm) {
+        View button = confirm.findViewById(R.id.saveLoadingView);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(button.getWidth(), button.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        button.draw(new android.graphics.Canvas(shown));
+        float size = (Math.min(button.getWidth(), button.getHeight()) / 2f - 3 * button.getResources().getDisplayMetrics().density) / 2;
+        boolean[] white = new boolean[2];
+        float[][] at = {{-0.1f, 0.5f}, {-0.4f, -0.4f}};
+        for (int i = 0; i < 2; i++) {
+            white[i] = android.graphics.Color.green(shown.getPixel(Math.round(button.getWidth() / 2f + at[i][0] * size),
+                    Math.round(button.getHeight() / 2f + at[i][1] * size))) > 200;
+        }
+        return white[0] == white[1] ? "neither" : white[0] ? "tick" : "cross";
     }
 
     @Test

@@ -189,9 +189,9 @@ public class SaveLoadingView extends View {
         setAlpha(0.5f);
     }
 
+    /** Drops the listener; a running end (the cross of a failed save) still plays while the screen closes. */
     public void release() {
         loadingListener = null;
-        cancelAnimators();
     }
 
     private void cancelAnimators() {

@@ -39,8 +39,8 @@ class ArPopupCountTask extends NamedTask {
                     }
                 }
             }
-            viewModel.getSavingState().postValue(false);
         }else {
+            viewModel.getSavingState().postValue(false); // the save button's ring ends with the cross
             viewModel.saveFailedState.postValue(true);
         }
     }
