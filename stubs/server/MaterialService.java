@@ -93,7 +93,7 @@ final class MaterialService {
             if (!words.get(0).isEmpty() && Arrays.asList(id.split("_")).containsAll(words)) {
                 BufferedImage frame = ImageIO.read(gif);
                 found.add(map("type", "sticker", "id", id, "title", id.replace('_', ' '), "images", map("fixed_height",
-                        map("url", request.base + "/data/" + path(gif), "width", frame.getWidth(), "height", frame.getHeight(),
+                        map("url", dataUrl(request, gif), "width", frame.getWidth(), "height", frame.getHeight(),
                                 "size", gif.length()))));
             }
         }
@@ -121,7 +121,7 @@ final class MaterialService {
         List<Object> items = new ArrayList<>();
         for (File mosaic : folders(new File(DATA, "mosaic"))) {
             items.add(map("m_id", mosaic.getName(), "name", mosaic.getName(), "file", fileUrl(request, mosaic),
-                    "icon", request.base + "/data/" + path(new File(mosaic, "icon.png")),
+                    "icon", dataUrl(request, new File(mosaic, "icon.png")),
                     "material_md5", md5(AppServer.zip(mosaic)), "is_available", 1, "sort", items.size(), "status", 1));
         }
         return GSON.toJson(map("data", items, "update", update("mosaic")));
@@ -156,6 +156,10 @@ final class MaterialService {
 
     private static String fileUrl(AppServer.Request request, File folder) {
         return request.base + "/zip/" + path(folder) + ".zip";
+    }
+
+    private static String dataUrl(AppServer.Request request, File file) {
+        return request.base + "/data/" + path(file);
     }
 
     /** A file's path in the data folder, as addresses name it. */
