@@ -37,17 +37,21 @@ public class ShareItemFactory {
             {"Twitter", "com.twitter.android"},
     };
 
+    /** The picture of each app target, in the order of APPS. */
+    private static final int[] APP_ICONS = {R.drawable.share_instagram, R.drawable.share_facebook, R.drawable.share_whatsapp,
+            R.drawable.share_line, R.drawable.share_wechat, R.drawable.share_wechat_moments, R.drawable.share_twitter};
+
     public static List<ShareItem> create(Context context, boolean isEditAlbumOn, @MediaType int mediaType) {
         List<ShareItem> items = new ArrayList<>();
         if (isEditAlbumOn && mediaType == MEDIA_IMAGE) {
-            items.add(new ShareItem("hd_share", context.getString(R.string.hd_share), null, 0));
+            items.add(new ShareItem("hd_share", context.getString(R.string.hd_share), null, R.drawable.share_hd));
         }
-        for (String[] app : APPS) {
-            if (AppUtils.isInstalled(app[1])) {
-                items.add(new ShareItem(app[0], app[1], 0));
+        for (int i = 0; i < APPS.length; i++) {
+            if (AppUtils.isInstalled(APPS[i][1])) {
+                items.add(new ShareItem(APPS[i][0], APPS[i][1], APP_ICONS[i]));
             }
         }
-        items.add(new ShareItem("Email", null, 0));
+        items.add(new ShareItem("Email", null, R.drawable.share_email));
         return items;
     }
 }

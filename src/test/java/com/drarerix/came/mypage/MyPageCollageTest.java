@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drarerix.came.album.provider.ImageQueries;
+import com.drarerix.came.beautymain.activity.EditorSubscreensTest;
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
 import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.frame.PuzzleActivity;
@@ -44,7 +48,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -180,6 +186,9 @@ public class MyPageCollageTest {
     @Test
     public void aTappedPictureOpensLargeAndItsShareSheetMakesItsHdLinkAndHandsItToTheShareChooser() throws Exception {
         AppServer.start();
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.whatsapp";
+        shadowOf(album.getPackageManager()).installPackage(app);
         Finger.tap(cell(0));
         waitFor(() -> bigPhoto() != null && bigPhoto().binding != null);
         Finger.tap(bigPhoto().binding.ivShare);
@@ -187,11 +196,21 @@ public class MyPageCollageTest {
         assertTrue(sheet instanceof com.drarerix.came.widget.ShareDialog);
         View link = sheet.findViewById(R.id.share_this);
         assertFalse(link.isShown());
+        Set<Integer> pictures = new HashSet<>(); // hd share, the installed app, Email and More each show their own picture
+        for (String word : new String[] {album.getString(R.string.hd_share), "WhatsApp", "Email", "More"}) {
+            pictures.add(EditorSubscreensTest.middlePixel(target(sheet, word).findViewById(R.id.iv_share_platform)));
+        }
+        assertFalse(pictures.contains(Color.TRANSPARENT));
+        assertEquals(4, pictures.size());
 
         Finger.tap(target(sheet, album.getString(R.string.hd_share)));
         Finger.tap(link);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept)); // upload off Wi-Fi
         Await.until("the share link", () -> sheet.findViewById(R.id.copy_link).isShown());
+        Rect copy = new Rect();
+        Rect prompt = new Rect();
+        assertTrue(sheet.findViewById(R.id.copy_link).getGlobalVisibleRect(copy) && sheet.findViewById(R.id.process_prompt).getGlobalVisibleRect(prompt));
+        assertFalse(Rect.intersects(copy, prompt)); // the prompt lies apart from Copy link
         Finger.tap(sheet.findViewById(R.id.copy_link));
         ClipboardManager clipboard = (ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(new String(read(clipboard.getPrimaryClip().getItemAt(0).getUri().toString()), "UTF-8").contains("<img src="));

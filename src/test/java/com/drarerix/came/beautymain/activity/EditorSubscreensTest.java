@@ -50,7 +50,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -168,9 +170,7 @@ public class EditorSubscreensTest {
         waitFor(() -> materials.findViewHolderForAdapterPosition(0) != null);
         View item = materials.findViewHolderForAdapterPosition(0).itemView;
         waitFor(() -> ((MosaicAdapter.Holder) materials.getChildViewHolder(item)).thumbnail.getDrawable() != null);
-        Bitmap shown = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
-        item.draw(new Canvas(shown)); // the item as the list shows it: the server's orange disc
-        int middle = shown.getPixel(item.getWidth() / 2, item.getHeight() / 2);
+        int middle = middlePixel(item); // the item as the list shows it: the server's orange disc
         assertTrue(Integer.toHexString(middle), Color.alpha(middle) > 100 && Color.red(middle) > 200 && Color.blue(middle) < 80);
         tap(item);
         waitFor(screen.binding.magicPenView::isPenReady); // the material downloaded and loaded into the pen
@@ -187,6 +187,13 @@ public class EditorSubscreensTest {
         BeautyImageManager steps = BeautyImageManager.getInstance();
         assertEquals("3001", steps.getStepQueue().get(steps.getStepQueue().size() - 1).getMosaicName());
         assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
+    }
+
+    /** The colour in the middle of a view as it draws itself. */
+    public static int middlePixel(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
@@ -286,20 +293,24 @@ public class EditorSubscreensTest {
         new File(editor.savePicPath).delete(); // the camera folder outlives the test
     }
 
-    /** The share page after a save shows no link row (a sign-in shows the one it connects) and lists its targets with their words; More hands the saved file's bytes to the chooser. */
+    /** The share page after a save shows no link row (a sign-in shows the one it connects) and lists its targets with their words and pictures apart; More hands the saved file's bytes to the chooser. */
     public static void moreOnTheSharePageSendsTheSavedPicture(FragmentActivity host, String saved) throws Exception {
         View page = host.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView();
         assertFalse(page.findViewById(R.id.share_link_container).isShown() || page.findViewById(R.id.share_link_process_view).isShown());
         RecyclerView targets = page.findViewById(R.id.rv_share_platform);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> words = new ArrayList<>();
+        Set<Integer> pictures = new HashSet<>();
         for (int i = 0; i < targets.getChildCount(); i++) {
             TextView word = targets.getChildAt(i).findViewById(R.id.tv_share_platform);
             Rect shown = new Rect();
             assertTrue(word.getGlobalVisibleRect(shown) && shown.height() == word.getHeight());
             words.add(word.getText().toString());
+            pictures.add(middlePixel(targets.getChildAt(i).findViewById(R.id.iv_share_platform)));
         }
         assertEquals(Arrays.asList("Email", "More"), words);
+        assertFalse(pictures.contains(Color.TRANSPARENT));
+        assertEquals(2, pictures.size());
 
         tap(targets.getChildAt(1));
         Intent chooser = shadowOf(host).getNextStartedActivity();
@@ -315,6 +326,7 @@ public class EditorSubscreensTest {
     public void theCompanionAppEntriesOpenTheMarketOrStartTheAppWithThePicture() throws Exception {
         MainActivityBeauty editor = openEditor();
         tapEditTool(editor, BeautySubModuleEnum.Text);
+        assertEquals(0xFF, Color.alpha(middlePixel(ShadowDialog.getLatestDialog().findViewById(R.id.iv_image)))); // the popup's picture
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok));
         Intent market = shadowOf(editor).getNextStartedActivity();
         assertEquals(editor.getString(R.string.xiuxiu_market_url), market.getDataString());
