@@ -199,6 +199,21 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void signedInTheShareButtonsSharePageMakesTheSavedPicturesLink() throws Exception {
+        com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginTest.signInFromSettings();
+        try {
+            SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+            SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+            HostDevice.forgetTaps();
+            Finger.tap(confirm.findViewById(R.id.share_container));
+            waitFor(() -> confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
+            com.drarerix.came.beautymain.activity.EditorSubscreensTest.theLinkRowMakesTheSavedPicturesLink(confirm, R.id.share_link_process_view, photo.getmSavePath());
+        } finally {
+            com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountModel.getInstance().logout();
+        }
+    }
+
+    @Test
     public void saveOnAFullPhoneShowsTheStorageTipWhoseCleanNowOpensTheSettingsAndLaterClosesIt() throws Exception {
         SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 10, 10); // 40 KB left

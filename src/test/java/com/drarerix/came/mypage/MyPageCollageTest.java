@@ -243,12 +243,17 @@ public class MyPageCollageTest {
         panel.findViewById(R.id.copy_link).performClick();
         waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("SHARE_LINK") == null);
 
-        ClipboardManager clipboard = (ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE);
+        theCopiedLinksPageServes(album, pictures.get(0).getImagePath(), pictures.get(1).getImagePath());
+    }
+
+    /** The link on the clipboard opens a page that shows the pictures' bytes, in order, and no more. */
+    public static void theCopiedLinksPageServes(Context context, String... pictures) throws IOException {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         String page = new String(read(clipboard.getPrimaryClip().getItemAt(0).getUri().toString()), "UTF-8");
         Matcher image = Pattern.compile("src=\"([^\"]+)\"").matcher(page);
-        for (CAImageInfo picture : pictures) {
+        for (String picture : pictures) {
             assertTrue(image.find());
-            assertArrayEquals(Files.readAllBytes(new File(picture.getImagePath()).toPath()), read(image.group(1)));
+            assertArrayEquals(Files.readAllBytes(new File(picture).toPath()), read(image.group(1)));
         }
         assertFalse(image.find());
     }

@@ -29,6 +29,9 @@ import com.elrovio.camera.makeup.MakeupManager;
 import com.elrovio.camera.ardata.ArDataPreloader;
 import com.drarerix.came.materialmanager.MaterialManager3;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
+import com.drarerix.came.mypage.MyPageCollageTest;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginTest;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountModel;
 
 import app.beauty.pref.BeautyPreferences;
 
@@ -54,6 +57,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import server.Await;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -273,17 +278,44 @@ public class EditorSubscreensTest {
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
     }
 
-    @Test
-    public void saveWritesTheJpegClosesTheLoadingDialogAndOpensTheSharePage() throws Exception {
+    /** An erased picture saved by Save, its loading dialog gone. */
+    private MainActivityBeauty saveAnEdit() throws Exception {
         MainActivityBeauty editor = eraseOnce();
-
         tap(editor.findViewById(R.id.ibtn_beauty_save));
         Dialog saving = ShadowDialog.getLatestDialog();
         waitFor(() -> !saving.isShowing());
+        return editor;
+    }
+
+    @Test
+    public void saveWritesTheJpegClosesTheLoadingDialogAndOpensTheSharePage() throws Exception {
+        MainActivityBeauty editor = saveAnEdit();
 
         assertTrue(new File(editor.savePicPath).length() > 0);
         moreOnTheSharePageSendsTheSavedPicture(editor, editor.savePicPath);
         new File(editor.savePicPath).delete(); // the camera folder outlives the test
+    }
+
+    @Test
+    public void signedInTheSharePageAfterASaveMakesTheSavedPicturesLink() throws Exception {
+        AccountLoginTest.signInFromSettings();
+        try {
+            MainActivityBeauty editor = saveAnEdit();
+            theLinkRowMakesTheSavedPicturesLink(editor, R.id.share_link_container, editor.savePicPath);
+            new File(editor.savePicPath).delete();
+        } finally {
+            AccountModel.getInstance().logout();
+        }
+    }
+
+    /** Signed in, the share page shows its link row: Share uploads the saved picture, and Copy link puts a link to its bytes on the clipboard. */
+    public static void theLinkRowMakesTheSavedPicturesLink(FragmentActivity host, int row, String saved) throws Exception {
+        View link = host.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(row);
+        tap(link.findViewById(R.id.share_this));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept)); // upload off Wi-Fi
+        Await.until("the share link", () -> link.findViewById(R.id.copy_link).isShown());
+        tap(link.findViewById(R.id.copy_link));
+        MyPageCollageTest.theCopiedLinksPageServes(host, saved);
     }
 
     /** The share page after a save shows no link row (a sign-in shows the one it connects) and lists its targets with their words; More hands the saved file's bytes to the chooser. */

@@ -21,10 +21,16 @@ import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.came.util.common.FileProviderUtils;
 import com.drarerix.came.widget.ShareItemFactory;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BaseFragment;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginActivity;
+import com.renvozo.library.account.open.AccountSdk;
 import com.elrovio.camera.beauty.BeautyParams;
 
 import java.io.File;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the share sheet shown after a picture is saved: reads the saved picture from its
@@ -115,7 +121,7 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         if (args != null) {
             shareFrom = args.getInt("EXTRA_SHARE_PIC_FROM");
             fromSource = args.getInt("EXTRA_BEAUTY_MAIN_FROM");
-            imagePath = args.getString("EXTRA_SAVE_PIC_PATH");
+            shareUrl = imagePath = args.getString("EXTRA_SAVE_PIC_PATH");
             saveFinished = args.getBoolean("EXTRA_SAVE_PIC_SUCCESSFUL");
             showAdIcon = args.getBoolean("EXTRA_NEED_SAVE_PIC");
         }
@@ -126,6 +132,25 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
     }
 
     public void onLoginChanged(boolean isLogin) {
+    }
+
+    /** Once the page's views (and a subclass's link holder) exist, it is told the account's state, and again on each login result. */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onLoginChanged(AccountSdk.isLogin());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginResult(AccountLoginActivity.LoginResultEvent event) {
+        onLoginChanged(event.isLoggedIn());
     }
 
     public void openSubscribe(String source) {

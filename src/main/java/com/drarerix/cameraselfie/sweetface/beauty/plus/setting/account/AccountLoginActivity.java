@@ -471,12 +471,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void finish() {
-        EventBus.getDefault().post(new LoginResultEvent(from, loggedIn));
+        EventBus.getDefault().post(new LoginResultEvent(from, justLoggedIn));
 
         super.finish();
     }
-
-    private boolean loggedIn = false;
 
     static class FacebookLoginListener extends com.renvozo.libmtsns.framwork.sharing.PlatformListener {
 

@@ -17,6 +17,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.teldalio.android.gms.auth.api.signin.internal.SignInHubActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,38 @@ public class AccountLoginTest {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
+    /** Keeps the login screen's last result. */
+    public static class LoginResults {
+        AccountLoginActivity.LoginResultEvent last;
+
+        @Subscribe
+        public void onLoginResult(AccountLoginActivity.LoginResultEvent event) {
+            last = event;
+        }
+    }
+
+    /** Log in on the login screen: the account page's form signs "Zoe@Mail.example" in, both screens close and the profile loads. */
+    private static void signInWithEmail(AccountLoginActivity login) throws InterruptedException {
+        tap(login, R.id.mTvLoginIn);
+        AccountSdkWebViewActivity page = open(login, AccountSdkWebViewActivity.class);
+        WebView view = (WebView) ((ViewGroup) page.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0);
+        // what the page's form sends for "Zoe@Mail.example" and a password
+        String data = "{\"access_token\":\"email:zoe@mail.example\",\"expires_at\":" + (System.currentTimeMillis() / 1000 + 3600)
+                + ",\"platform\":\"\",\"user\":{\"screen_name\":\"zoe\",\"email\":\"zoe@mail.example\"}}";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://accountLoginConnect?type=1&data=" + Uri.encode(data));
+        assertTrue(page.isFinishing() && login.isFinishing());
+        Await.until("the new account's profile", () -> AccountModel.getInstance().accountData != null
+                && AccountModel.getInstance().accountData.isRegistered());
+    }
+
+    /** Signed in from settings → account → log in, with the server stand-in answering. */
+    public static void signInFromSettings() throws Exception {
+        AppServer.start();
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        tap(setting, R.id.rl_account_info);
+        signInWithEmail(open(setting, AccountLoginActivity.class));
+    }
+
     @Test
     public void emailSignInFromSettingsThenProfileSavedAndLogOut() throws Exception {
         AppServer.start();
@@ -85,16 +119,10 @@ public class AccountLoginTest {
         // sign-up opens the account page as log-in does
         tap(login, R.id.mTvSignUp);
         assertEquals(AccountSdkWebViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        tap(login, R.id.mTvLoginIn);
-        AccountSdkWebViewActivity page = open(login, AccountSdkWebViewActivity.class);
-        WebView view = (WebView) ((ViewGroup) page.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0);
-        // what the page's form sends for "Zoe@Mail.example" and a password
-        String data = "{\"access_token\":\"email:zoe@mail.example\",\"expires_at\":" + (System.currentTimeMillis() / 1000 + 3600)
-                + ",\"platform\":\"\",\"user\":{\"screen_name\":\"zoe\",\"email\":\"zoe@mail.example\"}}";
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://accountLoginConnect?type=1&data=" + Uri.encode(data));
-        assertTrue(page.isFinishing() && login.isFinishing());
-        Await.until("the new account's profile", () -> AccountModel.getInstance().accountData != null
-                && AccountModel.getInstance().accountData.isRegistered());
+        LoginResults results = new LoginResults();
+        EventBus.getDefault().register(results);
+        signInWithEmail(login);
+        assertTrue(results.last.isLoggedIn());
         settings.pause().resume();
         assertEquals("zoe", name.getText().toString());
 
