@@ -143,6 +143,7 @@ public class ActivityCameraTest {
         WaterMarkImageView shown = confirm.findViewById(R.id.source_image_view);
         waitFor(() -> shown.getEffectBitmap() != null);
         assertSame(photo.getGlEffectBitmap(), shown.getEffectBitmap());
+        assertEquals("save", saveButtonSign(confirm)); // ready: nothing is saved before Save
 
         // the host's frames advance its clock at once; as on a phone, the ring turns only as time passes while the save is written
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -172,19 +173,19 @@ public class ActivityCameraTest {
         }
     }
 
-    /** The save button's sign as drawn: the tick bends at (-0.1, 0.5) times the sign's size from the centre, the cross's arm passes (-0.4, -0.4). */
+    /** The save button's sign as drawn: the tick bends at (-0.1, 0.5) times the sign's size from the centre, the cross's arm passes (-0.4, -0.4), the save arrow's shaft (0, -0.5). */
     private static String saveButtonSign(SelfieConfirmActivity confirm) {
         View button = confirm.findViewById(R.id.saveLoadingView);
         android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(button.getWidth(), button.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         button.draw(new android.graphics.Canvas(shown));
         float size = (Math.min(button.getWidth(), button.getHeight()) / 2f - 3 * button.getResources().getDisplayMetrics().density) / 2;
-        boolean[] white = new boolean[2];
-        float[][] at = {{-0.1f, 0.5f}, {-0.4f, -0.4f}};
-        for (int i = 0; i < 2; i++) {
+        boolean[] white = new boolean[3];
+        float[][] at = {{-0.1f, 0.5f}, {-0.4f, -0.4f}, {0f, -0.5f}};
+        for (int i = 0; i < 3; i++) {
             white[i] = android.graphics.Color.green(shown.getPixel(Math.round(button.getWidth() / 2f + at[i][0] * size),
                     Math.round(button.getHeight() / 2f + at[i][1] * size))) > 200;
         }
-        return white[0] == white[1] ? "neither" : white[0] ? "tick" : "cross";
+        return white[2] ? "save" : white[0] == white[1] ? "neither" : white[0] ? "tick" : "cross";
     }
 
     @Test

@@ -100,7 +100,6 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
         photoDataEvent.setValue(captureEntity);
         originalBitmapEvent.setValue(captureEntity.getScreenShotBitmap());
         waitingEvent.setValue(true);
-        processingEvent.setValue(true);
         if (usePhotoManager) {
             photoManager.setResultListener(new ProcessResultHandler(this));
         } else {
@@ -116,7 +115,7 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
     private class ProcessListener implements BeautyProcessor2.ProcessListener {
         @Override
         public void onStart() {
-            processingEvent.postValue(true);
+            waitingEvent.postValue(true);
         }
 
         @Override
@@ -137,13 +136,13 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
             captureEntity.setGlEffectBitmap(result);
         }
         waitingEvent.postValue(false);
-        processingEvent.postValue(false);
         if (captureEntity.getGlEffectBitmap() != null) {
             effectBitmapEvent.postValue(captureEntity.getGlEffectBitmap());
         }
         if (captureEntity.getmSavePath() != null) {
-            // the camera's auto-save wrote it: Save has nothing more to write
-            onSaved(true);
+            // the camera's auto-save wrote it: Save has nothing more to write, and no chosen save ends with the tick
+            saved = actionHandled = true;
+            saveStateEvent.postValue(false);
         }
     }
 
