@@ -259,8 +259,9 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
 
     // ---- the photo ----
 
+    /** A chosen action's processing, or the photo's own beauty pass still running. */
     public boolean isProcessing() {
-        return Boolean.TRUE.equals(processingEvent.getValue());
+        return Boolean.TRUE.equals(processingEvent.getValue()) || Boolean.TRUE.equals(waitingEvent.getValue());
     }
 
     public boolean hasFace() {
