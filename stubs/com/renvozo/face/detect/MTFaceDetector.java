@@ -1,4 +1,4 @@
-// Stand-in for the native face detector: it finds no faces.
+// Stand-in for the native face detector: it finds no faces; only a test's own call to setFaceForTest gives it one face to find.
 package com.renvozo.face.detect;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import com.renvozo.face.detect.feature.MTAttributeDetector;
 import java.util.ArrayList;
 
 public class MTFaceDetector {
+    private static MTFaceFeature testFace;
 
     /** Detect modes: still images or video frames, with face alignment (and ears). */
     public static class MTFaceDetectMode {
@@ -20,6 +21,19 @@ public class MTFaceDetector {
     }
 
     public MTFaceDetector(Context context) {
+    }
+
+    /** For tests only: the one face (in the detected image's pixels) that every detection finds; null finds none again. */
+    public static synchronized void setFaceForTest(MTFaceFeature face) {
+        testFace = face;
+    }
+
+    private static synchronized ArrayList<MTFaceFeature> found() {
+        ArrayList<MTFaceFeature> faces = new ArrayList<>();
+        if (testFace != null) {
+            faces.add((MTFaceFeature) testFace.clone());
+        }
+        return faces;
     }
 
     public boolean loadModels(MTModels models) {
@@ -58,10 +72,10 @@ public class MTFaceDetector {
     }
 
     public ArrayList<MTFaceFeature> detect(MTImage image, ArrayList<MTFaceFeature> lastFeatures) {
-        return new ArrayList<>();
+        return found();
     }
 
     public ArrayList<MTFaceFeature> detect(MTImage image, MTImage detectImage, ArrayList<MTFaceFeature> lastFeatures) {
-        return new ArrayList<>();
+        return found();
     }
 }

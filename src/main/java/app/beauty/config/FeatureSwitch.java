@@ -58,8 +58,9 @@ public class FeatureSwitch {
         return sp().getBoolean(KEY_DARK_SKIN_BASE, false);
     }
 
+    /** Mode 0 blends nothing into the picture that AI beauty's Apply commits, so the default blends. */
     public static int getBlendMode() {
-        return sp().getInt(KEY_BLEND_MODE, 0);
+        return sp().getInt(KEY_BLEND_MODE, 1);
     }
 
     public static int getUsedCount() {

@@ -10,21 +10,30 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Looper;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drarerix.came.beautymain.data.BeautyModuleConfig;
 import com.drarerix.came.beautymain.data.BeautySubModuleEnum;
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.came.beautymain.widget.gesturewidget.RealtimeFilterImageView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.task.InternalFilterTask;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebConstants;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
+import com.renvozo.face.bean.MTFaceFeature;
+import com.renvozo.face.detect.MTFaceDetector;
+import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
 import com.elrovio.camera.makeup.MakeupManager;
 import com.elrovio.camera.ardata.ArDataPreloader;
 import com.drarerix.came.materialmanager.MaterialManager3;
@@ -83,6 +92,7 @@ public class EditorSubscreensTest {
     @After
     public void dropEditor() {
         BeautyImageManager.reset();
+        MTFaceDetector.setFaceForTest(null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -95,7 +105,12 @@ public class EditorSubscreensTest {
 
     /** The editor opened on a JPEG as my page opens it, its picture loaded. */
     private MainActivityBeauty openEditor() throws Exception {
-        File photo = folder.newFile("IMG_1.jpg");
+        return openEditor(new Intent());
+    }
+
+    /** The editor opened with the extras its caller hands on. */
+    private MainActivityBeauty openEditor(Intent extras) throws Exception {
+        File photo = new File(folder.getRoot(), "IMG_1.jpg");
         ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // A returning user (the settings outlive a test): no first-visit page, no looping gesture tip.
@@ -103,7 +118,7 @@ public class EditorSubscreensTest {
         BeautyPreferences.setBeautyMainGestureTip(RuntimeEnvironment.getApplication(), false);
         BeautyPreferences.setBeautyViTips(RuntimeEnvironment.getApplication(), true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
-        intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath());
+        intent.putExtras(extras).putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath());
         MainActivityBeauty editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
@@ -187,6 +202,38 @@ public class EditorSubscreensTest {
         BeautyImageManager steps = BeautyImageManager.getInstance();
         assertEquals("3001", steps.getStepQueue().get(steps.getStepQueue().size() - 1).getMosaicName());
         assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
+    }
+
+    /** The editor opened from an AI beauty link on a picture with one face, as the album hands the link on: its page, once the pass is shown. */
+    private View aiBeautyPage() throws Exception {
+        Intent link = new Intent().putExtra("KEY_WEB_ENTITY", WebEntity.generateWebEntity(Uri.parse(WebConstants.URI_AI_BEAUTY)));
+        MainActivityBeauty editor = openEditor(link);
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG") != null);
+        View page = editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG").getView();
+        waitFor(() -> ((RealtimeFilterImageView) page.findViewById(R.id.source_image_view)).getFilterBitmap() != null);
+        return page;
+    }
+
+    @Test
+    public void aiBeautyOnAFaceTakesTheSliderApplyPushesAStepAndCancelClosesThePage() throws Exception {
+        server.AppServer.start();
+        PrefUtils.init(RuntimeEnvironment.getApplication()); // as the start-up task does
+        MTFaceFeature face = new MTFaceFeature();
+        face.faceBounds = new RectF(60, 40, 140, 120);
+        MTFaceDetector.setFaceForTest(face);
+        View page = aiBeautyPage();
+        SeekBar slider = page.findViewById(R.id.ai_beauty_seek_bar);
+        int before = slider.getProgress();
+        Finger.drag(slider, 0.05f, 0.5f, 0.95f, 0.5f);
+        assertTrue(before + " -> " + slider.getProgress(), slider.getProgress() > before);
+        tap(page.findViewById(R.id.ibtn_beauty_apply));
+        waitFor(((Activity) page.getContext()).findViewById(R.id.ibtn_beauty_main_undo)::isEnabled);
+        assertEquals("AI-Beauty", lastStep());
+
+        View again = aiBeautyPage();
+        FragmentActivity editor = (FragmentActivity) again.getContext();
+        tap(again.findViewById(R.id.ibtn_beauty_cancel));
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG") == null);
     }
 
     @Test

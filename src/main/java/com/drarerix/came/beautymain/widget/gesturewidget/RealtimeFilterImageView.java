@@ -48,6 +48,10 @@ public class RealtimeFilterImageView extends GestureImageView {
         filterBitmap = bitmap;
         transitionBitmap = null;
         invalidate();
+        // A message posted now runs after the frame that this invalidate draws: the bitmap's first display.
+        if (bitmap != null && filterShownCallback != null) {
+            post(filterShownCallback::onFilterShown);
+        }
     }
 
     public Bitmap getFilterBitmap() {
