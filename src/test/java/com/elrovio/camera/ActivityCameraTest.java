@@ -478,6 +478,7 @@ public class ActivityCameraTest {
     @Test
     public void anInAppCaptureReturnsOkWithTheJpegAtTheOutputAddress() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HostDevice.freshViewModelFactory();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         File output = new File(home.getCacheDir(), "capture.jpg");
         GoFunctionUtils.captureImageForResult(home, output.getPath(), null);

@@ -12,13 +12,14 @@ import java.util.List;
 /**
  * The data protection gate: in the European region (by the device's country) tracking, ads
  * control, feedback and the AI portrait, which processes faces, stay off until the user consents.
- * Also counts the launches for the first-run check.
+ * Also counts the launches and keeps the terms' agreement for the first-run check.
  */
 public class AiPortraitGate {
 
     private static final String TABLE = "gdpr_gate";
     private static final String KEY_CONSENT = "consent";
     private static final String KEY_LAUNCHES = "launches";
+    private static final String KEY_TERMS_AGREED = "terms_agreed";
 
     /** Consent values: not asked yet, given, refused. */
     public static final int CONSENT_UNKNOWN = 0;
@@ -35,9 +36,15 @@ public class AiPortraitGate {
         PreferenceUtil.putInt(context, TABLE, KEY_LAUNCHES, launches + 1);
     }
 
-    /** Whether this is the first launch (or init has not run yet). */
+    /** Whether this is the first launch (or init has not run yet) and its terms are not agreed yet. */
     public static boolean c(Context context) {
-        return PreferenceUtil.getInt(context, TABLE, KEY_LAUNCHES, 0) <= 1;
+        return PreferenceUtil.getInt(context, TABLE, KEY_LAUNCHES, 0) <= 1
+                && PreferenceUtil.getInt(context, TABLE, KEY_TERMS_AGREED, 0) == 0;
+    }
+
+    /** The terms were agreed on home: no later home asks again. */
+    public static void agreeTerms(Context context) {
+        PreferenceUtil.putInt(context, TABLE, KEY_TERMS_AGREED, 1);
     }
 
     public static boolean isEuropeanRegion(Context context) {

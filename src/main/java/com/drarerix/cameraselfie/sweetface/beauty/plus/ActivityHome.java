@@ -46,6 +46,7 @@ import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.came.util.LanguageUtil;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.common.ClickFilter;
+import com.drarerix.came.widget.AiPortraitGate;
 import com.drarerix.came.widget.OperateAdDialog;
 import com.drarerix.came.widget.ProtocolDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVMActivity;
@@ -180,6 +181,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         }
 
         protocolAgreed = true;
+        AiPortraitGate.agreeTerms(this);
         ivAgreeCheck.setImageResource(R.drawable.dialog_protocol_agree_ic_checked);
 
         ThreadUtils.postDelayed(() -> {

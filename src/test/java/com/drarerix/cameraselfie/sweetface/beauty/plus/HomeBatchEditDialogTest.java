@@ -39,6 +39,7 @@ public class HomeBatchEditDialogTest {
         ActivityTracker.setLaunchCount(app, 3);
         ActivityTracker.putBoolean(app, "batch_retouch_switch", true);
         ActivityTracker.putBoolean(app, "copy_effect_switch", true);
+        HostDevice.freshViewModelFactory();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {

@@ -47,6 +47,7 @@ public class HomeDeepLinkTest {
         push.setUri(uri);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class)
                 .putExtra(ActivityHome.EXTRA_SCHEME_KEY, push);
+        HostDevice.freshViewModelFactory();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(started(home, WebActivity.class));

@@ -42,6 +42,7 @@ public class RatingReminderTest {
      */
     private boolean reminderShownAfterTheNextStart(boolean switchBefore) throws Exception {
         AppServer.start();
+        HostDevice.freshViewModelFactory();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         Await.until("the server's rating switch", () -> BeautyConfigManager.getInstance().isEnabled() != switchBefore);
         // none pending before the next start, whatever this start's own init task set meanwhile

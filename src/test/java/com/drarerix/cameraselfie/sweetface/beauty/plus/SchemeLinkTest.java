@@ -34,6 +34,7 @@ public class SchemeLinkTest {
         assertEquals(PushSchemeActivity.class.getName(), info.activityInfo.name);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 
+        HostDevice.freshViewModelFactory();
         // follow each screen the running one starts: the link, the start-up screen, home, the named page
         for (int hop = 0; hop < 5 && !FilterCenterActivity.class.getName().equals(intent.getComponent().getClassName()); hop++) {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

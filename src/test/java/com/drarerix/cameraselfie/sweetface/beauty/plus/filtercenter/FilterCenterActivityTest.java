@@ -50,6 +50,7 @@ public class FilterCenterActivityTest {
 
     /** Home opens the filter center; its second row opens the detail of pack 5002. */
     private FilterThemeDetailActivity openSeasideDetail() {
+        HostDevice.freshViewModelFactory();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         waitFor(() -> FilterConfig.isProcessInternal(home));
         GoFunctionUtils.openFilterCenter(home, null);

@@ -51,7 +51,7 @@ public class StartReachesHomeTest {
     }
 
     @Test
-    public void aSecondLaunchIsCountedAndShowsNoTerms() throws Exception {
+    public void agreedTermsShowOnNoLaterHomeOfTheRunNorOnASecondLaunch() throws Exception {
         Await.until("the first launch counted", () -> launches() == 1); // the init task of the host's start
         StartUnderRobolectric.start();
         assertEquals(1, termsShown());
@@ -60,6 +60,8 @@ public class StartReachesHomeTest {
         Finger.tap(terms.findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the terms close after the tick shows
         assertFalse(terms.isShowing());
+        assertTrue(StartUnderRobolectric.start() instanceof ActivityHome); // the launcher again, in the same run
+        assertEquals(0, termsShown());
 
         // The host starts the program again: a new application attaches to the package's context,
         // which has no application until the attach returns.

@@ -126,6 +126,7 @@ public class WebPageCommandsTest {
         ActivityCameraTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains(sent));
 
         // home, where a first start asks for the terms, the permissions and shows the tips first
+        HostDevice.freshViewModelFactory();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         HostDevice.forgetTaps();
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
