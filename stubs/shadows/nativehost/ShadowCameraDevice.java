@@ -1,4 +1,4 @@
-// Stand-in for the camera device (the host has none): a phone's two cameras, 0 facing back with a flash (off, auto, on, torch) and 1 facing the user without one, each opened with its defaults; a picture taken is a JPEG of the picture size that the app set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
+// Stand-in for the camera device (the host has none): a phone's two cameras, with picture and preview sizes in 4:3 and 16:9, 0 facing back with a flash (off, auto, on, torch) and 1 facing the user without one, each opened with its defaults; a picture taken is a JPEG of the picture size that the app set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
 package nativehost;
 
 import android.graphics.Bitmap;
@@ -61,6 +61,8 @@ public class ShadowCameraDevice extends ShadowCamera {
         Camera camera = ShadowCamera.open(cameraId);
         ((ShadowCameraDevice) Shadow.extract(camera)).setParameters(null);
         Camera.Parameters parameters = camera.getParameters();
+        parameters.set("picture-size-values", "320x240,640x480,800x600,800x450");
+        parameters.set("preview-size-values", "320x240,640x480,640x360");
         if (cameraId == 0) {
             parameters.set("flash-mode-values", "off,auto,on,torch");
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);

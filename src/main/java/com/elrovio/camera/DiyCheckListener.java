@@ -29,6 +29,8 @@ class DiyCheckListener implements CompoundButton.OnCheckedChangeListener {
             activity.readCameraMode();
             activity.arMaterialHelper.reset();
         } else {
+            // Leaving DIY, its material is no longer in use.
+            activity.getCameraPresenter().getFilterParams().setUserDiyAr(false);
             activity.applyArMaterialBeauty();
         }
         // The guide is shown once, and not after state is saved, so a fragment transaction does

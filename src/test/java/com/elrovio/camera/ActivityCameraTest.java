@@ -331,6 +331,27 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void theRatioButtonGoesFromFullScreenToFourThreeToSquareAndBackAndEachShotFollowsIt() throws Exception {
+        ActivityCamera camera = openFromHome();
+        assertEquals(3, camera.getCameraPresenter().getCameraParams().getPictureRatio());
+        float[] shape = {4 / 3f, 1f, 16 / 9f};
+        for (int ratio = 1; ratio <= 3; ratio++) {
+            Finger.tap(camera.findViewById(R.id.mIvSwitchRatio));
+            assertEquals(ratio, camera.getCameraPresenter().getCameraParams().getPictureRatio());
+            android.hardware.Camera.Size preview = openedDevice(camera).getParameters().getPreviewSize();
+            assertEquals(ratio == 3 ? 16 / 9f : 4 / 3f, (float) preview.width / preview.height, 0.01f);
+
+            SelfieConfirmActivity confirm = takePictureToConfirm(camera);
+            android.graphics.Bitmap shot = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class)
+                    .getPhotoDataEvent().getValue().getGlEffectBitmap();
+            assertEquals(shape[ratio - 1], (float) shot.getWidth() / shot.getHeight(), 0.01f);
+            View shown = confirm.findViewById(R.id.source_image_view);
+            assertEquals(ratio == 2, shown.getWidth() == shown.getHeight()); // the square shot shows square
+            Finger.tap(confirm.findViewById(R.id.back_container));
+        }
+    }
+
+    @Test
     public void switchCameraTogglesTheCameraAndThePopupsTimerAndTouchSwitchAreStoredAndUsed() throws Exception {
         ActivityCamera camera = openFromHome();
         int cameraId = camera.getCameraPresenter().getCameraParams().getCameraId();

@@ -166,7 +166,7 @@ public class ArCameraTest {
     }
 
     @Test
-    public void theDiySwitchOpensTheDiyPanelWithTheServersDiyMaterials() throws Exception {
+    public void theDiySwitchOpensTheDiyPanelWhoseTouchedMaterialIsAppliedUntilTheSwitchLeavesDiy() throws Exception {
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
         Await.until("home's push configuration", () -> ArMaterialConfig.isArDiySwitch(app));
@@ -183,6 +183,11 @@ public class ArCameraTest {
         RecyclerView list = (RecyclerView) ((ViewGroup) camera.getDiyGroupFragment().getView()).getChildAt(0);
         Await.until("the DIY materials", () -> list.getAdapter().getItemCount() > 0);
         assertTrue(camera.getDiyGroupFragment().isVisible());
+        Finger.tap(rowAt(list, 0));
+        Await.until("the applied DIY material", () -> camera.getCameraPresenter().getFilterParams().isUserDiyAr());
+
+        Finger.tap(diy);
+        assertFalse(camera.getCameraPresenter().getFilterParams().isUserDiyAr());
     }
 
     /** The A/B service puts this device in the AR search test; the AR panel's search entry opens the search panel. */

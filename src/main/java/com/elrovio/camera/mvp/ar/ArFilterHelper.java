@@ -197,14 +197,16 @@ public class ArFilterHelper {
             this.arGroupFragment = arGroupFragment;
         }
         arLayout.setCurrentArMode(2);
-        showIn(fragmentManager, this.arGroupFragment, R.id.rl_ar_container, views.arGroupView);
+        showIn(fragmentManager, this.arGroupFragment, R.id.bottom_fragment_container, views.arGroupView);
         panelFragment = this.arGroupFragment;
         setState(STATE_AR);
     }
 
-    /** Closes the AR material panel under a beauty or makeup panel that was just shown. */
+    /** Closes the AR material panel under a beauty or makeup panel just shown in the same container. */
     public void dismissArPanel() {
-        views.arGroupView.setVisibility(View.GONE);
+        if (arGroupFragment != null && arGroupFragment.isAdded()) {
+            activity.getSupportFragmentManager().beginTransaction().hide(arGroupFragment).commitAllowingStateLoss();
+        }
         views.arSearchView.setVisibility(View.GONE);
         arLayout.setCurrentArMode(1);
     }
@@ -243,7 +245,7 @@ public class ArFilterHelper {
             this.arGroupFragment = arGroupFragment;
         }
         currentPosition = position;
-        showIn(fragmentManager, this.arGroupFragment, R.id.rl_ar_container, views.arGroupView);
+        showIn(fragmentManager, this.arGroupFragment, R.id.bottom_fragment_container, views.arGroupView);
         setState(STATE_AR_GROUP);
     }
 
@@ -620,7 +622,7 @@ public class ArFilterHelper {
         Views(CameraFragmentBaseBinding binding, CameraParamsModel cameraParams) {
             panelView = binding.bottomFragmentContainer;
             arSearchView = new SearchView(binding.rlArSearchFragmentContainer, cameraParams);
-            arGroupView = binding.rlArContainer;
+            arGroupView = binding.bottomFragmentContainer;
             giphyView = binding.rlGiphyFragmentContainer;
             movieView = binding.rlMovieContainer;
             diyView = binding.mCbArDiySwitch;

@@ -479,7 +479,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
-            listener.onPictureTaken(bytes, bounds.outWidth, bounds.outHeight, screenRatio(), null, rotation);
+            listener.onPictureTaken(bytes, bounds.outWidth, bounds.outHeight, screenRatio(bounds.outWidth, bounds.outHeight), null, rotation);
         });
     }
 
@@ -492,9 +492,11 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     }
 
     /** The part of the frame that the ratio keeps: the middle square for 1:1, else all of it. */
-    private RectF screenRatio() {
+    private RectF screenRatio(int width, int height) {
         if (ratio == 2) {
-            return new RectF(0f, 0.125f, 1f, 0.875f);
+            float x = (1f - (float) Math.min(width, height) / width) / 2f;
+            float y = (1f - (float) Math.min(width, height) / height) / 2f;
+            return new RectF(x, y, 1f - x, 1f - y);
         }
         return new RectF(0f, 0f, 1f, 1f);
     }

@@ -35,6 +35,7 @@ import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.ar.ArHelpPanel;
 import com.elrovio.camera.mvp.ar.CaptureStateController;
 import com.elrovio.camera.mvp.ar.FadeTextTip;
+import com.elrovio.camera.mvp.control.CameraCaptureHelper;
 import com.elrovio.camera.mvp.control.PermissionController;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.countrylocation.LocationBean;
@@ -94,6 +95,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     final FrameLayout surfaceContainer;
     CameraContract.CameraController cameraController;
     PermissionController permissionController;
+    CameraCaptureHelper captureHelper;
     FilterMakeupMapper.MakeupConfig pendingMakeup;
     ArWeather arWeather;
     int weatherState;
@@ -135,6 +137,7 @@ public class CameraPresenter implements CameraActivityPresenter {
                 new FaceDetectionComponent.FaceDetectionComponentBuilder().setManagerId(faceViewId).build(),
                 () -> permissionController.onFirstFrameRendered());
         permissionController = new PermissionController(activity, cameraController, view, cameraModel);
+        captureHelper = new CameraCaptureHelper(activity, cameraController, view, cameraModel);
         // AR follows the camera settings' AR switch.
         arController.setArFilter(app.beauty.pref.CameraPreferences.isArEnabled(activity));
     }
@@ -360,7 +363,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     public void switchPictureRatio() {
-        setPictureRatio((cameraModel.getPictureRatio() + 1) % 3);
+        captureHelper.cyclePictureRatio();
     }
 
     public void setPictureRatio(int ratio) {
@@ -817,7 +820,7 @@ public class CameraPresenter implements CameraActivityPresenter {
      * screen, so they need the full (16:9) ratio.
      */
     public boolean isRatioSupported(ArMaterial material) {
-        return material == null || !ArMaterialUtils.isArCoreMaterial(material) || cameraModel.getPictureRatio() == 0;
+        return material == null || !ArMaterialUtils.isArCoreMaterial(material) || cameraModel.getPictureRatio() == 3;
     }
 
     /** The faces found in the preview, kept for the capture. */
