@@ -2,6 +2,7 @@ package com.elrovio.camera;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 
 import android.app.Dialog;
@@ -509,6 +510,32 @@ public class ActivityCameraTest {
             assertEquals(framesSeen, asked[0]);
         } finally {
             installed.set(faces, detector);
+        }
+    }
+
+    @Test
+    public void aFaceFoundInThePreviewGetsItsRingOnTheFaceInsideThePreview() throws Exception {
+        ActivityCamera camera = openFromHome();
+        android.hardware.Camera.Size frame = openedDevice(camera).getParameters().getPreviewSize();
+        MTFaceFeature face = new MTFaceFeature();
+        face.faceBounds = new RectF(frame.width / 8f, frame.height / 4f, frame.width / 4f, frame.height / 2f);
+        MTFaceDetector.setFaceForTest(face);
+        try {
+            SimpleFaceView rings = camera.findViewById(R.id.mFaceView);
+            waitFor(() -> rings.faceRects != null && !rings.faceRects.isEmpty());
+            assertEquals(1, camera.getCameraPresenter().getCameraParams().getFaceCount());
+            // the back camera's landscape frame stands turned a quarter clockwise in the preview
+            android.view.ViewGroup surfaces = camera.findViewById(R.id.surfaceContainer);
+            View preview = surfaces.getChildAt(surfaces.getChildCount() - 1);
+            float width = preview.getWidth();
+            float height = preview.getHeight();
+            RectF ring = rings.faceRects.get(0);
+            assertEquals(preview.getLeft() + width / 2, ring.left, 1);
+            assertEquals(preview.getTop() + height / 8, ring.top, 1);
+            assertEquals(preview.getLeft() + width * 3 / 4, ring.right, 1);
+            assertEquals(preview.getTop() + height / 4, ring.bottom, 1);
+        } finally {
+            MTFaceDetector.setFaceForTest(null);
         }
     }
 

@@ -35,6 +35,8 @@ import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.component.fdmanager.FaceDetectionComponent;
 import com.renvozo.library.camera.component.fdmanager.FaceDetectionManager;
 import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.RectUpdateNode;
+import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.gl.engine.process.data.FrameContext;
 import com.teldalio.ar.core.TrackingState;
 
@@ -104,6 +106,8 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     private final FaceDetectionManager faceDetection = new FaceDetectionManager.FaceDetectionManagerBuilder()
             .setDetector(FaceDetectorManager.getInstance().getFaceDetector()).build();
     private final FaceDetectionComponent faceComponent;
+    private final NodesServer nodes;
+    private final Rect previewRect = new Rect();
     private boolean beautyEnabled = true;
     private long delay;
     private String targetPath;
@@ -136,7 +140,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         this.params = params;
         this.faceComponent = faceComponent;
         this.firstFrameListener = firstFrameListener;
-        new NodesServer.Builder().add(faceDetection).add(faceComponent).build();
+        nodes = new NodesServer.Builder().add(faceDetection).add(faceComponent).build();
     }
 
     // ---- life cycle ----
@@ -208,6 +212,15 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         holder = surfaceHolder;
+        // the preview shows where its surface lies in the container: the nodes map onto that rect
+        Rect previous = new Rect(previewRect);
+        previewRect.set(surfaceView.getLeft(), surfaceView.getTop(), surfaceView.getLeft() + width, surfaceView.getTop() + height);
+        for (NodeListener node : nodes.getStateNodes()) {
+            if (node instanceof RectUpdateNode) {
+                ((RectUpdateNode) node).onPreviewRectUpdated(new RectF(0, 0, 1, 1), true, new Rect(previewRect),
+                        previous.width() != width || previous.height() != height, previous);
+            }
+        }
     }
 
     @Override
