@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The data protection gate: in the European region (by the device's country) tracking, ads
  * control, feedback and the AI portrait, which processes faces, stay off until the user consents.
- * Also counts the launches and keeps the terms' agreement for the first-run check.
+ * Also counts the launches, and keeps the terms' agreement that ends the first run.
  */
 public class AiPortraitGate {
 
@@ -36,10 +36,9 @@ public class AiPortraitGate {
         PreferenceUtil.putInt(context, TABLE, KEY_LAUNCHES, launches + 1);
     }
 
-    /** Whether this is the first launch (or init has not run yet) and its terms are not agreed yet. */
+    /** Whether this is the first run: it lasts, over launches, until the terms are agreed. */
     public static boolean c(Context context) {
-        return PreferenceUtil.getInt(context, TABLE, KEY_LAUNCHES, 0) <= 1
-                && PreferenceUtil.getInt(context, TABLE, KEY_TERMS_AGREED, 0) == 0;
+        return PreferenceUtil.getInt(context, TABLE, KEY_TERMS_AGREED, 0) == 0;
     }
 
     /** The terms were agreed on home: no later home asks again. */

@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.SweetCamApplication;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.permission.PermissionDialog;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.PrivacyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +65,14 @@ public class StartReachesHomeTest {
         assertTrue(StartUnderRobolectric.start() instanceof ActivityHome); // the launcher again, in the same run
         assertEquals(0, termsShown());
 
-        // The host starts the program again: a new application attaches to the package's context,
-        // which has no application until the attach returns.
+        Activity screen = startAgain();
+
+        assertTrue("reached " + screen.getClass().getName(), screen instanceof ActivityHome);
+        assertEquals(0, termsShown());
+    }
+
+    /** The host starts the program again: a new application attaches to the package's context, which has no application until the attach returns. */
+    private static Activity startAgain() throws Exception {
         Context base = RuntimeEnvironment.getApplication().getBaseContext();
         Object apk = ReflectionHelpers.getField(base, "mPackageInfo");
         ReflectionHelpers.setField(apk, "mApplication", null);
@@ -74,9 +82,24 @@ public class StartReachesHomeTest {
         } finally {
             ReflectionHelpers.setField(apk, "mApplication", RuntimeEnvironment.getApplication());
         }
-        Activity screen = StartUnderRobolectric.start();
+        return StartUnderRobolectric.start();
+    }
 
-        assertTrue("reached " + screen.getClass().getName(), screen instanceof ActivityHome);
+    @Test
+    public void termsLeftUnansweredShowOnTheNextLaunchWhereAgreeingBringsThePermissionAskAndTips() throws Exception {
+        Await.until("the first launch counted", () -> launches() == 1);
+        StartUnderRobolectric.start();
+        Dialog unanswered = ShadowDialog.getLatestDialog();
+        assertEquals(1, termsShown());
+        unanswered.dismiss(); // the user leaves: the host ends the process with its screens
+
+        startAgain();
+        assertEquals(1, termsShown());
+        HostDevice.forgetTaps();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, termsShown());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PermissionDialog && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PrivacyDialog && d.isShowing()));
     }
 }
