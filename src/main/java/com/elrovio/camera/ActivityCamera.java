@@ -4873,6 +4873,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         return fragment;
     }
 
+    /** The AR group panel's fragment closed: an open AR panel closes as the AR button closes it. */
+    public void closeArPanel() {
+        if (arFilterHelper.getPanelState() == 1) {
+            toggleArMaterialFragment(1, false);
+        }
+    }
+
     /**
      * Panel state 1 means open, so this call closes the panel; any other state opens it. It
      * returns early when the layout has no AR material block.

@@ -166,6 +166,24 @@ public class ArCameraTest {
     }
 
     @Test
+    public void afterAShotTakenWithTheArPanelOpenTheCameraShowsNoPanelAndOneArTouchOpensItWithItsRows() throws Exception {
+        ActivityCamera camera = openArPanel();
+        HostDevice.mountStorage();
+        Finger.tap(camera.findViewById(R.id.mCameraButton));
+        Await.until("the confirm screen", () -> shadowOf(camera).peekNextStartedActivity() != null);
+        SelfieConfirmActivity confirm = Robolectric.buildActivity(SelfieConfirmActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        Finger.tap(confirm.findViewById(R.id.back_container));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(camera.findViewById(R.id.bottom_fragment_container).isShown()); // no blank panel over the camera
+
+        Finger.tap(camera.findViewById(R.id.mIvAr));
+        RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
+                .getFragments().get(0).getView();
+        assertTrue(page.isShown());
+        Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void theDiySwitchOpensTheDiyPanelWhoseTouchedMaterialIsAppliedUntilTheSwitchLeavesDiy() throws Exception {
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());

@@ -2,6 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.group;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialPanel;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BaseFragment;
+import com.elrovio.camera.ActivityCamera;
 
 /**
  * The AR material panels of the camera (material groups, DIY materials): their listener, the
@@ -49,10 +50,13 @@ public abstract class BaseArGroupFragment extends BaseFragment {
         selectMaterial(-1);
     }
 
-    /** Hides the panel; with notify the listener hears about it. */
+    /** Hides the panel, and the camera closes it as its AR button does; with notify the listener hears about it. */
     public void close(boolean notify) {
         if (isAdded() && !isHidden()) {
             getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+            if (getActivity() instanceof ActivityCamera) {
+                ((ActivityCamera) getActivity()).closeArPanel();
+            }
         }
         if (notify && materialListener != null) {
             materialListener.dismiss();
