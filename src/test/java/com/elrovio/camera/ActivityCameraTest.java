@@ -350,17 +350,26 @@ public class ActivityCameraTest {
     public void theRatioButtonGoesFromFullScreenToFourThreeToSquareAndBackAndEachShotFollowsIt() throws Exception {
         ActivityCamera camera = openFromHome();
         assertEquals(3, camera.getCameraPresenter().getCameraParams().getPictureRatio());
-        float[] shape = {4 / 3f, 1f, 16 / 9f};
-        for (int ratio = 1; ratio <= 3; ratio++) {
-            Finger.tap(camera.findViewById(R.id.mIvSwitchRatio));
-            assertEquals(ratio, camera.getCameraPresenter().getCameraParams().getPictureRatio());
+        float[] shape = {16 / 9f, 4 / 3f, 1f, 16 / 9f};
+        View window = camera.findViewById(R.id.mMTCameraLayout);
+        View surface = ((android.view.ViewGroup) camera.findViewById(R.id.surfaceContainer)).getChildAt(0);
+        for (int ratio = 0; ratio <= 3; ratio++) { // 0: the first shot, before any touch of the ratio button
+            if (ratio > 0) {
+                Finger.tap(camera.findViewById(R.id.mIvSwitchRatio));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ratio == 0 ? 3 : ratio, camera.getCameraPresenter().getCameraParams().getPictureRatio());
             android.hardware.Camera.Size preview = openedDevice(camera).getParameters().getPreviewSize();
-            assertEquals(ratio == 3 ? 16 / 9f : 4 / 3f, (float) preview.width / preview.height, 0.01f);
+            assertEquals(ratio % 3 == 0 ? 16 / 9f : 4 / 3f, (float) preview.width / preview.height, 0.01f);
+            // the preview's area: the whole window at full screen, else 3:4 or square
+            int[] height = {window.getHeight(), window.getWidth() * 4 / 3, window.getWidth(), window.getHeight()};
+            assertEquals(window.getWidth(), surface.getWidth());
+            assertEquals(height[ratio], surface.getHeight(), 1);
 
             SelfieConfirmActivity confirm = takePictureToConfirm(camera);
             android.graphics.Bitmap shot = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class)
                     .getPhotoDataEvent().getValue().getGlEffectBitmap();
-            assertEquals(shape[ratio - 1], (float) shot.getWidth() / shot.getHeight(), 0.01f);
+            assertEquals(shape[ratio], (float) shot.getWidth() / shot.getHeight(), 0.01f);
             View shown = confirm.findViewById(R.id.source_image_view);
             assertEquals(ratio == 2, shown.getWidth() == shown.getHeight()); // the square shot shows square
             Finger.tap(confirm.findViewById(R.id.back_container));

@@ -27,11 +27,16 @@ import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
 import com.elrovio.camera.face.FaceDetectorManager;
 import com.elrovio.camera.facerecognition.FrEntity;
 import com.elrovio.camera.movingaverage.PipWindowController;
+import com.elrovio.camera.mvp.CameraConfigurator;
+import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
 import com.elrovio.camera.render.BaseRender;
 import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.MTCameraLayout;
+import com.renvozo.library.camera.PreviewController;
 import com.renvozo.library.camera.component.fdmanager.FaceDetectionComponent;
 import com.renvozo.library.camera.component.fdmanager.FaceDetectionManager;
 import com.renvozo.library.camera.node.NodesServer;
@@ -128,6 +133,21 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     private String materialResource;
     private PipWindowController pipWindow;
     private final Runnable firstFrameListener;
+    private final CameraConfigurator configurator;
+    /** Lays the preview surface on the display rect that the preview params give in the camera layout. */
+    private final PreviewController previewController = new PreviewController(new PreviewController.Callback() {
+        @Override
+        public void onPreviewRectChanged(RectF offset) {
+        }
+
+        @Override
+        public void onPreviewSizeChanged(RectF viewRect, boolean sizeChanged, Rect imageRect, boolean rotationChanged, Rect realImageRect) {
+            FrameLayout.LayoutParams area = new FrameLayout.LayoutParams(imageRect.width(), imageRect.height());
+            area.leftMargin = imageRect.left;
+            area.topMargin = imageRect.top;
+            surfaceView.setLayoutParams(area);
+        }
+    });
 
     public CameraControllerImpl(Activity activity, FrameLayout container, CameraParamsModel params,
                                 FaceDetectionComponent faceComponent, Runnable firstFrameListener) {
@@ -136,6 +156,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         this.params = params;
         this.faceComponent = faceComponent;
         this.firstFrameListener = firstFrameListener;
+        this.configurator = new CameraConfigurator(activity, params);
         new NodesServer.Builder().add(faceDetection).add(faceComponent).build();
     }
 
@@ -150,6 +171,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         container.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         surfaceView.getHolder().addCallback(this);
+        ((MTCameraLayout) container.getParent()).setPreviewController(previewController);
     }
 
     @Override
@@ -233,7 +255,8 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         if (camera != null) {
             camera.enableShutterSound(shutterSound);
             camera.setPreviewCallback(this);
-            applyCaptureSize();
+            // the model's ratio, or 3:4 for the full-ratio face shot, as the configurator's adjustPreviewParams takes it
+            setCaptureMode(isFrontCamera(), CameraConstants.isFullRatioEnabled ? 1 : params.getPictureRatio());
             applyFlash();
         }
     }
@@ -374,7 +397,9 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
     @Override
     public void setCaptureMode(boolean frontCamera, int ratio) {
         this.ratio = ratio;
-        applyCaptureSize();
+        MTCamera.PreviewParams preview = new MTCamera.PreviewParams();
+        configurator.applyPictureRatio(preview, ratio);
+        applyPreviewParams(preview);
     }
 
     @Override
@@ -388,12 +413,16 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         videoHeight = previewHeight;
     }
 
-    /** Ratio 3 is the full screen (16:9); 1 (3:4) and 2 (1:1) are cut from a 4:3 frame. */
-    private void applyCaptureSize() {
+    /**
+     * The preview params give the preview's area in the camera layout and the capture sizes: the
+     * full screen is 16:9; 3:4 and 1:1 are cut from a 4:3 frame.
+     */
+    private void applyPreviewParams(MTCamera.PreviewParams previewParams) {
+        previewController.updatePreviewParams(previewParams);
         if (camera == null) {
             return;
         }
-        float aspect = ratio == 3 ? 16f / 9f : 4f / 3f;
+        float aspect = previewParams.aspectRatio == MTCamera.AspectRatios.fullScreen ? 16f / 9f : 4f / 3f;
         try {
             Camera.Parameters parameters = camera.getParameters();
             Camera.Size preview = pickSize(parameters.getSupportedPreviewSizes(), aspect);
