@@ -363,6 +363,8 @@ public class ActivityCameraTest {
             assertEquals(shape[ratio - 1], (float) shot.getWidth() / shot.getHeight(), 0.01f);
             View shown = confirm.findViewById(R.id.source_image_view);
             assertEquals(ratio == 2, shown.getWidth() == shown.getHeight()); // the square shot shows square
+            View bar = confirm.findViewById(R.id.bottomOpt_container); // only a full-screen shot lies under the bottom bar
+            assertEquals(ratio == 3, bar.getTop() < shown.getBottom());
             Finger.tap(confirm.findViewById(R.id.back_container));
         }
     }

@@ -82,6 +82,15 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
         }
     }
 
+    /** A new picture may change between filling the screen and not. */
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (changeListener != null) {
+            changeListener.onChanged(isFullScreen());
+        }
+    }
+
     public void setOnModeChangeListener(OnModeChangeListener listener) {
         modeChangeListener = listener;
     }
@@ -230,8 +239,12 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
         waterMarkBitmap = null;
     }
 
+    /** The picture fills the screen when it is not turned a quarter and longer than 4:3, as a full-screen shot is. */
     private boolean isFullScreen() {
-        return orientation % 180 == 0;
+        Drawable picture = getDrawable();
+        int longSide = picture == null ? 0 : Math.max(picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
+        int shortSide = picture == null ? 0 : Math.min(picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
+        return orientation % 180 == 0 && longSide * 3 > shortSide * 4;
     }
 
     @Override
