@@ -374,7 +374,7 @@ public class ActivityCameraTest {
             View shown = confirm.findViewById(R.id.source_image_view);
             assertEquals(ratio == 2, shown.getWidth() == shown.getHeight()); // the square shot shows square
             View bar = confirm.findViewById(R.id.bottomOpt_container); // only a full-screen shot lies under the bottom bar
-            assertEquals(ratio == 3, bar.getTop() < shown.getBottom());
+            assertEquals(ratio % 3 == 0, bar.getTop() < shown.getBottom());
             Finger.tap(confirm.findViewById(R.id.back_container));
         }
     }
