@@ -242,9 +242,9 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
     /** The picture fills the screen when it is not turned a quarter and longer than 4:3, as a full-screen shot is. */
     private boolean isFullScreen() {
         Drawable picture = getDrawable();
-        int longSide = picture == null ? 0 : Math.max(picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
-        int shortSide = picture == null ? 0 : Math.min(picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
-        return orientation % 180 == 0 && longSide * 3 > shortSide * 4;
+        return orientation % 180 == 0 && picture != null
+                && Math.max(picture.getIntrinsicWidth(), picture.getIntrinsicHeight()) * 3
+                > Math.min(picture.getIntrinsicWidth(), picture.getIntrinsicHeight()) * 4;
     }
 
     @Override
