@@ -1,4 +1,4 @@
-// Stand-in for the camera device (the host has none): a phone's two cameras, with picture and preview sizes in 4:3 and 16:9, 0 facing back with a flash (off, auto, on, torch) and 1 facing the user without one, each opened with its defaults; a picture taken is a JPEG of the picture size that the app set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
+// Stand-in for the camera device (the host has none): a phone's two cameras, with picture and preview sizes in 4:3 and 16:9, 0 facing back with a flash (off, auto, on, torch) and 1 facing the user without one, each opened with its defaults; a picture taken is a JPEG of the picture size that the app set, turned clockwise by the picture rotation that it set, and while the preview runs with a preview callback set, the callback gets NV21 frames of the preview size at the preview frame rate, on the looper of the thread that started the preview. Both show a plain gradient.
 package nativehost;
 
 import android.graphics.Bitmap;
@@ -100,7 +100,8 @@ public class ShadowCameraDevice extends ShadowCamera {
         super.stopPreview(); // a device stops its preview for the picture; the app starts it again
         if (jpeg != null) {
             Camera.Size size = getParameters().getPictureSize();
-            jpeg.onPictureTaken(pictureJpeg(size.width, size.height), camera);
+            String rotation = getParameters().get("rotation");
+            jpeg.onPictureTaken(pictureJpeg(size.width, size.height, rotation == null ? 0 : Integer.parseInt(rotation)), camera);
         }
     }
 
@@ -111,15 +112,20 @@ public class ShadowCameraDevice extends ShadowCamera {
         }
     }
 
-    /** Red grows to the right, green downwards, blue stays half. */
-    static byte[] pictureJpeg(int width, int height) {
+    /** Red grows to the sensor's right, green downwards, blue stays half; the pixels turned clockwise by rotation. */
+    static byte[] pictureJpeg(int width, int height, int rotation) {
+        boolean quarter = rotation == 90 || rotation == 270;
+        int outWidth = quarter ? height : width;
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = 0xFF000080 | (255 * x / width) << 16 | (255 * y / height) << 8;
+                int at = rotation == 90 ? x * outWidth + height - 1 - y
+                        : rotation == 180 ? (height - 1 - y) * outWidth + width - 1 - x
+                        : rotation == 270 ? (width - 1 - x) * outWidth + y : y * width + x;
+                pixels[at] = 0xFF000080 | (255 * x / width) << 16 | (255 * y / height) << 8;
             }
         }
-        Bitmap picture = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(pixels, outWidth, quarter ? width : height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         picture.recycle();
