@@ -566,15 +566,15 @@ public class ActivityCameraTest {
         assertTakenPicture(ImageIO.read(output));
     }
 
-    /** The camera stand-in's picture, as taken: red grows to the right, green downwards, blue stays half. */
+    /** The back camera stand-in's picture with the phone upright, turned a quarter clockwise as the preview stands: red (the sensor's right) grows downwards, green (its bottom) to the left, blue stays half. */
     public static void assertTakenPicture(BufferedImage picture) {
         for (int i = 0; i < 4; i++) {
             int x = picture.getWidth() * (1 + i % 2 * 2) / 4;
             int y = picture.getHeight() * (1 + i / 2 * 2) / 4;
             java.awt.Color pixel = new java.awt.Color(picture.getRGB(x, y));
             String at = " at " + x + "," + y;
-            assertEquals("red" + at, 255f * x / picture.getWidth(), pixel.getRed(), 8);
-            assertEquals("green" + at, 255f * y / picture.getHeight(), pixel.getGreen(), 8);
+            assertEquals("red" + at, 255f * y / picture.getHeight(), pixel.getRed(), 8);
+            assertEquals("green" + at, 255f * (picture.getWidth() - x) / picture.getWidth(), pixel.getGreen(), 8);
             assertEquals("blue" + at, 128, pixel.getBlue(), 8);
         }
     }

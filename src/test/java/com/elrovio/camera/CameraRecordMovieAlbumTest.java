@@ -128,7 +128,7 @@ public class CameraRecordMovieAlbumTest {
     }
 
     @Test
-    public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesAJpeg() throws Exception {
+    public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesItAsAnUprightJpeg() throws Exception {
         MovieActivity movie = takeMoviePicture();
         Finger.tap(movie.findViewById(R.id.save_loading_view));
         waitFor(movie::isFinishing);
