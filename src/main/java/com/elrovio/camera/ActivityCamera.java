@@ -5062,6 +5062,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         exitArMode(false, false);
         getArGroupListener().onMaterialToggled(false, material, 0);
         cameraPresenter.setMontageEditMode(false);
+        CameraConstants.isFullRatioEnabled = false; // the face shot is over: the restored layout follows the picture ratio
         restoreAfterMontage();
         materialManager.addMontageMaterial(material);
         List<ArMaterial> originList = MaterialManager3.getInstance().getMaterialsByGroup(6);

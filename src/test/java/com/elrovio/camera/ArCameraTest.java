@@ -391,6 +391,29 @@ public class ArCameraTest {
     }
 
     @Test
+    public void aFaceShotWithTheOneFaceThePreviewFoundBecomesTheAvatarWithItsFacePhotoUpright() throws Exception {
+        ActivityCamera camera = openArPanel();
+        tapTheGroupSixMaterial(camera);
+        Finger.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        ArMaterial chosen = camera.getCameraPresenter().getFilterParams().getArMaterialEntity();
+        MTFaceFeature face = new MTFaceFeature();
+        face.faceBounds = new RectF(100, 100, 200, 200);
+        MTFaceDetector.setFaceForTest(face);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the preview's frames find the face
+            Finger.tap(camera.findViewById(R.id.mCameraButton));
+            Await.until("the avatar", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != chosen);
+        } finally {
+            MTFaceDetector.setFaceForTest(null);
+        }
+        ArMaterial avatar = camera.getCameraPresenter().getFilterParams().getArMaterialEntity();
+        assertTrue(avatar.isMontageAr());
+        assertFalse(CameraConstants.isFullRatioEnabled);
+        File photo = new File(com.elrovio.camera.montage.MontagePathUtil.getMaterialDir(avatar), "face_0.jpg");
+        ActivityCameraTest.assertTakenPicture(javax.imageio.ImageIO.read(photo));
+    }
+
+    @Test
     public void aFacePhotoPickedFromTheGuidesAlbumEndsTheGuideAndTheAppliedAvatarShowsTheDressUpButton() throws Exception {
         HostDevice.freshAlbumData();
         HostDevice.storageOfTheProgram();
@@ -448,7 +471,7 @@ public class ArCameraTest {
         Finger.tap(groupTab);
         RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
                 .getFragments().get(1).getView();
-        Await.until("the group 6 material", () -> page.getAdapter().getItemCount() == 1);
+        Await.until("the group 6 material", () -> page.getAdapter().getItemCount() >= 1); // and an avatar made in an earlier test
         // the pages slide to the group's as the screen draws its frames
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
         int[] at = {-1, 0};

@@ -480,6 +480,16 @@ public class CameraPresenter implements CameraActivityPresenter {
         timerMode = app.beauty.pref.CameraPreferences.getTimingMode(activity);
         cameraController.setDelay(timerMode * 3000L);
         cameraModel.setCameraState(2);
+        if (com.elrovio.camera.mvp.CameraConstants.isFullRatioEnabled) {
+            // the dress-up face shot: the picture is the face photo that a new avatar is made from
+            cameraController.takeBitmap(arController.isFilterBlur(), true, false, faceDetection, (bitmap, preview, dir, front, face) -> {
+                cameraModel.setCameraState(1);
+                cameraController.startPreview();
+                view.showMontageLoading(null, bitmap);
+                TaskRunner.execute(new BitmapSaveTask(this, "BitmapSaveTask", bitmap));
+            });
+            return true;
+        }
         cameraController.takePicture(arController.isFilterBlur(), true, false, faceDetection,
                 new PictureTakenCallback(this));
         return true;
