@@ -669,6 +669,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 binding.mCameraButton.setSupportVideo(false);
             }
         });
+        cameraPresenter.setPictureRatio(pictureRatio);
         applyScreenRatio(pictureRatio == 1);
         binding.cameraFragmentTop.mRlTopBar.setVisibility(View.GONE);
         binding.cameraFragmentTop.certificateTopBar.setVisibility(View.VISIBLE);

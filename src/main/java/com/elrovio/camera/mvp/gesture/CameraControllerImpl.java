@@ -149,7 +149,8 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
             FrameLayout.LayoutParams area = new FrameLayout.LayoutParams(imageRect.width(), imageRect.height());
             area.leftMargin = imageRect.left;
             area.topMargin = imageRect.top;
-            surfaceView.setLayoutParams(area);
+            // posted: a size set in the layout pass that sizes the camera layout would be lost with that pass
+            surfaceView.post(() -> surfaceView.setLayoutParams(area));
             // the nodes map onto the preview's area, as the camera library tells them when it lays the preview out
             for (NodeListener node : nodes.getStateNodes()) {
                 if (node instanceof RectUpdateNode) {

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -100,6 +102,12 @@ public class WebPageCommandsTest {
         return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get();
     }
 
+    /** The preview's area in the camera window, its height over its width. */
+    private static float previewShape(ActivityCamera camera) {
+        View surface = ((ViewGroup) camera.findViewById(R.id.surfaceContainer)).getChildAt(0);
+        return (float) surface.getHeight() / surface.getWidth();
+    }
+
     @Test
     public void anIdPhotoLinkOfThePageTakesAnIdPhotoAndHandsThePictureToThePage() throws Exception {
         HostDevice.mountStorage();
@@ -111,8 +119,9 @@ public class WebPageCommandsTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beautyplus://zipai?mode=IDPhoto");
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(camera.findViewById(R.id.certificateTopBar).isShown());
+        assertEquals(4 / 3f, previewShape(camera), 0.01f); // the 3:4 preview area under the 3:4 ID-card frame
 
         Finger.tap(camera.findViewById(R.id.mCameraButton));
         ActivityCameraTest.waitFor(camera::isFinishing);
@@ -120,10 +129,24 @@ public class WebPageCommandsTest {
         File output = new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
         BufferedImage picture = ImageIO.read(output);
         ActivityCameraTest.assertTakenPicture(picture);
+        assertEquals(4 / 3f, (float) Math.max(picture.getWidth(), picture.getHeight()) / Math.min(picture.getWidth(), picture.getHeight()), 0.01f);
 
         shadowOf(page).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         String sent = "width:" + picture.getWidth() + ",height:" + picture.getHeight() + ",img:'" + output.getPath() + "'";
         ActivityCameraTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains(sent));
+
+        // the ID ratio button gives a square preview and picture
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beautyplus://zipai?mode=IDPhoto");
+        request = shadowOf(page).getNextStartedActivityForResult();
+        ActivityCamera square = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(square.findViewById(R.id.certificateRatio));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, previewShape(square), 0.01f);
+        Finger.tap(square.findViewById(R.id.mCameraButton));
+        ActivityCameraTest.waitFor(square::isFinishing);
+        picture = ImageIO.read(new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()));
+        assertEquals(picture.getWidth(), picture.getHeight());
 
         // home, where a first start asks for the terms, the permissions and shows the tips first
         HostDevice.freshViewModelFactory();
