@@ -351,7 +351,7 @@ public class ActivityCameraTest {
     public void theRatioButtonGoesFromFullScreenToFourThreeToSquareAndBackAndEachShotFollowsIt() throws Exception {
         ActivityCamera camera = openFromHome();
         assertEquals(3, camera.getCameraPresenter().getCameraParams().getPictureRatio());
-        float[] shape = {16 / 9f, 4 / 3f, 1f, 16 / 9f};
+        int[][] size = {{450, 800}, {600, 800}, {600, 600}, {450, 800}}; // the back camera's 16:9 and 4:3 frames stand upright
         View window = camera.findViewById(R.id.mMTCameraLayout);
         View surface = ((android.view.ViewGroup) camera.findViewById(R.id.surfaceContainer)).getChildAt(0);
         for (int ratio = 0; ratio <= 3; ratio++) { // 0: the first shot, before any touch of the ratio button
@@ -368,14 +368,17 @@ public class ActivityCameraTest {
             assertEquals(height[ratio], surface.getHeight(), 1);
 
             SelfieConfirmActivity confirm = takePictureToConfirm(camera);
-            android.graphics.Bitmap shot = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class)
-                    .getPhotoDataEvent().getValue().getGlEffectBitmap();
-            assertEquals(shape[ratio], (float) shot.getWidth() / shot.getHeight(), 0.01f);
+            SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
             View shown = confirm.findViewById(R.id.source_image_view);
             assertEquals(ratio == 2, shown.getWidth() == shown.getHeight()); // the square shot shows square
             View bar = confirm.findViewById(R.id.bottomOpt_container); // only a full-screen shot lies under the bottom bar
             assertEquals(ratio % 3 == 0, bar.getTop() < shown.getBottom());
-            Finger.tap(confirm.findViewById(R.id.back_container));
+            Finger.tap(confirm.findViewById(R.id.saveLoadingView));
+            waitFor(() -> photo.getmSavePath() != null);
+            BufferedImage saved = ImageIO.read(new File(photo.getmSavePath())); // as the album and the editor read it
+            assertEquals(size[ratio][0], saved.getWidth());
+            assertEquals(size[ratio][1], saved.getHeight());
+            assertTakenPicture(saved, 800);
         }
     }
 
@@ -566,15 +569,20 @@ public class ActivityCameraTest {
         assertTakenPicture(ImageIO.read(output));
     }
 
-    /** The camera stand-in's picture, as taken: red grows to the right, green downwards, blue stays half. */
+    /** The back camera stand-in's picture, standing upright (the sensor's left side on top): red grows downwards, green to the left, blue stays half. */
     public static void assertTakenPicture(BufferedImage picture) {
+        assertTakenPicture(picture, picture.getHeight());
+    }
+
+    /** The same, for a picture cut from the middle of a frame that is frameHeight high. */
+    static void assertTakenPicture(BufferedImage picture, int frameHeight) {
         for (int i = 0; i < 4; i++) {
             int x = picture.getWidth() * (1 + i % 2 * 2) / 4;
             int y = picture.getHeight() * (1 + i / 2 * 2) / 4;
             java.awt.Color pixel = new java.awt.Color(picture.getRGB(x, y));
             String at = " at " + x + "," + y;
-            assertEquals("red" + at, 255f * x / picture.getWidth(), pixel.getRed(), 8);
-            assertEquals("green" + at, 255f * y / picture.getHeight(), pixel.getGreen(), 8);
+            assertEquals("red" + at, 255f * (y + (frameHeight - picture.getHeight()) / 2) / frameHeight, pixel.getRed(), 8);
+            assertEquals("green" + at, 255f * (picture.getWidth() - 1 - x) / picture.getWidth(), pixel.getGreen(), 8);
             assertEquals("blue" + at, 128, pixel.getBlue(), 8);
         }
     }

@@ -65,7 +65,7 @@ public class FilterDialog extends Dialog {
         Button close = new Button(activity);
         close.setText(android.R.string.cancel);
         close.setOnClickListener(v -> dismiss());
-        content.addView(preview);
+        content.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)); // the picture takes the room the buttons leave
         content.addView(loading);
         content.addView(buyButton);
         content.addView(restore);

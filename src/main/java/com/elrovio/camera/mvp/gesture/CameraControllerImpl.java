@@ -554,6 +554,10 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
                 return;
             }
             try {
+                // the device turns the picture by the sensor's orientation and the device's, as the preview stands
+                Camera.Parameters parameters = camera.getParameters();
+                parameters.setRotation(pictureRotation());
+                camera.setParameters(parameters);
                 camera.takePicture(null, null, (data, cam) -> {
                     // the platform stops the preview after a picture
                     previewing = false;
@@ -570,6 +574,16 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
         } else {
             shoot.run();
         }
+    }
+
+    /** The clockwise turn of a picture: the sensor's orientation plus (back) or minus (front) the device's. */
+    private int pictureRotation() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(findCamera(params.getCameraId()), info);
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (info.orientation - rotation + 360) % 360;
+        }
+        return (info.orientation + rotation) % 360;
     }
 
     private interface JpegReceiver {
