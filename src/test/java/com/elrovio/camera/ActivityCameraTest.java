@@ -373,6 +373,7 @@ public class ActivityCameraTest {
             assertEquals(ratio == 2, shown.getWidth() == shown.getHeight()); // the square shot shows square
             View bar = confirm.findViewById(R.id.bottomOpt_container); // only a full-screen shot lies under the bottom bar
             assertEquals(ratio % 3 == 0, bar.getTop() < shown.getBottom());
+            assertEquals(ratio % 3 == 0, shown.getBottom() == ((View) shown.getParent()).getHeight()); // and fills the screen
             Finger.tap(confirm.findViewById(R.id.saveLoadingView));
             waitFor(() -> photo.getmSavePath() != null);
             BufferedImage saved = ImageIO.read(new File(photo.getmSavePath())); // as the album and the editor read it

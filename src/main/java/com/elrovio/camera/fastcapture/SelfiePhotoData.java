@@ -113,7 +113,7 @@ public class SelfiePhotoData {
         if (decoded != null) {
             photoData.width = decoded.getWidth();
             photoData.height = decoded.getHeight();
-            photoData.mIsFullScreen = textureWidth > 0 && decoded.getWidth() * 16 <= decoded.getHeight() * 9 + 1;
+            photoData.mIsFullScreen = decoded.getWidth() * 16 <= decoded.getHeight() * 9 + 1;
         }
         photoData.bitmap = decoded;
         // the picture as taken is the original that the confirm screens show and save
