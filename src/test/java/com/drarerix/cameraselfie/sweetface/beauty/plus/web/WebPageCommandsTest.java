@@ -129,7 +129,7 @@ public class WebPageCommandsTest {
         File output = new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
         BufferedImage picture = ImageIO.read(output);
         ActivityCameraTest.assertTakenPicture(picture);
-        assertEquals(4 / 3f, (float) Math.max(picture.getWidth(), picture.getHeight()) / Math.min(picture.getWidth(), picture.getHeight()), 0.01f);
+        assertEquals(3 / 4f, (float) picture.getWidth() / picture.getHeight(), 0.01f); // upright 3:4
 
         shadowOf(page).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         String sent = "width:" + picture.getWidth() + ",height:" + picture.getHeight() + ",img:'" + output.getPath() + "'";
