@@ -422,6 +422,58 @@ public class ActivityCameraTest {
         assertEquals(camera.getString(R.string.set_flash_failed), ((android.widget.TextView) camera.findViewById(R.id.tv_camera_tips)).getText().toString());
     }
 
+    @Test
+    public void theFrontCamerasShotIsFlippedLeftRightOnlyWhileTheSettingsMirrorSwitchIsOff() throws Exception {
+        ActivityCamera camera = openFromHome();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1)); // past the click filter
+        Finger.tap(camera.findViewById(R.id.mIvSwitchCamera));
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, openedFacing());
+        android.graphics.Bitmap[] shots = new android.graphics.Bitmap[2];
+        boolean[] switchOn = new boolean[2];
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) {
+                ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Finger.tap(setting.findViewById(R.id.switch_mirror));
+                Finger.tap(setting.findViewById(R.id.ibtn_back));
+            }
+            switchOn[i] = com.renvozo.library.camera.util.CameraSettingUtil.isMirrorOpened(camera);
+            SelfieConfirmActivity confirm = takePictureToConfirm(camera);
+            shots[i] = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue().getGlEffectBitmap();
+            Finger.tap(confirm.findViewById(R.id.back_container));
+        }
+        assertTrue(switchOn[0] != switchOn[1]);
+        int width = shots[0].getWidth();
+        assertEquals(width, shots[1].getWidth());
+        assertEquals(shots[0].getHeight(), shots[1].getHeight());
+        for (int x = 0; x < width; x += width / 4) {
+            int y = shots[0].getHeight() / 3;
+            int pixel = shots[0].getPixel(x, y);
+            int flipped = shots[1].getPixel(width - 1 - x, y);
+            assertEquals(android.graphics.Color.red(pixel), android.graphics.Color.red(flipped), 8);
+            assertEquals(android.graphics.Color.green(pixel), android.graphics.Color.green(flipped), 8);
+        }
+        // only the shot with the switch on shows the device's frame unflipped
+        assertEquals(switchOn[0], unflipped(shots[0]));
+        assertEquals(switchOn[1], unflipped(shots[1]));
+    }
+
+    /**
+     * Whether a shot shows the device's frame as it is, turned by quarters or not: green grows a quarter
+     * turn clockwise from the way red grows, as on the sensor (red to the right, green downwards); a
+     * left-right flip turns that the other way.
+     */
+    private static boolean unflipped(android.graphics.Bitmap shot) {
+        int right = shot.getPixel(shot.getWidth() - 1, 0);
+        int corner = shot.getPixel(0, 0);
+        int down = shot.getPixel(0, shot.getHeight() - 1);
+        int redRight = android.graphics.Color.red(right) - android.graphics.Color.red(corner);
+        int redDown = android.graphics.Color.red(down) - android.graphics.Color.red(corner);
+        int greenRight = android.graphics.Color.green(right) - android.graphics.Color.green(corner);
+        int greenDown = android.graphics.Color.green(down) - android.graphics.Color.green(corner);
+        return redRight * greenDown - redDown * greenRight > 0;
+    }
+
     /** The facing of the camera that the device opened last, as the device tells it. */
     private static int openedFacing() {
         android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();

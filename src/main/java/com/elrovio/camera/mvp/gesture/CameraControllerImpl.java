@@ -34,6 +34,7 @@ import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
 import com.elrovio.camera.render.BaseRender;
 import com.renvozo.library.account.camera.library.CameraContainer;
+import com.renvozo.library.account.camera.library.CameraUtils;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.PreviewController;
@@ -45,6 +46,7 @@ import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.gl.engine.process.data.FrameContext;
 import com.teldalio.ar.core.TrackingState;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -558,7 +560,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
                     // the platform stops the preview after a picture
                     previewing = false;
                     captureState = 0;
-                    receiver.onJpeg(data);
+                    receiver.onJpeg(mirror ? mirrored(data) : data);
                 });
             } catch (RuntimeException e) {
                 captureState = 0;
@@ -574,6 +576,14 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
 
     private interface JpegReceiver {
         void onJpeg(byte[] data);
+    }
+
+    /** The picture flipped left-right, after the device's turn and before any crop, as the camera library mirrors a shot. */
+    private static byte[] mirrored(byte[] jpeg) {
+        Bitmap picture = CameraUtils.mirrorBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length), true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
     }
 
     // ---- video ----

@@ -476,6 +476,7 @@ public class CameraPresenter implements CameraActivityPresenter {
             return false;
         }
         cameraController.setRotation(orientation);
+        cameraController.setMirror(cameraModel.isTakePictureMirror());
         // the timer of the settings popup: 0 off, 1 three seconds, 2 six seconds
         timerMode = app.beauty.pref.CameraPreferences.getTimingMode(activity);
         cameraController.setDelay(timerMode * 3000L);
