@@ -457,25 +457,13 @@ public class ActivityCameraTest {
             assertEquals(android.graphics.Color.red(pixel), android.graphics.Color.red(flipped), 8);
             assertEquals(android.graphics.Color.green(pixel), android.graphics.Color.green(flipped), 8);
         }
-        // only the shot with the switch on shows the device's frame unflipped
-        assertEquals(switchOn[0], unflipped(shots[0]));
-        assertEquals(switchOn[1], unflipped(shots[1]));
-    }
-
-    /**
-     * Whether a shot shows the device's frame as it is, turned by quarters or not: green grows a quarter
-     * turn clockwise from the way red grows, as on the sensor (red to the right, green downwards); a
-     * left-right flip turns that the other way.
-     */
-    private static boolean unflipped(android.graphics.Bitmap shot) {
-        int right = shot.getPixel(shot.getWidth() - 1, 0);
-        int corner = shot.getPixel(0, 0);
-        int down = shot.getPixel(0, shot.getHeight() - 1);
-        int redRight = android.graphics.Color.red(right) - android.graphics.Color.red(corner);
-        int redDown = android.graphics.Color.red(down) - android.graphics.Color.red(corner);
-        int greenRight = android.graphics.Color.green(right) - android.graphics.Color.green(corner);
-        int greenDown = android.graphics.Color.green(down) - android.graphics.Color.green(corner);
-        return redRight * greenDown - redDown * greenRight > 0;
+        // the shot with the switch on stands as the front camera's frame turned upright: red grows upwards, green to the right
+        android.graphics.Bitmap plain = shots[switchOn[0] ? 0 : 1];
+        assertTrue(plain.getHeight() > plain.getWidth());
+        int top = plain.getPixel(width / 4, plain.getHeight() / 4);
+        int bottom = plain.getPixel(width * 3 / 4, plain.getHeight() * 3 / 4);
+        assertTrue(android.graphics.Color.red(top) > android.graphics.Color.red(bottom) + 100);
+        assertTrue(android.graphics.Color.green(top) < android.graphics.Color.green(bottom) - 100);
     }
 
     /** The facing of the camera that the device opened last, as the device tells it. */
