@@ -208,13 +208,15 @@ public class ArCameraTest {
         assertFalse(camera.getCameraPresenter().getFilterParams().isUserDiyAr());
     }
 
-    /** The A/B service puts this device in the AR search test; the AR panel's search entry opens the search panel. */
+    /** The A/B service puts this device in the AR search test; the AR panel's search entry opens the search panel, where a user types once its hot words show. */
     private ActivityCamera openArSearch() throws Exception {
         java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
         store.setAccessible(true);
         store.invoke(null, app, "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.AR_SEARCH_TEST.getCode() + "}]}");
         ActivityCamera camera = openArPanel();
         Finger.tap(camera.findViewById(R.id.tv_ar_search));
+        RecyclerView hotWords = camera.findViewById(R.id.rv_hot_search);
+        Await.until("the hot words", () -> hotWords.getAdapter() != null && hotWords.getAdapter().getItemCount() > 0);
         return camera;
     }
 
