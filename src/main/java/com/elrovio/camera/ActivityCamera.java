@@ -178,6 +178,7 @@ import com.elrovio.camera.mvp.gesture.FilterContract;
 import com.elrovio.camera.mvp.helper.GiphyStateHelper;
 import com.elrovio.camera.mvp.helper.ViewAnimUtils;
 import com.elrovio.camera.mvp.wheel.WheelOffsetController;
+import com.elrovio.camera.mvp.widget.DeviceOrientationListener;
 import com.elrovio.camera.param.ArDiyParamStore;
 import com.elrovio.camera.param.DiyArConfig;
 import com.elrovio.camera.param.MakeupManager;
@@ -403,6 +404,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private BeautyData beautyData;
     CameraFragmentBaseBinding binding;
     CameraPresenter cameraPresenter;
+    /** The phone's turn while the camera shows, for the next shot and the face overlay. */
+    private DeviceOrientationListener orientationListener;
     private boolean giphyHotClick;
     BeautyFilterEffectNewFragment beautyFilterFragment;
     private ArHelpPanel arStateHelper;
@@ -2720,6 +2723,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arFilterHelper = new ArFilterHelper(this, binding, cameraPresenter.getCameraParams(),
                 cameraPresenter.getFilterParams(), tipView);
         arStatusHelper = new ArIconController(binding.mIvAr);
+        orientationListener = new DeviceOrientationListener(this);
+        orientationListener.setOrientationCallback(cameraPresenter::setDeviceOrientation);
         // The presenter is handed to the base class before super.onCreate, which is why it has to
         // be built above.
         super.setPresenter(cameraPresenter);
@@ -2843,6 +2848,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     @Override
     protected void onPause() {
         super.onPause();
+        orientationListener.disable();
         // Dress-up readiness is dropped on every pause; pausedWhileBusy records that the dress-up
         // tip was showing when the pause happened.
         dressUpReady = false;
@@ -2897,6 +2903,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         Debug.b("MTCameraImpl", "onResume");
         super.onResume();
+        orientationListener.enable();
         // AR material state is refreshed only when full ratio is off.
         if (!CameraConstants.isFullRatioEnabled) {
             refreshArMaterialState();
@@ -7138,7 +7145,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 label.faceRect.set(beans.get(i));
                 labels.add(label);
             }
-            binding.faceDetectView.setFaces(labels, CameraPreferences.getOrientation(ActivityCamera.this));
+            binding.faceDetectView.setFaces(labels, orientationListener.getOrientation());
             if (shouldShowFaceTips(beans)) {
                 // These callbacks may arrive off the UI thread, so tip changes are posted to it.
                 runOnUiThread(faceDetectedRunnable);

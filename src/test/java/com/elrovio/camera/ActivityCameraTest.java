@@ -384,6 +384,35 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void aShotWithThePhoneTurnedLeftSideUpStandsAsThePhoneWasHeldAndUprightAgainAsBefore() throws Exception {
+        ActivityCamera camera = openFromHome();
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) camera.getSystemService(android.content.Context.SENSOR_SERVICE);
+        float[][] gravity = {{-9.81f, 0, 0}, {0, 9.81f, 0}}; // as the accelerometer reads it: the left side up (90), then upright
+        for (int turn = 0; turn < 2; turn++) {
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER)).setValues(gravity[turn]).build());
+            SelfieConfirmActivity confirm = takePictureToConfirm(camera);
+            SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+            Finger.tap(confirm.findViewById(R.id.saveLoadingView));
+            waitFor(() -> photo.getmSavePath() != null);
+            BufferedImage saved = ImageIO.read(new File(photo.getmSavePath()));
+            assertEquals(photo.getGlEffectBitmap().getWidth(), saved.getWidth()); // as the confirm screen shows it
+            assertEquals(photo.getGlEffectBitmap().getHeight(), saved.getHeight());
+            if (turn == 1) {
+                assertTakenPicture(saved);
+                assertEquals(450, saved.getWidth());
+            } else { // the sensor's frame turned by 180 (sensor 90 + device 90): red grows to the left, green upwards
+                assertEquals(800, saved.getWidth());
+                assertEquals(450, saved.getHeight());
+                java.awt.Color topLeft = new java.awt.Color(saved.getRGB(200, 112));
+                java.awt.Color bottomRight = new java.awt.Color(saved.getRGB(600, 337));
+                assertTrue(topLeft.getRed() > bottomRight.getRed() + 100);
+                assertTrue(topLeft.getGreen() > bottomRight.getGreen() + 100);
+            }
+        }
+    }
+
+    @Test
     public void switchCameraTogglesTheCameraAndThePopupsTimerAndTouchSwitchAreStoredAndUsed() throws Exception {
         ActivityCamera camera = openFromHome();
         int cameraId = camera.getCameraPresenter().getCameraParams().getCameraId();

@@ -471,11 +471,17 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
     }
 
+    /** The phone's turn (0, 90, 180 or 270) as the orientation listener snaps it: the next shot is turned by it. */
+    public void setDeviceOrientation(int orientation) {
+        if (cameraController != null) {
+            cameraController.setRotation(orientation);
+        }
+    }
+
     public boolean takePicture(int orientation) {
         if (cameraController == null || !cameraController.isCameraOpen() || captureLocked) {
             return false;
         }
-        cameraController.setRotation(orientation);
         cameraController.setMirror(cameraModel.isTakePictureMirror());
         // the timer of the settings popup: 0 off, 1 three seconds, 2 six seconds
         timerMode = app.beauty.pref.CameraPreferences.getTimingMode(activity);
