@@ -1,12 +1,17 @@
-// Stand-in for the native magic pen (no GL engine here): keeps the picture and the strokes it is given, for undo, redo and hasProcess, and renders the picture without painting the strokes.
+// Stand-in for the native magic pen (no GL engine here): keeps the picture and the strokes it is given, for undo, redo and hasProcess, and renders the picture without painting the strokes; a stroke needs a pen: a magic pen whose texture opens from the app's assets, or a mosaic pen.
 package nativehost;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.renvozo.mtlab.beautyplus.magicpen.NativeGLMagicPen;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 @Implements(value = NativeGLMagicPen.class, isInAndroidSdk = false)
 public class ShadowNativeGLMagicPen {
@@ -14,6 +19,7 @@ public class ShadowNativeGLMagicPen {
     private Bitmap picture;
     private int strokes;
     private int undone;
+    private boolean penSet;
 
     @Implementation
     protected boolean nBackgroundInit_bitmap(long instance, Bitmap bitmap) {
@@ -23,9 +29,33 @@ public class ShadowNativeGLMagicPen {
         return picture != null;
     }
 
-    /** A finger down starts a stroke, which drops the strokes that redo would bring back. */
+    /** The pen's texture is an image in the app's assets; without it the pen draws nothing. */
+    @Implementation
+    protected boolean nMagicPenInit(long instance, float[] params, String firstPath, String secondPath, int type) {
+        penSet = false;
+        if (firstPath != null) {
+            try (InputStream texture = RuntimeEnvironment.getApplication().getAssets().open(firstPath)) {
+                penSet = BitmapFactory.decodeStream(texture) != null;
+            } catch (IOException e) {
+                // no such texture: no pen
+            }
+        }
+        return penSet;
+    }
+
+    @Implementation
+    protected boolean nMosaicPenInit(long instance, float[] params, String firstPath, String secondPath, int type,
+                                     boolean fromAssets) {
+        penSet = true;
+        return true;
+    }
+
+    /** A finger down starts a stroke with the pen set, which drops the strokes that redo would bring back. */
     @Implementation
     protected boolean nOnFingerDown(long instance, float x, float y) {
+        if (!penSet) {
+            return false;
+        }
         strokes++;
         undone = 0;
         return true;

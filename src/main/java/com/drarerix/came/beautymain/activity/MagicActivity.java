@@ -669,13 +669,15 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
         if (!isReady) return;
         MagicPen pen = currentPens.get(position);
-        penView.loadMagicPen(pen.getMaterialPath(), true, null, null);
+        // The view's loaders are named crosswise: loadMagicColorPen loads the magic pen's material,
+        // loadMagicPen the colour pen (null empties it).
+        penView.loadMagicColorPen(pen.getMaterialPath(), true, null, null);
         //通过isDoubleConfig判断，是否需要为StickerPen加载兜底配置表，若需要，则加载；若不需要，则置空
         if (pen.isDoubleConfig()) {
             //加载魔法笔/荧光笔
-            penView.loadMagicColorPen(pen.getColorMaterialPath(), true, null, penCallback);
+            penView.loadMagicPen(pen.getColorMaterialPath(), true, null, penCallback);
         } else {
-            penView.loadMagicColorPen(null, false, null, penCallback);
+            penView.loadMagicPen(null, false, null, penCallback);
         }
 
         switch (currentMode) {

@@ -304,7 +304,11 @@ public class EditorSubscreensTest {
         tap(screen.findViewById(R.id.btn_scrawl_fantasy));
 
         assertTrue(screen.findViewById(R.id.btn_scrawl_fantasy).isSelected());
-        assertFalse(screen.isFinishing());
+        waitFor(screen.penView::isPenReady); // the fantasy pen loaded on the pen's render thread
+        int steps = BeautyImageManager.getInstance().getStepQueue().size();
+        tap(screen.findViewById(R.id.ibtn_beauty_apply));
+        assertTrue(screen.isFinishing());
+        assertEquals("no stroke, no step", steps, BeautyImageManager.getInstance().getStepQueue().size());
     }
 
     @Test
@@ -313,14 +317,17 @@ public class EditorSubscreensTest {
         tapEditTool(editor, BeautySubModuleEnum.Magic);
         Intent intent = shadowOf(editor).getNextStartedActivity();
         MagicActivity pen = Robolectric.buildActivity(MagicActivity.class, intent).setup().get();
+        waitFor(pen.penView::isPenReady); // its material and emptied colour pen loaded on the pen's render thread
+        Bitmap input = BeautyImageManager.getInstance().getRealBitmap().getImage().copy(Bitmap.Config.ARGB_8888, false);
         stroke(pen.penView);
-        waitFor(pen.findViewById(R.id.ibtn_scrawl_undo)::isEnabled);
+        waitFor(pen.findViewById(R.id.ibtn_scrawl_undo)::isEnabled); // a stroke only with the pen's texture
         tap(pen.findViewById(R.id.ibtn_beauty_apply));
         waitFor(pen::isFinishing);
         shadowOf(editor).receiveResult(intent, shadowOf(pen).getResultCode(), null);
 
         assertEquals(Activity.RESULT_OK, shadowOf(pen).getResultCode());
         assertEquals("Magic Brush", lastStep());
+        assertTrue("the picture as the pen leaves it", input.sameAs(BeautyImageManager.getInstance().getRealBitmap().getImage()));
         assertTrue(editor.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
     }
 
