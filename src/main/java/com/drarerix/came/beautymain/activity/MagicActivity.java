@@ -683,8 +683,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         switch (currentMode) {
             case MODE_BRUSH:
                 //取颜色
-                int[] penColor = resolveIntArray(MagicActivity.this, com.google.android.material.R.attr.actionBarTabStyle, brushIndex,
-                        com.google.android.material.R.attr.actionBarTabTextStyle);
+                int[] penColor = resolveIntArray(MagicActivity.this, R.array.magic_brush_pen_colors, brushIndex,
+                        R.array.magic_brush_pen_color_1);
                 float size = getPenSize();
                 penView.setParticleColor(penColor[0], penColor[1], penColor[2], 0xff);
                 penView.setMtPenSize(size);

@@ -305,6 +305,9 @@ public class EditorSubscreensTest {
 
         assertTrue(screen.findViewById(R.id.btn_scrawl_fantasy).isSelected());
         waitFor(screen.penView::isPenReady); // the fantasy pen loaded on the pen's render thread
+        tap(screen.findViewById(R.id.btn_scrawl_brush));
+        assertTrue(screen.findViewById(R.id.btn_scrawl_brush).isSelected());
+        waitFor(screen.penView::isPenReady); // the colour pen's material and its colour
         int steps = BeautyImageManager.getInstance().getStepQueue().size();
         tap(screen.findViewById(R.id.ibtn_beauty_apply));
         assertTrue(screen.isFinishing());
