@@ -133,7 +133,6 @@ public class ActivityTracker {
     private static boolean arUsed;
     private static boolean filterUsed;
     private static boolean protocolHandled;
-    private static boolean orientationLocked;
 
     private static final Gson GSON = new Gson();
 
@@ -257,10 +256,6 @@ public class ActivityTracker {
 
     public static boolean isProtocolHandled() {
         return protocolHandled;
-    }
-
-    public static boolean isOrientationLocked() {
-        return orientationLocked;
     }
 
     public static void setEnterType(int type) {

@@ -6252,10 +6252,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 });
             }
             asyncCall.add(done -> {
-                // With the orientation lock on, the stored cameraOrientation is used. Otherwise
-                // the orientation saved in preferences is used.
-                if (cameraPresenter.takePicture(ActivityTracker.isOrientationLocked() ? cameraOrientation
-                        : CameraPreferences.getOrientation(ActivityCamera.this))) {
+                // The timer of the mode the camera is in: the ID-photo bar's own in ID-photo mode,
+                // else the settings' (0 off, 1 three seconds, 2 six seconds).
+                if (cameraPresenter.takePicture(ActivityTracker.isIdPhotoMode() ? cameraOrientation
+                        : CameraPreferences.getTimingMode(ActivityCamera.this))) {
                     Debug.d("点击拍照");
                 } else {
                     // A failed capture resets the shutter button so it can be pressed again.

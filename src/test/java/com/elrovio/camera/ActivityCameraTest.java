@@ -402,7 +402,7 @@ public class ActivityCameraTest {
         assertEquals(!touch, CameraPreferences.isTouchTakePicture(camera));
         Finger.tap(popup.getContentView().findViewById(R.id.cb_timing_take_picture));
         assertEquals(1, CameraPreferences.getTimingMode(camera));
-        assertTrue(camera.getCameraPresenter().takePicture(0));
+        Finger.tap(camera.findViewById(R.id.mCameraButton)); // the shutter hands on the settings' timer
         assertEquals(1, camera.getCameraPresenter().getTimerMode());
     }
 
@@ -473,7 +473,7 @@ public class ActivityCameraTest {
         return info.facing;
     }
 
-    private static android.hardware.Camera openedDevice(ActivityCamera camera) {
+    public static android.hardware.Camera openedDevice(ActivityCamera camera) {
         return (android.hardware.Camera) renderSetting(camera, "camera");
     }
 

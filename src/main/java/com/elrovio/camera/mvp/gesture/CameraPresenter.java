@@ -471,14 +471,13 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
     }
 
-    public boolean takePicture(int orientation) {
+    public boolean takePicture(int timerMode) {
         if (cameraController == null || !cameraController.isCameraOpen() || captureLocked) {
             return false;
         }
-        cameraController.setRotation(orientation);
         cameraController.setMirror(cameraModel.isTakePictureMirror());
-        // the timer of the settings popup: 0 off, 1 three seconds, 2 six seconds
-        timerMode = app.beauty.pref.CameraPreferences.getTimingMode(activity);
+        // the timer of the mode the camera is in: 0 off, 1 three seconds, 2 six seconds
+        this.timerMode = timerMode;
         cameraController.setDelay(timerMode * 3000L);
         cameraModel.setCameraState(2);
         if (com.elrovio.camera.mvp.CameraConstants.isFullRatioEnabled) {

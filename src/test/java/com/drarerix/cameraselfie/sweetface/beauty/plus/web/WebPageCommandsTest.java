@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +63,7 @@ public class WebPageCommandsTest {
 
     @Test
     public void pageStoresAndReadsBackAValueAndSetsTheTitle() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("url", "https://photo-app.example/event/index.html");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity page = eventPage();
         WebView view = (WebView) page.webView.getChildAt(0);
 
         command(view, "mtcommand://localstorageset?key=color&value=" + Uri.encode("'blue'"));
@@ -77,9 +77,7 @@ public class WebPageCommandsTest {
     @Test
     public void openCameraStartsTheCameraAndHandsItsPictureToThePage() throws InterruptedException, IOException {
         HostDevice.mountStorage();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("url", "https://photo-app.example/event/index.html");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity page = eventPage();
         WebView view = (WebView) page.webView.getChildAt(0);
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://openCamera");
@@ -108,44 +106,69 @@ public class WebPageCommandsTest {
         return (float) surface.getHeight() / surface.getWidth();
     }
 
-    @Test
-    public void anIdPhotoLinkOfThePageTakesAnIdPhotoAndHandsThePictureToThePage() throws Exception {
+    /** The window as drawn: the preview shows through the ID frame's middle, and the frame's border lies on its edges. */
+    private static void assertFrameRoundThePreview(ActivityCamera camera, int frameColour) {
+        View window = camera.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        View surface = ((ViewGroup) camera.findViewById(R.id.surfaceContainer)).getChildAt(0);
+        int[] at = new int[2];
+        surface.getLocationInWindow(at);
+        int middle = at[1] + surface.getHeight() / 2;
+        assertNotEquals(frameColour, drawn.getPixel(at[0] + surface.getWidth() / 2, middle));
+        assertEquals(frameColour, drawn.getPixel(at[0] + 5, middle));
+        assertEquals(frameColour, drawn.getPixel(at[0] + surface.getWidth() / 4, at[1] + surface.getHeight() - 8));
+    }
+
+    /** The camera that a page's ID-photo link opens, as the page's caller starts it. */
+    private static ActivityCamera idPhotoCamera(WebActivity page) {
         HostDevice.mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("url", "https://photo-app.example/event/index.html");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView view = (WebView) page.webView.getChildAt(0);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beautyplus://zipai?mode=IDPhoto");
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
+        Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ActivityCamera.class, request).setup().get();
+    }
+
+    private static WebActivity eventPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "https://photo-app.example/event/index.html");
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anIdPhotoLinkOfThePageTakesAnIdPhotoAndHandsThePictureToThePage() throws Exception {
+        WebActivity page = eventPage();
+        WebView view = (WebView) page.webView.getChildAt(0);
+        ActivityCamera camera = idPhotoCamera(page);
+        Intent request = camera.getIntent();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(camera.findViewById(R.id.certificateTopBar).isShown());
         assertEquals(4 / 3f, previewShape(camera), 0.01f); // the 3:4 preview area under the 3:4 ID-card frame
+        assertFrameRoundThePreview(camera, 0xffb1e3a5);
 
         Finger.tap(camera.findViewById(R.id.mCameraButton));
         ActivityCameraTest.waitFor(camera::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        File output = new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        File output = new File(request.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
         BufferedImage picture = ImageIO.read(output);
         ActivityCameraTest.assertTakenPicture(picture);
         assertEquals(3 / 4f, (float) picture.getWidth() / picture.getHeight(), 0.01f); // upright 3:4
 
-        shadowOf(page).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(page).receiveResult(request, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         String sent = "width:" + picture.getWidth() + ",height:" + picture.getHeight() + ",img:'" + output.getPath() + "'";
         ActivityCameraTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains(sent));
 
         // the ID ratio button gives a square preview and picture
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beautyplus://zipai?mode=IDPhoto");
-        request = shadowOf(page).getNextStartedActivityForResult();
-        ActivityCamera square = Robolectric.buildActivity(ActivityCamera.class, request.intent).setup().get();
+        ActivityCamera square = idPhotoCamera(page);
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(square.findViewById(R.id.certificateRatio));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1f, previewShape(square), 0.01f);
+        assertFrameRoundThePreview(square, 0xffaa60c6); // the 1:1 frame, its own colour
         Finger.tap(square.findViewById(R.id.mCameraButton));
         ActivityCameraTest.waitFor(square::isFinishing);
-        picture = ImageIO.read(new File(request.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()));
+        picture = ImageIO.read(new File(square.getIntent().<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()));
         assertEquals(picture.getWidth(), picture.getHeight());
 
         // home, where a first start asks for the terms, the permissions and shows the tips first
@@ -162,5 +185,18 @@ public class WebPageCommandsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(next.findViewById(R.id.camera_switch_tab).isShown());
         assertFalse(next.findViewById(R.id.certificateTopBar).isShown());
+    }
+
+    @Test
+    public void theIdPhotosTimerTouchedOnceTakesTheShotThreeSecondsAfterTheShutter() throws Exception {
+        ActivityCamera camera = idPhotoCamera(eventPage());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(camera.findViewById(R.id.certificateDelay));
+        Finger.tap(camera.findViewById(R.id.mCameraButton)); // the shutter fires as the finger comes down, 0.1 s ago
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2800));
+        assertTrue(shadowOf(ActivityCameraTest.openedDevice(camera)).isPreviewing()); // not taken yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(shadowOf(ActivityCameraTest.openedDevice(camera)).isPreviewing()); // the device took it
+        ActivityCameraTest.waitFor(camera::isFinishing);
     }
 }
