@@ -113,7 +113,6 @@ public class CameraPreferences {
     private static final String KEY_FILTER_GUIDE_COUNT = "filter_guide_count";
     private static final String KEY_FILTER_TAB_TYPE = "filter_tab_type";
     private static final String KEY_AR_GUIDE = "ar_guide";
-    private static final String KEY_ORIENTATION = "orientation";
     private static final String KEY_PICTURE_RATIO = "picture_ratio";
     private static final String KEY_AR_LOCATION = "ar_location";
     private static final String KEY_SHOW_PERMISSION_TIP = "show_permission_tip";
@@ -342,10 +341,6 @@ public class CameraPreferences {
 
     public static boolean isGestureDisabled(Context context) {
         return get(context, KEY_GESTURE_DISABLED, false);
-    }
-
-    public static int getOrientation(Context context) {
-        return getInt(context, KEY_ORIENTATION, 0);
     }
 
     /** 1 is 3:4, 2 is 1:1, any other value 16:9. */
