@@ -403,8 +403,21 @@ public class ArCameraTest {
         MTFaceDetector.setFaceForTest(face);
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the preview's frames find the face
+            View[] loading = {null}; // the loading dialog's content, which the quick local server's avatar may close at once
+            camera.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, View v, android.os.Bundle state) {
+                    loading[0] = "MONTAGE_LOADING_DIALOG".equals(f.getTag()) ? v : loading[0];
+                }
+            }, false);
             Finger.tap(camera.findViewById(R.id.mCameraButton));
             Await.until("the avatar", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != chosen);
+            // the dialog played its animation's shape over its white box
+            com.airbnb.lottie.LottieAnimationView animation = loading[0].findViewById(R.id.lav_montage);
+            Await.until("its animation", () -> animation.getComposition() != null);
+            android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(animation.getWidth(), animation.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            animation.draw(new android.graphics.Canvas(shown));
+            assertEquals(0xFFFF6699, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         } finally {
             MTFaceDetector.setFaceForTest(null);
         }
