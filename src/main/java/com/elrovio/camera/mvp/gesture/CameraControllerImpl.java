@@ -636,7 +636,7 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
             if (videoWidth > 0 && videoHeight > 0) {
                 mediaRecorder.setVideoSize(videoWidth, videoHeight);
             }
-            mediaRecorder.setOrientationHint(rotation);
+            mediaRecorder.setOrientationHint(pictureRotation());
             mediaRecorder.setOutputFile(outputPath);
             if (holder != null) {
                 mediaRecorder.setPreviewDisplay(holder.getSurface());
