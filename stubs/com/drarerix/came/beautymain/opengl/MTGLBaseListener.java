@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
+
 /**
  * Touch handling of the editor's picture view: two fingers zoom and move the picture (kept as
  * the view matrix, and as a 4x4 GL transform), the compare button shows the original, and a
@@ -50,6 +52,14 @@ public class MTGLBaseListener implements View.OnTouchListener {
     public void setHotArea(View hotAreaView, boolean touchable) {
         this.hotAreaView = hotAreaView;
         this.hotAreaTouchable = touchable;
+        handOnTransform();
+    }
+
+    /** The face hot-area overlay lies over the picture: it is handed the picture's zoom and move. */
+    private void handOnTransform() {
+        if (hotAreaView instanceof FaceHotAreaView) {
+            ((FaceHotAreaView) hotAreaView).setProjectMatrix(getTransform());
+        }
     }
 
     public void setProjectionMatrix(float[] matrix) {
@@ -126,6 +136,7 @@ public class MTGLBaseListener implements View.OnTouchListener {
             translateY += cy - lastCenterY;
             surfaceView.requestRender();
             onZoomChanged(scale, translateX, translateY);
+            handOnTransform();
         }
         if (action == MotionEvent.ACTION_POINTER_UP) {
             lastDistance = 0;

@@ -85,14 +85,9 @@ public class FaceHotAreaView extends View {
         this.imageHeight = height;
     }
 
-    /** The picture's matrix (android.graphics.Matrix values) from image pixels to this view. */
+    /** The picture's zoom and move (a column-major 4x4 GL transform, as the picture views give it). */
     public void setProjectMatrix(float[] matrix) {
         this.projectMatrix = matrix;
-        if (matrix != null && matrix.length >= 9) {
-            imageToView.setValues(matrix);
-        } else {
-            imageToView.reset();
-        }
         if (matrixChangeListener != null) {
             matrixChangeListener.onMatrixChanged();
         }
@@ -145,6 +140,16 @@ public class FaceHotAreaView extends View {
         }
         RectF rect = new RectF(normalized.left * imageWidth, normalized.top * imageHeight,
                 normalized.right * imageWidth, normalized.bottom * imageHeight);
+        // The picture is fitted into this view, centred, then zoomed about the centre and moved.
+        float w = getWidth();
+        float h = getHeight();
+        float fit = Math.min(w / imageWidth, h / imageHeight);
+        imageToView.setScale(fit, fit);
+        imageToView.postTranslate((w - imageWidth * fit) / 2f, (h - imageHeight * fit) / 2f);
+        if (projectMatrix != null && projectMatrix.length >= 16) {
+            imageToView.postScale(projectMatrix[0], projectMatrix[0], w / 2f, h / 2f);
+            imageToView.postTranslate(projectMatrix[12] * w / 2f, -projectMatrix[13] * h / 2f);
+        }
         imageToView.mapRect(rect);
         return rect;
     }
