@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -21,10 +22,13 @@ import android.widget.TextView;
 
 import app.beauty.pref.BeautyPreferences;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
 import com.drarerix.came.mypage.AlbumStorageTest;
 import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
@@ -52,6 +56,11 @@ import javax.imageio.ImageIO;
 
 import server.AppServer;
 
+import com.renvozo.face.bean.MTFaceFeature;
+import com.renvozo.face.detect.MTFaceDetector;
+import com.renvozo.library.abcache.AbTestingManager;
+import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +73,8 @@ public class EditorToolPagesTest {
     public void freshProcess() {
         HostDevice.freshEventBus();
         HostDevice.freshSubscribePrefs();
+        MTFaceDetector.setFaceForTest(null);
+        BeautyPreferences.setIntuitiveUseCount(RuntimeEnvironment.getApplication(), 0); // the settings outlive a test
     }
 
     @Rule
@@ -111,6 +122,8 @@ public class EditorToolPagesTest {
         // The AI enhance page's mark outlives the test in the preferences singleton; the next
         // editor would open with the gesture tip, which loops until it is tapped.
         BeautyPreferences.setEnterAienhance(RuntimeEnvironment.getApplication(), false);
+        BeautyPreferences.setBeautyMainGestureTip(RuntimeEnvironment.getApplication(), true);
+        com.drarerix.came.util.AppUtil.deviceLevelCode = 0; // measured anew
     }
 
     private ViewGroup page() {
@@ -322,6 +335,39 @@ public class EditorToolPagesTest {
         assertEquals(160, square.getWidth());
         assertEquals(160, square.getHeight());
         assertQuarters("cropped", square, QUARTERS); // cut from the middle: each quarter keeps its colour
+    }
+
+    @Test
+    public void aTapOnTheFacesCheekOpensSlimWhoseFingerHintShowsItsShape() throws Exception {
+        // The A/B service puts this device in the tap-a-face group; a user past its first three visits
+        java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
+        store.setAccessible(true);
+        store.invoke(null, RuntimeEnvironment.getApplication(), "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode() + "}]}");
+        BeautyPreferences.setIntuitiveUseCount(RuntimeEnvironment.getApplication(), 3);
+        com.drarerix.came.util.AppUtil.deviceLevelCode = com.drarerix.came.util.AppUtil.LEVEL_HIGH; // a phone of 6 GB and 8 cores (the host has no memory)
+        PrefUtils.init(RuntimeEnvironment.getApplication()); // as the start-up task does
+        MTFaceFeature face = new MTFaceFeature();
+        face.faceBounds = new RectF(60, 40, 140, 120);
+        MTFaceDetector.setFaceForTest(face);
+        BeautyPreferences.setBeautyMainGestureTip(RuntimeEnvironment.getApplication(), false); // tapped away on an earlier visit
+        ShadowChoreographer.setPaused(true); // the hints' animations run on frames as the clock runs, as on a device
+        startEditor();
+        View picture = editor.findViewById(R.id.face_hot_area_view);
+        waitFor("first-visit tips", () -> editor.findViewById(R.id.iv_tips_edit) != null && ((View) editor.findViewById(R.id.iv_tips_edit).getParent()).isLaidOut());
+        float fit = Math.min(picture.getWidth() / 200f, picture.getHeight() / 160f); // the picture fitted into the view
+        Thread.sleep(350);
+        float x = ((picture.getWidth() - 200 * fit) / 2 + 124 * fit) / picture.getWidth(); // the right cheek
+        float y = ((picture.getHeight() - 160 * fit) / 2 + 84 * fit) / picture.getHeight();
+        Finger.drag((View) editor.findViewById(R.id.iv_tips_edit).getParent(), 0.5f, 0.2f, 0.5f, 0.2f); // the first-visit tips close on a tap
+        Finger.drag(picture, x, y, x, y); // a tap there
+        waitFor("slim opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
+                && editor.moduleFragment.getView().findViewById(R.id.iv_beauty_slim_view) != null);
+        LottieAnimationView finger = editor.moduleFragment.getView().findViewById(R.id.lav_finger);
+        waitFor("finger hint playing", () -> finger.isShown() && finger.isAnimating());
+        Bitmap drawn = Bitmap.createBitmap(finger.getWidth(), finger.getHeight(), Bitmap.Config.ARGB_8888);
+        finger.draw(new Canvas(drawn));
+        int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 110 && Color.green(middle) < 190 && Color.blue(middle) < 60);
     }
 
     @Test
