@@ -123,6 +123,7 @@ public class EditorToolPagesTest {
         // editor would open with the gesture tip, which loops until it is tapped.
         BeautyPreferences.setEnterAienhance(RuntimeEnvironment.getApplication(), false);
         BeautyPreferences.setBeautyMainGestureTip(RuntimeEnvironment.getApplication(), true);
+        BeautyPreferences.setBeautyViTips(RuntimeEnvironment.getApplication(), false); // the first-visit tips, likewise
         com.drarerix.came.util.AppUtil.deviceLevelCode = 0; // measured anew
     }
 
@@ -337,12 +338,15 @@ public class EditorToolPagesTest {
         assertQuarters("cropped", square, QUARTERS); // cut from the middle: each quarter keeps its colour
     }
 
-    @Test
-    public void aTapOnTheFacesCheekOpensSlimWhoseFingerHintShowsItsShape() throws Exception {
-        // The A/B service puts this device in the tap-a-face group; a user past its first three visits
+    /** The A/B service puts this device in the tap-a-face group (and the given ones); a user past its first three visits opens the editor on a picture with one face and taps the face at the given point of the picture. */
+    private void tapTheFaceAt(float pictureX, float pictureY, ABTestDataEnum... groups) throws Exception {
         java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
         store.setAccessible(true);
-        store.invoke(null, RuntimeEnvironment.getApplication(), "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode() + "}]}");
+        StringBuilder codes = new StringBuilder("{\"ab_code\":" + ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode() + "}");
+        for (ABTestDataEnum group : groups) {
+            codes.append(",{\"ab_code\":").append(group.getCode()).append('}');
+        }
+        store.invoke(null, RuntimeEnvironment.getApplication(), "{\"ab_codes\":[" + codes + "]}");
         BeautyPreferences.setIntuitiveUseCount(RuntimeEnvironment.getApplication(), 3);
         com.drarerix.came.util.AppUtil.deviceLevelCode = com.drarerix.came.util.AppUtil.LEVEL_HIGH; // a phone of 6 GB and 8 cores (the host has no memory)
         PrefUtils.init(RuntimeEnvironment.getApplication()); // as the start-up task does
@@ -356,10 +360,15 @@ public class EditorToolPagesTest {
         waitFor("first-visit tips", () -> editor.findViewById(R.id.iv_tips_edit) != null && ((View) editor.findViewById(R.id.iv_tips_edit).getParent()).isLaidOut());
         float fit = Math.min(picture.getWidth() / 200f, picture.getHeight() / 160f); // the picture fitted into the view
         Thread.sleep(350);
-        float x = ((picture.getWidth() - 200 * fit) / 2 + 124 * fit) / picture.getWidth(); // the right cheek
-        float y = ((picture.getHeight() - 160 * fit) / 2 + 84 * fit) / picture.getHeight();
+        float x = ((picture.getWidth() - 200 * fit) / 2 + pictureX * fit) / picture.getWidth();
+        float y = ((picture.getHeight() - 160 * fit) / 2 + pictureY * fit) / picture.getHeight();
         Finger.drag((View) editor.findViewById(R.id.iv_tips_edit).getParent(), 0.5f, 0.2f, 0.5f, 0.2f); // the first-visit tips close on a tap
         Finger.drag(picture, x, y, x, y); // a tap there
+    }
+
+    @Test
+    public void aTapOnTheFacesCheekOpensSlimWhoseFingerHintShowsItsShape() throws Exception {
+        tapTheFaceAt(124, 84); // the right cheek
         waitFor("slim opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.iv_beauty_slim_view) != null);
         LottieAnimationView finger = editor.moduleFragment.getView().findViewById(R.id.lav_finger);
@@ -368,6 +377,14 @@ public class EditorToolPagesTest {
         finger.draw(new Canvas(drawn));
         int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
         assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 110 && Color.green(middle) < 190 && Color.blue(middle) < 60);
+    }
+
+    @Test
+    public void aTapOnTheFaceOpensTheEyesPageOfTheNewSkinGroup() throws Exception {
+        tapTheFaceAt(100, 84, ABTestDataEnum.BEAUTY_MAIN_NEW_SKIN_TEST); // the middle of the face, the area the editor opens as the eyes
+        waitFor("eyes page opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
+                && editor.moduleFragment.getView().findViewById(R.id.sb_eye_enlarge) != null);
+        assertEquals(editor.getString(R.string.eye_area), ((TextView) editor.moduleFragment.getView().findViewById(R.id.tv_beauty_title_new)).getText().toString());
     }
 
     @Test

@@ -265,17 +265,21 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
     }
 
     /**
-     * eyeController is only set by the background init, so a pause before init finishes would
-     * dereference null.
+     * eyeController is only set by the background init (started when the page is shown, after its
+     * first resume); until then there is no touch listening to switch.
      */
     @Override
     protected void onPaused() {
-        eyeController.setTouchListening(false);
+        if (eyeController != null) {
+            eyeController.setTouchListening(false);
+        }
     }
 
     @Override
     protected void onResumed() {
-        eyeController.setTouchListening(true);
+        if (eyeController != null) {
+            eyeController.setTouchListening(true);
+        }
     }
 
     public static BaseOpenGLFragment createFragment(MTGLSurfaceView surfaceView) {
