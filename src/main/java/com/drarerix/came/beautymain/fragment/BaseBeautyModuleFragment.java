@@ -552,6 +552,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
     }
 
+    /**
+     * Ends a processing task once the page is up: the task has shown its result, so only the
+     * waiting dialog closes (the barrier's refresh would reset the page's mode and start it again).
+     */
+    protected void refreshState() {
+        pendingTask = null;
+        dismissWaitingDialog();
+    }
+
     public void notifyRefreshStart() {
         if (callback != null) {
             callback.onRefreshStart();

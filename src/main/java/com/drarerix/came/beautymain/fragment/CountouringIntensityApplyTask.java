@@ -31,6 +31,6 @@ class CountouringIntensityApplyTask extends NamedTask {
             this.fragment.contouringController.runWithParams(new Float[]{Float.valueOf(((float) this.intensity) / 100.0f)});
         }
         this.fragment.setBottomVisible(false, false);
-        this.fragment.refreshView();
+        this.fragment.refreshState();
     }
 }

@@ -36,6 +36,6 @@ class SlimIntensityTask extends NamedTask {
             this.fragment.controller4.runWithParams(new Float[]{Float.valueOf(((float) value) / 100.0f)});
         }
         this.fragment.setCompareVisible(false);
-        this.fragment.refreshView();
+        this.fragment.refreshState();
     }
 }

@@ -29,6 +29,6 @@ class SlimStrokeTask extends NamedTask {
         this.fragment.controller4.runSecondary(new SlimFaceProcessor.SlimParams[]{new SlimFaceProcessor.SlimParams(this.start, this.end, this.radius, 10)});
         this.fragment.setCompareVisible(false);
         this.fragment.onReset();
-        this.fragment.refreshView();
+        this.fragment.refreshState();
     }
 }

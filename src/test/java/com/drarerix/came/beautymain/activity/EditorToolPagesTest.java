@@ -61,6 +61,7 @@ import com.renvozo.face.detect.MTFaceDetector;
 import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -368,6 +369,10 @@ public class EditorToolPagesTest {
         finger.draw(new Canvas(drawn));
         int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
         assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 110 && Color.green(middle) < 190 && Color.blue(middle) < 60);
+        waitFor("finger hint ended and hidden", () -> !finger.isShown());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse("the hint played once", finger.isShown());
     }
 
     @Test
