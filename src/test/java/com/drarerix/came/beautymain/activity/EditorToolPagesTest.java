@@ -358,7 +358,7 @@ public class EditorToolPagesTest {
         float fit = Math.min(picture.getWidth() / 200f, picture.getHeight() / 160f); // the picture fitted into the view
         Thread.sleep(350);
         float x = ((picture.getWidth() - 200 * fit) / 2 + 124 * fit) / picture.getWidth(); // the right cheek
-        float y = ((picture.getHeight() - 160 * fit) / 2 + 84 * fit) / picture.getHeight();
+        float y = ((picture.getHeight() - 160 * fit) / 2 + 100 * fit) / picture.getHeight();
         Finger.drag((View) editor.findViewById(R.id.iv_tips_edit).getParent(), 0.5f, 0.2f, 0.5f, 0.2f); // the first-visit tips close on a tap
         Finger.drag(picture, x, y, x, y); // a tap there
         waitFor("slim opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null

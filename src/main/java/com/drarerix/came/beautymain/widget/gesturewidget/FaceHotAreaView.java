@@ -18,25 +18,25 @@ import java.lang.annotation.RetentionPolicy;
 
 /**
  * Transparent layer over the picture that knows where the faces are: a tap on a face reports the
- * face and the area of it that was hit (brows/eyes, nose, cheeks, mouth, chin), with the current
- * projection matrix.
+ * face and the area of it that was hit (numbered as the editor reads them: forehead skin, eyes,
+ * cheekbones, cheeks, nose, mouth), with the current projection matrix.
  */
 public class FaceHotAreaView extends View {
 
     public static final int AREA_NONE = 0;
-    public static final int AREA_EYES = 1;
-    public static final int AREA_NOSE = 2;
-    public static final int AREA_LEFT_CHEEK = 3;
-    public static final int AREA_RIGHT_CHEEK = 4;
-    public static final int AREA_MOUTH = 5;
-    public static final int AREA_CHIN = 6;
+    public static final int AREA_SKIN = 1;
+    public static final int AREA_EYES = 2;
+    public static final int AREA_CHEEKBONES = 3;
+    public static final int AREA_CHEEKS = 4;
+    public static final int AREA_NOSE = 5;
+    public static final int AREA_MOUTH = 6;
 
-    @IntDef({AREA_NONE, AREA_EYES, AREA_NOSE, AREA_LEFT_CHEEK, AREA_RIGHT_CHEEK, AREA_MOUTH, AREA_CHIN})
+    @IntDef({AREA_NONE, AREA_SKIN, AREA_EYES, AREA_CHEEKBONES, AREA_CHEEKS, AREA_NOSE, AREA_MOUTH})
     @Retention(RetentionPolicy.SOURCE)
     public @interface FaceArea {
     }
 
-    @IntDef({AREA_EYES, AREA_NOSE, AREA_LEFT_CHEEK, AREA_RIGHT_CHEEK, AREA_MOUTH, AREA_CHIN})
+    @IntDef({AREA_SKIN, AREA_EYES, AREA_CHEEKBONES, AREA_CHEEKS, AREA_NOSE, AREA_MOUTH})
     @Retention(RetentionPolicy.SOURCE)
     public @interface HotAreaType {
     }
@@ -199,11 +199,12 @@ public class FaceHotAreaView extends View {
         float fx = (x - face.left) / face.width();
         float fy = (y - face.top) / face.height();
         if (fy < 0.45f) {
-            return AREA_EYES;
+            return fy < 0.25f ? AREA_SKIN : AREA_EYES;
         }
+        boolean side = fx < 0.33f || fx > 0.67f;
         if (fy < 0.65f) {
-            return fx < 0.33f ? AREA_LEFT_CHEEK : (fx > 0.67f ? AREA_RIGHT_CHEEK : AREA_NOSE);
+            return side ? AREA_CHEEKBONES : AREA_NOSE;
         }
-        return fy < 0.85f ? AREA_MOUTH : AREA_CHIN;
+        return side ? AREA_CHEEKS : AREA_MOUTH;
     }
 }
