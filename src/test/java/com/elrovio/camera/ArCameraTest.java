@@ -465,6 +465,9 @@ public class ArCameraTest {
             Finger.tap(album.findViewById(R.id.tv_create_montage)); // the big photo's select button
             Await.until("the album's answer", album::isFinishing);
             shadowOf(camera).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+            camera.getSupportFragmentManager().executePendingTransactions(); // before the avatar's answer closes it
+            assertTrue("the loading dialog's animation over the picked photo", ((DialogFragment) camera.getSupportFragmentManager()
+                    .findFragmentByTag(ActivityCamera.MONTAGE_LOADING_DIALOG)).getView().findViewById(R.id.lav_montage).isShown());
             ArMaterial chosen = camera.getCameraPresenter().getFilterParams().getArMaterialEntity();
             Await.until("the avatar", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != chosen);
             assertTrue(camera.getCameraPresenter().getFilterParams().getArMaterialEntity().isMontageAr());
