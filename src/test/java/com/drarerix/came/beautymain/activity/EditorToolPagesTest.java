@@ -61,6 +61,7 @@ import com.renvozo.face.detect.MTFaceDetector;
 import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -368,7 +369,7 @@ public class EditorToolPagesTest {
 
     @Test
     public void aTapOnTheFacesCheekOpensSlimWhoseFingerHintShowsItsShape() throws Exception {
-        tapTheFaceAt(124, 84); // the right cheek
+        tapTheFaceAt(124, 100); // the right cheek
         waitFor("slim opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.iv_beauty_slim_view) != null);
         LottieAnimationView finger = editor.moduleFragment.getView().findViewById(R.id.lav_finger);
@@ -377,11 +378,15 @@ public class EditorToolPagesTest {
         finger.draw(new Canvas(drawn));
         int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
         assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 110 && Color.green(middle) < 190 && Color.blue(middle) < 60);
+        waitFor("finger hint ended and hidden", () -> !finger.isShown());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse("the hint played once", finger.isShown());
     }
 
     @Test
     public void aTapOnTheFaceOpensTheEyesPageOfTheNewSkinGroup() throws Exception {
-        tapTheFaceAt(100, 84, ABTestDataEnum.BEAUTY_MAIN_NEW_SKIN_TEST); // the middle of the face, the area the editor opens as the eyes
+        tapTheFaceAt(100, 68, ABTestDataEnum.BEAUTY_MAIN_NEW_SKIN_TEST); // the eyes
         waitFor("eyes page opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.sb_eye_enlarge) != null);
         assertEquals(editor.getString(R.string.eye_area), ((TextView) editor.moduleFragment.getView().findViewById(R.id.tv_beauty_title_new)).getText().toString());
