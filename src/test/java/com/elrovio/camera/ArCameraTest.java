@@ -252,9 +252,8 @@ public class ArCameraTest {
         Await.until("the GIFs", () -> results.getAdapter().getItemCount() == 3);
         assertEquals("the GIPHY title, then the two cat GIFs", java.util.Arrays.asList(2, 3, 3), java.util.Arrays.asList(
                 results.getAdapter().getItemViewType(0), results.getAdapter().getItemViewType(1), results.getAdapter().getItemViewType(2)));
-        View gif = rowAt(results, 1);
-        Await.until("the shown GIF", gif::isClickable);
-        Finger.tap(gif);
+        Await.until("the shown GIF", () -> rowAt(results, 1).isClickable() && rowAt(results, 1).isShown()); // the row as the list shows it now
+        Finger.tap(rowAt(results, 1));
 
         Field held = camera.getCameraPresenter().getClass().getDeclaredField("cameraController");
         held.setAccessible(true);
