@@ -3,9 +3,12 @@ package com.drarerix.came.beautymain.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Strength bar of an automatic beauty function: the function's icon and name, its strength as
@@ -29,7 +32,7 @@ public class BeautyAutoSeekBar extends LinearLayout {
         funcIcon = new ImageView(context);
         funcName = new TextView(context);
         funcProgress = new TextView(context);
-        seekBar = new MirrorSeekBar(context);
+        seekBar = (MirrorSeekBar) LayoutInflater.from(context).inflate(R.layout.beauty_auto_seek_bar, this, false);
         addView(funcIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(funcName, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

@@ -25,6 +25,7 @@ import app.beauty.pref.BeautyPreferences;
 import com.airbnb.lottie.LottieAnimationView;
 
 import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
+import com.drarerix.came.beautymain.widget.BeautyAutoSeekBar;
 import com.drarerix.came.mypage.AlbumStorageTest;
 import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -382,6 +383,15 @@ public class EditorToolPagesTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse("the hint played once", finger.isShown());
+
+        BeautyAutoSeekBar strength = editor.moduleFragment.getView().findViewById(R.id.sb_auto_bar); // the face's slim strength
+        int before = strength.getProgress();
+        drag(strength);
+        waitFor("strength applied", EditorToolPagesTest::loaded);
+        ArrayList<View> label = new ArrayList<>();
+        strength.findViewsWithText(label, "+ " + strength.getProgress(), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("slim strength " + before + " -> " + strength.getProgress(), strength.getProgress() > before && label.size() == 1);
+        applyPushesOneStep("slim");
     }
 
     @Test
