@@ -1,4 +1,5 @@
-// Stand-in for the editor's OpenGL renderer: keeps the uploaded picture and the tune groups, runs "GL" tasks on one thread.
+// Stand-in for the editor's OpenGL renderer: keeps the uploaded picture and the tune groups, runs "GL" tasks on one thread,
+// where each frame sizes and draws the open page's group.
 package com.drarerix.came.beautymain.opengl;
 
 import android.graphics.Bitmap;
@@ -49,6 +50,30 @@ public class MTGLRenderer {
 
     public void runOnGlThread(Runnable task) {
         glThread.execute(task);
+    }
+
+    /**
+     * A frame on the GL thread, as the GL view renders one: the open page's group (the one added
+     * last) gets the picture's size when its surface has none yet, then draws, running the tasks
+     * queued for its next frame.
+     */
+    void requestFrame() {
+        if (!glThread.isShutdown()) {
+            glThread.execute(this::drawFrame);
+        }
+    }
+
+    private void drawFrame() {
+        Bitmap picture = bitmap;
+        Object group = tuneGroups.isEmpty() ? null : tuneGroups.get(tuneGroups.size() - 1);
+        if (picture == null || !(group instanceof BaseTuneGroup)) {
+            return;
+        }
+        BaseTuneGroup tuneGroup = (BaseTuneGroup) group;
+        if (tuneGroup.width <= 0 || tuneGroup.height <= 0) {
+            tuneGroup.onOutputSizeChanged(picture.getWidth(), picture.getHeight());
+        }
+        tuneGroup.drawFrame(tuneGroup.inputTexture, tuneGroup.vertexBuffer, tuneGroup.texCoordBuffer);
     }
 
     public void runOnGLThread(Runnable task) {

@@ -82,6 +82,7 @@ public class MTGLSurfaceView extends View {
 
     private void renderFrame() {
         if (getWidth() > 0 && getHeight() > 0) {
+            renderer.requestFrame();
             draw(new Canvas());
         }
     }

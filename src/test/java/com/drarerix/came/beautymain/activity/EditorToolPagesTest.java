@@ -216,8 +216,12 @@ public class EditorToolPagesTest {
 
     /** Applies the open page and checks that exactly one step came of it. */
     private void applyPushesOneStep(String tool) throws Exception {
+        applyPushesOneStep(tool, page());
+    }
+
+    private void applyPushesOneStep(String tool, View page) throws Exception {
         int before = steps();
-        click(page().findViewById(R.id.ibtn_beauty_apply));
+        click(page.findViewById(R.id.ibtn_beauty_apply));
         waitFor(tool + " step", () -> steps() > before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(200);
@@ -372,6 +376,11 @@ public class EditorToolPagesTest {
         tapTheFaceAt(124, 100); // the right cheek
         waitFor("slim opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.iv_beauty_slim_view) != null);
+        fingerHintShowsItsShapeAndPlaysOnce();
+    }
+
+    /** The open page's finger hint shows its orange disc, plays once and is hidden. */
+    private void fingerHintShowsItsShapeAndPlaysOnce() throws Exception {
         LottieAnimationView finger = editor.moduleFragment.getView().findViewById(R.id.lav_finger);
         waitFor("finger hint playing", () -> finger.isShown() && finger.isAnimating());
         Bitmap drawn = Bitmap.createBitmap(finger.getWidth(), finger.getHeight(), Bitmap.Config.ARGB_8888);
@@ -390,6 +399,22 @@ public class EditorToolPagesTest {
         waitFor("eyes page opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.sb_eye_enlarge) != null);
         assertEquals(editor.getString(R.string.eye_area), ((TextView) editor.moduleFragment.getView().findViewById(R.id.tv_beauty_title_new)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheForeheadOpensTheSkinPageOfTheNewSkinGroupWhichLoadsShowsItsFingerHintAndAppliesItsSlider() throws Exception {
+        tapTheFaceAt(100, 48, ABTestDataEnum.BEAUTY_MAIN_NEW_SKIN_TEST); // the forehead
+        waitFor("skin page opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
+                && editor.moduleFragment.getView().findViewById(R.id.sb_acne) != null);
+        View skin = editor.moduleFragment.getView();
+        waitFor("skin page loaded", EditorToolPagesTest::loaded); // once the page's first frame is drawn
+        fingerHintShowsItsShapeAndPlaysOnce();
+        waitFor("skin page takes input", () -> skin.findViewById(R.id.ibtn_beauty_apply).isEnabled());
+        TextView acne = skin.findViewById(R.id.tv_acne_progress);
+        String before = acne.getText().toString();
+        drag(skin.findViewById(R.id.sb_acne));
+        waitFor("acne applied", () -> loaded() && !before.contentEquals(acne.getText()));
+        applyPushesOneStep("skin", skin);
     }
 
     @Test
