@@ -76,7 +76,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShown() {
+    protected void onCompareDown() {
         updateView(true, false);
     }
 
@@ -365,7 +365,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onHidden() {
+    protected void onCompareUp() {
         updateView(false, false);
     }
 

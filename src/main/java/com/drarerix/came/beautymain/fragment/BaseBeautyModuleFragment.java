@@ -708,6 +708,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
             if (callback != null) {
                 callback.onRefreshEnd();
             }
+            sendAnimateOutMessage();
         }
     }
 
@@ -727,6 +728,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
                 setViewTreeEnabled(getView(), true);
             }
             notifyRefreshStart();
+            sendAnimateInMessage();
         }
 
         @Override

@@ -387,7 +387,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShown() {
+    protected void onCompareDown() {
         setBottomVisible(true, false);
     }
 
@@ -403,7 +403,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onHidden() {
+    protected void onCompareUp() {
         setBottomVisible(false, false);
     }
 

@@ -5,12 +5,12 @@ package com.drarerix.came.beautymain.fragment;
  */
 class CountouringImageRefreshRunnable implements Runnable {
     final boolean resetAfterUpdate;
-    final boolean showEnhanced;
+    final boolean showOriginal;
     final CountouringFragment fragment;
 
-    CountouringImageRefreshRunnable(CountouringFragment countouringFragment, boolean showEnhanced, boolean resetAfterUpdate) {
+    CountouringImageRefreshRunnable(CountouringFragment countouringFragment, boolean showOriginal, boolean resetAfterUpdate) {
         this.fragment = countouringFragment;
-        this.showEnhanced = showEnhanced;
+        this.showOriginal = showOriginal;
         this.resetAfterUpdate = resetAfterUpdate;
     }
 
@@ -19,7 +19,7 @@ class CountouringImageRefreshRunnable implements Runnable {
             // The image is swapped only when both bitmaps exist, so the compare toggle never shows
             // a null image.
             if (!(this.fragment.contouringController.getShowBitmap() == null || this.fragment.contouringController.getOriginalBitmap() == null)) {
-                this.fragment.processView.setImageBitmap(this.showEnhanced ? this.fragment.contouringController.getShowBitmap().getImage() : this.fragment.contouringController.getOriginalBitmap().getImage());
+                this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.contouringController.getOriginalBitmap().getImage() : this.fragment.contouringController.getShowBitmap().getImage());
             }
             this.fragment.autoSeekBar.setProgress(this.fragment.contouringController.getProgressValue());
             // Multi-face images turn off redraw.

@@ -358,12 +358,12 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void onShown() {
+    protected void onCompareDown() {
         setLoading(true, false);
     }
 
     @Override
-    protected void onHidden() {
+    protected void onCompareUp() {
         setLoading(false, false);
     }
 

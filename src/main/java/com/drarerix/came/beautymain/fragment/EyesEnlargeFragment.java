@@ -354,12 +354,12 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     @Override
-    protected void onShown() {
+    protected void onCompareDown() {
         setPanelState(true, false);
     }
 
     @Override
-    protected void onHidden() {
+    protected void onCompareUp() {
         setPanelState(false, false);
     }
 

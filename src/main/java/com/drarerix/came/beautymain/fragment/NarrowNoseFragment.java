@@ -253,12 +253,12 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     @Override
-    protected void onShown() {
+    protected void onCompareDown() {
         updateUi(true, false);
     }
 
     @Override
-    protected void onHidden() {
+    protected void onCompareUp() {
         updateUi(false, false);
     }
 

@@ -457,12 +457,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void onShown() {
+    protected void onCompareDown() {
         setCompareVisible(true);
     }
 
     @Override
-    protected void onHidden() {
+    protected void onCompareUp() {
         setCompareVisible(false);
     }
 

@@ -5,18 +5,18 @@ package com.drarerix.came.beautymain.fragment;
  */
 class SlimImageRefreshRunnable implements Runnable {
     final SlimFragment fragment;
-    final boolean showEnhanced;
+    final boolean showOriginal;
 
-    SlimImageRefreshRunnable(SlimFragment slimFragment, boolean showEnhanced) {
+    SlimImageRefreshRunnable(SlimFragment slimFragment, boolean showOriginal) {
         this.fragment = slimFragment;
-        this.showEnhanced = showEnhanced;
+        this.showOriginal = showOriginal;
     }
 
     public void run() {
         if (this.fragment.controller4 != null) {
             // The image is swapped only when both bitmaps exist.
             if (!(this.fragment.controller4.getShowBitmap() == null || this.fragment.controller4.getOriginalBitmap() == null)) {
-                this.fragment.slimImageView.setImageBitmap(this.showEnhanced ? this.fragment.controller4.getShowBitmap().getImage() : this.fragment.controller4.getOriginalBitmap().getImage());
+                this.fragment.slimImageView.setImageBitmap(this.showOriginal ? this.fragment.controller4.getOriginalBitmap().getImage() : this.fragment.controller4.getShowBitmap().getImage());
             }
             this.fragment.autoSeekBar.setProgress(this.fragment.controller4.getProgressValue());
         }

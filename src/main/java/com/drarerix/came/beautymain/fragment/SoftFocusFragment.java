@@ -399,7 +399,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         if (getActivity() != null && !getActivity().isFinishing()) {
             DefocusTipsFragment dialog = new DefocusTipsFragment();
             // The dialog is committed allowing state loss, so it can be added even after state is
-            // saved. The flag is cleared right away so the tips appear only once.
+            // saved. The flag is cleared right away, so hand mode does not show the tips again.
             FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
             tx.add(dialog, "");
             tx.commitAllowingStateLoss();

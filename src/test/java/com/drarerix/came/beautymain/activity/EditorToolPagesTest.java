@@ -272,6 +272,13 @@ public class EditorToolPagesTest {
             openEditor();
             String name = editor.getString(tool[1]);
             openTool(tool[0], tool[1]);
+            if (tool[1] == R.string.beauty_main_de_focus) { // soft focus comes in with its tips over it: closed as a user would
+                waitFor("soft focus tips", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_beauty_defocus_close_tips) != null);
+                Dialog tips = ShadowDialog.getLatestDialog();
+                click(tips.findViewById(R.id.ibtn_beauty_defocus_close_tips));
+                waitFor("soft focus tips closed", () -> !tips.isShowing());
+            }
             List<SeekBar> bars = new ArrayList<>();
             sliders(page(), bars);
             for (SeekBar bar : bars) { // the page's strength slider, and its second one where it has two
@@ -399,7 +406,10 @@ public class EditorToolPagesTest {
         tapTheFaceAt(100, 68, ABTestDataEnum.BEAUTY_MAIN_NEW_SKIN_TEST); // the eyes
         waitFor("eyes page opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.sb_eye_enlarge) != null);
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs()); // the page is not in yet (its enter animation runs 300 ms)
         assertEquals(editor.getString(R.string.eye_area), ((TextView) editor.moduleFragment.getView().findViewById(R.id.tv_beauty_title_new)).getText().toString());
+        // Once in, the page starts readying its eye tools, behind its waiting dialog
+        waitFor("the eyes page's start-up work", () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof LoadingDialog && !before.contains(dialog)));
     }
 
     @Test
