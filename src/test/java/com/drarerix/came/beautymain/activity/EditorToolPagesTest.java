@@ -398,7 +398,7 @@ public class EditorToolPagesTest {
     /** The open page's finger hint shows its orange disc, plays once and is hidden. */
     private void fingerHintShowsItsShapeAndPlaysOnce() throws Exception {
         LottieAnimationView finger = editor.moduleFragment.getView().findViewById(R.id.lav_finger);
-        waitFor("finger hint playing", () -> finger.isShown() && finger.isAnimating());
+        waitFor("finger hint playing", () -> finger.isShown() && finger.isAnimating() && finger.getWidth() > 0);
         Bitmap drawn = Bitmap.createBitmap(finger.getWidth(), finger.getHeight(), Bitmap.Config.ARGB_8888);
         finger.draw(new Canvas(drawn));
         int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
