@@ -253,7 +253,7 @@ public class ArCameraTest {
         assertEquals("the GIPHY title, then the two cat GIFs", java.util.Arrays.asList(2, 3, 3), java.util.Arrays.asList(
                 results.getAdapter().getItemViewType(0), results.getAdapter().getItemViewType(1), results.getAdapter().getItemViewType(2)));
         Await.until("the shown GIF", () -> rowAt(results, 1).isClickable() && rowAt(results, 1).isShown()); // the row as the list shows it now
-        Finger.tap(rowAt(results, 1));
+        Finger.tap(results.findViewHolderForAdapterPosition(1).itemView); // that row, as it shows
 
         Field held = camera.getCameraPresenter().getClass().getDeclaredField("cameraController");
         held.setAccessible(true);
