@@ -240,7 +240,8 @@ public class ArCameraTest {
         TextView tip = camera.findViewById(R.id.ar_search_tip_tv);
         box.setText("zzzq");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Await.until("both searches' answers", () -> camera.findViewById(R.id.ar_search_loading).getVisibility() != View.VISIBLE);
+        Await.until("both searches' answers", () -> camera.findViewById(R.id.ar_search_loading).getVisibility() != View.VISIBLE
+                && tip.getText().length() > 0);
         assertEquals(camera.getString(R.string.ar_search_empty), tip.getText().toString());
         assertTrue(tip.isShown());
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {

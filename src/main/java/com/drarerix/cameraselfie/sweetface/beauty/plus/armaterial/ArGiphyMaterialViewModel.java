@@ -86,10 +86,10 @@ public class ArGiphyMaterialViewModel extends BaseVm {
         request(keyword, page - 1, true);
     }
 
-    /** Next page (offset counts the pages already loaded). */
+    /** Next page (offset counts the pages loaded after the first one, which search loads). */
     public void loadMore(int offset, String keyword) {
         this.keyword = keyword;
-        request(keyword, offset, false);
+        request(keyword, offset + 1, false);
     }
 
     private void request(final String keyword, int pageIndex, final boolean firstPage) {
@@ -121,7 +121,8 @@ public class ArGiphyMaterialViewModel extends BaseVm {
             listener.onDataLoaded(result);
         }
         if (listener != null) {
-            listener.onLoadFinished(medias.isEmpty());
+            // Empty means the keyword found nothing; an empty later page only ends the paging.
+            listener.onLoadFinished(firstPage && medias.isEmpty());
         }
     }
 
