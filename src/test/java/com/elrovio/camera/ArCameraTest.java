@@ -244,6 +244,8 @@ public class ArCameraTest {
                 && tip.getText().length() > 0);
         assertEquals(camera.getString(R.string.ar_search_empty), tip.getText().toString());
         assertTrue(tip.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tip's row opens
+        assertTrue("the empty tip on screen", tip.getGlobalVisibleRect(new android.graphics.Rect()));
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             assertEquals("the hot words' AR materials, no GIF", 1, results.getAdapter().getItemViewType(i));
         }
@@ -253,6 +255,8 @@ public class ArCameraTest {
         Await.until("the GIFs", () -> results.getAdapter().getItemCount() == 3);
         assertEquals("the GIPHY title, then the two cat GIFs", java.util.Arrays.asList(2, 3, 3), java.util.Arrays.asList(
                 results.getAdapter().getItemViewType(0), results.getAdapter().getItemViewType(1), results.getAdapter().getItemViewType(2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tip's row closes
+        assertFalse("no empty tip over the GIFs", tip.getGlobalVisibleRect(new android.graphics.Rect()));
         Await.until("the shown GIF", () -> rowAt(results, 1).isClickable() && rowAt(results, 1).isShown()); // the row as the list shows it now
         Finger.tap(results.findViewHolderForAdapterPosition(1).itemView); // that row, as it shows
 

@@ -352,7 +352,7 @@ public class EditorToolPagesTest {
     }
 
     /** The A/B service puts this device in the tap-a-face group (and the given ones); a user past its first three visits opens the editor on a picture with one face and taps the face at the given point of the picture. */
-    private void tapTheFaceAt(float pictureX, float pictureY, ABTestDataEnum... groups) throws Exception {
+    private float[] tapTheFaceAt(float pictureX, float pictureY, ABTestDataEnum... groups) throws Exception {
         java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
         store.setAccessible(true);
         StringBuilder codes = new StringBuilder("{\"ab_code\":" + ABTestDataEnum.INTUITIVE_UI_21A_TEST.getCode() + "}");
@@ -377,11 +377,21 @@ public class EditorToolPagesTest {
         float y = ((picture.getHeight() - 160 * fit) / 2 + pictureY * fit) / picture.getHeight();
         Finger.drag((View) editor.findViewById(R.id.iv_tips_edit).getParent(), 0.5f, 0.2f, 0.5f, 0.2f); // the first-visit tips close on a tap
         Finger.drag(picture, x, y, x, y); // a tap there
+        return new float[]{x * picture.getWidth(), y * picture.getHeight()}; // where, in the picture's view
     }
 
     @Test
     public void aTapOnTheFacesCheekOpensSlimWhoseFingerHintShowsItsShape() throws Exception {
-        tapTheFaceAt(124, 100); // the right cheek
+        float[] tap = tapTheFaceAt(124, 100); // the right cheek
+        LottieAnimationView point = editor.findViewById(R.id.lav_click);
+        waitFor("tap point playing", () -> point.isShown() && point.isAnimating() && point.isLaidOut());
+        assertEquals("tap point at the tap", tap[0], point.getLeft() + point.getWidth() / 2f, 2);
+        assertEquals("tap point at the tap", tap[1], point.getTop() + point.getHeight() / 2f, 2);
+        Bitmap drawn = Bitmap.createBitmap(point.getWidth(), point.getHeight(), Bitmap.Config.ARGB_8888);
+        point.draw(new Canvas(drawn));
+        int red = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        assertTrue("red tap point " + Integer.toHexString(red), Color.red(red) > 200 && Color.green(red) < 60 && Color.blue(red) < 60);
+        waitFor("tap point played and hidden", () -> !point.isShown());
         waitFor("slim opened", () -> editor.moduleFragment != null && editor.moduleFragment.getView() != null
                 && editor.moduleFragment.getView().findViewById(R.id.iv_beauty_slim_view) != null);
         fingerHintShowsItsShapeAndPlaysOnce();
