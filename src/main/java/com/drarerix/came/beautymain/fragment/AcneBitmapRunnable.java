@@ -19,6 +19,7 @@ class AcneBitmapRunnable implements Runnable {
                 this.fragment.aimingImageView.setImageBitmap(this.showOriginal ? this.fragment.controller.getOriginalBitmap().getImage() : this.fragment.controller.getShowBitmap().getImage());
             }
             this.fragment.setUndoEnabled(this.fragment.controller.canUndo());
+            this.fragment.setContrastButtonEnabled(this.fragment.controller.canUndo());
         }
     }
 }

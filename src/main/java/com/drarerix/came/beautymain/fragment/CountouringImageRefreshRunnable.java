@@ -22,6 +22,7 @@ class CountouringImageRefreshRunnable implements Runnable {
                 this.fragment.processView.setImageBitmap(this.showOriginal ? this.fragment.contouringController.getOriginalBitmap().getImage() : this.fragment.contouringController.getShowBitmap().getImage());
             }
             this.fragment.autoSeekBar.setProgress(this.fragment.contouringController.getProgressValue());
+            this.fragment.setContrastButtonEnabled(this.fragment.contouringController.canUndo());
             // Multi-face images turn off redraw.
             if (this.fragment.contouringController.hasMultipleFaces()) {
                 this.fragment.contouringController.setFaceEnabled(false);

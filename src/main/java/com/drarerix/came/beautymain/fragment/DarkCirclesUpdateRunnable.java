@@ -21,6 +21,7 @@ class DarkCirclesUpdateRunnable implements Runnable {
                 this.fragment.maskView.setImageBitmap(useBitmapA ? this.fragment.stackController.getOriginalBitmap().getImage() : this.fragment.stackController.getShowBitmap().getImage());
             }
             this.fragment.setUndoEnabled(this.fragment.stackController.canUndo());
+            this.fragment.setContrastButtonEnabled(this.fragment.stackController.canUndo());
             boolean faceReady = this.fragment.stackController.isFaceReady();
             // The face picker opens once, on the first applied result with several faces; clearing
             // the face flag stops it opening again.

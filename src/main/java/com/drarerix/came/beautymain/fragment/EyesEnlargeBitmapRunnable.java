@@ -24,6 +24,7 @@ class EyesEnlargeBitmapRunnable implements Runnable {
             }
 
             fragment.setUndoEnabled(fragment.controller3.canUndo());
+            fragment.setContrastButtonEnabled(fragment.controller3.canUndo());
 
             // With the hot area on, the face was chosen there, so the face picker is not asked for.
             if (fragment.controller3.getImageManager().isHotAreaEnabled()) {

@@ -19,6 +19,7 @@ class SlimImageRefreshRunnable implements Runnable {
                 this.fragment.slimImageView.setImageBitmap(this.showOriginal ? this.fragment.controller4.getOriginalBitmap().getImage() : this.fragment.controller4.getShowBitmap().getImage());
             }
             this.fragment.autoSeekBar.setProgress(this.fragment.controller4.getProgressValue());
+            this.fragment.setContrastButtonEnabled(this.fragment.controller4.canUndo());
         }
         // The flag is cleared first so the animation runs only once.
         if (this.fragment.isSlimVideoShown) {

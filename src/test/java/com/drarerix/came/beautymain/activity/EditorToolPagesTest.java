@@ -402,6 +402,7 @@ public class EditorToolPagesTest {
         ArrayList<View> label = new ArrayList<>();
         strength.findViewsWithText(label, "+ " + strength.getProgress(), View.FIND_VIEWS_WITH_TEXT);
         assertTrue("slim strength " + before + " -> " + strength.getProgress(), strength.getProgress() > before && label.size() == 1);
+        assertTrue("compare button after the edit", editor.moduleFragment.getView().findViewById(R.id.ibtn_beauty_contrast).isShown());
         applyPushesOneStep("slim");
     }
 
