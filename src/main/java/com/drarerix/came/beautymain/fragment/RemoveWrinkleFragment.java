@@ -188,6 +188,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
             undoButton.setEnabled(undoable);
             undoButton.setVisibility(undoable ? View.VISIBLE : View.GONE);
         }
+        setContrastButtonEnabled(undoable);
     }
 
     void updateMask(boolean undoable) {
