@@ -94,6 +94,12 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
         }
     }
 
+    /** The page is in: Apply and undo, enabled with all its controls, show again whether there is anything to apply or undo. */
+    @Override
+    protected void onShown() {
+        refreshUndoButton();
+    }
+
     public void chooseHandMode() {
         cancelPendingTask();
         TaskRunner.execute(new GestureBlurTask(this, "Choose HandMode"));

@@ -275,7 +275,10 @@ public class EditorToolPagesTest {
         for (int[] tool : tools) {
             openEditor();
             String name = editor.getString(tool[1]);
-            openTool(tool[0], tool[1]);
+            openPage(tool[0], tool[1]);
+            // The page is in and loaded; its Apply takes input once there is something to apply (the eyes page, finding no face, once its slider moved)
+            waitFor(name + " opened", () -> page().findViewById(R.id.ibtn_beauty_cancel) != null && page().findViewById(R.id.ibtn_beauty_cancel).isEnabled() && loaded());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             if (tool[1] == R.string.beauty_main_de_focus) { // soft focus comes in with its tips over it: closed as a user would
                 waitFor("soft focus tips", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         && ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_beauty_defocus_close_tips) != null);
@@ -291,6 +294,7 @@ public class EditorToolPagesTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertTrue(name + " slider", bar.getProgress() != progress);
             }
+            waitFor(name + " takes input", this::pageTakesInput);
             applyPushesOneStep(name);
         }
     }
