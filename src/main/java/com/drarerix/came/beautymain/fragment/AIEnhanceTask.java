@@ -1,5 +1,6 @@
 package com.drarerix.came.beautymain.fragment;
 
+import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 
 import app.beauty.loading.helper.LoadingHelper;
@@ -17,6 +18,6 @@ class AIEnhanceTask extends NamedTask {
     public void execute() {
         // The loading indicator is dismissed before the finish callback runs.
         LoadingHelper.dismiss(fragment.activity);
-        fragment.onEnhanceFinished();
+        ThreadUtils.runOnUiThread(fragment::onEnhanceFinished);
     }
 }
