@@ -244,7 +244,10 @@ public class ArCameraTest {
                 && tip.getText().length() > 0);
         assertEquals(camera.getString(R.string.ar_search_empty), tip.getText().toString());
         assertTrue(tip.isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tip's row opens
+        for (int i = 0; i < 100 && !tip.getGlobalVisibleRect(new android.graphics.Rect()); i++) { // both answers in, the tip's row opens
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         assertTrue("the empty tip on screen", tip.getGlobalVisibleRect(new android.graphics.Rect()));
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             assertEquals("the hot words' AR materials, no GIF", 1, results.getAdapter().getItemViewType(i));
