@@ -8,6 +8,8 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.Filter;
 
+import foundation.core.prefs.AppPreferences;
+
 import java.util.Map;
 
 /**
@@ -49,7 +51,6 @@ public class CameraPreferences {
     private static final String KEY_AR_SAVE_COUNT = "ar_save_count";
     private static final String KEY_SPECIAL_AR_SAVE_COUNT = "special_ar_save_count";
     private static final String KEY_SHOT_COUNT = "shot_count";
-    private static final String KEY_SAVE_COUNT = "save_count";
     private static final String KEY_SAVE_COUNT_DISABLED = "save_count_disabled";
     private static final String KEY_REFERRAL_SHOWN = "referral_shown";
     private static final String KEY_CLICKED_NEW_EFFECT = "clicked_new_effect";
@@ -798,8 +799,9 @@ public class CameraPreferences {
         return getArSaveCount();
     }
 
+    /** The editor's save count, kept by AppPreferences. */
     public static int getSaveCount() {
-        return getInt(null, KEY_SAVE_COUNT, 0);
+        return AppPreferences.getSaveCount();
     }
 
     public static boolean isSaveCountDisabled() {

@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.drarerix.came.beautymain.activity.EditorToolPagesTest;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.HomeButtonsTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
@@ -28,11 +30,13 @@ import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.MoviePresenter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
+import com.renvozo.library.abcache.AbTestingManager;
 import com.renvozo.template.bean.Filter;
 
 import app.beauty.pref.AlbumConfig;
 import app.beauty.pref.WebUriHandler;
 import app.beauty.pref.SubscribePrefs;
+import foundation.core.prefs.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,14 +132,35 @@ public class CameraRecordMovieAlbumTest {
     }
 
     @Test
-    public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesItAsAnUprightJpeg() throws Exception {
-        MovieActivity movie = takeMoviePicture();
+    public void aMovieModePictureOpensTheMovieScreenWhoseSaveWritesItAsAnUprightJpegAndAfterFiveEditorSavesAsksOnceToInvite() throws Exception {
+        java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
+        store.setAccessible(true); // the A/B service puts this device in the referral test
+        store.invoke(null, RuntimeEnvironment.getApplication(), "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.REFERRAL_TEST_A.getCode() + "}]}");
+        ActivityCamera camera = openFromHome();
+        MovieActivity movie = takeMoviePicture(camera);
         Finger.tap(movie.findViewById(R.id.save_loading_view));
-        waitFor(movie::isFinishing);
+        waitFor(movie::isFinishing); // fewer than five saves in the editor
 
         File[] saved = new File(AppPaths.DCIM_CAMERA_DIR).listFiles((dir, name) -> name.endsWith("_save.jpg"));
         assertEquals(1, saved.length);
         ActivityCameraTest.assertTakenPicture(ImageIO.read(saved[0]));
+
+        AppPreferences.setSaveCount(5); // five saves in the editor, as its Save counts them
+        MovieActivity next = saveAnotherPicture(camera);
+        waitFor(() -> next.getSupportFragmentManager().findFragmentByTag("referral") != null);
+        assertTrue(((DialogFragment) next.getSupportFragmentManager().findFragmentByTag("referral")).getDialog().isShowing());
+        assertFalse(next.isFinishing());
+        MovieActivity later = saveAnotherPicture(camera);
+        waitFor(later::isFinishing);
+    }
+
+    /** The camera opened again as home opened it, a movie-mode picture, and the movie screen's Save. */
+    private static MovieActivity saveAnotherPicture(ActivityCamera first) throws InterruptedException {
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, first.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MovieActivity movie = takeMoviePicture(camera);
+        Finger.tap(movie.findViewById(R.id.save_loading_view));
+        return movie;
     }
 
     @Test
@@ -280,7 +305,10 @@ public class CameraRecordMovieAlbumTest {
 
     /** A picture in the camera's movie mode, on the movie screen that it opens once it is processed. */
     private static MovieActivity takeMoviePicture() throws InterruptedException {
-        ActivityCamera camera = openFromHome();
+        return takeMoviePicture(openFromHome());
+    }
+
+    private static MovieActivity takeMoviePicture(ActivityCamera camera) throws InterruptedException {
         Finger.tap(camera.findViewById(R.id.tv_movie));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
