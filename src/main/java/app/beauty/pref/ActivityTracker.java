@@ -249,6 +249,10 @@ public class ActivityTracker {
         return fromWeb;
     }
 
+    public static void setFromWeb(boolean value) {
+        fromWeb = value;
+    }
+
     /** The camera was opened from outside the app, through a web link. */
     public static boolean isLaunchedFromOutside() {
         return isFromWeb();

@@ -77,7 +77,7 @@ public class ActivityCameraTest {
         CameraConstants.isFullRatioEnabled = false;
     }
 
-    private static ActivityCamera openFromHome() throws InterruptedException {
+    public static ActivityCamera openFromHome() throws InterruptedException {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
         assertEquals(ActivityCamera.class.getName(), started.getComponent().getClassName());
@@ -287,7 +287,7 @@ public class ActivityCameraTest {
         assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static SelfieConfirmActivity takePictureToConfirm(ActivityCamera camera) {
+    public static SelfieConfirmActivity takePictureToConfirm(ActivityCamera camera) {
         HostDevice.mountStorage();
         Finger.tap(camera.findViewById(R.id.mCameraButton));
         for (int i = 0; i < 20 && shadowOf(camera).peekNextStartedActivity() == null; i++) {

@@ -1106,6 +1106,7 @@ public class CameraPresenter implements CameraActivityPresenter {
             return;
         }
         cameraModel.setWebEntity((com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity) intent.getSerializableExtra("KEY_WEB_ENTITY"));
+        ActivityTracker.setFromWeb(cameraModel.getWebEntity() != null);
         cameraModel.setOtherPageJump(intent.getStringExtra("OTHER_PAGE_JUMP"));
         android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         cameraModel.setCapture(output != null || intent.getBooleanExtra(com.elrovio.camera.mvp.CameraConstants.IN_APP_CAPTURE, false));

@@ -1,11 +1,13 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.web;
 
 import android.Manifest;
+import android.arch.lifecycle.ViewModelProviders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +22,11 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ActivityCameraTest;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.beauty.SelfieConfirmViewModel;
+import com.elrovio.camera.fastcapture.SelfiePhotoData;
+import com.renvozo.face.bean.MTFaceFeature;
+import com.renvozo.face.detect.MTFaceDetector;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -185,6 +192,35 @@ public class WebPageCommandsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(next.findViewById(R.id.camera_switch_tab).isShown());
         assertFalse(next.findViewById(R.id.certificateTopBar).isShown());
+    }
+
+    @Test
+    public void thePagesCameraLinkOpensAConfirmWithoutEditAndShareWhoseSaveSavesAndTheHomeCamerasConfirmShowsThemAgain() throws Exception {
+        WebActivity page = eventPage();
+        WebView view = (WebView) page.webView.getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, WebConstants.URI_ZIPAI);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        MTFaceFeature face = new MTFaceFeature();
+        face.faceBounds = new RectF(100, 100, 200, 200);
+        MTFaceDetector.setFaceForTest(face);
+        try {
+            ActivityCameraTest.waitFor(() -> camera.getCameraPresenter().getCameraParams().getFaceCount() == 1);
+            SelfieConfirmActivity confirm = ActivityCameraTest.takePictureToConfirm(camera);
+            assertFalse(confirm.findViewById(R.id.edit_container).isShown());
+            assertFalse(confirm.findViewById(R.id.share_container).isShown());
+            SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
+            HostDevice.forgetTaps();
+            Finger.tap(confirm.findViewById(R.id.saveLoadingView));
+            ActivityCameraTest.waitFor(() -> photo.getmSavePath() != null && confirm.isFinishing());
+            ActivityCameraTest.assertTakenPicture(ImageIO.read(new File(photo.getmSavePath())));
+        } finally {
+            MTFaceDetector.setFaceForTest(null);
+        }
+
+        SelfieConfirmActivity confirm = ActivityCameraTest.takePictureToConfirm(ActivityCameraTest.openFromHome());
+        assertTrue(confirm.findViewById(R.id.edit_container).isShown());
+        assertTrue(confirm.findViewById(R.id.share_container).isShown());
     }
 
     @Test
