@@ -1,6 +1,9 @@
-// Stand-in for the material servers: the AR and DIY AR lists, the AR search's hot words and GIF stickers, the mosaic list, the montage groups and materials, the relight package and the filter packs, each built from its folder under the data folder; material folders are served as zips.
+// Stand-in for the material servers: the AR and DIY AR lists, the AR materials' popup windows, the AR search's hot words and GIF stickers, the mosaic list, the montage groups and materials, the relight package and the filter packs, each built from its folder under the data folder; material folders are served as zips.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +36,8 @@ import static server.AppServer.map;
  * relight/ and filter/{group}/ (a filter pack: a folder per filter of the group). Each material's
  * file is its folder as a zip; "update" changes with the folder. ar_search/hot_words.json holds the
  * AR search's hot words ("word") and the AR materials it shows with them ("ar", their numbers);
- * giphy/ the GIF stickers that the search finds by the words of their file names.
+ * giphy/ the GIF stickers that the search finds by the words of their file names; ar_confirm/windows.json
+ * the AR materials' popup windows (each picture a file of the data folder).
  */
 final class MaterialService {
 
@@ -49,6 +53,7 @@ final class MaterialService {
         AppServer.route("/material/relight.zip", request -> AppServer.zip(new File(DATA, "relight")));
         AppServer.route("/filter/", request -> AppServer.zip(new File(DATA, request.path.substring(1).replaceFirst("\\.zip$", ""))));
         AppServer.route("/ar/search/hot_words.json", MaterialService::hotWords);
+        AppServer.route("/ar/confirm.json", MaterialService::arConfirm);
         AppServer.route("/v1/stickers/search", MaterialService::stickers);
     }
 
@@ -77,6 +82,23 @@ final class MaterialService {
         File words = new File(DATA, "ar_search/hot_words.json");
         return words.isFile() ? GSON.toJson(map("code", 0, "msg", "", "data", map("list",
                 JsonParser.parseString(new String(Files.readAllBytes(words.toPath()), StandardCharsets.UTF_8))))) : null;
+    }
+
+    /**
+     * The AR materials' popup windows of ar_confirm/windows.json as ArBusinessResponse reads them,
+     * each window's popup_picture (a file of the data folder) as its address; the etag changes with the folder.
+     */
+    private static String arConfirm(AppServer.Request request) throws IOException {
+        File windows = new File(DATA, "ar_confirm/windows.json");
+        if (!windows.isFile()) {
+            return null;
+        }
+        JsonArray list = JsonParser.parseString(new String(Files.readAllBytes(windows.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement window : list) {
+            JsonObject fields = window.getAsJsonObject();
+            fields.addProperty("popup_picture", dataUrl(request, new File(DATA, fields.get("popup_picture").getAsString())));
+        }
+        return GSON.toJson(map("code", 0, "msg", "", "data", map("etag", update("ar_confirm"), "pop_windows", list)));
     }
 
     /**

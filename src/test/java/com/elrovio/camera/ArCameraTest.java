@@ -32,6 +32,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestData
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
+import com.elrovio.camera.beauty.ArPopupDialog;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
@@ -149,7 +151,8 @@ public class ArCameraTest {
     }
 
     @Test
-    public void aPictureTakenWithAnArMaterialIsAnArPhotoOnTheConfirmScreen() throws Exception {
+    public void aPictureTakenWithAnArMaterialIsAnArPhotoOnTheConfirmScreenWhoseSaveShowsTheMaterialsPopup() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityCamera camera = openArPanel();
         RecyclerView page = (RecyclerView) camera.getMaterialGroupFragment().getChildFragmentManager()
                 .getFragments().get(0).getView();
@@ -163,6 +166,16 @@ public class ArCameraTest {
         SelfieConfirmActivity confirm = Robolectric.buildActivity(SelfieConfirmActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
         SelfiePhotoData photo = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class).getPhotoDataEvent().getValue();
         assertTrue(photo.ismIsAr());
+
+        // Save shows the server's popup window of the material, with the picture it serves
+        String served = AppServer.start() + "/data/ar_confirm/popup.png";
+        Await.until("the popup's picture", () -> new File(AppPaths.getFileInDirPath(1, served)).isFile());
+        Finger.tap(confirm.findViewById(R.id.saveLoadingView));
+        Await.until("the popup", () -> ShadowDialog.getLatestDialog() instanceof ArPopupDialog && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup layout = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.ImageView picture = (android.widget.ImageView) ((ViewGroup) layout.getChildAt(0)).getChildAt(1); // under the title
+        assertTrue(((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap()
+                .sameAs(android.graphics.BitmapFactory.decodeFile("stubs/server/data/ar_confirm/popup.png")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.drarerix.came.album.ActivityAlbum;
 import com.drarerix.came.materialmanager.FilterGroupManager;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.util.TaskRunner;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.advert.ArBusinessManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ArRecordManager;
@@ -865,6 +866,7 @@ public class CameraPresenter implements CameraActivityPresenter {
         // the screen marks a material in its list; a cleared one leaves the list as it is
         if (material != null) {
             view.applyArMaterial(material);
+            ArBusinessManager.getInstance().load(activity, material.getNumber());
         }
     }
 

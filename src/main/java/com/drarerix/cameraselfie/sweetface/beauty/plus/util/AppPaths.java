@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.elrovio.camera.param.SkinBeautyUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.app.ResourceUtils;
-import com.renvozo.library.utils.DigestUtil;
+import com.drarerix.came.util.common.HashUtils;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.DateUtils;
@@ -159,7 +159,7 @@ public class AppPaths {
         if (dir == null) {
             return null;
         }
-        return dir + "/" + DigestUtil.hashString(name);
+        return dir + "/" + HashUtils.hash(name);
     }
 
     /***********************************AR动态贴纸相关路径结束***************************************************/
