@@ -77,7 +77,19 @@ public class MoviePresenter extends BeautyController implements BeautyContracts.
         }
         processing = true;
         view.showLoading();
-        processor.processMovie(bean.clone(), new ProcessCallback(this));
+        MovieBean request = bean.clone();
+        ProcessCallback callback = new ProcessCallback(this);
+        // The camera opens this screen while its session is still being prepared: render once it is.
+        TaskRunner.execute(new NamedTask("MovieRefreshTask") {
+            @Override
+            public void execute() {
+                if (processor.isPreviewReady()) {
+                    handler.post(() -> processor.processMovie(request, callback));
+                } else {
+                    callback.onEffectReady(null, null);
+                }
+            }
+        });
     }
 
     @Override
