@@ -590,14 +590,16 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
             createLocalImageTable(database);
             return;
         }
-        // Unlike the other tables, TEM_LOCAL_IMAGE is not dropped after the copy. A later run of
-        // this migration would find it still present.
+        // As with the other tables, TEM_LOCAL_IMAGE is dropped after the copy.
         try {
             /**修改表名&新建新表*/
             database.execSQL("ALTER TABLE LOCAL_IMAGE  RENAME TO TEM_LOCAL_IMAGE ");
             createLocalImageTable(database);
             /**复制旧表数据到新表*/
             copyTable(database, "TEM_LOCAL_IMAGE", "LOCAL_IMAGE");
+
+            /**删除原来就表*/
+            database.execSQL("DROP TABLE IF EXISTS 'TEM_LOCAL_IMAGE'");
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -657,6 +659,7 @@ public class ArDatabaseMigration extends android.arch.persistence.room.migration
             }
         }catch (Exception e){
             Debug.c(e);
+            throw new RuntimeException(e);
         }finally {
             if(cursor != null){
                 cursor.close();
