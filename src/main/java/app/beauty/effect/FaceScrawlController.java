@@ -36,7 +36,8 @@ public abstract class FaceScrawlController extends MixScrawlBase {
         if (bitmap == null || clearBitmaps() == null) {
             return null;
         }
-        if (nativeController.getFaceData().getFaceCount() <= 0
+        if (nativeController.getFaceData() == null
+                || nativeController.getFaceData().getFaceCount() <= 0
                 || !interPoint.run(bitmap, clearBitmaps())) {
             return null;
         }
