@@ -193,7 +193,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
             this.tuneGroup4.refreshSource();
             this.glPending = true;
         } else {
-            this.baseBitmap = this.mixStack.getLastNativeBitmap();
+            this.baseBitmap = this.mixStack.getLastNativeBitmap().copy();
         }
 
         // editBitmap holds the effect at full strength (alpha 1.0); setStrength then blends it
@@ -211,7 +211,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
         if (comparing) {
             this.disableInput();
             this.scrawlGroup.prepareScrawl(this.context);
-            this.baseBitmap = this.mixStack.getLastNativeBitmap();
+            this.baseBitmap = this.mixStack.getLastNativeBitmap().copy();
             this.editBitmap = this.baseBitmap.copy();
             this.applyToBitmap(this.editBitmap, 1.0F);
             this.scrawlGroup.setEffectMode(true);
