@@ -262,6 +262,7 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
 
         @Override
         public void onStrokeFinish(TouchPoint point) {
+            ScrawlBase.this.touching = false;
             if (ScrawlBase.this.inputEnabled) {
                 // The stroke is finished before the final touch is handled, and only then is the
                 // listener told that it was applied.
@@ -276,6 +277,7 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
 
         @Override
         public void onGestureReset() {
+            ScrawlBase.this.touching = false;
             if (ScrawlBase.this.inputEnabled) {
                 if (ScrawlBase.this.listener != null) {
                     ScrawlBase.this.listener.onScrawlCancel();
