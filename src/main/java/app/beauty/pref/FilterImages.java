@@ -13,6 +13,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -94,7 +95,9 @@ public class FilterImages {
             if (o instanceof FilterTransformation) {
                 FilterTransformation other = (FilterTransformation) o;
                 return other.filter != null && filter != null
-                        && filter.getId().longValue() == other.filter.getId().longValue();
+                        && Objects.equals(filter.getId(), other.filter.getId())
+                        && (filter.getId() != null || Objects.equals(filter.getFilterId(), other.filter.getFilterId()))
+                        && Objects.equals(beauty, other.beauty);
             }
             return false;
         }
