@@ -129,7 +129,7 @@ public abstract class BaseCache<T, K> {
 
     public void removeAllFromSource(Iterable<T> items) {
         if (loader != null) {
-            loader.updateAll(items);
+            loader.deleteAll(items);
         }
     }
 
@@ -189,7 +189,8 @@ public abstract class BaseCache<T, K> {
     }
 
     public void replaceAll(Iterable<T> items) {
-        removeAllFromSource(items);
+        // deleteAllFromSource stores the items through insertAll
+        deleteAllFromSource(items);
         lock();
         for (T item : items) {
             // false makes the item go in with putQuietly rather than put.
