@@ -64,10 +64,9 @@ public interface ArMaterialGroupDao
   }
   
   /**
-   * The query names :arMaterialGroupNumber but the parameter is number, so the placeholder and the
-   * argument name do not match.
+   * The query names :number, which binds to the parameter number.
    */
-  @Query("select * from AR_MATERIAL_GROUP where NUMBER = :arMaterialGroupNumber")
+  @Query("select * from AR_MATERIAL_GROUP where NUMBER = :number")
   ArMaterialGroup findByNumberValue(int number);
 
   @Override
