@@ -4,6 +4,7 @@ import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.Query;
+import android.arch.persistence.room.Update;
 
 import com.renvozo.template.bean.ChatFiled;
 
@@ -49,7 +50,7 @@ public interface ChatFiledDao extends BaseDao<ChatFiled, Long> {
         insert(filed);
     }
 
-    @Delete
+    @Update
     default void updateChatFiled(ChatFiled filed) {
         update(filed);
     }
@@ -71,11 +72,11 @@ public interface ChatFiledDao extends BaseDao<ChatFiled, Long> {
     void insertAll(Iterable<ChatFiled> list);
 
     @Override
-    @Delete
+    @Update
     void update(ChatFiled o);
 
     @Override
-    @Delete
+    @Update
     void updateAll(Iterable<ChatFiled> list);
 
     @Override
