@@ -34,7 +34,7 @@ public interface FilterDao extends BaseDao<Filter, Integer> {
     /**
      * The result order is not specified because this query has no ORDER BY.
      */
-    @Query("select FILTER_ID from FILTER where group_id = :groupNumber")
+    @Query("select FILTER_ID from FILTER where group_number = :groupNumber")
     List<Integer> findIdsByGroup(int groupNumber);
 
     /**

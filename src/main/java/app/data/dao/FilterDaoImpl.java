@@ -113,7 +113,7 @@ public class FilterDaoImpl implements FilterDao {
 
     @Override
     public List<Integer> findIdsByGroup(int groupNumber) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select FILTER_ID from FILTER where group_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select FILTER_ID from FILTER where group_number = ?", 1);
         query.bindLong(1, groupNumber);
         return queryIds(query);
     }
