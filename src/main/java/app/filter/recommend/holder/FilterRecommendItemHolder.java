@@ -109,7 +109,7 @@ public class FilterRecommendItemHolder extends ItemViewHolder.ContentHolder {
             }
 
             // A full bind always hides the progress; state 3 shows it again.
-            progressView.setVisibility(View.GONE);
+            if (progressView != null) progressView.setVisibility(View.GONE);
 
         }
     }
