@@ -83,10 +83,12 @@ public class UriFileResolver {
             }
             writer.flush();
         } catch (MalformedURLException e) {
-            // Failures are only logged; the result then depends solely on whether the file exists.
+            // Failures are logged and reported as an unsuccessful copy.
             Debug.c(e);
+            return false;
         } catch (IOException e) {
             Debug.c(e);
+            return false;
         } finally {
             try {
                 if (writer != null)
@@ -113,8 +115,7 @@ public class UriFileResolver {
                 Debug.c(e);
             }
         }
-        // True whenever the file exists, even if the copy failed partway and left it partial or
-        // empty.
+        // True when the copy completed and the file exists.
         if (file != null && file.exists()) {
             return true;
         }

@@ -2293,12 +2293,11 @@ public class MainActivityBeauty extends BaseActivity
             is = null;
             fos.close();
             fos = null;
-            // The result only reports whether the destination file exists. After an exception, a
-            // partly written file still yields true.
+            // The result reports whether the destination file exists. After an exception it is
+            // false, even if a partly written or earlier file is there.
             b = sourceFile.exists();
         } catch (Exception e) {
             Debug.printStackTrace(e);
-            b = sourceFile != null && sourceFile.exists();
         } finally {
             if (bufferedOutputStream != null) {
                 try {
