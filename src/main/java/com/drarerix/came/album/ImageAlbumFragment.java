@@ -284,15 +284,15 @@ public class ImageAlbumFragment extends BaseFragment {
 
     /**
      * The list is copied into the fragment's own list, so later changes to the caller's list are
-     * not seen. A null or empty input leaves the grid empty. When the fragment is not resumed, the
-     * adapter is not notified here.
+     * not seen. A null or empty input leaves the grid empty. The adapter is notified whenever it
+     * exists.
      */
     public void setImages(List<ImageInfo> images) {
         imageInfos.clear();
         if (images != null && !images.isEmpty()) {
             imageInfos.addAll(images);
         }
-        if (isResumed()) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
