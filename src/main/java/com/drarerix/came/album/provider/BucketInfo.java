@@ -84,10 +84,13 @@ public class BucketInfo implements Serializable {
     }
 
     /**
-     * hashCode is still identity-based, so two buckets that are equal by id can hash differently
-     * in hash-based collections.
+     * hashCode follows the directory id, so two buckets that are equal by id hash the same.
+     * A bucket with an empty id keeps an identity-based hash.
      */
     public int hashCode() {
+        if (!TextUtils.isEmpty(getDirID())) {
+            return getDirID().hashCode();
+        }
         return super.hashCode();
     }
 
