@@ -51,9 +51,9 @@ public class AlbumPreviewViewModel extends AndroidViewModel {
             boolean isCurrentRemoved = !imagesIno.contains(oldImages.get(index));
             ImageInfo currentImage = oldImages.get(index);
             getImages().postValue(imagesIno);
-            // Only an index strictly above the new size is clamped to the last item; index equal
-            // to the size falls through to the later branches.
-            if (index > imagesIno.size()) {
+            // When the current image is gone, an index at or above the new size is clamped to the
+            // last item.
+            if (isCurrentRemoved && index >= imagesIno.size()) {
                 getCurrentIndex().postValue(imagesIno.size() - 1);
             } else if (isCurrentRemoved) {
                 // When the current image is gone, the same position is kept so the next image
