@@ -122,7 +122,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
         // directory id.
         for (BucketInfo b : buckets) {
             if (b.getDirID().equals(currentBucket.getDirID())) {
-                changeBucket(currentBucket);
+                changeBucket(b);
                 break;
             }
         }
