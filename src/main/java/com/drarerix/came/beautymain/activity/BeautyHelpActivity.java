@@ -210,9 +210,11 @@ public class BeautyHelpActivity extends BaseActivity {
             for (BeautyHelpInfo item : helpMap.values()) {
                 if (DebugSwitch.isVersionSupported(item.getVersionControl(), version, item.getMaxVersion(), item.getMinVersion())) {
                     // Feature numbers start at 1 and array slots at 0, so feature 3 writes slot 2;
-                    // a feature outside 1 to 14 goes out of the array's bounds.
+                    // a feature outside 1 to 14 has no slot and is skipped.
                     int index = item.getFeature() - 1;
-                    pictureUrls[index] = item.getPicture();
+                    if (index >= 0 && index < pictureUrls.length) {
+                        pictureUrls[index] = item.getPicture();
+                    }
                 }
             }
 
