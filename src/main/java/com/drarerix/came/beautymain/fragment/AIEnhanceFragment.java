@@ -49,6 +49,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     private boolean viewReady;
     private boolean effectReady;
     private boolean effectApplied;
+    private boolean modelTaskDone;
 
     String title = "";
 
@@ -263,10 +264,13 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
 
     private void doAiEffect(int level) {
         try {
-            // Without the model file the operation is cancelled, not run.
+            // Without the model file the operation waits for the model task, and is cancelled
+            // only once that task is done.
             boolean modelExists = ModelFileHelper.isModelReady(activity, "GeneralEnhanceModelFile_10bit.bin");
             if (!modelExists) {
-                prepareCancel();
+                if (modelTaskDone) {
+                    prepareCancel();
+                }
                 return;
             }
             // Runs at most once, after both the view and the first touch are ready.
@@ -318,6 +322,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
 
     /** Called once the model task is done: the effect runs if the page is ready for it. */
     void onEnhanceFinished() {
+        modelTaskDone = true;
         doAiEffect(100);
     }
 
