@@ -122,7 +122,9 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_adjust_fragment, container, false);
         // Items must exist before initViews, as initSeekBar selects the first item.
-        initItems();
+        if (items.isEmpty()) {
+            initItems();
+        }
         initViews(view);
         return view;
     }
