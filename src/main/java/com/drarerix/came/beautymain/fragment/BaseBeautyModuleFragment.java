@@ -148,6 +148,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (barrier != null) {
             // A page closed before its start-up tasks met lets the waiting ones go.
             barrier.reset();
+            barrier = null;
         }
         if (tipView != null && tipView.isShown()) {
             tipView = null;
@@ -381,7 +382,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /**
      * True when there is no barrier or it has zero parties. It also becomes true once the barrier
-     * has tripped, or after awaitBarrier has dropped a failed barrier.
+     * has tripped, after awaitBarrier has dropped a failed barrier, or once the page is detached.
      */
     protected boolean isBarrierIdle() {
         return barrier == null || barrier.getParties() == 0;
@@ -781,16 +782,20 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         titleView = (TextView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.tv_beauty_title);
         bottomMenu = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.beauty_bottom_menu);
         // The view area stays hidden until the secondary (enter) animation ends and
-        // SecondaryAnimationListener makes it visible.
+        // SecondaryAnimationListener makes it visible, or is shown at once when no enter
+        // animation plays.
         viewArea = view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.beauty_view_area);
         if (viewArea != null) {
             viewArea.setVisibility(View.GONE);
         }
-        if (bottomMenu != null) {
+        if (bottomMenu != null && !secondaryAnimation.hasStarted()) {
             // The enter animation is started at most once, guarded by hasStarted().
-            if (!secondaryAnimation.hasStarted()) {
-                bottomMenu.startAnimation(secondaryAnimation);
+            bottomMenu.startAnimation(secondaryAnimation);
+        } else {
+            if (viewArea != null) {
+                viewArea.setVisibility(View.VISIBLE);
             }
+            setViewTreeEnabled(view, true);
         }
 
         // These flags come from the fragment arguments read in onCreate. setContrastEnabled only
