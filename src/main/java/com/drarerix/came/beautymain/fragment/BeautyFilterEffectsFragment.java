@@ -1034,7 +1034,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         // Filter 538 always shows the contrast button; the other filters need an alpha other than
         // 0, or blur or dark to be on.
         show |= filterId == 538L && filterId != 0;
-        show |= filterData.getAlpha() != 0 && filterId != 0;
+        show |= filterData != null && filterData.getAlpha() != 0 && filterId != 0;
 
         contrastButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
