@@ -26,9 +26,9 @@ class BeautyFilterGestureListener implements GestureImageView.GestureListener {
 
     @Override
     public void onPressUp(GestureImageView imageView) {
-        // Uses the same 300 ms gate as press-down, so a release that arrives too soon leaves
-        // gestureHeld true.
-        if (BaseBeautyModuleFragment.isWithinClickInterval(300L)) {
+        // Uses the same 300 ms gate as press-down, but a release always ends a held gesture so
+        // gestureHeld and the refresh timer cannot be left running.
+        if (BaseBeautyModuleFragment.isWithinClickInterval(300L) && !this.fragment.gestureHeld) {
             return;
         }
         this.fragment.gestureHeld = false;
