@@ -93,11 +93,12 @@ public abstract class MultiFaceCacheFragment<A, M> extends BeautyStepController<
         if (showBitmap != null && !showBitmap.isRecycled()) {
             showBitmap.recycle();
         }
+        showBitmap = null;
         currentBitmap = imageStack.getMultiFaceTempCacheImage();
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
             int scaledWidth = imageManager.getScaledWidth();
             int scaledHeight = imageManager.getScaledHeight();
-            // A zero scaled size leaves showBitmap as the recycled old one, not a new scale.
+            // A zero scaled size leaves showBitmap null, not a new scale.
             if (!(scaledHeight == 0 || scaledWidth == 0)) {
                 showBitmap = currentBitmap.scale(scaledWidth, scaledHeight);
             }
