@@ -155,12 +155,14 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
 
     @Override
     public void applyEdit() {
+        if (binding.cropRotateView.isBusy()) {
+            return;
+        }
         boolean cropChanged = binding.cropRotateView.isCropChanged();
         boolean rotateChanged = binding.cropRotateView.isRotateChanged();
-        // The task runs only when a rotation or crop has changed, the host and controller exist
-        // and the view is not busy.
-        if ((!rotateChanged && !cropChanged) || activity == null || controller == null || binding.cropRotateView
-                .isBusy()) {
+        // The task runs only when a rotation or crop has changed and the host and controller
+        // exist; while the view is still turning, the tap is ignored.
+        if ((!rotateChanged && !cropChanged) || activity == null || controller == null) {
             super.applyEdit();
         } else {
             showWaitingDialog();

@@ -48,12 +48,15 @@ public class RotateFragment extends BaseBeautyModuleFragment {
     }
 
     /**
-     * Without a change, or while the view is still turning, the module closes as applied with
-     * nothing to do.
+     * Without a change the module closes as applied with nothing to do. While the view is still
+     * turning, the tap is ignored.
      */
     @Override
     public void applyEdit() {
-        if (controller == null || rotateView.isBusy() || !rotateView.isRotateChanged()) {
+        if (rotateView.isBusy()) {
+            return;
+        }
+        if (controller == null || !rotateView.isRotateChanged()) {
             super.applyEdit();
             return;
         }
