@@ -161,6 +161,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /**
      * The stub is inflated only on the first call; later calls just make tipView visible again.
+     * Once the help button has dismissed the tip, it stays away.
      * The tip bobs from 0 to -5 dp and back every 1000 ms, repeating forever until onDetach
      * cancels it.
      */
@@ -170,6 +171,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
         if (tipView != null) {
             tipView.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (helpStub.getParent() == null) {
             return;
         }
         tipView = helpStub.inflate();

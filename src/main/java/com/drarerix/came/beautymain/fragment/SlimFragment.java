@@ -252,7 +252,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
             showHelpTip();
         }
-        tipView.setVisibility(View.VISIBLE);
+        if (tipView != null) {
+            tipView.setVisibility(View.VISIBLE);
+        }
         // onReset comes before refreshHandMode(false); refreshHandMode may call onReset again when
         // there are no manual edits.
         onReset();
@@ -340,7 +342,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (!isSlimEffectActive() && BeautyPreferences.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
                 showHelpTip();
             }
-            if (!isSlimEffectActive()) {
+            if (!isSlimEffectActive() && tipView != null) {
                 tipView.setVisibility(View.VISIBLE);
             }
         }
