@@ -238,21 +238,23 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             showHandModeBar();
             setModeChecked(false);
             if (BeautyImageManager.getInstance().isDetecting()) {
-                // Acts only on a positive result while a switch is pending. A negative result
-                // leaves loading showing, and the host is checked before posting to the UI thread.
+                // Acts only while a switch is pending. A negative result dismisses loading and
+                // shows the no-face toast, and the host is checked before posting to the UI thread.
                 BeautyImageManager.getInstance().setFaceDetectListener(new BeautyImageManager.FaceDetectListener() {
                     @Override
                     public void onFaceDetected(boolean detected) {
                         if (pendingCallback) {
-                            if (detected) {
-                                pendingCallback = false;
-                                if (activity != null && !activity.isFinishing()) {
-                                    activity.runOnUiThread(() -> {
-                                        dismissWaitingDialog();
+                            pendingCallback = false;
+                            if (activity != null && !activity.isFinishing()) {
+                                activity.runOnUiThread(() -> {
+                                    dismissWaitingDialog();
+                                    if (detected) {
                                         setModeChecked(true);
                                         applySmoothState();
-                                    });
-                                }
+                                    } else {
+                                        showNoFaceToast();
+                                    }
+                                });
                             }
                         }
                     }
