@@ -116,12 +116,18 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
                 if (makeupEntity == null) {
                     return;
                 }
-                // The list copy that matches gets download state from the manager's update, so
-                // item badges stay current.
-                MakeupEntity selectedMakeup = findMatchingMakeup(makeupEntity);
-                if (selectedMakeup != null) {
-                    selectedMakeup.setIgnored(makeupEntity.isIgnored());
-                    selectedMakeup.setDownloaded(makeupEntity.isDownloaded());
+                // The group entity and the list copy that match get download state from the
+                // manager's update, so item badges stay current and later copies start from it.
+                List<MakeupEntity> matches = new ArrayList<>();
+                matches.add(findMatchingMakeup(makeupEntity));
+                if (getMakeupListLiveData().getValue() != null) {
+                    matches.addAll(getMakeupListLiveData().getValue());
+                }
+                for (MakeupEntity selectedMakeup : matches) {
+                    if (makeupEntity.equals(selectedMakeup)) {
+                        selectedMakeup.setIgnored(makeupEntity.isIgnored());
+                        selectedMakeup.setDownloaded(makeupEntity.isDownloaded());
+                    }
                 }
                 selectedMakeupLiveData.setValue(makeupEntity);
             });
