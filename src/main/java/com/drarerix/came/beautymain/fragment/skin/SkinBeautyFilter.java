@@ -212,11 +212,12 @@ public class SkinBeautyFilter extends BaseArGroup {
             float[] rect = new float[]{faceRect.left, faceRect.top, faceRect.width(), faceRect.height()};
             segment.SetCropAndWarpParam(rect, null);
             faceSkinMask = segment.Run(centered, MTPhotoSegment.ResultType.FaceContourSkin, true);
+            segment.release();
         }
 
         // The face-skin mask is added onto the body mask. The sum is blurred with radius max(10,
         // width/50); at 300 px that is 10.
-        if (faceSkinMask != null) {
+        if (faceSkinMask != null && mask != null) {
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
             Canvas canvas = new Canvas(mask);
