@@ -47,7 +47,7 @@ class SpotRemoveTask implements Runnable {
         BaseShaderGroup shaderGroup = owner.shaderGroup;
         shaderGroup.drawTexture(owner.overlayTexture, owner.width, owner.height, true);
         owner.bindFrameBuffer(2);
-        owner.colorFilter.draw(owner.baseTexture, owner.frameBuffers[1], owner.width, owner.height);
+        owner.colorFilter.draw(owner.baseTexture, owner.textures[1], owner.width, owner.height);
         MTRtEffectRender.AnattaParameter anattaParam = owner.renderer.getAnattaParameter();
         anattaParam.faceColorSwitch = true;
         // Face colour strength is 80% of tone: tone 0.5 gives alpha 0.4.
