@@ -141,6 +141,7 @@ public class FilterEffectProcessor extends BeautyStepController<SkinBeautyConfig
 
     @Override
     protected boolean applyEffect(SkinBeautyConfig... params) {
+        currentParams = params[0];
         runEffect(params[0], false);
         return true;
     }
