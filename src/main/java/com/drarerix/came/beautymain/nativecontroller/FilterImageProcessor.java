@@ -112,6 +112,8 @@ public class FilterImageProcessor {
         // Style codes are not rendered here and always report a null result.
         if (FilterUtils.isStyleCode(localId)) {
             notifyResult(callback, null);
+        } else if (imageProcessor == null) {
+            notifyResult(callback, null);
         } else {
             // The work runs in an init listener, so filter setup is deferred until the GL
             // processor reports it is ready.
