@@ -298,7 +298,9 @@ public class CompoundEffectPreview extends RelativeLayout {
      */
     public void setEffects(ArrayList<Effect> effectList)
     {
-        this.effects.clear();
+        if(this.effects != effectList){
+            this.effects.clear();
+        }
         this.effects = effectList;
     }
 
