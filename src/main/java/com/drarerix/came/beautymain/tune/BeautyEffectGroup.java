@@ -127,9 +127,8 @@ public class BeautyEffectGroup extends BaseArGroup {
 
     public void processFrame(FaceData faceData, Bitmap bitmap) {
         this.faceData = faceData;
-        // Buffers are filled only on the first frame with a bitmap, so later bitmaps must keep the
-        // same size.
-        if (rgbaBuffer == null && bitmap != null) {
+        // Buffers are refilled from every frame with a bitmap, so they follow the latest image.
+        if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             rgbaBuffer = ByteBuffer.allocateDirect(width * height * 4);
