@@ -110,9 +110,11 @@ public class BeautyMainTuneGroup extends BaseArGroup {
         setTextureUnit(1);
         materialController.bindTexture(inputTexture, vertexBuffer, texCoordBuffer, true);
         checkGlError();
-        // View rects are pushed again only when one is missing or empty, which covers a size that
-        // was zero at init.
-        if (!isRectValid(renderRect) || !isRectValid(previewRect)) {
+        // View rects are pushed again only when one is missing, empty or no longer matches the
+        // current size, which covers a size that was zero at init.
+        if (!isRectValid(renderRect) || !isRectValid(previewRect)
+                || renderRect.width() != width || renderRect.height() != height
+                || previewRect.width() != width || previewRect.height() != height) {
             arRenderer.setViewRects(getRenderRect(), getPreviewRect());
         }
 
