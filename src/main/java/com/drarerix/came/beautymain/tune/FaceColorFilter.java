@@ -114,9 +114,10 @@ public class FaceColorFilter extends BaseArGroup {
                 };
                 skinSegment.SetCropAndWarpParam(cropRect, null);
                 faceResult = skinSegment.Run(resize, MTPhotoSegment.ResultType.FaceContourSkin, true);
+                skinSegment.release();
             }
 
-            if(faceResult != null) {
+            if(faceResult != null && result != null) {
                 Paint paint = new Paint();
                 // ADD blending merges the face-skin mask into the segmentation result.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
