@@ -33,8 +33,8 @@ class FaceLiftRunnable implements Runnable {
 
         for (int index = 0; index < faceInfos.getFaceCount(); index++) {
             FaceState.FaceParams params = faceInfos.getParams(index);
-            // Unselected faces are drawn only when adjusted, each pass reading and writing
-            // textures[1] so edits pile up face by face.
+            // Unselected faces are drawn only when adjusted, each pass reading textures[1] and
+            // copying its result back into textures[1] so edits pile up face by face.
             if (index != faceInfos.getSelectedIndex() && params != null && params.isAdjusted()) {
                 tuneGroup.processor.setFaceData(faceInfos.getFaceData(index),
                         tuneGroup.viewWidth, tuneGroup.viewHeight);
@@ -47,7 +47,11 @@ class FaceLiftRunnable implements Runnable {
                 tuneGroup.processor.setParameterValues(
                         MTTuneEffectParam.Type.MT_MouthLift.ordinal(), params.getNoseValues());
                 tuneGroup.processor.drawToTexture(0, tuneGroup.textures[1],
-                        tuneGroup.viewWidth, tuneGroup.viewHeight, tuneGroup.textures[1]);
+                        tuneGroup.viewWidth, tuneGroup.viewHeight, tuneGroup.textures[0]);
+                tuneGroup.bindFrameBuffer(1);
+                tuneGroup.materialController.bindTexture(
+                        tuneGroup.textures[0], tuneGroup.vertexBuffer, tuneGroup.texCoordBuffer, true);
+                tuneGroup.unbindFrameBuffer();
             }
         }
 
