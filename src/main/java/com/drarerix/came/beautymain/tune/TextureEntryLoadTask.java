@@ -29,6 +29,7 @@ class TextureEntryLoadTask implements Runnable {
             for (UniformParamGroup.TextureEntry t : target.textureEntries) {
                 if (t.uniformName.equals(entry.uniformName)) {
                     first = false;
+                    int oldTextureId = t.textureId;
                     if (entry.path != null) {
                         t.textureId = TextureUtils.loadTexture(
                                 target.context, entry.path);
@@ -42,6 +43,9 @@ class TextureEntryLoadTask implements Runnable {
                         t.textureId = TextureUtils.createTexture(entry.bitmap, true);
                     } else if (entry.textureId != -1 && GLES20.glIsTexture(entry.textureId)) {
                         t.textureId = entry.textureId;
+                    }
+                    if (oldTextureId != -1 && oldTextureId != t.textureId) {
+                        GLES20.glDeleteTextures(1, new int[]{oldTextureId}, 0);
                     }
                 }
             }
