@@ -226,7 +226,9 @@ public class TuneEffectController extends BaseArGroup {
      * filter's draw queue. The two queues are separate.
      */
     public void applyShadowMask(MTGLSurfaceView view, NativeBitmap bitmap) {
-        uploadTempBitmap(view, EnhanceProcessor.getShadowHighLightMask(bitmap, 30).getImage());
+        NativeBitmap mask = EnhanceProcessor.getShadowHighLightMask(bitmap, 30);
+        uploadTempBitmap(view, mask.getImage());
+        mask.recycle();
         scheduleGroupUpdate();
     }
 
