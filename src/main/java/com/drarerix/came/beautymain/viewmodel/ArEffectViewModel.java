@@ -328,9 +328,9 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
             Debug.b(TAG, "定位中...");
 
             if (refresh) {
-                // messageLiveData is read directly here, so it stays null unless
-                // getMessageLiveData was called earlier.
-                messageLiveData.postValue(getApplication().getString(R.string.wait));
+                // messageLiveData is read through getMessageLiveData here, so the holder
+                // exists before the message is posted.
+                getMessageLiveData().postValue(getApplication().getString(R.string.wait));
             }
 
             locationState = STATE_LOCATING;
@@ -340,7 +340,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
         } else if (refresh) {
             if (weather == null || override) {
                 //设置加载文本
-                messageLiveData.postValue(getApplication().getString(R.string.wait));
+                getMessageLiveData().postValue(getApplication().getString(R.string.wait));
 
                 //加载天气信息
                 requestWeather();
