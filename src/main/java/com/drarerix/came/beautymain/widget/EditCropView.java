@@ -201,8 +201,13 @@ public class EditCropView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        boolean wasEmpty = frameRect.isEmpty();
         RectF oldRatio = getCropSelectedRectFRatio();
         layoutImage();
+        if (wasEmpty) {
+            resetCropRect();
+            return;
+        }
         cropRect.set(frameRect.left + oldRatio.left * frameRect.width(), frameRect.top + oldRatio.top * frameRect.height(),
                 frameRect.left + oldRatio.right * frameRect.width(), frameRect.top + oldRatio.bottom * frameRect.height());
     }
