@@ -98,6 +98,9 @@ public class DrawMaskImageView extends GestureImageView {
             return false;
         }
         if (event.getPointerCount() > 1) {
+            if (drawing && drawMaskListener != null) {
+                drawMaskListener.onMaskEnd();
+            }
             drawing = false;
             viewPath.reset();
             return false;
@@ -136,6 +139,9 @@ public class DrawMaskImageView extends GestureImageView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (drawing && drawMaskListener != null) {
+                    drawMaskListener.onMaskEnd();
+                }
                 drawing = false;
                 viewPath.reset();
                 break;
