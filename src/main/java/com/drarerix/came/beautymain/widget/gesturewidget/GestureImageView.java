@@ -366,8 +366,10 @@ public class GestureImageView extends ImageView {
     }
 
     public void restoreDisplay() {
+        RectF before = new RectF(getCurrentImageBounds());
         zoomMatrix.set(savedZoom);
         applyMatrix();
+        notifyMatrixChanged(before);
     }
 
     public void resetView() {
