@@ -128,9 +128,10 @@ public class MaskBitmapHelper {
      */
     public boolean fillWithColor(int color) {
         if (maskCanvas != null) {
-            // The fill bitmap is rebuilt only when the colour changes; it is sized from the
-            // current width and height and is not rebuilt by resize.
-            if (fillBitmap == null || this.fillColor != color) {
+            // The fill bitmap is rebuilt when the colour or the mask size changes; it is sized
+            // from the current width and height.
+            if (fillBitmap == null || this.fillColor != color
+                    || fillBitmap.getWidth() != this.width || fillBitmap.getHeight() != this.height) {
                 if (fillBitmap != null) {
                     fillBitmap.recycle();
                 }
