@@ -78,6 +78,9 @@ public class SlimImageView extends GestureImageView {
             return false;
         }
         if (event.getPointerCount() > 1) {
+            if (sliming && slimListener != null) {
+                slimListener.onSlimEnd();
+            }
             sliming = false;
             return false;
         }
@@ -108,6 +111,9 @@ public class SlimImageView extends GestureImageView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (sliming && slimListener != null) {
+                    slimListener.onSlimEnd();
+                }
                 sliming = false;
                 break;
             default:
