@@ -71,6 +71,7 @@ public class EffectManager {
     private final FilterRepository repository;
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<>());
+    private final Set<Integer> failedGroups = Collections.synchronizedSet(new HashSet<>());
 
     WeakReference<Activity> activityRef;
     String productId;
@@ -372,7 +373,7 @@ public class EffectManager {
     /** Tries the downloads that failed again. */
     public void retry(Activity activity) {
         for (FilterGroup group : getGroups()) {
-            if (!isDownloaded(group) && group.getDownloading()) {
+            if (!isDownloaded(group) && failedGroups.contains(group.getNumber())) {
                 downloadGroup(group, source);
             }
         }
@@ -420,6 +421,7 @@ public class EffectManager {
         group.setDownloading(true);
         group.downloadProgress = 0;
         cancelled.remove(group.getNumber());
+        failedGroups.remove(group.getNumber());
         notifyState(group, STATE_PROGRESS);
         TaskRunner.execute(new NamedTask("FilterGroupDownload") {
             @Override
@@ -432,7 +434,7 @@ public class EffectManager {
                 }
                 group.setDownloading(false);
                 if (cancelled.remove(group.getNumber())) {
-                    notifyState(group, STATE_CANCELLED);
+                    handler.post(() -> notifyState(group, STATE_CANCELLED));
                     return;
                 }
                 if (ok) {
@@ -443,12 +445,16 @@ public class EffectManager {
                     group.downloadProgress = 100;
                     group.setIsDownload(1);
                     saveGroup(group);
-                    notifyProgress(group, 100);
+                    handler.post(() -> notifyProgress(group, 100));
+                } else {
+                    failedGroups.add(group.getNumber());
                 }
-                notifyState(group, ok ? STATE_SUCCESS : STATE_FAILED);
-                for (DownloadListener listener : listeners) {
-                    listener.onDownloadFinished();
-                }
+                handler.post(() -> notifyState(group, ok ? STATE_SUCCESS : STATE_FAILED));
+                handler.post(() -> {
+                    for (DownloadListener listener : listeners) {
+                        listener.onDownloadFinished();
+                    }
+                });
             }
         });
     }
