@@ -24,6 +24,15 @@ public class MaterialDownloadHelper {
      * that matches none of the sizes starts nothing and reports no result.
      */
     static void downloadMaterial(Activity activity, Filter filter, OnResultListener onResultListener, String taskId, String segmentKey, String materialPrefix, boolean showDialog) {
+        ImageSegmentExecutor executor = ImageSegmentExecutor.getInstance();
+        if ((segmentKey.equals(materialPrefix + MODEL_SIZE_0_93M) && executor.isDownloading(1))
+                || (segmentKey.equals(materialPrefix + MODEL_SIZE_0_97M) && executor.isDownloading(2))
+                || (segmentKey.equals(materialPrefix + MODEL_SIZE_1_91M) && executor.isDownloading(1) && executor.isDownloading(2))) {
+            if (onResultListener != null) {
+                onResultListener.onResult(filter, false);
+            }
+            return;
+        }
         LoadingDialog loadingDialog = new LoadingDialog(activity, R.style.updateDialog);
         // Cancelling the progress dialog cancels the executor's download and reports failure.
         loadingDialog.setCancelListener((dialog) -> {
