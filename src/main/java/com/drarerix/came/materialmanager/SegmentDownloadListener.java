@@ -57,13 +57,13 @@ final class SegmentDownloadListener implements DownloadListener {
                     // Until both parts arrive the listener stays registered and the dialog stays
                     // open.
                     if (this.collected.size() >= 2) {
-                        // The success callback only fires while the progress dialog is showing, so
-                        // a download started without the dialog never reports success.
+                        // The progress dialog is dismissed if showing, and the success callback
+                        // fires whether or not the download was started with the dialog.
                         if (!this.activity.isFinishing() && this.progressDialog.isShowing()) {
                             this.progressDialog.dismiss();
-                            if (this.callback != null) {
-                                this.callback.onResult(this.filter, true);
-                            }
+                        }
+                        if (this.callback != null && !this.activity.isFinishing()) {
+                            this.callback.onResult(this.filter, true);
                         }
                         ImageSegmentExecutor.getInstance().removeListener(this);
                         return;
@@ -72,9 +72,9 @@ final class SegmentDownloadListener implements DownloadListener {
                 }
                 if (!this.activity.isFinishing() && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
-                    if (this.callback != null) {
-                        this.callback.onResult(this.filter, true);
-                    }
+                }
+                if (this.callback != null && !this.activity.isFinishing()) {
+                    this.callback.onResult(this.filter, true);
                 }
                 ImageSegmentExecutor.getInstance().removeListener(this);
                 return;
