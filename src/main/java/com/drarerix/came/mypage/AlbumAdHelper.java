@@ -26,7 +26,7 @@ public class AlbumAdHelper {
         // This branch always runs, whatever rewardedVideo is.
         if (true || rewardedVideo) {
             String text = activity.getString(R.string.ad_slot_album);
-            ((View) (Object) text).setVisibility(false ? View.VISIBLE : View.GONE);
+            adView.setVisibility(false ? View.VISIBLE : View.GONE);
             adShown = false;
             FirebaseAgent.logEventWithBundle(activity, "ad_album_page_show", null);
         }
