@@ -54,6 +54,10 @@ class CutImageSaveTask extends NamedTask {
                 } else {
                     ToastUtils.showTextRes(fragment.getContext(), R.string.save_image_failure);
                 }
+            } else {
+                bitmap.recycle();
+                DialogUtils.dismissWaitingDialog(fragment.getActivity());
+                ToastUtils.showTextRes(fragment.getContext(), R.string.save_image_failure);
             }
         } else {
             DialogUtils.dismissWaitingDialog(fragment.getActivity());
