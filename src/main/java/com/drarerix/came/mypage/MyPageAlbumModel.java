@@ -227,8 +227,12 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
                 CAImageInfo cImage = copyCached.get(c);
                 long cd = AlbumHelper.toSeconds(cImage.getImageDate());
                 long od = AlbumHelper.toSeconds(oImage.getImageDate());
-                // stop at the first cached image outside the one-second window of this image
-                if (cd < od || cd > od + 1) {
+                // skip cached images newer than the one-second window of this image, since no
+                // later album image can match them; stop at the first one older than the window
+                if (cd > od + 1) {
+                    continue;
+                }
+                if (cd < od) {
                     break;
                 }
                 if (TextUtils.isEmpty(cImage.getImagePath())) {
