@@ -38,10 +38,14 @@ final class ImageAspectCheckTask extends NamedTask {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = null;
+        if (!options.mCancel && options.outWidth > 0 && options.outHeight > 0) {
+            bitmap = ImageScaler.loadScaledBitmap(activity, path, false);
+        }
         // A bounds-only decode leaves width and height at 0 or -1 when the file cannot be read, so
-        // those values mean the file is damaged.
+        // those values mean the file is damaged, as does a scaled load that returns null.
         if (options.mCancel || options.outWidth == 0 || options.outHeight == 0
-                || options.outWidth == -1 || options.outHeight == -1) {
+                || options.outWidth == -1 || options.outHeight == -1 || bitmap == null) {
             ThreadUtils.runOnUiThread(() -> {
                 DialogUtils.showOkDialog((Context) activity,
                         activity.getString(R.string.toast_image_damaged_please_choose_again),
@@ -50,7 +54,6 @@ final class ImageAspectCheckTask extends NamedTask {
             });
             return;
         }
-        Bitmap bitmap = ImageScaler.loadScaledBitmap(activity, path, false);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Face detection runs only when the scaled bitmap can be used; otherwise faceData is null.
