@@ -202,19 +202,24 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return result;
     }
 
-    /** Selects every selectable image up to the maximum, or clears the selection when all are selected. */
+    /** Selects every selectable image up to the maximum, or clears the selection when no more can be selected. */
     public void toggleSelectAll() {
         List<CAImageInfo> images = gridData.getImages();
         if (!images.isEmpty() && selectedImages.size() == images.size()) {
             selectedImages.clear();
         } else {
+            boolean added = false;
             for (CAImageInfo image : images) {
                 if (selectedImages.size() >= maxSelectCount) {
                     break;
                 }
                 if (!selectedImages.contains(image) && (selectFilter == null || selectFilter.canSelect(image))) {
                     selectedImages.add(image);
+                    added = true;
                 }
+            }
+            if (!added) {
+                selectedImages.clear();
             }
         }
         selectionChanged();
