@@ -94,7 +94,7 @@ public class ImagePatchDrawable extends Overlay<ImagePatch> {
         // Direct-draw and CENTER_CROP patches go to the parent's drawing and skip both the bitmap
         // and mask steps below.
         if (patch.isDirectDraw() || patch.getScaleType() == ImagePatch.ScaleType.CENTER_CROP) {
-            super.drawPatch(canvas, this.bounds, rotation);
+            super.drawPatch(canvas, bounds, rotation);
             return;
         }
 
