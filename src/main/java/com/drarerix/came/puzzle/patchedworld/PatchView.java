@@ -454,7 +454,7 @@ public class PatchView extends RelativeLayout
      */
     private void computeLimitedRange()
     {
-        if (!(patch instanceof BoundaryPatch))
+        if (!(patch instanceof BoundaryPatch) || patchCoordinator == null)
         {
             return;
         }
@@ -764,7 +764,7 @@ public class PatchView extends RelativeLayout
      */
     private boolean checkBounds()
     {
-        if (!(patch instanceof BoundaryPatch) || patch == null)
+        if (!(patch instanceof BoundaryPatch) || patch == null || patchCoordinator == null)
         {
             return true;
         }
@@ -963,24 +963,24 @@ public class PatchView extends RelativeLayout
             return;
         }
 
-        // 先按 bound 填满, 再记录当前的缩放和旋转
+        // 先记录当前的缩放和旋转, 再按 bound 填满
 
         Matrix worldMatrix = patch.getOnScreenMatrix();
         Matrix intrinsicMatrix = patch.getIntrinsicMatrix();
-
-        // Both matrices are cleared before refitting, so the scale and rotation read below are
-        // those of the fresh fit, not of the earlier gestures.
-        worldMatrix.reset(); intrinsicMatrix.reset();
-
-        screenTransform.state.setCenter(bound.centerX(), bound.centerY());
-
-        fitContentTo(bound);
 
         float scaleOnScreen = MatrixUtil.getScale(worldMatrix);
         float intrinsicScaleOnScreen = MatrixUtil.getScale(intrinsicMatrix);
 
         float xOnScreen = MatrixUtil.getRotation(worldMatrix);
         float xIntrinsic = MatrixUtil.getRotation(intrinsicMatrix);
+
+        // Both matrices are cleared after the gesture scale and rotation are read, so the refit
+        // starts from identity.
+        worldMatrix.reset(); intrinsicMatrix.reset();
+
+        screenTransform.state.setCenter(bound.centerX(), bound.centerY());
+
+        fitContentTo(bound);
 
         if (patch.hasEncodedTransform())
         {
@@ -1017,7 +1017,9 @@ public class PatchView extends RelativeLayout
 
             if (includingScale)
             {
-                setContentScale(scaleOnScreen, intrinsicScaleOnScreen);
+                // Divided by the fresh fit scale, which the read scales already hold.
+                setContentScale(scaleOnScreen / MatrixUtil.getScale(worldMatrix),
+                        intrinsicScaleOnScreen / MatrixUtil.getScale(intrinsicMatrix));
             }
             else
             {
@@ -1115,6 +1117,11 @@ public class PatchView extends RelativeLayout
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
+            if (wrappedTouchListener != null && wrappedTouchListener.onTouch(v, event))
+            {
+                return true;
+            }
+
             // View dragging is refused for a missing or non-draggable patch, before any selection
             // takes place.
             if (patch == null || !patch.isViewDraggable())
@@ -1193,7 +1200,7 @@ public class PatchView extends RelativeLayout
 
                         // 偏移不超过10时保持原位
                         if (getPatch() != null && getPatch().isSnapEnabled() &&
-                                (Math.abs(x - v.getLeft()) <= 10 || Math.abs(y - v.getTop()) <= 10))
+                                (Math.abs(x - v.getLeft()) <= 10 && Math.abs(y - v.getTop()) <= 10))
                         {
                             x = v.getLeft();
                             y = v.getTop();
