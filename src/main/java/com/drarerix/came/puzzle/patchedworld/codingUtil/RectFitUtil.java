@@ -51,11 +51,11 @@ public class RectFitUtil {
         if (!(pictureRatio <= 0.99f) && !(pictureRatio >= 1.01f)) {
             int pictureRectWidth = (int) (rectWidth * 0.55f);
 
-            //整数除法
-            scale = rectWidth / pictureRectWidth;
+            //浮点除法，图片宽度缩放到 pictureRectWidth
+            scale = (float) pictureRectWidth / (float) pictureWidth;
             //得到x 方向上的起始和结束
-            fillLeft = (int) ((rectWidth - (pictureRectWidth * scale)) / 2f);
-            float fillRectHeight = rectHeight - ((int) (rectHeight * 0.55f)) * scale;
+            fillLeft = (int) ((rectWidth - (pictureWidth * scale)) / 2f);
+            float fillRectHeight = rectHeight - pictureHeight * scale;
             fillTop = (int) (fillRectHeight / 2f);
         } else if (pictureRatio >= rectRatio) {//如果成像的图片比例大于框的比例（中间部分充满，上下会出现空白） 那么缩放后图片上下剪切掉拉伸
             // Width-limited case: a 200x100 picture in a 100x100 frame gives scale 0.5, scaled
