@@ -55,7 +55,9 @@ public class TextUtil {
         }
         Matcher matcher = EMOJI_PATTERN.matcher(text);
         while (matcher.find()) {
-            length -= 1;
+            if (matcher.group().length() > 1) {
+                length -= 1;
+            }
         }
         return length;
     }
@@ -86,7 +88,9 @@ public class TextUtil {
         }
         Matcher matcher = EMOJI_PATTERN.matcher(text);
         while (matcher.find()) {
-            length -= 1;
+            if (matcher.group().length() > 1) {
+                length -= 1;
+            }
         }
         // Math.round rounds halves up, so 2.5 becomes 3.
         return Math.round(length);
@@ -112,7 +116,9 @@ public class TextUtil {
         }
         Matcher matcher = EMOJI_PATTERN.matcher(text);
         while (matcher.find()) {
-            length -= 1;
+            if (matcher.group().length() > 1) {
+                length -= 1;
+            }
         }
         // Ceiling rounding, so 1.5 becomes 2.
         return (int) Math.ceil(length);
@@ -142,8 +148,8 @@ public class TextUtil {
             count++;
             count2++;
         }
-        // Emoji matches are counted over the whole sequence, not only the part within the limit.
-        Matcher matcher = EMOJI_PATTERN.matcher(cs);
+        // Emoji matches are counted only over the part within the limit.
+        Matcher matcher = EMOJI_PATTERN.matcher(cs.subSequence(0, count2));
         while (matcher.find()) {
             count++;
         }
