@@ -1768,7 +1768,7 @@ public class PatchView extends RelativeLayout
     private void dispatchTouchToTranslator(@NonNull MotionEvent event)
     {
         final TouchTracker.TouchSample sample = touchTracker.track(event,
-                touchDownInsideGizmo ? 0 : touchTracker.getState().getFlags());
+                touchDownInsideGizmo ? 0 : TouchTracker.FLAG_POINTERS);
         if (touchTranslator != null && sample != null)
         {
             hasTouchIntention = sample.hasIntention();

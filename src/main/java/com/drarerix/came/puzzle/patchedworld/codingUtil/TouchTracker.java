@@ -81,6 +81,7 @@ public class TouchTracker {
             }
         }
         sample.intention = intention;
+        state.flags = flags;
         state.pointerCount = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? 0 : count;
 
         lastX = x;
