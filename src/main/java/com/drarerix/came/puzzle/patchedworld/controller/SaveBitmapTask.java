@@ -32,12 +32,14 @@ class SaveBitmapTask extends NamedTask {
     public void execute() {
         // When saving is off, the callback still runs with whatever path was saved last, possibly
         // null.
+        boolean saved = !shouldSave;
         if (shouldSave) {
             Bitmap snapshot = controller.captureBitmap();
             if (BitmapUtils.isValid(snapshot)) {
                 // The path is set before the write, so a failed write still reports this new path.
                 controller.savedPath = AppPaths.getOrgImagePath();
                 if (BitmapSaver.save(snapshot, 0, controller.savedPath)) {
+                    saved = true;
                     // Analytics is logged only after a successful write; effect and material names
                     // are added only when present.
                     Map<String, String> eventParams = new HashMap<>(8);
@@ -53,10 +55,10 @@ class SaveBitmapTask extends NamedTask {
             }
         }
 
-        // onSaved always reports true, even when capture or writing failed.
+        // onSaved reports false when capture or writing failed.
         if (callback != null) {
             PatchedWorldController.SaveCallback callback = this.callback;
-            callback.onSaved(true, controller.savedPath);
+            callback.onSaved(saved, controller.savedPath);
         }
     }
 }
