@@ -385,7 +385,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         // new one with fresh arguments.
         shareFragment = (ImageShareNewFragment) supportFragmentManager.findFragmentByTag(BaseShareFragment.class.getSimpleName());
         if (shareFragment != null) {
-            transaction.remove(shareFragment).commitNowAllowingStateLoss();
+            supportFragmentManager.beginTransaction().remove(shareFragment).commitNowAllowingStateLoss();
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_SAVE_PIC_PATH", path);
