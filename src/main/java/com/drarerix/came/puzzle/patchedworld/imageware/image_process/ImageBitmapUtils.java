@@ -85,6 +85,9 @@ public class ImageBitmapUtils {
         NativeBitmap scaled;
         scaled = scaleToMax(nativeBitmap, maxLength);
         boolean ok = saveBitmap(scaled, savePath, false);
+        if (scaled != nativeBitmap) {
+            recycleIfValid(scaled);
+        }
         return ok;
 
     }
