@@ -115,8 +115,8 @@ public class ImageProcessPipeline {
         this.bitmap = MteImageLoader.loadImageFromFileToNativeBitmap(filePath, sampleSize, true, false);
         this.imagePath = filePath;
         this.stateBitmaps.put(state, this.bitmap);
-        // Stores the current path field, not filePath; after a fresh clear that field may still be
-        // null or a prior value.
+        // Records the loaded file's path as the current path for this state.
+        this.path = filePath;
         this.statePaths.put(state, this.path);
         return this;
     }
