@@ -36,7 +36,7 @@ public class ImageWarehouse {
     public static final int LEVEL_HIGH = 2;
 
     /**
-     * Passing this index to replaceImage replaces slots 0 through MAX_IMAGES - 1.
+     * Passing this index to replaceImage replaces every loaded slot from 0 through MAX_IMAGES - 1.
      */
     public static final int ALL_INDICES = 0x7fffffff;
     private static final String TAG = "ImagePipelineWarehouse";
@@ -204,7 +204,9 @@ public class ImageWarehouse {
     public void replaceImage(int index, @NonNull String imagePath, @Nullable Callback2 callback) {
         if (index == ALL_INDICES) {
             for (int i = 0; i < ImageWarehouse.MAX_IMAGES; ++i) {
-                replaceImage(i, imagePath);
+                if (getImage(i) != null) {
+                    replaceImage(i, imagePath);
+                }
             }
         } else {
             replaceImage(index, imagePath);
