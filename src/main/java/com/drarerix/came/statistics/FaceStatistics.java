@@ -3,7 +3,6 @@ package com.drarerix.came.statistics;
 import android.graphics.Bitmap;
 import android.support.annotation.WorkerThread;
 
-import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.library.utils.bitmap.BitmapUtils;
@@ -23,7 +22,12 @@ public class FaceStatistics {
         if (!BitmapUtils.isValid(srcBmp))
             return;
         NativeBitmap inputBmp = NativeBitmap.createBitmap(srcBmp);
-        reportPhotoInfo(inputBmp);
+        try {
+            reportPhotoInfo(inputBmp);
+        } finally {
+            if (inputBmp != null && !inputBmp.isRecycled())
+                inputBmp.recycle();
+        }
     }
 
     /*人种分析*/
@@ -61,9 +65,9 @@ public class FaceStatistics {
         // A null or empty detection result sends no events; only the first detected face feeds the
         // ethnicity report.
         if (mtFaceFeatures != null && mtFaceFeatures.size() > 0) {
-            FaceData faceData = new FaceData();
-            AnalyticsAgent.logKeyValueEvent("userinform_photoage", "data", faceData.getAge(0) + "");
-            if (faceData.getGender(0) == FaceData.MTGender.MALE) {
+            MTFaceFeature firstFace = mtFaceFeatures.get(0);
+            AnalyticsAgent.logKeyValueEvent("userinform_photoage", "data", FaceAttributeHelper.getAge(firstFace) + "");
+            if (FaceAttributeHelper.getGender(firstFace) != 0) {
                 AnalyticsAgent.logKeyValueEvent("userinform_photogender", "data", "男");
             } else {
                 AnalyticsAgent.logKeyValueEvent("userinform_photogender", "data", "女");
