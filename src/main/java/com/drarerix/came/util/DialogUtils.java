@@ -331,7 +331,6 @@ public class DialogUtils {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setContentView(contentView);
-        dialog.setCanceledOnTouchOutside(true);
         TextView acceptTextView = (TextView) contentView.findViewById(R.id.tv_accept);
         if (acceptTextView != null) {
             acceptTextView.setOnClickListener(new AcceptViewClickListener(callback, dialog));
@@ -379,8 +378,10 @@ public class DialogUtils {
             ThreadUtils.post(() -> {
                 // Clearing the reference means the next show builds a new dialog, possibly for
                 // another activity.
-                if (waitingDialog != null && waitingDialog.isShowing() && !activity.isFinishing()) {
-                    waitingDialog.dismiss();
+                if (waitingDialog != null) {
+                    if (waitingDialog.isShowing() && !activity.isFinishing()) {
+                        waitingDialog.dismiss();
+                    }
                     waitingDialog = null;
                 }
             });
@@ -391,7 +392,7 @@ public class DialogUtils {
         // Only one pending task at a time; repeated calls before it runs are ignored.
         if (waitingTask == null) {
             waitingTask = new WaitingDialogTask(ctx);
-            ThreadUtils.post(waitingTask);
+            ThreadUtils.postDelayed(waitingTask, delayMillis);
         }
     }
 
