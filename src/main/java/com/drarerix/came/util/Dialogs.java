@@ -49,9 +49,9 @@ public class Dialogs
             button2.setVisibility(8);
             button.setText(pushItemBean.buttons.get(0));
         }
-        else {
-            // Any other case reads two labels, refuse first then accept, so buttons must be
-            // non-null with at least two entries or this throws.
+        else if (buttons != null && buttons.size() > 1) {
+            // With two or more labels, refuse gets the first and accept the second; with none
+            // the layout's own labels stay.
             button2.setText(pushItemBean.buttons.get(0));
             button.setText(pushItemBean.buttons.get(1));
         }
