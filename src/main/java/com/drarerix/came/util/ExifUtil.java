@@ -117,8 +117,8 @@ public class ExifUtil
             // unchanged.
             int n = exifInterface.getAttributeInt("Orientation", -1);
             Log.d("ExifDebug", "exif:" + n);
-            // Each value maps to its horizontally mirrored counterpart, 3<->4, 5->8, 6<->7; 0 and
-            // 1 become 2. 8 maps to 1, not 5, so the mapping is not symmetric.
+            // Each value maps to its horizontally mirrored counterpart, 3<->4, 5<->8, 6<->7; 0 and
+            // 1 become 2.
             switch (n) {
                 case 0:
                 case 1:
@@ -128,7 +128,7 @@ public class ExifUtil
                     n = 1;
                     break;
                 case 8:
-                    n = 1;
+                    n = 5;
                     break;
                 case 3:
                     n = 4;
