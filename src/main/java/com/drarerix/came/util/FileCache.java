@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class FileCache
 {
@@ -43,7 +44,12 @@ public class FileCache
             // The result is ignored; mkdirs returns false when the folder already exists, so
             // createNewFile is then skipped and FileOutputStream creates the file.
             ensureFile(buildCachePath);
-            byteStream = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(s).build()).execute().body().byteStream();
+            final Response response = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(s).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            byteStream = response.body().byteStream();
             outputStream = new FileOutputStream(new File(buildCachePath));
             final byte[] array = new byte[1024];
             while (true) {
@@ -60,6 +66,9 @@ public class FileCache
         }
         catch (Exception ex) {
             Debug.printStackTrace(ex);
+            if (buildCachePath != null && Boolean.FALSE.equals(FileCache.cacheExistence.get(buildCachePath))) {
+                new File(buildCachePath).delete();
+            }
             return null;
         }
         finally {
