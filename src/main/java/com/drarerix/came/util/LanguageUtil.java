@@ -202,8 +202,7 @@ public class LanguageUtil {
             lang = CODE_VI;
         }
 
-        // Indices 8 and 9 have no case here, so they resolve to English even though isSpanish and
-        // isPortuguese return true for them.
+        // Indices 8 and 9 resolve to Spanish and Portuguese, matching isSpanish and isPortuguese.
         switch (ActivityTracker.outputPath(context)) {
             case HOME_INDEX_DEFAULT:
                 break;
@@ -227,6 +226,12 @@ public class LanguageUtil {
                 break;
             case INDEX_7:
                 lang = CODE_ID;
+                break;
+            case INDEX_8:
+                lang = CODE_ES;
+                break;
+            case INDEX_9:
+                lang = "pt";
                 break;
             case INDEX_10:
                 lang = CODE_VI;
