@@ -177,7 +177,7 @@ public class ButtonDialog extends Dialog {
                 (view.findViewById(R.id.tv_dialog_accept))
                         .setOnClickListener(new CustomPositiveButtonListener(this, dialog));
             } else {
-                view.findViewById(R.id.tv_dialog_refuse).setVisibility(View.GONE);
+                view.findViewById(R.id.tv_dialog_accept).setVisibility(View.GONE);
             }
             if (negativeText != null) {
                 ((Button) view.findViewById(R.id.tv_dialog_refuse)).setText(negativeText);
