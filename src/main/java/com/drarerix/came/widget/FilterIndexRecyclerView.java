@@ -124,6 +124,7 @@ public class FilterIndexRecyclerView extends RecyclerView {
             scrollPending = true;
         } else if (position <= lastVisiblePosition) {
             // A target that is already visible is centred at once, once animations are idle.
+            scrollPending = true;
             scheduleScrollToTarget();
         } else {
             smoothScrollToPosition(position);
