@@ -150,6 +150,7 @@ public class FilterProgressView extends ImageView {
                 invalidate();
             }
         } else if (progress == 0) {
+            this.progress = 0;
             invalidate();
             lastInvalidateTime = now;
         }
