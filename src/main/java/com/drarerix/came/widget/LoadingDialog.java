@@ -97,10 +97,12 @@ public class LoadingDialog extends BaseDialog {
      */
     @Override
     public void onDetachedFromWindow() {
-        if (imageView.getBackground() != null) {
-            ((AnimationDrawable) imageView.getBackground()).stop();
+        if (imageView != null) {
+            if (imageView.getBackground() != null) {
+                ((AnimationDrawable) imageView.getBackground()).stop();
+            }
+            imageView.setBackground(null);
         }
-        imageView.setBackground(null);
         super.onDetachedFromWindow();
     }
 
