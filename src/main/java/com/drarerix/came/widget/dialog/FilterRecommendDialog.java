@@ -188,6 +188,11 @@ public class FilterRecommendDialog extends Dialog implements DownloadListener {
 
     @Override
     public void onDownloadStateChanged(Object object, int errorCode, String errorMsg) {
+        // Only events for this dialog's group are handled.
+        if (!(object instanceof FilterGroup) || filterGroup == null
+                || ((FilterGroup) object).getNumber() != filterGroup.getNumber()) {
+            return;
+        }
         // 1 is success, 2 and 3 reset the button, 4 shows progress; other codes are ignored.
         switch (errorCode) {
             case 1:
