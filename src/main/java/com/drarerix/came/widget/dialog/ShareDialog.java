@@ -75,10 +75,10 @@ public class ShareDialog extends Dialog {
         shareItems = new ArrayList<>();
         int platformCount = platforms == null ? 0 : platforms.size();
 
-        // Platforms are copied only when there are more than three, and then only the first three
+        // Platforms are copied when there are any, and then at most the first three
         // are taken.
-        if (platformCount > 3) {
-            for (int i = 0; i < 3; i++) {
+        if (platformCount > 0) {
+            for (int i = 0; i < Math.min(platformCount, 3); i++) {
                 shareItems.add(platforms.get(i));
             }
         }
