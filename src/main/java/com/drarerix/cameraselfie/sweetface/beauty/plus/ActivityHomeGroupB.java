@@ -288,12 +288,12 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        // When adReturned is false the handler is dereferenced without a null check, so this
-        // relies on initViewModel having run first.
+        // The check runs on the main thread through the recycler view, so this relies on
+        // initViews having run first.
         if (!adReturned || (!isLaunchAdReady() && handler != null)) {
             // After 500 ms every item is marked unseen and the visible range rechecked, so each
             // return to the page produces a fresh round of exposures.
-            handler.postDelayed(() -> {
+            recyclerView.postDelayed(() -> {
                 try {
                     List<BannerItem> currentList = viewModel.getBannerList().getValue();
                     if (currentList != null && !currentList.isEmpty() && adapter != null) {
