@@ -87,7 +87,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                 itemListener.onItemClick(position);
             }
         });
-        itemView.findViewById(R.id.csav_ad_view);
+        ad_bg = (RelativeLayout) itemView.findViewById(R.id.csav_ad_view);
 
         // scale fits a 300 dp wide ad into 290/375 of the short side. Example: 1080 px at density
         // 3 gives 835.2 / 900 ≈ 0.93.
