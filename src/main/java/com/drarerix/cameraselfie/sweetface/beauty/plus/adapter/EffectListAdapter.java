@@ -169,13 +169,13 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
     }
 
     /**
-     * In locked mode, position is read at once, so it must be a valid index there. Style 12 with a
+     * In locked mode, a negative position skips the style check below. Style 12 with a
      * nonzero skin setting is sent to onEffectClicked in purchase mode and leaves the selection
      * unchanged.
      */
     public void selectPosition(int position) {
         if (locked) {
-            if (effects.get(position).getTextColorStyle() == 12
+            if (position >= 0 && effects.get(position).getTextColorStyle() == 12
                     && CameraPreferences.getSkinSetting(BaseApplication.getApplication()) != 0) {
                 if (listener != null) {
                     listener.onEffectClicked(effects.get(position), true);
