@@ -111,13 +111,7 @@ public abstract class ArBusinessLoader implements ArBusinessFetcher {
         if (response != null && response.getCode() == 0) {
             ArPopWindowCollection collection = response.getCollection();
             if (collection == null) {
-                final String etag = getCachedEtag();
-                boolean hasEtag = etag != null && !etag.isEmpty();
-                boolean returnEtag = collection.getEtag() != null && !collection.getEtag().isEmpty();
-                // 仅当返回的etag与本地一致时才继续处理
-                if (!(returnEtag && hasEtag && etag.equals(collection.getEtag()))) {
-                    return;
-                }
+                return;
             }
             saveEtag(collection.getEtag());
             // 过滤过期的弹窗
@@ -145,7 +139,7 @@ public abstract class ArBusinessLoader implements ArBusinessFetcher {
         while (popIterator.hasNext()) {
             ArPopWindowBean popWindow = popIterator.next();
             if (popWindow == null) {
-                downloadMaterials(popWindow);
+                popIterator.remove();
                 continue;
             }
             if (!ArVersionChecker.isVersionValid(
