@@ -104,26 +104,24 @@ public class ArSearchMaterialViewModel extends BaseVm {
             @Override
             public void execute() {
                 List<ArMaterial> materials = ArMaterialManager.getInstance(getApplication()).getMaterialsByName(keyword);
-                if (materialList == null) {
-                    materialList = new ArrayList<>();
-                }
-                materialList.clear();
+                List<Integer> ids = new ArrayList<>();
                 if (materials != null) {
                     for (ArMaterial material : materials) {
-                        materialList.add(material.getNumber());
+                        ids.add(material.getNumber());
                     }
                 }
+                materialList = ids;
                 Map<String, List<Integer>> idMap = new HashMap<>(1);
-                idMap.put(keyword, materialList);
+                idMap.put(keyword, ids);
                 searchResultIds.postValue(idMap);
-                if (materialList.isEmpty()) {
+                if (ids.isEmpty()) {
                     stateMap.put(keyword, ArSearchMaterialFragment.STATE_EMPTY);
                     requestStates.postValue(stateMap);
                     onSearchResult(2, null);
                 } else {
                     stateMap.put(keyword, ArSearchMaterialFragment.STATE_SUCCESS);
                     requestStates.postValue(stateMap);
-                    onSearchResult(1, materialList);
+                    onSearchResult(1, ids);
                 }
             }
         });
