@@ -44,8 +44,8 @@ class MaterialGroupCallback extends StringCallback {
             model.getRequestStates().postValue(statusMap);
             model.onSearchResult(3, null);
         } else {
-            // materialList is reused and cleared, so every posted idMap points to the same list
-            // and sees later replacements.
+            // materialList is reused and cleared, so every posted idMap gets its own copy of the
+            // ids.
             if (model.materialList == null) {
                 model.materialList = new ArrayList<>();
             }
@@ -55,7 +55,7 @@ class MaterialGroupCallback extends StringCallback {
             // The ids are posted before the status so that observers of status can already read
             // the materials.
             Map<String, List<Integer>> idMap = new HashMap<>(1);
-            idMap.put(key, model.materialList);
+            idMap.put(key, new ArrayList<>(model.materialList));
             model.getSearchResultIds().postValue(idMap);
 
             if (response.getData().getList().isEmpty()) {
