@@ -130,13 +130,17 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
         pagerAdapter.setGroups(groups);
         tabLayout.removeAllTabs();
         for (ArMaterialGroup group : groups) {
-            tabLayout.addTab(tabLayout.newTab().setText(group.getTitle()));
+            tabLayout.addTab(tabLayout.newTab().setText(group.getTitle()), false);
         }
         pagerAdapter.setSelectedGroupNumber(selectedGroupNumber);
         pagerAdapter.setSelectNum(selectedMaterialNumber);
         int index = pagerAdapter.indexOfGroup(selectedGroupNumber);
         if (index >= 0) {
             viewPager.setCurrentItem(index, false);
+        }
+        TabLayout.Tab currentTab = tabLayout.getTabAt(viewPager.getCurrentItem());
+        if (currentTab != null) {
+            currentTab.select();
         }
         pagerAdapter.applySelectNum();
     }
