@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Picks one pinned ("top") banner ad by weight and moves it to the front of the banner list. The
- * ads list is never cleared, so each filterAds call appends to what earlier calls collected.
+ * ads list is cleared on each filterAds call, so it holds only the pinned ads of the latest list.
  */
 public class BannerAdFilter {
     private List<TopBannerAd> ads = new ArrayList<>();
@@ -18,8 +18,9 @@ public class BannerAdFilter {
         if (banners == null) {
             return;
         }
-        // Reset so the draw range covers only this call's weights; the ads list is not reset.
+        // Reset so the draw range and the candidates cover only this call's pinned ads.
         totalWeight = 0;
+        ads.clear();
         Debug.debug("ADFilter", "=========start=======");
         Debug.debug("ADFilter", "处理前集合大小=" + banners.size());
         if (shownBannerIds != null) {
