@@ -125,7 +125,7 @@ public class FaceDataManager {
      * The constructor always sets detector, so the field is non-null here even without
      * initDetector.
      */
-    public MTFaceData detectMTFaceData(NativeBitmap nativeBitmap) {
+    public synchronized MTFaceData detectMTFaceData(NativeBitmap nativeBitmap) {
         if (nativeBitmap == null || nativeBitmap.isRecycled()) {
             return null;
         }
