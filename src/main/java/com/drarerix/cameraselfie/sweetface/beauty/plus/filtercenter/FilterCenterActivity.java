@@ -183,7 +183,8 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
             banner.start();
             banner.setOnPageChangeListener(new BannerPageChangeListener(this, data));
             banner.setOnBannerClickListener(bannerClickListener);
-            if (!handleIntent(getIntent())) {
+            WebEntity entity = (WebEntity) getIntent().getSerializableExtra("KEY_WEB_ENTITY");
+            if (!(entity != null && MathUtils.isNumeric(entity.getTheme()))) {
                 int currentPosition = 0;
                 if (data.size() > 0) {
                     Map<String, String> ad = new HashMap<>(4);
