@@ -83,7 +83,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
 
     /** Asks the filter list to bring the item at position into view. */
     public void scrollToPosition(int position, int offset, boolean smooth) {
-        getScrollPositionLiveData().setValue(position);
+        getScrollPositionLiveData().postValue(position);
     }
 
     public MutableLiveData<Filter> getFilterLiveData() {
