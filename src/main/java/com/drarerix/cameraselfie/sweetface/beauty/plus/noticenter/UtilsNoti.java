@@ -34,7 +34,8 @@ public class UtilsNoti {
         if (calendar2.getTimeInMillis() < calendar1.getTimeInMillis()) {
             delta = (calendar1.getTimeInMillis() - calendar2.getTimeInMillis());
         } else {
-            delta = (calendar2.getTimeInMillis() - calendar1.getTimeInMillis());
+            calendar1.add(Calendar.DAY_OF_MONTH, 1);
+            delta = (calendar1.getTimeInMillis() - calendar2.getTimeInMillis());
         }
 
         return delta > 300000 ? delta : 300000;
