@@ -37,7 +37,7 @@ public class GetDataAppConfig extends AsyncTask<Void, Void, Void> {
                 appUpdate.setPkg_name(appJsonUpdate.getString("pkg_name"));
                 appUpdate.setCompulsory(appJsonUpdate.getInt("compulsory"));
                 appUpdate.setVersion(appJsonUpdate.getString("version"));
-                appUpdate.setAbout1(appJsonUpdate.getString("about3"));
+                appUpdate.setAbout1(appJsonUpdate.getString("about1"));
                 appUpdate.setAbout2(appJsonUpdate.getString("about2"));
                 appUpdate.setAbout3(appJsonUpdate.getString("about3"));
                 appUpdate.setUpdate(appJsonUpdate.getInt("update"));
