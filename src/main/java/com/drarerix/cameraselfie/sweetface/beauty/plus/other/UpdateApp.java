@@ -38,7 +38,10 @@ public class UpdateApp {
         if (info.getCompulsory() != 1) {
             builder.setNegativeButton(android.R.string.cancel, null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (info.getCompulsory() == 1) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> openStore());
+        }
     }
 
     private void openStore() {
