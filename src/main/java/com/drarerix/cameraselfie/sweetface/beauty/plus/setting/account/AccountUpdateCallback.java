@@ -29,12 +29,13 @@ class AccountUpdateCallback implements com.drarerix.cameraselfie.sweetface.beaut
 
   @Override
   public void onError(int code, String msg) {
-    // With external platforms linked, the update is retried with a null profile and callback.
-    // updateAccountInfo returns at once on a null profile, so no second request starts here.
+    // With external platforms linked, the update is retried with the rebuilt profile.
+    // The callback is null, so the retry happens only once.
     // Without external platforms the user is logged out.
     if (this.hasExternalPlatforms()) {
-      AccountModel.toAccountProfile(this.accountData).setNickname(this.accountData.getUser().getScreenName());
-      AccountModel.getInstance().updateAccountInfo(this.activity, null, null);
+      AccountProfile profile = AccountModel.toAccountProfile(this.accountData);
+      profile.setNickname(this.accountData.getUser().getScreenName());
+      AccountModel.getInstance().updateAccountInfo(this.activity, profile, null);
     } else {
       AccountTokenStorage.clearToken(AccountSdk.getClientId());
     }
