@@ -27,8 +27,8 @@ class CountryItemClickListener implements View.OnClickListener {
             return;
         }
         // Guards against a stale holder position after the filtered list shrank. A position of
-        // NO_POSITION (-1) still passes this check.
-        if (holder.getAdapterPosition() >= adapter.activity.filteredCountries.size()) {
+        // NO_POSITION (-1) is also rejected here.
+        if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= adapter.activity.filteredCountries.size()) {
             // 位置超出当前列表范围
             return;
         }
