@@ -5,6 +5,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.country.github.CountryItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -34,13 +35,13 @@ class LoadCountryListTask extends NamedTask {
             InputStream inputStream = activity.getAssets().open("location/location_iso.json");
             int len;
             byte[] buf = new byte[4096];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = inputStream.read(buf)) > 0) {
-                // Decoding each 4096-byte chunk on its own can split a multi-byte character at a
-                // chunk boundary. It also uses the platform charset, not an explicit one.
-                sb.append(new String(buf, 0, len, Charset.defaultCharset()));
+                // Bytes are collected first and decoded once, so no multi-byte character is split
+                // at a chunk boundary. It also uses the platform charset, not an explicit one.
+                bos.write(buf, 0, len);
             }
-            JSONObject jsonObject = new JSONObject(sb.toString());
+            JSONObject jsonObject = new JSONObject(new String(bos.toByteArray(), Charset.defaultCharset()));
 
             // Each top-level value is a country object in JSON string form. Entries keep the key
             // order that JSONObject returns.
