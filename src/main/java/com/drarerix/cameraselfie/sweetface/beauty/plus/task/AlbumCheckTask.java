@@ -45,7 +45,7 @@ public class AlbumCheckTask extends BaseTask<AlbumCheckTask.AlbumCheckInput,
         long lastCheckTime = ActivityTracker.getLastCheckTime(input.getContextRef().get());
         long currentTime = System.currentTimeMillis();
         /* 距上次统计超过间隔后统计照片张数 */
-        if (currentTime - lastCheckTime > 5184000L) {
+        if (currentTime - lastCheckTime > 5184000L * 1000L) {
             AnalyticsAgent.logKeyValueEvent("systemalbum_photocnt", "照片张数",
                     "" + ImageQueries.countPhotos(input.getContextRef().get()));
             // The current time is saved only after a count is logged, which restarts the interval.
