@@ -72,10 +72,11 @@ public class HomepageTask extends BaseTask<HomepageTask.HomepageParam, HomepageT
 
     @Override
     protected void execute(HomepageParam homepageParam) {
-        // There is no return after onError. Stats, onSuccess and ad preloading still run, so the
-        // callback can receive both onError and onSuccess.
+        // Execution returns after onError, so stats, onSuccess and ad preloading run only when
+        // the homepage is ready.
         if (!app.beauty.pref.ActivityTracker.isHomepageReady(application)) {
             getCallback().onError(HomepageResult.CODE);
+            return;
         }
         logHomepageStats(homepageParam);
         getCallback().onSuccess(new HomepageResult());
