@@ -3996,10 +3996,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             int item = MathUtils.parseInt(webEntity.getItem());
             currentArMaterial = materialManager.getMaterial(item);
-            // Expiry is checked before the null check that follows, so the expiry and local
-            // lookups run on whatever the lookup returned, even when no material was found for the
-            // parsed item id.
-            boolean expired = ArExpiryTable.isExpired(currentArMaterial.getNumber()) && !ArExpiryTable.isRefreshed(currentArMaterial) && MaterialUtils.isLocal(currentArMaterial);
+            // Expiry is checked before the null check that follows; when no material was found
+            // for the parsed item id, the expiry and local lookups are skipped and the null check
+            // below handles it.
+            boolean expired = currentArMaterial != null && ArExpiryTable.isExpired(currentArMaterial.getNumber()) && !ArExpiryTable.isRefreshed(currentArMaterial) && MaterialUtils.isLocal(currentArMaterial);
             if (expired) {
                 MaterialUtils.showUpdateDialog(this, currentArMaterial);
                 return;
@@ -5398,7 +5398,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if ("BaseArInAppDialog".equals(tag)) {
             if (priorityRule == 1) {
                 if (currentArMaterial != null && arEntity != null) {
-                    if (currentArMaterial.getId() == arEntity.getId()) {
+                    if (currentArMaterial.getId().equals(arEntity.getId())) {
                         int gnm = arEntity.getIsHot() != 1 ? arEntity.getGroupNumber() : 1;
                         selectArMaterial( arEntity, gnm);
                         currentArMaterial = null;
