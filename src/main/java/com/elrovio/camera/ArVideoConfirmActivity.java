@@ -226,7 +226,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         // true.
         final float ratio = videoWidth / (float) videoHeight;
 
-        final float screenRatio = com.renvozo.library.device.DeviceUtils.getScreenLongSide() / (float) com.renvozo.library.device.DeviceUtils.getScreenShortSide();
+        final float screenRatio = com.renvozo.library.device.DeviceUtils.getScreenShortSide() / (float) com.renvozo.library.device.DeviceUtils.getScreenLongSide();
 
         // 选择更接近的比例, 得到视频窗口的形状
         return Math.abs(ratio - 0.75f) > Math.abs(ratio - screenRatio);
