@@ -108,8 +108,8 @@ public class AugmentedFacesRenderer implements RenderPipeline.Renderer, ArCoreDe
     private void drawFace(AugmentedFace face) {
         face.getCenterPose().toMatrix(poseMatrix, 0);
         // projectionMatrix and viewMatrix are null until onMatricesUpdated runs.
-        Matrix.multiplyMM(modelMatrix, 0, projectionMatrix, 0, poseMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(modelMatrix, 0, viewMatrix, 0, poseMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
         FloatBuffer vertexBuffer = face.getMeshVertices();
         GLES20.glUseProgram(programId);
         GLES20.glEnableVertexAttribArray(positionHandle);
