@@ -154,6 +154,9 @@ public class CameraButton extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPress);
+                if (state == STATE_RECORDING && callback != null) {
+                    callback.onLongPressEnd();
+                }
                 resetState();
                 break;
             default:
