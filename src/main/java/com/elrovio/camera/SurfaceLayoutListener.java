@@ -53,7 +53,7 @@ class SurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         layoutParams.width = DeviceUtils.getScreenShortSide();
         activity.fl_container.setLayoutParams(layoutParams);
-        MTMVCoreApplication mvCoreApplication = activity.mtmvFragment.getApplication();
+        MTMVCoreApplication mvCoreApplication = activity.mtmvFragment != null ? activity.mtmvFragment.getApplication() : null;
         if (activity.mtmvFragment != null && mvCoreApplication != null) {
             int surfaceHeight = layoutParams.height;
             int surfaceWidth = layoutParams.width;
