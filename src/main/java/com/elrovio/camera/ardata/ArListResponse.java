@@ -475,11 +475,13 @@ public final class ArListResponse {
                 material.setMakeLevel(languages.makeupLevel);
             }
 
-            // helps is not null-checked, unlike languages and dbgInfo, so a response without
-            // "helps" throws a NullPointerException here.
-            material.setArHelpTitle(helps.copywriting);
-            material.setArHelpRule(helps.rules);
-            material.setArHelpUrl(helps.url);
+            // Like languages and dbgInfo, helps is null-checked, so a response without
+            // "helps" leaves the help fields unset.
+            if (helps != null) {
+                material.setArHelpTitle(helps.copywriting);
+                material.setArHelpRule(helps.rules);
+                material.setArHelpUrl(helps.url);
+            }
             material.setArTipType(promptType);
             material.setIpColorCode(ipColorCode);
             // Hair-coloring items always get dbg turned off, whatever dbg_info holds. Their url
