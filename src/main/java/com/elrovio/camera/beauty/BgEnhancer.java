@@ -188,7 +188,9 @@ public class BgEnhancer {
                 enhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType
                         .TYPE_HDR, false, false, true);
             }
-            enhancer.processNativeBitmap(bgNativeBitmap, 1.0F);
+            if (enhancer != null) {
+                enhancer.processNativeBitmap(bgNativeBitmap, 1.0F);
+            }
             // The enhanced image is uploaded as a texture inside the render pass, before
             // bgNativeBitmap is recycled below.
             resultBitmap = NativeBitmapFilter.applyFilter(oriNativeBitmap, createRenderer(bgMask, bgNativeBitmap.getImage()), false);
