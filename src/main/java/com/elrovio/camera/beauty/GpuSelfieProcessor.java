@@ -2,6 +2,8 @@ package com.elrovio.camera.beauty;
 
 import android.graphics.Bitmap;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.drarerix.came.util.TaskRunner;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.template.bean.Filter;
@@ -19,6 +21,7 @@ public class GpuSelfieProcessor extends BeautyProcessor2 {
     MakeupRenderer renderer;
     volatile boolean released;
     private Runnable onReady;
+    private volatile CountDownLatch waiting;
     private boolean processing;
 
     /** The filter's render data, read from its folder; null without a filter. */
@@ -67,6 +70,15 @@ public class GpuSelfieProcessor extends BeautyProcessor2 {
         if (current != null) {
             current.onComplete(previewSource, renderBitmap, params);
         }
+        endWait();
+    }
+
+    /** The render ended, with or without a result: a process() call waiting for it goes on. */
+    void endWait() {
+        CountDownLatch latch = waiting;
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     @Override
@@ -90,11 +102,18 @@ public class GpuSelfieProcessor extends BeautyProcessor2 {
         if (renderer != null) {
             renderer.release();
         }
+        endWait();
     }
 
     @Override
     public ProcessResult process(SelfiePhotoData photoData) {
+        final CountDownLatch done = waiting = new CountDownLatch(1);
         processThen(photoData, null);
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         ProcessResult result = new ProcessResult();
         result.setPreview(previewSource);
         result.setResult(renderBitmap);

@@ -53,6 +53,7 @@ class RenderTask extends NamedTask {
         // 预览图片创建失败时
         if (!BitmapUtils.isValid(processor.previewSource)) {
             processor.state = BeautyProcessor2.ProcessListener.STATE_IDLE;
+            processor.endWait();
             return;
         }
         Debug.h(BeautyProcessor2.TAG, "处理原图时长：" + counter.elapsedMillis());
@@ -87,6 +88,7 @@ class RenderTask extends NamedTask {
 
         // 已释放时不继续后续处理
         if (processor.released) {
+            processor.endWait();
             return;
         }
 
