@@ -106,12 +106,13 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
         @Override
         public void onBindViewHolder(WaterViewHolder viewHolder, int i) {
-            // The tag doubles as a "bound to this position" marker: the thumbnail loads only when
-            // the holder moves to a new position, while rebinds from notifyItemChanged just
+            // The holder remembers the entity it shows: the thumbnail loads only when the holder
+            // is bound to a different entity, while rebinds from notifyItemChanged just
             // refresh the selection badge.
-            if (viewHolder.itemView.getTag() == null || (Integer) viewHolder.itemView.getTag() != i) {
-                viewHolder.itemView.setTag(i);
-                WaterEntity entity = entities.get(i);
+            viewHolder.itemView.setTag(i);
+            WaterEntity entity = entities.get(i);
+            if (viewHolder.boundEntity != entity) {
+                viewHolder.boundEntity = entity;
                 if (entity != null) {
                     ImageLoader.getInstance()
                             .loadContextImageOptions(context,viewHolder.iconView, "file:///android_asset/water_mark/" + entity.getThumb(),requestOptions);
@@ -153,6 +154,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
         private ImageView iconView;
         private ImageView selectedView;
+        private WaterEntity boundEntity;
 
 
         public WaterViewHolder(View itemView) {
