@@ -158,11 +158,13 @@ public class FilterCategories {
             collectCategory = new FilterCategory();
             collectCategory.setIndex(5);
             collectCategory.setName(context.getString(R.string.collect));
-                // This group is built but never attached to the category, so the collect category
-                // has no filter groups set here.
+                // This group is attached to the category as its only filter group.
                 FilterGroup fg = new SortFilterGroup();
             fg.setNumber(-3);
             fg.setId(-3L);
+            List<FilterGroup> groups = new ArrayList<>();
+            groups.add(fg);
+            collectCategory.setGroups(groups);
                 list.add(1, collectCategory);
             return true;
         } else {
