@@ -124,8 +124,8 @@ public class FaceDetectView extends FrameLayout {
         synchronized (FaceDetectView.this) {
             for (int i = 0; i < faceLabels.size(); i++) {
                 if (faceLabels.get(i).name != null) {
-                    // Keyed by trackId here, while setFaces reads lastAlphaMap by faceId.
-                    lastAlphaMap.put(faceLabels.get(i).trackId, FACE_ALPHA);
+                    // Keyed by faceId, as setFaces reads lastAlphaMap.
+                    lastAlphaMap.put(faceLabels.get(i).faceId, FACE_ALPHA);
                 }
             }
         }
