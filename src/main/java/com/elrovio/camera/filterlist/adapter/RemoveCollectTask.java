@@ -51,7 +51,7 @@ class RemoveCollectTask extends NamedTask {
             // A new selection is picked only when the removed item was selected and it is removed
             // inside the collect group. The item before it takes over: position 3 gives index 2,
             // and position 0 gives 0.
-            if (adapter.selectedItem.equals(item)) {
+            if (adapter.selectedItem != null && adapter.selectedItem.equals(item)) {
                 int size = 0;
                 if (position - 1 >= 0) {
                     size = position - 1;
