@@ -221,6 +221,10 @@ public class FilterSectionList<T> {
         if (section != null) {
             T first = section.getFirst();
             int start = items.indexOf(first);
+            if (start == -1) {
+                FilterSection<T> preSection = index > 0 ? sections.get(index - 1) : null;
+                start = preSection == null ? 0 : items.indexOf(preSection.getLast()) + 1;
+            }
             List<T> insertItems = newSection.load();
             items.addAll(start, insertItems);
             // The returned y is the last index of the whole list, not of the inserted block.
