@@ -27,10 +27,12 @@ public class MakeupFragmentViewModel extends BaseVm {
     private MakeupEntity current;
     private boolean comparing;
     private int cameraType;
+    private final MakeupDataObserver dataObserver;
 
     public MakeupFragmentViewModel(@NonNull Application application) {
         super(application);
-        MakeupManager.getInstance().getGroupsLiveData().observeForever(new MakeupDataObserver(this));
+        dataObserver = new MakeupDataObserver(this);
+        MakeupManager.getInstance().getGroupsLiveData().observeForever(dataObserver);
         MakeupManager.getInstance().init();
     }
 
@@ -148,5 +150,11 @@ public class MakeupFragmentViewModel extends BaseVm {
 
     public void setComparing(boolean comparing) {
         this.comparing = comparing;
+    }
+
+    @Override
+    protected void onCleared() {
+        MakeupManager.getInstance().getGroupsLiveData().removeObserver(dataObserver);
+        super.onCleared();
     }
 }
