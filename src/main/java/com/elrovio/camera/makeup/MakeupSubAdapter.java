@@ -61,7 +61,7 @@ public class MakeupSubAdapter extends ChildViewHolder<MakeupSubAdapter.MakeupSub
         }
 
         public boolean needsDownload() {
-            return MakeupUtils.needsDownload(entity);
+            return MakeupUtils.isPlainMakeup(entity);
         }
 
         boolean isSelected() {
