@@ -272,6 +272,8 @@ public class CustomSeekbar extends View
 	{
 		this.originPosition = position;
 
+		layoutMarker();
+		layoutRange();
 		postInvalidate();
 	}
 
@@ -349,8 +351,11 @@ public class CustomSeekbar extends View
 		thumbDrawable.setBounds((int) thumbX - thumbWidth / 2, (getHeight() - thumbHeight) / 2 + getVerticalTranslate(),
 		                        (int) thumbX + thumbWidth / 2, (getHeight() + thumbHeight) / 2 + getVerticalTranslate());
 
-		// thumbAltDrawable is read without a null check here, unlike in drawThumb.
-		thumbAltDrawable.setBounds(thumbDrawable.getBounds());
+		// thumbAltDrawable is optional, as in drawThumb.
+		if (thumbAltDrawable != null)
+		{
+			thumbAltDrawable.setBounds(thumbDrawable.getBounds());
+		}
 
 		// Add some padding to relax the ability to hit.
 		thumbBounds.set(thumbDrawable.getBounds());
@@ -434,9 +439,12 @@ public class CustomSeekbar extends View
 	{
 		float originX = (trackEnd - trackStart) * (originPosition - minValue) * 1.0f / (maxValue - minValue) + trackStart;
 
-		// markerDrawable is read without a null check here, unlike in drawMarker.
-		markerDrawable.setBounds((int) originX - markerWidth / 2, (getHeight() - markerHeight) / 2 + getVerticalTranslate(),
-		                        (int) originX + markerWidth / 2, (getHeight() + markerHeight) / 2 + getVerticalTranslate());
+		// markerDrawable is optional, as in drawMarker.
+		if (markerDrawable != null)
+		{
+			markerDrawable.setBounds((int) originX - markerWidth / 2, (getHeight() - markerHeight) / 2 + getVerticalTranslate(),
+			                        (int) originX + markerWidth / 2, (getHeight() + markerHeight) / 2 + getVerticalTranslate());
+		}
 	}
 
 	class TapListener extends GestureHelper.GestureListener
