@@ -24,4 +24,11 @@ public class CustomViewPager extends ViewPager
 		// Never allowing swiping to switch between pages
 		return false;
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev)
+	{
+		// Never allowing swiping to switch between pages
+		return false;
+	}
 }
