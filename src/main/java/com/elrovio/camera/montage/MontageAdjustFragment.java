@@ -67,6 +67,7 @@ public class MontageAdjustFragment extends BaseFragment{
                     binding.rvCategory.setAdapter(tabAdapter);
                 }
                 buildItems(dressUpViewModel.getCategories());
+                tabAdapter.setGroups(items);
                 // Falls back to the first tab when no item matches the selected category type.
                 int position = 0;
                 for (int i = 0 ; i < items.size() ; i++) {
@@ -109,6 +110,7 @@ public class MontageAdjustFragment extends BaseFragment{
         }
 
         tabAdapter.setGroups(items);
+        pagerAdapter.setItems(items, false);
     }
 
     MontageCategoryAdapter tabAdapter;
