@@ -212,16 +212,19 @@ public class MontageDressUpViewModel extends AndroidViewModel {
                 // 如果更新的时间不一致，那就判断有没有变动更新
                 else if (!MontageConfig.getGroupUpdate().equals(result.getUpdate())) {
                     MontageConfig.setGroupUpdate(result.getUpdate());
-                    // The insert branch does not depend on the outer group. With N local groups,
-                    // each server category missing from originList is inserted N times, and none
-                    // if there are no local groups.
+                    // Each server category missing from originList is inserted once here, before
+                    // the local groups are compared, whether or not any local groups exist.
+                    for (MontageGroupJsonBean.MontageGroupData data : result.getMontageGroupData()) {
+                        if (!originList.contains(data.getCategoryId())) {
+                            dataSource.insertGroup(data);
+                        }
+                    }
                     for (MontageGroup group : groups) {
                         // 服务端是否已没有该分类
                         boolean isNew = true;
                         for (MontageGroupJsonBean.MontageGroupData data : result.getMontageGroupData()) {
-                            // 本地不存在的分类插入新数据，然后进行下一个循环
+                            // 本地不存在的分类已在上面插入，进行下一个循环
                             if (!originList.contains(data.getCategoryId())) {
-                                dataSource.insertGroup(data);
                                 continue;
                             }
                             // 正好遇到对应的分类id，说明是以前有数据的分类，所以更新数据库状态。
