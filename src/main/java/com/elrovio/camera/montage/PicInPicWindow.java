@@ -35,9 +35,9 @@ public class PicInPicWindow extends FrameProcessor implements ActivityLifecycleN
     private volatile boolean running = false;
     private WindowSurface renderer;
     private TextureView textureView;
-    private boolean surfaceAvailable = false;
+    private volatile boolean surfaceAvailable = false;
     private PicInPicRenderer sourceProvider;
-    private boolean rendererReady;
+    private volatile boolean rendererReady;
     private EglHelper eglCore;
     private Handler handler;
     private SurfaceStateListener listener;
@@ -200,7 +200,19 @@ public class PicInPicWindow extends FrameProcessor implements ActivityLifecycleN
         {
             listener.onSurfaceDestroyed();
         }
-        // Returning true lets the TextureView release the SurfaceTexture itself.
+        // The window surface and the SurfaceTexture are released on the GL thread after any
+        // frame in progress has finished; otherwise the TextureView releases the SurfaceTexture.
+        if (handler != null && handler.post(() -> {
+            if (renderer != null)
+            {
+                renderer.release();
+                renderer = null;
+            }
+            surfaceTexture.release();
+        }))
+        {
+            return false;
+        }
         return true;
     }
 

@@ -38,8 +38,8 @@ public class PipWindowController extends FrameProcessor implements ActivityLifec
      * volatile because the flag is written by GL lifecycle callbacks and read on the draw path.
      */
     private volatile boolean rendering = false;
-    private boolean surfaceReady;
-    private boolean surfaceAvailable = false;
+    private volatile boolean surfaceReady;
+    private volatile boolean surfaceAvailable = false;
     private Matrix transform = new Matrix();
     private float[] mappedPoints = new float[16];
     private int[] textureIds;
@@ -216,7 +216,17 @@ public class PipWindowController extends FrameProcessor implements ActivityLifec
         if (this.surfaceListener != null) {
             this.surfaceListener.onSurfaceDestroyed();
         }
-        // Returning true lets the TextureView release the SurfaceTexture itself.
+        // The window surface and the SurfaceTexture are released on the GL thread after any
+        // frame in progress has finished; otherwise the TextureView releases the SurfaceTexture.
+        if (this.handler != null && this.handler.post(() -> {
+            if (this.windowSurface != null) {
+                this.windowSurface.release();
+                this.windowSurface = null;
+            }
+            surfaceTexture.release();
+        })) {
+            return false;
+        }
         return true;
     }
 
