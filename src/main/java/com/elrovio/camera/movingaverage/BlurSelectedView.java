@@ -112,6 +112,7 @@ public class BlurSelectedView extends View {
         }
         if (mode == SelectMode.MODE_NONE) {
             strokePaint.setAlpha(255);
+            strokePaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(selectedRect, strokePaint);
             // Places the tick 10 dp in from the rect's bottom-right corner.
             canvas.drawBitmap(tickFirst, selectedRect.right - tickFirst.getWidth() - DeviceUtils.dpToPxInt(10f), selectedRect.bottom - tickFirst.getHeight() - DeviceUtils.dpToPxInt(10f), null);
