@@ -168,8 +168,8 @@ public class MovingAverageFeature extends CameraNode implements RecordNode, Face
             statistics.put("性别", "");
             statistics.put("年龄", "");
         }
-        // map refers to the same object that is then cleared, so it ends up empty too.
-        Map<String, String> map = statistics;
+        // map holds its own copy, so clearing statistics leaves it intact.
+        Map<String, String> map = new HashMap<>(statistics);
         statistics.clear();
     }
 
