@@ -21,8 +21,7 @@ import com.drarerix.came.beautymain.widget.gesturewidget.GestureHelper;
 public class MvSeekBar extends View {
 
     /**
-     * Set to null by cancelAnimations and never recreated, so after a cancel no step is ever
-     * scheduled again on this bar.
+     * Set to null by cancelAnimations and recreated by startAnimation and playSteps.
      */
     Handler handler;
     boolean stopped;// 是否已经停止
@@ -386,9 +385,11 @@ public class MvSeekBar extends View {
     }
 
     public void startAnimation(int index, boolean isReverse) {
-        // Re-arms after a cancel, but a handler cleared by cancelAnimations stays null, so only
-        // one step runs.
+        // Re-arms after a cancel and recreates a handler cleared by cancelAnimations.
         stopped = false;
+        if (handler == null) {
+            handler = new Handler();
+        }
         targetForward = isReverse;
         targetIndex = index;
         post(() -> advanceStep());
@@ -396,8 +397,14 @@ public class MvSeekBar extends View {
 
     public void playSteps(int[] stepValues) {
         this.stepValues = stepValues;
+        // The first value is the dot the thumb starts on, so playback begins with the second.
+        stepCursor = 0;
+        stopped = false;
+        if (handler == null) {
+            handler = new Handler();
+        }
         post(() -> {
-            // Does nothing after any cancel, because handler is null or stopped is set.
+            // Does nothing after a cancel made before this runs, because handler is null or stopped is set.
             if (handler != null && !stopped) {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(() -> playNextStep(), 500L);
