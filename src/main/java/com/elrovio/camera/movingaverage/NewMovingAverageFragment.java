@@ -137,21 +137,15 @@ public class NewMovingAverageFragment extends BaseFragment {
     }
 
     /**
-     * value / 20 gives a starting index, which moves up one when the next threshold is closer.
-     * Example: 60 gives index 3 (75), then |60-55|=5 < |60-75|=15, so it stays at 3 and the result
-     * is {0, 2, 4, 3}.
+     * The index of the nearest threshold is chosen, keeping the lower one on a tie.
+     * Example: 60 gives index 2 (55), since |60-55|=5 < |60-75|=15, so the result
+     * is {0, 2, 4, 2}.
      */
     final int[] buildThresholdConfig(final int value) {
-        int index = value / 20;
-        if (index != this.thresholds.length - 1) {
-            if (index < this.thresholds.length - 1) {
-                int diff1 = Math.abs(value - this.thresholds[index]);
-                int diff2 = Math.abs(value - this.thresholds[index + 1]);
-                if (diff1 > diff2) {
-                    index++;
-                }
-            } else {
-                index = 3;
+        int index = 0;
+        for (int i = 1; i < this.thresholds.length; i++) {
+            if (Math.abs(value - this.thresholds[i]) < Math.abs(value - this.thresholds[index])) {
+                index = i;
             }
         }
         // Index 4 adds no fourth entry, so a value at the last stop returns a three-element
@@ -163,23 +157,23 @@ public class NewMovingAverageFragment extends BaseFragment {
     }
 
     /**
-     * Maps a signed angle to the nearest 15-degree step: 0 gives 2, below -15 gives 0, -15 to -1
-     * gives 1, and positive values round at 7. Example: 23 is 1*15+8, so the offset is 2.
+     * Maps a signed angle to the nearest 15-degree step: 0 gives 1, below -15 gives 0, -15 to -1
+     * gives 1, and positive values round at 7. Example: 23 is 1*15+8, so the offset is 3.
      */
     private int[] buildAngleConfig(final int value) {
         int base = value / 15;
         int remainder = value % 15;
         int offset;
         if (value == 0) {
-            offset = 2;
+            offset = 1;
         } else if (value < -15) {
             offset = 0;
         } else if (value < 0) {
             offset = 1;
         } else if (remainder > 7) {
-            offset = base + 1;
+            offset = base + 2;
         } else {
-            offset = base;
+            offset = base + 1;
         }
         // An offset of 4 is omitted, so the result then has only four entries.
         if (offset != 4) {
@@ -320,7 +314,7 @@ public class NewMovingAverageFragment extends BaseFragment {
                 });
             });
             this.binding.closeIcon.setOnClickListener(v -> {
-                if (ClickFilter.isFastClick() || this.inputLocked) {
+                if (this.inputLocked) {
                     return;
                 }
                 // Close reuses the skip path but turns off the skip event so the exit event is
