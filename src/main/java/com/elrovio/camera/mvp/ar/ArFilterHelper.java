@@ -438,6 +438,9 @@ public class ArFilterHelper {
     public void onRecordStarted() {
         View view = viewOf(state);
         view.setVisibility(View.GONE);
+        if (isPanelShown()) {
+            setState(STATE_NONE);
+        }
     }
 
     public void onLightHintClicked() {
