@@ -52,9 +52,9 @@ public class ArHelpPanel {
                 String rules = readFile(ArHelpUtils.getHelpPath(BaseApplication.getApplication(), material));
                 if (rules != null && !rules.isEmpty()) {
                     JsonReader jsonReader = new JsonReader(new StringReader(rules));
-                    // The cache key depends on the help rule, so materials with the same rule
-                    // share cached compositions.
-                    animView.setAnimation(jsonReader, material.getArHelpRule() + "_cache");
+                    // The cache key depends on the help animation URL, so only materials with the
+                    // same animation share cached compositions.
+                    animView.setAnimation(jsonReader, material.getArHelpUrl() + "_cache");
                 }
                 animView.playAnimation();
             } else {
