@@ -91,6 +91,7 @@ public class FadeTextTip {
                         }
                     } else {
                         textView.setText(pendingText);
+                        textView.setAlpha(1f);
                         textView.setVisibility(View.VISIBLE);
                     }
                 }, fadeOutDuration + 500);
