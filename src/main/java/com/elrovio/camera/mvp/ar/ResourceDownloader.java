@@ -130,17 +130,18 @@ public class ResourceDownloader {
         public void onComplete(long currentOffset, long totalLength, long progress) {
             try {
                 Debug.log("zdf","download image succeed catch path = " + savePath);
-                // The zip is deleted only if unzipping succeeds; the config is updated either way
-                // unless the copy throws.
+                // The zip is deleted whether or not unzipping succeeds; the config is updated only
+                // if unzipping succeeds.
                 FileUtils.copy(savePath, unzipPath);
                 FileUtils.delete(savePath);
                 String iconPath = ArIconController.getIconPath(BaseApplication.getApplication(), item);
                 if (ZipUtils.unzip(unzipPath, iconPath)) {
                     // 解压成功后删掉zip包
                     FileUtils.delete(unzipPath);
-
+                    ArMaterialConfig.setArButtonPictureBean(BaseApplication.getApplication(), item);
+                } else {
+                    FileUtils.delete(unzipPath);
                 }
-                ArMaterialConfig.setArButtonPictureBean(BaseApplication.getApplication(), item);
             } catch (IOException e) {
                 Debug.logException(e);
             }
