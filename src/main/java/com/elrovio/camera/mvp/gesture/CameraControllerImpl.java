@@ -437,6 +437,8 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
             return;
         }
         float aspect = previewParams.aspectRatio == MTCamera.AspectRatios.fullScreen ? 16f / 9f : 4f / 3f;
+        boolean wasPreviewing = previewing;
+        stopPreview();
         try {
             Camera.Parameters parameters = camera.getParameters();
             Camera.Size preview = pickSize(parameters.getSupportedPreviewSizes(), aspect);
@@ -450,6 +452,9 @@ public class CameraControllerImpl implements CameraContract.CameraController, Su
             camera.setParameters(parameters);
         } catch (RuntimeException ignored) {
             // a size the device refuses keeps the previous one
+        }
+        if (wasPreviewing) {
+            startPreview();
         }
     }
 
