@@ -29,8 +29,8 @@ class CameraStateCallback implements BaseRender.RenderCallback {
         }
 
         presenter.pendingMakeup = cameraState;
-        // saveFlag is passed as applyMakeup's startThread argument and the camera-facing value as
+        // The camera-facing value is passed as applyMakeup's startThread argument and saveFlag as
         // save.
-        presenter.cameraController.applyMakeup(cameraState, saveFlag, presenter.isFrontCamera());
+        presenter.cameraController.applyMakeup(cameraState, presenter.isFrontCamera(), saveFlag);
     }
 }
