@@ -24,6 +24,7 @@ public class CameraPopToastView extends StrokeTextView {
     }
 
     private AlphaAnimation animation;
+    private boolean animationFades;
 
     public void fadeOut() {
         fadeOut(DEFAULT_DURATION, 0);
@@ -43,11 +44,11 @@ public class CameraPopToastView extends StrokeTextView {
      * @param startDelay 动画开始前停留的时长
      */
     public void fadeOut(int duration, int startDelay) {
-        // One animation is made lazily and reused, so later calls keep the first listener, even if
-        // holdVisible created it.
-        if (animation == null) {
+        // One animation is made lazily and reused, and rebuilt if holdVisible last created it.
+        if (animation == null || !animationFades) {
             animation = new AlphaAnimation(1, 0);
             animation.setAnimationListener(new PopToastHideListener(this));
+            animationFades = true;
         }
         // The delay is set before cancelling and restarting, so each call uses its own delay and
         // duration.
@@ -63,13 +64,13 @@ public class CameraPopToastView extends StrokeTextView {
     }
 
     public void holdVisible(int duration) {
-        // If fadeOut ran first, the cached animation fades rather than holds at full alpha,
-        // because it is only built once.
-        if (animation == null) {
+        // If fadeOut ran last, the cached animation fades, so a holding one is built instead.
+        if (animation == null || animationFades) {
             // Alpha goes from 1 to 1, which keeps the view visible for the duration; the listener
             // then hides it.
             animation = new AlphaAnimation(1, 1);
             animation.setAnimationListener(new PopToastResetListener(this));
+            animationFades = false;
         }
         animation.setStartOffset(0);
         animation.cancel();
