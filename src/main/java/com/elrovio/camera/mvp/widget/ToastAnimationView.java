@@ -23,6 +23,7 @@ public class ToastAnimationView extends AppCompatTextView {
     }
 
     private AlphaAnimation animation;
+    private boolean fading;
 
     public void fadeOut() {
         fadeOut(DEFAULT_DURATION, 0);
@@ -42,11 +43,12 @@ public class ToastAnimationView extends AppCompatTextView {
      * @param startDelay 动画开始前停留的时长
      */
     public void fadeOut(int duration, int startDelay) {
-        // One animation is made lazily and reused, so later calls keep the first listener, even if
+        // One animation is made lazily and reused while calls stay fades; it is rebuilt if
         // holdVisible created it.
-        if (animation == null) {
+        if (animation == null || !fading) {
             animation = new AlphaAnimation(1, 0);
             animation.setAnimationListener(new ToastHideListener(this));
+            fading = true;
         }
         // The delay is set before cancelling and restarting, so each call uses its own delay and
         // duration.
@@ -62,13 +64,13 @@ public class ToastAnimationView extends AppCompatTextView {
     }
 
     public void holdVisible(int duration) {
-        // If fadeOut ran first, the cached animation fades instead of holding, because it is only
-        // built once.
-        if (animation == null) {
+        // If fadeOut ran first, the cached fade animation is replaced by a holding one.
+        if (animation == null || fading) {
             // Alpha from 1 to 1 keeps the view fully visible for the duration before the listener
             // hides it.
             animation = new AlphaAnimation(1, 1);
             animation.setAnimationListener(new ToastResetListener(this));
+            fading = false;
         }
         animation.setStartOffset(0);
         animation.cancel();
