@@ -20,7 +20,7 @@ public class ViewAnimator<T extends View> {
     }
 
     /**
-     * One set is reused for every call, so each slideInAnimated adds another listener to it.
+     * Each slideInAnimated call cancels the previous set and replaces it with a fresh one.
      */
     private AnimatorSet animatorSet = new AnimatorSet();
 
@@ -73,6 +73,8 @@ public class ViewAnimator<T extends View> {
                 moveAnimation =
                         ObjectAnimator.ofFloat(view, "translationX", -200.0f, 0.0f);
         }
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.addListener(new AnimatingFlagSetListener(this));
         animatorSet.setStartDelay(delay);
         animatorSet.play(moveAnimation).with(fadeAnimator);
