@@ -252,10 +252,10 @@ public class ArRenderManager implements TouchAreaListener {
             }
 
             if (view != null) {
-                // The offset is view minus valid, and a null validRect would throw here when a
+                // The offset is valid minus view, and a null validRect would throw here when a
                 // view rect is set.
-                arKernel.setValidRect(view.left - valid.left, view.top - valid.top,
-                        view.width(), view.height(), valid.width(), valid.height());
+                arKernel.setValidRect(valid.left - view.left, valid.top - view.top,
+                        valid.width(), valid.height(), view.width(), view.height());
             }
 
         }
@@ -497,7 +497,7 @@ public class ArRenderManager implements TouchAreaListener {
     @Override
     public void onAreaSelected(int x, int y, int pointerId) {
         if (isReady()) {
-            arKernel.onTouchMove(x, y, pointerId);
+            arKernel.onTouchBegin(x, y, pointerId);
         }
     }
 
