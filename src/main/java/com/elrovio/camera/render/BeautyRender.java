@@ -234,6 +234,7 @@ public class BeautyRender extends BaseCameraRenderer {
         super.onStartPreview();
         if (mRenderer != null) {
             mRenderer.release();
+            mRenderer = null;
         }
     }
 
