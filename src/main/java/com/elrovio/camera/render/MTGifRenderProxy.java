@@ -171,8 +171,8 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
         // assuming portrait; a preview size of 0 divides by zero.
         float ratioWidth = (float) Math.min(outputWidth, outputHeight) / (float) previewWidth;
         float ratioHeight = (float) Math.max(outputWidth, outputHeight) / (float) previewHeight;
-        float left = (rect[0] + gifRect.left) / ratioWidth;
-        float top = (rect[1] + gifRect.top) / ratioHeight;
+        float left = rect[0] / ratioWidth + gifRect.left;
+        float top = rect[1] / ratioHeight + gifRect.top;
         float width = rect[2] / ratioWidth;
         float height = rect[3] / ratioHeight;
 
@@ -275,6 +275,9 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
                 case MotionEvent.ACTION_POINTER_UP:
                     touchDown = false;
                     needTouchBegin = true;
+                    if (pointNumber == 2) {
+                        setAnimationPlaying(true);
+                    }
                     break;
                 default:
                     break;
@@ -294,7 +297,7 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
             // Orientation is pushed when the output size changes, when the rotation changes by
             // anything other than 180, or for square output; a change of exactly 180 at the same
             // size is skipped for non-square output.
-            if (outputHeight == height && outputWidth == width && Math.abs(rotation - lastOrientation) != 180) {
+            if (outputHeight == height && outputWidth == width && Math.abs(rotation - lastOrientation) % 180 == 0) {
                 if (width == height) {
                     nSetOrientation(nativeHandle, rotation);
                     lastOrientation = rotation;
@@ -306,9 +309,9 @@ public class MTGifRenderProxy extends BaseCameraRenderer {
             outputHeight = height;
             outputWidth = width;
             if (nativeHandle != 0L && flipped) {
-                // Arguments are passed in the order format, width, height, while the native
+                // Arguments are passed in the order width, height, format, as the native
                 // declaration expects width, height, textureFormat.
-                nextTexture = nRenderToOutTexture(nativeHandle, inputTexture, nextTexture, outputTexture, format, width, height);
+                nextTexture = nRenderToOutTexture(nativeHandle, inputTexture, nextTexture, outputTexture, width, height, format);
             }
             return nextTexture;
         }
