@@ -197,6 +197,31 @@ public class ArCameraTest {
     }
 
     @Test
+    public void afterAVideoRecordedWithTheArPanelOpenOneArTouchOpensThePanelAgain() throws Exception {
+        HostDevice.mountStorage();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
+        Await.until("the AR list", () -> MaterialManager3.getInstance(app).getMaterial(1002) != null);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
+        Finger.tap(camera.findViewById(R.id.tv_video));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(camera.findViewById(R.id.mIvAr));
+        View panel = camera.getMaterialGroupFragment().getView();
+        assertTrue(panel.isShown());
+
+        View shutter = camera.findViewById(R.id.mCameraButton);
+        Finger.press(shutter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(camera.getCameraPresenter().isRecording());
+        assertFalse(panel.isShown());
+        Finger.lift(shutter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Finger.tap(camera.findViewById(R.id.mIvAr));
+        assertTrue(panel.isShown());
+    }
+
+    @Test
     public void theDiySwitchOpensTheDiyPanelWhoseTouchedMaterialIsAppliedUntilTheSwitchLeavesDiy() throws Exception {
         ActivityCamera camera = openArPanel();
         Await.until("the DIY list", () -> !ArDatabaseFactory.getArDiyMaterialDao(app).getAll().isEmpty());
