@@ -52,6 +52,19 @@ public class FileCacheTest {
     }
 
     @Test
+    public void anErrorPageIsNotKeptAndTheNextDownloadGetsThePicture() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("server error"));
+        server.enqueue(new MockResponse().setBody("picture"));
+        String url = server.url("/share/later.jpg").toString();
+
+        assertNull(FileCache.download(url));
+        String path = FileCache.download(url);
+
+        assertEquals("picture", new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
     public void unreachableServerGivesNoPath() throws Exception {
         String url = server.url("/share/gone.jpg").toString();
         server.shutdown();
