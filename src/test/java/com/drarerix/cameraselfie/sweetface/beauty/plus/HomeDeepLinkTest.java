@@ -107,6 +107,19 @@ public class HomeDeepLinkTest {
         assertTrue(containsText(announcement.getWindow().getDecorView(), "Two new effects"));
     }
 
+    @Test
+    public void pushedAnnouncementWithoutButtonLabelsShowsWithTheDialogsOwnButtons() throws Exception {
+        ActivityHome home = openHomeWith(null);
+        HomeViewModel model = ViewModelProviders.of(home).get(HomeViewModel.class);
+
+        model.getBannerItem().setValue(new Gson().fromJson(
+                "{\"id\":3,\"title\":\"News\",\"content\":\"Two new effects\",\"type\":0}", PushItemBean.class));
+        Dialog announcement = ShadowDialog.getLatestDialog();
+        assertTrue(announcement.isShowing());
+        assertTrue(containsText(announcement.getWindow().getDecorView(), "Two new effects"));
+        assertTrue(containsText(announcement.getWindow().getDecorView(), home.getString(R.string.ok)));
+    }
+
     /** The first start's config check switches updates on; on the next start the check offers the server's update. */
     @Test
     public void nextStartShowsTheServersUpdateAndOkOpensItsAddress() throws Exception {
