@@ -80,6 +80,18 @@ public class AppDatabaseTest {
     }
 
     @Test
+    public void localImagesSavedTogetherAreStored() {
+        LocalImageCache cache = new LocalImageCache(FLAG_B, FLAG_B, new LocalImageDaoImpl(db));
+
+        // as ImageRepository.replaceLocalImages saves the album's pictures
+        cache.replaceAll(Arrays.asList(new LocalImage("id1", "/DCIM/a.jpg", 100, 5L, null),
+            new LocalImage("id2", "/DCIM/b.jpg", 200, 6L, null)));
+
+        assertEquals(2, cache.getAll().size());
+        assertEquals("id2", cache.getByImageId("/DCIM/b.jpg").getImgId());
+    }
+
+    @Test
     public void cachedMaterialReadsBackItsUpdateAndIsGoneOnceRemoved() {
         ArMaterialCache cache = new ArMaterialCache(FLAG_A, FLAG_B, new ArMaterialDaoImpl(db));
         ArMaterial material = material(7, 2, 1);
