@@ -77,6 +77,26 @@ public class ImageInfoViewModelTest {
     }
 
     @Test
+    public void aPictureTakenIntoTheOpenFolderShowsOnceTheFolderListCloses() throws Exception {
+        picture("DCIM/Camera/a.jpg", 100);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImageInfoViewModel model = new ImageInfoViewModel(app);
+        model.getCurrentBucket();
+        model.loadBuckets();
+        awaitBuckets(model);
+
+        File taken = picture("DCIM/Camera/b.jpg", 200);
+        model.getBuckets().setValue(null);
+        model.loadBuckets(); // the folder list opens
+        assertEquals(2, awaitBuckets(model).get(0).getDirItemNum());
+        model.selectCurrentBucket(); // and closes
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, model.getCurrentBucket().getValue().getDirItemNum());
+        assertEquals(taken.getPath(), model.getCurrentBucket().getValue().getPicPath());
+    }
+
+    @Test
     public void withoutTheStoragePermissionNothingIsRead() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ImageInfoViewModel model = new ImageInfoViewModel(app);
