@@ -449,6 +449,18 @@ public class EditorSubscreensTest {
     }
 
     @Test
+    public void theHelpOpensOnAHelpListThatAlsoNamesANewerFeature() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("beauty_help", 0).edit().putString("help_data",
+            "{\"3\":{\"feature\":3,\"picture\":\"http://help/acne.jpg\"},\"15\":{\"feature\":15,\"picture\":\"http://help/new.jpg\"}}").commit();
+        Intent help = new Intent(RuntimeEnvironment.getApplication(), BeautyHelpActivity.class)
+            .putExtra(BeautyHelpActivity.HELP_TYPE_EXTRA_KEY, BeautyHelpActivity.TYPE_ACNE);
+
+        BeautyHelpActivity page = Robolectric.buildActivity(BeautyHelpActivity.class, help).setup().get();
+        assertFalse(page.isFinishing());
+        assertEquals("http://help/acne.jpg", page.pictureUrls[2]);
+    }
+
+    @Test
     public void aMakeupOnThePhotoPushesAStep() throws Exception {
         MakeupManager.getInstance().init(); // as the start-up does
         MainActivityBeauty editor = openEditor();
