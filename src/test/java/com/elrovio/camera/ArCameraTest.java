@@ -528,6 +528,17 @@ public class ArCameraTest {
         }
     }
 
+    /** A material touched on the second group's page leaves the panel on that group's page and tab. */
+    @Test
+    public void aMaterialTouchedInTheSecondGroupKeepsThePanelOnThatGroup() throws Exception {
+        ActivityCamera camera = openArPanel();
+        tapTheGroupSixMaterial(camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup panel = (ViewGroup) camera.getMaterialGroupFragment().getView();
+        assertEquals(1, ((android.support.v4.view.ViewPager) panel.getChildAt(panel.getChildCount() - 1)).getCurrentItem());
+        assertEquals(1, ((android.support.design.widget.TabLayout) panel.getChildAt(0)).getSelectedTabPosition());
+    }
+
     /** The panel's group 6 (dress-up) tab, then its one material. */
     private static void tapTheGroupSixMaterial(ActivityCamera camera) throws InterruptedException {
         View groupTab = ((ViewGroup) ((ViewGroup) ((ViewGroup) camera.getMaterialGroupFragment().getView()).getChildAt(0)).getChildAt(0)).getChildAt(1);
