@@ -61,6 +61,16 @@ public class ArListResponseTest {
     }
 
     @Test
+    public void aListItemWithoutHelpBecomesAMaterialWithoutHelpText() {
+        ArMaterial material = GsonHelper.<ArListResponse>fromJson2("{\"code\":0,\"data\":{\"list\":{"
+                + "\"3\":{\"number\":500900,\"group_number\":31,\"file\":\"https://cdn.example.com/ar/500900.zip\"}}}}",
+                ArListResponse.class).getData().getArItems().get(3).toArMaterial();
+
+        assertEquals("https://cdn.example.com/ar/500900.zip", material.getFileUrl());
+        assertNull(material.getArHelpTitle());
+    }
+
+    @Test
     public void versionControlBoundsWhichAppVersionsSeeAnItemOrGroup() {
         ArListResponse.ArItem atLeast300 = data.getArItems().get(1);
         assertTrue(atLeast300.isAvailableForVersion(300));
