@@ -18,6 +18,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.HomeButtonsTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest.ABTestDataEnum;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
@@ -30,6 +31,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.filterlist.adapter.FilterAdapter;
 import com.elrovio.camera.filterlist.model.FilterItemData;
 import com.elrovio.camera.makeup.MakeupFragment;
+import com.elrovio.camera.movingaverage.NewMovingAverageFragment;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.elrovio.camera.mvp.gesture.CameraPresenter;
 import com.renvozo.room.database.ArDatabaseFactory;
@@ -39,6 +41,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.face.bean.MTImage;
 import com.renvozo.face.detect.MTFaceDetector;
+import com.renvozo.library.abcache.AbTestingManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -538,6 +541,25 @@ public class ActivityCameraTest {
     /** A tab of the row over the shutter that opens a panel (filter, beauty, makeup). */
     private static View panelTab(ActivityCamera camera, int index) {
         return ((android.view.ViewGroup) camera.findViewById(R.id.camera_table_new)).getChildAt(index);
+    }
+
+    @Test
+    public void theMovingAverageGuidesCloseIconClosesTheGuideAndLeavesTheCamera() throws Exception {
+        java.lang.reflect.Method store = AbTestingManager.class.getDeclaredMethod("storeCodes", android.content.Context.class, String.class);
+        store.setAccessible(true); // the A/B service puts this device in the moving-average test
+        store.invoke(null, org.robolectric.RuntimeEnvironment.getApplication(), "{\"ab_codes\":[{\"ab_code\":" + ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode() + "}]}");
+        ActivityCamera camera = openFromHome();
+        waitFor(() -> movingAverageGuide(camera) != null && movingAverageGuide(camera).isVisible());
+
+        // after a human pause; the tab row over the shutter covers the icon's upper part, so the finger taps its lower edge
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Finger.drag(movingAverageGuide(camera).getView().findViewById(R.id.close_icon), 0.5f, 0.9f, 0.5f, 0.9f);
+        waitFor(() -> movingAverageGuide(camera) == null);
+        assertFalse(camera.isFinishing());
+    }
+
+    private static Fragment movingAverageGuide(ActivityCamera camera) {
+        return camera.getSupportFragmentManager().findFragmentByTag(NewMovingAverageFragment.TAG);
     }
 
     @Test
