@@ -83,6 +83,7 @@ public class EditorToolPagesTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private MainActivityBeauty editor;
+    private org.robolectric.android.controller.ActivityController<MainActivityBeauty> controller;
 
     /** The photo's quarters: top left orange, top right blue, bottom left green, bottom right pink. */
     private static final int[] QUARTERS = {0xC08040, 0x4080C0, 0x40C080, 0xC04080};
@@ -114,7 +115,8 @@ public class EditorToolPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityBeauty.class);
         intent.putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath()); // as the photo confirm screen opens it
         intent.putExtra("EXTRA_FROM", 39);
-        editor = Robolectric.buildActivity(MainActivityBeauty.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivityBeauty.class, intent);
+        editor = controller.setup().get();
         waitFor("picture loaded", () -> BeautyImageManager.getInstance().getRealBitmap() != null);
     }
 
@@ -522,6 +524,24 @@ public class EditorToolPagesTest {
         assertEquals(200, turned.getHeight());
         // a right turn takes the left quarters to the top
         assertQuarters("turned", turned, QUARTERS[2], QUARTERS[0], QUARTERS[3], QUARTERS[1]);
+    }
+
+    @Test
+    public void backFromTheHelpOfSlimsTipTheSlimPageStillTakesAStroke() throws Exception {
+        openEditor();
+        openPage(R.id.rbtn_beauty_base_edit, R.string.slim);
+        waitFor("slim opened", () -> page().findViewById(R.id.iv_beauty_slim_view) != null && page().findViewById(R.id.iv_beauty_slim_view).isEnabled() && loaded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(page().findViewById(R.id.ibtn_beauty_help)); // while the first visit's tip shows
+        assertEquals(BeautyHelpActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume(); // back from the help page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        click(page().findViewById(R.id.rbtn_beauty_bar_hand));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(page().findViewById(R.id.iv_beauty_slim_view));
+        waitFor("slim stroke", () -> pageTakesInput() && page().findViewById(R.id.ibtn_beauty_undo).isShown());
+        applyPushesOneStep("slim");
     }
 
     @Test
