@@ -43,8 +43,8 @@ public class ToastAnimationView extends AppCompatTextView {
      * @param startDelay 动画开始前停留的时长
      */
     public void fadeOut(int duration, int startDelay) {
-        // One animation is made lazily and reused while calls stay fades; it is rebuilt if
-        // holdVisible created it.
+        // One fading animation is made lazily and reused; it is rebuilt if holdVisible made the
+        // current one.
         if (animation == null || !fading) {
             animation = new AlphaAnimation(1, 0);
             animation.setAnimationListener(new ToastHideListener(this));
