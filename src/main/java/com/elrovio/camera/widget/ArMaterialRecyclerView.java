@@ -46,11 +46,12 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
 
 
     /**
-     * This constructor never calls initLayout, so mAdapter and mContext stay null and refresh,
-     * setMaterials and onClick would throw.
+     * This constructor calls initLayout, so mAdapter and mContext are set before refresh,
+     * setMaterials and onClick run.
      */
     public ArMaterialRecyclerView(Context context) {
         super(context);
+        initLayout(context);
     }
 
     public void refresh() {
