@@ -49,10 +49,10 @@ public class TeethBeautyProcessor extends NativeBaseClass {
             if (skipIfFullFace && faceData != null && faceData.getFaceCount() > 0) {
                 int type = 0;
                 needOptim = true;
-                // Each loop iteration reads face 0, so faces after the first are never inspected.
-                // More faces only repeat the same check.
+                // Each loop iteration reads the face at index type, so every face is inspected.
+                // A point outside the image on any face clears needOptim.
                 while (type < faceData.getFaceCount()) {
-                    ArrayList<PointF> points = faceData.getFaceLandmarkRatio(0, 2);
+                    ArrayList<PointF> points = faceData.getFaceLandmarkRatio(type, 2);
                     // Landmarks below index 84 are not checked. If the list has 84 entries or
                     // fewer, nothing is checked and the optimisation runs.
                     for (int i = 84; i < points.size(); i++) {
@@ -106,7 +106,7 @@ public class TeethBeautyProcessor extends NativeBaseClass {
                     if (type >= faceData.getFaceCount()) {
                         break;
                     }
-                    ArrayList<PointF> points = faceData.getFaceLandmarkRatio(0, 2);
+                    ArrayList<PointF> points = faceData.getFaceLandmarkRatio(type, 2);
                     for (int i = 84; i < points.size(); i++) {
                         PointF point = (PointF) points.get(i);
                         if (point.x < 0.0f || point.y < 0.0f || point.x > 1.0f || point.y > 1.0f) {
