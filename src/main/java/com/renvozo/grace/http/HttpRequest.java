@@ -209,11 +209,9 @@ public class HttpRequest implements com.renvozo.grace.http.callback2.HttpRequest
             builder.setType(MultipartBody.FORM);
 
             if (!formParams.isEmpty()) {
-                FormBody.Builder fbuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> map : formParams.entrySet()) {
-                    fbuilder.add(map.getKey(), map.getValue());
+                    builder.addFormDataPart(map.getKey(), map.getValue());
                 }
-                builder.addPart(fbuilder.build());
             }
             if (!multipartParams.isEmpty()) {
                 for (Map.Entry<String, String> map : multipartParams.entrySet()) {
