@@ -59,7 +59,8 @@ public abstract class FileDownloadCallback extends AsyncCallback {
                 return Long.valueOf(contentLength);
             }
         } else {
-            if ((contentLength = response.header("Content-Range")) != null && contentLength.contains("/")) {
+            if ((contentLength = response.header("Content-Range")) != null && contentLength.contains("/")
+                    && !contentLength.endsWith("/*")) {
                 return Long.valueOf(contentLength.substring(contentLength.indexOf("/") + 1, contentLength.length()));
             }
         }
@@ -149,6 +150,7 @@ public abstract class FileDownloadCallback extends AsyncCallback {
                 FileUtils.createFile(getFilePath());
             }
             ras = new RandomAccessFile(new File(getFilePath()), "rw");
+            ras.setLength(recordOfWrite);
 
             // Writing continues at the recorded offset, so the server must send the body from that
             // same byte onward.
