@@ -43,9 +43,7 @@ public class ProgressRequestBody extends RequestBody {
 	@Override
 	public void writeTo(BufferedSink sink) throws IOException {
 		// 包装一次输出流，写入时统计进度
-		if (this.sink == null) {
-			this.sink = Okio.buffer(wrapSink(sink));
-		}
+		this.sink = Okio.buffer(wrapSink(sink));
 		body.writeTo(this.sink);
 		// Flush is required because body bytes stay in the Okio buffer until then, and the
 		// progress sink sees nothing.
