@@ -36,9 +36,8 @@ public abstract class DownloadQueue {
 
     // Moves pending tasks into the running list while there is room; tasks without a file name are dropped
     private synchronized void dispatch() {
-        // The comparisons let the running list reach maxRunning + 1 tasks. Example: maxRunning 1
-        // admits a second task while one is running.
-        if (runningTasks.size() > maxRunning) {
+        // The comparisons keep the running list at no more than maxRunning tasks.
+        if (runningTasks.size() >= maxRunning) {
             LogHelper.logger.debug(TAG, "strike running list : " + runningTasks.size());
             return;
         }
@@ -60,7 +59,7 @@ public abstract class DownloadQueue {
                 continue;
             }
 
-            if (runningTasks.size() <= maxRunning) {
+            if (runningTasks.size() < maxRunning) {
                 runningTasks.add(task);
                 executeTask(task, localFileName);
                 i.remove();
@@ -94,19 +93,17 @@ public abstract class DownloadQueue {
             pendingTasks.remove(task);
         }
 
-        // A running task is cancelled but returned to pending, so the dispatch below may start it
-        // again.
+        // A running task is cancelled and dropped, so the dispatch below starts other pending tasks.
         if (runningTasks.contains(task)) {
             task.cancel();
             runningTasks.remove(task);
-            pendingTasks.add(task);
         }
 
         dispatch();
     }
 
     /**
-     * Unlike cancelTask, this also drops the task from pending after it has been requeued.
+     * Cancels the task and makes sure it is no longer pending.
      */
     public synchronized void remove(HttpRequest task) {
         cancelTask(task);
