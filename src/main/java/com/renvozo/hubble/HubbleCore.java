@@ -227,8 +227,9 @@ public class HubbleCore {
                 return select == UploadRate.SELECT;
             }
         }
+        HttpUrl url = HttpUrl.parse(String.valueOf(metrics.url));
         return record.errorCode != 0 || HubbleOptions.isUploadEnabled()
-                || uploadHosts.contains(metrics.stackTrace);
+                || (url != null && uploadHosts.contains(url.host()));
     }
 
     public static void submit(ErrorReport report) {
