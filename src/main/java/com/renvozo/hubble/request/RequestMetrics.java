@@ -370,7 +370,7 @@ public class RequestMetrics {
         record.tcpTime = computeTcpTime();
 
         //https 耗时
-        record.sslTime = !sslEnabled || !URLUtil.isHttpsUrl(url)
+        record.sslTime = !sslEnabled && URLUtil.isHttpsUrl(url)
                 ? durationBetween(tcpEndTime, sslEndTime) : 0;
 
         //send 耗时
