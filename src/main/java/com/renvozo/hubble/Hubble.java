@@ -241,6 +241,10 @@ public class Hubble {
         if (URLUtil.isNetworkUrl(hostOrUrl)) {
             hostOrUrl = HubbleUtils.getHost(hostOrUrl);
         }
+        // A URL without a valid host gives no host and no rate.
+        if (hostOrUrl == null) {
+            return;
+        }
 
         // A later call for the same key replaces the earlier rate.
         HubbleCore.uploadRates.put(hostOrUrl, new UploadRate(hostOrUrl, rate));

@@ -151,7 +151,8 @@ public class HubbleUtils {
             return null;
         }
 
-        return HttpUrl.parse(url).host();
+        HttpUrl parsed = HttpUrl.parse(url);
+        return parsed == null ? null : parsed.host();
     }
 
     /**
