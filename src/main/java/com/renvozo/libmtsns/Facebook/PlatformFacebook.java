@@ -289,7 +289,9 @@ public class PlatformFacebook extends BasePlatform {
     }
 
     public void logout() {
-        LoginManager.getInstance().logOut();
+        if (FacebookSdk.isInitialized()) {
+            LoginManager.getInstance().logOut();
+        }
         Activity activity = getActivity();
         if (activity != null) {
             SessionCache.clear(activity);
