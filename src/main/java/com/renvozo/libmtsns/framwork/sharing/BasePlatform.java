@@ -177,12 +177,12 @@ public abstract class BasePlatform {
             if (params.waitForComplete) {
                 runOnCompletion(new RetryCallback(this, params));
             } else {
-                PlatformListener listener = this.listener;
+                PlatformListener listener = params.listener != null ? params.listener : this.listener;
                 Activity activity = getValidActivity();
                 if (listener != null && activity != null) {
-                    // Called directly, not posted to the UI thread, with TYPE_WEB as the code and
+                    // Called directly, not posted to the UI thread, with the request type as the code and
                     // an empty extras array.
-                    listener.onError(this, TYPE_WEB, ShareError.fromCode(activity, -1003), new Object[0]);
+                    listener.onError(this, params.getType(), ShareError.fromCode(activity, -1003), new Object[0]);
                 }
             }
         } else {
