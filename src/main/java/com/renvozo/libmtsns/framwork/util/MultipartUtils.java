@@ -98,13 +98,14 @@ public class MultipartUtils {
 							bis = new BufferedInputStream(new FileInputStream((File) param.getValue()));
 							byte[] buff = new byte[BUFFER_SIZE];
 							int readed = 0;
-							// Files are copied in 2 KB chunks. If reading fails it is only logged,
-							// so the part ends up holding whatever bytes were already copied.
+							// Files are copied in 2 KB chunks. If reading fails the error is logged
+							// and rethrown, so no body with a partial file part is returned.
 							while ((readed = bis.read(buff, 0, BUFFER_SIZE)) != -1) {
 								bos.write(buff, 0, readed);
 							}
 						} catch (Exception e) {
 							SNSLog.a(e.getMessage());
+							throw sneakyThrow(e);
 						} finally {
 							if (bis != null) {
 								try {
