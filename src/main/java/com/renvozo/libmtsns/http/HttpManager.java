@@ -120,6 +120,10 @@ class HttpManager implements SnsHttpApi {
                     }
                 return;
             }
+            if (tasks != null)
+                synchronized (tasks) {
+                    tasks.remove(task);
+                }
             if (callback != null) {
                 if (!callback.onResponse(request.name, code, httpResult.body)) {
                     return;
