@@ -69,9 +69,9 @@ public class UrlUtils {
 		if (queryString != null && !queryString.equals("")) {
 			for (String item : queryString.split("&")) {
 				if (item != null && !item.equals("") && item.indexOf('=') > -1) {
-					// An item like "k=" splits into a single element, so kv[1] throws. Any text
-					// after a second "=" is dropped.
-					String[] kv = item.split("=");
+					// An item like "k=" gives an empty value. Any text after a second "=" is
+					// dropped.
+					String[] kv = item.split("=", -1);
 					parameters.add(new SnsParameter(kv[0], kv[1]));
 				}
 			}
@@ -88,9 +88,13 @@ public class UrlUtils {
 			throw new NullPointerException("paramater name is null");
 		}
 		queryName += "=";
-		int start = -1, length = queryName.length();
-		// This is a plain substring search, so "id=" also matches inside "uid=".
-		if ((start = url.indexOf(queryName)) != -1) {
+		int start = url.indexOf(queryName), length = queryName.length();
+		// A match counts only at the start or right after "?", "&" or "#", so "id=" does not
+		// match inside "uid=".
+		while (start > 0 && "?&#".indexOf(url.charAt(start - 1)) == -1) {
+			start = url.indexOf(queryName, start + 1);
+		}
+		if (start != -1) {
 			start += length;
 			length = url.indexOf("&", start);
 			return url.substring(start, length == -1 ? url.length() : length);
