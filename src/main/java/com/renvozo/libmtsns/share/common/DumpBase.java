@@ -10,11 +10,11 @@ import java.lang.reflect.Modifier;
 public abstract class DumpBase {
     @Override
     public String toString() {
-        // Reads only the fields declared on DumpBase, not a subclass's, and skips static final
+        // Reads only the fields declared on the runtime class, not inherited ones, and skips static final
         // constants.
-        Field[] fields = DumpBase.class.getDeclaredFields();
+        Field[] fields = getClass().getDeclaredFields();
         StringBuffer bf = new StringBuffer();
-        bf.append(DumpBase.class.toString() + "{");
+        bf.append(getClass().toString() + "{");
         try {
             for (Field field : fields) {
                 int modi = field.getModifiers();
