@@ -24,7 +24,10 @@ public class AccountSdkWebViewActivity extends BaseAccountSdkActivity {
     static final String EXTRA_KEY = AccountSdkExtra.class.getSimpleName();
     private static final String INDEX_PAGE = "index.html";
 
+    private static final String KEY_CONTAINER_ID = "account_web_container_id";
+
     AccountSdkWebViewFragment fragment;
+    private int containerId = View.NO_ID;
 
     /**
      * The file url of the web UI's index page in the unpacked offline module.
@@ -89,7 +92,12 @@ public class AccountSdkWebViewActivity extends BaseAccountSdkActivity {
             return;
         }
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
         Fragment existing = getSupportFragmentManager().findFragmentById(container.getId());
         if (existing instanceof AccountSdkWebViewFragment) {
@@ -98,6 +106,12 @@ public class AccountSdkWebViewActivity extends BaseAccountSdkActivity {
             fragment = AccountSdkWebViewFragment.newInstance(extra);
             getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override

@@ -24,6 +24,8 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity impleme
     /** The result extra holding the chosen place. */
     public static final String k = "place";
 
+    private static final String KEY_CONTAINER_ID = "account_city_container_id";
+
     private int containerId;
     private AccountSdkPlace.Country country;
     private AccountSdkPlace.Province province;
@@ -32,12 +34,22 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
         container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             show(AccountSdkChooseCountryFragment.newInstance(), AccountSdkChooseCountryFragment.TAG, false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     private void show(Fragment fragment, String tag, boolean addToBackStack) {
