@@ -26,6 +26,7 @@ import com.renvozo.library.utils.bitmap.BitmapUtils;
 public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment
         implements View.OnClickListener {
     private boolean cardShown = true;
+    private boolean coverHidden = false;
 
     private PhotoProcessTask captureTask;
     private TextView titleView;
@@ -60,14 +61,14 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment
     }
 
     /**
-     * Before the view exists this only records the cardShown flag, because coverView is still
+     * Before the view exists this only records the coverHidden flag, because coverView is still
      * null.
      */
     public void hideCover() {
         if (coverView != null) {
             coverView.setVisibility(View.GONE);
         } else {
-            cardShown = false;
+            coverHidden = true;
         }
     }
 
@@ -142,6 +143,9 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment
             cardView.setVisibility(View.VISIBLE);
         }
         coverView = fragmentRoot.findViewById(R.id.account_camera_cover_v);
+        if (coverHidden) {
+            coverView.setVisibility(View.GONE);
+        }
 
         torchLayout = (RelativeLayout) fragmentRoot.findViewById(R.id.account_camera_torch_rl);
         if (action == 5) {
