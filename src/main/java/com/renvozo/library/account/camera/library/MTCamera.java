@@ -720,6 +720,7 @@ public abstract class MTCamera {
             dest.writeString(this.displayName);
             dest.writeString(this.label);
             dest.writeString(this.brand);
+            dest.writeString(this.signature);
         }
 
         @Nullable
@@ -740,6 +741,7 @@ public abstract class MTCamera {
             this.displayName = in.readString();
             this.label = in.readString();
             this.brand = in.readString();
+            this.signature = in.readString();
         }
 
         public static final Creator<SecurityProgram> CREATOR = new SecurityProgramCreator();
