@@ -411,7 +411,7 @@ public class CameraInfoImpl implements MTCamera.CameraInfo {
 
     @Override
     public boolean isFlashSupported() {
-        return autoFocusSupported;
+        return flashSupported;
     }
 
     private void readFacing(Camera.CameraInfo cameraInfo) {
