@@ -35,7 +35,6 @@ public abstract class SensorMonitor implements SensorEventListener {
     public void start() {
         if (sensor != null) {
             stop();
-            return;
         }
         sensor = sensorManager.getDefaultSensor(getSensorType());
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
