@@ -84,9 +84,9 @@ public class SecurityProgramFinder {
         String manuf = array.getString(R.styleable.AccountSdkMTCameraSecurityProgram_manufacturer);
         String settingName = array.getString(R.styleable.AccountSdkMTCameraSecurityProgram_type);
         String settingValue = array.getString(R.styleable.AccountSdkMTCameraSecurityProgram_value);
-        // Empty brand matches every device; the brand is compared against Build.BOARD, ignoring
+        // Empty brand matches every device; the brand is compared against Build.BRAND, ignoring
         // case.
-        boolean bOk = TextUtils.isEmpty(brand) || Build.BOARD.equalsIgnoreCase(brand);
+        boolean bOk = TextUtils.isEmpty(brand) || Build.BRAND.equalsIgnoreCase(brand);
         // A manufacturer, when given, must also match Build.MANUFACTURER.
         if (!TextUtils.isEmpty(manuf))
             bOk = bOk && Build.MANUFACTURER.equalsIgnoreCase(manuf);
