@@ -57,11 +57,13 @@ public class AccountSdkPlace implements Serializable {
         } else if (country == null) {
             return place.country == country;
         } else if (country.equals(place.country)) {
-            // Provinces are only compared for presence here; once both have a province, the result
-            // rests on the city ids, so two places with different province ids but the same city
-            // id compare equal.
+            // Provinces are compared for presence and then by id; once both have the same
+            // province, the result rests on the city ids.
             if (place.province == null || province == null) {
                 return place.province == province;
+            }
+            if (place.province.id != province.id) {
+                return false;
             }
             if (place.city == null || city == null) {
                 return place.city == city;
