@@ -29,8 +29,13 @@ public class PinyinConverter {
             // lookup and only its first reading is kept.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName=PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0];
-                    stringBuffer.append(pinyinName);
+                    String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    if (pinyinArray != null && pinyinArray.length > 0) {
+                        pinyinName = pinyinArray[0];
+                        stringBuffer.append(pinyinName);
+                    } else {
+                        stringBuffer.append(nameChar[i]);
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                    e.printStackTrace();
                 }
