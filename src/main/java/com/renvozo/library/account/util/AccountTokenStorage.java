@@ -251,8 +251,8 @@ public class AccountTokenStorage {
      * @param loginBean 将刷新access token,refresh token
      */
     public static void refreshAccessToken(@NonNull AccountSdkLoginConnectBean loginBean, String clientId) {
-        // Refresh does not set cacheInvalid and does not write refresh_time, SSO or the cookie.
-        // Cached readers keep their previous values until another write invalidates them.
+        // Refresh does not write refresh_time, SSO or the cookie.
+        // It sets cacheInvalid so cached readers reload the new tokens.
         AccountSdkLog.logDebug("refreshAccessToken start:" + clientId);
         final SharedPreferences preferences = BaseApplication.getApplication().getSharedPreferences(accountTableName,
                 Context.MODE_PRIVATE);
@@ -262,6 +262,7 @@ public class AccountTokenStorage {
         editor.putLong(refreshExpiresKeyPrefix + clientId, loginBean.getRefresh_expires_at());
         editor.putLong(expiresKeyPrefix + clientId, loginBean.getExpires_at());
         editor.apply();
+        cacheInvalid = true;
         AccountSdkLog.logDebug("refreshAccessToken end:" + clientId);
     }
 
@@ -317,11 +318,11 @@ public class AccountTokenStorage {
      * 获取指定client的登录信息，该方法使用缓存
      */
     public static AccountSdkLoginConnectBean getCachedLoginBean(String client_id) {
-        // Once the cache is valid, the same instance is returned whatever client_id is passed.
-        // Only a write that sets cacheInvalid forces a reload.
+        // Once the cache is valid, the same instance is returned for the same client_id.
+        // A write that sets cacheInvalid, or a different client_id, forces a reload.
         if (cachedLoginBean == null) {
             cachedLoginBean = new AccountSdkLoginConnectBean();
-        } else if (cacheInvalid) { //重新缓存
+        } else if (cacheInvalid || !TextUtils.equals(client_id, currentClientId)) { //重新缓存
             cachedLoginBean = new AccountSdkLoginConnectBean();
             cacheInvalid = false;
         } else {
