@@ -38,8 +38,7 @@ final class GrantTokenCallback extends StringCallback {
     public void onSuccess(int statusCode, Map<String, List<String>> headers, String response) {
         try {
             AccountSdkRefreshTokenBean fromJsonObject = JsonUtils.fromJsonClass(response, AccountSdkRefreshTokenBean.class);
-            // When the body does not parse into a bean, no branch runs and the callback is never
-            // called.
+            // When the body does not parse into a bean, the callback is called with -3.
             if (fromJsonObject != null) {
                 AccountSdkRefreshTokenBean.ResponseBean responseBean = fromJsonObject.getResponse();
                 AccountSdkRefreshTokenBean.MetaBean meta = fromJsonObject.getMeta();
@@ -83,6 +82,8 @@ final class GrantTokenCallback extends StringCallback {
                         this.callback5.onResult(-3, "response data is null");
                     }
                 }
+            } else if (this.callback5 != null) {
+                this.callback5.onResult(-3, "response data is null");
             }
         } catch (Exception e) {
             // Covers JSON errors from re-parsing the body and any failure while saving the token.
