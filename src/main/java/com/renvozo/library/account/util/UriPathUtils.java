@@ -30,8 +30,8 @@ public class UriPathUtils {
         }
         if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             String uriString = uri.toString();
-            if (uriString.length() > 8) {
-                return uriString.substring(8);
+            if (uriString.length() > 7) {
+                return uriString.substring(7);
             } else return null;
         } else if (uri.toString().startsWith("content://")) {
             return queryDataColumn(context, uri);
