@@ -39,7 +39,7 @@ public abstract class WeakReferenceAsyncTask<Target, Params, Progress, Result> e
                 return;
             }
         } else if (target instanceof Fragment) {
-            if (((Fragment) target).isDetached()) {
+            if (((Fragment) target).isDetached() || !((Fragment) target).isAdded()) {
                 return;
             }
         }
