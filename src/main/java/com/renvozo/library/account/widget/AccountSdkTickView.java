@@ -28,8 +28,8 @@ public class AccountSdkTickView extends View {
         paint.setStrokeWidth(5);
         paint.setStyle(Paint.Style.STROKE);
         int x = getWidth() / 3;
-        // Points are appended to the same path on every draw, and the path is never reset between
-        // frames.
+        // The same path object is reused on every draw and is reset before the points are added.
+        path.reset();
         path.moveTo(x, x);
         // The offsets 15 and 40 are in pixels, so the tick's size does not scale with the view.
         // For a width of 90 the tick runs from (30,30) to (45,45) to (70,18).
