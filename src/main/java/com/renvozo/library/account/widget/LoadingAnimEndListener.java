@@ -9,9 +9,22 @@ import android.animation.AnimatorListenerAdapter;
 
 class LoadingAnimEndListener extends AnimatorListenerAdapter {
     final AccountSdkLoadingView loadingView;
+    private boolean cancelled;
 
     LoadingAnimEndListener(AccountSdkLoadingView loadingView) {
         this.loadingView = loadingView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        cancelled = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
+        cancelled = true;
     }
 
     /**
@@ -24,6 +37,8 @@ class LoadingAnimEndListener extends AnimatorListenerAdapter {
         // 动画结束的时候重置角度
         loadingView.resetAngles();
         // 循环动画
-        loadingView.animatorSet.start();
+        if (!cancelled) {
+            loadingView.animatorSet.start();
+        }
     }
 }
