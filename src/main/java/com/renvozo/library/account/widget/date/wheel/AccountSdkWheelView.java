@@ -93,7 +93,7 @@ public class AccountSdkWheelView extends View {
                 steps += steps > 0 ? -count : count;
             }
             final int target = index;
-            float from = steps * getItemHeight();
+            float from = -steps * getItemHeight();
             currentItem = target;
             scrollOffset = from;
             startSettle(from);
