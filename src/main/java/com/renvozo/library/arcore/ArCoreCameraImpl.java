@@ -181,6 +181,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
             if (CameraLog.isEnabled()) {
                 CameraLog.error("MTARCoreCameraImpl", "old or new aspectRatio is null ");
             }
+            processingPreview.set(false);
         }
     }
 
@@ -367,7 +368,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
      * handler exists.
      */
     private synchronized void tryResumeArCore() {
-        if (resumed) {
+        if (resumed && cameraHandler != null) {
             arCoreController.resume();
         }
     }
@@ -694,6 +695,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     @Override
     public void onDestroy() {
         orientationListener.disable();
+        resumed = false;
         arCoreController.pause();
     }
 
