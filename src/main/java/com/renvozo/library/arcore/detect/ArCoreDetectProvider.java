@@ -62,9 +62,11 @@ public class ArCoreDetectProvider extends CameraNode {
 
     @Override
     public Object doProcess(FrameContext frame, Map<String, Object> stringObjectMap) {
-        // Returns the last object set by updateMatrices, which may be null before the first
-        // update; onEvent then logs and returns.
-        return detectData;
+        // Hands over the object set by updateMatrices once; it is null until the next
+        // update, and onEvent then logs and returns.
+        DetectData data = detectData;
+        detectData = null;
+        return data;
     }
 
     @Override
