@@ -59,8 +59,13 @@ public class AugmentedFacesProvider extends CameraNode {
 
     @Override
     public Object doProcess(FrameContext frame, Map<String, Object> stringObjectMap) {
-        // Returns the last object set by updateFaces, or null before the first update.
-        return facesData;
+        // Returns a copy of the faces last set by updateFaces, or null before the first update.
+        if (facesData == null) {
+            return null;
+        }
+        FacesData data = obtainData();
+        data.faces.addAll(facesData.faces);
+        return data;
     }
 
     @Override
@@ -97,9 +102,11 @@ public class AugmentedFacesProvider extends CameraNode {
     }
 
     public void updateFaces(List<AugmentedFace> faces) {
-        facesData = obtainData();
-        // The face list is copied into the pooled list, so later changes to the caller's list do
-        // not affect the stored data.
+        if (facesData == null) {
+            facesData = new FacesData();
+        }
+        // The face list is copied into the provider's own list, so later changes to the caller's
+        // list do not affect the stored data.
         facesData.faces.clear();
         facesData.faces.addAll(faces);
     }
