@@ -165,7 +165,7 @@ public class ArCoreCameraRenderManager extends RenderManagerBase implements ArCo
             ArrayList<NodeListener> nodes = getNodesServer().getStateNodes();
             for (int i = 0; i < nodes.size(); i++) {
                 if (nodes.get(i) instanceof ArCoreCameraListener) {
-                    ((ArCoreCameraListener) nodes.get(i)).onArCoreResume();
+                    ((ArCoreCameraListener) nodes.get(i)).onPreviewStart();
                 }
             }
         }
