@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
@@ -148,17 +149,20 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      */
     public void pause() {
         synchronized (this.lock) {
-            this.state.set(6);
+            int current = this.state.get();
+            while (current != 4 && current != 5 && !this.state.compareAndSet(current, 6)) {
+                current = this.state.get();
+            }
 
         }
     }
 
     /**
-     * Sets recording whatever the prior state, then wakes a waiting loop.
+     * Sets recording if paused, then wakes a waiting loop.
      */
     public void resume() {
         synchronized (this.lock) {
-            this.state.set(3);
+            this.state.compareAndSet(6, 3);
             this.lock.notifyAll();
         }
     }
@@ -385,7 +389,8 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
             EXECUTOR.execute(this);
             Message msg = Message.obtain();
             msg.what = MSG_TIMEOUT;
-            this.handler.sendMessageDelayed(msg, timeoutMillis);
+            long now = SystemClock.uptimeMillis();
+            this.handler.sendMessageAtTime(msg, timeoutMillis > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + timeoutMillis);
         }
     }
 
