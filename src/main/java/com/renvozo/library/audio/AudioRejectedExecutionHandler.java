@@ -15,7 +15,9 @@ final class AudioRejectedExecutionHandler implements RejectedExecutionHandler {
         if (!executor.isShutdown()) {
             AudioRecorder audioRecorder = (AudioRecorder)executor.getQueue().poll();
             executor.execute(r);
-            audioRecorder.notifyCancel();
+            if (audioRecorder != null) {
+                audioRecorder.notifyCancel();
+            }
         }
     }
 }
