@@ -345,16 +345,9 @@ public abstract class MTCamera {
 
         @Override
         public int hashCode() {
-            int result = intent != null ? intent.hashCode() : 0;
-            result = 31 * result + versionCode;
-            result = 31 * result + (name != null ? name.hashCode() : 0);
-            result = 31 * result + (settingKey != null ? settingKey.hashCode() : 0);
-            result = 31 * result + (packageName != null ? packageName.hashCode() : 0);
-            result = 31 * result + (versionName != null ? versionName.hashCode() : 0);
-            result = 31 * result + (downloadUrl != null ? downloadUrl.hashCode() : 0);
-            result = 31 * result + (manufacturer != null ? manufacturer.hashCode() : 0);
-            result = 31 * result + (extra != null ? extra.hashCode() : 0);
-            return result;
+            // equals matches on any one of several fields, so no field can safely feed the hash;
+            // a constant keeps equal programs hashing alike.
+            return 0;
         }
 
         @Nullable
@@ -388,6 +381,7 @@ public abstract class MTCamera {
             settingKey = source.readString();
             downloadUrl = source.readString();
             manufacturer = source.readString();
+            extra = source.readString();
         }
 
         @Override
@@ -401,6 +395,7 @@ public abstract class MTCamera {
             dest.writeString(settingKey);
             dest.writeString(downloadUrl);
             dest.writeString(manufacturer);
+            dest.writeString(extra);
         }
 
         public static final Creator<SecurityProgram> CREATOR = new SecurityProgramCreator();

@@ -648,8 +648,7 @@ public abstract class MTCamera {
 
         /**
          * Two programs are equal if any one of packageName, label or brand matches and is non-null
-         * on both. This is not transitive. There is no matching hashCode override, so hash-based
-         * collections will not treat equal programs as one.
+         * on both. This is not transitive.
          */
         @Override
         public boolean equals(Object obj) {
@@ -673,6 +672,13 @@ public abstract class MTCamera {
             }
 
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            // equals matches on any one of several fields, so no field can safely feed the hash;
+            // a constant keeps equal programs hashing alike.
+            return 0;
         }
 
         @Nullable
