@@ -65,7 +65,7 @@ public class PreviewController {
             return false;
         }
         surfaceRect.set(rect);
-        return updateDisplayRect(false);
+        return updateDisplayRect(true);
     }
 
     public Rect getSurfaceRect() {
