@@ -400,8 +400,16 @@ public class BaseCameraImpl extends BaseCamera {
                 builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
                 builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
                 afTriggered = true;
-                updatePreviewRequest("autoFocus");
+                CameraCaptureSession session = captureSession;
+                try {
+                    if (session != null) {
+                        session.capture(builder.build(), captureCallback, handler);
+                    }
+                } catch (Exception e) {
+                    logMessage("Failed to start auto focus: " + e);
+                }
                 builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+                updatePreviewRequest("autoFocus");
             }
         });
     }
