@@ -46,7 +46,8 @@ class CameraStateCallback extends CameraDevice.StateCallback {
         if (CameraLog.isEnabled()) {
             CameraLog.debug("BaseCameraImpl2", "onDisconnected : " + camera.getId());
         }
-        // Clears the references without calling close().
+        // Closes the device and clears the references.
+        camera.close();
         openTask.cameraImpl.cameraDevice = null;
         openTask.cameraImpl.cameraInfo = null;
     }
@@ -76,6 +77,7 @@ class CameraStateCallback extends CameraDevice.StateCallback {
         }
         // Device and info are cleared whether or not logging is on; only the detailed error names
         // depend on logging.
+        camera.close();
         openTask.cameraImpl.cameraDevice = null;
         openTask.cameraImpl.cameraInfo = null;
         openTask.cameraImpl.notifyCameraError("OPEN_CAMERA_ERROR");
