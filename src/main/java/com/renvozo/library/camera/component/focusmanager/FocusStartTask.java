@@ -22,7 +22,7 @@ class FocusStartTask implements Runnable {
             // Set before the callback so that FocusCancelTask still reaches the view later, even
             // if showFocusView has turned false by then.
             manager.autoFocusStarted = true;
-            manager.focusCallback.onFocusSucceeded(manager.focusRect);
+            manager.focusCallback.onFocusStarted(manager.focusRect);
         }
     }
 }

@@ -22,7 +22,7 @@ class FocusSuccessTask implements Runnable {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug("MTCameraFocusManager", "Callback FocusView.onAutoFocusSuccess()");
             }
-            manager.focusCallback.onFocusStarted(manager.focusRect);
+            manager.focusCallback.onFocusSucceeded(manager.focusRect);
         }
     }
 }
