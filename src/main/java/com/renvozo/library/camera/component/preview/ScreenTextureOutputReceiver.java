@@ -445,8 +445,8 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
                     float targetRatio = aspectRatio(targetSize.width, targetSize.height);
                     if (checkTexture(outputFrame.info.getWidth(), outputFrame.info.getHeight(),
                             outputFrame.isCropTextureForOutput, outputFrame.validRect, targetRatio)) {
-                        // The flag stays true, so each later frame is checked again.
-                        sizeChanged.set(true);
+                        // The pending change is settled, so later frames skip this check.
+                        sizeChanged.set(false);
                     } else {
                         result = false;
                     }
