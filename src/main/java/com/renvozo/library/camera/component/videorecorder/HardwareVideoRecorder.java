@@ -291,6 +291,10 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     public void onDestroy(@NonNull CameraContainer cameraContext) {
         needsEncoderStop = true;
+        if (state.get() == STATE_IDLE3 && encoder != null) {
+            encoder.release();
+            needsEncoderStop = false;
+        }
         if (hardwareEncoder != null) {
             // Detaches the frame callback from every camera input so the render thread stops
             // feeding a destroyed encoder.
