@@ -268,6 +268,7 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     @Override
     public void onFrameData(byte[] data, int bufferLength, int sampleRate) {
+        boolean reachedMaxTime = false;
         synchronized (lock) {
             if (writingData) {
                 long time = System.currentTimeMillis();
@@ -284,10 +285,11 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
                 // Elapsed time is divided by the record speed for the listeners; e.g. 4000 ms at
                 // speed 2 reports 2000.
                 onRecordUpdate((long) (recordedTime / params.getRecordSpeed()));
-                if (recordedTime >= maxRecordTime) {
-                    stopRecording();
-                }
+                reachedMaxTime = recordedTime >= maxRecordTime;
             }
+        }
+        if (reachedMaxTime) {
+            stopRecording();
         }
     }
 
@@ -536,17 +538,23 @@ public class SoftwareVideoRecorder extends VideoRecorderBase implements AudioRec
             }
             return;
         }
-        // On a prepare or start failure the state stays IDLE, but audio may already have been
-        // started by configureOutput.
+        // On a prepare or start failure the state stays IDLE, and audio started by
+        // configureOutput is stopped.
         if (mediaRecorder.prepare() != 0) {
             if (CameraLog.isDebug()) {
                 CameraLog.w(TAG, "Failed to prepare MediaRecorder.");
+            }
+            if (audioEnabled) {
+                recordCallback.stopRecord();
             }
             return;
         }
         if (mediaRecorder.start() != 0) {
             if (CameraLog.isDebug()) {
                 CameraLog.w(TAG, "Failed to start record.");
+            }
+            if (audioEnabled) {
+                recordCallback.stopRecord();
             }
             return;
         }
