@@ -207,6 +207,8 @@ public class AudioRecordProducer extends AudioProducer {
                 switch (readAudioCount) {
                     case AudioRecord.ERROR_INVALID_OPERATION:
                     case AudioRecord.ERROR_BAD_VALUE:
+                    case AudioRecord.ERROR:
+                    case AudioRecord.ERROR_DEAD_OBJECT:
                         if (CameraLog.isEnabled()) {
                             CameraLog.info(TAG, "audio record error");
                         }
