@@ -260,11 +260,12 @@ public class RecordEncoder {
         if (handler == null) {
             return;
         }
+        final HandlerThread quitThread = thread;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 releaseCodecs();
-                thread.quit();
+                quitThread.quit();
             }
         });
         handler = null;
