@@ -81,6 +81,9 @@ public class SilenceAudioProducer extends AudioProducer {
             }
             thread = null;
         }
+        buffer = new byte[AudioRecord.getMinBufferSize(sampleRate, CHANNEL_CONFIG_MONO, audioFormat)];
+        frameIntervalUs = RecordEncoder.bytesToDurationUs(buffer.length, 2,
+            sampleRate, channelCount);
         stopRequested = false;
         thread = new Thread(loopRunnable, "thread-audio-pooling");
         thread.start();
