@@ -37,11 +37,13 @@ public abstract class CameraNode implements FrameNode, CameraChangeNode {
     @Override
     public void onCameraChanged(MTCamera camera) {
         // Children are registered with the server and given it only when both exist; otherwise
-        // this call does nothing.
+        // this call does nothing. Each child is added to a given server only once.
         if (children.size() > 0 && nodesServer != null) {
             int s = children.size();
             for (int i = 0; i < s; ++i) {
-                nodesServer.addNode(children.get(i));
+                if (!nodesServer.getFrameNodes().contains(children.get(i))) {
+                    nodesServer.addNode(children.get(i));
+                }
                 children.get(i).setNodesServer(nodesServer);
             }
         }
