@@ -27,10 +27,12 @@ class DetectTask extends NamedTask {
     public void execute() {
         // Disabled nodes still await the barrier, otherwise the detector thread would block
         // forever.
-        if (node.isEnabled()) {
-            owner.processNode(frameContext, result, node);
+        try {
+            if (node.isEnabled()) {
+                owner.processNode(frameContext, result, node);
+            }
+        } finally {
+            owner.awaitBarrier();
         }
-
-        owner.awaitBarrier();
     }
 }
