@@ -297,12 +297,13 @@ public class HardwareInfo {
             EglSurface eglSurface = eglHelper.createSurface(width, height);
             eglHelper.makeCurrent(eglSurface);
             GL10 gl = getCurrentGl();
-            // Returning here skips the destroySurface and finish calls that follow.
-            if (gl != null) {
-                return gl.glGetString(GL10.GL_RENDERER);
-            }
+            // The renderer name is read before the surface and context are released.
+            String renderer = gl != null ? gl.glGetString(GL10.GL_RENDERER) : null;
             eglHelper.destroySurface(eglSurface);
             eglHelper.release();
+            if (gl != null) {
+                return renderer;
+            }
         } catch (Exception e) {
 
         }
