@@ -146,7 +146,7 @@ class DeviceInfo(val context: Context) {
                     // This keeps only the digits, so "MemTotal: 2048 kB" becomes "2048". An
                     // IOException while reading yields 0.
                     val totRam = load.replace(Regex("\\D+"), "")
-                    totRam.toInt().toLong()
+                    totRam.toInt().toLong() * BYTES_PER_KB
                 } catch (e: IOException) {
                     0L
                 } finally {
