@@ -73,8 +73,12 @@ abstract class CachedLevelStrategy {
                 if (delayMillis > 0) {
                     Thread.sleep(delayMillis)
                 }
-                // An exception thrown here ends the thread without being reported to the caller.
-                loadOrDetectLevel(applicationContext)
+                // An I/O or JSON error here is dropped without being reported to the caller.
+                try {
+                    loadOrDetectLevel(applicationContext)
+                } catch (e: IOException) {
+                } catch (e: JSONException) {
+                }
             }, "LevelStrategy")
                     .start()
         }
