@@ -3,6 +3,7 @@ package com.renvozo.library.devicelevellib.utils
 import com.renvozo.library.devicelevel.model.Cpu
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * 解析 Json
@@ -13,15 +14,14 @@ fun parseDeviceInfos(jsonData: String): List<Cpu> {
     val cpuInfos = ArrayList<Cpu>(jsonArray.length())
     for (i in 0 until jsonArray.length()) {
         val data = jsonArray.getJSONObject(i)
-        // A present JSONObject.NULL value makes this cast throw rather than fall back to the
+        // A missing key or a JSONObject.NULL value falls back to the
         // default.
-        val brand = data.get("brand") as String? ?: ""
-        val major = data.get("major") as String? ?: ""
-        val minor = data.get("minor") as String? ?: ""
-        // A missing level key throws JSONException; the default of 4 only covers a cast to a null
-        // Int.
-        val level = data.get("level") as Int? ?: 4
-        val cpuProduct = data.get("cpu_product") as String? ?: ""
+        val brand = data.opt("brand")?.takeIf { it != JSONObject.NULL } as String? ?: ""
+        val major = data.opt("major")?.takeIf { it != JSONObject.NULL } as String? ?: ""
+        val minor = data.opt("minor")?.takeIf { it != JSONObject.NULL } as String? ?: ""
+        // A missing level key or a JSONObject.NULL value falls back to the default of 4.
+        val level = data.opt("level")?.takeIf { it != JSONObject.NULL } as Int? ?: 4
+        val cpuProduct = data.opt("cpu_product")?.takeIf { it != JSONObject.NULL } as String? ?: ""
         val deviceInfo = Cpu(brand, major, minor, cpuProduct, level)
         cpuInfos.add(deviceInfo)
     }
