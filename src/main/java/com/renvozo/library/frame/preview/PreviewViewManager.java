@@ -254,8 +254,8 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
 
     @Override
     public void onPause(CameraContainer context) {
-        // Note this sets paused to false in onPause; tryNotifySurfaceCreated reads this flag.
-        paused = false;
+        // Marks the lifecycle as paused; tryNotifySurfaceCreated reads this flag.
+        paused = true;
     }
 
     @Override
@@ -278,7 +278,8 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
 
     @Override
     public void onResume(CameraContainer context) {
-
+        paused = false;
+        tryNotifySurfaceCreated();
     }
 
     @Override
