@@ -334,7 +334,7 @@ public class AppUtils {
             intent.setAction(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= 24 && BaseApplication.getApplication().getApplicationInfo().targetSdkVersion >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = FileProvider.getUriForFile(BaseApplication.getApplication(),
                         !TextUtils.isEmpty(authority) ? authority : BaseApplication.getApplication().getPackageName() + ".fileProvider",
                         new File(filePath));
