@@ -72,13 +72,16 @@ public class ApmUploader2 extends ApmUploader {
     }
 
     /**
-     * This path does not check isLibLoaded. It reuses the request's own signal, so a cancel() on
-     * the request still stops the retry.
+     * This path reports a missing library through the return value. It reuses the request's own
+     * signal, so a cancel() on the request still stops the retry.
      */
     @Override
     public @NonNull ApmResponse retryRequest(UploadRequest request, UploadListener listener) {
         if (request == null) {
             return ApmResponses.createNullRequestResponse();
+        }
+        if (!DataProcessor.isLibLoaded()) {
+            return ApmResponses.createLibFailedResponse();
         }
 
         byte[] body = request.getBody();
@@ -88,7 +91,7 @@ public class ApmUploader2 extends ApmUploader {
 
         UploadTask task = new UploadTask(request.signal, request.getScene(), body, request.getFiles(), listener);
         task.run();
-        return task.result;
+        return task.result != null ? task.result : ApmResponses.createCanceledResponse();
     }
 
     String getCategory() {
@@ -134,12 +137,12 @@ public class ApmUploader2 extends ApmUploader {
         }
 
         UploadTask task = new UploadTask(request.signal, request.getScene(), body, request.getFiles(), listener);
-        // As written, isSync() == true queues the task on the pool, and false runs it on the
-        // calling thread.
+        // isSync() == true runs the task on the calling thread, and false queues it on the
+        // pool.
         if (request.isSync()) {
-            ApmThreadPool.execute(task);
-        } else {
             task.run();
+        } else {
+            ApmThreadPool.execute(task);
         }
     }
 
@@ -282,10 +285,18 @@ public class ApmUploader2 extends ApmUploader {
                 //先压缩并收集文件信息
                 List<File> needDeleteCompressFiles = FileUtils.compressFiles(files, true, signal);
 
-                // A cancel during compression returns without calling onComplete. It also skips
-                // deleting the compressed temp files.
+                // A cancel during compression deletes the compressed temp files and calls
+                // onComplete(false) before returning.
                 if (signal.isCanceled()) {
                     this.result = ApmResponses.createCanceledResponse();
+                    if (needDeleteCompressFiles != null) {
+                        for (File file : needDeleteCompressFiles) {
+                            file.delete();
+                        }
+                    }
+                    if (listener != null) {
+                        listener.onComplete(false, this.result);
+                    }
                     return;
                 }
 
