@@ -152,7 +152,7 @@ public class FileUploadBody implements Cancelable {
         return jsonResults;
     }
 
-    final void onFileUploadSuccess(String filePath, String result, boolean wifiOnly, boolean readFromCache) {
+    final synchronized void onFileUploadSuccess(String filePath, String result, boolean wifiOnly, boolean readFromCache) {
         UploadGuard.removeRecord(wifiOnly, filePath, uploadKey);
         if (jsonResults == null) {
             jsonResults = new ArrayList<JSONObject>();
