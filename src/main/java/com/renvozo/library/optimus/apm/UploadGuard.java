@@ -10,8 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Tracks uploads to retry once uploading is enabled. The flag's meaning is inverted in places, so
- * check each use.
+ * Tracks uploads to retry once uploading is enabled.
  */
 public class UploadGuard {
     private static volatile boolean uploadEnabled;
@@ -20,9 +19,9 @@ public class UploadGuard {
     public static void init(Context context) {
         boolean disabledByGDPR = ContextChecker.isDisabledByGdpr(context);
         boolean disabledByPermissions = ContextChecker.isDisabledByPermissions(context);
-        // GDPR forces the flag false. Otherwise it takes the value of isDisabledByPermissions as
-        // is.
-        uploadEnabled = disabledByGDPR ? false : disabledByPermissions;
+        // GDPR forces the flag false. Otherwise it takes the negated value of
+        // isDisabledByPermissions.
+        uploadEnabled = disabledByGDPR ? false : !disabledByPermissions;
     }
 
     /**
@@ -92,8 +91,8 @@ public class UploadGuard {
         if (!autoLimitation) {
             return true;
         }
-        // With autoLimitation set, upload is allowed only while uploadEnabled is false.
-        return !uploadEnabled;
+        // With autoLimitation set, upload is allowed only while uploadEnabled is true.
+        return uploadEnabled;
     }
 
     private static void retryPending() {
