@@ -64,6 +64,7 @@ public class FilePendingUploadCache extends PendingUploadCache {
         byteBuffer.put(data);
         // put throws BufferOverflowException once an entry no longer fits in the mapped 5 MiB.
         buffer.put(byteBuffer.array());
+        buffer.putInt(0, buffer.position());
         buffer.force();
         return true;
     }
@@ -115,7 +116,7 @@ public class FilePendingUploadCache extends PendingUploadCache {
         int length = buffer.getInt();
         PendingUpload temp = null;
         // A length of 0 marks unwritten space past the last entry.
-        if (length > 0) {
+        while (length > 0) {
             try {
                 byte[] temp1 = new byte[length];
                 buffer.get(temp1, 0, length);
@@ -126,10 +127,14 @@ public class FilePendingUploadCache extends PendingUploadCache {
                 buffer.get(temp1, 0, temp1.length);
                 if (tag == null || tag.equals(tag0)) {
                     temp = new PendingUpload(temp1, time, tag0);
+                } else {
+                    length = buffer.getInt();
+                    continue;
                 }
             } catch (Throwable e) {
                 ApmLog.error("apm read cache one failed!", e);
             }
+            break;
         }
         return temp;
     }
