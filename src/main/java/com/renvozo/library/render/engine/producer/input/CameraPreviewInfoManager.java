@@ -19,7 +19,7 @@ public class CameraPreviewInfoManager {
     private Size outputSize;
     private Size previewSize;
     private Size textureSize;
-    private RectF validRect;
+    private RectF validRect = new RectF();
     private float[] transformMatrix;
 
     private boolean cropOutputEnabled;
