@@ -80,18 +80,17 @@ public class CameraRenderPenetrateHelper {
      */
     public class OrientationHolder {
         /**
-         * Null means nothing is waiting; a value remains stored even after clearOrientation
-         * applies it.
+         * Null means nothing is waiting; the value is cleared once clearOrientation applies it.
          */
         private Integer orientation;
 
         /**
-         * Applies the stored orientation again without clearing it, so each call repeats the same
-         * value.
+         * Applies the stored orientation, if any, and then clears it.
          */
         public void clearOrientation() {
             if (null != orientation) {
                 engineInput.setDeviceOrientation(orientation);
+                orientation = null;
             }
         }
 
@@ -103,6 +102,8 @@ public class CameraRenderPenetrateHelper {
                     CameraLog.warn("CameraRenderPenetrateHelper", "setDeviceOrientation by handler failed,record first and init it later");
                 }
                 this.orientation = orientation;
+            } else {
+                this.orientation = null;
             }
         }
     }
