@@ -119,7 +119,9 @@ public abstract class RenderManagerBase extends AbstractRenderManager implements
     }
 
     void onStart() {
-        renderer.startRender();
+        if (active) {
+            renderer.startRender();
+        }
         notifyNodesStart();
         onFrameAvailable();
     }
