@@ -20,12 +20,13 @@ public class diyHelper {
     private boolean autoMirrorDisabled;
     private int deviceOrientation;
     private int activityOrientation;
+    private boolean captureSizeSet;
 
     /**
      * The surface texture follows the preview texture size unless a capture size is set.
      */
     public void refresh() {
-        if (surfaceTextureSize.width <= 0 || surfaceTextureSize.height <= 0) {
+        if (!captureSizeSet || surfaceTextureSize.width <= 0 || surfaceTextureSize.height <= 0) {
             surfaceTextureSize.set(previewTextureSize);
         }
     }
@@ -52,6 +53,7 @@ public class diyHelper {
     public void setCaptureSize(int width, int height) {
         savedTextureSize.set(surfaceTextureSize);
         surfaceTextureSize.set(width, height);
+        captureSizeSet = true;
     }
 
     public Size getSavedTextureSize() {
@@ -60,6 +62,7 @@ public class diyHelper {
 
     public void restoreTextureSize(Size size) {
         surfaceTextureSize.set(size);
+        captureSizeSet = false;
     }
 
     public void setSurfaceSize(int width, int height) {
