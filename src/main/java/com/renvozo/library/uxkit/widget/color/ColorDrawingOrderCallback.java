@@ -31,7 +31,8 @@ import android.view.View;
                 } else if (drawingIndex == childCount - 1) {
                     // If the selected child has not been seen yet in this pass, the last child
                     // keeps its own slot.
-                    if (lastCurrent > drawingIndex) {
+                    if (lastCurrent < 0 || lastCurrent > drawingIndex
+                            || (Integer) picker.recyclerView.getChildAt(lastCurrent).getTag() != picker.selectedPosition) {
                         newOrder = drawingIndex;
                     } else {
                         newOrder = lastCurrent;
