@@ -233,6 +233,11 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
             mDecoder.release();
             mDecoder = null;
         } catch (Throwable t) {
+            try {
+                mDecoder.release();
+            } catch (Throwable ignored) {
+            }
+            mDecoder = null;
             release();
             mCodecOpened = false;
             t.printStackTrace();
@@ -297,6 +302,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 mInputBuffers = mDecoder.getInputBuffers();
                 mOutputBuffers = mDecoder.getOutputBuffers();
             }
+            mOutputBufferFlags = 0;
             mCodecOpened = true;
             return MT_OK;
         } catch (Throwable t) {
@@ -423,7 +429,8 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
             case MediaCodec.INFO_TRY_AGAIN_LATER:
                 mOutputBuffer = null;
                 mOutputBufferId = INVALID_VALUE;
-                ret = MT_EAGAIN;
+                ret = (mOutputBufferFlags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0
+                        ? MT_END_OF_STREAM : MT_EAGAIN;
                 break;
             default:
                 int outputBufferSize = mBufferInfo.size;
@@ -448,8 +455,10 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                     mOutputBufferFlags = mBufferInfo.flags;
                     mOutputFirstFrame = true;
                     ret = awaitNewImage();
-                } else if (outputBufferSize == 0 && mBufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
-                    ret = MT_END_OF_STREAM;
+                } else {
+                    if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        ret = MT_END_OF_STREAM;
+                    }
                     try {
                         mDecoder.releaseOutputBuffer(mOutputBufferId, false);
                     } catch (IllegalStateException e) {
@@ -477,6 +486,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         if (mOutputFirstFrame) {
             try {
                 mDecoder.flush();
+                mOutputBufferFlags = 0;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 if (VERBOSE) {
@@ -585,9 +595,12 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         // Needs a buffer from a prior successful dequeueInputBuffer; mInputBuffer is null after a
         // failed one.
         mInputBuffer.clear();
-        // Copies a single byte from bodyBuffer, while size records the caller's full length for
-        // queueInputBuffer.
-        mInputBuffer.put(bodyBuffer.get() );
+        // Copies size bytes from bodyBuffer into the codec buffer at offset, matching what
+        // queueInputBuffer submits.
+        ByteBuffer src = bodyBuffer.duplicate();
+        src.limit(src.position() + size);
+        mInputBuffer.position(offset);
+        mInputBuffer.put(src);
         mInputBufferOffset = offset;
         mInputBufferSize = size;
         mInputBufferTimeUs = presentationTimeUs;
