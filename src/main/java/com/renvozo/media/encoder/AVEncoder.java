@@ -403,6 +403,7 @@ public class AVEncoder {
             } catch (IOException e) {
                 Log.e(TAG, "create audio encoder throw exception");
                 e.printStackTrace();
+                releasePreloaded();
                 notifyPrepared(StopReason.RUNTIME_EXCEPTION);
                 return false;
             }
@@ -412,6 +413,7 @@ public class AVEncoder {
             }catch(IllegalStateException e){
                 Log.e(TAG,"configure video codec throw exception");
                 e.printStackTrace();
+                releasePreloaded();
                 notifyPrepared(StopReason.RUNTIME_EXCEPTION);
                 return false;
             }
@@ -423,6 +425,7 @@ public class AVEncoder {
         } catch (IOException e) {
             Log.e(TAG, "create MediaMuxer throw exception");
             e.printStackTrace();
+            releasePreloaded();
             notifyPrepared(StopReason.RUNTIME_EXCEPTION);
             return false;
         }
@@ -533,7 +536,7 @@ public class AVEncoder {
             try {
                 videoCodec.start();
             } catch (Exception e) {
-                if (e instanceof MediaCodec.CodecException) {
+                if (e instanceof IllegalStateException) {
                     notifyStart(StopReason.RUNTIME_EXCEPTION);
                     return;
                 }
@@ -544,7 +547,7 @@ public class AVEncoder {
             try {
                 audioCodec.start();
             } catch (Exception e) {
-                if (e instanceof MediaCodec.CodecException) {
+                if (e instanceof IllegalStateException) {
                     notifyStart(StopReason.RUNTIME_EXCEPTION);
                     return;
                 }
