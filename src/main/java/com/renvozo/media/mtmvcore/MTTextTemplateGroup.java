@@ -98,8 +98,8 @@ public class MTTextTemplateGroup extends MTMVGroup {
 
     /**
      * Updates the existing tracks in place, matched by index. The config must have the same shape
-     * as the one that built the group. An element that was split into cells has several tracks,
-     * which shifts these indices. A track that is not an MTSpriteTrack would make the cast throw.
+     * as the one that built the group. An element that was split into cells has several tracks;
+     * those are skipped here. A track that is not an MTSpriteTrack would make the cast throw.
      */
     private void updateElements(TextTemplateConfig config) {
         setTextColorRGB2(config.getColor());
@@ -109,15 +109,21 @@ public class MTTextTemplateGroup extends MTMVGroup {
         offsetY = config.getOffsetY() - config.getHeight() / 2.0f;
         List<TextTemplateElement> elements = config.getElements();
         int numOfElements = elements.size();
+        int trackIndex = 0;
         for (int i = 0; i < numOfElements; ++i) {
             TextTemplateElement element = elements.get(i);
-            applyElement((MTSpriteTrack) tracks.get(i), element);
+            List<Integer> cells = element.getCells();
+            if (cells != null && !cells.isEmpty()) {
+                trackIndex += cells.size();
+                continue;
+            }
+            applyElement((MTSpriteTrack) tracks.get(trackIndex++), element);
         }
         List<TextTemplateElement> extras = config.getExtraElements();
         int numOfExtras = extras.size();
         for (int i = 0; i < numOfExtras; ++i) {
             TextTemplateElement element = extras.get(i);
-            applyElement((MTSpriteTrack) tracks.get(numOfElements + i), element);
+            applyElement((MTSpriteTrack) tracks.get(trackIndex + i), element);
         }
     }
 
@@ -129,8 +135,8 @@ public class MTTextTemplateGroup extends MTMVGroup {
 
     /**
      * Returns true when the native group was rebuilt, which tells the caller to register it with
-     * the manager again. If the native create returns 0, the group stays hidden and keeps the old
-     * handle.
+     * the manager again. If the native create returns 0, the group stays hidden, its handle becomes
+     * 0 and false is returned.
      */
     public boolean apply(TextTemplateConfig config) {
         boolean rebuild = config.getType() == TextTemplateConfig.TYPE_ANIMATED;
@@ -143,8 +149,9 @@ public class MTTextTemplateGroup extends MTMVGroup {
             // 清空track列表，避免下面addTrackToGroup后重复记录
             tracks.clear();
             long ptr = createTextTemplateGroup(config.getId(), config.getStartPos());
+            rebuild = ptr != 0;
+            mNativeContext = ptr;
             if (ptr != 0) {
-                mNativeContext = ptr;
                 populate(config);
                 setVisible(show);
             }
