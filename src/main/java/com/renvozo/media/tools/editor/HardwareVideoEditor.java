@@ -900,6 +900,8 @@ class HardwareVideoEditor extends VideoEditor {
             }
             int numTracks = source.getTrackCount();
             int activeInputTracks = maxInputTracks;
+            endedTracks = 0;
+            trackMask = 0;
 
             // Takes at most two tracks. If a file has several tracks of the same kind, the last
             // one seen overwrites the index.
