@@ -320,7 +320,7 @@ public class MVEditorTool {
         try {
             // An exactly equal scale is copied so the source can be recycled below without
             // invalidating the output.
-            float scale = computeScale(dstWidth, dstHeight, contextWidth, contextHeight, !crop);
+            float scale = computeScale(dstWidth, dstHeight, contextWidth, contextHeight, crop);
             if (scale == 1) {
                 output = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             } else {
