@@ -136,6 +136,12 @@ public class VideoEditorProcessor {
             //使用VideoEditor打开输入文件 获取视频信息
             if(! editor.openFile(inputPath)){
                 // No processor is built when the input file fails to open.
+                try {
+                    editor.close();
+                    editor.onRelease();
+                } catch (Exception e) {
+                    Logger.error("[VideoEditorProcessor]" + e.getMessage());
+                }
                 return null;
             }
 
@@ -164,7 +170,8 @@ public class VideoEditorProcessor {
             }
 
             //配置crop区域
-            encodeParms.setClipRegion(0, 0, outputWidth, outputHeight,
+            encodeParms.setClipRegion(0, 0, outputWidth > 0 ? outputWidth : editor.getShowWidth(),
+                    outputHeight > 0 ? outputHeight : editor.getShowHeight(),
                     inputStartTimeSec, inputEndTimeSec);
 
             // Passed on even when never set, so it may be null.
