@@ -154,6 +154,7 @@ class VideoFilterEdit extends VideoEditor {
         // Reopening closes the previously opened file before the filter is initialised again.
         if (mFileOpened) {
             mFilter.close();
+            mFileOpened = false;
         }
         Logger.a("[VideoFilterEdit]init");
         // create Callback
