@@ -165,14 +165,18 @@ public class VideoSetParm {
         options.inJustDecodeBounds = false;
 
         // The second decode reads from the start only if the stream supports mark/reset. If reset
-        // fails, the exception is printed and decoding carries on from wherever the first pass
-        // stopped, which can leave bitmap null while the item is still added.
+        // fails or the full decode yields no bitmap, nothing is added and the call just logs.
         try {
             inputStream.reset();
         } catch (IOException e) {
-            e.printStackTrace();
+            Logger.warn(logTag, "watermark inputstram reset error " + e.getMessage());
+            return;
         }
         watermark.bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        if (watermark.bitmap == null) {
+            Logger.warn(logTag, "watermark inputstram decode error");
+            return;
+        }
 
         watermarks.add(watermark);
 
