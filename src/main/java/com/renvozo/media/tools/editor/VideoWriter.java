@@ -91,7 +91,7 @@ class VideoWriter {
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             format.setInteger(
                     MediaFormat.KEY_COLOR_FORMAT,
-                    MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+                    Build.VERSION.SDK_INT > 17 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface : colorFormat);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
             // createInputSurface exists from API 18 and must come after configure and before
@@ -294,7 +294,7 @@ class VideoWriter {
 
                     // Codec config data is written to the muxer as well, adding the track first if needed
                     if((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
-                        if(!this.muxerStarted) {
+                        if(!this.muxerStarted && this.videoTrackIndex == -1) {
                             this.videoTrackIndex = this.muxer.addTrack(this.format);
                         }
                         encodedData.position(this.bufferInfo.offset);
