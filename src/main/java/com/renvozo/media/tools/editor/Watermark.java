@@ -148,8 +148,11 @@ class Watermark
     }
     
     // 清掉program
-    program.release();
-    program = null;
+    if ( program != null )
+    {
+      program.release();
+      program = null;
+    }
     
     // 重置尺寸
     viewWidth = -1;
