@@ -137,19 +137,26 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
         // dispatch.
         MTAnimalData data = acquireData();
 
-        if (request.useRgbaFrame) {
-            // Direct buffers go to native code as they are; heap buffers pass their backing array.
-            if (request.rgbaFrame.buffer.isDirect()) {
-                detector.detectRgba(data.nativeHandle,
-                        request.rgbaFrame.buffer, request.rgbaFrame.orientation, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.stride);
-            } else {
-                detector.detectRgbaBytes(data.nativeHandle,
-                        request.rgbaFrame.buffer.array(), request.rgbaFrame.orientation, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.stride);
+        synchronized (lock) {
+            // The detector may have been destroyed by onStop since it was read.
+            if (this.detector == null) {
+                releaseData(data);
+                return null;
             }
-        } else {
-            // The NV21 stride is given as the width, so rows are taken as tightly packed.
-            detector.detectNv21(data.nativeHandle,
-                    request.yuvFrame.data, request.yuvFrame.orientation, request.yuvFrame.width, request.yuvFrame.height, request.yuvFrame.width);
+            if (request.useRgbaFrame) {
+                // Direct buffers go to native code as they are; heap buffers pass their backing array.
+                if (request.rgbaFrame.buffer.isDirect()) {
+                    detector.detectRgba(data.nativeHandle,
+                            request.rgbaFrame.buffer, request.rgbaFrame.orientation, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.stride);
+                } else {
+                    detector.detectRgbaBytes(data.nativeHandle,
+                            request.rgbaFrame.buffer.array(), request.rgbaFrame.orientation, request.rgbaFrame.width, request.rgbaFrame.height, request.rgbaFrame.stride);
+                }
+            } else {
+                // The NV21 stride is given as the width, so rows are taken as tightly packed.
+                detector.detectNv21(data.nativeHandle,
+                        request.yuvFrame.data, request.yuvFrame.orientation, request.yuvFrame.width, request.yuvFrame.height, request.yuvFrame.width);
+            }
         }
 
         if (request.useRgbaFrame) {
@@ -167,11 +174,12 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
      */
     private void applyResult(MTAnimalData data, int width, int height, int rotation, RectF rect) {
         // 横屏时交换横纵坐标
-        if (rect != null && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (rect == null) {
+            // Without a region the full frame is used.
+            scratchRect.set(0f, 0f, 1f, 1f);
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             scratchRect.set(rect.top, rect.left, rect.bottom, rect.right);
         } else {
-            // A null region reaches this branch and throws, so callers must always supply
-            // regionRect.
             scratchRect.set(rect.left, rect.top, rect.right, rect.bottom);
         }
         RectF scaledRect = scaleRect(scratchRect, width, height);
@@ -275,6 +283,7 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
                     CameraLog.debug(TAG, "Animal Detector destroyed in main thread.");
                 }
                 detector.destroy();
+                detector = null;
             }
         }
     }
