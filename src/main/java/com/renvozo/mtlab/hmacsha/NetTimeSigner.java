@@ -71,7 +71,7 @@ public class NetTimeSigner {
                 if (timeListener != null) {
                     timeListener.onTimeSynced(BeijingTime.getBeijingSeconds());
                 }
-                return HmacSHA1Sign.signSimple(key, secret, 0L);
+                return HmacSHA1Sign.signSimple(key, secret, BeijingTime.getBeijingSeconds());
             }
         }
 
