@@ -40,11 +40,11 @@ public class TraceReporter {
         this.samplerType = builder.samplerType;
         this.samplerParam = builder.samplerParam;
         this.enabled = builder.enabled;
+        initTracer();
     }
 
     /**
-     * Nothing in the shown code calls this, so spans use whatever tracer is already registered
-     * globally.
+     * Called from the constructor; spans use whatever tracer is registered globally.
      */
     private void initTracer() {
         if (!enabled) {
