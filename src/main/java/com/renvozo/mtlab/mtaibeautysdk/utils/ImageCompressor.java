@@ -90,11 +90,11 @@ public class ImageCompressor {
                     stream.flush();
                     stream.close();
                 } else {
-                    // The max-size value is passed as the scaling mode and the rule mode as
-                    // maxSize, which compressToBase64 ignores.
-                    b[i] = scaleBitmap(b[i], ruleList.get(i).getImageResize(), ruleList.get(i).getMaxSizeAfterCompress());
+                    // The rule mode selects the scaling side; the max-size value goes to
+                    // compressToBase64 as maxSize, which it ignores.
+                    b[i] = scaleBitmap(b[i], ruleList.get(i).getImageResize(), ruleList.get(i).getMode());
                     // Quality is 100 minus the ratio, e.g. ratio 15 gives quality 85.
-                    results[i] = compressToBase64(b[i], QUALITY_MAX - ruleList.get(i).getCompressRatio(), ruleList.get(i).getMode());
+                    results[i] = compressToBase64(b[i], QUALITY_MAX - ruleList.get(i).getCompressRatio(), ruleList.get(i).getMaxSizeAfterCompress());
                 }
             }
         } catch (Exception e) {
