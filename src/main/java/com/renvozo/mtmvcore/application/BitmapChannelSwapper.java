@@ -50,7 +50,8 @@ public class BitmapChannelSwapper {
         IntBuffer intBuffer = buffer.asIntBuffer();
         intBuffer.get(pixels);
 
-        target.setPixels(pixels, 0, width, 0, 0, width, height);
+        buffer.rewind();
+        target.copyPixelsFromBuffer(buffer);
         return target;
     }
 }
