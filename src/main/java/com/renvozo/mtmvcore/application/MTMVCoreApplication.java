@@ -386,10 +386,10 @@ public final class MTMVCoreApplication extends ApplicationBase implements MTMVPl
     @Override
     public void onSaveBegan(MTMVPlayer p) {
         if (player.getHardwareMode()) {
-            createMTAVRecorderIfNecessary();
+            AVRecorder recorder = createMTAVRecorderIfNecessary();
             // If no encoder could be prepared, playback is stopped instead of saving without a
             // video encoder.
-            if (mMTAVRecorder == null || mMTAVRecorder.getVideoEncoder() == null) {
+            if (recorder == null || mMTAVRecorder.getVideoEncoder() == null) {
                 player.stop();
             } else {
                 mMTAVRecorder.getVideoEncoder().startRecording();
