@@ -53,7 +53,11 @@ public class TextureView20 extends MTTextureView {
 
   @Override
   protected void finalize() {
-    super.finalize();
+    try {
+      super.finalize();
+    } catch (Throwable ignored) {
+      // The runtime ignores exceptions thrown from finalizers.
+    }
     this.glThreadId=0L;
   }
 
