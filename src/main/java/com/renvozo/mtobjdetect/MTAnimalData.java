@@ -79,11 +79,14 @@ public class MTAnimalData {
         }
     }
     /**
-     * The handle is not cleared here, so the finalizer calls nativeRelease again later with the
-     * same handle.
+     * The handle is cleared here, so a later call, including the finalizer, does not release the
+     * native object again.
      */
     public void release() {
-        nativeRelease(nativeHandle);
+        if (nativeHandle != 0) {
+            nativeRelease(nativeHandle);
+            nativeHandle = 0;
+        }
     }
 
     public void setFeatureMirror(int isMirror) {
