@@ -26,6 +26,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
   public ExpandableAdapter(Context context) {
     this.context = context;
+    manager.setAdapter(this);
   }
 
   public Context getContext() {
@@ -83,11 +84,10 @@ public class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHolder> {
   }
 
   public void setManager(ExpandableManager manager) {
-    // Null resets to an empty manager that has no adapter reference, so its own update calls would
-    // fail.
+    // Null resets to an empty manager.
     if (manager == null) {
       this.manager = new ExpandableManager();
-      notifyDataSetChanged();
+      this.manager.setAdapter(this);
     } else {
       this.manager = manager;
       manager.setAdapter(this);
