@@ -152,6 +152,11 @@ public abstract class ApiRequestCallback<T> extends HttpCallback<String> {
                 return;
             }
 
+            if(status == 400) {
+                this.onError(status, result, APIException.ERROR_NET);
+                return;
+            }
+
             try {
                 Object data = gson.fromJson(result, this.responseClass);
                 if(data != null && data.getClass() != null) {
