@@ -35,13 +35,18 @@ class ResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         // A null callback still lets the call finish, but nobody is told the result.
-        if (response == null || callback == null) return;
+        if (response == null) return;
+        if (callback == null) {
+            if (response.body() != null) response.body().close();
+            return;
+        }
 
         int code = response.code();
 
         // Any status outside 200-299, for example 304 or 404, is reported as an error with no
         // message.
         if (code / 100 != 2) {
+            if (response.body() != null) response.body().close();
             callback.onError(code, null, null);
         } else {
             String result = null;
