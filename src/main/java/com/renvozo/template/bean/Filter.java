@@ -381,7 +381,7 @@ public class Filter extends BaseBean implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return filterId == null ? 0 : filterId.hashCode();
     }
 
     /**
