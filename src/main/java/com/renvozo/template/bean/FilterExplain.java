@@ -136,7 +136,7 @@ public class FilterExplain {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return number;
 	}
 
     public String getColor() {
