@@ -402,8 +402,6 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity
         initViews();
         //进入时进行获取图片，判断图片是大or小
         new ImageCompressTask(originalPath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        //直接发送
-        sendPicture();
     }
 
     @Override
