@@ -35,29 +35,28 @@ class SendChatCallback extends ApiRequestCallback<ChatDataResponse> {
         // and selection reset below still run.
         if (!(response == null || this.activity.chatAdapter == null)) {
             Chat responseChat = response.toChat();
-            if (responseChat == null) {
-                return;
-            }
-            // The sent text is set on the returned chat so the list shows what the user typed.
-            responseChat.setContent(this.content);
-            this.activity.chatAdapter.addChat(responseChat);
-            // With no chats in the response, a fallback chat built from a string resource is
-            // added, and only when no loading indicator exists.
-            if (response.getChats() == null) {
-                if (this.activity.loadingIndicator == null) {
-                    this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.string.feedback_auto_reply)));
+            if (responseChat != null) {
+                // The sent text is set on the returned chat so the list shows what the user typed.
+                responseChat.setContent(this.content);
+                this.activity.chatAdapter.addChat(responseChat);
+                // With no chats in the response, a fallback chat built from a string resource is
+                // added, and only when no loading indicator exists.
+                if (response.getChats() == null) {
+                    if (this.activity.loadingIndicator == null) {
+                        this.activity.chatAdapter.addChat(this.activity.buildChat(this.activity.getString(R.string.feedback_auto_reply)));
+                    }
+                } else {
+                    this.activity.chatAdapter.addChats(response.getChats());
                 }
-            } else {
-                this.activity.chatAdapter.addChats(response.getChats());
-            }
-            // The chat is saved locally only while the token is valid. A failed insert is logged
-            // and swallowed, so the list still shows the chat.
-            if (OauthPrefs.isTokenValid(this.activity)) {
-                try {
-                    this.activity.dbHelper.insert(responseChat);
-                } catch (Exception e) {
-                    Debug.j(FeedbackActivity.TAG, ">>>>DBUserHelper insert chat error ");
-                    Debug.c(e);
+                // The chat is saved locally only while the token is valid. A failed insert is logged
+                // and swallowed, so the list still shows the chat.
+                if (OauthPrefs.isTokenValid(this.activity)) {
+                    try {
+                        this.activity.dbHelper.insert(responseChat);
+                    } catch (Exception e) {
+                        Debug.j(FeedbackActivity.TAG, ">>>>DBUserHelper insert chat error ");
+                        Debug.c(e);
+                    }
                 }
             }
         }
