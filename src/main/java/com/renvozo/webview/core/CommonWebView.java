@@ -159,6 +159,10 @@ public class CommonWebView extends WebView implements WebH5ModuleUtils.ModuleCal
         return commandScriptHandler;
     }
 
+    public void setWebPageLogEventListener(WebPageLogEventListener listener) {
+        webPageLogEventListener = listener;
+    }
+
     public WebPageLogEventListener getWebPageLogEventListener() {
         return webPageLogEventListener;
     }
