@@ -50,6 +50,10 @@ public class WebView extends FrameLayout {
         return webView.getUrl();
     }
 
+    public android.webkit.WebView.HitTestResult getHitTestResult() {
+        return webView.getHitTestResult();
+    }
+
     public void reload() {
         webView.reload();
     }

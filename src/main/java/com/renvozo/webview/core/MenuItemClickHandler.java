@@ -16,6 +16,7 @@ class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener {
 
 		String strData = null;
 		try {
+			strData = webView.getHitTestResult().getExtra();
 			if (!TextUtils.isEmpty(strData)) {
 				if (strData.startsWith("data:image")) {
 					String[] split = strData.split("base64,");
