@@ -131,7 +131,7 @@ public class DownloadHelper {
         if (fileName == null) {
             fileName = "application.apk";
         }
-        String apkPath = context.getExternalFilesDir(null) + File.separator + fileName;
+        String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + fileName;
         File file = new File(apkPath);
         if (file.exists()) {
             boolean fileDeleted = file.delete();
