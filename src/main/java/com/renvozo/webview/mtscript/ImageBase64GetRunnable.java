@@ -2,6 +2,8 @@ package com.renvozo.webview.mtscript;
 
 import android.text.TextUtils;
 
+import java.io.File;
+
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.webview.utils.WebH5ModuleUtils;
 
@@ -21,11 +23,15 @@ class ImageBase64GetRunnable implements Runnable {
         try {
             String pic = model.pic;
             if (!TextUtils.isEmpty(pic)) {
-                if (!FileUtils.isFileExists(pic)) {
-                    pic = WebH5ModuleUtils.getModularDir("") + "/" + pic;
+                File base = WebH5ModuleUtils.getModularDir("");
+                File file = new File(pic);
+                if (!file.isAbsolute()) {
+                    file = new File(base, pic);
                 }
+                pic = file.getCanonicalPath();
 
-                if (FileUtils.isFileExists(pic)) {
+                if ((MTCommandImageBase64GetScript.pagePaths.contains(model.pic) || pic.startsWith(base.getCanonicalPath() + File.separator))
+                        && FileUtils.isFileExists(pic)) {
                     script_string = JsScriptFactory.buildImageScript(script.getHandler(), pic);
                 }
             }

@@ -219,6 +219,7 @@ public class JsScriptFactory {
         data = "[{" + "width" + ":" + size[0]
                 + "," + "height" + ":" + size[1]
                 + "," + "img" + ":" + "'" + imgPathCpy + "'}]";
+        MTCommandImageBase64GetScript.pagePaths.add(imgPathCpy);
         // The camera data goes out twice: as a '_getCameraData_' event and as a postMessage reply
         // to the handler.
         return new String[]{

@@ -86,6 +86,7 @@ public class MTCommandDrawImageScript extends BaseScript {
         BitmapUtils.release(bitmap);
 
         if (r) {
+            MTCommandImageBase64GetScript.pagePaths.add(path);
             evaluateJs(JsScriptFactory.buildPostMessageScript(getHandler(), "{code: 0, img:'" + path + "'}"));
         } else {
             evaluateJs(JsScriptFactory.buildResultScript(getHandler(), 110));
