@@ -63,15 +63,15 @@ public class MTCommandDrawImageScript extends BaseScript {
                     continue;
                 }
 
-                RectF sRectF = new RectF((float) m.sx / b.getWidth(),
-                        (float) m.sy / b.getHeight(),
-                        (float) (m.sx + m.swidth) / b.getWidth(),
-                        (float) (m.sy + m.sheight) / b.getHeight());
+                RectF sRectF = new RectF((float) m.sx,
+                        (float) m.sy,
+                        (float) (m.sx + m.swidth),
+                        (float) (m.sy + m.sheight));
 
-                RectF dRectF = new RectF((float) m.dx / model.width,
-                        (float) m.dy / model.height,
-                        (float) (m.dx + m.dwidth) / model.width,
-                        (float) (m.dy + m.dheight) / model.height);
+                RectF dRectF = new RectF((float) m.dx,
+                        (float) m.dy,
+                        (float) (m.dx + m.dwidth),
+                        (float) (m.dy + m.dheight));
 
                 canvas.drawBitmap(b, new Rect((int) sRectF.left,
                         (int) sRectF.top,
