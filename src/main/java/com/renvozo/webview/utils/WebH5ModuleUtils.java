@@ -574,6 +574,10 @@ public class WebH5ModuleUtils {
                 }
                 if (!zipEntry.isDirectory()) { //如果ZipEntry是一个文件
                     File file = new File(unzipDirectoryFile, entryName);
+                    File parentDir = file.getParentFile();
+                    if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs()) {
+                        return false;
+                    }
                     unzipOutputStream = new FileOutputStream(file);
 
                     final int BUFFER_SIZE = 4096;
