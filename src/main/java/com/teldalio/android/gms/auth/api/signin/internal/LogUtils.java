@@ -26,7 +26,20 @@ public final class LogUtils extends GmsClient<IInterface> {
 
     @Override
     protected IInterface createServiceInterface(IBinder binder) {
-        return binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+        if (local != null) {
+            return local;
+        }
+        final IBinder remote = binder;
+        return new IInterface() {
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        };
     }
 
     @Override
