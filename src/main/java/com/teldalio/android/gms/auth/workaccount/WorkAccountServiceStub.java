@@ -23,6 +23,6 @@ public abstract class WorkAccountServiceStub extends AuthBinderStub implements W
     }
 
     protected WorkAccountServiceStub() {
-        super(null);
+        super("com.teldalio.android.gms.auth.account.IWorkAccountService");
     }
 }

@@ -20,7 +20,6 @@ public abstract class AuthManagerServiceStub extends AuthBinderStub implements A
     }
 
     protected AuthManagerServiceStub() {
-        // Passes a null descriptor to the base stub.
-        super(null);
+        super("com.teldalio.android.auth.IAuthManagerService");
     }
 }
