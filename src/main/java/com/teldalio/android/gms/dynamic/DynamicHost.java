@@ -106,11 +106,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
 
   @SdkVisibleMarker
   public void onStart() {
-    if (delegate != null) {
-      this.delegate.onStopped();
-      return;
-    }
-    unwindToState(2);
+    dispatchOrQueue(null, new StopTask(this));
   }
 
   @SdkVisibleMarker
