@@ -25,7 +25,15 @@ public final class AuthApiClient extends GmsClient<IInterface> {
 
     @Override
     protected IInterface createServiceInterface(IBinder binder) {
-        return binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+        if (binder == null) return null;
+        IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+        if (local != null) return local;
+        return new IInterface() {
+            @Override
+            public IBinder asBinder() {
+                return binder;
+            }
+        };
     }
 
     @Override
