@@ -2,12 +2,14 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
+import com.renvozo.library.account.city.activity.AccountSdkChooseCityActivity;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.library.account.util.AccountTokenStorage;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,5 +64,18 @@ public class AccountInfoActivityTest {
 
         assertFalse(AccountModel.getInstance().isLoggedIn());
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void regionPickerStillListsTheCountriesAfterThePhoneTurns() {
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        info.findViewById(R.id.mRlRegion).performClick();
+        ActivityController<AccountSdkChooseCityActivity> picker = Robolectric.buildActivity(
+                AccountSdkChooseCityActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+
+        picker.recreate();
+
+        ListView countries = picker.get().findViewById(R.id.city_select_lv);
+        assertTrue(countries != null && countries.isShown() && countries.getCount() > 0);
     }
 }
