@@ -2,16 +2,24 @@ package com.renvozo.template.feedback;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.drarerix.came.util.GoFunctionUtils;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +41,21 @@ public class FeedbackActivityTest {
 
         feedback.inputEditText.setText("  ");
         assertFalse(feedback.sendButton.isEnabled());
+    }
+
+    @Test
+    public void aPickedPictureWaitsOnTheSendScreenForTheUser() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackPictureSendActivity.class);
+        intent.putExtra(FeedbackPictureSendActivity.EXTRA_ORI_PATH, picture.getPath());
+        intent.putExtra("photo_from", "photo_from_album");
+
+        FeedbackPictureSendActivity send = Robolectric.buildActivity(FeedbackPictureSendActivity.class, intent).setup().get();
+
+        assertFalse(send.isFinishing());
+        assertNotNull(send.findViewById(R.id.btn_send_pic));
     }
 }
