@@ -45,7 +45,7 @@ import collections, os, sys
 parts = collections.defaultdict(set)
 def part(path):
     for prefix, name in (('com/renvozo/library/', 'renvozo-library'), ('com/renvozo/', 'renvozo-other'),
-                         ('com/teldalio/', 'teldalio'), ('com/drarerix/came/', 'came'),
+                         ('com/google/', 'google'), ('com/drarerix/came/', 'came'),
                          ('com/drarerix/', 'cameraselfie'), ('com/elrovio/', 'elrovio'),
                          ('com/bumptech/', 'libs')):
         if path.startswith(prefix):

@@ -3137,8 +3137,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     // Shows the DIY or the material AR group panel, only when it is not already the current one.
     final void switchArGroupFragment(boolean arDiy) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(androidxs.appcompat.R.anim.btn_radio_to_off_mtrl_ring_outer_animation,
-                androidxs.appcompat.R.anim.btn_radio_to_off_mtrl_ring_outer_path_animation);
+        transaction.setCustomAnimations(androidx.appcompat.R.anim.btn_radio_to_off_mtrl_ring_outer_animation,
+                androidx.appcompat.R.anim.btn_radio_to_off_mtrl_ring_outer_path_animation);
         // The group panel is only rebuilt when the requested kind differs from the current
         // fragment's type. A null arGroupFragment matches neither instanceof test, so no panel is
         // shown, but the empty transaction is still committed.

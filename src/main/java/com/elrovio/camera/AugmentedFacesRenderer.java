@@ -3,7 +3,7 @@ package com.elrovio.camera;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.teldalio.ar.core.AugmentedFace;
+import com.google.ar.core.AugmentedFace;
 import com.renvozo.library.arcore.detect.ArCoreDetectNode;
 import com.renvozo.library.arcore.detect.AugmentedFaceNode;
 import com.renvozo.library.camera.node.NodesServer;

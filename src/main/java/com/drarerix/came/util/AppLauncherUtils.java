@@ -92,7 +92,7 @@ public class AppLauncherUtils {
             intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.teldalio.com/store/apps/details?id=" + packageName));
+            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             context.startActivity(intent);
         }
     }

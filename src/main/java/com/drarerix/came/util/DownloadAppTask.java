@@ -3,7 +3,7 @@ package com.drarerix.came.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.teldalio.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;

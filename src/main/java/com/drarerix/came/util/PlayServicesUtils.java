@@ -2,7 +2,7 @@ package com.drarerix.came.util;
 
 import android.content.Context;
 
-import com.teldalio.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PlayServicesUtils {
     public static boolean isPlayServicesAvailable(Context context) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.WorkerThread;
 
-import com.teldalio.ar.core.ArCoreApk;
+import com.google.ar.core.ArCoreApk;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.util.Debug.Debug;

@@ -69,7 +69,7 @@ public class MontagePurchaseManager
 			{
 				purchaseDialog = new PurchaseDialog.Builder()
 						.setProductId(PRODUCT_ID)
-						.setTheme(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
+						.setTheme(androidx.appcompat.R.style.Platform_V21_AppCompat_Light)
 						.setCancelable(false)
 						.setImageRes(R.drawable.ic_montage_model)
 						.setOnResultListener(purchased -> callback.onResult(purchased))

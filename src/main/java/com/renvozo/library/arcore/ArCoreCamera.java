@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.view.View;
 
-import com.teldalio.ar.core.ArCoreApk;
+import com.google.ar.core.ArCoreApk;
 import com.renvozo.library.arcore.camera.node.ArCoreSessionAware;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;
 import com.renvozo.library.arcore.detect.AugmentedFacesProvider;

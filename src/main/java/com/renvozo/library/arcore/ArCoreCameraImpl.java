@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.teldalio.ar.core.CameraConfig;
+import com.google.ar.core.CameraConfig;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;

@@ -3,9 +3,9 @@ package com.renvozo.library.arcore;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.teldalio.ar.core.CameraConfig;
-import com.teldalio.ar.core.CameraConfig.FacingDirection;
-import com.teldalio.ar.core.Session;
+import com.google.ar.core.CameraConfig;
+import com.google.ar.core.CameraConfig.FacingDirection;
+import com.google.ar.core.Session;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.CameraLog;
 

@@ -2,9 +2,9 @@ package com.renvozo.library.arcore;
 
 import android.support.annotation.Nullable;
 
-import com.teldalio.ar.core.CameraConfig;
-import com.teldalio.ar.core.Session;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.CameraConfig;
+import com.google.ar.core.Session;
+import com.google.ar.core.TrackingState;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.camera.MTCamera;
 

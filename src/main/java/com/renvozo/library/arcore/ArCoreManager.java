@@ -3,7 +3,7 @@ package com.renvozo.library.arcore;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import com.teldalio.ar.core.CameraConfig;
+import com.google.ar.core.CameraConfig;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.render.camera.input.ArCoreInput;
 import com.renvozo.library.account.camera.library.CameraContainer;

@@ -6,20 +6,20 @@ import android.opengl.GLES20;
 import android.os.Handler;
 import android.support.annotation.MainThread;
 
-import com.teldalio.ar.core.ArCoreApk;
-import com.teldalio.ar.core.AugmentedFace;
-import com.teldalio.ar.core.Camera;
-import com.teldalio.ar.core.Config;
-import com.teldalio.ar.core.Coordinates2d;
-import com.teldalio.ar.core.Frame;
-import com.teldalio.ar.core.Session;
-import com.teldalio.ar.core.TrackingState;
-import com.teldalio.ar.core.exceptions.CameraNotAvailableException;
-import com.teldalio.ar.core.exceptions.UnavailableApkTooOldException;
-import com.teldalio.ar.core.exceptions.UnavailableArcoreNotInstalledException;
-import com.teldalio.ar.core.exceptions.UnavailableDeviceNotCompatibleException;
-import com.teldalio.ar.core.exceptions.UnavailableSdkTooOldException;
-import com.teldalio.ar.core.exceptions.UnavailableUserDeclinedInstallationException;
+import com.google.ar.core.ArCoreApk;
+import com.google.ar.core.AugmentedFace;
+import com.google.ar.core.Camera;
+import com.google.ar.core.Config;
+import com.google.ar.core.Coordinates2d;
+import com.google.ar.core.Frame;
+import com.google.ar.core.Session;
+import com.google.ar.core.TrackingState;
+import com.google.ar.core.exceptions.CameraNotAvailableException;
+import com.google.ar.core.exceptions.UnavailableApkTooOldException;
+import com.google.ar.core.exceptions.UnavailableArcoreNotInstalledException;
+import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException;
+import com.google.ar.core.exceptions.UnavailableSdkTooOldException;
+import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 import com.renvozo.library.arcore.detect.ArCoreDetectProvider;
 import com.renvozo.library.arcore.detect.AugmentedFacesProvider;
@@ -237,7 +237,7 @@ public class ArCoreSessionManager {
                 listener.onSurfaceDestroyed();
                 session.resume();
                 listener.onDrawFrame();
-            } catch (com.teldalio.ar.core.exceptions.CameraNotAvailableException e) {
+            } catch (com.google.ar.core.exceptions.CameraNotAvailableException e) {
                 if (CameraLog.isEnabled()) {
                     CameraLog.e("ArCoreCameraManager", "Camera not available. Please restart the app.");
                 }

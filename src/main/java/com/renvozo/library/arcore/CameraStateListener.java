@@ -1,7 +1,7 @@
 package com.renvozo.library.arcore;
 
-import com.teldalio.ar.core.Session;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.Session;
+import com.google.ar.core.TrackingState;
 import com.renvozo.library.arcore.camera.listener.ArCoreListener;
 
 /**

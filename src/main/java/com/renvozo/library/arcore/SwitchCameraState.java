@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore;
 
-import com.teldalio.ar.core.CameraConfig;
+import com.google.ar.core.CameraConfig;
 import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.util.CameraLog;
 

@@ -213,7 +213,7 @@ public class WebViewUtils {
             // If context is null nothing is started, so this fallback is not reached for it.
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                        "https://play.teldalio.com/store/apps/details?id=" + packageName)));
+                        "https://play.google.com/store/apps/details?id=" + packageName)));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

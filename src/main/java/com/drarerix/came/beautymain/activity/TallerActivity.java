@@ -485,9 +485,9 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_beauty_heighten2_new);
-		exitAnimation = AnimationUtils.loadAnimation(this, androidxs.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
+		exitAnimation = AnimationUtils.loadAnimation(this, androidx.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
 		exitAnimation.setAnimationListener(new FinishAnimationListener());
-		tipsAnimation = AnimationUtils.loadAnimation(this, androidxs.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
+		tipsAnimation = AnimationUtils.loadAnimation(this, androidx.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
 		tipsAnimation.setAnimationListener(new TipsAnimationListener());
 		// initViews may start the tips animation, and its end handler calls initProcessor. That
 		// reads helpTipsStub, which is assigned only after this returns, so the animation must end

@@ -685,9 +685,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
             statsUuid = arguments.getString("IMAGE_STATISTICS_UUID", "");
         }
 
-        primaryAnimation = AnimationUtils.loadAnimation(activity, androidxs.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
+        primaryAnimation = AnimationUtils.loadAnimation(activity, androidx.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
         primaryAnimation.setAnimationListener(new PrimaryAnimationListener());
-        secondaryAnimation = AnimationUtils.loadAnimation(activity, androidxs.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
+        secondaryAnimation = AnimationUtils.loadAnimation(activity, androidx.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
         secondaryAnimation.setAnimationListener(new SecondaryAnimationListener());
     }
 

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.view.animation.AnimationUtils;
 
-import androidxs.appcompat.R;
+import androidx.appcompat.R;
 
 import com.renvozo.library.application.BaseApplication;
 

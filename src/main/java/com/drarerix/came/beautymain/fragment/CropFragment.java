@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidxs.appcompat.R;
+import androidx.appcompat.R;
 
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidxs.appcompat.R;
+import androidx.appcompat.R;
 
 import app.beauty.function.FunctionAdapter;
 import app.beauty.function.SelectListener;

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.view.View;
 
-import androidxs.appcompat.R;
+import androidx.appcompat.R;
 
 import com.renvozo.library.application.BaseApplication;
 import com.drarerix.came.util.common.ToastUtils;

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.widget.SeekBar;
 
-import androidxs.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Drives the tone strength from the seek bar and shows its value as a tip while dragging.

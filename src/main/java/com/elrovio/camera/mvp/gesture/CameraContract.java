@@ -22,7 +22,7 @@ import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.mvp.ar.TimingHint;
 import com.elrovio.camera.param.MakeupParam;
 import com.elrovio.camera.render.BaseRender;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.TrackingState;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.template.bean.FilterGroup;
 

@@ -44,7 +44,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.RectUpdateNode;
 import com.renvozo.library.camera.nodes.listeners.NodeListener;
 import com.renvozo.library.gl.engine.process.data.FrameContext;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.TrackingState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

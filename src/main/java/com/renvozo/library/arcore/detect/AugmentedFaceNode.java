@@ -1,6 +1,6 @@
 package com.renvozo.library.arcore.detect;
 
-import com.teldalio.ar.core.AugmentedFace;
+import com.google.ar.core.AugmentedFace;
 import com.renvozo.library.camera.node.PassiveNode;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.renvozo.library.arcore.detect;
 
 import android.support.annotation.Nullable;
 
-import com.teldalio.ar.core.AugmentedFace;
+import com.google.ar.core.AugmentedFace;
 import com.renvozo.library.camera.node.CameraNode;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PassiveNode;

@@ -3,8 +3,8 @@ package com.renvozo.library.arcore.preview;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.teldalio.ar.core.Session;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.Session;
+import com.google.ar.core.TrackingState;
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.arcore.ArCoreCamera.CameraInfo;
 import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;

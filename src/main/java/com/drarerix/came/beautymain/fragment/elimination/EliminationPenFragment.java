@@ -259,7 +259,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         if (purchaseDialog == null) {
           purchaseDialog = new PurchaseDialog.Builder()
               .setProductId(UNLOCK_PRODUCT_ID)
-              .setTheme(androidxs.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
+              .setTheme(androidx.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
               .setImageRes(R.drawable.elimination_pen_model)
               .setDescription(getString(R.string.eliminationpen_description))
               .setOnResultListener(purchased -> {

@@ -43,8 +43,8 @@ public class EyeProcessor extends BaseArGroup {
         auxStage = new ChannelMixFilter(pContext);
         addFilter(auxStage);
 
-        renderer = new BaseShaderGroup(pContext, androidxs.appcompat.R.string.abc_action_mode_done,
-                androidxs.appcompat.R.string.abc_action_menu_overflow_description);
+        renderer = new BaseShaderGroup(pContext, androidx.appcompat.R.string.abc_action_mode_done,
+                androidx.appcompat.R.string.abc_action_menu_overflow_description);
         addFilter(renderer);
     }
 

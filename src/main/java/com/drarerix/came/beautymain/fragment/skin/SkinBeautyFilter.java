@@ -66,8 +66,8 @@ public class SkinBeautyFilter extends BaseArGroup {
         addFilter(colorFilter);
         channelMixFilter = new ChannelMixFilter(context);
         checkMaxFilter = new CheckMaxFilter(context);
-        shaderGroup = new BaseShaderGroup(context, androidxs.appcompat.R.string.abc_action_mode_done,
-                androidxs.appcompat.R.string.abc_action_menu_overflow_description);
+        shaderGroup = new BaseShaderGroup(context, androidx.appcompat.R.string.abc_action_mode_done,
+                androidx.appcompat.R.string.abc_action_menu_overflow_description);
         addFilter(channelMixFilter);
         addFilter(checkMaxFilter);
         addFilter(shaderGroup);

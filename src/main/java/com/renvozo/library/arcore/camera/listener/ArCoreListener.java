@@ -3,8 +3,8 @@ package com.renvozo.library.arcore.camera.listener;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 
-import com.teldalio.ar.core.Session;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.Session;
+import com.google.ar.core.TrackingState;
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.arcore.ArCoreCamera.CameraInfo;
 import com.renvozo.library.gl.core.annotation.RenderThread;

@@ -3,9 +3,9 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.noticenter;
 import android.content.Context;
 import android.util.Log;
 
-import androidxs.work.ListenableWorker;
-import androidxs.work.Worker;
-import androidxs.work.WorkerParameters;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
 

@@ -1,8 +1,8 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.noticenter;
 
-import androidxs.work.ExistingPeriodicWorkPolicy;
-import androidxs.work.PeriodicWorkRequest;
-import androidxs.work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.playservices;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.teldalio.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.renvozo.library.utils.net.ContextChecker;
 
 /**

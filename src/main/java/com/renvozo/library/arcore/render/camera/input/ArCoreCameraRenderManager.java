@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Size;
 
-import com.teldalio.ar.core.CameraConfig;
-import com.teldalio.ar.core.Session;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.CameraConfig;
+import com.google.ar.core.Session;
+import com.google.ar.core.TrackingState;
 import com.renvozo.library.arcore.ArCoreCamera;
 import com.renvozo.library.arcore.ArCoreCamera.CameraInfo;
 import com.renvozo.library.arcore.camera.node.ArCoreCameraListener;

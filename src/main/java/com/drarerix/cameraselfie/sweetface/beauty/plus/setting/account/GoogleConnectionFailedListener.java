@@ -2,8 +2,8 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 
 import android.support.annotation.NonNull;
 
-import com.teldalio.android.gms.common.ConnectionResult;
-import com.teldalio.android.gms.common.api.i_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.i_2;
 import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.lang.ref.WeakReference;

@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.teldalio.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.teldalio.android.gms.auth.api.signin.e_2;
-import com.teldalio.android.gms.common.api.i_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.e_2;
+import com.google.android.gms.common.api.i_2;
 import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +43,7 @@ public class GoogleSignInHelper {
 
         apiClient = new i_2.a_2(activity)
                 .a(activity, new GoogleConnectionFailedListener(this, listenerReference))
-                .a(com.teldalio.android.gms.auth.api.a_2.g, gso)
+                .a(com.google.android.gms.auth.api.a_2.g, gso)
                 .a();
     }
 
@@ -63,7 +63,7 @@ public class GoogleSignInHelper {
             buildClient(activity, callback);
         }
 
-        Intent signInIntent = com.teldalio.android.gms.auth.api.a_2.j.c(apiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.a_2.j.c(apiClient);
         fragment.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
     }
 
@@ -76,12 +76,12 @@ public class GoogleSignInHelper {
             buildClient(activity, callback);
         }
 
-        Intent signInIntent = com.teldalio.android.gms.auth.api.a_2.j.c(apiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.a_2.j.c(apiClient);
         activity.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
     }
 
     public void handleSignInResult(Intent data, GoogleSignInCallback callback) {
-        e_2 result = com.teldalio.android.gms.auth.api.a_2.j.a(data);
+        e_2 result = com.google.android.gms.auth.api.a_2.j.a(data);
         if(result == null ) {
             return;
         }
@@ -110,7 +110,7 @@ public class GoogleSignInHelper {
         }
 
         if(apiClient.h()) {
-            com.teldalio.android.gms.auth.api.a_2.j.d(apiClient);
+            com.google.android.gms.auth.api.a_2.j.d(apiClient);
 
         } else if (apiClient.i()) {
             apiClient.a(new GoogleClientConnectionListener(apiClient));
@@ -130,7 +130,7 @@ public class GoogleSignInHelper {
             if (null != clientRef) {
                 i_2 client = clientRef.get();
                 if (null != client) {
-                    com.teldalio.android.gms.auth.api.a_2.j.d(client);
+                    com.google.android.gms.auth.api.a_2.j.d(client);
                 }
             }
         }

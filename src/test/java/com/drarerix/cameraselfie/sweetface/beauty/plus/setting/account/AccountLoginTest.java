@@ -15,7 +15,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
-import com.teldalio.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

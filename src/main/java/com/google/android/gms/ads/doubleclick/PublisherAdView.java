@@ -1,0 +1,19 @@
+package com.google.android.gms.ads.doubleclick;
+
+import com.google.android.gms.internal.ads.JG;
+
+/**
+ * An ad view bound to the ad manager that loads its ads.
+ */
+public final class PublisherAdView {
+    private JG manager;
+
+    /** Binds the ad manager; false when one is already bound. */
+    public final boolean a(JG manager) {
+        if (this.manager != null) {
+            return false;
+        }
+        this.manager = manager;
+        return true;
+    }
+}

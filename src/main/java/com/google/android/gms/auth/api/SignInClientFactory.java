@@ -1,0 +1,32 @@
+package com.google.android.gms.auth.api;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.LogUtils;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+import java.util.Collections;
+import java.util.List;
+
+final class SignInClientFactory extends Api.ClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, @Nullable Object obj, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
+        // The options are cast to GoogleSignInOptions. They may be null, which the cast lets
+        // through to LogUtils.
+        return new LogUtils(context, looper, clientSettings, (GoogleSignInOptions) obj, callbacks, failedListener);
+    }
+
+    @Override
+    public final List getImpliedScopes(@Nullable Object obj) {
+        // With no options there are no implied scopes, and an empty immutable list is returned
+        // instead of null.
+        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
+        List scopes = googleSignInOptions == null ? Collections.emptyList() : googleSignInOptions.getScopes();
+        return scopes;
+    }
+}

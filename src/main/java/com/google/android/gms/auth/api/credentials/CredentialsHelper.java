@@ -1,0 +1,7 @@
+package com.google.android.gms.auth.api.credentials;
+
+/**
+ * Empty, with no members.
+ */
+final class CredentialsHelper {
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Told of the response of an ad request.
+ */
+public interface AdResponseListener extends IInterface {
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote IInterstitialCallback.
+ */
+final class Cf extends RemoteProxyBase implements Bf {
+
+    Cf(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Told when a bidding adapter has loaded a native ad.
+ */
+public interface Df extends IInterface {
+}

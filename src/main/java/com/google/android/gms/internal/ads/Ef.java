@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote INativeCallback.
+ */
+final class Ef extends RemoteProxyBase implements Df {
+
+    Ef(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.INativeCallback");
+    }
+}

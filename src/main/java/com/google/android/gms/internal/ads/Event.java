@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * An event of the ads code.
+ */
+final class Event {
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Creates the mediation adapters of the given class names.
+ */
+public interface Ge extends IInterface {
+    Je l(String adapterClassName) throws RemoteException;
+
+    boolean m(String adapterClassName) throws RemoteException;
+
+    Hf j(String adapterClassName) throws RemoteException;
+}

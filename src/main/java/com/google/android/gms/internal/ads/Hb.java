@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+/**
+ * Binds ad views to their ad managers and tells its listener of each bound view.
+ */
+final class Hb {
+    final Listener a;
+
+    Hb(Listener listener) {
+        this.a = listener;
+    }
+
+    /** Told of the ad view once its ad manager is bound. */
+    interface Listener {
+        void a(PublisherAdView adView);
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+import com.google.android.gms.dynamic.WrappedObject;
+
+/**
+ * A bidding (RTB) mediation adapter: it collects signals and loads banner, interstitial, rewarded and native ads.
+ */
+public interface Hf extends IInterface {
+    void a(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, Kf callback) throws RemoteException;
+
+    zzans E() throws RemoteException;
+
+    zzans oa() throws RemoteException;
+
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, yf callback, Ne listener, zzwf adSize) throws RemoteException;
+
+    nH getVideoController() throws RemoteException;
+
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, Bf callback, Ne listener) throws RemoteException;
+
+    void showInterstitial() throws RemoteException;
+
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, Ff callback, Ne listener) throws RemoteException;
+
+    void Ma() throws RemoteException;
+
+    void g(WrappedObject context) throws RemoteException;
+
+    void a(String[] adUnitIds, Bundle[] extras) throws RemoteException;
+
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, Df callback, Ne listener) throws RemoteException;
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+final class Ib implements Runnable {
+    private final Hb c;
+    private final PublisherAdView a;
+    private final JG b;
+
+    Ib(Hb owner, PublisherAdView adView, JG manager) {
+        this.c = owner;
+        this.a = adView;
+        this.b = manager;
+    }
+
+    @Override
+    public final void run() {
+        if (a.a(b)) {
+            c.a.a(a);
+        } else {
+            Logger.logWarning("Could not bind.");
+        }
+    }
+}

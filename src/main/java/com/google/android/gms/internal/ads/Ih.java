@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Reports thrown errors together with a message.
+ */
+public interface Ih {
+    void a(Throwable throwable, String message);
+
+    void a(Throwable throwable, String message, float skipRate);
+}

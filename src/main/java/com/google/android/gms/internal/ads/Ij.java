@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.ads;
+
+final class Ij {
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+/**
+ * Reports to the ad listener of an IH that no ad can be loaded.
+ */
+final class JH implements Runnable {
+    private final IH manager;
+
+    JH(IH manager) {
+        this.manager = manager;
+    }
+
+    /** Tells the ad listener, if any, that the ad failed to load as an invalid request (error code 1). */
+    @Override
+    public final void run() {
+        if (manager.a != null) {
+            try {
+                manager.a.a(1);
+            } catch (RemoteException e) {
+                Logger.logWarning("Could not notify onAdFailedToLoad event: " + e);
+            }
+        }
+    }
+}

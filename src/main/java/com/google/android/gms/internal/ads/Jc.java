@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+/**
+ * Passes the events of an ad on to the listener it wraps.
+ */
+final class Jc implements yG {
+    private final yG listener;
+
+    Jc(yG listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a(int errorCode) throws RemoteException {
+        listener.a(errorCode);
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return listener.asBinder();
+    }
+}

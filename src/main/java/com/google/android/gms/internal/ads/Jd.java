@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Counts the engine of an Id once it is there.
+ */
+final class Jd implements ln.SuccessCallback<Rd> {
+    private final Id owner;
+
+    Jd(Id owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Rd engine) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * A mediation adapter.
+ */
+public interface Je extends IInterface {
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Releases the engine of an Id once it is there.
+ */
+final class Kd implements ln.SuccessCallback<Rd> {
+    private final Id owner;
+
+    Kd(Id owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Rd engine) {
+    }
+}

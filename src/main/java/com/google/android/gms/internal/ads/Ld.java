@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Told when the engine of an Id could not be made.
+ */
+final class Ld implements ln.FailureCallback {
+    private final Id owner;
+
+    Ld(Id owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote ISignalsCallback.
+ */
+final class Lf extends RemoteProxyBase implements Kf {
+
+    Lf(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
+    }
+}

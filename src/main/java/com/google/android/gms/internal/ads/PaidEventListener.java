@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Told when an ad is paid for.
+ */
+public interface PaidEventListener extends IInterface {
+}

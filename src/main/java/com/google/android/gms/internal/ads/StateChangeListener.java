@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Told when the state of an ad web view changes.
+ */
+public interface StateChangeListener {
+    void onStateChange(StateChange change);
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Controls the video of an ad.
+ */
+public interface VideoControllerInterface extends IInterface {
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Told of the events of an ad manager.
+ */
+public interface XG extends IInterface {
+}

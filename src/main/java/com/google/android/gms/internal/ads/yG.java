@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Told of the events of a loaded ad; a(errorCode) when it failed to load.
+ */
+public interface yG extends IInterface {
+    void a(int errorCode) throws RemoteException;
+}

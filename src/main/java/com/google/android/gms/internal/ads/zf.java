@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+/**
+ * Client side of a remote IBannerCallback.
+ */
+final class zf extends RemoteProxyBase implements yf {
+
+    zf(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class AuthManagerServiceStub extends AuthBinderStub implements AuthManagerService {
+    /**
+     * Returns null for a null binder, the local object if it implements the interface, otherwise a
+     * proxy.
+     */
+    public static AuthManagerService asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.auth.IAuthManagerService");
+        if (queryLocalInterface instanceof AuthManagerService) {
+            return (AuthManagerService) queryLocalInterface;
+        }
+        return new AuthManagerServiceProxy(iBinder);
+    }
+
+    protected AuthManagerServiceStub() {
+        super("com.google.android.auth.IAuthManagerService");
+    }
+}

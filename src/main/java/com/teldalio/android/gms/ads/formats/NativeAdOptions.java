@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.ads.formats;
-
-/**
- * Options and AdChoices information of a native ad.
- */
-public class NativeAdOptions {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.ads.formats;
-
-/**
- * A native ad that promotes an app install.
- */
-public abstract class NativeAppInstallAd extends NativeAd {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.ads.internal;
-
-/**
- * Controls the ad shown in a web view.
- */
-public interface AdController {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.ads.internal;
-
-/**
- * An ad manager of the ads runtime.
- */
-public interface m {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.ads.internal.overlay;
-
-/**
- * Controls an overlay shown over an ad, such as a full-screen ad.
- */
-public interface OverlayController {
-}

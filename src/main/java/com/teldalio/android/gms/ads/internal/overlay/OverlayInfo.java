@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.ads.internal.overlay;
-
-/**
- * What an overlay over an ad shows.
- */
-public final class OverlayInfo {
-}

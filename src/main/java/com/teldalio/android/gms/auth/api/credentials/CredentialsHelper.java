@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.auth.api.credentials;
-
-/**
- * Empty, with no members.
- */
-final class CredentialsHelper {
-}

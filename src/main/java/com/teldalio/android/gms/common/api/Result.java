@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.common.api;
-
-/**
- * The outcome of an API call, carrying its Status.
- */
-public interface Result {
-    Status getStatus();
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.common.internal;
-
-/**
- * Marks a constructor or member that first-party callers use.
- */
-public @interface searchFragment {
-}

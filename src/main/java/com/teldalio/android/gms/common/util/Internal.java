@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.common.util;
-
-/**
- * Marks a type or member meant for use inside this library only.
- */
-public @interface Internal {
-}

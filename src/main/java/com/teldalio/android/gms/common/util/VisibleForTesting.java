@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.common.util;
-
-/**
- * Marks a type or member that is wider visible than its callers need, so that tests reach it.
- */
-public @interface VisibleForTesting {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * The AdChoices information of a native ad.
- */
-public interface AdChoicesInfoInterface extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The configuration an ad was loaded with.
- */
-public final class AdConfig {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told of the response of an ad request.
- */
-public interface AdResponseListener extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The size of an ad view.
- */
-public final class AdViewSize {
-}

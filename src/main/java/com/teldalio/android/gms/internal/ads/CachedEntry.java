@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * An entry of the cache of an ad web view.
- */
-public final class CachedEntry {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Provides the slot of an ad.
- */
-public interface Cg extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Bridges the web view of an ad to the app.
- */
-public interface ClientBridge {
-}

@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Tells whether an error code is one the ads code knows.
- */
-public interface CodeChecker {
-    boolean isKnownErrorCode(int code);
-}

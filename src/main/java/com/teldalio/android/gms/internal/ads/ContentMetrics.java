@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Metrics of the content shown in an ad.
- */
-public final class ContentMetrics {
-}

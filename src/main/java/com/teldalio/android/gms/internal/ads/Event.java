@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * An event of the ads code.
- */
-final class Event {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told when a bidding adapter has loaded a rewarded ad.
- */
-public interface Ff extends IInterface {
-}

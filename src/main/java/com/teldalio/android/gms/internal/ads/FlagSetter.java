@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Sets a flag of the state a StateHolder holds.
- */
-public interface FlagSetter {
-    void apply(StateHolder holder);
-}

@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Hashes a text into bytes.
- */
-public interface Hasher {
-    byte[] hash(String text);
-}

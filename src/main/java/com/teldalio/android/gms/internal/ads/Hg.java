@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Work an Ig runs.
- */
-interface Hg {
-    void b();
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The state of the host of an ad web view.
- */
-public final class HostState {
-}

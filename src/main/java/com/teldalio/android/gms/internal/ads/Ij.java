@@ -1,4 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-final class Ij {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * A mediation adapter.
- */
-public interface Je extends IInterface {
-}

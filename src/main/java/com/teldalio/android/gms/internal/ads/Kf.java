@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told of the signals a bidding adapter collected.
- */
-public interface Kf extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Creates the engines an Id waits for.
- */
-public final class Md {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * An image of a native ad.
- */
-public interface NativeImageInterface extends IInterface {
-}

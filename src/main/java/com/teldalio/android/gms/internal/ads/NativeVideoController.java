@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Controls the video of a mediated native ad.
- */
-public interface NativeVideoController extends IInterface {
-}

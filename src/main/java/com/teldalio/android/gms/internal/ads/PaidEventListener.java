@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told when an ad is paid for.
- */
-public interface PaidEventListener extends IInterface {
-}

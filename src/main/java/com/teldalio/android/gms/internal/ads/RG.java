@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told of the app events an ad sends.
- */
-public interface RG extends IInterface {
-}

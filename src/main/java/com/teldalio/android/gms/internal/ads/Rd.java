@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * An engine the ads code loads its scripts into.
- */
-public final class Rd {
-}

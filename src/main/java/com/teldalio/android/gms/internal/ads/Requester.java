@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Issues the requests of the HTTP assets cache.
- */
-final class Requester {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The reward data an ad sends with its rewarded event.
- */
-public final class RewardedAdData {
-}

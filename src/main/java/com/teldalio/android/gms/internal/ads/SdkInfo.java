@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The version of the ads code an ad runs with.
- */
-public final class SdkInfo {
-}

@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Takes the result of a future.
- */
-interface Setter<T> {
-    void setResult(T value);
-}

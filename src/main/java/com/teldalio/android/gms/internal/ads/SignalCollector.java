@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Collects the signals sent with an ad request.
- */
-public interface SignalCollector {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * A change of the state of an ad web view.
- */
-public final class StateChange {
-}

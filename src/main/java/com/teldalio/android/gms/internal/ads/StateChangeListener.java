@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Told when the state of an ad web view changes.
- */
-public interface StateChangeListener {
-    void onStateChange(StateChange change);
-}

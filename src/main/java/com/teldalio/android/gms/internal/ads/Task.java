@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Work the ads code runs later.
- */
-interface Task extends Runnable {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The signals an ad request carries.
- */
-public final class Ti {
-}

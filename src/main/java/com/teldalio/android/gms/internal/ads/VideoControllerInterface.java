@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Controls the video of an ad.
- */
-public interface VideoControllerInterface extends IInterface {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told of the playback events of an ad video.
- */
-public interface VideoListener extends IInterface {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * A source of log messages.
- */
-interface Wm {
-    /** The tag the messages are logged under. */
-    String a();
-}

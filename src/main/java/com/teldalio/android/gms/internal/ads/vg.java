@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told of the events of an ad manager.
- */
-public interface vg extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * Told when the web content of an ad is ready.
- */
-public interface webEntityReady {
-}

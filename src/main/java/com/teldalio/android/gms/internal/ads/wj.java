@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Told when the user earns the reward of an ad.
- */
-public interface wj extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.ads;
-
-/**
- * The information on the app an ad request carries.
- */
-public final class zzasi {
-}

@@ -1,9 +1,0 @@
-package com.teldalio.android.gms.internal.auth;
-
-import android.os.IInterface;
-
-/**
- * Receives the answers of the account transfer service.
- */
-public interface AccountTransferCallbacks extends IInterface {
-}

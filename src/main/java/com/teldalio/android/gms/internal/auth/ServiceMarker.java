@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.auth;
-
-/**
- * Marker type with no members.
- */
-public interface ServiceMarker {
-}

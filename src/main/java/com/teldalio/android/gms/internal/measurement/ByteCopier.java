@@ -1,8 +1,0 @@
-package com.teldalio.android.gms.internal.measurement;
-
-/**
- * Copies a range of a byte array.
- */
-interface ByteCopier {
-    byte[] copyOfRange(byte[] original, int start, int length);
-}

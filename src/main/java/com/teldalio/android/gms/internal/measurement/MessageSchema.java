@@ -1,7 +1,0 @@
-package com.teldalio.android.gms.internal.measurement;
-
-/**
- * Describes how the fields of messages of type T are written and read.
- */
-interface MessageSchema<T> {
-}

@@ -1,7 +1,0 @@
-// Stand-in for the work library's ExistingPeriodicWorkPolicy: what to do when unique periodic work of that name is already enqueued.
-package androidxs.work;
-
-public enum ExistingPeriodicWorkPolicy {
-    REPLACE,
-    KEEP
-}

@@ -1,0 +1,44 @@
+// Stand-in for the platform sign-in service: the sign-in Api exists, and its sign-in screen (SignInHubActivity) closes at once, so every sign-in ends unsigned and signing out does nothing.
+package com.google.android.gms.auth.api;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.e_2;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.LogUtils;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.StatusCodes;
+import com.google.android.gms.common.api.i_2;
+
+public final class a_2 {
+    private static final Api.ClientKey<LogUtils> SIGN_IN_CLIENT_KEY = new Api.ClientKey<>();
+    private static final Api.ClientBuilder<LogUtils, GoogleSignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientFactory();
+
+    /** The sign-in Api. */
+    public static final Api<GoogleSignInOptions> g = new Api<>("Auth.GOOGLE_SIGN_IN_API", SIGN_IN_CLIENT_BUILDER, SIGN_IN_CLIENT_KEY);
+    /** Sign-in calls. */
+    public static final SignInApi j = new SignInApi();
+
+    private a_2() {
+    }
+
+    public static final class SignInApi {
+        static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+
+        /** The intent of the sign-in screen, which the app holds. */
+        public Intent c(i_2 apiClient) {
+            return new Intent(apiClient.getContext(), SignInHubActivity.class).setAction(ACTION_SIGN_IN);
+        }
+
+        /** The result the sign-in screen sent back; without a sign-in service it is never signed in. */
+        public e_2 a(Intent data) {
+            return new e_2(null, new Status(StatusCodes.API_UNAVAILABLE));
+        }
+
+        /** Signs out; no one is signed in. */
+        public void d(i_2 apiClient) {
+        }
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for the platform services API client: there are no services to connect to, so it never connects, tells its failure listener so, and fails every call as unavailable.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
+public class i_2 extends ApiClient {
+    private final Context context;
+
+    i_2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public Looper getLooper() {
+        return context.getMainLooper();
+    }
+
+    @Override
+    public <T extends BaseImplementation.ApiMethodImpl<?, ?>> T execute(T method) {
+        method.setFailedResult(new Status(StatusCodes.API_UNAVAILABLE));
+        return method;
+    }
+
+    /** Whether the client is connected; it never is. */
+    public boolean h() {
+        return false;
+    }
+
+    /** Whether the client is connecting; it never is. */
+    public boolean i() {
+        return false;
+    }
+
+    /** Registers connection callbacks; as the client never connects, they are never called. */
+    public void a(b_2 callbacks) {
+    }
+
+    /** Told when the client is connected (m) or the connection is suspended (h). */
+    public interface b_2 {
+        void m(Bundle connectionHint);
+
+        void h(int cause);
+    }
+
+    /** Told when the client cannot connect. */
+    public interface c_2 {
+        void a(ConnectionResult result);
+    }
+
+    /** Builds a client; an auto-managing activity's failure listener hears that the services are missing. */
+    public static final class a_2 {
+        private final Context context;
+        private c_2 failedListener;
+
+        public a_2(Context context) {
+            this.context = context;
+        }
+
+        public a_2 a(FragmentActivity activity, c_2 listener) {
+            this.failedListener = listener;
+            return this;
+        }
+
+        public <O extends Api.ApiOptions> a_2 a(Api<O> api, O options) {
+            return this;
+        }
+
+        public i_2 a() {
+            final c_2 listener = failedListener;
+            if (listener != null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.a(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                    }
+                });
+            }
+            return new i_2(context);
+        }
+    }
+}

@@ -1,7 +1,0 @@
-// Stand-in for the AR session library's CameraNotAvailableException.
-package com.teldalio.ar.core.exceptions;
-
-public class CameraNotAvailableException extends Exception {
-    public CameraNotAvailableException() {
-    }
-}
