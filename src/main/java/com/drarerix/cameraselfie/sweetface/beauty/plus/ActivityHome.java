@@ -189,7 +189,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
             if (protocolDialog != null) {
                 protocolDialog.dismiss();
-                ((HomeViewModel) viewModel).onInterrupted();
+                viewModel.onInterrupted();
             }
 
             if (!intentHandled && intent != null) {
@@ -289,9 +289,9 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         initViewModels();
 
        //观察数据变化
-        ((HomeViewModel) viewModel).getDataChangedEvent().observe(this, this::onDataChanged);
-        ((HomeViewModel) viewModel).getFirstLaunch().observe(this, b -> showProtocolDialog());
-        ((HomeViewModel) viewModel).getPermissionDenied().observe(this, b -> {
+        viewModel.getDataChangedEvent().observe(this, this::onDataChanged);
+        viewModel.getFirstLaunch().observe(this, b -> showProtocolDialog());
+        viewModel.getPermissionDenied().observe(this, b -> {
             if (protocolShowing) {
                 intentHandled = true;
                 ActivityTracker.setShowPermissionPending(this, true);
@@ -301,7 +301,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
 
 
-        ((HomeViewModel) viewModel).getNotEnoughMemoryEvent().observe(this, b -> {
+        viewModel.getNotEnoughMemoryEvent().observe(this, b -> {
             if (b != null && b) {
                 showNotEnoughMemory();
             }
@@ -309,33 +309,33 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
         });
 
-        ((HomeViewModel) viewModel).getBannerItem().observe(this, this::showAnnouncement);
+        viewModel.getBannerItem().observe(this, this::showAnnouncement);
 
-        ((HomeViewModel) viewModel).getUpdateInfo().observe(this, this::showUpdate);
+        viewModel.getUpdateInfo().observe(this, this::showUpdate);
 
-        ((HomeViewModel) viewModel).getStayDuration().observe(this, f -> {
+        viewModel.getStayDuration().observe(this, f -> {
             if (DebugSwitch.isDebug() && ActivityTracker.isDebugDialogEnabled(this)) {
                 DialogUtils.showTextDialog(this, "首页停留时长=" + f, "确定", "取消", null);
             }
         });
 
-        ((HomeViewModel) viewModel).getForceUpdateEvent().observe(this, b -> {
+        viewModel.getForceUpdateEvent().observe(this, b -> {
             showUpdateDialog();
         });
 
-        ((HomeViewModel) viewModel).getAdReady().observe(this, b -> adShowing = ExperimentManager.getInstance().tryShowAny(this,
+        viewModel.getAdReady().observe(this, b -> adShowing = ExperimentManager.getInstance().tryShowAny(this,
                 protocolShowing || (permissionDialog != null && permissionDialog.isShowing())));
 
-        ((HomeViewModel) viewModel).getExitEvent().observe(this, new ExitObserver(this));
+        viewModel.getExitEvent().observe(this, new ExitObserver(this));
 
-        ((HomeViewModel) viewModel).getHwAdShadowEvent().observe(this, b -> showHwAdShadow());
+        viewModel.getHwAdShadowEvent().observe(this, b -> showHwAdShadow());
 
-        ((HomeViewModel) viewModel).getPlaceholderEvent().observe(this, b -> showPlaceholder());
+        viewModel.getPlaceholderEvent().observe(this, b -> showPlaceholder());
 
-        ((HomeViewModel) viewModel).getContentEvent().observe(this, b -> showContentLayout());
+        viewModel.getContentEvent().observe(this, b -> showContentLayout());
 
 
-        ((HomeViewModel) viewModel).getHideAdEvent().observe(this, b ->
+        viewModel.getHideAdEvent().observe(this, b ->
                 hideAdViews()
         );
 
@@ -582,7 +582,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         if (!DeviceUtil.isAdFree(this) && !SubscribePrefs.isSubscribed()) {
         }
 
-        ((HomeViewModel) viewModel).loadAdSlot(needsRefresh);
+        viewModel.loadAdSlot(needsRefresh);
 
         handleIntentWhenIdle();
 
@@ -655,8 +655,8 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         NotificationBarPush scheme = (NotificationBarPush)
                 intent.getSerializableExtra(EXTRA_SCHEME_KEY);
         String uri = scheme.getUri();
-        ((HomeViewModel) viewModel).onInterrupted();
-        ((HomeViewModel) viewModel).onSchemeOpened();
+        viewModel.onInterrupted();
+        viewModel.onSchemeOpened();
         intent.removeExtra(EXTRA_SCHEME_KEY);
         if (UrlUtil.isUnsupported(scheme.getUri())) {
             DialogUtils.showUpdateDialog(this);

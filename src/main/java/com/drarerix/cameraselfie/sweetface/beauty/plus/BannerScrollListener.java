@@ -35,7 +35,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
             if (activity.adapter.getItems() != null && activity.adapter.getItems().size() != 0) {
                 // Only adapter item 0 is checked. A video banner at any other position is never
                 // handled here.
-                BannerItem bannerItem = (BannerItem) activity.adapter.getItems().get(0);
+                BannerItem bannerItem = activity.adapter.getItems().get(0);
                 if (bannerItem instanceof VideoBannerItem) {
                     activity.bannerItem = (VideoBannerItem) bannerItem;
                 }

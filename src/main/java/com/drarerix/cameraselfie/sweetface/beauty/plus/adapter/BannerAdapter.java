@@ -81,7 +81,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
         boolean z = false;
         if (linearLayoutManager.findFirstVisibleItemPosition() == 0 && this.items != null && this.items.size() > 0) {
-            BannerItem bannerItem = (BannerItem) this.items.get(0);
+            BannerItem bannerItem = this.items.get(0);
             if (bannerItem instanceof VideoBannerItem) {
                 // findViewByPosition(0) is expected to be non-null here because position 0 was
                 // just reported as first visible.
@@ -107,7 +107,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
         // Out-of-range positions map to -1, which onCreateViewHolder sends to its default branch.
         if (i < 0 || i > this.items.size() - 1)
             return -1;
-        return ((BannerItem) this.items.get(i)).getType();
+        return this.items.get(i).getType();
     }
 
     public void checkVisibleExternalAds() {
@@ -120,7 +120,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 // the layout manager reports, or get() throws IndexOutOfBoundsException, which the
                 // NullPointerException catch does not cover.
                 for (int lastVisible = layoutManager.findLastVisibleItemPosition(); firstVisible <= lastVisible; firstVisible++) {
-                    BannerItem item = (BannerItem) this.items.get(firstVisible);
+                    BannerItem item = this.items.get(firstVisible);
                     if (item instanceof RandomTipBannerItem) {
                         //可见的广告条目目前不做处理
                         RandomTipBannerItem bannerItem = (RandomTipBannerItem) item;
@@ -155,7 +155,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             //遍历可见的条目，广告条目目前不做处理
             int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
             for (int i = firstVisiblePos; i <= lastVisiblePos; i++) {
-                item = (BannerItem) this.items.get(i);
+                item = this.items.get(i);
                 if (item instanceof RandomTipBannerItem) {
                     RandomTipBannerItem ti = (RandomTipBannerItem) item;
                     if (0 != 0) {

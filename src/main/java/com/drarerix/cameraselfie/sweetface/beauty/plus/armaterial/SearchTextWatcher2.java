@@ -47,7 +47,7 @@ class SearchTextWatcher2 implements TextWatcher {
                 // No history to show, so the empty view is shown while hot search words are
                 // loaded.
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
-                ((ArSearchMaterialViewModel) fragment.viewModel).requestHotWords();
+                fragment.viewModel.requestHotWords();
 
                 fragment.animateTopMargin(DeviceUtils.dpToPxInt(0f));
             } else {

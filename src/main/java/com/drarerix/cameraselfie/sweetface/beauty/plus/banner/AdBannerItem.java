@@ -41,12 +41,12 @@ public class AdBannerItem extends BannerItem {
             type = 10;
             width = screenShort * 335 / 375;
             height = (int) (screenShort * 309.2f / 375);
-            height = (int) (int) (height * 279.2f / 309.2f);
+            height = (int) (height * 279.2f / 309.2f);
         } else if (activeId == 2) {
             type = 8;
             height = (int) (screenShort * 361.5f / 375);
             width = screenShort * 335 / 375;
-            height = (int) (int) (height * 331.5f / 361.5f);
+            height = (int) (height * 331.5f / 361.5f);
         } else if (activeId == 3) {
             type = 7;
             width = screenShort * 335 / 375;

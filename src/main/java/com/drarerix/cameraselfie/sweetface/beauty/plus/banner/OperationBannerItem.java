@@ -53,7 +53,7 @@ public class OperationBannerItem extends BannerItem {
             // step.
             int width = screenShort * 335 / 375;
             int height = (int) (screenShort * 369f / 375);
-            height = (int) (int) (height * 338.6f / 369f);
+            height = (int) (height * 338.6f / 369f);
             request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
         } else if (operationType == TYPE_CAMERA) {
             url = ZIPAI_URL;
@@ -63,7 +63,7 @@ public class OperationBannerItem extends BannerItem {
             buttonRes = R.string.go_take_pic;
             int width = screenShort * 335 / 375;
             int height = (int) (screenShort * 369f / 375);
-            height = (int) (int) (height * 338.6f / 369f);
+            height = (int) (height * 338.6f / 369f);
             request = ImageLoader.getInstance().getBannerOptions().clone().override(width, height);
         } else {
             // Every value other than camera or beauty falls back to the AR link, and no image

@@ -54,7 +54,7 @@ public abstract class DialogShareBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DialogShareBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
-        return (DialogShareBinding)ViewDataBinding.<DialogShareBinding>inflateInternal(inflater, R.layout.dialog_share, null, false, component);
+        return ViewDataBinding.<DialogShareBinding>inflateInternal(inflater, R.layout.dialog_share, null, false, component);
     }
     @Deprecated
     public static DialogShareBinding bind(@NonNull final View view, @Nullable final Object component) {

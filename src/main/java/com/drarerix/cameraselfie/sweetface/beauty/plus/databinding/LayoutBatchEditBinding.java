@@ -143,7 +143,7 @@ public abstract class LayoutBatchEditBinding extends ViewDataBinding {
     public static LayoutBatchEditBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
         // A null parent means layout params from the root element are not resolved against a
         // container.
-        return (LayoutBatchEditBinding)ViewDataBinding.<LayoutBatchEditBinding>inflateInternal(inflater, R.layout.layout_batch_edit, null, false, component);
+        return ViewDataBinding.<LayoutBatchEditBinding>inflateInternal(inflater, R.layout.layout_batch_edit, null, false, component);
     }
     @Deprecated
     public static LayoutBatchEditBinding bind(@NonNull final View view, @Nullable final Object component) {

@@ -83,7 +83,7 @@ public abstract class SelectPhotoBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static SelectPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (SelectPhotoBinding)ViewDataBinding.<SelectPhotoBinding>inflateInternal(inflater, R.layout.activity_select_photo, null, false, component);
+        return ViewDataBinding.<SelectPhotoBinding>inflateInternal(inflater, R.layout.activity_select_photo, null, false, component);
     }
     @Deprecated
     public static SelectPhotoBinding bind(@NonNull View view, @Nullable Object component) {

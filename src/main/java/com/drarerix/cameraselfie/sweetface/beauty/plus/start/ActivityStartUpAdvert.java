@@ -51,7 +51,7 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
       // the view model instead of opening home. That lets the startup flow carry on from here.
       if(this.waitingForWebReturn) {
          this.waitingForWebReturn = false;
-         ((StartupAdvertViewModel)this.viewModel).getLaunchedFlag().postValue(Boolean.valueOf(false));
+         this.viewModel.getLaunchedFlag().postValue(Boolean.valueOf(false));
       } else {
          this.startActivityAndFinish(new Intent(this, ActivityHome.class));
       }
@@ -121,11 +121,11 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
 
    @Override
    protected void initData() {
-      ((StartupAdvertViewModel)this.viewModel).getHomeTrigger().observe(this, new StartupAdvertObserver(this));
-      ((StartupAdvertViewModel)this.viewModel).getInterstitialShown().observe(this, (v) -> {
+      this.viewModel.getHomeTrigger().observe(this, new StartupAdvertObserver(this));
+      this.viewModel.getInterstitialShown().observe(this, (v) -> {
          this.showAgreementDialog();
       });
-      ((StartupAdvertViewModel)this.viewModel).getGoHomeSignal().observe(this, (v) -> {
+      this.viewModel.getGoHomeSignal().observe(this, (v) -> {
          this.finish();
       });
       this.viewModel.getWebLink().observe(this, (s) -> {

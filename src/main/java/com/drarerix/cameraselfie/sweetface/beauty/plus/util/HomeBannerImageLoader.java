@@ -127,7 +127,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
 
         @Override
         public void setDrawable(Drawable drawable) {
-            ((ImageView) view).setImageDrawable(drawable);
+            view.setImageDrawable(drawable);
         }
 
         @Override
@@ -157,7 +157,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
          * Sets the image only; applyDrawable pairs this with startAnimation.
          */
         protected void setImageDrawable2(@Nullable Drawable drawable) {
-            ((ImageView) view).setImageDrawable(drawable);
+            view.setImageDrawable(drawable);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         @Override
         public Drawable getCurrentDrawable() {
             // Read from the wrapped view so the transition works from what is currently shown.
-            return ((ImageView) this.view).getDrawable();
+            return this.view.getDrawable();
         }
     }
 }
