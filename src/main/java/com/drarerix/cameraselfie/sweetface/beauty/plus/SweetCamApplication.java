@@ -139,12 +139,12 @@ public class SweetCamApplication extends BaseApplication {
         Debug.h("App attachBaseContext ");
         // Below API 21 the multidex path applies. The LoadDexs process must skip the relaunch
         // check, or it would relaunch itself again and again.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!isLoadDexProcess(base)) {
                 if (hasInstallTimeChanged(base)) {
                     relaunchToLoadRes(base);
                 }
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     android.support.multidex.MultiDex.install(this);
                 }
             }
@@ -155,7 +155,7 @@ public class SweetCamApplication extends BaseApplication {
         if (TextUtils.equals(processName, "com.drarerix.cameraselfie.sweetface.beauty.plus")) {
             TaskRunner.execute(new SdkInitTask(this, GDPR_INIT_TASK_NAME, base));
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Falls back to the pid in hex when the name is empty. Dots and colons become
                 // underscores, so "pkg:LoadDexs" gives "pkg_LoadDexs".
                 String prefix = TextUtils.isEmpty(cachedProcessName) ? Integer.toHexString(android.os.Process.myPid()) : cachedProcessName;
@@ -184,7 +184,7 @@ public class SweetCamApplication extends BaseApplication {
         }
         // The policy is built and installed first. detectFileUriExposure is then called on the
         // builder, so the installed policy does not include it.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // 替换为空的 VmPolicy
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());

@@ -576,7 +576,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         // cleared during this visit; otherwise the caller gets the default result. RESULT_OK is
         // -1, so callers checking for RESULT_OK see both cases the same way.
         if (getIntent().getBooleanExtra("FROM_CAMERA", false) || cacheCleared) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         super.finish();
     }

@@ -66,18 +66,18 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
       View ivShadow = this.findViewById(R.id.iv_hwbusiness_ad_shadow_bg);
       View ivBg = this.findViewById(R.id.iv_hwbusiness_ad_background);
       if(ivShadow != null) {
-         ivShadow.setVisibility(0);
+         ivShadow.setVisibility(View.VISIBLE);
       }
 
       if(ivBg != null) {
-         ivBg.setVisibility(8);
+         ivBg.setVisibility(View.GONE);
       }
 
    }
 
    private void showBottomSkip() {
-      this.skipTopLayout.setVisibility(8);
-      this.skipBottomLayout.setVisibility(0);
+      this.skipTopLayout.setVisibility(View.GONE);
+      this.skipBottomLayout.setVisibility(View.VISIBLE);
    }
 
    private void showAgreementDialog() {
@@ -85,8 +85,8 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
    }
 
    private void showTopSkip() {
-      this.skipTopLayout.setVisibility(0);
-      this.skipBottomLayout.setVisibility(8);
+      this.skipTopLayout.setVisibility(View.VISIBLE);
+      this.skipBottomLayout.setVisibility(View.GONE);
    }
 
    private void openUri(String uri) {
@@ -266,7 +266,7 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
       // Below API 21 the splash is not finished right here. It registers a receiver so it can be
       // finished later by a broadcast (FinishReceiver), and the 8887 process marker is passed on
       // only when it is present.
-      if(Build.VERSION.SDK_INT < 21) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
          if(this.getIntent().getIntExtra("start_main_process", 0) == 8887) {
             intent.putExtra("start_main_process", 8887);
          }

@@ -2,6 +2,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.abtest;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows or hides the activity's confirmView depending on the length of the entered text.
@@ -23,9 +24,9 @@ class TextLengthWatcher implements TextWatcher {
         // Visible (0) only at exactly four characters; any other length, including zero, hides it
         // (8, gone).
         if (s.length() == 4) {
-            this.activity.btnUseAb.setVisibility(0);
+            this.activity.btnUseAb.setVisibility(View.VISIBLE);
         } else {
-            this.activity.btnUseAb.setVisibility(8);
+            this.activity.btnUseAb.setVisibility(View.GONE);
         }
     }
 
