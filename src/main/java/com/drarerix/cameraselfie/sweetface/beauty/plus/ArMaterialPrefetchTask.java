@@ -14,8 +14,8 @@ import java.util.List;
 class ArMaterialPrefetchTask extends NamedTask {
     final HomeViewModel viewModel;
 
-    ArMaterialPrefetchTask(HomeViewModel homeViewModel, String s) {
-        super(s);
+    ArMaterialPrefetchTask(HomeViewModel homeViewModel, String name) {
+        super(name);
         viewModel = homeViewModel;
     }
 

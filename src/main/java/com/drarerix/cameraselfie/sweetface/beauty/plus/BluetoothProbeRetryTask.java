@@ -12,8 +12,8 @@ import com.drarerix.came.util.task.NamedTask;
 class BluetoothProbeRetryTask extends NamedTask {
     final AppLifecycleTracker host;
 
-    BluetoothProbeRetryTask(AppLifecycleTracker probeHost, String s) {
-        super(s);
+    BluetoothProbeRetryTask(AppLifecycleTracker probeHost, String name) {
+        super(name);
         host = probeHost;
     }
 

@@ -12,8 +12,8 @@ import com.drarerix.came.util.task.NamedTask;
 class BluetoothProbeTask extends NamedTask {
     final AppLifecycleTracker host;
 
-    BluetoothProbeTask(AppLifecycleTracker probeHost, String s) {
-        super(s);
+    BluetoothProbeTask(AppLifecycleTracker probeHost, String name) {
+        super(name);
         this.host = probeHost;
     }
 

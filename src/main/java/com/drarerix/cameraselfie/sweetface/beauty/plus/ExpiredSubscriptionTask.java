@@ -14,8 +14,8 @@ import java.util.List;
 class ExpiredSubscriptionTask extends NamedTask {
     final HomeViewModel viewModel;
 
-    ExpiredSubscriptionTask(HomeViewModel homeViewModel, String s) {
-        super(s);
+    ExpiredSubscriptionTask(HomeViewModel homeViewModel, String name) {
+        super(name);
         this.viewModel = homeViewModel;
     }
 

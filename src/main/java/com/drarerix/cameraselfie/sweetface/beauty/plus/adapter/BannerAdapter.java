@@ -79,7 +79,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
      */
     public boolean stopFirstVideo() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        boolean z = false;
+        boolean webVideoReady = false;
         if (linearLayoutManager.findFirstVisibleItemPosition() == 0 && this.items != null && this.items.size() > 0) {
             BannerItem bannerItem = this.items.get(0);
             if (bannerItem instanceof VideoBannerItem) {
@@ -87,14 +87,14 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 // just reported as first visible.
                 HomeBannerVideoView embedVideo =  (HomeBannerVideoView) linearLayoutManager.findViewByPosition(0).findViewById(R.id.vpv_home_banner_video);
                 if ((this.context instanceof ActivityHome) && ((VideoBannerItem) bannerItem).videoReady && ((VideoBannerItem) bannerItem).playingIndex == VideoBannerItem.MODE_WEB) {
-                    z = true;
+                    webVideoReady = true;
                 }
                 ((VideoBannerItem) bannerItem).returnTip = null;
                 ((VideoBannerItem) bannerItem).videoUrl = null;
                 embedVideo.pause();
             }
         }
-        return z;
+        return webVideoReady;
     }
 
     @Override
@@ -103,11 +103,11 @@ public class BannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Out-of-range positions map to -1, which onCreateViewHolder sends to its default branch.
-        if (i < 0 || i > this.items.size() - 1)
+        if (position < 0 || position > this.items.size() - 1)
             return -1;
-        return this.items.get(i).getType();
+        return this.items.get(position).getType();
     }
 
     public void checkVisibleExternalAds() {
@@ -169,14 +169,14 @@ public class BannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
-        if (list == null || list.isEmpty()) {
-            super.onBindViewHolder(viewHolder, i, list);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        if (payloads == null || payloads.isEmpty()) {
+            super.onBindViewHolder(viewHolder, position, payloads);
             return;
         }
-        final int refresh = (int) list.get(0);
+        final int refresh = (int) payloads.get(0);
         final RandomTipBannerItem bindItem =
-                (RandomTipBannerItem) this.items.get(i);
+                (RandomTipBannerItem) this.items.get(position);
         if (refresh != PAYLOAD_REFRESH) {
             return;
         }
@@ -187,7 +187,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             bindItem.setTracked(true);
             bindItem.setReady(false);
             adViewHolder.setPlaying(false);
-            adViewHolder.bindBanner((Activity) this.context, i, bindItem);
+            adViewHolder.bindBanner((Activity) this.context, position, bindItem);
         }
     }
 
@@ -378,24 +378,24 @@ public class BannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A ClosableBannerItem is bound through a new AdBannerItem wrapping its ad. The switch
         // still uses the stored item's view type, so the wrapper must fit the holder for that
         // type.
-        BannerItem  bannerItem = items.get(i);
+        BannerItem  bannerItem = items.get(position);
 
         if (bannerItem instanceof ClosableBannerItem) {
             bannerItem = new AdBannerItem(((ClosableBannerItem)bannerItem).getCurrentAd());
         }
 
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
             case 3:
                 DefaultViewHolder defaultViewHolder = (DefaultViewHolder) viewHolder;
                 defaultViewHolder.bind((Activity) context, (OperationBannerItem) bannerItem);
                 break;
             case 4:
                 AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-                adViewHolder.bindBanner((Activity) context,i, (RandomTipBannerItem)bannerItem);
+                adViewHolder.bindBanner((Activity) context,position, (RandomTipBannerItem)bannerItem);
                 break;
             case 5:
             case 6:
@@ -425,7 +425,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
         }
 
         // Tagging with the bind position feeds itemClickListener.
-        viewHolder.itemView.setTag(i);
+        viewHolder.itemView.setTag(position);
     }
 
     /**

@@ -6,13 +6,13 @@ import com.giphy.sdk.core.models.Media;
  * Callbacks for progress, visibility, position and selection of AR material.
  */
 public interface ArMaterialActionListener {
-    void onProgress(int i);
+    void onProgress(int progress);
 
-    void onVisibilityChanged(boolean z);
+    void onVisibilityChanged(boolean visible);
 
-    void onPositionChanged(int i);
+    void onPositionChanged(int position);
 
-    void onKeywordSelected(String str);
+    void onKeywordSelected(String keyword);
 
     void onMediaSelected(Media media);
 }

@@ -23,9 +23,9 @@ public interface ArMaterialPanel {
 
     void reload();
 
-    void setTab(int i);
+    void setTab(int tab);
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 
     void scrollToTop();
 
@@ -39,21 +39,21 @@ public interface ArMaterialPanel {
 
     void hideKeyboard();
 
-    void onMaterialsChanged(boolean z, List<String> list, ArMaterial arMaterial, int i);
+    void onMaterialsChanged(boolean checked, List<String> permissions, ArMaterial arMaterial, int position);
 
     boolean isLoading();
 
-    void setLoading(boolean z);
+    void setLoading(boolean loading);
 
     boolean isSelected(ArMaterial arMaterial);
 
-    void onMaterialChecked(boolean z, ArMaterial arMaterial);
+    void onMaterialChecked(boolean checked, ArMaterial arMaterial);
 
-    void onMaterialToggled(boolean z, ArMaterial arMaterial, int i);
+    void onMaterialToggled(boolean checked, ArMaterial arMaterial, int position);
 
-    void onDiyMaterialUpdate(ArDiyMaterial arDiyMaterial, int i, boolean z);
+    void onDiyMaterialUpdate(ArDiyMaterial arDiyMaterial, int position, boolean canDisable);
 
-    void onDiyMaterialClick(ArDiyMaterial arDiyMaterial, int i);
+    void onDiyMaterialClick(ArDiyMaterial arDiyMaterial, int position);
 
-    void bindMaterial(ArMaterial arMaterial, int i, RecyclerView.Adapter adapter);
+    void bindMaterial(ArMaterial arMaterial, int position, RecyclerView.Adapter adapter);
 }

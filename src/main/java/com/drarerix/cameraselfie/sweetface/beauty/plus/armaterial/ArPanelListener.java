@@ -12,7 +12,7 @@ public interface ArPanelListener {
 
     void onHidden();
 
-    void selectTab(int i);
+    void selectTab(int state);
 
     void clear();
 

@@ -23,10 +23,10 @@ class MaterialGroupCallback extends StringCallback {
     final Map statusMap;
     final String key;
 
-    MaterialGroupCallback(ArSearchMaterialViewModel arSearchMaterialViewModel, Map map, String str) {
+    MaterialGroupCallback(ArSearchMaterialViewModel arSearchMaterialViewModel, Map map, String searchKey) {
         model = arSearchMaterialViewModel;
         statusMap = map;
-        key = str;
+        key = searchKey;
     }
 
     @Override

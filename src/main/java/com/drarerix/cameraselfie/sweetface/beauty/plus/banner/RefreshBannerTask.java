@@ -15,8 +15,8 @@ import app.beauty.pref.AdConfig;
 class RefreshBannerTask extends NamedTask {
     final HomeBannerViewModel viewModel;
 
-    RefreshBannerTask(HomeBannerViewModel viewModel, String s) {
-        super(s);
+    RefreshBannerTask(HomeBannerViewModel viewModel, String name) {
+        super(name);
         this.viewModel = viewModel;
     }
 

@@ -24,7 +24,7 @@ public class GetDataAppConfig extends AsyncTask<Void, Void, Void> {
 
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         appMoreInfoArray = new ArrayList<>();
         HttpHandler sh = new HttpHandler();
         String jsonStr = sh.makeServiceCall(mUrl);

@@ -16,20 +16,20 @@ class AbTestFetchCallback implements AbTestingListener {
     }
 
     @Override
-    public void onCodes(String str) {
+    public void onCodes(String payload) {
     }
 
     /**
      * Syncs every test code. The moving-average codes are skipped once their SDK is ready, which
-     * keeps the groups assigned at that point. The banner-video result in z2 is computed but never
+     * keeps the groups assigned at that point. The banner-video result in bannerVideoTest is computed but never
      * used.
      */
     @Override
-    public void onResult(boolean z, String str) {
-        String type = "拉取到ABCodes：" + str;
+    public void onResult(boolean status, String codes) {
+        String type = "拉取到ABCodes：" + codes;
         ABTestDataEnum[] values = ABTestDataEnum.values();
         int length = values.length;
-        boolean z2 = false;
+        boolean bannerVideoTest = false;
         int i = 0;
         while (i < length) {
             ABTestDataEnum aBTestDataEnum = values[i];
@@ -39,7 +39,7 @@ class AbTestFetchCallback implements AbTestingListener {
             i++;
         }
         if (AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_A.getCode()) || AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), ABTestDataEnum.HOME_BANNER_VIDEO_TEST_B.getCode())) {
-            z2 = true;
+            bannerVideoTest = true;
         }
 
         Debug.b("拉取到ABCodes+1 后的" + AbTestingManager.getCodesFor(BaseApplication.getApplication()));

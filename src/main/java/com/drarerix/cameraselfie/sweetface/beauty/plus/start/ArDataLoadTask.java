@@ -13,8 +13,8 @@ import com.drarerix.came.util.task.NamedTask;
 class ArDataLoadTask extends NamedTask {
     final AppStartupManager manager;
 
-    ArDataLoadTask(AppStartupManager manager, String str) {
-        super(str);
+    ArDataLoadTask(AppStartupManager manager, String name) {
+        super(name);
         this.manager = manager;
     }
 

@@ -9,8 +9,8 @@ import com.drarerix.came.util.task.NamedTask;
 class LogStarPageTask extends NamedTask {
     final StartupAdvertViewModel model;
 
-    LogStarPageTask(StartupAdvertViewModel model, String str) {
-        super(str);
+    LogStarPageTask(StartupAdvertViewModel model, String name) {
+        super(name);
         this.model = model;
     }
 

@@ -12,20 +12,20 @@ import com.drarerix.came.util.SegmentModelLoader;
  */
 final class ModelDownloadListener implements DownloadListener {
     @Override
-    public void onDownloadStateChanged(Object obj, int i, String str) {
-        if (i == 1) {
+    public void onDownloadStateChanged(Object data, int state, String message) {
+        if (state == 1) {
             AnalyticsAgent.logEvent("face_model_download_suc");
             SegmentModelLoader.initModel(BaseApplication.getApplication());
             ImageSegmentExecutor.getInstance().removeListener(this);
-        } else if (i == 2) {
+        } else if (state == 2) {
             ImageSegmentExecutor.getInstance().removeListener(this);
-        } else if (i == 3) {
+        } else if (state == 3) {
             ImageSegmentExecutor.getInstance().removeListener(this);
         }
     }
 
     @Override
-    public void onProgress(Object obj, int i) {
+    public void onProgress(Object data, int progress) {
     }
 
     public void onStart() {

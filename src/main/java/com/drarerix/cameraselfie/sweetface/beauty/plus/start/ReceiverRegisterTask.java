@@ -12,17 +12,17 @@ import com.drarerix.came.util.task.NamedTask;
 class ReceiverRegisterTask extends NamedTask {
     final ActivityStartUpAdvert advert;
 
-    ReceiverRegisterTask(ActivityStartUpAdvert advert, String str) {
-        super(str);
+    ReceiverRegisterTask(ActivityStartUpAdvert advert, String name) {
+        super(name);
         this.advert = advert;
     }
 
     @Override
     public void execute() {
-        String str = "com.drarerix.cameraselfie.sweetface.beauty.plus.AnotherBroadcastReceiver";
+        String action = "com.drarerix.cameraselfie.sweetface.beauty.plus.AnotherBroadcastReceiver";
         this.advert.localBroadcastManager = LocalBroadcastManager.getInstance(this.advert);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(str);
+        filter.addAction(action);
         this.advert.finishReceiver = this.advert.new FinishReceiver();
         this.advert.localBroadcastManager.registerReceiver(this.advert.finishReceiver, filter);
     }

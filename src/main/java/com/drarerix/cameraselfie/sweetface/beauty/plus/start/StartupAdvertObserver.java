@@ -13,6 +13,6 @@ public final class StartupAdvertObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
     }
 }

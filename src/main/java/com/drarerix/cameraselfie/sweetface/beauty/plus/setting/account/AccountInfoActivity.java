@@ -394,11 +394,11 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         if (position == 0) {
             return new DecimalFormat("0").format(dl);
         }
-        String str = "";
+        String pattern = "";
         for (int i = 0; i < position; i++) {
-            str += "0";
+            pattern += "0";
         }
-        DecimalFormat   format = new   DecimalFormat(str,new
+        DecimalFormat   format = new   DecimalFormat(pattern,new
                 DecimalFormatSymbols(Locale.ENGLISH));
         String temp = format.format(dl);
         return temp;
