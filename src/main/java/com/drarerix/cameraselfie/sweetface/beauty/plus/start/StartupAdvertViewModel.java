@@ -321,8 +321,7 @@ public class StartupAdvertViewModel extends BaseVm {
         if (!AiPortraitGate.isEnabled(BaseApplication.getApplication())) {
             // 8887 from start_main_process forces the launched state and sends the browser
             // fallback signal, but only when AiPortraitGate is disabled.
-            int intExtra = intent.getIntExtra("start_main_process", 0);
-            if (intExtra == 8887) {
+            if (intent.getIntExtra("start_main_process", 0) == 8887) {
                 launchedFlag.postValue(true);
                 getBrowserFallback().setValue(true);
             }

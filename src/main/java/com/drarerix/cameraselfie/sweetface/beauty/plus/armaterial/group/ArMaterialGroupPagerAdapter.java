@@ -154,8 +154,7 @@ public class ArMaterialGroupPagerAdapter extends FragmentPagerAdapter {
         // first page is instantiated this stays 0, and the lookups build tags under id 0.
         containerId = container.getId();
 
-        Object obj = super.instantiateItem(container, position);
-        return obj;
+        return super.instantiateItem(container, position);
     }
 
 

@@ -400,8 +400,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         }
         DecimalFormat   format = new   DecimalFormat(pattern,new
                 DecimalFormatSymbols(Locale.ENGLISH));
-        String temp = format.format(dl);
-        return temp;
+        return format.format(dl);
     }
 
     @Override
