@@ -244,10 +244,10 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
 
     private void showHwAdShadow() {
-        View v = findViewById(R.id.iv_hwbusiness_ad_shadow_bg);
-        View v2 = findViewById(R.id.iv_hwbusiness_ad_background);
-        v.setVisibility(View.VISIBLE);
-        v2.setVisibility(View.GONE);
+        View ivShadow = findViewById(R.id.iv_hwbusiness_ad_shadow_bg);
+        View ivBg = findViewById(R.id.iv_hwbusiness_ad_background);
+        ivShadow.setVisibility(View.VISIBLE);
+        ivBg.setVisibility(View.GONE);
     }
 
     private void showPlaceholder() {

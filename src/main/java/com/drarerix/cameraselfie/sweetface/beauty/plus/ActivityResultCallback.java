@@ -15,7 +15,7 @@ class ActivityResultCallback
     }
 
     @Override
-    public void onError(Integer errorMsg) {
+    public void onError(Integer errorCode) {
         activity.adShown = false;
     }
 

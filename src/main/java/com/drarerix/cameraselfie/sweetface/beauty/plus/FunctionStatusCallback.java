@@ -18,18 +18,18 @@ class FunctionStatusCallback implements BaseTask.TaskCallback<StartupTask.Startu
     }
 
     @Override
-    public void onError(Integer integer) {
+    public void onError(Integer code) {
         // setValue needs the main thread, so this callback must be delivered there.
-        if(integer==1){
+        if(code==1){
             viewModel.getLanguageReloadData().setValue(true);
         }
-        if(integer==4){
+        if(code==4){
             viewModel.getMaterialReloadData().setValue(true);
         }
-        if(integer==2){
+        if(code==2){
             viewModel.getTemplateReloadData().setValue(true);
         }
-        if(integer==8){
+        if(code==8){
             viewModel.getNotifyData().setValue(true);
         }
     }

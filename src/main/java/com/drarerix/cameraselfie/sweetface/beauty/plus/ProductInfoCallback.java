@@ -23,7 +23,7 @@ class ProductInfoCallback implements BaseTask.TaskCallback<UpdateCheckTask.Updat
     }
 
     @Override
-    public void onError(Integer integer) {
+    public void onError(Integer errorCode) {
 
     }
 }

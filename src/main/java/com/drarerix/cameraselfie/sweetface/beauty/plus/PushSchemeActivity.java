@@ -117,8 +117,8 @@ public class PushSchemeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(adId)) {
 
             }
-        } catch (Throwable th) {
-            Debug.a(th);
+        } catch (Throwable throwable) {
+            Debug.a(throwable);
         }
     }
 

@@ -18,8 +18,8 @@ class StateRefreshCallback implements BaseTask.TaskCallback<HomepageTask.Homepag
     }
 
     @Override
-    public void onError(Integer integer) {
-        if(integer==3){
+    public void onError(Integer code) {
+        if(code==3){
             viewModel.refreshBackground();
         }
     }

@@ -37,8 +37,8 @@ class ImageShareCallback implements ShareLinkHolder.ShareDataSource {
     @Override
     public List<String> getImagePaths() {
         // Always a one-element list, even when shareUrl is null.
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(fragment.shareUrl);
-        return arrayList;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(fragment.shareUrl);
+        return paths;
     }
 }

@@ -43,9 +43,9 @@ class MovieBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (fragment.currentMode == 2) {
                 fragment.lightProgress = seekBar.getProgress();
                 CameraPreferences.setLightProgress(fragment.context, seekBar.getProgress());
-                Map<String, String> hashMap = new HashMap<>(4);
-                hashMap.put("light_id", String.valueOf(fragment.lightId));
-                AnalyticsAgent.logEventWithParams("movecheck_light_slide", hashMap);
+                Map<String, String> params = new HashMap<>(4);
+                params.put("light_id", String.valueOf(fragment.lightId));
+                AnalyticsAgent.logEventWithParams("movecheck_light_slide", params);
                 return;
             }
             return;

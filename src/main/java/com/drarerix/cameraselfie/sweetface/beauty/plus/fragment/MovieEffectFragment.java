@@ -168,11 +168,11 @@ public class MovieEffectFragment extends BaseFragment {
      * Work is posted so bounds are read after layout; the old progress drawable's bounds are
      * copied onto the new one, which would otherwise start with empty bounds and not be drawn.
      */
-    private void setSeekBarDrawables(int thumb, int filterSeekbarProgressdrawable2) {
+    private void setSeekBarDrawables(int thumb, int progressDrawable) {
         if (seekBar != null) {
             seekBar.post(() -> {
                 seekBar.setThumb(ResourceUtils.getDrawable2(thumb));
-                Drawable drawable = ResourceUtils.getDrawable2(filterSeekbarProgressdrawable2);
+                Drawable drawable = ResourceUtils.getDrawable2(progressDrawable);
                 Rect rect = seekBar.getProgressDrawable().getBounds();
                 seekBar.setProgressDrawable(drawable);
                 seekBar.getProgressDrawable().setBounds(rect);

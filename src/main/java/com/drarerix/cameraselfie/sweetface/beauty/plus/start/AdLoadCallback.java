@@ -22,8 +22,8 @@ class AdLoadCallback implements BaseTask.TaskCallback<StartAdPresenter.ShowResul
     }
 
     @Override
-    public void onError(Integer num) {
-        if (num.intValue() == 3) {
+    public void onError(Integer code) {
+        if (code.intValue() == 3) {
             // The activity sits behind a weak reference and may already be collected, so it is
             // checked before use.
             if (this.reference.get() != null) {
@@ -33,9 +33,9 @@ class AdLoadCallback implements BaseTask.TaskCallback<StartAdPresenter.ShowResul
             }
         }
 
-        if (num.intValue() == 1) {
+        if (code.intValue() == 1) {
             this.model.getInterstitialShown().setValue(true);
-        } else if (num.intValue() == 2) {
+        } else if (code.intValue() == 2) {
             this.model.showNextScreen();
         }
     }

@@ -36,30 +36,30 @@ public class MaterialGroupLoader extends BaseTask<MaterialGroupLoader.GroupReque
     protected void execute(GroupRequest groupRequest) {
         // Fixed order is 3, 1, 2, then 6 only when ArMaterialConfig.isNotRestricted() is true;
         // tabs follow this list order, not the group number.
-        List<ArMaterialGroup> linkedList = new ArrayList();
+        List<ArMaterialGroup> groupList = new ArrayList();
         ArMaterialGroup arMaterialGroup = new ArMaterialGroup(Long.valueOf(3));
         arMaterialGroup.setNumber(3);
-        linkedList.add(arMaterialGroup);
-        ArMaterialGroup arMaterialGroup2 = new ArMaterialGroup(Long.valueOf(1));
-        arMaterialGroup2.setNumber(1);
-        linkedList.add(arMaterialGroup2);
-        arMaterialGroup2 = new ArMaterialGroup(Long.valueOf(2));
-        arMaterialGroup2.setNumber(2);
-        linkedList.add(arMaterialGroup2);
+        groupList.add(arMaterialGroup);
+        ArMaterialGroup fixedGroup = new ArMaterialGroup(Long.valueOf(1));
+        fixedGroup.setNumber(1);
+        groupList.add(fixedGroup);
+        fixedGroup = new ArMaterialGroup(Long.valueOf(2));
+        fixedGroup.setNumber(2);
+        groupList.add(fixedGroup);
         if (ArMaterialConfig.isNotRestricted()) {
-            arMaterialGroup2 = new ArMaterialGroup(Long.valueOf(6));
+            fixedGroup = new ArMaterialGroup(Long.valueOf(6));
             // Group 6 carries an ad slot id, which ties it to the rewarded materials that
             // MaterialListLoader loads for type 6.
-            arMaterialGroup2.setAdSlotId(BaseApplication.getApplication().getString(R.string.ad_slot_mengtaiqi_rewardedvideo_ad));
-            arMaterialGroup2.setNumber(6);
-            linkedList.add(arMaterialGroup2);
+            fixedGroup.setAdSlotId(BaseApplication.getApplication().getString(R.string.ad_slot_mengtaiqi_rewardedvideo_ad));
+            fixedGroup.setNumber(6);
+            groupList.add(fixedGroup);
         }
         List groups = ArDatabaseFactory.getInstance(BaseApplication.getApplication()).queryGroups();
         // Database groups are appended after the fixed ones; a null or empty query adds nothing
         // and still reports success.
         if (!(groups == null || groups.isEmpty())) {
-            linkedList.addAll(groups);
+            groupList.addAll(groups);
         }
-        getCallback().onSuccess(new GroupListResult(linkedList));
+        getCallback().onSuccess(new GroupListResult(groupList));
     }
 }

@@ -16,8 +16,8 @@ public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest,
     public static final class ListRequest implements BaseTask.TaskParam {
         private int type;
 
-        public ListRequest(int i) {
-            type = i;
+        public ListRequest(int type) {
+            this.type = type;
         }
 
         public int getType() {

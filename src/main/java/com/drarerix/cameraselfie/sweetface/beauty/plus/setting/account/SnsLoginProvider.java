@@ -153,7 +153,7 @@ public class SnsLoginProvider extends k {
         }
 
         @Override
-        public void onProgress(BasePlatform basePlatform, int i, int progress) {
+        public void onProgress(BasePlatform basePlatform, int code, int progress) {
             AccountSdkLog.logDebug("login: progress" + progress);
         }
     }

@@ -50,12 +50,12 @@ public class ActivityCameraSetting extends BaseActivity implements View.OnClickL
      * value show as normal.
      */
     @Override
-    public void showImageQuality(int i) {
-        if (i == 0) {
+    public void showImageQuality(int quality) {
+        if (quality == 0) {
             imageQualityText.setText(getString(R.string.setting_image_quality_lower));
-        } else if (i == 3) {
+        } else if (quality == 3) {
             imageQualityText.setText(getString(R.string.setting_image_quality_ultra));
-        } else if (i == 2) {
+        } else if (quality == 2) {
             imageQualityText.setText(getString(R.string.setting_image_quality_higher));
         } else {
             imageQualityText.setText(getString(R.string.setting_image_quality_normal));

@@ -63,10 +63,10 @@ public class CameraSettingPresenterImpl implements SettingContract.CameraSetting
 
     @Override
     public void refreshImageQuality() {
-        int i = PictureSettings.getPictureQuality(context);
+        int quality = PictureSettings.getPictureQuality(context);
         // The view may be null; then the quality is read but nothing is shown.
         if (view != null)
-            view.showImageQuality(i);
+            view.showImageQuality(quality);
     }
 
     /**

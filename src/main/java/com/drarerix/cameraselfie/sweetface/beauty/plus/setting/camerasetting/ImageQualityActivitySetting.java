@@ -21,18 +21,18 @@ public class ImageQualityActivitySetting extends BaseActivity implements View.On
      * Exactly one of the four rows is highlighted; a value outside 0 to 3 leaves every row
      * unchecked and black.
      */
-    private void selectQuality(int i) {
-        binding.lowerCheck.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-        binding.lowerText.setTextColor(i == 0 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+    private void selectQuality(int quality) {
+        binding.lowerCheck.setVisibility(quality == 0 ? View.VISIBLE : View.GONE);
+        binding.lowerText.setTextColor(quality == 0 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
 
-        binding.normalCheck.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-        binding.normalText.setTextColor(i == 1 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.normalCheck.setVisibility(quality == 1 ? View.VISIBLE : View.GONE);
+        binding.normalText.setTextColor(quality == 1 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
 
-        binding.higherCheck.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-        binding.higherText.setTextColor(i == 2 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.higherCheck.setVisibility(quality == 2 ? View.VISIBLE : View.GONE);
+        binding.higherText.setTextColor(quality == 2 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
 
-        binding.ultraCheck.setVisibility(i == 3 ? View.VISIBLE : View.GONE);
-        binding.ultraText.setTextColor(i == 3 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.ultraCheck.setVisibility(quality == 3 ? View.VISIBLE : View.GONE);
+        binding.ultraText.setTextColor(quality == 3 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
 
     }
 

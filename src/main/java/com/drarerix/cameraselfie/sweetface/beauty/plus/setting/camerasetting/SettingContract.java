@@ -28,7 +28,7 @@ public class SettingContract {
 
     interface CameraSettingView extends BaseView {
 
-        void showImageQuality(int i);
+        void showImageQuality(int quality);
     }
 
 }

@@ -9,8 +9,8 @@ class FollowUsDialogListener implements CommonDialog.DialogCallback {
 
     final FollowUsActivity activity;
 
-    FollowUsDialogListener(FollowUsActivity activity1) {
-        activity = activity1;
+    FollowUsDialogListener(FollowUsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
