@@ -155,7 +155,7 @@ public class PermissionDialog extends Dialog {
         // For example, a value of 1080 gives a width of 945 px, because 1080 × 0.875 = 945; the
         // height wraps the content.
         super.setContentView(view, new ViewGroup.LayoutParams(
-                (int) (com.renvozo.library.device.DeviceUtils.getScreenShortSide(getContext()) * 0.875f),
+                (int) (com.renvozo.library.device.DeviceUtils.getScreenShortSide(getContext()) * WIDTH_RATIO),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

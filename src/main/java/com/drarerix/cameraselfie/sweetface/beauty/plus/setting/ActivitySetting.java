@@ -264,7 +264,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     private void readIntentSource() {
         Intent intent = getIntent();
         // The same key as EXTRA_FROM_KEY; when the extra is missing, the source defaults to 0.
-        fromSource = intent.getIntExtra("EXTRA_FROM", 0);
+        fromSource = intent.getIntExtra(EXTRA_FROM_KEY, 0);
     }
 
     private void updateImageResolution() {

@@ -94,7 +94,7 @@ public class AccountModel implements AccountContract.AccountModel {
                 .startsWith("http://lookaside")) {
               suggestedInfo.setAvatar(NetworkUtils.toHttps(suggestedInfo.getAvatar()));
             }
-            Debug.b("AccountModel", "suggestedInfo:" + info);
+            Debug.b(TAG, "suggestedInfo:" + info);
             accountProfile = new AccountProfile(suggestedInfo);
           }
         }
@@ -365,7 +365,7 @@ public class AccountModel implements AccountContract.AccountModel {
 
   @Override
   public void loadAccountInfo(Context context, AccountInfoCallback callback) {
-    Debug.h("AccountModel", "loadServerAccountData");
+    Debug.h(TAG, "loadServerAccountData");
     TaskRunner.execute(new LoadServerAccountDataTask(AccountModel.this, "LoadServerAccountDataTask", context, callback));
   }
 
