@@ -13,9 +13,9 @@ public class SecurityUtils {
     /**
      * 编码成base64
      */
-    public static String encode(String string) {
+    public static String encode(String text) {
         try {
-            byte[] data = string.getBytes("UTF-8");
+            byte[] data = text.getBytes("UTF-8");
             // DEFAULT wraps lines and ends the output with a newline.
             String base64 = Base64.encodeToString(data, Base64.DEFAULT);
             return base64;
@@ -33,13 +33,13 @@ public class SecurityUtils {
         try {
             byte[] data = base64.getBytes("UTF-8");
             byte[]  rebyte = Base64.decode(data, Base64.DEFAULT);
-            String string = "";
+            String decoded = "";
             if(rebyte == null)
-                return string;
+                return decoded;
             try {
                 // Decoded bytes use the platform default charset, not an explicit UTF-8.
-                string = new String(rebyte);
-                return string;
+                decoded = new String(rebyte);
+                return decoded;
             } catch(Exception e) {
             }
             return "";

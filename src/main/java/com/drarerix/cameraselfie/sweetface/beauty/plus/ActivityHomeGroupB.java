@@ -536,10 +536,10 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         }
 
         Dialog dialog = new Dialog(context, R.style.homeBannerAdFeedbackDialog);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.addContentView(dialogView, params2);
+        dialog.addContentView(dialogView, layoutParams);
 
         // With a null callback the dialog still shows, but none of its buttons react.
         if (callback != null) {

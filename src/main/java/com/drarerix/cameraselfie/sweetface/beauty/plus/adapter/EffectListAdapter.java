@@ -108,16 +108,16 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
         selectPosition(this.selectedPosition);
     }
 
-    public void applyConfig(FlagSettings flagSettings, boolean b, int selectedTit) {
+    public void applyConfig(FlagSettings flagSettings, boolean selectNow, int selectedTit) {
         this.selectedPosition = selectedTit;
         // locked is true only with filters enabled and makeup disabled. It picks the branches in
         // selectPosition and onClick.
         locked = flagSettings.isEnableFilter() && !flagSettings.isEnableMakeup();
         skinUnlocked = flagSettings.isEnableSkin();
 
-        // b decides only whether the selection is applied now. selectedPosition and the flags are
+        // selectNow decides only whether the selection is applied now. selectedPosition and the flags are
         // updated either way.
-        if (b) selectPosition(selectedTit);
+        if (selectNow) selectPosition(selectedTit);
     }
 
     @Override

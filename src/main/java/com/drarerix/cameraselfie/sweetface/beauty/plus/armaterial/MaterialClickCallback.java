@@ -22,8 +22,8 @@ class MaterialClickCallback implements GiphyMaterialAdapter.GiphyAdapterListener
         // The map records the search text, the chosen keyword and whether the search text is a hot
         // keyword ("其他" otherwise); it is built but not passed on here.
         Map<String, String> map = new HashMap<>(4);
-        String append = fragment.searchText.toString();
-        map.put("搜索内容", append);
+        String searchContent = fragment.searchText.toString();
+        map.put("搜索内容", searchContent);
         map.put("AR素材ID", keyword);
         map.put("AR素材来源", "GIPHY");
         String historyTag = fragment.hotWords != null && fragment.hotWords.contains(fragment.searchText.toString()) ? "热门搜索词" : "其他";

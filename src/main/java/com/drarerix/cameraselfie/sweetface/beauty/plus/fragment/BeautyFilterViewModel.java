@@ -168,8 +168,8 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         return selectionLiveData;
     }
 
-    public void setFromUser(boolean b) {
-        this.fromUser = b;
+    public void setFromUser(boolean fromUser) {
+        this.fromUser = fromUser;
     }
 
     public void setScreenIndex(int screenIndex) {

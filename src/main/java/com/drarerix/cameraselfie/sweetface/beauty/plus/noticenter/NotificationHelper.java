@@ -55,7 +55,7 @@ public class NotificationHelper {
 
     }
 
-    public static void send_lollipop_notification(Context context, Class mainactivitynopinstall, String da) {
+    public static void send_lollipop_notification(Context context, Class mainactivitynopinstall, String text) {
         FlurryAgent.logEvent("send_notification");
 
         Intent notificationIntent = new Intent(context, mainactivitynopinstall);
@@ -70,7 +70,7 @@ public class NotificationHelper {
                 .setSmallIcon(ModUtils.getIdDrawable(context, "small_ic_noti"))
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(title)
-                .setContentText(da)
+                .setContentText(text)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                 .setVisibility(Notification.VISIBILITY_PUBLIC)

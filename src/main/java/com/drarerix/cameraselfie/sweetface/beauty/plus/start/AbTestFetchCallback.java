@@ -32,9 +32,9 @@ class AbTestFetchCallback implements AbTestingListener {
         boolean bannerVideoTest = false;
         int i = 0;
         while (i < length) {
-            ABTestDataEnum aBTestDataEnum = values[i];
-            if (!(MovingAverageFeature.isSdkReady() && (aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode() || aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode() || aBTestDataEnum.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode()))) {
-                AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), aBTestDataEnum.getCode());
+            ABTestDataEnum abTest = values[i];
+            if (!(MovingAverageFeature.isSdkReady() && (abTest.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode() || abTest.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode() || abTest.getCode() == ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode()))) {
+                AbTestUtils.isAbTestEnabled(BaseApplication.getApplication(), abTest.getCode());
             }
             i++;
         }

@@ -67,8 +67,8 @@ public class ABTestConfig {
         Set<Map.Entry<String, FlowConfig>> entries = configCache.get().entrySet();
         Iterator<Map.Entry<String, FlowConfig>> iterator = entries.iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, FlowConfig> next = iterator.next();
-            next.getValue().setViewedState(1);
+            Map.Entry<String, FlowConfig> entry = iterator.next();
+            entry.getValue().setViewedState(1);
         }
         BaseApplication.getApplication();
         GsonHelper.getGson().toJson(configCache.get());

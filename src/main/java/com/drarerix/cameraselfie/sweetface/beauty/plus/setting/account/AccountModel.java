@@ -204,14 +204,14 @@ public class AccountModel implements AccountContract.AccountModel {
   @Override
   public void refreshAccount(AccountContract.AccountModel.AccountResultCallback resultCallback, boolean isRefresh) {
     if (this.isLoggedIn()) {
-      int fromLocal;
+      int profileSource;
       if (this.cachedProfile != null && !isRefresh) {
         if (resultCallback != null) {
           resultCallback.onRefreshResult(RESULT_SUCCESS, this.cachedProfile);
         }
       } else {
         // In-memory data keeps this value of 1, which is RESULT_FROM_LOCAL.
-        fromLocal = DEFAULT_STATE;
+        profileSource = DEFAULT_STATE;
         if (this.accountData != null && this.accountData.getUser() != null) {
           this.cachedProfile = toAccountProfile(this.accountData);
         } else if (!TextUtils.isEmpty(AccountConfig.getServerData(BaseApplication.getApplication()))) {
@@ -220,27 +220,27 @@ public class AccountModel implements AccountContract.AccountModel {
           try {
             this.accountData = GsonHelper.getGson().fromJson(data, AccountData.class);
             this.cachedProfile = toAccountProfile(this.accountData);
-            fromLocal = 2;
+            profileSource = 2;
           } catch (Exception e) {
             Debug.c(e);
-            fromLocal = RESULT_FAILED;
+            profileSource = RESULT_FAILED;
           }
         } else {
-          fromLocal = RESULT_FAILED;
+          profileSource = RESULT_FAILED;
         }
 
         if (this.cachedProfile == null) {
           this.cachedProfile = loadSuggestedProfile();
           if (this.cachedProfile != null) {
-            fromLocal = 3;
+            profileSource = 3;
           } else {
             this.cachedProfile = new AccountProfile();
-            fromLocal = RESULT_FAILED;
+            profileSource = RESULT_FAILED;
           }
         }
 
         if (resultCallback != null) {
-          resultCallback.onRefreshResult(fromLocal, this.cachedProfile);
+          resultCallback.onRefreshResult(profileSource, this.cachedProfile);
         }
       }
     }

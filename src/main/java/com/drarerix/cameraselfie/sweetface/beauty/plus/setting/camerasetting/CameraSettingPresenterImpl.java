@@ -26,28 +26,28 @@ public class CameraSettingPresenterImpl implements SettingContract.CameraSetting
     }
 
     @Override
-    public void setFrontCameraMirror(boolean b) {
-        CameraSettingUtil.setMirrorOpened(context, b);
+    public void setFrontCameraMirror(boolean enabled) {
+        CameraSettingUtil.setMirrorOpened(context, enabled);
     }
 
     @Override
-    public void setArEnabled(boolean b) {
-        CameraPreferences.setArEnabled(context, b);
+    public void setArEnabled(boolean enabled) {
+        CameraPreferences.setArEnabled(context, enabled);
     }
 
     @Override
-    public void setSaveOriginal(boolean b) {
-        CameraPreferences.setSaveOriginal(context, b);
+    public void setSaveOriginal(boolean enabled) {
+        CameraPreferences.setSaveOriginal(context, enabled);
     }
 
     @Override
-    public void setWaterMark(boolean b) {
-        CameraPreferences.setWaterMark(context, b);
+    public void setWaterMark(boolean enabled) {
+        CameraPreferences.setWaterMark(context, enabled);
     }
 
     @Override
-    public void setTakePictureSound(boolean b) {
-        CameraPreferences.setTakePictureSound(context, b);
+    public void setTakePictureSound(boolean enabled) {
+        CameraPreferences.setTakePictureSound(context, enabled);
     }
 
     /**
@@ -55,9 +55,9 @@ public class CameraSettingPresenterImpl implements SettingContract.CameraSetting
      * capture setting.
      */
     @Override
-    public void setFastCapture(boolean b) {
+    public void setFastCapture(boolean enabled) {
         CameraPreferences.setFastCaptureInitialized(context, true);
-        CameraPreferences.setFastCapture(context, b);
+        CameraPreferences.setFastCapture(context, enabled);
     }
 
 

@@ -8,17 +8,17 @@ import app.beauty.BaseView;
  */
 public class SettingContract {
     interface CameraSettingPresenter extends BasePresenter {
-        void setFrontCameraMirror(boolean b);
+        void setFrontCameraMirror(boolean enabled);
 
-        void setArEnabled(boolean b);
+        void setArEnabled(boolean enabled);
 
-        void setSaveOriginal(boolean b);
+        void setSaveOriginal(boolean enabled);
 
-        void setWaterMark(boolean b);
+        void setWaterMark(boolean enabled);
 
-        void setTakePictureSound(boolean b);
+        void setTakePictureSound(boolean enabled);
 
-        void setFastCapture(boolean b);
+        void setFastCapture(boolean enabled);
 
         /**
          * Makes the presenter push the stored quality level to the view through showImageQuality.

@@ -17,11 +17,11 @@ class SideBarIndexListener implements WaveSideBarView.IndexChangeListener {
     }
 
     @Override
-    public void onSelectIndexItem(String s) {
+    public void onSelectIndexItem(String index) {
         // This searches allCountries, but the returned position is applied to the list showing
         // filteredCountries. The two only line up while no search text is entered.
         for (int i = 0; i < activity.allCountries.size(); i++) {
-            if (activity.allCountries.get(i).getIndex().equals(s)) {
+            if (activity.allCountries.get(i).getIndex().equals(index)) {
                 ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i,
                         0);
                 return;

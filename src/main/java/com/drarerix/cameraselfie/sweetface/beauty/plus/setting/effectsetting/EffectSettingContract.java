@@ -11,16 +11,16 @@ public class EffectSettingContract {
      * Every setter takes the new on/off state of one effect.
      */
     interface Presenter extends BasePresenter {
-        void setDesaltDarkCircle(boolean b);
+        void setDesaltDarkCircle(boolean open);
 
-        void setSpecialEffects(boolean b);
+        void setSpecialEffects(boolean open);
 
-        void setSmartBeauty(boolean b);
+        void setSmartBeauty(boolean open);
 
-        void setSmartEmbellishLip(boolean b);
+        void setSmartEmbellishLip(boolean open);
 
-        void setAcneSpot(boolean b);
+        void setAcneSpot(boolean open);
 
-        void setSkinWhitening(boolean b);
+        void setSkinWhitening(boolean open);
     }
 }
