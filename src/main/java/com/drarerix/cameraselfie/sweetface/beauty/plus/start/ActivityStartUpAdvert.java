@@ -39,9 +39,9 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
 
    private void startCameraActivity() {
       Intent cameraIntent = new Intent(this, ActivityCamera.class);
-      // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, which reuses an existing
+      // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP reuses an existing
       // camera instance instead of stacking a new one.
-      cameraIntent.addFlags(603979776);
+      cameraIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.startActivity(cameraIntent);
       this.finish();
    }
@@ -258,7 +258,7 @@ public class ActivityStartUpAdvert extends BaseVMActivity<StartupAdvertViewModel
     * screen.
     */
    private void startActivityAndFinish(Intent intent) {
-      intent.addFlags(603979776);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       intent.putExtra("isChina", DeviceUtil.isInChina(BaseApplication.getApplication()));
       BaseApplication.getApplication();
       intent.putExtra("isIapSaleOffSwitch", false);
