@@ -23,19 +23,19 @@ public class UtilsNoti {
     }
 
     private static long calculateFlex(int hourOfTheDay) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.HOUR_OF_DAY, hourOfTheDay);
-        calendar1.set(Calendar.MINUTE, 0);
-        calendar1.set(Calendar.SECOND, 0);
+        Calendar reminderTime = Calendar.getInstance();
+        reminderTime.set(Calendar.HOUR_OF_DAY, hourOfTheDay);
+        reminderTime.set(Calendar.MINUTE, 0);
+        reminderTime.set(Calendar.SECOND, 0);
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
         long delta;
-        if (calendar2.getTimeInMillis() < calendar1.getTimeInMillis()) {
-            delta = (calendar1.getTimeInMillis() - calendar2.getTimeInMillis());
+        if (now.getTimeInMillis() < reminderTime.getTimeInMillis()) {
+            delta = (reminderTime.getTimeInMillis() - now.getTimeInMillis());
         } else {
-            calendar1.add(Calendar.DAY_OF_MONTH, 1);
-            delta = (calendar1.getTimeInMillis() - calendar2.getTimeInMillis());
+            reminderTime.add(Calendar.DAY_OF_MONTH, 1);
+            delta = (reminderTime.getTimeInMillis() - now.getTimeInMillis());
         }
 
         return delta > 300000 ? delta : 300000;
