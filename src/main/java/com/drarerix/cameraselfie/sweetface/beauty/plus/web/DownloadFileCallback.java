@@ -13,10 +13,10 @@ class DownloadFileCallback extends FileDownloadCallback {
     final SSOShareDialogCallback.Callback callback9;
     final CommonWebViewBridge.ErrorCallback downloadListener;
 
-    DownloadFileCallback(SSOShareDialogCallback.Callback c, String s, CommonWebViewBridge.ErrorCallback d) {
-        super(s);
-        callback9 = c;
-        downloadListener = d;
+    DownloadFileCallback(SSOShareDialogCallback.Callback callback, String filepath, CommonWebViewBridge.ErrorCallback errorCallback) {
+        super(filepath);
+        callback9 = callback;
+        downloadListener = errorCallback;
     }
 
 

@@ -13,13 +13,13 @@ class PostDialogRunnable implements Runnable {
     final String shareTitle;
     final String shareText;
 
-    PostDialogRunnable(WebActivity a, int t, String t1, String c, String t2, String txt) {
-        activity = a;
-        type = t;
-        title = t1;
-        content = c;
-        shareTitle = t2;
-        shareText = txt;
+    PostDialogRunnable(WebActivity activity, int type, String title, String content, String shareTitle, String shareText) {
+        this.activity = activity;
+        this.type = type;
+        this.title = title;
+        this.content = content;
+        this.shareTitle = shareTitle;
+        this.shareText = shareText;
     }
 
     /**
