@@ -568,22 +568,22 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
         }
         switch (ad.adType) {
             case 2:
-                String str = "topbanner_push_ad" + id;
+                String eventName = "topbanner_push_ad" + id;
                 break;
             case 4:
-                str = "topbanner_VIP_ad" + id;
+                eventName = "topbanner_VIP_ad" + id;
                 break;
             case 6:
-                str = "topbanner_normal_ad" + id;
+                eventName = "topbanner_normal_ad" + id;
                 break;
             case 5:
-                str = "topbanner_newfunc_ad" + id;
+                eventName = "topbanner_newfunc_ad" + id;
                 break;
             case 1:
-                str = "topbanner_zhike_ad" + id;
+                eventName = "topbanner_zhike_ad" + id;
                 break;
             case 7:
-                str = "topbanner_IP_ad" + id;
+                eventName = "topbanner_IP_ad" + id;
                 break;
             default:
                 break;

@@ -44,11 +44,11 @@ public class ArDiyMaterialUtils {
             return false;
     }
 
-    public static boolean needsDownload(ArDiyMaterial mObj) {
-        File file = new File(getMaterialPath(BaseApplication.getApplication(), mObj.getId()));
+    public static boolean needsDownload(ArDiyMaterial material) {
+        File file = new File(getMaterialPath(BaseApplication.getApplication(), material.getId()));
         // A download is needed unless the material is flagged downloaded and its path exists on
         // disk.
-        return (mObj.getIsMaterialDownloaded() != 1) || ((mObj.getIsMaterialDownloaded() == 1) && !file.exists());
+        return (material.getIsMaterialDownloaded() != 1) || ((material.getIsMaterialDownloaded() == 1) && !file.exists());
     }
 
     public static boolean needsUpdate(ArDiyMaterial material) {
