@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class GoogleSignInOptions implements Api.ApiOptions.Optional {
     /** Default sign-in: the basic profile. */
-    public static final GoogleSignInOptions f = new a_2().c().a();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new Builder().requestProfile().build();
 
     private final ArrayList<Scope> scopes;
     private final String serverClientId;
@@ -37,42 +37,42 @@ public final class GoogleSignInOptions implements Api.ApiOptions.Optional {
     }
 
     /** Builds the options, starting empty or from given ones. */
-    public static final class a_2 {
+    public static final class Builder {
         private final ArrayList<Scope> scopes = new ArrayList<>();
         private String serverClientId;
         private boolean idTokenRequested;
 
-        public a_2() {
+        public Builder() {
         }
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             this.scopes.addAll(options.scopes);
             this.serverClientId = options.serverClientId;
             this.idTokenRequested = options.idTokenRequested;
         }
 
         /** Asks for an id token for the server with this client id. */
-        public final a_2 a(String serverClientId) {
+        public final Builder requestIdToken(String serverClientId) {
             this.idTokenRequested = true;
             this.serverClientId = serverClientId;
             return this;
         }
 
         /** Asks for the email address. */
-        public final a_2 b() {
+        public final Builder requestEmail() {
             return addScope(new Scope("email"));
         }
 
         /** Asks for the basic profile. */
-        public final a_2 c() {
+        public final Builder requestProfile() {
             return addScope(new Scope("profile"));
         }
 
-        public final GoogleSignInOptions a() {
+        public final GoogleSignInOptions build() {
             return new GoogleSignInOptions(new ArrayList<>(scopes), serverClientId, idTokenRequested);
         }
 
-        private a_2 addScope(Scope scope) {
+        private Builder addScope(Scope scope) {
             if (!scopes.contains(scope)) {
                 scopes.add(scope);
             }

@@ -36,10 +36,10 @@ public class GoogleSignInHelper {
     private void buildClient (FragmentActivity activity, GoogleSignInCallback callback){
         WeakReference listenerReference = new WeakReference(callback);
         GoogleSignInOptions gso = new GoogleSignInOptions
-                .a_2(GoogleSignInOptions.f)
-                .a(serverClientId)
-                .b().
-                        a();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail().
+                        build();
 
         apiClient = new i_2.a_2(activity)
                 .a(activity, new GoogleConnectionFailedListener(this, listenerReference))

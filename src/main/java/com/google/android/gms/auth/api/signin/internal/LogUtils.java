@@ -21,7 +21,7 @@ public final class LogUtils extends GmsClient<IInterface> {
     public LogUtils(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions options,
             ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener failedListener) {
         super(context, looper, 0, clientSettings, connectionCallbacks, failedListener);
-        this.options = options != null ? options : GoogleSignInOptions.f;
+        this.options = options != null ? options : GoogleSignInOptions.DEFAULT_SIGN_IN;
     }
 
     @Override
