@@ -28,7 +28,7 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
      * Only StringToIntConverter is accepted; any other converter type throws
      * IllegalArgumentException.
      */
-    public static ConverterWrapper wrap(FastJsonResponse.a_2<?, ?> converter) {
+    public static ConverterWrapper wrap(FastJsonResponse.FieldConverter<?, ?> converter) {
         if (converter instanceof StringToIntConverter) {
             return new ConverterWrapper((StringToIntConverter) converter);
         }
@@ -39,7 +39,7 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
      * Throws IllegalStateException when no converter is held, for example after reading a parcel
      * without field 2.
      */
-    public final FastJsonResponse.a_2<?, ?> getConverter() {
+    public final FastJsonResponse.FieldConverter<?, ?> getConverter() {
         StringToIntConverter stringToIntConverter = this.converter;
         if (stringToIntConverter != null) {
             return stringToIntConverter;

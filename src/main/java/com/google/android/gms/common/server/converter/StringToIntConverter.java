@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 @SafeParcelable.Class(creator = "StringToIntConverterCreator")
 @com.google.android.gms.common.annotation.KeepForSdk
-public final class StringToIntConverter extends AbstractSafeParcelable implements FastJsonResponse.a_2 {
+public final class StringToIntConverter extends AbstractSafeParcelable implements FastJsonResponse.FieldConverter {
     public static final Parcelable.Creator<StringToIntConverter> CREATOR = new StringToIntConverterCreator();
     /**
      * The forward map and reverseMap are kept in step only through addMapping.
@@ -82,12 +82,12 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
     }
 
     @Override
-    public final int da() {
+    public final int getTypeOut() {
         return 0;
     }
 
     @Override
-    public final int ca() {
+    public final int getTypeIn() {
         return 7;
     }
 
@@ -99,7 +99,7 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object convertBack(Object value) {
         Integer num = (Integer) value;
         String str = this.reverseMap.get(num.intValue());
         if (str != null || !this.map.containsKey("gms_unknown")) {

@@ -6,16 +6,16 @@ package com.google.android.gms.common.server.response;
 public abstract class FastJsonResponse {
 
     /**
-     * Converts a field between its JSON form I and its typed form O: convert reads, a writes back.
-     * ca and da give the type codes of the two forms.
+     * Converts a field between its JSON form I and its typed form O: convert reads, convertBack writes back.
+     * getTypeIn and getTypeOut give the type codes of the two forms.
      */
-    public interface a_2<I, O> {
-        int ca();
+    public interface FieldConverter<I, O> {
+        int getTypeIn();
 
-        int da();
+        int getTypeOut();
 
         O convert(I value);
 
-        I a(O value);
+        I convertBack(O value);
     }
 }

@@ -34,9 +34,9 @@ public class StringToIntConverterTest {
 
         assertEquals(1, converter.convert("male"));
         assertEquals(2, converter.convert("female"));
-        assertEquals("female", converter.a(2));
+        assertEquals("female", converter.convertBack(2));
         assertNull(converter.convert("other"));
-        assertNull(converter.a(9));
+        assertNull(converter.convertBack(9));
     }
 
     @Test
@@ -44,6 +44,6 @@ public class StringToIntConverterTest {
         StringToIntConverter converter = new StringToIntConverter().addMapping("gms_unknown", 0).addMapping("male", 1);
 
         assertEquals(0, converter.convert("other"));
-        assertEquals("gms_unknown", converter.a(9));
+        assertEquals("gms_unknown", converter.convertBack(9));
     }
 }
