@@ -39,7 +39,7 @@ public final class ConnectionResult {
     }
 
     /** The error message, or the name of the error code when there is none. */
-    public final String fa() {
+    public final String getErrorMessage() {
         return errorMessage != null ? errorMessage : codeName(errorCode);
     }
 

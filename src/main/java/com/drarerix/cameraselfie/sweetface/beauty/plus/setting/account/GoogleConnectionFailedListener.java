@@ -25,8 +25,8 @@ class GoogleConnectionFailedListener implements i_2.c_2 {
         if (connectionResult != null && listenerRef != null) {
             GoogleSignInHelper.GoogleSignInCallback callback = (GoogleSignInHelper.GoogleSignInCallback) listenerRef.get();
             if (callback != null) {
-                AccountSdkLog.logError("google sign in failed:" + connectionResult.fa());
-                callback.onSignInFailed(connectionResult.fa());
+                AccountSdkLog.logError("google sign in failed:" + connectionResult.getErrorMessage());
+                callback.onSignInFailed(connectionResult.getErrorMessage());
             }
         }
     }
