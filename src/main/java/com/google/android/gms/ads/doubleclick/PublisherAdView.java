@@ -9,7 +9,7 @@ public final class PublisherAdView {
     private JG manager;
 
     /** Binds the ad manager; false when one is already bound. */
-    public final boolean a(JG manager) {
+    public final boolean bindManager(JG manager) {
         if (this.manager != null) {
             return false;
         }

@@ -15,7 +15,7 @@ final class Ib implements Runnable {
 
     @Override
     public final void run() {
-        if (a.a(b)) {
+        if (a.bindManager(b)) {
             c.a.a(a);
         } else {
             Logger.logWarning("Could not bind.");
