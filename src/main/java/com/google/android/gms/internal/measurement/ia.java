@@ -12,7 +12,7 @@ public final class ia extends ExtendableMessage<ia> {
     }
 
     /** One shared empty array, created on first use. */
-    public static ia[] e() {
+    public static ia[] emptyArray() {
         if (emptyArray == null) {
             synchronized (ArrayUtil.lock) {
                 if (emptyArray == null) {

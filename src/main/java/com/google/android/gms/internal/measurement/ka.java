@@ -12,7 +12,7 @@ public final class ka extends ExtendableMessage<ka> {
     }
 
     /** One shared empty array, created on first use. */
-    public static ka[] e() {
+    public static ka[] emptyArray() {
         if (emptyArray == null) {
             synchronized (ArrayUtil.lock) {
                 if (emptyArray == null) {

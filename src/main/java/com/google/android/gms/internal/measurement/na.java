@@ -6,14 +6,14 @@ package com.google.android.gms.internal.measurement;
  * null field, empty array or null element is skipped.
  */
 public final class na extends ExtendableMessage<na> {
-    private static volatile na[] c;
+    private static volatile na[] emptyArray;
     public Integer d = null;
     /**
      * e, f and D are repeated message fields 2, 3 and 29. Parsing appends to them rather than
      * replacing them.
      */
-    public ka[] e = ka.e();
-    public qa[] f = qa.e();
+    public ka[] e = ka.emptyArray();
+    public qa[] f = qa.emptyArray();
     public Long g = null;
     public Long h = null;
     public Long i = null;
@@ -37,7 +37,7 @@ public final class na extends ExtendableMessage<na> {
     public String A = null;
     public String B = null;
     public Boolean C = null;
-    public ia[] D = ia.e();
+    public ia[] D = ia.emptyArray();
     public String E = null;
     public Integer F = null;
     private Integer G = null;
@@ -58,18 +58,18 @@ public final class na extends ExtendableMessage<na> {
     private Long R = null;
 
     /**
-     * Returns one shared empty array, created on first use. Because c is volatile, the second null
+     * Returns one shared empty array, created on first use. Because emptyArray is volatile, the second null
      * check inside the lock on ArrayUtil.lock keeps concurrent first callers from creating more than one.
      */
-    public static na[] e() {
-        if (c == null) {
+    public static na[] emptyArray() {
+        if (emptyArray == null) {
             synchronized (ArrayUtil.lock) {
-                if (c == null) {
-                    c = new na[0];
+                if (emptyArray == null) {
+                    emptyArray = new na[0];
                 }
             }
         }
-        return c;
+        return emptyArray;
     }
 
     /**

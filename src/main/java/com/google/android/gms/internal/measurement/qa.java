@@ -12,7 +12,7 @@ public final class qa extends ExtendableMessage<qa> {
     }
 
     /** One shared empty array, created on first use. */
-    public static qa[] e() {
+    public static qa[] emptyArray() {
         if (emptyArray == null) {
             synchronized (ArrayUtil.lock) {
                 if (emptyArray == null) {
