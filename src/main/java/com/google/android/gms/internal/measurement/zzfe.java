@@ -12,8 +12,8 @@ public final class zzfe {
     public static final class zzb extends ExtendableMessage<zzb> {
 
         /** A builder that starts from this message. */
-        public final a_2 j() {
-            return new a_2(this);
+        public final Builder toBuilder() {
+            return new Builder(this);
         }
 
         /** It declares no fields of its own, so every field is kept as an unknown one. */
@@ -28,21 +28,21 @@ public final class zzfe {
         }
 
         /** Builds a zzb from a start message and the messages merged into it. */
-        public static final class a_2 {
+        public static final class Builder {
             private final zzb message = new zzb();
 
-            a_2(zzb start) {
-                a(start);
+            Builder(zzb start) {
+                mergeFrom(start);
             }
 
             /** Merges the fields of the other message in; the later ones follow the earlier. */
-            public final a_2 a(zzb other) {
+            public final Builder mergeFrom(zzb other) {
                 byte[] bytes = other.toByteArray();
                 message.mergeFrom(new InputReader(bytes));
                 return this;
             }
 
-            public final zzb b() {
+            public final zzb build() {
                 return message;
             }
         }
