@@ -1079,7 +1079,7 @@ public final class na extends ExtendableMessage<na> {
                                                                                                                                                                             zzfe.zzb message = input.readMessage(new zzfe.zzb());
                                                                                                                                                                             zzfe.zzb current = this.P;
                                                                                                                                                                             if (current != null) {
-                                                                                                                                                                                message = (zzfe.zzb) ((zzfe.zzb.Builder) ((zzfe.zzb.Builder) current.toBuilder()).mergeFrom(message)).build();
+                                                                                                                                                                                message = current.toBuilder().mergeFrom(message).build();
                                                                                                                                                                             }
                                                                                                                                                                             this.P = message;
                                                                                                                                                                         }
