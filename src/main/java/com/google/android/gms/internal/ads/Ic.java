@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.ads.internal.a_2;
-import com.google.android.gms.ads.internal.ea;
+import com.google.android.gms.ads.internal.OptionsAdManager;
 import com.google.android.gms.ads.internal.m;
 
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -30,7 +30,7 @@ final class Ic {
             ((a_2) adManager).a(c);
         }
         if (d != null) {
-            ((ea) adManager).a(d);
+            ((OptionsAdManager) adManager).a(d);
         }
         if (e != null) {
             ((a_2) adManager).a(e);
