@@ -27,11 +27,11 @@ final class RecoveryCall implements ServiceCall {
         Bundle result = AuthManagerServiceStub.asInterface(service).clearToken(this.token);
         AuthTokenUtil.checkResult(result);
         Bundle bundle = result;
-        String str = bundle.getString("Error");
+        String error = bundle.getString("Error");
         Intent intent = (Intent) bundle.getParcelable("userRecoveryIntent");
         // The raw "Error" string is parsed into a status, but the unparsed string is what ends up
         // as the exception message.
-        AuthStatus status = AuthStatus.fromString(str);
+        AuthStatus status = AuthStatus.fromString(error);
         if (AuthStatus.SUCCESS.equals(status)) {
             return Boolean.valueOf(true);
         }
@@ -39,13 +39,13 @@ final class RecoveryCall implements ServiceCall {
         // "userRecoveryIntent". Any other status throws without an intent.
         if (AuthStatus.isUserRecoverable(status)) {
             Logger logger = AuthTokenUtil.LOGGER;
-            String str2 = "GoogleAuthUtil";
-            String str3 = "isUserRecoverableError status: ";
-            String valueOf = String.valueOf(status);
-            logger.e(str2, valueOf.length() != 0 ? str3.concat(valueOf) : new String(str3));
-            throw new UserRecoverableAuthException(str, intent);
+            String tag = "GoogleAuthUtil";
+            String prefix = "isUserRecoverableError status: ";
+            String statusName = String.valueOf(status);
+            logger.e(tag, statusName.length() != 0 ? prefix.concat(statusName) : new String(prefix));
+            throw new UserRecoverableAuthException(error, intent);
         } else {
-            throw new GoogleAuthException(str);
+            throw new GoogleAuthException(error);
         }
     }
 }

@@ -28,10 +28,10 @@ final class ScopeCall implements ServiceCall {
         Bundle bundle = result;
         // The error text is read before the success check so it can become the exception message.
         // A missing "booleanResult" reads as false and throws.
-        String str = bundle.getString("Error");
+        String error = bundle.getString("Error");
         if (bundle.getBoolean("booleanResult")) {
             return null;
         }
-        throw new GoogleAuthException(str);
+        throw new GoogleAuthException(error);
     }
 }

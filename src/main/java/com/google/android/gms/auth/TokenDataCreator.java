@@ -14,38 +14,38 @@ public final class TokenDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        Long l = null;
-        ArrayList<String> arrayList = null;
-        String str2 = null;
-        int i = 0;
-        boolean z = false;
-        boolean z2 = false;
+        String token = null;
+        Long expirationTimeSecs = null;
+        ArrayList<String> grantedScopes = null;
+        String scopeData = null;
+        int version = 0;
+        boolean cached = false;
+        boolean refreshed = false;
         // Reads fields up to the end offset from the object header. Any id missing from the parcel
         // keeps its default of 0, null or false.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, header);
+                    token = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    l = SafeParcelReader.readLongObject(parcel, header);
+                    expirationTimeSecs = SafeParcelReader.readLongObject(parcel, header);
                     break;
                 case 4:
-                    z = SafeParcelReader.readBoolean(parcel, header);
+                    cached = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    z2 = SafeParcelReader.readBoolean(parcel, header);
+                    refreshed = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    arrayList = SafeParcelReader.createStringList(parcel, header);
+                    grantedScopes = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 7:
-                    str2 = SafeParcelReader.createString(parcel, header);
+                    scopeData = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel carrying extra fields still parses.
@@ -55,7 +55,7 @@ public final class TokenDataCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor arguments follow field ids 1 through 7 in order.
-        return new TokenData(i, str, l, z, z2, arrayList, str2);
+        return new TokenData(version, token, expirationTimeSecs, cached, refreshed, grantedScopes, scopeData);
     }
 
     @Override

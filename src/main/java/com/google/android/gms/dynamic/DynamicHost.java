@@ -44,8 +44,8 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
     GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
     Context context = frameLayout.getContext();
     int code = apiAvailability.isGooglePlayServicesAvailable(context);
-    String s1 = ErrorMessages.getErrorMessage(context, code);
-    String s2 = ErrorMessages.getButtonLabel(context, code);
+    String message = ErrorMessages.getErrorMessage(context, code);
+    String buttonLabel = ErrorMessages.getButtonLabel(context, code);
     LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
     // 1 is LinearLayout.VERTICAL, so the button sits below the text.
     linearLayout.setOrientation(1);
@@ -54,7 +54,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
     frameLayout.addView(linearLayout);
     TextView textView = new TextView(frameLayout.getContext());
     textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-    textView.setText(s1);
+    textView.setText(message);
     linearLayout.addView(textView);
     Intent intent = apiAvailability.getResolutionIntent(context, code, null);
     // With no resolution intent, only the message is shown.
@@ -62,7 +62,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
       Button button = new Button(context);
       button.setId(android.R.id.button1);
       button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-      button.setText(s2);
+      button.setText(buttonLabel);
       linearLayout.addView(button);
       button.setOnClickListener(new ClickListener(context, intent));
     }

@@ -10,9 +10,9 @@ import com.google.android.gms.internal.auth_api.AuthApiClient;
 
 final class ApiClientFactory extends Api.ClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
         // The options object must be an Auth.BaseCredentialsOptions. Any other non-null type fails this
         // cast.
-        return new AuthApiClient(context, looper, clientSettings, (Auth.BaseCredentialsOptions) obj, callbacks, failedListener);
+        return new AuthApiClient(context, looper, clientSettings, (Auth.BaseCredentialsOptions) options, callbacks, failedListener);
     }
 }

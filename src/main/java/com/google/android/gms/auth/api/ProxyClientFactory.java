@@ -10,9 +10,9 @@ import com.google.android.gms.internal.auth.AuthServiceClient;
 
 final class ProxyClientFactory extends Api.ClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
         // The options object is cast to AuthProxyOptions, so any Api using this builder must
         // declare that options type.
-        return new AuthServiceClient(context, looper, clientSettings, (AuthProxyOptions) obj, callbacks, failedListener);
+        return new AuthServiceClient(context, looper, clientSettings, (AuthProxyOptions) options, callbacks, failedListener);
     }
 }

@@ -15,17 +15,17 @@ import java.util.List;
 
 final class SignInClientFactory extends Api.ClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, @Nullable Object obj, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, @Nullable Object options, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
         // The options are cast to GoogleSignInOptions. They may be null, which the cast lets
         // through to LogUtils.
-        return new LogUtils(context, looper, clientSettings, (GoogleSignInOptions) obj, callbacks, failedListener);
+        return new LogUtils(context, looper, clientSettings, (GoogleSignInOptions) options, callbacks, failedListener);
     }
 
     @Override
-    public final List getImpliedScopes(@Nullable Object obj) {
+    public final List getImpliedScopes(@Nullable Object options) {
         // With no options there are no implied scopes, and an empty immutable list is returned
         // instead of null.
-        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
+        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) options;
         List scopes = googleSignInOptions == null ? Collections.emptyList() : googleSignInOptions.getScopes();
         return scopes;
     }

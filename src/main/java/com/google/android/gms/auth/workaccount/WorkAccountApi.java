@@ -36,8 +36,8 @@ public class WorkAccountApi extends BaseApi<Api.ApiOptions.NoOptions> {
         return PendingResultUtil.toVoidTask(this.workAccountClient.removeAccount(asApiClient(), account));
     }
 
-    public Task<Void> setAutoSignIn(boolean z) {
+    public Task<Void> setAutoSignIn(boolean enabled) {
         // The async variant is used because only a PendingResult can be turned into a Task.
-        return PendingResultUtil.toVoidTask(this.workAccountClient.setAutoSignInAsync(asApiClient(), z));
+        return PendingResultUtil.toVoidTask(this.workAccountClient.setAutoSignInAsync(asApiClient(), enabled));
     }
 }

@@ -27,8 +27,8 @@ public interface WorkAccountClient {
      * Unlike setAutoSignInAsync, this gives the caller no result to wait on.
      */
     @Deprecated
-    void setAutoSignIn(ApiClient googleApiClient, boolean z);
+    void setAutoSignIn(ApiClient googleApiClient, boolean enabled);
 
     @Deprecated
-    PendingResult<Result> setAutoSignInAsync(ApiClient googleApiClient, boolean z);
+    PendingResult<Result> setAutoSignInAsync(ApiClient googleApiClient, boolean enabled);
 }

@@ -11,5 +11,5 @@ public interface WorkAccountService extends IInterface {
 
     void removeAccount(WorkAccountCallback workAccountCallback, String str);
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 }

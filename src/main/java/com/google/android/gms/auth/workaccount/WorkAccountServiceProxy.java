@@ -17,9 +17,9 @@ public final class WorkAccountServiceProxy extends AbstractServiceProxy implemen
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
         Parcel data = obtainAndWriteInterfaceToken();
-        RpcParcels.writeBoolean(data, z);
+        RpcParcels.writeBoolean(data, enabled);
         transact(1, data);
     }
 

@@ -12,8 +12,8 @@ import android.os.RemoteException;
 public class AuthBinderStub extends Binder implements IInterface {
     private static ServiceMarker serviceMarker;
 
-    protected AuthBinderStub(String str) {
-        attachInterface(this, str);
+    protected AuthBinderStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     @Override // android.os.IInterface

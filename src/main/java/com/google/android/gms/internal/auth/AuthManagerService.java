@@ -12,13 +12,13 @@ import com.google.android.gms.auth.AccountChangeEventsResponse;
  * Remote account manager service: tokens, accounts and account change events.
  */
 public interface AuthManagerService extends IInterface {
-    Bundle addAccount(String str, Bundle bundle) throws RemoteException;
+    Bundle addAccount(String name, Bundle extras) throws RemoteException;
 
-    Bundle clearToken(String str) throws RemoteException;
+    Bundle clearToken(String token) throws RemoteException;
 
     AccountChangeEventsResponse getAccountChangeEvents(AccountChangeEventsRequest accountChangeEventsRequest) throws RemoteException;
 
-    Bundle getToken(Account account, String str, Bundle bundle) throws RemoteException;
+    Bundle getToken(Account account, String scope, Bundle extras) throws RemoteException;
 
     Bundle removeAccount(Account account) throws RemoteException;
 }

@@ -24,8 +24,8 @@ public final class NotifyCompletionRequest extends AbstractSafeParcelable {
     /**
      * Public callers always produce version 1.
      */
-    public NotifyCompletionRequest(String str, int i) {
-        this(1, str, i);
+    public NotifyCompletionRequest(String accountType, int status) {
+        this(1, accountType, status);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NotifyCompletionRequest extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    NotifyCompletionRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String str, @SafeParcelable.Param(id = 3) int status) {
+    NotifyCompletionRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String accountType, @SafeParcelable.Param(id = 3) int status) {
         // The stored version is always 1, whatever was read.
         this.version = 1;
         // Rejects a null account type, including one missing from a parcel.
-        Preconditions.checkNotNull((Object) str);
-        this.accountType = str;
+        Preconditions.checkNotNull((Object) accountType);
+        this.accountType = accountType;
         this.status = status;
     }
 }

@@ -14,10 +14,10 @@ public final class ProxyTokenResult implements ProxyApi.TokenResult {
     private Status status;
     private String token;
 
-    public ProxyTokenResult(@Nonnull String str) {
+    public ProxyTokenResult(@Nonnull String token) {
         // A null token throws here, so failures must use the status constructor.
-        Preconditions.checkNotNull((Object) str);
-        this.token = str;
+        Preconditions.checkNotNull((Object) token);
+        this.token = token;
         this.status = Status.SUCCESS;
     }
 

@@ -22,8 +22,8 @@ public final class RetrieveDataRequest extends AbstractSafeParcelable {
     /**
      * Public constructor fixes the version at 1.
      */
-    public RetrieveDataRequest(String str) {
-        this(1, str);
+    public RetrieveDataRequest(String accountType) {
+        this(1, accountType);
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class RetrieveDataRequest extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    RetrieveDataRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String str) {
+    RetrieveDataRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String accountType) {
         // The stored version is always 1, whatever was read.
         this.version = 1;
         // A parcel without field 2 fails here with a null account type.
-        Preconditions.checkNotNull((Object) str);
-        this.accountType = str;
+        Preconditions.checkNotNull((Object) accountType);
+        this.accountType = accountType;
     }
 }

@@ -24,8 +24,8 @@ public final class SendDataRequest extends AbstractSafeParcelable {
     /**
      * Public callers always send version 1.
      */
-    public SendDataRequest(String str, byte[] bytes) {
-        this(1, str, bytes);
+    public SendDataRequest(String accountType, byte[] bytes) {
+        this(1, accountType, bytes);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class SendDataRequest extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    SendDataRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String str, @SafeParcelable.Param(id = 3) byte[] bytes) {
+    SendDataRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) String accountType, @SafeParcelable.Param(id = 3) byte[] bytes) {
         // The stored version is always 1, whatever was read.
         this.version = 1;
         // Both the account type and the payload must be non-null, so a parcel missing either field
         // fails to decode.
-        Preconditions.checkNotNull((Object) str);
-        this.accountType = str;
+        Preconditions.checkNotNull((Object) accountType);
+        this.accountType = accountType;
         Preconditions.checkNotNull(bytes);
         this.data = bytes;
     }

@@ -11,19 +11,19 @@ final class ByteStringComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ByteString byteString = (ByteString) obj;
-        ByteString byteString2 = (ByteString) obj2;
-        ByteIterator it = (ByteIterator) byteString.iterator();
-        ByteIterator it2 = (ByteIterator) byteString2.iterator();
-        while (it.hasNext() && it2.hasNext()) {
-            int compare = Integer.compare(ByteString.toInt(it.nextByte()), ByteString.toInt(it2.nextByte()));
+    public final int compare(Object first, Object second) {
+        ByteString firstString = (ByteString) first;
+        ByteString secondString = (ByteString) second;
+        ByteIterator firstBytes = (ByteIterator) firstString.iterator();
+        ByteIterator secondBytes = (ByteIterator) secondString.iterator();
+        while (firstBytes.hasNext() && secondBytes.hasNext()) {
+            int compare = Integer.compare(ByteString.toInt(firstBytes.nextByte()), ByteString.toInt(secondBytes.nextByte()));
             if (compare != 0) {
                 return compare;
             }
         }
         // Every shared byte is equal here, so length alone decides; for example [1,2] comes before
         // [1,2,0].
-        return Integer.compare(byteString.size(), byteString2.size());
+        return Integer.compare(firstString.size(), secondString.size());
     }
 }

@@ -100,10 +100,10 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
 
     @Override
     public final Object convertBack(Object value) {
-        Integer num = (Integer) value;
-        String str = this.reverseMap.get(num.intValue());
-        if (str != null || !this.map.containsKey("gms_unknown")) {
-            return str;
+        Integer number = (Integer) value;
+        String key = this.reverseMap.get(number.intValue());
+        if (key != null || !this.map.containsKey("gms_unknown")) {
+            return key;
         }
         return "gms_unknown";
     }
@@ -111,9 +111,9 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
     @Override
     public final Object convert(Object value) {
         String key = (String) value;
-        Integer num = this.map.get(key);
-        if (num != null) {
-            return num;
+        Integer number = this.map.get(key);
+        if (number != null) {
+            return number;
         }
         // Unmapped strings fall back to the "gms_unknown" entry, or null if there is none.
         return this.map.get("gms_unknown");
@@ -125,11 +125,11 @@ public final class StringToIntConverter extends AbstractSafeParcelable implement
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.version);
         // Entries come from map, not reverseMap, in HashMap iteration order, so their order in the
         // parcel is not fixed.
-        ArrayList arrayList = new ArrayList();
+        ArrayList entries = new ArrayList();
         for (String key : this.map.keySet()) {
-            arrayList.add(new Entry(key, this.map.get(key).intValue()));
+            entries.add(new Entry(key, this.map.get(key).intValue()));
         }
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(parcel, 2, arrayList, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(parcel, 2, entries, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

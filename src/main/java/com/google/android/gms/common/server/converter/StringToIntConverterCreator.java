@@ -14,7 +14,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
         // fields are absent.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
-        ArrayList arrayList = null;
+        ArrayList entries = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
@@ -24,18 +24,18 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
                     // Each element is built with Entry.CREATOR, so the list holds Entry objects.
-                    arrayList = SafeParcelReader.createTypedList(parcel, header, StringToIntConverter.Entry.CREATOR);
+                    entries = SafeParcelReader.createTypedList(parcel, header, StringToIntConverter.Entry.CREATOR);
                 }
             } else {
                 version = SafeParcelReader.readInt(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new StringToIntConverter(version, arrayList);
+        return new StringToIntConverter(version, entries);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StringToIntConverter[i];
+    public final Object[] newArray(int size) {
+        return new StringToIntConverter[size];
     }
 }
