@@ -44,7 +44,7 @@ public final class NotifyCompletionRequest extends AbstractSafeParcelable {
         // The stored version is always 1, whatever was read.
         this.version = 1;
         // Rejects a null account type, including one missing from a parcel.
-        Preconditions.checkNotNull((Object) accountType);
+        Preconditions.checkNotNull(accountType);
         this.accountType = accountType;
         this.status = status;
     }

@@ -16,7 +16,7 @@ public final class ProxyTokenResult implements ProxyApi.TokenResult {
 
     public ProxyTokenResult(@Nonnull String token) {
         // A null token throws here, so failures must use the status constructor.
-        Preconditions.checkNotNull((Object) token);
+        Preconditions.checkNotNull(token);
         this.token = token;
         this.status = Status.SUCCESS;
     }

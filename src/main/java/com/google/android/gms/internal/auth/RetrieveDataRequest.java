@@ -40,7 +40,7 @@ public final class RetrieveDataRequest extends AbstractSafeParcelable {
         // The stored version is always 1, whatever was read.
         this.version = 1;
         // A parcel without field 2 fails here with a null account type.
-        Preconditions.checkNotNull((Object) accountType);
+        Preconditions.checkNotNull(accountType);
         this.accountType = accountType;
     }
 }

@@ -44,7 +44,7 @@ public final class SendDataRequest extends AbstractSafeParcelable {
         this.version = 1;
         // Both the account type and the payload must be non-null, so a parcel missing either field
         // fails to decode.
-        Preconditions.checkNotNull((Object) accountType);
+        Preconditions.checkNotNull(accountType);
         this.accountType = accountType;
         Preconditions.checkNotNull(bytes);
         this.data = bytes;
