@@ -14,43 +14,43 @@ public final class CredentialCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // end marks where this object's data stops; every read below must stay before it.
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    String field1 = null;
-    String field2 = null;
-    Uri field3 = null;
-    ArrayList field4 = null;
-    String field5 = null;
-    String field6 = null;
-    String field9 = null;
-    String field10 = null;
+    String id = null;
+    String name = null;
+    Uri profilePictureUri = null;
+    ArrayList idTokens = null;
+    String password = null;
+    String accountType = null;
+    String givenName = null;
+    String familyName = null;
 
     // Fields may come in any order and may be missing; a missing field keeps its null default.
     while(parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       switch(SafeParcelReader.getFieldId(header)) {
         case 1:
-          field1 = SafeParcelReader.createString(parcel, header);
+          id = SafeParcelReader.createString(parcel, header);
           break;
         case 2:
-          field2 = SafeParcelReader.createString(parcel, header);
+          name = SafeParcelReader.createString(parcel, header);
           break;
         case 3:
-          field3 = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+          profilePictureUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
           break;
         case 4:
           // Each list element is read with IdToken.CREATOR.
-          field4 = SafeParcelReader.createTypedList(parcel, header, IdToken.CREATOR);
+          idTokens = SafeParcelReader.createTypedList(parcel, header, IdToken.CREATOR);
           break;
         case 5:
-          field5 = SafeParcelReader.createString(parcel, header);
+          password = SafeParcelReader.createString(parcel, header);
           break;
         case 6:
-          field6 = SafeParcelReader.createString(parcel, header);
+          accountType = SafeParcelReader.createString(parcel, header);
           break;
         case 9:
-          field9 = SafeParcelReader.createString(parcel, header);
+          givenName = SafeParcelReader.createString(parcel, header);
           break;
         case 10:
-          field10 = SafeParcelReader.createString(parcel, header);
+          familyName = SafeParcelReader.createString(parcel, header);
           break;
         // Ids 7 and 8 and any unknown id are skipped, so data written with extra fields still
         // reads.
@@ -63,7 +63,7 @@ public final class CredentialCreator implements Parcelable.Creator {
     // partial Credential.
     SafeParcelReader.ensureAtEnd(parcel, end);
     // Constructor argument order differs from field ids: 9 and 10 follow 6.
-    return new Credential(field1, field2, field3, field4, field5, field6, field9, field10);
+    return new Credential(id, name, profilePictureUri, idTokens, password, accountType, givenName, familyName);
   }
 
   @Override

@@ -10,10 +10,10 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    boolean field1 = false;
-    boolean field2 = false;
-    boolean field3 = false;
-    int field4 = 0;
+    boolean showAddAccountButton = false;
+    boolean showCancelButton = false;
+    boolean forNewAccount = false;
+    int promptInternalId = 0;
     // The version is field id 1000, apart from the data fields, and stays 0 when absent.
     int versionCode = 0;
 
@@ -21,16 +21,16 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator {
       int header = SafeParcelReader.readHeader(parcel);
       switch(SafeParcelReader.getFieldId(header)) {
         case 1:
-          field1 = SafeParcelReader.readBoolean(parcel, header);
+          showAddAccountButton = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 2:
-          field2 = SafeParcelReader.readBoolean(parcel, header);
+          showCancelButton = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 3:
-          field3 = SafeParcelReader.readBoolean(parcel, header);
+          forNewAccount = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 4:
-          field4 = SafeParcelReader.readInt(parcel, header);
+          promptInternalId = SafeParcelReader.readInt(parcel, header);
           break;
         case 1000:
           versionCode = SafeParcelReader.readInt(parcel, header);
@@ -44,7 +44,7 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator {
     // Fails on overrun, so no config is built from bad data.
     SafeParcelReader.ensureAtEnd(parcel, end);
     // versionCode comes first in the constructor even though it is the last id.
-    return new CredentialPickerConfig(versionCode, field1, field2, field3, field4);
+    return new CredentialPickerConfig(versionCode, showAddAccountButton, showCancelButton, forNewAccount, promptInternalId);
   }
 
   @Override

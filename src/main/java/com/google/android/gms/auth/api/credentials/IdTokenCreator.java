@@ -11,17 +11,17 @@ public final class IdTokenCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Both strings stay null if their ids are missing.
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    String field1 = null;
-    String field2 = null;
+    String accountType = null;
+    String idToken = null;
 
     while(parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       switch(SafeParcelReader.getFieldId(header)) {
         case 1:
-          field1 = SafeParcelReader.createString(parcel, header);
+          accountType = SafeParcelReader.createString(parcel, header);
           break;
         case 2:
-          field2 = SafeParcelReader.createString(parcel, header);
+          idToken = SafeParcelReader.createString(parcel, header);
           break;
         default:
           // Any id other than 1 or 2 is skipped.
@@ -31,7 +31,7 @@ public final class IdTokenCreator implements Parcelable.Creator {
 
     SafeParcelReader.ensureAtEnd(parcel, end);
     // Argument order matches ids 1 and 2.
-    return new IdToken(field1, field2);
+    return new IdToken(accountType, idToken);
   }
 
   @Override
