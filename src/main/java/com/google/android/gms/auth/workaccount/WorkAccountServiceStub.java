@@ -15,9 +15,9 @@ public abstract class WorkAccountServiceStub extends AuthBinderStub implements W
             return null;
         }
         // The descriptor must match the one WorkAccountServiceProxy sends.
-        IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.auth.account.IWorkAccountService");
-        if (queryLocalInterface instanceof WorkAccountService) {
-            return (WorkAccountService) queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.auth.account.IWorkAccountService");
+        if (localInterface instanceof WorkAccountService) {
+            return (WorkAccountService) localInterface;
         }
         return new WorkAccountServiceProxy(binder);
     }

@@ -46,7 +46,7 @@ public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements Ref
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Fields go between the start marker taken here and the closing call below, which receives
         // that same start value.
         int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);

@@ -12,9 +12,9 @@ public abstract class AuthManagerServiceStub extends AuthBinderStub implements A
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.auth.IAuthManagerService");
-        if (queryLocalInterface instanceof AuthManagerService) {
-            return (AuthManagerService) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.auth.IAuthManagerService");
+        if (localInterface instanceof AuthManagerService) {
+            return (AuthManagerService) localInterface;
         }
         return new AuthManagerServiceProxy(iBinder);
     }

@@ -38,9 +38,9 @@ public final class AuthServiceClient extends GmsClient {
             return null;
         }
         // A same-process binder is used directly; otherwise calls go through a proxy.
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.internal.IAuthService");
-        if (queryLocalInterface instanceof AuthService) {
-            return (AuthService) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.internal.IAuthService");
+        if (localInterface instanceof AuthService) {
+            return (AuthService) localInterface;
         }
         return new AuthServiceProxy(iBinder);
     }

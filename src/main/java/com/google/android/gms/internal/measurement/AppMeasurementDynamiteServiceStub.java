@@ -24,9 +24,9 @@ public abstract class AppMeasurementDynamiteServiceStub extends DescriptorBinder
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
-        if (queryLocalInterface instanceof IAppMeasurementDynamiteService) {
-            return (IAppMeasurementDynamiteService) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+        if (localInterface instanceof IAppMeasurementDynamiteService) {
+            return (IAppMeasurementDynamiteService) localInterface;
         }
         return new AppMeasurementDynamiteProxy(iBinder);
     }

@@ -33,7 +33,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ConverterWrapper[i];
+    public final Object[] newArray(int size) {
+        return new ConverterWrapper[size];
     }
 }

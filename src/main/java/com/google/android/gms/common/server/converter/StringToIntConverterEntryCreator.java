@@ -37,7 +37,7 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StringToIntConverter.Entry[i];
+    public final Object[] newArray(int size) {
+        return new StringToIntConverter.Entry[size];
     }
 }
