@@ -16,7 +16,7 @@ import java.util.Map;
  * sends them with a fixed transaction code. The service side must read the arguments in the same
  * order and the same code, so neither the order nor the number may change unilaterally.
  */
-public final class AppMeasurementDynamiteProxy extends ArMaterialClickListener implements IAppMeasurementDynamiteService {
+public final class AppMeasurementDynamiteProxy extends MeasurementProxy implements IAppMeasurementDynamiteService {
     AppMeasurementDynamiteProxy(IBinder iBinder) {
         // The interface descriptor is written as the interface token, and the remote side checks
         // it before handling a transaction.

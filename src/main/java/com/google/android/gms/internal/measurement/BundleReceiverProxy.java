@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Client side of a remote IBundleReceiver.
  */
-final class BundleReceiverProxy extends ArMaterialClickListener implements IBundleReceiver {
+final class BundleReceiverProxy extends MeasurementProxy implements IBundleReceiver {
 
     BundleReceiverProxy(IBinder binder) {
         super(binder, "com.google.android.gms.measurement.api.internal.IBundleReceiver");

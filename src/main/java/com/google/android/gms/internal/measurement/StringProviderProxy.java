@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Client side of a remote IStringProvider.
  */
-final class StringProviderProxy extends ArMaterialClickListener implements IStringProvider {
+final class StringProviderProxy extends MeasurementProxy implements IStringProvider {
 
     StringProviderProxy(IBinder binder) {
         super(binder, "com.google.android.gms.measurement.api.internal.IStringProvider");

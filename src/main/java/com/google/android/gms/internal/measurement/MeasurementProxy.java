@@ -8,11 +8,11 @@ import android.os.RemoteException;
 /**
  * Client side of a measurement interface: each call writes the interface token and its arguments and sends them under its transaction code.
  */
-public class ArMaterialClickListener implements IInterface {
+public class MeasurementProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    protected ArMaterialClickListener(IBinder remote, String descriptor) {
+    protected MeasurementProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
