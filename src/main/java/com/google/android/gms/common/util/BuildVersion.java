@@ -43,52 +43,52 @@ public final class BuildVersion {
    */
   @SdkVisibleMarker
   public static boolean isAtLeastIceCreamSandwichMr1() {
-    return Build.VERSION.SDK_INT >= 15;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastJellyBean() {
-    return Build.VERSION.SDK_INT >= 16;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastJellyBeanMr1() {
-    return Build.VERSION.SDK_INT >= 17;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastJellyBeanMr2() {
-    return Build.VERSION.SDK_INT >= 18;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastKitKat() {
-    return Build.VERSION.SDK_INT >= 19;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastKitKatWatch() {
-    return Build.VERSION.SDK_INT >= 20;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastLollipop() {
-    return Build.VERSION.SDK_INT >= 21;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastLollipopMr1() {
-    return Build.VERSION.SDK_INT >= 22;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastMarshmallow() {
-    return Build.VERSION.SDK_INT >= 23;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
   }
 
   @SdkVisibleMarker
   public static boolean isAtLeastNougat() {
-    return Build.VERSION.SDK_INT >= 24;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
   }
 
   /**
@@ -96,7 +96,7 @@ public final class BuildVersion {
    */
   @SdkVisibleMarker
   public static boolean isAtLeastOreo() {
-    return Build.VERSION.SDK_INT >= 26;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   /**
@@ -104,6 +104,6 @@ public final class BuildVersion {
    */
   @SdkVisibleMarker
   public static boolean isAtLeastPie() {
-    return Build.VERSION.SDK_INT >= 28;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
   }
 }
