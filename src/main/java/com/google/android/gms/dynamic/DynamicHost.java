@@ -47,13 +47,12 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
     String message = ErrorMessages.getErrorMessage(context, code);
     String buttonLabel = ErrorMessages.getButtonLabel(context, code);
     LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
-    // 1 is LinearLayout.VERTICAL, so the button sits below the text.
-    linearLayout.setOrientation(1);
-    // -2 is WRAP_CONTENT for both width and height.
-    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+    // Vertical, so the button sits below the text.
+    linearLayout.setOrientation(LinearLayout.VERTICAL);
+    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     frameLayout.addView(linearLayout);
     TextView textView = new TextView(frameLayout.getContext());
-    textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+    textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     textView.setText(message);
     linearLayout.addView(textView);
     Intent intent = apiAvailability.getResolutionIntent(context, code, null);
@@ -61,7 +60,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
     if (intent != null) {
       Button button = new Button(context);
       button.setId(android.R.id.button1);
-      button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
       button.setText(buttonLabel);
       linearLayout.addView(button);
       button.setOnClickListener(new ClickListener(context, intent));
