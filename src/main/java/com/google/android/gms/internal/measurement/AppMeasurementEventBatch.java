@@ -70,16 +70,16 @@ public final class AppMeasurementEventBatch extends ExtendableMessage<AppMeasure
             }
         }
         if (events != null && events.length > 0) {
-            for (int i1 = 0; i1 < events.length; i1++) {
-                AppMeasurementFlags element = events[i1];
+            for (int i = 0; i < events.length; i++) {
+                AppMeasurementFlags element = events[i];
                 if (element != null) {
                     outputWriter.writeMessage(5, element);
                 }
             }
         }
         if (userProperties != null && userProperties.length > 0) {
-            for (int i2 = 0; i2 < userProperties.length; i2++) {
-                AppMeasurementUserProperty element = userProperties[i2];
+            for (int i = 0; i < userProperties.length; i++) {
+                AppMeasurementUserProperty element = userProperties[i];
                 if (element != null) {
                     outputWriter.writeMessage(6, element);
                 }
@@ -216,29 +216,29 @@ public final class AppMeasurementEventBatch extends ExtendableMessage<AppMeasure
             }
         }
         if (this.events != null && this.events.length > 0) {
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= this.events.length) {
+                if (i >= this.events.length) {
                     break;
                 }
-                AppMeasurementFlags element2 = this.events[i2];
-                if (element2 != null) {
-                    size += OutputWriter.computeMessageSize(5, element2);
+                AppMeasurementFlags element = this.events[i];
+                if (element != null) {
+                    size += OutputWriter.computeMessageSize(5, element);
                 }
-                i2++;
+                i++;
             }
         }
         if (this.userProperties != null && this.userProperties.length > 0) {
-            int i3 = 0;
+            int i = 0;
             while (true) {
-                if (i3 >= this.userProperties.length) {
+                if (i >= this.userProperties.length) {
                     break;
                 }
-                AppMeasurementUserProperty element3 = this.userProperties[i3];
-                if (element3 != null) {
-                    size += OutputWriter.computeMessageSize(6, element3);
+                AppMeasurementUserProperty element = this.userProperties[i];
+                if (element != null) {
+                    size += OutputWriter.computeMessageSize(6, element);
                 }
-                i3++;
+                i++;
             }
         }
         if (this.origin != null) {
@@ -276,55 +276,55 @@ public final class AppMeasurementEventBatch extends ExtendableMessage<AppMeasure
                     // present, so merging accumulates rather than replaces.
                     tag_size = ProtoUtil.repeatedFieldCount(inputReader, 34);
                     tag = this.params == null ? 0 : this.params.length;
-                    AppMeasurementParam[] newArray = new AppMeasurementParam[(tag_size + tag)];
+                    AppMeasurementParam[] newParams = new AppMeasurementParam[(tag_size + tag)];
                     if (tag != 0) {
-                        System.arraycopy(this.params, 0, newArray, 0, tag);
+                        System.arraycopy(this.params, 0, newParams, 0, tag);
                     }
                     // Every element except the last consumes the following repeated tag. The last
                     // element leaves the next tag for the outer loop to read.
-                    while (tag < newArray.length - 1) {
-                        newArray[tag] = new AppMeasurementParam();
-                        inputReader.readMessage(newArray[tag]);
+                    while (tag < newParams.length - 1) {
+                        newParams[tag] = new AppMeasurementParam();
+                        inputReader.readMessage(newParams[tag]);
                         inputReader.readTag();
                         tag++;
                     }
-                    newArray[tag] = new AppMeasurementParam();
-                    inputReader.readMessage(newArray[tag]);
-                    this.params = newArray;
+                    newParams[tag] = new AppMeasurementParam();
+                    inputReader.readMessage(newParams[tag]);
+                    this.params = newParams;
                     break;
                 case 42:
                     tag_size = ProtoUtil.repeatedFieldCount(inputReader, 42);
                     tag = this.events == null ? 0 : this.events.length;
-                    AppMeasurementFlags[] newArray2 = new AppMeasurementFlags[(tag_size + tag)];
+                    AppMeasurementFlags[] newEvents = new AppMeasurementFlags[(tag_size + tag)];
                     if (tag != 0) {
-                        System.arraycopy(this.events, 0, newArray2, 0, tag);
+                        System.arraycopy(this.events, 0, newEvents, 0, tag);
                     }
-                    while (tag < newArray2.length - 1) {
-                        newArray2[tag] = new AppMeasurementFlags();
-                        inputReader.readMessage(newArray2[tag]);
+                    while (tag < newEvents.length - 1) {
+                        newEvents[tag] = new AppMeasurementFlags();
+                        inputReader.readMessage(newEvents[tag]);
                         inputReader.readTag();
                         tag++;
                     }
-                    newArray2[tag] = new AppMeasurementFlags();
-                    inputReader.readMessage(newArray2[tag]);
-                    this.events = newArray2;
+                    newEvents[tag] = new AppMeasurementFlags();
+                    inputReader.readMessage(newEvents[tag]);
+                    this.events = newEvents;
                     break;
                 case 50:
                     tag_size = ProtoUtil.repeatedFieldCount(inputReader, 50);
                     tag = this.userProperties == null ? 0 : this.userProperties.length;
-                    AppMeasurementUserProperty[] newArray3 = new AppMeasurementUserProperty[(tag_size + tag)];
+                    AppMeasurementUserProperty[] newProperties = new AppMeasurementUserProperty[(tag_size + tag)];
                     if (tag != 0) {
-                        System.arraycopy(this.userProperties, 0, newArray3, 0, tag);
+                        System.arraycopy(this.userProperties, 0, newProperties, 0, tag);
                     }
-                    while (tag < newArray3.length - 1) {
-                        newArray3[tag] = new AppMeasurementUserProperty();
-                        inputReader.readMessage(newArray3[tag]);
+                    while (tag < newProperties.length - 1) {
+                        newProperties[tag] = new AppMeasurementUserProperty();
+                        inputReader.readMessage(newProperties[tag]);
                         inputReader.readTag();
                         tag++;
                     }
-                    newArray3[tag] = new AppMeasurementUserProperty();
-                    inputReader.readMessage(newArray3[tag]);
-                    this.userProperties = newArray3;
+                    newProperties[tag] = new AppMeasurementUserProperty();
+                    inputReader.readMessage(newProperties[tag]);
+                    this.userProperties = newProperties;
                     break;
                 case 58:
                     this.origin = inputReader.readString();
