@@ -26,9 +26,8 @@ final class RecoveryCall implements ServiceCall {
     public final Object execute(IBinder service) throws RemoteException, GoogleAuthException, IOException {
         Bundle result = AuthManagerServiceStub.asInterface(service).clearToken(this.token);
         AuthTokenUtil.checkResult(result);
-        Bundle bundle = result;
-        String error = bundle.getString("Error");
-        Intent intent = (Intent) bundle.getParcelable("userRecoveryIntent");
+        String error = result.getString("Error");
+        Intent intent = (Intent) result.getParcelable("userRecoveryIntent");
         // The raw "Error" string is parsed into a status, but the unparsed string is what ends up
         // as the exception message.
         AuthStatus status = AuthStatus.fromString(error);

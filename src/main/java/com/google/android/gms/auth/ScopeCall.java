@@ -25,11 +25,10 @@ final class ScopeCall implements ServiceCall {
     public final Object execute(IBinder service) throws RemoteException, GoogleAuthException, IOException {
         Bundle result = AuthManagerServiceStub.asInterface(service).addAccount(this.scope, this.extras);
         AuthTokenUtil.checkResult(result);
-        Bundle bundle = result;
         // The error text is read before the success check so it can become the exception message.
         // A missing "booleanResult" reads as false and throws.
-        String error = bundle.getString("Error");
-        if (bundle.getBoolean("booleanResult")) {
+        String error = result.getString("Error");
+        if (result.getBoolean("booleanResult")) {
             return null;
         }
         throw new GoogleAuthException(error);
