@@ -905,7 +905,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private SeekBar.OnSeekBarChangeListener penSizeListener = new PenSizeChangeListener2(this);
+    private SeekBar.OnSeekBarChangeListener penSizeListener = new PenSizeSeekBarListener(this);
 
     MtPenGLSurfaceView.FinishCallback penCallback = new PenFinishListener(this);
 

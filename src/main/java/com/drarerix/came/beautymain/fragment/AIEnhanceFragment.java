@@ -129,7 +129,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         }
         showWaitingDialog();
         // Cancel work runs off the UI thread with the processing indicator shown first.
-        TaskRunner.execute(new AIEnhanceTask2(this, "AiCancel"));
+        TaskRunner.execute(new AIEnhanceCancelTask(this, "AiCancel"));
     }
 
     @Override

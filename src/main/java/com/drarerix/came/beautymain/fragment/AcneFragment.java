@@ -159,7 +159,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     protected void applyModuleDefault() {
         if (activity != null && controller != null && !isActivityGone()) {
             showWaitingDialog();
-            TaskRunner.execute(new AcneApplyTask2(this, "Acne doOperateModeApply"));
+            TaskRunner.execute(new AcneCommitTask(this, "Acne doOperateModeApply"));
         }
     }
 

@@ -1,10 +1,10 @@
 package com.drarerix.came.beautymain.fragment;
 
 class AcneUpdateRunnable implements Runnable {
-    final AcneApplyTask2 task;
+    final AcneCommitTask task;
 
-    AcneUpdateRunnable(AcneApplyTask2 acneApplyTask2) {
-        this.task = acneApplyTask2;
+    AcneUpdateRunnable(AcneCommitTask acneCommitTask) {
+        this.task = acneCommitTask;
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             return;
         }
         showWaitingDialog();
-        TaskRunner.execute(new DarkCirclesTask2(this, "DarkCircle Apply"));
+        TaskRunner.execute(new DarkCirclesModelCommitTask(this, "DarkCircle Apply"));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
 
     public void clearPendingState() {
         showWaitingDialog();
-        TaskRunner.execute(new EyesBrightenTask2(this, "EyesBright initGL"));
+        TaskRunner.execute(new EyesBrightenInitTask(this, "EyesBright initGL"));
     }
 
     @Override

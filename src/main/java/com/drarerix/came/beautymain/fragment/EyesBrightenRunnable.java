@@ -7,9 +7,9 @@ import com.renvozo.library.application.BaseApplication;
 import app.beauty.pref.BeautyPreferences;
 
 class EyesBrightenRunnable implements Runnable {
-    final EyesBrightenTask2 task;
+    final EyesBrightenInitTask task;
 
-    EyesBrightenRunnable(EyesBrightenTask2 task) {
+    EyesBrightenRunnable(EyesBrightenInitTask task) {
         this.task = task;
     }
 

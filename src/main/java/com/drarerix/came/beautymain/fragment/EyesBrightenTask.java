@@ -7,9 +7,9 @@ import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
  * mode, its value shows unless hot areas are on, and loading is hidden last.
  */
 class EyesBrightenTask implements Runnable {
-    final EyesBrightenTask2 task;
+    final EyesBrightenInitTask task;
 
-    EyesBrightenTask(EyesBrightenTask2 task) {
+    EyesBrightenTask(EyesBrightenInitTask task) {
         this.task = task;
     }
 

@@ -7,11 +7,11 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AbTestUtils;
  * display rule as contouring.
  */
 class NarrowNoseApplyRunnable implements Runnable {
-    final NarrowNoseApplyTask2 task;
+    final NarrowNoseCancelTask task;
 
-    NarrowNoseApplyRunnable(NarrowNoseApplyTask2 narrowNoseApplyTask2) {
+    NarrowNoseApplyRunnable(NarrowNoseCancelTask narrowNoseCancelTask) {
         super();
-        this.task = narrowNoseApplyTask2;
+        this.task = narrowNoseCancelTask;
     }
 
     public void run() {

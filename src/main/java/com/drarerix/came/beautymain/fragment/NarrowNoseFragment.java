@@ -351,7 +351,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
         cancelPendingTask();
         applyProjectMatrix();
-        TaskRunner.execute(new NarrowNoseApplyTask2(this, "NarrowNose Cancel"));
+        TaskRunner.execute(new NarrowNoseCancelTask(this, "NarrowNose Cancel"));
     }
 
     String funcName = "";

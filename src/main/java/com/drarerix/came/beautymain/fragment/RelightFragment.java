@@ -242,7 +242,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         DebugSwitch.showDialog(activity, null, activity.getString(R.string.no_net_meassage),
                 activity.getString(R.string.ok),
                 new RelightClickListener(this), null, null, null, false)
-                .setOnCancelListener(new RelightCancelListener2(this));
+                .setOnCancelListener(new RelightNoNetworkCancelListener(this));
     }
 
     private void showRetryDialog() {
@@ -251,7 +251,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         }
         DebugSwitch.showDialog(activity, null, activity.getString(R.string.dialog_down_mode_no_wifi),
                 getString(R.string.dialog_down_mode_3g),
-                new RelightClickListener2(this), getString(R.string.dialog_down_mode_3g_later),
+                new RelightDownloadClickListener(this), getString(R.string.dialog_down_mode_3g_later),
                 new RelightDialogClickListener(this), null, false).setOnCancelListener(new RelightDialogCancelListener(this));
     }
 

@@ -9,10 +9,10 @@ import com.drarerix.came.util.task.NamedTask;
 
 import app.beauty.effect.EyeBrightenController;
 
-class EyesBrightenTask2 extends NamedTask {
+class EyesBrightenInitTask extends NamedTask {
    final EyesBrightenFragment fragment;
 
-   EyesBrightenTask2(EyesBrightenFragment fragment, String name) {
+   EyesBrightenInitTask(EyesBrightenFragment fragment, String name) {
       super(name);
       this.fragment = fragment;
    }

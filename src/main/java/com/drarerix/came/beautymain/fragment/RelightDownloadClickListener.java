@@ -7,11 +7,11 @@ import com.drarerix.came.beautymain.utils.AppManager;
 
 import app.beauty.pref.BeautyPreferences;
 
-class RelightClickListener2 implements DialogInterface.OnClickListener {
+class RelightDownloadClickListener implements DialogInterface.OnClickListener {
 
     final RelightFragment fragment;
 
-    RelightClickListener2(RelightFragment fragment) {
+    RelightDownloadClickListener(RelightFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ package com.drarerix.came.beautymain.fragment;
  * Process End, callback on UI thread
  */
 
-class DarkCirclesRefreshRunnable2 implements Runnable {
-    final DarkCirclesTask2 task;
+class DarkCirclesModelDoneRunnable implements Runnable {
+    final DarkCirclesModelCommitTask task;
 
-    DarkCirclesRefreshRunnable2(DarkCirclesTask2 task) {
+    DarkCirclesModelDoneRunnable(DarkCirclesModelCommitTask task) {
         this.task = task;
     }
 

@@ -8,7 +8,7 @@ import com.drarerix.came.widget.ArEffectListener;
  * 美颜滤镜效果面板回调接口实现类。
  *
  */
-class BeautyFilterCallback2 implements FilterEffectLoader.LoadCallback {
+class BeautyFilterCustomLoadCallback implements FilterEffectLoader.LoadCallback {
 
     /**
      * Only a custom effect load notifies the listener. Other completions are ignored here.
@@ -38,7 +38,7 @@ class BeautyFilterCallback2 implements FilterEffectLoader.LoadCallback {
 
     }
 
-    BeautyFilterCallback2(BeautyFilterEffectsFragment fragment, ArEffectListener callback) {
+    BeautyFilterCustomLoadCallback(BeautyFilterEffectsFragment fragment, ArEffectListener callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

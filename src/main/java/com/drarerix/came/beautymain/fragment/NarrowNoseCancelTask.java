@@ -6,10 +6,10 @@ import com.drarerix.came.util.task.NamedTask;
 /**
  * Resets the narrow-nose processor and records whether the user changed anything before leaving.
  */
-class NarrowNoseApplyTask2 extends NamedTask {
+class NarrowNoseCancelTask extends NamedTask {
     final NarrowNoseFragment fragment;
 
-    NarrowNoseApplyTask2(NarrowNoseFragment narrowNoseFragment, String name) {
+    NarrowNoseCancelTask(NarrowNoseFragment narrowNoseFragment, String name) {
         super(name);
         this.fragment = narrowNoseFragment;
     }

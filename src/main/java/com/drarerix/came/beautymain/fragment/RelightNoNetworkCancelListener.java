@@ -2,11 +2,11 @@ package com.drarerix.came.beautymain.fragment;
 
 import android.content.DialogInterface;
 
-class RelightCancelListener2 implements DialogInterface.OnCancelListener {
+class RelightNoNetworkCancelListener implements DialogInterface.OnCancelListener {
 
     final RelightFragment fragment;
 
-    RelightCancelListener2(RelightFragment fragment) {
+    RelightNoNetworkCancelListener(RelightFragment fragment) {
         this.fragment = fragment;
     }
 

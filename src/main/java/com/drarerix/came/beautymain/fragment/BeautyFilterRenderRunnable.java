@@ -4,7 +4,7 @@ package com.drarerix.came.beautymain.fragment;
  * 刷新画面的任务。
  *
  */
-class BeautyFilterRefreshRunnable2 implements Runnable {
+class BeautyFilterRenderRunnable implements Runnable {
 
     /**
      * Wraps the preview refresh so it can be posted as a task.
@@ -14,7 +14,7 @@ class BeautyFilterRefreshRunnable2 implements Runnable {
         fragment.surfaceView.requestRender();
     }
 
-    BeautyFilterRefreshRunnable2(BeautyFilterEffectsFragment fragment) {
+    BeautyFilterRenderRunnable(BeautyFilterEffectsFragment fragment) {
         this.fragment = fragment;
     }
 

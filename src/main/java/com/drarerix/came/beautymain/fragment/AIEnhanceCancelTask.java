@@ -3,10 +3,10 @@ package com.drarerix.came.beautymain.fragment;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.task.NamedTask;
 
-class AIEnhanceTask2 extends NamedTask {
+class AIEnhanceCancelTask extends NamedTask {
    final AIEnhanceFragment fragment;
 
-   AIEnhanceTask2(AIEnhanceFragment fragment, String name) {
+   AIEnhanceCancelTask(AIEnhanceFragment fragment, String name) {
       super(name);
       this.fragment = fragment;
    }

@@ -6,7 +6,7 @@ import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
  * 手势区域的事件监听器。
  *
  */
-class BeautyFilterGestureListener2 implements GestureImageView.PressListener {
+class BeautyFilterPressListener implements GestureImageView.PressListener {
 
     /**
      * Holding shows the original image, and releasing restores the effect. Both do nothing before
@@ -26,7 +26,7 @@ class BeautyFilterGestureListener2 implements GestureImageView.PressListener {
         }
     }
 
-    BeautyFilterGestureListener2(BeautyFilterEffectsFragment fragment) {
+    BeautyFilterPressListener(BeautyFilterEffectsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * Maps the pen-size SeekBar onto the pen view while the user drags.
  */
-class PenSizeChangeListener2 implements SeekBar.OnSeekBarChangeListener {
+class PenSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MagicActivity activity;
 
-    PenSizeChangeListener2(MagicActivity activity) {
+    PenSizeSeekBarListener(MagicActivity activity) {
         this.activity = activity;
     }
 

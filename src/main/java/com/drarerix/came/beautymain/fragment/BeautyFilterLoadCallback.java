@@ -5,10 +5,10 @@ import android.view.View;
 import com.elrovio.camera.FilterEffectLoader;
 import com.drarerix.came.util.DialogUtils;
 
-class BeautyFilterListener2 implements FilterEffectLoader.LoadCallback {
+class BeautyFilterLoadCallback implements FilterEffectLoader.LoadCallback {
    final BeautyFilterEffectsFragment fragment;
 
-   BeautyFilterListener2(BeautyFilterEffectsFragment fragment) {
+   BeautyFilterLoadCallback(BeautyFilterEffectsFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -8,10 +8,10 @@ import com.drarerix.came.util.task.NamedTask;
  * Task that commits the acne edit with its parameters, edit type, strength and mode, then posts a
  * UI update to the main thread.
  */
-class AcneApplyTask2 extends NamedTask {
+class AcneCommitTask extends NamedTask {
     final AcneFragment fragment;
 
-    AcneApplyTask2(AcneFragment acneFragment, String str) {
+    AcneCommitTask(AcneFragment acneFragment, String str) {
         super(str);
         this.fragment = acneFragment;
     }

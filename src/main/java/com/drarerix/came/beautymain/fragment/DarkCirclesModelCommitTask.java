@@ -6,10 +6,10 @@ import com.drarerix.came.util.task.NamedTask;
 /**
  * model 生成完成
  */
-class DarkCirclesTask2 extends NamedTask {
+class DarkCirclesModelCommitTask extends NamedTask {
     final DarkCirclesFragment fragment;
 
-    DarkCirclesTask2(DarkCirclesFragment fragment, String name) {
+    DarkCirclesModelCommitTask(DarkCirclesFragment fragment, String name) {
         super(name);
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ class DarkCirclesTask2 extends NamedTask {
         // Pushed before the UI callback so the finish handler sees the new model.
         fragment.stackController.commit(true, model);
         if (fragment.activity != null) {
-            fragment.activity.runOnUiThread(new DarkCirclesRefreshRunnable2(this));
+            fragment.activity.runOnUiThread(new DarkCirclesModelDoneRunnable(this));
         }
     }
 }
