@@ -19,7 +19,7 @@ import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.renvozo.webview.utils.GsonHelper;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.DeviceUtil;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
@@ -287,7 +287,7 @@ public class ArMaterialManager {
                     // The hot-rank loaded flag is set only when the stored ranking matched at
                     // least one material.
                     applyRanks(materials, hotRank.getHotRank());
-                    MaterialManager3.getInstance().setHotRankLoaded(true);
+                    CameraArMaterialManager.getInstance().setHotRankLoaded(true);
                 } else {
                     materials = materialDao.getTop();
                 }

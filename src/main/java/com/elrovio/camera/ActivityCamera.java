@@ -65,8 +65,8 @@ import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.FilterGroupManager;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.materialmanager.MaterialDownloadHelper;
-import com.drarerix.came.materialmanager.MaterialManager2;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.materialmanager.PurchaseManager;
 import com.drarerix.came.materialmanager.download.DiyDownloadManager;
@@ -370,7 +370,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private ArIconController arStatusHelper;
     private boolean pausedWhileBusy;
     private GestureHelper gestureWidget;
-    MaterialManager3 materialManager;
+    CameraArMaterialManager materialManager;
     private ArGroupListener arGroupListener;
     boolean movingAverageVisible;
     ArMaterial selectedArMaterial;
@@ -606,7 +606,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         }
         // The beauty helper is reset only for materials that need it. Levels from the material are
         // then always applied.
-        if (MaterialManager3.getInstance().isAdjustable(arMaterial)) {
+        if (CameraArMaterialManager.getInstance().isAdjustable(arMaterial)) {
             arMaterialHelper.reset();
         }
         updateFlashToggles(arMaterial.getMakeLevel(), arMaterial.getBeautyLevel());
@@ -2691,7 +2691,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             CameraPreferences.setLaunchState(1);
         }
         checkPendingPermission();
-        materialManager = MaterialManager3.getInstance(getApplication());
+        materialManager = CameraArMaterialManager.getInstance(getApplication());
         materialManager.loadLocal();
         // The listener added here is removed in onDestroy, so the manager does not keep this
         // activity after it is gone.
@@ -3071,7 +3071,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // Beauty levels come from the material only when it is installed; the wheel offset is
             // reset first.
-            if (MaterialManager3.getDefault().isInstalled(am)) {
+            if (CameraArMaterialManager.getDefault().isInstalled(am)) {
                 arMaterialHelper.reset();
                 updateFlashToggles(am.getMakeLevel(), am.getBeautyLevel());
             }
@@ -3849,7 +3849,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         statMap.put("手动点击更换素材", "giphy");
         statMap.put("AR素材位置", "Hot_5");
         statMap.put("ar_group", "ARThot");
-        statMap.put("HOT推荐类型", MaterialManager3.getInstance().isPersonalRecommend() ? "个人推荐" : "地区推荐");
+        statMap.put("HOT推荐类型", CameraArMaterialManager.getInstance().isPersonalRecommend() ? "个人推荐" : "地区推荐");
     }
 
     private void setPressTipVisible(int mode) {
@@ -3937,13 +3937,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             binding.cbArMarkup.setChecked(true);
             binding.cbArBeauty.setChecked(false);
             defVal = entity.getMakeLevel();
-            realVal = MaterialManager3.getInstance().getMakeupValue(entity);
+            realVal = CameraArMaterialManager.getInstance().getMakeupValue(entity);
             makeCH = getString(R.string.makeup_value);
         } else {
             binding.cbArMarkup.setChecked(false);
             binding.cbArBeauty.setChecked(true);
             defVal = entity.getBeautyLevel();
-            realVal = MaterialManager3.getInstance().getBeautyValue(entity);
+            realVal = CameraArMaterialManager.getInstance().getBeautyValue(entity);
             makeCH = getString(R.string.beauty_value);
         }
         binding.arMakeupSeekBar.setDefaultPosition(defVal);
@@ -3986,7 +3986,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // A non-zero category wins over any item id in the same entity: once a category is
             // present the method returns here, whether or not the category could be applied.
             if (category != 0) {
-                if (MaterialUtils.containsCategory(MaterialManager3.getInstance().getCategories(), category)
+                if (MaterialUtils.containsCategory(CameraArMaterialManager.getInstance().getCategories(), category)
                         || category == 6) {
                     applyCategory(category, true);
                     enableArAnalytics();
@@ -4119,7 +4119,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
      */
     public void loadMaterial(ArMaterial material, int groupNumber) {
         MaterialSelectListener listener = new MaterialSelectListener(this);
-        MaterialManager2.selectMaterial(this, material, groupNumber, "ActivityCamera", listener);
+        ArMaterialSelector.selectMaterial(this, material, groupNumber, "ActivityCamera", listener);
     }
 
 
@@ -4733,12 +4733,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // An id of 0 means no specific default was configured, so material 500016 is used; an
             // id that is not found or not downloaded falls back the same way.
             if (arId == 0) {
-                arMaterial = MaterialManager3.from(this).getMaterial(500016);
+                arMaterial = CameraArMaterialManager.from(this).getMaterial(500016);
             } else {
-                arMaterial = MaterialManager3.getInstance().getMaterial((int) arId);
+                arMaterial = CameraArMaterialManager.getInstance().getMaterial((int) arId);
                 // 找不到或未下载时回退到默认素材
                 if (arMaterial == null || arMaterial.getIsDownload() != 1) {
-                    arMaterial = MaterialManager3.from(this).getMaterial(500016);
+                    arMaterial = CameraArMaterialManager.from(this).getMaterial(500016);
                 }
             }
             if (arMaterial != null) {
@@ -4761,7 +4761,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // arMaterial may still be null here if even 500016 was not found; the level toggles
             // are refreshed only when hasBeautyLevels accepts it.
-            if(MaterialManager3.getInstance().isAdjustable(arMaterial)) {
+            if(CameraArMaterialManager.getInstance().isAdjustable(arMaterial)) {
                 arMaterialHelper.resetOffset();
                 // The make level drives the makeup toggle and the beauty level the beauty toggle;
                 // -1 in either hides that toggle.
@@ -5073,7 +5073,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         CameraConstants.isFullRatioEnabled = false; // the face shot is over: the restored layout follows the picture ratio
         restoreAfterMontage();
         materialManager.addMontageMaterial(material);
-        List<ArMaterial> originList = MaterialManager3.getInstance().getMaterialsByGroup(6);
+        List<ArMaterial> originList = CameraArMaterialManager.getInstance().getMaterialsByGroup(6);
         Map<String, String> map = new HashMap<>(8);
         map.put("来源", event.getSource() == 0 ? "拍照" : "导图");
         // The created count excludes one entry. For example, a list of 4 montage materials reports
@@ -6957,7 +6957,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             } else {
                 ViewStubUtils.hide(binding.vsLocation);
             }
-            MaterialManager3 materialManager = MaterialManager3.getInstance();
+            CameraArMaterialManager materialManager = CameraArMaterialManager.getInstance();
             // Makeup sliders are skipped while search is showing in height state 1, where the
             // panel has no room for them.
             boolean animate = !(arSearchShowing && cameraPresenter.getCameraParams().getArSearchHeightState() == 1);

@@ -14,7 +14,7 @@ import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.widget.ArMaterialRecyclerView;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.DownloadListener;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -30,7 +30,7 @@ import java.util.List;
 public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnCheckCountListener, View.OnClickListener, DownloadListener<ArMaterial> {
     public static final String TAG="ArDeleteDialog";
     ArMaterialRecyclerView materialRecyclerView;
-    MaterialManager3 materialManager;
+    CameraArMaterialManager materialManager;
     List<ArMaterial> materials;
     private ImageView checkAllView;
     private TextView deleteText;
@@ -48,7 +48,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     public ArDeleteDialog(Context context) {
         this(context, R.style.fullScreenAppCompat);
         activity= (Activity) context;
-        materialManager=MaterialManager3.from(activity.getApplication());
+        materialManager=CameraArMaterialManager.from(activity.getApplication());
     }
 
     public ArDeleteDialog(Context context, int themeResId) {
@@ -62,7 +62,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         this(context, R.style.fullScreenAppCompat);
         this.filterIp=filterIp;
         activity= (Activity) context;
-        materialManager=MaterialManager3.from(activity.getApplication());
+        materialManager=CameraArMaterialManager.from(activity.getApplication());
     }
 
 

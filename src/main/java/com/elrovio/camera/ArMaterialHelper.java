@@ -3,12 +3,12 @@ package com.elrovio.camera;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 
 import app.imagecache.ArMaterialManager;
 
 /**
- * IP checks look up the material's group in MaterialManager3; a missing group counts as not IP.
+ * IP checks look up the material's group in CameraArMaterialManager; a missing group counts as not IP.
  */
 public class ArMaterialHelper {
     public static boolean isIpMaterial(ArMaterial material){
@@ -20,7 +20,7 @@ public class ArMaterialHelper {
     }
 
     public static boolean isIpGroup(int groupId){
-        ArMaterialGroup arMaterialGroup= MaterialManager3.getInstance().getGroup(groupId);
+        ArMaterialGroup arMaterialGroup= CameraArMaterialManager.getInstance().getGroup(groupId);
         return arMaterialGroup!=null&&arMaterialGroup.getIsIp()==1;
     }
     //根据materialID判断是否是ip贴纸

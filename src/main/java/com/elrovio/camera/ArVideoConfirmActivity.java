@@ -31,7 +31,7 @@ import com.drarerix.came.beautymain.utils.BeautyMainHelper;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.FilterGroupManager;
 import com.drarerix.came.materialmanager.PaidMaterialManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.mtmvcore.ExitObserver;
 import com.drarerix.came.mtmvcore.MTMVCoreFragment;
 import com.drarerix.came.statistics.AnalyticsAgent;
@@ -240,7 +240,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
     private void reportSaveStatistics() {
         // Reports only for materials whose pay type is non-zero.
-        if (arVideoInfo == null || MaterialManager3.getInstance().getPayType(arVideoInfo.getArMaterialId()) == 0) {
+        if (arVideoInfo == null || CameraArMaterialManager.getInstance().getPayType(arVideoInfo.getArMaterialId()) == 0) {
             return;
         }
 
@@ -259,7 +259,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
 
         // A non-IP paid AR used by an active subscriber is not reported as a purchase save.
         if (!arVideoInfo.isIpAr() && SubscribePrefs.isNotExpired()
-                && ArMaterialUtils.isPaid(MaterialManager3.getInstance().getMaterial(arVideoInfo.getArMaterialId()))) {
+                && ArMaterialUtils.isPaid(CameraArMaterialManager.getInstance().getMaterial(arVideoInfo.getArMaterialId()))) {
             return;
         }
 

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -57,9 +57,9 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The value is stored only when an AR material is active.
         if (arEntity != null) {
             if (camera.binding.cbArMarkup.isChecked()) {
-                MaterialManager3.getInstance().saveMakeupLevel(arEntity, seekBar.getProgress());
+                CameraArMaterialManager.getInstance().saveMakeupLevel(arEntity, seekBar.getProgress());
             } else {
-                MaterialManager3.getInstance().saveShapeLevel(arEntity, seekBar.getProgress());
+                CameraArMaterialManager.getInstance().saveShapeLevel(arEntity, seekBar.getProgress());
             }
             try {
                 int mode = camera.cameraPresenter.getCameraParams().getCameraMode();

@@ -1,9 +1,9 @@
 package com.elrovio.camera;
 
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
 
-class MaterialSelectListener extends MaterialManager2.MaterialCallback {
+class MaterialSelectListener extends ArMaterialSelector.MaterialCallback {
     final ActivityCamera camera;
 
     MaterialSelectListener(ActivityCamera camera) {

@@ -21,7 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.mypage.MyWorkBigPhotoFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ActivityHome;
@@ -90,7 +90,7 @@ public class ArCameraTest {
     private ActivityCamera openArPanel() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
-        Await.until("the AR list", () -> MaterialManager3.getInstance(app).getMaterial(1002) != null);
+        Await.until("the AR list", () -> CameraArMaterialManager.getInstance(app).getMaterial(1002) != null);
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         Finger.tap(camera.findViewById(R.id.mIvAr));
         return camera;
@@ -127,8 +127,8 @@ public class ArCameraTest {
         Await.until("the listed materials", () -> page.getAdapter().getItemCount() == 2);
         Finger.tap(rowAt(page, 1));
 
-        ArMaterial material = MaterialManager3.getInstance(app).getMaterial(1002);
-        File folder = MaterialManager3.getInstance(app).getMaterialDir(material);
+        ArMaterial material = CameraArMaterialManager.getInstance(app).getMaterial(1002);
+        File folder = CameraArMaterialManager.getInstance(app).getMaterialDir(material);
         Await.until("the applied material", () -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
         assertEquals(1002, camera.getCameraPresenter().getFilterParams().getArMaterialEntity().getNumber());
         assertTrue(new File(folder, "ar/1/configuration.plist").isFile());
@@ -142,7 +142,7 @@ public class ArCameraTest {
         Finger.tap(delete.findViewById(R.id.rl_bottom));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept).performClick();
         Await.until("the deleted material", () -> !folder.exists()
-                && MaterialManager3.getInstance(app).getMaterial(1002).getIsDownload() == 0);
+                && CameraArMaterialManager.getInstance(app).getMaterial(1002).getIsDownload() == 0);
         Await.until("its row gone", () -> downloaded.getAdapter().getItemCount() == rows - 1);
 
         // back closes the delete mode, and the panel lets the deleted material go
@@ -201,7 +201,7 @@ public class ArCameraTest {
         HostDevice.mountStorage();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent started = HomeButtonsTest.click(HomeButtonsTest.freshHome(), R.id.iv_camera);
-        Await.until("the AR list", () -> MaterialManager3.getInstance(app).getMaterial(1002) != null);
+        Await.until("the AR list", () -> CameraArMaterialManager.getInstance(app).getMaterial(1002) != null);
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, started).setup().get();
         Finger.tap(camera.findViewById(R.id.tv_video));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

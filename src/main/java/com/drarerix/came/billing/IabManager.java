@@ -26,7 +26,7 @@ import com.drarerix.came.beautymain.data.BeautySkuRepository;
 import com.drarerix.came.billing.model.PurchasedItems;
 import com.drarerix.came.billing.task.BillingManager;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.StatisticsTracker;
 import com.drarerix.came.util.TaskRunner;
@@ -737,7 +737,7 @@ public class IabManager implements PurchasesUpdatedListener {
             }
         }
 
-        MaterialManager3 materialManager = MaterialManager3.getInstance(context);
+        CameraArMaterialManager materialManager = CameraArMaterialManager.getInstance(context);
         List<ArMaterialPaidInfo> arSavePaidInfos = materialManager.getPaidInfos();
         List<ArMaterialPaidInfo> arSavePaidInfosTemp = new ArrayList<>();
         if (arSavePaidInfos != null) {
@@ -848,7 +848,7 @@ public class IabManager implements PurchasesUpdatedListener {
 
     public boolean isPurchaseRequired(Context context) {
 
-        MaterialManager3 materialManager = MaterialManager3.getInstance(context);
+        CameraArMaterialManager materialManager = CameraArMaterialManager.getInstance(context);
         List<ArMaterialPaidInfo> arSavePaidInfos = materialManager.getPaidInfos();
         if (arSavePaidInfos != null && !arSavePaidInfos.isEmpty()) {
             for (ArMaterialPaidInfo info : arSavePaidInfos) {

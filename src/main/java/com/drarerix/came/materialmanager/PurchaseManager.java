@@ -35,7 +35,7 @@ public class PurchaseManager {
     }
 
     public boolean isPurchased(int number) {
-        ArMaterialPaidInfo info = MaterialManager3.getInstance(BaseApplication.getApplication()).getPaidInfo(number);
+        ArMaterialPaidInfo info = CameraArMaterialManager.getInstance(BaseApplication.getApplication()).getPaidInfo(number);
         if (info != null && info.getIsPaid() == PAID_STATE_PURCHASED) {
             return true;
         }
@@ -57,7 +57,7 @@ public class PurchaseManager {
     }
 
     private String getProductId(int number) {
-        ArMaterialPaidInfo info = MaterialManager3.getInstance(BaseApplication.getApplication()).getPaidInfo(number);
+        ArMaterialPaidInfo info = CameraArMaterialManager.getInstance(BaseApplication.getApplication()).getPaidInfo(number);
         if (info != null) {
             return info.getGoodsId();
         }

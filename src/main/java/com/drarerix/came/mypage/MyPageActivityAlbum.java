@@ -31,7 +31,7 @@ import com.drarerix.came.album.BucketFragment;
 import com.drarerix.came.album.provider.BucketInfo;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.cloudalbum.bean.CAImageInfo;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.mypage.imageedit.AlbumHelper;
 import com.drarerix.came.mypage.imageedit.PhotoActionDispatcher;
 import com.drarerix.came.mypage.imageedit.PhotoGridAdapter;
@@ -546,7 +546,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
             }
         }
 
-        MaterialManager3.getInstance().refresh();
+        CameraArMaterialManager.getInstance().refresh();
     }
 
     private void showBuckets(List<BucketInfo> bucketInfos) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.DebugSwitch;
 import com.renvozo.library.h.app.AppUtils;
 import com.renvozo.room.database.ArDatabaseFactory;
@@ -95,7 +95,7 @@ public class ArDataPreloader extends ArBaseTask<ArListResponse> {
                         materials.add(item.toArMaterial());
                     }
                 }
-                MaterialManager3.getInstance().setMaterials(materials);
+                CameraArMaterialManager.getInstance().setMaterials(materials);
             }
         }
     }

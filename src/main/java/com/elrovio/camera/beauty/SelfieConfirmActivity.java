@@ -43,7 +43,7 @@ import com.drarerix.came.beautymain.widget.gesturewidget.GestureCallbacks;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.materialmanager.FilterGroupManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.referral.ReferralDialog;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.util.ActivityTransitions;
@@ -852,7 +852,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         // Stored so that onActivityResult can replay the same action after the dialog flow.
         pendingSource = type;
         arDialog = new ShareDialog(this);
-        arDialog.setShareListener(platformType -> MaterialManager3.getInstance().onMaterialUsed(material));
+        arDialog.setShareListener(platformType -> CameraArMaterialManager.getInstance().onMaterialUsed(material));
         arDialog.trackMaterialImpression(material);
         arDialog.setBitmap(photoData.getScreenShotBitmap());
         arDialog.show();
@@ -860,7 +860,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
 
     private void continueWithMaterial(@SelfieConfirmViewModel.ActionType int type) {
         // With no photo data the material is null. It is then passed to needsShareDialog as null.
-        ArMaterial material = photoData != null ? MaterialManager3.getInstance().getMaterial(photoData.getmArMaterialId()) : null;
+        ArMaterial material = photoData != null ? CameraArMaterialManager.getInstance().getMaterial(photoData.getmArMaterialId()) : null;
         if(MaterialUtils.needsShareDialog(material) && !getIntent().getBooleanExtra("IS_USER_AR_DIY", false)) {
             // The dialog takes over the action, so processing is cleared here. The action is
             // replayed later from onActivityResult.

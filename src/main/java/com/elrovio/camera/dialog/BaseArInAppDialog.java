@@ -34,8 +34,8 @@ import com.renvozo.template.bean.ArMaterialInAppEntity;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.drarerix.came.billing.IabManager;
 import com.drarerix.came.billing.task.BillingManager;
-import com.drarerix.came.materialmanager.MaterialManager2;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.materialmanager.DownloadListener;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.materialmanager.MaterialConfig;
@@ -118,7 +118,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     protected List<ArMaterialInAppEntity> inAppEntities;
     ArMaterialPaidInfo paidInfo;
     private boolean pendingPurchase;
-    MaterialManager3 materialManager;
+    CameraArMaterialManager materialManager;
     MaterialConfig materialConfig;
 
     protected int dialogType;
@@ -142,7 +142,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         this.activity = (Activity) context;
         this.adapter = adapter;
         this.source = source;
-        materialManager = MaterialManager3.getInstance(activity.getApplication());
+        materialManager = CameraArMaterialManager.getInstance(activity.getApplication());
         materialManager.addDownloadListener(this);
         materialConfig = MaterialConfig.getInstance();
         downloadListener = createDownloadListener();
@@ -268,7 +268,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     }
 
     protected void requestDownload() {
-        MaterialManager2.selectMaterial(activity, material, 0, TAG, new MaterialDownloadListener(this));
+        ArMaterialSelector.selectMaterial(activity, material, 0, TAG, new MaterialDownloadListener(this));
     }
 
     public int getArNumber() {

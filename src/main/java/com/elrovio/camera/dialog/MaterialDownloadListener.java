@@ -1,9 +1,9 @@
 package com.elrovio.camera.dialog;
 
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
 
-class MaterialDownloadListener extends MaterialManager2.MaterialCallback {
+class MaterialDownloadListener extends ArMaterialSelector.MaterialCallback {
 
     final BaseArInAppDialog dialog;
 

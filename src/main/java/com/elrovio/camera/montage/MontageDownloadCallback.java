@@ -6,7 +6,7 @@ import com.renvozo.grace.http.callback.FileDownloadCallback;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 
 import app.common.io.zip.ZipUtils;
 
@@ -59,7 +59,7 @@ final class MontageDownloadCallback extends FileDownloadCallback {
             // The id is the base 60000000 plus the total number of managed materials. For example,
             // 12 materials give 60000012. This differs from the group-based id used in
             // MontageUnzipCallback.
-            long id = 60000000L + MaterialManager3.getInstance().getMaterials().size();
+            long id = 60000000L + CameraArMaterialManager.getInstance().getMaterials().size();
             material.setId(id);
             material.setNumber((int) id);
             // Group 6 is the group that MontageUnzipCallback reads back to compute the next id.
@@ -90,7 +90,7 @@ final class MontageDownloadCallback extends FileDownloadCallback {
 
             // Insert and record happen before the zip is deleted and the success event (status 0)
             // is posted.
-            MaterialManager3.getInstance().insertMaterial(material);
+            CameraArMaterialManager.getInstance().insertMaterial(material);
             MontageSessionManager.recordMaterial(material);
             zipFile.delete();
             EventBus.getDefault().post(new MontageRequester.MontageEvent(

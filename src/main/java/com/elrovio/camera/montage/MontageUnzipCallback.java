@@ -5,7 +5,7 @@ import com.renvozo.library.log.FileUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.MaterialDownloadTask;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 
 import app.common.io.zip.ZipUtils;
 
@@ -38,7 +38,7 @@ final class MontageUnzipCallback implements MaterialDownloadTask.ZipFinishedList
             FileUtils.delete(unzipRoot);
         } else {
             ArMaterial material = new ArMaterial();
-            List<ArMaterial> list = MaterialManager3.getInstance().getMaterialsByGroup(6);
+            List<ArMaterial> list = CameraArMaterialManager.getInstance().getMaterialsByGroup(6);
             long id;
             if (list != null && list.size() > 0) {
                 // The next id is one more than the id of the first material in group 6, or
@@ -75,7 +75,7 @@ final class MontageUnzipCallback implements MaterialDownloadTask.ZipFinishedList
                 return;
             }
 
-            MaterialManager3.getInstance().insertMaterial(material);
+            CameraArMaterialManager.getInstance().insertMaterial(material);
             MontageSessionManager.recordMaterial(material);
             // The version is read only after the material has been inserted and recorded, and
             // before the source directory is deleted.

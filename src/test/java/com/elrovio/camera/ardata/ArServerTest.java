@@ -2,7 +2,7 @@ package com.elrovio.camera.ardata;
 
 import android.app.Application;
 
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.renvozo.room.database.ArDatabaseFactory;
 import com.renvozo.template.bean.ArMaterial;
 
@@ -26,7 +26,7 @@ public class ArServerTest {
     public void theServersArListIsStoredAndAMaterialDownloadsAndUnzips() throws Exception {
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        MaterialManager3 manager = MaterialManager3.getInstance(app);
+        CameraArMaterialManager manager = CameraArMaterialManager.getInstance(app);
         new ArDataPreloader(app).execute();
         new ArDiyDataTask(app).execute();
         Await.until("the AR lists", () -> manager.getMaterial(1002) != null

@@ -1,13 +1,13 @@
 package com.drarerix.came.beautymain.activity;
 
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
 
 /**
  * When a material is selected, opens the AR effect with the second argument 0. The group id is
  * ignored.
  */
-class ArMaterialSelectListener extends MaterialManager2.MaterialCallback {
+class ArMaterialSelectListener extends ArMaterialSelector.MaterialCallback {
     final MainActivityBeauty activity;
     ArMaterialSelectListener(MainActivityBeauty activity) {
         super();

@@ -106,7 +106,7 @@ import com.drarerix.came.beautymain.utils.MaterialDownloader;
 import com.drarerix.came.beautymain.viewmodel.BeautyMainViewModel;
 import com.drarerix.came.beautymain.widget.BeautyTipsAnimatorView;
 import com.drarerix.came.beautymain.widget.gesturewidget.FaceHotAreaView;
-import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
 import com.drarerix.came.materialmanager.FilterGroupManager;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
 import com.drarerix.came.push.PushDialog;
@@ -1888,7 +1888,7 @@ public class MainActivityBeauty extends BaseActivity
     private void loadArMaterial(ArMaterial material) {
         // The group number is passed only when the hot sort is 0 or less and the number is not
         // 500016. In every other case 1 is passed.
-        MaterialManager2.selectMaterial(this, material,
+        ArMaterialSelector.selectMaterial(this, material,
             material.getRegionHotSort() <= 0 && material.getNumber() != 500016 ? material.getGroupNumber() : 1, TAG,
             new ArMaterialSelectListener(this));
     }

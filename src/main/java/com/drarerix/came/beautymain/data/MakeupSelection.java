@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.data;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 
 import java.util.Calendar;
 
@@ -109,6 +109,6 @@ public class MakeupSelection {
 
     /** The folder of the downloaded material, or null without one. */
     public String getMaterialPath() {
-        return material == null ? null : MaterialManager3.getInstance().getMaterialDir(material).getAbsolutePath();
+        return material == null ? null : CameraArMaterialManager.getInstance().getMaterialDir(material).getAbsolutePath();
     }
 }

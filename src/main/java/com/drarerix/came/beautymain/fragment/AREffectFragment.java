@@ -42,8 +42,8 @@ import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
 import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
 import com.drarerix.came.materialmanager.FilterGroupManager;
-import com.drarerix.came.materialmanager.MaterialManager2;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.util.ActivityTransitions;
 import com.drarerix.came.util.DebugSwitch;
@@ -130,7 +130,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable hideTipRunnable = this::hideTip;
 
-    private MaterialManager3 materialManager;
+    private CameraArMaterialManager materialManager;
 
     private void showTextEditDialog() {
         if (textEditFragment == null) {
@@ -255,7 +255,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                     int beautyLevel = -1;
                     if (value.getMaterial() != null) {
                         ArMaterial material = value.getMaterial();
-                        MaterialManager3 manager = MaterialManager3.getInstance();
+                        CameraArMaterialManager manager = CameraArMaterialManager.getInstance();
                         if (manager.isAdjustable(material)) {
                             makeLevel =
                                 material.getRealMakeLevel(manager.getMakeLevelValue(material));
@@ -496,7 +496,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
         FilterGroupManager.getInstance().refresh(activity);
         // This reads materialGroupFragment without a null check, so it must not run before
         // onCreateView has created the group fragment.
-        ArMaterial mMaterial = MaterialManager3.getInstance()
+        ArMaterial mMaterial = CameraArMaterialManager.getInstance()
                 .getMaterial(materialGroupFragment.getSelectedMaterialNumber());
         // Any non-IP material that is selected gets its paid info unlocked; otherwise the material
         // number, not the paid info number, is locked.
@@ -567,7 +567,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        materialManager = MaterialManager3.getInstance(activity);
+        materialManager = CameraArMaterialManager.getInstance(activity);
     }
 
     @Nullable
@@ -810,13 +810,13 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             binding.checkBeauty.setChecked(true);
             binding.checkMarkup.setChecked(false);
             realPosition = material.getMakeLevel();
-            progress = MaterialManager3.getInstance().getMakeLevelValue(material);
+            progress = CameraArMaterialManager.getInstance().getMakeLevelValue(material);
             resId = R.string.makeup_value;
         } else {
             binding.checkBeauty.setChecked(false);
             binding.checkMarkup.setChecked(true);
             realPosition = material.getBeautyLevel();
-            progress = MaterialManager3.getInstance().getBeautyLevelValue(material);
+            progress = CameraArMaterialManager.getInstance().getBeautyLevelValue(material);
             resId = R.string.beauty_value;
         }
         binding.seekBar.setDefaultPosition(realPosition);
@@ -1002,7 +1002,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             model.setArID(materialNumber);
             model.setPosition(materialIndex);
             model.setArGroup(materialGroupFragment.getSelectedGroupNumber());
-            int paidInfoNum = MaterialManager3.getInstance(BaseApplication.getApplication())
+            int paidInfoNum = CameraArMaterialManager.getInstance(BaseApplication.getApplication())
                     .getPayType(materialGroupFragment.getSelectedMaterialNumber());
             // A paid info number of 0 means the material is free, and no reward state is recorded.
             if (paidInfoNum != 0) {
@@ -1018,7 +1018,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements
                                     "IPAR" : "\u975eIP\u4ed8\u8d39AR");
                 } else if (ArMaterialHelper.isIpMaterialId(materialNumber) ||
                         !SubscribePrefs.isNotExpired() ||
-                        !ArMaterialUtils.isEligible(MaterialManager3.getInstance().getMaterial(materialNumber))) {
+                        !ArMaterialUtils.isEligible(CameraArMaterialManager.getInstance().getMaterial(materialNumber))) {
                     String eleEast = String.valueOf(materialNumber);
                     Map<String, String> eventParam = new HashMap<>(4);
                     eventParam.put("ID", "AR" + materialNumber);
@@ -1169,8 +1169,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements
             materialSource = "\u4eba\u50cf\u7f8e\u989c";
             // A free material opens no purchase dialog: it is downloaded, then applied.
             if (!ArMaterialUtils.isPaidMaterial(activity, material)) {
-                MaterialManager2.selectMaterial(activity, material, material.getGroupNumber(), materialSource,
-                        new MaterialManager2.MaterialCallback() {
+                ArMaterialSelector.selectMaterial(activity, material, material.getGroupNumber(), materialSource,
+                        new ArMaterialSelector.MaterialCallback() {
                             @Override
                             public void onMaterialClick(ArMaterial selected, int groupNumber) {
                                 onMaterialToggled(true, selected, position);

@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.fragment;
 import android.widget.SeekBar;
 
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.util.HashMap;
@@ -51,9 +51,9 @@ class AREffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (material != null) {
             int progress = seekBar.getProgress();
             if (fragment.binding.checkMarkup.isChecked()) {
-                MaterialManager3.getInstance().saveMakeupLevel(material, progress);
+                CameraArMaterialManager.getInstance().saveMakeupLevel(material, progress);
             } else {
-                MaterialManager3.getInstance().saveShapeLevel(material, progress);
+                CameraArMaterialManager.getInstance().saveShapeLevel(material, progress);
             }
             Map<String, String> eventMap = new HashMap<>(4);
             eventMap.put("AR素材ID", material.getNumber() + "");

@@ -19,7 +19,7 @@ import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
 import com.drarerix.came.beautymain.data.MakeupSelection;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.MakeupParamConverter;
 import com.drarerix.came.util.SegmentModelLoader;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArMaterialUtils;
@@ -216,7 +216,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
         if (makeupParam == null) {
             //素材文件缺失，标记为未下载
             arBean.setIsDownload(0);
-            MaterialManager3.getInstance(getApplication()).updateMaterial(arBean);
+            CameraArMaterialManager.getInstance(getApplication()).updateMaterial(arBean);
         }
 
         MakeupParam bgParam = null;
@@ -229,7 +229,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationFetch
             if (bgParam == null) {
                 //背景素材文件缺失，标记为未下载
                 arBean.setIsBgDownload(0);
-                MaterialManager3.getInstance(getApplication()).updateMaterial(arBean);
+                CameraArMaterialManager.getInstance(getApplication()).updateMaterial(arBean);
             }
         }
 

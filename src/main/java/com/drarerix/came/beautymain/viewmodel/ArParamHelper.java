@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.viewmodel;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.elrovio.camera.mvp.FilterMakeupMapper;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.template.bean.ArMaterial;
@@ -34,7 +34,7 @@ public class ArParamHelper {
 
     /** The material's makeup, or null when its files are missing. */
     public MakeupParam loadMakeupParam(Context context, ArMaterial material) {
-        return load(MaterialManager3.getInstance(context).getMaterialDir(material), material);
+        return load(CameraArMaterialManager.getInstance(context).getMaterialDir(material), material);
     }
 
     /** The makeup of the background material the material names, or null when its files are missing. */
@@ -42,7 +42,7 @@ public class ArParamHelper {
         if (material.getDbgNumber() == null) {
             return null;
         }
-        File dir = MaterialManager3.getInstance().getMaterialDir(material).getParentFile();
+        File dir = CameraArMaterialManager.getInstance().getMaterialDir(material).getParentFile();
         return load(new File(dir, material.getDbgNumber()), material);
     }
 
@@ -52,7 +52,7 @@ public class ArParamHelper {
             return null;
         }
         FilterMakeupMapper.MakeupConfig config = new FilterMakeupMapper.MakeupConfig(
-                MaterialManager3.getInstance().getMaterialDir(material).getAbsolutePath());
+                CameraArMaterialManager.getInstance().getMaterialDir(material).getAbsolutePath());
         return new File(config.getParams()).exists() ? config : null;
     }
 

@@ -11,7 +11,7 @@ import app.imagecache.ArMaterialManager;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.beautymain.nativecontroller.ImageStackModel;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVm;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.a.stack.EffectNode;
@@ -171,7 +171,7 @@ public class BeautyMainViewModel extends BaseVm {
         // means none is recorded and the key is skipped.
         if (isAr && !ars.isEmpty()) {
             int lastId = ars.get(lastPos);
-            int slide = MaterialManager3.getDefault().getSliderValue(lastId);
+            int slide = CameraArMaterialManager.getDefault().getSliderValue(lastId);
             if (slide != -1) {
                 jsonObject.put("AR\u6ed1\u7aff\u503c", String.valueOf(slide));
             }

@@ -6,7 +6,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.comic.widget.LoadingDialog;
 import com.drarerix.came.materialmanager.DownloadListener;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.DialogUtils;
 
 /**
@@ -17,14 +17,14 @@ final class MaterialDownloadListener implements DownloadListener<ArMaterial> {
         final LoadingDialog loadingDialog;
         final ArMaterial material;
         final ProtocolDownloadHelper.FinishCallback finishCallback;
-        final MaterialManager3 materialManager;
+        final CameraArMaterialManager materialManager;
 
-        MaterialDownloadListener(ArMaterial material, Activity activity, LoadingDialog loadingDialog, ProtocolDownloadHelper.FinishCallback finishCallback, MaterialManager3 materialManager3) {
+        MaterialDownloadListener(ArMaterial material, Activity activity, LoadingDialog loadingDialog, ProtocolDownloadHelper.FinishCallback finishCallback, CameraArMaterialManager materialManager) {
             this.material = material;
             this.activity = activity;
             this.loadingDialog = loadingDialog;
             this.finishCallback = finishCallback;
-            this.materialManager = materialManager3;
+            this.materialManager = materialManager;
         }
 
         final Activity activity;

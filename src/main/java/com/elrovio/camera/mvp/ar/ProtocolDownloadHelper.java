@@ -10,7 +10,7 @@ import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.comic.widget.LoadingDialog;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.statistics.FilterStatistics;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.common.MathUtils;
@@ -34,7 +34,7 @@ public class ProtocolDownloadHelper {
             } else if (AppUtils.getVersionCode() < MathUtils.parseVersion(material.getMinVersion())) {
                 DialogUtils.showUpdateDialog(activity);
             } else {
-                MaterialManager3 materialManager = MaterialManager3.getInstance(activity.getApplication());
+                CameraArMaterialManager materialManager = CameraArMaterialManager.getInstance(activity.getApplication());
                 LoadingDialog mLoadingDialog = new LoadingDialog(activity, R.style.updateDialog);
                 // Cancelling the dialog cancels this material's download.
                 mLoadingDialog.setCancelListener((dialog) -> materialManager.cancelDownload(material));

@@ -5,7 +5,7 @@ import com.elrovio.camera.ArVideoConfirmActivity;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.renvozo.library.log.FileUtils;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.materialmanager.PaidMaterialManager;
 import com.drarerix.came.util.task.NamedTask;
 
@@ -31,7 +31,7 @@ class ArExportTask extends NamedTask {
         // Mark the session when the current material is unlocked
         if (presenter.arController != null && presenter.arController.getArMaterialEntity() != null) {
             ArMaterial material = presenter.arController.getArMaterialEntity();
-            int localId = MaterialManager3.getInstance().getGroupId(material.getNumber());
+            int localId = CameraArMaterialManager.getInstance().getGroupId(material.getNumber());
             if (localId != 0 && PaidMaterialManager.getInstance().isUnlocked(localId)) {
                 presenter.arSession.setMaterialUnlocked(true);
             }

@@ -7,7 +7,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.library.utils.bitmap.BitmapUtils;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.ThreadUtils;
 import com.drarerix.came.util.common.ImageScaler;
 
@@ -52,7 +52,7 @@ class ArThumbnailCallback implements CameraContract.CameraController.BitmapResul
         // persisted.
         material.setThumbnail(thumbPath);
         BitmapUtils.saveBitmap(rotatedBm, thumbPath, Bitmap.CompressFormat.PNG);
-        MaterialManager3.getInstance().updateMaterial(material);
+        CameraArMaterialManager.getInstance().updateMaterial(material);
 
         ArMaterial material = this.material;
         ThreadUtils.runOnUiThread(() -> presenter.view.applyArMaterial(material));

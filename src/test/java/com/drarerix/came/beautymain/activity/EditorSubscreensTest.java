@@ -36,7 +36,7 @@ import com.renvozo.face.detect.MTFaceDetector;
 import com.renvozo.mtlab.mtaibeautysdk.utils.PrefUtils;
 import com.elrovio.camera.makeup.MakeupManager;
 import com.elrovio.camera.ardata.ArDataPreloader;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.beautymain.viewmodel.ArEffectViewModel;
 import com.drarerix.came.mypage.MyPageCollageTest;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginTest;
@@ -484,7 +484,7 @@ public class EditorSubscreensTest {
     public void aFreeArStickerOnThePhotoIsDownloadedAndPushesAStep() throws Exception {
         server.AppServer.start();
         new ArDataPreloader(RuntimeEnvironment.getApplication()).execute(); // as the start-up does
-        server.Await.until("the AR list", () -> MaterialManager3.getInstance(RuntimeEnvironment.getApplication()).getMaterial(1002) != null);
+        server.Await.until("the AR list", () -> CameraArMaterialManager.getInstance(RuntimeEnvironment.getApplication()).getMaterial(1002) != null);
         MainActivityBeauty editor = openEditor();
         tap(editor.findViewById(R.id.rl_beauty_ar));
         shadowOf(Looper.getMainLooper()).idle();

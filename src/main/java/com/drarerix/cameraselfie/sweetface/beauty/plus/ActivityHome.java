@@ -31,7 +31,7 @@ import com.drarerix.came.beautymain.data.FeatureFlags;
 import com.drarerix.came.mypage.EffectsBatchEditDialog;
 import com.drarerix.came.mypage.MyPageActivityAlbum;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.push.NotificationBarPush;
 import com.drarerix.came.push.bean.PushItemBean;
 import com.drarerix.came.push.bean.UpdateBean;
@@ -421,7 +421,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 Application app = this.getApplication();
 
                 if (!ArMaterialConfig.isDownloaded(this) || !ArMaterialConfig.isUpdated(this)) {
-                    MaterialManager3.getInstance(app).load(this);
+                    CameraArMaterialManager.getInstance(app).load(this);
                     new ArDataPreloader(this).execute();
                     new ArDiyDataTask(this).execute();
                 }
@@ -493,7 +493,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 Application application = BaseApplication.getApplication();
 
                 if (!ArMaterialConfig.isDownloaded(this) || !ArMaterialConfig.isUpdated(this)) {
-                    MaterialManager3.getInstance(application).load(this);
+                    CameraArMaterialManager.getInstance(application).load(this);
                     new ArDataPreloader(this).execute();
                 }
                 Intent intentMyPage = new Intent(ActivityHome.this, MyPageActivityAlbum.class);

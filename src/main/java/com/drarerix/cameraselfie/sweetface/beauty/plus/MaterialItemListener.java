@@ -1,12 +1,12 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus;
 
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
 
 /**
  * Passes each material update, with its type, unchanged to the adapter.
  */
-class MaterialItemListener extends MaterialManager2.MaterialCallback {
+class MaterialItemListener extends ArMaterialSelector.MaterialCallback {
 
     final ArMaterialAdapter adapter;
 

@@ -29,7 +29,7 @@ import com.elrovio.camera.ardata.ArWordResponse;
 import com.giphy.sdk.core.models.Media;
 import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.ResourceUtils;
 import com.drarerix.came.widget.PressImageView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ArMaterialAdapter;
@@ -295,7 +295,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 hasArResult = true;
                 remoteMaterials = materialManager.getMaterialsByIds(map.get(resultKey));
                 // 提供下页面数据
-                MaterialManager3.getInstance().setMaterials(remoteMaterials);
+                CameraArMaterialManager.getInstance().setMaterials(remoteMaterials);
                 refreshList();
             }
         });
@@ -364,7 +364,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                     }
                     localMaterials = localList;
                     // 提供下页面数据
-                    MaterialManager3.getInstance().setMaterials(localMaterials);
+                    CameraArMaterialManager.getInstance().setMaterials(localMaterials);
                     showLocalMaterials();
                 } else {
                     tipView.setText(ResourceUtils.getString(R.string.ar_search_error));

@@ -1,12 +1,12 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial;
 
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager2;
+import com.drarerix.came.materialmanager.ArMaterialSelector;
 
 /**
  * Forwards material state changes to ArMaterialManager unchanged.
  */
-class DiyMaterialListenerAdapter extends MaterialManager2.MaterialCallback {
+class DiyMaterialListenerAdapter extends ArMaterialSelector.MaterialCallback {
     final ArMaterialManager manager;
 
     DiyMaterialListenerAdapter(ArMaterialManager manager) {

@@ -25,7 +25,7 @@ import com.renvozo.library.device.DeviceUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.billing.activity.SubscribeActivity;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.push.bean.UpdateBean;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.FirebaseAgent;
@@ -392,7 +392,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 // An empty version string is stored so the next config check treats the data as
                 // stale.
                 ArMaterialConfig.setArConfigVersion(this, "");
-                MaterialManager3.getInstance().reset();
+                CameraArMaterialManager.getInstance().reset();
 
                 FilterConfig.setFilterPreloaded(this,false);
                 FilterConfig.setFilterDownloaded(this,false);

@@ -7,7 +7,7 @@ import com.elrovio.camera.ardata.ArDataPreloader;
 import com.elrovio.camera.ardata.ArDiyDataTask;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
 import com.drarerix.came.materialmanager.EffectManager;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.CommonDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView;
@@ -47,7 +47,7 @@ class LocationSwitchCallback implements CommonDialog.DialogCallback {
         Application application = this.owner.activity.getApplication();
         new ArDataPreloader(application).execute();
         new ArDiyDataTask(application).execute();
-        MaterialManager3.getInstance(application).reload(application);
+        CameraArMaterialManager.getInstance(application).reload(application);
         EffectManager.getInstance(application).reload(application);
         PreReleaseConfig.setFormalEnvironment(this.prefValue); // Set formal-environment value.
         // The tip flag is cleared on both paths so the prompt can appear again.

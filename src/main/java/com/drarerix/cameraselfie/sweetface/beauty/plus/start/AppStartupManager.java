@@ -23,7 +23,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.GsonHelper;
 import com.drarerix.came.materialmanager.EffectManager;
 import com.drarerix.came.materialmanager.ImageSegmentExecutor;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.mtmvcore.DeviceCompat;
 import com.drarerix.came.statistics.AnalyticsAgent;
 import com.drarerix.came.statistics.AppsFlyerTracker;
@@ -317,7 +317,7 @@ public class AppStartupManager {
       (new ArDataPreloader(this.appContext)).execute();
       (new ArDiyDataTask(this.appContext)).execute();
       (new ExplainRequest(this.appContext)).execute();
-      MaterialManager3.getInstance(this.appContext).checkUpdate(this.appContext);
+      CameraArMaterialManager.getInstance(this.appContext).checkUpdate(this.appContext);
       EffectManager.getInstance(this.appContext).checkUpdate(this.appContext);
       MakeupManager.getInstance().init();
       TaskRunner.execute(new ArDataLoadTask(this, "CopyAIHDR"));

@@ -2,13 +2,13 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.loader;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
 
 import java.util.List;
 
 /**
- * Loads the material list for one group type from MaterialManager3 and reports it through the task
+ * Loads the material list for one group type from CameraArMaterialManager and reports it through the task
  * callback.
  */
 public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest, MaterialListLoader.MaterialListResult> {
@@ -41,7 +41,7 @@ public class MaterialListLoader extends BaseTask<MaterialListLoader.ListRequest,
     @Override
     protected void execute(ListRequest listRequest) {
         try {
-            MaterialManager3 instance = MaterialManager3.getInstance();
+            CameraArMaterialManager instance = CameraArMaterialManager.getInstance();
             List list;
             // Type 5 and type 6 use their own lists; any other type is looked up as a group
             // number.

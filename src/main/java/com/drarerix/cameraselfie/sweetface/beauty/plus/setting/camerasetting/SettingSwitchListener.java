@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.elrovio.camera.ardata.ArDataPreloader;
 import com.elrovio.camera.ardata.ArDiyDataTask;
-import com.drarerix.came.materialmanager.MaterialManager3;
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.widget.SwitchButton;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArFeatureUtil;
@@ -49,7 +49,7 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 if (isChecked && !activity.arDataLoaded) {
                     new ArDataPreloader(activity).execute();
                     new ArDiyDataTask(activity).execute();
-                    MaterialManager3.getInstance(activity.getApplication()).register(activity);
+                    CameraArMaterialManager.getInstance(activity.getApplication()).register(activity);
                     activity.arDataLoaded = true;
                 }
 

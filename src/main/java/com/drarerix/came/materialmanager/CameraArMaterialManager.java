@@ -28,7 +28,7 @@ import app.imagecache.ArMaterialManager;
  * ArMaterialManager), their downloads into the app's files, and the makeup and shape levels that
  * the user set per material. Download states go to the listeners as in EffectManager.
  */
-public class MaterialManager3 {
+public class CameraArMaterialManager {
 
     private static final String TABLE = "ar_material_levels";
     private static final String KEY_MAKEUP = "makeup_";
@@ -37,7 +37,7 @@ public class MaterialManager3 {
     /** getMaterialsByState: the downloaded materials. */
     public static final int STATE_DOWNLOADED = 3;
 
-    private static volatile MaterialManager3 instance;
+    private static volatile CameraArMaterialManager instance;
 
     private final Context context;
     private final ArMaterialManager store;
@@ -47,23 +47,23 @@ public class MaterialManager3 {
     private boolean initialized;
     private volatile boolean hotRankLoaded;
 
-    private MaterialManager3(Context context) {
+    private CameraArMaterialManager(Context context) {
         this.context = context.getApplicationContext();
         this.store = ArMaterialManager.getInstance(this.context);
     }
 
-    public static MaterialManager3 getInstance(Context context) {
+    public static CameraArMaterialManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (MaterialManager3.class) {
+            synchronized (CameraArMaterialManager.class) {
                 if (instance == null) {
-                    instance = new MaterialManager3(context == null ? BaseApplication.getApplication() : context);
+                    instance = new CameraArMaterialManager(context == null ? BaseApplication.getApplication() : context);
                 }
             }
         }
         return instance;
     }
 
-    public static MaterialManager3 getInstance() {
+    public static CameraArMaterialManager getInstance() {
         return getInstance(null);
     }
 
@@ -72,11 +72,11 @@ public class MaterialManager3 {
         this.hotRankLoaded = hotRankLoaded;
     }
 
-    public static MaterialManager3 getDefault() {
+    public static CameraArMaterialManager getDefault() {
         return getInstance();
     }
 
-    public static MaterialManager3 from(Context context) {
+    public static CameraArMaterialManager from(Context context) {
         return getInstance(context);
     }
 

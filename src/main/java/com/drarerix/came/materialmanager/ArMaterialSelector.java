@@ -11,7 +11,7 @@ import com.renvozo.template.bean.ArMaterial;
  * is downloaded first, its download states go to the callback, and it is handed back once it is
  * in place.
  */
-public class MaterialManager2 {
+public class ArMaterialSelector {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -28,7 +28,7 @@ public class MaterialManager2 {
 
     public static void selectMaterial(Activity activity, final ArMaterial material, final int groupNumber,
                                       String source, final MaterialCallback callback) {
-        MaterialManager3 manager = MaterialManager3.getInstance(activity);
+        CameraArMaterialManager manager = CameraArMaterialManager.getInstance(activity);
         if (manager.isInstalled(material)) {
             MAIN.post(() -> callback.onMaterialClick(material, groupNumber));
             return;
