@@ -17,7 +17,7 @@ import com.drarerix.came.album.provider.ImageInfo;
 import com.drarerix.came.album.provider.ImageQueries;
 import com.drarerix.came.beautymain.widget.gesturewidget.GestureImageView;
 import com.drarerix.came.util.common.FileProviderUtils;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.AlbumPreviewBinding2;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ActivityAlbumPreviewBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AlbumPreviewFragment extends Fragment {
     ImageInfo currentImage;
     int currentIndex;
     int overlayState = OVERLAY_SHOWN;
-    private AlbumPreviewBinding2 binding;
+    private ActivityAlbumPreviewBinding binding;
     private final PreviewAdapter adapter = new PreviewAdapter(this);
     private final List<ImageInfo> images = new ArrayList<>();
     private String dirId;
@@ -110,7 +110,7 @@ public class AlbumPreviewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        binding = AlbumPreviewBinding2.inflate(inflater, container, false);
+        binding = ActivityAlbumPreviewBinding.inflate(inflater, container, false);
         binding.photoPager.setAdapter(adapter);
         binding.photoPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

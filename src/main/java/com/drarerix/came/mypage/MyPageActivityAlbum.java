@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.elrovio.camera.beauty.BeautyProcessor2;
+import com.elrovio.camera.beauty.SelfieEffectProcessor;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.dialog.MultipleFaceDialog;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
@@ -797,7 +797,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
                  FilterParamsModel filterParamsModel = (FilterParamsModel) getIntent().getSerializableExtra("EXTRA_FILTER_PARAMS_MODEL");
                  SelfiePhotoData data = SelfiePhotoData.createSelfieData(info.getImagePath(), cameraParamsModel, filterParamsModel, true);
 
-                BeautyProcessor2 processor = BeautyProcessor2.create(true);
+                SelfieEffectProcessor processor = SelfieEffectProcessor.create(true);
                 processor.processThen(data, null);
 
                 SelfieConfirmActivity.start(this, data.ismCapture(), "FROM_ALBUM", data.getmWebEntity());

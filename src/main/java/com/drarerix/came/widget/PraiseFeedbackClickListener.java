@@ -6,10 +6,10 @@ import android.view.View;
  * Unlike rate and later, the dialog stays open after feedback unless the listener dismisses it.
  */
 class PraiseFeedbackClickListener implements View.OnClickListener {
-    final PraiseDialog2.PraiseDialogBuilder builder;
-    final PraiseDialog2 dialog;
+    final PraiseFeedbackDialog.PraiseDialogBuilder builder;
+    final PraiseFeedbackDialog dialog;
 
-    PraiseFeedbackClickListener(PraiseDialog2.PraiseDialogBuilder builder, PraiseDialog2 dialog) {
+    PraiseFeedbackClickListener(PraiseFeedbackDialog.PraiseDialogBuilder builder, PraiseFeedbackDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ class PraiseFeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (builder.feedbackListener != null) {
             builder.feedbackListener.onClick(dialog,
-                    PraiseDialog2.BUTTON_FEEDBACK);
+                    PraiseFeedbackDialog.BUTTON_FEEDBACK);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Later button: notifies laterListener with BUTTON_LATER if one is set, then always dismisses.
  */
 class PraiseLaterClickListener implements View.OnClickListener {
-    final PraiseDialog2.PraiseDialogBuilder builder;
-    final PraiseDialog2 dialog;
+    final PraiseFeedbackDialog.PraiseDialogBuilder builder;
+    final PraiseFeedbackDialog dialog;
 
-    PraiseLaterClickListener(PraiseDialog2.PraiseDialogBuilder builder, PraiseDialog2 dialog) {
+    PraiseLaterClickListener(PraiseFeedbackDialog.PraiseDialogBuilder builder, PraiseFeedbackDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ class PraiseLaterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (builder.laterListener != null) {
             builder.laterListener.onClick(dialog,
-                    PraiseDialog2.BUTTON_LATER);
+                    PraiseFeedbackDialog.BUTTON_LATER);
         }
         dialog.dismiss();
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Rate button: notifies rateListener with BUTTON_RATE if one is set, then always dismisses.
  */
 class PraiseRateClickListener implements View.OnClickListener {
-    final PraiseDialog2.PraiseDialogBuilder builder;
-    final PraiseDialog2 dialog;
+    final PraiseFeedbackDialog.PraiseDialogBuilder builder;
+    final PraiseFeedbackDialog dialog;
 
-    PraiseRateClickListener(PraiseDialog2.PraiseDialogBuilder builder, PraiseDialog2 dialog) {
+    PraiseRateClickListener(PraiseFeedbackDialog.PraiseDialogBuilder builder, PraiseFeedbackDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ class PraiseRateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (builder.rateListener != null) {
             builder.rateListener.onClick(dialog,
-                    PraiseDialog2.BUTTON_RATE);
+                    PraiseFeedbackDialog.BUTTON_RATE);
         }
         dialog.dismiss();
     }

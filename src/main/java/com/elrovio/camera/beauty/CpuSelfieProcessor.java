@@ -8,7 +8,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
  * Processes a selfie without the GPU: the beauty renderer draws the effect into a copy of the
  * photo on the calling thread.
  */
-public class CpuSelfieProcessor extends BeautyProcessor2 {
+public class CpuSelfieProcessor extends SelfieEffectProcessor {
 
     private Bitmap preview;
     private Bitmap output;

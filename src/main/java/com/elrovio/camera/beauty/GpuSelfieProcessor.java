@@ -12,7 +12,7 @@ import com.renvozo.template.bean.Filter;
  * Processes a selfie on the GPU: RenderTask loads the photo, finds the faces and renders the
  * beauty, makeup and filter with the beauty engine; the result goes to the listener.
  */
-public class GpuSelfieProcessor extends BeautyProcessor2 {
+public class GpuSelfieProcessor extends SelfieEffectProcessor {
 
     Bitmap previewSource;
     Object faceBitmap;

@@ -46,17 +46,17 @@ class RenderTask extends NamedTask {
 
             if (previewNativeBitmap != null) {
                 processor.previewSource = previewNativeBitmap.getImage();
-                processor.state = BeautyProcessor2.ProcessListener.STATE_READY;
+                processor.state = SelfieEffectProcessor.ProcessListener.STATE_READY;
             }
         }
 
         // 预览图片创建失败时
         if (!BitmapUtils.isValid(processor.previewSource)) {
-            processor.state = BeautyProcessor2.ProcessListener.STATE_IDLE;
+            processor.state = SelfieEffectProcessor.ProcessListener.STATE_IDLE;
             processor.endWait();
             return;
         }
-        Debug.h(BeautyProcessor2.TAG, "处理原图时长：" + counter.elapsedMillis());
+        Debug.h(SelfieEffectProcessor.TAG, "处理原图时长：" + counter.elapsedMillis());
 
         // 初始化人脸数据
         if (processor.photoData.getFaceData() == null || processor.photoData.getFaceData().getFaceCount() < 1) {
@@ -70,7 +70,7 @@ class RenderTask extends NamedTask {
             processor.faceData = processor.photoData.getFaceData();
         }
 
-        Debug.h(BeautyProcessor2.TAG, "人脸识别时间：" + counter.elapsedMillis());
+        Debug.h(SelfieEffectProcessor.TAG, "人脸识别时间：" + counter.elapsedMillis());
 
         // 尝试初始化美妆的人脸数据
         if (processor.isPhotoReady(photoData) || BeautyPreferences.isAienhanceAvailable(BaseApplication.getApplication())) {
@@ -130,7 +130,7 @@ class RenderTask extends NamedTask {
 
             // This is set after the init job is queued, not after it finishes; renderWith is
             // expected to run after it on the render thread.
-            processor.state = BeautyProcessor2.ProcessListener.STATE_READY;
+            processor.state = SelfieEffectProcessor.ProcessListener.STATE_READY;
 
             processor.renderWith(processor.params, (bitmap, result) -> {
                 // 初始化滤镜
@@ -138,7 +138,7 @@ class RenderTask extends NamedTask {
 
                 processor.renderBitmap = result;
                 processor.onRendered();
-                Debug.h(BeautyProcessor2.TAG, "初始化渲染时间：" + counter.elapsedMillis());
+                Debug.h(SelfieEffectProcessor.TAG, "初始化渲染时间：" + counter.elapsedMillis());
             });
         } else {
             if (CameraPreferences.isFaceEffectEnabled(BaseApplication.getApplication())) {
@@ -146,7 +146,7 @@ class RenderTask extends NamedTask {
             }
             GpuSelfieProcessor.initRender(processor, photoData.getFilter(), processor.renderBitmap);
             processor.onRendered();
-            Debug.h(BeautyProcessor2.TAG, "初始化渲染时间：" + counter.elapsedMillis());
+            Debug.h(SelfieEffectProcessor.TAG, "初始化渲染时间：" + counter.elapsedMillis());
         }
 
     }

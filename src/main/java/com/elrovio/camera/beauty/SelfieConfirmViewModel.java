@@ -44,7 +44,7 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
     /** Free space, in megabytes, that a save needs. */
     private static final int SAVE_SPACE_MB = 20;
 
-    final BeautyProcessor2 processor;
+    final SelfieEffectProcessor processor;
     final BeautyPhotoManager photoManager;
     final boolean usePhotoManager;
     final SelfiePhotoData captureEntity;
@@ -89,7 +89,7 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
         super(application);
         photoManager = BeautyPhotoManager.takeInstance();
         usePhotoManager = photoManager != null;
-        processor = usePhotoManager ? null : BeautyProcessor2.takeInstance();
+        processor = usePhotoManager ? null : SelfieEffectProcessor.takeInstance();
         captureEntity = usePhotoManager ? photoManager.getPhotoData()
                 : processor != null ? processor.getPhotoData() : null;
         if (captureEntity == null) {
@@ -104,15 +104,15 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
             photoManager.setResultListener(new ProcessResultHandler(this));
         } else {
             processor.setListener(new ProcessListener());
-            if (processor.state == BeautyProcessor2.ProcessListener.STATE_READY
-                    || processor.state == BeautyProcessor2.ProcessListener.STATE_DONE) {
+            if (processor.state == SelfieEffectProcessor.ProcessListener.STATE_READY
+                    || processor.state == SelfieEffectProcessor.ProcessListener.STATE_DONE) {
                 onProcessed(processor.getOutputBitmap());
             }
         }
     }
 
     /** Told by the processor that the camera started on the photo. */
-    private class ProcessListener implements BeautyProcessor2.ProcessListener {
+    private class ProcessListener implements SelfieEffectProcessor.ProcessListener {
         @Override
         public void onStart() {
             waitingEvent.postValue(true);
@@ -126,7 +126,7 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
         }
 
         @Override
-        public void onComplete(Bitmap bitmap, Bitmap result, BeautyProcessor2.ProcessParams params) {
+        public void onComplete(Bitmap bitmap, Bitmap result, SelfieEffectProcessor.ProcessParams params) {
             onProcessed(result != null ? result : bitmap);
         }
     }

@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
-import com.elrovio.camera.beauty.BeautyProcessor2;
+import com.elrovio.camera.beauty.SelfieEffectProcessor;
 import com.elrovio.camera.beauty.MovieProcessor;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
@@ -171,7 +171,7 @@ public class ImageAlbumViewModel extends AndroidViewModel {
         }
         // Camera modes other than 0 and 3 update the cached data but post nothing.
         if (params.getCameraMode() == 0) {
-            BeautyProcessor2.create(true).processThen(cachedSelfieData, null);
+            SelfieEffectProcessor.create(true).processThen(cachedSelfieData, null);
             getCameraParams().postValue(params);
         } else if (params.getCameraMode() == 3) {
             cachedSelfieData.setmAlbumPhotoPath(albumPhotoPath);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 
 import com.drarerix.came.beautymain.utils.BeautyConfigManager;
-import com.drarerix.came.widget.PraiseDialog2;
+import com.drarerix.came.widget.PraiseFeedbackDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.ActivitySetting;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
@@ -56,7 +56,7 @@ public class RatingReminderTest {
         Finger.tap(home.findViewById(R.id.iv_home_setting));
         Robolectric.buildActivity(ActivitySetting.class, shadowOf(home).getNextStartedActivity()).setup();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof PraiseDialog2 && shown.isShowing()) {
+            if (shown instanceof PraiseFeedbackDialog && shown.isShowing()) {
                 return true;
             }
         }

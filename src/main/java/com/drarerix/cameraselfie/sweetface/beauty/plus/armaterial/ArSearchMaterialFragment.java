@@ -734,7 +734,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
             }
             return false;
         });
-        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchInput.addTextChangedListener(new ArSearchTextWatcher(this));
         adapter = new ArMaterialAdapter(context);
         // The grid has 15 spans. The adapter receives the same layout manager that the
         // RecyclerView uses.

@@ -13,7 +13,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  * Concrete binding for activity_album_preview. It only resolves view references, because the
  * layout has no variables.
  */
-public class AlbumPreviewBindingImpl extends AlbumPreviewBinding2  {
+public class AlbumPreviewBindingImpl extends ActivityAlbumPreviewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

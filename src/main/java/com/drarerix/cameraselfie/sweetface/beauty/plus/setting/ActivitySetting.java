@@ -38,7 +38,7 @@ import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.came.widget.AiPortraitGate;
 import com.drarerix.came.widget.CompatShadowToolBar;
-import com.drarerix.came.widget.PraiseDialog2;
+import com.drarerix.came.widget.PraiseFeedbackDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.adcache.AdCacheManager;
@@ -725,7 +725,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     /** The rating reminder: its rate and feedback buttons do what this page's rows do. */
     private void showPraiseDialog() {
-        new PraiseDialog2.PraiseDialogBuilder(this)
+        new PraiseFeedbackDialog.PraiseDialogBuilder(this)
                 .setRateListener((dialog, id) -> findViewById(R.id.tv_rate_us).performClick())
                 .setFeedbackListener((dialog, id) -> findViewById(R.id.tv_help_feedback).performClick())
                 .create().show();

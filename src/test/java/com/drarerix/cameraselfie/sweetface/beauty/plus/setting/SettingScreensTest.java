@@ -20,7 +20,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.widget.SwitchView
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
 import com.drarerix.came.referral.ReferralDialog;
-import com.drarerix.came.widget.PraiseDialog2;
+import com.drarerix.came.widget.PraiseFeedbackDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebActivity;
 import com.renvozo.library.camera.util.CameraSettingUtil;
 
@@ -176,7 +176,7 @@ public class SettingScreensTest {
         SettingPrefs.setNeedShowPraiseDialog(context, true);
         ActivitySetting setting = open(ActivitySetting.class);
         Dialog praise = ShadowDialog.getLatestDialog();
-        assertTrue(praise instanceof PraiseDialog2);
+        assertTrue(praise instanceof PraiseFeedbackDialog);
         assertTrue(praise.isShowing());
 
         tap(praise.findViewById(R.id.bt_rate));

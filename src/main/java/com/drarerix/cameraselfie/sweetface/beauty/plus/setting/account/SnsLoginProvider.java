@@ -85,7 +85,7 @@ public class SnsLoginProvider extends k {
     @Override
     public void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode, Intent data) {
         // Every result arriving here is handed to the Google helper, whatever the request code.
-        googleLogin.handleSignInResult(data, new GoogleLoginCallback2(this, activity, webView, platform, requestCode));
+        googleLogin.handleSignInResult(data, new SnsGoogleLoginCallback(this, activity, webView, platform, requestCode));
     }
 
     @Override

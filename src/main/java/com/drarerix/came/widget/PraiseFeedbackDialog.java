@@ -17,13 +17,13 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  * @Description: 评分dialog
  */
 
-public class PraiseDialog2 extends Dialog {
+public class PraiseFeedbackDialog extends Dialog {
 
-    public PraiseDialog2(Context context) {
+    public PraiseFeedbackDialog(Context context) {
         super(context);
     }
 
-    public PraiseDialog2(Context context, int theme) {
+    public PraiseFeedbackDialog(Context context, int theme) {
         super(context, theme);
     }
 
@@ -86,9 +86,9 @@ public class PraiseDialog2 extends Dialog {
         /**
          * Create the custom dialog.
          */
-        public PraiseDialog2 create() {
+        public PraiseFeedbackDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final PraiseDialog2 dialog = new PraiseDialog2(context,R.style.updateDialog);
+            final PraiseFeedbackDialog dialog = new PraiseFeedbackDialog(context,R.style.updateDialog);
             dialog.setCanceledOnTouchOutside(false);
             View layout = inflater.inflate(R.layout.praise_dialog, null);
             // Vietnamese, Spanish and Turkish use the old layout. The first inflated layout is
@@ -135,7 +135,7 @@ public class PraiseDialog2 extends Dialog {
     }
 
     /**
-     * dialog is the PraiseDialog2 clicked and id is one of the BUTTON_ constants.
+     * dialog is the PraiseFeedbackDialog clicked and id is one of the BUTTON_ constants.
      */
     public interface OnDialogButtonClickListener {
         void onClick(DialogInterface dialog, int id);

@@ -19,7 +19,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  * Base binding for activity_album_preview. It exposes the preview pager, the top and bottom bars,
  * and the action buttons as non-null fields.
  */
-public abstract class AlbumPreviewBinding2 extends ViewDataBinding {
+public abstract class ActivityAlbumPreviewBinding extends ViewDataBinding {
     @NonNull
     public final IconFrontView backButton;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class AlbumPreviewBinding2 extends ViewDataBinding {
      * by position, so reordering them here silently swaps views of the same type, such as the
      * PressImageView buttons.
      */
-    protected AlbumPreviewBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityAlbumPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount
         , IconFrontView backButton
         , PressImageView cameraButton
         , PressImageView deleteButton
@@ -69,35 +69,35 @@ public abstract class AlbumPreviewBinding2 extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static AlbumPreviewBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ActivityAlbumPreviewBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only when the inflated layout is activity_album_preview, because that
         // layout's binding class extends this one.
-        return (AlbumPreviewBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.activity_album_preview,
+        return (ActivityAlbumPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_album_preview,
                 root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static AlbumPreviewBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ActivityAlbumPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the process-wide default DataBindingComponent, which may be null.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static AlbumPreviewBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static ActivityAlbumPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates without a parent and without attaching. Layout params from a parent are
         // therefore not applied.
-        return (AlbumPreviewBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.activity_album_preview, null, false, bindingComponent);
+        return (ActivityAlbumPreviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_album_preview, null, false, bindingComponent);
     }
     @NonNull
-    public static AlbumPreviewBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityAlbumPreviewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static AlbumPreviewBinding2 bind(@NonNull View view, @Nullable Object bindingComponent) {
+    public static ActivityAlbumPreviewBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // This fails if the view was not inflated from activity_album_preview.
-        return (AlbumPreviewBinding2)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_album_preview);
+        return (ActivityAlbumPreviewBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_album_preview);
     }
-    public static AlbumPreviewBinding2 bind(@NonNull View view) {
+    public static ActivityAlbumPreviewBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

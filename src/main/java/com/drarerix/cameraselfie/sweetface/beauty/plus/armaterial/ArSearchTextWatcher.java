@@ -11,11 +11,11 @@ import com.renvozo.library.device.DeviceUtils;
  * Text watcher for the search box that resets the fragment's search state on every edit and
  * schedules a delayed search request.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class ArSearchTextWatcher implements TextWatcher {
 
     final ArSearchMaterialFragment fragment;
 
-    SearchTextWatcher2(ArSearchMaterialFragment arSearchMaterialFragment) {
+    ArSearchTextWatcher(ArSearchMaterialFragment arSearchMaterialFragment) {
         fragment = arSearchMaterialFragment;
     }
 

@@ -14,16 +14,16 @@ import java.util.Arrays;
 /**
  * 自拍加工转渲染流程
  */
-public abstract class BeautyProcessor2 {
+public abstract class SelfieEffectProcessor {
     public static final String TAG = "SelfieEffectProcessor";
 
-    private static BeautyProcessor2 instance;
+    private static SelfieEffectProcessor instance;
 
     /**
      * Only one processor is kept at a time: any previous instance is released before the new one
      * replaces it, so a caller holding the old reference must not use it after this call.
      */
-    public static BeautyProcessor2 create(boolean useGlRender) {
+    public static SelfieEffectProcessor create(boolean useGlRender) {
         if (instance != null) {
             instance.release();
             instance = null;
@@ -41,8 +41,8 @@ public abstract class BeautyProcessor2 {
      * create() will not release the processor the caller now holds. Calling it twice returns null
      * the second time.
      */
-    public static BeautyProcessor2 takeInstance() {
-        BeautyProcessor2 p = instance;
+    public static SelfieEffectProcessor takeInstance() {
+        SelfieEffectProcessor p = instance;
         instance = null;
         return p;
     }
@@ -384,7 +384,7 @@ public abstract class BeautyProcessor2 {
 
     /**
      * This is an inner (non-static) class, so it can only be created through an existing
-     * BeautyProcessor2 instance.
+     * SelfieEffectProcessor instance.
      */
     public class ProcessResult {
         private Bitmap result;

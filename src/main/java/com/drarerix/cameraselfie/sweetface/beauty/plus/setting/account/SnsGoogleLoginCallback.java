@@ -13,8 +13,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  * Receives the Google sign-in outcome for one login attempt and carries the page context needed to
  * hand a successful token on to the account flow.
  */
-class GoogleLoginCallback2 implements GoogleSignInHelper.GoogleSignInCallback {
-    GoogleLoginCallback2(SnsLoginProvider owner, Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode) {
+class SnsGoogleLoginCallback implements GoogleSignInHelper.GoogleSignInCallback {
+    SnsGoogleLoginCallback(SnsLoginProvider owner, Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode) {
         this.owner = owner;
         this.activity = activity;
         this.webView = webView;
