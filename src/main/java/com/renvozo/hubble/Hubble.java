@@ -251,7 +251,7 @@ public class Hubble {
         HubbleLogger.getLogger().info(String.format("setUploadRate %s:%s", hostOrUrl, Double.toString(rate)));
     }
 
-    public static void setListener(EventListener2 listener) {
+    public static void setListener(RequestEventListener listener) {
         HubbleCore.listener = listener;
     }
 

@@ -59,7 +59,7 @@ public class HubbleCore {
     static volatile boolean switchOn;
     static volatile OkHttpClient urlConnectionClient;
     static final Map<String, UploadRate> uploadRates = new ConcurrentHashMap<>();
-    static volatile EventListener2 listener;
+    static volatile RequestEventListener listener;
 
     private static volatile boolean started;
     private static final RequestStatBox statBox = new RequestStatBox();
@@ -204,7 +204,7 @@ public class HubbleCore {
         if (Hubble.debug) {
             HubbleLogger.getLogger().debug(record.toString());
         }
-        EventListener2 l = listener;
+        RequestEventListener l = listener;
         if (l != null) {
             l.onEvent(record);
         }

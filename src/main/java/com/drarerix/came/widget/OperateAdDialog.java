@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.renvozo.library.utils.net.ContextChecker;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.core.d_2;
+import com.renvozo.webview.core.DefaultWebViewBridge;
 import com.drarerix.came.util.DialogUtils;
 import com.drarerix.came.util.common.ToastUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
@@ -38,7 +38,7 @@ public class OperateAdDialog extends Dialog implements
         void onDismiss();
     }
 
-    private class OperateAdScriptListener extends d_2 {
+    private class OperateAdScriptListener extends DefaultWebViewBridge {
     }
 
     private ProgressBar progressBar;

@@ -88,7 +88,7 @@ public class CheckOfflineDialog extends BaseDialog {
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
             contentView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
 
-            confirmView.setOnClickListener(new DismissClickListener2(this, dialog));
+            confirmView.setOnClickListener(new CheckOfflineDismissClickListener(this, dialog));
 
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);

@@ -66,7 +66,7 @@ public class ApmParams {
      */
     public String getUploadUrl() {
         if(TextUtils.isEmpty(uploadUrl)) {
-            return ApmConfig2.getStatUrl(forceUpload);
+            return ApmConstants.getStatUrl(forceUpload);
         }
         return uploadUrl;
     }

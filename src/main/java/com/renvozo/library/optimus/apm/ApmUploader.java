@@ -147,7 +147,7 @@ public abstract class ApmUploader {
 
 
   /**
-   * Collects settings and creates an ApmUploader2. Any field left unset falls back to a default in
+   * Collects settings and creates an ApmUploaderImpl. Any field left unset falls back to a default in
    * build.
    */
   public static class Builder {
@@ -209,7 +209,7 @@ public abstract class ApmUploader {
      * absent. Note that the upload URL comes from url while setUrl on the uploader gets key.
      */
     public ApmUploader build() {
-      ApmUploader uploader = new ApmUploader2(application);
+      ApmUploader uploader = new ApmUploaderImpl(application);
       if (config == null) {
         config = ApmConfig.createFromApplication(application);
       }

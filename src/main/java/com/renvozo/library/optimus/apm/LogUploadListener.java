@@ -10,9 +10,9 @@ import java.util.List;
  */
 class LogUploadListener implements ApmUploader.UploadListener {
 
-  final ApmUploader2 owner;
+  final ApmUploaderImpl owner;
 
-  LogUploadListener(ApmUploader2 owner) {
+  LogUploadListener(ApmUploaderImpl owner) {
     this.owner = owner;
   }
 

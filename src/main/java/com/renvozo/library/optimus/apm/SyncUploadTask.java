@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 class SyncUploadTask implements Runnable {
 
-    private ApmUploader2 config;
+    private ApmUploaderImpl config;
     private CancelSignal cancelToken;
     private List<CacheFile> files;
     private ApmUploader.UploadListener listener;
     private ApmResponse result;
 
-    SyncUploadTask(ApmUploader2 config, CancelSignal cancelToken, List<CacheFile> files, ApmUploader.UploadListener listener) {
+    SyncUploadTask(ApmUploaderImpl config, CancelSignal cancelToken, List<CacheFile> files, ApmUploader.UploadListener listener) {
         this.config = config;
         this.cancelToken = cancelToken;
         this.files = files;

@@ -17,7 +17,7 @@ public class UploadRequest implements Cancelable {
     private byte[] body;
     private List<CacheFile> files;
     /**
-     * The field is package-private so ApmUploader2 can hand the same signal to upload tasks.
+     * The field is package-private so ApmUploaderImpl can hand the same signal to upload tasks.
      */
     CancelSignal signal = null;
     private boolean sync;

@@ -7,7 +7,7 @@ import android.media.MediaCodec;
 import android.opengl.Matrix;
 import android.os.Environment;
 
-import com.renvozo.media.tools.editor.source.DataSource2;
+import com.renvozo.media.tools.editor.source.DataSource;
 import com.renvozo.media.tools.editor.source.SampleSource;
 import com.renvozo.media.tools.utils.KeyFremePtsExtractor;
 import com.renvozo.media.tools.utils.debug.Logger;
@@ -894,7 +894,7 @@ class HardwareVideoEditor extends VideoEditor {
             if (!inFile.canRead()) {
                 throw new FileNotFoundException("Unable to read " + inFile);
             }
-            source = new SampleSource(new DataSource2(sourcePath, null), maxInputTracks);
+            source = new SampleSource(new DataSource(sourcePath, null), maxInputTracks);
             if (!source.prepare()) {
                 throw new IllegalStateException("Input file sample source prepare fail!");
             }

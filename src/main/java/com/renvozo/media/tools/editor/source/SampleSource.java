@@ -24,13 +24,13 @@ public class SampleSource {
     public static final int SAMPLE = -3;
     public static final int FORMAT = -4;
 
-    private final DataSource2 source;
+    private final DataSource source;
     private final int maxTracks;
     private MediaExtractor probe;
     private final Map<Integer, MediaExtractor> readers = new HashMap<>();
     private final Set<Integer> formatsSent = new HashSet<>();
 
-    public SampleSource(DataSource2 source, int maxTracks) {
+    public SampleSource(DataSource source, int maxTracks) {
         this.source = source;
         this.maxTracks = maxTracks;
     }

@@ -98,7 +98,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postStopPreview() {
-        postTask(new StopPreviewTask2(this));
+        postTask(new CameraReadyNotifyTask(this));
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postSwitchToMain() {
-        postTask(new StartPreviewTask2(this));
+        postTask(new CapturePrepareNotifyTask(this));
     }
 
     protected void postClearBackup() {

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import com.renvozo.library.account.camera.library.CameraContainer;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LifecycleNode;
-import com.renvozo.library.callback.EventListener2;
+import com.renvozo.library.callback.EventListener;
 import com.renvozo.library.gl.engine.lifecycle.EngineController;
 import com.renvozo.library.gl.engine.lifecycle.EngineManager;
 import com.renvozo.library.processor.FrameProcessor;
@@ -28,7 +28,7 @@ public class ImageInputController implements LifecycleNode {
     private boolean paused = false;
 
     private final int channelCount = 2;
-    private EventListener2 renderHost;
+    private EventListener renderHost;
     private ImageInputEngine engine;
     private boolean enabled;
     private NodesServer nodesServer;
@@ -147,7 +147,7 @@ public class ImageInputController implements LifecycleNode {
      * Fluent builder; unset fields stay null and enabled defaults to true.
      */
     public static final class ControllerBuilder {
-        private EventListener2 renderHost;
+        private EventListener renderHost;
         private FpsMonitor cameraInput;
         private EngineManager previewInfo;
         private boolean enabled = true;
@@ -160,7 +160,7 @@ public class ImageInputController implements LifecycleNode {
             return this;
         }
 
-        public ControllerBuilder setRenderHost(EventListener2 renderHost) {
+        public ControllerBuilder setRenderHost(EventListener renderHost) {
             this.renderHost = renderHost;
             return this;
         }

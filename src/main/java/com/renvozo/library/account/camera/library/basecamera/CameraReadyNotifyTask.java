@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the state listeners that the preview has stopped. Runs on the main thread.
  */
-class StopPreviewTask2 implements Runnable {
+class CameraReadyNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    StopPreviewTask2(AbsBaseCamera camera) {
+    CameraReadyNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 

@@ -3,7 +3,7 @@ package com.renvozo.library.optimus.apm;
 /**
  * Endpoints and property names for pre-release and production.
  */
-public class ApmConfig2 {
+public class ApmConstants {
 
     // 预发布 和 正式环境 相关
     public static final String APM_NAME = "apm";

@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the capture listeners that a capture is being prepared. Runs on the main thread.
  */
-class StartPreviewTask2 implements Runnable {
+class CapturePrepareNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    StartPreviewTask2(AbsBaseCamera camera) {
+    CapturePrepareNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 

@@ -6,14 +6,14 @@ import android.util.Log;
  * All levels share one lastLogTimeMs. A throttled call is suppressed by any recent log at any
  * level, and unthrottled calls also reset the timer.
  */
-public class Logger2 {
+public class CameraSdkLogger {
 
     private static boolean debugEnabled;
     private static long lastLogTimeMs;
     private static final String TAG = "MTCameraSDK";
 
     public static void setDebugEnabled(boolean debugEnabled) {
-        Logger2.debugEnabled = debugEnabled;
+        CameraSdkLogger.debugEnabled = debugEnabled;
     }
 
     public static void logError(String caller, String msg) {

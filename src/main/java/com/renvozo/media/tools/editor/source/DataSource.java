@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * A media file (or URL, with optional request headers) that extractors are opened on.
  */
-public class DataSource2 {
+public class DataSource {
     private final String path;
     private final Map<String, String> headers;
 
-    public DataSource2(String path, Map<String, String> headers) {
+    public DataSource(String path, Map<String, String> headers) {
         this.path = path;
         this.headers = headers;
     }

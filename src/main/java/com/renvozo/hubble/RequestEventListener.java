@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.renvozo.hubble.request.RequestRecord;
 
-public interface EventListener2 {
+public interface RequestEventListener {
 
     /**
      * Receives one RequestRecord per event; the record is never null.

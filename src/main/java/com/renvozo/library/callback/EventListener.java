@@ -2,7 +2,7 @@ package com.renvozo.library.callback;
 
 import com.renvozo.library.gl.engine.annotation.EventMarker;
 
-public interface EventListener2 {
+public interface EventListener {
 
     /**
      * Flag constants for event listeners; values 0x10 and 0x12 share bit 0x10.

@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * Uploader whose every entry point runs an UploadTask, either on ApmThreadPool or on the calling
  * thread. Without the native library loaded, nothing is sent.
  */
-public class ApmUploader2 extends ApmUploader {
+public class ApmUploaderImpl extends ApmUploader {
 
-    public ApmUploader2(Context context) {
+    public ApmUploaderImpl(Context context) {
         // The constructor only triggers the library load. Each send path checks
         // DataProcessor.isLibLoaded() itself, because the load can fail.
         DataProcessor.loadLibrariesOnce(context);
@@ -394,10 +394,10 @@ public class ApmUploader2 extends ApmUploader {
                 }
                 return response;
             } else {
-                ApmUploader2.this.cache.onRecords(fileUploadResult);
+                ApmUploaderImpl.this.cache.onRecords(fileUploadResult);
                 //真正发起的上传请求
                 byte[] bodyJsonBytes = buildBody(fileUploadResult);
-                HttpCall http = new HttpCall(ApmUploader2.this.cache);
+                HttpCall http = new HttpCall(ApmUploaderImpl.this.cache);
                 // The HTTP call receives the signal, so it can still be cancelled at this stage.
                 ApmResponse response = http.execute(params, signal, bodyJsonBytes, fileUploadResult, callback);
                 saveToCache(response, bodyJsonBytes);

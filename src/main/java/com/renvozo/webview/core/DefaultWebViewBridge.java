@@ -27,7 +27,7 @@ import okhttp3.Response;
  * camera, share, loading) are left to the scripts' own fallbacks. Screens extend it and override
  * what they handle.
  */
-public class d_2 implements CommonWebViewBridge {
+public class DefaultWebViewBridge implements CommonWebViewBridge {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
