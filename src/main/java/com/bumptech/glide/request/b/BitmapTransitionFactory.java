@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.request.transition.BitmapContainerTransitionFactory;
 import com.bumptech.glide.request.transition.TransitionFactory;
 
-public class b_2 extends BitmapContainerTransitionFactory<Bitmap> {
-  public b_2(@NonNull TransitionFactory<Drawable> delegate) {
+public class BitmapTransitionFactory extends BitmapContainerTransitionFactory<Bitmap> {
+  public BitmapTransitionFactory(@NonNull TransitionFactory<Drawable> delegate) {
     super(delegate);
   }
 

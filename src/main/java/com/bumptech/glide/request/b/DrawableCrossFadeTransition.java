@@ -7,11 +7,11 @@ import android.graphics.drawable.TransitionDrawable;
 
 import com.bumptech.glide.request.transition.Transition;
 
-public class d_2 implements Transition<Drawable> {
+public class DrawableCrossFadeTransition implements Transition<Drawable> {
   private final int a;
   private final boolean b;
 
-  public d_2(int duration, boolean crossFadeEnabled) {
+  public DrawableCrossFadeTransition(int duration, boolean crossFadeEnabled) {
     this.a = duration;
     this.b = crossFadeEnabled;
   }

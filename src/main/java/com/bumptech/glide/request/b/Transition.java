@@ -4,19 +4,19 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-public interface f_2<R> {
+public interface Transition<R> {
   /**
    * A transition target that can make changes to the currently shown resource for a target.
    */
-  interface a_2 {
+  interface ViewAdapter {
     /**
      * May be null when nothing is shown yet; implementations must handle that.
      */
     @Nullable
-    Drawable a();
+    Drawable getCurrentDrawable();
     View getView();
-    void d(Drawable drawable);
+    void setDrawable(Drawable drawable);
   }
 
-  boolean a(R current, a_2 target);
+  boolean transition(R current, ViewAdapter target);
 }
