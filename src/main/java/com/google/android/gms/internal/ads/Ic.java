@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.ads.internal.a_2;
+import com.google.android.gms.ads.internal.BaseAdManager;
 import com.google.android.gms.ads.internal.OptionsAdManager;
 import com.google.android.gms.ads.internal.m;
 
@@ -21,22 +21,22 @@ final class Ic {
     /** Passes every listener that is set on to the given ad manager. */
     final void a(m adManager) {
         if (a != null) {
-            ((a_2) adManager).b(new Jc(a));
+            ((BaseAdManager) adManager).b(new Jc(a));
         }
         if (b != null) {
-            ((a_2) adManager).a(b);
+            ((BaseAdManager) adManager).a(b);
         }
         if (c != null) {
-            ((a_2) adManager).a(c);
+            ((BaseAdManager) adManager).a(c);
         }
         if (d != null) {
             ((OptionsAdManager) adManager).a(d);
         }
         if (e != null) {
-            ((a_2) adManager).a(e);
+            ((BaseAdManager) adManager).a(e);
         }
         if (f != null) {
-            ((a_2) adManager).a(f);
+            ((BaseAdManager) adManager).a(f);
         }
     }
 }

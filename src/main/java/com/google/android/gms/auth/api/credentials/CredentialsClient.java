@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Client for saving, requesting and deleting credentials and for building hint picker intents.
  */
-public class CredentialsClient2 extends BaseApi<Auth.BaseCredentialsOptions> {
+public class CredentialsClient extends BaseApi<Auth.BaseCredentialsOptions> {
 
 
 
@@ -23,12 +23,12 @@ public class CredentialsClient2 extends BaseApi<Auth.BaseCredentialsOptions> {
      * Package-private, so clients are made only through CredentialsClients; every client gets its
      * own ApiExceptionMapper, which turns failed statuses into task failures.
      */
-    CredentialsClient2(@NonNull Activity activity, @NonNull Auth.BaseCredentialsOptions options) {
+    CredentialsClient(@NonNull Activity activity, @NonNull Auth.BaseCredentialsOptions options) {
         super(activity, Auth.CREDENTIALS_API, options, new ApiExceptionMapper());
     }
 
 
-    CredentialsClient2(@NonNull Context context, @NonNull Auth.BaseCredentialsOptions options) {
+    CredentialsClient(@NonNull Context context, @NonNull Auth.BaseCredentialsOptions options) {
         super(context, Auth.CREDENTIALS_API, options, new ApiExceptionMapper());
     }
 

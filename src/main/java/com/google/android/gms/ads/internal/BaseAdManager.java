@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.yG;
  * Base of the ad managers of the ads runtime; they run in this process, so setting their
  * listeners throws no RemoteException.
  */
-public abstract class a_2 extends KG implements m {
+public abstract class BaseAdManager extends KG implements m {
 
     @Override
     public abstract void b(yG adListener);
