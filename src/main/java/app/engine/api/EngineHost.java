@@ -39,7 +39,7 @@ public interface EngineHost {
      * Render target of the host, giving its size and visibility and a way to invalidate it; it is
      * a separate reference from the static EngineRegistry.surface.
      */
-    Surface2 getSurface();
+    EngineSurface getSurface();
 
     /**
      * 获取资源管理类

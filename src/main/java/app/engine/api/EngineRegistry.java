@@ -18,6 +18,6 @@ public class EngineRegistry {
      */
     public static volatile EngineHost host;
 
-    public static volatile Surface2 surface;
+    public static volatile EngineSurface surface;
 
 }

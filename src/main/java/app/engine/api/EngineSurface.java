@@ -3,7 +3,7 @@ package app.engine.api;
 /**
  * 表面 / 扩展
  */
-public interface Surface2 {
+public interface EngineSurface {
 
     int getWidth();
 
