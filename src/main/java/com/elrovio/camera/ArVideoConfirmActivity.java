@@ -24,7 +24,7 @@ import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.mvp.CameraConstants;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.mtmvcore.application.MTMVPlayer;
-import com.renvozo.mtmvcore.backend.android.d_2;
+import com.renvozo.mtmvcore.backend.android.FragmentLifecycleHelper;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.drarerix.came.beautymain.utils.BeautyMainHelper;
@@ -70,7 +70,7 @@ import java.util.Map;
  *
  */
 public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
-        implements d_2.a_2, ExitObserver.ExitListener, MTMVCoreFragment.FragmentCallback, View.OnClickListener, View.OnLayoutChangeListener {
+        implements FragmentLifecycleHelper.HostActivityCallback, ExitObserver.ExitListener, MTMVCoreFragment.FragmentCallback, View.OnClickListener, View.OnLayoutChangeListener {
 
     public static final String EXTRA_PATH = "path";
     public static final String EXTRA_WIDTH = "width";

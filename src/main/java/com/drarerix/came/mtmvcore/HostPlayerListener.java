@@ -1,16 +1,16 @@
 package com.drarerix.came.mtmvcore;
 
 import com.renvozo.mtmvcore.application.MTMVPlayer;
-import com.renvozo.mtmvcore.backend.android.d_2;
+import com.renvozo.mtmvcore.backend.android.FragmentLifecycleHelper;
 
 /**
  * Hands the fragment's player and save events on to a host that takes the engine's own callbacks
- * (d_2.a_2): a finished export is the host's onSaveSuccess.
+ * (FragmentLifecycleHelper.HostActivityCallback): a finished export is the host's onSaveSuccess.
  */
 class HostPlayerListener implements PlayerController.PlayerListener {
-    final d_2.a_2 host;
+    final FragmentLifecycleHelper.HostActivityCallback host;
 
-    HostPlayerListener(d_2.a_2 host) {
+    HostPlayerListener(FragmentLifecycleHelper.HostActivityCallback host) {
         this.host = host;
     }
 

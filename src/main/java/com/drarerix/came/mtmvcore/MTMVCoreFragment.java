@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * and thumbnail capture.
  */
 public class MTMVCoreFragment extends Fragment implements PlayerController.PlayerListener,
-        com.renvozo.mtmvcore.backend.android.k {
+        com.renvozo.mtmvcore.backend.android.HostFragment {
     public static final String LOG_TAG = "MTMVCoreFragment";
     public static final String KEY_FILE_PATH = "init_file_path";
     public static final String KEY_WIDTH = "init_width";
@@ -71,9 +71,9 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
     private MTMVGroup group;
     private MTITrack track;
 
-    private com.renvozo.mtmvcore.backend.android.d_2<MTMVCoreFragment> lifecycleHelper =
-            new com.renvozo.mtmvcore.backend.android.d_2<>();
-    private com.renvozo.mtmvcore.backend.android.g_2 backend;
+    private com.renvozo.mtmvcore.backend.android.FragmentLifecycleHelper<MTMVCoreFragment> lifecycleHelper =
+            new com.renvozo.mtmvcore.backend.android.FragmentLifecycleHelper<>();
+    private com.renvozo.mtmvcore.backend.android.ApplicationBackend backend;
 
     private ArrayList<AsyncTask<?, ?, ?>> pendingTasks;
 
@@ -108,12 +108,12 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
     }
 
     @Override
-    public void a(com.renvozo.mtmvcore.backend.android.g_2 application) {
+    public void setBackend(com.renvozo.mtmvcore.backend.android.ApplicationBackend application) {
         backend = application;
     }
 
     @Override
-    public com.renvozo.mtmvcore.backend.android.g_2 X() {
+    public com.renvozo.mtmvcore.backend.android.ApplicationBackend getBackend() {
         return backend;
     }
 
@@ -141,7 +141,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
 
         // The render view goes in at child index 0, so it sits beneath any siblings already in the
         // content frame, such as the thumbnail.
-        View gameView = lifecycleHelper.a(application, cfg);
+        View gameView = lifecycleHelper.createView(application, cfg);
         ((FrameLayout) view.findViewById(android.support.design.R.id.content)).addView(gameView, 0);
 
         playerController = new PlayerController(application.getPlayer());
@@ -315,7 +315,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
             }
             // The capture is queued to run on the render side, because it reads the current frame
             // from the player.
-            lifecycleHelper.b(new FrameCaptureTask(this, savePath));
+            lifecycleHelper.post(new FrameCaptureTask(this, savePath));
         } else {
             ToastUtils.show(activity, R.string.sd_no_enough);
         }
@@ -457,7 +457,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
         cancelPendingTasks();
         releaseTimeLine();
         // Timeline objects are released before the backend helper is torn down.
-        lifecycleHelper.c_5(this);
+        lifecycleHelper.onDestroy(this);
         if (listener != null) {
             listener = null;
         }
@@ -479,8 +479,8 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         bindActivity(activity);
-        lifecycleHelper.a(this, activity);
-        lifecycleHelper.b_4(this);
+        lifecycleHelper.onAttach(this, activity);
+        lifecycleHelper.afterAttach(this);
     }
 
     private void bindActivity(Context context) {
@@ -490,8 +490,8 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
         // If the activity does not implement both interfaces, the cast that fails leaves the
         // fields as they were.
         try {
-            listener = activity instanceof com.renvozo.mtmvcore.backend.android.d_2.a_2
-                    ? new HostPlayerListener((com.renvozo.mtmvcore.backend.android.d_2.a_2) activity)
+            listener = activity instanceof com.renvozo.mtmvcore.backend.android.FragmentLifecycleHelper.HostActivityCallback
+                    ? new HostPlayerListener((com.renvozo.mtmvcore.backend.android.FragmentLifecycleHelper.HostActivityCallback) activity)
                     : (PlayerController.PlayerListener) activity;
             callback = (FragmentCallback) activity;
         } catch (ClassCastException e) {
@@ -501,8 +501,8 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
     @Override
     public void onDetach() {
         super.onDetach();
-        lifecycleHelper.a(this);
-        lifecycleHelper.j();
+        lifecycleHelper.onDetach(this);
+        lifecycleHelper.removeCallbacks();
     }
 
     @Override
@@ -594,7 +594,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
         if (!isSaveMode() && callback != null && !callback.canResume()) {
             playerController.resume();
         }
-        lifecycleHelper.b(this);
+        lifecycleHelper.onResume(this);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
         if (!isSaveMode()) {
             playerController.pause();
         }
-        lifecycleHelper.c(this);
+        lifecycleHelper.onPause(this);
         super.onPause();
     }
 

@@ -10,10 +10,10 @@ import android.view.View;
 import engine.framework.graphics.core.AndroidGraphics;
 import engine.framework.graphics.core.ApplicationInterface;
 
-public class d_2<T extends k> {
+public class FragmentLifecycleHelper<T extends HostFragment> {
 
     /** Callbacks the activity that holds the fragment may implement: the player's and the save's events. */
-    public interface a_2 {
+    public interface HostActivityCallback {
         void onPrepared();
 
         void onPlayCompleted();
@@ -53,7 +53,7 @@ public class d_2<T extends k> {
     private boolean created;
 
     /** The view the application renders into. */
-    public View a(ApplicationInterface application, AndroidApplicationConfiguration config) {
+    public View createView(ApplicationInterface application, AndroidApplicationConfiguration config) {
         this.application = application;
         view = new TextureView(activity);
         return view;
@@ -67,21 +67,21 @@ public class d_2<T extends k> {
     }
 
     /** Runs work meant for the render thread. */
-    public void b(Runnable runnable) {
+    public void post(Runnable runnable) {
         if (!paused) {
             handler.post(runnable);
         }
     }
 
     /** The fragment is attached to the activity. */
-    public void a(T fragment, Activity activity) {
+    public void onAttach(T fragment, Activity activity) {
         this.activity = activity;
     }
 
-    public void b_4(T fragment) {
+    public void afterAttach(T fragment) {
     }
 
-    public void b(T fragment) {
+    public void onResume(T fragment) {
         paused = false;
         if (!created && application != null) {
             created = true;
@@ -89,19 +89,19 @@ public class d_2<T extends k> {
         }
     }
 
-    public void c(T fragment) {
+    public void onPause(T fragment) {
         paused = true;
     }
 
-    public void a(T fragment) {
+    public void onDetach(T fragment) {
         activity = null;
     }
 
-    public void j() {
+    public void removeCallbacks() {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void c_5(T fragment) {
+    public void onDestroy(T fragment) {
         handler.removeCallbacksAndMessages(null);
         if (created) {
             created = false;
