@@ -28,7 +28,7 @@ public abstract class BaseApi<O extends Api.ApiOptions> {
 
     public ApiClient asApiClient() {
         if (apiClient == null) {
-            apiClient = new i_2(context);
+            apiClient = new GoogleApiClient(context);
         }
         return apiClient;
     }

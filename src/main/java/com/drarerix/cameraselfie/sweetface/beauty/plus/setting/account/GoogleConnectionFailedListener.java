@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.i_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Forwards Google API client connection failures to the sign-in callback, if that callback is
  * still reachable.
  */
-class GoogleConnectionFailedListener implements i_2.c_2 {
+class GoogleConnectionFailedListener implements GoogleApiClient.ConnectionFailureListener {
     GoogleConnectionFailedListener(GoogleSignInHelper owner, WeakReference listenerRef) {
         this.owner = owner;
         this.listenerRef = listenerRef;

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.e_2;
-import com.google.android.gms.common.api.i_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ public class GoogleSignInHelper {
     }
 
 
-    private i_2 apiClient;
+    private GoogleApiClient apiClient;
 
     private void buildClient (FragmentActivity activity, GoogleSignInCallback callback){
         WeakReference listenerReference = new WeakReference(callback);
@@ -41,9 +41,9 @@ public class GoogleSignInHelper {
                 .requestEmail().
                         build();
 
-        apiClient = new i_2.a_2(activity)
+        apiClient = new GoogleApiClient.ClientBuilder(activity)
                 .a(activity, new GoogleConnectionFailedListener(this, listenerReference))
-                .a(com.google.android.gms.auth.api.a_2.g, gso)
+                .a(com.google.android.gms.auth.api.SignInAuth.g, gso)
                 .a();
     }
 
@@ -63,7 +63,7 @@ public class GoogleSignInHelper {
             buildClient(activity, callback);
         }
 
-        Intent signInIntent = com.google.android.gms.auth.api.a_2.j.c(apiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.SignInAuth.j.c(apiClient);
         fragment.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
     }
 
@@ -76,12 +76,12 @@ public class GoogleSignInHelper {
             buildClient(activity, callback);
         }
 
-        Intent signInIntent = com.google.android.gms.auth.api.a_2.j.c(apiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.SignInAuth.j.c(apiClient);
         activity.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
     }
 
     public void handleSignInResult(Intent data, GoogleSignInCallback callback) {
-        e_2 result = com.google.android.gms.auth.api.a_2.j.a(data);
+        GoogleSignInResult result = com.google.android.gms.auth.api.SignInAuth.j.a(data);
         if(result == null ) {
             return;
         }
@@ -110,7 +110,7 @@ public class GoogleSignInHelper {
         }
 
         if(apiClient.h()) {
-            com.google.android.gms.auth.api.a_2.j.d(apiClient);
+            com.google.android.gms.auth.api.SignInAuth.j.d(apiClient);
 
         } else if (apiClient.i()) {
             apiClient.a(new GoogleClientConnectionListener(apiClient));
@@ -118,19 +118,19 @@ public class GoogleSignInHelper {
 
     }
 
-    private static final class GoogleClientConnectionListener implements i_2.b_2 {
-        private WeakReference<i_2> clientRef;
+    private static final class GoogleClientConnectionListener implements GoogleApiClient.ConnectionListener {
+        private WeakReference<GoogleApiClient> clientRef;
 
-        public GoogleClientConnectionListener(i_2 apiClient) {
+        public GoogleClientConnectionListener(GoogleApiClient apiClient) {
             clientRef = new WeakReference<>(apiClient);
         }
 
         @Override
         public void m(@Nullable Bundle bundle) {
             if (null != clientRef) {
-                i_2 client = clientRef.get();
+                GoogleApiClient client = clientRef.get();
                 if (null != client) {
-                    com.google.android.gms.auth.api.a_2.j.d(client);
+                    com.google.android.gms.auth.api.SignInAuth.j.d(client);
                 }
             }
         }

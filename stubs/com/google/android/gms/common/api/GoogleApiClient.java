@@ -10,10 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 
-public class i_2 extends ApiClient {
+public class GoogleApiClient extends ApiClient {
     private final Context context;
 
-    i_2(Context context) {
+    GoogleApiClient(Context context) {
         this.context = context;
     }
 
@@ -44,41 +44,41 @@ public class i_2 extends ApiClient {
     }
 
     /** Registers connection callbacks; as the client never connects, they are never called. */
-    public void a(b_2 callbacks) {
+    public void a(ConnectionListener callbacks) {
     }
 
     /** Told when the client is connected (m) or the connection is suspended (h). */
-    public interface b_2 {
+    public interface ConnectionListener {
         void m(Bundle connectionHint);
 
         void h(int cause);
     }
 
     /** Told when the client cannot connect. */
-    public interface c_2 {
+    public interface ConnectionFailureListener {
         void a(ConnectionResult result);
     }
 
     /** Builds a client; an auto-managing activity's failure listener hears that the services are missing. */
-    public static final class a_2 {
+    public static final class ClientBuilder {
         private final Context context;
-        private c_2 failedListener;
+        private ConnectionFailureListener failedListener;
 
-        public a_2(Context context) {
+        public ClientBuilder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(FragmentActivity activity, c_2 listener) {
+        public ClientBuilder a(FragmentActivity activity, ConnectionFailureListener listener) {
             this.failedListener = listener;
             return this;
         }
 
-        public <O extends Api.ApiOptions> a_2 a(Api<O> api, O options) {
+        public <O extends Api.ApiOptions> ClientBuilder a(Api<O> api, O options) {
             return this;
         }
 
-        public i_2 a() {
-            final c_2 listener = failedListener;
+        public GoogleApiClient a() {
+            final ConnectionFailureListener listener = failedListener;
             if (listener != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -87,7 +87,7 @@ public class i_2 extends ApiClient {
                     }
                 });
             }
-            return new i_2(context);
+            return new GoogleApiClient(context);
         }
     }
 }

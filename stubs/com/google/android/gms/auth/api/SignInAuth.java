@@ -4,15 +4,15 @@ package com.google.android.gms.auth.api;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.e_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.auth.api.signin.internal.LogUtils;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.StatusCodes;
-import com.google.android.gms.common.api.i_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class a_2 {
+public final class SignInAuth {
     private static final Api.ClientKey<LogUtils> SIGN_IN_CLIENT_KEY = new Api.ClientKey<>();
     private static final Api.ClientBuilder<LogUtils, GoogleSignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientFactory();
 
@@ -21,24 +21,24 @@ public final class a_2 {
     /** Sign-in calls. */
     public static final SignInApi j = new SignInApi();
 
-    private a_2() {
+    private SignInAuth() {
     }
 
     public static final class SignInApi {
         static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
         /** The intent of the sign-in screen, which the app holds. */
-        public Intent c(i_2 apiClient) {
+        public Intent c(GoogleApiClient apiClient) {
             return new Intent(apiClient.getContext(), SignInHubActivity.class).setAction(ACTION_SIGN_IN);
         }
 
         /** The result the sign-in screen sent back; without a sign-in service it is never signed in. */
-        public e_2 a(Intent data) {
-            return new e_2(null, new Status(StatusCodes.API_UNAVAILABLE));
+        public GoogleSignInResult a(Intent data) {
+            return new GoogleSignInResult(null, new Status(StatusCodes.API_UNAVAILABLE));
         }
 
         /** Signs out; no one is signed in. */
-        public void d(i_2 apiClient) {
+        public void d(GoogleApiClient apiClient) {
         }
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.auth.api.signin;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public final class e_2 implements Result {
+public final class GoogleSignInResult implements Result {
     private final SignedInAccount account;
     private final Status status;
 
-    public e_2(SignedInAccount account, Status status) {
+    public GoogleSignInResult(SignedInAccount account, Status status) {
         this.account = account;
         this.status = status;
     }
