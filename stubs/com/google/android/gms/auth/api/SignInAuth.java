@@ -17,9 +17,9 @@ public final class SignInAuth {
     private static final Api.ClientBuilder<LogUtils, GoogleSignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientFactory();
 
     /** The sign-in Api. */
-    public static final Api<GoogleSignInOptions> g = new Api<>("Auth.GOOGLE_SIGN_IN_API", SIGN_IN_CLIENT_BUILDER, SIGN_IN_CLIENT_KEY);
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API", SIGN_IN_CLIENT_BUILDER, SIGN_IN_CLIENT_KEY);
     /** Sign-in calls. */
-    public static final SignInApi j = new SignInApi();
+    public static final SignInApi GoogleSignInApi = new SignInApi();
 
     private SignInAuth() {
     }
@@ -28,17 +28,17 @@ public final class SignInAuth {
         static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
         /** The intent of the sign-in screen, which the app holds. */
-        public Intent c(GoogleApiClient apiClient) {
+        public Intent getSignInIntent(GoogleApiClient apiClient) {
             return new Intent(apiClient.getContext(), SignInHubActivity.class).setAction(ACTION_SIGN_IN);
         }
 
         /** The result the sign-in screen sent back; without a sign-in service it is never signed in. */
-        public GoogleSignInResult a(Intent data) {
+        public GoogleSignInResult getSignInResultFromIntent(Intent data) {
             return new GoogleSignInResult(null, new Status(StatusCodes.API_UNAVAILABLE));
         }
 
         /** Signs out; no one is signed in. */
-        public void d(GoogleApiClient apiClient) {
+        public void signOut(GoogleApiClient apiClient) {
         }
     }
 }

@@ -34,29 +34,29 @@ public class GoogleApiClient extends ApiClient {
     }
 
     /** Whether the client is connected; it never is. */
-    public boolean h() {
+    public boolean isConnected() {
         return false;
     }
 
     /** Whether the client is connecting; it never is. */
-    public boolean i() {
+    public boolean isConnecting() {
         return false;
     }
 
     /** Registers connection callbacks; as the client never connects, they are never called. */
-    public void a(ConnectionListener callbacks) {
+    public void registerConnectionListener(ConnectionListener callbacks) {
     }
 
     /** Told when the client is connected (m) or the connection is suspended (h). */
     public interface ConnectionListener {
-        void m(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
 
-        void h(int cause);
+        void onConnectionSuspended(int cause);
     }
 
     /** Told when the client cannot connect. */
     public interface ConnectionFailureListener {
-        void a(ConnectionResult result);
+        void onConnectionFailed(ConnectionResult result);
     }
 
     /** Builds a client; an auto-managing activity's failure listener hears that the services are missing. */
@@ -68,22 +68,22 @@ public class GoogleApiClient extends ApiClient {
             this.context = context;
         }
 
-        public ClientBuilder a(FragmentActivity activity, ConnectionFailureListener listener) {
+        public ClientBuilder enableAutoManage(FragmentActivity activity, ConnectionFailureListener listener) {
             this.failedListener = listener;
             return this;
         }
 
-        public <O extends Api.ApiOptions> ClientBuilder a(Api<O> api, O options) {
+        public <O extends Api.ApiOptions> ClientBuilder addApi(Api<O> api, O options) {
             return this;
         }
 
-        public GoogleApiClient a() {
+        public GoogleApiClient build() {
             final ConnectionFailureListener listener = failedListener;
             if (listener != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                        listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
                     }
                 });
             }

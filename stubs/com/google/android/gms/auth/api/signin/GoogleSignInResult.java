@@ -19,12 +19,12 @@ public final class GoogleSignInResult implements Result {
     }
 
     /** Whether the sign-in succeeded. */
-    public boolean b() {
+    public boolean isSuccess() {
         return status.isSuccess();
     }
 
     /** The signed-in account; null unless the sign-in succeeded. */
-    public SignedInAccount a() {
+    public SignedInAccount getSignInAccount() {
         return account;
     }
 
@@ -36,7 +36,7 @@ public final class GoogleSignInResult implements Result {
         }
 
         /** The id token of the account. */
-        public String ka() {
+        public String getIdToken() {
             return idToken;
         }
     }

@@ -19,7 +19,7 @@ class GoogleConnectionFailedListener implements GoogleApiClient.ConnectionFailur
     }
 
     @Override
-    public void a(@NonNull ConnectionResult connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         // The callback is held weakly, so by the time a failure arrives it may already be
         // collected, and then nothing is reported.
         if (connectionResult != null && listenerRef != null) {

@@ -42,9 +42,9 @@ public class GoogleSignInHelper {
                         build();
 
         apiClient = new GoogleApiClient.ClientBuilder(activity)
-                .a(activity, new GoogleConnectionFailedListener(this, listenerReference))
-                .a(com.google.android.gms.auth.api.SignInAuth.g, gso)
-                .a();
+                .enableAutoManage(activity, new GoogleConnectionFailedListener(this, listenerReference))
+                .addApi(com.google.android.gms.auth.api.SignInAuth.GOOGLE_SIGN_IN_API, gso)
+                .build();
     }
 
     public void signInWithFragment(Fragment fragment, GoogleSignInCallback callback) {
@@ -63,7 +63,7 @@ public class GoogleSignInHelper {
             buildClient(activity, callback);
         }
 
-        Intent signInIntent = com.google.android.gms.auth.api.SignInAuth.j.c(apiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.SignInAuth.GoogleSignInApi.getSignInIntent(apiClient);
         fragment.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
     }
 
@@ -76,23 +76,23 @@ public class GoogleSignInHelper {
             buildClient(activity, callback);
         }
 
-        Intent signInIntent = com.google.android.gms.auth.api.SignInAuth.j.c(apiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.SignInAuth.GoogleSignInApi.getSignInIntent(apiClient);
         activity.startActivityForResult(signInIntent, REQUEST_SIGN_IN);
     }
 
     public void handleSignInResult(Intent data, GoogleSignInCallback callback) {
-        GoogleSignInResult result = com.google.android.gms.auth.api.SignInAuth.j.a(data);
+        GoogleSignInResult result = com.google.android.gms.auth.api.SignInAuth.GoogleSignInApi.getSignInResultFromIntent(data);
         if(result == null ) {
             return;
         }
 
-        AccountSdkLog.logDebug("handleSignInResult:" + result.b());
+        AccountSdkLog.logDebug("handleSignInResult:" + result.isSuccess());
 
         // On success the token is delivered first and only then is the client signed out, so the
         // next sign-in shows the account chooser again.
-        if (result.b()) {
+        if (result.isSuccess()) {
 
-            callback.onSignInSuccess(result.a().ka());
+            callback.onSignInSuccess(result.getSignInAccount().getIdToken());
 
             // apiClient is not cleared here, so later sign-ins reuse the same client.
             disconnectClient();
@@ -109,11 +109,11 @@ public class GoogleSignInHelper {
             return;
         }
 
-        if(apiClient.h()) {
-            com.google.android.gms.auth.api.SignInAuth.j.d(apiClient);
+        if(apiClient.isConnected()) {
+            com.google.android.gms.auth.api.SignInAuth.GoogleSignInApi.signOut(apiClient);
 
-        } else if (apiClient.i()) {
-            apiClient.a(new GoogleClientConnectionListener(apiClient));
+        } else if (apiClient.isConnecting()) {
+            apiClient.registerConnectionListener(new GoogleClientConnectionListener(apiClient));
         }
 
     }
@@ -126,17 +126,17 @@ public class GoogleSignInHelper {
         }
 
         @Override
-        public void m(@Nullable Bundle bundle) {
+        public void onConnected(@Nullable Bundle bundle) {
             if (null != clientRef) {
                 GoogleApiClient client = clientRef.get();
                 if (null != client) {
-                    com.google.android.gms.auth.api.SignInAuth.j.d(client);
+                    com.google.android.gms.auth.api.SignInAuth.GoogleSignInApi.signOut(client);
                 }
             }
         }
 
         @Override
-        public void h(int cause) {
+        public void onConnectionSuspended(int cause) {
 
         }
     }
