@@ -173,7 +173,7 @@ public class PatchedWorldController implements PatchViewListener {
     }
 
     // renderer is used without a null check here, unlike applyStyle and applyPuzzle.
-    public void renderWith(ImageWarehouse.Config2 config, ImageWarehouse.Callback2 callback) {
+    public void renderWith(ImageWarehouse.LoadConfig config, ImageWarehouse.LoadCallback callback) {
         renderer.loadImages(config, callback);
     }
 
@@ -184,7 +184,7 @@ public class PatchedWorldController implements PatchViewListener {
      * @param style    当前所选样式
      * @param callback 渲染成功通知回调
      */
-    public void applyStyle(int index, String style, ImageWarehouse.Callback2 callback) {
+    public void applyStyle(int index, String style, ImageWarehouse.LoadCallback callback) {
         if (renderer != null) {
             // With one photo the style is applied to all images (MAX_VALUE); otherwise to the
             // given index.

@@ -6,12 +6,12 @@ import com.drarerix.came.puzzle.patchedworld.warehouse.ImageWarehouse;
  * A callback forwarder of image style updating
  *
  */
-class RenderCallbackForwarder implements ImageWarehouse.Callback2 {
+class RenderCallbackForwarder implements ImageWarehouse.LoadCallback {
 
     final PatchedWorldController controller;
-    final ImageWarehouse.Callback2 callback;
+    final ImageWarehouse.LoadCallback callback;
 
-    RenderCallbackForwarder(PatchedWorldController controller, ImageWarehouse.Callback2 callback) {
+    RenderCallbackForwarder(PatchedWorldController controller, ImageWarehouse.LoadCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ class RenderCallbackForwarder implements ImageWarehouse.Callback2 {
 
         // Read into a local so the null check and the call see the same reference; a null callback
         // is allowed and just skipped.
-        ImageWarehouse.Callback2 callback = this.callback;
+        ImageWarehouse.LoadCallback callback = this.callback;
         if (callback != null) {
             callback.onLoaded(renderer2);
         }

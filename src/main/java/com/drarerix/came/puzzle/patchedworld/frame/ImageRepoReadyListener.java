@@ -7,7 +7,7 @@ import com.drarerix.came.puzzle.patchedworld.warehouse.ImageWarehouse;
  * Called when the image warehouse finishes loading; resets clipping on the UI thread, but only
  * once the activity's image adapter exists.
  */
-class ImageRepoReadyListener implements ImageWarehouse.Callback2
+class ImageRepoReadyListener implements ImageWarehouse.LoadCallback
 {
     final LoadImageTask task;
 

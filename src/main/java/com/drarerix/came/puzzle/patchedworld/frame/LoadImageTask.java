@@ -9,8 +9,8 @@ import com.drarerix.came.util.task.NamedTask;
  */
 class LoadImageTask extends NamedTask {
     final PuzzleActivity activity;
-    final ImageWarehouse.Config2 request;
-    LoadImageTask(PuzzleActivity activity, String name, ImageWarehouse.Config2 request) {
+    final ImageWarehouse.LoadConfig request;
+    LoadImageTask(PuzzleActivity activity, String name, ImageWarehouse.LoadConfig request) {
         super(name);
         this.activity = activity;
         this.request = request;

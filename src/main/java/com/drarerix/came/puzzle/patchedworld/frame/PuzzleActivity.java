@@ -359,7 +359,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         binding.puzzleRecyclerView.addItemDecoration(new ItemSpacingDecoration(this));
     }
 
-    private void loadImageWare(ImageWarehouse.Config2 config) {
+    private void loadImageWare(ImageWarehouse.LoadConfig config) {
         TaskRunner.execute(new LoadImageTask(this, "initImageWare", config));
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class PuzzleViewModel extends BaseVm {
     private MutableLiveData<PatchMaterial> selectedTemplate;
-    private MutableLiveData<ImageWarehouse.Config2> puzzleConfig;
+    private MutableLiveData<ImageWarehouse.LoadConfig> puzzleConfig;
     private MutableLiveData<List<CAImageInfo>> images;
     private MutableLiveData<List<PuzzleEffect>> themes;
     private MutableLiveData<Boolean> imageError;
@@ -75,7 +75,7 @@ public class PuzzleViewModel extends BaseVm {
         return images;
     }
 
-    public MutableLiveData<ImageWarehouse.Config2> getPuzzleConfig() {
+    public MutableLiveData<ImageWarehouse.LoadConfig> getPuzzleConfig() {
         if (puzzleConfig == null) {
             puzzleConfig = new MutableLiveData<>();
         }
@@ -113,7 +113,7 @@ public class PuzzleViewModel extends BaseVm {
             getImageError().postValue(true);
             return;
         }
-        ImageWarehouse.Config2 config = new ImageWarehouse.Config2();
+        ImageWarehouse.LoadConfig config = new ImageWarehouse.LoadConfig();
         int sampleLevel = ImageWarehouse.getSampleLevel();
         // Lower sample levels get smaller decode sizes: level 2 gives 640, level 1 gives 720,
         // anything else gives 1080.

@@ -11,9 +11,9 @@ import com.drarerix.came.puzzle.patchedworld.imageware.image_process.ImageProces
 class ImageLoadTask extends ParallelRunner.Task<ImageProcessTask, String> {
 
     final ImageWarehouse owner;
-    final ImageWarehouse.Config2 config;
+    final ImageWarehouse.LoadConfig config;
 
-    ImageLoadTask(ImageWarehouse owner, String input, ImageWarehouse.Config2 config) {
+    ImageLoadTask(ImageWarehouse owner, String input, ImageWarehouse.LoadConfig config) {
         super(input);
         this.owner = owner;
         this.config = config;
@@ -21,7 +21,7 @@ class ImageLoadTask extends ParallelRunner.Task<ImageProcessTask, String> {
 
     @Override
     public ImageProcessTask process(@NonNull String imagePath) {
-        // Always passes force = false and uses the maxSize from the Config2 given here.
+        // Always passes force = false and uses the maxSize from the LoadConfig given here.
         return owner.createImage(config.summary, config.dirPath, imagePath, false, config.maxSize);
     }
 }

@@ -40,9 +40,9 @@ public class ImageWarehouse {
      */
     public static final int ALL_INDICES = 0x7fffffff;
     private static final String TAG = "ImagePipelineWarehouse";
-    private Config2 config;
+    private LoadConfig config;
 
-    public static class Config2 {
+    public static class LoadConfig {
         public String dirPath;
         public List<String> imagePaths;
         public String tag;
@@ -52,7 +52,7 @@ public class ImageWarehouse {
         public boolean multiThread = true;
         public boolean copyMemory = true;
     }
-    public interface Callback2 {
+    public interface LoadCallback {
         void onLoaded(ImageWarehouse warehouse);
     }
 
@@ -88,7 +88,7 @@ public class ImageWarehouse {
      * @param config
      * @param callback
      */
-    public void loadImages(@NonNull Config2 config, @Nullable Callback2 callback) {
+    public void loadImages(@NonNull LoadConfig config, @Nullable LoadCallback callback) {
         final long start = System.currentTimeMillis();
         this.config = config;
         int size = config.imagePaths.size();
@@ -201,7 +201,7 @@ public class ImageWarehouse {
     }
 
     //单张或者所有同时替换
-    public void replaceImage(int index, @NonNull String imagePath, @Nullable Callback2 callback) {
+    public void replaceImage(int index, @NonNull String imagePath, @Nullable LoadCallback callback) {
         if (index == ALL_INDICES) {
             for (int i = 0; i < ImageWarehouse.MAX_IMAGES; ++i) {
                 if (getImage(i) != null) {
