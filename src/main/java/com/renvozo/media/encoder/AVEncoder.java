@@ -436,15 +436,15 @@ public class AVEncoder {
         return true;
     }
 
-    public Size2 getVideoSize(){
+    public VideoSize getVideoSize(){
         int videoWidth = videoFormat.getInteger(MediaFormat.KEY_WIDTH);
         int videoHeight = videoFormat.getInteger(MediaFormat.KEY_HEIGHT);
-        return new Size2(videoWidth,videoHeight);
+        return new VideoSize(videoWidth,videoHeight);
     }
 
-    public static class Size2{
-        Size2(){}
-        Size2(int width,int height){
+    public static class VideoSize{
+        VideoSize(){}
+        VideoSize(int width,int height){
             this.width = width;
             this.height = height;
         }

@@ -8,9 +8,9 @@ public class DefaultSizeCalculator implements SizeCalculator {
    * Takes only the size part of each spec and ignores the mode, so UNSPECIFIED specs still yield
    * their raw size.
    */
-  @Override public SizeCalculator.Size2 measure(int widthMeasureSpec, int heightMeasureSpec) {
+  @Override public SizeCalculator.MeasuredSize measure(int widthMeasureSpec, int heightMeasureSpec) {
     int width = View.MeasureSpec.getSize(widthMeasureSpec);
     int height = View.MeasureSpec.getSize(heightMeasureSpec);
-    return new SizeCalculator.Size2(width, height);
+    return new SizeCalculator.MeasuredSize(width, height);
   }
 }

@@ -1,16 +1,16 @@
 package com.renvozo.mtmvcore.backend.android.surfaceview;
 
 public interface SizeCalculator {
-  Size2 measure(int widthMeasureSpec, int heightMeasureSpec);
+  MeasuredSize measure(int widthMeasureSpec, int heightMeasureSpec);
 
   /**
    * Immutable width and height pair returned from measurement.
    */
-  class Size2 {
+  class MeasuredSize {
     public final int width;
     public final int height;
 
-    public Size2(int width, int height) {
+    public MeasuredSize(int width, int height) {
       this.width = width;
       this.height = height;
     }

@@ -73,7 +73,7 @@ public class TextureView20 extends MTTextureView {
    * Measurement is handed entirely to the calculator, so its result becomes this view's size.
    */
   @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    SizeCalculator.Size2 measured = sizeCalculator.measure(widthMeasureSpec, heightMeasureSpec);
+    SizeCalculator.MeasuredSize measured = sizeCalculator.measure(widthMeasureSpec, heightMeasureSpec);
     setMeasuredDimension(measured.width, measured.height);
   }
 }
