@@ -1443,7 +1443,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         arSearchFragment.setPanelMode(cameraPresenter.getCameraParams().getPictureRatio());
         arSearchFragment.setPanelListener(getArSearchListener());
         arSearchFragment.setMaterialPanel(getArGroupListener());
-        arSearchFragment.setActionListener(new GiphySearchListener2());
+        arSearchFragment.setActionListener(new ArSearchActionListener());
     }
 
     private void updateBeautyButtonPosition() {
@@ -6368,7 +6368,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     /**
      * Giphy搜索素材的监听
      */
-    class GiphySearchListener2 implements ArMaterialActionListener {
+    class ArSearchActionListener implements ArMaterialActionListener {
         final ActivityCamera camera = ActivityCamera.this;
 
         /**
@@ -6377,7 +6377,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
          */
         private String keyword;//搜索内容
 
-        private GiphySearchListener2() {
+        private ArSearchActionListener() {
         }
 
         @Override

@@ -12,10 +12,10 @@ import java.io.File;
  */
 class GiphyLastGifTask extends NamedTask {
 
-    final ActivityCamera.GiphySearchListener2 owner;
+    final ActivityCamera.ArSearchActionListener owner;
     final Media media;
 
-    GiphyLastGifTask(ActivityCamera.GiphySearchListener2 owner, String name, Media media) {
+    GiphyLastGifTask(ActivityCamera.ArSearchActionListener owner, String name, Media media) {
         super(name);
         this.owner = owner;
         this.media = media;
