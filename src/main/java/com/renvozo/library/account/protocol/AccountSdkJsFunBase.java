@@ -112,9 +112,9 @@ public abstract class AccountSdkJsFunBase {
     public final static String ACCOUNT_OPEN_ZMXY = "accountOpenZmxy";
     public final static String ACCOUNT_OPEN_WE_BANK_AUTH = "accountOpenWeBankAuth";
 
-    protected WeakReference<Callback2> callback;
+    protected WeakReference<JsFunCallback> callback;
 
-    public Callback2 getCallback() {
+    public JsFunCallback getCallback() {
         return this.callback !=null ? this.callback.get() : null;
     }
 
@@ -123,8 +123,8 @@ public abstract class AccountSdkJsFunBase {
             this.callback.clear();
     }
 
-    public void setCallback(Callback2 callback) {
-        this.callback = new WeakReference<Callback2>(callback);
+    public void setCallback(JsFunCallback callback) {
+        this.callback = new WeakReference<JsFunCallback>(callback);
     }
 
     public abstract void onEnter(Uri uri);
@@ -144,7 +144,7 @@ public abstract class AccountSdkJsFunBase {
         return uri == null ? null : uri.getQueryParameter(key);
     }
 
-    public interface Callback2 {
+    public interface JsFunCallback {
         void onLoginAuth(String actionKey, String platform, String type);
 
         void onTitleBarTextChanged(String text);

@@ -110,7 +110,7 @@ public class AccountSdkJsFunLoginAuth extends AccountSdkJsFunBase {
         }
         AccountSdkLog.logDebug("loginAction:" + loginAction);
 
-        Callback2 callback = getCallback();
+        JsFunCallback callback = getCallback();
         // Operator types and unknown types are accepted but do nothing.
         switch (opera) {
             case PLATFORM_WECHAT:// 微信

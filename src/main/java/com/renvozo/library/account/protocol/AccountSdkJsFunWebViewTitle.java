@@ -53,9 +53,9 @@ public class AccountSdkJsFunWebViewTitle extends AccountSdkJsFunBase {
             return;
         }
 
-        Callback2 callback2 = getCallback();
-        if (callback2 != null) {
-            callback2.onTitleBarTextChanged(data);
+        JsFunCallback callback = getCallback();
+        if (callback != null) {
+            callback.onTitleBarTextChanged(data);
         }
     }
 

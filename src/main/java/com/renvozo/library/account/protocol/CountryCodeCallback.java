@@ -16,11 +16,11 @@ import com.renvozo.webview.mtscript.BaseScript.ModelHandler;
         if (model == null) {
             return;
         }
-        AccountSdkJsFunBase.Callback2 callback2 = selectCountryCodes.getCallback();
-        if (callback2 != null) {
+        AccountSdkJsFunBase.JsFunCallback callback = selectCountryCodes.getCallback();
+        if (callback != null) {
             // The selected country goes to onAccountListUpdated; receivers of that callback must
             // handle this value.
-            callback2.onAccountListUpdated(model.country);
+            callback.onAccountListUpdated(model.country);
         }
     }
 

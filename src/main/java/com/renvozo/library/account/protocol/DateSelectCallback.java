@@ -16,10 +16,10 @@ import com.renvozo.webview.mtscript.BaseScript.ModelHandler;
         if (model == null) {
             return;
         }
-        AccountSdkJsFunBase.Callback2 callback2 = selectDate.getCallback();
-        if (callback2 != null) {
+        AccountSdkJsFunBase.JsFunCallback callback = selectDate.getCallback();
+        if (callback != null) {
             // The selected date goes to onTitleBarIconChanged.
-            callback2.onTitleBarIconChanged(model.date);
+            callback.onTitleBarIconChanged(model.date);
         }
     }
 

@@ -10,9 +10,9 @@ public class FinishProtocol extends AccountSdkJsFunBase {
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView commonWebView) {
         // Reports the message as handled even when no callback is registered.
-        Callback2 callback2 = getCallback();
-        if (callback2 != null) {
-            callback2.onBacking();
+        JsFunCallback callback = getCallback();
+        if (callback != null) {
+            callback.onBacking();
         }
         return true;
     }

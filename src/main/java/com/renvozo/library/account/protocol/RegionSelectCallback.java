@@ -16,10 +16,10 @@ import com.renvozo.webview.mtscript.BaseScript.ModelHandler;
         if (model == null) {
             return;
         }
-        AccountSdkJsFunBase.Callback2 callback2 = selectRegion.getCallback();
-        if (callback2 != null) {
+        AccountSdkJsFunBase.JsFunCallback callback = selectRegion.getCallback();
+        if (callback != null) {
             // All three region parts are forwarded together, in country, province, city order.
-            callback2.onLoginAuth(model.country, model.province, model.city);
+            callback.onLoginAuth(model.country, model.province, model.city);
         }
     }
 

@@ -15,9 +15,9 @@ public class ReloadProtocol extends AccountSdkJsFunBase {
     public boolean handle(Uri uri, Activity activity, CommonWebView commonWebView) {
         // Tokens are cleared before the logout callback runs and before the event is posted.
         AccountTokenStorage.clearAll();
-        Callback2 callback2 = getCallback();
-        if (callback2 != null) {
-            callback2.onLogout();
+        JsFunCallback callback = getCallback();
+        if (callback != null) {
+            callback.onLogout();
         }
         // The activity is passed as is, with no null check.
         EventBus.getDefault().post(new MutableActivityHolder(activity));
