@@ -19,7 +19,7 @@ import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 /**
  * 空实现(方便扩展),利于子类将关注目标聚合化
  */
-abstract class CameraCallbackAdapter extends MTCamera implements MTCameraLayout.CameraLayoutCallback, CameraController.ErrorListener, CameraController.EventListener2, CameraController.StateListener, CameraController.FrameListener, CameraController.CaptureListener, CameraController.ShutterListener {
+abstract class CameraCallbackAdapter extends MTCamera implements MTCameraLayout.CameraLayoutCallback, CameraController.ErrorListener, CameraController.EventListener, CameraController.StateListener, CameraController.FrameListener, CameraController.CaptureListener, CameraController.ShutterListener {
 
     /**
      * Registers this object with every listener type it implements, so each overridden callback

@@ -30,7 +30,7 @@ public abstract class AbsBaseCamera implements CameraController {
     protected CameraInfoImpl backupInfo;
     List<ErrorListener> errorListeners;
     List<StateListener> stateListeners;
-    List<EventListener2> eventListeners;
+    List<EventListener> eventListeners;
     private List<FrameListener> frameListeners;
     List<CaptureListener> captureListeners;
     List<ShutterListener> shutterListeners;
@@ -315,7 +315,7 @@ public abstract class AbsBaseCamera implements CameraController {
      */
     @MainThread
     @Override
-    public void removeEventListener(EventListener2 listener) {
+    public void removeEventListener(EventListener listener) {
         if (listener != null) {
             eventListeners.remove(listener);
         }
@@ -374,7 +374,7 @@ public abstract class AbsBaseCamera implements CameraController {
 
     @MainThread
     @Override
-    public void addEventListener(EventListener2 listener) {
+    public void addEventListener(EventListener listener) {
         if (listener != null) {
             eventListeners.add(listener);
         }

@@ -95,10 +95,10 @@ public interface CameraController {
     void addShutterListener(ShutterListener listener);
 
     @MainThread
-    void addEventListener(EventListener2 listener);
+    void addEventListener(EventListener listener);
 
     @MainThread
-    void removeEventListener(EventListener2 listener);
+    void removeEventListener(EventListener listener);
 
     @MainThread
     void setPreviewDisplay(SurfaceHolder holder);
@@ -199,7 +199,7 @@ public interface CameraController {
     }
 
     @MainThread
-    interface EventListener2 {
+    interface EventListener {
 
         void onEvent(MTCamera.PictureInfo info);
 

@@ -17,7 +17,7 @@ class CameraParamsTask implements Runnable {
 
     @Override
     public void run() {
-        for (CameraController.EventListener2 listener : camera.eventListeners) {
+        for (CameraController.EventListener listener : camera.eventListeners) {
             listener.onPictureTaken(info);
             listener.onEvent(info);
         }

@@ -241,7 +241,7 @@ public class StateCamera implements CameraController, CameraController.StateList
         cameraController.addErrorListener(listener);
     }
 
-    public void addEventListener(CameraController.EventListener2 listener) {
+    public void addEventListener(CameraController.EventListener listener) {
         cameraController.addEventListener(listener);
     }
 
@@ -265,7 +265,7 @@ public class StateCamera implements CameraController, CameraController.StateList
         cameraController.removeErrorListener(listener);
     }
 
-    public void removeEventListener(CameraController.EventListener2 listener) {
+    public void removeEventListener(CameraController.EventListener listener) {
         cameraController.removeEventListener(listener);
     }
 

@@ -13,7 +13,7 @@ class SwitchToMainTask implements Runnable {
 
     @Override
     public void run() {
-        for (CameraController.EventListener2 listener : camera.eventListeners) {
+        for (CameraController.EventListener listener : camera.eventListeners) {
             listener.onEventB();
         }
     }
