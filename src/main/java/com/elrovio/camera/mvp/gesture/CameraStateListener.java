@@ -228,7 +228,7 @@ public class CameraStateListener implements
 
 
     /**
-     * Returns null, so callers get no nodes server from this listener, and a(h_2) below does not
+     * Returns null, so callers get no nodes server from this listener, and setNodesServer below does not
      * store one.
      */
     @Override
