@@ -139,7 +139,7 @@ public class CommonDialog extends Dialog {
             // This makes cancellation go through onRefuse as well, so a callback sees one of its
             // two methods for every close except a programmatic dismiss.
             dialog.setOnCancelListener(new CancelDialogListener(this, dialog));
-            // The width is 295 converted by b_2.b for this context. The height wraps the content.
+            // The width is 295 converted by DeviceUtils.dpToPxInt for this context. The height wraps the content.
             int width = DeviceUtils.dpToPxInt(context, 295.0F);
             dialog.setContentView(inflate, new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;

@@ -444,7 +444,7 @@ public class ImageLoader {
 
     public void stopAnimation(ImageView view) {
         // Accepts a null view or drawable. It stops the drawable and hides it only when it is a
-        // c_2.
+        // GifDrawable.
         if (view != null && view.getDrawable() != null && view.getDrawable() instanceof GifDrawable) {
             GifDrawable animatedImageDrawable = (GifDrawable) view.getDrawable();
             animatedImageDrawable.stop();

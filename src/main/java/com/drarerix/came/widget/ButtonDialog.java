@@ -207,7 +207,7 @@ public class ButtonDialog extends Dialog {
             }
 
 
-            // The width comes from 295f through b_2.b and is fixed, while the height wraps the
+            // The width comes from 295f through DeviceUtils.dpToPxInt and is fixed, while the height wraps the
             // content.
             int dialogWidth = DeviceUtils.dpToPxInt(context, 295f);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -261,7 +261,7 @@ public class ButtonDialog extends Dialog {
             }
 
             // A null positive text still leaves btn_positive visible, only resized to 200f by 40f
-            // through b_2.b.
+            // through DeviceUtils.dpToPxInt.
             if (positiveText != null) {
                 ((Button) view.findViewById(R.id.btn_positive)).setText(positiveText);
                 (view.findViewById(R.id.btn_positive))
@@ -273,7 +273,7 @@ public class ButtonDialog extends Dialog {
                 view.findViewById(R.id.btn_positive).setLayoutParams(params);
             }
             // With no negative text the positive button becomes the only one. It gets
-            // dialog_ok_btn_bg and a 200f by 45f size through b_2.b, and this runs after the
+            // dialog_ok_btn_bg and a 200f by 45f size through DeviceUtils.dpToPxInt, and this runs after the
             // positive branch, so it wins.
             if (negativeText != null) {
                 ((Button) view.findViewById(R.id.btn_negative)).setText(negativeText);
@@ -305,7 +305,7 @@ public class ButtonDialog extends Dialog {
                 dialog.setOnCancelListener(cancelListener);
             }
 
-            // The width comes from 300f through b_2.b, while the height wraps the content.
+            // The width comes from 300f through DeviceUtils.dpToPxInt, while the height wraps the content.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(DeviceUtils.dpToPxInt(context, 300f), ViewGroup.LayoutParams
                     .WRAP_CONTENT));
             dialog.setContentView(view, lp);

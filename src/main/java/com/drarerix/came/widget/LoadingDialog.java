@@ -83,7 +83,7 @@ public class LoadingDialog extends BaseDialog {
                     null, false);
             dialog.imageView = (ImageView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.imgv_dialog);
 
-            // The content gets a fixed size from 80f by 35f through b_2.b, not wrap_content.
+            // The content gets a fixed size from 80f by 35f through DeviceUtils.dpToPxInt, not wrap_content.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DeviceUtils
                     .dpToPxInt(context, 80f), DeviceUtils.dpToPxInt(context, 35f));
             dialog.setContentView(view, lp);

@@ -127,7 +127,7 @@ public class PraiseFeedbackDialog extends Dialog {
             if (cancelListener != null) {
                 dialog.setOnCancelListener(cancelListener);
             }
-            // Fixed width from b_2.b for 300.0F; height wraps the content.
+            // Fixed width from DeviceUtils.dpToPxInt for 300.0F; height wraps the content.
             dialog.setContentView(layout, new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(
                     com.renvozo.library.device.DeviceUtils.dpToPxInt(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT)));
             return dialog;

@@ -410,7 +410,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
 
             int viewWidth = maskView.getWidth();
             int viewHeight = maskView.getHeight();
-            // A size of 0 (not yet laid out) falls back to values from b_2. The height also
+            // A size of 0 (not yet laid out) falls back to values from DeviceUtils. The height also
             // subtracts the bottom menu.
             viewWidth = viewWidth > 0 ? viewWidth : com.renvozo.library.device.DeviceUtils.getScreenShortSide();
             viewHeight = viewHeight > 0 ? viewHeight : com.renvozo.library.device.DeviceUtils.getScreenLongSide() - bottomMenu.getHeight();

@@ -80,7 +80,7 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
         super.onStart();
         Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // The dialog size is fixed and converted by b_2. It is set in onStart because the dialog
+        // The dialog size is fixed and converted by DeviceUtils. It is set in onStart because the dialog
         // window exists by then.
         lp.width = DeviceUtils.dpToPxInt(295.0f);
         lp.height = DeviceUtils.dpToPxInt(360.0f);

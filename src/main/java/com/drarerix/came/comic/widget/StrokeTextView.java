@@ -39,7 +39,7 @@ public class StrokeTextView extends AppCompatTextView {
         TextPaint paint = this.strokeView.getPaint();
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView);
-            // Falls back to the 1.0 value passed to com.renvozo.library.h.c.b_2.b when the attribute
+            // Falls back to the 1.0 value passed to DeviceUtils.dpToPxInt when the attribute
             // is missing; the typed array must be recycled after reading.
             this.strokeWidth = obtainStyledAttributes.getDimension(0, com.renvozo.library.device.DeviceUtils.dpToPxInt(1.0F));
             obtainStyledAttributes.recycle();

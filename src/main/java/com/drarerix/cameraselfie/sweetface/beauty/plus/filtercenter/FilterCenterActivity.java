@@ -153,7 +153,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
         View view = View.inflate(this, R.layout.filter_center_header, null);
         banner = view.findViewById(R.id.vp_filter_center_banner);
         // Runs after the banner is attached. Height is derived from the 788:1242 ratio, multiplied
-        // before dividing to keep precision; if b_2.k() returns 1080, the height is 1080*788/1242
+        // before dividing to keep precision; if getScreenShortSide() returns 1080, the height is 1080*788/1242
         // = 685.
         banner.post(() -> {
             ViewGroup.LayoutParams params = banner.getLayoutParams();
