@@ -86,7 +86,7 @@ public class ArSanrioPurchaseDialog
     }
 
     @Override
-    protected LoadingView2 createLoadingView() {
+    protected LoadingView createLoadingView() {
         return new PaidStateListener(this);
     }
 

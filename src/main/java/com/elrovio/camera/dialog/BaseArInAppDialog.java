@@ -91,7 +91,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     private static final int OFFSCREEN_PAGE_LIMIT = 2;
     protected Activity activity;
     protected Handler handler;
-    private LoadingView2 loadingView;
+    private LoadingView loadingView;
 
     private RecyclerView.Adapter adapter;
 
@@ -641,7 +641,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
 
     final Runnable autoScrollTask = new AutoScrollTask(this);
 
-    protected abstract LoadingView2 createLoadingView();
+    protected abstract LoadingView createLoadingView();
 
     class InAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private RequestOptions coverOptions;
@@ -782,7 +782,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
         void onClose();
     }
 
-    protected interface LoadingView2 {
+    protected interface LoadingView {
         void setLoadingVisible(boolean visible);
 
         void setContentVisible(boolean visible);

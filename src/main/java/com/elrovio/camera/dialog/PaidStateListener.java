@@ -8,7 +8,7 @@ import com.drarerix.came.util.DeviceUtil;
 /**
  * Loading-view callbacks for the Sanrio dialog; once loading is shown the in-app panel is hidden.
  */
-class PaidStateListener implements BaseArInAppDialog.LoadingView2 {
+class PaidStateListener implements BaseArInAppDialog.LoadingView {
     final ArSanrioPurchaseDialog dialog;
 
     PaidStateListener(ArSanrioPurchaseDialog dialog) {

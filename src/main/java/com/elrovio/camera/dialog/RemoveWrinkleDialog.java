@@ -216,7 +216,7 @@ public class RemoveWrinkleDialog
     }
 
     @Override
-    protected LoadingView2 createLoadingView() {
+    protected LoadingView createLoadingView() {
         return new WrinklePaidListener(this);
     }
 }

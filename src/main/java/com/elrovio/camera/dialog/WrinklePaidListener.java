@@ -8,7 +8,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
  * Loading-view callbacks for the wrinkle dialog; the in-app panel gives way to the progress bar or
  * the use button.
  */
-class WrinklePaidListener implements BaseArInAppDialog.LoadingView2 {
+class WrinklePaidListener implements BaseArInAppDialog.LoadingView {
     final RemoveWrinkleDialog dialog;
 
     WrinklePaidListener(RemoveWrinkleDialog dialog) {
