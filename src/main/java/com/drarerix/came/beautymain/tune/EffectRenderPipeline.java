@@ -51,7 +51,7 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
     private float intensity;
     private Runnable renderTask;
     SparseArray<TexturePair> textureCache;
-    private ColorFilter2 halationGroup;
+    private ColorFilter halationGroup;
     /** Optional renders drawn after the halation pass, each when set. */
     MTFilterGLRender firstRender;
     MTFilterGLRender secondRender;
@@ -63,7 +63,7 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
         this.intensity = 1.0f;
         this.renderTask = this::renderPass;
         this.textureCache = new SparseArray<>();
-        this.halationGroup = new ColorFilter2(context);
+        this.halationGroup = new ColorFilter(context);
         this.cameraHelper = new CaptureHelper();
         addFilter(this.halationGroup);
     }

@@ -9,7 +9,7 @@ import com.drarerix.came.beautymain.fragment.EffectCallback;
 import com.drarerix.came.beautymain.tune.BaseArGroup;
 import com.drarerix.came.beautymain.tune.BaseShaderGroup;
 import com.drarerix.came.beautymain.tune.ChannelMixFilter;
-import com.drarerix.came.beautymain.tune.ColorFilter2;
+import com.drarerix.came.beautymain.tune.ColorFilter;
 import com.drarerix.came.beautymain.utils.TextureUtils;
 
 /**
@@ -19,7 +19,7 @@ public class EyeProcessor extends BaseArGroup {
 
     public static final int WORKER_COUNT = 2;
     EyeParams params; // 配置参数
-    ColorFilter2 brightStage; // 亮眼阶段
+    ColorFilter brightStage; // 亮眼阶段
     BaseShaderGroup renderer; // draws a texture as it is
     private ChannelMixFilter auxStage; // 辅助处理阶段
     private InterPoint interPoint; // 眼睛坐标点
@@ -37,7 +37,7 @@ public class EyeProcessor extends BaseArGroup {
     public EyeProcessor(Context pContext) {
         super(pContext, WORKER_COUNT);
 
-        brightStage = new ColorFilter2(pContext);
+        brightStage = new ColorFilter(pContext);
         addFilter(brightStage);
 
         auxStage = new ChannelMixFilter(pContext);

@@ -25,7 +25,7 @@ import com.drarerix.came.beautymain.tune.BaseArGroup;
 import com.drarerix.came.beautymain.tune.BaseShaderGroup;
 import com.drarerix.came.beautymain.tune.ChannelMixFilter;
 import com.drarerix.came.beautymain.tune.CheckMaxFilter;
-import com.drarerix.came.beautymain.tune.ColorFilter2;
+import com.drarerix.came.beautymain.tune.ColorFilter;
 import com.drarerix.came.beautymain.utils.TextureUtils;
 import com.drarerix.came.materialmanager.MaterialManager;
 import com.drarerix.came.util.DebugSwitch;
@@ -50,7 +50,7 @@ public class SkinBeautyFilter extends BaseArGroup {
     NativeBitmap sourceBitmap;
     EffectCallback stateListener;
     SkinValues beautyParams;
-    ColorFilter2 colorFilter;
+    ColorFilter colorFilter;
     private byte[] yuvBytes;
     private ChannelMixFilter channelMixFilter;
     private CheckMaxFilter checkMaxFilter;
@@ -62,7 +62,7 @@ public class SkinBeautyFilter extends BaseArGroup {
 
     public SkinBeautyFilter(Context context) {
         super(context, BUFFER_COUNT, 0);
-        colorFilter = new ColorFilter2(context);
+        colorFilter = new ColorFilter(context);
         addFilter(colorFilter);
         channelMixFilter = new ChannelMixFilter(context);
         checkMaxFilter = new CheckMaxFilter(context);

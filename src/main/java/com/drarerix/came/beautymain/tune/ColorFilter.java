@@ -7,11 +7,11 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-public class ColorFilter2 extends BaseShaderFilter {
+public class ColorFilter extends BaseShaderFilter {
 
     private float strength;
 
-    public ColorFilter2(Context context) {
+    public ColorFilter(Context context) {
         super(context, "common_v", "color_f");
     }
 
