@@ -16,7 +16,7 @@ class AIEnhanceCancelTask extends NamedTask {
       this.fragment.processController.reset();
       ThreadUtils.runOnUiThread(() -> {
          this.fragment.dismissWaitingDialog();
-         AIEnhanceFragment.access$14800(this.fragment);
+         AIEnhanceFragment.updateView(this.fragment);
          this.fragment.processImageView.refresh();
       });
    }

@@ -316,7 +316,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     /** After the cancel work the picture and its error state are shown again. */
-    static void access$14800(AIEnhanceFragment fragment) {
+    static void updateView(AIEnhanceFragment fragment) {
         fragment.updateView(false, false);
     }
 

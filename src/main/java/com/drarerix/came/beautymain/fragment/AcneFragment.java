@@ -387,11 +387,11 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     // Accessors used by the background tasks to reach the superclass implementations.
-    static void access$13100(AcneFragment fragment) {
+    static void callSuperResetModule(AcneFragment fragment) {
         fragment.callSuperResetModule();
     }
 
-    static void access$14800(AcneFragment fragment) {
+    static void callSuperApplyModuleDefault(AcneFragment fragment) {
         fragment.callSuperApplyModuleDefault();
     }
 

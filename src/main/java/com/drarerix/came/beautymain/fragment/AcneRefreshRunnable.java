@@ -10,7 +10,7 @@ class AcneRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Hides progress and redraws the image before dismissing the dialog.
-        AcneFragment.access$13100(this.task.fragment);
+        AcneFragment.callSuperResetModule(this.task.fragment);
         this.task.fragment.aimingImageView.refreshImage();
         this.task.fragment.dismissWaitingDialog();
     }

@@ -10,7 +10,7 @@ class AcneUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Hides progress and redraws the image before the dialog goes.
-        AcneFragment.access$14800(this.task.fragment);
+        AcneFragment.callSuperApplyModuleDefault(this.task.fragment);
         this.task.fragment.aimingImageView.refreshImage();
         this.task.fragment.dismissWaitingDialog();
     }

@@ -163,7 +163,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     // Accessor used by the item click listener.
-    static void access$18500(AdjustFragment fragment, AdjustItemBean bean) {
+    static void selectItem(AdjustFragment fragment, AdjustItemBean bean) {
         fragment.selectItem(bean);
     }
 

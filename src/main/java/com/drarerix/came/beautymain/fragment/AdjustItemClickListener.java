@@ -21,7 +21,7 @@ class AdjustItemClickListener implements View.OnClickListener {
             // selected.
             this.holder.notifyItem(this.holder.fragment.currentItem);
             this.item.getDisplayName();
-            AdjustFragment.access$18500(this.holder.fragment, this.item);
+            AdjustFragment.selectItem(this.holder.fragment, this.item);
             this.holder.thumb.setSelected(true);
             this.holder.title.setSelected(true);
         }

@@ -14,7 +14,7 @@ class CountouringApplyRunnable implements Runnable {
 
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        CountouringFragment.access$16700(this.task.fragment);
+        CountouringFragment.superPrepareApply(this.task.fragment);
         // A single face resets the display; with several faces, only group B restores the previous
         // display and others leave it unchanged.
         if (!this.task.fragment.contouringController.hasMultipleFaces()) {

@@ -457,7 +457,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     /** Bridge for CountouringApplyRunnable: the base apply step, once the commit is done. */
-    static void access$16700(CountouringFragment fragment) {
+    static void superPrepareApply(CountouringFragment fragment) {
         fragment.superPrepareApply();
     }
 

@@ -10,7 +10,7 @@ class DarkCirclesFinishRunnable implements Runnable {
     @Override
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        DarkCirclesFragment.access$13100(this.task.fragment);
+        DarkCirclesFragment.superResetModule(this.task.fragment);
         // The painted mask is cleared only after the apply has finished, so the user's strokes
         // stay visible until then.
         this.task.fragment.maskView.resetMask();

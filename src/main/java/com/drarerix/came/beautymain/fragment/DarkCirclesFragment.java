@@ -104,14 +104,14 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     /**
      * Static bridge so helper classes outside this fragment can reach super.resetModule().
      */
-    static void access$13100(DarkCirclesFragment fragment) {
+    static void superResetModule(DarkCirclesFragment fragment) {
         fragment.superResetModule();
     }
 
     /**
      * Static bridge so helper classes outside this fragment can reach super.applyModuleDefault().
      */
-    static void access$16700(DarkCirclesFragment fragment) {
+    static void superApplyModuleDefault(DarkCirclesFragment fragment) {
         fragment.superApplyModuleDefault();
     }
 
@@ -367,7 +367,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         setLoading(false, false);
     }
 
-    static void access$18500(DarkCirclesFragment fragment, boolean show, boolean delay) {
+    static void setLoading(DarkCirclesFragment fragment, boolean show, boolean delay) {
         fragment.setLoading(show, delay);
     }
 

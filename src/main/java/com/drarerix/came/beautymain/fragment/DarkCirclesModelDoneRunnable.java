@@ -15,7 +15,7 @@ class DarkCirclesModelDoneRunnable implements Runnable {
     public void run() {
         task.fragment.dismissWaitingDialog();
         // Invalidates the mask after processing so it redraws from the new model.
-        DarkCirclesFragment.access$16700(task.fragment);
+        DarkCirclesFragment.superApplyModuleDefault(task.fragment);
         task.fragment.maskView.invalidateMask();
     }
 }

@@ -16,7 +16,7 @@ class DarkCirclesTask extends NamedTask {
         // The stack is reset before the view refresh, so the refresh reads the cleared state.
         this.fragment.stackController.reset();
         // The false, false arguments are passed before the fragment's reset handler runs.
-        DarkCirclesFragment.access$18500(this.fragment, false, false);
+        DarkCirclesFragment.setLoading(this.fragment, false, false);
         this.fragment.onReset();
         // The barrier is reached last; its action refreshes the page once the reset is done.
         this.fragment.refreshView();

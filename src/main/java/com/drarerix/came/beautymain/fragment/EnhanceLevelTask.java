@@ -28,7 +28,7 @@ class EnhanceLevelTask extends NamedTask {
                 fragment.processImageView.setFilterAlpha(fragment.levelValue / 100f);
                 fragment.setApplyEnabled(fragment.levelValue > 0);
             }
-            AIEnhanceFragment.access$14800(fragment);
+            AIEnhanceFragment.updateView(fragment);
         });
     }
 }

@@ -164,11 +164,11 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
         TaskRunner.execute(new SimpleBeautyResetTask(this, "SimpleBeauty Cancel"));
     }
 
-    static void access$13100(SimpleBeautyFragment fragment) {
+    static void superApplyEdit(SimpleBeautyFragment fragment) {
         fragment.superApplyEdit();
     }
 
-    static void access$21700(SimpleBeautyFragment fragment) {
+    static void superCancelEdit(SimpleBeautyFragment fragment) {
         fragment.superCancelEdit();
     }
 

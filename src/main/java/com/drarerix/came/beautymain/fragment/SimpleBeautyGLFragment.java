@@ -90,7 +90,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment {
     }
 
     /** Moves draw the level at once; the release also keeps it as the value to apply. */
-    static void access$8700(SimpleBeautyGLFragment fragment, int progress, boolean released) {
+    static void applyLevel(SimpleBeautyGLFragment fragment, int progress, boolean released) {
         if (fragment.effect == null) {
             return;
         }

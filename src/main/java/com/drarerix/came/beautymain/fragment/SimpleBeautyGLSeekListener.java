@@ -23,7 +23,7 @@ class SimpleBeautyGLSeekListener implements SeekBar.OnSeekBarChangeListener {
             }
             this.fragment.showAdjustValue(fragment.label, progress, false);
             // Live updates pass false; only the release passes true.
-            SimpleBeautyGLFragment.access$8700(this.fragment, progress, false);
+            SimpleBeautyGLFragment.applyLevel(this.fragment, progress, false);
         }
     }
 
@@ -42,6 +42,6 @@ class SimpleBeautyGLSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (progress == 0) {
             this.fragment.setSeekActive(false);
         }
-        SimpleBeautyGLFragment.access$8700(this.fragment, progress, true);
+        SimpleBeautyGLFragment.applyLevel(this.fragment, progress, true);
     }
 }

@@ -12,7 +12,7 @@ class SimpleBeautyRefreshRunnable implements Runnable {
 
     public void run() {
         this.task.fragment.refreshContent();
-        SimpleBeautyFragment.access$13100(this.task.fragment);
+        SimpleBeautyFragment.superApplyEdit(this.task.fragment);
         this.task.fragment.processView.resetDisplay();
     }
 }

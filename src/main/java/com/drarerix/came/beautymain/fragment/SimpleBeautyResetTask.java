@@ -18,7 +18,7 @@ class SimpleBeautyResetTask extends NamedTask {
         this.fragment.controller.reset();
         ThreadUtils.post(() -> {
             this.fragment.dismissLoading();
-            SimpleBeautyFragment.access$21700(this.fragment);
+            SimpleBeautyFragment.superCancelEdit(this.fragment);
             this.fragment.processView.restoreView();
             this.fragment.refreshControls();
         });

@@ -110,8 +110,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
    }
 
    // Lets the tasks of this package reach the private members below.
-   static void access$18500(TeethWhitenFragment fragment) {
-      fragment.super$onCancelEdit();
+   static void superPrepareCancel(TeethWhitenFragment fragment) {
+      fragment.superPrepareCancel();
    }
 
    @Override
@@ -323,7 +323,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
    }
 
-   static void access$22000(TeethWhitenFragment fragment, int progress, boolean isRealTime) {
+   static void showProgress(TeethWhitenFragment fragment, int progress, boolean isRealTime) {
       fragment.showProgress(progress, isRealTime);
    }
 
@@ -343,7 +343,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
    }
 
-   static void access$22100(TeethWhitenFragment fragment, String way) {
+   static void reportWhitenStat(TeethWhitenFragment fragment, String way) {
       fragment.reportWhitenStat(way);
    }
 
@@ -361,7 +361,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
       return "Whiten";
    }
 
-   private void super$onCancelEdit() {
+   private void superPrepareCancel() {
       super.prepareCancel();
    }
 }

@@ -24,7 +24,7 @@ class TeethWhitenRefreshTask implements Runnable {
         // Without a hot area the current level is shown as a real-time tip, and only while the
         // fragment is still attached to an activity.
         if (!BeautyImageManager.getInstance().isHotAreaEnabled() && this.fragment.fragment.activity != null) {
-            TeethWhitenFragment.access$22000(this.fragment.fragment, this.fragment.fragment.handValue, true);
+            TeethWhitenFragment.showProgress(this.fragment.fragment, this.fragment.fragment.handValue, true);
         }
 
         this.fragment.fragment.dismissWaitingDialog();

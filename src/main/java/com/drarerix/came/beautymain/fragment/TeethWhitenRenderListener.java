@@ -27,7 +27,7 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GlSurfaceListener {
                 && initTask.fragment.whitenModel != null
                 && initTask.fragment.whitenModel.getImageManager().isHotAreaEnabled()) {
             initTask.fragment.showWhitenUi();
-            TeethWhitenFragment.access$22100(initTask.fragment, "其他");
+            TeethWhitenFragment.reportWhitenStat(initTask.fragment, "其他");
         }
     }
 

@@ -168,7 +168,7 @@ public class TonesFragment extends BaseOpenGLFragment {
    }
 
    // Lets classes outside this file apply a tone through the private helper.
-   static void access$22000(TonesFragment fragment, TonesEntity entity) {
+   static void applyTone(TonesFragment fragment, TonesEntity entity) {
       fragment.applyTone(entity);
    }
 
@@ -265,7 +265,7 @@ public class TonesFragment extends BaseOpenGLFragment {
                   bindFragment.selectedTones = entity;
                   bindFragment.adapter.notifyDataSetChanged();
                   bindFragment.alphaSeekBar.setProgress(bindFragment.selectedTones.getTonesAlpha());
-                  TonesFragment.access$22000(bindFragment, bindFragment.selectedTones);
+                  TonesFragment.applyTone(bindFragment, bindFragment.selectedTones);
                }
             });
          }

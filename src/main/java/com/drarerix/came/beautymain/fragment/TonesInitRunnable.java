@@ -13,7 +13,7 @@ class TonesInitRunnable implements Runnable {
     @Override
     public void run() {
         if (task.fragment.selectedTones != null) {
-            TonesFragment.access$22000(task.fragment, task.fragment.selectedTones);
+            TonesFragment.applyTone(task.fragment, task.fragment.selectedTones);
         }
         if (!task.fragment.toneRenderer.hasFace()) {
             task.fragment.noFaceToast.holdVisible(2000);
