@@ -1472,7 +1472,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if("SM-G960U1".contains(Build.MODEL)){
                     ivLeft -= com.renvozo.library.device.DeviceUtils.dpToPxInt(12);
                 }
-                LayoutUtil.setBottomMargin(binding.beautyButton, (int) ivLeft);
+                LayoutUtil.setBottomMargin(binding.beautyButton, ivLeft);
             });
         }
 
@@ -4518,7 +4518,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // Falls back to the first filter of the group when the selector returns nothing; the
         // second null check covers an empty or null first entry.
         if (defaultSelect == null) {
-            defaultSelect = (Filter) filterGroup.getFilterlists().get(0);
+            defaultSelect = filterGroup.getFilterlists().get(0);
         }
         if (defaultSelect == null) {
             return;
@@ -7313,7 +7313,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 if (isMontageDressUpAvailable() && ArMaterialConfig.isNotRestricted()) {
                     // The LiveData value may be null before anything is posted, which is treated
                     // as not visible.
-                    Boolean visible = (Boolean) dressUpViewModel.getVisibleLiveData().getValue();
+                    Boolean visible = dressUpViewModel.getVisibleLiveData().getValue();
                     boolean isVisible = visible != null && visible;
                     binding.montageDressUpEnter.setVisibility(isVisible && isMontageDressUpAvailable() ? View.VISIBLE : View.GONE);
                     if (isVisible && MontageConfig.hasNewMark(MontageSessionManager.getInstance().getGender())) {

@@ -15,7 +15,7 @@ class QueryUserInfoTask extends com.drarerix.came.util.task.NamedTask {
 
     @Override
     public void execute() {
-        FrEntity item = (FrEntity) viewModel.repository.getItem(userId);
+        FrEntity item = viewModel.repository.getItem(userId);
         viewModel.userInfoLiveData.postValue(item);
         // currentInfo is set after posting, so an observer may briefly see the value before
         // currentInfo is updated.

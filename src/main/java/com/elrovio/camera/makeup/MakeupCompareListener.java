@@ -18,7 +18,7 @@ class MakeupCompareListener implements CameraContractImageView.ContractTouchList
     public void onContractEnd() {
         // If the check fails at release, comparing is not cleared here.
         if (this.fragment.checkMakeupAllowed(false, false)) {
-            ((MakeupFragmentViewModel) this.fragment.viewModel).setComparing(false);
+            this.fragment.viewModel.setComparing(false);
         }
     }
 
@@ -27,7 +27,7 @@ class MakeupCompareListener implements CameraContractImageView.ContractTouchList
         if (this.fragment.checkMakeupAllowed(false, false)) {
             // Logged only when the comparison actually starts.
             AnalyticsAgent.logEvent("selfie_compare_clk");
-            ((MakeupFragmentViewModel) this.fragment.viewModel).setComparing(true);
+            this.fragment.viewModel.setComparing(true);
         }
     }
 }

@@ -111,7 +111,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
 
     @Override
     protected void initData() {
-        ((MakeupFragmentViewModel) viewModel).getMakeupAdapterLiveData().observe(this, makeupTabItems -> {
+        viewModel.getMakeupAdapterLiveData().observe(this, makeupTabItems -> {
             if (makeupTabItems == null) {
                 return;
             }
@@ -121,11 +121,11 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             decoration.setAdapter(makeupTabItems);
             makeupAdapter = makeupTabItems;
         });
-        ((MakeupFragmentViewModel) viewModel).getHideAlphaBarLiveData().observe(this, makeupEntity -> {
+        viewModel.getHideAlphaBarLiveData().observe(this, makeupEntity -> {
             binding.makeupSeekBar.setVisibility(View.GONE);
             applyMakeupParams();
         });
-        ((MakeupFragmentViewModel) viewModel).getSelectedMakeupLiveData().observe(this, makeupEntity -> {
+        viewModel.getSelectedMakeupLiveData().observe(this, makeupEntity -> {
             if (makeupAdapter != null) {
                 makeupAdapter.updateSelected(makeupEntity);
             }
@@ -139,7 +139,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     /** The chosen makeups become the makeup parameters that the camera renders with. */
     private void applyMakeupParams() {
         ((ActivityCamera) mActivity).getCameraPresenter()
-                .applyMakeupMap(((MakeupFragmentViewModel) viewModel).getMakeupParams());
+                .applyMakeupMap(viewModel.getMakeupParams());
     }
 
     @Override
@@ -203,8 +203,8 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
                         .setValue(mActivity.getString(R.string.no_support_hair_and_background));
                 return false;
             }
-            ((MakeupFragmentViewModel) viewModel).onChildItemClick(currentType, subItem);
-            if (((MakeupFragmentViewModel) viewModel).isAlphaAdjustable(subItem)) {
+            viewModel.onChildItemClick(currentType, subItem);
+            if (viewModel.isAlphaAdjustable(subItem)) {
                 showAlphaBar(subItem.getEntity());
             }
             return true;
@@ -222,8 +222,8 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
                 MakeupSubAdapter.MakeupSubItem subItem = makeupAdapter.getSelectedChild(groupItem);
                 showAlphaBar(subItem != null ? subItem.getEntity() : null);
             }
-            ((MakeupFragmentViewModel) viewModel).onGroupItemClick(currentType, groupItem);
-            ((MakeupFragmentViewModel) viewModel).toggleGroup(groupItem);
+            viewModel.onGroupItemClick(currentType, groupItem);
+            viewModel.toggleGroup(groupItem);
             // false: the group was toggled here, the adapter must not toggle it back
             return false;
         });
@@ -264,7 +264,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             // back.
             if (fromUser) {
                 int val = adjustProgress(progress);
-                ((MakeupFragmentViewModel) viewModel).changeAlpha(val, false);
+                viewModel.changeAlpha(val, false);
             }
         }
 
@@ -290,7 +290,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             // On release, the snapped value is committed and written back so the thumb lands on
             // it.
             int val = adjustProgress(seekBar.getProgress());
-            ((MakeupFragmentViewModel) viewModel).changeAlpha(val, true);
+            viewModel.changeAlpha(val, true);
             seekBar.setProgress(val);
         }
     }

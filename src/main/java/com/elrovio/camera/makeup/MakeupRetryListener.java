@@ -14,7 +14,7 @@ class MakeupRetryListener implements CommonDialog.DialogCallback {
 
     @Override // com.drarerix.came.util.CommonDialog.DialogCallback
     public void onAccept() {
-        ((MakeupFragmentViewModel) this.fragment.viewModel).onRemoveAllClick(this.fragment.currentType);
+        this.fragment.viewModel.onRemoveAllClick(this.fragment.currentType);
         // Passing null leaves the bar with no selected entity.
         this.fragment.showAlphaBar(null);
     }

@@ -37,7 +37,7 @@ class QuadrantTapListener extends GestureHelper.GestureListener {
         // The reported label is 1-based, followed by the position value for the quadrant.
         this.view.reportTouch((this.view.selectedPosition + 1) + "_" + BeautyRender.getAlphaValues().get(this.view.selectedPosition));
         if (this.view.positionListener != null) {
-            this.view.positionListener.onPositionSelected((Integer) BeautyRender.getAlphaValues().get(this.view.selectedPosition));
+            this.view.positionListener.onPositionSelected(BeautyRender.getAlphaValues().get(this.view.selectedPosition));
         }
     }
 }

@@ -67,7 +67,7 @@ class ArIconApngTask extends NamedTask {
                     if (controller.animation == null) {
                         controller.animation = new AnimationDrawable();
                         for (int i2 = 0; i2 < iconFiles.size(); i2++) {
-                            Drawable drawable = Drawable.createFromPath(iconDir + "/" + ((String) iconFiles.get(i2)));
+                            Drawable drawable = Drawable.createFromPath(iconDir + "/" + iconFiles.get(i2));
                             int duration = 50;
                             // Each frame lasts 50 ms and the last one 3000 ms; with 10 frames a
                             // cycle is 9*50 + 3000 = 3450 ms.

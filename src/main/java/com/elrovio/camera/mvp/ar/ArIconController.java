@@ -45,7 +45,7 @@ public class ArIconController {
             // arId is set only for a positive group number that differs from the stored icon group
             // and exists in the database; otherwise it stays -1.
             if (arGropNumber > 0 && arGropNumber != ArMaterialConfig.getArIconGroupNumber(this.iconView.getContext())) {
-                ArMaterialGroup group = (ArMaterialGroup) ArDatabaseFactory.getDatabase(this.iconView.getContext()).queryById(Integer.valueOf(arGropNumber));
+                ArMaterialGroup group = ArDatabaseFactory.getDatabase(this.iconView.getContext()).queryById(Integer.valueOf(arGropNumber));
                 if (group != null) {
                     this.arId = arGropNumber;
                 }

@@ -21,7 +21,7 @@ class MarginAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float currentValue = (float) ((Float) animation.getAnimatedValue());
+        float currentValue = (Float) animation.getAnimatedValue();
         // Interpolates the top margin as the fraction goes from 0 to 1; start 100, end 300, 0.25
         // gives 150.
         this.params.topMargin = (int) ((((float) this.startMargin) + ((((float) this.endMargin) - ((float) this.startMargin)) * currentValue)));
