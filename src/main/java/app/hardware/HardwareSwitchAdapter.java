@@ -105,7 +105,7 @@ public class HardwareSwitchAdapter {
 
     private boolean isHardwareSupported() {
         // Below API 18 every is*Enabled method returns false and init returns without fetching.
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public boolean isLiveArEnabled() {

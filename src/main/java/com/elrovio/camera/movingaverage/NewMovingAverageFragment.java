@@ -113,7 +113,7 @@ public class NewMovingAverageFragment extends BaseFragment {
      * applied only on API 21 and above.
      */
     private void updateSmallWindowStyle(boolean z) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.binding.textureLayer.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.radius_10_787878);
             this.binding.smallView.setOutlineProvider(new RoundOutlineProvider(10.0f));
             this.binding.smallView.setClipToOutline(true);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.fragment.BeautyFaceFragment;
@@ -35,9 +36,8 @@ class FragmentHideListener extends AnimatorListenerAdapter {
             } else if ((this.fragment instanceof MakeupFragment) && !this.controller.makeupFragment.isHidden()) {
                 this.fragmentManager.beginTransaction().hide(this.controller.makeupFragment).commitAllowingStateLoss();
             }
-            // 0 is View.VISIBLE.
-            if (this.controller.views.panelView.getVisibility() != 0) {
-                this.controller.views.panelView.setVisibility(0);
+            if (this.controller.views.panelView.getVisibility() != View.VISIBLE) {
+                this.controller.views.panelView.setVisibility(View.VISIBLE);
             }
             // The margin is applied after the fragment hide is committed.
             this.controller.layoutMargins(this.layoutType, this.controller.topMargin, 0);

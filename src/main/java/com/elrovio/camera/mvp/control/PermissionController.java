@@ -122,7 +122,7 @@ public class PermissionController {
         boolean noStorage = false;
         // Below API 23 needTip is false; together with missing Play Services it makes every denial
         // become state 8.
-        boolean needTip = Build.VERSION.SDK_INT >= 23;
+        boolean needTip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
         for (int i = 0; i < permissions.length; i++) {
             // A denial that also gets no rationale from shouldShowRequestPermissionRationale
