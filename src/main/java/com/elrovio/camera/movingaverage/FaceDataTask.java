@@ -15,9 +15,9 @@ class FaceDataTask extends NamedTask {
     final int width, height;
     final int format;
 
-    FaceDataTask(MovingAverageFeature owner, String str, ByteBuffer byteBuffer,
+    FaceDataTask(MovingAverageFeature owner, String name, ByteBuffer byteBuffer,
                  int width, int height, int format) {
-        super(str);
+        super(name);
         this.owner = owner;
         this.frameBuffer = byteBuffer;
         this.width = width;

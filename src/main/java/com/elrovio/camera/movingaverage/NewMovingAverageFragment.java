@@ -109,15 +109,15 @@ public class NewMovingAverageFragment extends BaseFragment {
     }
 
     /**
-     * z true shows the original-image prompt style, false the effect style; rounded clipping is
+     * showOriginal true shows the original-image prompt style, false the effect style; rounded clipping is
      * applied only on API 21 and above.
      */
-    private void updateSmallWindowStyle(boolean z) {
+    private void updateSmallWindowStyle(boolean showOriginal) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.binding.textureLayer.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.radius_10_787878);
             this.binding.smallView.setOutlineProvider(new RoundOutlineProvider(10.0f));
             this.binding.smallView.setClipToOutline(true);
-            if (z) {
+            if (showOriginal) {
                 this.binding.effectPrompt.setBackgroundResource(com.drarerix.cameraselfie.sweetface.beauty.plus.R.drawable.radius_10_br_bl_787878);
                 this.binding.effectPrompt.setText(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.mv_small_window_ori));
                 return;
@@ -127,7 +127,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             return;
         }
         this.binding.textureLayer.setBackgroundResource(R.color.color_787878);
-        if (z) {
+        if (showOriginal) {
             this.binding.effectPrompt.setBackgroundResource(R.color.color_787878);
             this.binding.effectPrompt.setText(getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.mv_small_window_ori));
             return;

@@ -66,12 +66,12 @@ class ArIconApngTask extends NamedTask {
                     // reloaded.
                     if (controller.animation == null) {
                         controller.animation = new AnimationDrawable();
-                        for (int i2 = 0; i2 < iconFiles.size(); i2++) {
-                            Drawable drawable = Drawable.createFromPath(iconDir + "/" + iconFiles.get(i2));
+                        for (int i = 0; i < iconFiles.size(); i++) {
+                            Drawable drawable = Drawable.createFromPath(iconDir + "/" + iconFiles.get(i));
                             int duration = 50;
                             // Each frame lasts 50 ms and the last one 3000 ms; with 10 frames a
                             // cycle is 9*50 + 3000 = 3450 ms.
-                            if (i2 == iconFiles.size() - 1) {
+                            if (i == iconFiles.size() - 1) {
                                 duration = 3000;
                             }
                             // Frames that fail to decode are skipped, which may leave the

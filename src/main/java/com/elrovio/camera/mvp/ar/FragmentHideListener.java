@@ -19,11 +19,11 @@ class FragmentHideListener extends AnimatorListenerAdapter {
     final int layoutType;
     final ArFilterHelper controller;
 
-    FragmentHideListener(ArFilterHelper arFilterHelper, Fragment fragment, FragmentManager fragmentManager, int i) {
+    FragmentHideListener(ArFilterHelper arFilterHelper, Fragment fragment, FragmentManager fragmentManager, int layoutType) {
         this.controller = arFilterHelper;
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
-        this.layoutType = i;
+        this.layoutType = layoutType;
     }
 
     @Override

@@ -9,14 +9,11 @@ class MarginAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     final RelativeLayout.LayoutParams params;
     final ArFilterHelper controller;
 
-    /**
-     * i is the start margin and i2 the end margin.
-     */
-    MarginAnimatorUpdater(ArFilterHelper arFilterHelper, RelativeLayout.LayoutParams layoutParams, int i, int i2) {
+    MarginAnimatorUpdater(ArFilterHelper arFilterHelper, RelativeLayout.LayoutParams layoutParams, int startMargin, int endMargin) {
         this.controller = arFilterHelper;
         this.params = layoutParams;
-        this.startMargin = i;
-        this.endMargin = i2;
+        this.startMargin = startMargin;
+        this.endMargin = endMargin;
     }
 
     @Override
