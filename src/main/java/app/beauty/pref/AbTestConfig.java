@@ -29,38 +29,38 @@ public class AbTestConfig extends PreferenceUtil {
     /**
      * 设置是否使用本地配置
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param on       使用或关闭
      */
-    public static void setUseLocal(Context context1, boolean on) {
-        if (context1 == null) {
+    public static void setUseLocal(Context context, boolean on) {
+        if (context == null) {
             return;
         }
-        getInstance(context1).putBoolean(USE_LOCAL_KEY, on);
+        getInstance(context).putBoolean(USE_LOCAL_KEY, on);
     }
 
     /**
      * 是否使用本地配置
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default false
      */
-    public static boolean isUseLocal(Context context1) {
-        if (context1 == null) {
+    public static boolean isUseLocal(Context context) {
+        if (context == null) {
             return false;
         }
-        return getInstance(context1).getBoolean(USE_LOCAL_KEY, false);
+        return getInstance(context).getBoolean(USE_LOCAL_KEY, false);
     }
 
     /**
      * The first caller's context builds the single instance, so later contexts are ignored. A null
      * context here is never guarded, but every public method returns early on null.
      */
-    private static AbTestConfig getInstance(Context context1) {
+    private static AbTestConfig getInstance(Context context) {
         if (INSTANCE == null) {
             synchronized (AbTestConfig.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new AbTestConfig(context1);
+                    INSTANCE = new AbTestConfig(context);
                 }
             }
         }
@@ -70,27 +70,27 @@ public class AbTestConfig extends PreferenceUtil {
     /**
      * 获取本地配置内容
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default ""
      */
-    public static String getLocalConfig(Context context1) {
-        if (context1 == null) {
+    public static String getLocalConfig(Context context) {
+        if (context == null) {
             return "";
         }
-        return getInstance(context1).getString(LOCAL_CONFIG_KEY, "");
+        return getInstance(context).getString(LOCAL_CONFIG_KEY, "");
     }
 
     /**
      * 设置本地配置内容
      *
-     * @param context1   上下文
+     * @param context   上下文
      * @param abtestJson json string
      */
-    public static void setLocalConfig(Context context1, String abtestJson) {
-        if (context1 == null) {
+    public static void setLocalConfig(Context context, String abtestJson) {
+        if (context == null) {
             return;
         }
         // A null abtestJson is passed through to the store unchanged.
-        getInstance(context1).putString(LOCAL_CONFIG_KEY, abtestJson);
+        getInstance(context).putString(LOCAL_CONFIG_KEY, abtestJson);
     }
 }

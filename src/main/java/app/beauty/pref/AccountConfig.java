@@ -32,73 +32,73 @@ public class AccountConfig extends PreferenceUtil {
     /**
      * 设置钱包数值
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    钱包数值
      */
-    public static void setWallet(Context context1, float value) {
-        if (context1 == null) {
+    public static void setWallet(Context context, float value) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putFloat(WALLET_KEY, value);
+        getPreferences(context).putFloat(WALLET_KEY, value);
     }
 
 
     /**
      * 获取服务端下发的数据
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default ""
      */
-    public static String getServerData(Context context1) {
-        if (context1 == null) {
+    public static String getServerData(Context context) {
+        if (context == null) {
             return "";
         }
-        return getPreferences(context1).getString(SERVER_DATA_KEY, "");
+        return getPreferences(context).getString(SERVER_DATA_KEY, "");
     }
 
     /**
      * 获取钱包数值
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default 0.0
      */
-    public static float getWallet(Context context1) {
-        if (context1 == null) {
+    public static float getWallet(Context context) {
+        if (context == null) {
             return 0f;
         }
-        return getPreferences(context1).getFloat(WALLET_KEY, 0f);
+        return getPreferences(context).getFloat(WALLET_KEY, 0f);
     }
 
 
     /**
      * 是否要显示隐私及相关协议的提示
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default true
      */
-    public static boolean isLawNotice(Context context1) {
+    public static boolean isLawNotice(Context context) {
         // A null context returns false even though the stored default is true, so callers cannot
         // tell "no context" from "notice turned off".
-        if (context1 == null) {
+        if (context == null) {
             return false;
         }
-        return getPreferences(context1).getBoolean(LAW_NOTICE_KEY, true);
+        return getPreferences(context).getBoolean(LAW_NOTICE_KEY, true);
     }
 
-    public static boolean isTakeNotice(Context context1) {
-        if (context1 == null) {
+    public static boolean isTakeNotice(Context context) {
+        if (context == null) {
             return false;
         }
-        return getPreferences(context1).getBoolean(TAKE_NOTICE_KEY, true);
+        return getPreferences(context).getBoolean(TAKE_NOTICE_KEY, true);
     }
 
     /**
      * Lazily creates one shared instance under the class lock; the context from the first call is
      * the one kept.
      */
-    private synchronized static PreferenceUtil getPreferences(Context context1) {
+    private synchronized static PreferenceUtil getPreferences(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new AccountConfig(context1, PREF_NAME);
+            INSTANCE = new AccountConfig(context, PREF_NAME);
         }
         return INSTANCE;
     }
@@ -106,93 +106,93 @@ public class AccountConfig extends PreferenceUtil {
     /**
      * 设置隐私及相关协议的提示
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    是否需要
      */
-    public static void setLawNotice(Context context1, boolean value) {
-        if (context1 == null) {
+    public static void setLawNotice(Context context, boolean value) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putBoolean(LAW_NOTICE_KEY, value);
+        getPreferences(context).putBoolean(LAW_NOTICE_KEY, value);
     }
 
 
     /**
      * 设置获取服务端数据
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    需要存储的数据
      */
-    public static void setServerData(Context context1, String value) {
-        if (context1 == null) {
+    public static void setServerData(Context context, String value) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putString(SERVER_DATA_KEY, value);
+        getPreferences(context).putString(SERVER_DATA_KEY, value);
     }
 
     /**
      * 清除所有数据
      *
-     * @param context1 上下文
+     * @param context 上下文
      */
-    public static void clear(Context context1) {
+    public static void clear(Context context) {
         // Unlike every other method here there is no null check, so a null context reaches
         // getPreferences and may be used to build the instance.
-        getPreferences(context1).clear();
+        getPreferences(context).clear();
     }
 
     /**
      * 设置是否需要显示 take notice 提示
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    设置是否需要
      */
-    public static void setTakeNotice(Context context1, boolean value) {
-        if (context1 == null) {
+    public static void setTakeNotice(Context context, boolean value) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putBoolean(TAKE_NOTICE_KEY, value);
+        getPreferences(context).putBoolean(TAKE_NOTICE_KEY, value);
     }
 
     /**
      * get specific flag
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param key      key
      * @return value
      */
-    public static boolean getFlag(Context context1, String key) {
-        if (context1 == null) {
+    public static boolean getFlag(Context context, String key) {
+        if (context == null) {
             return false;
         }
         // Any caller-supplied key is read from the same file as the fixed keys above, so a flag
         // key equal to one of them reads that value.
-        return getPreferences(context1).getBoolean(key, false);
+        return getPreferences(context).getBoolean(key, false);
     }
 
     /**
-     * @param context1 上下文
+     * @param context 上下文
      * @param key      key
      * @param value    value
      */
-    public static void setFlag(Context context1, String key, boolean value) {
+    public static void setFlag(Context context, String key, boolean value) {
         // Always reports the action, same as setFlagAndMark with needTrigger true.
-        setFlagAndMark(context1, key, value, true);
+        setFlagAndMark(context, key, value, true);
     }
 
     /**
-     * @param context1    context
+     * @param context    context
      * @param key         key
      * @param value       value
      * @param needTrigger 是否需要触发行为上报
      */
-    public static void setFlagAndMark(Context context1, String key, boolean value, boolean needTrigger) {
-        if (context1 == null) {
+    public static void setFlagAndMark(Context context, String key, boolean value, boolean needTrigger) {
+        if (context == null) {
             return;
         }
         // The value is stored before the report, so a failing report still leaves the flag
         // written.
-        getPreferences(context1).putBoolean(key, value);
+        getPreferences(context).putBoolean(key, value);
         if (needTrigger) {
             // The reported action name is fixed and does not depend on key or value.
             AccountModel.getInstance().reportAction("has_agree_score_terms_of_service");

@@ -40,110 +40,110 @@ public class AdConfig extends PreferenceUtil {
     /**
      * 设置开屏展示flag
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    是否需要
      */
-    public static void setShowLaunchAd(Context context1, boolean value) {
-        if (context1 == null) {
+    public static void setShowLaunchAd(Context context, boolean value) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putBoolean(SHOW_LAUNCH_AD_KEY, value);
+        getPreferences(context).putBoolean(SHOW_LAUNCH_AD_KEY, value);
     }
 
 
     /**
      * 设置滤镜中心广告
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param jsonStr  json string
      */
-    public static void setFilterCenterJson(Context context1, String jsonStr) {
-        if (context1 == null)
+    public static void setFilterCenterJson(Context context, String jsonStr) {
+        if (context == null)
             return;
-        getPreferences(context1).putString(FILTER_CENTER_KEY, jsonStr);
+        getPreferences(context).putString(FILTER_CENTER_KEY, jsonStr);
     }
 
     /**
      * 设置开屏广告下载包md5
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param md5      md5
      */
-    public static void setLaunchAdMd5(Context context1, String md5) {
-        if (context1 == null) {
+    public static void setLaunchAdMd5(Context context, String md5) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putString(LAUNCH_AD_MD5_KEY, md5);
+        getPreferences(context).putString(LAUNCH_AD_MD5_KEY, md5);
     }
 
     /**
      * 设置推广json
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param jsonStr  json string
      */
-    public static void setSpreadJson(Context context1, String jsonStr) {
-        if (context1 == null)
+    public static void setSpreadJson(Context context, String jsonStr) {
+        if (context == null)
             return;
-        getPreferences(context1).putString(SPREAD_ADVERT_KEY, jsonStr);
+        getPreferences(context).putString(SPREAD_ADVERT_KEY, jsonStr);
     }
 
     /**
      * 获取开屏广告下载包md5
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default ""
      */
-    public static String getLaunchAdMd5(Context context1) {
-        if (context1 == null) {
+    public static String getLaunchAdMd5(Context context) {
+        if (context == null) {
             return "";
         }
-        return getPreferences(context1).getString(LAUNCH_AD_MD5_KEY, "");
+        return getPreferences(context).getString(LAUNCH_AD_MD5_KEY, "");
     }
 
     /**
      * 获取推广json
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default ""
      */
-    public static String getSpreadJson(Context context1) {
-        if (context1 == null)
+    public static String getSpreadJson(Context context) {
+        if (context == null)
             return "";
-        return getPreferences(context1).getString(SPREAD_ADVERT_KEY, "");
+        return getPreferences(context).getString(SPREAD_ADVERT_KEY, "");
     }
 
     /**
      * 获取置顶banner json
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default ""
      */
-    public static String getTopBannerJson(Context context1) {
-        if (context1 == null)
+    public static String getTopBannerJson(Context context) {
+        if (context == null)
             return "";
-        return getPreferences(context1).getString(TOP_BANNER_KEY, "");
+        return getPreferences(context).getString(TOP_BANNER_KEY, "");
     }
 
     /**
      * 获取开屏flag
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default true
      */
-    public static boolean isShowLaunchAd(Context context1) {
-        if (context1 == null) {
+    public static boolean isShowLaunchAd(Context context) {
+        if (context == null) {
             return false;
         }
-        return getPreferences(context1).getBoolean(SHOW_LAUNCH_AD_KEY, true);
+        return getPreferences(context).getBoolean(SHOW_LAUNCH_AD_KEY, true);
     }
 
     /**
      * Lazy single instance under the class lock; the first caller's context is kept.
      */
-    private synchronized static PreferenceUtil getPreferences(Context context1) {
+    private synchronized static PreferenceUtil getPreferences(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new AdConfig(context1, PREF_NAME);
+            INSTANCE = new AdConfig(context, PREF_NAME);
         }
         return INSTANCE;
     }
@@ -151,13 +151,13 @@ public class AdConfig extends PreferenceUtil {
     /**
      * 清空缓存
      *
-     * @param context1 上下文
+     * @param context 上下文
      */
-    public static void clearAds(Context context1) {
+    public static void clearAds(Context context) {
         // Only the spread and top-banner entries are reset; the filter-center JSON, launch-ad
         // flag, md5 and video list stay as they are.
-        setSpreadJson(context1, "");
-        setTopBannerJson(context1, "");
+        setSpreadJson(context, "");
+        setTopBannerJson(context, "");
     }
 
 
@@ -195,13 +195,13 @@ public class AdConfig extends PreferenceUtil {
     /**
      * 设置置顶banner广告json
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param jsonStr  json string
      */
-    public static void setTopBannerJson(Context context1, String jsonStr) {
-        if (context1 == null)
+    public static void setTopBannerJson(Context context, String jsonStr) {
+        if (context == null)
             return;
-        getPreferences(context1).putString(TOP_BANNER_KEY, jsonStr);
+        getPreferences(context).putString(TOP_BANNER_KEY, jsonStr);
     }
 
     public static List<TopBannerAd> getTopBannerAds() {
@@ -213,20 +213,20 @@ public class AdConfig extends PreferenceUtil {
     /**
      * 保存上次展示广告时间
      */
-    public static void setLastAdDuration(Context context1, long value) {
-        if (context1 == null)
+    public static void setLastAdDuration(Context context, long value) {
+        if (context == null)
             return;
-        getPreferences(context1).putLong(LAST_AD_DURATION_KEY, value);
+        getPreferences(context).putLong(LAST_AD_DURATION_KEY, value);
     }
 
     /**
      * 获取已经下载好的视频
      *
-     * @param context1 上下文
+     * @param context 上下文
      */
-    public static List<String> getVideoDownList(Context context1) {
+    public static List<String> getVideoDownList(Context context) {
         // There is no null check on context here, and the default is null rather than "".
-        String videoDown = getPreferences(context1).getString(VIDEO_DOWN_KEY, null);
+        String videoDown = getPreferences(context).getString(VIDEO_DOWN_KEY, null);
         if (!TextUtils.isEmpty(videoDown)) {
             return GsonHelper.fromJson2(videoDown, new StringListTypeToken().getType());
         }
@@ -237,54 +237,54 @@ public class AdConfig extends PreferenceUtil {
     /**
      * 添加视频
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    url
      */
-    public static void addVideoDown(Context context1, String value) {
+    public static void addVideoDown(Context context, String value) {
         // Read-modify-write with no lock: two concurrent adds can lose one entry, and duplicates
         // are not filtered.
-        List<String> videos = getVideoDownList(context1);
+        List<String> videos = getVideoDownList(context);
         // This assumes the parsed list is mutable.
         videos.add(value);
         String jsonStr = GsonHelper.getGson().toJson(videos);
-        getPreferences(context1).putString(VIDEO_DOWN_KEY, jsonStr);
+        getPreferences(context).putString(VIDEO_DOWN_KEY, jsonStr);
     }
 
     /**
      * 获取上次展示广告时间
      */
-    public static long getLastAdDuration(Context context1) {
-        if (context1 == null)
+    public static long getLastAdDuration(Context context) {
+        if (context == null)
             return 0;
-        return getPreferences(context1).getLong(LAST_AD_DURATION_KEY, 0);
+        return getPreferences(context).getLong(LAST_AD_DURATION_KEY, 0);
     }
 
     /**
      * 获取滤镜中心广告
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default ""
      */
-    public static String getFilterCenterJson(Context context1) {
-        if (context1 == null)
+    public static String getFilterCenterJson(Context context) {
+        if (context == null)
             return "";
-        return getPreferences(context1).getString(FILTER_CENTER_KEY, "");
+        return getPreferences(context).getString(FILTER_CENTER_KEY, "");
     }
 
     private static final String AD_CONFIG_KEY = "KEY_AD_CONFIG";
 
-    public static void reset(Context context1) {
-        clearAds(context1);
+    public static void reset(Context context) {
+        clearAds(context);
     }
 
-    public static void setAdConfig(Context context1, String config) {
-        if (context1 == null) {
+    public static void setAdConfig(Context context, String config) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putString(AD_CONFIG_KEY, config);
+        getPreferences(context).putString(AD_CONFIG_KEY, config);
     }
 
-    public static void setEnabled(Context context1, boolean value) {
-        setShowLaunchAd(context1, value);
+    public static void setEnabled(Context context, boolean value) {
+        setShowLaunchAd(context, value);
     }
 }

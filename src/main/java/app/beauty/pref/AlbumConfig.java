@@ -23,23 +23,23 @@ public class AlbumConfig extends PreferenceUtil {
     /**
      * 是否显示波纹
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @return default true
      */
-    public static boolean isShowRipple(Context context1) {
+    public static boolean isShowRipple(Context context) {
         // A null context returns false while the stored default is true.
-        if (context1 == null) {
+        if (context == null) {
             return false;
         }
-        return getPreferences(context1).getBoolean(SHOW_RIPPLE_KEY, true);
+        return getPreferences(context).getBoolean(SHOW_RIPPLE_KEY, true);
     }
 
     /**
      * Lazy single instance under the class lock; the first caller's context is kept.
      */
-    private synchronized static PreferenceUtil getPreferences(Context context1) {
+    private synchronized static PreferenceUtil getPreferences(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new AlbumConfig(context1, PREF_NAME);
+            INSTANCE = new AlbumConfig(context, PREF_NAME);
         }
         return INSTANCE;
     }
@@ -47,29 +47,29 @@ public class AlbumConfig extends PreferenceUtil {
     /**
      * 设置是否显示波纹
      *
-     * @param context1 上下文
+     * @param context 上下文
      * @param value    是否显示
      */
-    public static void setShowRipple(Context context1, boolean value){
-        if(context1 == null){
+    public static void setShowRipple(Context context, boolean value){
+        if(context == null){
             return;
         }
-        getPreferences(context1).putBoolean(SHOW_RIPPLE_KEY, value);
+        getPreferences(context).putBoolean(SHOW_RIPPLE_KEY, value);
     }
 
     private static final String SHOW_BUCKET_TIP_KEY = "SHOW_BUCKET_TIP";
 
-    public static boolean shouldShowBucketTip(Context context1) {
-        if (context1 == null) {
+    public static boolean shouldShowBucketTip(Context context) {
+        if (context == null) {
             return false;
         }
-        return getPreferences(context1).getBoolean(SHOW_BUCKET_TIP_KEY, true);
+        return getPreferences(context).getBoolean(SHOW_BUCKET_TIP_KEY, true);
     }
 
-    public static void setShowBucketTip(Context context1, boolean value) {
-        if (context1 == null) {
+    public static void setShowBucketTip(Context context, boolean value) {
+        if (context == null) {
             return;
         }
-        getPreferences(context1).putBoolean(SHOW_BUCKET_TIP_KEY, value);
+        getPreferences(context).putBoolean(SHOW_BUCKET_TIP_KEY, value);
     }
 }

@@ -44,8 +44,8 @@ public class MosaicMaterialManager extends PreferenceUtil {
     private static HashSet<String> selectedIds = new HashSet<>();
     private static MosaicMaterialManager instance;
 
-    public MosaicMaterialManager(Context context, String str) {
-        super(context, str);
+    public MosaicMaterialManager(Context context, String preferencesName) {
+        super(context, preferencesName);
     }
 
     /**
@@ -158,8 +158,8 @@ public class MosaicMaterialManager extends PreferenceUtil {
         MosaicMaterialManager.updateDone = updateDone;
     }
 
-    public static void setUpdateMd5(String str) {
-        getInstance(BaseApplication.getApplication()).putString(UPDATE_MD5_KEY, str);
+    public static void setUpdateMd5(String md5) {
+        getInstance(BaseApplication.getApplication()).putString(UPDATE_MD5_KEY, md5);
     }
 
     /**
@@ -215,32 +215,32 @@ public class MosaicMaterialManager extends PreferenceUtil {
                     // For each local entity the server list is scanned; server ids absent from the
                     // local id list are inserted, and hashSet keeps each of them to one insert
                     // even across entities.
-                    for (MosaicEntity next : instance.getEntities()) {
-                        boolean z = true;
+                    for (MosaicEntity localEntity : instance.getEntities()) {
+                        boolean missingOnServer = true;
                         Iterator<MosaicJsonBean.MosaicItem> it = data.iterator();
                         while (it.hasNext()) {
-                            MosaicJsonBean.MosaicItem next2 = it.next();
-                            if (!ids.contains(next2.getMId())) {
-                                if (!hashSet.contains(next2.getMId())) {
-                                    hashSet.add(next2.getMId());
-                                    instance.insert(next2);
+                            MosaicJsonBean.MosaicItem serverItem = it.next();
+                            if (!ids.contains(serverItem.getMId())) {
+                                if (!hashSet.contains(serverItem.getMId())) {
+                                    hashSet.add(serverItem.getMId());
+                                    instance.insert(serverItem);
                                 }
-                            } else if (next.getId().equals(next2.getMId())) {
+                            } else if (localEntity.getId().equals(serverItem.getMId())) {
                                 // A match keeps the local selection by forcing status and type to
                                 // 1 on the server item before it is written back.
-                                if (next.isSelected()) {
-                                    next2.setStatus(1);
-                                    next2.setDownloadType(1);
+                                if (localEntity.isSelected()) {
+                                    serverItem.setStatus(1);
+                                    serverItem.setDownloadType(1);
                                 }
-                                instance.update(next2);
-                                z = false;
+                                instance.update(serverItem);
+                                missingOnServer = false;
                             }
                         }
                         // local entry no longer returned by the server and not selected: reset it
-                        if (z && !next.isSelected()) {
-                            next.setOrder(0);
-                            next.setState(0);
-                            instance.insertEntity(next);
+                        if (missingOnServer && !localEntity.isSelected()) {
+                            localEntity.setOrder(0);
+                            localEntity.setState(0);
+                            instance.insertEntity(localEntity);
                         }
                     }
                 }

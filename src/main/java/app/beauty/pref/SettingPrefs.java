@@ -38,8 +38,8 @@ public class SettingPrefs extends PreferenceUtil {
         return instance;
     }
 
-    public SettingPrefs(Context context, String str) {
-        super(context, str);
+    public SettingPrefs(Context context, String preferencesName) {
+        super(context, preferencesName);
     }
 
     /**
