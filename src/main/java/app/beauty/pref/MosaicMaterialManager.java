@@ -77,9 +77,8 @@ public class MosaicMaterialManager extends PreferenceUtil {
      */
     public static String getMosaicDir() {
         if (TextUtils.isEmpty(mosaicDir)) {
-            String str =
+            mosaicDir =
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.drarerix.cameraselfie.sweetface.beauty.plus/mosaic/online/";
-            mosaicDir = str;
         }
         File file = new File(mosaicDir);
         if (file.exists()) {

@@ -373,8 +373,7 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
         public int render(int inputTexture, int cameraTexture, int targetTexture, int width, int height, int format) {
             // With no renderer the frame passes through unchanged as the target texture.
             if (filterRenderer == null) return targetTexture;
-            int texture = filterRenderer.renderToTexture(inputTexture, targetTexture, cameraTexture, width, height, format);
-            return texture;
+            return filterRenderer.renderToTexture(inputTexture, targetTexture, cameraTexture, width, height, format);
         }
 
         @Override

@@ -27,7 +27,6 @@ public class SegmentModelConfig {
     }
     public static boolean isSupported() {
         // Supported only above API level 18.
-        boolean isSupported = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2;
-        return isSupported;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }
