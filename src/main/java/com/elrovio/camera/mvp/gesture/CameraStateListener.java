@@ -212,7 +212,7 @@ public class CameraStateListener implements
     }
 
     @Override
-    public void onAnimalDetected(MTAnimalData mtAnimalData, int i, int i1) {
+    public void onAnimalDetected(MTAnimalData data, int previewWidth, int previewHeight) {
 
     }
 
@@ -247,7 +247,7 @@ public class CameraStateListener implements
     }
 
     @Override
-    public void onScrollFinished(MotionEvent motionEvent, MotionEvent motionEvent1, boolean b) {
+    public void onScrollFinished(MotionEvent e1, MotionEvent e2, boolean lastScrollEventFromMajor) {
 
     }
 
@@ -261,12 +261,12 @@ public class CameraStateListener implements
      * class.
      */
     @Override
-    public boolean onTap(MotionEvent motionEvent, MotionEvent motionEvent1) {
+    public boolean onTap(MotionEvent e1, MotionEvent e2) {
         return false;
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent motionEvent, MotionEvent motionEvent1, MotionEvent motionEvent2) {
+    public boolean onDoubleTap(MotionEvent e1, MotionEvent e2, MotionEvent realE1) {
         return false;
     }
 
@@ -296,12 +296,12 @@ public class CameraStateListener implements
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -326,27 +326,27 @@ public class CameraStateListener implements
     }
 
     @Override
-    public boolean onMajorScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onMajorScroll(MotionEvent oldEvent, MotionEvent newEvent, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromLeftToRight(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromLeftToRight(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromRightToLeft(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromRightToLeft(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromTopToBottom(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromTopToBottom(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromBottomToTop(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromBottomToTop(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
