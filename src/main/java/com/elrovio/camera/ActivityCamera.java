@@ -7195,9 +7195,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
          * wrong analytics pages.
          */
         @Override
-        public void onRatioChange(@CameraConstants.RatioModeDef int pictureRatio, @CameraConstants.RatioModeDef int mode, boolean from) {
+        public void onRatioChange(@CameraConstants.RatioModeDef int lastMode, @CameraConstants.RatioModeDef int mode, boolean onEnd) {
             binding.modeAnimationIcon.setImageResource(mode == 2 ? R.drawable.video_animation_icon : R.drawable.camera_animation_icon);
-            currentMode = pictureRatio;
+            currentMode = lastMode;
             if (mode == 0 && cameraPresenter.getFilterParams() != null) {
                 FilterGroupHelper.onFilterGroupSelected(ActivityCamera.this, cameraPresenter.getFilterParams().getFilterGroupNumber());
             }
@@ -7227,13 +7227,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     beautyFilterFragment.setVideoLocked(false);
                 }
             }
-            arFilterHelper.onModeChanged(pictureRatio, mode, isPanelShowing());
+            arFilterHelper.onModeChanged(lastMode, mode, isPanelShowing());
             if (beautyFilterFragment != null) {
                 beautyFilterFragment.setCameraMode(mode);
             }
             cameraViewModel.getVideoModeLiveData().postValue(mode);
 
-            cameraPresenter.onCameraModeSwitch(pictureRatio, mode);
+            cameraPresenter.onCameraModeSwitch(lastMode, mode);
             // Flash state is resynced only after the presenter has switched modes.
             if (shouldSyncFlash()) {
                 cameraPresenter.syncFlashState();
@@ -7251,13 +7251,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
             // Page timing is closed for the mode being left before the new one is opened, so each
             // page start is paired with one end; unknown values end or start nothing.
-            if (pictureRatio == 2) {
+            if (lastMode == 2) {
                 AnalyticsAgent.logPageStop("selfiepage_video");
-            } else if (pictureRatio == 0) {
+            } else if (lastMode == 0) {
                 AnalyticsAgent.logPageStop("selfiepage_normal");
-            } else if (pictureRatio == 3) {
+            } else if (lastMode == 3) {
                 AnalyticsAgent.logPageStop("selfiepage_movie");
-            } else if (pictureRatio == 1) {
+            } else if (lastMode == 1) {
                 AnalyticsAgent.logPageStop("selfiepage_anime");
             }
 
@@ -7301,7 +7301,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 showGifCameraTip();
                 // The hide runnable is removed before being posted so repeated mode changes leave
                 // a single pending hide, 3000 ms after the latest switch.
-                if (pictureRatio == 0 && hideAnimationRunnable != null) {
+                if (lastMode == 0 && hideAnimationRunnable != null) {
                     mHandler.removeCallbacks(hideAnimationRunnable);
                     mHandler.postDelayed(hideAnimationRunnable, 3000);
                 }
@@ -7330,7 +7330,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 binding.montageEnterRedDot.setVisibility(View.GONE);
             }
             // Switching between picture and video mode stops here.
-            if ((pictureRatio == 2 && mode == 0) || (pictureRatio == 0 && mode == 2)) {
+            if ((lastMode == 2 && mode == 0) || (lastMode == 0 && mode == 2)) {
                 return;
             }
             if (mode == 0 || mode == 2) {
@@ -7382,7 +7382,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             }
             // Only runs when leaving mode 3; the stored picture ratio is rewritten only when it
             // differs from the live camera params.
-            if (pictureRatio == 3) {
+            if (lastMode == 3) {
                 onCameraReady();
                 int r = CameraPreferences.getPictureRatio(ActivityCamera.this);
                 if (r != cameraPresenter.getCameraParams().getPictureRatio()) {

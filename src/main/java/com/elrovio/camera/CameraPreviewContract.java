@@ -6,7 +6,7 @@ public interface CameraPreviewContract {
     /**
      * Both ratio arguments must be values from CameraConstants.RatioModeDef.
      */
-    void onRatioChange(@CameraConstants.RatioModeDef int fat, @CameraConstants.RatioModeDef int animate, boolean i);
+    void onRatioChange(@CameraConstants.RatioModeDef int lastMode, @CameraConstants.RatioModeDef int mode, boolean onEnd);
 
     boolean isRatioChangeEnabled();
 }

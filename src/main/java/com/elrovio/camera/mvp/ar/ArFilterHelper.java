@@ -465,7 +465,7 @@ public class ArFilterHelper {
         layoutMargins(cameraParams.getCameraMode(), margin, 0);
     }
 
-    public void onModeChanged(int pictureRatio, int mode, boolean materialPanelShown) {
+    public void onModeChanged(int lastMode, int mode, boolean materialPanelShown) {
         if (!materialPanelShown && (state == STATE_AR || state == STATE_AR_GROUP)) {
             collapse();
         }
