@@ -49,20 +49,20 @@ public class ColorTempController extends GlTuneController {
         colorTempTuneGroup.addUniform(floatUniform, "", 0);
     }
 
-    public void setColorTemp(float f) {
-        colorTemp = f;
+    public void setColorTemp(float value) {
+        colorTemp = value;
         applyColorTemp(colorTemp);
         refreshRender();
     }
 
-    public void setFade(float f) {
-        fade = f;
+    public void setFade(float value) {
+        fade = value;
         applyFade(fade);
         refreshRender();
     }
 
-    public void setShadow(float f) {
-        shadow = f;
+    public void setShadow(float value) {
+        shadow = value;
         applyShadow(shadow);
         refreshRender();
     }

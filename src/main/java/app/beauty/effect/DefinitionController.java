@@ -22,8 +22,8 @@ public class DefinitionController extends GlTuneController {
         return ClarityProcessor.getHistongramData(bitmap, result, 25);
     }
 
-    public void setDefinition(float f) {
-        setEffectValue(f);
+    public void setDefinition(float value) {
+        setEffectValue(value);
         definitionTuneGroup.setStrength(mStrength);
 
         surfaceView.requestRender();

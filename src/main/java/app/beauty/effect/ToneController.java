@@ -38,20 +38,20 @@ public class ToneController extends GlTuneController {
         }
     }
 
-    public void setBrightness(float f) {
-        brightness = f;
+    public void setBrightness(float value) {
+        brightness = value;
         toneTuneGroup.setBrightness(brightness);
         surfaceView.requestRender();
     }
 
-    public void setContrast(float f) {
-        contrast = f;
+    public void setContrast(float value) {
+        contrast = value;
         toneTuneGroup.setContrast(contrast);
         surfaceView.requestRender();
     }
 
-    public void setSaturation(float f) {
-        saturation = f;
+    public void setSaturation(float value) {
+        saturation = value;
         toneTuneGroup.setSaturation(saturation);
         surfaceView.requestRender();
     }

@@ -580,10 +580,10 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
     }
 
 
-    private void fadeView(View v, float a, long d) {
-        v.animate().alpha(a)
-                .setListener(new FadeListener(this, v))
-                .setDuration(d)
+    private void fadeView(View view, float alpha, long duration) {
+        view.animate().alpha(alpha)
+                .setListener(new FadeListener(this, view))
+                .setDuration(duration)
                 .start();
     }
 

@@ -31,8 +31,8 @@ class InitReallyFilterTask extends NamedTask {
             owner.loadBarrier.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
-        } catch (BrokenBarrierException e2) {
-            e2.printStackTrace();
+        } catch (BrokenBarrierException e) {
+            e.printStackTrace();
         }
     }
 }

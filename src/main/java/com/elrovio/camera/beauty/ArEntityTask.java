@@ -8,8 +8,8 @@ class ArEntityTask extends NamedTask {
 
     final BeautyController owner;
 
-    ArEntityTask(BeautyController params, String s) {
-        super(s);
+    ArEntityTask(BeautyController params, String name) {
+        super(name);
         this.owner = params;
     }
 

@@ -11,9 +11,9 @@ class HideBlurFragmentListener extends AnimatorListenerAdapter {
     final BeautyPanelAnimator panel;
     final MovieBlurListFragment fragment;
 
-    HideBlurFragmentListener(BeautyPanelAnimator p, MovieBlurListFragment f) {
-        this.panel = p;
-        this.fragment = f;
+    HideBlurFragmentListener(BeautyPanelAnimator panel, MovieBlurListFragment fragment) {
+        this.panel = panel;
+        this.fragment = fragment;
     }
 
     @Override

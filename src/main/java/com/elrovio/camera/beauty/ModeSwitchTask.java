@@ -10,8 +10,8 @@ class ModeSwitchTask extends NamedTask {
     final BeautyController owner;
     final Runnable callback;
 
-    ModeSwitchTask(BeautyController params, String s, Runnable callback) {
-        super(s);
+    ModeSwitchTask(BeautyController params, String name, Runnable callback) {
+        super(name);
         this.owner = params;
         this.callback = callback;
     }

@@ -7,11 +7,11 @@ class ToggleTask extends NamedTask {
     final int mode;
     final BeautyRenderer.RenderCallback callback;
 
-    ToggleTask(BeautyRenderer renderer, String name, int m, BeautyRenderer
+    ToggleTask(BeautyRenderer renderer, String name, int mode, BeautyRenderer
             .RenderCallback callback) {
         super(name);
         this.renderer = renderer;
-        this.mode = m;
+        this.mode = mode;
         this.callback = callback;
     }
 

@@ -105,12 +105,12 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
         }
 
         @Override
-        public void onBindViewHolder(WaterViewHolder viewHolder, int i) {
+        public void onBindViewHolder(WaterViewHolder viewHolder, int position) {
             // The holder remembers the entity it shows: the thumbnail loads only when the holder
             // is bound to a different entity, while rebinds from notifyItemChanged just
             // refresh the selection badge.
-            viewHolder.itemView.setTag(i);
-            WaterEntity entity = entities.get(i);
+            viewHolder.itemView.setTag(position);
+            WaterEntity entity = entities.get(position);
             if (viewHolder.boundEntity != entity) {
                 viewHolder.boundEntity = entity;
                 if (entity != null) {
@@ -119,7 +119,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
                 }
             }
             // Compared by reference, unlike indexOfEntity, which uses WaterEntity.isSame.
-            if (entities.get(i) == selectedEntity) {
+            if (entities.get(position) == selectedEntity) {
                 viewHolder.selectedView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.selectedView.setVisibility(View.GONE);
@@ -132,11 +132,11 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
         }
 
         @Override
-        public WaterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public WaterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.water_mark_item, viewGroup, false);
             // View type 0 is only the first item and is 95dp wide; every other item is 115dp.
-            if (i == 0) {
+            if (viewType == 0) {
                 view.getLayoutParams().width = DeviceUtils.dpToPxInt(95);
             } else {
                 view.getLayoutParams().width = DeviceUtils.dpToPxInt(115);

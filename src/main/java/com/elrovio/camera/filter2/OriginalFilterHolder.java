@@ -61,8 +61,8 @@ public class OriginalFilterHolder extends BaseFilterHolder<FilterItemData<Filter
         }
     }
 
-    public void setHighlighted(boolean b) {
+    public void setHighlighted(boolean highlighted) {
         // False clears the callback entirely, so bind() then shows only the default image.
-        setListener(b ? selectCallback : null);
+        setListener(highlighted ? selectCallback : null);
     }
 }

@@ -242,16 +242,16 @@ public class MontageFaceCrop
                 || scale != 1)
         {
             // The crop rectangle is in original pixels, truncated to int.
-            Rect rect1 = new Rect((int) leftCut, (int) topCut, (int) (image.getWidth() -
+            Rect cropRect = new Rect((int) leftCut, (int) topCut, (int) (image.getWidth() -
                             rightCut),
                     (int) (image.getHeight() - bottomCut));
             // The face-data cut rectangle is the crop rectangle scaled by detect width over image
             // width and divided by the image size.
             float canvasToBitmapRatio = (float) faceData.getDetectWidth() /
                     image.getWidth (); // 查分时使用的width
-            RectF faceDataCutRectF = new RectF(rect1.left *
-                    canvasToBitmapRatio / image.getWidth (), rect1.top * canvasToBitmapRatio / image.getHeight ()
-                    , rect1.right * canvasToBitmapRatio / image.getWidth(), rect1.bottom * canvasToBitmapRatio / image
+            RectF faceDataCutRectF = new RectF(cropRect.left *
+                    canvasToBitmapRatio / image.getWidth (), cropRect.top * canvasToBitmapRatio / image.getHeight ()
+                    , cropRect.right * canvasToBitmapRatio / image.getWidth(), cropRect.bottom * canvasToBitmapRatio / image
                     .getHeight());
             faceDataCutRectF.left = Math.max (0, Math.min(image.getWidth(),
                     faceDataCutRectF.left));
@@ -261,7 +261,7 @@ public class MontageFaceCrop
                     faceDataCutRectF.top));
             faceDataCutRectF.bottom = Math.max (0, Math.min(image.getHeight
                     (), faceDataCutRectF.bottom));
-            ImageEditProcessor.cut(image, rect1);
+            ImageEditProcessor.cut(image, cropRect);
             MTFaceDataUtils.cutFaceData(faceData, faceDataCutRectF);
             if (scale != 1.0f)
             {

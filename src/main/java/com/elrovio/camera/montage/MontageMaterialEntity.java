@@ -261,8 +261,8 @@ public class MontageMaterialEntity {
                 File[] files = file.listFiles();
                 // listFiles returns null when the directory cannot be read, and this loop would
                 // then throw.
-                for (File file1 : files) {
-                    file1.delete();
+                for (File child : files) {
+                    child.delete();
                 }
                 file.delete();
             } else {

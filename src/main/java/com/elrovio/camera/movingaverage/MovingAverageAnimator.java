@@ -115,7 +115,7 @@ public class MovingAverageAnimator {
         motionSet.start();
     }
 
-    void showImageScaleIn(boolean v) {
+    void showImageScaleIn(boolean forwardEnd) {
         View dot = binding.redDot;
         // Right-aligns the dot's edge to anchorPositions[2] and tops it at anchorPositions[1];
         // expects at least three entries.
@@ -130,8 +130,8 @@ public class MovingAverageAnimator {
         animatorSet.playTogether(xAnim.setDuration(DURATION),
                 yAnim.setDuration(DURATION),
                 alphaAnim.setDuration(DURATION));
-        // Only when v is true does the end of this animation reach the external end listener.
-        if (v) {
+        // Only when forwardEnd is true does the end of this animation reach the external end listener.
+        if (forwardEnd) {
             animatorSet.addListener(new AnimationEndForwarder(this));
         }
         animatorSet.start();
