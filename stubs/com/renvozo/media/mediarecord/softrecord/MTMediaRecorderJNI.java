@@ -3,57 +3,57 @@ package com.renvozo.media.mediarecord.softrecord;
 
 public class MTMediaRecorderJNI {
 
-    public static long MediaRecorder_getProgressListener(long arg0, Object arg1) { return 0; }
+    public static long MediaRecorder_getProgressListener(long nativeRecorder, Object owner) { return 0; }
 
-    public static int MediaRecorder_init(long arg0, Object arg1) { return 0; }
+    public static int MediaRecorder_init(long nativeRecorder, Object owner) { return 0; }
 
-    public static int MediaRecorder_prepare(long arg0, Object arg1) { return 0; }
+    public static int MediaRecorder_prepare(long nativeRecorder, Object owner) { return 0; }
 
-    public static int MediaRecorder_release(long arg0, Object arg1) { return 0; }
+    public static int MediaRecorder_release(long nativeRecorder, Object owner) { return 0; }
 
-    public static int MediaRecorder_setInAudioParam(long arg0, Object arg1, int arg2, int arg3, int arg4) { return 0; }
+    public static int MediaRecorder_setInAudioParam(long nativeRecorder, Object owner, int sampleRate, int channels, int format) { return 0; }
 
-    public static int MediaRecorder_setInVideoParam(long arg0, Object arg1, int arg2, int arg3, int arg4) { return 0; }
+    public static int MediaRecorder_setInVideoParam(long nativeRecorder, Object owner, int width, int height, int format) { return 0; }
 
-    public static int MediaRecorder_setKeyFrameInterval(long arg0, Object arg1, int arg2) { return 0; }
+    public static int MediaRecorder_setKeyFrameInterval(long nativeRecorder, Object owner, int interval) { return 0; }
 
-    public static int MediaRecorder_setLogLevel(long arg0, Object arg1, int arg2) { return 0; }
+    public static int MediaRecorder_setLogLevel(long nativeRecorder, Object owner, int level) { return 0; }
 
-    public static int MediaRecorder_setOutAudioParam(long arg0, Object arg1, int arg2, int arg3, int arg4) { return 0; }
+    public static int MediaRecorder_setOutAudioParam(long nativeRecorder, Object owner, int sampleRate, int channels, int format) { return 0; }
 
-    public static int MediaRecorder_setOutVideoParam(long arg0, Object arg1, int arg2, int arg3) { return 0; }
+    public static int MediaRecorder_setOutVideoParam(long nativeRecorder, Object owner, int width, int height) { return 0; }
 
-    public static int MediaRecorder_setRecordFile(long arg0, Object arg1, String arg2) { return 0; }
+    public static int MediaRecorder_setRecordFile(long nativeRecorder, Object owner, String path) { return 0; }
 
-    public static int MediaRecorder_setRecordPitch(long arg0, Object arg1, float arg2) { return 0; }
+    public static int MediaRecorder_setRecordPitch(long nativeRecorder, Object owner, float pitch) { return 0; }
 
-    public static int MediaRecorder_setRecordRate(long arg0, Object arg1, float arg2) { return 0; }
+    public static int MediaRecorder_setRecordRate(long nativeRecorder, Object owner, float rate) { return 0; }
 
-    public static int MediaRecorder_setRecordQuality(long arg0, Object arg1, float arg2) { return 0; }
+    public static int MediaRecorder_setRecordQuality(long nativeRecorder, Object owner, float quality) { return 0; }
 
-    public static int MediaRecorder_setVideoBitRate(long arg0, Object arg1, int arg2) { return 0; }
+    public static int MediaRecorder_setVideoBitRate(long nativeRecorder, Object owner, int bitRate) { return 0; }
 
-    public static int MediaRecorder_setVideoRotate(long arg0, Object arg1, int arg2) { return 0; }
+    public static int MediaRecorder_setVideoRotate(long nativeRecorder, Object owner, int rotation) { return 0; }
 
-    public static int MediaRecorder_start(long arg0, Object arg1) { return 0; }
+    public static int MediaRecorder_start(long nativeRecorder, Object owner) { return 0; }
 
-    public static int MediaRecorder_stop(long arg0, Object arg1) { return 0; }
+    public static int MediaRecorder_stop(long nativeRecorder, Object owner) { return 0; }
 
-    public static int MediaRecorder_setCropRegion(long arg0, Object arg1, int arg2, int arg3, int arg4, int arg5) { return 0; }
+    public static int MediaRecorder_setCropRegion(long nativeRecorder, Object owner, int x, int y, int w, int h) { return 0; }
 
     public static long new_MediaRecorder() { return 0; }
 
-    public static void delete_MediaRecorder(long arg0) { }
+    public static void delete_MediaRecorder(long nativeRecorder) { }
 
-    public static int MediaRecorder_writeData(long arg0, Object arg1, byte[] arg2, long arg3, int arg4, long arg5) { return 0; }
+    public static int MediaRecorder_writeData(long nativeRecorder, Object owner, byte[] data, long size, int index, long timestamp) { return 0; }
 
-    public static void MediaRecorderStateListener_MediaRecordProgressBegan(long arg0, Object arg1, long arg2, Object arg3) { }
+    public static void MediaRecorderStateListener_MediaRecordProgressBegan(long nativeListener, Object owner, long mediaRecorderPtr, Object mediaRecorder) { }
 
-    public static void MediaRecorderStateListener_MediaRecordProgressCanceled(long arg0, Object arg1, long arg2, Object arg3) { }
+    public static void MediaRecorderStateListener_MediaRecordProgressCanceled(long nativeListener, Object owner, long mediaRecorderPtr, Object mediaRecorder) { }
 
-    public static void MediaRecorderStateListener_MediaRecordProgressChanged(long arg0, Object arg1, long arg2, Object arg3, int arg4) { }
+    public static void MediaRecorderStateListener_MediaRecordProgressChanged(long nativeListener, Object owner, long mediaRecorderPtr, Object mediaRecorder, int progress) { }
 
-    public static void MediaRecorderStateListener_MediaRecordProgressEnded(long arg0, Object arg1, long arg2, Object arg3) { }
+    public static void MediaRecorderStateListener_MediaRecordProgressEnded(long nativeListener, Object owner, long mediaRecorderPtr, Object mediaRecorder) { }
 
-    public static void delete_MediaRecorderStateListener(long arg0) { }
+    public static void delete_MediaRecorderStateListener(long nativeListener) { }
 }
