@@ -110,46 +110,46 @@ public class ArDiyMaterialDaoImpl implements ArDiyMaterialDao {
         }
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("GROUP_NUMBER");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("SORT");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("THUMBNAIL");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("VERSION_CONTROL");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("MIN_VERSION");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("MAX_VERSION");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("END_TIME");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("IS_3D");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("IS_HAIR_COLOR");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("PART");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("FILE_PATH");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("IS_MATERIAL_DOWNLOADED");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("IS_3D_DOWNLOADED");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("IS_HAIR_DOWNLOAD");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("DOWNLOAD_TIME");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int groupNumberIndex = cursor.getColumnIndexOrThrow("GROUP_NUMBER");
+            int sortIndex = cursor.getColumnIndexOrThrow("SORT");
+            int thumbnailIndex = cursor.getColumnIndexOrThrow("THUMBNAIL");
+            int versionControlIndex = cursor.getColumnIndexOrThrow("VERSION_CONTROL");
+            int minVersionIndex = cursor.getColumnIndexOrThrow("MIN_VERSION");
+            int maxVersionIndex = cursor.getColumnIndexOrThrow("MAX_VERSION");
+            int endTimeIndex = cursor.getColumnIndexOrThrow("END_TIME");
+            int is3dIndex = cursor.getColumnIndexOrThrow("IS_3D");
+            int isHairColorIndex = cursor.getColumnIndexOrThrow("IS_HAIR_COLOR");
+            int partIndex = cursor.getColumnIndexOrThrow("PART");
+            int filePathIndex = cursor.getColumnIndexOrThrow("FILE_PATH");
+            int isMaterialDownloadedIndex = cursor.getColumnIndexOrThrow("IS_MATERIAL_DOWNLOADED");
+            int is3dDownloadedIndex = cursor.getColumnIndexOrThrow("IS_3D_DOWNLOADED");
+            int isHairDownloadIndex = cursor.getColumnIndexOrThrow("IS_HAIR_DOWNLOAD");
+            int downloadTimeIndex = cursor.getColumnIndexOrThrow("DOWNLOAD_TIME");
             // Only the first row is mapped; an empty result yields null.
             if (cursor.moveToFirst()) {
                 arDiyMaterial = new ArDiyMaterial();
                 // Unlike the Purchase lookup, the id is read with getLong, so a NULL _id would
                 // come back as 0 rather than null.
-                arDiyMaterial.setId(cursor.getLong(columnIndexOrThrow));
+                arDiyMaterial.setId(cursor.getLong(idIndex));
                 // Integer columns read via getInt also turn a NULL into 0, so a missing value and
                 // zero look the same here.
-                arDiyMaterial.setGroupNumber(cursor.getInt(columnIndexOrThrow2));
-                arDiyMaterial.setSort(cursor.getInt(columnIndexOrThrow3));
+                arDiyMaterial.setGroupNumber(cursor.getInt(groupNumberIndex));
+                arDiyMaterial.setSort(cursor.getInt(sortIndex));
                 // String columns stay null when the stored value is NULL.
-                arDiyMaterial.setThumbnail(cursor.getString(columnIndexOrThrow4));
-                arDiyMaterial.setVersionControl(cursor.getInt(columnIndexOrThrow5));
-                arDiyMaterial.setMinVersion(cursor.getString(columnIndexOrThrow6));
-                arDiyMaterial.setMaxVersion(cursor.getString(columnIndexOrThrow7));
-                arDiyMaterial.setEndTime(cursor.getLong(columnIndexOrThrow8));
-                arDiyMaterial.setIs3D(cursor.getInt(columnIndexOrThrow9));
-                arDiyMaterial.setIsHairColor(cursor.getInt(columnIndexOrThrow10));
-                arDiyMaterial.setPart(cursor.getInt(columnIndexOrThrow11));
-                arDiyMaterial.setFilePath(cursor.getString(columnIndexOrThrow12));
-                arDiyMaterial.setIsMaterialDownloaded(cursor.getInt(columnIndexOrThrow13));
-                arDiyMaterial.setIs3DDownloaded(cursor.getInt(columnIndexOrThrow14));
-                arDiyMaterial.setIsHairDownloaded(cursor.getInt(columnIndexOrThrow15));
-                arDiyMaterial.setDownloadTime(cursor.getLong(columnIndexOrThrow16));
+                arDiyMaterial.setThumbnail(cursor.getString(thumbnailIndex));
+                arDiyMaterial.setVersionControl(cursor.getInt(versionControlIndex));
+                arDiyMaterial.setMinVersion(cursor.getString(minVersionIndex));
+                arDiyMaterial.setMaxVersion(cursor.getString(maxVersionIndex));
+                arDiyMaterial.setEndTime(cursor.getLong(endTimeIndex));
+                arDiyMaterial.setIs3D(cursor.getInt(is3dIndex));
+                arDiyMaterial.setIsHairColor(cursor.getInt(isHairColorIndex));
+                arDiyMaterial.setPart(cursor.getInt(partIndex));
+                arDiyMaterial.setFilePath(cursor.getString(filePathIndex));
+                arDiyMaterial.setIsMaterialDownloaded(cursor.getInt(isMaterialDownloadedIndex));
+                arDiyMaterial.setIs3DDownloaded(cursor.getInt(is3dDownloadedIndex));
+                arDiyMaterial.setIsHairDownloaded(cursor.getInt(isHairDownloadIndex));
+                arDiyMaterial.setDownloadTime(cursor.getLong(downloadTimeIndex));
             } else {
                 arDiyMaterial = null;
             }

@@ -150,124 +150,124 @@ public class FilterGroupDaoImpl implements FilterGroupDao {
         try {
             // getColumnIndexOrThrow fails fast with IllegalArgumentException if the table schema
             // lacks any of these columns.
-            final int columnIndexOrThrow = _cursor.getColumnIndexOrThrow("_id");
-            final int columnIndexOrThrow2 = _cursor.getColumnIndexOrThrow("NUMBER");
-            final int columnIndexOrThrow3 = _cursor.getColumnIndexOrThrow("VERSION_CONTROL");
-            final int columnIndexOrThrow4 = _cursor.getColumnIndexOrThrow("MIN_VERSION");
-            final int columnIndexOrThrow5 = _cursor.getColumnIndexOrThrow("MAX_VERSION");
-            final int columnIndexOrThrow6 = _cursor.getColumnIndexOrThrow("FILE");
-            final int columnIndexOrThrow7 = _cursor.getColumnIndexOrThrow("ICON");
-            final int columnIndexOrThrow8 = _cursor.getColumnIndexOrThrow("UNION_ICON");
-            final int columnIndexOrThrow9 = _cursor.getColumnIndexOrThrow("IS_PAID");
-            final int columnIndexOrThrow10 = _cursor.getColumnIndexOrThrow("PAID_INFO");
-            final int columnIndexOrThrow11 = _cursor.getColumnIndexOrThrow("RECOMMEND");
-            final int columnIndexOrThrow12 = _cursor.getColumnIndexOrThrow("IS_CURRENT_VSERSION");
-            final int columnIndexOrThrow13 = _cursor.getColumnIndexOrThrow("SAMPLE_PICTURE");
-            final int columnIndexOrThrow14 = _cursor.getColumnIndexOrThrow("TITLE");
-            final int columnIndexOrThrow15 = _cursor.getColumnIndexOrThrow("DESCRIPTION");
-            final int columnIndexOrThrow16 = _cursor.getColumnIndexOrThrow("COUNT");
-            final int columnIndexOrThrow17 = _cursor.getColumnIndexOrThrow("IS_DOWNLOAD");
-            final int columnIndexOrThrow18 = _cursor.getColumnIndexOrThrow("IS_DOWNLOADING");
-            final int columnIndexOrThrow19 = _cursor.getColumnIndexOrThrow("DOWNLOAD_TIME");
-            final int columnIndexOrThrow20 = _cursor.getColumnIndexOrThrow("IS_USE");
-            final int columnIndexOrThrow21 = _cursor.getColumnIndexOrThrow("OLD_DATA");
-            final int columnIndexOrThrow22 = _cursor.getColumnIndexOrThrow("AUTO_DOWNLOAD");
-            final int columnIndexOrThrow23 = _cursor.getColumnIndexOrThrow("IS_INTERNAL");
-            final int columnIndexOrThrow24 = _cursor.getColumnIndexOrThrow("EXPAND");
-            final int columnIndexOrThrow25 = _cursor.getColumnIndexOrThrow("MONEY");
-            final int columnIndexOrThrow26 = _cursor.getColumnIndexOrThrow("SORT");
-            final int columnIndexOrThrow27 = _cursor.getColumnIndexOrThrow("IS_IN");
-            final int columnIndexOrThrow28 = _cursor.getColumnIndexOrThrow("REPEAT_INFO");
-            final int columnIndexOrThrow29 = _cursor.getColumnIndexOrThrow("IS_RECOMMEND");
-            final int columnIndexOrThrow30 = _cursor.getColumnIndexOrThrow("IS_CONTAIN_RECOMMEND_FILTER");
-            final int columnIndexOrThrow31 = _cursor.getColumnIndexOrThrow("ID_GROUP_EXPLAIN");
+            final int idIndex = _cursor.getColumnIndexOrThrow("_id");
+            final int numberIndex = _cursor.getColumnIndexOrThrow("NUMBER");
+            final int versionControlIndex = _cursor.getColumnIndexOrThrow("VERSION_CONTROL");
+            final int minVersionIndex = _cursor.getColumnIndexOrThrow("MIN_VERSION");
+            final int maxVersionIndex = _cursor.getColumnIndexOrThrow("MAX_VERSION");
+            final int fileIndex = _cursor.getColumnIndexOrThrow("FILE");
+            final int iconIndex = _cursor.getColumnIndexOrThrow("ICON");
+            final int unionIconIndex = _cursor.getColumnIndexOrThrow("UNION_ICON");
+            final int isPaidIndex = _cursor.getColumnIndexOrThrow("IS_PAID");
+            final int paidInfoIndex = _cursor.getColumnIndexOrThrow("PAID_INFO");
+            final int recommendIndex = _cursor.getColumnIndexOrThrow("RECOMMEND");
+            final int isCurrentVsersionIndex = _cursor.getColumnIndexOrThrow("IS_CURRENT_VSERSION");
+            final int samplePictureIndex = _cursor.getColumnIndexOrThrow("SAMPLE_PICTURE");
+            final int titleIndex = _cursor.getColumnIndexOrThrow("TITLE");
+            final int descriptionIndex = _cursor.getColumnIndexOrThrow("DESCRIPTION");
+            final int countIndex = _cursor.getColumnIndexOrThrow("COUNT");
+            final int isDownloadIndex = _cursor.getColumnIndexOrThrow("IS_DOWNLOAD");
+            final int isDownloadingIndex = _cursor.getColumnIndexOrThrow("IS_DOWNLOADING");
+            final int downloadTimeIndex = _cursor.getColumnIndexOrThrow("DOWNLOAD_TIME");
+            final int isUseIndex = _cursor.getColumnIndexOrThrow("IS_USE");
+            final int oldDataIndex = _cursor.getColumnIndexOrThrow("OLD_DATA");
+            final int autoDownloadIndex = _cursor.getColumnIndexOrThrow("AUTO_DOWNLOAD");
+            final int isInternalIndex = _cursor.getColumnIndexOrThrow("IS_INTERNAL");
+            final int expandIndex = _cursor.getColumnIndexOrThrow("EXPAND");
+            final int moneyIndex = _cursor.getColumnIndexOrThrow("MONEY");
+            final int sortIndex = _cursor.getColumnIndexOrThrow("SORT");
+            final int isInIndex = _cursor.getColumnIndexOrThrow("IS_IN");
+            final int repeatInfoIndex = _cursor.getColumnIndexOrThrow("REPEAT_INFO");
+            final int isRecommendIndex = _cursor.getColumnIndexOrThrow("IS_RECOMMEND");
+            final int isContainRecommendFilterIndex = _cursor.getColumnIndexOrThrow("IS_CONTAIN_RECOMMEND_FILTER");
+            final int idGroupExplainIndex = _cursor.getColumnIndexOrThrow("ID_GROUP_EXPLAIN");
             FilterGroup _result = null;
             // Only the first matching row is mapped. Any further rows with the same NUMBER are
             // ignored.
             if (_cursor.moveToFirst()) {
                 final Long _tmpId;
-                if (_cursor.isNull(columnIndexOrThrow)) {
+                if (_cursor.isNull(idIndex)) {
                     _tmpId = null;
                 } else {
-                    _tmpId = _cursor.getLong(columnIndexOrThrow);
+                    _tmpId = _cursor.getLong(idIndex);
                 }
                 int _tmpNumber;
                 // Primitive columns read with getInt or getLong come back as 0 when the stored
                 // value is NULL, so NULL and 0 cannot be told apart here.
-                _tmpNumber = _cursor.getInt(columnIndexOrThrow2);
+                _tmpNumber = _cursor.getInt(numberIndex);
                 int _tmpVersionControl;
-                _tmpVersionControl = _cursor.getInt(columnIndexOrThrow3);
+                _tmpVersionControl = _cursor.getInt(versionControlIndex);
                 String _tmpMinVersion;
-                _tmpMinVersion = _cursor.getString(columnIndexOrThrow4);
+                _tmpMinVersion = _cursor.getString(minVersionIndex);
                 String _tmpMaxVersion;
-                _tmpMaxVersion = _cursor.getString(columnIndexOrThrow5);
+                _tmpMaxVersion = _cursor.getString(maxVersionIndex);
                 String _tmpFile;
-                _tmpFile = _cursor.getString(columnIndexOrThrow6);
+                _tmpFile = _cursor.getString(fileIndex);
                 String _tmpIcon;
-                _tmpIcon = _cursor.getString(columnIndexOrThrow7);
+                _tmpIcon = _cursor.getString(iconIndex);
                 String _tmpUnionIcon;
-                _tmpUnionIcon = _cursor.getString(columnIndexOrThrow8);
+                _tmpUnionIcon = _cursor.getString(unionIconIndex);
                 int _tmpIsPaid;
-                _tmpIsPaid = _cursor.getInt(columnIndexOrThrow9);
+                _tmpIsPaid = _cursor.getInt(isPaidIndex);
                 String _tmpPaidInfo;
-                _tmpPaidInfo = _cursor.getString(columnIndexOrThrow10);
+                _tmpPaidInfo = _cursor.getString(paidInfoIndex);
                 int _tmpRecommend;
-                _tmpRecommend = _cursor.getInt(columnIndexOrThrow11);
+                _tmpRecommend = _cursor.getInt(recommendIndex);
                 String _tmpSamplePicture;
-                _tmpSamplePicture = _cursor.getString(columnIndexOrThrow13);
+                _tmpSamplePicture = _cursor.getString(samplePictureIndex);
                 String _tmpTitle;
-                _tmpTitle = _cursor.getString(columnIndexOrThrow14);
+                _tmpTitle = _cursor.getString(titleIndex);
                 String _tmpDescription;
-                _tmpDescription = _cursor.getString(columnIndexOrThrow15);
+                _tmpDescription = _cursor.getString(descriptionIndex);
                 int _tmpCount;
-                _tmpCount = _cursor.getInt(columnIndexOrThrow16);
+                _tmpCount = _cursor.getInt(countIndex);
                 int _tmpIsDownload;
-                _tmpIsDownload = _cursor.getInt(columnIndexOrThrow17);
+                _tmpIsDownload = _cursor.getInt(isDownloadIndex);
                 boolean _tmpIsDownloading;
                 final int _tmp;
-                _tmp = _cursor.getInt(columnIndexOrThrow18);
+                _tmp = _cursor.getInt(isDownloadingIndex);
                 // These flags are stored as integers and any nonzero value maps to true. For
                 // example, 2 reads as true and 0 as false.
                 _tmpIsDownloading = _tmp != 0;
                 long _tmpDownloadTime;
-                _tmpDownloadTime = _cursor.getLong(columnIndexOrThrow19);
+                _tmpDownloadTime = _cursor.getLong(downloadTimeIndex);
                 boolean _tmpIsUse;
                 final int _tmp_1;
-                _tmp_1 = _cursor.getInt(columnIndexOrThrow20);
+                _tmp_1 = _cursor.getInt(isUseIndex);
                 _tmpIsUse = _tmp_1 != 0;
                 boolean _tmpOld_data;
                 final int _tmp_2;
-                _tmp_2 = _cursor.getInt(columnIndexOrThrow21);
+                _tmp_2 = _cursor.getInt(oldDataIndex);
                 _tmpOld_data = _tmp_2 != 0;
                 int _tmpAutoDownload;
-                _tmpAutoDownload = _cursor.getInt(columnIndexOrThrow22);
+                _tmpAutoDownload = _cursor.getInt(autoDownloadIndex);
                 boolean _tmpIsInternal;
                 final int _tmp_3;
-                _tmp_3 = _cursor.getInt(columnIndexOrThrow23);
+                _tmp_3 = _cursor.getInt(isInternalIndex);
                 _tmpIsInternal = _tmp_3 != 0;
                 boolean _tmpExpand;
                 final int _tmp_4;
-                _tmp_4 = _cursor.getInt(columnIndexOrThrow24);
+                _tmp_4 = _cursor.getInt(expandIndex);
                 _tmpExpand = _tmp_4 != 0;
                 String _tmpMoney;
-                _tmpMoney = _cursor.getString(columnIndexOrThrow25);
+                _tmpMoney = _cursor.getString(moneyIndex);
                 // SORT is read as a nullable Integer, unlike the other int columns, so a NULL sort
                 // stays null instead of becoming 0.
                 final Integer _tmpSort;
-                if (_cursor.isNull(columnIndexOrThrow26)) {
+                if (_cursor.isNull(sortIndex)) {
                     _tmpSort = null;
                 } else {
-                    _tmpSort = _cursor.getInt(columnIndexOrThrow26);
+                    _tmpSort = _cursor.getInt(sortIndex);
                 }
                 _result = new FilterGroup(_tmpId, _tmpNumber, _tmpVersionControl, _tmpMinVersion, _tmpMaxVersion, _tmpFile, _tmpIcon, _tmpUnionIcon, _tmpIsPaid, _tmpPaidInfo, _tmpRecommend, _tmpSamplePicture, _tmpTitle, _tmpDescription, _tmpCount, _tmpIsDownload, _tmpIsDownloading, _tmpDownloadTime, _tmpIsUse, _tmpOld_data, _tmpAutoDownload, _tmpIsInternal, _tmpExpand, _tmpMoney, _tmpSort);
                 // These six columns are not constructor parameters, so they are applied through
                 // setters after construction.
-                _result.setIsCurrentversion(_cursor.getInt(columnIndexOrThrow12));
-                _result.setIsIn(_cursor.getInt(columnIndexOrThrow27));
-                _result.setRepeatInfo(_cursor.getString(columnIndexOrThrow28));
-                _result.setIsRecommend(_cursor.getInt(columnIndexOrThrow29));
-                _result.setIsContainRecommendFilter(_cursor.getInt(columnIndexOrThrow30));
-                _result.setGroupExplainId(_cursor.getString(columnIndexOrThrow31));
+                _result.setIsCurrentversion(_cursor.getInt(isCurrentVsersionIndex));
+                _result.setIsIn(_cursor.getInt(isInIndex));
+                _result.setRepeatInfo(_cursor.getString(repeatInfoIndex));
+                _result.setIsRecommend(_cursor.getInt(isRecommendIndex));
+                _result.setIsContainRecommendFilter(_cursor.getInt(isContainRecommendFilterIndex));
+                _result.setGroupExplainId(_cursor.getString(idGroupExplainIndex));
             }
             return _result;
         } finally {

@@ -188,29 +188,29 @@ public class MakeupDaoImpl implements MakeupDao {
         try {
             // Column indexes are looked up by name once, which lets column order in the table
             // differ from the constructor order.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("type");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("alpha");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("default_alpha");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("is_internal");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("version_control");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("min_version");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("max_version");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("red_end_time");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("auto_download");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("sort");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("icon");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("file");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("is_downloaded");
-            int columnIndexOrThrow17 = cursor.getColumnIndexOrThrow("apply_model");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int typeIndex = cursor.getColumnIndexOrThrow("type");
+            int alphaIndex = cursor.getColumnIndexOrThrow("alpha");
+            int defaultAlphaIndex = cursor.getColumnIndexOrThrow("default_alpha");
+            int isInternalIndex = cursor.getColumnIndexOrThrow("is_internal");
+            int versionControlIndex = cursor.getColumnIndexOrThrow("version_control");
+            int minVersionIndex = cursor.getColumnIndexOrThrow("min_version");
+            int maxVersionIndex = cursor.getColumnIndexOrThrow("max_version");
+            int redEndTimeIndex = cursor.getColumnIndexOrThrow("red_end_time");
+            int autoDownloadIndex = cursor.getColumnIndexOrThrow("auto_download");
+            int sortIndex = cursor.getColumnIndexOrThrow("sort");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int iconIndex = cursor.getColumnIndexOrThrow("icon");
+            int fileIndex = cursor.getColumnIndexOrThrow("file");
+            int isDownloadedIndex = cursor.getColumnIndexOrThrow("is_downloaded");
+            int applyModelIndex = cursor.getColumnIndexOrThrow("apply_model");
             MakeupEntity makeupEntity = null;
             // Only the first row is read; _id is the primary key so at most one can match.
             if (cursor.moveToFirst()) {
                 // Arguments follow the 17-argument constructor order, not the index numbering;
                 // is_internal and is_downloaded become true for any non-zero value.
-                makeupEntity = new MakeupEntity(cursor.getInt(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3), cursor.getInt(columnIndexOrThrow4), cursor.getInt(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6) != 0, cursor.getInt(columnIndexOrThrow7), cursor.getString(columnIndexOrThrow8), cursor.getString(columnIndexOrThrow9), cursor.getLong(columnIndexOrThrow10), cursor.getInt(columnIndexOrThrow11), cursor.getInt(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getString(columnIndexOrThrow14), cursor.getString(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16) != 0, cursor.getInt(columnIndexOrThrow17));
+                makeupEntity = new MakeupEntity(cursor.getInt(idIndex), cursor.getString(nameIndex), cursor.getInt(typeIndex), cursor.getInt(alphaIndex), cursor.getInt(defaultAlphaIndex), cursor.getInt(isInternalIndex) != 0, cursor.getInt(versionControlIndex), cursor.getString(minVersionIndex), cursor.getString(maxVersionIndex), cursor.getLong(redEndTimeIndex), cursor.getInt(autoDownloadIndex), cursor.getInt(sortIndex), cursor.getInt(categoryIdIndex), cursor.getString(iconIndex), cursor.getString(fileIndex), cursor.getInt(isDownloadedIndex) != 0, cursor.getInt(applyModelIndex));
             }
             return makeupEntity;
         } finally {
@@ -226,27 +226,27 @@ public class MakeupDaoImpl implements MakeupDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from MAKEUP_ENTITY", 0);
         Cursor cursor = database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("type");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("alpha");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("default_alpha");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("is_internal");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("version_control");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("min_version");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("max_version");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("red_end_time");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("auto_download");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("sort");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("icon");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("file");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("is_downloaded");
-            int columnIndexOrThrow17 = cursor.getColumnIndexOrThrow("apply_model");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int typeIndex = cursor.getColumnIndexOrThrow("type");
+            int alphaIndex = cursor.getColumnIndexOrThrow("alpha");
+            int defaultAlphaIndex = cursor.getColumnIndexOrThrow("default_alpha");
+            int isInternalIndex = cursor.getColumnIndexOrThrow("is_internal");
+            int versionControlIndex = cursor.getColumnIndexOrThrow("version_control");
+            int minVersionIndex = cursor.getColumnIndexOrThrow("min_version");
+            int maxVersionIndex = cursor.getColumnIndexOrThrow("max_version");
+            int redEndTimeIndex = cursor.getColumnIndexOrThrow("red_end_time");
+            int autoDownloadIndex = cursor.getColumnIndexOrThrow("auto_download");
+            int sortIndex = cursor.getColumnIndexOrThrow("sort");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int iconIndex = cursor.getColumnIndexOrThrow("icon");
+            int fileIndex = cursor.getColumnIndexOrThrow("file");
+            int isDownloadedIndex = cursor.getColumnIndexOrThrow("is_downloaded");
+            int applyModelIndex = cursor.getColumnIndexOrThrow("apply_model");
             // getCount pre-sizes the list; an empty table yields an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new MakeupEntity(cursor.getInt(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3), cursor.getInt(columnIndexOrThrow4), cursor.getInt(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6) != 0, cursor.getInt(columnIndexOrThrow7), cursor.getString(columnIndexOrThrow8), cursor.getString(columnIndexOrThrow9), cursor.getLong(columnIndexOrThrow10), cursor.getInt(columnIndexOrThrow11), cursor.getInt(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getString(columnIndexOrThrow14), cursor.getString(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16) != 0, cursor.getInt(columnIndexOrThrow17)));
+                arrayList.add(new MakeupEntity(cursor.getInt(idIndex), cursor.getString(nameIndex), cursor.getInt(typeIndex), cursor.getInt(alphaIndex), cursor.getInt(defaultAlphaIndex), cursor.getInt(isInternalIndex) != 0, cursor.getInt(versionControlIndex), cursor.getString(minVersionIndex), cursor.getString(maxVersionIndex), cursor.getLong(redEndTimeIndex), cursor.getInt(autoDownloadIndex), cursor.getInt(sortIndex), cursor.getInt(categoryIdIndex), cursor.getString(iconIndex), cursor.getString(fileIndex), cursor.getInt(isDownloadedIndex) != 0, cursor.getInt(applyModelIndex)));
             }
             return arrayList;
         } finally {
