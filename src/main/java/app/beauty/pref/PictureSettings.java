@@ -79,8 +79,7 @@ public class PictureSettings extends PreferenceUtil {
     }
 
     public static int getPictureSize(Context context) {
-        int res = getPictureQuality(context);
-        return getSizeForQuality(res);
+        return getSizeForQuality(getPictureQuality(context));
     }
 
     /**

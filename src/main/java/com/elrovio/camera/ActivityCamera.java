@@ -7384,8 +7384,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             // differs from the live camera params.
             if (lastMode == 3) {
                 onCameraReady();
-                int r = CameraPreferences.getPictureRatio(ActivityCamera.this);
-                if (r != cameraPresenter.getCameraParams().getPictureRatio()) {
+                int storedRatio = CameraPreferences.getPictureRatio(ActivityCamera.this);
+                if (storedRatio != cameraPresenter.getCameraParams().getPictureRatio()) {
                     CameraPreferences.setPictureRatio(ActivityCamera.this, cameraPresenter.getCameraParams().getPictureRatio(), 1);
                 }
 
