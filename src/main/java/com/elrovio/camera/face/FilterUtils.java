@@ -37,10 +37,10 @@ public class FilterUtils {
             for (FilterGroup group : filterGroupList) {
                 List<Filter> filterList = group.getFilterList();
                 if (filterList != null && filterList.size() > 0) {
-                    for (Filter filter1 : filterList) {
-                        if (filter1.getFilterId() == filterType) {
-                            find = filter1;
-                        } else if (filter1.getFilterId() == 1191) {
+                    for (Filter filter : filterList) {
+                        if (filter.getFilterId() == filterType) {
+                            find = filter;
+                        } else if (filter.getFilterId() == 1191) {
                             hasPortraitBeautyFilter = true;
                         }
                     }
@@ -81,9 +81,9 @@ public class FilterUtils {
         for (FilterGroup group : filterGroupList) {
             List<Filter> filterList = group.getFilterList();
             if (filterList != null && filterList.size() > 0) {
-                for (Filter filter1 : filterList) {
-                    if (filter1.getFilterId() == filterType) {
-                        find = filter1;
+                for (Filter filter : filterList) {
+                    if (filter.getFilterId() == filterType) {
+                        find = filter;
                     }
                 }
             }

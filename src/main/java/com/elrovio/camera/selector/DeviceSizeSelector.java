@@ -75,9 +75,9 @@ public class DeviceSizeSelector {
                 float maxPictureRatio = maxWidth * 1f / maxHeight;
                 if (Math.abs(targetRatio - maxPictureRatio) < temStep) {
                     boolean find = false;
-                    for (MTCamera.PreviewSize size1 : previewSizeList) {
-                        int maxPreviewWidth = size1.width;
-                        int maxPreviewHeight = size1.height;
+                    for (MTCamera.PreviewSize previewCandidate : previewSizeList) {
+                        int maxPreviewWidth = previewCandidate.width;
+                        int maxPreviewHeight = previewCandidate.height;
                         if (isRatioClose(maxPreviewHeight * 1f / maxPreviewWidth, maxHeight * 1f / maxWidth)) {
                             find = true;
                             break;
@@ -106,16 +106,16 @@ public class DeviceSizeSelector {
         boolean find = false;
         int size = descSizes.size();
         for (int i = size - 1; i >= 0; i--) {
-            MTCamera.PreviewSize size1 = descSizes.get(i);
+            MTCamera.PreviewSize candidate = descSizes.get(i);
 
-            int thisWidth = size1.height;
-            int thisHeight = size1.width;
+            int thisWidth = candidate.height;
+            int thisHeight = candidate.width;
             if ((thisWidth * thisHeight <= previewSize.height * previewSize.width) &&
                     (thisWidth * thisHeight >= alternatePreviewSize.height * alternatePreviewSize.width)
                     && (thisWidth * thisHeight <= phoneHeight * phoneWidth)
                     && isRatioClose(thisHeight * 1f / thisWidth, targetRatio)) {
                 find = true;
-                resultSize = size1;
+                resultSize = candidate;
                 break;
             }
         }

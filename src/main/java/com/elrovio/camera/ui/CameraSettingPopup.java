@@ -83,27 +83,27 @@ public class CameraSettingPopup extends PopupWindow {
         // checked state, so the box state and mode are independent.
         timerCheckBox.setOnCheckedChangeListener((compoundButton, state) -> {
             AnalyticsAgent.logEventWithParams("selfie_setting_delay", null);
-            int timing1 = CameraPreferences.getTimingMode(activity);
-            switch (timing1) {
+            int timingMode = CameraPreferences.getTimingMode(activity);
+            switch (timingMode) {
                 case 0:
-                    timing1 = 1;
+                    timingMode = 1;
                     timerCheckBox.setText(R.string.if_timer_3_sec);
                     tipToaster.show(activity.getString(R.string.camera_popup_setting_timming_3), 0, 0, 1500);
                     break;
                 case 1:
-                    timing1 = 2;
+                    timingMode = 2;
                     timerCheckBox.setText(R.string.if_timer_6_sec);
                     tipToaster.show(activity.getString(R.string.camera_popup_setting_timming_6), 0, 0, 1500);
                     break;
                 case 2:
-                    timing1 = 0;
+                    timingMode = 0;
                     timerCheckBox.setText(R.string.if_timer_off);
                     tipToaster.show(activity.getString(R.string.camera_popup_setting_timing_normal), 0, 0, 1500);
                     break;
 
             }
             // Any stored value other than 0, 1 or 2 is written back unchanged.
-            CameraPreferences.setTimingMode(activity, timing1);
+            CameraPreferences.setTimingMode(activity, timingMode);
         });
     }
 
