@@ -12,8 +12,8 @@ import com.renvozo.template.bean.ArMaterialGroup;
 class ArMaterialGroupDeleteAdapter extends EntityDeletionOrUpdateAdapter<ArMaterialGroup> {
   final MaterialGroupDaoImpl database;
 
-  ArMaterialGroupDeleteAdapter(MaterialGroupDaoImpl database, RoomDatabase database2) {
-    super(database2);
+  ArMaterialGroupDeleteAdapter(MaterialGroupDaoImpl database, RoomDatabase roomDatabase) {
+    super(roomDatabase);
     this.database = database;
   }
 

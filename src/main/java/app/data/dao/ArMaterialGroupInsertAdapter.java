@@ -13,8 +13,8 @@ import com.renvozo.template.bean.ArMaterialGroup;
 class ArMaterialGroupInsertAdapter extends EntityInsertionAdapter<ArMaterialGroup> {
   final MaterialGroupDaoImpl database;
 
-  ArMaterialGroupInsertAdapter(MaterialGroupDaoImpl database, RoomDatabase database2) {
-    super(database2);
+  ArMaterialGroupInsertAdapter(MaterialGroupDaoImpl database, RoomDatabase roomDatabase) {
+    super(roomDatabase);
     this.database = database;
   }
 

@@ -13,8 +13,8 @@ import com.renvozo.template.bean.ArMaterialGroup;
 class ArMaterialGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter<ArMaterialGroup> {
   final MaterialGroupDaoImpl database;
 
-  ArMaterialGroupUpdateAdapter(MaterialGroupDaoImpl database, RoomDatabase database2) {
-    super(database2);
+  ArMaterialGroupUpdateAdapter(MaterialGroupDaoImpl database, RoomDatabase roomDatabase) {
+    super(roomDatabase);
     this.database = database;
   }
 

@@ -16,24 +16,24 @@ public final class ChatFiledDaoHelper {
      * cast and reaches the DAO as null.
      */
     @Delete
-    public static void updateChatFiledObject(ChatFiledDao dao, Object t) {
-        dao.updateChatFiled((ChatFiled) t);
+    public static void updateChatFiledObject(ChatFiledDao dao, Object entity) {
+        dao.updateChatFiled((ChatFiled) entity);
     }
 
     @Insert( onConflict = 1 )
-    public static void insertChatFiledObject(ChatFiledDao dao, Object t) {
-        dao.insertChatFiled((ChatFiled) t);
+    public static void insertChatFiledObject(ChatFiledDao dao, Object entity) {
+        dao.insertChatFiled((ChatFiled) entity);
     }
 
     @Query( "select * from CHAT_FILED where _id = :key" )
-    public static Object findChatFiledById(ChatFiledDao dao, Object l) {
+    public static Object findChatFiledById(ChatFiledDao dao, Object key) {
         // The argument must be a Long or null; an Integer key fails the cast rather than being
         // widened.
-        return dao.findById((Long) l);
+        return dao.findById((Long) key);
     }
 
     @Delete
-    public static void deleteChatFiledObject(ChatFiledDao dao, Object t) {
-        dao.deleteChatFiled((ChatFiled) t);
+    public static void deleteChatFiledObject(ChatFiledDao dao, Object entity) {
+        dao.deleteChatFiled((ChatFiled) entity);
     }
 }

@@ -25,9 +25,9 @@ public final class FrDaoBridge {
 	}
 
 	@Query("select * from FR_ENTITY where id = :key")
-	public static Object getById(FrDao frDao, Object obj) {
+	public static Object getById(FrDao frDao, Object key) {
 		// The key must be an Integer; a Long or a String passed here fails the cast.
-		return frDao.getById((Integer) obj);
+		return frDao.getById((Integer) key);
 	}
 
 	@Update

@@ -13,8 +13,8 @@ import com.renvozo.template.bean.ImageClassify;
 class ImageClassifyInsertAdapter extends EntityInsertionAdapter<ImageClassify> {
   final ImageClassifyDaoImpl database;
 
-  ImageClassifyInsertAdapter(ImageClassifyDaoImpl database, RoomDatabase database2) {
-    super(database2);
+  ImageClassifyInsertAdapter(ImageClassifyDaoImpl database, RoomDatabase roomDatabase) {
+    super(roomDatabase);
     this.database = database;
   }
 
