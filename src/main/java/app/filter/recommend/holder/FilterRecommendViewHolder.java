@@ -116,11 +116,11 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
             case 2:
                 filterRecommendItemHolder.stopBreathing();
                 return;
-            case 3:
+            case STATE_DOWNLOADING:
                 filterRecommendItemHolder.setDownloadVisible(group, true);
                 return;
-            case 4:
-            case 5:
+            case STATE_DOWNLOADED:
+            case STATE_FAILED:
                 filterRecommendItemHolder.setDownloadVisible(group, false);
                 // When inactive, the thumbnail is reloaded to show the downloaded look.
                 if (!this.active) {
@@ -156,10 +156,10 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
                 if (!(filter == null || eventGroup == null || filter.getGroupNumber() != eventGroup.getNumber())) {
                     switch (event.getState()) {
                         case 1:
-                            // Reloads the filter before refresh(4) so the item shows the
+                            // Reloads the filter before refresh(STATE_DOWNLOADED) so the item shows the
                             // downloaded data.
                             this.item.resetRecommendFilter(this.context);
-                            refresh(4);
+                            refresh(STATE_DOWNLOADED);
                             if (this.postponeRefresh) {
                                 // The 300 ms delay gives the refresh time to finish before the
                                 // filter is applied.
@@ -168,11 +168,11 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
                             }
                             return;
                         case 2:
-                            refresh(5);
+                            refresh(STATE_FAILED);
                             return;
                         case 4:
                             this.item.downloadProgress = event.getGroup().downloadProgress;
-                            refresh(3);
+                            refresh(STATE_DOWNLOADING);
                             return;
                         default:
                             return;
