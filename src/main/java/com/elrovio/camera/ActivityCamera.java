@@ -5462,13 +5462,13 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         map.put("\u6ee4\u955c\u5217\u8868\u662f\u5426\u5c55\u5f00", isSpecialMode() ? "" : noValue);
     }
 
-    private void reportGiphySearch(String query1, String faceTemplateId, String type) {
+    private void reportGiphySearch(String query, String faceTemplateId, String type) {
         String previous = cameraPresenter.getCameraParams().getArGiphySearchKey();
         if(previous!=null&&!TextUtils.isEmpty(previous))
         {
             Map<String, String> map = new HashMap<>(4);
             map.put("", previous);
-            map.put("", query1);
+            map.put("", query);
             map.put("", cameraPresenter.getCameraParams().isGiphyProtocol() ?"deeplink": "");
             map.put("gif_id", type);
         }

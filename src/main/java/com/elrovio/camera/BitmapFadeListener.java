@@ -22,14 +22,14 @@ class BitmapFadeListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
         // The camera view is shown before the bitmap so nothing blank shows as the fade begins.
         camera.showCameraView();
         camera.showBitmap(bitmap);
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         camera.binding.lastFrameImage.setVisibility(View.GONE);
         // Drops the bitmap reference and restores alpha so the next fade starts fully opaque.
         camera.binding.lastFrameImage.setImageBitmap(null);
@@ -38,12 +38,12 @@ class BitmapFadeListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -663,20 +663,20 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
 
         private List<ArMaterialInAppEntity> entities;
 
-        public void setEntities(List<ArMaterialInAppEntity> entities2) {
-            if (entities2 != null) {
+        public void setEntities(List<ArMaterialInAppEntity> newEntities) {
+            if (newEntities != null) {
                 // With more than one entity, the list is copied 1000 times in a row to make the
                 // carousel look endless. A single entity is kept as it is, so it never scrolls.
                 // The 1000 copies must stay above the 500 used for the start position in
                 // initRecyclerView, or that position would be past the end of the list.
-                if (entities2.size() > 1) {
+                if (newEntities.size() > 1) {
                     List<ArMaterialInAppEntity> temp = new ArrayList<>();
                     for (int i = 0; i < 1000; i++) {
-                        temp.addAll(entities2);
+                        temp.addAll(newEntities);
                     }
                     entities = new ArrayList<>(temp);
                 } else {
-                    entities = new ArrayList<>(entities2);
+                    entities = new ArrayList<>(newEntities);
                 }
             }
         }
