@@ -17,27 +17,23 @@ public final class ChatDaoDefaults {
       final ChatDao instance, final Object obj) {
     // The cast throws ClassCastException if obj is not a Chat; null passes through to the typed
     // call.
-    Chat param = (Chat) obj;
-    instance.insertChat(param);
+    instance.insertChat((Chat) obj);
   }
 
   @Delete
   public static void deleteChat(final ChatDao instance, final Object obj) {
-    Chat param = (Chat) obj;
-    instance.deleteChat(param);
+    instance.deleteChat((Chat) obj);
   }
 
   @Update
   public static void updateChat(final ChatDao instance, final Object obj) {
-    Chat param = (Chat) obj;
-    instance.updateChat(param);
+    instance.updateChat((Chat) obj);
   }
 
   @Query("select * from CHAT where ID = :key")
   public static Object findById(final ChatDao instance, final Object key) {
     // Keys must be boxed Float; a Double or Integer key throws ClassCastException rather than
     // being converted.
-    java.lang.Float param = (java.lang.Float) key;
-    return instance.findById(param);
+    return instance.findById((java.lang.Float) key);
   }
 }

@@ -16,22 +16,19 @@ public final class MontageGroupDaoDefaults {
   public static void insertGroup(
       final MontageGroupDao instance, final Object obj) {
     // The cast throws ClassCastException for anything other than a MontageGroup or null.
-    MontageGroup param = (MontageGroup) obj;
-    instance.insertGroup(param);
+    instance.insertGroup((MontageGroup) obj);
   }
 
   @Delete
   public static void deleteGroup(final MontageGroupDao instance,
       final Object obj) {
-    MontageGroup param = (MontageGroup) obj;
-    instance.deleteGroup(param);
+    instance.deleteGroup((MontageGroup) obj);
   }
 
   @Update
   public static void updateGroup(final MontageGroupDao instance,
       final Object obj) {
-    MontageGroup param = (MontageGroup) obj;
-    instance.updateGroup(param);
+    instance.updateGroup((MontageGroup) obj);
   }
 
   @Query("select * from MONTAGE_GROUP_ENTITY where id = :key")
@@ -39,7 +36,6 @@ public final class MontageGroupDaoDefaults {
       final Object key) {
     // Group ids are Strings; any other key type throws ClassCastException before reaching the
     // query.
-    java.lang.String param = (java.lang.String) key;
-    return instance.findGroupById(param);
+    return instance.findGroupById((java.lang.String) key);
   }
 }
