@@ -3024,10 +3024,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         updateLightHint(false);
         // The callback gets the recorded parts; the record time is worked out from those parts and
         // the camera mode for both the progress view and the breathe point.
-        if (cameraPresenter.startRecording(list -> {
-            binding.mCameraButton.updateProgress(list);
-            Debug.b("dev", "update time=" + RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()));
-            binding.bpvRecordingProgress.setSeconds(RecordTimeUtils.getRecordTime(list, cameraPresenter.getCameraParams().getCameraMode()) / 1000f);
+        if (cameraPresenter.startRecording(parts -> {
+            binding.mCameraButton.updateProgress(parts);
+            Debug.b("dev", "update time=" + RecordTimeUtils.getRecordTime(parts, cameraPresenter.getCameraParams().getCameraMode()));
+            binding.bpvRecordingProgress.setSeconds(RecordTimeUtils.getRecordTime(parts, cameraPresenter.getCameraParams().getCameraMode()) / 1000f);
         })) {
             handleBackPressed();
             hideTipIfShown();

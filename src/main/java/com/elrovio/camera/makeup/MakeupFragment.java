@@ -51,13 +51,13 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     private void observeCameraViewModel() {
         // Shares the activity-scoped CameraViewModel, so mActivity must be a BaseActivity.
         cameraViewModel = ViewModelProviders.of((BaseActivity) mActivity).get(CameraViewModel.class);
-        cameraViewModel.getVideoModeLiveData().observe(this, integer -> {
-            if (integer == null) {
+        cameraViewModel.getVideoModeLiveData().observe(this, videoMode -> {
+            if (videoMode == null) {
                 return;
             }
             // Mode 3 is lipstick mode; it uses a translucent container and hides the background
             // view.
-            isLipstickMode = integer == 3;
+            isLipstickMode = videoMode == 3;
             if (isLipstickMode) {
                 binding.containerLayout.setBackgroundColor(Color.parseColor("#73000000"));
                 binding.backgroundView.setVisibility(View.GONE);
