@@ -31,7 +31,7 @@ public class BeautyMainTuneGroup extends BaseArGroup {
 
     FaceData faceData;
 
-    private Runnable renderTask = new GiphySearchListener(this);
+    private Runnable renderTask = new ArMainRenderTask(this);
     private RenderListener renderListener;
 
 
@@ -149,16 +149,16 @@ public class BeautyMainTuneGroup extends BaseArGroup {
      * Runs on the GL thread, never directly on the caller's thread.
      */
     public void refreshAnimation() {
-        runOnDraw(new GiphyViewModelListener(this));
+        runOnDraw(new ArAnimationFrameTask(this));
     }
 
 
     public void setBeautyLevel(int level) {
-        runOnDraw(new ardiyClickGuard(this, level));
+        runOnDraw(new ArBeautyLevelTask(this, level));
     }
 
     public void setMakeupLevel(int level) {
-        runOnDraw(new ArSearchPanel(this, level));
+        runOnDraw(new ArMakeupLevelTask(this, level));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class BeautyMainTuneGroup extends BaseArGroup {
      * Posted rather than run, so the face data changes between frames, not during one.
      */
     public void setFaceData(FaceData faceData) {
-        runOnDraw(new GiphyViewModelObserver(this, faceData));
+        runOnDraw(new FaceDataUpdateTask(this, faceData));
     }
 
     public void setRenderListener(RenderListener renderListener) {

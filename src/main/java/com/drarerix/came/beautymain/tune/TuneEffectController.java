@@ -182,7 +182,7 @@ public class TuneEffectController extends BaseArGroup {
      */
     public void requestRefresh(boolean notify) {
         if (notify || !this.rendering) {
-            runOnDraw(new searchFragment(this));
+            runOnDraw(new InputRedrawTask(this));
         }
     }
 

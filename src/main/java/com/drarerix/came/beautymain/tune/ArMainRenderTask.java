@@ -1,12 +1,12 @@
 package com.drarerix.came.beautymain.tune;
 
 /**
- * Draws the next frame of the AR animation on the GL thread.
+ * The render task of a BeautyMainTuneGroup: renders the AR effect on the GL thread.
  */
-class GiphyViewModelListener implements Runnable {
+class ArMainRenderTask implements Runnable {
     final BeautyMainTuneGroup owner;
 
-    GiphyViewModelListener(BeautyMainTuneGroup owner) {
+    ArMainRenderTask(BeautyMainTuneGroup owner) {
         this.owner = owner;
     }
 

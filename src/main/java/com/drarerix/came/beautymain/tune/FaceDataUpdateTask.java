@@ -5,11 +5,11 @@ import com.renvozo.core.types.FaceData;
 /**
  * Hands new face data to a BeautyMainTuneGroup between frames.
  */
-class GiphyViewModelObserver implements Runnable {
+class FaceDataUpdateTask implements Runnable {
     final BeautyMainTuneGroup owner;
     final FaceData faceData;
 
-    GiphyViewModelObserver(BeautyMainTuneGroup owner, FaceData faceData) {
+    FaceDataUpdateTask(BeautyMainTuneGroup owner, FaceData faceData) {
         this.owner = owner;
         this.faceData = faceData;
     }

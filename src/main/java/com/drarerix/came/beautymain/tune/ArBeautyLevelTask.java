@@ -3,11 +3,11 @@ package com.drarerix.came.beautymain.tune;
 /**
  * Sets the AR beauty level (0-100) on the GL thread.
  */
-class ardiyClickGuard implements Runnable {
+class ArBeautyLevelTask implements Runnable {
     final BeautyMainTuneGroup owner;
     final int level;
 
-    ardiyClickGuard(BeautyMainTuneGroup owner, int level) {
+    ArBeautyLevelTask(BeautyMainTuneGroup owner, int level) {
         this.owner = owner;
         this.level = level;
     }

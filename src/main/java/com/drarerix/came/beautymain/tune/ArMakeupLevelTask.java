@@ -3,11 +3,11 @@ package com.drarerix.came.beautymain.tune;
 /**
  * Sets the AR makeup level (0-100) on the GL thread.
  */
-class ArSearchPanel implements Runnable {
+class ArMakeupLevelTask implements Runnable {
     final BeautyMainTuneGroup owner;
     final int level;
 
-    ArSearchPanel(BeautyMainTuneGroup owner, int level) {
+    ArMakeupLevelTask(BeautyMainTuneGroup owner, int level) {
         this.owner = owner;
         this.level = level;
     }

@@ -1,12 +1,12 @@
 package com.drarerix.came.beautymain.tune;
 
 /**
- * The render task of a BeautyMainTuneGroup: renders the AR effect on the GL thread.
+ * Draws the next frame of the AR animation on the GL thread.
  */
-class GiphySearchListener implements Runnable {
+class ArAnimationFrameTask implements Runnable {
     final BeautyMainTuneGroup owner;
 
-    GiphySearchListener(BeautyMainTuneGroup owner) {
+    ArAnimationFrameTask(BeautyMainTuneGroup owner) {
         this.owner = owner;
     }
 

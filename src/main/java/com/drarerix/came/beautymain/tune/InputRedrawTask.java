@@ -3,10 +3,10 @@ package com.drarerix.came.beautymain.tune;
 /**
  * Redraws the enhance chain from its input on the GL thread.
  */
-class searchFragment implements Runnable {
+class InputRedrawTask implements Runnable {
     final TuneEffectController owner;
 
-    searchFragment(TuneEffectController owner) {
+    InputRedrawTask(TuneEffectController owner) {
         this.owner = owner;
     }
 
