@@ -223,7 +223,7 @@ public class SweetCamApplication extends BaseApplication {
         TaskRunner.execute(new GdprSdkInitTask("GDPRUtils_initSdk", AiPortraitGate.isEuropeanRegion(this), this));
 
         ActivityTracker.register(this);
-        arGiphyHelper.getInstance().init();
+        GiphyHelper.getInstance().init();
         AppUtil.init();
 
     }

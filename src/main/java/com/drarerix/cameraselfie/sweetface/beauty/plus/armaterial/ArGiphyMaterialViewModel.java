@@ -9,7 +9,7 @@ import com.giphy.sdk.core.models.enums.MediaType;
 import com.giphy.sdk.core.network.api.GPHApi;
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.TaskRunner;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.arGiphyHelper;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.GiphyHelper;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVm;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * GIPHY sticker search for the AR search panel: results per keyword, request states and paging.
- * The searches go through the GIPHY client of arGiphyHelper; without one every request fails.
+ * The searches go through the GIPHY client of GiphyHelper; without one every request fails.
  */
 public class ArGiphyMaterialViewModel extends BaseVm {
 
@@ -93,7 +93,7 @@ public class ArGiphyMaterialViewModel extends BaseVm {
     }
 
     private void request(final String keyword, int pageIndex, final boolean firstPage) {
-        GPHApi client = arGiphyHelper.getInstance().getClient();
+        GPHApi client = GiphyHelper.getInstance().getClient();
         if (client == null) {
             // No client before init: the request fails.
             onResult(keyword, null, firstPage);

@@ -1,13 +1,13 @@
 package com.drarerix.cameraselfie.sweetface.beauty.plus.fragment;
 
 import com.renvozo.template.bean.Filter;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.arController;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.adapter.FilterListListener;
 import com.drarerix.came.util.GoFunctionUtils;
 
 /**
  * Bridges filter panel events back into the owning fragment's state and listener.
  */
-class BeautyEffectCallback implements arController {
+class BeautyEffectCallback implements FilterListListener {
     final BeautyEffectFragment fragment;
 
     BeautyEffectCallback(BeautyEffectFragment fragment) {

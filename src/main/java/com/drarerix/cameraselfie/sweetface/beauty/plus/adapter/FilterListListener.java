@@ -5,7 +5,7 @@ import com.renvozo.template.bean.Filter;
 /**
  * What a filter list tells its host: picks, strength, page and group changes, and the "more" tap.
  */
-public interface arController {
+public interface FilterListListener {
     void onFilterSelected(int position, Filter filter, int tabPosition, boolean fastScroll);
 
     void onValueChanged(int progress, int tabPosition);

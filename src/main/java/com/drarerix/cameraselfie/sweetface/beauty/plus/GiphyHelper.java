@@ -17,11 +17,11 @@ import java.util.Map;
  * go to the GIPHY host as the app's server setting points it (DebugSwitch.serverUrl). The app's
  * GIPHY key is not in the tree, so the client sends an empty one (the server stand-in checks none).
  */
-public class arGiphyHelper {
-    private static final arGiphyHelper INSTANCE = new arGiphyHelper();
+public class GiphyHelper {
+    private static final GiphyHelper INSTANCE = new GiphyHelper();
     private GPHApi client;
 
-    public static arGiphyHelper getInstance() {
+    public static GiphyHelper getInstance() {
         return INSTANCE;
     }
 
