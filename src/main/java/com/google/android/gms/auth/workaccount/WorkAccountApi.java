@@ -8,15 +8,15 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.BaseApi;
 import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.internal.auth.arMaterialGroupFragment;
+import com.google.android.gms.internal.auth.UnavailableWorkAccountClient;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Task-based client. Each instance holds its own arMaterialGroupFragment and passes asApiClient()
+ * Task-based client. Each instance holds its own UnavailableWorkAccountClient and passes asApiClient()
  * to every call.
  */
 public class WorkAccountApi extends BaseApi<Api.ApiOptions.NoOptions> {
-    private final WorkAccountClient workAccountClient = new arMaterialGroupFragment();
+    private final WorkAccountClient workAccountClient = new UnavailableWorkAccountClient();
 
     WorkAccountApi(@NonNull Context context) {
         // No options are passed because WorkAccount.API is declared with NoOptions.

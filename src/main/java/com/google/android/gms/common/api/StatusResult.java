@@ -2,7 +2,7 @@ package com.google.android.gms.common.api;
 
 import com.google.android.gms.common.annotation.SdkVisibleMarker;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.searchFragment;
+import com.google.android.gms.common.internal.UsedByFirstParty;
 
 /**
  * A Result that holds a separate success flag next to its Status, and that flag may not agree with
@@ -14,7 +14,7 @@ public class StatusResult implements Result {
    private final boolean success;
 
    @SdkVisibleMarker
-   @searchFragment
+   @UsedByFirstParty
    public StatusResult(Status status, boolean success) {
       Preconditions.checkNotNull(status, "Status must not be null");
       this.status = status;

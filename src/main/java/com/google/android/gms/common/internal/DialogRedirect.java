@@ -37,7 +37,7 @@ public abstract class DialogRedirect implements DialogInterface.OnClickListener 
      * intent for a result.
      */
     public static DialogRedirect forActivity(Activity activity, Intent intent, int resultCode) {
-        return new diyHelper(intent, activity, resultCode);
+        return new ActivityRedirect(intent, activity, resultCode);
     }
 
     public static DialogRedirect forLifecycleFragment(@NonNull LifecycleFragment fragment, Intent intent, int resultCode) {

@@ -112,9 +112,9 @@ public interface AdWebView extends WebViewHost, AdInteractionListener, JsSender,
 
     void setAdSize(AdViewSize size);
 
-    webEntityReady getReadyListener();
+    WebViewReadyListener getReadyListener();
 
-    void setReadyListener(webEntityReady listener);
+    void setReadyListener(WebViewReadyListener listener);
 
     CachedEntry getCachedEntry(String key);
 

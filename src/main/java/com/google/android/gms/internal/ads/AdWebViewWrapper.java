@@ -390,7 +390,7 @@ public final class AdWebViewWrapper extends FrameLayout implements AdWebView {
 
     @Override
     @Nullable
-    public final webEntityReady getReadyListener() {
+    public final WebViewReadyListener getReadyListener() {
         return this.delegate.getReadyListener();
     }
 
@@ -475,7 +475,7 @@ public final class AdWebViewWrapper extends FrameLayout implements AdWebView {
     }
 
     @Override
-    public final void setReadyListener(@android.support.annotation.Nullable webEntityReady listener) {
+    public final void setReadyListener(@android.support.annotation.Nullable WebViewReadyListener listener) {
         this.delegate.setReadyListener(listener);
     }
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 /**
  * Starts the resolution for a result from an Activity.
  */
-final class diyHelper extends DialogRedirect {
+final class ActivityRedirect extends DialogRedirect {
     private final Intent intent;
     private final Activity activity;
     private final int requestCode;
 
-    diyHelper(Intent intent, Activity activity, int requestCode) {
+    ActivityRedirect(Intent intent, Activity activity, int requestCode) {
         this.intent = intent;
         this.activity = activity;
         this.requestCode = requestCode;

@@ -14,10 +14,10 @@ import com.google.android.gms.common.internal.GmsClient;
 /**
  * Client of the work account service.
  */
-public final class diyHelper extends GmsClient<WorkAccountService> {
+public final class WorkAccountServiceClient extends GmsClient<WorkAccountService> {
     private static final String DESCRIPTOR = "com.google.android.gms.auth.account.IWorkAccountService";
 
-    public diyHelper(Context context, Looper looper, ClientSettings clientSettings,
+    public WorkAccountServiceClient(Context context, Looper looper, ClientSettings clientSettings,
             ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener failedListener) {
         super(context, looper, 0, clientSettings, connectionCallbacks, failedListener);
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.StatusCodes;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class arMaterialGroupFragment implements WorkAccountClient {
+public final class UnavailableWorkAccountClient implements WorkAccountClient {
 
     @Override
     public PendingResult<AccountResult> getAccount(ApiClient apiClient, String accountType) {

@@ -3,5 +3,5 @@ package com.google.android.gms.internal.ads;
 /**
  * Told when the web content of an ad is ready.
  */
-public interface webEntityReady {
+public interface WebViewReadyListener {
 }
