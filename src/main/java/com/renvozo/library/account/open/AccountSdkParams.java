@@ -15,7 +15,7 @@ import com.renvozo.library.account.util.AccountSdkUtil;
 import com.renvozo.library.account.util.AccountTokenStorage;
 import com.renvozo.library.account.util.ApiRequestUtils;
 import com.renvozo.library.account.util.CalroNexEncoder;
-import com.renvozo.library.account.util.materialManager;
+import com.renvozo.library.account.util.PrivacyPolicy;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.core.CommonWebView;
 
@@ -135,7 +135,7 @@ class AccountSdkParams {
     }
 
     @Nullable
-    materialManager getPolicy() {
+    PrivacyPolicy getPolicy() {
         if (config == null) {
             return null;
         }
@@ -350,7 +350,7 @@ class AccountSdkParams {
      * The setters below are silently dropped while config is null, so they must run after
      * setConfig.
      */
-    void setPrivacyPolicy(materialManager policy) {
+    void setPrivacyPolicy(PrivacyPolicy policy) {
         if (config == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.renvozo.library.account.open;
 import com.renvozo.library.account.bean.AccountSdkAgreementBean;
 import com.renvozo.library.account.util.AccountLanauageUtil;
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.library.account.util.materialManager;
+import com.renvozo.library.account.util.PrivacyPolicy;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class JsonUtils {
     private AccountSdkLog.DebugLevel debugLevel = AccountSdkLog.DebugLevel.NONE;
     private String agreementUrl;
     private AccountSdkAgreementBean agreement;
-    private materialManager privacyPolicy;
+    private PrivacyPolicy privacyPolicy;
     private AccountLanauageUtil.AccountLanuage language;
     private HistoryTokenMessage historyTokenMessage;
     private DeviceMessage deviceMessage;
@@ -71,11 +71,11 @@ public class JsonUtils {
         this.agreement = agreement;
     }
 
-    public materialManager getPrivacyPolicy() {
+    public PrivacyPolicy getPrivacyPolicy() {
         return privacyPolicy;
     }
 
-    public void setPrivacyPolicy(materialManager privacyPolicy) {
+    public void setPrivacyPolicy(PrivacyPolicy privacyPolicy) {
         this.privacyPolicy = privacyPolicy;
     }
 

@@ -18,7 +18,7 @@ import com.renvozo.library.render.gl.fbo.cache.FboFactory;
 import com.renvozo.library.render.util.FpsLimiter;
 import com.renvozo.library.camera.support.TraceUtil;
 import com.renvozo.library.gl.engine.FrameInput;
-import com.renvozo.library.renderarch.arch.input.camerainput.diyHelper;
+import com.renvozo.library.renderarch.arch.input.camerainput.CameraParams;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -465,7 +465,7 @@ public abstract class FrameProducer extends BaseRenderer {
     }
 
     public static class RenderState {
-        public final diyHelper cameraParams = new diyHelper();
+        public final CameraParams cameraParams = new CameraParams();
         final CaptureParams renderParams = new CaptureParams();
         long timestamp;
     }

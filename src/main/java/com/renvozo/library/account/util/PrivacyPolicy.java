@@ -3,5 +3,5 @@ package com.renvozo.library.account.util;
 /**
  * The privacy policy that the login screens link to, as the app configures it.
  */
-public class materialManager {
+public class PrivacyPolicy {
 }

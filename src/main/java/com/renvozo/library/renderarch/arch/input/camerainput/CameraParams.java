@@ -9,7 +9,7 @@ import com.renvozo.library.render.engine.Size;
  * facing, mirroring, orientations and the valid rect. Setters run on the render thread through
  * the producer's tasks; {@link #refresh()} derives the values read per frame.
  */
-public class diyHelper {
+public class CameraParams {
     private final Size surfaceSize = new Size();
     private final Size previewTextureSize = new Size();
     private final Size surfaceTextureSize = new Size();
