@@ -13,7 +13,7 @@ import com.renvozo.libmtsns.share.common.ShareError;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
 import com.renvozo.library.account.open.PlatformLogin;
-import com.renvozo.library.account.open.k;
+import com.renvozo.library.account.open.PlatformLoginProvider;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.NetworkUtil;
 import com.renvozo.library.application.BaseApplication;
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
  * Plugs Facebook and Google login into the account SDK; any other platform value is ignored by the
  * login entry point.
  */
-public class SnsLoginProvider extends k {
+public class SnsLoginProvider extends PlatformLoginProvider {
 
     private GoogleSignInHelper googleLogin = new GoogleSignInHelper();
     
@@ -47,7 +47,7 @@ public class SnsLoginProvider extends k {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void preparePlatforms(Activity activity) {
         // Failures here are logged and swallowed so that preparing the page never aborts on an SNS
         // setup error.
         try {
@@ -58,7 +58,7 @@ public class SnsLoginProvider extends k {
     }
 
     @Override
-    public void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode) {
+    public void startLogin(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode) {
         if (activity == null) {
             return;
         }
@@ -83,13 +83,13 @@ public class SnsLoginProvider extends k {
 
 
     @Override
-    public void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode, Intent data) {
+    public void onLoginResult(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode, Intent data) {
         // Every result arriving here is handed to the Google helper, whatever the request code.
         googleLogin.handleSignInResult(data, new SnsGoogleLoginCallback(this, activity, webView, platform, requestCode));
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onPlatformActivityResult(int requestCode, int resultCode, Intent data) {
         ShareManager.onActivityResult(requestCode, resultCode, data);
     }
 

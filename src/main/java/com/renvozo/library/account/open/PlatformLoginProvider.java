@@ -10,17 +10,17 @@ import com.renvozo.webview.core.CommonWebView;
  * The app's third-party sign-in provider for the account pages: it prepares the platforms, starts
  * a platform's sign-in for a page and receives the activity results of that sign-in.
  */
-public abstract class k {
+public abstract class PlatformLoginProvider {
 
     /** Prepares the platforms before the account page is shown. */
-    public abstract void a(Activity activity);
+    public abstract void preparePlatforms(Activity activity);
 
     /** Starts the sign-in with platform for the page in webView; requestCode comes back with the result. */
-    public abstract void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode);
+    public abstract void startLogin(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode);
 
     /** Hands the activity result of the platform's sign-in screen to the provider. */
-    public abstract void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode, Intent data);
+    public abstract void onLoginResult(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int requestCode, Intent data);
 
     /** Any other activity result, for the platforms' own result handling. */
-    public abstract void a(int requestCode, int resultCode, Intent data);
+    public abstract void onPlatformActivityResult(int requestCode, int resultCode, Intent data);
 }
