@@ -12,7 +12,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 /**
  * Base for beauty modules that let the user pick one face when several are detected; the
- * controller is set only when the step controller is a MultiFaceCacheFragment, so multi-face
+ * controller is set only when the step controller is a MultiFaceStepController, so multi-face
  * features stay off otherwise.
  */
 public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment implements MakeupMultipleFaceSelectView.MultipleFaceSelectListener {
@@ -24,7 +24,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
     private TextView tipText;
     private View bottomCover;
 
-    MultiFaceCacheFragment controller = null;
+    MultiFaceStepController controller = null;
     protected boolean pendingSelect = false;
 
     /**
@@ -176,8 +176,8 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (stepController != null && stepController instanceof MultiFaceCacheFragment) {
-            controller = (MultiFaceCacheFragment) stepController;
+        if (stepController != null && stepController instanceof MultiFaceStepController) {
+            controller = (MultiFaceStepController) stepController;
         }
     }
 

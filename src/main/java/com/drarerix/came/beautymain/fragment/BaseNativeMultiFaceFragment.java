@@ -18,7 +18,7 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
 
     protected ImageButton multiFaceButton = null;
     protected boolean pendingSelect = false;
-    MultiFaceCacheFragment controller = null;
+    MultiFaceStepController controller = null;
     private FrameLayout multiFaceLayout;
     private MakeupMultipleFaceSelectView multiFaceSelectView;
     private ImageButton cancelButton;
@@ -147,8 +147,8 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (stepController != null && stepController instanceof MultiFaceCacheFragment) {
-            controller = (MultiFaceCacheFragment) stepController;
+        if (stepController != null && stepController instanceof MultiFaceStepController) {
+            controller = (MultiFaceStepController) stepController;
         }
     }
 

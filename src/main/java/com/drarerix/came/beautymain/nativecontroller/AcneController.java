@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.renvozo.core.processor.RemoveSpotsProcessor;
 import com.renvozo.library.application.BaseApplication;
-import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
+import com.drarerix.came.beautymain.fragment.MultiFaceStepController;
 import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.mypage.record.ReportHelper;
 import com.drarerix.came.util.DeviceUtil;
@@ -15,7 +15,7 @@ import java.util.List;
  * Removes spots automatically on the selected face, or by hand through a mask bitmap in the
  * secondary pass.
  */
-public class AcneController extends MultiFaceCacheFragment<Float, Bitmap> {
+public class AcneController extends MultiFaceStepController<Float, Bitmap> {
 
     private static final int THREAD_COUNT = 5;
     private static final String FEATURE_NAME = ".Acne";

@@ -1,7 +1,7 @@
 package com.drarerix.came.beautymain.nativecontroller;
 
 import com.renvozo.core.processor.FacialFeature3DProcessor;
-import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
+import com.drarerix.came.beautymain.fragment.MultiFaceStepController;
 import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Applies 3D facial contouring to the selected face. There is no secondary pass.
  */
-public class ContouringController extends MultiFaceCacheFragment<Float, Void> {
+public class ContouringController extends MultiFaceStepController<Float, Void> {
 
     private static final int THREAD_COUNT = 5;
     private static final String FEATURE_NAME = ".Countouring";

@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.nativecontroller;
 import android.graphics.PointF;
 
 import com.renvozo.core.processor.EyeZoomProcessor;
-import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
+import com.drarerix.came.beautymain.fragment.MultiFaceStepController;
 import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.mypage.record.ReportHelper;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Eye enlargement: the automatic pass uses the inter-point data, and the result pass zooms one eye
  * of one chosen face.
  */
-public class EyeEnlargeProcessor extends MultiFaceCacheFragment<Float, EyeEnlargeProcessor.EyeZoomParams> {
+public class EyeEnlargeProcessor extends MultiFaceStepController<Float, EyeEnlargeProcessor.EyeZoomParams> {
 
     private static final int THREAD_COUNT = 5;
 

@@ -2,7 +2,7 @@ package com.drarerix.came.beautymain.nativecontroller;
 
 import com.renvozo.core.processor.MteNoseBeautyProcessor;
 import com.renvozo.core.types.FaceData;
-import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
+import com.drarerix.came.beautymain.fragment.MultiFaceStepController;
 import com.drarerix.came.mypage.record.EffectItem;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Nose-wing narrowing runs only through the automatic pass; the result pass is not used.
  */
-public class NoseSwingProcessor extends MultiFaceCacheFragment<Float, Void> {
+public class NoseSwingProcessor extends MultiFaceStepController<Float, Void> {
 
     private static final int THREAD_COUNT = 5;
 

@@ -3,7 +3,7 @@ package com.drarerix.came.beautymain.nativecontroller;
 import android.graphics.Bitmap;
 
 import com.renvozo.core.processor.RemoveBlackEyeProcessor;
-import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
+import com.drarerix.came.beautymain.fragment.MultiFaceStepController;
 import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.mypage.record.ReportHelper;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Dark-circle removal has two paths: an automatic pass driven by face data and a result pass that
  * takes a caller-supplied bitmap.
  */
-public class RemoveDarkCirclesProcessor extends MultiFaceCacheFragment<Float, Bitmap> {
+public class RemoveDarkCirclesProcessor extends MultiFaceStepController<Float, Bitmap> {
 
     private static final int THREAD_COUNT = 5;
 

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.renvozo.core.processor.FaceSlimProcessor;
 import com.renvozo.core.types.FaceData;
 import com.drarerix.came.beautymain.data.FaceDataSource;
-import com.drarerix.came.beautymain.fragment.MultiFaceCacheFragment;
+import com.drarerix.came.beautymain.fragment.MultiFaceStepController;
 import com.drarerix.came.makeup.widget.MakeupFaceData;
 import com.drarerix.came.mypage.record.EffectItem;
 import com.drarerix.came.mypage.record.ReportHelper;
@@ -18,7 +18,7 @@ import java.util.List;
  * Slimming editor that keeps separate face data when the image has several faces; with one face or
  * none it falls back to the image manager's face data.
  */
-public class SlimFaceProcessor extends MultiFaceCacheFragment<Float, SlimFaceProcessor.SlimParams> {
+public class SlimFaceProcessor extends MultiFaceStepController<Float, SlimFaceProcessor.SlimParams> {
     private static final String TAG = ".Slim";
     private static final int typeId = 5;
 

@@ -10,9 +10,9 @@ import com.drarerix.came.makeup.widget.MakeupFaceData;
 /**
  * Adds multi-face selection and a temporary per-face image cache to the step controller.
  */
-public abstract class MultiFaceCacheFragment<A, M> extends BeautyStepController<A, M> {
+public abstract class MultiFaceStepController<A, M> extends BeautyStepController<A, M> {
 
-    public MultiFaceCacheFragment(String tag, int id) {
+    public MultiFaceStepController(String tag, int id) {
         super(tag, id);
     }
 
