@@ -3,9 +3,9 @@ package com.elrovio.camera.mvp.widget;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.drarerix.came.widget.GiphyViewModelObserver;
+import com.drarerix.came.widget.AnimationListenerAdapter;
 
-class ToastHideListener extends GiphyViewModelObserver {
+class ToastHideListener extends AnimationListenerAdapter {
 
     final ToastAnimationView view;
 

@@ -3,9 +3,9 @@ package com.elrovio.camera.mvp.widget;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.drarerix.came.widget.GiphyViewModelObserver;
+import com.drarerix.came.widget.AnimationListenerAdapter;
 
-class ToastResetListener extends GiphyViewModelObserver {
+class ToastResetListener extends AnimationListenerAdapter {
 
     final ToastAnimationView view;
 

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * Animation listener whose callbacks do nothing, for listeners that handle only some of them.
  */
-public class GiphyViewModelObserver implements Animation.AnimationListener {
+public class AnimationListenerAdapter implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
