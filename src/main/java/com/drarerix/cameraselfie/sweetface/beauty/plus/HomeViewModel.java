@@ -411,7 +411,7 @@ public class HomeViewModel extends BaseVm {
     }
 
     private void initBillingListener() {
-        ExperimentManager.getInstance().startLoading(new MaterialListCallback(this));
+        ExperimentManager.getInstance().startLoading(new AbTestLoadCallback(this));
     }
 
     private void sendDelayedBroadcast() {

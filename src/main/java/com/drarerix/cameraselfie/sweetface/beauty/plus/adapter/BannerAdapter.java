@@ -218,7 +218,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 View adLayout = layoutInflater.inflate(R.layout.buisiness_groupb_item_layout, parent, false);
                 AdViewHolder adViewHolder = new AdViewHolder(adLayout, this);
                 adViewHolder.setItemListener(this.itemListener);
-                adViewHolder.setCallback(new AdClickListener(this));
+                adViewHolder.setCallback(new BannerAdVisibilityCallback(this));
                 return adViewHolder;
             }
             case 5: {

@@ -45,8 +45,8 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ActivityAccountInfoBinding;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.bean.AccountProfile;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.LoginCallback;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.LoginPendingCancel;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.AvatarSourceDialog;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.GenderDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.DeferredPermissionRequest;
 
 import app.util2.UriFileResolver;
@@ -178,7 +178,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
     private void pickAvatar() {
-        LoginCallback.show(this, which -> {
+        AvatarSourceDialog.show(this, which -> {
                 if (which == 0) {
                     permissionHelper.requestPermissions(PERMISSION_CAMERA,
                             new String[]{},
@@ -570,7 +570,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 AccountSdk.openAccountCenter(this);
                 break;
             case R.id.mRlGender:
-                LoginPendingCancel.show(this, profile.getGender(),
+                GenderDialog.show(this, profile.getGender(),
                         new WheelDatePicker.InfoTypeCallback() {
                             @Override
                             public void handle(int position, String genderName) {

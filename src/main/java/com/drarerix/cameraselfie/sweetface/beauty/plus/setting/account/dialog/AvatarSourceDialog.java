@@ -8,7 +8,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 /**
  * Avatar source picker: 0 takes a photo, 1 picks one from the album.
  */
-public class LoginCallback {
+public class AvatarSourceDialog {
 
     public interface OnSourceSelected {
         void onSelected(int which);

@@ -10,9 +10,9 @@ import java.util.List;
  * Hands the loaded A/B test items to ExperimentManager, using the view model's application
  * context.
  */
-class MaterialListCallback implements AbTestFrameApi.AbTestCallback {
+class AbTestLoadCallback implements AbTestFrameApi.AbTestCallback {
     final HomeViewModel viewModel;
-    MaterialListCallback(HomeViewModel homeViewModel) {
+    AbTestLoadCallback(HomeViewModel homeViewModel) {
         this.viewModel = homeViewModel;
     }
     @Override

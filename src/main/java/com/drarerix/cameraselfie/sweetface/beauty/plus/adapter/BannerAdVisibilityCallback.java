@@ -4,10 +4,10 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.adapter;
  * Told when a banner's advert shows or hides; a shown advert makes the adapter recheck which
  * external adverts are on screen.
  */
-class AdClickListener implements AdViewHolder.BannerAdCallback {
+class BannerAdVisibilityCallback implements AdViewHolder.BannerAdCallback {
     final BannerAdapter adapter;
 
-    AdClickListener(BannerAdapter adapter) {
+    BannerAdVisibilityCallback(BannerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,7 +8,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 /**
  * Gender picker of the profile: 1 male, 2 female, 9 kept secret.
  */
-public class LoginPendingCancel {
+public class GenderDialog {
 
     public static void show(Activity activity, int gender, WheelDatePicker.InfoTypeCallback callback) {
         ChoiceDialog.show(activity, gender, new int[]{1, 2, 9},
