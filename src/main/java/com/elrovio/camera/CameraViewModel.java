@@ -172,8 +172,8 @@ public class CameraViewModel extends AndroidViewModel implements LifecycleObserv
         // Without read access to external storage, no task starts and nothing is posted.
         boolean permission = PermissionChecker.checkPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!permission) return;
-        // The album lookup runs as a ShareUrlTask tagged "getLastAlbum" through TaskRunner.
-        TaskRunner.execute(new ShareUrlTask(this, "getLastAlbum"));
+        // The album lookup runs as a LatestImageLoadTask tagged "getLastAlbum" through TaskRunner.
+        TaskRunner.execute(new LatestImageLoadTask(this, "getLastAlbum"));
     }
 
     public MutableLiveData<String> getCameraTitleLiveData() {

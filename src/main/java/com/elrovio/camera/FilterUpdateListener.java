@@ -25,7 +25,7 @@ class FilterUpdateListener implements ArEffectListener.DialogEventListener {
     @Override
     public void onEvent(ArEffectListener effect) {
         String Filer_Updat = String.format(camera.getString(R.string.filter_update), filterName, "Blush", filterName);
-        DialogUtils.showTitledDialog(camera, Filer_Updat, camera.getString(R.string.update_button), camera.getString(R.string.next_time), new ShareCallback(this));
+        DialogUtils.showTitledDialog(camera, Filer_Updat, camera.getString(R.string.update_button), camera.getString(R.string.next_time), new FilterCenterOpenCallback(this));
         // Cleared once the dialog is shown, so the update notice appears only once.
         CameraPreferences.setNeedShowFilterUpdate(camera, false);
     }

@@ -89,7 +89,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
             AppUtils.launchApp(mActivity, "com.renvozo.makeup");
         } else {
             PushDialog pushDialog = new PushDialog(mActivity, R.layout.go_make_popup_window, 1);
-            pushDialog.setListener(new MakeupShareListener(this));
+            pushDialog.setListener(new MakeupAppLaunchListener(this));
             pushDialog.show();
         }
     }

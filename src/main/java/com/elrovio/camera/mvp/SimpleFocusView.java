@@ -83,7 +83,7 @@ public class SimpleFocusView extends RelativeLayout implements FocusManager.Focu
         if (focusAnimation == null) {
             // The animation is loaded once and reused on later focus starts.
             focusAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_to_normal);
-            focusAnimation.setAnimationListener(new ShareDialogPopup(this));
+            focusAnimation.setAnimationListener(new FocusHideAnimationListener(this));
         }
         focusImage.startAnimation(focusAnimation);
     }

@@ -44,7 +44,7 @@ public class BreathTextView extends AppCompatTextView {
         }
         mAlphaAnimator.start();
         // A new listener is added on every start, so listeners pile up across repeated fades.
-        mAlphaAnimator.addListener(new DownloadCallback(this));
+        mAlphaAnimator.addListener(new BreathFadeEndListener(this));
     }
 
     public void fadeOutDelayed(int delay) {

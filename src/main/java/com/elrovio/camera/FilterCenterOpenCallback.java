@@ -4,10 +4,10 @@ import com.drarerix.came.util.CommonDialog;
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
 
-class ShareCallback implements CommonDialog.DialogCallback {
+class FilterCenterOpenCallback implements CommonDialog.DialogCallback {
     final FilterUpdateListener owner;
 
-    ShareCallback(FilterUpdateListener owner) {
+    FilterCenterOpenCallback(FilterUpdateListener owner) {
         this.owner = owner;
     }
 

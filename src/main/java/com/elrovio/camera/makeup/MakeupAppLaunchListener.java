@@ -7,10 +7,10 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 /**
  * Confirming opens the companion app or its store page; closing has no effect.
  */
-class MakeupShareListener implements PushDialog.PushDialogListener {
+class MakeupAppLaunchListener implements PushDialog.PushDialogListener {
     final MakeupFragment fragment;
 
-    MakeupShareListener(MakeupFragment makeupFragment) {
+    MakeupAppLaunchListener(MakeupFragment makeupFragment) {
         this.fragment = makeupFragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Hides the focus indicator a moment after its scale-in animation ends.
  */
-class ShareDialogPopup implements Animation.AnimationListener {
+class FocusHideAnimationListener implements Animation.AnimationListener {
 
     final SimpleFocusView view;
 
-    ShareDialogPopup(SimpleFocusView view) {
+    FocusHideAnimationListener(SimpleFocusView view) {
         this.view = view;
     }
 

@@ -8,10 +8,10 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
  * Looks up the newest image under the DCIM camera path and posts it to the title LiveData.
  * postValue is used so the task can run off the main thread.
  */
-class ShareUrlTask extends NamedTask {
+class LatestImageLoadTask extends NamedTask {
     final CameraViewModel viewModel;
 
-    ShareUrlTask(CameraViewModel cameraViewModel, String name) {
+    LatestImageLoadTask(CameraViewModel cameraViewModel, String name) {
         super(name);
         viewModel = cameraViewModel;
     }

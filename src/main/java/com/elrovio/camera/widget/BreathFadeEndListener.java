@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Hides the breath text when its fade ends and restores its alpha for the next show.
  */
-class DownloadCallback extends AnimatorListenerAdapter {
+class BreathFadeEndListener extends AnimatorListenerAdapter {
 
     final BreathTextView view;
 
-    DownloadCallback(BreathTextView view) {
+    BreathFadeEndListener(BreathTextView view) {
         this.view = view;
     }
 
