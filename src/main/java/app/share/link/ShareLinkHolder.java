@@ -196,7 +196,7 @@ public class ShareLinkHolder implements View.OnClickListener {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             Dialog dialog = DialogUtils.createResourceTextDialog(context, "",
                     context.getString(R.string.uplaod_image_fial), R.string.cancel,
-                    R.string.retry, new LoginPendingCancel(this));
+                    R.string.retry, new UploadRetryCallback(this));
             if (dialog != null) {
                 dialog.setCancelable(false);
             }

@@ -146,7 +146,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
                     }
                 } else {
                     cancelPendingTask();
-                    TaskRunner.execute(new FilterApplyTask(this, "Select face", index));
+                    TaskRunner.execute(new SelectFaceAndRefreshTask(this, "Select face", index));
                 }
             } else if (pendingSelect) {
                 needSelect = true;

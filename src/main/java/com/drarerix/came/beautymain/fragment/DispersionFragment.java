@@ -24,7 +24,7 @@ import com.drarerix.came.widget.DispersionGestureView;
 import com.drarerix.came.widget.IconFrontCheckBox;
 import com.drarerix.came.widget.dialog.PurchaseDialog;
 
-import app.beauty.effect.FilterIntensityController;
+import app.beauty.effect.DispersionController;
 import app.beauty.pref.BeautyPreferences;
 import app.beauty.pref.CameraPreferences;
 import app.beauty.pref.SubscribePrefs;
@@ -47,7 +47,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     private static final float[] CENTER_RATIO = new float[2];
     private static final int FREE_TRIAL_LIMIT = 3;
     private PurchaseDialog purchaseDialog;
-    private FilterIntensityController presenter;
+    private DispersionController presenter;
     private DispersionGestureView realGestureView;
     private DispersionGestureView showGestureView;
     private FrameLayout gestureContainer;
@@ -92,7 +92,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     private void createPresenter() {
-        presenter = new FilterIntensityController(getActivity(),
+        presenter = new DispersionController(getActivity(),
                 surfaceView,
                 upShowView);
         super.setGlController(presenter);

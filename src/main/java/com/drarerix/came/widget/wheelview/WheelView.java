@@ -48,7 +48,7 @@ public class WheelView extends View {
     int mScrollingOffset;
     int mLastScrollY;
     Scroller mScroller;
-    final LoginCallback animationHandler = new LoginCallback(this);
+    final ScrollAnimationHandler animationHandler = new ScrollAnimationHandler(this);
 
     public WheelView(Context context) {
         this(context, null);

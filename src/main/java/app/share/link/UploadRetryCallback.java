@@ -5,10 +5,10 @@ import com.drarerix.came.util.CommonDialog;
 /**
  * Upload-failed prompt: retry uploads the images again, cancel gives the upload up.
  */
-class LoginPendingCancel implements CommonDialog.DialogCallback {
+class UploadRetryCallback implements CommonDialog.DialogCallback {
     final ShareLinkHolder holder;
 
-    LoginPendingCancel(ShareLinkHolder holder) {
+    UploadRetryCallback(ShareLinkHolder holder) {
         this.holder = holder;
     }
 

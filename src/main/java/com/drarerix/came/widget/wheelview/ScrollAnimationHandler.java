@@ -3,10 +3,10 @@ package com.drarerix.came.widget.wheelview;
 import android.os.Handler;
 import android.os.Message;
 
-class LoginCallback extends Handler {
+class ScrollAnimationHandler extends Handler {
     final WheelView wheel;
 
-    LoginCallback(WheelView wheel) {
+    ScrollAnimationHandler(WheelView wheel) {
         this.wheel = wheel;
     }
 

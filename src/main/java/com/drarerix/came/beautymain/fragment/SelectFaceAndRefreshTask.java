@@ -2,12 +2,12 @@ package com.drarerix.came.beautymain.fragment;
 
 import com.drarerix.came.util.task.NamedTask;
 
-class FilterApplyTask extends NamedTask {
+class SelectFaceAndRefreshTask extends NamedTask {
 
     final BaseMultiFaceFragment fragment;
     final int level;
 
-    FilterApplyTask(BaseMultiFaceFragment fragment, String name, int level) {
+    SelectFaceAndRefreshTask(BaseMultiFaceFragment fragment, String name, int level) {
         super(name); this.fragment = fragment; this.level = level;
     }
 

@@ -6,11 +6,11 @@ import com.drarerix.came.beautymain.opengl.MTGLSurfaceView;
 import com.drarerix.came.beautymain.tune.DispersionTuneGroup;
 import com.drarerix.came.beautymain.widget.UpShowView;
 
-public class FilterIntensityController extends GlTuneController {
+public class DispersionController extends GlTuneController {
     private DispersionTuneGroup dispersionTuneGroup;
     private int mode;
 
-    public FilterIntensityController(Context context, MTGLSurfaceView surfaceView, UpShowView upView) {
+    public DispersionController(Context context, MTGLSurfaceView surfaceView, UpShowView upView) {
         super(context, new DispersionTuneGroup(context), surfaceView, upView);
         dispersionTuneGroup = (DispersionTuneGroup) tuneGroup;
     }
