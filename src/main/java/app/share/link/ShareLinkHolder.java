@@ -161,7 +161,7 @@ public class ShareLinkHolder implements View.OnClickListener {
     private void showNoWifiDialog() {
         Dialog dialog = DialogUtils.createResourceTextDialog(context, "",
                 context.getString(R.string.no_wifi_use_local), R.string.cancel,
-                R.string.ok, new LoGinCallback(this));
+                R.string.ok, new NoWifiUploadCallback(this));
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -170,7 +170,7 @@ public class ShareLinkHolder implements View.OnClickListener {
     private void showCancelUploadDialog() {
         Dialog dialog = DialogUtils.createResourceTextDialog(context, "",
                 context.getString(R.string.do_you_want_cancel), R.string.cancel_to_upload,
-                R.string.wait, new DeferredPermissionRequest(this));
+                R.string.wait, new UploadCancelCallback(this));
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -201,7 +201,7 @@ public class ShareLinkHolder implements View.OnClickListener {
                 dialog.setCancelable(false);
             }
         } else {
-            PermissionsStateRunnable.getInstance().cancel();
+            ShareLinkUploadState.getInstance().cancel();
         }
     }
 
@@ -227,7 +227,7 @@ public class ShareLinkHolder implements View.OnClickListener {
     }
 
     public boolean isReady() {
-        return PermissionsStateRunnable.getInstance().isReady();
+        return ShareLinkUploadState.getInstance().isReady();
     }
 
     private void reportCopyLinkStat(@ShareSource int type) {
@@ -258,7 +258,7 @@ public class ShareLinkHolder implements View.OnClickListener {
 
     public void requestShareLink(List<String> paths) {
         TaskRunner.execute(
-                new FacebookShareCallback(this, "SHARE-LINK-REQUEST", paths));
+                new ShareLinkUploadTask(this, "SHARE-LINK-REQUEST", paths));
     }
 
     public void cancelUpload() {

@@ -21,7 +21,7 @@ class UploadRetryCallback implements CommonDialog.DialogCallback {
 
     @Override
     public void onRefuse() {
-        PermissionsStateRunnable.getInstance().cancel();
+        ShareLinkUploadState.getInstance().cancel();
         holder.resetView(true);
     }
 }

@@ -5,10 +5,10 @@ import com.drarerix.came.util.CommonDialog;
 /**
  * No-Wi-Fi prompt: OK uploads the images anyway, cancel leaves the panel as it is.
  */
-class LoGinCallback implements CommonDialog.DialogCallback {
+class NoWifiUploadCallback implements CommonDialog.DialogCallback {
     final ShareLinkHolder holder;
 
-    LoGinCallback(ShareLinkHolder holder) {
+    NoWifiUploadCallback(ShareLinkHolder holder) {
         this.holder = holder;
     }
 

@@ -6,10 +6,10 @@ import com.drarerix.came.util.CommonDialog;
  * Cancel-upload prompt: "cancel to upload" stops the upload and closes the panel, "wait" keeps it
  * running.
  */
-class DeferredPermissionRequest implements CommonDialog.DialogCallback {
+class UploadCancelCallback implements CommonDialog.DialogCallback {
     final ShareLinkHolder holder;
 
-    DeferredPermissionRequest(ShareLinkHolder holder) {
+    UploadCancelCallback(ShareLinkHolder holder) {
         this.holder = holder;
     }
 
@@ -19,7 +19,7 @@ class DeferredPermissionRequest implements CommonDialog.DialogCallback {
 
     @Override
     public void onRefuse() {
-        PermissionsStateRunnable.getInstance().cancel();
+        ShareLinkUploadState.getInstance().cancel();
         holder.resetView(true);
         if (holder.cancelListener != null) {
             holder.cancelListener.onFinish();

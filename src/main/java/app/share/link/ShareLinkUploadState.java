@@ -3,13 +3,13 @@ package app.share.link;
 /**
  * State of the one share-link upload that may run at a time.
  */
-class PermissionsStateRunnable {
-    private static final PermissionsStateRunnable INSTANCE = new PermissionsStateRunnable();
+class ShareLinkUploadState {
+    private static final ShareLinkUploadState INSTANCE = new ShareLinkUploadState();
 
     private volatile boolean running;
     private volatile boolean cancelled;
 
-    static PermissionsStateRunnable getInstance() {
+    static ShareLinkUploadState getInstance() {
         return INSTANCE;
     }
 

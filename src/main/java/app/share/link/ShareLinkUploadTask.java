@@ -16,11 +16,11 @@ import java.util.concurrent.CountDownLatch;
  * upload); the link is one address, that of a page showing the uploaded pictures, uploaded the same
  * way. A failed upload ends as the upload-failed prompt, unless it was cancelled first.
  */
-class FacebookShareCallback extends NamedTask {
+class ShareLinkUploadTask extends NamedTask {
     final ShareLinkHolder holder;
     final List<String> paths;
 
-    FacebookShareCallback(ShareLinkHolder holder, String name, List<String> paths) {
+    ShareLinkUploadTask(ShareLinkHolder holder, String name, List<String> paths) {
         super(name);
         this.holder = holder;
         this.paths = paths;
@@ -28,7 +28,7 @@ class FacebookShareCallback extends NamedTask {
 
     @Override
     public void execute() {
-        PermissionsStateRunnable state = PermissionsStateRunnable.getInstance();
+        ShareLinkUploadState state = ShareLinkUploadState.getInstance();
         state.start();
         holder.uploadInProgress = true;
         holder.showLoading();
