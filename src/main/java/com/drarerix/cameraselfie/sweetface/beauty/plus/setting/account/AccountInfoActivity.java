@@ -47,7 +47,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.ActivityAccou
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.bean.AccountProfile;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.AvatarSourceDialog;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.GenderDialog;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.DeferredPermissionRequest;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.dialog.RaceDialog;
 
 import app.util2.UriFileResolver;
 import app.beauty.pref.AdConfig;
@@ -580,7 +580,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                         });
                 break;
             case R.id.mRlRace:
-                DeferredPermissionRequest.show(this, profile.getRace(),
+                RaceDialog.show(this, profile.getRace(),
                         new WheelDatePicker.InfoTypeCallback() {
                             @Override
                             public void handle(int position, String genderName) {

@@ -8,7 +8,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 /**
  * Race picker of the profile: 1 white, 2 asian, 3 black, 9 not revealed.
  */
-public class DeferredPermissionRequest {
+public class RaceDialog {
 
     public static void show(Activity activity, int race, WheelDatePicker.InfoTypeCallback callback) {
         ChoiceDialog.show(activity, race, new int[]{1, 2, 3, 9},
