@@ -25,7 +25,7 @@ import com.drarerix.came.util.DialogUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.BaseActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.base.BaseVMTransFragment;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.data.MeGraphCallback;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.data.MakeupFilterState;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.MakeupFragmentBinding;
 
 /**
@@ -325,7 +325,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
     public boolean checkMakeupAllowed(boolean showTip, boolean checkHairChange) {
         // Each check returns on the first rule that fails and shows at most one message, so the
         // order sets which message appears. A missing callback passes every filter check.
-        MeGraphCallback callback =
+        MakeupFilterState callback =
                 cameraViewModel.getFilterListLiveData().getValue();
         //滤镜对美妆的约束
         if (callback != null && callback.isMakeupFilter()) {

@@ -3,7 +3,7 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.data;
 /**
  * What the current camera filter allows for makeup.
  */
-public interface MeGraphCallback {
+public interface MakeupFilterState {
     boolean isMakeupFilter();
 
     boolean isMakeupLocked();
