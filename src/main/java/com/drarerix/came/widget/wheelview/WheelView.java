@@ -36,11 +36,11 @@ public class WheelView extends View {
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
-    private final List<MeGraphCallback> changingListeners = new ArrayList<>();
-    private final List<NoPermissionsRunnable> scrollingListeners = new ArrayList<>();
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private final List<OnWheelScrollingListener> scrollingListeners = new ArrayList<>();
     private final GestureDetector gestureDetector;
 
-    WheelAdapter mTipsText;
+    WheelAdapter mAdapter;
     /** The current item. */
     int mCenterTyeId;
     boolean isCyclic;
@@ -60,13 +60,13 @@ public class WheelView extends View {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
                 getResources().getDisplayMetrics()));
         linePaint.setColor(Color.LTGRAY);
-        gestureDetector = new GestureDetector(context, new PermissionsStateRunnable(this));
+        gestureDetector = new GestureDetector(context, new WheelGestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
         mScroller = new Scroller(context);
     }
 
     public void setAdapter(WheelAdapter adapter) {
-        mTipsText = adapter;
+        mAdapter = adapter;
         invalidate();
     }
 
@@ -80,10 +80,10 @@ public class WheelView extends View {
     }
 
     public void setCurrentItem(int index) {
-        if (mTipsText == null || mTipsText.getItemsCount() == 0) {
+        if (mAdapter == null || mAdapter.getItemsCount() == 0) {
             return;
         }
-        int count = mTipsText.getItemsCount();
+        int count = mAdapter.getItemsCount();
         if (index < 0 || index >= count) {
             if (!isCyclic) {
                 return;
@@ -94,18 +94,18 @@ public class WheelView extends View {
             int old = mCenterTyeId;
             mCenterTyeId = index;
             mScrollingOffset = 0;
-            for (MeGraphCallback listener : changingListeners) {
+            for (OnWheelChangedListener listener : changingListeners) {
                 listener.onChanged(this, old, index);
             }
             invalidate();
         }
     }
 
-    public void addChangingListener(MeGraphCallback listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(NoPermissionsRunnable listener) {
+    public void addScrollingListener(OnWheelScrollingListener listener) {
         scrollingListeners.add(listener);
     }
 
@@ -117,7 +117,7 @@ public class WheelView extends View {
     /** Moves the wheel by delta pixels, turning to other items when it passes one. */
     void doScroll(int delta) {
         mScrollingOffset += delta;
-        int count = mTipsText == null ? 0 : mTipsText.getItemsCount();
+        int count = mAdapter == null ? 0 : mAdapter.getItemsCount();
         if (count == 0) {
             return;
         }
@@ -146,13 +146,13 @@ public class WheelView extends View {
 
     /** Scrolls the last part of a turn so that the nearest item sits in the middle. */
     void justify() {
-        if (mTipsText == null) {
+        if (mAdapter == null) {
             return;
         }
         mLastScrollY = 0;
         int offset = mScrollingOffset;
         int itemHeight = getItemHeight();
-        boolean needToIncrease = offset > 0 ? mCenterTyeId < mTipsText.getItemsCount() : mCenterTyeId > 0;
+        boolean needToIncrease = offset > 0 ? mCenterTyeId < mAdapter.getItemsCount() : mCenterTyeId > 0;
         if ((isCyclic || needToIncrease) && Math.abs((float) offset) > (float) itemHeight / 2) {
             offset += offset < 0 ? itemHeight : -itemHeight;
         }
@@ -167,7 +167,7 @@ public class WheelView extends View {
     void startScrolling() {
         if (!isScrolling) {
             isScrolling = true;
-            for (NoPermissionsRunnable listener : scrollingListeners) {
+            for (OnWheelScrollingListener listener : scrollingListeners) {
                 listener.onScrollingStarted(this);
             }
         }
@@ -175,7 +175,7 @@ public class WheelView extends View {
 
     void finishScrolling() {
         if (isScrolling) {
-            for (NoPermissionsRunnable listener : scrollingListeners) {
+            for (OnWheelScrollingListener listener : scrollingListeners) {
                 listener.onScrollingFinished(this);
             }
             isScrolling = false;
@@ -203,7 +203,7 @@ public class WheelView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = mTipsText == null ? 0 : mTipsText.getItemsCount();
+        int count = mAdapter == null ? 0 : mAdapter.getItemsCount();
         if (count == 0) {
             return;
         }
@@ -219,7 +219,7 @@ public class WheelView extends View {
             }
             float y = centerY + i * itemHeight + mScrollingOffset;
             textPaint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
-            canvas.drawText(mTipsText.getItem(index), getWidth() / 2f, y - textOffset, textPaint);
+            canvas.drawText(mAdapter.getItem(index), getWidth() / 2f, y - textOffset, textPaint);
         }
         canvas.drawLine(0, centerY - itemHeight / 2f, getWidth(), centerY - itemHeight / 2f, linePaint);
         canvas.drawLine(0, centerY + itemHeight / 2f, getWidth(), centerY + itemHeight / 2f, linePaint);
@@ -227,7 +227,7 @@ public class WheelView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mTipsText == null) {
+        if (mAdapter == null) {
             return true;
         }
         if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {

@@ -3,7 +3,7 @@ package com.drarerix.came.widget.wheelview;
 /**
  * 当有滚动
  */
-public interface NoPermissionsRunnable {
+public interface OnWheelScrollingListener {
     /**
      * 滚动开始时调用
      *

@@ -3,10 +3,10 @@ package com.drarerix.came.widget.wheelview;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-class PermissionsStateRunnable extends GestureDetector.SimpleOnGestureListener {
+class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
     final WheelView wheel;
 
-    PermissionsStateRunnable(WheelView wheel) {
+    WheelGestureListener(WheelView wheel) {
         this.wheel = wheel;
     }
 
@@ -28,7 +28,7 @@ class PermissionsStateRunnable extends GestureDetector.SimpleOnGestureListener {
         wheel.mLastScrollY = wheel.mCenterTyeId * wheel.getItemHeight() + wheel.mScrollingOffset;
         // Cyclic wheels get an effectively unbounded range; otherwise 0 to the height of all
         // items.
-        int maxY = wheel.isCyclic ? 0x7FFFFFFF : wheel.mTipsText.getItemsCount() * wheel.getItemHeight();
+        int maxY = wheel.isCyclic ? 0x7FFFFFFF : wheel.mAdapter.getItemsCount() * wheel.getItemHeight();
         int minY = wheel.isCyclic ? -maxY : 0;
 
         // Velocity is negated and halved, damping the fling.

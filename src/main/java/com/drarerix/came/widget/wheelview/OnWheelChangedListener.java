@@ -3,7 +3,7 @@ package com.drarerix.came.widget.wheelview;
 /**
  * 当滚轮滚动
  */
-public interface MeGraphCallback {
+public interface OnWheelChangedListener {
     /**
      * Called with the wheel plus its previous and new values.
      */
