@@ -39,7 +39,7 @@ public class BigPhotoViewPager extends ViewPager {
     private List<CAImageInfo> data;
     private boolean intercepting = true;
     private PhotoPagerAdapter mAdapter;
-    private GestureImageView.MeGraphCallback matrixChangeListener;
+    private GestureImageView.OnMatrixChangeListener matrixChangeListener;
     private boolean scrollDisabled = false;
     private Activity activity;
     private List<CAImageInfo> oriData;
@@ -131,7 +131,7 @@ public class BigPhotoViewPager extends ViewPager {
         this.imageShowListener = imageShowListener;
     }
 
-    public void setMatrixChangeListener(final GestureImageView.MeGraphCallback matrixChangeListener) {
+    public void setMatrixChangeListener(final GestureImageView.OnMatrixChangeListener matrixChangeListener) {
         this.matrixChangeListener = matrixChangeListener;
     }
 

@@ -60,7 +60,7 @@ public class GestureImageView extends ImageView {
     }
 
     /** The zoom changed: the matrix, the picture's bounds before and after. */
-    public interface MeGraphCallback {
+    public interface OnMatrixChangeListener {
         void onMatrixChanged(Matrix matrix, RectF before, RectF after);
     }
 
@@ -81,7 +81,7 @@ public class GestureImageView extends ImageView {
     private FlingListener flingListener;
     private PressListener pressListener;
     private GestureListener gestureListener;
-    private MeGraphCallback matrixChangeListener;
+    private OnMatrixChangeListener matrixChangeListener;
     private boolean moveSensitive = true;
     private boolean longPressing;
     protected boolean showWindow;
@@ -178,7 +178,7 @@ public class GestureImageView extends ImageView {
         this.gestureListener = listener;
     }
 
-    public void setMatrixChangeListener(MeGraphCallback listener) {
+    public void setMatrixChangeListener(OnMatrixChangeListener listener) {
         this.matrixChangeListener = listener;
     }
 
