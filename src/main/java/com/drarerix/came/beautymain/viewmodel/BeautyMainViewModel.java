@@ -89,7 +89,7 @@ public class BeautyMainViewModel extends BaseVm {
     public void handleWebEntity(WebEntity url) {
 
         // The web entity is handled off the main thread through TaskRunner.
-        TaskRunner.execute(new DownloadCallback(this, "handleArProtocol", url));
+        TaskRunner.execute(new ArMaterialResolveTask(this, "handleArProtocol", url));
     }
 
 

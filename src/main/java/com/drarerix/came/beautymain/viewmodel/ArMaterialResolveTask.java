@@ -9,11 +9,11 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.web.WebEntity;
  * Resolves the AR material that a web entity names: a stored one is applied, one not yet
  * downloaded is downloaded first, and an unknown id opens the AR panel at its start.
  */
-class DownloadCallback extends NamedTask {
+class ArMaterialResolveTask extends NamedTask {
     final BeautyMainViewModel viewModel;
     final WebEntity entity;
 
-    DownloadCallback(BeautyMainViewModel viewModel, String name, WebEntity entity) {
+    ArMaterialResolveTask(BeautyMainViewModel viewModel, String name, WebEntity entity) {
         super(name);
         this.viewModel = viewModel;
         this.entity = entity;
