@@ -3,7 +3,7 @@ package com.drarerix.came.widget.wheelview;
 /**
  * Supplies a wheel's items: count, text per index, and longest length.
  */
-public interface LogUtils {
+public interface WheelItemSource {
     /**
      * @return 元素个数
      */
