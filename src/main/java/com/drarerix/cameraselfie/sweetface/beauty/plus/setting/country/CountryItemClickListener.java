@@ -6,7 +6,7 @@ import com.renvozo.countrylocation.Localizer;
 import com.drarerix.came.util.DeviceUtil;
 
 import app.beauty.country.CountryHelper;
-import app.beauty.pref.LogUtils;
+import app.beauty.pref.CountryChoicePrefs;
 
 /**
  * Saves the tapped country as the device location and marks it as chosen.
@@ -50,7 +50,7 @@ class CountryItemClickListener implements View.OnClickListener {
         DeviceUtil.saveLocalizerType(adapter.activity, Localizer.Type.TIMEZONE);
 
 
-        LogUtils.state(adapter.activity, true);
+        CountryChoicePrefs.setChosen(adapter.activity, true);
 
         adapter.notifyDataSetChanged();
     }

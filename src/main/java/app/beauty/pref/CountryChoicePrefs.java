@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Records that the user has chosen a country by hand.
  */
-public class LogUtils {
+public class CountryChoicePrefs {
     private static final String PREF_NAME = "country_choice";
     private static final String KEY_CHOSEN = "country_chosen";
 
-    public static void state(Context context, boolean chosen) {
+    public static void setChosen(Context context, boolean chosen) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_CHOSEN, chosen).apply();
     }
