@@ -167,7 +167,7 @@ public class BeautyPhotoManager implements PhotoSaveHandler {
         // The watermark is drawn in before both the main save and the backup copy. Only the main
         // save's result decides hasSaved and the return value.
         Bitmap shareBitmap =  WaterMarkUtils.createWaterMarkBitmap(photoData.getScreenShotBitmap(), photoData.getWaterEntity());
-        FrameBufferRenderer save=new FrameBufferRenderer();
+        AlbumPhotoSaver save=new AlbumPhotoSaver();
         boolean outcome=save.savePhoto(photoData,shareBitmap);
         backUpPath= AppPaths.getBackupImagePath();
         boolean backUpFlag= ImageFileUtils.saveBitmap(shareBitmap,backUpPath,false);

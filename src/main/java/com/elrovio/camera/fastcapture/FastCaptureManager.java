@@ -2,7 +2,7 @@ package com.elrovio.camera.fastcapture;
 
 import com.drarerix.came.util.TaskRunner;
 import com.drarerix.came.util.task.NamedTask;
-import com.elrovio.camera.beauty.FrameBufferRenderer;
+import com.elrovio.camera.beauty.AlbumPhotoSaver;
 import com.elrovio.camera.fastcapture.event.CaptureEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,7 +37,7 @@ public class FastCaptureManager {
         TaskRunner.execute(new NamedTask("FastCaptureTask") {
             @Override
             public void execute() {
-                boolean saved = new FrameBufferRenderer().savePhoto(photoData, photoData.getScreenShotBitmap());
+                boolean saved = new AlbumPhotoSaver().savePhoto(photoData, photoData.getScreenShotBitmap());
                 running = false;
                 EventBus.getDefault().post(new CaptureEvent(saved ? CaptureEvent.TYPE_FINISHED : CaptureEvent.TYPE_ERROR));
             }

@@ -1078,7 +1078,7 @@ public class CameraPresenter implements CameraActivityPresenter {
         }
         boolean original = app.beauty.pref.CameraPreferences.isAutoSaveOriginalOpened(presenter.activity);
         com.elrovio.camera.beauty.SelfieEffectProcessor.create(true).processThen(photoData, !autoSave ? null
-                : () -> new com.elrovio.camera.beauty.FrameBufferRenderer().savePhoto(photoData, photoData.getGlEffectBitmap(), original));
+                : () -> new com.elrovio.camera.beauty.AlbumPhotoSaver().savePhoto(photoData, photoData.getGlEffectBitmap(), original));
         SelfieConfirmActivity.start(presenter.activity, presenter.isFrontCamera(),
                 presenter.cameraModel.getOtherPageJump(), presenter.cameraModel.getWebEntity());
     }

@@ -9,7 +9,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 /**
  * Writes a rendered photo (and the photo as taken) to the album and records where they went.
  */
-public class FrameBufferRenderer {
+public class AlbumPhotoSaver {
 
     public boolean savePhoto(SelfiePhotoData photoData, Bitmap bitmap) {
         return savePhoto(photoData, bitmap, false);
