@@ -939,7 +939,7 @@ public class ActivityAlbum extends BaseActivity implements View.OnClickListener,
             animation.setRepeatCount(TranslateAnimation.INFINITE);
             animation.setDuration(500);
 
-            mHandler.postDelayed(new HideFrameRunnable(this), 3000);
+            mHandler.postDelayed(new HideBucketTipRunnable(this), 3000);
 
             bucketTip.startAnimation(animation);
         }

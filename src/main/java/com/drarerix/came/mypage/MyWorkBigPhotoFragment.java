@@ -220,7 +220,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         CAImageInfo image = getCurrentImage();
         if (image != null) {
             images.add(image);
-            DialogUtils.showTitledDialog(activity, getString(R.string.delete_photo), getString(R.string.dialog_confirm), getString(R.string.cancel), new ConfirmDialogListener(this, images));
+            DialogUtils.showTitledDialog(activity, getString(R.string.delete_photo), getString(R.string.dialog_confirm), getString(R.string.cancel), new DeletePhotosConfirmListener(this, images));
         }
     }
 

@@ -46,7 +46,7 @@ class MagicItemClickListener implements View.OnClickListener {
         activity.penListView.scrollToPosition(activity.selectedIndex);
         // The widget update is deferred 50 ms through the activity handler instead of running
         // inside this click.
-        activity.mHandler.postDelayed(new ShowWidgetRunnable(this), 50);
+        activity.mHandler.postDelayed(new ScrollPenListRunnable(this), 50);
         activity.loadPen(activity.selectedIndex);
     }
 }

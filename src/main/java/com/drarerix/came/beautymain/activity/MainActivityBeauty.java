@@ -467,7 +467,7 @@ public class MainActivityBeauty extends BaseActivity
         } else {
             DialogUtils.showExitDialog(this,
                 getString(R.string.alert_dialog_edit_back_tips),
-                new ResultDataListener(this));
+                new ExitAppListener(this));
         }
     }
 

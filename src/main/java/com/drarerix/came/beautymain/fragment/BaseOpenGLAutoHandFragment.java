@@ -102,7 +102,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
 
     public void chooseHandMode() {
         cancelPendingTask();
-        TaskRunner.execute(new GestureBlurTask(this, "Choose HandMode"));
+        TaskRunner.execute(new ExitHandModeTask(this, "Choose HandMode"));
     }
 
 

@@ -19,7 +19,7 @@ class ImageRepoReadyListener implements ImageWarehouse.LoadCallback
     public void onLoaded(ImageWarehouse warehouse) {
         Debug.b("jdoe", "图片仓库准备完成");
         if (this.task.activity.imageAdapter != null) {
-            this.task.activity.runOnUiThread(new ResetClipRunnable(this));
+            this.task.activity.runOnUiThread(new SelectFirstImageRunnable(this));
         }
 
     }

@@ -6,10 +6,10 @@ import com.drarerix.came.widget.RecyclerScrollUtils;
  * Scrolls the pen list to the activity's selected index; it is a Runnable so the scroll can be
  * posted to run later.
  */
-class ShowWidgetRunnable implements Runnable {
+class ScrollPenListRunnable implements Runnable {
     final MagicItemClickListener owner;
 
-    ShowWidgetRunnable(MagicItemClickListener o) {
+    ScrollPenListRunnable(MagicItemClickListener o) {
         owner = o;
     }
 

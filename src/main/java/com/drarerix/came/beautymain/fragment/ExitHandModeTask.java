@@ -5,10 +5,10 @@ import com.drarerix.came.util.task.NamedTask;
 /**
  * Background task that leaves hand mode and then posts the undo step to the UI thread.
  */
-class GestureBlurTask extends NamedTask {
+class ExitHandModeTask extends NamedTask {
     final BaseOpenGLAutoHandFragment fragment;
 
-    GestureBlurTask(BaseOpenGLAutoHandFragment fragment, String taskName) {
+    ExitHandModeTask(BaseOpenGLAutoHandFragment fragment, String taskName) {
         super(taskName);
         this.fragment = fragment;
     }
@@ -22,7 +22,7 @@ class GestureBlurTask extends NamedTask {
         fragment.handModeActive = false;
         // The UI step is skipped when the fragment is already detached.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new UndoRunnable(this));
+            fragment.getActivity().runOnUiThread(new ShowHandModeBarRunnable(this));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.drarerix.came.util.CommonDialog;
 /**
  * On accept, releases the activity's resources before exiting the app. Refusing does nothing.
  */
-class ResultDataListener implements CommonDialog.DialogCallback {
+class ExitAppListener implements CommonDialog.DialogCallback {
     final MainActivityBeauty activity;
-    ResultDataListener(MainActivityBeauty activity) {
+    ExitAppListener(MainActivityBeauty activity) {
         this.activity = activity;
     }
 

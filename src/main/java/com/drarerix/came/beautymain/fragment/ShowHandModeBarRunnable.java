@@ -1,9 +1,9 @@
 package com.drarerix.came.beautymain.fragment;
 
-class UndoRunnable implements Runnable {
-    final GestureBlurTask task;
+class ShowHandModeBarRunnable implements Runnable {
+    final ExitHandModeTask task;
 
-    UndoRunnable(GestureBlurTask task) {
+    ShowHandModeBarRunnable(ExitHandModeTask task) {
         this.task = task;
     }
 

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * On accept, shows the waiting dialog before asking the view model to delete the captured photos.
  */
-class ConfirmDialogListener implements CommonDialog.DialogCallback {
+class DeletePhotosConfirmListener implements CommonDialog.DialogCallback {
     final List photos;
     final MyWorkBigPhotoFragment fragment;
 
-    ConfirmDialogListener(MyWorkBigPhotoFragment bigPhotoFragment, List list) {
+    DeletePhotosConfirmListener(MyWorkBigPhotoFragment bigPhotoFragment, List list) {
         this.fragment = bigPhotoFragment;
         this.photos = list;
     }

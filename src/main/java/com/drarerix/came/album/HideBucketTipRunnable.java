@@ -6,10 +6,10 @@ import android.view.View;
  * Stops any running animation on bucketTip before hiding it, so the animation cannot show it
  * again.
  */
-class HideFrameRunnable implements Runnable {
+class HideBucketTipRunnable implements Runnable {
     final ActivityAlbum activity;
 
-    HideFrameRunnable(ActivityAlbum paramActivityAlbum) {
+    HideBucketTipRunnable(ActivityAlbum paramActivityAlbum) {
         activity = paramActivityAlbum;
     }
 

@@ -3,10 +3,10 @@ package com.drarerix.came.puzzle.patchedworld.frame;
 /**
  * Selects the first material in the list once it runs.
  */
-class ResetClipRunnable implements Runnable {
+class SelectFirstImageRunnable implements Runnable {
     private final ImageRepoReadyListener host;
 
-    ResetClipRunnable(ImageRepoReadyListener host) {
+    SelectFirstImageRunnable(ImageRepoReadyListener host) {
         this.host = host;
     }
 
