@@ -132,7 +132,7 @@ public class BeautyTuneGroup extends BaseArGroup {
     public void setBaseBitmap(NativeBitmap bitmap) {
         this.baseBitmap = bitmap;
         if (bitmap != null) {
-            TaskRunner.execute(new MaskComputeTask(this, "BeautyTuneGroup-face", bitmap));
+            TaskRunner.execute(new FaceDataDetectTask(this, "BeautyTuneGroup-face", bitmap));
             runOnDraw(new BitmapApplyTask(this, bitmap));
         }
     }

@@ -7,11 +7,11 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.face.FaceDataManager;
 /**
  * Named background task that detects faces in the bitmap and stores the result on the group.
  */
-class MaskComputeTask extends NamedTask {
+class FaceDataDetectTask extends NamedTask {
     final NativeBitmap bitmap;
     final BeautyTuneGroup group;
 
-    MaskComputeTask(BeautyTuneGroup beautyTuneGroup, String str, NativeBitmap nativeBitmap) {
+    FaceDataDetectTask(BeautyTuneGroup beautyTuneGroup, String str, NativeBitmap nativeBitmap) {
         super(str);
         this.group = beautyTuneGroup;
         this.bitmap = nativeBitmap;
