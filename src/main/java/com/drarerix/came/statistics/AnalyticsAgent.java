@@ -41,7 +41,7 @@ public class AnalyticsAgent {
         if (AiPortraitGate.isRestricted(context)) {
             return;
         }
-        TaskRunner.execute(new LocationTask("setAdId", context));
+        TaskRunner.execute(new AdIdLoadTask("setAdId", context));
     }
 
     /**

@@ -1074,7 +1074,7 @@ public class MainActivityBeauty extends BaseActivity
             recordAnalyticsGroups();
             savePicPath = AppPaths.getSaveImagePath();
             showWaitingDialog();
-            TaskRunner.execute(new InitImageTask(this, "BeautifySavePicTask", needSave));
+            TaskRunner.execute(new SaveEditedImageTask(this, "BeautifySavePicTask", needSave));
         } else if (shouldShowPopup()) {
             showWaitingDialog();
             saveAndShare(needSave, true);

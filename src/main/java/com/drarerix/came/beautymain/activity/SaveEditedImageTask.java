@@ -9,11 +9,11 @@ import app.beauty.pref.SettingPrefs;
 /**
  * Saves the edited image on a worker task, then reports the result on the UI thread.
  */
-class InitImageTask extends NamedTask {
+class SaveEditedImageTask extends NamedTask {
     final MainActivityBeauty activity;
     final boolean showDialog;
 
-    InitImageTask(MainActivityBeauty beauty, String name, boolean showDialog) {
+    SaveEditedImageTask(MainActivityBeauty beauty, String name, boolean showDialog) {
         super(name);
         this.activity = beauty;
         this.showDialog = showDialog;

@@ -8,10 +8,10 @@ import com.renvozo.library.camera.util.threads.NamedTask;
 /**
  * Clears Glide's disk cache when run, so it can be queued off the main thread.
  */
-final class GlideMemoryClearTask extends NamedTask {
+final class GlideDiskCacheClearTask extends NamedTask {
     final Context context;
 
-    GlideMemoryClearTask(String name, Context context) {
+    GlideDiskCacheClearTask(String name, Context context) {
         super(name);
         this.context = context;
     }

@@ -12,10 +12,10 @@ import com.drarerix.came.util.task.NamedTask;
 /**
  * Background task that stores the device ad id in ActivityTracker.
  */
-final class LocationTask extends NamedTask {
+final class AdIdLoadTask extends NamedTask {
     final Context appContext;
 
-    LocationTask(String name, Context appContext) {
+    AdIdLoadTask(String name, Context appContext) {
         super(name);
         this.appContext = appContext;
     }
