@@ -21,7 +21,7 @@ class WebpDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget<
         owner.webpDrawable.setLoopCount(1);
         owner.webpHeight = owner.webpDrawable.getIntrinsicHeight();
         owner.webpWidth = owner.webpDrawable.getIntrinsicWidth();
-        owner.webpDrawable.setCallback(new WebUriHandler(this));
+        owner.webpDrawable.setCallback(new WebpFrameCallback(this));
         // If the sweep has not begun yet, the drawable stays hidden and the delayed runnable
         // starts it.
         if (owner.animating) {

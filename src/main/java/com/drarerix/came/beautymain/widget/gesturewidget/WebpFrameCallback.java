@@ -9,11 +9,11 @@ import android.os.Looper;
  * the main thread. Redrawing is left to the transition, whose animator invalidates the view on
  * every frame.
  */
-class WebUriHandler implements Drawable.Callback {
+class WebpFrameCallback implements Drawable.Callback {
     final WebpDrawableTarget target;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    WebUriHandler(WebpDrawableTarget target) {
+    WebpFrameCallback(WebpDrawableTarget target) {
         this.target = target;
     }
 
