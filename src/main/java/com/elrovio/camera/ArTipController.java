@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.renvozo.library.device.DeviceUtils;
 import com.drarerix.came.util.ImageLoader;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter;
 
-class ArTipController implements ArMaterialManager.ArTipCallback {
+class ArTipController implements ArMaterialGridAdapter.ArTipCallback {
     final ActivityCamera activity;
 
     ArTipController(ActivityCamera activity) {

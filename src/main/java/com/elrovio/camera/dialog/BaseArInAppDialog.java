@@ -53,7 +53,7 @@ import com.drarerix.came.widget.LoadingDialog;
 import com.drarerix.came.widget.SmoothLayoutManager;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.ArMaterialAdapter;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.setting.account.AccountLoginActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.MaterialFileUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.util.ArDiyMaterialUtils;
@@ -848,8 +848,8 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadListen
     private void applyMaterial(ArMaterial material) {
         CameraPreferences.setArMaterialApplied(true);
         if (adapter != null) {
-            if (adapter instanceof ArMaterialManager) {
-                ((ArMaterialManager) adapter).selectMaterial(material, -1);
+            if (adapter instanceof ArMaterialGridAdapter) {
+                ((ArMaterialGridAdapter) adapter).selectMaterial(material, -1);
             } else if (adapter instanceof ArMaterialAdapter) {
                 ((ArMaterialAdapter) adapter).selectMaterial(material);
             }

@@ -17,7 +17,7 @@ import com.drarerix.came.util.common.ClickFilter;
 import com.drarerix.came.widget.CustomRecyclerView;
 import com.drarerix.came.widget.PressTextView;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter;
 
 /**
  * Purchase dialog for the wrinkle-removal material, built from views looked up by id instead of
@@ -45,7 +45,7 @@ public class RemoveWrinkleDialog
     private TextView titleView;
     private boolean rewardAvailable;
 
-    public RemoveWrinkleDialog(Context context, ArMaterialManager materialManager, ArMaterial material, String source) {
+    public RemoveWrinkleDialog(Context context, ArMaterialGridAdapter materialManager, ArMaterial material, String source) {
         // Unlike the Sanrio dialog, this passes the material manager to the base class.
         super(context, materialManager, material.getArMaterialPaidInfoNumber(), material.getNumber(), source);
     }

@@ -27,7 +27,7 @@ public class ArMaterialFragment extends BaseFragment {
     private static final int MATERIAL_SPANS = 3;
 
     private ArMaterialPanel materialListener;
-    private com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager.ArTipCallback downloadListener;
+    private com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter.ArTipCallback downloadListener;
     private ArMaterialAdapter adapter;
     private RecyclerView recyclerView;
     private final List<ArMaterial> materials = new ArrayList<>();
@@ -45,7 +45,7 @@ public class ArMaterialFragment extends BaseFragment {
         }
     }
 
-    public void setDownloadListener(com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager.ArTipCallback downloadListener) {
+    public void setDownloadListener(com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter.ArTipCallback downloadListener) {
         this.downloadListener = downloadListener;
     }
 
@@ -144,7 +144,7 @@ public class ArMaterialFragment extends BaseFragment {
         }
         recyclerView = new RecyclerView(inflater.getContext());
         GridLayoutManager layoutManager = new GridLayoutManager(inflater.getContext(), spanCount * MATERIAL_SPANS);
-        adapter = new com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager(inflater.getContext());
+        adapter = new com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter(inflater.getContext());
         adapter.setAutoSelect(autoSelect);
         adapter.setLayoutManager(layoutManager);
         adapter.setMaterialPanel(materialListener);

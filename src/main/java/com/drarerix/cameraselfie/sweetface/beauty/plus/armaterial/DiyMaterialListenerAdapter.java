@@ -4,12 +4,12 @@ import com.renvozo.template.bean.ArMaterial;
 import com.drarerix.came.materialmanager.ArMaterialSelector;
 
 /**
- * Forwards material state changes to ArMaterialManager unchanged.
+ * Forwards material state changes to ArMaterialGridAdapter unchanged.
  */
 class DiyMaterialListenerAdapter extends ArMaterialSelector.MaterialCallback {
-    final ArMaterialManager manager;
+    final ArMaterialGridAdapter manager;
 
-    DiyMaterialListenerAdapter(ArMaterialManager manager) {
+    DiyMaterialListenerAdapter(ArMaterialGridAdapter manager) {
         this.manager = manager;
     }
 

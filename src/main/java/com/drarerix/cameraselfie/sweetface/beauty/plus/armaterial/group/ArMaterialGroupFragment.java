@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialFragment;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialPanel;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
@@ -33,7 +33,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
     private ViewPager viewPager;
     private ArMaterialGroupPagerAdapter pagerAdapter;
     private final List<ArMaterialGroup> groups = new ArrayList<>();
-    private ArMaterialManager.ArTipCallback tipListener;
+    private ArMaterialGridAdapter.ArTipCallback tipListener;
     private boolean scrollEnabled = true;
     /** Off in the camera: a tapped material is marked only once the camera applies it. */
     private boolean autoSelect;
@@ -48,7 +48,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment {
         }
     }
 
-    public void setTipListener(ArMaterialManager.ArTipCallback tipListener) {
+    public void setTipListener(ArMaterialGridAdapter.ArTipCallback tipListener) {
         this.tipListener = tipListener;
         if (pagerAdapter != null) {
             pagerAdapter.setDownloadListener(tipListener);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialFragment;
-import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialManager;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialGridAdapter;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial.ArMaterialPanel;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ArMaterialGroupPagerAdapter extends FragmentPagerAdapter {
     private List<ArMaterialGroup> groups = new ArrayList<>();
 
     private ArMaterialPanel materialListener;
-    private ArMaterialManager.ArTipCallback downloadListener;
+    private ArMaterialGridAdapter.ArTipCallback downloadListener;
     /**
      * Holds a group number, not a page index. Lookups scan groups for the first entry whose
      * getNumber() matches.
@@ -235,7 +235,7 @@ public class ArMaterialGroupPagerAdapter extends FragmentPagerAdapter {
         return -1;
     }
 
-    public void setDownloadListener(ArMaterialManager.ArTipCallback downloadListener) {
+    public void setDownloadListener(ArMaterialGridAdapter.ArTipCallback downloadListener) {
         this.downloadListener = downloadListener;
     }
 

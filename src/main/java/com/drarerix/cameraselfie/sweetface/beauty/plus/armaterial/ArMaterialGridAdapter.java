@@ -9,7 +9,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.ArMaterialAdapter;
  * Material list of one AR group page: the grid of the group's materials, whose rows follow the
  * materials' download state, and the tip bubble that the list shows over a material.
  */
-public class ArMaterialManager extends ArMaterialAdapter {
+public class ArMaterialGridAdapter extends ArMaterialAdapter {
 
     public interface ArTipCallback {
         void showTip(float x, float y, int arrowPosition, String url);
@@ -17,7 +17,7 @@ public class ArMaterialManager extends ArMaterialAdapter {
         void hideTip();
     }
 
-    public ArMaterialManager(Context context) {
+    public ArMaterialGridAdapter(Context context) {
         super(context);
     }
 
