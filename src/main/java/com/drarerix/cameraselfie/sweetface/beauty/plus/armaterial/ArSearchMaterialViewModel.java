@@ -89,10 +89,10 @@ public class ArSearchMaterialViewModel extends BaseVm {
         this.loadListener = loadListener;
     }
 
-    /** Asks the API host for the hot words; MaterialSearchCallback posts them to searchResults. */
+    /** Asks the API host for the hot words; HotWordsCallback posts them to searchResults. */
     public void requestHotWords() {
         HttpRequest request = new HttpRequest("GET", DebugSwitch.getApiHost(getApplication()) + HOT_WORDS_PATH);
-        HttpClientManager.getInstance().enqueue(request, new MaterialSearchCallback(this));
+        HttpClientManager.getInstance().enqueue(request, new HotWordsCallback(this));
     }
 
     /**

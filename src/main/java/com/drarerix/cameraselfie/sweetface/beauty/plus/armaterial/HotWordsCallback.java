@@ -14,11 +14,11 @@ import java.util.Map;
  * Parses the hot-word response and posts the data, or null on empty-body failure, to
  * searchResults.
  */
-class MaterialSearchCallback extends StringCallback {
+class HotWordsCallback extends StringCallback {
 
     final ArSearchMaterialViewModel model;
 
-    MaterialSearchCallback(ArSearchMaterialViewModel arSearchMaterialViewModel) {
+    HotWordsCallback(ArSearchMaterialViewModel arSearchMaterialViewModel) {
         model = arSearchMaterialViewModel;
     }
 
