@@ -422,7 +422,7 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
                     onSaved(photoManager.hasSelectedWater());
                 }
             } else {
-                boolean success = new ConfirmSaveCheck(SelfieConfirmViewModel.this).execute();
+                boolean success = new ConfirmSaveAction(SelfieConfirmViewModel.this).execute();
                 if (!success) {
                     savingEvent.postValue(false); // the save button's ring ends with the cross
                     saveFailedState.postValue(true);

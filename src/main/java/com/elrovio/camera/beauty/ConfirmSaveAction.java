@@ -4,9 +4,9 @@ package com.elrovio.camera.beauty;
  * Saves through the photo manager or the saver, depending on usePhotoManager; this path passes no
  * save listener.
  */
-class ConfirmSaveCheck extends BeautyRenderer.RenderCallback {
+class ConfirmSaveAction extends BeautyRenderer.RenderCallback {
     final SelfieConfirmViewModel viewModel;
-    ConfirmSaveCheck(SelfieConfirmViewModel model){
+    ConfirmSaveAction(SelfieConfirmViewModel model){
         viewModel = model;
     }
 
