@@ -150,8 +150,8 @@ public class HomeViewModel extends BaseVm {
         TaskRunner.executeSlow(new ExpiredSubscriptionTask(this, "SaveOrder2ServerTask"));
         StartupTask.StartupInput startupInput = new StartupTask.StartupInput(isFirstRun);
         // The startup task gets the same first-run flag, and its result comes back through
-        // FunctionStatusCallback.
-        adManager.execute(new StartupTask(), startupInput, new FunctionStatusCallback(this));
+        // StartupProgressCallback.
+        adManager.execute(new StartupTask(), startupInput, new StartupProgressCallback(this));
 
         AlbumCheckTask.AlbumCheckInput albumInput = new AlbumCheckTask.AlbumCheckInput(getApplication());
         // No callback is passed, so the album check result never reaches this view model.
@@ -220,7 +220,7 @@ public class HomeViewModel extends BaseVm {
 
     private void loadSplashAd() {
 
-        adManager.execute(new PushUpdateTask(), null, new ProductInfoCallback(this));
+        adManager.execute(new PushUpdateTask(), null, new UpdateCheckCallback(this));
     }
 
     private void checkLaunchAd() {

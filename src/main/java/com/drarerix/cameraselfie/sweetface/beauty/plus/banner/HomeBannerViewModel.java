@@ -180,7 +180,7 @@ public class HomeBannerViewModel extends BaseVm {
 
         SnapshotTask task = new SnapshotTask();
         SnapshotTask.SnapshotInput input = new SnapshotTask.SnapshotInput(out);
-        AdManager.getInstance().execute(task, input, new ConfigLoadCallback(this));
+        AdManager.getInstance().execute(task, input, new SnapshotResultCallback(this));
     }
 
     /**

@@ -7,9 +7,9 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.base.task.BaseTask;
  * Stores the snapshot's second path on the view model when the task succeeds; failures are
  * ignored.
  */
-class ConfigLoadCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotResult> {
+class SnapshotResultCallback implements BaseTask.TaskCallback<SnapshotTask.SnapshotResult> {
     final HomeBannerViewModel viewModel;
-    ConfigLoadCallback(HomeBannerViewModel viewModel) {
+    SnapshotResultCallback(HomeBannerViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -7,9 +7,9 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.task.UpdateCheckTask;
  * Info takes priority. The update bean is only published when info is null, and nothing is
  * published when both are null.
  */
-class ProductInfoCallback implements BaseTask.TaskCallback<UpdateCheckTask.UpdateCheckResult> {
+class UpdateCheckCallback implements BaseTask.TaskCallback<UpdateCheckTask.UpdateCheckResult> {
     final HomeViewModel viewModel;
-    ProductInfoCallback(HomeViewModel homeViewModel) {
+    UpdateCheckCallback(HomeViewModel homeViewModel) {
         this.viewModel = homeViewModel;
     }
     @Override

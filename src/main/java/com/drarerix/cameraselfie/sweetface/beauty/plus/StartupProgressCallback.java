@@ -7,9 +7,9 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.task.StartupTask;
  * Maps progress codes from StartupTask to reload signals: 1 language, 2 template, 4 material, 8
  * notify. Any other value is ignored.
  */
-class FunctionStatusCallback implements BaseTask.TaskCallback<StartupTask.StartupFlags> {
+class StartupProgressCallback implements BaseTask.TaskCallback<StartupTask.StartupFlags> {
     final HomeViewModel viewModel;
-    FunctionStatusCallback(HomeViewModel homeViewModel) {
+    StartupProgressCallback(HomeViewModel homeViewModel) {
         this.viewModel = homeViewModel;
     }
     @Override
