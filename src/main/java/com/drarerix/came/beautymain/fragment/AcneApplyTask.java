@@ -5,8 +5,8 @@ import com.drarerix.came.util.task.NamedTask;
 class AcneApplyTask extends NamedTask {
     final AcneFragment fragment;
 
-    AcneApplyTask(AcneFragment acneFragment, String str) {
-        super(str);
+    AcneApplyTask(AcneFragment acneFragment, String name) {
+        super(name);
         this.fragment = acneFragment;
     }
 

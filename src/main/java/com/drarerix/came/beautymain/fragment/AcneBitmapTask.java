@@ -8,8 +8,8 @@ class AcneBitmapTask extends NamedTask {
     final AcneFragment fragment;
     final Bitmap bitmap;
 
-    AcneBitmapTask(AcneFragment acneFragment, String str, Bitmap bitmap) {
-        super(str);
+    AcneBitmapTask(AcneFragment acneFragment, String name, Bitmap bitmap) {
+        super(name);
         this.fragment = acneFragment;
         this.bitmap = bitmap;
     }

@@ -9,10 +9,10 @@ class AcneProgressTask extends NamedTask {
     final AcneFragment fragment;
     final int level;
 
-    AcneProgressTask(AcneFragment acneFragment, String str, int i) {
-        super(str);
+    AcneProgressTask(AcneFragment acneFragment, String name, int level) {
+        super(name);
         this.fragment = acneFragment;
-        this.level = i;
+        this.level = level;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.drarerix.came.util.task.NamedTask;
 class AcneTask extends NamedTask {
     final AcneFragment fragment;
 
-    AcneTask(AcneFragment acneFragment, String str) {
-        super(str);
+    AcneTask(AcneFragment acneFragment, String name) {
+        super(name);
         this.fragment = acneFragment;
     }
 

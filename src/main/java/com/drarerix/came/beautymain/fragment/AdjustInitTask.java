@@ -7,8 +7,8 @@ import app.beauty.effect.AdjustScrawl;
 class AdjustInitTask extends NamedTask {
     final AdjustFragment fragment;
 
-    AdjustInitTask(AdjustFragment adjustFragment, String str) {
-        super(str);
+    AdjustInitTask(AdjustFragment adjustFragment, String name) {
+        super(name);
         this.fragment = adjustFragment;
     }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class AiBeautyApplyTask extends NamedTask {
     final AiBeautyFragment fragment;
 
-    AiBeautyApplyTask(AiBeautyFragment aiBeautyFragment, String str) {
-        super(str);
+    AiBeautyApplyTask(AiBeautyFragment aiBeautyFragment, String name) {
+        super(name);
         this.fragment = aiBeautyFragment;
     }
 

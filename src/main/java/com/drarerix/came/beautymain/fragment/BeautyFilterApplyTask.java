@@ -5,8 +5,8 @@ import com.drarerix.came.util.task.NamedTask;
 class BeautyFilterApplyTask extends NamedTask {
     final BeautyFilterEffectsFragment fragment;
 
-    BeautyFilterApplyTask(BeautyFilterEffectsFragment beautyFilterEffectsFragment, String str) {
-        super(str);
+    BeautyFilterApplyTask(BeautyFilterEffectsFragment beautyFilterEffectsFragment, String name) {
+        super(name);
         this.fragment = beautyFilterEffectsFragment;
     }
 

@@ -10,11 +10,11 @@ class EyesEnlargePointTask extends NamedTask {
     final PointF point;
     final float radiusInPercent;
 
-    EyesEnlargePointTask(EyesEnlargeFragment eyesEnlargeFragment, String str, PointF pointF, float f) {
-        super(str);
+    EyesEnlargePointTask(EyesEnlargeFragment eyesEnlargeFragment, String name, PointF pointF, float radiusInPercent) {
+        super(name);
         this.fragment = eyesEnlargeFragment;
         this.point = pointF;
-        this.radiusInPercent = f;
+        this.radiusInPercent = radiusInPercent;
     }
 
     @Override

@@ -6,10 +6,10 @@ class EyesEnlargeProgressTask extends NamedTask {
     final EyesEnlargeFragment fragment;
     final int progress;
 
-    EyesEnlargeProgressTask(EyesEnlargeFragment eyesEnlargeFragment, String str, int i) {
-        super(str);
+    EyesEnlargeProgressTask(EyesEnlargeFragment eyesEnlargeFragment, String name, int progress) {
+        super(name);
         this.fragment = eyesEnlargeFragment;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.drarerix.came.util.task.NamedTask;
 class EyesEnlargeResizeTask extends NamedTask {
     final EyesEnlargeFragment fragment;
 
-    EyesEnlargeResizeTask(EyesEnlargeFragment eyesEnlargeFragment, String str) {
-        super(str);
+    EyesEnlargeResizeTask(EyesEnlargeFragment eyesEnlargeFragment, String name) {
+        super(name);
         this.fragment = eyesEnlargeFragment;
     }
 

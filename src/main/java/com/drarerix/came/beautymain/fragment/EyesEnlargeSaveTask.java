@@ -9,8 +9,8 @@ import com.drarerix.came.util.task.NamedTask;
 class EyesEnlargeSaveTask extends NamedTask {
     final EyesEnlargeFragment fragment;
 
-    EyesEnlargeSaveTask(EyesEnlargeFragment fragment, String str) {
-        super(str);
+    EyesEnlargeSaveTask(EyesEnlargeFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

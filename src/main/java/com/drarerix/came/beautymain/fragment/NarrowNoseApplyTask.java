@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class NarrowNoseApplyTask extends NamedTask {
     final NarrowNoseFragment fragment;
 
-    NarrowNoseApplyTask(NarrowNoseFragment narrowNoseFragment, String str) {
-        super(str);
+    NarrowNoseApplyTask(NarrowNoseFragment narrowNoseFragment, String name) {
+        super(name);
         this.fragment = narrowNoseFragment;
     }
 

@@ -9,10 +9,10 @@ class NarrowNoseLevelApplyTask extends NamedTask {
     final NarrowNoseFragment fragment;
     final int level;
 
-    NarrowNoseLevelApplyTask(NarrowNoseFragment narrowNoseFragment, String str, int i) {
-        super(str);
+    NarrowNoseLevelApplyTask(NarrowNoseFragment narrowNoseFragment, String name, int level) {
+        super(name);
         this.fragment = narrowNoseFragment;
-        this.level = i;
+        this.level = level;
     }
 
     @Override

@@ -6,10 +6,10 @@ class NarrowNoseLevelTask extends NamedTask {
     final NarrowNoseFragment fragment;
     final int level;
 
-    NarrowNoseLevelTask(NarrowNoseFragment narrowNoseFragment, String str, int i) {
-        super(str);
+    NarrowNoseLevelTask(NarrowNoseFragment narrowNoseFragment, String name, int level) {
+        super(name);
         this.fragment = narrowNoseFragment;
-        this.level = i;
+        this.level = level;
     }
 
     @Override

@@ -8,8 +8,8 @@ class RemoveWrinkleApplyTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
     final Bitmap bitmap;
 
-    RemoveWrinkleApplyTask(RemoveWrinkleFragment removeWrinkleFragment, String str, Bitmap bitmap) {
-        super(str);
+    RemoveWrinkleApplyTask(RemoveWrinkleFragment removeWrinkleFragment, String name, Bitmap bitmap) {
+        super(name);
         this.fragment = removeWrinkleFragment;
         this.bitmap = bitmap;
     }

@@ -7,8 +7,8 @@ import com.drarerix.came.util.task.NamedTask;
 class RemoveWrinkleFirmTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
 
-    RemoveWrinkleFirmTask(RemoveWrinkleFragment removeWrinkleFragment, String str) {
-        super(str);
+    RemoveWrinkleFirmTask(RemoveWrinkleFragment removeWrinkleFragment, String name) {
+        super(name);
         this.fragment = removeWrinkleFragment;
     }
 

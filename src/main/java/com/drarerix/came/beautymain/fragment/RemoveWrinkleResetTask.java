@@ -5,8 +5,8 @@ import com.drarerix.came.util.task.NamedTask;
 class RemoveWrinkleResetTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
 
-    RemoveWrinkleResetTask(RemoveWrinkleFragment fragment, String str) {
-        super(str);
+    RemoveWrinkleResetTask(RemoveWrinkleFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

@@ -6,8 +6,8 @@ import com.drarerix.came.util.task.NamedTask;
 class RemoveWrinkleTask extends NamedTask {
     final RemoveWrinkleFragment fragment;
 
-    RemoveWrinkleTask(RemoveWrinkleFragment removeWrinkleFragment, String str) {
-        super(str);
+    RemoveWrinkleTask(RemoveWrinkleFragment removeWrinkleFragment, String name) {
+        super(name);
         this.fragment = removeWrinkleFragment;
     }
 

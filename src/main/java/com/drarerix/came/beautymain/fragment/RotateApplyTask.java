@@ -6,8 +6,8 @@ import com.drarerix.came.util.task.NamedTask;
 class RotateApplyTask extends NamedTask {
     final RotateFragment fragment;
 
-    RotateApplyTask(RotateFragment rotateFragment, String str) {
-        super(str);
+    RotateApplyTask(RotateFragment rotateFragment, String name) {
+        super(name);
         this.fragment = rotateFragment;
     }
 

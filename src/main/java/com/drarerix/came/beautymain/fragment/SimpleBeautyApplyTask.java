@@ -11,10 +11,10 @@ class SimpleBeautyApplyTask extends NamedTask {
     final SimpleBeautyFragment fragment;
     final int level;
 
-    SimpleBeautyApplyTask(SimpleBeautyFragment simpleBeautyFragment, String str, int i) {
-        super(str);
+    SimpleBeautyApplyTask(SimpleBeautyFragment simpleBeautyFragment, String name, int level) {
+        super(name);
         this.fragment = simpleBeautyFragment;
-        this.level = i;
+        this.level = level;
     }
 
     @Override

@@ -6,10 +6,10 @@ class SimpleBeautyLevelTask extends NamedTask {
     final SimpleBeautyFragment fragment;
     final int level;
 
-    SimpleBeautyLevelTask(SimpleBeautyFragment simpleBeautyFragment, String str, int i) {
-        super(str);
+    SimpleBeautyLevelTask(SimpleBeautyFragment simpleBeautyFragment, String name, int level) {
+        super(name);
         this.fragment = simpleBeautyFragment;
-        this.level = i;
+        this.level = level;
     }
 
     @Override

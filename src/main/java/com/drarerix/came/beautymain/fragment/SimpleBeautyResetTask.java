@@ -6,8 +6,8 @@ import com.drarerix.came.util.task.NamedTask;
 class SimpleBeautyResetTask extends NamedTask {
     final SimpleBeautyFragment fragment;
 
-    SimpleBeautyResetTask(SimpleBeautyFragment simpleBeautyFragment, String str) {
-        super(str);
+    SimpleBeautyResetTask(SimpleBeautyFragment simpleBeautyFragment, String name) {
+        super(name);
         this.fragment = simpleBeautyFragment;
     }
 

@@ -11,8 +11,8 @@ class FaceDataDetectTask extends NamedTask {
     final NativeBitmap bitmap;
     final BeautyTuneGroup group;
 
-    FaceDataDetectTask(BeautyTuneGroup beautyTuneGroup, String str, NativeBitmap nativeBitmap) {
-        super(str);
+    FaceDataDetectTask(BeautyTuneGroup beautyTuneGroup, String name, NativeBitmap nativeBitmap) {
+        super(name);
         this.group = beautyTuneGroup;
         this.bitmap = nativeBitmap;
     }
