@@ -298,7 +298,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         permissionRequest = new AlbumHelper.StoragePermissionRequest(this, () -> {
             albumModel.getImagesData().observe(this, cameraData -> adapter.setData(cameraData));
             if (replacePuzzle) {
-                albumModel.setBucketSelection((BucketSelection) SystemBucketInfoLiveData.getInstance().getFolderLiveData().getValue());
+                albumModel.setBucketSelection(SystemBucketInfoLiveData.getInstance().getFolderLiveData().getValue());
             }
             albumModel.getBucketLiveData().observe(getLifecycleOwner(), (buckets)-> showBuckets(buckets));
             albumModel.getBucketSelectionData().observe(this, (selection) -> updateBucketTitle(selection));

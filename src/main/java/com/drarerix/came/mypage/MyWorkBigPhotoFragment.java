@@ -87,7 +87,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     private CAImageInfo getCurrentImage() {
 
         if (binding.photoViewPager.getData() != null && binding.photoViewPager.getData().size() > currentIndex) {
-            CAImageInfo info = (CAImageInfo) binding.photoViewPager.getData().get(currentIndex);
+            CAImageInfo info = binding.photoViewPager.getData().get(currentIndex);
 
             binding.llEdit.setAlpha(isGif(info) ? 0.5f : 1.0f);
             binding.llEdit.setEnabled(!isGif(info));
@@ -563,7 +563,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(() -> {
                 try {
-                    GlideHelper.getRequestManager((Activity) activity)
+                    GlideHelper.getRequestManager(activity)
                             .asBitmap()
                             .load(info.getImagePath())
                             .apply(requestOptions)

@@ -206,7 +206,7 @@ public class ImageLoader {
      */
     public File downloadFileSync(String imageUrl, RequestOptions options) {
         try {
-            return (File) GlideHelper.with(BaseApplication.getApplication()).downloadOnly().load(imageUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return GlideHelper.with(BaseApplication.getApplication()).downloadOnly().load(imageUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             Debug.c(e);
             return null;
@@ -410,7 +410,7 @@ public class ImageLoader {
      */
     public File downloadFileContext(Context context, String imgPath) {
         try {
-            return (File) GlideHelper.with(context).load(imgPath).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return GlideHelper.with(context).load(imgPath).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Throwable t) {
             Debug.c(t);
         }

@@ -155,7 +155,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
         penSizeBar = (SeekBar) findViewById(R.id.sb_scrawl_pen_size);//画笔大小
 
         eraserSizeView = (EraseraChooseThumbView) findViewById(R.id.ctv_scrawl_erasera_size);//橡皮擦大小
-        eraserPanel = (View) findViewById(R.id.rl_scrawl_erasera);
+        eraserPanel = findViewById(R.id.rl_scrawl_erasera);
 
         liveButton = (Button) findViewById(R.id.btn_scrawl_live);//直播
         liveButton.setOnClickListener(this);

@@ -282,7 +282,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		needsRange = true;
 		setSeekListenerActive(false);
 		if (processor != null) {
-			((TallerProcessor) processor).reset();
+			processor.reset();
 		}
 
 		resetButton.setEnabled(false);
@@ -302,7 +302,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 				contrastButton.setVisibility(View.VISIBLE);
 				resetButton.setEnabled(true);
 				if (processor != null) {
-					((TallerProcessor) processor)
+					processor
 					 .process(new TallerProcessor.TallerProcessorData[]{new TallerProcessor.TallerProcessorData(
 					  stretchEffect.getStart(), stretchEffect.getEnd(),
 					  stretchEffect.getStretchValue())});

@@ -30,6 +30,6 @@ class ToggleCheckChangeListener implements CompoundButton.OnCheckedChangeListene
         }
         // On applies the default entity; off restores the entity currently selected in the view
         // model.
-        activity.applyConfig(isChecked ? activity.viewModel.getDefaultEntity() : (MosaicEntity) activity.viewModel.getSelectedEntity().getValue());
+        activity.applyConfig(isChecked ? activity.viewModel.getDefaultEntity() : activity.viewModel.getSelectedEntity().getValue());
     }
 }

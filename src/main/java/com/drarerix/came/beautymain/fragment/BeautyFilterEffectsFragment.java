@@ -1060,7 +1060,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         Filter filter = FilterUtils.findFilterInGroup(theme, MathUtils.toInt(entity.getItem()));
         if (filter == null) {
             // When the item is not found, the first filter of the group is used.
-            filter = (Filter) theme.getFilterlists().get(0);
+            filter = theme.getFilterlists().get(0);
         }
 
         if (filter == null) return true;

@@ -28,7 +28,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     protected ArrayList<Float> getParameters() {
         ArrayList<Float> params = new ArrayList<>();
         // The GL value is passed as the single shader parameter.
-        params.add((float) this.glValue);
+        params.add(this.glValue);
         return params;
     }
 

@@ -119,7 +119,7 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) this.views.get(position));
+            container.removeView(this.views.get(position));
         }
 
         public int getCount() {

@@ -93,7 +93,7 @@ public class FaceSelectController {
         SparseArray<MakeupFaceData> result = new SparseArray<>(source.getFaces().size());
         int i = 0;
         while (i < source.getFaces().size()) {
-            RectF rect = new RectF((Rect) source.getFaces().get(i));
+            RectF rect = new RectF(source.getFaces().get(i));
             matrix.mapRect(rect);
             // result is new, so this lookup always returns null and each face gets new data.
             MakeupFaceData data = result.get(i);
@@ -131,7 +131,7 @@ public class FaceSelectController {
             if (FaceSelectController.this.faceDataArray != null) {
                 for (int i = 0; i < FaceSelectController.this.faceDataArray.size(); i++) {
                     int key = FaceSelectController.this.faceDataArray.keyAt(i);
-                    ((MakeupFaceData) FaceSelectController.this.faceDataArray.valueAt(i)).setIsSelected(key == index);
+                    FaceSelectController.this.faceDataArray.valueAt(i).setIsSelected(key == index);
                 }
             }
             FaceSelectController.this.hideFaceSelect();

@@ -37,7 +37,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     protected ArrayList<Float> getParameters() {
         ArrayList<Float> items = new ArrayList<>();
-        items.add((float) glValue);
+        items.add(glValue);
         return items;
     }
 
@@ -90,7 +90,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             // progress 150 gives 50, which becomes intensity 0.5.
             int i = progress - 100;
             glValue = i;
-            float glProgress = (float) glValue / 100.0f;
+            float glProgress = glValue / 100.0f;
             effect.setHalationIntensity(glProgress);
             if (i > 0) {
                 // The value tip is signed by hand: 50 shows "+ 50", -30 shows "- 30", and 0 shows

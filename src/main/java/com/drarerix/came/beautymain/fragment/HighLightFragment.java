@@ -35,7 +35,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     protected ArrayList<Float> getParameters() {
         ArrayList<Float> items = new ArrayList<>();
-        items.add((float) glValue);
+        items.add(glValue);
         return items;
     }
 
@@ -85,7 +85,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             // Unlike the halation slider, this one is not centred, so progress maps straight to
             // intensity: 40 gives 0.4.
             glValue = progress;
-            float glProgress = (float) glValue / 100.0f;
+            float glProgress = glValue / 100.0f;
             effect.setHighLightIntensity(glProgress);
             // Positive values show "+ n"; zero shows "0".
             if (progress > 0) {

@@ -179,9 +179,9 @@ public class NewTonesFragment extends BaseOpenGLFragment {
             int startColor = skinColors[0];
             int endColor = skinColors[1];
             float scale = progress / 0.33f;
-            int a = (int) Color.red(startColor);
-            int r = (int) Color.blue(startColor);
-            int g = (int) Color.green(startColor);
+            int a = Color.red(startColor);
+            int r = Color.blue(startColor);
+            int g = Color.green(startColor);
 
             int a1 = Color.red(endColor);
             int r1 = Color.blue(endColor);
@@ -196,9 +196,9 @@ public class NewTonesFragment extends BaseOpenGLFragment {
             int startColor = skinColors[1];
             int endColor = skinColors[2];
             float scale = (progress - 0.33f) / 0.33f;
-            int a = (int) Color.red(startColor);
-            int r = (int) Color.blue(startColor);
-            int g = (int) Color.green(startColor);
+            int a = Color.red(startColor);
+            int r = Color.blue(startColor);
+            int g = Color.green(startColor);
 
             int a1 = Color.red(endColor);
             int r1 = Color.blue(endColor);
@@ -211,9 +211,9 @@ public class NewTonesFragment extends BaseOpenGLFragment {
             int startColor = skinColors[2];
             int endColor = skinColors[3];
             float scale = (progress - 0.66f) / 0.33f;
-            int a = (int) Color.red(startColor);
-            int r = (int) Color.blue(startColor);
-            int g = (int) Color.green(startColor);
+            int a = Color.red(startColor);
+            int r = Color.blue(startColor);
+            int g = Color.green(startColor);
 
             int a1 = Color.red(endColor);
             int r1 = Color.blue(endColor);

@@ -54,7 +54,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     protected ArrayList<Float> getParameters() {
         ArrayList<Float> strengths = new ArrayList<>();
         // Maps progress 0..100 to a strength of 0.0..1.0, e.g. 40 becomes 0.4.
-        strengths.add((float) (seekBar.getProgress() / 100f));
+        strengths.add(seekBar.getProgress() / 100f);
         return strengths;
     }
 

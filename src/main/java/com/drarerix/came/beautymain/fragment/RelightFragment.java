@@ -511,7 +511,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         } else if (animEvent.getTask().getState() == 1) {
             //下载中
             if (downloadDialog != null && downloadDialog.isShowing()) {
-                downloadDialog.setProgress(((AppManager.DownloadTask) animEvent.getTask()).getProgress());
+                downloadDialog.setProgress(animEvent.getTask().getProgress());
             }
         } else if (animEvent.getTask().getState() == 2) {
             //下载失败

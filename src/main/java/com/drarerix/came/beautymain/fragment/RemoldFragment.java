@@ -158,7 +158,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
         cancelFaceSelectButton.setOnClickListener(this);
 
         faceTipView = (TextView) view.findViewById(R.id.tv_multiple_face_tip);
-        faceCoverView = (View) view.findViewById(R.id.v_bottom_multiple_face_cover);
+        faceCoverView = view.findViewById(R.id.v_bottom_multiple_face_cover);
         noFaceToast = view.findViewById(R.id.tav_no_face_remold);
         super.onViewCreated(view, savedInstanceState);
     }

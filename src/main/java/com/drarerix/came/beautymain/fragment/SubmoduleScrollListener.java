@@ -26,7 +26,7 @@ class SubmoduleScrollListener extends RecyclerView.OnScrollListener {
             // When nothing is visible the first position is -1 (RecyclerView.NO_POSITION), so
             // negative positions are skipped.
             if (i >= 0) {
-                this.fragment.markTitledItem(i, ((BeautyModuleEntity) this.fragment.entities.get(i)).getType());
+                this.fragment.markTitledItem(i, this.fragment.entities.get(i).getType());
             }
             i++;
         }

@@ -205,7 +205,7 @@ public class TonesFragment extends BaseOpenGLFragment {
 
       public TonesEntity getItem(int position) {
          // Out-of-range positions or a null list give null, which bind treats as an empty cell.
-         return TonesFragment.this.tonesList != null && position >= 0 && position <= TonesFragment.this.tonesList.size() - 1 ? (TonesEntity)TonesFragment.this.tonesList.get(position) : null;
+         return TonesFragment.this.tonesList != null && position >= 0 && position <= TonesFragment.this.tonesList.size() - 1 ? TonesFragment.this.tonesList.get(position) : null;
       }
 
       @Override

@@ -130,7 +130,7 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
         if (this.textureCache != null && this.textureCache.size() > 0) {
             int i = 0;
             while (i < this.textureCache.size()) {
-                TexturePair pair = (TexturePair) this.textureCache.valueAt(i);
+                TexturePair pair = this.textureCache.valueAt(i);
                 if (pair != null) {
                     int[] textures;
                     if (pair.textureId != 0) {

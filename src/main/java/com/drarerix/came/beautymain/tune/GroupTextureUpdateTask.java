@@ -14,7 +14,7 @@ class GroupTextureUpdateTask implements Runnable {
         int curTexture = this.owner.textures[2];
         Iterator<EffectTextureTuneGroup> it = this.owner.groups.iterator();
         while (it.hasNext()) {
-            EffectTextureTuneGroup group = (EffectTextureTuneGroup) it.next();
+            EffectTextureTuneGroup group = it.next();
             group.prepare();
             group.drawTexture(curTexture, this.owner.vertexBuffer, this.owner.texCoordBuffer);
             // Each group's output becomes the input of the next one

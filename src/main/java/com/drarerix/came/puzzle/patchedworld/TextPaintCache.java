@@ -26,7 +26,7 @@ public class TextPaintCache {
     private ObservableValue<TextPaint> paintCache = new ObservableValue<>(paint -> {
         if (paint instanceof TextPaint) {
 
-            TextPaint basePaint = (TextPaint) paint;
+            TextPaint basePaint = paint;
             for (float scale : scaledPaints.keySet()) {
                 new TextPaint(basePaint).setTextSize(scale * basePaint.getTextSize());
             }

@@ -48,7 +48,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
         // refreshed on every bind because holders are recycled.
         holder.itemView.setTag(position);
         if (this.items != null && !this.items.isEmpty()) {
-            PatchMaterial item = (PatchMaterial) this.items.get(position);
+            PatchMaterial item = this.items.get(position);
             if (item != null) {
                 // The selected item shows a different thumbnail than the unselected ones
                 if (this.selectedPosition == position) {
@@ -88,7 +88,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
      */
     public void selectPosition(int position) {
         if (this.items != null && !this.items.isEmpty() && position >= 0 && position < this.items.size()) {
-            PatchMaterial material = (PatchMaterial) this.items.get(position);
+            PatchMaterial material = this.items.get(position);
             this.selectedPosition = position;
             if (this.listener != null) {
                 this.listener.onItemSelected(material, position, false);
@@ -126,7 +126,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
                 if (PuzzleAdapter.this.selectedPosition != position) {
                     PuzzleAdapter.this.selectedPosition = position;
                     if (PuzzleAdapter.this.items != null && !PuzzleAdapter.this.items.isEmpty()) {
-                        PatchMaterial item = (PatchMaterial) PuzzleAdapter.this.items.get(position);
+                        PatchMaterial item = PuzzleAdapter.this.items.get(position);
                         if (PuzzleAdapter.this.listener != null) {
                             PuzzleAdapter.this.listener.onItemSelected(item, position, true);
                         }

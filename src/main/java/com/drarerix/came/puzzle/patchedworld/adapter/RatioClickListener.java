@@ -28,7 +28,7 @@ class RatioClickListener implements View.OnClickListener {
             adapter.selectedIndex = position;
 
             if (adapter.ratios != null && !adapter.ratios.isEmpty()) {
-                PuzzleEffect ratio = (PuzzleEffect) adapter.ratios.get(position);
+                PuzzleEffect ratio = adapter.ratios.get(position);
                 if (adapter.listener != null) {
                     adapter.listener.onRatioSelected(ratio);
                 }
