@@ -40,10 +40,10 @@ public class ActivityTransitions
     @SuppressLint({ "NewApi" })
     public static void enableHardwareLayer(final View view) {
         try {
-            // setLayerType needs API 11 or later; type 1 is LAYER_TYPE_SOFTWARE, not a hardware
+            // setLayerType needs API 11 or later; the type is LAYER_TYPE_SOFTWARE, not a hardware
             // layer.
-            if (Build.VERSION.SDK_INT > 10) {
-                view.setLayerType(1, null);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+                view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }
         catch (Exception ex) {

@@ -251,12 +251,12 @@ public class DebugSwitch {
 
     public static boolean isActivityInvalid(Activity activity) {
         return activity == null || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /** Scrawl draws with OpenGL ES 2 and needs API 18 or above. */
     public static boolean isScrawlUnsupported(Activity activity) {
-        return Build.VERSION.SDK_INT < 18;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isSameDay(long time1, long time2) {

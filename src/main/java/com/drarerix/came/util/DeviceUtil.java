@@ -246,7 +246,7 @@ public class DeviceUtil {
 
     /** Systems below Android 5 lack the GL features the effects use. */
     public static boolean isRestrictedModel(Context context) {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isTablet(Context context) {

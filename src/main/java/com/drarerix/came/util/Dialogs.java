@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -34,19 +35,19 @@ public class Dialogs
         }
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
         final Dialog dialog = new Dialog(context, R.style.updateDialog);
-        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), -2));
+        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
-        // Without a title only the content is shown, in black (-16777216 is 0xFF000000) at size
+        // Without a title only the content is shown, in black at size
         // 15; an empty content becomes "".
-        final View view = TextUtils.isEmpty(pushItemBean.title) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(pushItemBean.content) ? "" : pushItemBean.content, -16777216, 15) : DialogUtils.createNormalContainerView(context, pushItemBean.title, pushItemBean.content);
+        final View view = TextUtils.isEmpty(pushItemBean.title) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(pushItemBean.content) ? "" : pushItemBean.content, Color.BLACK, 15) : DialogUtils.createNormalContainerView(context, pushItemBean.title, pushItemBean.content);
         ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
         final Button button = (Button)dialog.findViewById(R.id.tv_dialog_accept);
         final Button button2 = (Button)dialog.findViewById(R.id.tv_dialog_refuse);
         final List<String> buttons = pushItemBean.buttons;
-        // With exactly one button label the refuse button is hidden (8 is View.GONE) and the label
+        // With exactly one button label the refuse button is hidden and the label
         // goes on accept.
         if (buttons != null && buttons.size() == 1) {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
             button.setText(pushItemBean.buttons.get(0));
         }
         else if (buttons != null && buttons.size() > 1) {
@@ -119,9 +120,9 @@ public class Dialogs
         }
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
         final Dialog dialog = new Dialog(context, R.style.onkeyDialog);
-        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), -2));
+        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
-        final View view = TextUtils.isEmpty(s) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(s2) ? "" : s2, -16777216, 15) : DialogUtils.createNormalContainerView(context, s, s2);
+        final View view = TextUtils.isEmpty(s) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(s2) ? "" : s2, Color.BLACK, 15) : DialogUtils.createNormalContainerView(context, s, s2);
         ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
         dialog.findViewById(R.id.tv_dialog_accept).setOnClickListener(new DismissClickListener(dialog));
         return dialog;
@@ -145,8 +146,8 @@ public class Dialogs
             textView.setText(text);
         }
         else {
-            // A null text hides the label (8 is View.GONE) instead of showing an empty line.
-            textView.setVisibility(8);
+            // A null text hides the label instead of showing an empty line.
+            textView.setVisibility(View.GONE);
         }
         dialog.setCanceledOnTouchOutside(false);
         final WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();

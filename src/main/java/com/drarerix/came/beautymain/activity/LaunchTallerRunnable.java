@@ -19,7 +19,7 @@ class LaunchTallerRunnable implements Runnable {
         owner.activity.skipAnalytics = true;
         Intent i = new Intent(owner.activity, TallerActivity.class);
         i.putExtra("IMAGE_STATISTICS_UUID", owner.activity.statisticsUuid);
-        i.setFlags(65536);
+        i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         owner.activity.startActivityForResult(i, 25);
 
         owner.activity.reportBeautyClick("增高");

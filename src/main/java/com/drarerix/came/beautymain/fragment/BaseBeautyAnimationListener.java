@@ -1,9 +1,10 @@
 package com.drarerix.came.beautymain.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * When the hint animation ends, the hint is hidden (8 is View.GONE) and its texts are cleared.
+ * When the hint animation ends, the hint is hidden and its texts are cleared.
  */
 class BaseBeautyAnimationListener implements Animation.AnimationListener {
     final BaseBeautyModuleFragment fragment;
@@ -16,7 +17,7 @@ class BaseBeautyAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.fragment.seekbarTipContainer.setVisibility(8);
+        this.fragment.seekbarTipContainer.setVisibility(View.GONE);
         this.fragment.adjustNameView.setText("");
         this.fragment.adjustValueView.setText("");
     }

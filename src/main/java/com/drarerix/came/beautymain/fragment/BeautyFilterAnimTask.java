@@ -1,5 +1,6 @@
 package com.drarerix.came.beautymain.fragment;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.R;
@@ -15,10 +16,10 @@ class BeautyFilterAnimTask implements Runnable {
 
     @Override
     public void run() {
-        // Skipped when there is no hint view. 0 is View.VISIBLE, and the animation loads with the
+        // Skipped when there is no hint view. The animation loads with the
         // application context.
         if (this.fragment.tipView != null) {
-            this.fragment.tipView.setVisibility(0);
+            this.fragment.tipView.setVisibility(View.VISIBLE);
             this.fragment.tipView.startAnimation(AnimationUtils.loadAnimation(BaseApplication.getApplication(), R.anim.btn_checkbox_to_unchecked_icon_null_animation));
         }
     }

@@ -1,5 +1,7 @@
 package com.drarerix.came.beautymain.fragment;
 
+import android.view.View;
+
 class BeautyFilterHideTask implements Runnable {
     final BeautyFilterShowTask owner;
 
@@ -9,9 +11,9 @@ class BeautyFilterHideTask implements Runnable {
 
     @Override
     public void run() {
-        // Hides the compare tip (8 is View.GONE) and clears the right clip so the whole image
+        // Hides the compare tip and clears the right clip so the whole image
         // shows again.
-        this.owner.owner.rightArrowLayout.setVisibility(8);
+        this.owner.owner.rightArrowLayout.setVisibility(View.GONE);
         this.owner.owner.clipLayout.setRightCip(0);
         this.owner.owner.clipLayout.refreshClip();
     }

@@ -20,7 +20,7 @@ class SurfaceReadyRunner implements MTGLSurfaceView.SurfaceReadyListener {
         }
         // Activity.isDestroyed exists only from API 17, so older devices skip the check and run
         // the runnable anyway.
-        if (Build.VERSION.SDK_INT < 17 || !fragment.activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !fragment.activity.isDestroyed()) {
             fragment.activity.runOnUiThread(runnable);
         }
     }

@@ -128,7 +128,7 @@ public class TonesFragment extends BaseOpenGLFragment {
       this.noFaceToast = (ToastAnimationView)root.findViewById(R.id.tav_no_face_tones);
       this.recyclerView = (RecyclerView)root.findViewById(R.id.rv_beauty_tones_list);
       this.layoutManager = new MTLinearLayoutManager(this.activity);
-      this.layoutManager.setOrientation(0);
+      this.layoutManager.setOrientation(RecyclerView.HORIZONTAL);
       this.recyclerView.setLayoutManager(this.layoutManager);
       this.adapter = new TonesAdapter();
       this.recyclerView.setAdapter(this.adapter);

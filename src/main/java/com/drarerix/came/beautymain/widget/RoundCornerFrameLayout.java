@@ -33,7 +33,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         super(context, attrs);
 
         try {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 // Switches to software rendering, since hardware-accelerated canvases on older
                 // platforms do not support clipPath.
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -2,6 +2,7 @@ package com.drarerix.came.beautymain.fragment.makeup;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the intensity label when its fade-out animation ends.
@@ -15,7 +16,6 @@ class HideLabelListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE.
-        seekBarListener.fragment.binding.tvAdjust.setVisibility(8);
+        seekBarListener.fragment.binding.tvAdjust.setVisibility(View.GONE);
     }
 }

@@ -36,7 +36,7 @@ public class ScreenSize {
         Display display = ((WindowManager) BaseApplication.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         // From API 19, getRealSize includes the system bar areas.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(point);
         } else {
             display.getSize(point);

@@ -66,7 +66,7 @@ public class MemoryUtil {
      */
     public static boolean isLowMemory(int totalMemoryMB) {
         // Any device below API 19 counts as low memory whatever its size.
-        return (Build.VERSION.SDK_INT < 19 || totalMemoryMB < 1024);
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || totalMemoryMB < 1024);
     }
 
     /**
