@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -151,9 +152,9 @@ public class Dialogs
         }
         dialog.setCanceledOnTouchOutside(false);
         final WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL, so y counts from the top edge; y is half the
+        // With Gravity.CENTER_HORIZONTAL y counts from the top edge; y is half the
         // screen's long side minus offset.
-        attributes.gravity = 1;
+        attributes.gravity = Gravity.CENTER_HORIZONTAL;
         attributes.x = 0;
         // Place the dialog above the stored operator menu height, or a default height when none is stored
         final int menuHeight = PreferenceUtil.getInt(context, "MainActivityBeauty", "SHAREPREFERENCE_KEY_OPERATOR_MENU_HEIGHT", -1);
