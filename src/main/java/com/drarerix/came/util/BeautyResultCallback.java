@@ -26,15 +26,15 @@ final class BeautyResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int errorCode, String msg) {
         // The failure code and message are dropped here. Processing goes on anyway.
         AiBeautyHelper.process(imagePath, bitmap, callback, width, height);
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // The response is parsed and cached as the upload config before processing, so its data is in place first.
-        UploadRequestBuilder.parseConfig(s);
+        UploadRequestBuilder.parseConfig(response);
         if (AiBeautyHelper.stats != null) {
             // Records the time elapsed so far, when stats are being collected.
             AiBeautyHelper.stats.responseTime = AiBeautyHelper.Timer.getElapsed();

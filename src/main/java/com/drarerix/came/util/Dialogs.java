@@ -115,7 +115,7 @@ public class Dialogs
         return messageDialog;
     }
     
-    public static Dialog createMessageDialog(final Context context, final String s, final String s2) {
+    public static Dialog createMessageDialog(final Context context, final String title, final String message) {
         if (context == null) {
             return null;
         }
@@ -123,19 +123,19 @@ public class Dialogs
         final Dialog dialog = new Dialog(context, R.style.onkeyDialog);
         dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
-        final View view = TextUtils.isEmpty(s) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(s2) ? "" : s2, Color.BLACK, 15) : DialogUtils.createNormalContainerView(context, s, s2);
+        final View view = TextUtils.isEmpty(title) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(message) ? "" : message, Color.BLACK, 15) : DialogUtils.createNormalContainerView(context, title, message);
         ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
         dialog.findViewById(R.id.tv_dialog_accept).setOnClickListener(new DismissClickListener(dialog));
         return dialog;
     }
     
     /**
-     * When b is true a plain Dialog is used, otherwise a TransparentProgressDialog; both share the
+     * When plainDialog is true a plain Dialog is used, otherwise a TransparentProgressDialog; both share the
      * same layout and position.
      */
-    public static Dialog createProgressDialog(final Context context, final String text, final boolean b) {
+    public static Dialog createProgressDialog(final Context context, final String text, final boolean plainDialog) {
         final Dialog dialog;
-        if (b) {
+        if (plainDialog) {
             dialog = new Dialog(context, R.style.progressdialog);
         }
         else {
@@ -166,12 +166,12 @@ public class Dialogs
         return dialog;
     }
     
-    public static Dialog createNoticeDialog(final Context context, final String s, final ConfirmCallback callback2) {
+    public static Dialog createNoticeDialog(final Context context, final String text, final ConfirmCallback callback) {
         // createOneKeyDialog returns null for a null context, so this method throws in that case.
-        final Dialog oneKeyDialog = createOneKeyDialog(context, s);
+        final Dialog oneKeyDialog = createOneKeyDialog(context, text);
         final Button button = (Button)oneKeyDialog.findViewById(R.id.one_button_dialog_btn_ok);
         button.setText(R.string.ok);
-        button.findViewById(R.id.one_button_dialog_btn_ok).setOnClickListener(new OkClickListener(callback2));
+        button.findViewById(R.id.one_button_dialog_btn_ok).setOnClickListener(new OkClickListener(callback));
         return oneKeyDialog;
     }
     

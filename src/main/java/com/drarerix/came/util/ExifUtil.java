@@ -19,10 +19,10 @@ public class ExifUtil
      * Failures to open or save are logged and swallowed; callers get no signal that the attribute
      * was not written.
      */
-    public static void writeExifAttribute(final String s, final String s2, final String s3) {
+    public static void writeExifAttribute(final String path, final String tag, final String value) {
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
-            exifInterface.setAttribute(s2, s3);
+            final ExifInterface exifInterface = new ExifInterface(path);
+            exifInterface.setAttribute(tag, value);
             exifInterface.saveAttributes();
         }
         catch (IOException ex) {
@@ -31,13 +31,13 @@ public class ExifUtil
         }
     }
     
-    public static void writeExifIntAttribute(final String s, final String s2, final int i) {
-        writeExifAttribute(s, s2, Integer.toString(i));
+    public static void writeExifIntAttribute(final String path, final String tag, final int value) {
+        writeExifAttribute(path, tag, Integer.toString(value));
     }
     
-    public static void writeDeviceExif(final String s) {
+    public static void writeDeviceExif(final String path) {
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
+            final ExifInterface exifInterface = new ExifInterface(path);
             exifInterface.setAttribute("Make", Build.MANUFACTURER.toString());
             exifInterface.setAttribute("Model", Build.MODEL.toString());
             // Orientation is reset to 1 (normal) along with Make and Model.
@@ -50,10 +50,10 @@ public class ExifUtil
         }
     }
     
-    public static void setImageDescription(final String s, final String s2) {
+    public static void setImageDescription(final String path, final String description) {
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
-            exifInterface.setAttribute("ImageDescription", s2);
+            final ExifInterface exifInterface = new ExifInterface(path);
+            exifInterface.setAttribute("ImageDescription", description);
             exifInterface.saveAttributes();
         }
         catch (IOException ex) {
@@ -61,12 +61,12 @@ public class ExifUtil
         }
     }
     
-    public static String getImageDescription(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static String getImageDescription(final String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         try {
-            return new ExifInterface(s).getAttribute("ImageDescription");
+            return new ExifInterface(path).getAttribute("ImageDescription");
         }
         catch (Exception ex) {
             Debug.logException(ex);
@@ -75,10 +75,10 @@ public class ExifUtil
         }
     }
     
-    public static void setExifOrientation(final String s, final int i) {
+    public static void setExifOrientation(final String path, final int orientation) {
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
-            exifInterface.setAttribute("Orientation", Integer.toString(i));
+            final ExifInterface exifInterface = new ExifInterface(path);
+            exifInterface.setAttribute("Orientation", Integer.toString(orientation));
             exifInterface.saveAttributes();
         }
         catch (IOException ex) {
@@ -89,9 +89,9 @@ public class ExifUtil
     /**
      * Opens and saves without changes so the file is rewritten with its current attributes.
      */
-    public static void resaveExif(final String s) {
+    public static void resaveExif(final String path) {
         try {
-            new ExifInterface(s).saveAttributes();
+            new ExifInterface(path).saveAttributes();
         }
         catch (Exception ex) {
             Log.w("EXIF", ex);
@@ -99,9 +99,9 @@ public class ExifUtil
         }
     }
     
-    public static void logExif(final String s) {
+    public static void logExif(final String path) {
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
+            final ExifInterface exifInterface = new ExifInterface(path);
             Log.i("ExifDebug", "make:" + exifInterface.getAttribute("Make") + "model:" + exifInterface.getAttribute("Model") + "software:" + exifInterface.getAttribute("Software") + "orientation:" + exifInterface.getAttribute("Orientation") + "flash:" + exifInterface.getAttribute("Flash"));
         }
         catch (Exception ex) {
@@ -110,44 +110,44 @@ public class ExifUtil
         }
     }
     
-    public static void rotateExifOrientation(final String s) {
+    public static void rotateExifOrientation(final String path) {
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
+            final ExifInterface exifInterface = new ExifInterface(path);
             // Missing orientation reads as -1, which matches no case and is written back
             // unchanged.
-            int n = exifInterface.getAttributeInt("Orientation", -1);
-            Log.d("ExifDebug", "exif:" + n);
+            int orientation = exifInterface.getAttributeInt("Orientation", -1);
+            Log.d("ExifDebug", "exif:" + orientation);
             // Each value maps to its horizontally mirrored counterpart, 3<->4, 5<->8, 6<->7; 0 and
             // 1 become 2.
-            switch (n) {
+            switch (orientation) {
                 case 0:
                 case 1:
-                    n = 2;
+                    orientation = 2;
                     break;
                 case 2:
-                    n = 1;
+                    orientation = 1;
                     break;
                 case 8:
-                    n = 5;
+                    orientation = 5;
                     break;
                 case 3:
-                    n = 4;
+                    orientation = 4;
                     break;
                 case 4:
-                    n = 3;
+                    orientation = 3;
                     break;
                 case 5:
-                    n = 8;
+                    orientation = 8;
                     break;
                 case 6:
-                    n = 7;
+                    orientation = 7;
                     break;
                 case 7:
-                    n = 6;
+                    orientation = 6;
                     break;
             }
-            Log.d("ExifDebug", "after exif:" + n);
-            exifInterface.setAttribute("Orientation", String.valueOf(n));
+            Log.d("ExifDebug", "after exif:" + orientation);
+            exifInterface.setAttribute("Orientation", String.valueOf(orientation));
             exifInterface.saveAttributes();
         }
         catch (Exception ex) {
@@ -160,18 +160,18 @@ public class ExifUtil
      * Maps orientation 6, 3 and 8 to 90, 180 and 270 degrees; unreadable files and all other
      * values give 0.
      */
-    public static int getExifRotation(final String s) {
+    public static int getExifRotation(final String path) {
         ExifInterface exifInterface = null;
         try {
-            exifInterface = new ExifInterface(s);
+            exifInterface = new ExifInterface(path);
         }
         catch (IOException ex) {
             Log.e("EXIF", "cannot read exif", ex);
         }
         if (exifInterface != null) {
-            final int attributeInt = exifInterface.getAttributeInt("Orientation", -1);
-            if (attributeInt != -1) {
-                switch (attributeInt) {
+            final int orientation = exifInterface.getAttributeInt("Orientation", -1);
+            if (orientation != -1) {
+                switch (orientation) {
                     case 6:
                         return 90;
                     case 3:
@@ -188,12 +188,12 @@ public class ExifUtil
      * Empty path or read failure returns "", but a file without FileSource returns whatever
      * getAttribute gives.
      */
-    public static String readFileSource(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static String readFileSource(final String path) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
         try {
-            return new ExifInterface(s).getAttribute("FileSource");
+            return new ExifInterface(path).getAttribute("FileSource");
         }
         catch (Exception ex) {
             Debug.logException(ex);
@@ -202,14 +202,14 @@ public class ExifUtil
         }
     }
     
-    public static void setFileSource(final String s, final String s2) {
+    public static void setFileSource(final String path, final String fileSource) {
         // Does nothing when either the path or the value is empty.
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(fileSource)) {
             return;
         }
         try {
-            final ExifInterface exifInterface = new ExifInterface(s);
-            exifInterface.setAttribute("FileSource", s2);
+            final ExifInterface exifInterface = new ExifInterface(path);
+            exifInterface.setAttribute("FileSource", fileSource);
             exifInterface.saveAttributes();
         }
         catch (IOException ex) {

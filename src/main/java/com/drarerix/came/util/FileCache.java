@@ -30,44 +30,44 @@ public class FileCache
      */
     private static Map<String, Boolean> cacheExistence;
     
-    public static String downloadToCache(final String s, final String s2) {
-        String buildCachePath = null;
+    public static String downloadToCache(final String url, final String folderName) {
+        String cachePath = null;
         InputStream byteStream = null;
         FileOutputStream outputStream = null;
         try {
-            buildCachePath = buildCachePath(s, s2);
-            recordExistence(buildCachePath);
+            cachePath = buildCachePath(url, folderName);
+            recordExistence(cachePath);
             // An already existing file is returned without downloading it again
-            if (FileCache.cacheExistence.get(buildCachePath)) {
-                return buildCachePath;
+            if (FileCache.cacheExistence.get(cachePath)) {
+                return cachePath;
             }
             // The result is ignored; mkdirs returns false when the folder already exists, so
             // createNewFile is then skipped and FileOutputStream creates the file.
-            ensureFile(buildCachePath);
-            final Response response = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(s).build()).execute();
+            ensureFile(cachePath);
+            final Response response = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful()) {
                 response.close();
                 throw new IOException("HTTP " + response.code());
             }
             byteStream = response.body().byteStream();
-            outputStream = new FileOutputStream(new File(buildCachePath));
-            final byte[] array = new byte[1024];
+            outputStream = new FileOutputStream(new File(cachePath));
+            final byte[] buffer = new byte[1024];
             while (true) {
-                final int read = byteStream.read(array);
+                final int read = byteStream.read(buffer);
                 // Stops at end of stream (-1); a zero-length read also ends the loop.
                 if (read <= 0) {
                     break;
                 }
-                outputStream.write(array, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             outputStream.close();
             byteStream.close();
-            return buildCachePath;
+            return cachePath;
         }
         catch (Exception ex) {
             Debug.printStackTrace(ex);
-            if (buildCachePath != null && Boolean.FALSE.equals(FileCache.cacheExistence.get(buildCachePath))) {
-                new File(buildCachePath).delete();
+            if (cachePath != null && Boolean.FALSE.equals(FileCache.cacheExistence.get(cachePath))) {
+                new File(cachePath).delete();
             }
             return null;
         }
@@ -90,14 +90,14 @@ public class FileCache
                     Debug.printStackTrace(e);
                 }
             }
-            if (!TextUtils.isEmpty(buildCachePath) && FileCache.cacheExistence != null) {
-                FileCache.cacheExistence.remove(buildCachePath);
+            if (!TextUtils.isEmpty(cachePath) && FileCache.cacheExistence != null) {
+                FileCache.cacheExistence.remove(cachePath);
             }
         }
     }
     
-    public static String download(final String s) {
-        return downloadToCache(s, null);
+    public static String download(final String url) {
+        return downloadToCache(url, null);
     }
     
     private static void recordExistence(final String key) {
@@ -113,14 +113,14 @@ public class FileCache
      * Without a subfolder name files go to ".cache"; other names are given a leading dot, e.g.
      * "img" gives CACHE_DIR + ".img/" + file name.
      */
-    private static String buildCachePath(final String url, final String s) {
-        if (TextUtils.isEmpty(s)) {
+    private static String buildCachePath(final String url, final String folderName) {
+        if (TextUtils.isEmpty(folderName)) {
             return FileCache.CACHE_DIR + ".cache/" + URLUtil.guessFileName(url, null, null);
         }
-        if (s.startsWith(".")) {
-            return FileCache.CACHE_DIR + s + "/" + URLUtil.guessFileName(url, null, null);
+        if (folderName.startsWith(".")) {
+            return FileCache.CACHE_DIR + folderName + "/" + URLUtil.guessFileName(url, null, null);
         }
-        return FileCache.CACHE_DIR + "." + s + "/" + URLUtil.guessFileName(url, null, null);
+        return FileCache.CACHE_DIR + "." + folderName + "/" + URLUtil.guessFileName(url, null, null);
     }
     
     public static boolean ensureFile(final String pathname) {

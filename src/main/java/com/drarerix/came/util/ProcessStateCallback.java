@@ -13,23 +13,23 @@ final class ProcessStateCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int errorCode, String msg) {
         // The state is set before the callback so the callback sees the updated flag.
         AiBeautyHelper.setSuccess(false);
         if (callback != null) {
-            callback.onFailure(i, s);
+            callback.onFailure(errorCode, msg);
         }
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         AiBeautyHelper.setSuccess(true);
         if (AiBeautyHelper.stats != null) {
             // The total time is taken on success only. A failure leaves it unchanged.
             AiBeautyHelper.stats.totalTime = AiBeautyHelper.Timer.getElapsed();
         }
         if (callback != null) {
-            callback.onResponse(s);
+            callback.onResponse(response);
         }
     }
 }

@@ -21,8 +21,8 @@ public class BucketInfo implements Serializable {
 
     private String mPicPath;
 
-    public void addThreePicPath(String paramString) {
-        this.mFirstThreePicPath.add(paramString);
+    public void addThreePicPath(String picPath) {
+        this.mFirstThreePicPath.add(picPath);
     }
 
     /**
@@ -94,27 +94,27 @@ public class BucketInfo implements Serializable {
         return super.hashCode();
     }
 
-    public void setDirID(String paramString) {
-        this.mDirID = paramString;
+    public void setDirID(String dirId) {
+        this.mDirID = dirId;
     }
 
-    public void setDirItemNum(int paramInt) {
-        this.mDirItemNum = paramInt;
+    public void setDirItemNum(int dirItemNum) {
+        this.mDirItemNum = dirItemNum;
     }
 
-    public void setDirName(String paramString) {
-        this.mDirName = paramString;
+    public void setDirName(String dirName) {
+        this.mDirName = dirName;
     }
 
-    public void setDirPath(String paramString) {
-        this.mDirPath = paramString;
+    public void setDirPath(String dirPath) {
+        this.mDirPath = dirPath;
     }
 
-    public void setLastModified(long paramLong) {
-        this.mLastModified = paramLong;
+    public void setLastModified(long lastModified) {
+        this.mLastModified = lastModified;
     }
 
-    public void setPicPath(String paramString) {
-        this.mPicPath = paramString;
+    public void setPicPath(String picPath) {
+        this.mPicPath = picPath;
     }
 }

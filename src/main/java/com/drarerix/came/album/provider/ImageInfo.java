@@ -69,27 +69,27 @@ public class ImageInfo implements Serializable {
         return super.hashCode();
     }
 
-    public void setHeight(int paramInt) {
-        this.height = paramInt;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setImageId(String paramString) {
-        this.mImageId = paramString;
+    public void setImageId(String imageId) {
+        this.mImageId = imageId;
     }
 
-    public void setImagePath(String paramString) {
-        this.mImagePath = paramString;
+    public void setImagePath(String imagePath) {
+        this.mImagePath = imagePath;
     }
 
-    public void setImageUri(Uri paramUri) {
-        this.mImageUri = paramUri;
+    public void setImageUri(Uri imageUri) {
+        this.mImageUri = imageUri;
     }
 
-    public void setModifyDate(String paramString) {
-        this.modifyDate = paramString;
+    public void setModifyDate(String modifyDate) {
+        this.modifyDate = modifyDate;
     }
 
-    public void setWidth(int paramInt) {
-        this.width = paramInt;
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

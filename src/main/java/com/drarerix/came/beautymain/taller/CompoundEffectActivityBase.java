@@ -203,9 +203,9 @@ public abstract class CompoundEffectActivityBase extends BaseActivity
     }
 
     @Override
-    public void setContentView(int paramInt)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(paramInt);
+        super.setContentView(layoutResID);
         // Listeners are attached before the bitmap is loaded so a later first-size callback is not
         // missed.
         this.preview = markActivityCalled();
@@ -217,9 +217,9 @@ public abstract class CompoundEffectActivityBase extends BaseActivity
     }
 
     @Override
-    public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(paramView, paramLayoutParams);
+        super.setContentView(view, params);
         this.preview = markActivityCalled();
         this.preview.addSizeListener(this);
         this.preview.setOnLongClickListener(this);

@@ -325,39 +325,39 @@ public class CompoundEffectPreview extends RelativeLayout {
         this.verticalPaddingDip = (int)(this.minimalVerticalPadding/this.density);
     }
 
-    public void setMinimalVerticalPaddingInDip(int paramInt)
+    public void setMinimalVerticalPaddingInDip(int paddingDip)
     {
-        this.verticalPaddingDip = paramInt;
+        this.verticalPaddingDip = paddingDip;
         this.minimalVerticalPadding = (int)(this.verticalPaddingDip * this.density);
     }
 
-    public void setNeedTouchEditHelper(boolean paramBoolean)
+    public void setNeedTouchEditHelper(boolean needTouchEditHelper)
     {
-        this.touchEditEnabled = paramBoolean;
+        this.touchEditEnabled = needTouchEditHelper;
     }
 
     /**
      * Despite the name, this stores the press/release action listener and replaces any earlier
      * one.
      */
-    public void setOnLongClickListener(PreviewActionListener paramCEOnLongClickListener)
+    public void setOnLongClickListener(PreviewActionListener listener)
     {
-        this.actionListener = paramCEOnLongClickListener;
+        this.actionListener = listener;
     }
 
-    public void setTouchEditHelperF(TouchEditHelper touchedithelperF){
+    public void setTouchEditHelperF(TouchEditHelper touchEditHelper){
 
-        this.touchEditHelper = touchedithelperF;
+        this.touchEditHelper = touchEditHelper;
     }
 
     public void addEffect(Effect effect){
 
         this.effects.add(effect);
     }
-    public void addSizeListener(PreviewSizeListener paramCESizeListener)
+    public void addSizeListener(PreviewSizeListener sizeListener)
     {
         // Duplicates are not checked, so a listener added twice is called twice.
-        this.sizeListeners.add(paramCESizeListener);
+        this.sizeListeners.add(sizeListener);
     }
 
     private GestureHelper gestureHelper;

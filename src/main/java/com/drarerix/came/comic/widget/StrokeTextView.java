@@ -60,14 +60,14 @@ public class StrokeTextView extends AppCompatTextView {
         super.onDraw(canvas);
     }
 
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Given the same bounds as this view so both text layers line up exactly.
-        this.strokeView.layout(i, i2, i3, i4);
+        this.strokeView.layout(left, top, right, bottom);
     }
 
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Text is copied to the outline only here, so a setText change shows in the stroke after
         // the next measure pass.
         CharSequence text = this.strokeView.getText();
@@ -75,7 +75,7 @@ public class StrokeTextView extends AppCompatTextView {
             this.strokeView.setText(getText());
             postInvalidate();
         }
-        this.strokeView.measure(i, i2);
+        this.strokeView.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
@@ -83,11 +83,11 @@ public class StrokeTextView extends AppCompatTextView {
         this.strokeView.setLayoutParams(layoutParams);
     }
 
-    public void setOutlineTextColor(int i) {
+    public void setOutlineTextColor(int color) {
         // The null check guards calls made from the superclass constructor, before strokeView is
         // assigned.
         if (this.strokeView != null) {
-            this.strokeView.setTextColor(i);
+            this.strokeView.setTextColor(color);
         }
     }
 
@@ -97,9 +97,9 @@ public class StrokeTextView extends AppCompatTextView {
         invalidate();
     }
 
-    public void setStrokeWidth(float f) {
-        this.strokeWidth = f;
-        this.strokeView.getPaint().setStrokeWidth(f);
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        this.strokeView.getPaint().setStrokeWidth(strokeWidth);
         invalidate();
     }
 
