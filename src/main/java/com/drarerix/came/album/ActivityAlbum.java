@@ -676,8 +676,8 @@ public class ActivityAlbum extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void showImageError(ImageInfo imageInfo, String s) {
-        DialogUtils.showTitledDialog(this, s, getString(R.string.ok), getString(R.string.cancel),
+    private void showImageError(ImageInfo imageInfo, String message) {
+        DialogUtils.showTitledDialog(this, message, getString(R.string.ok), getString(R.string.cancel),
                 new ImageInfoDialogCallback(this, imageInfo));
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 class HideBucketTipRunnable implements Runnable {
     final ActivityAlbum activity;
 
-    HideBucketTipRunnable(ActivityAlbum paramActivityAlbum) {
-        activity = paramActivityAlbum;
+    HideBucketTipRunnable(ActivityAlbum activityAlbum) {
+        activity = activityAlbum;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class HideViewRunnable implements Runnable {
     final ActivityAlbum activity;
 
-    HideViewRunnable(ActivityAlbum paramActivityAlbum) {
-        activity = paramActivityAlbum;
+    HideViewRunnable(ActivityAlbum activityAlbum) {
+        activity = activityAlbum;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.drarerix.came.util.CommonDialog;
 class NoOpDialogCallback implements CommonDialog.DialogCallback {
     final ActivityAlbum activity;
 
-    NoOpDialogCallback(ActivityAlbum paramActivityAlbum) {
-        activity = paramActivityAlbum;
+    NoOpDialogCallback(ActivityAlbum activityAlbum) {
+        activity = activityAlbum;
     }
 
     @Override

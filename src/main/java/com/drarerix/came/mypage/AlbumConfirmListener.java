@@ -17,8 +17,8 @@ class AlbumConfirmListener implements MultipleFaceDialog.Listener {
     }
 
     @Override
-    public void onConfirm(int i) {
-        activity.returnImagePath(path, i);
+    public void onConfirm(int faceIndex) {
+        activity.returnImagePath(path, faceIndex);
     }
 
 

@@ -472,8 +472,8 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         }
     }
 
-    public void setActionsEnabled(boolean b) {
-        actionHandler.setActionsEnabled(b);
+    public void setActionsEnabled(boolean enabled) {
+        actionHandler.setActionsEnabled(enabled);
     }
 
     private boolean isGif(CAImageInfo image) {
@@ -593,8 +593,8 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            selectIndex(i, true);
+        public void onPageSelected(int position) {
+            selectIndex(position, true);
             if (currentImage != null) {
                 Debug.h(TAG, "onPageSelected:" + HashUtils.hash(currentImage.getImagePath()) + "," + currentImage.getImageEditRecord());
             }
@@ -608,9 +608,9 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         return -1;
     }
 
-    public void onMatrixChanged(Matrix m, RectF r1, RectF r2) {
+    public void onMatrixChanged(Matrix matrix, RectF before, RectF after) {
         // Any width change above 0.001 counts as zoom and hides the chrome; a pan alone keeps it.
-        if (binding.llTop.getVisibility() == View.VISIBLE && Math.abs(r1.width() - r2.width()) > 0.001f) {
+        if (binding.llTop.getVisibility() == View.VISIBLE && Math.abs(before.width() - after.width()) > 0.001f) {
             setChromeVisible(false);
         }
     }

@@ -233,7 +233,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
     }
 
     @Override
-    public void onBucketSelected(int i, BucketInfo info) {
+    public void onBucketSelected(int position, BucketInfo info) {
         if (info != null) {
             binding.cbAlbumTitle.setChecked(false);
             binding.cbAlbumTitle.setText(info.getDirName());

@@ -17,10 +17,10 @@ class ViewTagBitmapTarget extends SimpleTarget<Bitmap> {
     final int position;
     final RealtimeFilterImageView imageView;
 
-    ViewTagBitmapTarget(BigPhotoViewPager.PhotoPagerAdapter adapter, View view, int i, RealtimeFilterImageView photo) {
+    ViewTagBitmapTarget(BigPhotoViewPager.PhotoPagerAdapter adapter, View view, int position, RealtimeFilterImageView photo) {
         this.adapter = adapter;
         this.view = view;
-        this.position = i;
+        this.position = position;
         this.imageView = photo;
     }
 

@@ -17,10 +17,10 @@ class ViewTagOriginalBitmapTarget extends SimpleTarget<Bitmap> {
     final int position;
     final RealtimeFilterImageView imageView;
 
-    ViewTagOriginalBitmapTarget(BigPhotoViewPager.PhotoPagerAdapter adapter, View view, int i, RealtimeFilterImageView photo) {
+    ViewTagOriginalBitmapTarget(BigPhotoViewPager.PhotoPagerAdapter adapter, View view, int position, RealtimeFilterImageView photo) {
         this.adapter = adapter;
         this.view = view;
-        this.position = i;
+        this.position = position;
         this.imageView = photo;
     }
 

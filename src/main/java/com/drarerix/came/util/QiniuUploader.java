@@ -23,7 +23,7 @@ public class QiniuUploader
      * Any missing domain, key or token reports (null, null), the same result as an empty upload
      * key.
      */
-    static void uploadFile(final UploadTokenBean uploadTokenBean, final String s, final UploadCallback uploadCallback) {
+    static void uploadFile(final UploadTokenBean uploadTokenBean, final String filePath, final UploadCallback uploadCallback) {
         if (uploadTokenBean == null || TextUtils.isEmpty(uploadTokenBean.getDomain()) || TextUtils.isEmpty(uploadTokenBean.getKey()) || TextUtils.isEmpty(uploadTokenBean.getUploadToken())) {
             if (uploadCallback != null) {
                 uploadCallback.onUploadResult(null, null);
@@ -34,7 +34,7 @@ public class QiniuUploader
         final HttpRequest httpRequest = new HttpRequest("POST", DebugSwitch.serverUrl(QINIU_UPLOAD_URL));
         httpRequest.setHeader("token", uploadTokenBean.getUploadToken());
         httpRequest.setHeader("key", uploadTokenBean.getKey());
-        httpRequest.addFile("file", new File(s));
+        httpRequest.addFile("file", new File(filePath));
         try {
             // If enqueue throws, the exception is only logged and the callback is never called.
             HttpClientManager.getInstance().enqueue(httpRequest, new UploadKeyHandler(uploadCallback, uploadTokenBean));
@@ -46,20 +46,20 @@ public class QiniuUploader
     
     /**
      * First step: requests a token for the given type; the response goes to UploadTokenHandler
-     * with the file path s.
+     * with the file path.
      */
-    public static void fetchUploadToken(final String value, final String s, final UploadCallback uploadCallback) {
+    public static void fetchUploadToken(final String type, final String filePath, final UploadCallback uploadCallback) {
         final Map<String, String> hashMap = new HashMap<>(8);
         hashMap.put("softid", "104");
         hashMap.put("token", CommonParams.getToken());
-        hashMap.put("type", value);
+        hashMap.put("type", type);
         // istest=1 is added only in test mode.
         if (DebugSwitch.isTestMode()) {
             hashMap.put("istest", "1");
         }
         final HttpRequest httpRequest = new HttpRequest("POST", DebugSwitch.serverUrl(UPLOAD_TOKEN_URL), null, CommonParams.buildParams(hashMap));
         try {
-            HttpClientManager.getInstance().enqueue(httpRequest, new UploadTokenHandler(uploadCallback, s));
+            HttpClientManager.getInstance().enqueue(httpRequest, new UploadTokenHandler(uploadCallback, filePath));
         }
         catch (Exception ex) {
             Debug.logException(ex);

@@ -15,8 +15,8 @@ class DeleteImageTask extends NamedTask {
     final int index;
     final String path;
 
-    DeleteImageTask(AlbumPreviewViewModel vm, String s, int index, String path) {
-        super(s);
+    DeleteImageTask(AlbumPreviewViewModel vm, String name, int index, String path) {
+        super(name);
         this.viewModel = vm;
         this.index = index;
         this.path = path;

@@ -17,9 +17,9 @@ class EditImageTask extends NamedTask {
      final Application application;
      final ImageEditViewModel.CheckPathStep checkPathStep;
 
-    EditImageTask(ImageEditViewModel v, String s, ImageInfo info, Application app, ImageEditViewModel.CheckPathStep step) {
-        super(s);
-        this.viewModel = v;
+    EditImageTask(ImageEditViewModel viewModel, String name, ImageInfo info, Application app, ImageEditViewModel.CheckPathStep step) {
+        super(name);
+        this.viewModel = viewModel;
         this.info = info;
         this.application = app;
         this.checkPathStep = step;

@@ -15,8 +15,8 @@ class InitCurrentImageTask extends NamedTask {
      final String path;
      final String imagePath;
 
-    InitCurrentImageTask(AlbumPreviewViewModel vm, String s, String path, String imagePath) {
-        super(s);
+    InitCurrentImageTask(AlbumPreviewViewModel vm, String name, String path, String imagePath) {
+        super(name);
         this.viewModel = vm;
         this.path = path;
         this.imagePath = imagePath;

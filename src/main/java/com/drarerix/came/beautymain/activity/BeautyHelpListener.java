@@ -16,7 +16,7 @@ class BeautyHelpListener implements BeautyHelpLoader.BeautyHelpCallback {
     }
 
     @Override
-    public void onError(final int i, String str) {
+    public void onError(final int code, String message) {
         // The loader may call back off the main thread, so UI work is posted with runOnUiThread.
         this.activity.runOnUiThread(() -> {
             activity.showNetworkError(this.activity.getString(R.string.error_network));

@@ -9,8 +9,8 @@ import com.drarerix.came.widget.RecyclerScrollUtils;
 class ScrollPenListRunnable implements Runnable {
     final MagicItemClickListener owner;
 
-    ScrollPenListRunnable(MagicItemClickListener o) {
-        owner = o;
+    ScrollPenListRunnable(MagicItemClickListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -11,10 +11,10 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is clamped to maxProgress; setting it again calls this listener, which then
         // does nothing once under the cap.
-        if (i >= activity.maxProgress) {
+        if (progress >= activity.maxProgress) {
             seekBar.setProgress(activity.maxProgress);
         }
     }

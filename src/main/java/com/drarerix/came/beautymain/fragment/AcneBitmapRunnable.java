@@ -4,9 +4,9 @@ class AcneBitmapRunnable implements Runnable {
     final AcneFragment fragment;
     final boolean showOriginal;
 
-    AcneBitmapRunnable(AcneFragment acneFragment, boolean z) {
+    AcneBitmapRunnable(AcneFragment acneFragment, boolean showOriginal) {
         this.fragment = acneFragment;
-        this.showOriginal = z;
+        this.showOriginal = showOriginal;
     }
 
     @Override

@@ -15,17 +15,17 @@ class AiBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Alpha is set on every change, programmatic ones included. For example, 60 gives 0.6.
-        this.fragment.filterImageView.setFilterAlpha((((float) i) * 1.0f) / 100.0f);
+        this.fragment.filterImageView.setFilterAlpha((((float) progress) * 1.0f) / 100.0f);
         // Comparison is enabled only above 0.
-        if (i > 0) {
+        if (progress > 0) {
             this.fragment.setContrastEnabled(true);
         } else {
             this.fragment.setContrastEnabled(false);
         }
-        if (z) {
-            this.fragment.showAdjustValue(this.valueView.getText().toString(), i, false);
+        if (fromUser) {
+            this.fragment.showAdjustValue(this.valueView.getText().toString(), progress, false);
         }
     }
 

@@ -10,15 +10,15 @@ class BeautyFilterToneListener implements BlurDarkController.OnBlurDarkClickList
     }
 
     @Override
-    public void onLeftChanged(boolean b) {
+    public void onLeftChanged(boolean on) {
         // The first flag marks the side: true for left, false for right.
-        this.fragment.applyBlurDarkState(true, b);
+        this.fragment.applyBlurDarkState(true, on);
         this.fragment.blurChanged = true;
     }
 
     @Override
-    public void onRightChanged(boolean b) {
-        this.fragment.applyBlurDarkState(false, b);
+    public void onRightChanged(boolean on) {
+        this.fragment.applyBlurDarkState(false, on);
         this.fragment.darkChanged = true;
     }
 }

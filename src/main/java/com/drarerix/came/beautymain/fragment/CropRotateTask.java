@@ -9,8 +9,8 @@ class CropRotateTask extends NamedTask {
     final boolean flagA;
     final boolean flagB;
 
-    CropRotateTask(CropRotateFragment fragment, String s, boolean flagA, boolean flagB) {
-        super(s);
+    CropRotateTask(CropRotateFragment fragment, String name, boolean flagA, boolean flagB) {
+        super(name);
         this.fragment = fragment;
         this.flagA = flagA;
         this.flagB = flagB;

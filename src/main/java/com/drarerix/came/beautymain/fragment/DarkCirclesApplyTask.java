@@ -6,8 +6,8 @@ import com.drarerix.came.util.task.NamedTask;
 class DarkCirclesApplyTask extends NamedTask {
     final DarkCirclesFragment fragment;
 
-    DarkCirclesApplyTask(DarkCirclesFragment fragment, String s) {
-        super(s);
+    DarkCirclesApplyTask(DarkCirclesFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

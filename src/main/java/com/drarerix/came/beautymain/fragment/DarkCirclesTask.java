@@ -5,8 +5,8 @@ import com.drarerix.came.util.task.NamedTask;
 class DarkCirclesTask extends NamedTask {
     final DarkCirclesFragment fragment;
 
-    DarkCirclesTask(DarkCirclesFragment fragment, String s) {
-        super(s);
+    DarkCirclesTask(DarkCirclesFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

@@ -137,8 +137,8 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
             return view;
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

@@ -58,9 +58,9 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     private IconFrontCheckBox moveFocusCheckBox;
     private View maskView;
 
-    public static DispersionFragment newInstance(MTGLSurfaceView t) {
+    public static DispersionFragment newInstance(MTGLSurfaceView surfaceView) {
         DispersionFragment fragment = new DispersionFragment();
-        fragment.setSurfaceView(t);
+        fragment.setSurfaceView(surfaceView);
         return fragment;
     }
 
@@ -249,14 +249,14 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
             String text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_dispersion);
             showAdjustValue(text,
-                    i,
+                    progress,
                     false);
         }
-        applyProgress(i);
+        applyProgress(progress);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
     private ToneController presenter;
     private int mode = BRIGHTNESS;
 
-    public static EnhanceFragment newInstance(MTGLSurfaceView t, int mode) {
+    public static EnhanceFragment newInstance(MTGLSurfaceView surfaceView, int mode) {
         EnhanceFragment iconFragment = new EnhanceFragment();
-        iconFragment.setSurfaceView(t);
+        iconFragment.setSurfaceView(surfaceView);
         iconFragment.setMode(mode);
         return iconFragment;
     }
@@ -95,9 +95,9 @@ public class EnhanceFragment extends BaseOpenGLFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-        View contentView = arg0.inflate(
-                com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, arg1, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_gl_single_seekbar_new_fragment, container, false);
         final View seekBar = contentView.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ll_beauty_operator_container);
         BeautyViewUtils.fitOperatorContainer(activity, seekBar);
         return contentView;

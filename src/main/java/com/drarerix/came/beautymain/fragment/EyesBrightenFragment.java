@@ -26,9 +26,9 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     private static final int DEFAULT_LEVEL = 1;
     EyeBrightenController presenter;
 
-    public static BaseOpenGLFragment newInstance(MTGLSurfaceView t) {
+    public static BaseOpenGLFragment newInstance(MTGLSurfaceView surfaceView) {
         EyesBrightenFragment fragment = new EyesBrightenFragment();
-        fragment.setSurfaceView(t);
+        fragment.setSurfaceView(surfaceView);
         return fragment;
     }
 
@@ -99,9 +99,9 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle savedInstanceState) {
-        View view = arg0.inflate(
-                com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_eyes_brighten_fragment_new, arg1, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(
+                com.drarerix.cameraselfie.sweetface.beauty.plus.R.layout.beauty_eyes_brighten_fragment_new, container, false);
         ChooseThumbView mDraBlurThumb = (ChooseThumbView) view.findViewById(com.drarerix.cameraselfie.sweetface.beauty.plus.R.id.ctv_beauty_aiming_size);
         mDraBlurThumb.setOnCheckedPositionListener(new ThumbPositionListener());
         mDraBlurThumb.setmPosition(DEFAULT_LEVEL);
@@ -109,10 +109,10 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean formUser) {
-        super.onProgressChanged(seekBar, i, formUser);
-        if (formUser) {
-            showValueText(i, false);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        super.onProgressChanged(seekBar, progress, fromUser);
+        if (fromUser) {
+            showValueText(progress, false);
         }
     }
 

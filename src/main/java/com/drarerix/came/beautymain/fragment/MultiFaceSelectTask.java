@@ -6,8 +6,8 @@ class MultiFaceSelectTask extends NamedTask {
     final BaseOpenGLMultiFaceFragment fragment;
     final int index;
 
-    MultiFaceSelectTask(BaseOpenGLMultiFaceFragment fragment, String s, int index) {
-        super(s);
+    MultiFaceSelectTask(BaseOpenGLMultiFaceFragment fragment, String name, int index) {
+        super(name);
         this.fragment = fragment;
         this.index = index;
     }

@@ -13,7 +13,7 @@ class NarrowNoseGestureListener implements GestureImageView.GestureTransformList
     }
 
     @Override
-    public void onScale(float f, float f2) {
+    public void onScale(float scaleFactor, float currentScale) {
         // Only in deeplink mode, and only if the overlay exists. The gesture arguments are
         // ignored; the current matrix is read from processView.
         if (this.fragment.processor.getImageManager().isHotAreaEnabled() && this.fragment.hotAreaView != null) {
@@ -22,7 +22,7 @@ class NarrowNoseGestureListener implements GestureImageView.GestureTransformList
     }
 
     @Override
-    public void onTranslate(float f, float f2) {
+    public void onTranslate(float dx, float dy) {
         if (this.fragment.processor.getImageManager().isHotAreaEnabled() && this.fragment.hotAreaView != null) {
             this.fragment.hotAreaView.updateMatrix(this.fragment.processView.getProjectMatrix());
         }

@@ -8,10 +8,10 @@ class NarrowNoseRefreshTask implements Runnable {
     final boolean showOriginal;
     final boolean showRedraw;
 
-    NarrowNoseRefreshTask(NarrowNoseFragment narrowNoseFragment, boolean z, boolean z2) {
+    NarrowNoseRefreshTask(NarrowNoseFragment narrowNoseFragment, boolean showOriginal, boolean showRedraw) {
         this.fragment = narrowNoseFragment;
-        this.showOriginal = z;
-        this.showRedraw = z2;
+        this.showOriginal = showOriginal;
+        this.showRedraw = showRedraw;
     }
 
     @Override

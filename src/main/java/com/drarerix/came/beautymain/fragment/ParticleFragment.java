@@ -36,17 +36,17 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         return fragment;
     }
 
-    private void updateValueText(int i) {
+    private void updateValueText(int value) {
         // The same string resource is used here and as the title in onViewCreated.
         String text = getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_particle);
         // Positive values get an explicit "+ " prefix and negatives are shown as "- " with their
         // magnitude, e.g. -5 becomes "- 5".
-        if (i > 0) {
-            showSeekbarTip(text, "+ " + i);
-        } else if (i < 0) {
-            showSeekbarTip(text, "- " + (-i));
+        if (value > 0) {
+            showSeekbarTip(text, "+ " + value);
+        } else if (value < 0) {
+            showSeekbarTip(text, "- " + (-value));
         } else {
-            showSeekbarTip(text, String.valueOf(i));
+            showSeekbarTip(text, String.valueOf(value));
         }
     }
 

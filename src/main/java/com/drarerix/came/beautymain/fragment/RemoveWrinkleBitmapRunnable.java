@@ -4,9 +4,9 @@ class RemoveWrinkleBitmapRunnable implements Runnable {
     final RemoveWrinkleFragment fragment;
     final boolean showOriginal;
 
-    RemoveWrinkleBitmapRunnable(RemoveWrinkleFragment removeWrinkleFragment, boolean z) {
+    RemoveWrinkleBitmapRunnable(RemoveWrinkleFragment removeWrinkleFragment, boolean showOriginal) {
         this.fragment = removeWrinkleFragment;
-        this.showOriginal = z;
+        this.showOriginal = showOriginal;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SimpleBeautyRefreshTask implements Runnable {
     final SimpleBeautyFragment fragment;
     final boolean showOriginal;
 
-    SimpleBeautyRefreshTask(SimpleBeautyFragment simpleBeautyFragment, boolean z) {
+    SimpleBeautyRefreshTask(SimpleBeautyFragment simpleBeautyFragment, boolean showOriginal) {
         this.fragment = simpleBeautyFragment;
-        this.showOriginal = z;
+        this.showOriginal = showOriginal;
     }
 
     @Override

@@ -11,14 +11,14 @@ class SimpleBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user changes update the tip; programmatic progress changes are ignored.
-        if (z) {
+        if (fromUser) {
             // A nonzero value enables comparison. Zero leaves it unchanged until the touch ends.
-            if (i != 0) {
+            if (progress != 0) {
                 this.fragment.setCompareEnabled(true);
             }
-            this.fragment.showProgressTip(this.fragment.label, i, false);
+            this.fragment.showProgressTip(this.fragment.label, progress, false);
         }
     }
 

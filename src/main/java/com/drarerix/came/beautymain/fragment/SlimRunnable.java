@@ -20,11 +20,11 @@ class SlimRunnable implements Runnable {
         } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.task.fragment.slimImageView.enableAimPoint();
             SlimFragment slimFragment = this.task.fragment;
-            String str = "点打叉";
+            String action = "点打叉";
             if (this.task.fragment.hasPendingShow) {
-                str = "其他";
+                action = "其他";
             }
-            slimFragment.reportAction(str);
+            slimFragment.reportAction(action);
         }
     }
 }

@@ -10,8 +10,8 @@ import app.beauty.pref.BeautyPreferences;
 class SmoothTask extends NamedTask {
     final SmoothFragment fragment;
 
-    SmoothTask(SmoothFragment fragment, String s) {
-        super(s);
+    SmoothTask(SmoothFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

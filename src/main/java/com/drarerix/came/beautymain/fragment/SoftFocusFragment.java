@@ -534,10 +534,10 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user-driven changes show the label. Positive values get a "+ " prefix, while zero
         // is shown plain.
-        if (b) {
+        if (fromUser) {
             if (progress > 0) {
                 showSeekbarTip(getString(R.string.soft_focus_strength), "+ " + progress);
             } else {

@@ -14,8 +14,8 @@ class SoftFocusRenderTask extends NamedTask {
     final Bitmap bitmapA;
     final Bitmap bitmapB;
 
-    SoftFocusRenderTask(SoftFocusFragment fragment, String s, ArrayList points, boolean flagA, boolean flagB, Bitmap bitmapA, Bitmap bitmapB) {
-        super(s);
+    SoftFocusRenderTask(SoftFocusFragment fragment, String name, ArrayList points, boolean flagA, boolean flagB, Bitmap bitmapA, Bitmap bitmapB) {
+        super(name);
         this.fragment = fragment;
         this.points = points;
         this.flagA = flagA;

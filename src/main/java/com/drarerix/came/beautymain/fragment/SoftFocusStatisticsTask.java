@@ -9,8 +9,8 @@ import java.util.Map;
 class SoftFocusStatisticsTask extends NamedTask {
     final SoftFocusFragment fragment;
 
-    SoftFocusStatisticsTask(SoftFocusFragment fragment, String s) {
-        super(s);
+    SoftFocusStatisticsTask(SoftFocusFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

@@ -8,8 +8,8 @@ import com.drarerix.came.util.task.NamedTask;
 class SoftFocusTask extends NamedTask {
     final SoftFocusFragment fragment;
 
-    SoftFocusTask(SoftFocusFragment fragment, String s) {
-        super(s);
+    SoftFocusTask(SoftFocusFragment fragment, String name) {
+        super(name);
         this.fragment = fragment;
     }
 

@@ -21,8 +21,8 @@ class SubmoduleScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The scroll-state parameter is reused as the loop index, so its value is never read.
         i = linearLayoutManager.findFirstVisibleItemPosition();
-        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-        while (i <= findLastVisibleItemPosition) {
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+        while (i <= lastPosition) {
             // When nothing is visible the first position is -1 (RecyclerView.NO_POSITION), so
             // negative positions are skipped.
             if (i >= 0) {

@@ -447,8 +447,8 @@ public class BeautyImageManager {
         return tempProjectionMatrix;
     }
 
-    public boolean hasSkinRegion(String str) {
-        return BitmapSaver.saveBitmap(realBitmap, str);
+    public boolean hasSkinRegion(String path) {
+        return BitmapSaver.saveBitmap(realBitmap, path);
     }
 
     public boolean loadImage(String path, CompletionCallback completionCallback) {

@@ -181,15 +181,15 @@ public class BeautyMainViewModel extends BaseVm {
         //排序
         Collections.sort(ars, new Comparator<Integer>() {
             @Override
-            public int compare(Integer integer, Integer t1) {
-                return integer - t1;
+            public int compare(Integer first, Integer second) {
+                return first - second;
             }
         });
 
         Collections.sort(slides, new Comparator<ImageStackModel>() {
             @Override
-            public int compare(ImageStackModel interger, ImageStackModel t1) {
-                return interger.getPosition() - t1.getPosition();
+            public int compare(ImageStackModel first, ImageStackModel second) {
+                return first.getPosition() - second.getPosition();
             }
         });
 

@@ -45,15 +45,15 @@ public class WaterEntity implements Serializable {
         this.id = id;
     }
 
-    public void setMaterialPath(String str) {
-        this.materialPath = str;
+    public void setMaterialPath(String materialPath) {
+        this.materialPath = materialPath;
     }
 
-    public void setThumb(String str) {
-        this.thumb = str;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -24,8 +24,8 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         super(context);
     }
 
-    public LoadingDialog(Context context, int i) {
-        super(context, i);
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     public void setCancelListener(DialogInterface.OnCancelListener onCancelListener) {
@@ -44,8 +44,8 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     /**
      * Kept in a field so a message set before the dialog is shown is applied in onCreate.
      */
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
         if (this.messageView != null) {
             this.messageView.setText(this.message);
         }

@@ -25,8 +25,8 @@ public class RetryDialog extends Dialog implements View.OnClickListener {
         super(context);
     }
 
-    public RetryDialog(Context context, int i) {
-        super(context, i);
+    public RetryDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     public void setListener(RetryListener retryListener) {

@@ -27,11 +27,11 @@ public class StrokeTextView extends AppCompatTextView {
         this(context, attributeSet, 0);
     }
 
-    public StrokeTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StrokeTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Built with the same attributes and style as this view so the outline picks up the same
         // text size and font as the filled text.
-        this.strokeView = new TextView(context, attributeSet, i);
+        this.strokeView = new TextView(context, attributeSet, defStyleAttr);
         setupStroke(context, attributeSet);
     }
 

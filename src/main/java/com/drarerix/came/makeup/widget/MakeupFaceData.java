@@ -64,16 +64,16 @@ public class MakeupFaceData implements Serializable, Cloneable {
         this.mFaceRect = rectF;
     }
 
-    public void setIndex(int i) {
-        this.mIndex = i;
+    public void setIndex(int index) {
+        this.mIndex = index;
     }
 
-    public void setIsSelected(boolean z) {
-        this.mIsSelected = z;
+    public void setIsSelected(boolean selected) {
+        this.mIsSelected = selected;
     }
 
-    public void setIsTouched(boolean z) {
-        this.mIsTouched = z;
+    public void setIsTouched(boolean touched) {
+        this.mIsTouched = touched;
     }
 
 }

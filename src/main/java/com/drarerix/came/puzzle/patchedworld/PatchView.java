@@ -328,9 +328,9 @@ public class PatchView extends RelativeLayout
     private float dragOffsetX;
     private float dragOffsetY;
 
-    public void forwardTouch(boolean f, int pid)
+    public void forwardTouch(boolean forwarded, int pid)
     {
-        forwardedTouch = f;
+        forwardedTouch = forwarded;
         forwardedPointerId = pid;
     }
 

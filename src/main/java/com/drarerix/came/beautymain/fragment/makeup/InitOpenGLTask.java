@@ -13,8 +13,8 @@ import app.beauty.effect.MakeupEffect;
 class InitOpenGLTask extends NamedTask {
     final BeautyMakeupFragment fragment;
 
-    InitOpenGLTask(BeautyMakeupFragment beautymakeupfragment, String s) {
-        super(s);
+    InitOpenGLTask(BeautyMakeupFragment beautymakeupfragment, String name) {
+        super(name);
         this.fragment = beautymakeupfragment;
     }
 
