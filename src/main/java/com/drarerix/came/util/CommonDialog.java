@@ -115,14 +115,14 @@ public class CommonDialog extends Dialog {
                     R.style.onkeyDialog);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-            View inflate = LayoutInflater.from(context).inflate(
+            View dialogView = LayoutInflater.from(context).inflate(
                     R.layout.dialog_normal, null);
-            RelativeLayout rlContent = (RelativeLayout) inflate.findViewById(R.id.rl_dialog_normal_content);
+            RelativeLayout rlContent = (RelativeLayout) dialogView.findViewById(R.id.rl_dialog_normal_content);
             // contentView must be set before build. A view that already has a parent cannot be
             // added here, so a builder's view can be used for only one built dialog.
             rlContent.addView(contentView);
-            final Button tvAccept = (Button) inflate.findViewById(R.id.tv_dialog_accept);
-            final Button tvRefuse = (Button) inflate.findViewById(R.id.tv_dialog_refuse);
+            final Button tvAccept = (Button) dialogView.findViewById(R.id.tv_dialog_accept);
+            final Button tvRefuse = (Button) dialogView.findViewById(R.id.tv_dialog_refuse);
             // The accept button is always visible, even when acceptText is null.
             tvAccept.setVisibility(View.VISIBLE);
             tvAccept.setText(acceptText);
@@ -141,7 +141,7 @@ public class CommonDialog extends Dialog {
             dialog.setOnCancelListener(new CancelDialogListener(this, dialog));
             // The width is 295 converted by DeviceUtils.dpToPxInt for this context. The height wraps the content.
             int width = DeviceUtils.dpToPxInt(context, 295.0F);
-            dialog.setContentView(inflate, new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+            dialog.setContentView(dialogView, new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 

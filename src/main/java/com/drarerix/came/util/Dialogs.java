@@ -34,9 +34,9 @@ public class Dialogs
         if (context == null) {
             return null;
         }
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
         final Dialog dialog = new Dialog(context, R.style.updateDialog);
-        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(contentView, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
         // Without a title only the content is shown, in black at size
         // 15; an empty content becomes "".
@@ -119,9 +119,9 @@ public class Dialogs
         if (context == null) {
             return null;
         }
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null, false);
         final Dialog dialog = new Dialog(context, R.style.onkeyDialog);
-        dialog.setContentView(inflate, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(contentView, new RelativeLayout.LayoutParams(DeviceUtils.dpToPxInt(context, 295.0f), RelativeLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
         final View view = TextUtils.isEmpty(title) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(message) ? "" : message, Color.BLACK, 15) : DialogUtils.createNormalContainerView(context, title, message);
         ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
@@ -179,9 +179,9 @@ public class Dialogs
         if (context == null) {
             return null;
         }
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.onekey_dialog, null, false);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.onekey_dialog, null, false);
         final Dialog dialog = new Dialog(context, R.style.onkeyDialog);
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(false);
         final TextView textView = (TextView)dialog.findViewById(R.id.one_button_dialog_context);
         textView.setText(TextUtils.isEmpty(text) ? "" : text);

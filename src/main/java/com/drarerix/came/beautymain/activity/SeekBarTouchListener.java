@@ -50,10 +50,10 @@ class SeekBarTouchListener implements View.OnTouchListener {
             // it.
             case 3:
                 activity.stretchEffect.endStretch();
-                Message obtain = Message.obtain();
-                obtain.what = 3;
+                Message message = Message.obtain();
+                message.what = 3;
                 // Message 3 is posted 150 ms later rather than handled at once.
-                activity.handler2.sendMessageDelayed(obtain, 150);
+                activity.handler2.sendMessageDelayed(message, 150);
                 activity.needsRange = false;
                 break;
         }

@@ -172,9 +172,9 @@ public class PuzzlePresenter {
                     if (BitmapUtils.isValid(tintedBitmap)) {
                         imagePatch.setDrawable(new BitmapDrawable(BaseApplication.getApplication().getResources(),
                                 tintedBitmap));
-                        PatchView findPatchView = this.patchedWorldView.findPatchView(imagePatch.getPatchId());
-                        if (findPatchView != null && invalidate) {
-                            ThreadUtils.runOnUiThread(() -> findPatchView.invalidate());
+                        PatchView patchView = this.patchedWorldView.findPatchView(imagePatch.getPatchId());
+                        if (patchView != null && invalidate) {
+                            ThreadUtils.runOnUiThread(() -> patchView.invalidate());
                         }
                     } else {
                         success = false;

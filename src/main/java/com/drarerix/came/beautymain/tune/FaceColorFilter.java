@@ -93,11 +93,11 @@ public class FaceColorFilter extends BaseArGroup {
             yuvBuffer = copyToDirectBuffer(yuvBytes);
 
             // 处理皮肤遮罩
-            Bitmap resize = BitmapUtils.resize(bitmap, 300, 300);
+            Bitmap resizedBitmap = BitmapUtils.resize(bitmap, 300, 300);
             segmenter = MaterialManager.createPhotoSegment();
             // The general segmentation runs on a 300×300 copy. Its segmenter is released right
             // away, and onRelease may release it again.
-            Bitmap result = segmenter.Run(resize, MTPhotoSegment.ResultType.CommonResult, true);
+            Bitmap result = segmenter.Run(resizedBitmap, MTPhotoSegment.ResultType.CommonResult, true);
             segmenter.release();
 
             Bitmap faceResult = null;
@@ -113,7 +113,7 @@ public class FaceColorFilter extends BaseArGroup {
                         faceRect.height()
                 };
                 skinSegment.SetCropAndWarpParam(cropRect, null);
-                faceResult = skinSegment.Run(resize, MTPhotoSegment.ResultType.FaceContourSkin, true);
+                faceResult = skinSegment.Run(resizedBitmap, MTPhotoSegment.ResultType.FaceContourSkin, true);
                 skinSegment.release();
             }
 
@@ -131,7 +131,7 @@ public class FaceColorFilter extends BaseArGroup {
                 int floor = Math.max(10, result.getWidth() / 50);
                 BlurProcessor.stackBlur_bitmap(result, floor, true);
             }
-            resize.recycle();
+            resizedBitmap.recycle();
 
             if(result != null) {
                 // The texture upload is queued with runOnDraw because it must happen on the GL

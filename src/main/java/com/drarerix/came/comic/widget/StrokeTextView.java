@@ -38,11 +38,11 @@ public class StrokeTextView extends AppCompatTextView {
     public void setupStroke(Context context, AttributeSet attributeSet) {
         TextPaint paint = this.strokeView.getPaint();
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView);
             // Falls back to the 1.0 value passed to DeviceUtils.dpToPxInt when the attribute
             // is missing; the typed array must be recycled after reading.
-            this.strokeWidth = obtainStyledAttributes.getDimension(0, com.renvozo.library.device.DeviceUtils.dpToPxInt(1.0F));
-            obtainStyledAttributes.recycle();
+            this.strokeWidth = typedArray.getDimension(0, com.renvozo.library.device.DeviceUtils.dpToPxInt(1.0F));
+            typedArray.recycle();
         }
         paint.setStrokeWidth(this.strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
