@@ -20,7 +20,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
             return true;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The seek listener is off while the range is recomputed, so range changes are not
                 // handled as user moves.
                 activity.setSeekListenerActive(false);
@@ -45,10 +45,10 @@ class SeekBarTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 1:
-            // Up (1) and cancel (3) both end the stretch, so an interrupted drag still finishes
+            case MotionEvent.ACTION_UP:
+            // Up and cancel both end the stretch, so an interrupted drag still finishes
             // it.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 activity.stretchEffect.endStretch();
                 Message message = Message.obtain();
                 message.what = 3;

@@ -13,15 +13,14 @@ class TouchPressListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP; other actions such as cancel
-        // leave the pressed state unchanged.
+        // Other actions such as cancel leave the pressed state unchanged.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.pressing = true;
                 view.setPressed(true);
                 activity.setIndicateLinesVisible(false);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.pressing = false;
                 view.setPressed(false);
                 activity.setIndicateLinesVisible(true);
