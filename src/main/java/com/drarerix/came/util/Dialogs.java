@@ -42,20 +42,20 @@ public class Dialogs
         // 15; an empty content becomes "".
         final View view = TextUtils.isEmpty(pushItemBean.title) ? DialogUtils.createMessageView(context, TextUtils.isEmpty(pushItemBean.content) ? "" : pushItemBean.content, Color.BLACK, 15) : DialogUtils.createNormalContainerView(context, pushItemBean.title, pushItemBean.content);
         ((RelativeLayout)dialog.findViewById(R.id.rl_dialog_normal_content)).addView(view);
-        final Button button = (Button)dialog.findViewById(R.id.tv_dialog_accept);
-        final Button button2 = (Button)dialog.findViewById(R.id.tv_dialog_refuse);
+        final Button acceptButton = (Button)dialog.findViewById(R.id.tv_dialog_accept);
+        final Button refuseButton = (Button)dialog.findViewById(R.id.tv_dialog_refuse);
         final List<String> buttons = pushItemBean.buttons;
-        // With exactly one button label the refuse button is hidden and the label
+        // With exactly one acceptButton label the refuse acceptButton is hidden and the label
         // goes on accept.
         if (buttons != null && buttons.size() == 1) {
-            button2.setVisibility(View.GONE);
-            button.setText(pushItemBean.buttons.get(0));
+            refuseButton.setVisibility(View.GONE);
+            acceptButton.setText(pushItemBean.buttons.get(0));
         }
         else if (buttons != null && buttons.size() > 1) {
             // With two or more labels, refuse gets the first and accept the second; with none
             // the layout's own labels stay.
-            button2.setText(pushItemBean.buttons.get(0));
-            button.setText(pushItemBean.buttons.get(1));
+            refuseButton.setText(pushItemBean.buttons.get(0));
+            acceptButton.setText(pushItemBean.buttons.get(1));
         }
         return dialog;
     }
@@ -106,12 +106,12 @@ public class Dialogs
         if (messageDialog == null) {
             return null;
         }
-        final Button button = (Button)messageDialog.findViewById(R.id.tv_dialog_accept);
-        final Button button2 = (Button)messageDialog.findViewById(R.id.tv_dialog_refuse);
-        button.setText(context.getString(R.string.update_push_ok));
-        button2.setText(context.getString(R.string.update_push_cancle));
-        button.setOnClickListener(new UpdateAcceptListener(updateBean, context, messageDialog, onDismissListener));
-        button2.setOnClickListener(new UpdateCancelListener(messageDialog));
+        final Button acceptButton = (Button)messageDialog.findViewById(R.id.tv_dialog_accept);
+        final Button refuseButton = (Button)messageDialog.findViewById(R.id.tv_dialog_refuse);
+        acceptButton.setText(context.getString(R.string.update_push_ok));
+        refuseButton.setText(context.getString(R.string.update_push_cancle));
+        acceptButton.setOnClickListener(new UpdateAcceptListener(updateBean, context, messageDialog, onDismissListener));
+        refuseButton.setOnClickListener(new UpdateCancelListener(messageDialog));
         return messageDialog;
     }
     

@@ -39,19 +39,19 @@ public class PushScheduler {
         // 21:00 on the tenth day after the first day.
         calendar.add(Calendar.SECOND, (minutesLeft + 9 * 1440 + 14 * 90) * 60);
 
-        Intent intent1 = new Intent("com.drarerix.cameraselfie.sweetface.beauty.plus.TenDaysPushNotification");
-        intent1.putExtra("DATE_PUSH", 2);
-        PendingIntent pi2 = PendingIntent.getBroadcast(context, 1, intent1,
+        Intent secondIntent = new Intent("com.drarerix.cameraselfie.sweetface.beauty.plus.TenDaysPushNotification");
+        secondIntent.putExtra("DATE_PUSH", 2);
+        PendingIntent secondPendingIntent = PendingIntent.getBroadcast(context, 1, secondIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(firstday);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTimeInMillis(firstday);
         // The second push uses the same base plus 16 days, at 21:00.
-        calendar1.add(Calendar.SECOND, (minutesLeft + 16 * 1440 + 14 * 90) * 60);
+        secondCalendar.add(Calendar.SECOND, (minutesLeft + 16 * 1440 + 14 * 90) * 60);
         int videoState = ActivityTracker.videoEnabled(context);
         // When the first time has already passed and the second has not, the first push is sent at
         // once instead of being scheduled.
         if (videoState == 0 && calendar.getTimeInMillis() <= System.currentTimeMillis()
-                && calendar1.getTimeInMillis() > System.currentTimeMillis()) {
+                && secondCalendar.getTimeInMillis() > System.currentTimeMillis()) {
             context.sendBroadcast(intent);
         }
         if (alarmMgr != null) {
@@ -67,14 +67,14 @@ public class PushScheduler {
             }
         }
         if ((videoState == 0 || videoState == 1)
-                && calendar1.getTimeInMillis() <= System.currentTimeMillis()) {
-            context.sendBroadcast(intent1);
+                && secondCalendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            context.sendBroadcast(secondIntent);
         }
         if (alarmMgr != null) {
-            if (calendar1.getTimeInMillis() > System.currentTimeMillis()) {
+            if (secondCalendar.getTimeInMillis() > System.currentTimeMillis()) {
                 try {
-                    alarmMgr.cancel(pi2);
-                    alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pi2);
+                    alarmMgr.cancel(secondPendingIntent);
+                    alarmMgr.set(AlarmManager.RTC_WAKEUP, secondCalendar.getTimeInMillis(), secondPendingIntent);
                 } catch (Exception e) {
                     Debug.c(e);
                 }

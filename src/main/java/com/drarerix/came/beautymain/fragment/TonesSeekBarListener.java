@@ -32,8 +32,8 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 tonesFragment.showSeekbarTip(tonesFragment.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), "+ " + progress);
                 return;
             }
-            TonesFragment tonesFragment2 = this.fragment;
-            tonesFragment2.showSeekbarTip(tonesFragment2.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), String.valueOf(progress));
+            TonesFragment tonesFragment = this.fragment;
+            tonesFragment.showSeekbarTip(tonesFragment.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), String.valueOf(progress));
         }
     }
 
@@ -46,8 +46,8 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             tonesFragment.showSeekbarTip(tonesFragment.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), "+ " + progress);
             return;
         }
-        TonesFragment tonesFragment2 = this.fragment;
-        tonesFragment2.showSeekbarTip(tonesFragment2.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), String.valueOf(progress));
+        TonesFragment tonesFragment = this.fragment;
+        tonesFragment.showSeekbarTip(tonesFragment.getString(com.drarerix.cameraselfie.sweetface.beauty.plus.R.string.beauty_main_tones), String.valueOf(progress));
     }
 
     @Override

@@ -155,12 +155,12 @@ public abstract class BeautyStepController<A, M> extends EditController {
     }
 
     public List<ImageStackModel> getSteps() {
-        ImageStack imageStack2 = this.imageStack;
+        ImageStack stack = this.imageStack;
         // Returns the queue of a fresh, empty stack rather than null when no stack exists.
-        if (imageStack2 == null) {
-            imageStack2 = new ImageStack();
+        if (stack == null) {
+            stack = new ImageStack();
         }
-        return imageStack2.getAnalyticsStepQueue();
+        return stack.getAnalyticsStepQueue();
     }
 
     public void initStack() {

@@ -7,9 +7,9 @@ class EyeInitTask extends NamedTask {
 
     final BeautyEyeFragment fragment;
 
-    EyeInitTask(BeautyEyeFragment fragment1, String taskName) {
+    EyeInitTask(BeautyEyeFragment fragment, String taskName) {
         super(taskName);
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     /**

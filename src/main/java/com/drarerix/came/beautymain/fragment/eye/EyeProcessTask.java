@@ -16,8 +16,8 @@ class EyeProcessTask implements Runnable {
 
     final EyeProcessor processor;
 
-    EyeProcessTask(EyeProcessor processor1) {
-        processor = processor1;
+    EyeProcessTask(EyeProcessor processor) {
+        this.processor = processor;
     }
 
     @Override

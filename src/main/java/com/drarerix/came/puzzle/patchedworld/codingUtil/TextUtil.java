@@ -134,22 +134,22 @@ public class TextUtil {
     public static int countCharsLimit(CharSequence cs, int limit) {
         int count = 0;
         int length = limit;
-        int count2 = 0;
+        int index = 0;
         // A wide char uses up an extra unit of the limit by lowering length. For example, limit 3
         // with "中a" returns 2.
-        while (count2 < length && count2 < cs.length()) {
-            char ch = cs.charAt(count2);
+        while (index < length && index < cs.length()) {
+            char ch = cs.charAt(index);
             if (!isNarrowChar(ch) || isCjkIdeograph(ch)) {
-                if (count2 + 1 >= length) {
+                if (index + 1 >= length) {
                     break;
                 }
                 length--;
             }
             count++;
-            count2++;
+            index++;
         }
         // Emoji matches are counted only over the part within the limit.
-        Matcher matcher = EMOJI_PATTERN.matcher(cs.subSequence(0, count2));
+        Matcher matcher = EMOJI_PATTERN.matcher(cs.subSequence(0, index));
         while (matcher.find()) {
             count++;
         }

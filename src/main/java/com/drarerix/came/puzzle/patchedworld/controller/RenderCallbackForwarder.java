@@ -17,7 +17,7 @@ class RenderCallbackForwarder implements ImageWarehouse.LoadCallback {
     }
 
     @Override
-    public void onLoaded(ImageWarehouse renderer2) {
+    public void onLoaded(ImageWarehouse warehouse) {
         // With a single photo every patch is refreshed (MAX_VALUE), otherwise only the selected
         // one, matching the index used by applyStyle.
         controller.refreshPatch(controller.photoAmount == 1 ? Integer.MAX_VALUE : controller.selectedIndex);
@@ -26,7 +26,7 @@ class RenderCallbackForwarder implements ImageWarehouse.LoadCallback {
         // is allowed and just skipped.
         ImageWarehouse.LoadCallback callback = this.callback;
         if (callback != null) {
-            callback.onLoaded(renderer2);
+            callback.onLoaded(warehouse);
         }
     }
 }
