@@ -30,17 +30,17 @@ class TwitterShareTask extends NamedTask {
         String imagePath = FileCache.downloadToCache(this.imagePath, "html");
         if (!TextUtils.isEmpty(imagePath)) {
             File file;
-            String[] s = imagePath.split("!");
+            String[] parts = imagePath.split("!");
             // A path with a "!" suffix is renamed to the part before it, and that shorter path is
             // shared even if the rename fails.
-            if (s.length > 1) {// 去掉后缀!{}
+            if (parts.length > 1) {// 去掉后缀!{}
                 file = new File(imagePath);
-                if (file.renameTo(new File(s[0]))) {
+                if (file.renameTo(new File(parts[0]))) {
                     Debug.b("rename succeeded");
                 } else {
                     Debug.b("rename failed");
                 }
-                imagePath = s[0];
+                imagePath = parts[0];
             }
         }
         // Copied into finals so the UI-thread lambda can capture them.

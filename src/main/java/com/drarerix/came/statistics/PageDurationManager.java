@@ -53,8 +53,8 @@ public class PageDurationManager {
         endTime = System.currentTimeMillis();
     }
 
-    public void setPaused(boolean b) {
-        paused = b;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     /**

@@ -188,8 +188,8 @@ class ImageLoadTask extends NamedTask {
                 // 2.0 group, and no gesture tip shown yet.
                 if ((activity.webEntity == null || TextUtils.isEmpty(activity.webEntity.getMode())) && activity.beautyController.hasFaceData() && BeautyPreferences.isIntuitiveUi20Group() && !BeautyPreferences.isBeautyMainGestureTipShown(BaseApplication.getApplication())) {
                     boolean intuitiveUseCount = BeautyPreferences.isIntuitiveUseBelowLimit(activity);
-                    boolean b = BeautyPreferences.isIntuitiveUi21Group();
-                    if (intuitiveUseCount || b) {
+                    boolean intuitiveUi21Group = BeautyPreferences.isIntuitiveUi21Group();
+                    if (intuitiveUseCount || intuitiveUi21Group) {
                         if (AbTestUtils.isIntuitiveUiEnabled(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
                             activity.faceHotArea.setVisible(false);
                         } else {

@@ -41,11 +41,11 @@ class LottieOverlayPositioner implements Runnable {
         params.topMargin = (int) y;
         activity.fingerAnimation.setLayoutParams(params);
         activity.fingerAnimation.setVisibility(View.VISIBLE);
-        LottieTask<LottieComposition> s = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
         // The listener is attached before the composition is set, so the end of the first run is
         // not missed.
         activity.fingerAnimation.addAnimatorListener(new SecondLottieAnimatorListener(this));
-        s.addListener(result -> {
+        task.addListener(result -> {
             activity.fingerAnimation.setComposition(result);
             activity.fingerAnimation.playAnimation();
             activity.fingerAnimation.setRepeatCount(0);

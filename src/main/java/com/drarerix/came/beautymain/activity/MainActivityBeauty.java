@@ -2270,7 +2270,7 @@ public class MainActivityBeauty extends BaseActivity
         File sourceFile = null;
         FileOutputStream fos = null;
         BufferedOutputStream bufferedOutputStream = null;
-        boolean b = false;
+        boolean copied = false;
         try {
             // Overwrites toFile (append is false) and copies in 8192-byte chunks.
             sourceFile = new File(toFile);
@@ -2295,7 +2295,7 @@ public class MainActivityBeauty extends BaseActivity
             fos = null;
             // The result reports whether the destination file exists. After an exception it is
             // false, even if a partly written or earlier file is there.
-            b = sourceFile.exists();
+            copied = sourceFile.exists();
         } catch (Exception e) {
             Debug.printStackTrace(e);
         } finally {
@@ -2315,7 +2315,7 @@ public class MainActivityBeauty extends BaseActivity
             }
         }
 
-        return b;
+        return copied;
     }
 
     private void putRecommendFilterStat(Map<String, String> map) {

@@ -155,10 +155,10 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         BeautyImageManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());
         // The composition loads asynchronously; playback starts only in the listener after
         // loading, and with repeat count 0 it plays once.
-        LottieTask<LottieComposition> s = LottieCompositionFactory.fromAsset(BaseApplication.getApplication()
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication()
                 , "lottie/dntn_biling/data.json");
         fingerAnimationView.addAnimatorListener(new FingerAnimationListener(this));
-        s.addListener(composition -> {
+        task.addListener(composition -> {
             fingerAnimationView.setComposition(composition);
             fingerAnimationView.playAnimation();
             fingerAnimationView.setRepeatCount(0);

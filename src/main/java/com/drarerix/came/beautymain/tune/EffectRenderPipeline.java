@@ -163,15 +163,15 @@ public class EffectRenderPipeline extends BeautyTuneGroup {
 
     /**
      * The callback's onRenderStart fires right away, while the bitmap itself is handed over later
-     * on the draw thread. Nothing happens if the check on b fails.
+     * on the draw thread. Nothing happens if the check on bitmap fails.
      */
-    public void setInputBitmap(Bitmap b, int rotate) {
-        if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(b)) {
+    public void setInputBitmap(Bitmap bitmap, int rotate) {
+        if (com.renvozo.library.utils.bitmap.BitmapUtils.isValid(bitmap)) {
             RenderCallback callback = this.callback;
             if (callback != null) {
                 callback.onRenderStart();
             }
-            runOnDraw(new InputBitmapTask(this, rotate, b));
+            runOnDraw(new InputBitmapTask(this, rotate, bitmap));
         }
     }
 

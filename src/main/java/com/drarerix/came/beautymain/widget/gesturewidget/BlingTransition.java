@@ -94,11 +94,11 @@ public class BlingTransition {
         canvas.drawBitmap(view.getBlurDarkBitmap(), dstRect, dstRect, view.getBlurDarkPaint());
         canvas.drawBitmap(view.getFilterBitmap(), dstRect, dstRect, view.getFilterPaint());
 
-        int s = canvas.saveLayer(progressWidth - gradientWidth, 0, progressWidth, view.getFilterBitmap().getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(progressWidth - gradientWidth, 0, progressWidth, view.getFilterBitmap().getHeight(), null, Canvas.ALL_SAVE_FLAG);
         canvas.translate(progressWidth - gradientWidth, 0);
         canvas.drawBitmap(view.getBlurDarkBitmap(), clipSrc, clipDst, null);
         canvas.drawRect(0, 0, progressWidth, view.getBlurDarkBitmap().getHeight(), paint);
-        canvas.restoreToCount(s);
+        canvas.restoreToCount(saveCount);
         if (webpDrawable != null && animating) {
             webpDrawable.draw(canvas);
             Debug.h("devlog", "webP:" + webpDrawable.getFrameIndex() + "," + webpDrawable.getFrameCount());

@@ -126,11 +126,11 @@ public class GestureCallbacks {
 
         // The edge strip covers [progressWidth - gradientWidth, progressWidth]; the layer keeps
         // the MULTIPLY gradient to that strip.
-        int s = canvas.saveLayer(progressWidth - gradientWidth, 0, progressWidth, targetBitmap.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(progressWidth - gradientWidth, 0, progressWidth, targetBitmap.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         canvas.translate(progressWidth - gradientWidth, 0);
         canvas.drawBitmap(sourceBitmap, clipSrc, clipDst, null);
         canvas.drawRect(0, 0, progressWidth, sourceBitmap.getHeight(), paint);
-        canvas.restoreToCount(s);
+        canvas.restoreToCount(saveCount);
     }
 
     private void updateProgress(float progress) {
