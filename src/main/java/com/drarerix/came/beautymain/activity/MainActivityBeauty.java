@@ -2180,7 +2180,7 @@ public class MainActivityBeauty extends BaseActivity
     void openFragment(BaseBeautyModuleFragment fragment, Bundle bundle, boolean hasFaceHot) {
         // The back-stack flag is false when the editor was entered from the share page (1) or the
         // confirm page (39), and true for every other entry point.
-        openFragment(fragment, bundle, fromType != FROM_SHARE_PAGE && fromType != 39, hasFaceHot);
+        openFragment(fragment, bundle, fromType != FROM_SHARE_PAGE && fromType != FROM_CONFIRM_PAGE, hasFaceHot);
     }
 
     private void openFragment(BaseBeautyModuleFragment classInstance, Bundle bundle, boolean addToBackStack,

@@ -1,5 +1,6 @@
 package com.drarerix.came.beautymain.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -241,7 +242,7 @@ public class TonesFragment extends BaseOpenGLFragment {
          if (bindFragment != null) {
             // The color and overlay are reset first because recycled views still show the previous
             // item's state.
-            this.itemColorView.setBackgroundColor(0);
+            this.itemColorView.setBackgroundColor(Color.TRANSPARENT);
             this.selectedOverlay.setVisibility(View.GONE);
             if (entity != null) {
                this.itemColorView.setBackgroundColor(entity.getTonesColor());
