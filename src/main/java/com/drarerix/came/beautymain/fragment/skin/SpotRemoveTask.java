@@ -6,7 +6,6 @@ import com.renvozo.core.MTRtEffectRender;
 import com.renvozo.core.processor.RemoveSpotsProcessor;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.drarerix.came.beautymain.tune.BaseShaderGroup;
 import com.drarerix.came.beautymain.utils.TextureUtils;
 import com.drarerix.came.util.DeviceUtil;
 import com.elrovio.camera.face.FaceDataConverter;
@@ -44,8 +43,7 @@ class SpotRemoveTask implements Runnable {
         // 1 into buffer 2. Next the face-colour effect renders from textures 2/3, and the result
         // is drawn to buffer 0.
         owner.bindFrameBuffer(1);
-        BaseShaderGroup shaderGroup = owner.shaderGroup;
-        shaderGroup.drawTexture(owner.overlayTexture, owner.width, owner.height, true);
+        owner.shaderGroup.drawTexture(owner.overlayTexture, owner.width, owner.height, true);
         owner.bindFrameBuffer(2);
         owner.colorFilter.draw(owner.baseTexture, owner.textures[1], owner.width, owner.height);
         MTRtEffectRender.AnattaParameter anattaParam = owner.renderer.getAnattaParameter();

@@ -57,8 +57,7 @@ class SaveBitmapTask extends NamedTask {
 
         // onSaved reports false when capture or writing failed.
         if (callback != null) {
-            PatchedWorldController.SaveCallback callback = this.callback;
-            callback.onSaved(saved, controller.savedPath);
+            this.callback.onSaved(saved, controller.savedPath);
         }
     }
 }

@@ -260,8 +260,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
                     return;
                 }
                 if (viewModel != null) {
-                    PuzzleViewModel viewModel = this.viewModel;
-                    viewModel.replaceImage(position, imageInfo);
+                    this.viewModel.replaceImage(position, imageInfo);
                     PuzzleEvent event = new PuzzleEvent();
                     // With a single-image puzzle the event always targets position 0, whatever
                     // cell index the presenter reports.
@@ -406,8 +405,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
     @Override
     public void onItemSelected(PatchMaterial patchMaterial, int position, boolean isSelected) {
         if (viewModel != null && patchMaterial != null) {
-            PuzzleViewModel viewModel = this.viewModel;
-            viewModel.selectTemplate(patchMaterial, position, isSelected);
+            this.viewModel.selectTemplate(patchMaterial, position, isSelected);
         }
     }
 
