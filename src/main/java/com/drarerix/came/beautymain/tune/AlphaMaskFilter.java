@@ -50,8 +50,8 @@ public class AlphaMaskFilter extends BaseShaderFilter {
     @Override
     protected void drawPrimitives() {
         if (this.indexArray != null) {
-            // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, which matches the short buffer.
-            GLES20.glDrawElements(4, this.indexArray.length, 5123, this.indexBuffer);
+            // GL_UNSIGNED_SHORT matches the short buffer.
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexArray.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
         }
     }
 
@@ -59,8 +59,8 @@ public class AlphaMaskFilter extends BaseShaderFilter {
     protected void bindUniforms() {
         super.bindUniforms();
         if (this.maskTextureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.maskTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.maskTextureId);
             GLES20.glUniform1i(this.maskLocation, 0);
         }
         GLES20.glUniform1f(this.opacityLocation, this.opacity);

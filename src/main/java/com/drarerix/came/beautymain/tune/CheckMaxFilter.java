@@ -39,13 +39,13 @@ public class CheckMaxFilter extends BaseShaderFilter {
         super.bindUniforms();
         // A texture id of -1 skips binding for that unit.
         if (this.curChannelTextureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.curChannelTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.curChannelTextureId);
             GLES20.glUniform1i(this.curChannelLocation, 0);
         }
         if (this.preChannelTextureId != -1) {
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.preChannelTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.preChannelTextureId);
             GLES20.glUniform1i(this.preChannelLocation, 1);
         }
         GLES20.glUniform1f(this.maxValueLocation, this.maxValue);

@@ -61,14 +61,13 @@ public class HalationFilter extends BaseShaderFilter {
     protected void bindUniforms() {
         super.bindUniforms();
         if (this.inputTextureId != -1) {
-            // 33984 and 33985 are GL_TEXTURE0 and GL_TEXTURE1; 3553 is GL_TEXTURE_2D.
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.inputTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTextureId);
             GLES20.glUniform1i(this.inputTextureLocation, 0);
         }
         if (this.curveTextureId != -1) {
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.curveTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.curveTextureId);
             GLES20.glUniform1i(this.curveTextureLocation, 1);
         }
         GLES20.glUniform1f(this.outLightAbsLocation, this.halationStrength);

@@ -34,13 +34,13 @@ public class HighlightFilter extends BaseShaderFilter {
     protected void bindUniforms() {
         super.bindUniforms();
         if (this.inputTextureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.inputTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTextureId);
             GLES20.glUniform1i(this.inputLocation, 0);
         }
         if (this.dodgeTextureId != -1) {
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.dodgeTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.dodgeTextureId);
             GLES20.glUniform1i(this.dodgeLocation, 1);
         }
         GLES20.glUniform1f(this.degreeLocation, this.highDegree);
