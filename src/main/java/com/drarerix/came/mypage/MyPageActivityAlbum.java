@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.elrovio.camera.beauty.SelfieEffectProcessor;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
@@ -741,7 +742,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
     private void onRemoved(Integer integer) {
         DialogUtils.dismissWaitingDialog(this);
-        ToastUtils.show(this, getString(R.string.x_photo_remove, "" + integer), 0);
+        ToastUtils.show(this, getString(R.string.x_photo_remove, "" + integer), Toast.LENGTH_SHORT);
         setSelectMode(false);
     }
 

@@ -3,6 +3,7 @@ package com.drarerix.came.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.util.common.ToastUtils;
@@ -29,7 +30,7 @@ final class OpenUrlCallback implements CommonDialog.DialogCallback {
             context.startActivity(intent);
         } catch (Exception e) {
             Debug.c(e);
-            ToastUtils.show(context, R.string.open_failed, 1);
+            ToastUtils.show(context, R.string.open_failed, Toast.LENGTH_LONG);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.drarerix.came.push.bean.UpdateBean;
@@ -27,7 +28,7 @@ final class UpdateActionCallback implements CommonDialog.DialogCallback {
     public void onAccept() {
         // Without a URL none of the actions can run, so the user is told the data is invalid.
         if (TextUtils.isEmpty(bean.getUrl())) {
-            ToastUtils.show(context, R.string.very_sorry_data_illegal, 1);
+            ToastUtils.show(context, R.string.very_sorry_data_illegal, Toast.LENGTH_LONG);
             return;
         }
 
@@ -53,7 +54,7 @@ final class UpdateActionCallback implements CommonDialog.DialogCallback {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Debug.c(e);
-                    ToastUtils.show(context, R.string.open_failed, 1);
+                    ToastUtils.show(context, R.string.open_failed, Toast.LENGTH_LONG);
                 }
             }
             break;
