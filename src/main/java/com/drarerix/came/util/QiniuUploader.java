@@ -49,15 +49,15 @@ public class QiniuUploader
      * with the file path.
      */
     public static void fetchUploadToken(final String type, final String filePath, final UploadCallback uploadCallback) {
-        final Map<String, String> hashMap = new HashMap<>(8);
-        hashMap.put("softid", "104");
-        hashMap.put("token", CommonParams.getToken());
-        hashMap.put("type", type);
+        final Map<String, String> params = new HashMap<>(8);
+        params.put("softid", "104");
+        params.put("token", CommonParams.getToken());
+        params.put("type", type);
         // istest=1 is added only in test mode.
         if (DebugSwitch.isTestMode()) {
-            hashMap.put("istest", "1");
+            params.put("istest", "1");
         }
-        final HttpRequest httpRequest = new HttpRequest("POST", DebugSwitch.serverUrl(UPLOAD_TOKEN_URL), null, CommonParams.buildParams(hashMap));
+        final HttpRequest httpRequest = new HttpRequest("POST", DebugSwitch.serverUrl(UPLOAD_TOKEN_URL), null, CommonParams.buildParams(params));
         try {
             HttpClientManager.getInstance().enqueue(httpRequest, new UploadTokenHandler(uploadCallback, filePath));
         }

@@ -111,9 +111,9 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         super.prepareApply();
         // Marks for each item whether its value is still at its default; the map is built but not
         // used here.
-        Map<String, String> hashMap = new HashMap<String, String>(32);
+        Map<String, String> states = new HashMap<String, String>(32);
         for (int i = 0; i < items.size(); i++) {
-            recordState(items.get(i), hashMap);
+            recordState(items.get(i), states);
         }
     }
 

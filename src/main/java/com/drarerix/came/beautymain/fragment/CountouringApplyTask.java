@@ -20,10 +20,10 @@ class CountouringApplyTask extends NamedTask {
 
     @Override
     public void execute() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList parameters = new ArrayList();
         // The scale is stored unscaled, unlike the /100 strength used elsewhere.
-        arrayList.add(Float.valueOf(fragment.scaleValue));
-        ImageStackModel imageStackModel = new ImageStackModel("Contour", arrayList);
+        parameters.add(Float.valueOf(fragment.scaleValue));
+        ImageStackModel imageStackModel = new ImageStackModel("Contour", parameters);
         imageStackModel.setEditType(fragment.getModuleId());
         this.fragment.contouringController.commit(true, imageStackModel);
         ThreadUtils.runOnUiThread(new CountouringApplyRunnable(this));

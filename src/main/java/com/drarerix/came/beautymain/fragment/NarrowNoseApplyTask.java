@@ -19,11 +19,11 @@ class NarrowNoseApplyTask extends NamedTask {
 
     @Override
     public void execute() {
-        ArrayList<Float> arrayList = new ArrayList<>();
+        ArrayList<Float> parameters = new ArrayList<>();
         // currentScale holds the raw level (0–100) set by the level tasks, not the 0–1 value
         // passed to applyParameters.
-        arrayList.add(Float.valueOf(this.fragment.currentScale));
-        ImageStackModel editStatistics = new ImageStackModel("Narrow", arrayList);
+        parameters.add(Float.valueOf(this.fragment.currentScale));
+        ImageStackModel editStatistics = new ImageStackModel("Narrow", parameters);
         editStatistics.setEditType(this.fragment.getModuleId());
         this.fragment.processor.commit(true, editStatistics);
         // The report is posted only while the fragment still has a host activity.

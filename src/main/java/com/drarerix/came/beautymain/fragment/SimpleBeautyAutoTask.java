@@ -24,10 +24,10 @@ class SimpleBeautyAutoTask extends NamedTask {
         // Slider progress maps to a 0..1 strength, e.g. progress 70 gives 0.7.
         simpleBeautyFragment.ratio = ((float) simpleBeautyFragment.levelSeekBar.getProgress()) / 100.0f;
         this.fragment.controller.setStrength(this.fragment.ratio);
-        ArrayList arrayList = new ArrayList();
+        ArrayList parameters = new ArrayList();
         // The stack stores the raw progress (70), not the ratio.
-        arrayList.add(Float.valueOf((float) this.fragment.levelSeekBar.getProgress()));
-        ImageStackModel imageStackModel = new ImageStackModel("Auto", arrayList);
+        parameters.add(Float.valueOf((float) this.fragment.levelSeekBar.getProgress()));
+        ImageStackModel imageStackModel = new ImageStackModel("Auto", parameters);
         imageStackModel.setEditType(this.fragment.getEditType());
         this.fragment.controller.commit(true, imageStackModel);
         // The UI refresh is skipped when the activity is invalid, to avoid touching views that are

@@ -54,10 +54,10 @@ public abstract class BeautyStepController<A, M> extends EditController {
         if (scaledWidth == 0 || scaledHeight == 0)
             return false;
         showBitmap = currentBitmap.scale(scaledWidth, scaledHeight);
-        ArrayList arrayList = new ArrayList();
+        ArrayList parameters = new ArrayList();
         // The stored parameter is the strength times 100. For example, a strength of 0.35 is
         // stored as 35.
-        arrayList.add(strength * 100);
+        parameters.add(strength * 100);
         if (stacked) {
             // 如果记录已保存，用新的参数覆盖原有参数
             if (mypageRecords != null && !mypageRecords.isEmpty()) {
@@ -66,7 +66,7 @@ public abstract class BeautyStepController<A, M> extends EditController {
                 EffectItem record = mypageRecords.get(mypageRecords.size() - 1);
                 record.setValue(strength);
             }
-            ImageStackModel imageStackModel = new ImageStackModel(arrayList);
+            ImageStackModel imageStackModel = new ImageStackModel(parameters);
             imageStackModel.setOperaMode(1);
             imageStack.replaceCacheImage(currentBitmap, showBitmap, imageStackModel);
         } else {
@@ -76,7 +76,7 @@ public abstract class BeautyStepController<A, M> extends EditController {
                 record.setValue(strength);
                 mypageRecords.add(record);
             }
-            ImageStackModel imageStackModel = new ImageStackModel(arrayList);
+            ImageStackModel imageStackModel = new ImageStackModel(parameters);
             imageStackModel.setOperaMode(1);
             imageStack.pushCacheImage(currentBitmap, showBitmap, imageStackModel);
         }
