@@ -48,7 +48,7 @@ class FaceDetectTask extends NamedTask {
         // hasFace is written off the main thread, while view changes are posted to the UI thread.
         if (data != null && data.getFaceCount() > 0) {
             owner.holder.editVisible = true;
-            ThreadUtils.runOnUiThread((Runnable) () -> {
+            ThreadUtils.runOnUiThread(() -> {
                 // Starts off-screen at minus its width, then slides to 0 within 100 ms.
                 if (!owner.holder.hidden) {
                     owner.holder.fragment.binding.pressImage.setTranslationX(-owner.holder.fragment.binding.pressImage.getWidth());

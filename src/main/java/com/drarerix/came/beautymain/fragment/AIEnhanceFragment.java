@@ -305,7 +305,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                         && processController.getShowBitmap() != null) {
                     if (delayed) {
                         processImageView.setFilterBitmap(processController.getShowBitmap().getImage());
-                        processImageView.refreshFilter((Runnable) () -> {});
+                        processImageView.refreshFilter(() -> {});
                     }
                     processImageView.setShowOriginalBitmap(visible);
                 }
