@@ -355,7 +355,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     private void initViewModel() {
         albumModel = ViewModelProviders.of(this).get(MyPageAlbumModel.class);
         albumModel.getImageCount().observe(this, (imageCount)-> adapter.setImageCount(imageCount.intValue()));
-        albumModel.getDeletedCountData().observe(this, (integer) -> onRemoved(integer));
+        albumModel.getDeletedCountData().observe(this, (deletedCount) -> onRemoved(deletedCount));
         albumModel.getCurrentImageData().observe(this, this::selectMontageImage);
         albumModel.getResultPath().observe(this, (path) -> {
             Intent data = new Intent();
@@ -740,9 +740,9 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
         }
     }
 
-    private void onRemoved(Integer integer) {
+    private void onRemoved(Integer deletedCount) {
         DialogUtils.dismissWaitingDialog(this);
-        ToastUtils.show(this, getString(R.string.x_photo_remove, "" + integer), Toast.LENGTH_SHORT);
+        ToastUtils.show(this, getString(R.string.x_photo_remove, "" + deletedCount), Toast.LENGTH_SHORT);
         setSelectMode(false);
     }
 

@@ -35,8 +35,8 @@ final class UploadKeyHandler extends AsyncCallback {
     public void onResponse(final HttpResponse httpResponse) {
         if (httpResponse != null) {
             try {
-                final String string = httpResponse.getString();
-                final String key = new JSONObject(string).getString("key");
+                final String body = httpResponse.getString();
+                final String key = new JSONObject(body).getString("key");
                 // An empty key reports no URL and no error. This branch calls the callback without
                 // a null check, unlike the failure paths.
                 if (!TextUtils.isEmpty(key)) {

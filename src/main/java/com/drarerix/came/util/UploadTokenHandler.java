@@ -35,8 +35,8 @@ final class UploadTokenHandler extends AsyncCallback {
         // A null response ends the flow silently; the callback is never invoked in that case.
         if (httpResponse != null) {
             try {
-                final String string = httpResponse.getString();
-                final UploadTokenBean uploadTokenBean = GsonHelper.getGson().fromJson(string, UploadTokenBean.class);
+                final String body = httpResponse.getString();
+                final UploadTokenBean uploadTokenBean = GsonHelper.getGson().fromJson(body, UploadTokenBean.class);
                 QiniuUploader.uploadFile(uploadTokenBean, this.filePath, this.callback);
             }
             catch (Exception ex) {
