@@ -726,7 +726,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
 
             // This callback may run off the main thread. The dialog and finish are therefore
             // posted to the main thread after the bitmap has been stored.
-            penView.renderBitmap((MtPenGLSurfaceView.BitmapCallback) bitmap -> {
+            penView.renderBitmap(bitmap -> {
                 ImageStackModel stackModel = new ImageStackModel("Magic Brush");
                 stackModel.setEditType(33);
                 BeautyImageManager.getInstance().addImageDetect(NativeBitmap.createBitmap(bitmap), true, stackModel);

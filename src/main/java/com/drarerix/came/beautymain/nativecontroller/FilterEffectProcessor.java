@@ -110,7 +110,7 @@ public class FilterEffectProcessor extends BeautyStepController<SkinBeautyConfig
             final Semaphore semaphore = new Semaphore(0);
             processorHelper = new BeautyEngine();
             imageProcessor = new BeautyProcessor(showBitmap.getWidth(), showBitmap.getHeight(), processorHelper);
-            imageProcessor.setInitListener((BeautyProcessor.InitListener) ready -> {
+            imageProcessor.setInitListener(ready -> {
                 imageProcessor.process(showBitmap.getImage(), faceData, false);
                 semaphore.release();
             });

@@ -79,7 +79,7 @@ public class FilterImageProcessor {
                     new BeautyProcessor(this.sourceImage.getSourceImage().getWidth(),
                             this.sourceImage.getSourceImage().getHeight(),
                             processorHelper);
-            imageProcessor.setInitListener((BeautyProcessor.InitListener) ready -> {
+            imageProcessor.setInitListener(ready -> {
                 // A failed init leaves the processor unusable, and isReady then stays false.
                 if (!ready) {
                     return;
@@ -117,7 +117,7 @@ public class FilterImageProcessor {
         } else {
             // The work runs in an init listener, so filter setup is deferred until the GL
             // processor reports it is ready.
-            imageProcessor.setInitListener((BeautyProcessor.InitListener) ready -> {
+            imageProcessor.setInitListener(ready -> {
                 if (ready) {
                     if (processorHelper == null) {
                         notifyResult(callback, null);
@@ -168,7 +168,7 @@ public class FilterImageProcessor {
                     processorHelper.getFaceHelper().setEnabled(false);
                     processorHelper.getSkinHelper().setEnabled(false);
 
-                    imageProcessor.setResultListener((BeautyProcessor.ResultListener) result -> {
+                    imageProcessor.setResultListener(result -> {
                         Debug.b("lsc", "requestRender:" + localId);
                         notifyResult(callback, result);
                     });
