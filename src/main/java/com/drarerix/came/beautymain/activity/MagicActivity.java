@@ -622,7 +622,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
      */
     private void handleUiMessage(Message msg) {
         // Codes 0 and 1 hide and show the undo, redo and eraser buttons while the view is busy
-        // (see Z and ia).
+        // (see onPause4 and onStart4).
         switch (msg.what) {
             case 0:
                 //隐藏
