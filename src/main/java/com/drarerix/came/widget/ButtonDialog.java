@@ -115,8 +115,8 @@ public class ButtonDialog extends Dialog {
         /**
          * Used only by create(), and only while the plain message is null.
          */
-        public ButtonDialogBuilder setMessage(SpannableStringBuilder spannablestring) {
-            this.spannedMessage = spannablestring;
+        public ButtonDialogBuilder setMessage(SpannableStringBuilder spannedMessage) {
+            this.spannedMessage = spannedMessage;
             return this;
         }
 

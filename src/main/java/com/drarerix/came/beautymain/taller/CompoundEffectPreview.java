@@ -61,10 +61,10 @@ public class CompoundEffectPreview extends RelativeLayout {
 
     PreviewActionListener actionListener;
 
-    public CompoundEffectPreview(Context context , AttributeSet attributeset)
+    public CompoundEffectPreview(Context context , AttributeSet attrs)
     {
 
-        super(context, attributeset);
+        super(context, attrs);
 
         // Needed because a ViewGroup skips onDraw by default, and the effects are drawn there.
         setWillNotDraw(false);
@@ -190,22 +190,22 @@ public class CompoundEffectPreview extends RelativeLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
 
         if(!this.touchEditEnabled){
 
             // The gesture helper reports press and release to the action listener; taking the
             // touch-down keeps the rest of the gesture coming here.
-            return this.gestureHelper.onTouchEvent(motionevent) | super.onTouchEvent(motionevent);
+            return this.gestureHelper.onTouchEvent(event) | super.onTouchEvent(event);
         }else{
 
             // The helper sees every event before the effects, and its result is passed to each of
             // them.
-            TouchEditHelper.TouchEditResult ret = this.touchEditHelper.processTouch(motionevent);
+            TouchEditHelper.TouchEditResult ret = this.touchEditHelper.processTouch(event);
 
             // Masks off the pointer index so multi-touch down and up events match the switch.
-            int action = motionevent.getAction() & 0xff;
+            int action = event.getAction() & 0xff;
 
             switch(action){
 
@@ -214,7 +214,7 @@ public class CompoundEffectPreview extends RelativeLayout {
                     for(Effect effect :  this.effects){
 
                         if(effect != null){
-                            effect.onTouchDown(motionevent,ret);
+                            effect.onTouchDown(event,ret);
                         }
 
                     }
@@ -228,7 +228,7 @@ public class CompoundEffectPreview extends RelativeLayout {
                     for(Effect effect :  this.effects){
 
                         if(effect != null){
-                            effect.onTouchUp(motionevent,ret);
+                            effect.onTouchUp(event,ret);
                         }
                     }
                     invalidate();
@@ -239,7 +239,7 @@ public class CompoundEffectPreview extends RelativeLayout {
                     for(Effect effect :  this.effects){
 
                         if(effect != null){
-                            effect.onPointerDown(motionevent,ret);
+                            effect.onPointerDown(event,ret);
                         }
                     }
                     invalidate();
@@ -252,7 +252,7 @@ public class CompoundEffectPreview extends RelativeLayout {
                     for(Effect effect :  this.effects){
 
                         if(effect != null){
-                            effect.onPointerUp(motionevent,ret);
+                            effect.onPointerUp(event,ret);
                         }
                     }
                     invalidate();
@@ -265,7 +265,7 @@ public class CompoundEffectPreview extends RelativeLayout {
                     for(Effect effect :  this.effects){
 
                         if(effect != null){
-                            effect.onTouchMove(motionevent,ret);
+                            effect.onTouchMove(event,ret);
                         }
                     }
                     invalidate();
@@ -278,7 +278,7 @@ public class CompoundEffectPreview extends RelativeLayout {
                     for(Effect effect :  this.effects){
 
                         if(effect != null){
-                            effect.onTouchUp(motionevent,ret);
+                            effect.onTouchUp(event,ret);
                         }
                     }
                     invalidate();

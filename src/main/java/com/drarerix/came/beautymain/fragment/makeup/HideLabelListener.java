@@ -10,8 +10,8 @@ import android.view.View;
 class HideLabelListener extends AnimatorListenerAdapter {
     final MakeupSeekBarListener seekBarListener;
 
-    HideLabelListener(MakeupSeekBarListener makeupseekbarlistener) {
-        seekBarListener = makeupseekbarlistener;
+    HideLabelListener(MakeupSeekBarListener seekBarListener) {
+        this.seekBarListener = seekBarListener;
     }
 
     @Override

@@ -13,9 +13,9 @@ import app.beauty.effect.MakeupEffect;
 class InitOpenGLTask extends NamedTask {
     final BeautyMakeupFragment fragment;
 
-    InitOpenGLTask(BeautyMakeupFragment beautymakeupfragment, String name) {
+    InitOpenGLTask(BeautyMakeupFragment fragment, String name) {
         super(name);
-        this.fragment = beautymakeupfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ class MakeupGroupObserver implements Observer<SparseArray<List<MakeupEntity>>> {
 
     final BeautyMakeupViewModel viewModel;
 
-    MakeupGroupObserver(BeautyMakeupViewModel beautymakeupviewmodel) {
-        viewModel = beautymakeupviewmodel;
+    MakeupGroupObserver(BeautyMakeupViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -19,8 +19,8 @@ class MakeupSeekBarListener
 
     final BeautyMakeupFragment fragment;
 
-    MakeupSeekBarListener(BeautyMakeupFragment beautymakeupfragment) {
-        this.fragment = beautymakeupfragment;
+    MakeupSeekBarListener(BeautyMakeupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
