@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -185,14 +186,13 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         @Override
         public void onScrolled(int state) {
-            // 2: settling, 1: dragging, 0: idle
-            isFlinging = state == 2;
-            if (state == 1) {
+            isFlinging = state == RecyclerView.SCROLL_STATE_SETTLING;
+            if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                 isUserScrolling = true;
-            } else if (state == 0) {
+            } else if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 isUserScrolling = false;
             }
-            if (state == 0) {
+            if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 hideLeftArrow();
                 hideRightArrow();
                 filterIndexView.setClickable(true);
