@@ -36,15 +36,15 @@ public abstract class If extends RemoteStubBase implements Hf {
                 Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 Bundle bundle = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 zzwf size = RpcParcels.readParcelable(in, zzwf.CREATOR);
-                Kf callback = null;
+                RtbSignalsCallback callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface = binder.queryLocalInterface(
                             "com.google.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
-                    if (localInterface instanceof Kf) {
-                        callback = (Kf) localInterface;
+                    if (localInterface instanceof RtbSignalsCallback) {
+                        callback = (RtbSignalsCallback) localInterface;
                     } else {
-                        callback = new Lf(binder);
+                        callback = new RtbSignalsCallbackProxy(binder);
                     }
                 }
                 a(wrapper, text, extras, bundle, size, callback);
@@ -68,15 +68,15 @@ public abstract class If extends RemoteStubBase implements Hf {
                 String second = in.readString();
                 Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
-                yf callback = null;
+                RtbBannerCallback callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface =
                             binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
-                    if (localInterface instanceof yf) {
-                        callback = (yf) localInterface;
+                    if (localInterface instanceof RtbBannerCallback) {
+                        callback = (RtbBannerCallback) localInterface;
                     } else {
-                        callback = new zf(binder);
+                        callback = new RtbBannerCallbackProxy(binder);
                     }
                 }
                 a(first, second, extras, wrapper, callback,
@@ -95,15 +95,15 @@ public abstract class If extends RemoteStubBase implements Hf {
                 String second = in.readString();
                 Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
-                Bf callback = null;
+                RtbInterstitialCallback callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface =
                             binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
-                    if (localInterface instanceof Bf) {
-                        callback = (Bf) localInterface;
+                    if (localInterface instanceof RtbInterstitialCallback) {
+                        callback = (RtbInterstitialCallback) localInterface;
                     } else {
-                        callback = new Cf(binder);
+                        callback = new RtbInterstitialCallbackProxy(binder);
                     }
                 }
                 a(first, second, extras, wrapper, callback,
@@ -120,15 +120,15 @@ public abstract class If extends RemoteStubBase implements Hf {
                 String second = in.readString();
                 Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
-                Ff callback = null;
+                RtbRewardedCallback callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface =
                             binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");
-                    if (localInterface instanceof Ff) {
-                        callback = (Ff) localInterface;
+                    if (localInterface instanceof RtbRewardedCallback) {
+                        callback = (RtbRewardedCallback) localInterface;
                     } else {
-                        callback = new Gf(binder);
+                        callback = new RtbRewardedCallbackProxy(binder);
                     }
                 }
                 a(first, second, extras, wrapper, callback, Ne.a(in.readStrongBinder()));
@@ -152,15 +152,15 @@ public abstract class If extends RemoteStubBase implements Hf {
                 String second = in.readString();
                 Bundle extras = RpcParcels.readParcelable(in, Bundle.CREATOR);
                 WrappedObject wrapper = WrappedObject.Stub.asInterface(in.readStrongBinder());
-                Df callback = null;
+                RtbNativeCallback callback = null;
                 IBinder binder = in.readStrongBinder();
                 if (binder != null) {
                     IInterface localInterface =
                             binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.rtb.INativeCallback");
-                    if (localInterface instanceof Df) {
-                        callback = (Df) localInterface;
+                    if (localInterface instanceof RtbNativeCallback) {
+                        callback = (RtbNativeCallback) localInterface;
                     } else {
-                        callback = new Ef(binder);
+                        callback = new RtbNativeCallbackProxy(binder);
                     }
                 }
                 a(first, second, extras, wrapper, callback,

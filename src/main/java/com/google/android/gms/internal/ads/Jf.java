@@ -18,7 +18,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, Kf callback) throws RemoteException {
+    public final void a(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, RtbSignalsCallback callback) throws RemoteException {
         Parcel data = obtainData();
         RpcParcels.writeInterface(data, context);
         data.writeString(format);
@@ -40,7 +40,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, yf callback, Ne listener, zzwf adSize) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, Ne listener, zzwf adSize) throws RemoteException {
         Parcel data = writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener);
         RpcParcels.writeParcelable(data, adSize);
         transact(4, data).recycle();
@@ -59,7 +59,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, Bf callback, Ne listener) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, Ne listener) throws RemoteException {
         transact(6, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
@@ -69,7 +69,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, Ff callback, Ne listener) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, Ne listener) throws RemoteException {
         transact(8, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
@@ -94,7 +94,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, Df callback, Ne listener) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, Ne listener) throws RemoteException {
         transact(12, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 

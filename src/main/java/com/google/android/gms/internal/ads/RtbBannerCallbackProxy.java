@@ -5,9 +5,9 @@ import android.os.IBinder;
 /**
  * Client side of a remote IBannerCallback.
  */
-final class zf extends RemoteProxyBase implements yf {
+final class RtbBannerCallbackProxy extends RemoteProxyBase implements RtbBannerCallback {
 
-    zf(IBinder binder) {
+    RtbBannerCallbackProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
     }
 }

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Told of the signals a bidding adapter collected.
  */
-public interface Kf extends IInterface {
+public interface RtbSignalsCallback extends IInterface {
 }

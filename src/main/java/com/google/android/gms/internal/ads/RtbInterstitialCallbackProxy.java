@@ -5,9 +5,9 @@ import android.os.IBinder;
 /**
  * Client side of a remote IInterstitialCallback.
  */
-final class Cf extends RemoteProxyBase implements Bf {
+final class RtbInterstitialCallbackProxy extends RemoteProxyBase implements RtbInterstitialCallback {
 
-    Cf(IBinder binder) {
+    RtbInterstitialCallbackProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
     }
 }

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Told when a bidding adapter has loaded an interstitial ad.
  */
-public interface Bf extends IInterface {
+public interface RtbInterstitialCallback extends IInterface {
 }

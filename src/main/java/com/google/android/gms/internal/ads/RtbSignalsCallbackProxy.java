@@ -5,9 +5,9 @@ import android.os.IBinder;
 /**
  * Client side of a remote ISignalsCallback.
  */
-final class Lf extends RemoteProxyBase implements Kf {
+final class RtbSignalsCallbackProxy extends RemoteProxyBase implements RtbSignalsCallback {
 
-    Lf(IBinder binder) {
+    RtbSignalsCallbackProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
     }
 }

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Told when a bidding adapter has loaded a banner ad.
  */
-public interface yf extends IInterface {
+public interface RtbBannerCallback extends IInterface {
 }

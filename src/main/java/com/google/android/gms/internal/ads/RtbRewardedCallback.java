@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Told when a bidding adapter has loaded a rewarded ad.
  */
-public interface Ff extends IInterface {
+public interface RtbRewardedCallback extends IInterface {
 }

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Told when a bidding adapter has loaded a native ad.
  */
-public interface Df extends IInterface {
+public interface RtbNativeCallback extends IInterface {
 }

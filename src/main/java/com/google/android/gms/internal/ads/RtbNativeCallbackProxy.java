@@ -5,9 +5,9 @@ import android.os.IBinder;
 /**
  * Client side of a remote INativeCallback.
  */
-final class Ef extends RemoteProxyBase implements Df {
+final class RtbNativeCallbackProxy extends RemoteProxyBase implements RtbNativeCallback {
 
-    Ef(IBinder binder) {
+    RtbNativeCallbackProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.INativeCallback");
     }
 }

@@ -5,9 +5,9 @@ import android.os.IBinder;
 /**
  * Client side of a remote IRewardedCallback.
  */
-final class Gf extends RemoteProxyBase implements Ff {
+final class RtbRewardedCallbackProxy extends RemoteProxyBase implements RtbRewardedCallback {
 
-    Gf(IBinder binder) {
+    RtbRewardedCallbackProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");
     }
 }
