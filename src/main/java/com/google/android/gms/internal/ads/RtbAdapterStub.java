@@ -10,21 +10,21 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.WrappedObject;
 
-public abstract class If extends RemoteStubBase implements Hf {
-    public If() {
+public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapterInterface {
+    public RtbAdapterStub() {
         super("com.google.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
     }
 
-    public static Hf a(IBinder binder) {
+    public static RtbAdapterInterface a(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface localInterface = binder.queryLocalInterface(
                 "com.google.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
-        if (localInterface instanceof Hf) {
-            return (Hf) localInterface;
+        if (localInterface instanceof RtbAdapterInterface) {
+            return (RtbAdapterInterface) localInterface;
         }
-        return new Jf(binder);
+        return new RtbAdapterProxy(binder);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class If extends RemoteStubBase implements Hf {
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        Ne.a(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
+                        MediationAdapterListener.a(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
                 out.writeNoException();
                 return true;
             }
@@ -107,7 +107,7 @@ public abstract class If extends RemoteStubBase implements Hf {
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        Ne.a(in.readStrongBinder()));
+                        MediationAdapterListener.a(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }
@@ -131,7 +131,7 @@ public abstract class If extends RemoteStubBase implements Hf {
                         callback = new RtbRewardedCallbackProxy(binder);
                     }
                 }
-                a(first, second, extras, wrapper, callback, Ne.a(in.readStrongBinder()));
+                a(first, second, extras, wrapper, callback, MediationAdapterListener.a(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }
@@ -164,7 +164,7 @@ public abstract class If extends RemoteStubBase implements Hf {
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        Ne.a(in.readStrongBinder()));
+                        MediationAdapterListener.a(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }

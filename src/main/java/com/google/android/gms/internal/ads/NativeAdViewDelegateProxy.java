@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.WrappedObject;
 
-public final class Ia extends RemoteProxyBase implements Ga {
-    Ia(IBinder binder) {
+public final class NativeAdViewDelegateProxy extends RemoteProxyBase implements NativeAdViewDelegateInterface {
+    NativeAdViewDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegate");
     }
 

@@ -6,10 +6,10 @@ import android.os.RemoteException;
 /**
  * Creates the mediation adapters of the given class names.
  */
-public interface Ge extends IInterface {
-    Je l(String adapterClassName) throws RemoteException;
+public interface AdapterCreatorInterface extends IInterface {
+    MediationAdapterInterface l(String adapterClassName) throws RemoteException;
 
     boolean m(String adapterClassName) throws RemoteException;
 
-    Hf j(String adapterClassName) throws RemoteException;
+    RtbAdapterInterface j(String adapterClassName) throws RemoteException;
 }

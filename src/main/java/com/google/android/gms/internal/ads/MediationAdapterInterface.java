@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * A mediation adapter.
  */
-public interface Je extends IInterface {
+public interface MediationAdapterInterface extends IInterface {
 }

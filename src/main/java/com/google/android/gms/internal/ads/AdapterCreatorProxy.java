@@ -7,14 +7,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class Ie extends RemoteProxyBase implements Ge {
-    Ie(IBinder binder) {
+public final class AdapterCreatorProxy extends RemoteProxyBase implements AdapterCreatorInterface {
+    AdapterCreatorProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.IAdapterCreator");
     }
 
     @Override
-    public final Je l(String adapterClassName) throws RemoteException {
-        Je mediationAdapter;
+    public final MediationAdapterInterface l(String adapterClassName) throws RemoteException {
+        MediationAdapterInterface mediationAdapter;
         Parcel data = obtainData();
         data.writeString(adapterClassName);
         Parcel reply = transact(1, data);
@@ -24,7 +24,7 @@ public final class Ie extends RemoteProxyBase implements Ge {
         } else {
             IInterface localInterface = binder.queryLocalInterface(
                     "com.google.android.gms.ads.internal.mediation.client.IMediationAdapter");
-            mediationAdapter = localInterface instanceof Je ? (Je) localInterface : new Le(binder);
+            mediationAdapter = localInterface instanceof MediationAdapterInterface ? (MediationAdapterInterface) localInterface : new MediationAdapterProxy(binder);
         }
         reply.recycle();
         return mediationAdapter;
@@ -41,11 +41,11 @@ public final class Ie extends RemoteProxyBase implements Ge {
     }
 
     @Override
-    public final Hf j(String adapterClassName) throws RemoteException {
+    public final RtbAdapterInterface j(String adapterClassName) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(adapterClassName);
         Parcel reply = transact(3, data);
-        Hf rtbAdapter = If.a(reply.readStrongBinder());
+        RtbAdapterInterface rtbAdapter = RtbAdapterStub.a(reply.readStrongBinder());
         reply.recycle();
         return rtbAdapter;
     }

@@ -8,22 +8,22 @@ import com.google.android.gms.dynamic.WrappedObject;
 /**
  * A bidding (RTB) mediation adapter: it collects signals and loads banner, interstitial, rewarded and native ads.
  */
-public interface Hf extends IInterface {
+public interface RtbAdapterInterface extends IInterface {
     void a(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, RtbSignalsCallback callback) throws RemoteException;
 
     zzans E() throws RemoteException;
 
     zzans oa() throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, Ne listener, zzwf adSize) throws RemoteException;
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException;
 
     nH getVideoController() throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, Ne listener) throws RemoteException;
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException;
 
     void showInterstitial() throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, Ne listener) throws RemoteException;
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, MediationAdapterListener listener) throws RemoteException;
 
     void Ma() throws RemoteException;
 
@@ -31,5 +31,5 @@ public interface Hf extends IInterface {
 
     void a(String[] adUnitIds, Bundle[] extras) throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, Ne listener) throws RemoteException;
+    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, MediationAdapterListener listener) throws RemoteException;
 }

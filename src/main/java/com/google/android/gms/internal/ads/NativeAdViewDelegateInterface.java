@@ -7,7 +7,7 @@ import com.google.android.gms.dynamic.WrappedObject;
 /**
  * Lays out the assets of a native ad in the view that shows it.
  */
-public interface Ga extends IInterface {
+public interface NativeAdViewDelegateInterface extends IInterface {
     void a(WrappedObject handler) throws RemoteException;
 
     void a(String assetName, WrappedObject asset) throws RemoteException;

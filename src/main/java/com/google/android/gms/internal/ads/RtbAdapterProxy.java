@@ -9,11 +9,11 @@ import app.common.rpc.RpcParcels;
 import com.google.android.gms.dynamic.WrappedObject;
 
 /**
- * Client side of a remote IRtbAdapter; each call writes its arguments in the order If reads them.
+ * Client side of a remote IRtbAdapter; each call writes its arguments in the order RtbAdapterStub reads them.
  */
-final class Jf extends RemoteProxyBase implements Hf {
+final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterface {
 
-    Jf(IBinder binder) {
+    RtbAdapterProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
     }
 
@@ -40,7 +40,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, Ne listener, zzwf adSize) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException {
         Parcel data = writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener);
         RpcParcels.writeParcelable(data, adSize);
         transact(4, data).recycle();
@@ -59,7 +59,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, Ne listener) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException {
         transact(6, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
@@ -69,7 +69,7 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, Ne listener) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, MediationAdapterListener listener) throws RemoteException {
         transact(8, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
@@ -94,12 +94,12 @@ final class Jf extends RemoteProxyBase implements Hf {
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, Ne listener) throws RemoteException {
+    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, MediationAdapterListener listener) throws RemoteException {
         transact(12, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
-    /** The arguments every load call starts with, in the order If reads them. */
-    private Parcel writeLoad(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, IInterface callback, Ne listener) {
+    /** The arguments every load call starts with, in the order RtbAdapterStub reads them. */
+    private Parcel writeLoad(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, IInterface callback, MediationAdapterListener listener) {
         Parcel data = obtainData();
         data.writeString(bidResponse);
         data.writeString(adUnitId);

@@ -5,9 +5,9 @@ import android.os.IBinder;
 /**
  * Client side of a remote IMediationAdapter.
  */
-final class Le extends RemoteProxyBase implements Je {
+final class MediationAdapterProxy extends RemoteProxyBase implements MediationAdapterInterface {
 
-    Le(IBinder binder) {
+    MediationAdapterProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.mediation.client.IMediationAdapter");
     }
 }
