@@ -7,9 +7,9 @@ import android.os.RemoteException;
  * Creates the mediation adapters of the given class names.
  */
 public interface AdapterCreatorInterface extends IInterface {
-    MediationAdapterInterface l(String adapterClassName) throws RemoteException;
+    MediationAdapterInterface createAdapter(String adapterClassName) throws RemoteException;
 
     boolean m(String adapterClassName) throws RemoteException;
 
-    RtbAdapterInterface j(String adapterClassName) throws RemoteException;
+    RtbAdapterInterface createRtbAdapter(String adapterClassName) throws RemoteException;
 }

@@ -13,7 +13,7 @@ public final class AdapterCreatorProxy extends RemoteProxyBase implements Adapte
     }
 
     @Override
-    public final MediationAdapterInterface l(String adapterClassName) throws RemoteException {
+    public final MediationAdapterInterface createAdapter(String adapterClassName) throws RemoteException {
         MediationAdapterInterface mediationAdapter;
         Parcel data = obtainData();
         data.writeString(adapterClassName);
@@ -41,11 +41,11 @@ public final class AdapterCreatorProxy extends RemoteProxyBase implements Adapte
     }
 
     @Override
-    public final RtbAdapterInterface j(String adapterClassName) throws RemoteException {
+    public final RtbAdapterInterface createRtbAdapter(String adapterClassName) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(adapterClassName);
         Parcel reply = transact(3, data);
-        RtbAdapterInterface rtbAdapter = RtbAdapterStub.a(reply.readStrongBinder());
+        RtbAdapterInterface rtbAdapter = RtbAdapterStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return rtbAdapter;
     }

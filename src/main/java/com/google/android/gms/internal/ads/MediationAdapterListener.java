@@ -9,7 +9,7 @@ import android.os.IInterface;
 public interface MediationAdapterListener extends IInterface {
 
     /** The local listener of the binder, or a proxy of the remote one; null for a null binder. */
-    static MediationAdapterListener a(IBinder binder) {
+    static MediationAdapterListener asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }

@@ -15,7 +15,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
         super("com.google.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
     }
 
-    public static RtbAdapterInterface a(IBinder binder) {
+    public static RtbAdapterInterface asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
@@ -80,7 +80,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        MediationAdapterListener.a(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
+                        MediationAdapterListener.asInterface(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
                 out.writeNoException();
                 return true;
             }
@@ -107,7 +107,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        MediationAdapterListener.a(in.readStrongBinder()));
+                        MediationAdapterListener.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }
@@ -131,7 +131,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                         callback = new RtbRewardedCallbackProxy(binder);
                     }
                 }
-                a(first, second, extras, wrapper, callback, MediationAdapterListener.a(in.readStrongBinder()));
+                a(first, second, extras, wrapper, callback, MediationAdapterListener.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }
@@ -164,7 +164,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                     }
                 }
                 a(first, second, extras, wrapper, callback,
-                        MediationAdapterListener.a(in.readStrongBinder()));
+                        MediationAdapterListener.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }
