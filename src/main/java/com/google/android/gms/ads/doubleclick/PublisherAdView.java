@@ -1,15 +1,15 @@
 package com.google.android.gms.ads.doubleclick;
 
-import com.google.android.gms.internal.ads.JG;
+import com.google.android.gms.internal.ads.IAdManager;
 
 /**
  * An ad view bound to the ad manager that loads its ads.
  */
 public final class PublisherAdView {
-    private JG manager;
+    private IAdManager manager;
 
     /** Binds the ad manager; false when one is already bound. */
-    public final boolean bindManager(JG manager) {
+    public final boolean bindManager(IAdManager manager) {
         if (this.manager != null) {
             return false;
         }

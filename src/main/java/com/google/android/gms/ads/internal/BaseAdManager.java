@@ -1,20 +1,20 @@
 package com.google.android.gms.ads.internal;
 
-import com.google.android.gms.internal.ads.KG;
+import com.google.android.gms.internal.ads.AdManagerStub;
 import com.google.android.gms.internal.ads.OG;
 import com.google.android.gms.internal.ads.RG;
 import com.google.android.gms.internal.ads.uG;
 import com.google.android.gms.internal.ads.wj;
-import com.google.android.gms.internal.ads.yG;
+import com.google.android.gms.internal.ads.AdManagerListener;
 
 /**
  * Base of the ad managers of the ads runtime; they run in this process, so setting their
  * listeners throws no RemoteException.
  */
-public abstract class BaseAdManager extends KG implements m {
+public abstract class BaseAdManager extends AdManagerStub implements m {
 
     @Override
-    public abstract void b(yG adListener);
+    public abstract void b(AdManagerListener adListener);
 
     @Override
     public abstract void a(OG responseListener);

@@ -5,9 +5,9 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 final class Ib implements Runnable {
     private final Hb c;
     private final PublisherAdView a;
-    private final JG b;
+    private final IAdManager b;
 
-    Ib(Hb owner, PublisherAdView adView, JG manager) {
+    Ib(Hb owner, PublisherAdView adView, IAdManager manager) {
         this.c = owner;
         this.a = adView;
         this.b = manager;

@@ -11,7 +11,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 @ParametersAreNonnullByDefault
 @Kh
 final class Ic {
-    @Nullable yG a;
+    @Nullable AdManagerListener a;
     @Nullable OG b;
     @Nullable RG c;
     @Nullable uG e;
@@ -21,7 +21,7 @@ final class Ic {
     /** Passes every listener that is set on to the given ad manager. */
     final void a(m adManager) {
         if (a != null) {
-            ((BaseAdManager) adManager).b(new Jc(a));
+            ((BaseAdManager) adManager).b(new ForwardingAdManagerListener(a));
         }
         if (b != null) {
             ((BaseAdManager) adManager).a(b);

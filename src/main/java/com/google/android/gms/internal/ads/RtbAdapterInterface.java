@@ -17,7 +17,7 @@ public interface RtbAdapterInterface extends IInterface {
 
     void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException;
 
-    nH getVideoController() throws RemoteException;
+    IVideoController getVideoController() throws RemoteException;
 
     void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException;
 

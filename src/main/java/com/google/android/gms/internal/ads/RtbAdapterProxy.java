@@ -47,7 +47,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
     }
 
     @Override
-    public final nH getVideoController() throws RemoteException {
+    public final IVideoController getVideoController() throws RemoteException {
         Parcel reply = transact(5, obtainData());
         IBinder binder = reply.readStrongBinder();
         reply.recycle();
@@ -55,7 +55,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
             return null;
         }
         IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IVideoController");
-        return local instanceof nH ? (nH) local : null;
+        return local instanceof IVideoController ? (IVideoController) local : null;
     }
 
     @Override

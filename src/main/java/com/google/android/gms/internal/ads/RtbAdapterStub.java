@@ -85,7 +85,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                 return true;
             }
             case 5: {
-                nH videoController = getVideoController();
+                IVideoController videoController = getVideoController();
                 out.writeNoException();
                 RpcParcels.writeInterface(out, videoController);
                 return true;

@@ -6,10 +6,10 @@ import android.os.RemoteException;
 /**
  * Passes the events of an ad on to the listener it wraps.
  */
-final class Jc implements yG {
-    private final yG listener;
+final class ForwardingAdManagerListener implements AdManagerListener {
+    private final AdManagerListener listener;
 
-    Jc(yG listener) {
+    ForwardingAdManagerListener(AdManagerListener listener) {
         this.listener = listener;
     }
 

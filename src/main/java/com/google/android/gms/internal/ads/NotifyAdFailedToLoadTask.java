@@ -3,12 +3,12 @@ package com.google.android.gms.internal.ads;
 import android.os.RemoteException;
 
 /**
- * Reports to the ad listener of an IH that no ad can be loaded.
+ * Reports to the ad listener of an UnavailableAdManager that no ad can be loaded.
  */
-final class JH implements Runnable {
-    private final IH manager;
+final class NotifyAdFailedToLoadTask implements Runnable {
+    private final UnavailableAdManager manager;
 
-    JH(IH manager) {
+    NotifyAdFailedToLoadTask(UnavailableAdManager manager) {
         this.manager = manager;
     }
 

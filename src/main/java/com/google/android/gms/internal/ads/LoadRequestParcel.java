@@ -7,9 +7,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 /**
  * A request for an ad.
  */
-public final class zzwb extends AbstractSafeParcelable {
+public final class LoadRequestParcel extends AbstractSafeParcelable {
 
-    public zzwb() {
+    public LoadRequestParcel() {
     }
 
     @Override

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Controls the video of an ad.
  */
-public interface nH extends IInterface {
+public interface IVideoController extends IInterface {
 }

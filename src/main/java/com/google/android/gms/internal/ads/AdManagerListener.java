@@ -6,6 +6,6 @@ import android.os.RemoteException;
 /**
  * Told of the events of a loaded ad; a(errorCode) when it failed to load.
  */
-public interface yG extends IInterface {
+public interface AdManagerListener extends IInterface {
     void a(int errorCode) throws RemoteException;
 }

@@ -8,10 +8,10 @@ import com.google.android.gms.dynamic.WrappedObject;
 /**
  * Loads and shows the ads of one slot.
  */
-public interface JG extends IInterface {
-    boolean a(zzwb adRequest) throws RemoteException;
+public interface IAdManager extends IInterface {
+    boolean a(LoadRequestParcel adRequest) throws RemoteException;
 
-    void b(yG adListener) throws RemoteException;
+    void b(AdManagerListener adListener) throws RemoteException;
 
     Bundle t() throws RemoteException;
 
@@ -55,13 +55,13 @@ public interface JG extends IInterface {
 
     String g() throws RemoteException;
 
-    nH getVideoController() throws RemoteException;
+    IVideoController getVideoController() throws RemoteException;
 
     boolean isReady() throws RemoteException;
 
     void l(boolean enabled) throws RemoteException;
 
-    yG na() throws RemoteException;
+    AdManagerListener na() throws RemoteException;
 
     void pause() throws RemoteException;
 

@@ -8,21 +8,21 @@ import com.google.android.gms.dynamic.WrappedObject;
  * Ad manager that loads no ads; a load request only reports that Google Play services is
  * missing or out of date.
  */
-public final class IH extends KG {
-    yG a;
+public final class UnavailableAdManager extends AdManagerStub {
+    AdManagerListener a;
 
     @Override
-    public final boolean a(zzwb adRequest) {
+    public final boolean a(LoadRequestParcel adRequest) {
         final String message = "This app is using a lightweight version of the Google Mobile Ads SDK that requires " +
                 "the latest Google Play services to be installed, but Google Play services is either missing or " +
                 "out of date.";
         Logger.logError(message);
-        MainThreadUtils.mainHandler.post(new JH(this));
+        MainThreadUtils.mainHandler.post(new NotifyAdFailedToLoadTask(this));
         return false;
     }
 
     @Override
-    public final void b(yG adListener) {
+    public final void b(AdManagerListener adListener) {
         this.a = adListener;
     }
 
@@ -104,7 +104,7 @@ public final class IH extends KG {
     }
 
     @Override
-    public final nH getVideoController() {
+    public final IVideoController getVideoController() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public final class IH extends KG {
     public final void l(boolean enabled) { }
 
     @Override
-    public final yG na() {
+    public final AdManagerListener na() {
         return null;
     }
 
