@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.AdManagerListener;
 public abstract class BaseAdManager extends AdManagerStub implements m {
 
     @Override
-    public abstract void b(AdManagerListener adListener);
+    public abstract void setAdListener(AdManagerListener adListener);
 
     @Override
     public abstract void a(OG responseListener);

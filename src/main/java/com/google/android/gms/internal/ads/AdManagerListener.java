@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Told of the events of a loaded ad; a(errorCode) when it failed to load.
  */
 public interface AdManagerListener extends IInterface {
-    void a(int errorCode) throws RemoteException;
+    void onAdFailedToLoad(int errorCode) throws RemoteException;
 }

@@ -14,8 +14,8 @@ final class ForwardingAdManagerListener implements AdManagerListener {
     }
 
     @Override
-    public final void a(int errorCode) throws RemoteException {
-        listener.a(errorCode);
+    public final void onAdFailedToLoad(int errorCode) throws RemoteException {
+        listener.onAdFailedToLoad(errorCode);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.google.android.gms.dynamic.WrappedObject;
  * Loads and shows the ads of one slot.
  */
 public interface IAdManager extends IInterface {
-    boolean a(LoadRequestParcel adRequest) throws RemoteException;
+    boolean loadAd(LoadRequestParcel adRequest) throws RemoteException;
 
-    void b(AdManagerListener adListener) throws RemoteException;
+    void setAdListener(AdManagerListener adListener) throws RemoteException;
 
     Bundle t() throws RemoteException;
 

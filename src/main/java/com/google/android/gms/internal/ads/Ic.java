@@ -21,7 +21,7 @@ final class Ic {
     /** Passes every listener that is set on to the given ad manager. */
     final void a(m adManager) {
         if (a != null) {
-            ((BaseAdManager) adManager).b(new ForwardingAdManagerListener(a));
+            ((BaseAdManager) adManager).setAdListener(new ForwardingAdManagerListener(a));
         }
         if (b != null) {
             ((BaseAdManager) adManager).a(b);

@@ -15,9 +15,9 @@ final class NotifyAdFailedToLoadTask implements Runnable {
     /** Tells the ad listener, if any, that the ad failed to load as an invalid request (error code 1). */
     @Override
     public final void run() {
-        if (manager.a != null) {
+        if (manager.adListener != null) {
             try {
-                manager.a.a(1);
+                manager.adListener.onAdFailedToLoad(1);
             } catch (RemoteException e) {
                 Logger.logWarning("Could not notify onAdFailedToLoad event: " + e);
             }

@@ -9,10 +9,10 @@ import com.google.android.gms.dynamic.WrappedObject;
  * missing or out of date.
  */
 public final class UnavailableAdManager extends AdManagerStub {
-    AdManagerListener a;
+    AdManagerListener adListener;
 
     @Override
-    public final boolean a(LoadRequestParcel adRequest) {
+    public final boolean loadAd(LoadRequestParcel adRequest) {
         final String message = "This app is using a lightweight version of the Google Mobile Ads SDK that requires " +
                 "the latest Google Play services to be installed, but Google Play services is either missing or " +
                 "out of date.";
@@ -22,8 +22,8 @@ public final class UnavailableAdManager extends AdManagerStub {
     }
 
     @Override
-    public final void b(AdManagerListener adListener) {
-        this.a = adListener;
+    public final void setAdListener(AdManagerListener adListener) {
+        this.adListener = adListener;
     }
 
     @Override
