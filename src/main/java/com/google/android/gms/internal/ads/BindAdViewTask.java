@@ -2,12 +2,12 @@ package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-final class Ib implements Runnable {
-    private final Hb c;
+final class BindAdViewTask implements Runnable {
+    private final AdViewBinder c;
     private final PublisherAdView a;
     private final IAdManager b;
 
-    Ib(Hb owner, PublisherAdView adView, IAdManager manager) {
+    BindAdViewTask(AdViewBinder owner, PublisherAdView adView, IAdManager manager) {
         this.c = owner;
         this.a = adView;
         this.b = manager;

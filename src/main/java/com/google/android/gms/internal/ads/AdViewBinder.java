@@ -5,10 +5,10 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 /**
  * Binds ad views to their ad managers and tells its listener of each bound view.
  */
-final class Hb {
+final class AdViewBinder {
     final Listener a;
 
-    Hb(Listener listener) {
+    AdViewBinder(Listener listener) {
         this.a = listener;
     }
 
