@@ -6,14 +6,14 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
  * Binds ad views to their ad managers and tells its listener of each bound view.
  */
 final class AdViewBinder {
-    final Listener a;
+    final Listener listener;
 
     AdViewBinder(Listener listener) {
-        this.a = listener;
+        this.listener = listener;
     }
 
     /** Told of the ad view once its ad manager is bound. */
     interface Listener {
-        void a(PublisherAdView adView);
+        void onAdViewBound(PublisherAdView adView);
     }
 }

@@ -3,20 +3,20 @@ package com.google.android.gms.internal.ads;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 final class BindAdViewTask implements Runnable {
-    private final AdViewBinder c;
-    private final PublisherAdView a;
-    private final IAdManager b;
+    private final AdViewBinder binder;
+    private final PublisherAdView adView;
+    private final IAdManager manager;
 
     BindAdViewTask(AdViewBinder owner, PublisherAdView adView, IAdManager manager) {
-        this.c = owner;
-        this.a = adView;
-        this.b = manager;
+        this.binder = owner;
+        this.adView = adView;
+        this.manager = manager;
     }
 
     @Override
     public final void run() {
-        if (a.bindManager(b)) {
-            c.a.a(a);
+        if (adView.bindManager(manager)) {
+            binder.listener.onAdViewBound(adView);
         } else {
             Logger.logWarning("Could not bind.");
         }
