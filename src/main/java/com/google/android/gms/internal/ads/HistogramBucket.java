@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * One bucket of a histogram, with its share of all samples and its count.
  */
-public final class Kl {
+public final class HistogramBucket {
     public final String a;
     public final double b;
     public final double c;
@@ -11,7 +11,7 @@ public final class Kl {
     public final int e;
 
     /** label a, lower bound b, upper bound c, share of all samples d, count e. */
-    Kl(String label, double lowerBound, double upperBound, double share, int count) {
+    HistogramBucket(String label, double lowerBound, double upperBound, double share, int count) {
         this.a = label;
         this.b = lowerBound;
         this.c = upperBound;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The buckets of a histogram: their labels (a), upper bounds (b) and lower bounds (c).
  */
-final class Ll {
+final class HistogramConfig {
     final List<String> a = new ArrayList<>();
     final List<Double> b = new ArrayList<>();
     final List<Double> c = new ArrayList<>();

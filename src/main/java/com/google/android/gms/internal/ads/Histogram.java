@@ -7,7 +7,7 @@ import java.util.List;
  * Simple histogram for collecting numeric samples into labelled buckets.
  */
 @Kh
-public final class Il {
+public final class Histogram {
     private final double[] c;
     private final double[] b;
     private final String[] a;
@@ -15,11 +15,11 @@ public final class Il {
     private int e;
 
     /**
-     * Creates a histogram object based on a given {@link Ll}
+     * Creates a histogram object based on a given {@link HistogramConfig}
      *
      * @param config config
      */
-    Il(Ll config) {
+    Histogram(HistogramConfig config) {
         int size = config.b.size();
         a = config.a.toArray(new String[size]);
         b = a(config.b);
@@ -57,14 +57,14 @@ public final class Il {
     }
 
     /**
-     * Returns the data in this histogram as a list of {@link Kl} objects.
+     * Returns the data in this histogram as a list of {@link HistogramBucket} objects.
      *
-     * @return one {@link Kl} per bucket, with its share of all samples and its count.
+     * @return one {@link HistogramBucket} per bucket, with its share of all samples and its count.
      */
-    public final List<Kl> a() {
-        List<Kl> bucketsList = new ArrayList<>(a.length);
+    public final List<HistogramBucket> a() {
+        List<HistogramBucket> bucketsList = new ArrayList<>(a.length);
         for (int i = 0; i < a.length; i++) {
-            bucketsList.add(new Kl(a[i], c[i], b[i],
+            bucketsList.add(new HistogramBucket(a[i], c[i], b[i],
                     (double) d[i] / (double) e, d[i]));
         }
         return bucketsList;
