@@ -8,11 +8,11 @@ import java.util.List;
  */
 @Kh
 public final class Histogram {
-    private final double[] c;
-    private final double[] b;
-    private final String[] a;
-    private final int[] d;
-    private int e;
+    private final double[] lowerBounds;
+    private final double[] upperBounds;
+    private final String[] labels;
+    private final int[] counts;
+    private int sampleCount;
 
     /**
      * Creates a histogram object based on a given {@link HistogramConfig}
@@ -20,21 +20,21 @@ public final class Histogram {
      * @param config config
      */
     Histogram(HistogramConfig config) {
-        int size = config.b.size();
-        a = config.a.toArray(new String[size]);
-        b = a(config.b);
-        c = a(config.c);
-        d = new int[size];
-        e = 0;
+        int size = config.upperBounds.size();
+        labels = config.labels.toArray(new String[size]);
+        upperBounds = toArray(config.upperBounds);
+        lowerBounds = toArray(config.lowerBounds);
+        counts = new int[size];
+        sampleCount = 0;
     }
 
     /**
      * Map the elements of a {@link List Double} into a primitive array of double.
      */
-    private static double[] a(List<Double> d) {
-        final double[] copy = new double[d.size()];
+    private static double[] toArray(List<Double> values) {
+        final double[] copy = new double[values.size()];
         for (int i = 0; i < copy.length; i++) {
-            copy[i] = d.get(i).doubleValue();
+            copy[i] = values.get(i).doubleValue();
         }
         return copy;
     }
@@ -44,13 +44,13 @@ public final class Histogram {
      *
      * @param result data
      */
-    public final void a(double result) {
-        e++;
-        for (int i = 0; i < c.length; i++) {
-            if (c[i] <= result && result < b[i]) {
-                d[i]++;
+    public final void add(double result) {
+        sampleCount++;
+        for (int i = 0; i < lowerBounds.length; i++) {
+            if (lowerBounds[i] <= result && result < upperBounds[i]) {
+                counts[i]++;
             }
-            if (result < c[i]) {
+            if (result < lowerBounds[i]) {
                 break;
             }
         }
@@ -61,11 +61,11 @@ public final class Histogram {
      *
      * @return one {@link HistogramBucket} per bucket, with its share of all samples and its count.
      */
-    public final List<HistogramBucket> a() {
-        List<HistogramBucket> bucketsList = new ArrayList<>(a.length);
-        for (int i = 0; i < a.length; i++) {
-            bucketsList.add(new HistogramBucket(a[i], c[i], b[i],
-                    (double) d[i] / (double) e, d[i]));
+    public final List<HistogramBucket> getBuckets() {
+        List<HistogramBucket> bucketsList = new ArrayList<>(labels.length);
+        for (int i = 0; i < labels.length; i++) {
+            bucketsList.add(new HistogramBucket(labels[i], lowerBounds[i], upperBounds[i],
+                    (double) counts[i] / (double) sampleCount, counts[i]));
         }
         return bucketsList;
     }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The buckets of a histogram: their labels (a), upper bounds (b) and lower bounds (c).
+ * The buckets of a histogram: their labels, upper bounds and lower bounds.
  */
 final class HistogramConfig {
-    final List<String> a = new ArrayList<>();
-    final List<Double> b = new ArrayList<>();
-    final List<Double> c = new ArrayList<>();
+    final List<String> labels = new ArrayList<>();
+    final List<Double> upperBounds = new ArrayList<>();
+    final List<Double> lowerBounds = new ArrayList<>();
 }
