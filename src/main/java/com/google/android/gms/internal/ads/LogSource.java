@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * A source of log messages.
  */
-interface Wm {
+interface LogSource {
     /** The tag the messages are logged under. */
     String a();
 }

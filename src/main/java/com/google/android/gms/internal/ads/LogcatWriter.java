@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * Logs the messages of the ads code.
  */
-final class Km {
+final class LogcatWriter {
 
-    private Km() {
+    private LogcatWriter() {
     }
 
-    static void a(Wm source, Jm message, an level) {
+    static void a(LogSource source, LogMessage message, LogLevel level) {
         Log.println(level.priority, source.a(), message.a());
     }
 }

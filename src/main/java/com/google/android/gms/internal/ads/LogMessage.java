@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 /**
  * A log message.
  */
-final class Jm {
+final class LogMessage {
     private final String message;
 
-    Jm(String message) {
+    LogMessage(String message) {
         this.message = message;
     }
 

@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * The levels of log messages.
  */
-enum an {
+enum LogLevel {
     a(Log.VERBOSE),
     b(Log.DEBUG);
 
     final int priority;
 
-    an(int priority) {
+    LogLevel(int priority) {
         this.priority = priority;
     }
 }
