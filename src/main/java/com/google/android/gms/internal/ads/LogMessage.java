@@ -10,7 +10,7 @@ final class LogMessage {
         this.message = message;
     }
 
-    String a() {
+    String getText() {
         return message;
     }
 }

@@ -5,5 +5,5 @@ package com.google.android.gms.internal.ads;
  */
 interface LogSource {
     /** The tag the messages are logged under. */
-    String a();
+    String getTag();
 }

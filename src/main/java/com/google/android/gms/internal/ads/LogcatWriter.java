@@ -10,7 +10,7 @@ final class LogcatWriter {
     private LogcatWriter() {
     }
 
-    static void a(LogSource source, LogMessage message, LogLevel level) {
-        Log.println(level.priority, source.a(), message.a());
+    static void println(LogSource source, LogMessage message, LogLevel level) {
+        Log.println(level.priority, source.getTag(), message.getText());
     }
 }
