@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-public final class Id extends ln<Rd> {
+public final class Id extends PendingValue<Rd> {
     private final Object e = new Object();
 
     final Md f;
@@ -17,7 +17,7 @@ public final class Id extends ln<Rd> {
                 return;
             }
             g = true;
-            a(new Jd(this), new jn());
+            a(new Jd(this), new NoOpFailureCallback());
             a(new Kd(this), new Ld(this));
         }
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * Counts the engine of an Id once it is there.
  */
-final class Jd implements ln.SuccessCallback<Rd> {
+final class Jd implements PendingValue.SuccessCallback<Rd> {
     private final Id owner;
 
     Jd(Id owner) {

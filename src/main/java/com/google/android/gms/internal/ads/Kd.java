@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * Releases the engine of an Id once it is there.
  */
-final class Kd implements ln.SuccessCallback<Rd> {
+final class Kd implements PendingValue.SuccessCallback<Rd> {
     private final Id owner;
 
     Kd(Id owner) {

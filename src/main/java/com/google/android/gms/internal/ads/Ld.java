@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * Told when the engine of an Id could not be made.
  */
-final class Ld implements ln.FailureCallback {
+final class Ld implements PendingValue.FailureCallback {
     private final Id owner;
 
     Ld(Id owner) {

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * A failure callback that does nothing.
  */
-final class jn implements ln.FailureCallback {
+final class NoOpFailureCallback implements PendingValue.FailureCallback {
 
     @Override
     public final void a() {

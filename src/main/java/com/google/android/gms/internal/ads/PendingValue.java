@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A value that arrives later, with the callbacks waiting for it.
  */
-public class ln<T> {
+public class PendingValue<T> {
     private final List<SuccessCallback<T>> successCallbacks = new ArrayList<>();
     private final List<FailureCallback> failureCallbacks = new ArrayList<>();
 
