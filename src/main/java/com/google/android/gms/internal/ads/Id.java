@@ -1,24 +1,24 @@
 package com.google.android.gms.internal.ads;
 
 public final class Id extends PendingValue<Rd> {
-    private final Object e = new Object();
+    private final Object lock = new Object();
 
     final Md f;
-    private boolean g;
+    private boolean callbacksAdded;
 
     public Id(Md md) {
         f = md;
     }
 
     /** Registers the callbacks once; later calls do nothing. */
-    public final void c() {
-        synchronized (e) {
-            if (g) {
+    public final void addCallbacksOnce() {
+        synchronized (lock) {
+            if (callbacksAdded) {
                 return;
             }
-            g = true;
-            a(new Jd(this), new NoOpFailureCallback());
-            a(new Kd(this), new Ld(this));
+            callbacksAdded = true;
+            addCallbacks(new Jd(this), new NoOpFailureCallback());
+            addCallbacks(new Kd(this), new Ld(this));
         }
     }
 }

@@ -11,6 +11,6 @@ final class Kd implements PendingValue.SuccessCallback<Rd> {
     }
 
     @Override
-    public final void a(Rd engine) {
+    public final void onSuccess(Rd engine) {
     }
 }

@@ -11,6 +11,6 @@ final class Ld implements PendingValue.FailureCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
     }
 }

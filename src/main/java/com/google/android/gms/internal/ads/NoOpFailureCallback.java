@@ -6,6 +6,6 @@ package com.google.android.gms.internal.ads;
 final class NoOpFailureCallback implements PendingValue.FailureCallback {
 
     @Override
-    public final void a() {
+    public final void onFailure() {
     }
 }

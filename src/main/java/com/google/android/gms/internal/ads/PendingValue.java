@@ -11,7 +11,7 @@ public class PendingValue<T> {
     private final List<FailureCallback> failureCallbacks = new ArrayList<>();
 
     /** Registers a pair of callbacks: one for the value once it is there, one for a failure. */
-    public final void a(SuccessCallback<T> onSuccess, FailureCallback onFailure) {
+    public final void addCallbacks(SuccessCallback<T> onSuccess, FailureCallback onFailure) {
         synchronized (successCallbacks) {
             successCallbacks.add(onSuccess);
             failureCallbacks.add(onFailure);
@@ -20,11 +20,11 @@ public class PendingValue<T> {
 
     /** Told of the value. */
     public interface SuccessCallback<T> {
-        void a(T value);
+        void onSuccess(T value);
     }
 
     /** Told of the failure. */
     public interface FailureCallback {
-        void a();
+        void onFailure();
     }
 }
