@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 /**
  * Reports thrown errors together with a message.
  */
-public interface Ih {
+public interface ErrorReporter {
     void a(Throwable throwable, String message);
 
     void a(Throwable throwable, String message, float skipRate);

@@ -10,7 +10,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
 @Kh
-final class Ic {
+final class AdManagerListeners {
     @Nullable AdManagerListener a;
     @Nullable OG b;
     @Nullable RG c;
