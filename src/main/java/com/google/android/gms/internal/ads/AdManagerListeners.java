@@ -11,7 +11,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 @ParametersAreNonnullByDefault
 @Kh
 final class AdManagerListeners {
-    @Nullable AdManagerListener a;
+    @Nullable AdManagerListener adListener;
     @Nullable OG b;
     @Nullable RG c;
     @Nullable uG e;
@@ -19,9 +19,9 @@ final class AdManagerListeners {
     @Nullable wj f;
 
     /** Passes every listener that is set on to the given ad manager. */
-    final void a(m adManager) {
-        if (a != null) {
-            ((BaseAdManager) adManager).setAdListener(new ForwardingAdManagerListener(a));
+    final void applyTo(m adManager) {
+        if (adListener != null) {
+            ((BaseAdManager) adManager).setAdListener(new ForwardingAdManagerListener(adListener));
         }
         if (b != null) {
             ((BaseAdManager) adManager).a(b);

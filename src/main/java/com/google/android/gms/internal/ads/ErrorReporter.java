@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
  * Reports thrown errors together with a message.
  */
 public interface ErrorReporter {
-    void a(Throwable throwable, String message);
+    void report(Throwable throwable, String message);
 
-    void a(Throwable throwable, String message, float skipRate);
+    void report(Throwable throwable, String message, float skipRate);
 }
