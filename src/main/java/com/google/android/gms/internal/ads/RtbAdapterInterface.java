@@ -9,21 +9,21 @@ import com.google.android.gms.dynamic.WrappedObject;
  * A bidding (RTB) mediation adapter: it collects signals and loads banner, interstitial, rewarded and native ads.
  */
 public interface RtbAdapterInterface extends IInterface {
-    void a(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, RtbSignalsCallback callback) throws RemoteException;
+    void collectSignals(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, RtbSignalsCallback callback) throws RemoteException;
 
     zzans E() throws RemoteException;
 
     zzans oa() throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException;
+    void loadBannerAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException;
 
     IVideoController getVideoController() throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException;
+    void loadInterstitialAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException;
 
     void showInterstitial() throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, MediationAdapterListener listener) throws RemoteException;
+    void loadRewardedAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, MediationAdapterListener listener) throws RemoteException;
 
     void Ma() throws RemoteException;
 
@@ -31,5 +31,5 @@ public interface RtbAdapterInterface extends IInterface {
 
     void a(String[] adUnitIds, Bundle[] extras) throws RemoteException;
 
-    void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, MediationAdapterListener listener) throws RemoteException;
+    void loadNativeAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, MediationAdapterListener listener) throws RemoteException;
 }

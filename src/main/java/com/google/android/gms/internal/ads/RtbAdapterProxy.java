@@ -18,7 +18,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
     }
 
     @Override
-    public final void a(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, RtbSignalsCallback callback) throws RemoteException {
+    public final void collectSignals(WrappedObject context, String format, Bundle serverParameters, Bundle extras, zzwf adSize, RtbSignalsCallback callback) throws RemoteException {
         Parcel data = obtainData();
         RpcParcels.writeInterface(data, context);
         data.writeString(format);
@@ -40,7 +40,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException {
+    public final void loadBannerAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbBannerCallback callback, MediationAdapterListener listener, zzwf adSize) throws RemoteException {
         Parcel data = writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener);
         RpcParcels.writeParcelable(data, adSize);
         transact(4, data).recycle();
@@ -59,7 +59,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException {
+    public final void loadInterstitialAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbInterstitialCallback callback, MediationAdapterListener listener) throws RemoteException {
         transact(6, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
@@ -69,7 +69,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, MediationAdapterListener listener) throws RemoteException {
+    public final void loadRewardedAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbRewardedCallback callback, MediationAdapterListener listener) throws RemoteException {
         transact(8, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 
@@ -94,7 +94,7 @@ final class RtbAdapterProxy extends RemoteProxyBase implements RtbAdapterInterfa
     }
 
     @Override
-    public final void a(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, MediationAdapterListener listener) throws RemoteException {
+    public final void loadNativeAd(String bidResponse, String adUnitId, Bundle serverParameters, WrappedObject context, RtbNativeCallback callback, MediationAdapterListener listener) throws RemoteException {
         transact(12, writeLoad(bidResponse, adUnitId, serverParameters, context, callback, listener)).recycle();
     }
 

@@ -47,7 +47,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                         callback = new RtbSignalsCallbackProxy(binder);
                     }
                 }
-                a(wrapper, text, extras, bundle, size, callback);
+                collectSignals(wrapper, text, extras, bundle, size, callback);
                 out.writeNoException();
                 return true;
             }
@@ -79,7 +79,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                         callback = new RtbBannerCallbackProxy(binder);
                     }
                 }
-                a(first, second, extras, wrapper, callback,
+                loadBannerAd(first, second, extras, wrapper, callback,
                         MediationAdapterListener.asInterface(in.readStrongBinder()), RpcParcels.readParcelable(in, zzwf.CREATOR));
                 out.writeNoException();
                 return true;
@@ -106,7 +106,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                         callback = new RtbInterstitialCallbackProxy(binder);
                     }
                 }
-                a(first, second, extras, wrapper, callback,
+                loadInterstitialAd(first, second, extras, wrapper, callback,
                         MediationAdapterListener.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
@@ -131,7 +131,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                         callback = new RtbRewardedCallbackProxy(binder);
                     }
                 }
-                a(first, second, extras, wrapper, callback, MediationAdapterListener.asInterface(in.readStrongBinder()));
+                loadRewardedAd(first, second, extras, wrapper, callback, MediationAdapterListener.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
             }
@@ -163,7 +163,7 @@ public abstract class RtbAdapterStub extends RemoteStubBase implements RtbAdapte
                         callback = new RtbNativeCallbackProxy(binder);
                     }
                 }
-                a(first, second, extras, wrapper, callback,
+                loadNativeAd(first, second, extras, wrapper, callback,
                         MediationAdapterListener.asInterface(in.readStrongBinder()));
                 out.writeNoException();
                 return true;
