@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.ads;
 
-final class Ig implements java.lang.Runnable {
+final class JobRunnable implements java.lang.Runnable {
 
-    private final Hg a;
+    private final Job a;
 
-    Ig(Hg hg) {
+    JobRunnable(Job hg) {
         a = hg;
     }
 

@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Work an Ig runs.
+ * Work a JobRunnable runs.
  */
-interface Hg {
+interface Job {
     void b();
 }
