@@ -4,5 +4,5 @@ package com.google.android.gms.internal.ads;
  * Work a JobRunnable runs.
  */
 interface Job {
-    void b();
+    void execute();
 }

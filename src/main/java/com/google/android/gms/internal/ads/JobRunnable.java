@@ -2,15 +2,15 @@ package com.google.android.gms.internal.ads;
 
 final class JobRunnable implements java.lang.Runnable {
 
-    private final Job a;
+    private final Job job;
 
-    JobRunnable(Job hg) {
-        a = hg;
+    JobRunnable(Job job) {
+        this.job = job;
     }
 
     @Override
     public final void run() {
-        a.b();
+        job.execute();
     }
 
 }
