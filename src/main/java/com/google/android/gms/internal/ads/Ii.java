@@ -21,8 +21,8 @@ public final class Ii {
     public boolean l;
     @Nullable public List<String> c = new ArrayList<>();
     @Nullable public String g;
-    @Nullable public Location d;
-    @Nullable public AdvertisingIdClient.Info h;
+    @Nullable public Location location;
+    @Nullable public AdvertisingIdClient.Info advertisingIdInfo;
     public Ti j;
     public JSONObject k = new JSONObject();
 }
