@@ -248,9 +248,9 @@ public final class AdWebViewWrapper extends FrameLayout implements AdWebView {
     public final void showTestAdLabel() {
         TextView label = new TextView(this.getContext());
         Resources resources = AdRuntime.getResourceProvider().getResources();
-        String str = resources != null ? resources.getString(R.string.s7)
+        String labelText = resources != null ? resources.getString(R.string.s7)
                 : "Test Ad";    //资源不可用时的默认文字
-        label.setText(str);
+        label.setText(labelText);
         label.setTextSize(15.0F);
         label.setTextColor(-1);
         byte b = 5;

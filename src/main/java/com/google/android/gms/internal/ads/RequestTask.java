@@ -14,8 +14,8 @@ final class RequestTask implements Function {
     }
 
     @Override
-    public final Future apply(Object obj) throws RemoteException {
-        HttpCacheInterface cache = (HttpCacheInterface) obj;
+    public final Future apply(Object service) throws RemoteException {
+        HttpCacheInterface cache = (HttpCacheInterface) service;
         AbstractFuture future = new AbstractFuture();
         RequestCallback callback = new RequestCallback(this, future);
         cache.load(this.request, callback);

@@ -114,20 +114,20 @@ public final class TextShingler {
                         int k = 0;
                         boolean breakOuter = false;
                         while (k < words.length) {
-                            String str = "";
+                            String ngram = "";
                             boolean sufficientShingle = true;
                             int l = 0;
                             while (l < shingleSize) {
                                 int m = k + l;
                                 if (m < words.length) {
                                     if (l > 0) {
-                                        str = String.valueOf(str).concat(" ");
+                                        ngram = String.valueOf(ngram).concat(" ");
                                     }
                                     String word = words[m];
-                                    StringBuilder sb2 = new StringBuilder(String.valueOf(str).length() + String.valueOf(word).length());
-                                    sb2.append(str);
-                                    sb2.append(word);
-                                    str = sb2.toString();
+                                    StringBuilder ngramBuilder = new StringBuilder(String.valueOf(ngram).length() + String.valueOf(word).length());
+                                    ngramBuilder.append(ngram);
+                                    ngramBuilder.append(word);
+                                    ngram = ngramBuilder.toString();
                                 } else {
                                     sufficientShingle = false;
                                     break;
@@ -135,7 +135,7 @@ public final class TextShingler {
                                 l++;
                             }
                             if (sufficientShingle) {
-                                fullFingerprint.add(str);
+                                fullFingerprint.add(ngram);
                                 // The set holds distinct n-grams, so duplicates never count toward
                                 // maxHashCount. If maxHashCount is 0 or less, the loop stops after
                                 // the first n-gram.
