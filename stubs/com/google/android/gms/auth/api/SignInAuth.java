@@ -6,15 +6,15 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.auth.api.signin.internal.LogUtils;
+import com.google.android.gms.auth.api.signin.internal.SignInClient;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.StatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class SignInAuth {
-    private static final Api.ClientKey<LogUtils> SIGN_IN_CLIENT_KEY = new Api.ClientKey<>();
-    private static final Api.ClientBuilder<LogUtils, GoogleSignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientFactory();
+    private static final Api.ClientKey<SignInClient> SIGN_IN_CLIENT_KEY = new Api.ClientKey<>();
+    private static final Api.ClientBuilder<SignInClient, GoogleSignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientFactory();
 
     /** The sign-in Api. */
     public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API", SIGN_IN_CLIENT_BUILDER, SIGN_IN_CLIENT_KEY);

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.AdManagerListener;
  * Base of the ad managers of the ads runtime; they run in this process, so setting their
  * listeners throws no RemoteException.
  */
-public abstract class BaseAdManager extends AdManagerStub implements m {
+public abstract class BaseAdManager extends AdManagerStub implements AdManager {
 
     @Override
     public abstract void setAdListener(AdManagerListener adListener);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.LogUtils;
+import com.google.android.gms.auth.api.signin.internal.SignInClient;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
@@ -17,8 +17,8 @@ final class SignInClientFactory extends Api.ClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, @Nullable Object options, ApiClient.ConnectionCallbacks callbacks, ApiClient.OnConnectionFailedListener failedListener) {
         // The options are cast to GoogleSignInOptions. They may be null, which the cast lets
-        // through to LogUtils.
-        return new LogUtils(context, looper, clientSettings, (GoogleSignInOptions) options, callbacks, failedListener);
+        // through to SignInClient.
+        return new SignInClient(context, looper, clientSettings, (GoogleSignInOptions) options, callbacks, failedListener);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.ads.internal.BaseAdManager;
 import com.google.android.gms.ads.internal.OptionsAdManager;
-import com.google.android.gms.ads.internal.m;
+import com.google.android.gms.ads.internal.AdManager;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
@@ -19,7 +19,7 @@ final class AdManagerListeners {
     @Nullable wj f;
 
     /** Passes every listener that is set on to the given ad manager. */
-    final void applyTo(m adManager) {
+    final void applyTo(AdManager adManager) {
         if (adListener != null) {
             ((BaseAdManager) adManager).setAdListener(new ForwardingAdManagerListener(adListener));
         }

@@ -3,5 +3,5 @@ package com.google.android.gms.ads.internal;
 /**
  * An ad manager of the ads runtime.
  */
-public interface m {
+public interface AdManager {
 }

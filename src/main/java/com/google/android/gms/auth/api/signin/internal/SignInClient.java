@@ -14,11 +14,11 @@ import com.google.android.gms.common.internal.GmsClient;
  * Client of the sign-in service, built with the sign-in options; no options means the default
  * sign-in.
  */
-public final class LogUtils extends GmsClient<IInterface> {
+public final class SignInClient extends GmsClient<IInterface> {
     private static final String DESCRIPTOR = "com.google.android.gms.auth.api.signin.internal.ISignInService";
     private final GoogleSignInOptions options;
 
-    public LogUtils(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions options,
+    public SignInClient(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions options,
             ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener failedListener) {
         super(context, looper, 0, clientSettings, connectionCallbacks, failedListener);
         this.options = options != null ? options : GoogleSignInOptions.DEFAULT_SIGN_IN;
