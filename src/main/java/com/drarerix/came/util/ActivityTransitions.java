@@ -38,10 +38,9 @@ public class ActivityTransitions
     }
     
     @SuppressLint({ "NewApi" })
-    public static void enableHardwareLayer(final View view) {
+    public static void enableSoftwareLayer(final View view) {
         try {
-            // setLayerType needs API 11 or later; the type is LAYER_TYPE_SOFTWARE, not a hardware
-            // layer.
+            // setLayerType needs API 11 or later.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

@@ -12,7 +12,7 @@ import com.drarerix.cameraselfie.sweetface.beauty.plus.util.AppPaths;
 import app.beauty.pref.AdConfig;
 
 /**
- * Background task that checks the saved beauty image for skin and, if found, hands the file to the
+ * Background task that saves the beauty image and, once saved, hands the file to the
  * external editor, passing the function code as both an extra and the request code.
  */
 class ShareMeihuaTask extends NamedTask {
@@ -29,15 +29,15 @@ class ShareMeihuaTask extends NamedTask {
     @Override
     public void execute() {
         String filePath = AppPaths.getBeautyDirPathSimple();
-        // Runs on the task thread, because the skin check may be slow. Only the UI work below goes
+        // Runs on the task thread, because saving the picture may be slow. Only the UI work below goes
         // back to the UI thread.
-        boolean hasSkin = activity.beautyController.hasSkinRegion(filePath);
+        boolean saved = activity.beautyController.saveImageForShare(filePath);
         activity.runOnUiThread(() -> {
             // The dialog may be null or already gone by the time this runs.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (hasSkin) {
+            if (saved) {
                 Intent intent = new Intent("com.renvozo.intent.action.MEIHUA");
                 intent.setComponent(new ComponentName("com.mt.mtxx.mtxx", "com.renvozo.mtxx.img.JumpActivity"));
                 intent.putExtra("extra_src_image_filepath", filePath);

@@ -447,7 +447,7 @@ public class BeautyImageManager {
         return tempProjectionMatrix;
     }
 
-    public boolean hasSkinRegion(String path) {
+    public boolean saveImageForShare(String path) {
         return BitmapSaver.saveBitmap(realBitmap, path);
     }
 
