@@ -543,7 +543,7 @@ public class HubbleUtils {
     //保存dns的的统计信息
     public static HostList getDnsInfo(Context cxt) {
         // getAllNetworks and getLinkProperties need API 21.
-        if (Build.VERSION.SDK_INT < 21 || cxt == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || cxt == null) {
             return null;
         }
 

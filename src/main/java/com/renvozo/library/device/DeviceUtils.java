@@ -333,7 +333,7 @@ public class DeviceUtils {
     }
 
     public static boolean isHoneycombOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 11;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static boolean isMarshmallowOrAbove() {

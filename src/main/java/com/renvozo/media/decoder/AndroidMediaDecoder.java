@@ -298,7 +298,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
             mDecoder.start();
             // Below API 21 buffers come from the array getters; from 21 they are fetched per
             // index.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mInputBuffers = mDecoder.getInputBuffers();
                 mOutputBuffers = mDecoder.getOutputBuffers();
             }
@@ -323,7 +323,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
     public int configure(MediaFormat format) {
         // Requires API 19 or newer and a non-null format; anything else returns MT_ERROR and no
         // decoder is created.
-        if (Build.VERSION.SDK_INT >= 19 && format != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && format != null) {
             mMediaFormat = format;
             String mime = mMediaFormat.getString(MediaFormat.KEY_MIME);
             if (mime == null) {
@@ -374,7 +374,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         }
 
         if (mInputBufferId >= 0) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mInputBuffer = mInputBuffers[mInputBufferId];
             } else {
                 mInputBuffer = mDecoder.getInputBuffer(mInputBufferId);
@@ -419,7 +419,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 ret = MT_DECODER_CHANGED;
                 break;
             case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     mOutputBuffers = mDecoder.getOutputBuffers();
                 }
                 mOutputBuffer = null;

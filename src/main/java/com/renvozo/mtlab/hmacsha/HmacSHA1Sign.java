@@ -59,7 +59,7 @@ public class HmacSHA1Sign {
      */
     private static void loadNativeLibrary() {
         String cpuAbi;
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cpuAbi = Build.CPU_ABI;
         } else {
             cpuAbi = Build.SUPPORTED_ABIS[0];

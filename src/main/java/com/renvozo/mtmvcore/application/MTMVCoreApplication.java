@@ -153,7 +153,7 @@ public final class MTMVCoreApplication extends ApplicationBase implements MTMVPl
             listener.onCreated(this);
         }
 
-        if (player.getHardwareMode() && Build.VERSION.SDK_INT >= 18) {
+        if (player.getHardwareMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mMTAVRecorder.onGLCreated();
         }
 

@@ -131,7 +131,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                 // the screen closes.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE", null);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cameraIntent.putExtra("output", FileProvider.getUriForFile(this, "com.drarerix.cameraselfie.sweetface.beauty.plus.fileprovider", new File(this.cameraPhotoPath)));
                         cameraIntent.addFlags(1);
                     } else {
@@ -233,7 +233,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                         // A denial with no rationale to show is taken as a permanent denial.
                         if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
                             if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
-                                if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                                if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     DebugSwitch.showDialog(this, () -> finish());
                                 } else {
                                     DebugSwitch.showDialog(this, (dialog, which) -> finish());
@@ -241,7 +241,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             }
                         } else if (PermissionChecker.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             DebugSwitch.showDialog(this, (dialog, which) -> finish());
-                        } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                        } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             DebugSwitch.showSettingsDialog(this, 1, (dialog, which) -> {
                                 dialog.dismiss();
                                 finish();
@@ -262,7 +262,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                 for (index = 0; index < permissions.length; index++) {
                     if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
                         if ("android.permission.CAMERA".equals(permissions[index]) && grantResults[index] != 0) {
-                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 DebugSwitch.showDialog(this, () -> finish());
                                 return;
                             }
@@ -270,7 +270,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             return;
                         }
                         if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
-                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 DebugSwitch.showDialog(this, () -> finish());
                                 return;
                             }
@@ -293,7 +293,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                 if (cameraDenied || storageDenied) {
                     if (!cameraDenied || storageDenied) {
                         if (!cameraDenied && storageDenied) {
-                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                            if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 DebugSwitch.showSettingsDialog(this, 2, (dialog, which) -> {
                                     dialog.dismiss();
                                     finish();
@@ -301,7 +301,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             } else {
                                 DebugSwitch.showDialog(this, (dialog, which) -> finish());
                             }
-                        } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                        } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             DebugSwitch.showDialog(this, 2, (dialog, which) -> {
                                 dialog.dismiss();
                                 finish();
@@ -309,7 +309,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                         } else {
                             DebugSwitch.showDialog(this, (dialog, which) -> finish());
                         }
-                    } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= 23) {
+                    } else if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         DebugSwitch.showRetryDialog(this, 2, (dialog, which) -> {
                             dialog.dismiss();
                             finish();

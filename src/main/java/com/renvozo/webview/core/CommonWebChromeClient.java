@@ -315,7 +315,7 @@ public class CommonWebChromeClient extends WebChromeClient {
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean hasCameraPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

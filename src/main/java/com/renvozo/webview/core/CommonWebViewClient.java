@@ -205,7 +205,7 @@ public class CommonWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         WebViewUtils.logInfo(TAG, "onReceivedError 6.0-");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (handleReceivedError(view, errorCode, description, failingUrl)) {
                 return;
             }

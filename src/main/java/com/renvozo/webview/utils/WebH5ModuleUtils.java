@@ -914,7 +914,7 @@ public class WebH5ModuleUtils {
      * @return true：系统版本低于19或内存小于1024MB
      */
     public static boolean isMemorySufficient(int memoryMb) {
-        return Build.VERSION.SDK_INT < 19 || memoryMb < 1024;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || memoryMb < 1024;
     }
 
     /**

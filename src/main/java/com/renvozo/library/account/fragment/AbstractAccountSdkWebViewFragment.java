@@ -176,7 +176,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                     uri = Uri.fromFile(new File(cameraImagePath));
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (!activity.startActivityIfNeeded(intent, 680)) {
                         boolean hasCameraPermission = ContextCompat.
                                 checkSelfPermission(BaseApplication.getApplication(), Manifest.permission.CAMERA) ==

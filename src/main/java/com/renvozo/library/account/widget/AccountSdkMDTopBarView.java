@@ -79,7 +79,7 @@ public class AccountSdkMDTopBarView extends RelativeLayout {
         rightTitleView = (TextView) root.findViewById(rightTitleId);
         View viewLine = (View) root.findViewById(R.id.top_bar_line);
         // The divider line is shown only below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             viewLine.setVisibility(VISIBLE);
         }
 

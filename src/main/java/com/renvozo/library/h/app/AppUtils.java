@@ -333,7 +333,7 @@ public class AppUtils {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
 
-            if (Build.VERSION.SDK_INT >= 24 && BaseApplication.getApplication().getApplicationInfo().targetSdkVersion >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && BaseApplication.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = FileProvider.getUriForFile(BaseApplication.getApplication(),
                         !TextUtils.isEmpty(authority) ? authority : BaseApplication.getApplication().getPackageName() + ".fileProvider",

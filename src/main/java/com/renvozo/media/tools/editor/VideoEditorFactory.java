@@ -20,6 +20,6 @@ public class VideoEditorFactory {
 
     /** The MediaCodec editor where the platform has a muxer and encoder input surfaces (API 18). */
     public static VideoEditor createHardware(Context context) {
-        return Build.VERSION.SDK_INT >= 18 ? new HardwareVideoEditor(context) : create(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new HardwareVideoEditor(context) : create(context);
     }
 }

@@ -91,17 +91,17 @@ class VideoWriter {
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             format.setInteger(
                     MediaFormat.KEY_COLOR_FORMAT,
-                    Build.VERSION.SDK_INT > 17 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface : colorFormat);
+                    Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface : colorFormat);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
             // createInputSurface exists from API 18 and must come after configure and before
             // start. Below API 18, inputSurface stays null.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 inputSurface = codec.createInputSurface();
             }
             codec.start();
 
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // The track count given to the muxer includes audio only when an AudioSource is
                 // passed.
                 int  muxTrackCount=progress!=null?2:1;
@@ -110,7 +110,7 @@ class VideoWriter {
                 muxer = CompatMuxer.create(filePath.getPath(), Muxer.FORMAT.MPEG4);
             }
             // From API 21 the rotation is only kept in the field for getRotation.
-            if(Build.VERSION.SDK_INT < 21) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 muxer.setRotation(inRotation);
             }
 

@@ -412,7 +412,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
     public void setScaleGestureDetector(ScaleGestureDetector detector) {
         scaleDetector = detector;
         // setQuickScaleEnabled exists only from API 19. Passing a null detector throws here.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             scaleDetector.setQuickScaleEnabled(true);
         }
     }

@@ -25,7 +25,7 @@ public class PrefUtils {
 
     static {
         // apply() exists from API 9; older platforms fall back to the blocking commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             useApply = true;
         }
     }

@@ -328,7 +328,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         // attachFrameListener performs its own SDK check.
         attachFrameListener(getNodesServer());
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (CameraLog.isEnabled()) {
                 CameraLog.warn(TAG, "MTVideoRecorderHardware is not supported below 4.3.");
             }
@@ -731,7 +731,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     }
 
     private void attachFrameListener(NodesServer server) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
         try {

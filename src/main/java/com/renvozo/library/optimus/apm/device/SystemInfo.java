@@ -125,7 +125,7 @@ public class SystemInfo {
         if (context == null || TextUtils.isEmpty(permission)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(permission) == 0) {
                 granted = true;
             }

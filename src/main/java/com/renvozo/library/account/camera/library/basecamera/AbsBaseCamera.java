@@ -52,7 +52,7 @@ public abstract class AbsBaseCamera implements CameraController {
         AccountSdkLog.logDebug("Stop camera thread.");
         // quitSafely (API 18+) lets messages already due run before the looper ends; quit drops
         // every pending message, including any queued release.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             cameraThread.quitSafely();
         } else {
             cameraThread.quit();

@@ -43,7 +43,7 @@ public class ImageInputController implements LifecycleNode {
         this.renderHost = builder.renderHost;
         this.cameraInput = builder.cameraInput == null ? (new FpsMonitor.Builder().build()) : builder.cameraInput;
         // Input is enabled only on API level 19 or higher and when the builder flag is also true.
-        setEnabled(Build.VERSION.SDK_INT >= 19 && builder.enabled);
+        setEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && builder.enabled);
         this.previewInfo = builder.previewInfo == null ? (new EngineManager()) : builder.previewInfo;
         // The valid rect is in normalized coordinates, so 0,0 to 1,1 selects the whole frame.
         engine.setValidRect(new RectF(0, 0, 1, 1));
