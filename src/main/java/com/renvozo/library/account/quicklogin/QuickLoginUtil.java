@@ -1,6 +1,7 @@
 package com.renvozo.library.account.quicklogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -82,7 +83,7 @@ public class QuickLoginUtil {
     }
 
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive() && activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
         }
@@ -94,7 +95,7 @@ public class QuickLoginUtil {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.toggleSoftInput(0, 2);
                 }
@@ -106,7 +107,7 @@ public class QuickLoginUtil {
     }
 
     public static void toggleKeyboard(Activity activity, View view) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive() && activity.getCurrentFocus() != null && !imm.isActive(view)) {
             imm.toggleSoftInput(0, 2);
         }
@@ -124,7 +125,7 @@ public class QuickLoginUtil {
         if (editText != null) {
             try {
                 editText.clearFocus();
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }

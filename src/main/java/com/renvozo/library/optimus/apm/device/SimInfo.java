@@ -14,7 +14,7 @@ public class SimInfo {
             if (!SystemInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return defVal;
             }
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
                 return defVal;
             }
@@ -40,7 +40,7 @@ public class SimInfo {
             if (!SystemInfo.hasPermission(context, permission)) {
                 return defVal;
             }
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
                 return defVal;
             }
@@ -59,7 +59,7 @@ public class SimInfo {
             if (!SystemInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return defVal;
             }
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
                 return defVal;
             }

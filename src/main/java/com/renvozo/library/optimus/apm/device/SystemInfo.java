@@ -46,7 +46,7 @@ public class SystemInfo {
             return false;
         }
         // "activity" is the string value of Context.ACTIVITY_SERVICE.
-        List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (processInfos == null) {
             return false;
         }
