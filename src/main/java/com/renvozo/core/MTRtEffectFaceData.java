@@ -211,11 +211,11 @@ public class MTRtEffectFaceData {
 
     @Override
     public String toString() {
-        String str = "\nfaceCount: " + getFaceCount() + "\ndetect image width: " + getDetectWidth() + "; height: " + getDetectHeight();
+        String text = "\nfaceCount: " + getFaceCount() + "\ndetect image width: " + getDetectWidth() + "; height: " + getDetectHeight();
         // getFaceLandmark2D is called twice per face and indexed at [0]. A face with no landmarks
         // makes it return null, which throws NullPointerException here.
         for (int i = 0; i < getFaceCount(); i++) {
-            str = str + "\n{" +
+            text = text + "\n{" +
                     "\n  landmarks2D count: " + getFaceLandmark2D(i).length +
                     "; landmarks2D: " + getFaceLandmark2D(i)[0] +
                     ";\n  age: " + getAge(i) +
@@ -223,7 +223,7 @@ public class MTRtEffectFaceData {
                     "; Gender: " + getGender(i)
                     + ";\n}";
         }
-        return str;
+        return text;
     }
 
     /**

@@ -152,12 +152,12 @@ public class TokenUtil
         // Matching is on the end of the lower-cased path, so any path ending in "mp4" counts as
         // video, with or without a dot. Anything unmatched is "photo". A null path throws.
         String type = "photo";
-        String str1 = path.toLowerCase();
-        if ((str1.endsWith("mp4")) || (str1.endsWith("mov")) || (str1.endsWith("3gp")))
+        String lowerPath = path.toLowerCase();
+        if ((lowerPath.endsWith("mp4")) || (lowerPath.endsWith("mov")) || (lowerPath.endsWith("3gp")))
         {
             type = "video";
         }
-        else if (str1.endsWith("mp3"))
+        else if (lowerPath.endsWith("mp3"))
         {
             type = "audio";
         }

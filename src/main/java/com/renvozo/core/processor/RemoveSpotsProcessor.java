@@ -37,31 +37,31 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
      */
     private long mNativeInstance;
 
-    private static native void finalizer(long j);
+    private static native void finalizer(long nativeInstance);
 
-    private static native boolean nativeAutoRemoveSpots(long j, long j2, long j3);
+    private static native boolean nativeAutoRemoveSpots(long bitmapInstance, long faceDataInstance, long interPointInstance);
 
-    private static native boolean nativeAutoRemoveSpots2(long j, long j2, long j3, float f, boolean z);
+    private static native boolean nativeAutoRemoveSpots2(long bitmapInstance, long faceDataInstance, long interPointInstance, float strength, boolean needProtectMiddle);
 
-    private static native boolean nativeAutoRemoveSpots2_bitmap(Bitmap bitmap, long j, long j2, float f, boolean z);
+    private static native boolean nativeAutoRemoveSpots2_bitmap(Bitmap bitmap, long faceDataInstance, long interPointInstance, float strength, boolean needProtectMiddle);
 
-    private static native boolean nativeAutoRemoveSpotsFast(long j, long j2, long j3, long j4, float f, boolean z);
+    private static native boolean nativeAutoRemoveSpotsFast(long nativeInstance, long bitmapInstance, long faceDataInstance, long interPointInstance, float strength, boolean needProtectMiddle);
 
-    private static native boolean nativeAutoRemoveSpotsFast_bitmap(long j, Bitmap bitmap, long j2, long j3, float f, boolean z);
+    private static native boolean nativeAutoRemoveSpotsFast_bitmap(long nativeInstance, Bitmap bitmap, long faceDataInstance, long interPointInstance, float strength, boolean needProtectMiddle);
 
-    private static native boolean nativeAutoRemoveSpots_bitmap(Bitmap bitmap, long j, long j2);
+    private static native boolean nativeAutoRemoveSpots_bitmap(Bitmap bitmap, long faceDataInstance, long interPointInstance);
 
     private static native long nativeCreate();
 
-    private static native void nativeRelease(long j);
+    private static native void nativeRelease(long nativeInstance);
 
-    private static native boolean nativeRemoveSpots(long j, Bitmap bitmap, int i, int i2, int i3, int i4);
+    private static native boolean nativeRemoveSpots(long bitmapInstance, Bitmap removeMask, int dstX, int dstY, int patchRadius, int pass);
 
-    private static native boolean nativeRemoveSpots2(long j, Bitmap bitmap, boolean z, int i, int i2, int i3, float f, int i4, int i5, float f2, float f3, int i6, boolean z2);
+    private static native boolean nativeRemoveSpots2(long bitmapInstance, Bitmap removeMask, boolean isGrayBaseEdgeDetect, int patchSize, int searchSizePerPass, int edgeInclusion, float edgeCoherenceVsSimilarity, int edgeCoherenceVsSimilarityInterp, int blendZone, float blendThreshold, float blendDecay, int blendInterpolate, boolean blendSymmetric);
 
-    private static native boolean nativeRemoveSpots2_bitmap(Bitmap bitmap, Bitmap bitmap2, boolean z, int i, int i2, int i3, float f, int i4, int i5, float f2, float f3, int i6, boolean z2);
+    private static native boolean nativeRemoveSpots2_bitmap(Bitmap bitmap, Bitmap removeMask, boolean isGrayBaseEdgeDetect, int patchSize, int searchSizePerPass, int edgeInclusion, float edgeCoherenceVsSimilarity, int edgeCoherenceVsSimilarityInterp, int blendZone, float blendThreshold, float blendDecay, int blendInterpolate, boolean blendSymmetric);
 
-    private static native boolean nativeRemoveSpots_bitmap(Bitmap bitmap, Bitmap bitmap2, int i, int i2, int i3, int i4);
+    private static native boolean nativeRemoveSpots_bitmap(Bitmap bitmap, Bitmap removeMask, int dstX, int dstY, int patchRadius, int pass);
 
     public static boolean removeSpots(NativeBitmap bitmap, Bitmap removeMask, int dstX, int dstY) {
         // Passes 20 and 6 for patchRadius and pass, the same values as MAX_SAMPLE_RADIUS and

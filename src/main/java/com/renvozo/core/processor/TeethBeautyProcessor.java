@@ -21,9 +21,9 @@ public class TeethBeautyProcessor extends NativeBaseClass {
      */
     private static final String lut_teeth = "assets/style/whiteLut";
 
-    private static native boolean nativeAutoTeethBeautyOptim(long j, long j2, float f);
+    private static native boolean nativeAutoTeethBeautyOptim(long bitmapInstance, long interPointInstance, float strength);
 
-    private static native boolean nativeAutoTeethBeautyOptim_bitmap(Bitmap bitmap, long j, float f);
+    private static native boolean nativeAutoTeethBeautyOptim_bitmap(Bitmap bitmap, long interPointInstance, float strength);
 
     public static boolean whiteProc(NativeBitmap bitmap) {
         long t1 = System.currentTimeMillis();

@@ -48,8 +48,8 @@ public class HostWhitelist {
     public static boolean isBlackUrl(String url) {
         boolean found = false;
         try {
-            for (String str : blackUrls) {
-                if (url.startsWith(str)) {
+            for (String blackUrl : blackUrls) {
+                if (url.startsWith(blackUrl)) {
                     return true;
                 }
             }

@@ -356,14 +356,14 @@ public class HubbleUtils {
             return null;
         }
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder stackText = new StringBuilder();
 
         StackTraceElement[] ste = ex.getStackTrace();
         int stackLimit=15;
         for (int i = 0; i < ste.length; i++) {
-            str.append(ste[i].toString());
+            stackText.append(ste[i].toString());
             if (i <= ste.length - 1) {
-                str.append("\n");
+                stackText.append("\n");
             }
 
             stackLimit--;
@@ -372,7 +372,7 @@ public class HubbleUtils {
             }
         }
 
-        return str.toString();
+        return stackText.toString();
     }
 
     /**
@@ -670,10 +670,10 @@ public class HubbleUtils {
                 }
 
                 JSONArray jsonArray = new JSONArray();
-                for (String str : strArray) {
-                    jsonArray.put(str);
+                for (String element : strArray) {
+                    jsonArray.put(element);
                     // Each element adds its quotes and a comma.
-                    bytesUsed += str.length() + 1 + 2;
+                    bytesUsed += element.length() + 1 + 2;
                 }
 
                 wanna.put(key, jsonArray);

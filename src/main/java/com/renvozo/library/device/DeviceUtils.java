@@ -119,13 +119,13 @@ public class DeviceUtils {
         int statusBarHeight = 0;
         try {
             Class inner = Class.forName("com.android.internal.R$dimen");
-            Object obj = inner.newInstance();
-            Field localField = inner.getField("status_bar_height");
-            String str = localField.get(obj).toString();
-            int ht = Integer.parseInt(str);
+            Object dimenInstance = inner.newInstance();
+            Field field = inner.getField("status_bar_height");
+            String idText = field.get(dimenInstance).toString();
+            int ht = Integer.parseInt(idText);
             statusBarHeight = context.getResources().getDimensionPixelSize(ht);
-        } catch (Exception localException) {
-            Debug.b(localException);
+        } catch (Exception e) {
+            Debug.b(e);
         }
 
         return statusBarHeight;
@@ -227,17 +227,17 @@ public class DeviceUtils {
         // Zero doubles as "not read yet", so a failed read is retried on every call and the result
         // stays 0 until a read succeeds.
         if (memoryTotal == 0) {
-            String str = null;
-            try (BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8);) {
-               str = localBufferedReader.readLine();
+            String firstLine = null;
+            try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8);) {
+               firstLine = reader.readLine();
             } catch (IOException e) {
                 Debug.c(e);
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(firstLine)) {
                 // Parses the first meminfo line, e.g. "MemTotal: 3903456 kB" gives 3903456 / 1024
                 // = 3811 MB; the text between ':' and 'k' must be a plain integer or parseInt
                 // throws.
-                memoryTotal = Integer.parseInt(str.substring(str.indexOf(':') + 1, str.indexOf('k')).trim()) / 1024;
+                memoryTotal = Integer.parseInt(firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim()) / 1024;
             }
         }
         return memoryTotal;

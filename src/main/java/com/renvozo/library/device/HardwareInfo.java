@@ -135,8 +135,8 @@ public class HardwareInfo {
                 sb.append(line);
             }
             if (!TextUtils.isEmpty(sb)) {
-                String str = sb.toString();
-                String[] fres = str.trim().split(",");
+                String frequencyList = sb.toString();
+                String[] fres = frequencyList.trim().split(",");
                 // This is a string sort, so "160000000" comes before "99000000". It matches
                 // numeric order only when all values have the same number of digits, and needs at
                 // least two values to give a range.
@@ -248,9 +248,9 @@ public class HardwareInfo {
                 stringBuffer.append(line);
             }
             if (!TextUtils.isEmpty(stringBuffer)) {
-                String str = stringBuffer.toString();
+                String frequencyList = stringBuffer.toString();
                 // Any entry that is not a plain integer throws, and the method then returns "".
-                String[] fre = str.trim().split(",");
+                String[] fre = frequencyList.trim().split(",");
                 for (String s : fre) {
                     lf.add(Integer.valueOf(s));
                 }

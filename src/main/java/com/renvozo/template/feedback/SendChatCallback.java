@@ -23,10 +23,10 @@ class SendChatCallback extends ApiRequestCallback<ChatDataResponse> {
     final FeedbackActivity activity;
     final String content;
 
-    SendChatCallback(FeedbackActivity activity, String location, FragmentManager fragmentManager, String str) {
+    SendChatCallback(FeedbackActivity activity, String location, FragmentManager fragmentManager, String content) {
         super(location, fragmentManager);
         this.activity = activity;
-        this.content = str;
+        this.content = content;
     }
 
     @Override

@@ -54,7 +54,7 @@ class SchemeUrlLoadingListener implements WebViewListener {
     }
 
     @Override
-    public boolean shouldInterceptDownload(String str, String str2, String str3, String str4, long j) {
+    public boolean shouldInterceptDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         return false;
     }
 }

@@ -9,11 +9,11 @@ class ToastRunnable implements Runnable {
     final Activity activity;
     final String message;
 
-    ToastRunnable(AccountSdkBaseFragment fragment, Activity activity, String str, int i) {
+    ToastRunnable(AccountSdkBaseFragment fragment, Activity activity, String message, int duration) {
         this.fragment = fragment;
         this.activity = activity;
-        this.message = str;
-        this.duration = i;
+        this.message = message;
+        this.duration = duration;
     }
 
     @Override

@@ -4,9 +4,9 @@ class LoadUrlRunnable implements Runnable {
     final QuickLoginErrorRunnable errorRunnable;
     final String url;
 
-    LoadUrlRunnable(QuickLoginErrorRunnable errorRunnable, String str) {
+    LoadUrlRunnable(QuickLoginErrorRunnable errorRunnable, String url) {
         this.errorRunnable = errorRunnable;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -12,11 +12,11 @@ final class NetworkCheckClickListener implements ColorClickableSpan.SpanClickLis
     final String platform;
     final int requestType;
 
-    NetworkCheckClickListener(Activity activity, int i, String str, boolean z) {
+    NetworkCheckClickListener(Activity activity, int requestType, String platform, boolean fromHistory) {
         this.activity = activity;
-        this.requestType = i;
-        this.platform = str;
-        this.fromHistory = z;
+        this.requestType = requestType;
+        this.platform = platform;
+        this.fromHistory = fromHistory;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class QuickLoginErrorRunnable implements Runnable {
     final int requestType;
     final CommonWebView webView;
 
-    QuickLoginErrorRunnable(Activity activity, int i, CommonWebView commonWebView) {
+    QuickLoginErrorRunnable(Activity activity, int requestType, CommonWebView webView) {
         this.activity = activity;
-        this.requestType = i;
-        this.webView = commonWebView;
+        this.requestType = requestType;
+        this.webView = webView;
     }
 
     @Override

@@ -21,11 +21,11 @@ final class QuickLoginRequestCallback extends StringCallback {
     final int requestType;
     final CommonWebView webView;
 
-    QuickLoginRequestCallback(Activity activity, int i, CommonWebView commonWebView, String str) {
+    QuickLoginRequestCallback(Activity activity, int requestType, CommonWebView webView, String platform) {
         this.activity = activity;
-        this.requestType = i;
-        this.webView = commonWebView;
-        this.platform = str;
+        this.requestType = requestType;
+        this.webView = webView;
+        this.platform = platform;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class ShowConfirmDialogRunnable implements Runnable {
     final String message;
     final String sid;
 
-    ShowConfirmDialogRunnable(Activity activity, String str, String str2) {
+    ShowConfirmDialogRunnable(Activity activity, String message, String sid) {
         this.activity = activity;
-        this.message = str;
-        this.sid = str2;
+        this.message = message;
+        this.sid = sid;
     }
 
     @Override

@@ -430,7 +430,7 @@ public class AccountSdkAppUtils {
         // The Wi-Fi manager result is preferred. The sysfs file is read only when it gives null or
         // "".
         if(!TextUtils.isEmpty(ma)) return ma;
-        String str = "";
+        String line = "";
         try {
             Process pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
@@ -439,10 +439,10 @@ public class AccountSdkAppUtils {
 
             // Only the first line of the command output is used, trimmed. With no output, ma keeps
             // the earlier Wi-Fi value.
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
-                    ma = str.trim();
+            for (; null != line; ) {
+                line = input.readLine();
+                if (line != null) {
+                    ma = line.trim();
                     break;
                 }
             }

@@ -79,10 +79,10 @@ public abstract class CameraNode implements FrameNode, CameraChangeNode {
         // Assumes result.extras is a Detector.ResultExtras; any other type throws
         // ClassCastException.
         Map<String, Object> details = ((Detector.ResultExtras) result.extras).values;
-        Object obj = doProcess(input, details);
+        Object processResult = doProcess(input, details);
         // A null result adds no entry, leaving any earlier value under the key in place.
-        if (obj != null) {
-            details.put(getResultKey(), obj);
+        if (processResult != null) {
+            details.put(getResultKey(), processResult);
         }
 
         // The Detector is built lazily on the first frame that finds children; children added

@@ -254,8 +254,8 @@ public class UploadRequestBuilder {
                     // 1080 goes to the first rule and 1081 to the second.
                     if (min <= metric && metric <= max) {
                         //正好在范围内
-                        String str = ruleArray.getString(i);
-                        JSONObject jo = new JSONObject(str);
+                        String ruleJson = ruleArray.getString(i);
+                        JSONObject jo = new JSONObject(ruleJson);
                         int compressionRatio = jo.getInt("compression_ratio");
                         int imageResize = jo.getInt("image_resize");
                         int maxImageSize = jo.getInt("max_size_after_compress");

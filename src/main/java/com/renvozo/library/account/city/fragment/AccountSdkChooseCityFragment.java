@@ -114,12 +114,12 @@ public class AccountSdkChooseCityFragment extends Fragment implements AdapterVie
 
         @Override
         public Object getItem(int position) {
-            Object obj = null;
+            Object item = null;
             if (cities != null) {
 
-                obj = cities.get(position);
+                item = cities.get(position);
             }
-            return obj;
+            return item;
         }
 
         /**

@@ -106,12 +106,12 @@ public class AccountSdkChooseCountryFragment extends Fragment implements Adapter
 
         @Override
         public Object getItem(int position) {
-            Object obj = null;
+            Object item = null;
             if (countries != null) {
 
-                obj = countries.get(position);
+                item = countries.get(position);
             }
-            return obj;
+            return item;
         }
 
         @Override

@@ -113,12 +113,12 @@ public class AccountSdkChooseProvinceFragment extends Fragment implements Adapte
 
         @Override
         public Object getItem(int position) {
-            Object obj = null;
+            Object item = null;
             if (provinces != null) {
 
-                obj = provinces.get(position);
+                item = provinces.get(position);
             }
-            return obj;
+            return item;
         }
 
         @Override

@@ -128,9 +128,9 @@ public class ARKernelMakeupPartColorData extends ARKernelInterfaceNativeBasicCla
 
     private static native boolean nHaveColor(long addr);
 
-    private static native void nSetMakeupColorAlpha(long addr, int i);
+    private static native void nSetMakeupColorAlpha(long addr, int alpha);
 
-    private static native void nSetMakeupColorOpacity(long addr, float f);
+    private static native void nSetMakeupColorOpacity(long addr, float opacity);
 
     private static native void nSetMakeupColorRGBA(long addr, float[] fArray);
 
