@@ -2,6 +2,7 @@ package com.renvozo.template.feedback;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,14 +103,14 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
         // The check is for READ_EXTERNAL_STORAGE, but the request is for WRITE_EXTERNAL_STORAGE
         // with code 1. The result is handled in onRequestPermissionsResult.
         if (PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
             return;
         }
         try {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/*");
             photoPickerIntent.setAction("android.intent.action.GET_CONTENT");
-            startActivityForResult(photoPickerIntent, 102);
+            startActivityForResult(photoPickerIntent, REQUEST_ALBUM_PICK);
         } catch (Exception e) {
             Debug.f(TAG, "feedback selectFromAlbum error :" + e);
             finish();
@@ -120,11 +121,11 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
         // Each missing permission is requested in turn. Code 2 covers requests that include
         // camera, and code 1 covers a request for storage alone.
         if (PermissionChecker.checkPermission(this, "android.permission.CAMERA") != 0 && PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CAMERA_PERMISSION);
         } else if (PermissionChecker.checkPermission(this, "android.permission.CAMERA") != 0 && PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, REQUEST_CAMERA_PERMISSION);
         } else if (PermissionChecker.checkPermission(this, "android.permission.CAMERA") == 0 && PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
         } else {
             try {
                 // Without mounted external storage, the camera cannot write its output file, so
@@ -133,12 +134,12 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE", null);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cameraIntent.putExtra("output", FileProvider.getUriForFile(this, "com.drarerix.cameraselfie.sweetface.beauty.plus.fileprovider", new File(this.cameraPhotoPath)));
-                        cameraIntent.addFlags(1);
+                        cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         cameraIntent.putExtra("output", Uri.fromFile(new File(this.cameraPhotoPath)));
                     }
                     cameraIntent.putExtra(EXTRA_FEEDBACK_TO_CAMERA, true);
-                    startActivityForResult(cameraIntent, 100);
+                    startActivityForResult(cameraIntent, REQUEST_CAMERA_CAPTURE);
                     return;
                 }
                 finish();
@@ -153,17 +154,17 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
     @TargetApi(19)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK (-1), including a cancel, closes the screen.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             finish();
             return;
         }
         String sourceImagePath;
         switch (requestCode) {
-            case 100:
+            case REQUEST_CAMERA_CAPTURE:
                 // The camera writes to cameraPhotoPath, so no data from the intent is read.
                 openPictureSend(this.cameraPhotoPath, PHOTO_FROM_CAMERA);
                 return;
-            case 102:
+            case REQUEST_ALBUM_PICK:
                 if (data != null) {
                     sourceImagePath = UriFileResolver.resolveIntentFile(this, data);
                     if (!TextUtils.isEmpty(sourceImagePath)) {
@@ -223,16 +224,16 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
         boolean storageDenied = false;
         int index;
         switch (requestCode) {
-            case 1:
+            case REQUEST_STORAGE_PERMISSION:
                 // Only the first grant result is checked. Success re-runs selectFromAlbum, which
                 // checks the permissions again.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     selectFromAlbum();
                 } else {
                     for (index = 0; index < permissions.length; index++) {
                         // A denial with no rationale to show is taken as a permanent denial.
-                        if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
-                            if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
+                        if (grantResults[index] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
+                            if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                                 if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     DebugSwitch.showDialog(this, () -> finish());
                                 } else {
@@ -252,16 +253,16 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                     }
                 }
                 for (int j = 0; j < permissions.length; j++) {
-                    if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[j]) && grantResults[j] == 0) {
+                    if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[j]) && grantResults[j] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
                 break;
-            case 2:
+            case REQUEST_CAMERA_PERMISSION:
                 // Any permanent denial shows a dialog and returns at once, before the other
                 // results are examined.
                 for (index = 0; index < permissions.length; index++) {
-                    if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
-                        if ("android.permission.CAMERA".equals(permissions[index]) && grantResults[index] != 0) {
+                    if (grantResults[index] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
+                        if ("android.permission.CAMERA".equals(permissions[index]) && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                             if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 DebugSwitch.showDialog(this, () -> finish());
                                 return;
@@ -269,7 +270,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             DebugSwitch.showDialog(this, (dialog, which) -> finish());
                             return;
                         }
-                        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
+                        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                             if (PlayServicesUtils.isPlayServicesAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 DebugSwitch.showDialog(this, () -> finish());
                                 return;
@@ -277,15 +278,15 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                             DebugSwitch.showDialog(this, (dialog, which) -> finish());
                             return;
                         }
-                    } else if ("android.permission.CAMERA".equals(permissions[index]) && grantResults[index] != 0) {
+                    } else if ("android.permission.CAMERA".equals(permissions[index]) && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         cameraDenied = true;
-                    } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != 0) {
+                    } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         storageDenied = true;
                     }
                     if ("android.permission.CAMERA".equals(permissions[index])) {
-                        if (grantResults[index] == 0) {
+                        if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         }
-                    } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] == 0) {
+                    } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[index]) && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
                 // Handles ordinary denials by case: camera only, storage only, or both. Each case

@@ -213,12 +213,12 @@ public class CommonWebChromeClient extends WebChromeClient {
                 uploadMessageArray = null;
                 cameraFilePath = null;
             }
-        } else if (requestCode == 680) {
+        } else if (requestCode == MTCommandOpenCameraScript.REQUEST_CAPTURE_IMAGE) {
             // 拍照返回
             if (resultCode == Activity.RESULT_OK) {
                 MTCommandOpenCameraScript.onCameraResult(getWebView(), null);
             }
-        } else if (requestCode == 681) {
+        } else if (requestCode == MTCommandOpenAlbumScript.REQUEST_PICK_IMAGE) {
             // 相册返回
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {

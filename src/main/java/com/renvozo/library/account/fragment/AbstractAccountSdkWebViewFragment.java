@@ -32,6 +32,8 @@ import com.renvozo.library.log.LogSwitch;
 import com.renvozo.webview.callback.CommonWebViewBridge;
 import com.renvozo.webview.callback.WebViewListener;
 import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.mtscript.MTCommandOpenAlbumScript;
+import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
 import com.renvozo.webview.mtscript.ScriptFlags;
 import com.renvozo.webview.mtscript.ScriptRequest;
 import com.renvozo.webview.utils.WebViewFileUtils;
@@ -116,7 +118,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                 activity.startActivityForResult(chooserIntent, REQUEST_CODE_FILE_OTHER);
             } else {
                 Intent chooserIntent = Intent.createChooser(openAlbumIntent, title);
-                activity.startActivityForResult(chooserIntent, callIDCard ? REQUEST_CODE_FILE_IDCARD : 681);
+                activity.startActivityForResult(chooserIntent, callIDCard ? REQUEST_CODE_FILE_IDCARD : MTCommandOpenAlbumScript.REQUEST_PICK_IMAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,7 +179,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (!activity.startActivityIfNeeded(intent, 680)) {
+                    if (!activity.startActivityIfNeeded(intent, MTCommandOpenCameraScript.REQUEST_CAPTURE_IMAGE)) {
                         boolean hasCameraPermission = ContextCompat.
                                 checkSelfPermission(BaseApplication.getApplication(), Manifest.permission.CAMERA) ==
                                 PackageManager.PERMISSION_GRANTED;
@@ -186,7 +188,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                         }
                     }
                 } else {
-                    activity.startActivityForResult(intent, 680);
+                    activity.startActivityForResult(intent, MTCommandOpenCameraScript.REQUEST_CAPTURE_IMAGE);
                 }
 
             } catch (Exception e) {

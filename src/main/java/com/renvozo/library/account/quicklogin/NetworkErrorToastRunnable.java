@@ -13,6 +13,6 @@ class NetworkErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.clickListener.activity, this.clickListener.activity.getResources().getString(R.string.accountsdk_error_network), 0).show();
+        Toast.makeText(this.clickListener.activity, this.clickListener.activity.getResources().getString(R.string.accountsdk_error_network), Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,9 +33,9 @@ final class QuickLoginErrorRunnable implements Runnable {
                 view.post(loadUrlRunnable);
             }
         } else if (QuickLoginUtil.errorCount < 3) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error_more), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error_more), Toast.LENGTH_SHORT).show();
         }
     }
 }

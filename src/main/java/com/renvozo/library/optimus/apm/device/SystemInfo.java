@@ -2,6 +2,7 @@ package com.renvozo.library.optimus.apm.device;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -126,12 +127,12 @@ public class SystemInfo {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (context.checkSelfPermission(permission) == 0) {
+            if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
             return granted;
         }
-        if (context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0) {
+        if (context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         }
         return granted;
