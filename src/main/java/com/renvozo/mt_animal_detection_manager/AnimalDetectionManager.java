@@ -225,8 +225,7 @@ public class AnimalDetectionManager extends CameraNode implements LifecycleNode,
         float scaleTop = rectF.top * previewHeight;
         float scaledRight = rectF.right * previewWidth;
         float scaledBottom = rectF.bottom * previewHeight;
-        RectF scaledRectF = new RectF(scaleLeft, scaleTop, scaledRight, scaledBottom);
-        return scaledRectF;
+        return new RectF(scaleLeft, scaleTop, scaledRight, scaledBottom);
     }
 
     @Override

@@ -360,8 +360,7 @@ public class MtUploader {
             if (uploadQueue.isCanceling(requestBean)) {
                 return null;
             }
-            MtUploadBean bean = uploadQueue.getUploadingBean(requestBean);
-            return bean;
+            return uploadQueue.getUploadingBean(requestBean);
         }
     }
 

@@ -56,7 +56,7 @@ public class TeethBeautyProcessor extends NativeBaseClass {
                     // Landmarks below index 84 are not checked. If the list has 84 entries or
                     // fewer, nothing is checked and the optimisation runs.
                     for (int i = 84; i < points.size(); i++) {
-                        PointF point = (PointF) points.get(i);
+                        PointF point = points.get(i);
                         if (point.x < 0.0f || point.y < 0.0f || point.x > 1.0f || point.y > 1.0f) {
                             needOptim = false;
                         }
@@ -108,7 +108,7 @@ public class TeethBeautyProcessor extends NativeBaseClass {
                     }
                     ArrayList<PointF> points = faceData.getFaceLandmarkRatio(type, 2);
                     for (int i = 84; i < points.size(); i++) {
-                        PointF point = (PointF) points.get(i);
+                        PointF point = points.get(i);
                         if (point.x < 0.0f || point.y < 0.0f || point.x > 1.0f || point.y > 1.0f) {
                             needOptim2 = false;
                         }

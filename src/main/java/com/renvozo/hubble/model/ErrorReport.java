@@ -44,7 +44,6 @@ public class ErrorReport {
     }
 
     public JSONObject toJson() {
-        JSONObject body = new JSONObject();
-        return body;
+        return new JSONObject();
     }
 }

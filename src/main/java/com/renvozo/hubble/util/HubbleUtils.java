@@ -447,8 +447,7 @@ public class HubbleUtils {
 
                 field.setAccessible(true);
                 try {
-                    OkHttpClient client = (OkHttpClient) field.get(call);
-                    return client;
+                    return (OkHttpClient) field.get(call);
 
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -113,8 +113,7 @@ public class HardwareInfo {
     }
 
     public static int getSdkVersion() {
-        int version = Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -370,7 +369,6 @@ public class HardwareInfo {
     }
 
     public static int getScreenDensity(Context context) {
-        int density = context.getResources().getDisplayMetrics().densityDpi;
-        return density;
+        return context.getResources().getDisplayMetrics().densityDpi;
     }
 }

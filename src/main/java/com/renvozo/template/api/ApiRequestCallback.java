@@ -140,7 +140,7 @@ public abstract class ApiRequestCallback<T> extends HttpCallback<String> {
 
         try {
             if(!TextUtils.isEmpty(result) && result.contains("\"error\"") && result.contains("\"error_code\"")) {
-                ErrorBean bean = (ErrorBean)gson.fromJson(result, ErrorBean.class);
+                ErrorBean bean = gson.fromJson(result, ErrorBean.class);
                 bean.setStatusCode(status);
                 Debug.verbose(this.logTag, "[" + this.requestTag + "] onAPIError - error:\r\n" + bean);
                 if(this.isAuthError(bean)) {

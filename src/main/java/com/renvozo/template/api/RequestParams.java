@@ -73,7 +73,7 @@ public class RequestParams {
     }
 
     public String getValue(int index) {
-        return index >= 0 && index < this.keys.size()?(String)this.values.get(index):null;
+        return index >= 0 && index < this.keys.size()?this.values.get(index):null;
     }
 
     public void clear() {
@@ -109,12 +109,12 @@ public class RequestParams {
     }
 
     public String getKey(int index) {
-        return index >= 0 && index < this.keys.size()?(String)this.keys.get(index):"";
+        return index >= 0 && index < this.keys.size()?this.keys.get(index):"";
     }
 
     public String getParamValue(String key) {
         int index = this.indexOfKey(key);
-        return index >= 0 && index < this.keys.size()?(String)this.values.get(index):null;
+        return index >= 0 && index < this.keys.size()?this.values.get(index):null;
     }
 
     public void addAll(RequestParams params){

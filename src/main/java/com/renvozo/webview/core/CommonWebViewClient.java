@@ -59,8 +59,7 @@ public class CommonWebViewClient extends WebViewClient {
     private String getSimpleUrl(String url) {
         try {
             String[] s = url.split("#");
-            String simpleUrl = s[0];
-            return simpleUrl;
+            return s[0];
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ class LoadUrlTask implements Runnable {
     public void run() {
         // The web view is held weakly; if it has already been collected, the load is dropped
         // without notice.
-        CommonWebView webView = (CommonWebView) script.webViewRef.get();
+        CommonWebView webView = script.webViewRef.get();
         if (webView != null) {
             webView.loadUrl(url);
         }

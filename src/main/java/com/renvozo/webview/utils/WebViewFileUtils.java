@@ -61,8 +61,7 @@ public class WebViewFileUtils {
         // e.g. MT_20240101_120000.jpg.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String date = sdf.format(new Date());
-        String fileName = dirPath + File.separator + "MT" + "_" + date + ".jpg";
-        return fileName;
+        return dirPath + File.separator + "MT" + "_" + date + ".jpg";
     }
 
     /**
@@ -84,8 +83,7 @@ public class WebViewFileUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String date = sdf.format(new Date());
-        String fileName = dirPath + File.separator + "MT" + "_" + date + ".mp4";
-        return fileName;
+        return dirPath + File.separator + "MT" + "_" + date + ".mp4";
     }
 
     /**
@@ -129,8 +127,7 @@ public class WebViewFileUtils {
         if (!FileUtils.exists(dirPath)) {
             FileUtils.createDirectory(dirPath);
         }
-        String fileName = dirPath + File.separator + "MT" + "_" + hashToString(cacheKey) + ".jpg";
-        return fileName;
+        return dirPath + File.separator + "MT" + "_" + hashToString(cacheKey) + ".jpg";
     }
 
     private static String fileProviderAuthority;

@@ -133,8 +133,7 @@ public class MultipartUtils {
 
 			// With no usable params, the body is just CRLF, then "--AxKhTmLbOuNdArY12aX--", then
 			// CRLF.
-			byte[] buff = bos.toByteArray();
-			return buff;
+			return bos.toByteArray();
 		} catch (Exception e) {
 			SNSLog.a(e.getMessage());
 			throw sneakyThrow(e);

@@ -164,8 +164,7 @@ public class AccountCache {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        AccountSdkUserHistoryBean bean = list.get(0);
-        return bean;
+        return list.get(0);
 
     }
 
@@ -209,8 +208,7 @@ public class AccountCache {
             List<AccountSdkUserHistoryBean> list = JsonUtils.fromJsonList(history, AccountSdkUserHistoryBean.class);
             if (list != null && !list.isEmpty()) {
                 AccountSdkUserHistoryBean bean = list.get(0);
-                String platform = bean.getPlatform();
-                return platform;
+                return bean.getPlatform();
             }
 
         }
@@ -458,7 +456,7 @@ public class AccountCache {
                 for (int i = 0; i < list.size(); i++) {
                     // A matching uid is moved to the front. Matches end the check through exist,
                     // so the 8-entry cap applies only to new uids.
-                    if (bean.getUid() == ((AccountSdkLoginSuccessBean) list.get(i)).getUid()) {
+                    if (bean.getUid() == list.get(i).getUid()) {
                         list.remove(i);
                         list.add(0, bean);
                         exist = true;
@@ -535,7 +533,7 @@ public class AccountCache {
                     // Replaces the first entry whose uid matches. When none match, the update is
                     // dropped without notice.
                     for (int i = 0; i < list.size(); i++) {
-                        if (updateAccount.getUid() == ((AccountSdkLoginSuccessBean) list.get(i)).getUid()) {
+                        if (updateAccount.getUid() == list.get(i).getUid()) {
                             list.set(i, updateAccount);
                             break;
                         }

@@ -77,7 +77,7 @@ public class AccountSdkMDTopBarView extends RelativeLayout {
         rightButton = (ImageButton) root.findViewById(rightButtonId);
         titleView = (TextView) root.findViewById(titleId);
         rightTitleView = (TextView) root.findViewById(rightTitleId);
-        View viewLine = (View) root.findViewById(R.id.top_bar_line);
+        View viewLine = root.findViewById(R.id.top_bar_line);
         // The divider line is shown only below API 21.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             viewLine.setVisibility(VISIBLE);

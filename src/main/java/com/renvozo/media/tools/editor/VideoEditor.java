@@ -104,8 +104,7 @@ public abstract class VideoEditor {
 
     public int getStreamCount() {
         if (opened) {
-            int count = nativeStreamCount();
-            return count;
+            return nativeStreamCount();
         } else {
             Logger.warn(logTag, "Get stream number ,but video not opened");
         }
@@ -125,8 +124,7 @@ public abstract class VideoEditor {
 
     public long getVideoStartTime() {
         if (opened) {
-            long startTime = nativeVideoStartTime();
-            return startTime;
+            return nativeVideoStartTime();
         }
         return 0;
     }
@@ -216,8 +214,7 @@ public abstract class VideoEditor {
      * Unlike the other getters this does not check opened and calls native directly.
      */
     public boolean hasAudioTrack() {
-        boolean result = nativeHasAudioTrack();
-        return result;
+        return nativeHasAudioTrack();
     }
 
     /**

@@ -665,7 +665,7 @@ class VideoFilterEdit extends VideoEditor {
         if (what == 1) {
             if (mWeakReferencelistener.get() != null) {
                 VideoFilterEdit.VideoStateListener videoListener =
-                        (VideoFilterEdit.VideoStateListener) (mWeakReferencelistener.get());
+                        mWeakReferencelistener.get();
                 if (videoListener != null) {
                     videoListener.onFinish(VideoFilterEdit.this);
                 }
@@ -673,7 +673,7 @@ class VideoFilterEdit extends VideoEditor {
         } else if (what == 2) {
             if (mWeakReferencelistener.get() != null) {
                 VideoFilterEdit.VideoStateListener videoListener =
-                        (VideoFilterEdit.VideoStateListener) (mWeakReferencelistener.get());
+                        mWeakReferencelistener.get();
                 if (videoListener != null) {
                     // gap and duration are passed through unchanged to the listener.
                     videoListener.onProgress(VideoFilterEdit.this, gap,duration);
@@ -682,7 +682,7 @@ class VideoFilterEdit extends VideoEditor {
         } else if (what == 3) {
             if (mWeakReferencelistener.get() != null) {
                 VideoFilterEdit.VideoStateListener videoListener =
-                        (VideoFilterEdit.VideoStateListener) (mWeakReferencelistener.get());
+                        mWeakReferencelistener.get();
                 if (videoListener != null) {
                     videoListener.onAbort(VideoFilterEdit.this);
                 }
@@ -690,7 +690,7 @@ class VideoFilterEdit extends VideoEditor {
         } else if (4 == what) {
             if (mWeakReferencelistener.get() != null) {
                 VideoFilterEdit.VideoStateListener videoListener =
-                        (VideoFilterEdit.VideoStateListener) (mWeakReferencelistener.get());
+                        mWeakReferencelistener.get();
                 if (videoListener != null) {
                     videoListener.onStart(VideoFilterEdit.this);
                 }

@@ -231,12 +231,12 @@ class Watermark
     float multiDown;
     if ( viewWidth > viewHeight )
     {
-      multiAcross = viewWidth / (float) viewHeight;
+      multiAcross = viewWidth / viewHeight;
       multiDown = 1.0f;
     }
     else
     {
-      multiDown = viewHeight / (float) viewWidth;
+      multiDown = viewHeight / viewWidth;
       multiAcross = 1.0f;
     }
     

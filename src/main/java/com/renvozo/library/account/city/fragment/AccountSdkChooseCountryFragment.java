@@ -30,8 +30,7 @@ public class AccountSdkChooseCountryFragment extends Fragment implements Adapter
     private AccountSdkChooseCountryFragment.OnCountryChosenListener listener;
 
     public static AccountSdkChooseCountryFragment newInstance() {
-        AccountSdkChooseCountryFragment f = new AccountSdkChooseCountryFragment();
-        return f;
+        return new AccountSdkChooseCountryFragment();
     }
 
     @Override

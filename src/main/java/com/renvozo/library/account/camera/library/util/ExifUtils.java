@@ -182,8 +182,7 @@ public class ExifUtils {
      */
     public static boolean shouldMirror(Context context, boolean isFrontCam) {
         //是否需要翻转
-        boolean flip = isFrontCam && CameraDeviceHelper.isAutoMirror(context);
-        return flip;
+        return isFrontCam && CameraDeviceHelper.isAutoMirror(context);
     }
 
     /**

@@ -16,7 +16,7 @@ class CallbackNotifier implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < this.listener.monitor.inputCallbacks.size(); i++) {
-            FpsMonitor.FpsCallback callback = (FpsMonitor.FpsCallback) this.listener.monitor.inputCallbacks.get(i);
+            FpsMonitor.FpsCallback callback = this.listener.monitor.inputCallbacks.get(i);
             if (callback != null) {
                 callback.onFrameResult(this.fps, null);
             }

@@ -54,7 +54,7 @@ public class CameraRenderManager extends RenderManagerBase implements CameraEven
 
     @Override
     public Renderer getRenderer() {
-        return (Renderer) super.getRenderer();
+        return super.getRenderer();
     }
 
 

@@ -23,7 +23,7 @@ class FpsDispatchTask implements Runnable {
     public void run() {
         // The size is read again on each pass, and null entries are skipped.
         for (int i = 0;i<owner.monitor.inputCallbacks.size();i++) {
-            FpsMonitor.FpsCallback callback = (FpsMonitor.FpsCallback) owner.monitor.inputCallbacks.get(i);
+            FpsMonitor.FpsCallback callback = owner.monitor.inputCallbacks.get(i);
             if (null!=callback) {
                 callback.onFrameResult(fps,analysis);
             }

@@ -96,13 +96,13 @@ public final class FpsSampler {
         this.frameCount++;
         if (timeMap != null && this.enabled) {
             for (Map.Entry<String, Long> entry : timeMap.entrySet()) {
-                String tag = (String) entry.getKey();
-                AnalysisEntity entity = (AnalysisEntity) this.entities.get(tag);
+                String tag = entry.getKey();
+                AnalysisEntity entity = this.entities.get(tag);
                 if (entity == null) {
                     entity = new AnalysisEntity();
                     this.entities.put(tag, entity);
                 }
-                entity.refreshTime(((Long) entry.getValue()).longValue());
+                entity.refreshTime(entry.getValue().longValue());
             }
         }
     }
@@ -145,19 +145,19 @@ public final class FpsSampler {
                         while (iterator.hasNext()) {
                             Map.Entry<String, AnalysisEntity> entry = (Map.Entry) iterator.next();
                             // Tags not seen in this window are evicted from the running totals.
-                            if (((AnalysisEntity) entry.getValue()).getCount() == 0) {
+                            if (entry.getValue().getCount() == 0) {
                                 iterator.remove();
                             } else {
-                                String tag = (String) entry.getKey();
+                                String tag = entry.getKey();
                                 AnalysisEntity entity2;
                                 if (this.snapshot.containsKey(tag)) {
-                                    entity2 = (AnalysisEntity) this.snapshot.get(tag);
+                                    entity2 = this.snapshot.get(tag);
                                 } else {
                                     entity2 = new AnalysisEntity();
                                     this.snapshot.put(tag, entity2);
                                 }
-                                entity2.copy((AnalysisEntity) entry.getValue());
-                                ((AnalysisEntity) entry.getValue()).clearEntity();
+                                entity2.copy(entry.getValue());
+                                entry.getValue().clearEntity();
                             }
                         }
                     }
@@ -200,7 +200,7 @@ public final class FpsSampler {
                 if (!this.referenceCounts.containsKey(map)) {
                     this.referenceCounts.put(map, Integer.valueOf(0));
                 }
-                int count = ((Integer) this.referenceCounts.get(map)).intValue();
+                int count = this.referenceCounts.get(map).intValue();
                 count++;
                 if (count < capacity) {
                     this.referenceCounts.put(map, Integer.valueOf(count));
