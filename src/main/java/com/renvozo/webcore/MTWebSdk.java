@@ -249,8 +249,8 @@ public class MTWebSdk {
 
     private static class TbsDownloadListener {
 
-        public void onDownloadProgress(int i) {
-            WebViewUtils.logInfo(TAG, String.format(Locale.getDefault(), "x5 download progress : %d ", i));
+        public void onDownloadProgress(int progress) {
+            WebViewUtils.logInfo(TAG, String.format(Locale.getDefault(), "x5 download progress : %d ", progress));
         }
 
         public void onDownloadFinish(int i) {
@@ -269,33 +269,33 @@ public class MTWebSdk {
         }
 
         @Override
-        public void writeLog(String s) {
+        public void writeLog(String message) {
 
         }
 
         @Override
-        public void d(String s, String s1) {
-            WebViewUtils.logInfo(TAG, String.format("tbs_d: %s %s", s, s1));
+        public void d(String tag, String message) {
+            WebViewUtils.logInfo(TAG, String.format("tbs_d: %s %s", tag, message));
         }
 
         @Override
-        public void e(String s, String s1) {
-            WebViewUtils.logInfo(TAG, String.format("tbs_e: %s %s", s, s1));
+        public void e(String tag, String message) {
+            WebViewUtils.logInfo(TAG, String.format("tbs_e: %s %s", tag, message));
         }
 
         @Override
-        public void i(String s, String s1) {
-            WebViewUtils.logInfo(TAG, String.format("tbs_i: %s %s", s, s1));
+        public void i(String tag, String message) {
+            WebViewUtils.logInfo(TAG, String.format("tbs_i: %s %s", tag, message));
         }
 
         @Override
-        public void v(String s, String s1) {
-            WebViewUtils.logInfo(TAG, String.format("tbs_v: %s %s", s, s1));
+        public void v(String tag, String message) {
+            WebViewUtils.logInfo(TAG, String.format("tbs_v: %s %s", tag, message));
         }
 
         @Override
-        public void w(String s, String s1) {
-            WebViewUtils.logInfo(TAG, String.format("tbs_w: %s %s", s, s1));
+        public void w(String tag, String message) {
+            WebViewUtils.logInfo(TAG, String.format("tbs_w: %s %s", tag, message));
         }
 
         @Override

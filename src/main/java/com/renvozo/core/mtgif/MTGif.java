@@ -13,8 +13,8 @@ public class MTGif {
 			Speed_Normal(0),Speed_Fast(-1),
 			Speed_VeryFast(-2);
 		public int value;
-		GIFSpeed(int i){
-			value = i;
+		GIFSpeed(int speedValue){
+			value = speedValue;
 		}
 	}
 

@@ -98,9 +98,9 @@ abstract class CodeCache {
             lastAccess = System.currentTimeMillis();
             valid = true;
         }
-        boolean break2 = false;
+        boolean found = false;
         for (int i = 0; i < supported.length; ++i) {
-            break2 = false;
+            found = false;
             for (int j = 0; j < entries.length; ++j) {
                 if (entries[j].getCode() != supported[i]) {
                     continue;
@@ -112,14 +112,14 @@ abstract class CodeCache {
                 } else {
                     s = new boolean[]{true, entries[j].getHitCount() == 1, true, entries[j].needsRefresh()};
                 }
-                break2 = true;
+                found = true;
                 break;
             }
-            if (break2) {
+            if (found) {
                 break;
             }
         }
-        if (!break2) {
+        if (!found) {
             for (int i = 0; i < entries.length; ++i) {
                 if (entries[i].getCode() == def) {
                     entries[i].incrementHitCount();
@@ -129,11 +129,11 @@ abstract class CodeCache {
                     } else {
                         s = new boolean[]{true, entries[i].getHitCount() == 1, true, entries[i].needsRefresh()};
                     }
-                    break2 = true;
+                    found = true;
                     break;
                 }
             }
-            if (!break2) {
+            if (!found) {
                 s = new boolean[]{false, false, s[2], false};
             }
         }

@@ -12,10 +12,10 @@ class BackPressWebCallback implements JsResultCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String value) {
         boolean handle = true;
         try {
-            handle = Boolean.parseBoolean(s);
+            handle = Boolean.parseBoolean(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,7 +35,7 @@ class BackPressWebCallback implements JsResultCallback {
             return;
         }
         if (AccountSdkLog.DebugLevel.NONE != AccountSdkLog.getDebugLevel()) {
-            AccountSdkLog.logDebug("back " + s);
+            AccountSdkLog.logDebug("back " + value);
         }
         this.fragment.webView.loadUrl("javascript:WebviewJsBridge.dispatchEvent('_account_backing_dispatch_');");
     }

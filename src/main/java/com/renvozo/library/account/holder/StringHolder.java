@@ -3,7 +3,7 @@ package com.renvozo.library.account.holder;
 public class StringHolder {
     public String value;
 
-    public StringHolder(final String s) {
-        this.value = s;
+    public StringHolder(final String value) {
+        this.value = value;
     }
 }

@@ -3,7 +3,7 @@ package com.renvozo.library.account.holder;
 public class TextHolder {
     public String value;
 
-    public TextHolder(final String s) {
-        this.value = s;
+    public TextHolder(final String value) {
+        this.value = value;
     }
 }

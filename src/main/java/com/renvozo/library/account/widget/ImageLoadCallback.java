@@ -15,7 +15,7 @@ class ImageLoadCallback implements AvatarImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onBitmapLoaded(Bitmap bitmap, String picUrl) {
         // A null or recycled bitmap is skipped and the view keeps its current image.
         if (bitmap != null && !bitmap.isRecycled()) {
             imageView.setImageDrawable(UpgradeDataDialog.makeCircularAvatar(builder.context, bitmap));

@@ -96,7 +96,7 @@ public class PermissionDialog extends BaseDialog {
          * 选择弹窗点击事件回调
          */
         public interface OnPermissionItemClickListener {
-            void onItemClick(int i);
+            void onItemClick(int position);
         }
 
     }

@@ -257,8 +257,8 @@ class VideoWriter {
         ByteBuffer[] encoderOutputBuffers = this.codec.getOutputBuffers();
 
         while(true) {
-            int i = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
-            if(i == MediaCodec.INFO_TRY_AGAIN_LATER) {
+            int outputIndex = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
+            if(outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if(!inEndOfStream) {
                     break;
                 }
@@ -266,10 +266,10 @@ class VideoWriter {
                 if((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     break;
                 }
-            } else if(i == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+            } else if(outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 // Before API 21 the output buffer array can be replaced and must be fetched again.
                 encoderOutputBuffers = this.codec.getOutputBuffers();
-            } else if(i == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            } else if(outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 if(this.muxerStarted) {
                     throw new RuntimeException("format changed twice");
                 }
@@ -284,12 +284,12 @@ class VideoWriter {
                 // muxer, which may still be waiting for another track.
                 this.muxerStarted = this.muxer.isStarted();
             } else {
-                if(i < 0) {
-                    Logger.warn("[VideoEncoderCore]unexpected result from encoder.dequeueOutputBuffer: " + i);
+                if(outputIndex < 0) {
+                    Logger.warn("[VideoEncoderCore]unexpected result from encoder.dequeueOutputBuffer: " + outputIndex);
                 } else {
-                    ByteBuffer encodedData = encoderOutputBuffers[i];
+                    ByteBuffer encodedData = encoderOutputBuffers[outputIndex];
                     if(encodedData == null) {
-                        throw new RuntimeException("encoderOutputBuffer " + i + " was null");
+                        throw new RuntimeException("encoderOutputBuffer " + outputIndex + " was null");
                     }
 
                     // Codec config data is written to the muxer as well, adding the track first if needed
@@ -301,7 +301,7 @@ class VideoWriter {
                         encodedData.limit(this.bufferInfo.offset + this.bufferInfo.size);
                         // The codec and buffer index go to the muxer with each sample. This loop
                         // never calls releaseOutputBuffer itself.
-                        this.muxer.writeSampleData(this.codec, this.videoTrackIndex, i, encodedData, this.bufferInfo);
+                        this.muxer.writeSampleData(this.codec, this.videoTrackIndex, outputIndex, encodedData, this.bufferInfo);
                         this.muxerStarted = this.muxer.isStarted();
                         Logger.debug("[VideoEncoderCore]get frame buffer size " + this.bufferInfo.size);
                         // Zeroing the size keeps the block below from writing the config data a
@@ -316,7 +316,7 @@ class VideoWriter {
 
                         encodedData.position(this.bufferInfo.offset);
                         encodedData.limit(this.bufferInfo.offset + this.bufferInfo.size);
-                        this.muxer.writeSampleData(this.codec, this.videoTrackIndex, i, encodedData, this.bufferInfo);
+                        this.muxer.writeSampleData(this.codec, this.videoTrackIndex, outputIndex, encodedData, this.bufferInfo);
                     }
                     if((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         if(!inEndOfStream) {

@@ -10,34 +10,34 @@ class RecorderCallbackAdapter implements RecordEncoder.AudioListener {
     }
 
     @Override
-    public void onStart(int i) {
+    public void onStart(int result) {
         // Code 0 means a successful start; any other code goes to error handling.
-        if (i == 0) {
+        if (result == 0) {
             recorder.onRecordStart3();
         } else {
-            recorder.onRecordError3(i);
+            recorder.onRecordError3(result);
         }
     }
 
     @Override
-    public void onStop(int i) {
+    public void onStop(int result) {
         // Any stop result cancels the pending timeout first, so it cannot fire after the encoder
         // reports.
         recorder.removeCallbacks(recorder.stopRunnable);
-        if (i == 0) {
+        if (result == 0) {
             recorder.onRecordFinish2(false);
-        } else if (i == 7) {
+        } else if (result == 7) {
             recorder.onRecordFinish2(true);
         } else {
-            recorder.onRecordError3(i);
+            recorder.onRecordError3(result);
         }
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int result) {
         // Code 0 from onError is ignored.
-        if (i != 0) {
-            recorder.onRecordError3(i);
+        if (result != 0) {
+            recorder.onRecordError3(result);
         }
     }
 

@@ -81,8 +81,8 @@ public class ArCoreInput extends FrameProducer {
     }
 
     @Override
-    public void setStopping(boolean z) {
-        super.setStopping(z);
+    public void setStopping(boolean stopping) {
+        super.setStopping(stopping);
         if (frameListener != null) {
             frameListener.onReady(stopped);
         }

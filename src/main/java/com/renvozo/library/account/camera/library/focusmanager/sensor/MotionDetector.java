@@ -92,7 +92,7 @@ public class MotionDetector extends SensorMonitor {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
