@@ -83,8 +83,8 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
 
             if (bean != null) {
                 if (null != jsonObject) {
-                    ArrayList<AccountModuleClientBean> hashMap = AccountSdkLoginSuccessUtil.parseModuleClients(jsonObject);
-                    bean.setModuleClients(hashMap);
+                    ArrayList<AccountModuleClientBean> moduleClients = AccountSdkLoginSuccessUtil.parseModuleClients(jsonObject);
+                    bean.setModuleClients(moduleClients);
                 }
                 AccountTokenStorage.updateAccessToken(bean, AccountSdk.getClientId());
                 EventBus.getDefault().post(new LoginConnectHolder(bean));
