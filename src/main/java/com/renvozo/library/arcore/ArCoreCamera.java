@@ -119,7 +119,7 @@ public abstract class ArCoreCamera {
             ArrayList<NodeListener> attachables = settings.getStateNodes();
             for (int i = 0; i < attachables.size(); i++) {
                 if (attachables.get(i) instanceof CameraChangeNode) {
-                    ((CameraChangeNode) attachables.get(i)).onCameraChanged((MTCamera) null);
+                    ((CameraChangeNode) attachables.get(i)).onCameraChanged(null);
                 } else if (attachables.get(i) instanceof ArCoreSessionAware) {
                     ((ArCoreSessionAware) attachables.get(i)).onSessionAttached(camera);
                 }

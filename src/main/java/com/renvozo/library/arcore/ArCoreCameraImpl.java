@@ -529,7 +529,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         coverManager.dispatchViewCreated(config, savedInstanceState);
 
         // Init and set SurfaceView.
-        setSurfaceView((MTSurfaceView) null);
+        setSurfaceView(null);
 
         setPreviewEnabled(false);
     }

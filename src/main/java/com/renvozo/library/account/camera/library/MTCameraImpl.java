@@ -417,12 +417,12 @@ class MTCameraImpl extends CameraCallbackAdapter {
         if (surfaceHolder != null) {
             surfaceHolder = null;
             if (stateCamera.canBindSurface()) {
-                stateCamera.setPreviewDisplay((SurfaceHolder) null);
+                stateCamera.setPreviewDisplay(null);
             }
         } else if (surfaceTexture != null) {
             surfaceTexture = null;
             if (stateCamera.canBindSurface()) {
-                stateCamera.setPreviewTexture((SurfaceTexture) null);
+                stateCamera.setPreviewTexture(null);
             }
         }
     }

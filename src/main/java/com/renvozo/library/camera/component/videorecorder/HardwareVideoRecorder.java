@@ -704,7 +704,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         hardwareEncoder.setSpeed(params.getRecordSpeed());
         // Each setFrameFilter replaces the previous one, so when both a timestamp and a skip-time
         // array are given only the skip-time filter remains.
-        hardwareEncoder.setFrameFilter((FrameFilter) null);
+        hardwareEncoder.setFrameFilter(null);
         if (params.getTimeStamper() != null) {
             TimeStampFilter twatermarkInfo = new TimeStampFilter(params.getMaxOutputDuration());
             if (CameraLog.isEnabled()) {

@@ -21,7 +21,7 @@ class RenderSurfaceListener implements CameraInputEngine.SurfaceTextureListener 
         // The preview surface is released before the texture reference is cleared, because the
         // texture is being destroyed.
         renderManager.releasePreviewSurface(renderManager.getPreviewSurface());
-        renderManager.setPreviewSurfaceTexture((SurfaceTexture) null);
+        renderManager.setPreviewSurfaceTexture(null);
     }
 
     @Override
