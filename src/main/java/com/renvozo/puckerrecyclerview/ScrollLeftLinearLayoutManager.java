@@ -21,7 +21,7 @@ public class ScrollLeftLinearLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 
         // RecyclerView.NO_POSITION (-1) is ignored so no scroller starts for a missing item.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
 

@@ -224,15 +224,13 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
             }
 
             this.audioRecord = new AudioRecord(this.audioSource, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize);
-            // 1 is AudioRecord.STATE_INITIALIZED. Anything else means the device refused the
-            // parameters.
-            if (this.audioRecord.getState() != 1) {
+            // Anything other than STATE_INITIALIZED means the device refused the parameters.
+            if (this.audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 this.notifyError();
                 return;
             }
             this.audioRecord.startRecording();
-            // 3 is AudioRecord.RECORDSTATE_RECORDING.
-            if (this.audioRecord.getRecordingState() != 3) {
+            if (this.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 this.notifyError();
                 return;
             }

@@ -76,7 +76,7 @@ public class ToastUtil {
             int durationReal = duration;
             // Only LENGTH_SHORT (0) and LENGTH_LONG (1) are accepted. Any other value falls back
             // to short.
-            if (durationReal < 0 || durationReal > 1) {
+            if (durationReal < Toast.LENGTH_SHORT || durationReal > Toast.LENGTH_LONG) {
                 durationReal = Toast.LENGTH_SHORT;
             }
             ensureToastView();
@@ -131,7 +131,7 @@ public class ToastUtil {
             int durationReal = duration;
             // Same clamping as the bottom variant, so 0 and 1 pass and everything else becomes
             // short.
-            if (durationReal < 0 || durationReal > 1) {
+            if (durationReal < Toast.LENGTH_SHORT || durationReal > Toast.LENGTH_LONG) {
                 durationReal = Toast.LENGTH_SHORT;
             }
             ensureToastView();

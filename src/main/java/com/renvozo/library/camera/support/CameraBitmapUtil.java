@@ -2,6 +2,7 @@ package com.renvozo.library.camera.support;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.os.Environment;
@@ -54,8 +55,7 @@ public class CameraBitmapUtil
     ByteArrayOutputStream outputStream = null;
     try
     {
-      // 17 is ImageFormat.NV21
-      YuvImage yuvImage = new YuvImage(yuvData, 17, width, height, null);
+      YuvImage yuvImage = new YuvImage(yuvData, ImageFormat.NV21, width, height, null);
       outputStream = new ByteArrayOutputStream();
       yuvImage.compressToJpeg(new Rect(0, 0, width, height), 100, outputStream);
       return BitmapFactory.decodeByteArray(outputStream.toByteArray(), 0, outputStream.size());

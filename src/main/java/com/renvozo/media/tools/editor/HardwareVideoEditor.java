@@ -935,9 +935,9 @@ class HardwareVideoEditor extends VideoEditor {
                 do {
                     int keepTrack = extTracks[0];
                     int result = source.readSample(keepTrack, targetTime, inputInfo, inputBuffer, false);
-                    if (result == -4) {
+                    if (result == SampleSource.FORMAT) {
                         videoFormat = inputInfo.format;
-                    } else if (result == -1) {
+                    } else if (result == SampleSource.END) {
                         logMessage("video track cannot found");
                         break;
                     }
@@ -948,9 +948,9 @@ class HardwareVideoEditor extends VideoEditor {
                 do {
                     int keepTrack = extTracks[1];
                     int result = source.readSample(keepTrack, targetTime, inputInfo, inputBuffer,false);
-                    if (result == -4) {
+                    if (result == SampleSource.FORMAT) {
                         audioFormat = inputInfo.format;
-                    } else if (result == -1) {
+                    } else if (result == SampleSource.END) {
                         logMessage("Audio track cannot found");
                         break;
                     }
@@ -1038,7 +1038,7 @@ class HardwareVideoEditor extends VideoEditor {
             // each time. They are flushed in order before the next sample once the writer is
             // ready, or at end of audio.
             int audioResult = source.readSample(ext[1], startTime, null, audioBuffer, false);
-            if (-3 == audioResult) {
+            if (SampleSource.SAMPLE == audioResult) {
                 double timeValue = audioBuffer.timeUs / 1000000.0;
                 layer1 = timeValue / endTime;
                 if (timeValue >= timeStart && timeValue <= endTime) {
@@ -1070,7 +1070,7 @@ class HardwareVideoEditor extends VideoEditor {
                 } else {
                     ((Buffer) audioBuffer.data).clear();
                 }
-            } else if (-1 == audioResult) {
+            } else if (SampleSource.END == audioResult) {
                 for (SampleBuffer audio : audioBufferList) {
                     audioInfo.offset = 0;
                     audioInfo.size = audio.size;
@@ -1105,13 +1105,13 @@ class HardwareVideoEditor extends VideoEditor {
             }
             if (inputIndex >= 0) {
                 int videoResult = source.readSample(ext[0], startTime, null, inputBuffer, false);
-                if (-3 == videoResult && !stopContral) {
+                if (SampleSource.SAMPLE == videoResult && !stopContral) {
                     int inputSize = inputBuffer.data.position();
                     videoTime = inputBuffer.timeUs;
                     decoder.queueInputBuffer(inputIndex, 0, inputSize, videoTime, 0);
                     layer = videoTime / (endTime * 1000000.0);
                     inputIndex = -1;
-                } else if (-1 == videoResult) {
+                } else if (SampleSource.END == videoResult) {
                     // end stream
                     endedTracks |= 2;
                     // End of stream is signalled once both tracks end, or early if video and audio

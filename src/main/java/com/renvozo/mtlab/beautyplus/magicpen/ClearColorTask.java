@@ -23,7 +23,6 @@ class ClearColorTask implements Runnable {
    public void run() {
       // glClearColor expects channels in 0..1; GL clamps values outside that range.
       GLES20.glClearColor(this.r, this.g, this.b, this.alpha);
-      // 16384 is GL_COLOR_BUFFER_BIT
-      GLES20.glClear(16384);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
    }
 }

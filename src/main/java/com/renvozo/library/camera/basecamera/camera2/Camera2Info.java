@@ -134,9 +134,8 @@ public class Camera2Info implements MTCamera.CameraSettings {
         int[] videoStabilizationModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
         if (videoStabilizationModes != null && videoStabilizationModes.length > 0) {
             for (int videoStabilizationMode : videoStabilizationModes) {
-                // The value 1 is CONTROL_VIDEO_STABILIZATION_MODE_ON; any listed ON mode sets the
-                // flag.
-                if (videoStabilizationMode == 1) {
+                // Any listed ON mode sets the flag.
+                if (videoStabilizationMode == CameraCharacteristics.CONTROL_VIDEO_STABILIZATION_MODE_ON) {
                     videoStabilizationSupported = true;
                 }
             }

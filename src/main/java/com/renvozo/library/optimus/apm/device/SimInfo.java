@@ -18,8 +18,8 @@ public class SimInfo {
             if (tm == null) {
                 return defVal;
             }
-            // State 5 is TelephonyManager.SIM_STATE_READY; any other state returns defVal.
-            if (tm.getSimState() == 5) {
+            // Any state other than SIM_STATE_READY returns defVal.
+            if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 String operatorName = tm.getNetworkOperatorName();
                 if (operatorName != null) {
                     defVal = operatorName;

@@ -113,8 +113,8 @@ public class SystemInfo {
 
     public static String getTimeZoneName() {
         TimeZone timeZone = TimeZone.getDefault();
-        // Style 0 is TimeZone.SHORT, with daylight time not applied.
-        return timeZone != null ? timeZone.getDisplayName(false, 0) : null;
+        // The short name, with daylight time not applied.
+        return timeZone != null ? timeZone.getDisplayName(false, TimeZone.SHORT) : null;
     }
 
     /**
