@@ -82,13 +82,13 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      */
     final void notifyCancel() {
         Log.d(TAG, this.instanceTag + " onAudioRecordCancel() called");
-        this.state.set(5);
+        this.state.set(STATE_STOPPED);
         this.handler.post(new AudioCancelTask(this));
     }
 
     private void notifyError() {
         Log.d(TAG, this.instanceTag + " onAudioRecordError() called");
-        this.state.set(5);
+        this.state.set(STATE_STOPPED);
         this.handler.post(new AudioErrorTask(this));
     }
 
@@ -97,8 +97,8 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      */
     private void notifyStart() {
         Log.d(TAG, this.instanceTag + " onAudioRecordStart() called: It takes " + (System.currentTimeMillis() - this.startTimeMillis) + "ms to start record audio.");
-        if (this.state.get() == 2) {
-            this.state.set(3);
+        if (this.state.get() == STATE_STARTED) {
+            this.state.set(STATE_RECORDING);
         }
 
         this.handler.post(new AudioStartTask(this));
@@ -106,13 +106,13 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
 
     private void notifyStop() {
         Log.d(TAG, this.instanceTag + " onAudioRecordStop() called: It takes " + (System.currentTimeMillis() - this.stopTimeMillis) + "ms to stop record audio.");
-        this.state.set(5);
+        this.state.set(STATE_STOPPED);
         this.handler.post(new AudioStopTask(this));
     }
 
     private void notifyTimeout() {
         Log.d(TAG, this.instanceTag + " onAudioRecordTimeout() called");
-        this.state.set(5);
+        this.state.set(STATE_STOPPED);
         this.handler.post(new AudioTimeoutTask(this));
     }
 
@@ -150,7 +150,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
     public void pause() {
         synchronized (this.lock) {
             int current = this.state.get();
-            while (current != 4 && current != 5 && !this.state.compareAndSet(current, 6)) {
+            while (current != STATE_STOPPING && current != STATE_STOPPED && !this.state.compareAndSet(current, STATE_PAUSED)) {
                 current = this.state.get();
             }
 
@@ -162,7 +162,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      */
     public void resume() {
         synchronized (this.lock) {
-            this.state.compareAndSet(6, 3);
+            this.state.compareAndSet(STATE_PAUSED, STATE_RECORDING);
             this.lock.notifyAll();
         }
     }
@@ -171,7 +171,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      * Long.MAX_VALUE as the delay, so the timeout message never fires in practice.
      */
     public void startRecordWithoutTimeout() {
-        this.startRecord(9223372036854775807L);
+        this.startRecord(Long.MAX_VALUE);
     }
 
     /**
@@ -179,7 +179,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      * still queued. Returning false lets the handler continue default handling.
      */
     public boolean handleMessage(Message msg) {
-        if (msg.what == MSG_TIMEOUT && this.state.get() == 1) {
+        if (msg.what == MSG_TIMEOUT && this.state.get() == STATE_STARTING) {
             EXECUTOR.remove(this);
             this.notifyTimeout();
         }
@@ -194,13 +194,13 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
         Log.d(TAG, this.instanceTag + " stopRecord() called");
         this.stopTimeMillis = System.currentTimeMillis();
         int currentState = this.state.get();
-        if (currentState != 2 && currentState != 3 && currentState != 6) {
-            this.state.set(5);
+        if (currentState != STATE_STARTED && currentState != STATE_RECORDING && currentState != STATE_PAUSED) {
+            this.state.set(STATE_STOPPED);
             EXECUTOR.remove(this);
             this.handler.removeMessages(MSG_TIMEOUT);
             this.notifyCancel();
         } else {
-            this.state.set(4);
+            this.state.set(STATE_STOPPING);
         }
         // Wakes a paused loop so it can observe the stop.
         synchronized (this.lock) {
@@ -214,13 +214,13 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
 
         try {
             // It was cancelled or timed out while queued.
-            if (this.state.get() == 5) {
+            if (this.state.get() == STATE_STOPPED) {
                 return;
             }
 
             int currentState = this.state.get();
-            if (currentState == 1) {
-                this.state.set(2);
+            if (currentState == STATE_STARTING) {
+                this.state.set(STATE_STARTED);
             }
 
             this.audioRecord = new AudioRecord(this.audioSource, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize);
@@ -316,9 +316,9 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
 
             // Stopping, stopped or any other state ends the loop. After waking from a pause, one
             // more read is still delivered.
-            while(this.state.get() == STATE_RECORDING || this.state.get() == 6) {
+            while(this.state.get() == STATE_RECORDING || this.state.get() == STATE_PAUSED) {
                 synchronized (this.lock) {
-                    if (this.state.get() == 6) {
+                    if (this.state.get() == STATE_PAUSED) {
                         Log.d(TAG, "Pause audio record.");
                         this.lock.wait();
                     }
