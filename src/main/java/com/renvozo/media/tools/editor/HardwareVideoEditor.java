@@ -1186,8 +1186,8 @@ class HardwareVideoEditor extends VideoEditor {
             audioInfo.offset = 0;
             audioBuffer.size = 325;
             audioInfo.size   = 325;
-            audioBuffer.flags = 1;
-            audioInfo.flags  = 1;
+            audioBuffer.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
+            audioInfo.flags  = MediaCodec.BUFFER_FLAG_KEY_FRAME;
             audioInfo.presentationTimeUs = startTime;
             videoWriter.writeAudioSample(audioBuffer.data, audioInfo);
             ((Buffer) audioBuffer.data).clear();
