@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.URLUtil;
-import android.widget.FrameLayout;
 
 import com.renvozo.webview.callback.CommonWebViewBridge;
 import com.renvozo.webview.callback.WebViewListener;
@@ -83,12 +82,12 @@ public class CommonWebViewClient extends WebViewClient {
     }
 
     private boolean progressJS(WebView view, String url) {
-        if (!(view instanceof CommonWebView) || !(((FrameLayout) view).getContext() instanceof Activity)) {
+        if (!(view instanceof CommonWebView) || !(view.getContext() instanceof Activity)) {
             return false;
         }
 
         // 先看 url 是否需要打开第三方应用。
-        if (ExternalIntentLauncher.openUrl(((FrameLayout) view).getContext(), url)) {
+        if (ExternalIntentLauncher.openUrl(view.getContext(), url)) {
             return true;
         }
 
@@ -100,13 +99,13 @@ public class CommonWebViewClient extends WebViewClient {
             return true;
         }
         if (MTCommandDispatcher.isMtCommandUrl(url) &&
-                MTCommandDispatcher.openUri((Activity) ((FrameLayout) view).getContext(), commonWebView, uri, getMtCommandScriptListener())) {
+                MTCommandDispatcher.openUri((Activity) view.getContext(), commonWebView, uri, getMtCommandScriptListener())) {
             return true;
         }
         final List<ScriptCommand> commands = (List<ScriptCommand>) ScriptCommand.getScripts().clone();
         for (ScriptCommand command : commands) {
             if (command.canHandle(commonWebView, uri)) {
-                if (command.handleCommand((Activity) ((FrameLayout) view).getContext(), commonWebView, uri)) {
+                if (command.handleCommand((Activity) view.getContext(), commonWebView, uri)) {
                     return true;
                 }
             }
@@ -122,7 +121,7 @@ public class CommonWebViewClient extends WebViewClient {
         }
 
         // 交给系统打开
-        ExternalIntentLauncher.startViewIntent(((FrameLayout) view).getContext(), url);
+        ExternalIntentLauncher.startViewIntent(view.getContext(), url);
         return true;
     }
 

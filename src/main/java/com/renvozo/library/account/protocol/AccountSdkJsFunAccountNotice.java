@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.FrameLayout;
 
 import com.renvozo.library.account.agreement.AgreementPrefs;
 import com.renvozo.library.account.bean.AccountSdkMTAppClientInfo;
@@ -256,8 +255,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunBase {
      */
     public void postCollectionData(CommonWebView webView, boolean allow) {
         // Posted to the view's thread because loadUrl must run on the UI thread.
-        String buildCollectionData = buildCollectionData(allow);
-        ((FrameLayout) webView).post(new LoadUrlRunnable(this, webView, buildCollectionData));
+        webView.post(new LoadUrlRunnable(this, webView, buildCollectionData(allow)));
     }
 
     public static String buildCollectionData(boolean allow) {

@@ -1,7 +1,6 @@
 package com.renvozo.library.account.quicklogin;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.renvozo.library.account.R;
@@ -28,9 +27,7 @@ final class QuickLoginErrorRunnable implements Runnable {
             if (this.webView == null) {
                 AccountSdkLog.logDebug("");
             } else {
-                FrameLayout view = (FrameLayout) this.webView;
-                Runnable loadUrlRunnable = new LoadUrlRunnable(this, AccountSdkJsFunLoginAuth.buildLoginStatusScript());
-                view.post(loadUrlRunnable);
+                this.webView.post(new LoadUrlRunnable(this, AccountSdkJsFunLoginAuth.buildLoginStatusScript()));
             }
         } else if (QuickLoginUtil.errorCount < 3) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.accountsdk_login_quick_error), Toast.LENGTH_SHORT).show();
