@@ -205,43 +205,43 @@ public class HardwareInfo {
     }
 
     private static String readDevfreqGpuFreq() {
-        File file1 = new File("/sys/class/devfreq/gpufreq/min_freq");
-        File file2 = new File("/sys/class/devfreq/gpufreq/max_freq");
-        if (file1.exists() && file2.exists()) {
-            return readFreqRange(file1, file2);
+        File minFile = new File("/sys/class/devfreq/gpufreq/min_freq");
+        File maxFile = new File("/sys/class/devfreq/gpufreq/max_freq");
+        if (minFile.exists() && maxFile.exists()) {
+            return readFreqRange(minFile, maxFile);
         }
         return "";
     }
 
     private static String readKgslDevfreq() {
-        File file1 = new File("/sys/class/kgsl/kgsl-3d0/devfreq/min_freq");
-        File file2 = new File("/sys/class/kgsl/kgsl-3d0/devfreq/max_freq");
-        if (file1.exists() && file2.exists()) {
-            return readFreqRange(file1, file2);
+        File minFile = new File("/sys/class/kgsl/kgsl-3d0/devfreq/min_freq");
+        File maxFile = new File("/sys/class/kgsl/kgsl-3d0/devfreq/max_freq");
+        if (minFile.exists() && maxFile.exists()) {
+            return readFreqRange(minFile, maxFile);
         }
         return "";
     }
 
     private static String readGpuSysfsClock() {
-        File file1 = new File("/sys/devices/platform/gpusysfs/gpu_min_clock");
-        File file2 = new File("/sys/devices/platform/gpusysfs/gpu_max_clock");
-        if (file1.exists() && file2.exists()) {
-            return readFreqRange(file1, file2);
+        File minFile = new File("/sys/devices/platform/gpusysfs/gpu_min_clock");
+        File maxFile = new File("/sys/devices/platform/gpusysfs/gpu_max_clock");
+        if (minFile.exists() && maxFile.exists()) {
+            return readFreqRange(minFile, maxFile);
         }
         return "";
     }
 
     private static String readMaliDvfs() {
         StringBuilder sb = new StringBuilder("");
-        File file1 = new File("/sys/module/mali/parameters/mali_dvfs");
-        if (!file1.exists()) {
+        File dvfsFile = new File("/sys/module/mali/parameters/mali_dvfs");
+        if (!dvfsFile.exists()) {
             return sb.toString();
         }
         BufferedReader bf = null;
         String line = null;
         try {
             List<Integer> lf = new ArrayList<Integer>();
-            bf = new BufferedReader(new FileReader(file1));
+            bf = new BufferedReader(new FileReader(dvfsFile));
             StringBuffer stringBuffer = new StringBuffer("");
             while ((line = bf.readLine()) != null) {
                 stringBuffer.append(line);
@@ -313,38 +313,38 @@ public class HardwareInfo {
      * Builds "min-max" from the first line of each file. If the min file is empty, only the max
      * value is returned, with no dash.
      */
-    private static String readFreqRange(File file1, File file2) {
+    private static String readFreqRange(File minFile, File maxFile) {
         StringBuilder sb = new StringBuilder("");
         String line = null;
-        BufferedReader bf1 = null;
-        BufferedReader bf2 = null;
+        BufferedReader minReader = null;
+        BufferedReader maxReader = null;
         try {
-            bf1 = new BufferedReader(new FileReader(file1));
-            bf2 = new BufferedReader(new FileReader(file2));
-            line = bf1.readLine();
+            minReader = new BufferedReader(new FileReader(minFile));
+            maxReader = new BufferedReader(new FileReader(maxFile));
+            line = minReader.readLine();
             if (line != null) {
                 sb.append(line.trim());
                 sb.append("-");
             }
-            line = bf2.readLine();
+            line = maxReader.readLine();
             if (line != null) {
                 sb.append(line.trim());
             }
-            bf1.close();
-            bf2.close();
+            minReader.close();
+            maxReader.close();
         } catch (Exception e) {
         } finally {
-            if (bf1 != null) {
+            if (minReader != null) {
                 try {
-                    bf1.close();
-                    bf1 = null;
+                    minReader.close();
+                    minReader = null;
                 } catch (IOException e) {
                 }
             }
-            if (bf2 != null) {
+            if (maxReader != null) {
                 try {
-                    bf2.close();
-                    bf2 = null;
+                    maxReader.close();
+                    maxReader = null;
                 } catch (IOException e) {
                 }
             }

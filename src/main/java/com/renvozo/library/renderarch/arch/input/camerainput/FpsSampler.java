@@ -149,14 +149,14 @@ public final class FpsSampler {
                                 iterator.remove();
                             } else {
                                 String tag = entry.getKey();
-                                AnalysisEntity entity2;
+                                AnalysisEntity snapshotEntity;
                                 if (this.snapshot.containsKey(tag)) {
-                                    entity2 = this.snapshot.get(tag);
+                                    snapshotEntity = this.snapshot.get(tag);
                                 } else {
-                                    entity2 = new AnalysisEntity();
-                                    this.snapshot.put(tag, entity2);
+                                    snapshotEntity = new AnalysisEntity();
+                                    this.snapshot.put(tag, snapshotEntity);
                                 }
-                                entity2.copy(entry.getValue());
+                                snapshotEntity.copy(entry.getValue());
                                 entry.getValue().clearEntity();
                             }
                         }
