@@ -31,8 +31,8 @@ public class AccountSdkTokenBroadcastReceiver extends BroadcastReceiver
             return;
         }
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction( "com.renvozo.account" );
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction( "com.renvozo.account" );
 
         final Context appContext;
         if( context instanceof Activity )
@@ -44,7 +44,7 @@ public class AccountSdkTokenBroadcastReceiver extends BroadcastReceiver
             appContext = context;
         }
 
-        appContext.registerReceiver( new AccountSdkTokenBroadcastReceiver(), localIntentFilter );
+        appContext.registerReceiver( new AccountSdkTokenBroadcastReceiver(), intentFilter );
         registered = true;
         if( AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE )
         {

@@ -45,9 +45,9 @@ public class CameraBitmapUtil
     return Bitmap.createBitmap(toArgbPixels(data, stride, width, height), 0, width, width, height, Bitmap.Config.ARGB_8888);
   }
 
-  private static int swapNibbles(byte paramByte)
+  private static int swapNibbles(byte value)
   {
-    return ((paramByte >> 4) & 0xF) * 16 + (paramByte & 0xF);
+    return ((value >> 4) & 0xF) * 16 + (value & 0xF);
   }
 
   public static Bitmap yuvToBitmap(byte[] yuvData, int width, int height)
