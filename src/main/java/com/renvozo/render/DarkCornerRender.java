@@ -53,8 +53,8 @@ public class DarkCornerRender extends MTFilterGLRender {
         changeUniformValue(MTFilterType.Filter_DarkCorner, "alpha", darkAlpha, MTFilterType.uvt_FLOAT);
     }
 
-    public void setDarkEnabled(boolean aBoolean) {
-        float value = aBoolean ? darkAlpha : 0f;
+    public void setDarkEnabled(boolean enabled) {
+        float value = enabled ? darkAlpha : 0f;
         setDarkAlpha(value);
     }
 }

@@ -48,14 +48,14 @@ public class FilterEffectRender extends MTFilterGLRender {
     /**
      * 旧方格滤镜强度
      *
-     * @param aFloat 强度
+     * @param strength 强度
      */
-    public void setOldAlpha(@FloatRange(from = 0.0, to = 1.0) float aFloat) {
+    public void setOldAlpha(@FloatRange(from = 0.0, to = 1.0) float strength) {
 
         // This shares the alpha field with setAlpha, so getAlpha returns whichever setter ran
         // last.
-        changeUniformValue(MTFilterType.Filter_Old, "alpha", aFloat, MTFilterType.uvt_FLOAT);
-        alpha = aFloat;
+        changeUniformValue(MTFilterType.Filter_Old, "alpha", strength, MTFilterType.uvt_FLOAT);
+        alpha = strength;
     }
 
     /**
@@ -64,27 +64,27 @@ public class FilterEffectRender extends MTFilterGLRender {
      */
     @WorkerThread
     @Override
-    public boolean setFilterData(FilterData aFilterData) {
-        boolean b = super.setFilterData(aFilterData);
-        if (aFilterData != null && aFilterData.nativeInstance != 0L) {
-            alpha = aFilterData.getFilterAlpha();
+    public boolean setFilterData(FilterData filterData) {
+        boolean applied = super.setFilterData(filterData);
+        if (filterData != null && filterData.nativeInstance != 0L) {
+            alpha = filterData.getFilterAlpha();
         }
-        return b;
+        return applied;
     }
 
     /**
      * 设置滤镜渲染alpha
      *
-     * @param aFloat 值
+     * @param value 值
      */
-    public void setAlpha(@FloatRange(from = 0.0, to = 1.0) float aFloat) {
+    public void setAlpha(@FloatRange(from = 0.0, to = 1.0) float value) {
 
         // One value is sent under a different uniform name to each of three filter types.
-        changeUniformValue(MTFilterType.Filter_MeiYan_Normal, "alpha", aFloat, MTFilterType.uvt_FLOAT);
-        changeUniformValue(MTFilterType.Filter_SoftHair, "gain", aFloat, MTFilterType.uvt_FLOAT);
-        changeUniformValue(MTFilterType.Filter_Slider, "slider", aFloat, MTFilterType.uvt_FLOAT);
+        changeUniformValue(MTFilterType.Filter_MeiYan_Normal, "alpha", value, MTFilterType.uvt_FLOAT);
+        changeUniformValue(MTFilterType.Filter_SoftHair, "gain", value, MTFilterType.uvt_FLOAT);
+        changeUniformValue(MTFilterType.Filter_Slider, "slider", value, MTFilterType.uvt_FLOAT);
 
-        alpha = aFloat;
+        alpha = value;
     }
 
 

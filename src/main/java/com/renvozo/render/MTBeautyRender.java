@@ -123,12 +123,12 @@ public class MTBeautyRender extends MTFilterGLRender {
     /**
      * 效果开启/关闭
      *
-     * @param aBoolean 是否开启
+     * @param enabled 是否开启
      */
-    public void setAlphaEnabled(boolean aBoolean) {
+    public void setAlphaEnabled(boolean enabled) {
         // Stores the switch state in the inherited falpha field as 1 or 0, dropping any partial
         // strength.
-        falpha = aBoolean ? 1.0f : 0.0f;
+        falpha = enabled ? 1.0f : 0.0f;
         changeUniformValue(filterType, "alpha", falpha, MTFilterType.uvt_FLOAT);
     }
 
@@ -148,8 +148,8 @@ public class MTBeautyRender extends MTFilterGLRender {
      */
     public void setFaceColorEnabled(boolean enabled) {
         // The shader takes this flag as a float, so true becomes 1.0 and false becomes 0.0.
-        float aBoolean = enabled ? 1.0f : 0.0f;
-        changeUniformValue(filterType, "faceColorEnable", aBoolean, MTFilterType.uvt_FLOAT);
+        float enableValue = enabled ? 1.0f : 0.0f;
+        changeUniformValue(filterType, "faceColorEnable", enableValue, MTFilterType.uvt_FLOAT);
     }
 
     /**

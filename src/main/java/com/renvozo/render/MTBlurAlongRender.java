@@ -32,13 +32,13 @@ public class MTBlurAlongRender extends MTFilterGLRender {
     /**
      * 背景模糊开启/关闭
      *
-     * @param aBoolean 是否开启
+     * @param enabled 是否开启
      */
-    public void setBlurAlongEnabled(boolean aBoolean) {
+    public void setBlurAlongEnabled(boolean enabled) {
         // Turning the effect on restores the plist strength rather than 1.0, so setBlurAlongType
         // must run first to load that value.
-        float enabled = aBoolean ? blurAlongAlpha : 0f;
-        changeUniformValue(MTFilterType.Filter_BlurAlong, "alpha", enabled, MTFilterType.uvt_FLOAT);
+        float alpha = enabled ? blurAlongAlpha : 0f;
+        changeUniformValue(MTFilterType.Filter_BlurAlong, "alpha", alpha, MTFilterType.uvt_FLOAT);
     }
 
     /**

@@ -161,9 +161,9 @@ public class AccountSdkPhotoCropActivity extends BaseAccountSdkActivity implemen
 		}
 
 		@Override
-		protected void onPostExecute(Boolean aBoolean) {
-			super.onPostExecute(aBoolean);
-			if (aBoolean) {
+		protected void onPostExecute(Boolean loaded) {
+			super.onPostExecute(loaded);
+			if (loaded) {
 
 				cropView.setBitmap(sourceBitmap);
 				loadingDialog.dismiss();
