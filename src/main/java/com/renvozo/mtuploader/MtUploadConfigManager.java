@@ -30,15 +30,15 @@ public class MtUploadConfigManager {
      * stays 0 and -1 falls back.
      */
     public static Configuration buildRequest(MtUploadBean bean, MtTokenItem item, UploadOptions options) {
-        String item_url1 = item.getUrl();
-        ServiceAddress hostZone = new ServiceAddress(item_url1, new String[]{"203.0.113.10"});
-        String item_url2 = item.getBackupUrl();
-        ServiceAddress hostZone2 = null;
+        String url = item.getUrl();
+        ServiceAddress hostZone = new ServiceAddress(url, new String[]{"203.0.113.10"});
+        String backupUrl = item.getBackupUrl();
+        ServiceAddress backupZone = null;
         // Without a backup URL the zone group gets a null second zone.
-        if (!TextUtils.isEmpty(item_url2)) {
-            hostZone2 = new ServiceAddress(item_url2, new String[]{});
+        if (!TextUtils.isEmpty(backupUrl)) {
+            backupZone = new ServiceAddress(backupUrl, new String[]{});
         }
-        Zone zoneGroup = new Zone(hostZone, hostZone2);
+        Zone zoneGroup = new Zone(hostZone, backupZone);
         GlobalConfig globalConfig = MtUploadService.getGlobalConfig();
         int chunkedPutThreshold = globalConfig.getChunkedPutThreshold();
         int chunkSize = item.getChunkSize() <= 0 ? globalConfig.getChunkSize() : item.getChunkSize();
@@ -53,15 +53,15 @@ public class MtUploadConfigManager {
         // Chunked-put stat is 0 when the file length is at or below the threshold. For example, a
         // threshold of 1000 with a 1000-byte file gives 0, and 1001 bytes gives 1. A missing file
         // has length 0.
-        boolean toChuned = new File(bean.getFile()).length() <= chunkedPutThreshold;
-        bean.getStatisticUploadBean().setChunkedPut(toChuned ? 0 : 1);
-        DnsManager system;
+        boolean withinThreshold = new File(bean.getFile()).length() <= chunkedPutThreshold;
+        bean.getStatisticUploadBean().setChunkedPut(withinThreshold ? 0 : 1);
+        DnsManager dnsManager;
         // When fast DNS is off, the request is built with a null DnsManager.
         if (globalConfig.isFastdnsEnabled()) {
-            IResolver file = new FastDnsResolver();
-            system = new DnsManager(NetworkInfo.normal, new IResolver[]{file});
+            IResolver resolver = new FastDnsResolver();
+            dnsManager = new DnsManager(NetworkInfo.normal, new IResolver[]{resolver});
         } else {
-            system = null;
+            dnsManager = null;
         }
         // retryMax is 0, so the request is built with no retries.
         return new Configuration.Builder()
@@ -70,7 +70,7 @@ public class MtUploadConfigManager {
                 .recorder(UploadUtils.getRecorder(), options)
                 .zone(zoneGroup)
                 .retryMax(0)
-                .dns(system)
+                .dns(dnsManager)
                 .connectTimeout(connectTimeout)
                 .responseTimeout(socketTimeout)
                 .build();

@@ -113,8 +113,8 @@ public abstract class BaseScript {
      */
     public HashMap<String, Object> getParamMap() {
         if (uri != null) {
-            final Uri uri1 = Uri.parse(escapeHash(uri.toString()));
-            final Set<String> keys = uri1.getQueryParameterNames();
+            final Uri escapedUri = Uri.parse(escapeHash(uri.toString()));
+            final Set<String> keys = escapedUri.getQueryParameterNames();
             if (keys != null && keys.size() > 0) {
                 HashMap<String, Object> params = new HashMap<>(keys.size());
                 Iterator<String> it = keys.iterator();

@@ -101,8 +101,8 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         // The current focus mode is saved before switching so resumeContinuousVideo can restore
         // it; if this returned early, the restore does nothing.
         continuousVideoName = settings.getFocusMode();
-        String continuousSessionId = "continuous-video";
-        camera.setFocusMode(continuousSessionId);
+        String continuousVideoMode = "continuous-video";
+        camera.setFocusMode(continuousVideoMode);
     }
 
     /**
@@ -706,21 +706,21 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         // array are given only the skip-time filter remains.
         hardwareEncoder.setFrameFilter(null);
         if (params.getTimeStamper() != null) {
-            TimeStampFilter twatermarkInfo = new TimeStampFilter(params.getMaxOutputDuration());
+            TimeStampFilter timeStampFilter = new TimeStampFilter(params.getMaxOutputDuration());
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "x1:" + params.getTimeStamper().getX1() + " y1:" + params.getTimeStamper().getY1() + " x2:" + params.getTimeStamper().getX2() + " y2:" + params.getTimeStamper().getY2());
             }
-            twatermarkInfo.setRegion(
+            timeStampFilter.setRegion(
                     params.getTimeStamper().getX1(),
                     params.getTimeStamper().getY1(),
                     params.getTimeStamper().getX2(),
                     params.getTimeStamper().getY2());
-            hardwareEncoder.setFrameFilter(twatermarkInfo);
+            hardwareEncoder.setFrameFilter(timeStampFilter);
         }
 
         if (params.getSkipTimeArray() != null) {
-            SkipTimeFilter twatermarkInfo = new SkipTimeFilter(params.getSkipTimeArray());
-            hardwareEncoder.setFrameFilter(twatermarkInfo);
+            SkipTimeFilter skipTimeFilter = new SkipTimeFilter(params.getSkipTimeArray());
+            hardwareEncoder.setFrameFilter(skipTimeFilter);
         }
     }
 
