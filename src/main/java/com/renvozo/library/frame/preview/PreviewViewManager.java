@@ -212,8 +212,8 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
         cameraLayout = obtainCameraLayout();
         if (cameraLayout != null) {
             // The surface view fills the camera layout.
-            ViewGroup.LayoutParams cc = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            cameraLayout.addPreviewView(surfaceView, cc);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            cameraLayout.addPreviewView(surfaceView, layoutParams);
         }
         return cameraLayout;
     }

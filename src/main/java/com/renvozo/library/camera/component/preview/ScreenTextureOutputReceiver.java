@@ -70,16 +70,16 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
      * measures from the bottom, so it uses 1 - rect.bottom.
      */
     private void updateViewport(boolean cropTexture, RectF rect) {
-        Size ss = this.screenSize;
+        Size size = this.screenSize;
         if (cropTexture) {
             this.textureTransform.translateX = 0;
             this.textureTransform.translateY = 0;
         } else {
-            this.textureTransform.translateX = -Math.round(rect.left * ss.width);
-            this.textureTransform.translateY = -Math.round((1 - rect.bottom) * ss.height);
+            this.textureTransform.translateX = -Math.round(rect.left * size.width);
+            this.textureTransform.translateY = -Math.round((1 - rect.bottom) * size.height);
         }
-        this.textureTransform.width = ss.width;
-        this.textureTransform.height = ss.height;
+        this.textureTransform.width = size.width;
+        this.textureTransform.height = size.height;
     }
 
     /**

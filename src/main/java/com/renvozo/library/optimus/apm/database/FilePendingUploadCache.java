@@ -118,15 +118,15 @@ public class FilePendingUploadCache extends PendingUploadCache {
         // A length of 0 marks unwritten space past the last entry.
         while (length > 0) {
             try {
-                byte[] temp1 = new byte[length];
-                buffer.get(temp1, 0, length);
-                String[] nameParts = new String(temp1).split("-");
-                String tag0 = nameParts[0];
+                byte[] bytes = new byte[length];
+                buffer.get(bytes, 0, length);
+                String[] nameParts = new String(bytes).split("-");
+                String entryTag = nameParts[0];
                 long time = Long.valueOf(nameParts[1]);
-                temp1 = new byte[Integer.valueOf(nameParts[2])];
-                buffer.get(temp1, 0, temp1.length);
-                if (tag == null || tag.equals(tag0)) {
-                    temp = new PendingUpload(temp1, time, tag0);
+                bytes = new byte[Integer.valueOf(nameParts[2])];
+                buffer.get(bytes, 0, bytes.length);
+                if (tag == null || tag.equals(entryTag)) {
+                    temp = new PendingUpload(bytes, time, entryTag);
                 } else {
                     length = buffer.getInt();
                     continue;
