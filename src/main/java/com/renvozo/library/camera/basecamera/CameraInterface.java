@@ -219,9 +219,9 @@ public interface CameraInterface {
         ParamsBuilder setBooleanOption(boolean value);
     }
 
-    public void setFocusArea(int x, int y, Rect bound, int size, int duration, boolean b);
+    public void setFocusArea(int x, int y, Rect bound, int size, int duration, boolean metering);
 
-    public void setFocusAreaWithLock(int x, int y, Rect bound, int size, int duration, boolean b, boolean b1);
+    public void setFocusAreaWithLock(int x, int y, Rect bound, int size, int duration, boolean metering, boolean lockExposure);
 
     public void setAutoFocusMode(int mode, boolean continuous, boolean finished);
 

@@ -24,11 +24,11 @@ public abstract class CaptureCallbacks {
     public interface PictureListener {
 
         @CallbackThread
-        void onBitmapCaptured(Bitmap bitmap, Object obj);
+        void onBitmapCaptured(Bitmap bitmap, Object detectResult);
 
 
         @CallbackThread
-        void onFrameCaptured(MTCamera.ComponentSet componentSet, Object o);
+        void onFrameCaptured(MTCamera.ComponentSet componentSet, Object detectResult);
 
         boolean isCapturing();
     }

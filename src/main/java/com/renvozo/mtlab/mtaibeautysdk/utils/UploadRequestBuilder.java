@@ -182,12 +182,12 @@ public class UploadRequestBuilder {
         }
     }
 
-    public static String buildPictureRequest(String apiKey, long gid, boolean b, Bitmap inputInfo, Bitmap[] photoArts) {
+    public static String buildPictureRequest(String apiKey, long gid, boolean isWifi, Bitmap inputInfo, Bitmap[] photoArts) {
         JSONObject journey = new JSONObject();
         try {
             journey.put("api_key", apiKey);
             journey.put("group_id", gid);
-            journey.put("wifi", b);
+            journey.put("wifi", isWifi);
             journey.put("client_system", "android");
             JSONArray picArray = new JSONArray();
             if (inputInfo != null) {
