@@ -423,8 +423,7 @@ public class HubbleUtils {
                 return;
             }
 
-            Handler mHandler = new Handler();
-            mHandler.post(new ToastTask(cxt, toast));
+            new Handler().post(new ToastTask(cxt, toast));
         }
     }
 

@@ -53,8 +53,7 @@ public class MTCommandBroadcastScript extends BaseScript {
 
                     WebViewUtils.logInfo("MTScript", "send broadcast - action:" + model.action + " data:" + model.data + " url: " + intent.getStringExtra(SOURCE_URL_KEY));
 
-                    String callback = buildCallbackJs();
-                    evaluateJs(callback);
+                    evaluateJs(buildCallbackJs());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

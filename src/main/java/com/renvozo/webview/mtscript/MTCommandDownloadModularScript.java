@@ -41,8 +41,7 @@ public class MTCommandDownloadModularScript extends BaseScript {
             WebH5ModuleUtils.downloadModule(getActivity(), moduleTag, url, getWebView(), scriptHandler, disableRefresh);
         }
 
-        String callback = buildCallbackJs();
-        evaluateJs(callback);
+        evaluateJs(buildCallbackJs());
     }
 
     public static class Model implements UnProguard {

@@ -55,8 +55,7 @@ class ProxyRequestTask implements Runnable {
                 WebH5ModuleUtils.saveKeyValue2File(cacheKey, dataString);
             }
 
-            String jsScript = script.buildJsCallback(dataString);
-            script.evaluateJs(jsScript);
+            script.evaluateJs(script.buildJsCallback(dataString));
 
             if (needFinish) {
                 script.notifySuccess();
@@ -64,8 +63,7 @@ class ProxyRequestTask implements Runnable {
         } else {
             WebViewUtils.logWarning("CommonWebView[MTCommandRequestProxyScript]", "request data is not valid");
 
-            String jsScript = JsScriptFactory.buildResultScript(script.getHandler(), 110);
-            script.evaluateJs(jsScript);
+            script.evaluateJs(JsScriptFactory.buildResultScript(script.getHandler(), 110));
 
             if (needFinish) {
                 script.notifySuccess();

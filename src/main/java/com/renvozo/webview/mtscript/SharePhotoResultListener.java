@@ -11,8 +11,7 @@ class SharePhotoResultListener implements CommonWebViewBridge.ResultCallback {
 
     @Override
     public void onResult(String shareType) {
-        String resultScript = JsScriptFactory.buildPostMessageScript(task.script.getHandler(), "{type:'" + shareType + "'}");
-        task.script.evaluateJs(resultScript);
+        task.script.evaluateJs(JsScriptFactory.buildPostMessageScript(task.script.getHandler(), "{type:'" + shareType + "'}"));
     }
 
     @Override

@@ -11,8 +11,7 @@ class ShareResultListener implements CommonWebViewBridge.ResultCallback {
 
     @Override
     public void onResult(String shareType) {
-        String resultScript = JsScriptFactory.buildPostMessageScript(owner.script.getHandler(), "{type:'" + shareType + "'}");
-        owner.script.evaluateJs(resultScript);
+        owner.script.evaluateJs(JsScriptFactory.buildPostMessageScript(owner.script.getHandler(), "{type:'" + shareType + "'}"));
     }
 
     @Override

@@ -54,8 +54,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunBase {
         // handler.
         handler = getQueryParam(uri, KEY_HANDLER);
         if (bridge.hasHandler()) {
-            AccountNoticeCallback callback = new AccountNoticeCallback(this, bridge, Model.class, activity, webView);
-            bridge.register(callback);
+            bridge.register(new AccountNoticeCallback(this, bridge, Model.class, activity, webView));
         } else {
             String code = getQueryParam(uri, KEY_CODE);
             String data = getQueryParam(uri, KEY_DATA);

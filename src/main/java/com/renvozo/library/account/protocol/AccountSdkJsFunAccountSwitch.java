@@ -25,8 +25,7 @@ public class AccountSdkJsFunAccountSwitch extends AccountSdkJsFunBase {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
         handler = getQueryParam(uri, KEY_HANDLER);
         if (bridge.hasHandler()) {
-            AccountSwitchCallback callback = new AccountSwitchCallback(this, bridge, Model.class);
-            bridge.register(callback);
+            bridge.register(new AccountSwitchCallback(this, bridge, Model.class));
         } else {
 
             String remove = getQueryParam(uri, KEY_REMOVE);

@@ -25,8 +25,7 @@ public class AccountSdkJsFunAccountUpdate extends AccountSdkJsFunBase {
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);
         handler = getQueryParam(uri, KEY_HANDLER);
         if (bridge.hasHandler()) {
-            AccountUpdateCallback callback = new AccountUpdateCallback(this, bridge, Model.class);
-            bridge.register(callback);
+            bridge.register(new AccountUpdateCallback(this, bridge, Model.class));
         } else {
             String type = getQueryParam(uri, KEY_TYPE);
             String index = getQueryParam(uri, KEY_INDEX);

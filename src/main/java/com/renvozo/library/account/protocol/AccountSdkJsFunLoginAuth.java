@@ -81,8 +81,7 @@ public class AccountSdkJsFunLoginAuth extends AccountSdkJsFunBase {
         boolean needModel = bridge.hasHandler();
         handlerValue = getQueryParam(uri, KEY_HANDLER);
         if (needModel) {
-            AccountLoginAuthCallback callback = new AccountLoginAuthCallback(this, bridge, Model.class, activity, webView);
-            bridge.register(callback);
+            bridge.register(new AccountLoginAuthCallback(this, bridge, Model.class, activity, webView));
 
         } else {
             String opera = getQueryParam(uri, KEY_TYPE);

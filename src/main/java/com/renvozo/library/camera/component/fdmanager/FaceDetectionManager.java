@@ -226,8 +226,7 @@ public class FaceDetectionManager extends CameraNode implements OrientationNode 
     @Override
     public void onEvent(Object result, DetectionEvent event) {
         // The cast assumes result came from doProcess, which returns either MTFaceData or null.
-        MTFaceData faceData = (MTFaceData) result;
-        dispatchFaceData(faceData);
+        dispatchFaceData((MTFaceData) result);
     }
 
     @Override
