@@ -91,7 +91,7 @@ public class MtUploader {
                 try {
                     // Message 2 carries the client id. It is sent before unbindService, while the
                     // messenger is still usable.
-                    Message addClientId = Message.obtain(null, 2);
+                    Message addClientId = Message.obtain(null, MtUploadService.MSG_UNREGISTER);
                     addClientId.replyTo = replyMessenger;
                     Bundle addClientId2 = new Bundle();
                     addClientId(addClientId2);
@@ -214,7 +214,7 @@ public class MtUploader {
     private static void sendFlushMessage() {
         if (messenger != null) {
             try {
-                Message addClientId = Message.obtain(null, 8);
+                Message addClientId = Message.obtain(null, MtUploadService.MSG_REFRESH);
                 addClientId.replyTo = replyMessenger;
                 messenger.send(addClientId);
             } catch (RemoteException e) {
@@ -227,7 +227,7 @@ public class MtUploader {
         if (messenger != null) {
             try {
                 // threadCount goes in both arg1 and arg2.
-                Message addClientId = Message.obtain(null, 3, threadCount, threadCount);
+                Message addClientId = Message.obtain(null, MtUploadService.MSG_THREAD_COUNT, threadCount, threadCount);
                 addClientId.replyTo = replyMessenger;
                 messenger.send(addClientId);
             } catch (RemoteException e) {
@@ -399,7 +399,7 @@ public class MtUploader {
             // pendingBeans.
             if (messenger != null) {
                 try {
-                    Message addClientId = Message.obtain(null, 6);
+                    Message addClientId = Message.obtain(null, MtUploadService.MSG_CLEAR_RECORD);
                     addClientId.replyTo = replyMessenger;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("uploadBean", requestBean);
@@ -447,7 +447,7 @@ public class MtUploader {
                 /**
                  * 通知开始上传
                  */
-                case 102: {
+                case MtUploadService.REPLY_START: {
                     Bundle bundle = msg.getData();
                     String uploadKey = bundle.getString("uploadKey");
                     final String id = bundle.getString("uploadId");
@@ -460,7 +460,7 @@ public class MtUploader {
                 /**
                  * 接收上传进度
                  */
-                case 103:
+                case MtUploadService.REPLY_PROGRESS:
                     Bundle bundle = msg.getData();
                     String id = bundle.getString("uploadId");
                     int progress = bundle.getInt("progress");
@@ -473,7 +473,7 @@ public class MtUploader {
                 /**
                  * 接收上传成功
                  */
-                case 104:
+                case MtUploadService.REPLY_SUCCESS:
                     Bundle dataSuccess = msg.getData();
                     String uploadSuccessId = dataSuccess.getString("uploadId");
                     String hash = dataSuccess.getString("message");
@@ -487,7 +487,7 @@ public class MtUploader {
                 /**
                  * 失败
                  */
-                case 105:
+                case MtUploadService.REPLY_FAILURE:
                     Bundle dataFailure = msg.getData();
                     String uploadFailureId = dataFailure.getString("uploadId");
                     int code = dataFailure.getInt("keyCode");
@@ -499,7 +499,7 @@ public class MtUploader {
                         reportStatistics(dataFailure.getString("apmuploadinfo"), uploadFailureId, uploadKey1);
                     }
                     break;
-                case 106:
+                case MtUploadService.REPLY_FINISH:
                     Bundle dataFinish = msg.getData();
                     id = dataFinish.getString("uploadId");
                     int intent = dataFinish.getInt("keyCode");
@@ -508,7 +508,7 @@ public class MtUploader {
                         uploadBean.getCallback().onFinish(id, intent);
                     }
                     break;
-                case 101: {
+                case MtUploadService.REPLY_ERROR: {
                     Bundle dataError = msg.getData();
                     String uploadErrorId = dataError.getString("uploadId");
                     int errorCode = dataError.getInt("keyCode");
@@ -563,7 +563,7 @@ public class MtUploader {
         if (messenger != null) {
             try {
                 UploadLogger.debug(TAG, "send doUpload Message " + bean.getFile());
-                Message addClientId = Message.obtain(null, 4);
+                Message addClientId = Message.obtain(null, MtUploadService.MSG_UPLOAD);
                 addClientId.replyTo = replyMessenger;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("uploadBean", bean);
@@ -579,7 +579,7 @@ public class MtUploader {
         UploadLogger.debug(TAG, "sendStopUpload:" + bean.getId());
         if (messenger != null) {
             try {
-                Message addClientId = Message.obtain(null, 5);
+                Message addClientId = Message.obtain(null, MtUploadService.MSG_STOP);
                 addClientId.replyTo = replyMessenger;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("uploadBean", bean);
@@ -616,7 +616,7 @@ public class MtUploader {
             UploadLogger.setEnabled(isDebug);
             if (messenger != null) {
                 try {
-                    Message addClientId = Message.obtain(null, 10);
+                    Message addClientId = Message.obtain(null, MtUploadService.MSG_LOGGER);
                     addClientId.replyTo = replyMessenger;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("logger_enable", isDebug);
@@ -677,7 +677,7 @@ public class MtUploader {
             MtUploader.globalConfig = globalConfig;
             if (messenger != null) {
                 try {
-                    Message addClientId = Message.obtain(null, 9);
+                    Message addClientId = Message.obtain(null, MtUploadService.MSG_GLOBAL_CONFIG);
                     addClientId.replyTo = replyMessenger;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("apply_global_params", MtUploader.globalConfig);

@@ -26,7 +26,7 @@ final class UploadServiceConnection implements ServiceConnection {
             MtUploader.messenger = new Messenger(service);
             try {
                 // The replyTo messenger lets the service answer this client.
-                Message message = Message.obtain(null, 1);
+                Message message = Message.obtain(null, MtUploadService.MSG_REGISTER);
                 message.replyTo = MtUploader.replyMessenger;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", MtUploader.defaultUploadKey);
