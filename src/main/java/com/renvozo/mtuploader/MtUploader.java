@@ -91,12 +91,12 @@ public class MtUploader {
                 try {
                     // Message 2 carries the client id. It is sent before unbindService, while the
                     // messenger is still usable.
-                    Message addClientId = Message.obtain(null, MtUploadService.MSG_UNREGISTER);
-                    addClientId.replyTo = replyMessenger;
-                    Bundle addClientId2 = new Bundle();
-                    addClientId(addClientId2);
-                    addClientId.setData(addClientId2);
-                    messenger.send(addClientId);
+                    Message message = Message.obtain(null, MtUploadService.MSG_UNREGISTER);
+                    message.replyTo = replyMessenger;
+                    Bundle clientIdData = new Bundle();
+                    addClientId(clientIdData);
+                    message.setData(clientIdData);
+                    messenger.send(message);
                 } catch (RemoteException e) {
                     UploadLogger.debug(TAG, e);
                 }
@@ -214,9 +214,9 @@ public class MtUploader {
     private static void sendFlushMessage() {
         if (messenger != null) {
             try {
-                Message addClientId = Message.obtain(null, MtUploadService.MSG_REFRESH);
-                addClientId.replyTo = replyMessenger;
-                messenger.send(addClientId);
+                Message message = Message.obtain(null, MtUploadService.MSG_REFRESH);
+                message.replyTo = replyMessenger;
+                messenger.send(message);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -227,9 +227,9 @@ public class MtUploader {
         if (messenger != null) {
             try {
                 // threadCount goes in both arg1 and arg2.
-                Message addClientId = Message.obtain(null, MtUploadService.MSG_THREAD_COUNT, threadCount, threadCount);
-                addClientId.replyTo = replyMessenger;
-                messenger.send(addClientId);
+                Message message = Message.obtain(null, MtUploadService.MSG_THREAD_COUNT, threadCount, threadCount);
+                message.replyTo = replyMessenger;
+                messenger.send(message);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -399,12 +399,12 @@ public class MtUploader {
             // pendingBeans.
             if (messenger != null) {
                 try {
-                    Message addClientId = Message.obtain(null, MtUploadService.MSG_CLEAR_RECORD);
-                    addClientId.replyTo = replyMessenger;
+                    Message message = Message.obtain(null, MtUploadService.MSG_CLEAR_RECORD);
+                    message.replyTo = replyMessenger;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("uploadBean", requestBean);
-                    addClientId.setData(bundle);
-                    messenger.send(addClientId);
+                    message.setData(bundle);
+                    messenger.send(message);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -492,20 +492,20 @@ public class MtUploader {
                     String uploadFailureId = dataFailure.getString("uploadId");
                     int code = dataFailure.getInt("keyCode");
                     String error = dataFailure.getString("message");
-                    String uploadKey1 = dataFailure.getString("uploadKey");
-                    bean = finishUploadFromFile(uploadKey1, uploadFailureId);
+                    String failureUploadKey = dataFailure.getString("uploadKey");
+                    bean = finishUploadFromFile(failureUploadKey, uploadFailureId);
                     if (bean != null) {
                         bean.getCallback().onFailure(uploadFailureId, code, error);
-                        reportStatistics(dataFailure.getString("apmuploadinfo"), uploadFailureId, uploadKey1);
+                        reportStatistics(dataFailure.getString("apmuploadinfo"), uploadFailureId, failureUploadKey);
                     }
                     break;
                 case MtUploadService.REPLY_FINISH:
                     Bundle dataFinish = msg.getData();
                     id = dataFinish.getString("uploadId");
-                    int intent = dataFinish.getInt("keyCode");
+                    int finishCode = dataFinish.getInt("keyCode");
                     MtUploadBean uploadBean = takeUploadingBean(dataFinish.getString("uploadKey"), id);
                     if (uploadBean != null) {
-                        uploadBean.getCallback().onFinish(id, intent);
+                        uploadBean.getCallback().onFinish(id, finishCode);
                     }
                     break;
                 case MtUploadService.REPLY_ERROR: {
@@ -513,11 +513,11 @@ public class MtUploader {
                     String uploadErrorId = dataError.getString("uploadId");
                     int errorCode = dataError.getInt("keyCode");
                     String errorMessage = dataError.getString("message");
-                    String uploadKey2 = dataError.getString("uploadKey");
-                    bean = finishUploadFromFile(uploadKey2, uploadErrorId);
+                    String errorUploadKey = dataError.getString("uploadKey");
+                    bean = finishUploadFromFile(errorUploadKey, uploadErrorId);
                     if (bean != null) {
                         bean.getCallback().onError(uploadErrorId, errorCode, errorMessage);
-                        reportStatistics(dataError.getString("apmuploadinfo"), uploadErrorId, uploadKey2);
+                        reportStatistics(dataError.getString("apmuploadinfo"), uploadErrorId, errorUploadKey);
                     }
                     break;
                 }
@@ -563,12 +563,12 @@ public class MtUploader {
         if (messenger != null) {
             try {
                 UploadLogger.debug(TAG, "send doUpload Message " + bean.getFile());
-                Message addClientId = Message.obtain(null, MtUploadService.MSG_UPLOAD);
-                addClientId.replyTo = replyMessenger;
+                Message message = Message.obtain(null, MtUploadService.MSG_UPLOAD);
+                message.replyTo = replyMessenger;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("uploadBean", bean);
-                addClientId.setData(bundle);
-                messenger.send(addClientId);
+                message.setData(bundle);
+                messenger.send(message);
             } catch (RemoteException e) {
                 UploadLogger.debug(TAG, e);
             }
@@ -579,12 +579,12 @@ public class MtUploader {
         UploadLogger.debug(TAG, "sendStopUpload:" + bean.getId());
         if (messenger != null) {
             try {
-                Message addClientId = Message.obtain(null, MtUploadService.MSG_STOP);
-                addClientId.replyTo = replyMessenger;
+                Message message = Message.obtain(null, MtUploadService.MSG_STOP);
+                message.replyTo = replyMessenger;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("uploadBean", bean);
-                addClientId.setData(bundle);
-                messenger.send(addClientId);
+                message.setData(bundle);
+                messenger.send(message);
             } catch (RemoteException e) {
                 UploadLogger.debug(TAG, e);
             }
@@ -616,12 +616,12 @@ public class MtUploader {
             UploadLogger.setEnabled(isDebug);
             if (messenger != null) {
                 try {
-                    Message addClientId = Message.obtain(null, MtUploadService.MSG_LOGGER);
-                    addClientId.replyTo = replyMessenger;
+                    Message message = Message.obtain(null, MtUploadService.MSG_LOGGER);
+                    message.replyTo = replyMessenger;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("logger_enable", isDebug);
-                    addClientId.setData(bundle);
-                    messenger.send(addClientId);
+                    message.setData(bundle);
+                    messenger.send(message);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -677,12 +677,12 @@ public class MtUploader {
             MtUploader.globalConfig = globalConfig;
             if (messenger != null) {
                 try {
-                    Message addClientId = Message.obtain(null, MtUploadService.MSG_GLOBAL_CONFIG);
-                    addClientId.replyTo = replyMessenger;
+                    Message message = Message.obtain(null, MtUploadService.MSG_GLOBAL_CONFIG);
+                    message.replyTo = replyMessenger;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("apply_global_params", MtUploader.globalConfig);
-                    addClientId.setData(bundle);
-                    messenger.send(addClientId);
+                    message.setData(bundle);
+                    messenger.send(message);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -93,18 +93,18 @@ public class HttpRequest implements com.renvozo.grace.http.callback2.HttpRequest
     public void setUrl(String url) {
         // An unparsable URL is stored as "", so the failure appears later, when the request is
         // built.
-        HttpUrl url1 = null;
+        HttpUrl parsedUrl = null;
 
         try {
-            url1 = HttpUrl.parse(url);
+            parsedUrl = HttpUrl.parse(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (url1 == null) {
+        if (parsedUrl == null) {
             this.url = "";
         } else {
-            this.url = url1.toString();
+            this.url = parsedUrl.toString();
         }
 
     }

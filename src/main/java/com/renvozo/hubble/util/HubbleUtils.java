@@ -715,17 +715,17 @@ public class HubbleUtils {
                 bytesUsed = key.length() + 1 + 3 + 1 + (bytesUsed - 1);
 
             } else if(value instanceof HostList){
-                HostList hosts2 = (HostList) value;
+                HostList hostList = (HostList) value;
 
                 // A null or empty host array writes nothing and returns 0.
-                if(hosts2.hosts == null || hosts2.hosts.length == 0){
+                if(hostList.hosts == null || hostList.hosts.length == 0){
                     return 0;
                 }
 
                 JSONObject dnsJson = new JSONObject();
-                for(int i=0; i<hosts2.hosts.length; i++){
+                for(int i=0; i<hostList.hosts.length; i++){
                     // Keys are 1-based: dns1, dns2, ...
-                    bytesUsed += putValue(dnsJson, "dns" + (i+1), hosts2.hosts[i]);
+                    bytesUsed += putValue(dnsJson, "dns" + (i+1), hostList.hosts[i]);
                 }
 
                 wanna.put(key, dnsJson);

@@ -26,14 +26,14 @@ final class LogFileWriter extends NamedTask {
         if (!LogSwitch.isLoggable(0)) {
             return;
         }
-        File file1 = null;
+        File logFile = null;
         FileWriter fw = null;
-        file1 = new File(Environment.getExternalStorageDirectory() + File.separator + "IpArLog.txt");
+        logFile = new File(Environment.getExternalStorageDirectory() + File.separator + "IpArLog.txt");
         // If creation fails, the FileWriter below still tries to open the file and its error is
         // only printed.
-        if (!file1.exists()) {
+        if (!logFile.exists()) {
             try {
-                file1.createNewFile();
+                logFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -41,7 +41,7 @@ final class LogFileWriter extends NamedTask {
         try {
             // Opened in append mode, so each task adds content to the end of the single shared
             // file.
-            fw = new FileWriter(file1, true);
+            fw = new FileWriter(logFile, true);
             fw.write(content);
         } catch (IOException e) {
             e.printStackTrace();

@@ -341,9 +341,9 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                                       HashMap<String, String> headers, ScriptRequest scriptListener,
                                       boolean signed) {
         if (scriptListener != null) {
-            HttpParams params1 = new HttpParams();
-            params1.setConnectTimeout(scriptListener.timeout);
-            ApiRequestUtils.getHttpClient().updateClient(params1);
+            HttpParams httpParams = new HttpParams();
+            httpParams.setConnectTimeout(scriptListener.timeout);
+            ApiRequestUtils.getHttpClient().updateClient(httpParams);
         }
 
         HttpRequest httpRequest = new HttpRequest();

@@ -251,8 +251,8 @@ public class AccountCache {
                 // Otherwise the older entry at index 1 is dropped and the new one goes in front.
                 // Example: [A,B] + C gives [C,A], and [A,B] + A gives [A,B] with the fresh A.
                 if (list.size() == 2) {
-                    AccountSdkUserHistoryBean oldBean1 = list.get(0);
-                    if (bean.getUid().equals(oldBean1.getUid())) {
+                    AccountSdkUserHistoryBean newestBean = list.get(0);
+                    if (bean.getUid().equals(newestBean.getUid())) {
                         list.remove(0);
                         list.add(0, bean);
                     } else {
@@ -261,8 +261,8 @@ public class AccountCache {
                     }
 
                 } else if (list.size() == 1) {
-                    AccountSdkUserHistoryBean oldBean1 = list.get(0);
-                    if (bean.getUid().equals(oldBean1.getUid())) {
+                    AccountSdkUserHistoryBean newestBean = list.get(0);
+                    if (bean.getUid().equals(newestBean.getUid())) {
                         list.clear();
                     }
                     list.add(0, bean);

@@ -146,9 +146,9 @@ public class SignatureVerifier {
             int j = digest.digest().length;
             stringBuffer = new StringBuffer(j * 2);
             for (int i = 0; i < j; i++) {
-                byte byte0 = digestBytes[i];
-                char high = HEX_DIGITS[(byte0 & 0xf0) >> 4];
-                char low = HEX_DIGITS[byte0 & 0xf];
+                byte digestByte = digestBytes[i];
+                char high = HEX_DIGITS[(digestByte & 0xf0) >> 4];
+                char low = HEX_DIGITS[digestByte & 0xf];
                 stringBuffer.append(high);
                 stringBuffer.append(low);
             }

@@ -79,9 +79,9 @@ public class UriPathUtils {
         try {
             String uriString = uri.toString();
             String id = uriString.substring(uriString.lastIndexOf("%") + 1, uriString.length());
-            String id2 = id.substring(id.lastIndexOf("A") + 1, id.length());
+            String imageId = id.substring(id.lastIndexOf("A") + 1, id.length());
             String selection = MediaStore.Images.Media._ID + " = ?";
-            String[] selectionArgs = {id2};
+            String[] selectionArgs = {imageId};
 
             cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);
             if (cursor != null) {

@@ -17,9 +17,9 @@ class TopBarHandler extends Handler {
             // 1 equals MSG_SET_TITLE in AccountSdkTopBar; missing bundle keys come back as null,
             // and updateTitleMargin returns early on an empty title.
             case 1:
-                Bundle data1 = msg.getData();
-                String title = data1.getString("title");
-                String rightTitle = data1.getString("rightTitle");
+                Bundle data = msg.getData();
+                String title = data.getString("title");
+                String rightTitle = data.getString("rightTitle");
                 topBar.updateTitleMargin(title, rightTitle);
                 break;
             default:

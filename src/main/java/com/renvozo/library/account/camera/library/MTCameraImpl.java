@@ -236,15 +236,15 @@ class MTCameraImpl extends CameraCallbackAdapter {
         if (securityPrograms.isEmpty() && context != null) {
             final SecurityProgramFinder finder = new SecurityProgramFinder(context);
             if (securityProgramsResId != 0) {
-                final List<MTCamera.SecurityProgram> programs1 = finder.findSecurityPrograms(securityProgramsResId);
-                if (programs1 != null) {
-                    securityPrograms.addAll(programs1);
+                final List<MTCamera.SecurityProgram> customPrograms = finder.findSecurityPrograms(securityProgramsResId);
+                if (customPrograms != null) {
+                    securityPrograms.addAll(customPrograms);
                 }
             } else {
-                final List<MTCamera.SecurityProgram> programs2 = finder.findSecurityPrograms(
+                final List<MTCamera.SecurityProgram> defaultPrograms = finder.findSecurityPrograms(
                         R.xml.accountsdk_mtcamera_security_programs);
-                if (programs2 != null) {
-                    securityPrograms.addAll(programs2);
+                if (defaultPrograms != null) {
+                    securityPrograms.addAll(defaultPrograms);
                 }
             }
         }
@@ -457,8 +457,8 @@ class MTCameraImpl extends CameraCallbackAdapter {
     protected void onFirstFrameAvailable() {
         AccountSdkLog.logDebug("On first frame available.");
         firstFrameAvailable.set(true);
-        final boolean aspectRatioSwitching1 = aspectRatioSwitching.get();
-        if (aspectRatioSwitching1) {
+        final boolean ratioSwitching = aspectRatioSwitching.get();
+        if (ratioSwitching) {
             final int delay = 50;
             finishAspectRatioSwitch(cameraInfo.getAspectRatio(), delay);
         } else {
