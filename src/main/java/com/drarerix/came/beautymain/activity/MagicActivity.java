@@ -622,7 +622,7 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
      */
     private void handleUiMessage(Message msg) {
         // Codes 0 and 1 hide and show the undo, redo and eraser buttons while the view is busy
-        // (see onPause4 and onStart4).
+        // (see onPenTouchDown and onPenTouchUp).
         switch (msg.what) {
             case 0:
                 //隐藏
@@ -773,8 +773,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResume3() {
-        onStart4();
+    public void onPenRendered() {
+        onPenTouchUp();
         if (!TextUtils.isEmpty(currentPenId)) {
             // Each applied pen id is recorded once in a comma-separated list. A substring check is
             // used, so an id contained inside a longer recorded id counts as present.
@@ -785,24 +785,24 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * The view reports that it is busy. User clicks and undo/redo are blocked until onStart4() clears
+     * The view reports that it is busy. User clicks and undo/redo are blocked until onPenTouchUp() clears
      * the flag.
      */
     @Override
-    public void onPause4() {
+    public void onPenTouchDown() {
         isBusy = true;
         postUiMessage(0);
     }
 
     @Override
-    public void onStart4() {
+    public void onPenTouchUp() {
         isBusy = false;
         postUiMessage(1);
         postUiMessage(MSG_UPDATE_UNDO_REDO);
     }
 
     @Override
-    public void onStop2() {
+    public void onPenSurfaceChanged() {
 
     }
 

@@ -13,17 +13,17 @@ class PenStateListener implements PenLifecycleListener {
     }
 
     @Override
-    public void onStop2() {
+    public void onPenSurfaceChanged() {
     }
 
     @Override
-    public void onResume3() {
-        // onResume3 is handled exactly like onStart4 and sends message 4.
-        onStart4();
+    public void onPenRendered() {
+        // onPenRendered is handled exactly like onPenTouchUp and sends message 4.
+        onPenTouchUp();
     }
 
     @Override
-    public void onStart4() {
+    public void onPenTouchUp() {
         activity.sendMessage(4);
     }
 
@@ -32,7 +32,7 @@ class PenStateListener implements PenLifecycleListener {
     }
 
     @Override
-    public void onPause4() {
+    public void onPenTouchDown() {
         activity.sendMessage(0);
     }
 }

@@ -166,7 +166,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         magicPen.onSurfaceChanged(width, height);
         if(callback != null)
-        callback.onStop2();
+        callback.onPenSurfaceChanged();
         // This is set last, so no frame draws before the native side has the new size.
         synchronized (lock) {
             surfaceReady = true;

@@ -246,7 +246,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
                     onFingerDown(touchX, getHeight() - touchY);
                 } else {
                     if (callback != null) {
-                        callback.onStart4();
+                        callback.onPenTouchUp();
                     }
                 }
                 invalidate();
@@ -260,7 +260,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
                 onFingerMove(touchX, getHeight() - touchY);
                 touchTime = System.currentTimeMillis();
                 if (callback != null) {
-                    callback.onPause4();
+                    callback.onPenTouchDown();
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -1,16 +1,16 @@
 package com.renvozo.mtlab.beautyplus.magicpen;
 
 /**
- * Lifecycle hooks; onResume3 is called after each render to view.
+ * Lifecycle hooks; onPenRendered is called after each render to view.
  */
 public interface PenLifecycleListener {
-   void onPause4();
+   void onPenTouchDown();
 
    void onReady();
 
-   void onResume3();
+   void onPenRendered();
 
-   void onStart4();
+   void onPenTouchUp();
 
-   void onStop2();
+   void onPenSurfaceChanged();
 }

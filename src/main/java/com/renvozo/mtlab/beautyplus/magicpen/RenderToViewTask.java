@@ -12,9 +12,9 @@ class RenderToViewTask implements Runnable {
 
    public void run() {
       this.view.magicPen.renderToView();
-      // The view's listener is optional; onResume3 runs after every render.
+      // The view's listener is optional; onPenRendered runs after every render.
       if (this.view.callback != null) {
-         this.view.callback.onResume3();
+         this.view.callback.onPenRendered();
       }
 
    }
