@@ -838,7 +838,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void openWebPage2(String url) {
+    private void openInWebActivity(String url) {
         Intent intent = new Intent();
         intent.setClass(this, WebActivity.class);
         intent.putExtra("url", url);
@@ -877,7 +877,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     @Override
     public void openWebPage(String url) {
-        openWebPage2(url);
+        openInWebActivity(url);
 
     }
 
@@ -922,7 +922,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         try {
             startActivity(intent);
         } catch (Exception e) {
-            openWebPage2(webPageUrl);
+            openInWebActivity(webPageUrl);
         }
     }
 
