@@ -522,7 +522,7 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
     }
 
     @Override
-    public void onStart2() {
+    public void onReportAd() {
         albumModel.sendFeedback();
     }
 

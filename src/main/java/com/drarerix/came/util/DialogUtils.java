@@ -425,7 +425,7 @@ public class DialogUtils {
             });
             contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onStart2();
+                callback.onReportAd();
             });
             contentView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {
                 dialog.dismiss();

@@ -371,7 +371,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     }
 
     @Override
-    public void onStart2() {
+    public void onReportAd() {
         reportTracker.clearImageUrl();
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();

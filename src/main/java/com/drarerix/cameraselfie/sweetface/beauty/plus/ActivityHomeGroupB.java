@@ -548,7 +548,7 @@ public class ActivityHomeGroupB implements LifecycleObserver, BannerClickListene
                 dialog.dismiss();
             });
             dialogView.findViewById(R.id.tv_report).setOnClickListener(v -> {
-                callback.onStart2();
+                callback.onReportAd();
                 dialog.dismiss();
             });
             dialogView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {

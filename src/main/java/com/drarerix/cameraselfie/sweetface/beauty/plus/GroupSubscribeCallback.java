@@ -29,7 +29,7 @@ class GroupSubscribeCallback implements StartupCallback {
     }
 
     @Override
-    public void onStart2() {
+    public void onReportAd() {
         group.notifyBannerChanged(position);
         ViewModelProviders.of(group.activity).get(HomeViewModel.class).getFirstLaunch();
 

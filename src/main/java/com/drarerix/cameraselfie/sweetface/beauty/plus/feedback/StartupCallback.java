@@ -6,9 +6,9 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.feedback;
 public interface StartupCallback {
 
     /**
-     * Called once when startup begins, before any failure or finish report.
+     * Called when the report entry of the feedback dialog is tapped.
      */
-    void onStart2();
+    void onReportAd();
 
     /**
      * 启动出现错误时反馈.
