@@ -128,7 +128,7 @@ public class TaskRunner implements com.drarerix.cameraselfie.sweetface.beauty.pl
      * @param runnable 任务
      */
     @Override
-    public void execute5(NamedTask runnable) {
+    public void runTask(NamedTask runnable) {
         executeFast(runnable);
     }
 

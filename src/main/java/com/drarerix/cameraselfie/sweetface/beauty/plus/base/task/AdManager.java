@@ -36,7 +36,7 @@ public class AdManager {
         useCase.setRequestValues(request);
         useCase.setCallback(new CallbackWrapper(callback, this));
         UseCaseTask task = new UseCaseTask(this, "UseCaseTask", useCase);
-        this.taskRunner.execute5(task);
+        this.taskRunner.runTask(task);
     }
 
     public <V extends BaseTask.TaskResult> void postResponse(V response, BaseTask.TaskCallback<V> callback) {

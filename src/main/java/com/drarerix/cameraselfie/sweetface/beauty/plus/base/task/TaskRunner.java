@@ -6,7 +6,7 @@ public interface TaskRunner {
     /**
      * Runs a task; the other two methods deliver a task's outcome to its callback.
      */
-    void execute5(NamedTask task);
+    void runTask(NamedTask task);
 
     <I extends BaseTask.TaskResult> void postError(Integer errorCode, BaseTask.TaskCallback<I> callback);
 
