@@ -1295,7 +1295,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         @Override
         public void onFilterCenterClick() {
-            FilterCenterActivity.start4(activity, 3);
+            FilterCenterActivity.start(activity, 3);
         }
 
         @Override

@@ -375,7 +375,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
      * @param context 上下文
      * @param from    from来源
      */
-    public static void start4(Activity context, int from) {
+    public static void start(Activity context, int from) {
         Intent intent = new Intent(context, FilterCenterActivity.class);
         intent.putExtra(EXTRA_FROM, from);
         context.startActivity(intent);
