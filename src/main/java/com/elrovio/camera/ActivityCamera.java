@@ -223,12 +223,12 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     private class ArSearchListener implements ArPanelListener {
 
         @Override
-        public void show2() {
+        public void onSearchCancel() {
             resetArState(true);
         }
 
         @Override
-        public void hide2() {
+        public void onSearchDismiss() {
             updateArSearch(false, "");
         }
 

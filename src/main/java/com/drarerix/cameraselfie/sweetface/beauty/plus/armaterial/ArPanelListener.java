@@ -6,9 +6,9 @@ package com.drarerix.cameraselfie.sweetface.beauty.plus.armaterial;
 public interface ArPanelListener {
     void refresh();
 
-    void show2();
+    void onSearchCancel();
 
-    void hide2();
+    void onSearchDismiss();
 
     void onHidden();
 

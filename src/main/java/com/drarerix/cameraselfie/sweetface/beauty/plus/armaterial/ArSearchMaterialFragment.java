@@ -490,7 +490,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         switch (v.getId()) {
             case R.id.ar_search_cancel_iv:
                 if (panelListener != null) {
-                    panelListener.show2();
+                    panelListener.onSearchCancel();
                 }
                 if (materialPanel != null) {
                     materialPanel.scrollToTop();
@@ -498,7 +498,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 break;
             case R.id.ar_search_dismiss:
                 if (panelListener != null) {
-                    panelListener.hide2();
+                    panelListener.onSearchDismiss();
                 }
                 if (actionListener != null) {
                     actionListener.onPositionChanged(2);
