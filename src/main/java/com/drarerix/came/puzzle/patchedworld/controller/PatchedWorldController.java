@@ -403,7 +403,7 @@ public class PatchedWorldController implements PatchViewListener {
     }
 
     public interface PhotoPickListener {
-        void onAlbumClick2();
+        void onPickAlbumClick();
 
         void onCameraClick();
     }

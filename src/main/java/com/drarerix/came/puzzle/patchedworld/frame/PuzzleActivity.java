@@ -239,7 +239,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
     }
 
     @Override
-    public void onAlbumClick2() {
+    public void onPickAlbumClick() {
 
     }
 
