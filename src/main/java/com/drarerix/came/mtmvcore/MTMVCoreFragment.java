@@ -270,7 +270,7 @@ public class MTMVCoreFragment extends Fragment implements PlayerController.Playe
         }
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return playerController != null && playerController.getPlayer() != null
                 && playerController.getPlayer().isPlaying();
     }

@@ -96,7 +96,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         }
 
         private void applyDrawable(@Nullable Drawable drawable) {
-            this.setImageDrawable2(drawable);
+            this.setImageDrawable(drawable);
             this.startAnimation(drawable);
         }
 
@@ -156,7 +156,7 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
         /**
          * Sets the image only; applyDrawable pairs this with startAnimation.
          */
-        protected void setImageDrawable2(@Nullable Drawable drawable) {
+        protected void setImageDrawable(@Nullable Drawable drawable) {
             view.setImageDrawable(drawable);
         }
 
