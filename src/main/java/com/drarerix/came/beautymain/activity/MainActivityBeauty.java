@@ -2253,8 +2253,8 @@ public class MainActivityBeauty extends BaseActivity
         MaterialSelection addPic = new MaterialSelection();
         addPic.setMaterial(bean);
         addPic.setPosition(pos);
-        openFragment(AREffectFragment.newInstance(glSurfaceView, beautyController.getWidth2(),
-            beautyController.getHeight2(), addPic), bundle, false);
+        openFragment(AREffectFragment.newInstance(glSurfaceView, beautyController.getRealWidth(),
+            beautyController.getRealHeight(), addPic), bundle, false);
         if (!SubscribePreferences.isSubscribeActive()) {
             getString(R.string.ad_slot_rewardedvideo_ad);
         }

@@ -137,7 +137,7 @@ public class BeautyImageManager {
         if (hotAreaView != null)
         {
             hotAreaView.setInterPoint(getInstance().getInterPoint());
-            hotAreaView.setImageSize(getInstance().getWidth2(), getInstance().getHeight2());
+            hotAreaView.setImageSize(getInstance().getRealWidth(), getInstance().getRealHeight());
             hotAreaView.setFaceData(getInstance().getFaceData());
         }
 
@@ -187,11 +187,11 @@ public class BeautyImageManager {
         return skinMask;
     }
 
-    public int getHeight2() {
+    public int getRealHeight() {
         return getRealBitmap().getHeight();
     }
 
-    public int getWidth2() {
+    public int getRealWidth() {
         return getRealBitmap().getWidth();
     }
 
