@@ -453,8 +453,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         if (ActivityTracker.isNewUser(this)) {
             FirebaseAgent.logEvent(this, "new_user_take_video_save");
         }
-        FacebookAgent.logEvent2(this, "camera save");
-        FacebookAgent.logEvent2(this, "project save");
+        FacebookAgent.logEvent(this, "camera save");
+        FacebookAgent.logEvent(this, "project save");
 
         markActivityCalled();
     }
@@ -805,8 +805,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
                     savedPath = AppPaths.getVideoSavePath();
                     mtmvFragment.saveVideo(savedPath);
                 }
-                FacebookAgent.logEvent2(this, "camera save");
-                FacebookAgent.logEvent2(this, "project save");
+                FacebookAgent.logEvent(this, "camera save");
+                FacebookAgent.logEvent(this, "project save");
                 if (ActivityTracker.isNewUser(this)) {
                     FirebaseAgent.logEvent(this, "new_user_take_video_save");
                 }

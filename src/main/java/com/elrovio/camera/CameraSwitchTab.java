@@ -111,12 +111,12 @@ public class CameraSwitchTab extends RelativeLayout implements View.OnClickListe
         switch (view.getId()) {
             //视频
             case R.id.tv_video:
-                FacebookAgent.logEvent2(view.getContext(), "camera click video");
+                FacebookAgent.logEvent(view.getContext(), "camera click video");
                 mode = 2;
                 break;
             //动漫
             case R.id.tv_comic:
-                FacebookAgent.logEvent2(view.getContext(), "camera click anime");
+                FacebookAgent.logEvent(view.getContext(), "camera click anime");
                 mode = 1;
                 break;
             //时间轴

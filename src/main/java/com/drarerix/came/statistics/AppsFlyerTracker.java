@@ -84,7 +84,7 @@ public class AppsFlyerTracker {
         ActivityTracker.savePhotoSaveRecord(context, record);
 
         // Sent on every save that gets past the gates, whatever the count.
-        FacebookAgent.logEvent2(context, "fb_photo_save");
+        FacebookAgent.logEvent(context, "fb_photo_save");
 
     }
 

@@ -40,7 +40,7 @@ public class FacebookAgent {
      * @param c 当前Java环境
      * @param e Event Id
      */
-    public static void logEvent2(Context c, String e) {
+    public static void logEvent(Context c, String e) {
         if (c == null)
             return;
         if (TextUtils.isEmpty(e))

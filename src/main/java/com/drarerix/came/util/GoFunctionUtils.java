@@ -70,7 +70,7 @@ public class GoFunctionUtils {
      * entryWay is not read; the entity is always put in the bundle, even when null.
      */
     public static void openCameraWithEntityAndStat(Activity from, String entryWay, WebEntity webEntity) {
-        FacebookAgent.logEvent2(from, "camera launch");
+        FacebookAgent.logEvent(from, "camera launch");
         Intent cameraIntent = new Intent(from, ActivityCamera.class);
         cameraIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
@@ -86,7 +86,7 @@ public class GoFunctionUtils {
      * animation.
      */
     public static void launchCameraWithEntity(Activity from, WebEntity entity) {
-        FacebookAgent.logEvent2(from, "camera launch");
+        FacebookAgent.logEvent(from, "camera launch");
         Intent cameraIntent = new Intent(from, ActivityCamera.class);
         cameraIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
@@ -116,7 +116,7 @@ public class GoFunctionUtils {
      * set.
      */
     public static void goCamera(Activity from) {
-        FacebookAgent.logEvent2(from, "camera launch");
+        FacebookAgent.logEvent(from, "camera launch");
         Intent cameraIntent = new Intent(from, ActivityCamera.class);
         // The camera is told it came from home only when the caller is the home screen itself.
         if (from instanceof ActivityHome) {
@@ -145,7 +145,7 @@ public class GoFunctionUtils {
             return;
         }
         // 统计埋点
-        FacebookAgent.logEvent2(activity, "editor launch");
+        FacebookAgent.logEvent(activity, "editor launch");
 
         Intent intent = new Intent(activity, MyPageActivityAlbum.class);
         // extra_from 1 and the scrawl flag are always set; the mode flags below are added only for

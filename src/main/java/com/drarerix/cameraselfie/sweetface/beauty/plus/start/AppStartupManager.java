@@ -331,7 +331,7 @@ public class AppStartupManager {
       ImageSegmentExecutor.getInstance().setPaused(false);
       ImageSegmentExecutor.getInstance().setAutoDownload(true);
       this.updateActiveRecord(this.appContext);
-      FacebookAgent.logEvent2(this.appContext, "fb_app_open");
+      FacebookAgent.logEvent(this.appContext, "fb_app_open");
       // Uses the Activity's application context, so the download listener does not hold on to the
       // Activity.
       initFaceModel(activity.getApplicationContext());
