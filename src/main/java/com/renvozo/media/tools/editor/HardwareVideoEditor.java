@@ -58,7 +58,7 @@ class HardwareVideoEditor extends VideoEditor {
     private boolean running = false;
 
     private float[] transformMatrix = new float[16];
-    ArrayList<Watermark> watermarks2;
+    ArrayList<Watermark> cutWatermarks;
     private long trackBitrate = 0;
     private float frameRate2 = 0.00f;
     private int endedTracks = 0;
@@ -256,7 +256,7 @@ class HardwareVideoEditor extends VideoEditor {
 
     HardwareVideoEditor(Context context) {
         this.context = context;
-        watermarks2 = new ArrayList<Watermark>(2);
+        cutWatermarks = new ArrayList<Watermark>(2);
         setCutLength(DEFAULT_BITRATE); // default
     }
 
@@ -359,7 +359,7 @@ class HardwareVideoEditor extends VideoEditor {
         // Stored statically so the fallback task can replay exactly these parameters with the
         // software editor.
         currentParams = params;
-        watermarks2.clear();
+        cutWatermarks.clear();
         boolean result = false;
 
         try {
@@ -403,7 +403,7 @@ class HardwareVideoEditor extends VideoEditor {
                 // every watermark.
                 Watermark.timeOffset = params.clipStart;
                 Watermark.maxDuration = params.clipEnd;
-                watermarks2.add(watermark);
+                cutWatermarks.add(watermark);
             }
 
             double endTime = durationSec;
@@ -1029,8 +1029,8 @@ class HardwareVideoEditor extends VideoEditor {
         SampleBuffer audioBuffer = new SampleBuffer(2);
         audioBuffer.allocate(BUFFER_SIZE);
         SampleBuffer inputBuffer = new SampleBuffer(0);
-        Watermark[] watermarksA = new Watermark[watermarks2.size()];
-        watermarks2.toArray(watermarksA);
+        Watermark[] watermarkArray = new Watermark[cutWatermarks.size()];
+        cutWatermarks.toArray(watermarkArray);
         maxTime = startTime;
 
         while (!outputDone && !fallbackRequested) {
@@ -1166,7 +1166,7 @@ class HardwareVideoEditor extends VideoEditor {
                                     maxTime = maxTime + halfFrameIntervalUs * 2;
                                     outputInfo.presentationTimeUs = maxTime;
                                 }
-                                surface.render(videoWriter.getInputSurface() != null, outputInfo.presentationTimeUs, transformMatrix, watermarksA);
+                                surface.render(videoWriter.getInputSurface() != null, outputInfo.presentationTimeUs, transformMatrix, watermarkArray);
                                 videoWriter.drainEncoder(false);
                                 encodeTime += (System.nanoTime() - encodeStart);
                                 encodeCount ++;
@@ -1192,7 +1192,7 @@ class HardwareVideoEditor extends VideoEditor {
             videoWriter.writeAudioSample(audioBuffer.data, audioInfo);
             ((Buffer) audioBuffer.data).clear();
         }
-        for (Watermark mark : watermarksA) {
+        for (Watermark mark : watermarkArray) {
             if (mark != null) {
                 mark.release();
             }
