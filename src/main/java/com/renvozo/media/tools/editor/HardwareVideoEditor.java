@@ -60,7 +60,7 @@ class HardwareVideoEditor extends VideoEditor {
     private float[] transformMatrix = new float[16];
     ArrayList<Watermark> cutWatermarks;
     private long trackBitrate = 0;
-    private float frameRate2 = 0.00f;
+    private float videoFrameRate = 0.00f;
     private int endedTracks = 0;
     private int trackMask = 0;
     private long halfFrameIntervalUs;
@@ -489,7 +489,7 @@ class HardwareVideoEditor extends VideoEditor {
 
     @Override
     protected float nativeFrameRate() {
-        return frameRate2;
+        return videoFrameRate;
     }
 
     @Override
@@ -604,7 +604,7 @@ class HardwareVideoEditor extends VideoEditor {
         durationUs = tmp.getFrameCount();
         audioDurationUs = tmp.getBitrate();
         trackBitrate = tmp.getVideoStartTime();
-        frameRate2 = tmp.getFrameRate();
+        videoFrameRate = tmp.getFrameRate();
         tmp.close();
         tmp.onRelease();
 
@@ -965,7 +965,7 @@ class HardwareVideoEditor extends VideoEditor {
             }
             // The frame rate passed to the writer is the speed if one was set, otherwise the
             // source frame rate, truncated to an int.
-            double rateVideo = speed > 0 ? speed : frameRate2;
+            double rateVideo = speed > 0 ? speed : videoFrameRate;
 
             videoWriter = new VideoWriter(context, videoWidth,
                     videoHeight, (int)getCutLength(), outFile, videoRotation,
@@ -1157,7 +1157,7 @@ class HardwareVideoEditor extends VideoEditor {
                                 // Frames at or before maxTime are dropped. Kept frames are retimed
                                 // to fixed steps of 2*halfFrameIntervalUs, which resamples the
                                 // output to the requested rate.
-                                if (speed > 0 && speed < frameRate2) {
+                                if (speed > 0 && speed < videoFrameRate) {
                                     if (pts <= maxTime) {
                                         Logger.verbose("[VideoEditorHardware]Drop frame");
                                         videoWriter.drainEncoder(false);
