@@ -18,12 +18,12 @@ public class AdjustScrawl extends GlTuneController {
     private float dark = 0.0F;
     private float fillLight = 0.0F;
     private float sharpen = 0.0F;
-    private TuneEffectController tuneGroup5;
+    private TuneEffectController tuneEffectController;
 
     public AdjustScrawl(Context context, MTGLSurfaceView view, UpShowView upShowView) {
         super(context, new TuneEffectController(context), view, upShowView);
-        this.tuneGroup5 = (TuneEffectController) this.tuneGroup;
-        this.tuneGroup5.resetDefaults();
+        this.tuneEffectController = (TuneEffectController) this.tuneGroup;
+        this.tuneEffectController.resetDefaults();
     }
 
     /**
@@ -64,38 +64,38 @@ public class AdjustScrawl extends GlTuneController {
                 this.setHighlight(value);
         }
 
-        this.tuneGroup5.requestRefresh(refresh);
+        this.tuneEffectController.requestRefresh(refresh);
         this.surfaceView.requestRender();
     }
 
     public void setLight(float value) {
         this.light = value;
-        this.tuneGroup5.setGlobalLevel(value);
+        this.tuneEffectController.setGlobalLevel(value);
     }
 
     public void setTemperature(float value) {
         this.temperature = value;
-        this.tuneGroup5.setWarmthLevel(value);
+        this.tuneEffectController.setWarmthLevel(value);
     }
 
     public void setContrast(float value) {
         this.contrast = value;
-        this.tuneGroup5.setMainLevel(value);
+        this.tuneEffectController.setMainLevel(value);
     }
 
     public void setSharpen(float value) {
         this.sharpen = value;
-        this.tuneGroup5.setClarityLevel(value);
+        this.tuneEffectController.setClarityLevel(value);
     }
 
     public void setFade(float value) {
         this.fade = value;
-        this.tuneGroup5.setBlushLevel(value);
+        this.tuneEffectController.setBlushLevel(value);
     }
 
     public void setHighlight(float value) {
         this.highlight = value;
-        this.tuneGroup5.setHighlightLevel(value);
+        this.tuneEffectController.setHighlightLevel(value);
     }
 
     /**
@@ -104,28 +104,28 @@ public class AdjustScrawl extends GlTuneController {
     public void setFillLight(float value) {
         this.setEffectValue(value);
         this.fillLight = value;
-        this.tuneGroup5.setLightLevel(value);
+        this.tuneEffectController.setLightLevel(value);
     }
 
     public void setDark(float value) {
         this.setEffectValue(value);
         this.dark = value;
-        this.tuneGroup5.setHalationLevel(value);
+        this.tuneEffectController.setHalationLevel(value);
     }
 
     public void setSaturation(float value) {
         this.saturation = value;
-        this.tuneGroup5.setDetailLevel(value);
+        this.tuneEffectController.setDetailLevel(value);
     }
 
     public void setShadow(float value) {
         this.shadow = value;
-        this.tuneGroup5.setDarkenLevel(value);
+        this.tuneEffectController.setDarkenLevel(value);
     }
 
     public void refreshTune() {
-        this.tuneGroup5.applyClarity(this.bitmap, this.getBitmapWidth(), this.getBitmapHeight());
-        this.tuneGroup5.applyShadowMask(this.surfaceView, this.nativeController.getRealBitmap());
+        this.tuneEffectController.applyClarity(this.bitmap, this.getBitmapWidth(), this.getBitmapHeight());
+        this.tuneEffectController.applyShadowMask(this.surfaceView, this.nativeController.getRealBitmap());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class EyeBrightenController extends FaceScrawlController {
         } else {
             upView.setPenSize(progress);
         }
-        tuneGroup4.setPenSize(progress);
+        structureTuneGroup.setPenSize(progress);
     }
 
     @Override

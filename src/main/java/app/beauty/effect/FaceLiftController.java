@@ -24,7 +24,7 @@ public class FaceLiftController extends GlTuneController {
      */
     public static final float MANDIBLE_SCALE = 0.8f;
     public static final float CHIN_SCALE = 0.6f;
-    private FaceTuneGroup tuneGroup2 = null;
+    private FaceTuneGroup faceTuneGroup = null;
 
     private FaceState currentData = null;
     private Float[] remoldValues;
@@ -34,7 +34,7 @@ public class FaceLiftController extends GlTuneController {
 
     public FaceLiftController(Context context, MTGLSurfaceView surfaceView, UpShowView upShowView) {
         super(context, new FaceTuneGroup(context), surfaceView, upShowView);
-        tuneGroup2 = (FaceTuneGroup) tuneGroup;
+        faceTuneGroup = (FaceTuneGroup) tuneGroup;
         setTouchListening(false);
     }
 
@@ -43,8 +43,8 @@ public class FaceLiftController extends GlTuneController {
      * applies them all.
      */
     private void applyAndRender() {
-        if (!tuneGroup2.isRendering() && isAvailable()) {
-            tuneGroup2.applyParamValues();
+        if (!faceTuneGroup.isRendering() && isAvailable()) {
+            faceTuneGroup.applyParamValues();
             surfaceView.requestRender();
         }
     }
@@ -70,7 +70,7 @@ public class FaceLiftController extends GlTuneController {
         if (currentParams != null) {
             params = currentParams;
         }
-        tuneGroup2.setFaceInfos(currentData);
+        faceTuneGroup.setFaceInfos(currentData);
         surfaceView.requestRender();
         if (nativeController != null) {
             nativeController.setMultiFaceIndex(index);
@@ -79,7 +79,7 @@ public class FaceLiftController extends GlTuneController {
 
     public void setEyeDistance(float value) {
         params.getEyeValues()[MTTuneEffectParam.EyeDistance] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
                 params.getEyeValues());
         applyAndRender();
     }
@@ -92,7 +92,7 @@ public class FaceLiftController extends GlTuneController {
 
     public void setEyeSize(float value) {
         params.getEyeValues()[MTTuneEffectParam.EyeSize] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
                 params.getEyeValues());
         applyAndRender();
     }
@@ -100,14 +100,14 @@ public class FaceLiftController extends GlTuneController {
     public void setEyeTilt(float value) {
         // Tilt is stored with the sign flipped, as is mouth size.
         params.getEyeValues()[MTTuneEffectParam.EyeTilt] = -value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
                 params.getEyeValues());
         applyAndRender();
     }
 
     public void setFaceWidth(float value) {
         params.getFaceShape()[MTTuneEffectParam.FaceWidth] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_FaceLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_FaceLift,
                 params.getFaceShape());
         applyAndRender();
     }
@@ -116,56 +116,56 @@ public class FaceLiftController extends GlTuneController {
         // Mouth values live in the array returned by getNoseValues, and nose values in
         // getSkinValues; the getters below follow the same mapping.
         params.getNoseValues()[MTTuneEffectParam.MouthHeight] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_MouthLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_MouthLift,
                 params.getNoseValues());
         applyAndRender();
     }
 
     public void setMouthSize(float value) {
         params.getNoseValues()[MTTuneEffectParam.MouthSize] = -value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_MouthLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_MouthLift,
                 params.getNoseValues());
         applyAndRender();
     }
 
     public void setMouthThick(float value) {
         params.getNoseValues()[MTTuneEffectParam.MouthThick] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_MouthLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_MouthLift,
                 params.getNoseValues());
         applyAndRender();
     }
 
     public void setNoseBridgeWidth(float value) {
         params.getSkinValues()[MTTuneEffectParam.NoseBridgeWidth] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
                 params.getSkinValues());
         applyAndRender();
     }
 
     public void setNoseHeadSize(float value) {
         params.getSkinValues()[MTTuneEffectParam.NoseHeadSize] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
                 params.getSkinValues());
         applyAndRender();
     }
 
     public void setNoseSize(float value) {
         params.getSkinValues()[MTTuneEffectParam.NoseSize] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
                 params.getSkinValues());
         applyAndRender();
     }
 
     public void setNoseUpDown(float value) {
         params.getSkinValues()[MTTuneEffectParam.NoseUpDown] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
                 params.getSkinValues());
         applyAndRender();
     }
 
     public void setNoseWingWidth(float value) {
         params.getSkinValues()[MTTuneEffectParam.NoseWingWidth] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_NoseLift,
                 params.getSkinValues());
         applyAndRender();
     }
@@ -206,16 +206,16 @@ public class FaceLiftController extends GlTuneController {
      */
     public void restoreSnapshot() {
         if (hasFaces() && currentData != null) {
-            tuneGroup2.setFaceData(currentData.getCurrentFaceData());
+            faceTuneGroup.setFaceData(currentData.getCurrentFaceData());
         } else {
-            tuneGroup2.setFaceData(nativeController.getFaceData());
+            faceTuneGroup.setFaceData(nativeController.getFaceData());
         }
         surfaceView.requestRender();
     }
 
     public void setEyeHeight(float value) {
         params.getEyeValues()[MTTuneEffectParam.EyeHeight] = value;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_EyeLift,
                 params.getEyeValues());
         applyAndRender();
     }
@@ -243,7 +243,7 @@ public class FaceLiftController extends GlTuneController {
     public void setJawAndChin(float jaw, float chin) {
         params.getFaceShape()[MTTuneEffectParam.FaceMandible] = jaw * MANDIBLE_SCALE;
         params.getFaceShape()[MTTuneEffectParam.FaceChin] = chin * CHIN_SCALE;
-        tuneGroup2.setParamValues(MTTuneEffectParam.Type.MT_FaceLift,
+        faceTuneGroup.setParamValues(MTTuneEffectParam.Type.MT_FaceLift,
                 params.getFaceShape());
 
         applyAndRender();

@@ -17,14 +17,14 @@ public class IntensityController extends GlTuneController {
      * This field initializer runs after the super constructor, so tuneGroup is already set when
      * the cast happens.
      */
-    private BeautyEffectGroup tuneGroup3 = (BeautyEffectGroup) tuneGroup;
+    private BeautyEffectGroup beautyEffectGroup = (BeautyEffectGroup) tuneGroup;
 
     public IntensityController(
             Context context, MTGLSurfaceView surfaceView, UpShowView upShowView) {
         super(context, new BeautyEffectGroup(context), surfaceView, upShowView);
         FaceData data = nativeController.getFaceData();
         if (hasImage()) {
-            tuneGroup3.processFrame(data, bitmap.getImage());
+            beautyEffectGroup.processFrame(data, bitmap.getImage());
         }
     }
 
@@ -35,9 +35,9 @@ public class IntensityController extends GlTuneController {
     public void setIntensity(int value, boolean force) {
         // Repeating the same value is ignored. While a render is running, only forced calls are
         // applied and other values are dropped.
-        if ((!tuneGroup3.isRendering() || force) && value != intensity) {
+        if ((!beautyEffectGroup.isRendering() || force) && value != intensity) {
             intensity = value;
-            tuneGroup3.applyEffect(value);
+            beautyEffectGroup.applyEffect(value);
             surfaceView.requestRender();
         }
     }

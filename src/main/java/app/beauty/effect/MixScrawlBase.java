@@ -48,16 +48,16 @@ public abstract class MixScrawlBase extends ScrawlBase {
      * stack, so finishing must reload that base through undoToNativeStep.
      */
     private boolean glPending = false;
-    protected StructureTuneGroup tuneGroup4;
+    protected StructureTuneGroup structureTuneGroup;
     protected MixImageStack mixStack;
     protected float strength;
 
     public MixScrawlBase(Context context, AbsBaseScrawlGroup group, MTGLSurfaceView view, UpShowView upShowView) {
         super(context, group, view, upShowView);
-        // The group must be a StructureTuneGroup because tuneGroup4 drives the effect image and
+        // The group must be a StructureTuneGroup because structureTuneGroup drives the effect image and
         // the step switching; any other group fails here instead of on first use.
         if (group instanceof StructureTuneGroup) {
-            this.tuneGroup4 = (StructureTuneGroup) group;
+            this.structureTuneGroup = (StructureTuneGroup) group;
             this.mixStack = new MixImageStack(this.bitmap);
             this.mixStack.setOpenGLStack(group.getOpenGLStack());
         } else {
@@ -93,12 +93,12 @@ public abstract class MixScrawlBase extends ScrawlBase {
     private void undoToOpenGlStep() {
         NativeBitmap lastBitmap = this.mixStack.getLastNativeBitmap();
         this.applyBitmap(lastBitmap);
-        this.tuneGroup4.setEffectMode(false);
-        this.tuneGroup4.setEffectImage(lastBitmap.getImage(), true);
+        this.structureTuneGroup.setEffectMode(false);
+        this.structureTuneGroup.setEffectImage(lastBitmap.getImage(), true);
         if (this.mixStack.isLastStepOpenGL()) {
-            this.tuneGroup4.useOpenGlStep();
+            this.structureTuneGroup.useOpenGlStep();
         } else {
-            this.tuneGroup4.useNativeStep();
+            this.structureTuneGroup.useNativeStep();
         }
 
         this.surfaceView.requestRender();
@@ -111,14 +111,14 @@ public abstract class MixScrawlBase extends ScrawlBase {
     private void undoToNativeStep() {
         NativeBitmap lastBitmap = this.mixStack.getLastNativeBitmap();
         this.renderer.uploadBitmap(lastBitmap.getImage(), true);
-        this.tuneGroup4.refreshSource();
+        this.structureTuneGroup.refreshSource();
         this.applyBitmap(lastBitmap);
-        this.tuneGroup4.setEffectMode(false);
-        this.tuneGroup4.setEffectImage(lastBitmap.getImage(), true);
+        this.structureTuneGroup.setEffectMode(false);
+        this.structureTuneGroup.setEffectImage(lastBitmap.getImage(), true);
         if (this.mixStack.isLastStepOpenGL()) {
-            this.tuneGroup4.useOpenGlStep();
+            this.structureTuneGroup.useOpenGlStep();
         } else {
-            this.tuneGroup4.useNativeStep();
+            this.structureTuneGroup.useNativeStep();
         }
 
         this.surfaceView.requestRender();
@@ -153,8 +153,8 @@ public abstract class MixScrawlBase extends ScrawlBase {
                 this.renderer.uploadBitmap(this.bitmap.getImage(), true);
             }
 
-            if (this.tuneGroup4 != null) {
-                this.tuneGroup4.refreshSource();
+            if (this.structureTuneGroup != null) {
+                this.structureTuneGroup.refreshSource();
             }
         }
 
@@ -190,7 +190,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
             this.baseBitmap = NativeBitmap.createBitmap();
             this.processOnRenderThread(this.baseBitmap);
             this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
-            this.tuneGroup4.refreshSource();
+            this.structureTuneGroup.refreshSource();
             this.glPending = true;
         } else {
             this.baseBitmap = this.mixStack.getLastNativeBitmap().copy();
@@ -201,7 +201,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
         this.editBitmap = this.baseBitmap.copy();
         this.applyToBitmap(this.editBitmap, 1.0F);
         this.scrawlGroup.setEffectMode(true);
-        this.tuneGroup4.setEffectImage(this.editBitmap.getImage(), false);
+        this.structureTuneGroup.setEffectImage(this.editBitmap.getImage(), false);
         this.setStrength(value);
     }
 
@@ -236,9 +236,9 @@ public abstract class MixScrawlBase extends ScrawlBase {
             }
 
             this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
-            this.tuneGroup4.refreshSource();
-            this.tuneGroup4.setEffectMode(true);
-            this.tuneGroup4.setEffectImage(this.editBitmap.getImage(), true);
+            this.structureTuneGroup.refreshSource();
+            this.structureTuneGroup.setEffectMode(true);
+            this.structureTuneGroup.setEffectImage(this.editBitmap.getImage(), true);
             this.setStrength(value);
         }
 
@@ -250,10 +250,10 @@ public abstract class MixScrawlBase extends ScrawlBase {
 
     private void refreshBitmap(NativeBitmap bitmap) {
         this.renderer.uploadBitmap(bitmap.getImage(), true);
-        this.tuneGroup4.refreshSource();
+        this.structureTuneGroup.refreshSource();
         this.applyBitmap(bitmap);
-        this.tuneGroup4.setEffectMode(false);
-        this.tuneGroup4.setEffectImage(bitmap.getImage(), true);
+        this.structureTuneGroup.setEffectMode(false);
+        this.structureTuneGroup.setEffectImage(bitmap.getImage(), true);
     }
 
     /**
@@ -265,20 +265,20 @@ public abstract class MixScrawlBase extends ScrawlBase {
         this.baseBitmap = NativeBitmap.createBitmap();
         this.processOnRenderThread(this.baseBitmap);
         this.renderer.uploadBitmap(this.baseBitmap.getImage(), true);
-        this.tuneGroup4.refreshSource();
+        this.structureTuneGroup.refreshSource();
         this.glPending = true;
         this.stepMerged = true;
         this.keepModified |= this.modified;
         this.editBitmap = this.baseBitmap.copy();
         this.applyToBitmap(this.editBitmap, 1.0F);
-        this.tuneGroup4.setEffectMode(true);
-        this.tuneGroup4.setEffectImage(this.editBitmap.getImage(), false);
+        this.structureTuneGroup.setEffectMode(true);
+        this.structureTuneGroup.setEffectImage(this.editBitmap.getImage(), false);
         this.setStrength(value);
     }
 
     public void setStrength(float value) {
         this.strength = value;
-        this.tuneGroup4.setDetail(value);
+        this.structureTuneGroup.setDetail(value);
         this.surfaceView.requestRender();
         // A strength of 0 clears modified unless keepModified holds, e.g. 0.0 after a merge still
         // reports modified.
@@ -337,9 +337,9 @@ public abstract class MixScrawlBase extends ScrawlBase {
         if (this.mixStack.isLastStepOpenGL()) {
             this.mixStack.openGLUndo();
             if (this.mixStack.isLastStepOpenGL()) {
-                this.tuneGroup4.useOpenGlStep();
+                this.structureTuneGroup.useOpenGlStep();
             } else {
-                this.tuneGroup4.useNativeStep();
+                this.structureTuneGroup.useNativeStep();
             }
         } else {
             NativeBitmap restored = NativeBitmap.createBitmap();
@@ -355,7 +355,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
 
             this.refreshBitmap(restored);
             if (this.mixStack.isLastStepOpenGL()) {
-                this.tuneGroup4.useOpenGlStep();
+                this.structureTuneGroup.useOpenGlStep();
             }
 
             // refreshBitmap has already handed the image to the renderer and effect group, so the
@@ -408,14 +408,14 @@ public abstract class MixScrawlBase extends ScrawlBase {
 
     @Override
     protected void startScrawl(TouchPoint point) {
-        this.tuneGroup4.setShowMode(ShowMode.SHOW_SCRAWL);
+        this.structureTuneGroup.setShowMode(ShowMode.SHOW_SCRAWL);
         // A new stroke ends any pending slider session, and the stroke then draws over a native or
         // OpenGL base depending on the last step.
         this.clearBitmaps();
         if (this.mixStack.isLastStepOpenGL()) {
-            this.tuneGroup4.setUseNativeBase(false);
+            this.structureTuneGroup.setUseNativeBase(false);
         } else {
-            this.tuneGroup4.setUseNativeBase(true);
+            this.structureTuneGroup.setUseNativeBase(true);
         }
 
         this.addScrawlStep(this.scrawlMode);

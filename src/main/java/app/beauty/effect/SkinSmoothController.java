@@ -33,7 +33,7 @@ public class SkinSmoothController extends MixScrawlBase {
             Context context, MTGLSurfaceView surfaceView, UpShowView upShowView) {
         super(context, new SkinSmoothTuneGroup(context), surfaceView, upShowView);
         resetScrawlMode();
-        tuneGroup4.setPenSize(PEN_SIZE);
+        structureTuneGroup.setPenSize(PEN_SIZE);
         upShowView.setPenSize(PEN_SIZE);
         // The tune group gets the face and image only when the preference is set (not -1) and the
         // image is usable.

@@ -26,7 +26,7 @@ public class TeethWhitenController extends FaceScrawlController {
             Context context, MTGLSurfaceView surfaceView, UpShowView upShowView) {
         super(context, new ScrawlTuneGroup(context), surfaceView, upShowView);
         resetScrawlMode();
-        tuneGroup4.setPenSize(PEN_SIZE);
+        structureTuneGroup.setPenSize(PEN_SIZE);
         upShowView.setPenSize(PEN_SIZE);
     }
 
