@@ -55,7 +55,7 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
     /**
      * volatile so the double-checked creation in getExecutor publishes a fully built pool.
      */
-    private volatile ThreadPoolExecutor executor2;
+    private volatile ThreadPoolExecutor executor;
 
     private final String threadName = "LoadModel_GESTURE";
     /**
@@ -74,16 +74,16 @@ public class HandGestureDetector extends CameraNode implements RectUpdateNode, C
     }
 
     private ThreadPoolExecutor getExecutor() {
-        if (executor2 == null) {
+        if (executor == null) {
             synchronized (executorLock) {
-                if (executor2 == null) {
+                if (executor == null) {
                     // Core size 0, max 1 and an unbounded queue mean at most one loader thread,
                     // tasks run one after another, and the thread ends after 10 s idle.
-                    executor2 = new ThreadPoolExecutor(0, 1, KEEP_ALIVE_MS, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new GestureThreadFactory(this));
+                    executor = new ThreadPoolExecutor(0, 1, KEEP_ALIVE_MS, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new GestureThreadFactory(this));
                 }
             }
         }
-        return executor2;
+        return executor;
     }
 
     /**
