@@ -45,9 +45,9 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     private static final String TAG = "MTVideoRecorderHardware";
 
-    private static final int STATE_IDLE3 = 0;
+    private static final int STATE_IDLE = 0;
     private static final int STATE_STARTING = 1;
-    private static final int STATE_RECORDING3 = 2;
+    private static final int STATE_RECORDING = 2;
     private static final int STATE_STOPPING = 3;
 
     private static final int ERROR_PERMISSION_DENIED = -2;
@@ -55,7 +55,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
      * Atomic so render and encoder threads can read the state without holding the monitor;
      * transitions themselves happen under synchronized methods.
      */
-    final AtomicInteger state = new AtomicInteger(STATE_IDLE3);
+    final AtomicInteger state = new AtomicInteger(STATE_IDLE);
     private long elapsedTime;
     private long lastTime;
     private TextureEncodeReceiver hardwareEncoder;
@@ -175,7 +175,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
     @Override
     public boolean isRecording() {
         // Any non-idle state, including STARTING and STOPPING, counts as recording.
-        return state.get() != STATE_IDLE3;
+        return state.get() != STATE_IDLE;
     }
 
     @Override
@@ -188,12 +188,12 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
         // A real stop happens only once the first frame has arrived (stopRequested) and recording
         // is live; otherwise the stop is deferred by posting stopRunnable after 300 ms.
-        if (stopRequested && state.get() == STATE_RECORDING3) {
+        if (stopRequested && state.get() == STATE_RECORDING) {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "stopRecord() called: pendingStop = " + pendingStop);
             }
             stopEncoding();
-        } else if (state.get() == STATE_STARTING || (state.get() == STATE_RECORDING3 && !pendingStop)) {
+        } else if (state.get() == STATE_STARTING || (state.get() == STATE_RECORDING && !pendingStop)) {
             if (CameraLog.isEnabled()) {
                 CameraLog.warn(TAG, "Wait first frame available to stop record.");
             }
@@ -224,7 +224,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         if (state.get() != STATE_STARTING) {
             return;
         }
-        state.set(STATE_RECORDING3);
+        state.set(STATE_RECORDING);
 
         postToHandler(new RecordStartRunnable(this));
     }
@@ -291,7 +291,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
     public void onDestroy(@NonNull CameraContainer cameraContext) {
         needsEncoderStop = true;
-        if (state.get() == STATE_IDLE3 && encoder != null) {
+        if (state.get() == STATE_IDLE && encoder != null) {
             encoder.release();
             needsEncoderStop = false;
         }
@@ -402,7 +402,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
         // State goes back to IDLE before listeners are notified, so a new recording can be started
         // from the stop callback.
-        state.set(STATE_IDLE3);
+        state.set(STATE_IDLE);
         stopRequested = false;
 
         recordCallback.stopRecord();
@@ -524,7 +524,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
 
             // Only one recording at a time; calls during STARTING, RECORDING or STOPPING are
             // ignored.
-            if (state.get() != STATE_IDLE3) {
+            if (state.get() != STATE_IDLE) {
                 return;
             }
 
@@ -797,7 +797,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
         // Errors return straight to IDLE without stopping the encoder; only the audio recorder is
         // stopped.
-        state.set(STATE_IDLE3);
+        state.set(STATE_IDLE);
         stopRequested = false;
 
         recordCallback.stopRecord();
