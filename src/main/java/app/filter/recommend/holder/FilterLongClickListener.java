@@ -15,9 +15,9 @@ class FilterLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (!(owner.listener2 == null || owner.item == null || !owner.isActive())) {
+        if (!(owner.recommendListener == null || owner.item == null || !owner.isActive())) {
             if (owner.item.getRecommendFilter() != null) {
-                owner.listener2.onRecommendDownloadRequested(owner.item.getRecommendFilter());
+                owner.recommendListener.onRecommendDownloadRequested(owner.item.getRecommendFilter());
             }
         }
         // Always consumes the event, so a plain click never fires after a long press.

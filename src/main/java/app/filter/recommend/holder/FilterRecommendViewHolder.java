@@ -28,7 +28,7 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
     private static final int STATE_DOWNLOADED = 4;
     private static final int STATE_FAILED = 5;
     FilterGroup filterGroup;
-    public FilterRecommendListener listener2;
+    public FilterRecommendListener recommendListener;
     private boolean postponeRefresh = false;
     private boolean active = true;
     CyclicBarrier loadBarrier;
@@ -59,9 +59,9 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
     final void applyRecommendFilter() {
         if (FilterUtils.tryDownloadGroup(this.context, this.filterGroup, isActive() ? "ActivityCamera" : "FilterEffectsFragment")) {
             this.postponeRefresh = true;
-        } else if (this.listener2 != null && this.item != null && this.item.getRecommendFilter() != null) {
+        } else if (this.recommendListener != null && this.item != null && this.item.getRecommendFilter() != null) {
             Debug.b("xyq", "dowloadafter= listener" );
-            this.listener2.onRecommendApplied(this.item.getRecommendFilter());
+            this.recommendListener.onRecommendApplied(this.item.getRecommendFilter());
         }
     }
 
@@ -133,8 +133,8 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
         }
     }
 
-    public void setListener2(FilterRecommendListener listener2) {
-        this.listener2 = listener2;
+    public void setListener2(FilterRecommendListener recommendListener) {
+        this.recommendListener = recommendListener;
     }
 
     public void setSelected(boolean selected) {
