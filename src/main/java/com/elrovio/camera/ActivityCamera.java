@@ -454,7 +454,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     int makeupIntensity;
     private boolean dressUpReady;
     private ArFilterHelper arPanelHelper;
-    private ArDeleteDialog loadingDialog2;
+    private ArDeleteDialog arDeleteDialog;
     boolean beautifyFragmentIsRunning = false;
     private GiphySearchListener giphyListener;
     private boolean initialized;
@@ -2780,8 +2780,8 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         // A null token removes every callback and message posted to mHandler, so nothing it queued
         // runs after destroy.
         mHandler.removeCallbacksAndMessages(null);
-        if (loadingDialog2 != null) {
-            loadingDialog2.unregisterListener();
+        if (arDeleteDialog != null) {
+            arDeleteDialog.unregisterListener();
 
         }
         if (materialDialog != null) {
@@ -2859,7 +2859,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
             arBottomHelper.stop();
         }
         binding.mCameraButton.stopAnimation();
-        if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
+        if (arDeleteDialog == null || !arDeleteDialog.isShowing()) {
             if (materialDialog == null || !materialDialog.isShowing()) {
                 if (activityResultHandler != null && activityResultHandler.isShowing()
                         || binding.cameraSwitchTab.getCaptureMode() == 2
@@ -2918,7 +2918,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         if (!isMontageFragmentVisible())
             arFilterHelper.refreshFlashIcon();
 
-        if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
+        if (arDeleteDialog == null || !arDeleteDialog.isShowing()) {
 
             if (ActivityTracker.isArFeatureNew(this)) {
             }
@@ -6519,9 +6519,9 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
 
         private void initMaterialDialog() {
             // Created once and reused. The dismiss listener is attached only at creation.
-            if (loadingDialog2 == null) {
-                loadingDialog2 = new ArDeleteDialog(ActivityCamera.this);
-                loadingDialog2.setOnDismissListener(dialogInterface -> {
+            if (arDeleteDialog == null) {
+                arDeleteDialog = new ArDeleteDialog(ActivityCamera.this);
+                arDeleteDialog.setOnDismissListener(dialogInterface -> {
                     trackSelfiePageImpression();
 
                     ArMaterial newMaterial = materialManager.findMaterial(arGroupFragment.getSelectedMaterialNumber());
@@ -6784,7 +6784,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 return;
             }
             initMaterialDialog();
-            loadingDialog2.show();
+            arDeleteDialog.show();
             AnalyticsAgent.logEventWithParams("arstickermanage", null);
             // The map holds four entries, the three below plus the recommendation type, which
             // matches the initial capacity of 4.
