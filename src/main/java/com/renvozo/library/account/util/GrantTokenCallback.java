@@ -22,15 +22,15 @@ import org.json.JSONObject;
  */
 final class GrantTokenCallback extends StringCallback {
 
-    final AccountSdkCallback callback5;
+    final AccountSdkCallback callback;
     final String clientId;
 
     /**
      * The second argument is stored as the client id under which a granted token is saved;
      * grantTokenToClient passes the to-grant client id here.
      */
-    GrantTokenCallback(AccountSdkCallback callback5, String token) {
-        this.callback5 = callback5;
+    GrantTokenCallback(AccountSdkCallback callback, String token) {
+        this.callback = callback;
         clientId = token;
     }
 
@@ -52,11 +52,11 @@ final class GrantTokenCallback extends StringCallback {
                         JSONObject access = new JSONObject(response).optJSONObject("response");
                         if (access != null) {
                             AccountSdkWebViewActivity.transformTokenByClientId(AccountSdk.getClientId(), access.toString());
-                            if (this.callback5 != null) {
-                                this.callback5.onResult(-4, null);
+                            if (this.callback != null) {
+                                this.callback.onResult(-4, null);
                             }
-                        } else if (this.callback5 != null) {
-                            this.callback5.onResult(-3, null);
+                        } else if (this.callback != null) {
+                            this.callback.onResult(-3, null);
                         }
                     } else {
                         AccountSdkLoginConnectBean accountSdkLoginConnectBean = new AccountSdkLoginConnectBean();
@@ -67,29 +67,29 @@ final class GrantTokenCallback extends StringCallback {
                         accountSdkLoginConnectBean.setRefresh_time(responseBean.getRefresh_time());
                         //保存用户登录信息
                         AccountTokenStorage.updateAccessToken(accountSdkLoginConnectBean, clientId);
-                        if (this.callback5 != null) {
-                            this.callback5.onResult(0, null);
+                        if (this.callback != null) {
+                            this.callback.onResult(0, null);
                         }
                     }
                 } else {
                     // The server's own code and message are passed through unchanged, so callers
                     // can see any value here, not just the negative local codes.
                     if (meta != null) {
-                        if (this.callback5 != null) {
-                            this.callback5.onResult(meta.getCode(), meta.getError());
+                        if (this.callback != null) {
+                            this.callback.onResult(meta.getCode(), meta.getError());
                         }
-                    } else if (this.callback5 != null) {
-                        this.callback5.onResult(-3, "response data is null");
+                    } else if (this.callback != null) {
+                        this.callback.onResult(-3, "response data is null");
                     }
                 }
-            } else if (this.callback5 != null) {
-                this.callback5.onResult(-3, "response data is null");
+            } else if (this.callback != null) {
+                this.callback.onResult(-3, "response data is null");
             }
         } catch (Exception e) {
             // Covers JSON errors from re-parsing the body and any failure while saving the token.
             AccountSdkLog.logError(e.toString());
-            if (this.callback5 != null) {
-                callback5.onResult(-2, e.getMessage());
+            if (this.callback != null) {
+                callback.onResult(-2, e.getMessage());
             }
         }
     }
@@ -97,8 +97,8 @@ final class GrantTokenCallback extends StringCallback {
     @Override
     public void onError(HttpRequest request, Exception e) {
         AccountSdkLog.logDebug(e.toString());
-        if (this.callback5 != null) {
-            callback5.onResult(-1, e.getMessage());
+        if (this.callback != null) {
+            callback.onResult(-1, e.getMessage());
         }
     }
 }

@@ -95,7 +95,7 @@ public class TokenManager {
     /**
      * onStart fires only after the request is built and signed, just before it is sent.
      */
-    public static void grantTokenToClient(String accessToken, String clientId, String clientSecret, String toGrantToken, String secretToken, AccountSdkCallback callback5) {
+    public static void grantTokenToClient(String accessToken, String clientId, String clientSecret, String toGrantToken, String secretToken, AccountSdkCallback callback) {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(AccountSdk.getApiBaseUrl() + ApiRequestUtils.grantByClientPath);
         httpRequest.addHeader("Access-Token", accessToken);
@@ -104,10 +104,10 @@ public class TokenManager {
         params.put("to_grant_client_id", toGrantToken);
         params.put("to_grant_client_secret", secretToken);
         ApiRequestUtils.addSignedParams(httpRequest, false, accessToken, params);
-        if (callback5 != null) {
-            callback5.onStart();
+        if (callback != null) {
+            callback.onStart();
         }
-        ApiRequestUtils.getHttpClient().enqueue(httpRequest, new GrantTokenCallback(callback5, toGrantToken));
+        ApiRequestUtils.getHttpClient().enqueue(httpRequest, new GrantTokenCallback(callback, toGrantToken));
     }
 
     /**
