@@ -10,24 +10,24 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.renvozo.mtlab.beautyplus.magicpen.a.PenConfigParser;
 
 /**
- * Parses a mosaic config and initialises the mosaic pen; the textures come from param1 and param2,
+ * Parses a mosaic config and initialises the mosaic pen; the textures come from texturePath and maskPath,
  * not from the config.
  */
 class LoadMosaicConfigTask implements Runnable {
    final MtPenGLSurfaceView.MosaicType mosaicType;
-   final String param1;
-   final String param2;
+   final String texturePath;
+   final String maskPath;
    final String path;
    final MtPenGLSurfaceView view;
    final boolean useAssets;
    final MtPenGLSurfaceView.FinishCallback callback;
 
-   LoadMosaicConfigTask(MtPenGLSurfaceView view, boolean useAssets, String path, String param1, String param2, MtPenGLSurfaceView.MosaicType mosaicType, MtPenGLSurfaceView.FinishCallback callback) {
+   LoadMosaicConfigTask(MtPenGLSurfaceView view, boolean useAssets, String path, String texturePath, String maskPath, MtPenGLSurfaceView.MosaicType mosaicType, MtPenGLSurfaceView.FinishCallback callback) {
       this.view = view;
       this.useAssets = useAssets;
       this.path = path;
-      this.param1 = param1;
-      this.param2 = param2;
+      this.texturePath = texturePath;
+      this.maskPath = maskPath;
       this.mosaicType = mosaicType;
       this.callback = callback;
    }
@@ -58,7 +58,7 @@ class LoadMosaicConfigTask implements Runnable {
       } else {
          float[] params = config.toArray();
          // Only the config's params are used; the type comes from mosaicType, not from the file.
-         this.view.magicPen.initMosaicPen(params, this.param1, this.param2, this.mosaicType.type, this.useAssets);
+         this.view.magicPen.initMosaicPen(params, this.texturePath, this.maskPath, this.mosaicType.type, this.useAssets);
          if (this.callback != null) {
             this.callback.onFinish();
          }

@@ -312,9 +312,9 @@ public class MtPenGLSurfaceView extends GLSurfaceView implements PenController {
     }
 
     @Override
-    public void loadMosaic(final MosaicType type, final String assetPath, final boolean isCustomDir, final String fileName,
-                           final String param, final FinishCallback callback) {
-        postToRenderThread(new LoadMosaicConfigTask(this, isCustomDir, assetPath, fileName, param, type, callback));
+    public void loadMosaic(final MosaicType type, final String assetPath, final boolean isCustomDir, final String texturePath,
+                           final String maskPath, final FinishCallback callback) {
+        postToRenderThread(new LoadMosaicConfigTask(this, isCustomDir, assetPath, texturePath, maskPath, type, callback));
     }
 
     @Override

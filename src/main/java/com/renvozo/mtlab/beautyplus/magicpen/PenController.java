@@ -23,9 +23,9 @@ public interface PenController {
    void loadMagicPen(String path, boolean useAssets, String folder, MtPenGLSurfaceView.FinishCallback callback);
 
    /**
-    * param1 and param2 are passed to the native mosaic init as its two resource paths.
+    * texturePath and maskPath are passed to the native mosaic init as its two resource paths.
     */
-   void loadMosaic(MtPenGLSurfaceView.MosaicType mosaicType, String path, boolean useAssets, String param1, String param2, MtPenGLSurfaceView.FinishCallback callback);
+   void loadMosaic(MtPenGLSurfaceView.MosaicType mosaicType, String path, boolean useAssets, String texturePath, String maskPath, MtPenGLSurfaceView.FinishCallback callback);
 
    void onFingerDown(float x, float y);
 
