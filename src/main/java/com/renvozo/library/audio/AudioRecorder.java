@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callback {
     private static final String TAG = "MTAudioRecorder";
     private static final int MSG_TIMEOUT = 135790;
-    private static final int ZERO_VALUE = 0;
+    private static final int CORE_POOL_SIZE = 0;
     private static final int ONE_VALUE = 1;
-    private static final int FIVE_VALUE = 5;
+    private static final int KEEP_ALIVE_SECONDS = 5;
     private static final int STATE_IDLE = 0;
     private static final int STATE_STARTING = 1;
     private static final int STATE_STARTED = 2;
@@ -40,7 +40,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
      * queue holds one more recorder; further submissions go to the rejection handler.
      */
     private static final ThreadPoolExecutor EXECUTOR =
-            new ThreadPoolExecutor(ZERO_VALUE, ONE_VALUE, FIVE_VALUE, TimeUnit.SECONDS,
+            new ThreadPoolExecutor(CORE_POOL_SIZE, ONE_VALUE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
                     new ArrayBlockingQueue(ONE_VALUE), new AudioThreadFactory(), new AudioRejectedExecutionHandler());
     /**
      * Guards pause and resume waits. It is notified on resume and on stop.
