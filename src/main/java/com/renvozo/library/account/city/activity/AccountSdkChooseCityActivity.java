@@ -14,7 +14,7 @@ import com.renvozo.library.account.city.util.AccountSdkPlace;
 
 /**
  * Picks a place: the country, then its province and city when it has them. The chosen
- * {@link AccountSdkPlace} is returned as a result under the extra {@link #k}.
+ * {@link AccountSdkPlace} is returned as a result under the extra {@link #EXTRA_PLACE}.
  */
 public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity implements
         AccountSdkChooseCountryFragment.OnCountryChosenListener,
@@ -22,7 +22,7 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity impleme
         AccountSdkChooseCityFragment.OnCityChosenListener {
 
     /** The result extra holding the chosen place. */
-    public static final String k = "place";
+    public static final String EXTRA_PLACE = "place";
 
     private static final String KEY_CONTAINER_ID = "account_city_container_id";
 
@@ -89,7 +89,7 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity impleme
 
     private void finishWith(AccountSdkPlace place) {
         Intent data = new Intent();
-        data.putExtra(k, place);
+        data.putExtra(EXTRA_PLACE, place);
         setResult(RESULT_OK, data);
         finish();
     }

@@ -483,7 +483,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 break;
             case REQUEST_CHOOSE_CITY:
                 if (data != null) {
-                    AccountSdkPlace place = (AccountSdkPlace) data.getSerializableExtra(AccountSdkChooseCityActivity.k);
+                    AccountSdkPlace place = (AccountSdkPlace) data.getSerializableExtra(AccountSdkChooseCityActivity.EXTRA_PLACE);
                     if (place != null) {
                         presenter.setPlace(place);
                         AccountProfile accountProfile = presenter.getAccountBean();
