@@ -10,32 +10,32 @@ class EyesEnlargeBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.controller3 != null) {
+        if (fragment.eyeEnlargeProcessor != null) {
             // The image is swapped only when both images exist, and the remaining steps run either
             // way.
-            if (fragment.controller3.getOriginalBitmap() != null && fragment.controller3.getShowBitmap() != null) {
+            if (fragment.eyeEnlargeProcessor.getOriginalBitmap() != null && fragment.eyeEnlargeProcessor.getShowBitmap() != null) {
                 Bitmap bitmap;
                 if (showBeforeImage) {
-                    bitmap = fragment.controller3.getOriginalBitmap().getImage();
+                    bitmap = fragment.eyeEnlargeProcessor.getOriginalBitmap().getImage();
                 } else {
-                    bitmap = fragment.controller3.getShowBitmap().getImage();
+                    bitmap = fragment.eyeEnlargeProcessor.getShowBitmap().getImage();
                 }
                 fragment.aimingView.setImageBitmap(bitmap);
             }
 
-            fragment.setUndoEnabled(fragment.controller3.canUndo());
-            fragment.setContrastButtonEnabled(fragment.controller3.canUndo());
+            fragment.setUndoEnabled(fragment.eyeEnlargeProcessor.canUndo());
+            fragment.setContrastButtonEnabled(fragment.eyeEnlargeProcessor.canUndo());
 
             // With the hot area on, the face was chosen there, so the face picker is not asked for.
-            if (fragment.controller3.getImageManager().isHotAreaEnabled()) {
-                fragment.controller3.setFaceEnabled(false);
+            if (fragment.eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
+                fragment.eyeEnlargeProcessor.setFaceEnabled(false);
             }
-            boolean isFacePointValid = fragment.controller3.isFaceReady();
+            boolean isFacePointValid = fragment.eyeEnlargeProcessor.isFaceReady();
             // When a reset was asked for and a face is waiting to be chosen, the face picker opens
             // (as refreshHandMode does) and the request is cleared.
             if (resetAfterCheck && isFacePointValid) {
                 fragment.showFaceSelect();
-                fragment.controller3.setFaceEnabled(false);
+                fragment.eyeEnlargeProcessor.setFaceEnabled(false);
             }
         }
     }

@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements SeekBar.OnSeekBarChangeListener, AimingImageView.AimingListener, AimingImageView.AimPointAppearanceDrawer {
 
-    EyeEnlargeProcessor controller3;
+    EyeEnlargeProcessor eyeEnlargeProcessor;
 
     AimingImageView aimingView;
 
@@ -67,11 +67,11 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         aimingView.setShowWindow(false);
         aimingView.setShowAimPoint(false);
         aimingView.setMoveSensitive(false);
-        if (multiFaceButton != null && controller3 != null) {
-            multiFaceButton.setVisibility(controller3.hasMultiFace() ? View.VISIBLE : View.GONE);
+        if (multiFaceButton != null && eyeEnlargeProcessor != null) {
+            multiFaceButton.setVisibility(eyeEnlargeProcessor.hasMultiFace() ? View.VISIBLE : View.GONE);
         }
         // Only true when a controller exists and reports its face as ready.
-        pendingSelect = controller3 != null && controller3.isFaceReady();
+        pendingSelect = eyeEnlargeProcessor != null && eyeEnlargeProcessor.isFaceReady();
         if (pendingSelect) {
             strengthSeekBar.setProgress(0);
             setPanelState(false, true);
@@ -91,9 +91,9 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * matrix off; onModeReset reads it back the other way.
      */
     private void applyProjectMatrix() {
-        if (controller3.getImageManager().isHotAreaEnabled()) {
+        if (eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             if (!AbTestUtils.isUnsupported()) {
-                controller3.getImageManager().setProjectionMatrix(aimingView.getProjectMatrix());
+                eyeEnlargeProcessor.getImageManager().setProjectionMatrix(aimingView.getProjectMatrix());
             }
         }
     }
@@ -108,7 +108,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     // builds the statistics parameters for an eye operation; they are not sent anywhere
     private void logEyeOperation(String mode) {
-        if (controller3 != null && controller3.getImageManager().isHotAreaEnabled()) {
+        if (eyeEnlargeProcessor != null && eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             Map<String, String> params = new HashMap<>(4);
             params.put("方式", mode);
             params.put("位置", "眼睛");
@@ -119,7 +119,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     protected void applyModuleDefault() {
         // Every guard is needed because the task runs off the UI thread and uses the host and
         // controller.
-        if (activity == null || controller3 == null || isActivityGone()) {
+        if (activity == null || eyeEnlargeProcessor == null || isActivityGone()) {
             return;
         }
         // Pending tasks are cancelled first, so an older result cannot land after this one.
@@ -131,7 +131,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void resetModule() {
-        if (activity == null || controller3 == null || isActivityGone()) {
+        if (activity == null || eyeEnlargeProcessor == null || isActivityGone()) {
             return;
         }
         cancelPendingTask();
@@ -147,7 +147,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     protected void onAutoModeSelected() {
         if (!isAutoBarVisible()) {
-            if (controller3 != null && controller3.hasFace()) {
+            if (eyeEnlargeProcessor != null && eyeEnlargeProcessor.hasFace()) {
                 refreshHandMode(true);
                 updateOperateBar(true, true);
             } else {
@@ -172,26 +172,26 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onModeReset() {
-        if (controller3 == null || controller3.getCurrentBitmap() == null) {
+        if (eyeEnlargeProcessor == null || eyeEnlargeProcessor.getCurrentBitmap() == null) {
             return;
         }
-        if (controller3.getImageManager().isHotAreaEnabled()) {
+        if (eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             float[] matrix;
             // Takes the matrix from the same source that applyProjectMatrix writes to in this
             // case.
             if (AbTestUtils.isUnsupported()) {
-                matrix = controller3.getImageManager().getTempProjectionMatrix();
+                matrix = eyeEnlargeProcessor.getImageManager().getTempProjectionMatrix();
             } else {
-                matrix = controller3.getImageManager().getProjectionMatrix();
+                matrix = eyeEnlargeProcessor.getImageManager().getProjectionMatrix();
             }
             aimingView.setProjectMatrix(matrix);
         }
-        aimingView.setImageBitmap(controller3.getCurrentBitmap().getImage());
+        aimingView.setImageBitmap(eyeEnlargeProcessor.getCurrentBitmap().getImage());
         // The picture is in place: the controls, disabled since onViewCreated, take input.
         setViewTreeEnabled(getView(), true);
         // Falls back to hand mode when auto is off or no face is found; the toast is shown only if
         // auto was asked for.
-        if (!isAutoMode || !controller3.hasFace()) {
+        if (!isAutoMode || !eyeEnlargeProcessor.hasFace()) {
             selectModeButton(false);
             aimingView.setMoveSensitive(true);
             autoOperateBar.setVisibility(View.GONE);
@@ -207,18 +207,18 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onUndo() {
-        if (controller3 == null || isActivityGone()) {
+        if (eyeEnlargeProcessor == null || isActivityGone()) {
             return;
         }
         // The current change is committed before the undo task reads the stack.
-        controller3.commit();
+        eyeEnlargeProcessor.commit();
         cancelPendingTask();
         TaskRunner.execute(new UndoTask((this), "EyesEnlarge Undo"));
     }
 
     @Override
     protected void onReset() {
-        if (activity == null || controller3 == null) {
+        if (activity == null || eyeEnlargeProcessor == null) {
             return;
         }
         // The reset is posted to the UI thread, so it runs after this method returns.
@@ -242,10 +242,10 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     protected BeautyStepController createController() {
         // Created lazily once and reused, so later calls return the same processor.
-        if (controller3 == null) {
-            controller3 = new EyeEnlargeProcessor();
+        if (eyeEnlargeProcessor == null) {
+            eyeEnlargeProcessor = new EyeEnlargeProcessor();
         }
-        return controller3;
+        return eyeEnlargeProcessor;
     }
 
     @Override
@@ -253,11 +253,11 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         super.refreshHandMode(isAuto);
         if (isAuto) {
             // With hot areas on, the zoom is kept so the projection matrix stays valid.
-            if (controller3 != null && !controller3.getImageManager().isHotAreaEnabled()) {
+            if (eyeEnlargeProcessor != null && !eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
                 aimingView.resetScale();
             }
             setUndoEnabled(false);
-        } else if (controller3 != null && !controller3.isApplied()) {
+        } else if (eyeEnlargeProcessor != null && !eyeEnlargeProcessor.isApplied()) {
             onReset();
         }
         // All four aiming flags follow the mode; in auto mode they are all off.
@@ -275,7 +275,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void onStrengthChanged(int progress) {
-        if (controller3 != null) {
+        if (eyeEnlargeProcessor != null) {
             // Every strength change cancels the one before, so only the last progress is applied.
             cancelPendingTask();
             TaskRunner.execute(new EyesEnlargeProgressTask(this, "EyesEnlarge Process", progress));
@@ -312,8 +312,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         bottomMenu = view.findViewById(R.id.beauty_bottom_menu);
         modeKey = getString(R.string.beauty_main_eyes_enlarge);
         isAutoMode = true;
-        // controller3 must be created before the view is, or this line throws.
-        hotAreaView = controller3.getImageManager().getHotAreaView();
+        // eyeEnlargeProcessor must be created before the view is, or this line throws.
+        hotAreaView = eyeEnlargeProcessor.getImageManager().getHotAreaView();
         aimingView.setOnScaleChangedListener(new EyesEnlargeGestureListener(this));
         aimingView.setOnSingleClickListener(new EyesEnlargeTouchListener(this));
 
@@ -416,10 +416,10 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     public void onAimConfirmed(@Nullable Bitmap image, @NonNull PointF screenPoint, float radius) {
         // The flag is set before the guards, so it is set even when nothing is processed.
         pendingFlag = true;
-        if (controller3 == null || isActivityGone()) {
+        if (eyeEnlargeProcessor == null || isActivityGone()) {
             return;
         }
-        controller3.commit();
+        eyeEnlargeProcessor.commit();
         cancelPendingTask();
         TaskRunner.execute(new EyesEnlargePointTask(this, "EyesEnlarge Confirm", screenPoint, radius));
     }

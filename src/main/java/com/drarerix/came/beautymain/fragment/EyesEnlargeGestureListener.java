@@ -14,7 +14,7 @@ class EyesEnlargeGestureListener implements GestureImageView.GestureTransformLis
      */
     @Override
     public void onScale(float scaleFactor, float pivotScale) {
-        if (fragment.controller3.getImageManager().isHotAreaEnabled()) {
+        if (fragment.eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             if (fragment.hotAreaView != null) {
                 fragment.hotAreaView.setProjectMatrix(fragment.aimingView.getProjectMatrix());
             }
@@ -26,7 +26,7 @@ class EyesEnlargeGestureListener implements GestureImageView.GestureTransformLis
      */
     @Override
     public void onTranslate(float dx, float dy) {
-        if (fragment.controller3.getImageManager().isHotAreaEnabled()) {
+        if (fragment.eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             if (fragment.hotAreaView != null) {
                 fragment.hotAreaView.setProjectMatrix(fragment.aimingView.getProjectMatrix());
             }

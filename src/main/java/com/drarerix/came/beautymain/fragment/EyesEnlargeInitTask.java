@@ -19,8 +19,8 @@ class EyesEnlargeInitTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.controller3.getImageManager().detectFace();
-        fragment.controller3.initStack();
+        fragment.eyeEnlargeProcessor.getImageManager().detectFace();
+        fragment.eyeEnlargeProcessor.initStack();
         fragment.setPanelState(false, false);
         fragment.onReset();
         fragment.refreshView();

@@ -22,7 +22,7 @@ class EyesEnlargePointTask extends NamedTask {
         // The radius is given as a percentage of the image. The third argument, 50, is fixed for
         // every tap.
         EyeEnlargeProcessor.EyeZoomParams zoomParams = new EyeEnlargeProcessor.EyeZoomParams(this.point, this.radiusInPercent, 50);
-        this.fragment.controller3.runSecondary(new EyeEnlargeProcessor.EyeZoomParams[]{zoomParams});
+        this.fragment.eyeEnlargeProcessor.runSecondary(new EyeEnlargeProcessor.EyeZoomParams[]{zoomParams});
         this.fragment.setPanelState(false, false);
         // Resets the fragment after the secondary run, so the next tap starts clean.
         this.fragment.onReset();

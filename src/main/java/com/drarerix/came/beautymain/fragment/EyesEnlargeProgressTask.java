@@ -16,16 +16,16 @@ class EyesEnlargeProgressTask extends NamedTask {
     public void execute() {
         // Zero with a detected face undoes the effect. With a cached face only the temp images are
         // restored; otherwise the whole controller resets.
-        if (this.progress == 0 && this.fragment.controller3.hasFace()) {
-            if (this.fragment.controller3.isFaceCached()) {
-                this.fragment.controller3.resetTempImages();
+        if (this.progress == 0 && this.fragment.eyeEnlargeProcessor.hasFace()) {
+            if (this.fragment.eyeEnlargeProcessor.isFaceCached()) {
+                this.fragment.eyeEnlargeProcessor.resetTempImages();
             } else {
-                this.fragment.controller3.reset();
+                this.fragment.eyeEnlargeProcessor.reset();
             }
-            this.fragment.controller3.clearCache();
+            this.fragment.eyeEnlargeProcessor.clearCache();
         } else if (this.progress != 0) {
             // Strength goes in as a fraction: progress 30 becomes 0.3.
-            this.fragment.controller3.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
+            this.fragment.eyeEnlargeProcessor.runWithParams(new Float[]{Float.valueOf(((float) this.progress) / 100.0f)});
         }
         this.fragment.setPanelState(false, true);
         this.fragment.refreshView();

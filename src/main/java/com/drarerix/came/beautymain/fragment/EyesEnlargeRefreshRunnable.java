@@ -7,12 +7,12 @@ package com.drarerix.came.beautymain.fragment;
 class EyesEnlargeRefreshRunnable implements Runnable {
 
     /**
-     * Shows the undo button when controller3 has a step to undo. controller3 must be set before
+     * Shows the undo button when eyeEnlargeProcessor has a step to undo. eyeEnlargeProcessor must be set before
      * this runs.
      */
     @Override
     public void run() {
-        fragment.setUndoEnabled(fragment.controller3.canUndo());
+        fragment.setUndoEnabled(fragment.eyeEnlargeProcessor.canUndo());
     }
 
     EyesEnlargeRefreshRunnable(EyesEnlargeFragment fragment) {

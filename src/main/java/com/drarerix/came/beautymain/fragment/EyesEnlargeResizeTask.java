@@ -20,7 +20,7 @@ class EyesEnlargeResizeTask extends NamedTask {
         imageStackModel.setEditType(this.fragment.getModuleId());
         imageStackModel.setProgress(this.fragment.strengthSeekBar.getProgress());
         imageStackModel.setOperaMode(this.fragment.getOperaType());
-        this.fragment.controller3.commit(true, imageStackModel);
+        this.fragment.eyeEnlargeProcessor.commit(true, imageStackModel);
         // The step is still pushed when the activity is gone; only the UI update is skipped.
         if (!DebugSwitch.isActivityInvalid(this.fragment.activity)) {
             this.fragment.activity.runOnUiThread(new EyesEnlargeUiRunnable(this));

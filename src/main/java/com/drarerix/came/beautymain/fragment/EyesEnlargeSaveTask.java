@@ -17,7 +17,7 @@ class EyesEnlargeSaveTask extends NamedTask {
     @Override
     public void execute() {
         // The commit must finish before the posted runnable reads the result.
-        this.fragment.controller3.commit();
+        this.fragment.eyeEnlargeProcessor.commit();
         ThreadUtils.post(new EyesEnlargeStateRunnable(this));
     }
 }

@@ -16,7 +16,7 @@ class EyesEnlargeStateRunnable implements Runnable {
     public void run() {
         task.fragment.dismissWaitingDialog();
         EyesEnlargeFragment.callSuperResetModule(task.fragment);
-        if (!task.fragment.controller3.getImageManager().isHotAreaEnabled()) {
+        if (!task.fragment.eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             task.fragment.aimingView.resetView();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {
             task.fragment.aimingView.setShowAimPoint(true);

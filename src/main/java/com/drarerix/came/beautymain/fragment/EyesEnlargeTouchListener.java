@@ -15,7 +15,7 @@ class EyesEnlargeTouchListener implements GestureImageView.GestureTouchListener{
     public void onGestureTouch(GestureImageView imageView, MotionEvent event) {
         // A touch closes the open panel only under these hot-area and UI-group conditions. The
         // flag marks the dismissal as touch-driven for later event tracking.
-        if (fragment.isVisible() && fragment.controller3 != null && fragment.controller3.getImageManager().isHotAreaEnabled() && BeautyPreferences.isIntuitiveUi20Group()) {
+        if (fragment.isVisible() && fragment.eyeEnlargeProcessor != null && fragment.eyeEnlargeProcessor.getImageManager().isHotAreaEnabled() && BeautyPreferences.isIntuitiveUi20Group()) {
             fragment.dismissedByTouch = true;
             fragment.cancelEdit();
         }

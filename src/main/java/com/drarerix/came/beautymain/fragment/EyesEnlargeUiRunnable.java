@@ -16,7 +16,7 @@ class EyesEnlargeUiRunnable implements Runnable {
         EyesEnlargeFragment.callSuperApplyModuleDefault(this.fragment.fragment);
         // With the hot area disabled only the image refreshes; with it enabled, the tip shows only
         // when AbTestUtils allows it.
-        if (!this.fragment.fragment.controller3.getImageManager().isHotAreaEnabled()) {
+        if (!this.fragment.fragment.eyeEnlargeProcessor.getImageManager().isHotAreaEnabled()) {
             this.fragment.fragment.aimingView.refreshImage();
         } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.fragment.fragment.aimingView.setShowAimPoint(true);

@@ -47,7 +47,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     SlimImageView slimImageView;
     LottieAnimationView fingerAnimationView;
     private ChooseThumbView thumbView;
-    SlimFaceProcessor controller4;
+    SlimFaceProcessor slimFaceProcessor;
     FaceHotAreaView faceHotAreaView;
     BeautyAutoSeekBar autoSeekBar;
     /**
@@ -95,8 +95,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // Re-runs processing at the default strength, because setting the bar alone starts no
         // task.
         onStrengthChanged(strengthSeekBar.getProgress());
-        if (multiFaceButton != null && controller4 != null) {
-            multiFaceButton.setVisibility(controller4.hasMultiFace() ? View.VISIBLE : View.GONE);
+        if (multiFaceButton != null && slimFaceProcessor != null) {
+            multiFaceButton.setVisibility(slimFaceProcessor.hasMultiFace() ? View.VISIBLE : View.GONE);
         }
         setUndoEnabled(false);
         slimImageView.setSlimEnabled(false);
@@ -119,9 +119,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * area on and the default matrix not chosen.
      */
     private void applyProjectMatrix() {
-        if (controller4.getNativeController().isHotAreaEnabled()) {
+        if (slimFaceProcessor.getNativeController().isHotAreaEnabled()) {
             if (!AbTestUtils.isUnsupported()) {
-                controller4.getNativeController().setProjectionMatrix(slimImageView.getProjectMatrix());
+                slimFaceProcessor.getNativeController().setProjectionMatrix(slimImageView.getProjectMatrix());
             }
         }
     }
@@ -187,7 +187,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         slimImageView.setShowWindow(false);
         slimImageView.setShowSlimArea(false);
         slimImageView.setMoveSensitive(false);
-        controller4.setFaceEnabled(false);
+        slimFaceProcessor.setFaceEnabled(false);
     }
 
     // Lets the separate task classes reach the super implementations.
@@ -203,7 +203,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     protected void applyModuleDefault() {
         // Both apply and reset stop the finger animation, show loading and sync the matrix before
         // the task starts, so native code sees the current view transform.
-        if (!isActivityGone() && controller4 != null) {
+        if (!isActivityGone() && slimFaceProcessor != null) {
             if (fingerAnimationView != null) {
                 fingerAnimationView.clearAnimation();
             }
@@ -215,7 +215,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void resetModule() {
-        if (!isActivityGone() && controller4 != null) {
+        if (!isActivityGone() && slimFaceProcessor != null) {
             if (fingerAnimationView != null) {
                 fingerAnimationView.clearAnimation();
             }
@@ -235,8 +235,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // Does nothing while the auto bar is showing. With no face, the mode button is turned back
         // and a toast is shown instead.
         if (!isAutoBarVisible()) {
-            if (controller4 != null && controller4.hasFace()) {
-                pendingSelect = controller4.hasMultiFace();
+            if (slimFaceProcessor != null && slimFaceProcessor.hasFace()) {
+                pendingSelect = slimFaceProcessor.hasMultiFace();
                 refreshHandMode(true);
                 updateOperateBar(true, true);
             } else {
@@ -263,14 +263,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void onModeReset() {
-        if (controller4 != null && controller4.getCurrentBitmap() != null) {
-            if (controller4.getNativeController().isHotAreaEnabled()) {
+        if (slimFaceProcessor != null && slimFaceProcessor.getCurrentBitmap() != null) {
+            if (slimFaceProcessor.getNativeController().isHotAreaEnabled()) {
                 // Uses the same matrix choice as applyProjectMatrix, so the view and native side
                 // read one transform.
-                float[] matrix = AbTestUtils.isUnsupported() ? controller4.getNativeController().getTempProjectionMatrix() : controller4.getNativeController().getProjectionMatrix();
+                float[] matrix = AbTestUtils.isUnsupported() ? slimFaceProcessor.getNativeController().getTempProjectionMatrix() : slimFaceProcessor.getNativeController().getProjectionMatrix();
                 slimImageView.setProjectMatrix(matrix);
             }
-            slimImageView.setImageBitmap(controller4.getCurrentBitmap().getImage());
+            slimImageView.setImageBitmap(slimFaceProcessor.getCurrentBitmap().getImage());
             // The picture is in place: the controls, disabled since onViewCreated, take input.
             setViewTreeEnabled(getView(), true);
             // The hot-area path goes straight to the cheeks layout at default strength and skips
@@ -280,7 +280,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                 showCheeksArea();
                 onStrengthChanged(getDefaultStrength());
             } else {
-                if (isAutoMode && controller4.hasFace()) {
+                if (isAutoMode && slimFaceProcessor.hasFace()) {
                     resetSlimState();
                 } else {
                     // No face, or not in auto mode: fall back to the hand bar. The no-face toast
@@ -300,12 +300,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void onUndo() {
-        if (isActivityGone() || controller4 == null) {
+        if (isActivityGone() || slimFaceProcessor == null) {
             return;
         }
         // The current step is closed on the calling thread before the background undo, the same
         // order onSlimConfirm uses.
-        controller4.commit();
+        slimFaceProcessor.commit();
         showWaitingDialog();
         TaskRunner.execute(new SlimTask(this, "Slim Undo"));
     }
@@ -313,7 +313,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void onReset() {
-        if (activity != null && controller4 != null) {
+        if (activity != null && slimFaceProcessor != null) {
             // Posted to the UI thread, so callers may call this from a worker thread.
             activity.runOnUiThread(new SlimRefreshTask(this));
         }
@@ -325,7 +325,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     @Override
     protected void onStrengthChanged(int strength) {
-        if (isActivityGone() || controller4 == null) {
+        if (isActivityGone() || slimFaceProcessor == null) {
             return;
         }
         showWaitingDialog();
@@ -350,12 +350,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected BeautyStepController createController() {
-        // Lazily created once and reused, so onCreateView can read controller4 only after the base
+        // Lazily created once and reused, so onCreateView can read slimFaceProcessor only after the base
         // class has called this.
-        if (controller4 == null) {
-            controller4 = new SlimFaceProcessor();
+        if (slimFaceProcessor == null) {
+            slimFaceProcessor = new SlimFaceProcessor();
         }
-        return controller4;
+        return slimFaceProcessor;
     }
 
     @Override
@@ -397,10 +397,10 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         }
         isAutoMode = false;
         // Auto mode defaults to on exactly when the native hot area is enabled.
-        if (controller4.getNativeController().isHotAreaEnabled()) {
+        if (slimFaceProcessor.getNativeController().isHotAreaEnabled()) {
             isAutoMode = true;
         }
-        faceHotAreaView = controller4.getNativeController().getHotAreaView();
+        faceHotAreaView = slimFaceProcessor.getNativeController().getHotAreaView();
         slimImageView.setOnScaleChangedListener(new SlimGestureListener(this));
         slimImageView.setOnSingleClickListener(new SlimTouchListener(this));
         return view;
@@ -474,7 +474,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     void reportAction(String action) {
         // The map is built but not sent anywhere.
-        if (controller4 != null && controller4.getNativeController().isHotAreaEnabled()) {
+        if (slimFaceProcessor != null && slimFaceProcessor.getNativeController().isHotAreaEnabled()) {
             Map<String, String> data = new HashMap<>(4);
             data.put("方式" , action);
             data.put("位置" ,"脸颊");
@@ -492,21 +492,21 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     protected void refreshHandMode(boolean auto) {
         super.refreshHandMode(auto);
         // The faces are re-read only once per session (autoProcessed), only while no edit is
-        // applied, and only with several faces. controller4 is dereferenced before its null check.
-        if (auto && !autoProcessed && !controller4.isApplied() && controller4.hasMultiFace()) {
-            if (controller4 != null && !isActivityGone()) {
+        // applied, and only with several faces. slimFaceProcessor is dereferenced before its null check.
+        if (auto && !autoProcessed && !slimFaceProcessor.isApplied() && slimFaceProcessor.hasMultiFace()) {
+            if (slimFaceProcessor != null && !isActivityGone()) {
                 showWaitingDialog();
                 TaskRunner.execute(new SlimFragmentTask(this, "SlimSwitch"));
             }
         }
 
         if (auto) {
-            if (null != controller4 && !controller4.getNativeController().isHotAreaEnabled()) {
+            if (null != slimFaceProcessor && !slimFaceProcessor.getNativeController().isHotAreaEnabled()) {
                 slimImageView.resetImageMatrix();
             }
             setUndoEnabled(false);
         } else {
-            if (null != controller4 && !controller4.isApplied()) {
+            if (null != slimFaceProcessor && !slimFaceProcessor.isApplied()) {
                 onReset();
             }
         }
@@ -552,10 +552,10 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     public void onSlimConfirm(float offset, @NonNull PointF point, @NonNull PointF action) {
         // Set before the guard checks, so it stays set even when no task starts.
         pendingFlag = true;
-        if (activity == null || controller4 == null || isActivityGone()) {
+        if (activity == null || slimFaceProcessor == null || isActivityGone()) {
             return;
         }
-        controller4.commit();
+        slimFaceProcessor.commit();
         showWaitingDialog();
         TaskRunner.execute(new SlimStrokeTask(this, "Slim Confirm", point, action, offset));
 

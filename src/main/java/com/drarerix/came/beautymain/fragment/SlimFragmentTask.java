@@ -17,7 +17,7 @@ class SlimFragmentTask extends NamedTask {
     @Override
     public void execute() {
         // Faces are found again on the slimmed picture, so the face picker matches it.
-        fragment.controller4.commitTempFaceImage();
+        fragment.slimFaceProcessor.commitTempFaceImage();
         fragment.autoProcessed = true;
         fragment.dismissWaitingDialog();
     }

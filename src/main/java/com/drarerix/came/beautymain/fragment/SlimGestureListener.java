@@ -14,14 +14,14 @@ class SlimGestureListener implements GestureImageView.GestureTransformListener {
 
     @Override
     public void onTranslate(float x, float y) {
-        if (this.fragment.controller4.hasMultipleFaces() && this.fragment.faceHotAreaView != null) {
+        if (this.fragment.slimFaceProcessor.hasMultipleFaces() && this.fragment.faceHotAreaView != null) {
             this.fragment.faceHotAreaView.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
         }
     }
 
     @Override
     public void onScale(float x, float y) {
-        if (this.fragment.controller4.hasMultipleFaces() && this.fragment.faceHotAreaView != null) {
+        if (this.fragment.slimFaceProcessor.hasMultipleFaces() && this.fragment.faceHotAreaView != null) {
             this.fragment.faceHotAreaView.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
         }
     }

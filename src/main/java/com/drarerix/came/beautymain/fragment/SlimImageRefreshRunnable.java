@@ -13,13 +13,13 @@ class SlimImageRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        if (this.fragment.controller4 != null) {
+        if (this.fragment.slimFaceProcessor != null) {
             // The image is swapped only when both bitmaps exist.
-            if (!(this.fragment.controller4.getShowBitmap() == null || this.fragment.controller4.getOriginalBitmap() == null)) {
-                this.fragment.slimImageView.setImageBitmap(this.showOriginal ? this.fragment.controller4.getOriginalBitmap().getImage() : this.fragment.controller4.getShowBitmap().getImage());
+            if (!(this.fragment.slimFaceProcessor.getShowBitmap() == null || this.fragment.slimFaceProcessor.getOriginalBitmap() == null)) {
+                this.fragment.slimImageView.setImageBitmap(this.showOriginal ? this.fragment.slimFaceProcessor.getOriginalBitmap().getImage() : this.fragment.slimFaceProcessor.getShowBitmap().getImage());
             }
-            this.fragment.autoSeekBar.setProgress(this.fragment.controller4.getProgressValue());
-            this.fragment.setContrastButtonEnabled(this.fragment.controller4.canUndo());
+            this.fragment.autoSeekBar.setProgress(this.fragment.slimFaceProcessor.getProgressValue());
+            this.fragment.setContrastButtonEnabled(this.fragment.slimFaceProcessor.canUndo());
         }
         // The flag is cleared first so the animation runs only once.
         if (this.fragment.isSlimVideoShown) {

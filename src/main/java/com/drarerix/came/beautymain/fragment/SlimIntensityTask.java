@@ -24,16 +24,16 @@ class SlimIntensityTask extends NamedTask {
         int value = this.intensity;
         // At zero an existing effect is undone if possible, otherwise the original is restored;
         // with no effect, nothing changes.
-        if (value == 0 && this.fragment.controller4.isApplied()) {
-            if (this.fragment.controller4.canUndo()) {
-                this.fragment.controller4.undo();
+        if (value == 0 && this.fragment.slimFaceProcessor.isApplied()) {
+            if (this.fragment.slimFaceProcessor.canUndo()) {
+                this.fragment.slimFaceProcessor.undo();
             } else {
-                this.fragment.controller4.reset();
+                this.fragment.slimFaceProcessor.reset();
             }
-            this.fragment.controller4.clearCache();
+            this.fragment.slimFaceProcessor.clearCache();
         } else if (value != 0) {
             // Example: intensity 45 applies strength 0.45.
-            this.fragment.controller4.runWithParams(new Float[]{Float.valueOf(((float) value) / 100.0f)});
+            this.fragment.slimFaceProcessor.runWithParams(new Float[]{Float.valueOf(((float) value) / 100.0f)});
         }
         this.fragment.setCompareVisible(false);
         this.fragment.refreshState();

@@ -16,7 +16,7 @@ class SlimPostRunnable implements Runnable {
         SlimFragment.callSuperApply(task.fragment);
         // Without hot areas the zoom is reset; with hot areas it is kept, and the aim point is
         // shown again only under the temp matrix.
-        if (!task.fragment.controller4.getImageManager().isHotAreaEnabled()) {
+        if (!task.fragment.slimFaceProcessor.getImageManager().isHotAreaEnabled()) {
             task.fragment.slimImageView.resetScale();
         } else if (AbTestUtils.isUnsupported()) {
             task.fragment.slimImageView.enableAimPoint();

@@ -10,7 +10,7 @@ class SlimRefreshTask implements Runnable {
     @Override
     public void run() {
         // Reads the undo state current when this runnable executes, not when it was posted.
-        fragment.setUndoEnabled(fragment.controller4.canUndo());
+        fragment.setUndoEnabled(fragment.slimFaceProcessor.canUndo());
     }
 
 }

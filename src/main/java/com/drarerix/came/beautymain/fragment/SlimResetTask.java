@@ -17,7 +17,7 @@ class SlimResetTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.controller4.commit();
+        fragment.slimFaceProcessor.commit();
         ThreadUtils.post(new SlimRunnable(this));
     }
 }

@@ -15,7 +15,7 @@ class SlimRunnable implements Runnable {
         SlimFragment.callSuperReset(this.task.fragment);
         // Tips are hidden when slimming left no change. Otherwise they are shown only with the
         // AbTest flag enabled, tagged "其他" if a show is pending, else "点打叉".
-        if (!this.task.fragment.controller4.isApplied()) {
+        if (!this.task.fragment.slimFaceProcessor.isApplied()) {
             this.task.fragment.slimImageView.setShowSlimArea(false);
         } else if (AbTestUtils.isAnyIntuitiveUi()) {
             this.task.fragment.slimImageView.enableAimPoint();

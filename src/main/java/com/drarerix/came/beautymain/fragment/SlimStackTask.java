@@ -16,13 +16,13 @@ class SlimStackTask extends NamedTask {
     @Override
     public void execute() {
         // Pending work is flushed before the result is read and saved.
-        fragment.controller4.commitSlim();
+        fragment.slimFaceProcessor.commitSlim();
         ImageStackModel imageStackModel = new ImageStackModel("Slim", fragment.collectParameters());
         imageStackModel.setEditType(fragment.getModuleId());
         // Reads the seekbar from this background task.
         imageStackModel.setProgress(fragment.strengthSeekBar.getProgress());
         imageStackModel.setOperaMode(fragment.getOperaType());
-        fragment.controller4.commit(true, imageStackModel);
+        fragment.slimFaceProcessor.commit(true, imageStackModel);
         // The UI follow-up in SlimPostRunnable runs only after the save.
         ThreadUtils.runOnUiThread(new SlimPostRunnable(this));
     }

@@ -26,7 +26,7 @@ class SlimStrokeTask extends NamedTask {
     @Override
     public void execute() {
         // The stroke is passed as a single-element params array with a fixed last argument of 10.
-        this.fragment.controller4.runSecondary(new SlimFaceProcessor.SlimParams[]{new SlimFaceProcessor.SlimParams(this.start, this.end, this.radius, 10)});
+        this.fragment.slimFaceProcessor.runSecondary(new SlimFaceProcessor.SlimParams[]{new SlimFaceProcessor.SlimParams(this.start, this.end, this.radius, 10)});
         this.fragment.setCompareVisible(false);
         this.fragment.onReset();
         this.fragment.refreshState();

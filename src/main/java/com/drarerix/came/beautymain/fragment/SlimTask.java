@@ -16,8 +16,8 @@ class SlimTask extends NamedTask {
      */
     @Override
     public void execute() {
-        fragment.controller4.undo();
-        fragment.controller4.commit();
+        fragment.slimFaceProcessor.undo();
+        fragment.slimFaceProcessor.commit();
         fragment.setCompareVisible(false);
         fragment.onReset();
         fragment.refreshView();

@@ -21,8 +21,8 @@ class SlimTouchListener implements GestureImageView.GestureTouchListener {
     @Override
     public void onGestureTouch(GestureImageView gestureImageView, MotionEvent motionEvent) {
         // This applies only when the activity is gone or the user is in group A, and only once
-        // controller4 exists.
-        if ((this.fragment.isActivityGone() || AbTestUtils.isAnyIntuitiveUi()) && this.fragment.controller4 != null && this.fragment.controller4.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
+        // slimFaceProcessor exists.
+        if ((this.fragment.isActivityGone() || AbTestUtils.isAnyIntuitiveUi()) && this.fragment.slimFaceProcessor != null && this.fragment.slimFaceProcessor.hasMultipleFaces() && BeautyPreferences.isTipEnabled()) {
             this.fragment.hasPendingShow = true;
             this.fragment.cancelEdit();
         }

@@ -15,7 +15,7 @@ class UndoTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.controller3.undo();
+        fragment.eyeEnlargeProcessor.undo();
         fragment.setPanelState(false, true);
         fragment.onReset();
         fragment.refreshView();
