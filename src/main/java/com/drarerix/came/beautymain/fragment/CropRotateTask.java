@@ -6,14 +6,14 @@ import com.drarerix.came.util.task.NamedTask;
 
 class CropRotateTask extends NamedTask {
     final CropRotateFragment fragment;
-    final boolean flagA;
-    final boolean flagB;
+    final boolean cropChanged;
+    final boolean rotateChanged;
 
-    CropRotateTask(CropRotateFragment fragment, String name, boolean flagA, boolean flagB) {
+    CropRotateTask(CropRotateFragment fragment, String name, boolean cropChanged, boolean rotateChanged) {
         super(name);
         this.fragment = fragment;
-        this.flagA = flagA;
-        this.flagB = flagB;
+        this.cropChanged = cropChanged;
+        this.rotateChanged = rotateChanged;
     }
 
     @Override
@@ -23,7 +23,7 @@ class CropRotateTask extends NamedTask {
         float[] exifValues = this.fragment.binding.cropRotateView.getExifValues();
         float freeAngle = this.fragment.binding.cropRotateView.getFreeAngle();
         RectF cropRotateRatio = this.fragment.binding.cropRotateView.getCropRotateRatio();
-        this.fragment.controller.rotateAndCrop(cropRotateRatio, exifValues, freeAngle, flagA, flagB);
+        this.fragment.controller.rotateAndCrop(cropRotateRatio, exifValues, freeAngle, cropChanged, rotateChanged);
         // UI follow-up runs only while the fragment is still added to a live activity; otherwise
         // the result is applied but loading is not hidden here.
         if (this.fragment.activity != null && this.fragment.isAdded()) {

@@ -9,19 +9,19 @@ import java.util.ArrayList;
 class SoftFocusRenderTask extends NamedTask {
     final SoftFocusFragment fragment;
     final ArrayList points;
-    final boolean flagA;
-    final boolean flagB;
-    final Bitmap bitmapA;
-    final Bitmap bitmapB;
+    final boolean draw;
+    final boolean erase;
+    final Bitmap originalMask;
+    final Bitmap originalBitmap;
 
-    SoftFocusRenderTask(SoftFocusFragment fragment, String name, ArrayList points, boolean flagA, boolean flagB, Bitmap bitmapA, Bitmap bitmapB) {
+    SoftFocusRenderTask(SoftFocusFragment fragment, String name, ArrayList points, boolean draw, boolean erase, Bitmap originalMask, Bitmap originalBitmap) {
         super(name);
         this.fragment = fragment;
         this.points = points;
-        this.flagA = flagA;
-        this.flagB = flagB;
-        this.bitmapA = bitmapA;
-        this.bitmapB = bitmapB;
+        this.draw = draw;
+        this.erase = erase;
+        this.originalMask = originalMask;
+        this.originalBitmap = originalBitmap;
     }
 
 
@@ -29,9 +29,9 @@ class SoftFocusRenderTask extends NamedTask {
     public void execute() {
         // processing is cleared at the end only if neither call throws.
         this.fragment.processing = true;
-        // bitmapB is passed only when flagA is set; otherwise null is sent in its place.
-        this.fragment.controller.addSegmentPoints(points, flagA, flagB, bitmapA, flagA ? bitmapB : null);
-        this.fragment.onMaskReady(bitmapA, false, true, flagB);
+        // originalBitmap is passed only when draw is set; otherwise null is sent in its place.
+        this.fragment.controller.addSegmentPoints(points, draw, erase, originalMask, draw ? originalBitmap : null);
+        this.fragment.onMaskReady(originalMask, false, true, erase);
         this.fragment.processing = false;
     }
 }
