@@ -53,7 +53,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
                 Message message = Message.obtain();
                 message.what = 3;
                 // Message 3 is posted 150 ms later rather than handled at once.
-                activity.handler2.sendMessageDelayed(message, 150);
+                activity.tallerHandler.sendMessageDelayed(message, 150);
                 activity.needsRange = false;
                 break;
         }

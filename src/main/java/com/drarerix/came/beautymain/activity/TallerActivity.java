@@ -76,7 +76,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 	private View helpTipsView;
 	private ObjectAnimator tipsAnimator;
 
-	Handler handler2 = new TallerHandler(this);
+	Handler tallerHandler = new TallerHandler(this);
 
 	private Animation exitAnimation, tipsAnimation;
 	private boolean advertStarted;
@@ -270,7 +270,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		// has been committed.
 		Message message = Message.obtain();
 		message.what = 1;
-		handler2.sendMessageDelayed(message, 100);
+		tallerHandler.sendMessageDelayed(message, 100);
 
 		// The idle listener is installed before setProgress(0), so resetting the bar does not run
 		// the stretch logic in onProgressChanged.
@@ -506,8 +506,8 @@ public class TallerActivity extends CompoundEffectActivityBase implements
 		if (stretchEffect != null) {
 			stretchEffect.release();
 		}
-		if (handler2 != null) {
-			handler2.removeCallbacksAndMessages(null);
+		if (tallerHandler != null) {
+			tallerHandler.removeCallbacksAndMessages(null);
 		}
 		if (helpTipsView != null && helpTipsView.isShown()) {
 			helpTipsView = null;
