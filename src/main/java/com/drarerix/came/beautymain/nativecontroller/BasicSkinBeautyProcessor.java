@@ -22,7 +22,7 @@ public class BasicSkinBeautyProcessor extends BeautyStepController<Float, Void> 
     private static final String FILTER_TMP_DIR = ".FilterTmp";
     private static final int THREAD_COUNT = 5;
 
-    private float strength2;
+    private float skinStrength;
     private SkinBeautyProcessor.SkinBeautyParameter skinParams;
 
     public BasicSkinBeautyProcessor() {
@@ -44,8 +44,8 @@ public class BasicSkinBeautyProcessor extends BeautyStepController<Float, Void> 
     protected boolean applyEffect(Float... para) {
         // The strength is stored before processing, so it is kept and reported even when
         // processing fails.
-        strength2 = para[0];
-        boolean applied = applySkinBeauty(currentBitmap, getFaceData(), getInterPoint(), strength2);
+        skinStrength = para[0];
+        boolean applied = applySkinBeauty(currentBitmap, getFaceData(), getInterPoint(), skinStrength);
         return applied;
     }
 
@@ -73,14 +73,14 @@ public class BasicSkinBeautyProcessor extends BeautyStepController<Float, Void> 
     }
 
     public void setStrength(float strength) {
-        this.strength2 = strength;
+        this.skinStrength = strength;
     }
 
     @Override
     protected void fillParamList(List<EffectItem> childs) {
         // Items are appended without clearing first, so a list that is reused collects duplicate
         // ONE_KEY entries.
-        childs.add(new EffectItem("ONE_KEY", strength2));
+        childs.add(new EffectItem("ONE_KEY", skinStrength));
     }
 
 }

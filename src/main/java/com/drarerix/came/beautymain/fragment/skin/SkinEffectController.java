@@ -11,17 +11,17 @@ import app.beauty.effect.GlTuneController;
 
 public class SkinEffectController extends GlTuneController {
 
-    private SkinBeautyFilter renderer2;
+    private SkinBeautyFilter skinBeautyFilter;
 
     public SkinEffectController(Context context, MTGLSurfaceView glPreview, UpShowView beforeAfterView) {
 
         super(context, new SkinBeautyFilter(context), glPreview, beforeAfterView);
-        renderer2 = (SkinBeautyFilter) tuneGroup;
+        skinBeautyFilter = (SkinBeautyFilter) tuneGroup;
 
         FaceData faceData = nativeController.getFaceData();
 
         if (hasValidImage()) {
-            renderer2.prepareFrame(faceData, bitmap.getImage());
+            skinBeautyFilter.prepareFrame(faceData, bitmap.getImage());
         }
     }
 
@@ -30,26 +30,26 @@ public class SkinEffectController extends GlTuneController {
     }
 
     public void applySkinValues(final SkinValues values) {
-        renderer2.applyBeautyParams(values);
+        skinBeautyFilter.applyBeautyParams(values);
         surfaceView.requestRender();
     }
 
     @Override
     public boolean hasActiveEffect() {
-        return renderer2.hasBeautyEffect();
+        return skinBeautyFilter.hasBeautyEffect();
     }
 
     public void refresh() {
 
-        renderer2.setUseInternationalMode(enhanced);
-        renderer2.setSourceData(nativeController.getFaceData(), bitmap);
+        skinBeautyFilter.setUseInternationalMode(enhanced);
+        skinBeautyFilter.setSourceData(nativeController.getFaceData(), bitmap);
 
         surfaceView.requestRender();
     }
 
 
     public void applyBeautyState(EffectCallback callback) {
-        renderer2.setStateListener(callback);
+        skinBeautyFilter.setStateListener(callback);
     }
 
 }
