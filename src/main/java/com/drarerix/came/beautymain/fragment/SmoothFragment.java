@@ -26,7 +26,7 @@ import java.util.Map;
 public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioGroup.OnCheckedChangeListener {
 
     SkinSmoothController controller;
-    private RadioGroup modeGroup2;
+    private RadioGroup modeGroup;
     private IconFrontRadioButton eraserButton;
     boolean isFeatureEnabled;
     private boolean pendingCallback;
@@ -73,7 +73,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         } else {
             eraserButton.setEnabled(false);
             if (handOperateBar.getVisibility() == View.VISIBLE) {
-                modeGroup2.check(R.id.rbtn_smooth_mild);
+                modeGroup.check(R.id.rbtn_smooth_mild);
             }
         }
     }
@@ -223,9 +223,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        modeGroup2 = view.findViewById(R.id.rg_smooth);
-        modeGroup2.check(R.id.rbtn_smooth_mild);
-        modeGroup2.setOnCheckedChangeListener(this);
+        modeGroup = view.findViewById(R.id.rg_smooth);
+        modeGroup.check(R.id.rbtn_smooth_mild);
+        modeGroup.setOnCheckedChangeListener(this);
         eraserButton = view.findViewById(R.id.rbtn_eraser);
         eraserButton.setEnabled(false);
         if (BeautyImageManager.getInstance().getRealBitmap() == null || BeautyImageManager.getInstance().getRealBitmap().isRecycled()) {
