@@ -10,12 +10,12 @@ import com.renvozo.webview.callback.CommonWebViewBridge;
  */
 class DownloadFileCallback extends FileDownloadCallback {
 
-    final SSOShareDialogCallback.Callback callback9;
+    final SSOShareDialogCallback.Callback shareCallback;
     final CommonWebViewBridge.ErrorCallback downloadListener;
 
     DownloadFileCallback(SSOShareDialogCallback.Callback callback, String filepath, CommonWebViewBridge.ErrorCallback errorCallback) {
         super(filepath);
-        callback9 = callback;
+        shareCallback = callback;
         downloadListener = errorCallback;
     }
 
