@@ -4,14 +4,14 @@ package com.drarerix.came.beautymain.fragment;
  * Posted when a render finishes, to dismiss the waiting dialog.
  */
 class BeautyFilterUpdateRunnable implements Runnable {
-    final BeautyFilterCallback fragment;
+    final BeautyFilterCallback callback;
 
     BeautyFilterUpdateRunnable(BeautyFilterCallback beautyFilterCallback) {
-        this.fragment = beautyFilterCallback;
+        this.callback = beautyFilterCallback;
     }
 
     @Override
     public void run() {
-        this.fragment.fragment.dismissWaitingDialog();
+        this.callback.fragment.dismissWaitingDialog();
     }
 }

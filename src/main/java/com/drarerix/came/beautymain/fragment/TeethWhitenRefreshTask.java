@@ -7,32 +7,32 @@ import com.drarerix.came.beautymain.nativecontroller.BeautyImageManager;
  * auto-whiten layout or the face progress view.
  */
 class TeethWhitenRefreshTask implements Runnable {
-    final TeethWhitenInitTask fragment;
+    final TeethWhitenInitTask initTask;
 
     TeethWhitenRefreshTask(TeethWhitenInitTask task) {
-        this.fragment = task;
+        this.initTask = task;
     }
 
     @Override
     public void run() {
-        if (this.fragment.fragment.isAutoWhitenAvailable()) {
-            this.fragment.fragment.showWhitenUi();
+        if (this.initTask.fragment.isAutoWhitenAvailable()) {
+            this.initTask.fragment.showWhitenUi();
         } else {
-            this.fragment.fragment.applyAutoLevel(this.fragment.fragment.handValue);
+            this.initTask.fragment.applyAutoLevel(this.initTask.fragment.handValue);
         }
 
         // Without a hot area the current level is shown as a real-time tip, and only while the
         // fragment is still attached to an activity.
-        if (!BeautyImageManager.getInstance().isHotAreaEnabled() && this.fragment.fragment.activity != null) {
-            TeethWhitenFragment.showProgress(this.fragment.fragment, this.fragment.fragment.handValue, true);
+        if (!BeautyImageManager.getInstance().isHotAreaEnabled() && this.initTask.fragment.activity != null) {
+            TeethWhitenFragment.showProgress(this.initTask.fragment, this.initTask.fragment.handValue, true);
         }
 
-        this.fragment.fragment.dismissWaitingDialog();
+        this.initTask.fragment.dismissWaitingDialog();
         // The guide flag is cleared before showing so the finger guide plays at most once per
         // pending request.
-        if (this.fragment.fragment.guidePending) {
-            this.fragment.fragment.guidePending = false;
-            this.fragment.fragment.showFingerGuide();
+        if (this.initTask.fragment.guidePending) {
+            this.initTask.fragment.guidePending = false;
+            this.initTask.fragment.showFingerGuide();
         }
 
     }

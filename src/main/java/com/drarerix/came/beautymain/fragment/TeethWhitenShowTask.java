@@ -11,22 +11,22 @@ import app.beauty.pref.BeautyPreferences;
  * and showing the no-face toast.
  */
 class TeethWhitenShowTask implements Runnable {
-   final TeethWhitenInitTask fragment;
+   final TeethWhitenInitTask initTask;
 
    TeethWhitenShowTask(TeethWhitenInitTask task) {
-      this.fragment = task;
+      this.initTask = task;
    }
 
    @Override
    public void run() {
-      this.fragment.fragment.setModeChecked(false);
-      this.fragment.fragment.showHandModeBar();
+      this.initTask.fragment.setModeChecked(false);
+      this.initTask.fragment.showHandModeBar();
       if (BeautyPreferences.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_TEETH_WRITEN_VIDEO")) {
-         this.fragment.fragment.showHelpTip();
+         this.initTask.fragment.showHelpTip();
       }
 
-      this.fragment.fragment.handOperateBar.setVisibility(View.VISIBLE);
-      this.fragment.fragment.showNoFaceToast();
-      this.fragment.fragment.dismissWaitingDialog();
+      this.initTask.fragment.handOperateBar.setVisibility(View.VISIBLE);
+      this.initTask.fragment.showNoFaceToast();
+      this.initTask.fragment.dismissWaitingDialog();
    }
 }
