@@ -12,12 +12,12 @@ class FacebookShareCallback extends PlatformListener {
 
     final WebActivity activity;
     final PlatformFacebookSSOShare share;
-    final PlatformFacebookSSOShare.LinkParams callback;
+    final PlatformFacebookSSOShare.LinkParams linkParams;
 
     FacebookShareCallback(WebActivity a, PlatformFacebookSSOShare s, PlatformFacebookSSOShare.LinkParams c) {
         activity = a;
         share = s;
-        callback = c;
+        linkParams = c;
     }
 
     @Override
@@ -28,7 +28,7 @@ class FacebookShareCallback extends PlatformListener {
                 activity.showErrorCode(error.getCode());
                 break;
             case 65537:
-                WebActivity.handleShareResult(activity, share, error.getCode(), callback);
+                WebActivity.handleShareResult(activity, share, error.getCode(), linkParams);
                 break;
         }
     }
