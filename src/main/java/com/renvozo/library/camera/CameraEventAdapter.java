@@ -22,7 +22,7 @@ import com.renvozo.library.common.annotation.ThreadTypes.CameraThread;
  */
 abstract class CameraEventAdapter extends MTCamera implements
         MTCameraLayout.CameraLayoutCallback,
-        LoginPendingRequest.Listener,
+        CameraHooks.Listener,
         CameraInterface.OpenStateListener,
         CameraInterface.MessageListener,
         CameraInterface.CaptureListener,

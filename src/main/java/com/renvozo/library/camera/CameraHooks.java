@@ -12,9 +12,9 @@ import com.renvozo.library.camera.basecamera.CameraInterface;
  * The camera's own hooks, which a camera implementation raises from its host lifecycle, its
  * layout, its surfaces and the events of the camera device.
  */
-public final class LoginPendingRequest {
+public final class CameraHooks {
 
-    private LoginPendingRequest() {
+    private CameraHooks() {
     }
 
     public interface Listener {
