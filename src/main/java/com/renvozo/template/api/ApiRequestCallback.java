@@ -217,7 +217,7 @@ public abstract class ApiRequestCallback<T> extends HttpCallback<String> {
         this.requestTag = "";
         this.progressText = "";
         this.cancelable = false;
-        this.handler = new PermissionsStateRunnable(this, Looper.getMainLooper());
+        this.handler = new ApiResultHandler(this, Looper.getMainLooper());
         this.gsonBuilder = new GsonBuilder();
         this.responseClass = (Class)((ParameterizedType)this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if(this.responseClass.equals(OauthBean.class)) {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Hands an API callback's results to the main thread: 0 an API error, 1 the parsed object, 2 the
  * parsed list, 3 a failure. arg1 carries the HTTP status.
  */
-class PermissionsStateRunnable extends Handler {
+class ApiResultHandler extends Handler {
 
     final ApiRequestCallback callback;
 
-    PermissionsStateRunnable(ApiRequestCallback callback, Looper looper) {
+    ApiResultHandler(ApiRequestCallback callback, Looper looper) {
         super(looper);
         this.callback = callback;
     }
