@@ -50,7 +50,7 @@ class AccountSdkParams {
 
     private ProfileRequestCallback userListener;
     private DeferredPermissionRequest loginListener;
-    private LoginPendingCancel listener;
+    private AccountEventListener listener;
 
     private ArrayList<String> history;
 
@@ -73,7 +73,7 @@ class AccountSdkParams {
         this.dataLoaded = dataLoaded;
     }
 
-    void setListener(LoginPendingCancel listener) {
+    void setListener(AccountEventListener listener) {
         this.listener = listener;
     }
 
@@ -226,7 +226,7 @@ class AccountSdkParams {
         }
     }
 
-    LoginPendingCancel getListener() {
+    AccountEventListener getListener() {
         return listener;
     }
 

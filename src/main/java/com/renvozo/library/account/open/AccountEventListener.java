@@ -3,5 +3,5 @@ package com.renvozo.library.account.open;
 /**
  * Hears the account SDK's events.
  */
-public interface LoginPendingCancel {
+public interface AccountEventListener {
 }
