@@ -49,7 +49,7 @@ class AccountSdkParams {
     private String version;
 
     private ProfileRequestCallback userListener;
-    private DeferredPermissionRequest loginListener;
+    private LoginResultListener loginListener;
     private AccountEventListener listener;
 
     private ArrayList<String> history;
@@ -81,7 +81,7 @@ class AccountSdkParams {
         this.userListener = userListener;
     }
 
-    void setLoginListener(DeferredPermissionRequest loginListener) {
+    void setLoginListener(LoginResultListener loginListener) {
         this.loginListener = loginListener;
     }
 
@@ -329,7 +329,7 @@ class AccountSdkParams {
         return userListener;
     }
 
-    DeferredPermissionRequest getLoginListener() {
+    LoginResultListener getLoginListener() {
         return loginListener;
     }
 

@@ -3,5 +3,5 @@ package com.renvozo.library.account.open;
 /**
  * Hears the login screens' results.
  */
-public interface DeferredPermissionRequest {
+public interface LoginResultListener {
 }
