@@ -48,7 +48,7 @@ class AccountSdkParams {
     private String clientSecret;
     private String version;
 
-    private ProfileRequestCallback userListener;
+    private UserProfileListener userListener;
     private LoginResultListener loginListener;
     private AccountEventListener listener;
 
@@ -77,7 +77,7 @@ class AccountSdkParams {
         this.listener = listener;
     }
 
-    void setUserListener(ProfileRequestCallback userListener) {
+    void setUserListener(UserProfileListener userListener) {
         this.userListener = userListener;
     }
 
@@ -325,7 +325,7 @@ class AccountSdkParams {
         return DebugSwitch.serverUrl(host);
     }
 
-    public ProfileRequestCallback getUserListener() {
+    public UserProfileListener getUserListener() {
         return userListener;
     }
 
