@@ -17,7 +17,7 @@ class AccountWebHelper {
      * With no cached access token the request is never sent and the callback hears onNotLoggedIn
      * instead.
      */
-    static void checkSubmitStatus(AccountSdkParams sdkParams, LoginCallback callback) {
+    static void checkSubmitStatus(AccountSdkParams sdkParams, SubmitStatusListener callback) {
         final HttpRequest request = new HttpRequest();
         final String accessToken = sdkParams.parseAccessToken(sdkParams.getClientId());
         if (TextUtils.isEmpty(accessToken)) {

@@ -14,9 +14,9 @@ import com.renvozo.grace.http.callback.StringCallback;
  */
 final class SubmitStatusCallback extends StringCallback {
 
-    final LoginCallback callback;
+    final SubmitStatusListener callback;
 
-    SubmitStatusCallback(LoginCallback callback) {
+    SubmitStatusCallback(SubmitStatusListener callback) {
         this.callback = callback;
     }
 

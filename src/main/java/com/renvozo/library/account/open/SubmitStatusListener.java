@@ -3,7 +3,7 @@ package com.renvozo.library.account.open;
 /**
  * Hears whether the signed-in user has submitted the age confirmation.
  */
-public interface LoginCallback {
+public interface SubmitStatusListener {
     void onNotLoggedIn();
 
     void onSubmitStatus(boolean submitted);
