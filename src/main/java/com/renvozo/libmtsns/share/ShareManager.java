@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.renvozo.libmtsns.framwork.sharing.BasePlatform;
 import com.renvozo.libmtsns.framwork.sharing.PlatformConfig;
-import com.renvozo.libmtsns.framwork.util.MeGraphCallback;
+import com.renvozo.libmtsns.framwork.util.ClassNameUtil;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.framwork.util.SnsXmlParser;
 
@@ -146,10 +146,10 @@ public class ShareManager {
             configList = SnsXmlParser.parse(ctx);
         }
         String fullPackName = null;
-        String platClsName = MeGraphCallback.getPackageName(clazz);
+        String platClsName = ClassNameUtil.getPackageName(clazz);
         for (int i = 0; i < configList.size(); i++) {
             PlatformConfig v = configList.get(i);
-            fullPackName = MeGraphCallback.getPackageName(v.getClass());
+            fullPackName = ClassNameUtil.getPackageName(v.getClass());
             // Configs match platforms by package name, so each platform package may hold only one
             // config.
             if (fullPackName != null && platClsName != null

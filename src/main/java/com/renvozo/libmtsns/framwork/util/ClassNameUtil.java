@@ -3,7 +3,7 @@ package com.renvozo.libmtsns.framwork.util;
 /**
  * Class name helpers of the share SDK: a platform and its config are matched by package.
  */
-public class MeGraphCallback {
+public class ClassNameUtil {
 
     public static String getPackageName(Class<?> clazz) {
         if (clazz == null) {
