@@ -16,7 +16,7 @@ import java.util.Set;
  * values: 1 connected, 2 not bound, 3 binding.
  */
 final class ServiceConnectionState implements ServiceConnection {
-    private final ProfileRequestCallback.Request request;
+    private final ServiceBinding.Request request;
     private final Set<ServiceConnection> connections;
     private int state;
     private boolean connected;
@@ -24,7 +24,7 @@ final class ServiceConnectionState implements ServiceConnection {
     private IBinder binder;
     private ComponentName componentName;
 
-    public ServiceConnectionState(ConnectionManager connectionManager, ProfileRequestCallback.Request request) {
+    public ServiceConnectionState(ConnectionManager connectionManager, ServiceBinding.Request request) {
         this.manager = connectionManager;
         this.request = request;
         this.connections = new HashSet<>();

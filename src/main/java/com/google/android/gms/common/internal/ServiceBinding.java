@@ -6,9 +6,9 @@ import android.content.Intent;
 /**
  * Requests for binding a service of the platform services.
  */
-final class ProfileRequestCallback {
+final class ServiceBinding {
 
-    private ProfileRequestCallback() {
+    private ServiceBinding() {
     }
 
     /** The service to bind, by action and package, and the bind flags; equal requests share one binding. */
