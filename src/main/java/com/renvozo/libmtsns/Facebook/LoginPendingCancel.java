@@ -4,7 +4,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 
 /**
- * Tracks the publish-permission login under key 6009, the key LoginCallback posts to.
+ * Tracks the publish-permission login under key 6009, the key PublishLoginCallback posts to.
  */
 class LoginPendingCancel extends PlatformFacebook.PendingRequest<LoginResult> {
 
@@ -17,7 +17,7 @@ class LoginPendingCancel extends PlatformFacebook.PendingRequest<LoginResult> {
 
     @Override
     public void removePendingRequest() {
-        // This key must match LoginCallback, or the pending entry would stay in the map.
+        // This key must match PublishLoginCallback, or the pending entry would stay in the map.
         this.platform.pendingRequests.remove(6009);
     }
 }

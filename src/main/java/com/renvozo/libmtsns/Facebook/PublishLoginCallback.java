@@ -8,12 +8,12 @@ import com.renvozo.libmtsns.share.common.ShareError;
 /**
  * Handles the login used to obtain publish permissions; every result is posted under key 6009.
  */
-class LoginCallback implements FacebookCallback<LoginResult> {
+class PublishLoginCallback implements FacebookCallback<LoginResult> {
 
     final PlatformFacebook platform;
 
     /*package*/
-    LoginCallback(final PlatformFacebook platformFacebook) {
+    PublishLoginCallback(final PlatformFacebook platformFacebook) {
         this.platform = platformFacebook;
     }
 
