@@ -338,7 +338,7 @@ public class PlatformFacebook extends BasePlatform {
             postError(ACTION_PUBLISH_PERMISSIONS, new ShareError(-1008, null));
             return;
         }
-        LoginPendingCancel pending = new LoginPendingCancel(this, new PublishLoginCallback(this));
+        PublishLoginPendingRequest pending = new PublishLoginPendingRequest(this, new PublishLoginCallback(this));
         pendingRequests.put(ACTION_PUBLISH_PERMISSIONS, pending);
         LoginManager.getInstance().registerCallback(callbackManager, pending);
         LoginManager.getInstance().logInWithPublishPermissions(activity, publishPermissions);

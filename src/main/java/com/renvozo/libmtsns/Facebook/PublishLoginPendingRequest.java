@@ -6,11 +6,11 @@ import com.facebook.login.LoginResult;
 /**
  * Tracks the publish-permission login under key 6009, the key PublishLoginCallback posts to.
  */
-class LoginPendingCancel extends PlatformFacebook.PendingRequest<LoginResult> {
+class PublishLoginPendingRequest extends PlatformFacebook.PendingRequest<LoginResult> {
 
     final PlatformFacebook platform;
 
-    LoginPendingCancel(PlatformFacebook platform, FacebookCallback wrappedCallback) {
+    PublishLoginPendingRequest(PlatformFacebook platform, FacebookCallback wrappedCallback) {
         platform.super(wrappedCallback);
         this.platform = platform;
     }
