@@ -453,7 +453,7 @@ public class PlatformFacebook extends BasePlatform {
         } else if (params instanceof RequestInfo) {
             RequestInfo request = (RequestInfo) params;
             new GraphRequest(token, request.graphPath, request.parameters, HttpMethod.GET,
-                    new ProfileRequestCallback(this, request)).executeAsync();
+                    new RequestInfoCallback(this, request)).executeAsync();
         } else if (params instanceof AccountsRequestInfo) {
             AccountsRequestInfo accounts = (AccountsRequestInfo) params;
             new GraphRequest(token, "me/accounts", null, HttpMethod.GET,

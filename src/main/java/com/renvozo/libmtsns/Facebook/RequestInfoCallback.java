@@ -9,13 +9,13 @@ import com.renvozo.libmtsns.share.common.ShareError;
 /**
  * Reports a graph request result to its own listener under its own request code.
  */
-class ProfileRequestCallback implements GraphRequest.Callback {
+class RequestInfoCallback implements GraphRequest.Callback {
 
     final PlatformFacebook platform;
     final PlatformFacebook.RequestInfo request;
 
     /*package*/
-    ProfileRequestCallback(PlatformFacebook platformFacebook, PlatformFacebook.RequestInfo request) {
+    RequestInfoCallback(PlatformFacebook platformFacebook, PlatformFacebook.RequestInfo request) {
         this.platform = platformFacebook;
         this.request = request;
     }
