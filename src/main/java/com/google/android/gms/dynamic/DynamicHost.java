@@ -105,7 +105,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
 
   @SdkVisibleMarker
   public void onStart() {
-    dispatchOrQueue(null, new StopTask(this));
+    dispatchOrQueue(null, new StartTask(this));
   }
 
   @SdkVisibleMarker
@@ -129,7 +129,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
 
   @SdkVisibleMarker
   public void onStartPending() {
-    dispatchOrQueue(null, new StopTask(this));
+    dispatchOrQueue(null, new StartTask(this));
   }
 
   @SdkVisibleMarker

@@ -1,11 +1,11 @@
 package com.google.android.gms.dynamic;
 
-final class StopTask implements DynamicHost.LifecycleCallback {
+final class StartTask implements DynamicHost.LifecycleCallback {
 
    private final DynamicHost host;
 
 
-   StopTask(DynamicHost host) {
+   StartTask(DynamicHost host) {
       this.host = host;
    }
 
