@@ -75,7 +75,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
    */
   @SdkVisibleMarker
   public void onInflate(Activity activity, Bundle attributes, Bundle savedInstanceState) {
-    dispatchOrQueue(savedInstanceState, new CreateTask(this, activity, attributes, savedInstanceState));
+    dispatchOrQueue(savedInstanceState, new InflateTask(this, activity, attributes, savedInstanceState));
   }
 
   @SdkVisibleMarker

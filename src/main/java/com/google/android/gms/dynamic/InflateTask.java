@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Queued step that calls onInflate on the delegate with the captured activity and bundles.
  */
-final class CreateTask implements DynamicHost.LifecycleCallback {
+final class InflateTask implements DynamicHost.LifecycleCallback {
 
    private final DynamicHost host;
    private final Activity activity;
@@ -14,7 +14,7 @@ final class CreateTask implements DynamicHost.LifecycleCallback {
    private final Bundle extras;
 
 
-   CreateTask(DynamicHost host, Activity activity, Bundle savedInstanceState, Bundle extras) {
+   InflateTask(DynamicHost host, Activity activity, Bundle savedInstanceState, Bundle extras) {
       this.host = host;
       this.activity = activity;
       this.savedInstanceState = savedInstanceState;
