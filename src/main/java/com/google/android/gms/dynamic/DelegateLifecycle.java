@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.common.annotation.SdkVisibleMarker;
 
 /**
- * Callbacks a host forwards to its delegate. InflateTask, SaveTask, ViewTask, StartTask and
+ * Callbacks a host forwards to its delegate. InflateTask, CreateTask, ViewTask, StartTask and
  * ResumeTask call onInflate, onCreate, createView, onStart and onResume on it.
  */
 @SdkVisibleMarker

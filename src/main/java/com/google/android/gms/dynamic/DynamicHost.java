@@ -80,7 +80,7 @@ public abstract class DynamicHost<T extends DelegateLifecycle> {
 
   @SdkVisibleMarker
   public void onCreate(Bundle bundle) {
-    dispatchOrQueue(bundle, new SaveTask(this, bundle));
+    dispatchOrQueue(bundle, new CreateTask(this, bundle));
   }
 
   @SdkVisibleMarker

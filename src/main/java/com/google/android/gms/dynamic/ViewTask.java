@@ -35,7 +35,7 @@ final class ViewTask implements DynamicHost.LifecycleCallback {
    }
 
    /**
-    * Rank 2, between SaveTask and StartTask.
+    * Rank 2, between CreateTask and StartTask.
     */
    public final int getState() {
       return 2;

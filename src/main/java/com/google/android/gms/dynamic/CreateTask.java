@@ -5,13 +5,13 @@ import android.os.Bundle;
 /**
  * Queued step that passes the captured saved state to the delegate's onCreate. Rank 1.
  */
-final class SaveTask implements DynamicHost.LifecycleCallback {
+final class CreateTask implements DynamicHost.LifecycleCallback {
 
    private final DynamicHost host;
    private final Bundle savedInstanceState;
 
 
-   SaveTask(DynamicHost host, Bundle savedInstanceState) {
+   CreateTask(DynamicHost host, Bundle savedInstanceState) {
       this.host = host;
       this.savedInstanceState = savedInstanceState;
    }
