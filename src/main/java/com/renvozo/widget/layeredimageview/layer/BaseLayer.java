@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import com.renvozo.widget.layeredimageview.AbsLayerContainer;
-import com.renvozo.widget.layeredimageview.HashUtils;
+import com.renvozo.widget.layeredimageview.Layer;
 import com.renvozo.widget.layeredimageview.ScaleDetector;
 
 /**
  * 分层内部基类，提供了基本的函数支持。所有自定义的Layer应该从{@link BaseLayer} 继承。
  */
-public abstract class BaseLayer<T extends AbsLayerContainer> implements HashUtils {
+public abstract class BaseLayer<T extends AbsLayerContainer> implements Layer {
     /**
      * Never null once the constructor returns, so subclasses can call getContainer even in their
      * own constructors.

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 /**
  * What a layer of an AbsLayerContainer receives: drawing, sizing, the image and the gestures.
  */
-public interface HashUtils {
+public interface Layer {
 
     void onDraw(Canvas canvas);
 
