@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.Facebook.model.FacebookUser;
-import com.renvozo.libmtsns.framwork.util.HashUtils;
+import com.renvozo.libmtsns.framwork.util.SnsPreferences;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.share.common.GenderCodes;
 
@@ -32,7 +32,7 @@ public class SessionCache {
             return;
         }
         SharedPreferences sharedPreferences =
-                HashUtils.getSharedPreferences(context, PREFS_NAME,
+                SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                         Context.MODE_APPEND);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -48,7 +48,7 @@ public class SessionCache {
      */
     public static void saveUserName(Context context, String userName) {
         SharedPreferences sharedPreferences =
-                HashUtils.getSharedPreferences(context, PREFS_NAME,
+                SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                         Context.MODE_APPEND);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -68,7 +68,7 @@ public class SessionCache {
             return;
         }
         SharedPreferences sharedPreferences =
-                HashUtils.getSharedPreferences(context, PREFS_NAME,
+                SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                         Context.MODE_APPEND);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -83,7 +83,7 @@ public class SessionCache {
      */
     public static String getUserName(Context context) {
         SharedPreferences sharedPreferences =
-                HashUtils.getSharedPreferences(context, PREFS_NAME,
+                SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                         Context.MODE_APPEND);
 
         // Returns an empty string, not null, when nothing is stored.
@@ -91,7 +91,7 @@ public class SessionCache {
     }
 
     public static boolean isUserInfoExpired(Context context, long expireTime) {
-        SharedPreferences sp = HashUtils.getSharedPreferences(context, PREFS_NAME,
+        SharedPreferences sp = SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                 Context.MODE_APPEND);
         // Written only by saveUserInfo, together with the user info, so both always change in one
         // commit.
@@ -112,7 +112,7 @@ public class SessionCache {
     }
 
     public static FacebookUser getUserInfo(Context context) {
-        SharedPreferences sp = HashUtils.getSharedPreferences(context, PREFS_NAME,
+        SharedPreferences sp = SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                 Context.MODE_APPEND);
 
         return parseUserInfo(sp.getString(KEY_USER_INFO, null));
@@ -120,7 +120,7 @@ public class SessionCache {
 
     public static String getAccessToken(Context context) {
         SharedPreferences sharedPreferences =
-                HashUtils.getSharedPreferences(context, PREFS_NAME,
+                SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                         Context.MODE_APPEND);
 
         // Returns an empty string, not null, when no token is stored.
@@ -195,7 +195,7 @@ public class SessionCache {
      * still stamps the time.
      */
     public static boolean saveUserInfo(Context context, String userInfo) {
-        SharedPreferences sp = HashUtils.getSharedPreferences(context, PREFS_NAME,
+        SharedPreferences sp = SnsPreferences.getSharedPreferences(context, PREFS_NAME,
                 Context.MODE_APPEND);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(KEY_USER_INFO, userInfo);

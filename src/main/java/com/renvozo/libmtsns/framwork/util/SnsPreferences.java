@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Preferences of the share SDK.
  */
-public class HashUtils {
+public class SnsPreferences {
 
     public static SharedPreferences getSharedPreferences(Context context, String name, int mode) {
         // MODE_APPEND is a file flag, not a preferences mode; the preferences are private either way.
