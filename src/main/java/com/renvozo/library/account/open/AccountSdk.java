@@ -41,7 +41,7 @@ public final class AccountSdk {
     private AccountSdk() {
     }
 
-    public static JsonUtils getConfig() {
+    public static AccountSdkConfig getConfig() {
         return PARAMS.getConfig();
     }
 

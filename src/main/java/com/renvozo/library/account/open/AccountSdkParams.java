@@ -55,7 +55,7 @@ class AccountSdkParams {
     private ArrayList<String> history;
 
     @Nullable
-    private JsonUtils config;
+    private AccountSdkConfig config;
 
     void setShowAgreement(boolean showAgreement) {
         this.showAgreement = showAgreement;
@@ -199,7 +199,7 @@ class AccountSdkParams {
     }
 
     @Nullable
-    public JsonUtils getConfig() {
+    public AccountSdkConfig getConfig() {
         return config;
     }
 
@@ -207,7 +207,7 @@ class AccountSdkParams {
      * Besides storing the config, this pushes its debug level, web view logging flag and device
      * fields into static state, so calling it again overwrites those for the whole process.
      */
-    void setConfig(@NonNull JsonUtils configUtils) {
+    void setConfig(@NonNull AccountSdkConfig configUtils) {
         this.config = configUtils;
         AccountSdkLog.setDebugLevel(config.getDebugLevel());
         CommonWebView.setWriteLog(config.isWriteLog());

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * agreement and privacy texts, the page language and the theme values (ints and flags) that the
  * account screens read through AccountConfigProxy.
  */
-public class JsonUtils {
+public class AccountSdkConfig {
 
     private String clientId;
     private String clientSecret;
