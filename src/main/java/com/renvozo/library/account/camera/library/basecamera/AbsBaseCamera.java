@@ -158,7 +158,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postReset() {
-        postTask(new ResetTask(this));
+        postTask(new AutoFocusFailedNotifyTask(this));
     }
 
     protected void postSwitchToMain() {

@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the event listeners that an auto focus has failed. Runs on the main thread.
  */
-class ResetTask implements Runnable {
+class AutoFocusFailedNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    ResetTask(AbsBaseCamera camera) {
+    AutoFocusFailedNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
