@@ -166,7 +166,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postClearBackup() {
-        postTask(new FocusTask(this));
+        postTask(new AutoFocusSuccessNotifyTask(this));
     }
 
     protected void postRestart() {

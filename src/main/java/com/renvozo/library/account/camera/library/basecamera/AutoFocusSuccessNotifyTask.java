@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the event listeners that an auto focus has succeeded. Runs on the main thread.
  */
-class FocusTask implements Runnable {
+class AutoFocusSuccessNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    FocusTask(AbsBaseCamera camera) {
+    AutoFocusSuccessNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
