@@ -117,7 +117,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postFocus() {
-        postTask(new SwitchToMainTask(this));
+        postTask(new AutoFocusStartNotifyTask(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the event listeners that an auto focus has started. Runs on the main thread.
  */
-class SwitchToMainTask implements Runnable {
+class AutoFocusStartNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    SwitchToMainTask(AbsBaseCamera camera) {
+    AutoFocusStartNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
