@@ -113,7 +113,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postStartPreview() {
-        postTask(new ClearBackupTask(this));
+        postTask(new PreviewStartedNotifyTask(this));
     }
 
     protected void postFocus() {

@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the state listeners that the preview has started. Runs on the main thread.
  */
-class ClearBackupTask implements Runnable {
+class PreviewStartedNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    ClearBackupTask(AbsBaseCamera camera) {
+    PreviewStartedNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
