@@ -126,7 +126,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postPause() {
-        postTask(new PauseTask(this));
+        postTask(new PreviewPrepareNotifyTask(this));
     }
 
     @Nullable

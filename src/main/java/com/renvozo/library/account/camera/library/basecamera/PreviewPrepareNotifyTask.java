@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the state listeners that the preview is about to start. Runs on the main thread.
  */
-class PauseTask implements Runnable {
+class PreviewPrepareNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    PauseTask(AbsBaseCamera camera) {
+    PreviewPrepareNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
