@@ -170,7 +170,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postRestart() {
-        postTask(new ReleaseBackupTask(this));
+        postTask(new CaptureDoneNotifyTask(this));
     }
 
     protected void postSwitchToBackup() {

@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the capture listeners that a capture is done. Runs on the main thread.
  */
-class ReleaseBackupTask implements Runnable {
+class CaptureDoneNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    ReleaseBackupTask(AbsBaseCamera camera) {
+    CaptureDoneNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
