@@ -174,7 +174,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postSwitchToBackup() {
-        postTask(new SwitchToBackupTask(this));
+        postTask(new CaptureFailedNotifyTask(this));
     }
 
     protected void postShutter() {

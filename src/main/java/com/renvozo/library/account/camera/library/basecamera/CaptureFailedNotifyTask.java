@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the capture listeners that a capture has failed. Runs on the main thread.
  */
-class SwitchToBackupTask implements Runnable {
+class CaptureFailedNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    SwitchToBackupTask(AbsBaseCamera camera) {
+    CaptureFailedNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
