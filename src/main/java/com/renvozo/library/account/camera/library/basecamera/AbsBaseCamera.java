@@ -238,7 +238,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postCameraOpened(@NonNull CameraInfoImpl info) {
-        postTask(new SetBackupInfoTask(this, info));
+        postTask(new CameraOpenedNotifyTask(this, info));
     }
 
     protected void postCloseBackup() {

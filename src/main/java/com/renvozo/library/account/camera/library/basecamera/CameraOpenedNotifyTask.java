@@ -3,12 +3,12 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the state listeners that a camera has been opened. Runs on the main thread.
  */
-class SetBackupInfoTask implements Runnable {
+class CameraOpenedNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
     final CameraInfoImpl info;
 
-    SetBackupInfoTask(AbsBaseCamera camera, CameraInfoImpl info) {
+    CameraOpenedNotifyTask(AbsBaseCamera camera, CameraInfoImpl info) {
         this.camera = camera;
         this.info = info;
     }
