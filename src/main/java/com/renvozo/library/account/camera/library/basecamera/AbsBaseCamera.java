@@ -182,7 +182,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postClose() {
-        postTask(new RestartTask(this));
+        postTask(new CameraReleasedNotifyTask(this));
     }
 
     /**

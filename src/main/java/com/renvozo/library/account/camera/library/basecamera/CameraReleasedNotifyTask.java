@@ -3,11 +3,11 @@ package com.renvozo.library.account.camera.library.basecamera;
 /**
  * Tells the state listeners that the camera has been closed. Runs on the main thread.
  */
-class RestartTask implements Runnable {
+class CameraReleasedNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
 
-    RestartTask(AbsBaseCamera camera) {
+    CameraReleasedNotifyTask(AbsBaseCamera camera) {
         this.camera = camera;
     }
 
