@@ -250,7 +250,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postParams(MTCamera.PictureInfo info) {
-        postTask(new CameraParamsTask(this, info));
+        postTask(new PictureTakenNotifyTask(this, info));
     }
 
     /**

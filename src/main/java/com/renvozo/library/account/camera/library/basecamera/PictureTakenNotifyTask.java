@@ -5,12 +5,12 @@ import com.renvozo.library.account.camera.library.MTCamera;
 /**
  * Hands a taken picture to the event listeners. Runs on the main thread.
  */
-class CameraParamsTask implements Runnable {
+class PictureTakenNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
     final MTCamera.PictureInfo info;
 
-    CameraParamsTask(AbsBaseCamera camera, MTCamera.PictureInfo info) {
+    PictureTakenNotifyTask(AbsBaseCamera camera, MTCamera.PictureInfo info) {
         this.camera = camera;
         this.info = info;
     }
