@@ -322,7 +322,7 @@ public abstract class AbsBaseCamera implements CameraController {
     }
 
     protected void postSize(MTCamera.PreviewSize previewSize) {
-        postTask(new ParamsTask(this, previewSize));
+        postTask(new PreviewSizeNotifyTask(this, previewSize));
     }
 
     @Override

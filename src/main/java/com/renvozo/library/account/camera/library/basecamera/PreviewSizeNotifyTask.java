@@ -5,12 +5,12 @@ import com.renvozo.library.account.camera.library.MTCamera;
 /**
  * Tells the state listeners that the preview size has changed. Runs on the main thread.
  */
-class ParamsTask implements Runnable {
+class PreviewSizeNotifyTask implements Runnable {
 
     final AbsBaseCamera camera;
     final MTCamera.PreviewSize previewSize;
 
-    ParamsTask(AbsBaseCamera camera, MTCamera.PreviewSize previewSize) {
+    PreviewSizeNotifyTask(AbsBaseCamera camera, MTCamera.PreviewSize previewSize) {
         this.camera = camera;
         this.previewSize = previewSize;
     }
