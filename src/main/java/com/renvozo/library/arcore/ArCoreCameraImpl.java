@@ -92,14 +92,14 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
         ArCoreSessionManager sessionHelper = new ArCoreSessionManager(arCoreDetectProvider, augmentedFacesProvider);
         arCoreController = new ArCoreManager(sessionHelper, coverListener);
-        sessionHelper.checkSupport(builder.cameraHost.getContext2(), new PreviewParamsListener(this));
+        sessionHelper.checkSupport(builder.cameraHost.getContext(), new PreviewParamsListener(this));
 
         previewConfig = builder.cameraHost;
         components = builder.settings;
         delegate = builder.delegate;
         coverEnabled = builder.optimized;
         cameraController = new PreviewController(cameraCallback);
-        orientationListener = new DeviceOrientationListener(previewConfig.getContext2(), new OrientationListener());
+        orientationListener = new DeviceOrientationListener(previewConfig.getContext(), new OrientationListener());
 
         // Without the cover feature the dispatcher always forwards callbacks; with it, forcing is
         // switched on only while the camera is being opened.
@@ -374,7 +374,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
     }
 
     private boolean hasCameraPermission() {
-        Context context = previewConfig.getContext2();
+        Context context = previewConfig.getContext();
         boolean granted = context != null && ContextCompat
             .checkSelfPermission(context, Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED;
@@ -542,9 +542,9 @@ public class ArCoreCameraImpl extends ArCoreCamera {
 
             cameraLayout.setCallback(coverManager);
             if (previewConfig != null) {
-                if (previewConfig.getActivity2() != null) {
-                    if (previewConfig.getActivity2().getResources() != null) {
-                        cameraLayout.setActivityOrientation(previewConfig.getActivity2().getResources()
+                if (previewConfig.getActivity() != null) {
+                    if (previewConfig.getActivity().getResources() != null) {
+                        cameraLayout.setActivityOrientation(previewConfig.getActivity().getResources()
                             .getConfiguration().orientation);
                     }
                 }

@@ -307,7 +307,7 @@ public class ArCoreSessionManager {
         if (session == null) {
             // The first attempt waits for the user, because nowait is false while installRequested
             // is false. On failure the listener is stopped and no session is made.
-            if (!ArCoreSessionManager.requestInstall(cameraConfig.getActivity2(), false, !installRequested)) {
+            if (!ArCoreSessionManager.requestInstall(cameraConfig.getActivity(), false, !installRequested)) {
                 listener.onStop();
                 return;
             }
@@ -319,12 +319,12 @@ public class ArCoreSessionManager {
                 // Only "FRONT_FACING" creates a front-camera session with 3D face mesh. Any other
                 // value opens the default camera without face mode.
                 if ("FRONT_FACING".equals(facing)) {
-                    session = new Session(cameraConfig.getContext2(), EnumSet.of(Session.Feature.FRONT_CAMERA));
+                    session = new Session(cameraConfig.getContext(), EnumSet.of(Session.Feature.FRONT_CAMERA));
                     config = new Config(session);
                     config.setAugmentedFaceMode(Config.AugmentedFaceMode.MESH3D);
                     config.setFocusMode(Config.FocusMode.AUTO);
                 } else {
-                    session = new Session(cameraConfig.getContext2());
+                    session = new Session(cameraConfig.getContext());
                     config = new Config(session);
                     config.setFocusMode(Config.FocusMode.AUTO);
                 }

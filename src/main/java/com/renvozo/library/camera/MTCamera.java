@@ -515,9 +515,9 @@ public abstract class MTCamera {
             // NewApi is suppressed here, so choosing camera2 is left to the caller to match the
             // device API level.
             if (useCamera2) {
-                baseCamera = new com.renvozo.library.camera.basecamera.camera2.BaseCameraImpl(context.getContext2());
+                baseCamera = new com.renvozo.library.camera.basecamera.camera2.BaseCameraImpl(context.getContext());
             } else {
-                baseCamera = new BaseCameraImpl(context.getContext2());
+                baseCamera = new BaseCameraImpl(context.getContext());
             }
             return new BaseCameraWrapper(baseCamera);
         }

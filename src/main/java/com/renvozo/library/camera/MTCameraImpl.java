@@ -119,7 +119,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Nullable
     private Context getContext() {
-        return host.getContext2();
+        return host.getContext();
     }
 
     private boolean hasCameraPermission() {
@@ -322,7 +322,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onConfigChanged() {
-        Activity activity = host.getActivity2();
+        Activity activity = host.getActivity();
         if (activity != null && cameraLayout != null) {
             cameraLayout.setActivityOrientation(activity.getResources().getConfiguration().orientation);
         }
@@ -513,7 +513,7 @@ class MTCameraImpl extends CameraEventAdapter {
             return;
         }
         int degrees = 0;
-        Activity activity = host.getActivity2();
+        Activity activity = host.getActivity();
         if (activity != null) {
             switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
                 case Surface.ROTATION_90:

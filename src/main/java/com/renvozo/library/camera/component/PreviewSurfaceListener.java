@@ -42,7 +42,7 @@ public class PreviewSurfaceListener implements SurfaceHolder.Callback, LayoutCha
     public void onResumeWithState(CameraContainer context, Bundle savedState) {
         // surfaceView stays null until this runs, and onLayoutAttached adds it as is. Each call
         // creates a new view and registers this object as its callback.
-        surfaceView = new SurfaceView(context.getContext2());
+        surfaceView = new SurfaceView(context.getContext());
         surfaceView.getHolder().addCallback(this);
     }
 

@@ -165,7 +165,7 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
     }
 
     private MTCameraLayout obtainCameraLayout() {
-        MTCameraLayout layout = (MTCameraLayout) cameraContext.findViewById2(layoutId);
+        MTCameraLayout layout = (MTCameraLayout) cameraContext.findViewById(layoutId);
         if (layout != null) {
             getNodesServer().addNode(layout);
             // Auto-correction is turned off on the layout this manager registers with the nodes
@@ -271,7 +271,7 @@ public class PreviewViewManager implements LayoutNode, RectUpdateNode, Lifecycle
     @Override
     public void onResumeWithState(CameraContainer context, Bundle state) {
         // A new surface view and callback registration are created on every resume-with-state.
-        surfaceView = new MTSurfaceView(context.getContext2());
+        surfaceView = new MTSurfaceView(context.getContext());
         surfaceView.getHolder().addCallback(surfaceCallback);
         createLayout(null);
     }

@@ -44,7 +44,7 @@ public class CameraContainer {
      * @param viewId The view's id.
      * @return The view.
      */
-    public View findViewById2(int viewId) {
+    public View findViewById(int viewId) {
         // Activities search their whole window. Fragments search only their root view, and the
         // result is null before that view exists or after it is destroyed.
         if (container instanceof Activity) {
@@ -64,7 +64,7 @@ public class CameraContainer {
      * Get the host activity's context.
      */
     @Nullable
-    public Context getContext2() {
+    public Context getContext() {
         if (container instanceof Activity) {
             return (Activity) container;
         } else if (container instanceof Fragment) {
@@ -119,7 +119,7 @@ public class CameraContainer {
      * @return {@link Activity}.
      */
     @Nullable
-    public Activity getActivity2() {
+    public Activity getActivity() {
         if (container instanceof Activity) {
             return (Activity) container;
         } else if (container instanceof Fragment) {
@@ -163,7 +163,7 @@ public class CameraContainer {
      * @see android.support.v4.app.Fragment#requestPermissions(String[], int)
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public void requestPermissions2(@NonNull String[] permissions, int requestCode) {
+    public void requestPermissions(@NonNull String[] permissions, int requestCode) {
         // For fragments the request goes through the fragment itself, so the result is delivered
         // to that fragment's onRequestPermissionsResult with the same requestCode.
         if (container instanceof Activity) {

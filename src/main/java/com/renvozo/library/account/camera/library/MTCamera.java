@@ -1176,7 +1176,7 @@ public abstract class MTCamera {
         }
 
         private StateCamera createCamera() {
-            CameraImpl cameraImpl = new CameraImpl(host.getContext2());
+            CameraImpl cameraImpl = new CameraImpl(host.getContext());
             return new StateCamera(cameraImpl);
         }
 
@@ -1201,7 +1201,7 @@ public abstract class MTCamera {
             // shared list, which is live and mutable, so it also sees components added later.
             if (component != null && !components.contains(component)) {
                 component.setComponents(components);
-                component.setContext(host.getContext2());
+                component.setContext(host.getContext());
                 components.add(component);
             }
             return this;

@@ -150,7 +150,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
         this.stateCamera = stateCamera;
         this.layoutResId = builder.layoutId;
         this.paramsProvider = builder.strategy;
-        this.orientationListener = new OrientationListener(host.getContext2());
+        this.orientationListener = new OrientationListener(host.getContext());
         this.handler = new CameraHandler(MTCameraImpl.this);
         this.boolFpsEnabled = builder.mirror;
         this.gestureDetector = builder.gestureDetector;
@@ -190,7 +190,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     private void applyOrientation() {
-        final Activity activity = host.getActivity2();
+        final Activity activity = host.getActivity();
         if (activity != null) {
             final int orientation = CameraUtils.computePreviewRotation(cameraInfo, activity);
             stateCamera.setDisplayRotation(orientation);
@@ -232,7 +232,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     private List<MTCamera.SecurityProgram> loadSecurityPrograms() {
-        final Context context = host.getContext2();
+        final Context context = host.getContext();
         if (securityPrograms.isEmpty() && context != null) {
             final SecurityProgramFinder finder = new SecurityProgramFinder(context);
             if (securityProgramsResId != 0) {
@@ -310,7 +310,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     private boolean hasCameraPermission() {
-        Context context = host.getContext2();
+        Context context = host.getContext();
         return context != null && PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                 context, Manifest.permission.CAMERA);
     }
@@ -863,7 +863,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     public void onCreate2(@Nullable Bundle savedInstanceState) {
         AccountSdkLog.logDebug(
                 "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
-        Activity activity = host.getActivity2();
+        Activity activity = host.getActivity();
         if (activity != null && highlightScreen) {
             AccountSdkLog.logDebug("Highlight screen.");
             Window window = activity.getWindow();
@@ -880,7 +880,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
         onHostCreate(host, savedInstanceState);
 
         if (host.isActivityContainer()) {
-            final MTCameraLayout cameraLayout = (MTCameraLayout) host.findViewById2(
+            final MTCameraLayout cameraLayout = (MTCameraLayout) host.findViewById(
                     layoutResId);
             bindLayout(cameraLayout);
             setupLayout(host, cameraLayout, savedInstanceState);
@@ -1002,7 +1002,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        final MTCameraLayout cameraLayout = (MTCameraLayout) host.findViewById2(layoutResId);
+        final MTCameraLayout cameraLayout = (MTCameraLayout) host.findViewById(layoutResId);
         bindLayout(cameraLayout);
         setupLayout(host, cameraLayout, savedInstanceState);
     }
@@ -1090,7 +1090,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
         updateSurfaceRect();
 
         // 开启成功保存摄像头支持信息
-        final Context context = host.getContext2();
+        final Context context = host.getContext();
         if (context != null) {
             CameraDeviceHelper.savePictureSizes(context, cameraInfo.getFacing(),
                     cameraInfo.getSupportedPictureSizes());
@@ -1150,7 +1150,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
         }
 
         // Compute mirror and rotation
-        final Context context = host.getContext2();
+        final Context context = host.getContext();
         if (context != null) {
             picture.needMirror = ExifUtils.shouldMirror(context,
                     cameraInfo.getFacing() == MTCamera.Facing.FRONT);
@@ -1367,7 +1367,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
                 switch (msg.what) {
                     case MSG_OPEN_CAMERA:
                         final StateCamera controller = camera.stateCamera;
-                        final Context context = camera.host.getContext2();
+                        final Context context = camera.host.getContext();
                         final boolean previewFrameReceived = camera.previewFrameReceived.get();
                         if (context != null && controller != null && controller.isOpened()
                                 && !previewFrameReceived

@@ -159,7 +159,7 @@ public class FaceDetectionComponent implements FaceDetectionListener, PreviewCon
     public void onResumeWithState(CameraContainer camera, Bundle state) {
         // The cast throws ClassCastException if the node with this id does not implement
         // FaceRectsCallback, and gives null if no node has the id.
-        manager = (FaceRectsCallback) camera.findViewById2(managerId);
+        manager = (FaceRectsCallback) camera.findViewById(managerId);
     }
 
     @Override

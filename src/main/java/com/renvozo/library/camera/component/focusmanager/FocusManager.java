@@ -143,7 +143,7 @@ public class FocusManager implements LifecycleNode, CameraStateNode, GestureNode
     public void onResumeWithState(@NonNull CameraContainer host, Bundle savedInstanceState) {
         // Returns null when no view has that id. A view that does not implement FocusCallback
         // makes this cast throw.
-        this.focusCallback = (FocusCallback) host.findViewById2(focusViewId);
+        this.focusCallback = (FocusCallback) host.findViewById(focusViewId);
     }
 
     @Override

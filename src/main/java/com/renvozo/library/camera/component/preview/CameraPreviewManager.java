@@ -80,7 +80,7 @@ public class CameraPreviewManager implements LifecycleNode {
      */
     @Override
     public void onResume(CameraContainer host) {
-        android.view.View view = container.findViewById2(layoutId);
+        android.view.View view = container.findViewById(layoutId);
         if (view instanceof com.renvozo.library.camera.MTCameraLayout) {
             android.view.View preview = ((com.renvozo.library.camera.MTCameraLayout) view).getPreviewView();
             if (preview instanceof MTSurfaceView) {

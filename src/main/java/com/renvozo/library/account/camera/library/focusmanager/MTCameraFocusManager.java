@@ -202,7 +202,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     @Override
     protected void onViewAttached(@NonNull CameraContainer container, @NonNull MTCameraLayout cameraLayout, Bundle savedInstanceState) {
         super.onViewAttached(container, cameraLayout, savedInstanceState);
-        focusView = (FocusView) container.findViewById2(focusViewId);
+        focusView = (FocusView) container.findViewById(focusViewId);
     }
 
     @Override
