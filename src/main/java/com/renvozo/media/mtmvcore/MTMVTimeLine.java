@@ -94,7 +94,7 @@ public class MTMVTimeLine {
     /**
      * Single-value volume getter; the deprecated getVolume(int) takes a track type instead.
      */
-    public float getVolume2() {
+    public float getVolume() {
         return nativeGetVolume();
     }
 
@@ -112,7 +112,7 @@ public class MTMVTimeLine {
     /**
      * Volume is expected in the range 0 to 1.
      */
-    public void setVolume2(@FloatRange(from = 0f, to = 1f) float volume) {
+    public void setVolume(@FloatRange(from = 0f, to = 1f) float volume) {
         nativeSetVolume(volume);
     }
 
@@ -147,7 +147,7 @@ public class MTMVTimeLine {
      * Removes the group from the timeline without destroying the group or its video. Returns false
      * if the timeline does not hold it.
      */
-    public boolean removeGroup2(MTMVGroup group) {
+    public boolean removeGroup(MTMVGroup group) {
         return removeGroup(MTMVGroup.getNativeContext(group));
 
     }
@@ -162,7 +162,7 @@ public class MTMVTimeLine {
     /**
      * Returns false if the timeline does not hold anchorGroup.
      */
-    public boolean insertGroupBefore2(MTMVGroup anchorGroup, MTMVGroup newgroup) {
+    public boolean insertGroupBefore(MTMVGroup anchorGroup, MTMVGroup newgroup) {
         return insertGroupBefore(MTMVGroup.getNativeContext(anchorGroup), MTMVGroup.getNativeContext(newgroup));
     }
 
@@ -211,7 +211,7 @@ public class MTMVTimeLine {
     /**
      * Sets the background music from the track's native handle.
      */
-    public void setBgm2(MTMVTrack newTrack) {
+    public void setBgm(MTMVTrack newTrack) {
         setBgm(MTITrack.getNativeContext(newTrack));
     }
 
@@ -239,7 +239,7 @@ public class MTMVTimeLine {
      */
     private native void addVFXTrack(long nativeContext);
 
-    public void addVFXTrack2(MTVFXTrack track) {
+    public void addVFXTrack(MTVFXTrack track) {
         addVFXTrack(MTITrack.getNativeContext(track));
     }
 
@@ -250,7 +250,7 @@ public class MTMVTimeLine {
      */
     private native void removeVFXTrack(long nativeContext);
 
-    public void removeVFXTrack2(MTVFXTrack track) {
+    public void removeVFXTrack(MTVFXTrack track) {
         removeVFXTrack(MTITrack.getNativeContext(track));
     }
 
@@ -264,7 +264,7 @@ public class MTMVTimeLine {
     /**
      * Passes on the int result from the native addWatermark.
      */
-    public int addWatermark2(MTWatermark track) {
+    public int addWatermark(MTWatermark track) {
         return addWatermark(MTITrack.getNativeContext(track));
     }
 
@@ -275,7 +275,7 @@ public class MTMVTimeLine {
      */
     private native void removeWatermark(long nativeContext);
 
-    public void removeWatermark2(MTWatermark track) {
+    public void removeWatermark(MTWatermark track) {
         removeWatermark(MTITrack.getNativeContext(track));
     }
 
@@ -287,7 +287,7 @@ public class MTMVTimeLine {
     private native int setWatermark(long nativeContext);
 
     @Deprecated
-    public int setWatermark2(MTWatermark track) {
+    public int setWatermark(MTWatermark track) {
         return setWatermark(MTITrack.getNativeContext(track));
     }
 
@@ -424,13 +424,13 @@ public class MTMVTimeLine {
 
     public native static void setSeed(long l);
 
-    public void addSubtitle2(@NonNull MTSubtitle subtitle) {
+    public void addSubtitle(@NonNull MTSubtitle subtitle) {
         addSubtitle(subtitle.getNativeContext());
     }
 
     private native void addSubtitle(long subtitle);
 
-    public void removeSubtitle2(@NonNull MTSubtitle subtitle) {
+    public void removeSubtitle(@NonNull MTSubtitle subtitle) {
         removeSubtitle(subtitle.getNativeContext());
     }
 
@@ -438,13 +438,13 @@ public class MTMVTimeLine {
 
     public native void setTransitionFactory(long factoryNativePtr, int type);
 
-    public void setTailFactory2(BaseTailFactory mTailFactory) {
+    public void setTailFactory(BaseTailFactory mTailFactory) {
         setTailFactory(BaseTailFactory.getNativeContext(mTailFactory));
     }
 
     private native void setTailFactory(long factoryNativePtr);
 
-    public void setShaderDrawFunc2(ShaderDrawFunc drawFunc) {
+    public void setShaderDrawFunc(ShaderDrawFunc drawFunc) {
         setShaderDrawFunc(drawFunc.getNativeContext());
     }
 

@@ -78,7 +78,7 @@ public class MTMVTrack extends MTITrack {
     /**
      * Applies the Bezier speed curve to this track's own native handle.
      */
-    public void setBezierParam2(double x1, double y1, double x2, double y2, double d) {
+    public void setBezierParam(double x1, double y1, double x2, double y2, double d) {
         setBezierParam(MTITrack.getNativeContext(this), x1, y1, x2, y2, d);
     }
 

@@ -33,7 +33,7 @@ public class MTSpriteTrack extends MTITrack {
     /**
      * Swaps the texture on the existing native track, and throws on a null or empty name.
      */
-    public void updateTexture2(String newTextureName) {
+    public void updateTexture(String newTextureName) {
         if (newTextureName == null || newTextureName.isEmpty() || newTextureName.equals("")) {
             throw new IllegalArgumentException("source can not be null");
         }

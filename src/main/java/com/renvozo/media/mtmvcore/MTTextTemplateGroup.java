@@ -175,7 +175,7 @@ public class MTTextTemplateGroup extends MTMVGroup {
     }
 
     private void applyElement(MTSpriteTrack track, TextTemplateElement element) {
-        track.updateTexture2(element.getSource());
+        track.updateTexture(element.getSource());
         float centerX = element.getX() + offsetX;
         float centerY = element.getY() + offsetY;
         track.setCenter(centerX, centerY);

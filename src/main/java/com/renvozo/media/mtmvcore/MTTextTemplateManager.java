@@ -68,7 +68,7 @@ public class MTTextTemplateManager {
 
     private native void setTextTemplateType(long nativeContext, int type, long startPos);
 
-    public void setTextTemplateType2(int type, long startPos) {
+    public void setTextTemplateType(int type, long startPos) {
         setTextTemplateType(nativeContext, type, startPos);
     }
 

@@ -17,7 +17,7 @@ public class PlistTailFactory extends BaseTailFactory {
     private static native void addTailMaterial(long nativeContext, String plist, int index, int width, int height);
 
 
-    public void setTailEffect2(String tailFile) {
+    public void setTailEffect(String tailFile) {
         if (tailFile == null || tailFile.isEmpty() || tailFile.equals("")) {
             throw new IllegalArgumentException("tail effect file can not be null");
         }
@@ -27,7 +27,7 @@ public class PlistTailFactory extends BaseTailFactory {
     /**
      * Throws on an empty plist path.
      */
-    public void addTailMaterial2(String plist, int index, int width, int height) {
+    public void addTailMaterial(String plist, int index, int width, int height) {
         if (plist == null || plist.isEmpty() || plist.equals("")) {
             throw new IllegalArgumentException("tail material file can not be null");
         }
