@@ -151,7 +151,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         camera = buildCamera();
-        camera.onCreate2(savedInstanceState);
+        camera.onCreate(savedInstanceState);
         // Request code 1 is forwarded to the camera in onRequestPermissionsResult. Below API 23 no
         // runtime request is made.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)

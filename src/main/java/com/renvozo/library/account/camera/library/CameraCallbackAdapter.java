@@ -104,7 +104,7 @@ abstract class CameraCallbackAdapter extends MTCamera implements MTCameraLayout.
     }
 
     @Override
-    public void onCreate2(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -13,6 +13,6 @@ class DelayedPreviewAction implements Runnable {
 
     @Override
     public void run() {
-        camera.onHidePreviewCover2();
+        camera.onHidePreviewCover();
     }
 }

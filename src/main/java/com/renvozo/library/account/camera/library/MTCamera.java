@@ -772,13 +772,13 @@ public abstract class MTCamera {
 
     public abstract void updatePreviewTexture(SurfaceTexture surfaceTexture);
 
-    public abstract void onCreate2(@Nullable Bundle savedInstanceState);
+    public abstract void onCreate(@Nullable Bundle savedInstanceState);
 
     public abstract void clearPreviewDisplay(SurfaceHolder holder);
 
     public abstract void onViewCreated(View view, @Nullable Bundle savedInstanceState);
 
-    public abstract void setPreviewParams2(PreviewParams params);
+    public abstract void setPreviewParams(PreviewParams params);
 
     public abstract void setDetectedRegions(List<FaceRect> focusRects, List<FaceRect> meteringRects);
 
@@ -798,7 +798,7 @@ public abstract class MTCamera {
 
     public abstract void setPreviewDisplay(SurfaceHolder holder);
 
-    public abstract void setPreviewSize2(PreviewSize previewSize);
+    public abstract void setPreviewSize(PreviewSize previewSize);
 
     public abstract void setMeteringEnabledRestart(boolean mirror);
 
@@ -856,7 +856,7 @@ public abstract class MTCamera {
 
     public abstract void switchCamera();
 
-    public abstract void release2();
+    public abstract void release();
 
     public abstract void onRestoreState(@NonNull Bundle outState);
 

@@ -166,11 +166,11 @@ class MTCameraImpl extends CameraCallbackAdapter {
     private void updatePreviewCover() {
         if (switching.get()) {
             if (resumed.get() && coverEnabled) {
-                onShowPreviewCover2();
+                onShowPreviewCover();
             }
         } else {
             if (resumed.get()) {
-                onShowPreviewCover2();
+                onShowPreviewCover();
             }
         }
     }
@@ -354,7 +354,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     @Override
-    public synchronized void release2() {
+    public synchronized void release() {
         if (!isClosing() || isTakingPicture()) {
             AccountSdkLog.logWarning("You must start preview before switch camera.");
             return;
@@ -466,14 +466,14 @@ class MTCameraImpl extends CameraCallbackAdapter {
         }
     }
 
-    protected void onHidePreviewCover2() {
+    protected void onHidePreviewCover() {
         AccountSdkLog.logDebug("onHidePreviewCover() called");
         if (layout != null) {
             layout.hidePreviewCover();
         }
     }
 
-    protected void onShowPreviewCover2() {
+    protected void onShowPreviewCover() {
         AccountSdkLog.logDebug("onShowPreviewCover() called");
         if (layout != null) {
             layout.showPreviewCover();
@@ -741,7 +741,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     @Override
-    public void setPreviewSize2(MTCamera.PreviewSize previewSize) {
+    public void setPreviewSize(MTCamera.PreviewSize previewSize) {
         if (isTakingPicture()) {
             AccountSdkLog.logWarning("Can't set preview size for camera is busy.");
             return;
@@ -860,7 +860,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     @Override
-    public void onCreate2(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         AccountSdkLog.logDebug(
                 "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         Activity activity = host.getActivity();
@@ -1271,7 +1271,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     }
 
     @Override
-    public synchronized void setPreviewParams2(MTCamera.PreviewParams params) {
+    public synchronized void setPreviewParams(MTCamera.PreviewParams params) {
         boolean cameraProcessing = isTakingPicture();
         boolean cameraPreviewing = isClosing();
         if (cameraProcessing || !cameraPreviewing) {
