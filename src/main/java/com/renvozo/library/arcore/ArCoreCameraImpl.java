@@ -119,7 +119,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         postToCameraThread(new HideCoverRunnable(this));
     }
 
-    final void onHidePreviewCover3() {
+    final void onHidePreviewCover() {
         if (CameraLog.isEnabled()) {
             CameraLog.debug("MTARCoreCameraImpl", "onHidePreviewCover() called");
         }
@@ -136,7 +136,7 @@ public class ArCoreCameraImpl extends ArCoreCamera {
         postToCameraThread(new UpdateCoverRunnable(this));
     }
 
-    final void onShowPreviewCover3() {
+    final void onShowPreviewCover() {
         if (CameraLog.isEnabled()) {
             CameraLog.debug("MTARCoreCameraImpl", "onShowPreviewCover() called");
         }

@@ -15,7 +15,7 @@ class HideCoverRunnable implements Runnable {
 
     @Override
     public void run() {
-        camera.onHidePreviewCover3();
+        camera.onHidePreviewCover();
         CameraLog.debug("MTCameraImpl", "callbackOnHidePreviewCover is already run");
     }
 }

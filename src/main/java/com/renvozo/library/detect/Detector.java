@@ -251,7 +251,7 @@ public class Detector implements DetectionNode {
         paused = false;
     }
 
-    public void onPause3() {
+    public void onPause() {
         paused = true;
     }
 

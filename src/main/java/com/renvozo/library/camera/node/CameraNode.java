@@ -113,7 +113,7 @@ public abstract class CameraNode implements FrameNode, CameraChangeNode {
 
     public final void pauseGraph() {
         if (executor != null) {
-            executor.onPause3();
+            executor.onPause();
         }
     }
 
