@@ -215,7 +215,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         postToHandler(new FirstFrameRunnable(this));
     }
 
-    protected synchronized void onRecordStart3() {
+    protected synchronized void onRecordStart() {
         if (CameraLog.isEnabled()) {
             CameraLog.debug(TAG, "onRecordStart() called");
         }
@@ -396,7 +396,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
     }
 
-    protected void onRecordFinish2(boolean auto) {
+    protected void onRecordFinish(boolean auto) {
         if (CameraLog.isEnabled()) {
             CameraLog.debug(TAG, "onRecordFinish() called with: videoFile = [" + muxerInfo.getVideoPath() + "], ixMaxRecordTime = [" + auto + "]");
         }
@@ -572,7 +572,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
                             }
                             encoder.setAudioEnabled(false);
                         } else {
-                            onRecordError3(ERROR_PERMISSION_DENIED);
+                            onRecordError(ERROR_PERMISSION_DENIED);
                             return;
                         }
                     }
@@ -791,7 +791,7 @@ public class HardwareVideoRecorder extends VideoRecorderBase implements AudioRec
         }
     }
 
-    protected synchronized void onRecordError3(int error) {
+    protected synchronized void onRecordError(int error) {
         if (CameraLog.isEnabled()) {
             CameraLog.error(TAG, "onRecordError() called with: error = [" + error + "]");
         }

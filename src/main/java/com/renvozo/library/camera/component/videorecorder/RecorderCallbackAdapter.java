@@ -13,9 +13,9 @@ class RecorderCallbackAdapter implements RecordEncoder.AudioListener {
     public void onStart(int result) {
         // Code 0 means a successful start; any other code goes to error handling.
         if (result == 0) {
-            recorder.onRecordStart3();
+            recorder.onRecordStart();
         } else {
-            recorder.onRecordError3(result);
+            recorder.onRecordError(result);
         }
     }
 
@@ -25,11 +25,11 @@ class RecorderCallbackAdapter implements RecordEncoder.AudioListener {
         // reports.
         recorder.removeCallbacks(recorder.stopRunnable);
         if (result == 0) {
-            recorder.onRecordFinish2(false);
+            recorder.onRecordFinish(false);
         } else if (result == 7) {
-            recorder.onRecordFinish2(true);
+            recorder.onRecordFinish(true);
         } else {
-            recorder.onRecordError3(result);
+            recorder.onRecordError(result);
         }
     }
 
@@ -37,7 +37,7 @@ class RecorderCallbackAdapter implements RecordEncoder.AudioListener {
     public void onError(int result) {
         // Code 0 from onError is ignored.
         if (result != 0) {
-            recorder.onRecordError3(result);
+            recorder.onRecordError(result);
         }
     }
 
