@@ -20,7 +20,7 @@ public class MTTextTemplateGroup extends MTMVGroup {
         super(nativeContext);
     }
 
-    private void setWidthAndHeight2(int w, int h) {
+    private void setWidthAndHeight(int w, int h) {
         setWidthAndHeight(mNativeContext, w, h);
     }
 
@@ -36,29 +36,29 @@ public class MTTextTemplateGroup extends MTMVGroup {
      * depends on.
      */
     private void populate(TextTemplateConfig config) {
-        setTextColorRGB2(config.getColor());
-        setWidthAndHeight2(config.getWidth(), config.getHeight());
-        setCenter2(config.getOffsetX(), config.getOffsetY());
+        setTextColorRGB(config.getColor());
+        setWidthAndHeight(config.getWidth(), config.getHeight());
+        setCenter(config.getOffsetX(), config.getOffsetY());
         // offsetX and offsetY are the group's top-left corner. For example, offsetX 100 and width
         // 40 give a left edge of 80, and element positions are added to that.
         offsetX = config.getOffsetX() - config.getWidth() / 2.0f;
         offsetY = config.getOffsetY() - config.getHeight() / 2.0f;
         List<TextTemplateElement> elements = config.getElements();
         int numOfTracks = elements.size();
-        setTextLines2(numOfTracks);
+        setTextLines(numOfTracks);
         for (int i = 0; i < numOfTracks; ++i) {
             TextTemplateElement element = elements.get(i);
             List<Integer> cells = element.getCells();
             // An element with no cells still counts as one text item on its line.
             if (cells == null || cells.isEmpty()) {
-                setTextNums2(i, 1);
+                setTextNums(i, 1);
                 MTSpriteTrack track = MTSpriteTrack.createTextTemplateTrack2(element.getSource());
                 applyElement(track, element);
                 addTrackToGroup(track);
                 continue;
             }
             int cellsNum = cells.size();
-            setTextNums2(i, cellsNum);
+            setTextNums(i, cellsNum);
             int width = element.getWidth();
             int height = element.getHeight();
             float centerX = element.getX() + offsetX;
@@ -102,9 +102,9 @@ public class MTTextTemplateGroup extends MTMVGroup {
      * those are skipped here. A track that is not an MTSpriteTrack would make the cast throw.
      */
     private void updateElements(TextTemplateConfig config) {
-        setTextColorRGB2(config.getColor());
+        setTextColorRGB(config.getColor());
         setStartPos(config.getStartPos());
-        setCenter2(config.getOffsetX(), config.getOffsetY());
+        setCenter(config.getOffsetX(), config.getOffsetY());
         offsetX = config.getOffsetX() - config.getWidth() / 2.0f;
         offsetY = config.getOffsetY() - config.getHeight() / 2.0f;
         List<TextTemplateElement> elements = config.getElements();
@@ -182,25 +182,25 @@ public class MTTextTemplateGroup extends MTMVGroup {
         track.setWidthAndHeight(element.getWidth(), element.getHeight());
     }
 
-    private void setCenter2(float x, float y) {
+    private void setCenter(float x, float y) {
         setCenter(mNativeContext, x, y);
     }
 
     private native void setCenter(long nativePtr, float x, float y);
 
-    private void setTextLines2(int lines) {
+    private void setTextLines(int lines) {
         setTextLines(mNativeContext, lines);
     }
 
     private native void setTextLines(long nativePtr, int lines);
 
-    private void setTextNums2(int line, int nums) {
+    private void setTextNums(int line, int nums) {
         setTextNums(mNativeContext, line, nums);
     }
 
     private native void setTextNums(long nativePtr, int line, int nums);
 
-    private void setTextColorRGB2(float[] color) {
+    private void setTextColorRGB(float[] color) {
         setTextColorRGB(mNativeContext, color[0], color[1], color[2]);
     }
 
@@ -208,7 +208,7 @@ public class MTTextTemplateGroup extends MTMVGroup {
 
     private native int getTextID(long nativePtr);
 
-    public int getTextID2() {
+    public int getTextID() {
         return getTextID(mNativeContext);
     }
 
