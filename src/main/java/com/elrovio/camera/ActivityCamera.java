@@ -1243,7 +1243,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     private void hideTipIfShown() {
-        if (!ViewStubUtils.isShown2(binding.mVideo2GifTip)) {
+        if (!ViewStubUtils.isShown(binding.mVideo2GifTip)) {
             return;
         }
         // The flag must be set before the stub is hidden so that a still-pending
@@ -5967,7 +5967,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.isUnlocked(ActivityCamera.this)) {
                 return true;
             }
-            if (ViewStubUtils.isShown2(binding.overlayStub)) return true;
+            if (ViewStubUtils.isShown(binding.overlayStub)) return true;
             // Camera mode 3 switches movie filters and mode 1 ignores flings. A left-to-right
             // fling picks the next movie filter but the previous normal filter, so the two
             // families move in opposite directions for the same gesture.
@@ -5988,7 +5988,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                     CameraPreferences.isUnlocked(ActivityCamera.this)) {
                 return true;
             }
-            if (ViewStubUtils.isShown2(binding.overlayStub)) return true;
+            if (ViewStubUtils.isShown(binding.overlayStub)) return true;
             if (filterPopup != null && filterPopup.isShowing()) filterPopup.dismiss();
             if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                 showPreviousMovieFilter();
@@ -6043,7 +6043,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
                 binding.searchMask.setVisibility(View.GONE);
                 if (cameraPresenter.getCameraParams().getCameraMode() == 3) {
                     ViewStubUtils.hide(binding.filterEditStub);
-                } else if (!ViewStubUtils.isShown2(binding.modeSwitchStub)) {
+                } else if (!ViewStubUtils.isShown(binding.modeSwitchStub)) {
                     ViewStubUtils.showIfInflated(binding.filterEditStub);
                 }
                 updateLightHint(true);

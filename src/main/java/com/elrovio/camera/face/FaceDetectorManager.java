@@ -57,7 +57,7 @@ public class FaceDetectorManager {
             MTModels detectorModels = new MTModels();
             detectorModels.addModel(context.getAssets(), MTModels.MTFaceModelType.TYPE_MTFACE_MODEL_FACE_DETECTOR);
             faceDetector.loadModels(detectorModels);
-            // Caps detection at 5 faces; setFaceLimit2 can change it later on the shared detector.
+            // Caps detection at 5 faces; setFaceLimit can change it later on the shared detector.
             faceDetector.setFaceLimit(MAX_FACE_LIMIT);
             //设置检测模式为视频模式
             int mode = AppUtil.isLowEndDevice() ?
@@ -81,7 +81,7 @@ public class FaceDetectorManager {
         this.getFaceDetector().reset();
     }
 
-    public void setFaceLimit2(int limit) {
+    public void setFaceLimit(int limit) {
         this.getFaceDetector().setFaceLimit(limit);
     }
 

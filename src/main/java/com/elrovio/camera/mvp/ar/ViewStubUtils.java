@@ -59,7 +59,7 @@ public class ViewStubUtils {
      * True only when the root is inflated, attached to a parent, and shown together with all of
      * its ancestors.
      */
-    public static boolean isShown2(ViewStubProxy stub) {
+    public static boolean isShown(ViewStubProxy stub) {
         if (stub != null && stub.getRoot() != null && stub.getRoot().getParent() != null
                 && stub.isInflated() && stub.getRoot().isShown()) {
             return true;
