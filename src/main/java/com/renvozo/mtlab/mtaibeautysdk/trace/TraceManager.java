@@ -48,7 +48,7 @@ public class TraceManager {
     private boolean isEnabled() {
         // Reads the sampling rate stored by UploadRequestBuilder.parseConfig; with no stored value
         // the default 0 keeps every span method a no-op.
-        return PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0) > 0;
+        return PrefUtils.getFloat(PrefUtils.SAMPLER_KEY, 0) > 0;
     }
 
     public void init(String serviceName) {
@@ -68,7 +68,7 @@ public class TraceManager {
                 .withLogSpans(false));
         configuration.withSampler(new Configuration.SamplerConfiguration()
                 .withType("probabilistic")
-                .withParam(PrefUtils.getFloat2(PrefUtils.SAMPLER_KEY, 0f)));
+                .withParam(PrefUtils.getFloat(PrefUtils.SAMPLER_KEY, 0f)));
         GlobalTracer.register(configuration.getTracer());
     }
 

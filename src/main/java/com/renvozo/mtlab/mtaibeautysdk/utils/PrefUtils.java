@@ -61,15 +61,15 @@ public class PrefUtils {
         commitEditor(editor);
     }
 
-    public static boolean getBoolean3(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         return getPrefs().getBoolean(key, def);
     }
 
-    public static String getString3(String key, String def) {
+    public static String getString(String key, String def) {
         return getPrefs().getString(key, def);
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         return getPrefs().getInt(key, def);
     }
 
@@ -79,11 +79,11 @@ public class PrefUtils {
         commitEditor(editor);
     }
 
-    public static long getLong2(String key, long def) {
+    public static long getLong(String key, long def) {
         return getPrefs().getLong(key, def);
     }
 
-    public static float getFloat2(String key, float def) {
+    public static float getFloat(String key, float def) {
         return getPrefs().getFloat(key, def);
     }
 
@@ -100,7 +100,7 @@ public class PrefUtils {
     }
 
     /**
-     * Floats are stored as float, so getFloat2 must read SAMPLER_KEY as a float too.
+     * Floats are stored as float, so getFloat must read SAMPLER_KEY as a float too.
      */
     public static void putFloat(String key, float value) {
         SharedPreferences.Editor editor = getPrefs().edit();

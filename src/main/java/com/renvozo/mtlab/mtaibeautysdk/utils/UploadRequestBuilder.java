@@ -230,7 +230,7 @@ public class UploadRequestBuilder {
     public static void computeCompressRules(Bitmap[] data, List<CompressionRule> rules, int mode, boolean wifi) {
         // The stored server rules take precedence; the built-in JSON applies only when none are
         // stored.
-        String ruleString = PrefUtils.getString3(wifi ? PrefUtils.WIFI_KEY : PrefUtils.FLOW_KEY, wifi ? WIFI_RULE_JSON : FLOW_RULE_JSON);
+        String ruleString = PrefUtils.getString(wifi ? PrefUtils.WIFI_KEY : PrefUtils.FLOW_KEY, wifi ? WIFI_RULE_JSON : FLOW_RULE_JSON);
         try {
             JSONArray ruleArray = new JSONArray(ruleString);
             // size ends equal to the current bitmap's index, so rules.size() == size afterwards
