@@ -356,7 +356,7 @@ public class HttpClientManager {
     /**
      * 取消所有请求
      */
-    public synchronized void cancelAll2() {
+    public synchronized void cancelAll() {
         // Cancels everything on the shared dispatcher, including calls made with clients from
         // buildClient, since they share it.
         client.dispatcher().cancelAll();

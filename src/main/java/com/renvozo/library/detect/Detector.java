@@ -79,7 +79,7 @@ public class Detector implements DetectionNode {
                 FrameNode node = activeNodes.get(i);
                 // Example: 3 active nodes named "face" yield task name "face_Count_3".
                 DetectTask detectTask = new DetectTask(this, node.getName() + "_Count_" + count, node, frameContext, result);
-                TaskExecutor.execute3(detectTask);
+                TaskExecutor.executeParallel(detectTask);
             }
             // The caller is the extra barrier party, so it waits until every task finishes.
             awaitBarrier();

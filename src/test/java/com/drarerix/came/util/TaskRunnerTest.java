@@ -84,7 +84,7 @@ public class TaskRunnerTest {
         CyclicBarrier meet = new CyclicBarrier(3);
         CountDownLatch done = new CountDownLatch(3);
         for (int i = 0; i < 3; i++) {
-            TaskExecutor.execute3(new com.renvozo.library.camera.util.threads.NamedTask("node-" + i) {
+            TaskExecutor.executeParallel(new com.renvozo.library.camera.util.threads.NamedTask("node-" + i) {
                 @Override
                 public void execute() {
                     try {

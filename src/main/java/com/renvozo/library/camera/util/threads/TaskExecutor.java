@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs named tasks off the calling thread: {@link #execute} on a shared pool for one-off work,
- * {@link #execute3} on a pool that starts a thread for each task that finds none idle, so tasks
+ * {@link #executeParallel} on a pool that starts a thread for each task that finds none idle, so tasks
  * that wait for each other (such as the detector's parallel nodes) all run at once.
  */
 public final class TaskExecutor {
@@ -24,7 +24,7 @@ public final class TaskExecutor {
         POOL.execute(task);
     }
 
-    public static void execute3(NamedTask task) {
+    public static void executeParallel(NamedTask task) {
         PARALLEL_POOL.execute(task);
     }
 

@@ -48,7 +48,7 @@ public class TaskExecutorTest {
         CountDownLatch started = new CountDownLatch(count);
         CountDownLatch finished = new CountDownLatch(count);
         for (int i = 0; i < count; i++) {
-            TaskExecutor.execute3(new NamedTask("node-" + i) {
+            TaskExecutor.executeParallel(new NamedTask("node-" + i) {
                 @Override
                 public void execute() {
                     started.countDown();

@@ -40,7 +40,7 @@ public class CacheManager {
             // On the main thread the disk clear is queued as a task, so it finishes after this
             // call returns; on other threads it runs inline.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                TaskExecutor.execute3(new GlideDiskCacheClearTask("cache",context));
+                TaskExecutor.executeParallel(new GlideDiskCacheClearTask("cache",context));
             }else {
                 Glide.get(context).clearDiskCache();
             }
