@@ -9,7 +9,7 @@ public class CookieSyncManager {
     private CookieSyncManager(Context context) {
     }
 
-    public static synchronized CookieSyncManager createInstance2(Context context) {
+    public static synchronized CookieSyncManager createInstance(Context context) {
         if (sInstance == null) {
             sInstance = new CookieSyncManager(context.getApplicationContext());
         }
@@ -22,7 +22,7 @@ public class CookieSyncManager {
     public void stopSync() {
     }
 
-    public static synchronized CookieSyncManager getInstance2() {
+    public static synchronized CookieSyncManager getInstance() {
         if (sInstance == null) {
             throw new IllegalStateException(
                     "CommonCookieSyncManager::createInstance() needs to be called before CommonCookieSyncManager::getInstance()");

@@ -38,7 +38,7 @@ public class WebAuthManager
     {
         try
         {
-            CookieSyncManager.createInstance2( BaseApplication.getApplication() );
+            CookieSyncManager.createInstance( BaseApplication.getApplication() );
             WebSettingsManager.getInstance().setDebug( true );
         }
         catch( Exception e )
@@ -232,8 +232,8 @@ public class WebAuthManager
         }
         else
         {
-            CookieSyncManager.createInstance2( BaseApplication.getApplication() );
-            CookieSyncManager.getInstance2().stopSync();
+            CookieSyncManager.createInstance( BaseApplication.getApplication() );
+            CookieSyncManager.getInstance().stopSync();
 
         }
     }
