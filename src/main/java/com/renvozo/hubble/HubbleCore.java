@@ -264,7 +264,7 @@ public class HubbleCore {
             HubbleUtils.putValue(body, "removedSize", cache.takeRemovedSize());
             if (context != null) {
                 HubbleUtils.putValue(body, "net", HubbleUtils.getNetworkState(context));
-                HubbleUtils.putValue(body, "memory", HubbleUtils.getMemoryInfo2(context));
+                HubbleUtils.putValue(body, "memory", HubbleUtils.getMemoryInfo(context));
                 HubbleUtils.putValue(body, "dns", HostList.create(context));
             }
             JSONArray records = new JSONArray();

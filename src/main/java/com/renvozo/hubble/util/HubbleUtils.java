@@ -308,7 +308,7 @@ public class HubbleUtils {
     /**
      * cxt must be non-null; the fields are filled in by ActivityManager.
      */
-    public static ActivityManager.MemoryInfo getMemoryInfo2(Context cxt) {
+    public static ActivityManager.MemoryInfo getMemoryInfo(Context cxt) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager mActivityManager = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
         mActivityManager.getMemoryInfo(memoryInfo);
