@@ -304,7 +304,7 @@ public class PicInPicWindow extends FrameProcessor implements ActivityLifecycleN
     }
 
     @Override
-    public String getName2()
+    public String getName()
     {
         return null;
     }

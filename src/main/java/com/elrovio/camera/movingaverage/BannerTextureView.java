@@ -125,7 +125,7 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
         private WindowSurface renderer;
 
         @Override
-        public String getName2() {
+        public String getName() {
             return "HomeBanner";
         }
 

@@ -79,7 +79,7 @@ public class PipWindowController extends FrameProcessor implements ActivityLifec
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return null;
     }
 

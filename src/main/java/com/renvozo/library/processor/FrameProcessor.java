@@ -6,11 +6,11 @@ import com.renvozo.library.gl.engine.process.data.FrameData;
 import com.renvozo.library.gl.egl.EglHelper;
 
 /**
- * Base for per-frame processors, identified by getName2.
+ * Base for per-frame processors, identified by getName.
  */
 public abstract class FrameProcessor {
 
-    public abstract String getName2();
+    public abstract String getName();
 
     @ProcessMarker
     public abstract boolean process(FrameInput frameInput, FrameData frameData, int flags);

@@ -247,7 +247,7 @@ public class ScreenTextureOutputReceiver extends FrameProcessor {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return "ScreenTextureOutputReceiver";
     }
 

@@ -346,7 +346,7 @@ public class TextureEncodeReceiver extends FrameProcessor {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return TAG;
     }
 
