@@ -1920,10 +1920,10 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         });
         gestureWidget = new GestureHelper(this, new CameraGestureListener());
         gestureWidget.setEnabled(!CameraPreferences.isGestureDisabled(this));
-        // Every touch on the preview's touch layer goes to onTouchEvent2 (touch-to-shoot, then the
+        // Every touch on the preview's touch layer goes to onPreviewTouch (touch-to-shoot, then the
         // gestures); the layer keeps the rest of the gesture.
         binding.touchLayer.setOnTouchListener((view, event) -> {
-            onTouchEvent2(event);
+            onPreviewTouch(event);
             return true;
         });
         TaskRunner.execute(new CameraTask(this, "LoadArMaterialGroupsTask"));
@@ -5515,7 +5515,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
     @Override
-    public void onTouchEvent2(MotionEvent event) {
+    public void onPreviewTouch(MotionEvent event) {
         if (gestureWidget == null) {
             gestureWidget = new GestureHelper(this, new CameraGestureListener());
         }

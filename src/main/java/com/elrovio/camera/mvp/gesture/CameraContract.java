@@ -96,7 +96,7 @@ public class CameraContract {
 
         void isSelfieMode();
 
-        void onTouchEvent2(MotionEvent event);
+        void onPreviewTouch(MotionEvent event);
 
         void showFilterGroup(FilterGroup group, CameraStateHelper.CameraStateListener callback, String action, boolean canDownload);
 
