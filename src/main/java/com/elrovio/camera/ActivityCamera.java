@@ -5152,7 +5152,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
     }
 
 
-    public static MontageMaterialViewModel obtainMontageViewModel2(FragmentActivity fragmentActivity) {
+    public static MontageMaterialViewModel obtainMontageMaterialViewModel(FragmentActivity fragmentActivity) {
         return ViewModelProviders.of(fragmentActivity).get(MontageMaterialViewModel.class);
     }
 

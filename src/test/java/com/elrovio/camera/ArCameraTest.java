@@ -405,7 +405,7 @@ public class ArCameraTest {
         assertTrue(new File(folder, "bg.png").isFile());
         shadowOf(camera).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(album).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(folder, ActivityCamera.obtainMontageViewModel2(camera).getSelectedImagePath().getValue());
+        assertEquals(folder, ActivityCamera.obtainMontageMaterialViewModel(camera).getSelectedImagePath().getValue());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class MontageAdjustFragment extends BaseFragment{
 
         dressUpViewModel = ActivityCamera.obtainMontageViewModel(getActivity());
         
-        materialViewModel = ActivityCamera.obtainMontageViewModel2(getActivity());
+        materialViewModel = ActivityCamera.obtainMontageMaterialViewModel(getActivity());
 
         tabAdapter = new MontageCategoryAdapter();
         tabAdapter.setOnGroupClickListener((groupId, position) -> binding.vpMaterial.setCurrentItem(position));

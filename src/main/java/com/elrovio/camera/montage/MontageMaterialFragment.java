@@ -98,7 +98,7 @@ public class MontageMaterialFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        materialViewModel = ActivityCamera.obtainMontageViewModel2(getActivity());
+        materialViewModel = ActivityCamera.obtainMontageMaterialViewModel(getActivity());
         dressUpViewModel = ActivityCamera.obtainMontageViewModel(getActivity());
         categoryAdapter = new MontageCategoryAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

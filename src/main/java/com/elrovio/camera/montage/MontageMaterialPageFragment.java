@@ -43,7 +43,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        materialViewModel = ActivityCamera.obtainMontageViewModel2(getActivity());
+        materialViewModel = ActivityCamera.obtainMontageMaterialViewModel(getActivity());
         TaskRunner.execute(new NamedTask("LoadMontageMaterials") {
             @Override
             public void execute() {
