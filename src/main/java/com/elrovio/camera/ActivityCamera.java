@@ -2425,7 +2425,7 @@ public class ActivityCamera extends BaseActivityCamera implements FilterContract
         return arMaterialGroupFragment;
     }
 
-    public HashMap<Integer, MakeupParam> getMakeupParamMap2() {
+    public HashMap<Integer, MakeupParam> getMakeupParamMap() {
         return cameraPresenter.getFilterParams().getMakeupParamMap();
     }
 
