@@ -104,7 +104,7 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
     }
 
     @Override
-    public void setPictureRatio2(@CameraConstants.CaptureModeDef int mode) {
+    public void showPermissionStateDialog(@CameraConstants.CaptureModeDef int mode) {
 
         runOnUiThread(() -> {
             if (isFinishing()) return;

@@ -73,9 +73,9 @@ public class PermissionController {
         Debug.h("devtag", "onCameraOpenFail");
         if(params.getPermissionState() != 2) {
             if(PermissionChecker.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                view.setPictureRatio2(8);
+                view.showPermissionStateDialog(8);
             } else {
-                view.setPictureRatio2(3);
+                view.showPermissionStateDialog(3);
             }
         }
     }
@@ -132,21 +132,21 @@ public class PermissionController {
                 if(Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (!PlayServicesUtils.isPlayServicesAvailable(context) && !needTip) {//对play service服务不存在的机型单独处理
                         params.setPermissionState(8);
-                        view.setPictureRatio2(params.getPermissionState());
+                        view.showPermissionStateDialog(params.getPermissionState());
                         return;
                     } else {
                         params.setPermissionState(6);
-                        view.setPictureRatio2(params.getPermissionState());
+                        view.showPermissionStateDialog(params.getPermissionState());
                         return;
                     }
                 } else if(Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (!PlayServicesUtils.isPlayServicesAvailable(context) && !needTip) {
                         params.setPermissionState(8);
-                        view.setPictureRatio2(params.getPermissionState());
+                        view.showPermissionStateDialog(params.getPermissionState());
                         return;
                     } else {
                         params.setPermissionState(7);
-                        view.setPictureRatio2(params.getPermissionState());
+                        view.showPermissionStateDialog(params.getPermissionState());
                         return;
                     }
                 }
@@ -182,31 +182,31 @@ public class PermissionController {
         if(noCamera && noStorage) {
             if (!PlayServicesUtils.isPlayServicesAvailable(context) && !needTip) {
                 params.setPermissionState(8);
-                view.setPictureRatio2(params.getPermissionState());
+                view.showPermissionStateDialog(params.getPermissionState());
                 return;
             } else {
                 params.setPermissionState(5);
-                view.setPictureRatio2(params.getPermissionState());
+                view.showPermissionStateDialog(params.getPermissionState());
                 return;
             }
         } else if(noCamera && !noStorage) {
             if (!PlayServicesUtils.isPlayServicesAvailable(context) && !needTip) {
                 params.setPermissionState(8);
-                view.setPictureRatio2(params.getPermissionState());
+                view.showPermissionStateDialog(params.getPermissionState());
                 return;
             } else {
                 params.setPermissionState(3);
-                view.setPictureRatio2(params.getPermissionState());
+                view.showPermissionStateDialog(params.getPermissionState());
                 return;
             }
         } else if(!noCamera && noStorage) {
             if (!PlayServicesUtils.isPlayServicesAvailable(context) && !needTip) {
                 params.setPermissionState(8);
-                view.setPictureRatio2(params.getPermissionState());
+                view.showPermissionStateDialog(params.getPermissionState());
                 return;
             } else {
                 params.setPermissionState(4);
-                view.setPictureRatio2(params.getPermissionState());
+                view.showPermissionStateDialog(params.getPermissionState());
                 return;
             }
         }

@@ -58,7 +58,7 @@ public class CameraContract {
 
         void hideGuide();
 
-        void setPictureRatio2(@CameraConstants.CaptureModeDef int mode);
+        void showPermissionStateDialog(@CameraConstants.CaptureModeDef int mode);
 
         void showDebugInfo(int fps);
 
