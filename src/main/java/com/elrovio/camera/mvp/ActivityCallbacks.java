@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 /**
- * Lifecycle hooks forwarded from the hosting activity. onRequestPermissionsResult2 receives the
+ * Lifecycle hooks forwarded from the hosting activity. onActivityPermissionsResult receives the
  * permission result arrays, which must not be null.
  */
 public interface ActivityCallbacks {
@@ -23,7 +23,7 @@ public interface ActivityCallbacks {
 
     void onActivityStop();
 
-    void onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    void onActivityPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
     void onStart();
 }

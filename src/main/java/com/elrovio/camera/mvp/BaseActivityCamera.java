@@ -52,7 +52,7 @@ public abstract class BaseActivityCamera extends BaseActivity implements CameraC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (presenter != null) {
-            presenter.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+            presenter.onActivityPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -26,5 +26,5 @@ public interface CameraActivityPresenter {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults);
+    void onActivityPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

@@ -1159,7 +1159,7 @@ public class CameraPresenter implements CameraActivityPresenter {
     }
 
     @Override
-    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+    public void onActivityPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (cameraController != null) {
             cameraController.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
