@@ -675,7 +675,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         finish();
     }
 
-    private void dismissWaitingDialog2() {
+    private void dismissWaitingDialogNow() {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.dismiss();
         }
