@@ -219,7 +219,7 @@ public abstract class MixScrawlBase extends ScrawlBase {
             this.surfaceView.requestRender();
             this.hasEdits = true;
         } else {
-            this.showOriginal2();
+            this.showRealBitmap();
         }
 
     }

@@ -102,7 +102,7 @@ public abstract class ScrawlBase extends BaseController implements MTGLBaseListe
      * Shows the unedited real bitmap as the effect image and marks hasEdits so canDraw allows
      * strokes afterwards.
      */
-    public void showOriginal2() {
+    public void showRealBitmap() {
         this.scrawlGroup.prepareScrawl(this.context);
         // Works on a copy, so recycling at the end does not touch the manager's bitmap.
         NativeBitmap realBitmap = BeautyImageManager.getInstance().getRealBitmap().copy();
