@@ -57,7 +57,7 @@ public class ExpandableItemViewHolder<C> extends RecyclerView.ViewHolder impleme
         if (shouldIgnoreClick()) return;
 
         if (clickListener != null)
-            clickListener.onClick2(getChildPosition(), getAdapterPosition(), data);
+            clickListener.onItemClick(getChildPosition(), getAdapterPosition(), data);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ExpandableItemViewHolder<C> extends RecyclerView.ViewHolder impleme
         if (shouldIgnoreClick()) return false;
 
         if (clickListener != null)
-            clickListener.onLongClick2(v, getChildPosition(), getAdapterPosition(), data);
+            clickListener.onItemLongClick(v, getChildPosition(), getAdapterPosition(), data);
         // Always consumes the long click when not ignored, even with no listener, so no normal
         // click follows it.
         return true;
@@ -78,8 +78,8 @@ public class ExpandableItemViewHolder<C> extends RecyclerView.ViewHolder impleme
 
     interface ItemClickListener<C> {
         @UiThread
-        void onClick2(int childPosition, int adapterPosition, C data);
+        void onItemClick(int childPosition, int adapterPosition, C data);
 
-        void onLongClick2(View view, int childPosition, int adapterPosition, C data);
+        void onItemLongClick(View view, int childPosition, int adapterPosition, C data);
     }
 }

@@ -19,7 +19,7 @@ class ItemEventForwarder implements ExpandableItemViewHolder.ItemClickListener {
     }
 
     @Override
-    public void onClick2(int childPosition, int adapterPosition, Object data) {
+    public void onItemClick(int childPosition, int adapterPosition, Object data) {
         // The final argument is always false for events sent from here; events with no listener
         // are dropped.
         if (adapter.itemEventListener != null)
@@ -27,7 +27,7 @@ class ItemEventForwarder implements ExpandableItemViewHolder.ItemClickListener {
     }
 
     @Override
-    public void onLongClick2(View view, int childPosition, int adapterPosition, Object data) {
+    public void onItemLongClick(View view, int childPosition, int adapterPosition, Object data) {
         if (adapter.itemEventListener != null)
             adapter.itemEventListener.onItemLongClick(view, childPosition, adapterPosition, data, false);
     }
