@@ -101,7 +101,7 @@ public class MvSeekBar extends View {
         this.indexListener = indexListener;
     }
 
-    public void setListener2(StepListener stepListener) {
+    public void setStepListener(StepListener stepListener) {
         this.stepListener = stepListener;
     }
 

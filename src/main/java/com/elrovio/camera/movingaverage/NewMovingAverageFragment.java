@@ -87,8 +87,8 @@ public class NewMovingAverageFragment extends BaseFragment {
             // Preference 12 is stored with a +50 bias, so subtracting 50 gives the signed angle
             // buildAngleConfig expects.
             this.binding.skinSeekBar.playSteps(buildAngleConfig(CameraPreferences.getIntValue(12) - 50));
-            this.binding.skinSeekBar.setListener2(new FragmentSeekListener(this));
-            this.binding.smoothSeekBar.setListener2(new VisibleSeekListener(this));
+            this.binding.skinSeekBar.setStepListener(new FragmentSeekListener(this));
+            this.binding.smoothSeekBar.setStepListener(new VisibleSeekListener(this));
         } else if (this.wasStopped) {
             this.wasStopped = false;
             if (!MovingAverageFeature.isTestAEnabled() && !MovingAverageFeature.isTestBEnabled()) {
