@@ -133,7 +133,7 @@ public class FilterRecommendViewHolder extends ItemViewHolder<FilterRecommendGro
         }
     }
 
-    public void setListener2(FilterRecommendListener recommendListener) {
+    public void setRecommendListener(FilterRecommendListener recommendListener) {
         this.recommendListener = recommendListener;
     }
 

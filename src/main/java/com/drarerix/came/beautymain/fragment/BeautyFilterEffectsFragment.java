@@ -1102,7 +1102,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         }
         recommendGroup.initFilterList(activity);
         recommendHolder = new FilterRecommendViewHolder(activity, recommendGroup, recommendLayout);
-        recommendHolder.setListener2(new FilterRecommendViewHolder.FilterRecommendListener() {
+        recommendHolder.setRecommendListener(new FilterRecommendViewHolder.FilterRecommendListener() {
             @Override
             public void onRecommendDownloadRequested(Filter filter) {
             }
