@@ -50,7 +50,7 @@ public class MediaRecorder {
         return obj == null ? 0 : obj.mNativeRecorder;
     }
 
-    public RecordListener getListener2() {
+    public RecordListener getListener() {
         return mListener;
     }
 
@@ -150,13 +150,13 @@ public class MediaRecorder {
         // Locks on the class, not the instance, so all recorders share this lock while reading the
         // listener.
         synchronized (MediaRecorder.class) {
-            if (getListener2() == null) {
+            if (getListener() == null) {
                 Log.e(TAG, "_postInfo getListener() == null return");
                 return;
             }
             // Runnables hold the listener weakly, so a queued callback does not keep it alive; if
             // it has been collected by then, the callback is dropped.
-            weakReference = new WeakReference<>(getListener2());
+            weakReference = new WeakReference<>(getListener());
         }
         Log.e(TAG, "what " + what);
         if (what == 1) {
