@@ -268,7 +268,7 @@ public abstract class BaseScript {
         return activityRef.get();
     }
 
-    protected String toJson2(final Object object) {
+    protected String toJson(final Object object) {
         if (object == null) {
             return "{}";
         }

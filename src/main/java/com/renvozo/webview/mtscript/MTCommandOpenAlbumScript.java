@@ -77,7 +77,7 @@ public class MTCommandOpenAlbumScript extends BaseScript {
         if(activity == null) {
             return;
         }
-        if(scriptHandler != null && scriptHandler.isAllowedUrl(activity, toJson2(model.data))) {
+        if(scriptHandler != null && scriptHandler.isAllowedUrl(activity, toJson(model.data))) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

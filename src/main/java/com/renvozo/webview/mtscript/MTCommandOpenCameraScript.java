@@ -69,7 +69,7 @@ public class MTCommandOpenCameraScript extends BaseScript {
             return;
         }
 
-        if(scriptHandler != null && scriptHandler.hasPermission(activity, toJson2(model.data))) {
+        if(scriptHandler != null && scriptHandler.hasPermission(activity, toJson(model.data))) {
             return;
         }
         if (!LogSwitch.isSdcardReadable() || !LogSwitch.isSdcardWritable()) {

@@ -41,7 +41,7 @@ public class MTCommandOpenWebViewScript extends BaseScript {
                 ScriptFlags flags = new ScriptFlags();
                 flags.enabled = model.show_shareButton;
                 flags.visible = model.hideHeader;
-                openInWebView(model.islocal, url, toJson2(model.data), flags);
+                openInWebView(model.islocal, url, toJson(model.data), flags);
                 break;
 
             case TYPE_BROWSER:
