@@ -276,7 +276,7 @@ public class ArMaterialManager {
         synchronized (materialLock) {
             List<ArMaterial> materials = null;
             String local = ArMaterialConfig.getArHotString(BaseApplication.getApplication());
-            ArHotRank hotRank = GsonHelper.fromJson2(local, ArHotRank.class);
+            ArHotRank hotRank = GsonHelper.fromJson(local, ArHotRank.class);
             if (hotRank != null && hotRank.getHotRank() != null) {
                 List<Integer> list = new ArrayList<>(hotRank.getHotRank().size());
                 for (ArHotRank.ArHotRankItem rank : hotRank.getHotRank()) {

@@ -169,7 +169,7 @@ public class AdConfig extends PreferenceUtil {
         if (!TextUtils.isEmpty(jsonStr)) {
             // Returns null on empty storage; a parse result may also be null, and callers must
             // handle both.
-            collection = GsonHelper.fromJson2(jsonStr, FilterCenterCollection.class);
+            collection = GsonHelper.fromJson(jsonStr, FilterCenterCollection.class);
         }
 
         return collection;
@@ -186,7 +186,7 @@ public class AdConfig extends PreferenceUtil {
         String jsonStr = getTopBannerJson(BaseApplication.getApplication());
         TopBannerCollection collection = null;
         if (!TextUtils.isEmpty(jsonStr)) {
-            collection = GsonHelper.fromJson2(jsonStr, TopBannerCollection.class);
+            collection = GsonHelper.fromJson(jsonStr, TopBannerCollection.class);
         }
 
         return collection;
@@ -228,7 +228,7 @@ public class AdConfig extends PreferenceUtil {
         // There is no null check on context here, and the default is null rather than "".
         String videoDown = getPreferences(context).getString(VIDEO_DOWN_KEY, null);
         if (!TextUtils.isEmpty(videoDown)) {
-            return GsonHelper.fromJson2(videoDown, new StringListTypeToken().getType());
+            return GsonHelper.fromJson(videoDown, new StringListTypeToken().getType());
         }
         // A fresh list each time, so the caller may add to it.
         return new ArrayList<>();

@@ -247,7 +247,7 @@ public class ArMaterialConfig {
         StringKeyBean bean = null;
         // Returns null on empty storage or when the parse gives null.
         if (!TextUtils.isEmpty(beanStr)) {
-            bean = GsonHelper.fromJson2(beanStr, StringKeyBean.class);
+            bean = GsonHelper.fromJson(beanStr, StringKeyBean.class);
         }
         return bean;
     }

@@ -59,7 +59,7 @@ public class WebUriHandler {
 
     /** The default AR of the stored hot ranking ("ar_hot_default_use"), 0 when it names none. */
     public static long getDefaultArId(Context context) {
-        ArHotRank hotRank = GsonHelper.fromJson2(ArMaterialConfig.getArHotString(context), ArHotRank.class);
+        ArHotRank hotRank = GsonHelper.fromJson(ArMaterialConfig.getArHotString(context), ArHotRank.class);
         return hotRank == null ? 0 : MathUtils.parseInt(hotRank.getHotDefaultUse(), 0);
     }
 

@@ -54,7 +54,7 @@ public class AppsFlyerTracker {
             record.reported = false;
         } else {
             // JSON that cannot be parsed restarts the count at 1, as if no record existed.
-            record = (SaveCountRecord) GsonHelper.fromJson2(recordJson, SaveCountRecord.class);
+            record = (SaveCountRecord) GsonHelper.fromJson(recordJson, SaveCountRecord.class);
             if (record == null) {
                 record = new SaveCountRecord();
                 record.timestamp = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public class AppsFlyerTracker {
                 record.count = 1;
                 record.reported = false;
             } else {
-                record = (SaveCountRecord) GsonHelper.fromJson2(recordJson, SaveCountRecord.class);
+                record = (SaveCountRecord) GsonHelper.fromJson(recordJson, SaveCountRecord.class);
                 if (record == null) {
                     record = new SaveCountRecord();
                     record.timestamp = System.currentTimeMillis();

@@ -66,7 +66,7 @@ public class ArDataPreloader extends ArBaseTask<ArListResponse> {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            save(context, GsonHelper.fromJson2(out.toString("UTF-8"), ArListResponse.class));
+            save(context, GsonHelper.fromJson(out.toString("UTF-8"), ArListResponse.class));
         } catch (IOException e) {
             // no list in the assets: the service's list is the only one
         }

@@ -33,7 +33,7 @@ class ArRequestCallback extends StringCallback {
             }
             if (!TextUtils.isEmpty(responseStr)) {
                 loadTask.task.onResult(context, responseStr);
-                loadTask.task.onSuccess(context, GsonHelper.fromJson2(responseStr, loadTask.task.dataClass));
+                loadTask.task.onSuccess(context, GsonHelper.fromJson(responseStr, loadTask.task.dataClass));
             } else {
                 // An empty body counts as success with null data, not as an error.
                 loadTask.task.onSuccess(context, null);

@@ -224,7 +224,7 @@ public abstract class BaseScript {
 
         protected void parseJson(String jsonString) {
             Debug.b(TAG, "Auto parse json:" + jsonString);
-            T model = GsonHelper.fromJson2(jsonString, modelClass);
+            T model = GsonHelper.fromJson(jsonString, modelClass);
 
             if (model == null) {
                 Debug.d(TAG, "Auto parse json to model failed, use the default model instance.");

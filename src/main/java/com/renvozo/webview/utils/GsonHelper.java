@@ -29,7 +29,7 @@ public class GsonHelper {
     /**
      * Returns null on any parse error instead of throwing.
      */
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         try {
             return getGson().fromJson(json, type);
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class ArListResponseTest {
             + "\"update\":\"1700000000\"}}";
 
     private final ArListResponse.ArListData data =
-            GsonHelper.<ArListResponse>fromJson2(LIST, ArListResponse.class).getData();
+            GsonHelper.<ArListResponse>fromJson(LIST, ArListResponse.class).getData();
 
     @Test
     public void listItemBecomesAMaterialKeyedByItsNumberWithItsFileHelpAndBackgroundMusic() {
@@ -62,7 +62,7 @@ public class ArListResponseTest {
 
     @Test
     public void aListItemWithoutHelpBecomesAMaterialWithoutHelpText() {
-        ArMaterial material = GsonHelper.<ArListResponse>fromJson2("{\"code\":0,\"data\":{\"list\":{"
+        ArMaterial material = GsonHelper.<ArListResponse>fromJson("{\"code\":0,\"data\":{\"list\":{"
                 + "\"3\":{\"number\":500900,\"group_number\":31,\"file\":\"https://cdn.example.com/ar/500900.zip\"}}}}",
                 ArListResponse.class).getData().getArItems().get(3).toArMaterial();
 

@@ -50,6 +50,6 @@ public class TimedIntegerCache extends AdItemCache<Integer> {
     List<Integer> deserialize(String json) {
         // The raw cast drops generic checking. Elements are assumed to match the token's Integer
         // type.
-        return (List) com.renvozo.webview.utils.GsonHelper.fromJson2(json, new IntegerListCacheToken(this).getType());
+        return (List) com.renvozo.webview.utils.GsonHelper.fromJson(json, new IntegerListCacheToken(this).getType());
     }
 }

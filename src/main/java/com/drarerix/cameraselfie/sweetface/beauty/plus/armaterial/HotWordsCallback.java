@@ -29,7 +29,7 @@ class HotWordsCallback extends StringCallback {
         if (TextUtils.isEmpty(responseString)) {
             return;
         }
-        ArWordResponse response = GsonHelper.fromJson2(responseString, ArWordResponse.class);
+        ArWordResponse response = GsonHelper.fromJson(responseString, ArWordResponse.class);
         if (response != null && response.getData() != null) {
             model.searchResults.postValue(response.getData());
         } else {

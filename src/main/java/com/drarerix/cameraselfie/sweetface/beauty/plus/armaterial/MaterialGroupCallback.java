@@ -38,7 +38,7 @@ class MaterialGroupCallback extends StringCallback {
             model.getRequestStates().postValue(statusMap);
             return;
         }
-        ArIdListResponse response = GsonHelper.fromJson2(responseString, ArIdListResponse.class);
+        ArIdListResponse response = GsonHelper.fromJson(responseString, ArIdListResponse.class);
         if (response == null || response.getData() == null || response.getData().getList() == null) {
             statusMap.put(key, ArSearchMaterialFragment.STATE_FAILED);
             model.getRequestStates().postValue(statusMap);

@@ -129,7 +129,7 @@ public class AbTestFrameApi extends ArBaseTask<AbTestResponse> {
         // An empty cache or unparseable JSON leaves the current list unchanged; the listener is
         // notified either way, possibly with null.
         if (!TextUtils.isEmpty(dataJson)) {
-            AbTestResponse data = GsonHelper.fromJson2(dataJson, AbTestResponse.class);
+            AbTestResponse data = GsonHelper.fromJson(dataJson, AbTestResponse.class);
             if (null != data) {
                 this.interceptors = data.data;
             }

@@ -350,7 +350,7 @@ public class AppStartupManager {
          record.count = 1;
          record.reported = false;
       } else {
-         record = GsonHelper.fromJson2(recordStr, SaveCountRecord.class);
+         record = GsonHelper.fromJson(recordStr, SaveCountRecord.class);
          if(record == null) {
             record = new SaveCountRecord();
             record.timestamp = System.currentTimeMillis();

@@ -88,7 +88,7 @@ public class ABTestConfig {
                     BaseApplication.getApplication();
                     String cache = null;
                     if (!TextUtils.isEmpty(cache)) {
-                        Map<String, FlowConfig> bean = (Map<String, FlowConfig>) GsonHelper.fromJson2(cache, new BeanMapTypeToken().getType());
+                        Map<String, FlowConfig> bean = (Map<String, FlowConfig>) GsonHelper.fromJson(cache, new BeanMapTypeToken().getType());
                         configCache = new SoftReference<Map<String, FlowConfig>>(bean);
                     }
                 }

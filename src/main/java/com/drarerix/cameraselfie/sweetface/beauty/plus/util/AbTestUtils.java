@@ -124,7 +124,7 @@ public class AbTestUtils {
         // count 1 is included, while 3600 is not. The result is "" when no codes are stored.
         String codes = AbTestingManager.getCodesFor(context);
         if (!TextUtils.isEmpty(codes)) {
-            AbCache abCache = GsonHelper.fromJson2(codes, AbCache.class);
+            AbCache abCache = GsonHelper.fromJson(codes, AbCache.class);
             List<AbCache.AbCode> abCodes = abCache.getCodes();
             if (abCodes != null && !abCodes.isEmpty()) {
                 StringBuilder sb = new StringBuilder();
@@ -188,7 +188,7 @@ public class AbTestUtils {
     public static List<AbCache.AbCode> getStatsList(Context context) {
         String codes = AbTestingManager.getCodesFor(context);
         if (!TextUtils.isEmpty(codes)) {
-            AbCache abCache = GsonHelper.fromJson2(codes, AbCache.class);
+            AbCache abCache = GsonHelper.fromJson(codes, AbCache.class);
             return abCache.getCodes();
         }
         return null;

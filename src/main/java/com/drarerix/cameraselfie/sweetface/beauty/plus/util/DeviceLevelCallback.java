@@ -26,7 +26,7 @@ class DeviceLevelCallback extends StringCallback {
   @Override
   public void onSuccess(int statusCode, Map<String, List<String>> headers, String result) {
     // A null response, data or device map skips storing silently.
-    ExtraConfigApi.ConfigResponse configResponse = GsonHelper.fromJson2(result, ExtraConfigApi.ConfigResponse.class);
+    ExtraConfigApi.ConfigResponse configResponse = GsonHelper.fromJson(result, ExtraConfigApi.ConfigResponse.class);
     if (configResponse != null) {
       ExtraConfigApi.ConfigResponse.ConfigData data = configResponse.data;
       if (data != null) {
