@@ -5,7 +5,7 @@ import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.came.statistics.AnalyticsAgent;
 
 /**
- * Applies a level, then blocks until the fragment is destroyed before it records completion.
+ * Applies a level, then waits until the page has come in (or is destroyed) before it records completion.
  */
 class SimpleBeautyApplyTask extends NamedTask {
     final SimpleBeautyFragment fragment;
@@ -31,8 +31,8 @@ class SimpleBeautyApplyTask extends NamedTask {
             }
         }
         this.fragment.requestRender();
-        // Polls every 160 ms, so the task thread stays occupied until destroyed is set.
-        while (!this.fragment.destroyed) {
+        // Polls every 160 ms until the enter animation has ended (onShown) or the page is destroyed.
+        while (!this.fragment.shown && !this.fragment.destroyed) {
             try {
                 Thread.sleep(160);
             } catch (InterruptedException e) {

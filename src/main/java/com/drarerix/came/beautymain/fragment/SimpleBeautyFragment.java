@@ -26,6 +26,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
     SeekBar levelSeekBar;
     float ratio;
     volatile boolean destroyed;
+    volatile boolean shown;
     String label = "";
 
     @Override
@@ -70,6 +71,11 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
         setCompareEnabled(level != 0);
         showWaitingDialog();
         TaskRunner.execute(new SimpleBeautyApplyTask(this, "SimpleBeauty Default", level));
+    }
+
+    @Override
+    protected void onShown() {
+        shown = true;
     }
 
     @Override

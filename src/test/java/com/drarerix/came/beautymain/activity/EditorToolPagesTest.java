@@ -644,6 +644,16 @@ public class EditorToolPagesTest {
     }
 
     @Test
+    public void theOneKeyPagesDefaultLevelTaskEndsOnceThePageIsIn() throws Exception {
+        openEditor();
+        openTool(R.id.rbtn_beauty_base_edit, R.string.beauty_main_one_key);
+        // The page stays open; the worker that applied its default level is free again.
+        waitFor("default level task ended", () -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().endsWith(".SimpleBeautyApplyTask")));
+        assertTrue(editor.moduleFragment instanceof com.drarerix.came.beautymain.fragment.SimpleBeautyFragment);
+    }
+
+    @Test
     public void relightWithNoFaceShowsTheNoFaceNoticeOnceItsMaterialsAreDownloadedAndApplyAsksToBuy() throws Exception {
         AppServer.start();
         openEditor();
