@@ -38,6 +38,8 @@ import app.beauty.pref.WebUriHandler;
 import app.beauty.pref.SubscribePrefs;
 import foundation.core.prefs.AppPreferences;
 
+import nativehost.MediaStoreProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -280,8 +282,32 @@ public class CameraRecordMovieAlbumTest {
         waitFor(() -> album.findViewById(R.id.pv_edit) != null && album.findViewById(R.id.pv_edit).isShown());
     }
 
+    @Test
+    public void theMovieAlbumTurnedWhileItsFoldersStillLoadShowsThePictureWhenTheyCome() throws Exception {
+        Intent next = movieAlbumWithABluePhoto();
+        ActivityController<ActivityAlbum> album;
+        synchronized (MediaStoreProvider.class) { // the phone's media store has not answered yet: the folders are still loading
+            album = Robolectric.buildActivity(ActivityAlbum.class, next).setup();
+            ActivityAlbum first = album.get();
+            waitFor(() -> first.findViewById(R.id.rv_album) != null);
+            album.recreate(); // the phone turned
+        }
+        ActivityAlbum turned = album.get();
+        waitFor(() -> turned.findViewById(R.id.rv_album) != null
+                && ((RecyclerView) turned.findViewById(R.id.rv_album)).getChildCount() == 1);
+    }
+
     /** The movie camera's album, from home, with one blue picture on the phone. */
     private ActivityAlbum openMovieAlbumWithABluePhoto() throws Exception {
+        Intent next = movieAlbumWithABluePhoto();
+        ActivityAlbum album = Robolectric.buildActivity(ActivityAlbum.class, next).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        waitFor(() -> grid.getChildCount() == 1);
+        return album;
+    }
+
+    /** What the movie camera's album button, from home, starts with one blue picture on the phone. */
+    private Intent movieAlbumWithABluePhoto() throws Exception {
         HostDevice.freshAlbumData();
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_1.png");
         photo.getParentFile().mkdirs();
@@ -297,10 +323,7 @@ public class CameraRecordMovieAlbumTest {
         Finger.tap(camera.findViewById(R.id.mIvAlbumNew));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ActivityAlbum.class.getName(), next.getComponent().getClassName());
-        ActivityAlbum album = Robolectric.buildActivity(ActivityAlbum.class, next).setup().get();
-        RecyclerView grid = album.findViewById(R.id.rv_album);
-        waitFor(() -> grid.getChildCount() == 1);
-        return album;
+        return next;
     }
 
     /** A picture in the camera's movie mode, on the movie screen that it opens once it is processed. */

@@ -250,8 +250,9 @@ public class ActivityAlbum extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
-        // State and the superclass call are saved only when a current bucket exists; if there is
-        // none, super.onSaveInstanceState is skipped entirely.
+        // The superclass always saves the fragments; the album state is added only when a current
+        // bucket exists.
+        super.onSaveInstanceState(outState);
         if (mBucketModel != null) {
             if (mBucketModel.getCurrentBucket() != null) {
                 if (mBucketModel.getCurrentBucket().getValue() != null) {
@@ -259,7 +260,6 @@ public class ActivityAlbum extends BaseActivity implements View.OnClickListener,
                     // BucketInfo is cast to Serializable, so the bucket type must implement it or
                     // this line throws.
                     outState.putSerializable(BUCKET_INFO, (Serializable) mBucketModel.getCurrentBucket().getValue());
-                    super.onSaveInstanceState(outState);
                     Log.d(TAG, "onSaveInstanceState");
                 }
             }
