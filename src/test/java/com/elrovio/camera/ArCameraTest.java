@@ -481,20 +481,7 @@ public class ArCameraTest {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera"), "face.jpg");
         photo.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        FaceDataManager faces = FaceDataManager.getInstance();
-        Field installed = FaceDataManager.class.getDeclaredField("detector");
-        installed.setAccessible(true);
-        Object detector = installed.get(faces);
-        installed.set(faces, new MTFaceDetector(app) {
-            @Override
-            public ArrayList<MTFaceFeature> detect(MTImage image, ArrayList<MTFaceFeature> lastFeatures) {
-                // the native detector's answer for the photo: one face in its middle
-                MTFaceFeature face = new MTFaceFeature();
-                face.faceBounds = new RectF(image.getWidth() / 4f, image.getHeight() / 4f, image.getWidth() * 3 / 4f, image.getHeight() * 3 / 4f);
-                face.facePoints = new PointF[] {new PointF(face.faceBounds.centerX(), face.faceBounds.centerY())};
-                return new ArrayList<>(java.util.Collections.singletonList(face));
-            }
-        });
+        Object detector = detectFaces(1); // the native detector's answer for the photo: one face in its middle
         try {
             ActivityCamera camera = openArPanel();
             tapTheGroupSixMaterial(camera);
@@ -524,7 +511,7 @@ public class ArCameraTest {
             tapTheGroupSixMaterial(camera);
             assertTrue("no guide again", ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            installed.set(faces, detector);
+            detectorField().set(FaceDataManager.getInstance(), detector);
         }
     }
 
@@ -555,6 +542,75 @@ public class ArCameraTest {
             page.getLocationInWindow(at);
         }
         Finger.tap(rowAt(page, 0));
+    }
+
+    @Test
+    public void aSecondGroupPhotoConfirmedAfterTheFirstWasCancelledIsTheOneTheAlbumAnswers() throws Exception {
+        HostDevice.freshAlbumData();
+        HostDevice.storageOfTheProgram();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera");
+        folder.mkdirs();
+        File first = new File(folder, "group1.jpg");
+        File second = new File(folder, "group2.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", first);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", second);
+        second.setLastModified(first.lastModified() - 60_000); // the newest first: group1, then group2
+        Object detector = detectFaces(2); // the native detector's answer for each photo: two faces side by side
+        try {
+            ActivityCamera camera = openArPanel();
+            tapTheGroupSixMaterial(camera);
+            Finger.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(camera).getNextStartedActivityForResult();
+            MyPageActivityAlbum album = Robolectric.buildActivity(MyPageActivityAlbum.class, asked.intent).setup().get();
+            RecyclerView grid = album.findViewById(R.id.rv_album);
+            Await.until("the photos", () -> grid.getAdapter().getItemCount() > 2);
+
+            Finger.tap(rowAt(grid, 1)); // the first group photo: its faces are offered, and the user cancels
+            Finger.tap(album.findViewById(R.id.tv_create_montage));
+            Await.until("the faces", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_face_select_cancel) != null);
+            Dialog offered = ShadowDialog.getLatestDialog();
+            Finger.tap(offered.findViewById(R.id.ibtn_face_select_cancel));
+            assertFalse(offered.isShowing());
+            pressBack(album.getWindow().getDecorView()); // back to the grid
+
+            Finger.tap(rowAt(grid, 2)); // the second group photo, whose first face the user takes
+            Finger.tap(album.findViewById(R.id.tv_create_montage));
+            Await.until("the faces again", offered::isShowing);
+            Finger.tap(offered.findViewById(R.id.tv_ok));
+            Await.until("the album's answer", album::isFinishing);
+            String answered = shadowOf(album).getResultIntent().getStringExtra(MyPageActivityAlbum.EXTRA_RETURN_IMG_PATH);
+            assertEquals(second.getAbsolutePath(), answered);
+        } finally {
+            detectorField().set(FaceDataManager.getInstance(), detector);
+        }
+    }
+
+    /** Puts in a stand-in for the native face detector that finds that many faces side by side in a photo's middle; returns the one it replaced. */
+    private Object detectFaces(int count) throws ReflectiveOperationException {
+        Object detector = detectorField().get(FaceDataManager.getInstance());
+        detectorField().set(FaceDataManager.getInstance(), new MTFaceDetector(app) {
+            @Override
+            public ArrayList<MTFaceFeature> detect(MTImage image, ArrayList<MTFaceFeature> lastFeatures) {
+                ArrayList<MTFaceFeature> found = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    MTFaceFeature face = new MTFaceFeature();
+                    face.faceBounds = new RectF(image.getWidth() * (count + 2 * i) / (4f * count), image.getHeight() / 4f,
+                            image.getWidth() * (count + 2 * i + 2) / (4f * count), image.getHeight() * 3 / 4f);
+                    face.facePoints = new PointF[] {new PointF(face.faceBounds.centerX(), face.faceBounds.centerY())};
+                    found.add(face);
+                }
+                return found;
+            }
+        });
+        return detector;
+    }
+
+    private static Field detectorField() throws NoSuchFieldException {
+        Field installed = FaceDataManager.class.getDeclaredField("detector");
+        installed.setAccessible(true);
+        return installed;
     }
 
     private static View rowAt(RecyclerView list, int position) {

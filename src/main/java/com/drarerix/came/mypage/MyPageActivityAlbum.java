@@ -971,12 +971,12 @@ public class MyPageActivityAlbum extends BaseActivity implements BucketFragment.
 
         if(faceDialog == null) {
             faceDialog = new MultipleFaceDialog(this);
-            faceDialog.setListener(new AlbumConfirmListener(this, path));
         }
 
         if(faceDialog.isShowing())
             return;
 
+        faceDialog.setListener(new AlbumConfirmListener(this, path));
         faceDialog.setImage(path, faceData);
         faceDialog.setImageSize(w, h);
         faceDialog.show();
