@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Single shared holder of the system album buckets, plus side channels for folder, selection and
- * new images; it loads when it becomes active and throws itself away when it goes inactive.
+ * new images; it loads when it becomes active and releases its data when it goes inactive.
  */
 public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo>> {
     private static final long LOAD_INTERVAL = 3000L;
@@ -44,8 +44,8 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
     }
 
     /**
-     * Not synchronized, so it is meant to be called from one thread. After onDeactivate a new
-     * instance is built on the next call.
+     * Not synchronized, so it is meant to be called from one thread. The instance is kept when it
+     * goes inactive, so holders of the reference and later callers share it.
      */
     public static SystemBucketInfoLiveData getInstance() {
         if (instance == null) {
@@ -62,9 +62,6 @@ public class SystemBucketInfoLiveData extends ActivationLiveData<List<BucketInfo
         selectionLiveData.setValue(null);
         folderLiveData.setValue(null);
         cacheManager.reset();
-        // Later getInstance calls get a fresh object, while old holders of the reference still
-        // keep this one.
-        instance = null; // 清空当前实例。
     }
 
     public MutableLiveData<List<CAImageInfo>> getImageLiveData() {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -211,5 +212,39 @@ public class AlbumStorageTest {
         }
 
         assertTrue(paths(listed(openAlbum(3))).contains(saved.getAbsolutePath()));
+    }
+
+    @Test
+    public void afterTheAlbumWasLeftAndCameBackAFolderEmptiedByDeletingItsPictureLeavesTheFolderList() throws Exception {
+        File wide = picture(Environment.DIRECTORY_DCIM + "/Camera", "IMG_1.jpg", 300, 200);
+        picture(Environment.DIRECTORY_DCIM + "/Camera", "IMG_2.jpg", 120, 160);
+        File trip = picture(Environment.DIRECTORY_PICTURES + "/Trips", "IMG_3.png", 64, 48);
+        trip.setLastModified(wide.lastModified() - 60_000);
+        Intent intent = new Intent(app, MyPageActivityAlbum.class)
+                .putExtra("EXTRA_FROM_HOME", true)
+                .putExtra(MyPageActivityAlbum.EXTRA_FROM, MyPageActivityAlbum.FROM_TYPE_4);
+        ActivityController<MyPageActivityAlbum> controller = Robolectric.buildActivity(MyPageActivityAlbum.class, intent).setup();
+        Await.until("2 pictures", () -> controller.get().adapter.getSelectionState().getValue() != null
+                && controller.get().adapter.getSelectionState().getValue().getTotalCount() == 2);
+        controller.pause().stop().restart().start().resume(); // the user went to the home screen and came back
+        MyPageActivityAlbum album = controller.get();
+        Await.until("2 pictures again", () -> album.adapter.getSelectionState().getValue().getTotalCount() == 2);
+        if (album.binding.maskView.isShown()) {
+            Finger.tap(album.binding.maskView); // the collage tip of a first visit
+        }
+        Finger.tap(album.binding.albumTitleCheckBox);
+        Finger.tap(folderRow(album, "Trips"));
+        Await.until("the Trips folder", () -> album.adapter.getSelectionState().getValue().getTotalCount() == 1);
+        assertEquals(1, listed(album).size());
+        Thread.sleep(3_000); // a while on the picture: the folders are read again at most every 3 s
+
+        Finger.tap(album.binding.removeView);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_accept));
+        Await.until("the picture deleted", () -> !trip.exists());
+        // the emptied folder leaves the list, and the album shows the first folder left
+        Await.until("the Camera folder", () -> album.adapter.getSelectionState().getValue().getTotalCount() == 2);
+        Finger.tap(album.binding.albumTitleCheckBox);
+        folderRow(album, "Camera");
+        assertTrue(find(album.findViewById(album.binding.albumSelectorContent.getId()), "Trips") == null);
     }
 }
