@@ -24,6 +24,7 @@ import com.drarerix.came.puzzle.patchedworld.PatchedWorldView;
 import com.drarerix.came.puzzle.patchedworld.adapter.PuzzleAdapter;
 import com.drarerix.came.puzzle.patchedworld.model.PatchMaterial;
 import com.drarerix.came.util.TaskRunner;
+import com.drarerix.came.util.task.NamedTask;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.util.ArrayList;
@@ -63,6 +64,12 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
             nativeController = new FrameProcessor();
         }
         return nativeController;
+    }
+
+    @Override
+    protected int getModuleType() {
+        // The view joins the start-up barrier, so the start-up refresh waits for onViewCreated.
+        return 1;
     }
 
     @Override
@@ -150,6 +157,12 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
 
         setupMaterialList(materials);
         animateColorPicker(true);
+        TaskRunner.execute(new NamedTask("FrameFragmentWaitViewCreateTask") {
+            @Override
+            public void execute() {
+                refreshView();
+            }
+        });
     }
 
     @Override
@@ -159,7 +172,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleAda
 
     @Override
     protected void refreshOnUiThread() {
-        // The start-up refresh comes on the init task's thread, maybe before the view is made.
+        // The start-up refresh comes on a task thread, once both the init task and the view are done.
         if (activity != null && nativeController != null && nativeController.getCurrentBitmap() != null) {
             activity.runOnUiThread(() -> {
                 puzzlePresenter.setBitmap(nativeController.getCurrentBitmap().getImage());
