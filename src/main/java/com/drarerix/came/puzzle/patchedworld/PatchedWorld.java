@@ -374,11 +374,12 @@ public class PatchedWorld {
             // 取得基本属性
             PosterPhotoPatch.PatchSnapshot basis = ppp_from.takeSnapshot();
 
-            // Adjacent photos only copy to_ into from_, which relies on copyFrom handling the
-            // exchange.
+            // Adjacent photos swap: to_ is copied into from_, then from_'s saved state is applied
+            // to to_.
             if (delta == 1) {
                 // swap
                 ppp_from.copyFrom( ppp_to );
+                ppp_to.applySnapshot( basis );
             } else {
 
                 if (pos_from > pos_to) {
