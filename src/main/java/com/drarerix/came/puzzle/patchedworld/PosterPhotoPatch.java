@@ -34,11 +34,9 @@ public class PosterPhotoPatch extends ImagePatch {
         super(in);
     }
 
-    // The inner call writes this patch's state into other and returns other's previous state,
-    // which is then applied here. The net effect is that the two patches swap state, not a one-way
-    // copy.
+    // Copies other's state into this patch; other keeps its state.
     public void copyFrom(@NonNull PosterPhotoPatch other) {
-        applySnapshot(other.applySnapshot(takeSnapshot()));
+        applySnapshot(other.takeSnapshot());
 
     }
 

@@ -58,6 +58,17 @@ public class PatchedWorldTest {
     }
 
     @Test
+    public void copyingAPhotoLeavesTheSourceAsItWas() {
+        PosterPhotoPatch source = photo(0, -1);
+        PosterPhotoPatch target = photo(0, -1);
+        source.setHueIndex(3);
+
+        target.copyFrom(source);
+        assertEquals(3, target.getHueIndex());
+        assertEquals(3, source.getHueIndex());
+    }
+
+    @Test
     public void arrangedPhotosStackUnderTheirPredecessorAndTheWorldGrowsToTheLast() {
         PatchedWorld world = new PatchedWorld.PatchedWorldBuilder().setWidth(100).setHeight(100)
                 .setMode(PatchedWorld.MODE_ARRANGE).build();
