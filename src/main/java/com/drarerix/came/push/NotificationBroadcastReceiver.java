@@ -53,6 +53,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         pushBean.setContent(context.getString(content));
         pushBean.setPushType(1);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationSender.sendNotification(context, mNotificationManager, pushBean);
     }
 
     @Override

@@ -1,12 +1,20 @@
 package com.drarerix.came.push;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 import com.drarerix.came.statistics.FirebaseAgent;
 import com.drarerix.came.util.LanguageUtil;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.PushSchemeActivity;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 
 import java.io.Serializable;
@@ -16,6 +24,30 @@ public class NotificationSender implements Serializable {
     private static final long serialVersionUID = -5737624863215519775L;
 
     public static final String CHANNEL_ID = "1";
+
+    /**
+     * Shows the push in the notification bar; a tap opens PushSchemeActivity with the push.
+     */
+    static void sendNotification(Context context, NotificationManager manager, NotificationBarPush push) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        int id = (int) System.currentTimeMillis();
+        Intent intent = new Intent(context, PushSchemeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(NotificationBroadcastReceiver.EXTRA_PUSH_NOTIFICATION, push);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.small_ic_noti)
+                .setContentTitle(encodeEmojiString(push.getTitle()))
+                .setContentText(encodeEmojiString(push.getContent()))
+                .setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true);
+        if (!TextUtils.isEmpty(push.getIconPath())) {
+            builder.setLargeIcon(BitmapFactory.decodeFile(push.getIconPath()));
+        }
+        manager.notify(id, builder.build());
+        statisticsPushShow(context, push.getTaskId());
+    }
 
     /**
      * 编码Emoji字符串中#0X开头的Unicode十六进制字符串

@@ -71,9 +71,11 @@ class SendNotificationTask extends NamedTask {
                     // An empty path means the small icon download gave no file.
                     if (!TextUtils.isEmpty(notificationBarPush.getSmallIconPath())) {
                         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        NotificationSender.sendNotification(context, mNotificationManager, notificationBarPush);
                     }
                 } else {
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationSender.sendNotification(context, mNotificationManager, notificationBarPush);
                 }
             }
         } catch (Exception e) {
