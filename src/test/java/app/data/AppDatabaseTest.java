@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.drarerix.came.billing.PurchaseEntity;
 import com.elrovio.camera.ardata.ArDiyMaterial;
+import com.elrovio.camera.montage.MontageMaterialEntity;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ImageClassify;
 import com.renvozo.template.bean.LocalImage;
@@ -28,6 +29,7 @@ import app.data.dao.ArDiyMaterialDaoImpl;
 import app.data.dao.ArMaterialDaoImpl;
 import app.data.dao.ImageClassifyDaoImpl;
 import app.data.dao.LocalImageDaoImpl;
+import app.data.dao.MontageMaterialDaoImpl;
 import app.data.dao.PurchaseDaoImpl;
 import app.database.DaoRegistry;
 
@@ -146,6 +148,23 @@ public class AppDatabaseTest {
         assertEquals("sku.filters", stored.getSku());
     }
 
+    @Test
+    public void editedMontageMaterialsSavedTogetherKeepTheirRowsAndRemovedOnesAreGone() {
+        MontageMaterialDaoImpl dao = new MontageMaterialDaoImpl(db);
+        MontageMaterialEntity hair = montage("m1", 1);
+        MontageMaterialEntity eyes = montage("m2", 2);
+        dao.insertAll(Arrays.asList(hair, eyes));
+
+        hair.setMaterialSort(5);
+        eyes.setMaterialSort(6);
+        dao.updateAll(Arrays.asList(hair, eyes));
+        assertEquals(5, dao.findById("m1").getMaterialSort());
+        assertEquals(6, dao.findById("m2").getMaterialSort());
+
+        dao.deleteAll(Collections.singletonList(hair));
+        assertEquals(Collections.singletonList("m2"), dao.getAllIds());
+    }
+
     private static ArMaterial material(int number, int group, int sort) {
         ArMaterial material = new ArMaterial();
         material.setId((long) number);
@@ -162,6 +181,10 @@ public class AppDatabaseTest {
         material.setSort(sort);
         material.setIs3D(is3d);
         return material;
+    }
+
+    private static MontageMaterialEntity montage(String id, int sort) {
+        return new MontageMaterialEntity(id, id, "c1", id, null, null, null, 0, sort, 0, 1, 1, 3, 0, 0, 0, null, null, null);
     }
 
     private static java.util.List<Integer> numbers(java.util.List<ArMaterial> materials) {

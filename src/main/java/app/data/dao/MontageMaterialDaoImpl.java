@@ -26,13 +26,12 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
   private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfMontageMaterialEntity;
 
   /**
-   * Reached only through insertMaterial and deleteAll, although neither name suggests an update.
+   * Reached only through update and updateAll.
    */
   private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfMontageMaterialEntity;
 
   /**
-   * Reached only through deleteMaterial and updateAll, although the name updateAll does not
-   * suggest a delete.
+   * Reached only through delete and deleteAll.
    */
   private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfMontageMaterialEntity;
 
@@ -243,13 +242,13 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
   }
 
   /**
-   * Despite the name, this runs the deletion adapter over every bean, in a single transaction.
+   * Runs the update adapter over every bean, in a single transaction.
    */
   @Override
   public void updateAll(Iterable<MontageMaterialEntity> beans) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfMontageMaterialEntity.handleMultiple(beans);
+      __updateAdapterOfMontageMaterialEntity.handleMultiple(beans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -257,13 +256,13 @@ public class MontageMaterialDaoImpl implements MontageMaterialDao {
   }
 
   /**
-   * Despite the name, this runs the update adapter over every bean, in a single transaction.
+   * Runs the deletion adapter over every bean, in a single transaction.
    */
   @Override
   public void deleteAll(Iterable<MontageMaterialEntity> beans) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfMontageMaterialEntity.handleMultiple(beans);
+      __deletionAdapterOfMontageMaterialEntity.handleMultiple(beans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
