@@ -95,7 +95,7 @@ public class FilterEffect extends MakeupController {
 
     public void setFilterIntensity(float intensity) {
         if (filter != null) {
-            makeupTuneGroup.setIntensityWithMode(intensity, "".equalsIgnoreCase(filter.getNeedNewMode()));
+            makeupTuneGroup.setIntensityWithMode(intensity, "YES".equalsIgnoreCase(filter.getNeedNewMode()));
         }
         refreshRender();
     }
