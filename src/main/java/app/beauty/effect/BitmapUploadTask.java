@@ -18,6 +18,6 @@ class BitmapUploadTask implements Runnable {
     public void run() {
         int textureId = TextureUtils.createTexture(bitmap, true);
         UniformParamGroup.TextureEntry textureEntry = new UniformParamGroup.TextureEntry(textureId, "mt_tempData3");
-        owner.colorTempTuneGroup.addUniform(textureEntry, "", 0);
+        owner.colorTempTuneGroup.addUniform(textureEntry, "暗部改善", 0);
     }
 }

@@ -31,17 +31,17 @@ public class ColorTempController extends GlTuneController {
 
     private void applyColorTemp(float strength) {
         UniformParamGroup.FloatUniform floatUniform = new UniformParamGroup.FloatUniform(strength, "alpha");
-        colorTempTuneGroup.addUniform(floatUniform, "", 0);
+        colorTempTuneGroup.addUniform(floatUniform, "色温", 0);
     }
 
     private void applyFade(float strength) {
         UniformParamGroup.FloatUniform floatUniform = new UniformParamGroup.FloatUniform(strength, "alpha");
-        colorTempTuneGroup.addUniform(floatUniform, "", 0);
+        colorTempTuneGroup.addUniform(floatUniform, "褪色", 0);
     }
 
     private void applyShadow(float strength) {
         UniformParamGroup.FloatUniform floatUniform = new UniformParamGroup.FloatUniform(strength, "alpha");
-        colorTempTuneGroup.addUniform(floatUniform, "", 0);
+        colorTempTuneGroup.addUniform(floatUniform, "暗部改善", 0);
     }
 
     private void applyHighlight(float strength) {
