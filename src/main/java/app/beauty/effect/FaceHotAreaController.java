@@ -75,6 +75,8 @@ public class FaceHotAreaController implements MTGLBaseListener.GlSurfaceListener
             if (centerStep > 18) {
                 centerAnimating = false;
                 centerStep = 0;
+                effectController.setAnimating(false);
+                glView.requestRender();
             } else {
                 if (centerStep == 0) {
                     effectController.setBeautyLevel(-1);
