@@ -14,6 +14,7 @@ import com.renvozo.library.account.util.AccountTokenStorage;
 import com.renvozo.library.account.util.JsonUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebH5ModuleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -40,6 +41,12 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFunBase {
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         if (activity == null) {
             return false;
+        }
+
+        String pageUrl = webView == null ? null : webView.getUrl();
+        if (TextUtils.isEmpty(pageUrl) || !WebH5ModuleUtils.isUrlAllowed(pageUrl)) {
+            // as with accountLoginConnect, a page outside the allow-list may not replace the token
+            return true;
         }
 
         ProtocolJsBridge bridge = new ProtocolJsBridge(activity, webView, uri);

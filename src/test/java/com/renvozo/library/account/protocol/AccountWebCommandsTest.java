@@ -1,0 +1,45 @@
+package com.renvozo.library.account.protocol;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.renvozo.library.account.open.AccountSdk;
+import com.renvozo.webview.core.CommonWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The account page's mtcommand commands: a token refresh from the account's own pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountWebCommandsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        HostDevice.freshEventBus();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void refreshFrom(String pageUrl, String token) {
+        CommonWebView page = new CommonWebView(activity);
+        page.loadUrl(pageUrl);
+        String data = "{\"access_token\":\"" + token + "\",\"expires_at\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        new AccountSdkJsFunRefreshToken().handle(Uri.parse("mtcommand://accountRefreshAccessToken?data=" + Uri.encode(data)), activity, page);
+    }
+
+    @Test
+    public void tokenIsRefreshedOnlyFromTheAccountsOwnPages() {
+        refreshFrom("https://m.photo-app.example/account/index.html", "tok-own");
+        assertEquals("tok-own", AccountSdk.getAccessToken());
+
+        refreshFrom("https://other.example/page.html", "tok-other");
+        assertEquals("tok-own", AccountSdk.getAccessToken());
+    }
+}
