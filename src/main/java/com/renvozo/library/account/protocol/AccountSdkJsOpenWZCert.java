@@ -12,6 +12,7 @@ import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class AccountSdkJsOpenWZCert extends AccountSdkJsFunBase {
 
@@ -64,7 +65,7 @@ public class AccountSdkJsOpenWZCert extends AccountSdkJsFunBase {
         if (TextUtils.isEmpty(callbackHandler)) {
             callbackHandler = "";
         }
-        return "javascript:WebviewJsBridge.postMessage({handler: "+callbackHandler+",data: "+result+"});";
+        return "javascript:WebviewJsBridge.postMessage({handler: "+JSONObject.quote(callbackHandler)+",data: "+result+"});";
     }
 
 

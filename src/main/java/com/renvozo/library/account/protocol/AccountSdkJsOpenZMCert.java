@@ -12,6 +12,7 @@ import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class AccountSdkJsOpenZMCert extends AccountSdkJsFunBase {
     /**
@@ -62,7 +63,7 @@ public class AccountSdkJsOpenZMCert extends AccountSdkJsFunBase {
         if (TextUtils.isEmpty(callbackHandler)) {
             callbackHandler = "";
         }
-        return "javascript:WebviewJsBridge.postMessage({handler: " + callbackHandler + ",data: " + result + "});";
+        return "javascript:WebviewJsBridge.postMessage({handler: " + JSONObject.quote(callbackHandler) + ",data: " + result + "});";
     }
 
     private static int toInt(boolean isZM) {

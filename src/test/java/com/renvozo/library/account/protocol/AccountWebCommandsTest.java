@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
+import com.renvozo.library.account.bean.AccountSdkWZCertBean;
 import com.renvozo.library.account.open.AccountSdk;
 import com.renvozo.webview.core.CommonWebView;
 
@@ -14,8 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The account page's mtcommand commands: a token refresh from the account's own pages. */
+/** The account page's mtcommand commands: a token refresh from the account's own pages, and the certification replies to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountWebCommandsTest {
 
@@ -41,5 +43,13 @@ public class AccountWebCommandsTest {
 
         refreshFrom("https://other.example/page.html", "tok-other");
         assertEquals("tok-own", AccountSdk.getAccessToken());
+    }
+
+    @Test
+    public void certificationRepliesNameThePagesHandlerAsAString() {
+        new AccountSdkJsOpenWZCert().handle(Uri.parse("mtcommand://accountOpenWeBankAuth?handler=3"), activity, null);
+        assertTrue(AccountSdkJsOpenWZCert.buildWZCertScript(new AccountSdkWZCertBean()).contains("{handler: \"3\",data: {"));
+        new AccountSdkJsOpenZMCert().handle(Uri.parse("mtcommand://accountOpenZmxy?biz_no=1"), activity, null);
+        assertTrue(AccountSdkJsOpenZMCert.buildZMCertScript(true, true, 0).contains("{handler: \"\",data: {"));
     }
 }
