@@ -39,8 +39,7 @@ public class AccountSSOHelper {
                     accountSSOSchemeBean = bean;
                 }
             } catch (Exception e) {
-                // if the signature check itself fails, the bean that was read is still returned
-                accountSSOSchemeBean = bean;
+                // a bean whose signature cannot be checked is not returned
                 e.printStackTrace();
             }
         }
