@@ -7,6 +7,13 @@ import com.renvozo.library.account.util.ExecutorUtil;
 import com.renvozo.library.utils.DigestUtil;
 import com.renvozo.library.log.FileUtils;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+
 public class AccountSSOHelper {
 
     public static final String UUID_PATH_FORMAT = Environment.getExternalStorageDirectory() +
@@ -29,7 +36,10 @@ public class AccountSSOHelper {
         if (FileUtils.fileExists(path)) {
             AccountSSOBean bean = null;
             try {
-                bean = (AccountSSOBean) FileUtils.readObject(path);
+                // other apps can write this file: only the bean's own class may be read from it
+                try (ObjectInputStream in = new SsoBeanInputStream(new FileInputStream(path))) {
+                    bean = (AccountSSOBean) in.readObject();
+                }
                 if (bean == null) {
                     return null;
                 }
@@ -56,5 +66,20 @@ public class AccountSSOHelper {
 
     public static void clearSsoData() {
         ExecutorUtil.execute(new ClearSsoBeanTask());
+    }
+
+    private static class SsoBeanInputStream extends ObjectInputStream {
+
+        SsoBeanInputStream(InputStream in) throws IOException {
+            super(in);
+        }
+
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            if (!AccountSSOBean.class.getName().equals(desc.getName())) {
+                throw new InvalidClassException(desc.getName(), "not a single sign-on bean");
+            }
+            return super.resolveClass(desc);
+        }
     }
 }
