@@ -3,7 +3,7 @@ package com.drarerix.came.widget.dialog;
 import android.animation.Animator;
 import android.view.View;
 
-import com.intuit.sdp.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
 import com.drarerix.came.util.ResourceUtils;
 
 /**
@@ -30,7 +30,7 @@ class AnimationEndListener implements Animator.AnimatorListener {
             owner.latterButton.setEnabled(true);
             owner.skipButton.setEnabled(true);
             owner.skipButton.setTextColor(ResourceUtils.getColor(
-                    owner.activity.getResources(), R.dimen._27sdp));
+                    owner.activity.getResources(), R.color.color_fb5986));
 
             // The countdown is reset to 5000 before it is hidden, so it starts from full if it is
             // shown again.
