@@ -283,7 +283,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         if (!StorageUtil.hasEnoughStorage(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
-            dialog.setLaterListener(v -> {
+            dialog.setCleanListener(v -> {
                 // 进入系统设置清理界面
                 GoFunctionUtils.openInternalStorageSettings(ArVideoConfirmActivity.this);
                 AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍");                  // 来源(相机，自拍)
@@ -311,7 +311,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity
         if (!StorageUtil.hasEnoughStorage(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
-            dialog.setLaterListener(v -> {
+            dialog.setCleanListener(v -> {
                 // 进入系统设置清理界面
                 GoFunctionUtils.openInternalStorageSettings(ArVideoConfirmActivity.this);
                 AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍"); // 来源(相机，自拍)

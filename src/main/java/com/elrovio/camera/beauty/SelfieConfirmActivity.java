@@ -610,7 +610,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
             MemoryNotEnoughDialog memoryNotEnoughDialog = new MemoryNotEnoughDialog();
             // Tracking of the impression happens after show, whether or not the user acts.
             memoryNotEnoughDialog.show(getSupportFragmentManager(), "");
-            memoryNotEnoughDialog.setLaterListener(v -> {
+            memoryNotEnoughDialog.setCleanListener(v -> {
                 GoFunctionUtils.openInternalStorageSettings(SelfieConfirmActivity.this);
                 AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean", "来源", "自拍");
             });

@@ -48,19 +48,19 @@ public class MemoryNotEnoughDialog extends DialogFragment {
         binding.setConfirmText(ResourceUtils.getString(R.string.clean_now));
         binding.setCancelText(ResourceUtils.getString(R.string.unable_to_save_later));
 
-        // The confirm button shows "clean now" text but runs the later listener; nothing here
+        // The confirm button shows "clean now" text and runs the clean listener; nothing here
         // dismisses, so closing is up to that listener.
         binding.setConfirmListener(v -> {
-            if (laterListener != null) {
-                laterListener.onClick(v);
-            }
-        });
-        // Without a clean listener the dialog just closes.
-        binding.setCancelListener(v -> {
-            // The cancel button shows "later" text but runs the clean listener, and only dismisses
-            // itself when none is set.
             if (cleanListener != null) {
                 cleanListener.onClick(v);
+            }
+        });
+        // Without a later listener the dialog just closes.
+        binding.setCancelListener(v -> {
+            // The cancel button shows "later" text and runs the later listener, and only dismisses
+            // itself when none is set.
+            if (laterListener != null) {
+                laterListener.onClick(v);
             } else {
                 dismiss();
             }

@@ -361,6 +361,18 @@ public class EditorSubscreensTest {
     }
 
     @Test
+    public void saveOnAFullPhoneShowsTheStorageTipWhoseCleanNowOpensTheStorageSettings() throws Exception {
+        MainActivityBeauty editor = openEditor();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 10, 10); // 40 KB left
+        tap(editor.findViewById(R.id.ibtn_beauty_save));
+        Fragment tip = editor.getSupportFragmentManager().findFragmentByTag("");
+        com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.DialogTipBinding words = android.databinding.DataBindingUtil.getBinding(tip.getView());
+
+        tap(words.confirmView);
+        assertEquals(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS, shadowOf(editor).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void signedInTheSharePageAfterASaveMakesTheSavedPicturesLink() throws Exception {
         AccountLoginTest.signInFromSettings();
         try {

@@ -216,7 +216,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel> implements P
         if (!StorageUtil.hasEnoughSpace(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
-            dialog.setLaterListener(view -> {
+            dialog.setCleanListener(view -> {
                 GoFunctionUtils.openInternalStorageSettings(PuzzleActivity.this);
                 AnalyticsAgent.logKeyValueEvent("save_storage_alert_clean",
                         "\u6765\u6e90",
