@@ -143,7 +143,7 @@ public class GiphyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.medias.addAll(medias);
         }
         if (medias != null) {
-            notifyItemRangeChanged(start, medias.size());
+            notifyItemRangeInserted(start, medias.size());
         }
     }
 
