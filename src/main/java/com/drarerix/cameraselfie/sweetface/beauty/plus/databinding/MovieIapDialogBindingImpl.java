@@ -51,17 +51,16 @@ public class MovieIapDialogBindingImpl extends MovieIapDialogBinding {
     }
 
     private MovieIapDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order must match the MovieIapDialogBinding constructor. bindings[4] (rrl_bottom)
-        // goes to containerLayout and bindings[1] (rrl_container) goes to bottomLayout, so the
-        // field names and view IDs are crossed.
+        // The order must match the MovieIapDialogBinding constructor. bindings[1] (rrl_container)
+        // goes to containerLayout and bindings[4] (rrl_bottom) goes to bottomLayout.
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[5]
                 , (ImageView) bindings[11]
                 , (ImageView) bindings[3]
                 , (LoadingView) bindings[9]
                 , (LoadingView) bindings[10]
-                , (RatioRelativeLayout) bindings[4]
                 , (RatioRelativeLayout) bindings[1]
+                , (RatioRelativeLayout) bindings[4]
                 , (PressTextView) bindings[6]
                 , (PressTextView) bindings[7]
                 , (PressTextView) bindings[8]
