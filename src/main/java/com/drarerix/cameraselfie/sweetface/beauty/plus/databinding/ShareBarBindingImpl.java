@@ -27,7 +27,7 @@ public class ShareBarBindingImpl extends DialogReferralBinding {
     private final MTCardView firstCard;
     @NonNull
     private final MTCardView secondCard;
-    // dirty bits: 1 = confirmClickListener, 2 = cancelClickListener, 4 = cancelable, 8 = invalidate all
+    // dirty bits: 1 = cancelClickListener, 2 = confirmClickListener, 4 = cancelable, 8 = invalidate all
     private long mDirtyFlags;
     public ShareBarBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 7 is the number of view slots, indices 0 to 6, that the private constructor reads from
@@ -54,7 +54,7 @@ public class ShareBarBindingImpl extends DialogReferralBinding {
     }
     @Override
     public void setConfirmClickListener(@Nullable final View.OnClickListener confirmClickListener) {
-        this.cancelClickListener = confirmClickListener;
+        this.confirmClickListener = confirmClickListener;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -106,13 +106,13 @@ public class ShareBarBindingImpl extends DialogReferralBinding {
         }
         // 0x9 is bit 1 or invalidate-all, so these listeners are reset on a full rebind too.
         if ((0x9L & mDirtyFlags) != 0x0L) {
-            this.leftButton.setOnClickListener(confirmClickListener);
-            this.iconView.setOnClickListener(confirmClickListener);
+            this.leftButton.setOnClickListener(cancelClickListener);
+            this.iconView.setOnClickListener(cancelClickListener);
         }
         // 0xA is bit 2 or invalidate-all.
         if ((0xAL & mDirtyFlags) != 0x0L) {
-            this.centerButton.setOnClickListener(cancelClickListener);
-            this.rightButton.setOnClickListener(cancelClickListener);
+            this.centerButton.setOnClickListener(confirmClickListener);
+            this.rightButton.setOnClickListener(confirmClickListener);
         }
         if ((0xCL & mDirtyFlags) != 0x0L) {
             this.firstCard.setVisibility(firstCardVisibility);
@@ -139,8 +139,8 @@ public class ShareBarBindingImpl extends DialogReferralBinding {
         return false;
     }
     @Override
-    public void setCancelClickListener(@Nullable final View.OnClickListener confirmClickListener) {
-        this.confirmClickListener = confirmClickListener;
+    public void setCancelClickListener(@Nullable final View.OnClickListener cancelClickListener) {
+        this.cancelClickListener = cancelClickListener;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
