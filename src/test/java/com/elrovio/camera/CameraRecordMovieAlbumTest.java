@@ -126,6 +126,7 @@ public class CameraRecordMovieAlbumTest {
             }
         }
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertTrue(saved.getName(), saved.getName().endsWith(".mp4")); // the gallery and players know it by its extension
         assertEquals("GIF89a", new String(Files.readAllBytes(gif.toPath()), 0, 6, "US-ASCII"));
         BufferedImage first = ImageIO.read(gif); // red on the left, blue on the right, as the video's frames
         java.awt.Color left = new java.awt.Color(first.getRGB(60, 160));

@@ -267,7 +267,7 @@ public class AppPaths {
     public static final String EMPTY = "";
 
     public static String createVideoFileName() {
-        return VIDEO_PREFIX + DateUtils.formatFileTimestamp(System.currentTimeMillis()) + EMPTY;
+        return VIDEO_PREFIX + DateUtils.formatFileTimestamp(System.currentTimeMillis()) + ".mp4";
     }
 
     public static final String VIDEO_PREFIX = "BeautyPlus_video_";
