@@ -381,7 +381,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
     public static String replaceParameter(String url, String name, String value) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
-            return url.replaceAll("(" + name + "", name + "=" + value);
+            return url.replaceAll("(" + name + "=[^&]*)", name + "=" + value);
         }
         return url;
     }
