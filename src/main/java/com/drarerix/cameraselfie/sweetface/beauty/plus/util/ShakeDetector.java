@@ -89,7 +89,7 @@ public class ShakeDetector implements SensorEventListener {
         if (Math.abs(shakeValue) > SHAKE_THRESHOLD) {//边界
             if (lastShakeValue * shakeValue <= 0) {
                 if (DebugSwitch.isEnabled()
-                        && !AiPortraitGate.isNetworkAvailable(BaseApplication.getApplication())
+                        && AiPortraitGate.isNetworkAvailable(BaseApplication.getApplication())
                         && ActivityTracker.canShowFeedback(BaseApplication.getApplication())) {
                     //打开反馈界面
                     Intent intent = new Intent(
