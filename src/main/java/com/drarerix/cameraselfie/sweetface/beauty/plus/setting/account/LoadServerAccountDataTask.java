@@ -36,9 +36,6 @@ class LoadServerAccountDataTask extends NamedTask {
 
   @Override
   public void run() {
-    // Local and persisted account state is wiped before the request, so a failed load leaves the
-    // user with no cached account.
-    this.owner.clearAccount();
     Map<String, String> map = new HashMap<>(8);
     String accessToken = AccountSdk.getAccessToken();
     map.put("access_token", accessToken);
@@ -61,6 +58,9 @@ class LoadServerAccountDataTask extends NamedTask {
         if (code == 0) {
           data = jsonObject.getString("data");
           accountData = GsonHelper.getGson().fromJson(data, AccountData.class);
+          // Local and persisted account state is replaced only once the server has answered, so a
+          // failed load keeps the cached account.
+          this.owner.clearAccount();
           owner.accountData = accountData;
           // This rebuilds the cached profile from the new data before the callback reads it.
           // Persisting happens only after the callback returns.
