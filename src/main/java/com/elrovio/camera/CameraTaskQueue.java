@@ -78,10 +78,6 @@ public class CameraTaskQueue implements CameraActionNode, PreviewControlNode {
     @Override
     public void onShow() {
         Debug.h("dev", "afterCameraStartPreview");
-    }
-
-    @Override
-    public void onReset() {
         // This check reads the queue on the calling thread; a task added but not yet posted can
         // wait until the next event.
         if(previewTasks.isEmpty()){
@@ -93,6 +89,11 @@ public class CameraTaskQueue implements CameraActionNode, PreviewControlNode {
                 previewTasks.poll().run();
             }
         });
+    }
+
+    @Override
+    public void onReset() {
+
     }
 
     @Override
