@@ -311,14 +311,13 @@ public class MTFilterRendererProxy extends BaseCameraRenderer {
     public void updateScaleType(MTCamera.AspectRatio aspectRatio) {
         MTFilterType.MTFilterScaleType type = MTFilterType.MTFilterScaleType.Filter_Scale_16_9;
         if (aspectRatio != null) {
-            // Matched against toString text. The 4:3 and 1:1 cases map to each other's opposite
-            // type names, and anything unmatched, or a null ratio, gives 16:9.
+            // Matched against toString text; anything unmatched, or a null ratio, gives 16:9.
             switch (aspectRatio.toString()) {
                 case "[AspectRatio 4:3]":
-                    type = MTFilterType.MTFilterScaleType.Filter_Scale_1_1;
+                    type = MTFilterType.MTFilterScaleType.Filter_Scale_4_3;
                     break;
                 case "[AspectRatio 1:1]":
-                    type = MTFilterType.MTFilterScaleType.Filter_Scale_4_3;
+                    type = MTFilterType.MTFilterScaleType.Filter_Scale_1_1;
                     break;
                 case "[Full Screen]":
                     type = MTFilterType.MTFilterScaleType.Filter_Scale_16_9;
