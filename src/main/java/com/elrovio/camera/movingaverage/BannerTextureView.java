@@ -296,9 +296,9 @@ public class BannerTextureView extends TextureView implements TextureView.Surfac
                 case 0:
                     return GlConstants.ROTATION_0;
                 case 90:
-                    return GlConstants.ROTATION_180;
-                case 180:
                     return GlConstants.ROTATION_90;
+                case 180:
+                    return GlConstants.ROTATION_180;
                 case 270:
                     return GlConstants.ROTATION_270;
             }
