@@ -177,6 +177,15 @@ public class ActivityCameraTest {
         }
     }
 
+    @Test
+    public void backOnTheSettledConfirmScreenLeavesIt() throws Exception {
+        SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+        WaterMarkImageView shown = confirm.findViewById(R.id.source_image_view);
+        waitFor(() -> shown.getEffectBitmap() != null);
+        confirm.onBackPressed();
+        assertTrue(confirm.isFinishing());
+    }
+
     /** The save button's sign as drawn: the tick bends at (-0.1, 0.5) times the sign's size from the centre, the cross's arm passes (-0.4, -0.4), the save arrow's shaft (0, -0.5). */
     private static String saveButtonSign(SelfieConfirmActivity confirm) {
         View button = confirm.findViewById(R.id.saveLoadingView);

@@ -246,7 +246,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
         viewModel.onBackClicked();
     }
 
-    private boolean backBlocked = true;
+    private boolean backBlocked = false;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -759,11 +759,11 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     }
 
     /**
-     * backBlocked is always the opposite of clickable. While the barrier is clickable it swallows
-     * touches during a transition, and back is allowed.
+     * backBlocked always follows clickable. While the barrier is clickable it swallows touches
+     * during a transition, and back is blocked.
      */
     private void setSaveClickable(boolean clickable) {
-        backBlocked = !clickable;
+        backBlocked = clickable;
         binding.clickBarrier.setClickable(clickable);
     }
 
@@ -792,11 +792,11 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements
     public void setProcessing(boolean processing) {
         if(processing) {
             binding.clickBarrier.setClickable(true);
-            backBlocked = false;
+            backBlocked = true;
             pendingAction = true;
         }else{
             binding.clickBarrier.setClickable(false);
-            backBlocked = true;
+            backBlocked = false;
             pendingAction = false;
         }
     }
