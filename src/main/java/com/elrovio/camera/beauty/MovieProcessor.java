@@ -114,14 +114,14 @@ public class MovieProcessor {
      * that came earlier is not missed through this check; a spurious wake can still return false.
      */
     public boolean waitForEffect() {
-        if (effectBitmap == null && !finished) {
-            try {
-                synchronized (lock) {
+        synchronized (lock) {
+            if (effectBitmap == null && !finished) {
+                try {
                     lock.wait();
+                } catch (Exception e) {
+                    Debug.c(e);
+                    Thread.currentThread().interrupt();
                 }
-            } catch (Exception e) {
-                Debug.c(e);
-                Thread.currentThread().interrupt();
             }
         }
         return effectBitmap != null;
