@@ -125,6 +125,16 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void aFavouriteRemovedBeforeTheFilterGroupsAreStoredLeavesTheOthers() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        FilterConfig.setFavoriteFilterIds(app, "1011:1012");
+        Filter filter = new Filter();
+        filter.setFilterId(1012);
+        new com.elrovio.camera.filter.FilterStatsReporter().updateFavoriteState(app, filter, true); // as the filter bar's task does
+        assertEquals("1011", FilterConfig.getFavoriteFilterIds(app));
+    }
+
+    @Test
     public void theBackButtonWithNothingPendingReturnsHomeAndFinishes() throws Exception {
         ActivityCamera camera = openFromHome();
 

@@ -130,7 +130,7 @@ public class FilterStatsReporter {
             FilterConfig.setFavoriteFilterIds(BaseApplication.getApplication(), builder.toString());
             int machineRecommendId = FilterConfig.getMachineRecommendId(BaseApplication.getApplication());
             List<FilterGroup> filterGroups = ArDatabaseFactory.getFilterGroupDao(context).loadAll();
-            List<Filter> preList = filterGroups.get(1).getFilterList();
+            List<Filter> preList = filterGroups != null && filterGroups.size() > 1 ? filterGroups.get(1).getFilterList() : null;
             int preRecommendId = -1;
             if (preList != null && !preList.isEmpty()) {
                 Filter preRecommendFilter = preList.get(0);
@@ -138,7 +138,7 @@ public class FilterStatsReporter {
             }
             if (filterGroups != null) {
                 for (FilterGroup filterGroup : filterGroups) {
-                    List<Filter> filterList = filterGroup.getFilterlists();
+                    List<Filter> filterList = filterGroup.getFilterList();
                     for (Filter filter1 : filterList) {
                         int filterId1 = filter1.getFilterId();
                         if (filterId1 == filter.getFilterId()) {
