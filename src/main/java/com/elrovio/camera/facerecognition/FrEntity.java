@@ -217,7 +217,7 @@ public class FrEntity {
     }
 
     public void addFaceCode(float[] faceCode) {
-        if (this.faceCodes == null) {
+        if (getFaceCodes() == null) {
             faceCodes = new ArrayList<>();
         }
         faceCodes.add(new FaceCode(faceCode));

@@ -62,4 +62,14 @@ public class FaceRecognitionUtilsTest {
         assertEquals(-1f, FaceRecognitionUtils.compareFaces(face(new float[3]), code(0, 1, 0f)), 0f);
         assertEquals("42", FaceRecognitionUtils.parseItemValue("mtcommand://open?item=42"));
     }
+
+    @Test
+    public void aSampleAddedToAStoredPersonKeepsTheStoredSamples() {
+        FrEntity learned = new FrEntity();
+        learned.addFaceCode(code(0, 1, 0f));
+        FrEntity stored = new FrEntity(1, 0, 0, "Ann", learned.getFaceVerbsString(), null);
+        stored.addFaceCode(code(2, 3, 0f));
+
+        assertEquals(2, new FrEntity(1, 0, 0, "Ann", stored.getFaceVerbsString(), null).getFaceCodeCount());
+    }
 }
