@@ -349,6 +349,8 @@ public class FrBubbleController {
                 return;
             }
             reportGreetImpression();
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
             animator.addUpdateListener(updateListener);
             animator.addListener(animatorListener);
             animator.setInterpolator(bounceInterpolator);

@@ -1,18 +1,23 @@
 package com.elrovio.camera.facerecognition;
 
 import android.app.Application;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.renvozo.face.detect.fr.bean.MTFaceRecognition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A known person is recognised when one of their stored face codes is alike enough to the face in the picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,22 @@ public class FaceRecognitionUtilsTest {
         stored.addFaceCode(code(2, 3, 0f));
 
         assertEquals(2, new FrEntity(1, 0, 0, "Ann", stored.getFaceVerbsString(), null).getFaceCodeCount());
+    }
+
+    @Test
+    public void aGreetingBubbleShownAgainTimesOutOnceEachTime() {
+        com.renvozo.library.application.BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        FrBubbleController bubbles = new FrBubbleController(new FrameLayout(RuntimeEnvironment.getApplication()));
+        int[] timeouts = {0};
+        bubbles.setListener(faceId -> timeouts[0]++);
+        FrFaceInfo.FaceLabel label = new FrFaceInfo.FaceLabel();
+        label.faceId = 7;
+        label.forceShow = true;
+        bubbles.updateBubbles(java.util.Collections.singletonList(label));
+        for (int shown = 1; shown <= 2; shown++) {
+            bubbles.showBubble(7, new PointF(50, 50));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertEquals(shown, timeouts[0]);
+        }
     }
 }
