@@ -78,6 +78,11 @@ public class CameraTaskQueue implements CameraActionNode, PreviewControlNode {
     @Override
     public void onShow() {
         Debug.h("dev", "afterCameraStartPreview");
+        onReset();
+    }
+
+    @Override
+    public void onReset() {
         // This check reads the queue on the calling thread; a task added but not yet posted can
         // wait until the next event.
         if(previewTasks.isEmpty()){
@@ -89,11 +94,6 @@ public class CameraTaskQueue implements CameraActionNode, PreviewControlNode {
                 previewTasks.poll().run();
             }
         });
-    }
-
-    @Override
-    public void onReset() {
-
     }
 
     @Override
