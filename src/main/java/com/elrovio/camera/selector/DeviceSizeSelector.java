@@ -66,9 +66,12 @@ public class DeviceSizeSelector {
         }
 
         float temStep = 0.0001f;
+        boolean widening;
         sortByAreaDesc(descSizes);
         // 逐步放宽比例误差，直到找到有同比例预览尺寸的图片尺寸
+        // (or until every picture size is within the tolerance: widening cannot help then, and the result is null)
         do {
+            widening = false;
             for (MTCamera.PictureSize size : descSizes) {
                 int maxWidth = size.width;
                 int maxHeight = size.height;
@@ -88,10 +91,12 @@ public class DeviceSizeSelector {
                         resultSize = size;
                         break;
                     }
+                } else {
+                    widening = true;
                 }
             }
             temStep += 0.005d;
-        } while (resultSize == null);
+        } while (resultSize == null && widening);
         return resultSize;
     }
 
