@@ -481,10 +481,10 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!isInEditMode()) {
+        if (!isInEditMode() && coverView == null) {
             // The cover is created on attach, after the constructor has read the attributes, so it
             // uses the final cover settings. It is added last, which places it above the preview
-            // and the other children.
+            // and the other children. Only the first attach creates it; a later one keeps it.
             coverView = new CoverView(getContext(), coverColor, coverBackgroundColor, coverIcon, coverIconWidth, coverIconHeight, coverAnimInterpolator, coverAnimDuration);
             ViewGroup.LayoutParams params = generateDefaultLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -757,7 +757,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
 
     /**
      * This is read when the cover is constructed and when it is shown, so a change takes effect on
-     * the next showPreviewCover call or after the layout is reattached.
+     * the next showPreviewCover call.
      */
     public void setPreviewCoverEnabled(boolean enabled) {
         previewCoverEnabled = enabled;

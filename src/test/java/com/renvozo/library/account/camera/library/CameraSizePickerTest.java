@@ -1,9 +1,15 @@
 package com.renvozo.library.account.camera.library;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.renvozo.library.account.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -49,5 +55,18 @@ public class CameraSizePickerTest {
         none.addFilter(new CameraSizePicker.DimensionFilter(5000, 5000, CameraSizePicker.MODE_AT_LEAST));
         assertNull(none.applyFilters(OFFERED));
         assertSame(S_640x480, none.selectSize(OFFERED, 50, S_640x480));
+    }
+
+    @Test
+    public void cameraLayoutKeepsOneCoverWhenItIsAttachedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup screen = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.accountsdk_camera_fragment, null);
+        activity.setContentView(screen);
+        MTCameraLayout layout = screen.findViewById(R.id.account_camera_layout);
+        assertEquals(1, layout.getChildCount());
+
+        screen.removeView(layout);
+        screen.addView(layout, 0);
+        assertEquals(1, layout.getChildCount());
     }
 }
