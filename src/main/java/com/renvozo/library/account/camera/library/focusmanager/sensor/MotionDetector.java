@@ -74,13 +74,13 @@ public class MotionDetector extends SensorMonitor {
             lastChangeTime = System.currentTimeMillis();
             moving = true;
             if (listener != null) {
-                listener.onMotionStopped();
+                listener.onMotionStarted();
             }
         } else if (System.currentTimeMillis() - lastChangeTime > stillDelayMs && moving) {
             // 上一次运动量改变的时间距现在已超过stillDelayMs，并且moving状态为true，说明已经静止
             moving = false;
             if (listener != null) {
-                listener.onMotionStarted();
+                listener.onMotionStopped();
             }
         }
 
@@ -99,12 +99,12 @@ public class MotionDetector extends SensorMonitor {
     @AnyThread
     public interface MotionListener {
         /**
-         * 运动后静止超过设定时间时回调
+         * 检测到运动时回调
          */
         void onMotionStarted();
 
         /**
-         * 检测到运动时回调
+         * 运动后静止超过设定时间时回调
          */
         void onMotionStopped();
 
