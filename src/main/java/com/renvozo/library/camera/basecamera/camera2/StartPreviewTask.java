@@ -27,6 +27,7 @@ class StartPreviewTask implements Runnable {
             if (CameraLog.isEnabled()) {
                 CameraLog.error("BaseCameraImpl2", e);
             }
+            cameraImpl.notifyCameraError("START_PREVIEW_ERROR");
         } finally {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug("BaseCameraImpl2", "Start preview.");
