@@ -7,10 +7,9 @@ import com.renvozo.flymedia.glx.utils.NativeLibraryLoader;
 public final class ShaderDrawFunc {
 
     /**
-     * Built while the class initializes. Note that the static block that loads the library comes
-     * after this field in source order.
+     * Built while the class initializes, in the static block below once the library is loaded.
      */
-    public final static ShaderDrawFunc SAMPLE = new ShaderDrawFunc(GetSampleCFunc());
+    public final static ShaderDrawFunc SAMPLE;
 
     private native static long GetSampleCFunc();
 
@@ -27,6 +26,7 @@ public final class ShaderDrawFunc {
 
     static {
         NativeLibraryLoader.load();
+        SAMPLE = new ShaderDrawFunc(GetSampleCFunc());
     }
 
 }
