@@ -45,6 +45,7 @@ public class ImageInputController implements LifecycleNode {
         // Input is enabled only on API level 19 or higher and when the builder flag is also true.
         setEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && builder.enabled);
         this.previewInfo = builder.previewInfo == null ? (new EngineManager()) : builder.previewInfo;
+        this.engine = new ImageInputEngine();
         // The valid rect is in normalized coordinates, so 0,0 to 1,1 selects the whole frame.
         engine.setValidRect(new RectF(0, 0, 1, 1));
         engine.setDeviceOrientation(90);
