@@ -22,8 +22,8 @@ class FpsDispatchTask implements Runnable {
     @Override
     public void run() {
         // The size is read again on each pass, and null entries are skipped.
-        for (int i = 0;i<owner.monitor.inputCallbacks.size();i++) {
-            FpsMonitor.FpsCallback callback = owner.monitor.inputCallbacks.get(i);
+        for (int i = 0;i<owner.monitor.outputCallbacks.size();i++) {
+            FpsMonitor.FpsCallback callback = owner.monitor.outputCallbacks.get(i);
             if (null!=callback) {
                 callback.onFrameResult(fps,analysis);
             }

@@ -1,6 +1,10 @@
 package com.renvozo.library.renderarch.arch.input.camerainput;
 
+import android.os.Looper;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,8 +15,10 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The camera render loop reports frames per second once a second, with each stage's timing. */
+@RunWith(RobolectricTestRunner.class)
 public class FpsSamplerTest {
 
     private final List<Long> fps = new ArrayList<>();
@@ -56,5 +62,18 @@ public class FpsSamplerTest {
         sampler.reset();
         assertEquals(-1, sampler.tick(null));
         assertTrue(fps.size() == 1);
+    }
+
+    @Test
+    public void outputFramesOfAOneSecondWindowReachTheOutputCallbacks() throws Exception {
+        List<Long> outputFps = new ArrayList<>();
+        FpsMonitor monitor = new FpsMonitor.Builder()
+                .setOutputCallback((frames, timings) -> outputFps.add(frames)).build();
+        monitor.recordInputTimes(null);
+        Thread.sleep(1050);
+
+        monitor.recordInputTimes(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(2L), outputFps);
     }
 }
