@@ -52,5 +52,8 @@ final class FileDownloadCallback extends FileCallback {
         if (this.targetFile.exists()) {
             AccountSdkLog.logDebug("validate false " + this.targetFile.delete());
         }
+        if (this.callback != null) {
+            this.callback.onError();
+        }
     }
 }

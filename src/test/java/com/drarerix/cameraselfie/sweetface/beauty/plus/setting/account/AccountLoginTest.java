@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import server.AppServer;
@@ -151,5 +152,26 @@ public class AccountLoginTest {
         assertFalse(AccountModel.getInstance().isLoggedIn());
         settings.pause().resume();
         assertEquals(View.GONE, setting.findViewById(R.id.tv_edit_profile).getVisibility());
+    }
+
+    /** The account page asks for an offline module whose zip carries no valid signature: that download ends, so the page's next module download starts. */
+    @Test
+    public void moduleDownloadThatFailsItsSignatureCheckLetsTheNextOneStart() throws Exception {
+        String server = AppServer.start();
+        HostDevice.forgetTaps();
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        tap(setting, R.id.rl_account_info);
+        AccountLoginActivity login = open(setting, AccountLoginActivity.class);
+        tap(login, R.id.mTvLoginIn);
+        AccountSdkWebViewActivity page = open(login, AccountSdkWebViewActivity.class);
+        WebView view = (WebView) ((ViewGroup) page.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0);
+        File next = new File(page.getExternalFilesDir(null), "webH5/Download/second");
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://downloadmodule?module=first&url=" + Uri.encode(server + "/zip/push.zip"));
+        // the page asks for the next module until its download starts
+        Await.until("the next module's download", () -> {
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mtcommand://downloadmodule?module=second&url=" + Uri.encode(server + "/zip/ai.zip"));
+            return next.isDirectory();
+        });
     }
 }
