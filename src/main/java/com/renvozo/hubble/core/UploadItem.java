@@ -16,7 +16,7 @@ public class UploadItem {
     public final JSONObject json;
 
     public UploadItem(RequestRecord requestRecord) {
-        this.success = requestRecord.errorCode != 0;
+        this.success = requestRecord.errorCode == 0;
         Pair<Long, JSONObject> pair = requestRecord.toJsonPair();
         this.size = pair.first;
         this.json = pair.second;
