@@ -14,5 +14,8 @@ class HintCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (builder.cancelListener != null) {
+            builder.cancelListener.onCancel();
+        }
     }
 }

@@ -22,7 +22,7 @@ public class HintDialog extends BaseDialog {
         private boolean cancelable = true;
         private boolean cancelOnTouchOutside = true;
 
-        private OnCancelListener cancelListener;
+        OnCancelListener cancelListener;
         OnConfirmListener confirmListener;
 
 
