@@ -36,6 +36,8 @@ public class ExpandableRecyclerView extends RecyclerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clearOnScrollListeners();
+        // The constructor adds the view's own listener only once, so it is kept for the next attach.
+        addOnScrollListener(new ExpandableScrollListener(this));
     }
 
     public void setOnRecyclerScrollListener(OnRecyclerScrollListener scrollListener) {
