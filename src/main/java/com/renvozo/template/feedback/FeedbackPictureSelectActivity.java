@@ -62,12 +62,12 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Returns false when LogSwitch is disabled, when the path is empty, or when the file does not
-     * exist. The caller treats false as a read failure.
+     * Returns false when external storage cannot be read, when the path is empty, or when the file
+     * does not exist. The caller treats false as a read failure.
      */
     private boolean openPictureSend(String oriPath, String photoFrom) {
-        boolean isDebug = LogSwitch.isEnabled();
-        if (!isDebug) {
+        boolean canRead = LogSwitch.canReadStorage();
+        if (!canRead) {
             return false;
         }
         if (TextUtils.isEmpty(oriPath)) {

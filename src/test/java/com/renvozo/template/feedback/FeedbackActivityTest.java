@@ -1,18 +1,25 @@
 package com.renvozo.template.feedback;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.widget.ListView;
 
 import com.drarerix.came.util.GoFunctionUtils;
 import com.drarerix.cameraselfie.sweetface.beauty.plus.R;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.Finger;
+import com.drarerix.cameraselfie.sweetface.beauty.plus.start.HostDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +48,33 @@ public class FeedbackActivityTest {
 
         feedback.inputEditText.setText("  ");
         assertFalse(feedback.sendButton.isEnabled());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumGoesOnToTheSendScreen() throws Exception {
+        HostDevice.mountStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(Environment.getExternalStorageDirectory(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoFunctionUtils.openFeedback(from, null, "");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Finger.tap(feedback.findViewById(R.id.feedback_picture));
+        FeedbackPictureSelectActivity select = Robolectric.buildActivity(FeedbackPictureSelectActivity.class,
+                shadowOf(feedback).getNextStartedActivity()).setup().get();
+
+        ListView sources = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        sources.performItemClick(sources.getChildAt(0), 0, sources.getItemIdAtPosition(0));
+        Intent pick = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent send = shadowOf(select).getNextStartedActivity();
+        assertNotNull(send);
+        assertEquals(FeedbackPictureSendActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(picture.getPath(), send.getStringExtra(FeedbackPictureSendActivity.EXTRA_ORI_PATH));
     }
 
     @Test
