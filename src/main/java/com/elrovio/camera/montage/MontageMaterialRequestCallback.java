@@ -7,6 +7,8 @@ import com.renvozo.grace.http.callback2.AsyncCallback;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.GsonHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Desc:素材地址请求回调
  *
@@ -23,8 +25,15 @@ final class MontageMaterialRequestCallback extends AsyncCallback {
 
     @Override
     public void onFailure(HttpRequest request, Exception cause) {
-        // A failure is only logged and no event is posted, so listeners get no result.
+        // A failed request posts status 1 (network error); a request that reset() cancelled is no
+        // longer wanted and posts nothing.
         Debug.log("qhz", "request material url failed: " + cause);
+        if (request == null || !request.isCanceled()) {
+            EventBus.getDefault().post(new MontageRequester.MontageEvent(
+                    1,
+                    null, isMaterial, sourceType,
+                    MontageRequester.sConfig.getCurrent()));
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.elrovio.camera.montage;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.drarerix.came.util.DebugSwitch;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -11,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import server.AppServer;
 import server.Await;
@@ -44,5 +48,28 @@ public class MontageServerTest {
         EventBus.getDefault().unregister(this);
         assertEquals(0, event.getResult());
         assertTrue(new File(MontagePathUtil.getMaterialDir(event.getMaterial()), "face_0.jpg").isFile());
+    }
+
+    @Test
+    public void aFacePhotoSentWhileTheServerIsUnreachableEndsInANetworkError() throws Exception {
+        String server = System.getProperty(DebugSwitch.SERVER_PROPERTY);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(DebugSwitch.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        EventBus.getDefault().register(this);
+        try {
+            MontageRequester.createMontage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0, 0);
+            Await.until("the montage result", () -> event != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            if (server == null) {
+                System.clearProperty(DebugSwitch.SERVER_PROPERTY);
+            } else {
+                System.setProperty(DebugSwitch.SERVER_PROPERTY, server);
+            }
+        }
+        assertEquals(1, event.getResult());
     }
 }
