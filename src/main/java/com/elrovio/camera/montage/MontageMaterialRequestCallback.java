@@ -43,10 +43,15 @@ final class MontageMaterialRequestCallback extends AsyncCallback {
         Debug.log("qhz", json);
         Debug.log("qhz", "onResponse: -----------------");
         MontageUploadBean bean = GsonHelper.getGson().fromJson(json, MontageUploadBean.class);
-        // Unlike MontageUploadCallback, a null parse result posts nothing. A bean with a null
-        // parameter would throw on the next line.
-        if (bean != null) {
+        // A reply without a parameter (a refusal, or an empty body) posts status 2, as
+        // MontageUploadCallback does for a null parse result.
+        if (bean != null && bean.getParameter() != null) {
             MontageRequester.startUpload(bean.getParameter().getZipFile(), isMaterial, sourceType);
+        } else {
+            EventBus.getDefault().post(new MontageRequester.MontageEvent(
+                    2,
+                    null, isMaterial, sourceType,
+                    MontageRequester.sConfig.getCurrent()));
         }
 
     }
