@@ -7,6 +7,8 @@ import com.renvozo.grace.http.callback2.AsyncCallback;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.GsonHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Desc:素材地址请求回调
  *
@@ -23,8 +25,15 @@ final class MontageMaterialRequestCallback extends AsyncCallback {
 
     @Override
     public void onFailure(HttpRequest request, Exception cause) {
-        // A failure is only logged and no event is posted, so listeners get no result.
+        // A failed request posts status 1 (network error); a request that reset() cancelled is no
+        // longer wanted and posts nothing.
         Debug.log("qhz", "request material url failed: " + cause);
+        if (request == null || !request.isCanceled()) {
+            EventBus.getDefault().post(new MontageRequester.MontageEvent(
+                    1,
+                    null, isMaterial, sourceType,
+                    MontageRequester.sConfig.getCurrent()));
+        }
     }
 
     @Override
@@ -34,10 +43,15 @@ final class MontageMaterialRequestCallback extends AsyncCallback {
         Debug.log("qhz", json);
         Debug.log("qhz", "onResponse: -----------------");
         MontageUploadBean bean = GsonHelper.getGson().fromJson(json, MontageUploadBean.class);
-        // Unlike MontageUploadCallback, a null parse result posts nothing. A bean with a null
-        // parameter would throw on the next line.
-        if (bean != null) {
+        // A reply without a parameter (a refusal, or an empty body) posts status 2, as
+        // MontageUploadCallback does for a null parse result.
+        if (bean != null && bean.getParameter() != null) {
             MontageRequester.startUpload(bean.getParameter().getZipFile(), isMaterial, sourceType);
+        } else {
+            EventBus.getDefault().post(new MontageRequester.MontageEvent(
+                    2,
+                    null, isMaterial, sourceType,
+                    MontageRequester.sConfig.getCurrent()));
         }
 
     }
