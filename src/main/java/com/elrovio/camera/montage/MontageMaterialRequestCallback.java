@@ -7,8 +7,6 @@ import com.renvozo.grace.http.callback2.AsyncCallback;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.GsonHelper;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Desc:素材地址请求回调
  *
@@ -29,10 +27,7 @@ final class MontageMaterialRequestCallback extends AsyncCallback {
         // longer wanted and posts nothing.
         Debug.log("qhz", "request material url failed: " + cause);
         if (request == null || !request.isCanceled()) {
-            EventBus.getDefault().post(new MontageRequester.MontageEvent(
-                    1,
-                    null, isMaterial, sourceType,
-                    MontageRequester.sConfig.getCurrent()));
+            MontageRequester.post(1, null, isMaterial, sourceType);
         }
     }
 
@@ -48,10 +43,7 @@ final class MontageMaterialRequestCallback extends AsyncCallback {
         if (bean != null && bean.getParameter() != null) {
             MontageRequester.startUpload(bean.getParameter().getZipFile(), isMaterial, sourceType);
         } else {
-            EventBus.getDefault().post(new MontageRequester.MontageEvent(
-                    2,
-                    null, isMaterial, sourceType,
-                    MontageRequester.sConfig.getCurrent()));
+            MontageRequester.post(2, null, isMaterial, sourceType);
         }
 
     }

@@ -84,7 +84,7 @@ public final class MontageRequester {
         CameraGlobals.montageRequesting = false;
     }
 
-    private static void post(int result, ArMaterial material, boolean isMaterial, int sourceType) {
+    static void post(int result, ArMaterial material, boolean isMaterial, int sourceType) {
         EventBus.getDefault().post(new MontageEvent(result, material, isMaterial, sourceType, sConfig.getCurrent()));
     }
 
