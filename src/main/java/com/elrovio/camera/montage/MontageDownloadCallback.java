@@ -56,10 +56,13 @@ final class MontageDownloadCallback extends FileDownloadCallback {
     public void onComplete(long fileOffset, long fileSize, long tatolTime) {
         try {
             ArMaterial material = new ArMaterial();
-            // The id is the base 60000000 plus the total number of managed materials. For example,
-            // 12 materials give 60000012. This differs from the group-based id used in
-            // MontageUnzipCallback.
-            long id = 60000000L + CameraArMaterialManager.getInstance().getMaterials().size();
+            // The id is one more than the highest id in group 6, or 60000000 when the group is
+            // empty. For example, ids 60000000 and 60000004 give 60000005, as in
+            // MontageUnzipCallback, so no stored material's id is taken again.
+            long id = 60000000L;
+            for (ArMaterial stored : CameraArMaterialManager.getInstance().getMaterialsByGroup(6)) {
+                id = Math.max(id, stored.getId() + 1);
+            }
             material.setId(id);
             material.setNumber((int) id);
             // Group 6 is the group that MontageUnzipCallback reads back to compute the next id.

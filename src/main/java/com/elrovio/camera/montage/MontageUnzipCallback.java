@@ -41,11 +41,12 @@ final class MontageUnzipCallback implements MaterialDownloadTask.ZipFinishedList
             List<ArMaterial> list = CameraArMaterialManager.getInstance().getMaterialsByGroup(6);
             long id;
             if (list != null && list.size() > 0) {
-                // The next id is one more than the id of the first material in group 6, or
-                // 60000000 when the group is empty or null. For example, a first id of 60000004
-                // gives 60000005.
-                ArMaterial lastMaterial = list.get(0);
-                id = lastMaterial.getId() + 1;
+                // The next id is one more than the highest id in group 6, or 60000000 when the
+                // group is empty or null. For example, ids 60000000 and 60000004 give 60000005.
+                id = 60000000L;
+                for (ArMaterial lastMaterial : list) {
+                    id = Math.max(id, lastMaterial.getId() + 1);
+                }
             } else {
                 id = 60000000L;
             }

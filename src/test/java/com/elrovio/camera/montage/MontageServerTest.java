@@ -3,7 +3,9 @@ package com.elrovio.camera.montage;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.drarerix.came.materialmanager.CameraArMaterialManager;
 import com.drarerix.came.util.DebugSwitch;
+import com.renvozo.template.bean.ArMaterial;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +22,7 @@ import server.AppServer;
 import server.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,28 @@ public class MontageServerTest {
         EventBus.getDefault().unregister(this);
         assertEquals(0, event.getResult());
         assertTrue(new File(MontagePathUtil.getMaterialDir(event.getMaterial()), "face_0.jpg").isFile());
+    }
+
+    @Test
+    public void aNewMaterialTakesNoIdOfAMontageMaterialKeptFromBefore() throws Exception {
+        AppServer.start();
+        CameraArMaterialManager materials = CameraArMaterialManager.getInstance();
+        int count = materials.getMaterials().size();
+        // a montage material kept from before another material was deleted, with the id that one
+        // more than the materials now counted gives
+        ArMaterial kept = new ArMaterial();
+        kept.setId(60000000L + count + 1);
+        kept.setNumber(60000000 + count + 1);
+        kept.setGroupNumber(6);
+        materials.insertMaterial(kept);
+        Await.until("the kept material", () -> materials.getMaterials().size() == count + 1);
+
+        EventBus.getDefault().register(this);
+        MontageRequester.createMontage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0, 0);
+        Await.until("the montage material", () -> event != null);
+        EventBus.getDefault().unregister(this);
+        assertEquals(0, event.getResult());
+        assertNotEquals(kept.getId(), event.getMaterial().getId());
     }
 
     @Test
