@@ -31,6 +31,7 @@ class SelfieSaveCallback implements CameraStateHelper.CameraStateListener {
             //需要重新把摄像头拉回来
             pictureCallback.presenter.cameraModel.setCameraState(1);
             pictureCallback.presenter.cameraController.startPreview();
+            pictureCallback.presenter.view.onCameraReady();
             pictureCallback.presenter.view.onCaptureStart();
         }
     }
