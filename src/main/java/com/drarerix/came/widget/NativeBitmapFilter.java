@@ -64,11 +64,11 @@ public class NativeBitmapFilter {
         for (FilterPass pass : passes) {
             int writeIndex = readIndex ^ 1;
             int tex = pass.apply(texs[writeIndex], texs[readIndex], fbos[writeIndex], fbos[readIndex], width, height);
-            if (tex == texs[readIndex]) {
+            if (tex == texs[writeIndex]) {
                 readIndex = writeIndex;
             }
         }
-        Bitmap outputBitmap = readFramebuffer(fbos[readIndex ^ 1], width, height);
+        Bitmap outputBitmap = readFramebuffer(fbos[readIndex], width, height);
         GLES20.glDeleteTextures(1, new int[]{texs[0]}, 0);
         GLES20.glDeleteTextures(1, new int[]{texs[1]}, 0);
         GLES20.glDeleteFramebuffers(1, new int[]{fbos[0]}, 0);
