@@ -76,11 +76,10 @@ public abstract class HomeActivityGroupBBinding extends ViewDataBinding{
     public View viewDivider;
 
     /**
-     * Passes a null root and zero local fields to the base class, so this instance is not tied to
-     * any inflated view by this constructor.
+     * Passes the inflated root and the local field count on to the base class.
      */
-    protected HomeActivityGroupBBinding() {
-        super((Object) null, (View) null, 0);
+    protected HomeActivityGroupBBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 
     @NonNull

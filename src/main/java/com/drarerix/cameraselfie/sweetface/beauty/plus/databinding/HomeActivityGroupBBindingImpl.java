@@ -13,7 +13,7 @@ public class HomeActivityGroupBBindingImpl extends HomeActivityGroupBBinding {
     private long mDirtyFlags = -1L;
 
     public HomeActivityGroupBBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super();
+        super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
     }

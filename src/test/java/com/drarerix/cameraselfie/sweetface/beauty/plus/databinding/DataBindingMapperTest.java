@@ -40,6 +40,16 @@ public class DataBindingMapperTest {
     }
 
     @Test
+    public void theGroupBHomeLayoutInflatesToABindingHoldingItsRoot() {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+
+        HomeActivityGroupBBinding binding = HomeActivityGroupBBinding.inflate(inflater);
+
+        assertTrue(binding.getRoot() != null);
+        assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+    }
+
+    @Test
     public void mapperRefusesARootWhoseTagIsNotTheLayoutsOwn() {
         View root = new View(RuntimeEnvironment.getApplication());
         root.setTag("layout/dialog_tip_1");
