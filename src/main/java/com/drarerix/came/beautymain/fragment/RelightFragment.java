@@ -293,9 +293,6 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate and unregistered in onDestroyView. If the view is recreated
-        // without a new onCreate, events stop arriving.
-        EventBus.getDefault().register(this);
         //初始化的时候获取
         relightEnabled = BeautyPreferences.isRelightMaterialDownloaded(activity);
     }
@@ -322,6 +319,9 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view and unregistered in onDestroyView, so a recreated view gets
+        // the download events again.
+        EventBus.getDefault().register(this);
         //标题显示
         titleView.setText(R.string.beauty_main_relight);
         strengthLabel = getString(R.string.beauty_relight_strength);
