@@ -13,6 +13,11 @@ public class AlbumAdHelper {
     private boolean adShown;
     private View adView;
 
+    public AlbumAdHelper(Activity activity, View adView) {
+        this.activity = activity;
+        this.adView = adView;
+    }
+
     /**
      * Subscribers never see the ad view; nobody else reaches the ad view either, and adShown is
      * cleared.
