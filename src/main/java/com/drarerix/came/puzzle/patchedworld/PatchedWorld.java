@@ -86,12 +86,13 @@ public class PatchedWorld {
 
     public VisualPatch getBottomPatch() {
         // The search starts from photo 0 so that there is a result even when no patch lies lower.
-        // The lowest edge counts the bottom margin. On a tie the earlier result is kept.
+        // The lowest edge counts the bottom margin. On a tie the earlier result is kept. A world
+        // with no patch has the root as its bottom.
         VisualPatch result = findPosterPhoto( 0 );
         for (VisualPatch patch : patches)
             if (patch != null && ( result == null || patch.getBounds().bottom + patch.marginBottom > result.getBounds().bottom + result.marginBottom) )
                 result = patch;
-        return result;
+        return result != null ? result : rootPatch;
     }
 
 
@@ -115,8 +116,7 @@ public class PatchedWorld {
 
     public boolean fitHeightToContent() {
         if (this.getMode() == MODE_ARRANGE) {
-            // getBottomPatch can return null when there are no patches and no photo 0, so this
-            // only works in arrange mode with at least one patch.
+            // With no patch the bottom patch is the root, so an empty world keeps its height.
             setHeight( getBottomPatch().getBounds().bottom + getBottomPatch().marginBottom );
             resetRootBounds();
             return true;

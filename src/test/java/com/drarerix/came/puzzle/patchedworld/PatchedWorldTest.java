@@ -82,4 +82,14 @@ public class PatchedWorldTest {
         assertEquals(160, world.getHeight());
         assertTrue(world.isBoundless());
     }
+
+    @Test
+    public void anArrangedWorldWithNoPatchKeepsItsHeight() {
+        PatchedWorld world = new PatchedWorld.PatchedWorldBuilder().setWidth(100).setHeight(100)
+                .setMode(PatchedWorld.MODE_ARRANGE).build();
+        world.resetRootBounds();
+        world.arrangePatches();
+
+        assertEquals(100, world.getHeight());
+    }
 }
