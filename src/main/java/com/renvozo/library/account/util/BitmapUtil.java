@@ -122,7 +122,7 @@ public class BitmapUtil {
             return null;
         }
         int orientation = readExifOrientation(filename);
-        if (orientation != ExifInterface.ORIENTATION_NORMAL) {
+        if (bitmap != null && orientation != ExifInterface.ORIENTATION_NORMAL) {
             bitmap = rotateByOrientation(bitmap, orientation, true);
         }
         return bitmap;
