@@ -196,6 +196,20 @@ public class ActivityCameraTest {
         assertTrue(confirm.isFinishing());
     }
 
+    @Test
+    public void aTouchOnTheConfirmScreensSwitchThatIsCancelledLeavesTheSwitchAsItWas() throws Exception {
+        SelfieConfirmActivity confirm = takePictureToConfirm(openFromHome());
+        com.drarerix.cameraselfie.sweetface.beauty.plus.databinding.SelfieConfirmBinding binding = android.databinding.DataBindingUtil.getBinding(
+                ((android.view.ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
+        com.drarerix.came.widget.PlanBSwitch colourPlus = binding.switchAiFilter;
+        boolean on = colourPlus.getIsOn();
+
+        colourPlus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        colourPlus.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 5, 30, 0)); // a parent took the touch
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(on, colourPlus.getIsOn());
+    }
+
     /** The save button's sign as drawn: the tick bends at (-0.1, 0.5) times the sign's size from the centre, the cross's arm passes (-0.4, -0.4), the save arrow's shaft (0, -0.5). */
     private static String saveButtonSign(SelfieConfirmActivity confirm) {
         View button = confirm.findViewById(R.id.saveLoadingView);

@@ -120,8 +120,8 @@ public class PlanBSwitch extends View {
     }
 
     /**
-     * Only ACTION_UP or ACTION_CANCEL flip the state; ACTION_DOWN does nothing, and a cancelled
-     * gesture still toggles.
+     * Only ACTION_UP flips the state; ACTION_DOWN does nothing, and a cancelled gesture (the touch
+     * taken by a parent) leaves it.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -131,7 +131,6 @@ public class PlanBSwitch extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A tap during a running animation reverses from the current value instead of
                 // jumping to the end, so the knob never snaps.
