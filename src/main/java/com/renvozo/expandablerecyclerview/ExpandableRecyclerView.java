@@ -166,9 +166,8 @@ public class ExpandableRecyclerView extends RecyclerView {
         View view = getChildAt(offset);
         int itemWidth = view.getWidth();
         int padding = (recyclerViewWidth / 2) - (itemWidth / 2);
-        // A first child counts as one item width left of the origin, since it may be partly off
-        // screen.
-        int itemLeft = (offset == 0) ? -itemWidth : (view.getLeft());
+        // A first child partly off screen has a negative left edge.
+        int itemLeft = view.getLeft();
         int collapsedTargetLeft = itemLeft - padding;
         int expandedTargetLeft = padding + itemWidth;
         // The last visible item uses padding plus item width instead of a distance from its left
