@@ -394,7 +394,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         if (position == 0) {
             return new DecimalFormat("0").format(dl);
         }
-        String pattern = "";
+        String pattern = "0.";
         for (int i = 0; i < position; i++) {
             pattern += "0";
         }

@@ -78,4 +78,9 @@ public class AccountInfoActivityTest {
         ListView countries = picker.get().findViewById(R.id.city_select_lv);
         assertTrue(countries != null && countries.isShown() && countries.getCount() > 0);
     }
+
+    @Test
+    public void aValueFormattedToTwoDecimalsKeepsItsFraction() {
+        assertEquals("3.14", AccountInfoActivity.formatDecimal(3.14159, 2));
+    }
 }
