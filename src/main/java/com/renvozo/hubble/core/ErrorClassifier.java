@@ -46,9 +46,11 @@ public class ErrorClassifier {
     public RequestMetrics findByException(IOException exception) {
 
         LinkedList<WeakReference<RequestMetrics>> temp = new LinkedList<WeakReference<RequestMetrics>>();
-        int count = records.size();
-        for (int ix = 0; ix < count; ix++) {
-            temp.add(records.get(ix));
+        synchronized (ErrorClassifier.class) {
+            int count = records.size();
+            for (int ix = 0; ix < count; ix++) {
+                temp.add(records.get(ix));
+            }
         }
 
         int size = temp.size();

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.renvozo.hubble.request.RequestMetrics;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +13,11 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Request statistics: requests to a sampled host are kept at its rate, and blocked urls are known by their prefix. */
+/** Request statistics: requests to a sampled host are kept at its rate, blocked urls are known by their prefix, and failed
+ * requests can be looked up while others are recorded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadRateTest {
@@ -46,5 +50,26 @@ public class UploadRateTest {
         assertTrue(HostWhitelist.isBlackUrl("https://stat.example.com/upload?id=1"));
         assertFalse(HostWhitelist.isBlackUrl("https://stat.example.com/other"));
         assertFalse(HostWhitelist.isBlackUrl("ftp://files.example.com/a"));
+    }
+
+    @Test
+    public void failedRequestsCanBeLookedUpWhileOthersAreRecorded() throws Exception {
+        final ErrorClassifier classifier = new ErrorClassifier(5);
+        Thread recorder = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 200000; i++) {
+                    RequestMetrics failed = request("https://api.example.com/v1/" + i);
+                    failed.exception = new IOException("timeout");
+                    classifier.add(failed);
+                }
+            }
+        });
+        recorder.start();
+        IOException other = new IOException("reset");
+        while (recorder.isAlive()) {
+            assertNull(classifier.findByException(other));
+        }
+        recorder.join();
     }
 }
